@@ -1,0 +1,21 @@
+package com.teltatra.a.j.c.buildqueue;
+
+/**
+ * Starting state of one static unit, filled by addSnapshot and written out by sendBuffer.
+ */
+public class Snapshot {
+  public int type;//type of StaticUnit
+  public int x;
+  public int y;
+  public int amount;
+  public int active;
+
+  public static Snapshot create() {
+    Snapshot result = new Snapshot();
+    return result.init();
+  }
+
+  public final Snapshot init() {
+    return this;
+  }
+}

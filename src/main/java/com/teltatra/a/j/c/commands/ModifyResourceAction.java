@@ -1,0 +1,47 @@
+package com.teltatra.a.j.c.commands;
+
+import com.teltatra.collections.StringStack;
+import com.teltatra.tlv.commands.base.CommandBase;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.unit.ResourceRef;
+
+/**
+ * Adds to the menu's resource store. run returns whatever resources.add returns.
+ */
+public class ModifyResourceAction extends CommandBase {
+  public int change;
+  public int amount;
+  public ResourceRef resource;
+  public boolean notify;
+
+  public ModifyResourceAction() {
+  }
+
+  /**
+   * Parameters arrive as change, resource, amount, notify, while add takes resource first;
+   * configure maps them by name.
+   */
+  public static ModifyResourceAction create(int change, ResourceRef resource, int amount, boolean notify) {
+    ModifyResourceAction action = new ModifyResourceAction();
+    return action.configure(change, resource, amount, notify);
+  }
+
+  public final ModifyResourceAction configure(int change, ResourceRef resource, int amount, boolean notify) {
+    markComplete();
+    this.change = change;
+    this.amount = amount;
+    this.resource = resource;
+    this.notify = notify;
+    return this;
+  }
+
+  @Override
+  public StringStack describe() {
+    return withName("ModifyResource_Command", super.describe());
+  }
+
+  @Override
+  public Object run() {
+    return HudScreen.getInstance().getMenu().resources.add(resource, change, amount, notify);
+  }
+}

@@ -1,0 +1,66 @@
+package com.teltatra.a.j.c.commands;
+
+import com.teltatra.collections.StringStack;
+import com.teltatra.tlv.commands.base.CommandBase;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.unit.StaticUnitVariant;
+import com.teltatra.unit.Unit2;
+
+/**
+ * Moves a building to x,y. moved records whether the target differed from the HUD anchor, and
+ * MoveBuildingCommand checks it before committing.
+ */
+public class MoveBuildingAction extends CommandBase {
+  public Unit2 building;
+  public int x;
+  public int y;
+  public boolean moved;
+
+  public MoveBuildingAction() {
+    moved = false;
+  }
+
+  public static MoveBuildingAction create(Unit2 building, int x, int y) {
+    MoveBuildingAction action = new MoveBuildingAction();
+    return action.configure(building, x, y);
+  }
+
+  public final MoveBuildingAction configure(Unit2 building, int x, int y) {
+    markComplete();
+    this.building = building;
+    this.x = x;
+    this.y = y;
+    return this;
+  }
+
+  @Override
+  public StringStack describe() {
+    return withName("MoveBuilding_Command", super.describe());
+  }
+
+  @Override
+  public Object run() {
+    // Compares against the HUD anchor, not the building's own position, so the anchor must hold
+    // the starting position.
+    if ((x != HudScreen.getInstance().getState().anchorX || y != HudScreen.getInstance().getState().anchorY)) {
+      moved = true;
+      // The building leaves occupancy before its coordinates change and rejoins after, so
+      // occupancy sees the old and then the new position.
+      HudScreen.getInstance().getScene().getMap().occupancy.remove(building);
+      building.x = x;
+      building.y = y;
+      HudScreen.getInstance().getScene().getMap().occupancy.add(building);
+      HudScreen.getInstance().getState().anchorX = building.x;
+      HudScreen.getInstance().getState().anchorY = building.y;
+    }
+    // Runs even when nothing moved.
+    building.relocateNearby();
+    if (false == building instanceof StaticUnitVariant) {
+      HudScreen.getInstance().getPanel().refresh();
+    }
+    HudScreen.getInstance().getOptions().playEffect(11711154, 2.0f, 1.0f, 1.0f);
+    HudScreen.getInstance().getScene().getMap().focus(x, y);
+    HudScreen.getInstance().getOptions().commit();
+    return null;
+  }
+}

@@ -1,0 +1,57 @@
+package com.teltatra.a.j.c.commands;
+
+import com.teltatra.app.client.analytics.EventTracker;
+import com.teltatra.a.j.h.a.battle.BattleScene;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.app.util.TimeOffset;
+import com.teltatra.collections.StringStack;
+import com.teltatra.tlv.commands.base.CommandBase;
+import com.teltatra.unit.StaticUnit;
+
+public class StartBuildCommand extends CommandBase
+{
+  public StaticUnit target;
+
+  public static StartBuildCommand create(StaticUnit unit)
+  {
+    return new StartBuildCommand().setTarget(unit);
+  }
+
+  public final StartBuildCommand setTarget(StaticUnit unit)
+  {
+    markComplete();
+    this.target = unit;
+    return this;
+  }
+
+  @Override
+  public StringStack defaultValue()
+  {
+    return appendTag("StartBuild_Command", super.defaultValue());
+  }
+
+  @Override
+  public Object perform()
+  {
+    BattleScene battleState = HudScreen.getInstance4().getState();
+
+    battleState.getBattleData().addUnit(this.target);
+
+    this.target.setState(2);
+    this.target.isInRange();
+
+    HudScreen.getInstance4().getMenu().menuController.setItemVisible(-1380423818, true);
+    HudScreen.getGame().getOverlay().selector.select(this.target);
+    HudScreen.getInstance4().getPrimaryLayer().getOverlay().setPosition(this.target.x, this.target.y);
+
+    if (this.target.getUnitClass().getDepth() == 0)
+      EventTracker.track(1, this.target.getDef().maleModel);
+    else {
+      EventTracker.track(5, this.target.getDef().maleModel);
+    }
+    if (this.target.getUnitClass().equipSlot == 0) {
+      this.target.dispatch(battleState.getBattleData().getBattleState(), 0.0F, TimeOffset.instance.getTime());
+    }
+    return null;
+  }
+}

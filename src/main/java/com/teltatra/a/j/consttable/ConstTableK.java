@@ -1,0 +1,9 @@
+package com.teltatra.a.j.consttable;
+
+/**
+ * init has no body, so values stays null until assigned.
+ */
+public class ConstTableK {
+	public static void init() {}
+	public static int[] values;
+}

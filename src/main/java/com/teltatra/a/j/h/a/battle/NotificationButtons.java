@@ -1,0 +1,219 @@
+package com.teltatra.a.j.h.a.battle;
+
+import com.teltatra.collections.SpriteManager;
+import com.teltatra.core.tasks.NodeVisitor15;
+import com.teltatra.core.tasks.NodeVisitor6;
+import com.teltatra.core.tasks.NodeVisitor8;
+import com.teltatra.core.tasks.NodeVisitor9;
+import com.teltatra.core.tasks.StringMessageO;
+import com.teltatra.core.tasks.StringMessageQ;
+import com.teltatra.core.tasks.StringMessageR;
+import com.teltatra.core.tasks.TokenBinding;
+import com.teltatra.app.util.TimeOffset;
+import com.teltatra.engine.ConfigValues;
+import com.teltatra.hugo.AllianceInvite;
+import com.teltatra.hugo.UserInfo;
+import com.teltatra.rfnative.rflib.text.StringUtils;
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.ui.damage.DamageCounter;
+import com.teltatra.ui.damage.DamageNumbers;
+
+public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisitor9, NodeVisitor15
+{
+    public static void preload()
+    {
+    }
+
+    public static NotificationButtons create()
+    {
+        return new NotificationButtons().init();
+    }
+
+    public final NotificationButtons init()
+    {
+        NotificationButtons.instance = this;
+        return this;
+    }
+
+    public static void drawButton(int addHash, int amount, int hashCode, float posX, float posY)
+    {
+        if (!DamageNumbers.instance.damageA.containsKey(addHash))
+            DamageNumbers.instance.damageA.put(addHash, DamageCounter.create(amount, hashCode, posX, posY));
+        else
+            DamageNumbers.instance.damageA.get(addHash).damage += amount;
+    }
+
+    public final void syncChatTabs()
+    {
+        DamageNumbers.instance.registerSlot(StringUtils.idOf("HOOK_ChatContent_Clan"), StringUtils.idOf("HOOK_ChatTab_Clan"));
+        DamageNumbers.instance.registerSlot(StringUtils.idOf("HOOK_ChatContent_Clan"), StringUtils.idOf("Chat Button"));
+        DamageNumbers.instance.registerSlot(StringUtils.idOf("HOOK_ChatContent_Global"), StringUtils.idOf("HOOK_ChatTab_Global"));
+        DamageNumbers.instance.registerSlot(StringUtils.idOf("HOOK_ChatContent_Global"), StringUtils.idOf("Chat Button"));
+    }
+
+    public static void drawChatButtons(int clanChatCount, int battleLogCount, int globalChatCount, int allianceRequestCount, int clanInvitesCount, int coopCount)
+    {
+        PageStackManager manager = GameScreen.getInstance().hud;
+
+        // Alliance requests only count for members who may handle them.
+        if (allianceRequestCount > 0 && (UserInfo.getInstance() == null || UserInfo.getInstance().allianceId == -1 || UserInfo.getInstance().alliance != null && !UserInfo.getInstance().alliance.canAccess(UserInfo.getInstance().flags) && !UserInfo.getInstance().alliance.canJoin(UserInfo.getInstance().flags)))
+            allianceRequestCount = 0;
+
+        drawButton(StringUtils.idOf("Chat Button"), clanChatCount + allianceRequestCount, 1, 0, 0);
+        drawButton(StringUtils.idOf("HOOK_ChatTab_Clan"), clanChatCount + allianceRequestCount, 1, -40.0f * ConfigValues.floatValue, 0);
+
+        drawButton(StringUtils.idOf("LogButton"), battleLogCount, 0, 0, 0);
+
+        if (battleLogCount > 0 && manager.battlePages != null && manager.battlePages.panelH != null)
+            manager.battlePages.panelH.loadLogs();
+
+        if (globalChatCount > 0)
+        {
+            drawButton(StringUtils.idOf("Chat Button"), 1, 1, 0, SpriteManager.getHeight(-1854225961) * 0.33f);
+            drawButton(StringUtils.idOf("HOOK_ChatTab_Global"), clanChatCount + globalChatCount, 1, -40.0f * ConfigValues.floatValue, 0);
+        }
+
+        drawButton(StringUtils.idOf("Combat button"), clanInvitesCount, 0, 0, 0);
+        drawButton(StringUtils.idOf("HOOK_Co-op"), clanInvitesCount, 0, 0, 0);
+        drawButton(StringUtils.idOf("HOOK_Donate"), clanInvitesCount, 1, 0, 0);
+
+        drawButton(StringUtils.idOf("Combat button"), coopCount, 0, 0, 0);
+        drawButton(StringUtils.idOf("HOOK_Co-op"), coopCount, 0, 0, 0);
+    }
+
+    public static void drawAchievementsButton(int unclaimedCount)
+    {
+        drawButton(StringUtils.idOf("Achievements Button"), unclaimedCount, 0, 0, 0);
+    }
+
+    @Override
+    public void accept(StringMessageO logMessage)
+    {
+        if (logMessage.isDeferredAndFinished() && logMessage.logs.size() > 0)
+        {
+            if (StringUtils.isEnabled(logMessage.label, "BattleLogNotifications"))
+            {
+                int newBattles = 0;
+
+                for (int i = 0; i < logMessage.logs.size(); i++)
+                {
+                    if (logMessage.logs.get(i).sequence > UserInfo.getInstance().reservedCountA)
+                    {
+                        newBattles++;
+                    }
+                }
+
+                DamageNumbers.instance.damageA.set(DamageCounter.create(newBattles, 0, 0, 0), StringUtils.idOf("LogButton"));
+            }
+        }
+    }
+
+    @Override
+    public void accept(StringMessageQ requestMessage)
+    {
+        if (requestMessage.isDeferredAndFinished() && requestMessage.requests.size() > 0)
+        {
+            if (StringUtils.isEnabled(requestMessage.label, "AllianceRequest"))
+            {
+                int requests = 0;
+
+                for (int i = 0; i < requestMessage.requests.size(); i++)
+                    requests++;
+
+                drawButton(StringUtils.idOf("Chat Button"), requests, 1, 0, 0);
+                drawButton(StringUtils.idOf("HOOK_ChatTab_Clan"), requests, 1, -40.0f * ConfigValues.floatValue, 0);
+            }
+        }
+    }
+
+    @Override
+    public void accept(StringMessageR inviteMessage)
+    {
+        if (inviteMessage.isDeferredAndFinished() && inviteMessage.invites.size() > 0)
+        {
+            if (StringUtils.isEnabled(inviteMessage.label, "ClanInviteNotifications"))
+            {
+                int clanInvites = 0;
+                int coopInvites = 0;
+                AllianceInvite invite;
+
+                for (int i = 0; i < inviteMessage.invites.size(); i++)
+                {
+                    invite = inviteMessage.invites.get(i);
+
+                    switch (invite.inviteType)
+                    {
+                        case 0:
+
+                            if (invite.maximumEq > 0)
+                            {
+                                // Only invites started within the last two days count.
+                                if (invite.inviteStartTime > (int) TimeOffset.instance.getTime() - (60 * 60 * 24 * 2))
+                                    coopInvites++;
+                            }
+
+                            break;
+                        case 1:
+
+                            clanInvites++;
+
+                            break;
+                    }
+                }
+
+                drawButton(StringUtils.idOf("Combat button"), coopInvites, 0, 0, 0);
+                drawButton(StringUtils.idOf("HOOK_Co-op"), coopInvites, 0, 0, 0);
+                drawButton(StringUtils.idOf("HOOK_Donate"), coopInvites, 1, 0, 0);
+                DamageNumbers.instance.damageA.set(DamageCounter.create(coopInvites, 0, 0, 0), StringUtils.idOf("Donate"));
+
+                drawButton(StringUtils.idOf("Chat Button"), clanInvites, 1, 0, 0);
+                drawButton(StringUtils.idOf("HOOK_ChatTab_Global"), clanInvites, 1, -40.0f * ConfigValues.floatValue, 0);
+            }
+            else if (StringUtils.isEnabled(inviteMessage.label, "ClanInviteRequests"))
+            {
+                int clanRequests = 0;
+
+                for (int i = 0; i < inviteMessage.invites.size(); i++)
+                {
+                    AllianceInvite invite = inviteMessage.invites.get(i);
+
+                    switch (invite.inviteType)
+                    {
+                        case '\u0002':
+
+                            clanRequests++;
+
+                            break;
+                    }
+                }
+
+                drawButton(StringUtils.idOf("Chat Button"), clanRequests, 1, 0, 0);
+                drawButton(StringUtils.idOf("HOOK_ChatTab_Clan"), clanRequests, 1, -40.0f * ConfigValues.floatValue, 0);
+            }
+        }
+    }
+
+    @Override
+    public void accept(TokenBinding donationMessage)
+    {
+        if (donationMessage.isDeferredAndFinished() && donationMessage.donations.size() > 0)
+        {
+            if (StringUtils.isEnabled(donationMessage.label, "CoopDonations"))
+            {
+                int requests = 0;
+
+                for (int i = 0; i < donationMessage.donations.size(); i++)
+                {
+                    requests++;
+                }
+
+                drawButton(StringUtils.idOf("Combat button"), requests, 0, 0, 0);
+                drawButton(StringUtils.idOf("HOOK_Co-op"), requests, 0, 0, 0);
+
+                DamageNumbers.instance.damageA.set(DamageCounter.create(requests, 0, 0, 0), StringUtils.idOf("Request"));
+            }
+        }
+    }
+
+    public static NotificationButtons instance;
+}

@@ -1,0 +1,9 @@
+package com.teltatra.a.j.lookuptable;
+
+/**
+ * init has no body, so values stays null until assigned.
+ */
+public class LookupTableJ {
+	public static void init() {}
+	public static int[] values;
+}

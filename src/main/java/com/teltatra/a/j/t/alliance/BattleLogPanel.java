@@ -1,0 +1,388 @@
+package com.teltatra.a.j.t.alliance;
+
+import com.teltatra.game.binding.DataList;
+import com.teltatra.game.client.Client;
+import com.teltatra.game.client.DebugSettings;
+import com.teltatra.game.client.Server;
+import com.teltatra.game.client.data.army.units.UnitGroups;
+import com.teltatra.game.client.data.player.PlayerManager;
+import com.teltatra.game.client.data.player.RegistryManager;
+import com.teltatra.game.client.data.player.state.Player;
+import com.teltatra.game.client.items.ItemWrapper;
+import com.teltatra.game.client.ui.panel.BasePanel;
+import com.teltatra.game.client.ui.shared.UnitInfo;
+import com.teltatra.game.client.ui.troops.TroopItems;
+import com.teltatra.game.client.util.Clock;
+import com.teltatra.game.client.util.Config;
+import com.teltatra.game.client.util.DataLists;
+import com.teltatra.game.client.util.SignedNumbers;
+import com.teltatra.game.client.util.TimeFormat;
+import com.teltatra.game.core.BattleLogList;
+import com.teltatra.game.core.Localization;
+import com.teltatra.game.core.UserMap;
+import com.teltatra.game.core.response.BattleLogResponse;
+import com.teltatra.game.core.response.ResponseHandler;
+import com.teltatra.game.core.response.ResultHandler;
+import com.teltatra.game.core.response.UserListResponse;
+import com.teltatra.game.definitions.TroopDefinition;
+import com.teltatra.game.layout.rows.BattleLogRow;
+import com.teltatra.game.layout.rows.Frame;
+import com.teltatra.game.layout.rows.TroopRow;
+import com.teltatra.game.model.BattleLogRecord;
+import com.teltatra.game.model.CurrentUser;
+import com.teltatra.game.model.UserQuery;
+import com.teltatra.game.model.UserRecord;
+import com.teltatra.rfnative.rflib.Convert;
+import com.teltatra.rfnative.rflib.text.Numbers;
+import com.teltatra.rfnative.rflib.text.Strings;
+
+/**
+* Panel listing the player's battle logs.
+*/
+public class BattleLogPanel extends BasePanel implements ResponseHandler, ResultHandler {
+
+    /**
+     * Filled by the battle log response and read when the user list arrives. Each new successful
+     * response replaces its contents.
+     */
+    public BattleLogList logEntries = BattleLogList.create();
+
+    public static BattleLogPanel create(String dialogStyle) {
+        BattleLogPanel ret = new BattleLogPanel();
+            return ret.init(dialogStyle);
+          }
+
+    /**
+     * Hides the empty-list notice, then asks for the current user's logs newer than now() minus
+     * 1,209,600 (cast to int), sorted by field 2. Rows are built only once the follow-up user
+     * query answers.
+     */
+    public final void requestLogs() {
+            this.getContent().find("NoLogs").setHidden(true);
+
+            // query this user's recent battle logs
+            Client.server.send(BattleLogRecord.query(1, 0, 0).where(3, CurrentUser.get().userId)
+                    .since(1, (int) (Clock.instance.now() - 1.2096E06)).sortBy(2).build(Client.server)
+                    .withCallback(this, null));
+    }
+    /**
+     * Callback from the users query
+     * @param packet
+     */
+    @Override
+    public void onResponse(UserListResponse packet) {
+        // Builds one row per stored log entry, after onResponse(BattleLogResponse) has filled
+        // logEntries. It clears "BattleLogs" first, so debug rows added there are replaced, not
+        // doubled.
+        if (packet.isSuccess()) {
+            DataList batlogs = DataLists.get("BattleLogs", true);
+            batlogs.clear();
+            //Cache the returned users by id
+            final UserMap logsCache = UserMap.create();
+            for (int l = 0; l < packet.users.size(); l++) {
+                final UserRecord report = packet.users.get(l);
+                // Only opponents of level 23 or more go into the cache unless showAllUsers is on.
+                // An opponent missing from the cache gets canCapture false and allianceId 0.
+                if((report.level >= 23) || DebugSettings.getInstance().showAllUsers) {
+                    logsCache.put(report.id, report);
+                }
+            }
+            //DEBUG ONLY: list the test accounts.
+            if(DebugSettings.getInstance().debugMenuOpen) {
+                // Debug rows go before the log rows in the list.
+                addDebugAccounts(batlogs);
+            }
+            //One row per log entry
+            for (int i = 0; i < logEntries.size(); i++) {
+                final BattleLogRecord logEntry = logEntries.get(i);
+                int ratingChange = logEntry.ratingChange;
+                int rankChange = logEntry.rankChange;
+                // For types 0 and 2 the stored rating and rank changes are shown with the opposite
+                // sign. For example, a stored +12 shows as -12 and picks the negative-value color.
+                if ((logEntry.type == 0) || (logEntry.type == 2)) {
+                    rankChange = -rankChange;
+                    ratingChange = -ratingChange;
+                }
+                final int warRate = this.getChangeColor(ratingChange);
+                final int outRate = this.getChangeColor(rankChange);
+                final int bonRate = this.getChangeColor(logEntry.bonusChange);
+                int resA = 845681195;
+                int resB = 845681195;
+                int resC = 845681195;
+
+                // Star thresholds are cumulative: 3 stars set all three, 2 set resB and resC, and
+                // 1 sets only resC. They are passed to the row in the order resC, resB, resA.
+                if (logEntry.stars == 3) {
+                    resA = -1446361022;
+                }
+                if (logEntry.stars >= 2) {
+                    resB = -1446361022;
+                }
+                if (logEntry.stars >= 1) {
+                    resC = -1446361022;
+                }
+                String victText = Localization.get(2033961074);
+                boolean chBorder = false;
+                int backColor = 16281183;
+                // The alternate text, color and border apply to type 3 with at least one star, and
+                // to every other type with zero stars.
+                if((logEntry.type == 3) && (logEntry.stars != 0)) {
+                    chBorder = true;
+                    backColor = 8779630;
+                    victText = Localization.get(-1687189997);
+                }
+                else {
+                    if((logEntry.type != 3) && (logEntry.stars == 0)) {
+                        chBorder = true;
+                        backColor = 8779630;
+                        victText = Localization.get(-1687189997);
+                    }
+                }
+                // Each entry's troops go to their own list keyed by the entry id, so id 57 gives
+                // "BattleLogTroops57". The row gets the same key.
+                final String key = Strings.concat("BattleLogTroops", Numbers.format(logEntry.id));
+                final DataList batLogTroops = DataLists.get(key, true);
+                batLogTroops.clear();
+
+                //Use the unit groups if the entry has them, else the troop id/count pairs
+                if((logEntry.units != null) && (logEntry.units.length > 0)) {
+                    //Use units returned from server
+                    final Player player = PlayerManager.getInstance().getPlayer();
+                    final UnitGroups mbUnits = UnitGroups.fromArray(logEntry.units);
+                    // Lists infantry, ranged, then the single extras row, then siege. The case
+                    // numbers follow this order array, not list order.
+                    final int [] order = new int [] { 0,1,3,2 };
+                    boolean isDefend;
+                    // For types 1 and 3 the player defends when on side 1. For the other types the
+                    // player defends when on side 0.
+                    if((logEntry.type == 3) || (logEntry.type == 1)) {
+                        isDefend = (player.side == 1);
+                    }
+                    else {
+                        isDefend = (player.side == 0);
+                    }
+                    for (int l = 0; l < order.length; l++) {
+                        switch(order[l]) {
+                            case 0 : {
+                                for (int q = 0; q < mbUnits.infantry.size(); q++) {
+                                    batLogTroops.add(ItemWrapper.wrap(TroopItems.create(mbUnits.infantry.get(q).type,
+                                            mbUnits.infantry.get(q).count(), isDefend,
+                                            UnitInfo.getInfantry(mbUnits.infantry.get(q).type), 0)));
+                                }
+                            } break;
+
+                            case 1 : {
+                                for (int q = 0; q < mbUnits.ranged.size(); q++) {
+                                    batLogTroops.add(ItemWrapper.wrap(TroopItems.create(mbUnits.ranged.get(q).type,
+                                            mbUnits.ranged.get(q).count(), isDefend,
+                                            UnitInfo.getRanged(mbUnits.ranged.get(q).type), 0)));
+                                }
+                            } break;
+
+                            case 2 : {
+                                for (int q = 0; q < mbUnits.siege.size(); q++) {
+                                    batLogTroops.add(ItemWrapper.wrap(TroopItems.create(mbUnits.siege.get(q).type,
+                                            mbUnits.siege.get(q).count(), isDefend)));
+                                }
+                            } break;
+
+                            case 3 : {
+                                // All extras collapse into at most one row.
+                                if(mbUnits.extras.size() > 0) {
+                                    batLogTroops.add(ItemWrapper.wrap(TroopRow.create(837847717, 0,
+                                            Frame.create(0, 0), "", 0, true)));
+                                }
+                            } break;
+                        }
+                    }
+                }
+                else{
+                    // troops holds id/count pairs: even indices are registry ids and odd indices
+                    // are counts, so its length is expected to be even.
+                    for (int k = 0; k < logEntry.troops.length; k += 2) {
+                        final Player player = PlayerManager.getInstance().getPlayer();
+                        final TroopDefinition mbu = (TroopDefinition) RegistryManager.getInstance().getRegistry()
+                                .lookup(logEntry.troops[k]);
+                        final TroopRow troopInfo = TroopRow.obtain();
+                        // Image side follows the same rule as isDefend. Types 1 and 3 use
+                        // leftImage for side-0 players and rightImage for side 1, and other types
+                        // do the reverse.
+                        if((logEntry.type == 3) || (logEntry.type == 1)) {
+                            troopInfo.image = mbu.leftImage;
+                            if (player.side == 1) {
+                                troopInfo.image = mbu.rightImage;
+                            }
+                        }
+                        else {
+                            troopInfo.image = mbu.rightImage;
+                            if (player.side == 1) {
+                                troopInfo.image = mbu.leftImage;
+                            }
+                        }
+                        troopInfo.count = logEntry.troops[k+1];
+                        // The frame index is the tier plus one, so tier 0 uses frame 1.
+                        troopInfo.frame = Frame.create(mbu.getTier()+1, -1446361022);
+                        batLogTroops.add(ItemWrapper.wrap(troopInfo));
+                    }
+                }
+                // Committed once all troops are added, before the log row that refers to this key.
+                batLogTroops.commit(0);
+
+                int allianceId = 0;
+                boolean canCapture = false;
+
+                // The cache is keyed by user id, so allianceId here equals opponentId.
+                if (logsCache.containsKey(logEntry.opponentId)) {
+                    canCapture = true;
+                    allianceId = logsCache.get(logEntry.opponentId).id;
+                }
+
+                String custInfo = "";
+                int allianceData = CurrentUser.get().faction;
+                boolean canReplay = true;
+                String on = Localization.get(1710637660);
+                // The entry's age is now() minus the log time, formatted with precision 2.
+                final String moreInfo = TimeFormat.format(Clock.instance.now() - logEntry.time, 2);
+                switch(logEntry.type)
+                {
+                    case 1:
+                    {
+                        custInfo = Strings.concat(" ", Localization.get(1765416082));
+                        canReplay = false;
+                    } break;
+
+                    case 3:
+                    {
+                        on = Localization.get(911615120);
+                        canReplay = false;
+                        // Type 3 entries show the other faction by flipping the lowest bit of the
+                        // player's faction, so 0 becomes 1 and 1 becomes 0.
+                        allianceData ^= 1;
+                    } break;
+
+                    case 2:
+                    {
+                        custInfo = Strings.concat(" ", Localization.get(-1789991871));
+                        canReplay = false;
+                    } break;
+                }
+                // Archived entries can never be replayed, whatever their type.
+                if(logEntry.archived){
+                    canReplay = false;
+                }
+                canCapture = (((DebugSettings.getInstance().showAllUsers) && (allianceId > 0)) || canCapture);
+
+                // Fills the %%1 placeholder with the opponent name plus the type-specific suffix,
+                // which is empty for types 0 and 3.
+                on = Strings.replace(on, "%%1", Strings.concat(logEntry.opponentName, custInfo));
+
+                // The flag after userId is true only for types other than 0, 2 and 3.
+                batlogs.add(ItemWrapper.wrap(BattleLogRow.create(SignedNumbers.format(ratingChange),
+                        SignedNumbers.format(rankChange), logEntry.bonusChange, victText,
+                        Strings.concat(Convert.toText(logEntry.damagePercent), "%"), resC, resB, resA,
+                        moreInfo, on, key, logEntry.userId, ((logEntry.type != 0) && (logEntry.type != 3) && (logEntry.type != 2)),
+                        (logEntry.type == 1), canCapture, allianceId, backColor,
+                        warRate, logEntry.points, outRate, bonRate, canReplay, logEntry.id, chBorder, allianceData, -1627464986)));
+            }
+            batlogs.commit(0);
+        }
+    }
+
+    /**
+     * Handle battle logs response
+     * @param packet
+     */
+    @Override
+    public void onResponse(BattleLogResponse packet) {
+        // Stores the entries before the user query, since the user list callback reads logEntries
+        // to build rows. A failed response leaves the previous entries and list untouched.
+        if (packet.isSuccess()) {
+            //Store the entries and query the users they were fought against
+            this.logEntries.clear();
+            UserQuery userQuery = UserRecord.query(2, 0, 0).select().matchAny();
+            for (int i = 0; i < packet.entries.size(); i++) {
+                final BattleLogRecord entry = packet.entries.get(i);
+                logEntries.add(entry);
+                // Entries with opponentId 0 are left out of the user query.
+                if (entry.opponentId != 0) {
+                    userQuery = userQuery.add(3, entry.opponentId);
+                }
+            }
+            // Sent even with no entries, so the user callback still runs and clears the list.
+            Client.server.send(userQuery.build(Client.server).withCallback(this, null));
+            // The notice hidden by requestLogs is shown again only when the response has no
+            // entries.
+            if (packet.entries.size() == 0) {
+                this.getContent().find("NoLogs").setHidden(false);
+            }
+            //If the debug menu is open list the test accounts
+            if(DebugSettings.getInstance().debugMenuOpen)
+            {
+                // Shows the debug rows at once. The user list callback later rebuilds them
+                // together with the log rows.
+                DataList batlogs = DataLists.get("BattleLogs", true);
+                batlogs.clear();
+                addDebugAccounts(batlogs);
+                batlogs.commit(0);
+            }
+        }
+    }
+    /**
+    * Adds a debug row for each test account of the current environment
+    * @param batlogs
+    */
+    public final void addDebugAccounts(final DataList batlogs) {
+        //Test accounts as name/user id pairs
+        final String live = Config.get("live");
+        String[] source = null;
+
+        // Only "DEV" and "LIVE" have account lists; any other value adds no rows.
+        if(live.equals("DEV")) {
+            source = Server.devAccounts;
+        }
+        else if(live.equals("LIVE")) {
+            source = Server.liveAccounts;
+        }
+
+        if(source != null) {
+            // source holds name/id pairs, with names at even indices and numeric ids at odd ones.
+            // Entries with an empty id or an id that parses to 0 are skipped.
+            for (int sourceIndex = 0; sourceIndex < source.length; sourceIndex += 2) {
+                    final String acct = source[sourceIndex + 0];
+                    if (source[sourceIndex + 1].length() != 0) {
+                        final int uId = Convert.parseInt(source[sourceIndex + 1]);
+                        if(uId != 0) {
+                            batlogs.add(ItemWrapper.wrap(BattleLogRow.create("", "", 0, "", "", 0, 0, 0, "*DEBUG*",
+                                    Strings.concat(Strings.concat(Strings.concat("", Numbers.format(uId)), ": "), acct),
+                                    "", 0, false, false, true, uId, 0xFFFFFF, 0xFFFFFF, 0, 0xFFFFFF, 0xFFFFFF,
+                                    false, 0, false, 0, 0)));
+                        }
+                    }
+                 }
+            }
+    }
+
+    public final BattleLogPanel init(String dialogStyle) {
+        super.setup(-723138803, dialogStyle, null, null);
+        modal = true;
+        return this;
+    }
+
+    /**
+     * Gets color for war and outcome rates
+     * @param value Value to check
+     * @return Color code for this value
+     */
+    public final int getChangeColor(final int value)
+    {
+        // Positive values get one color, zero gets -1, and negatives keep the default.
+        int winRateLab = 16281183;
+        if (value > 0) {
+            winRateLab = 65280;
+        }
+        else if (value == 0) {
+            winRateLab = -1;
+        }
+        return winRateLab;
+    }
+}

@@ -1,0 +1,109 @@
+package com.teltatra.a.j.t.alliance;
+
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.spriter.PlayerOptions;
+import com.teltatra.ui.binding.ViewFactory;
+import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.events.Message;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.ui.hud.PersistentDataScreen;
+import com.teltatra.scene.Registry;
+import com.teltatra.app.game.ui.factory.WidgetFactory;
+import com.teltatra.hugo.page.EventTriggerCommand;
+import com.teltatra.hugo.page.Page;
+import com.teltatra.layout.StyleSet;
+import com.teltatra.ui.widget.Widget;
+import com.teltatra.unit.Unit;
+import com.teltatra.game.net.AllianceDonationsQuery;
+import com.teltatra.hugo.UserInfo;
+import com.teltatra.core.tasks.NodeVisitor2;
+import com.teltatra.core.tasks.StringMessageK;
+
+/**
+ * Clan Donations UI
+ *
+ * Shows the items donated in the alliance.
+ *
+ */
+public class ClanDonationsPanel extends Page implements NodeVisitor2 {
+	public EventTriggerCommand refreshEvent;
+	public StyleSet donations;
+
+	public static ClanDonationsPanel create(String pageName) {
+		return new ClanDonationsPanel().setup(pageName);
+	}
+
+	@Override
+	public boolean accept(Message s) {
+		// Every attach sends a fresh query. The message still falls through to super.accept.
+		if(s.source == refreshEvent) {
+			// Query the donations of the player's alliance.
+			GameScreen.taskQueue.enqueue(AllianceDonationsQuery.query(1, 0, 0)
+					.filter(3, UserInfo.getInstance().allianceId)
+					.withQueue(GameScreen.taskQueue)
+					.withListener(this, null));
+
+            Widget btn = getPageContent().findChild("HireMercButton");
+
+            // Toggle the mercenary button depending on the player's state.
+            if(UserInfo.getInstance().campaignUnlocks == 0 && !PlayerOptions.getInstance().allowVisit) {
+                btn.setEnabledState(true);
+            } else {
+                btn.setEnabledState(false);
+            }
+        }
+
+		return super.accept(s);
+	}
+
+	@Override
+	public void accept(StringMessageK res) {
+		// Only finished results rebuild the list. Other callbacks are ignored.
+		if(res.isDeferredAndFinished()) {
+			// Replace the list of items
+			donations.suspend();
+			donations.clear();
+
+			// Collect any items that were donated
+			Registry inventory = PersistentDataScreen.getInstance().getSaveState();
+			for(int o=0; o<inventory.count(); o++) {
+				Unit itemObject = (Unit)inventory.get(o);
+
+				// Count the rows for this unit
+				int res1 = 0;
+				// Scans every row for every unit. Three rows with a matching unitId give a widget
+				// with count 3.
+				for(int i=0; i<res.cursor.size(); i++) {
+					if(res.cursor.rowAt(i).unitId == itemObject.id) {
+						res1++;
+					}
+				}
+
+				// Add to the collection if it was donated
+				if(res1 > 0) {
+					donations.addRule(ViewFactory.create(WidgetFactory.createWidget(itemObject, res1, HudScreen.getInstance().getState().displayMode, "", false, null)));
+				}
+			}
+
+			donations.resume(0);
+		}
+	}
+
+	public final ClanDonationsPanel setup(String pageName) {
+		super.init(-695773973, pageName, null, null);
+
+		refreshEvent = EventTriggerCommand.of(this);
+
+		this.name = pageName;
+
+		signals.get(attachSignal).connect(this, refreshEvent);
+
+		// Page Settings
+		modal = true;
+		
+		// Store the style set for modifying the list of donations based on updates from the server
+		donations = DoubleSharedLoader.getSharedDouble("ClanDonations", true);
+
+		return this;
+	}
+}

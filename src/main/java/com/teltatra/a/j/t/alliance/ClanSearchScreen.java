@@ -1,0 +1,59 @@
+package com.teltatra.a.j.t.alliance;
+
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.events.Message;
+import com.teltatra.game.core.SlotList;
+import com.teltatra.unit.EmbassyScreen;
+import com.teltatra.unit.ItemDefinition;
+import com.teltatra.game.unit.SlotUnit;
+
+public class ClanSearchScreen
+extends ProductionMenuItem
+{
+
+    public static ClanSearchScreen create(String id)
+    {
+        return new ClanSearchScreen().init(id);
+    }
+
+
+    /**
+     * On load, the first menu slot whose item has inventoryModel 12 becomes productionDetail, and
+     * this page listens to its spec. The message is then consumed without reaching super.accept.
+     * If no slot matches, it falls through. A matching slot that is not an EmbassyScreen fails the
+     * cast.
+     */
+    @Override
+    public boolean accept(Message msg)
+    {
+        if (msg.source == loadedEvent)
+        {
+            SlotList slots = HudScreen.getInstance().getMenu().slots;
+            for (int i = 0; i < slots.getSize(); i++)
+            {
+                SlotUnit embassy = slots.get(i);
+                if (((ItemDefinition)embassy.parent).inventoryModel == 12)
+                {
+                    productionDetail = (EmbassyScreen)embassy;
+
+                    productionDetail.getSpecRef().setListener(this);
+
+                    return true;
+                }
+            }
+        }
+
+        return super.accept(msg);
+    }
+
+
+    public final ClanSearchScreen init(String tag)
+    {
+        prepare();
+        this.tag = tag;
+        loadPageById(796960958);
+
+        return this;
+    }
+
+}

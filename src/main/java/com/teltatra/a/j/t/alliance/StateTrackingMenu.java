@@ -1,0 +1,69 @@
+package com.teltatra.a.j.t.alliance;
+
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.app.util.LiveTaskQueue;
+import com.teltatra.events.Message;
+import com.teltatra.hugo.page.Page;
+import com.teltatra.game.app.menus.page.PageEvent;
+
+public class StateTrackingMenu
+        extends Page
+{
+    /**
+     * pageId of the open instance, or -1 when none is open.
+     */
+    public static int savedIndex;
+    public PageEvent openEvent;
+    public PageEvent closeEvent;
+    public PageEvent addEvent;
+
+    public static void resetSavedIndex() {
+        savedIndex = -1;
+    }
+
+    public static StateTrackingMenu create(String $keyString) {
+        return new StateTrackingMenu().init($keyString);
+    }
+
+    @Override
+    public void dispatchInput(boolean $paused) {
+        // super.dispatchInput runs both before and after the check.
+        super.dispatchInput($paused);
+        LiveTaskQueue $taskQueue = GameScreen.taskQueue;
+        // Once the task queue exists and has no pending tasks, the page is shown again unless its
+        // state is 3 or 4.
+        if (($taskQueue != null) &&
+                ($taskQueue.getPendingCount() ==
+                        0)) {
+            if ((state != 3) && (state != 4)) {
+                GameScreen.getInstance().hud.show(this);
+            }
+        }
+        super.dispatchInput($paused);
+    }
+
+    @Override
+    public boolean accept(Message $msg) {
+        if ($msg.source == openEvent) {
+            // Set on attachSignal and cleared on showSignal.
+            savedIndex = pageId;
+        }
+        else if ($msg.source == closeEvent) {
+            savedIndex = -1;
+        }
+        return super.accept($msg);
+    }
+
+    public final StateTrackingMenu init(String $keyString) {
+        super.init(-959072474, $keyString, null, null);
+        openEvent = PageEvent.of(this);
+        closeEvent = PageEvent.of(this);
+        addEvent = PageEvent.of(this);
+        signals.get(attachSignal).attach(this, openEvent);
+        signals.get(showSignal).attach(this, closeEvent);
+        modal = true;
+        // Closing does not return to the previous page.
+        returnToPrevious = false;
+        return this;
+    }
+}

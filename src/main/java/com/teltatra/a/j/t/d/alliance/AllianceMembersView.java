@@ -1,0 +1,124 @@
+package com.teltatra.a.j.t.d.alliance;
+
+import com.teltatra.game.backend.Alliance;
+import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.backend.UserRanking;
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.ui.binding.ClanBinding;
+import com.teltatra.ui.binding.ViewFactory;
+import com.teltatra.a.j.t.alliance.AllianceScreen;
+import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.ResourceLoaderI;
+import com.teltatra.collections.StringTableAccess;
+import com.teltatra.core.tasks.ListBinding;
+import com.teltatra.core.tasks.NodeVisitor17;
+import com.teltatra.core.tasks.NodeVisitor3;
+import com.teltatra.core.tasks.StringMessageL;
+import com.teltatra.layout.ArgsHolder;
+import com.teltatra.layout.StyleSet;
+import com.teltatra.layout.ViewDefinition;
+import com.teltatra.ui.widget.Widget;
+import com.teltatra.game.shared.model.RowData;
+import com.teltatra.rfnative.rflib.StringUtil;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
+
+/**
+ * Two-step screen: the alliance lookup lands in accept(StringMessageL), and the member ranking
+ * list lands in accept(ListBinding).
+ */
+public class AllianceMembersView extends ViewDefinition implements NodeVisitor3, NodeVisitor17 {
+	public static String screenName;
+	public Alliance myAlliance;
+
+	public AllianceMembersView() {
+		myAlliance = null;
+	}
+
+	public static void initScreenName() {
+		screenName = "ViewAlliance";
+	}
+
+	public static AllianceMembersView create() {
+		return (new AllianceMembersView()).initInstance();
+	}
+
+	public final AllianceMembersView initInstance() {
+		self();
+		return this;
+	}
+
+	@Override
+	public void layout(Widget widget, ArgsHolder args) {
+		ClanBinding clan = ResourceLoaderI.load("viewClan");
+		clan.setCanJoinCollapsed(true);
+		int allianceId = StringUtil.parseInt(args.args[0]);
+		// Filtered by the alliance id from args[0]; the null callback tag routes the result to
+		// accept(StringMessageL).
+		GameScreen.taskQueue.enqueue(Alliance.builder(1, 0, 0).filter(3, allianceId).attach(GameScreen.taskQueue)
+				.setCallback(this, null));
+		GameScreen.getInstance().hud.showPage(36, 0);
+	}
+
+	@Override
+	public void accept(StringMessageL result) {
+		// Only the first alliance returned is shown. An unfinished or empty result closes the page
+		// and raises the same alert as a failed member list.
+		if (result.isDeferredAndFinished() && result.alliances.getSize() > 0) {
+			// Set before the member query is queued, so accept(ListBinding) can rely on it being
+			// non-null.
+			myAlliance = result.alliances.getAlliance(0);
+			ClanBinding clan = ResourceLoaderI.load("viewClan");
+			AllianceScreen.fillAllianceView(clan, myAlliance, false);
+			clan.setMembers(StringUtils.concat(StringUtils.concat(StringTableAccess.lookupString(764219817), " "),
+					clan.getMembers()));
+			GameScreen.taskQueue.enqueue(UserRanking.create(1, 0, 0).filter(3, myAlliance.id).setMode(2)
+					.attach(GameScreen.taskQueue).setCallback(this, "GetMyAllianceMembers"));
+		} else {
+			GameScreen.getInstance().hud.dismissRootPage();
+			GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(267571163),
+					StringTableAccess.lookupString(1252996730));
+		}
+	}
+
+	@Override
+	public void accept(ListBinding list) {
+		if (list.isDeferredAndFinished()) {
+			// Rows are added while the set is suspended and appear together at resume(0).
+			StyleSet styleSet = DoubleSharedLoader.getSharedDouble("viewAllianceMembers", true);
+			styleSet.suspend();
+			for (int i = 0; i < list.rankings.getSize(); i++) {
+				// Blank names fall back to "User" plus the ranking id, e.g. id 42 gives "User42".
+				String name = StringUtils.isNullOrEmpty(list.rankings.getRanking(i).name)
+						? StringUtils.concat("User", NumberFormat.format(list.rankings.getRanking(i).id))
+						: list.rankings.getRanking(i).name;
+				String role = "";
+				// The moderator check runs first, so a member matching both gets the moderator
+				// label.
+				if (myAlliance.hasMod(list.rankings.getRanking(i).userId)) {
+					role = StringTableAccess.lookupString(1874081996);
+				} else if (myAlliance.isLeader(list.rankings.getRanking(i).userId)) {
+					role = StringTableAccess.lookupString(360306409);
+				}
+				// Rank is 1-based (i + 1). The row is marked as the current user's when its userId
+				// matches.
+				styleSet.addRule(ViewFactory
+						.create(RowData
+								.build(name, i + 1, list.rankings.getRanking(i).score, false, null,
+										list.rankings.getRanking(i).userId, role, false, "", "", "", true, "",
+										list.rankings.getRanking(i).userId == UserInfo.getInstance().userId, 0,
+										list.rankings.getRanking(i).level, 0, 0, "", false, false, 0, 0)));
+			}
+			styleSet.resume(0);
+		} else {
+			GameScreen.getInstance().hud.dismissRootPage();
+			GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(267571163),
+					StringTableAccess.lookupString(1252996730));
+		}
+	}
+
+	@Override
+	public String getKey() {
+		return screenName;
+	}
+}

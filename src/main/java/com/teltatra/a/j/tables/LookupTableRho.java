@@ -1,0 +1,13 @@
+package com.teltatra.a.j.tables;
+
+public class LookupTableRho
+{
+  public static int[] values;
+
+  /**
+   * initialize sets nothing, so values stays null until something assigns it.
+   */
+  static public void initialize()
+  {
+  }
+}

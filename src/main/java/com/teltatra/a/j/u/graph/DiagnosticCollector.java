@@ -1,0 +1,51 @@
+package com.teltatra.a.j.u.graph;
+
+import com.teltatra.collections.PathList;
+import com.teltatra.collections.ValueList;
+
+/**
+ * Gathers issues during traversal and tracks which steps were already visited.
+ */
+public class DiagnosticCollector
+{
+    public int[] counts;
+    public PathList issues;
+    public ValueList visited;
+
+    public static DiagnosticCollector create()
+    {
+        return new DiagnosticCollector().init();
+    }
+
+    public final DiagnosticCollector init()
+    {
+        return this;
+    }
+
+    public DiagnosticCollector()
+    {
+        // One slot per Issue level. A level outside 0..3 throws in add.
+        this.counts = new int[4];
+        this.issues = PathList.create();
+        this.visited = ValueList.create();
+    }
+
+    public final void add(Issue issue)
+    {
+        issues.add(issue);
+        counts[issue.level]++;
+    }
+
+    /**
+     * Linear search, so the cost grows with the number of visited steps.
+     */
+    public final boolean isVisited(Step behavior)
+    {
+        return visited.indexOf(behavior, 0) != -1;
+    }
+
+    public final void markVisited(Step behavior)
+    {
+        visited.add(behavior);
+    }
+}

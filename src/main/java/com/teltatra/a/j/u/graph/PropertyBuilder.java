@@ -1,0 +1,67 @@
+package com.teltatra.a.j.u.graph;
+
+import com.teltatra.collections.IntLIterator;
+import com.teltatra.collections.ListenerMap;
+import com.teltatra.rfnative.rflib.ObjectRef;
+
+/**
+ * Registry of a step's named output Sequences. Step.traverse and Step.run read from it.
+ */
+public class PropertyBuilder
+{
+    public int count;
+    public ObjectRef owner;
+    public ListenerMap registry;
+
+    public static PropertyBuilder of(Step conn)
+    {
+        return new PropertyBuilder().withOwner(conn);
+    }
+
+    public final Step getOwner()
+    {
+        return (Step) owner.get();
+    }
+
+    public final IntLIterator getEntries()
+    {
+        return registry.wrap();
+    }
+
+    public PropertyBuilder()
+    {
+        owner = ObjectRef.create();
+        registry = ListenerMap.create();
+    }
+
+    public final Step attach(Step conn)
+    {
+        owner.set(conn);
+        return conn;
+    }
+
+    public final void register(String name)
+    {
+        Sequence conn = Sequence.create();
+        conn.attach(getOwner());
+        conn.setName(name);
+        registry.put(name, conn);
+        // Counts calls, not distinct names.
+        count++;
+    }
+
+    /**
+     * Returns null for unknown names. Step.run uses the result unchecked, so the name must be
+     * registered first.
+     */
+    public final Sequence find(String name)
+    {
+        return (Sequence) (registry.containsKey(name) ? registry.get(name) : null);
+    }
+
+    public final PropertyBuilder withOwner(final Step conn)
+    {
+        attach(conn);
+        return this;
+    }
+}

@@ -1,0 +1,61 @@
+package com.teltatra.a.j.u.graph;
+
+import com.teltatra.collections.HandlerMap;
+import com.teltatra.rfnative.rflib.ObjectRef;
+
+/**
+ * Registry of named DecisionNode controls for one step. Those controls route execution to their
+ * owner as a Group.
+ */
+public class ValueBuilder
+{
+    public int count;
+    public ObjectRef owner;
+    public HandlerMap registry;
+
+    public static ValueBuilder of(Step conn)
+    {
+        return new ValueBuilder().withOwner(conn);
+    }
+
+    public final Step getOwner()
+    {
+        return (Step) owner.get();
+    }
+
+    public ValueBuilder()
+    {
+        owner = ObjectRef.create();
+        registry = HandlerMap.create();
+    }
+
+    public final Step attach(Step conn)
+    {
+        owner.set(conn);
+        return conn;
+    }
+
+    public final void register(String name)
+    {
+        DecisionNode control = DecisionNode.createDecision();
+        control.attach(getOwner());
+        control.setName(name);
+        registry.put(name, control);
+        // Incremented on every call, so a repeated name is counted twice.
+        count++;
+    }
+
+    /**
+     * Returns null for a name that was never registered.
+     */
+    public final DecisionNode find(String name)
+    {
+        return (DecisionNode) (registry.containsKey(name) ? registry.get(name) : null);
+    }
+
+    public final ValueBuilder withOwner(final Step conn)
+    {
+        attach(conn);
+        return this;
+    }
+}

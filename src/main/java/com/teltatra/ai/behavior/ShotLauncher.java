@@ -1,0 +1,115 @@
+package com.teltatra.ai.behavior;
+
+import com.teltatra.engine.GameplayScene;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.unit.Combatant;
+import com.teltatra.game.unit.PlacedUnit;
+import com.teltatra.unit.SimpleEffect;
+import com.teltatra.unit.StaticUnit;
+import com.teltatra.unit.Unit;
+import com.teltatra.game.util.AgentList;
+import com.teltatra.collections.LaggedFibonacciRandom;
+import com.teltatra.collections.StreamList;
+
+public class ShotLauncher
+	extends Combatant {
+	/**
+	 * A weighted random pick among the SimpleEffect world agents, or null if there are none.
+	 * chains[0] must exist on each definition.
+	 */
+	static public StaticUnit pickTarget() {
+		StreamList cands = StreamList.create();
+
+		AgentList list = HudScreen.getGame().getMenu().worldAgents;
+		for (int i = 0; i < list.getSize(); i++) {
+			if (list.get(i) instanceof SimpleEffect) {
+				cands.add((SimpleEffect)list.get(i));
+			}
+		}
+
+		SimpleEffect retval = null;
+
+		if (cands.getSize() > 0) {
+			// Each candidate is entered once per weight point plus one, then one entry is picked at random
+			StreamList list2 = StreamList.create();
+			for (int i = 0; i < cands.getSize(); ++i) {
+				// Weight w gives w + 1 entries. Weights 0 and 2 give 1 and 3 entries, so chances
+				// of 1/4 and 3/4. A weight of -1 or less adds no entries.
+				int copies = cands.get(i).getDef().chains[0].getWeight(cands.get(i).getDef()) + 1;
+				for (int j = 0; j < copies; ++j) {
+					list2.add(cands.get(i));
+				}
+			}
+
+			int roll = LaggedFibonacciRandom.nextIntInRange(0, list2.getSize());
+			retval = list2.get(roll);
+		}
+
+		return retval;
+	}
+
+	public static ShotLauncher create(Unit def, GameplayScene parentScene, int type) {
+		ShotLauncher anInstance		= new ShotLauncher();
+
+		return anInstance.init(def, parentScene, type);
+	}
+
+	@Override
+	public void onSetup() {
+	}
+
+	public final ShotLauncher init(Unit def, GameplayScene parentScene, int operation) {
+		super.initFrom(def, parentScene, operation, HudScreen.getGame().getMenu().pathing);
+
+		return this;
+	}
+
+	@Override
+	public void setupRenderer(int flags, PlacedUnit task) {
+		if (HudScreen.getGame().getState().gameMode == 0) {
+			flags |= UnitFlags.noEnemiesFlag | UnitFlags.defenderFlag;
+		}
+
+		// Config capacity selects the controller type; any other value gets a plain
+		// UnitController.
+		switch (getConfig().capacity) {
+			case 2:
+				animator2		= HuntTask.create(this, flags);
+				break;
+
+			case 4:
+				animator2		= RangedAttackTask.create(this, flags);
+				break;
+
+			case 7:
+				animator2		= HiderBehavior.create(this, flags);
+				break;
+
+			case 12:
+				animator2		= NearestTargetTask.create(this, flags);
+				break;
+
+			case 13:
+				animator2		= SeekAndAttackTask.create(this, flags);
+				break;
+
+			case 14:
+				animator2		= AttackBehavior.create(this, flags);
+				break;
+
+			default:
+				animator2		= UnitController.create(this, flags);
+				break;
+		}
+
+		// Set after the controller is chosen and before refreshAnimation reads it.
+		animator2.setEntity(task);
+
+		refreshAnimation();
+	}
+
+	@Override
+	public void doDestroy() {
+		super.doDestroy();
+	}
+}

@@ -1,0 +1,13 @@
+package com.teltatra.anim.tables;
+
+public class LookupTableOne
+{
+	/**
+	 * Static, so every user shares one array; it starts as null.
+	 */
+	public static int[] values;
+	
+	public static void initOne()
+	{
+	}
+}

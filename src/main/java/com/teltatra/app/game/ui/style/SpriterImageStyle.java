@@ -1,0 +1,59 @@
+package com.teltatra.app.game.ui.style;
+
+import com.teltatra.app.game.ui.style.image.UniformImageStyle;
+import com.teltatra.scene.buildingsprite.BuildingSpriter;
+import com.teltatra.a.p.style.StyleParams;
+import com.teltatra.ui.widget.Widget;
+import com.teltatra.rfnative.rflib.MathUtil;
+
+public class SpriterImageStyle extends UniformImageStyle {
+  public static SpriterImageStyle create() {
+    return new SpriterImageStyle().initialize();
+  }
+
+  public final SpriterImageStyle initialize() {
+    this.initializeImage();
+    return this;
+  }
+
+  @Override
+  public void apply(Widget widget) {
+    // The cast requires a BuildingSpriter; any other widget throws ClassCastException.
+    BuildingSpriter widget2 = (BuildingSpriter)widget;
+    // Nothing is drawn while focused or pressed.
+    if (widget2.isFocusedOrPressed() || widget2.isForcedHidden()) {
+      return;
+    }
+    // Without an animation the plain image style is used.
+    if (widget2.animation == null) {
+      super.apply(widget2);
+      return;
+    }
+
+    // Ratio of widget height to animation height, e.g. 100 / 50 = 2. It is float division, so an
+    // animation height of 0 gives infinity rather than an exception.
+    float animHeight = widget2.contentHeight / widget2.animation.getHeight();
+    // The midpoint of the animation bounds is scaled by the same ratio, with Y negated; for
+    // example, bounds 10..30 at ratio 2 give X offset 40.
+    float offsetX = (widget2.animation.minX + widget2.animation.maxX) / 2.0f * animHeight;
+    float offsetY = -(widget2.animation.minY + widget2.animation.maxY) / 2.0f * animHeight;
+    float scaleFactor = 1.0f;
+    StyleParams scaleToken = widget2.resolveText("scale", true, null);
+    if (scaleToken.resolved) {
+      scaleFactor = scaleToken.value;
+    }
+
+    float alpha = 1.0f;
+    StyleParams fadeToken = widget2.resolveText("fade", true, null);
+    if (fadeToken.resolved) {
+      alpha = MathUtil.clamp(fadeToken.value, 0.0f, 1.0f);
+    }
+
+    widget2.animation.draw(offsetX + widget2.getAbsoluteX() + widget2.contentWidth / 2.0f, offsetY + widget2.getAbsoluteY() + widget2.contentHeight / 2.0f, scaleFactor * animHeight, alpha, 0.0f, false);
+  }
+
+  @Override
+  public String getKey() {
+    return "DefaultSpriterImageStyle";
+  }
+}

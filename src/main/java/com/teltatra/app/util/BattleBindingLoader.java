@@ -1,0 +1,19 @@
+package com.teltatra.app.util;
+
+import com.teltatra.ui.binding.BattleBinding;
+import com.teltatra.layout.StyleRegistry;
+
+public class BattleBindingLoader {
+    /**
+     * Looks up the key first, so each key gets a single BattleBinding, created on first request.
+     */
+    public static BattleBinding load(String str) {
+        BattleBinding battleBinding = (BattleBinding) StyleRegistry.findResolver(str);
+        if (battleBinding != null) {
+            return battleBinding;
+        }
+        battleBinding = BattleBinding.create();
+        StyleRegistry.putResolver(str, battleBinding);
+        return battleBinding;
+    }
+}

@@ -1,0 +1,19 @@
+package com.teltatra.app.util;
+
+import com.teltatra.collections.ItemList3;
+
+public class ItemLists
+{
+	
+	/**
+	 * dest's previous contents are discarded, then source elements are added in order.
+	 */
+	public static void copyAll(ItemList3 source, ItemList3 dest)
+	{
+		dest.clear();
+		for (int q = 0; q < source.getSize(); q++)
+		{
+			dest.add(source.get(q));
+		}
+	}
+}

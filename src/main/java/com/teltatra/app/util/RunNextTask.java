@@ -1,0 +1,39 @@
+package com.teltatra.app.util;
+
+import com.teltatra.collections.StringStack;
+import com.teltatra.tlv.commands.base.CommandBase;
+
+public class RunNextTask
+	extends CommandBase
+{
+
+	public DeferredTask owner;
+
+	public static RunNextTask of(DeferredTask task)
+	{
+		return (new RunNextTask()).setOwner(task);
+	}
+
+	public final RunNextTask setOwner(DeferredTask task)
+	{
+		markComplete();
+		owner = task;
+		return this;
+	}
+
+	@Override
+	public StringStack describe()
+	{
+		return withName("RunNextTask_CommandCenterDispatcher", super.describe());
+	}
+
+	/**
+	 * Runs the owner's head task once, then drops the reference, so a second run finds owner null.
+	 */
+	@Override
+	public Object execute()
+	{
+		owner.finish();
+		return owner = null;
+	}
+}

@@ -1,0 +1,322 @@
+package com.teltatra.app.util;
+
+import com.teltatra.engine.ConfigValues;
+import com.teltatra.engine.Rect;
+import com.teltatra.engine.Vec22;
+import com.teltatra.collections.FloatList;
+import com.teltatra.collections.IntArrayList;
+import com.teltatra.collections.Logger;
+import com.teltatra.collections.RefList;
+import com.teltatra.app.core.TouchInput;
+import com.teltatra.rfnative.rflib.MathUtil;
+import com.teltatra.rfnative.rflib.StringUtil;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
+
+/**
+ * Tracks ten touches by key 0 to 9, using state values 0 none, 1 hover, 2 pressed, 3 held and 4
+ * released. Every list is indexed by key except activeTouches, which lists the keys currently in
+ * state 2, 3 or 4.
+ */
+public class TouchTracker {
+    public static int maxTouches = 0;
+
+    public static RefList pressPoints;
+    public static IntArrayList previousStates;
+    public static Vec22 pointer;
+
+    public static IntArrayList activeTouches;
+
+    public static boolean debugLog;
+
+    public static RefList previousPoints;
+    public static RefList currentPoints;
+    public static IntArrayList currentStates;
+    public static FloatList distances;
+
+    public static void initialize() {
+        pressPoints = RefList.create();
+        previousPoints = RefList.create();
+        currentPoints = RefList.create();
+        currentStates = IntArrayList.create();
+        previousStates = IntArrayList.create();
+        activeTouches = IntArrayList.create();
+        distances = FloatList.create();
+        debugLog = false;
+    }
+
+    /**
+     * Must run after initialize. Each call appends ten more entries, so only one call keeps the
+     * lists at ten.
+     */
+    public static void reset() {
+        maxTouches = 0;
+        for (int i = 0; i < 10; i++) {
+            pressPoints.add(null);
+            previousPoints.add(null);
+            currentPoints.add(null);
+            previousStates.add(0);
+            currentStates.add(0);
+            activeTouches.add(0);
+            distances.add(0.0f);
+        }
+        pointer = Vec22.of(-1.0f, -1.0f);
+    }
+
+    public static void update() {
+        int i = 0;
+        activeTouches.clear();
+        for (int i2 = 0; i2 < 10; i2++) {
+            // Last frame's point and state are saved before the new ones are read, so the deltas
+            // below compare consecutive frames.
+            previousPoints.set(currentPoints.get(i2), i2);
+            previousStates.put(currentStates.get(i2), i2);
+            int findSlot = findSlot(i2);
+            if (findSlot != -1) {
+                currentStates.put(TouchInput.getSlotState(findSlot), i2);
+                currentPoints.set(Vec22.of(TouchInput.getSlotX(findSlot), TouchInput.getSlotY(findSlot)), i2);
+            } else {
+                currentStates.put(0, i2);
+                currentPoints.set(null, i2);
+            }
+            // A touch in state 0 drops its press and previous points, so its next drag starts
+            // fresh.
+            if (currentStates.get(i2) == 0) {
+                pressPoints.set(null, i2);
+                previousPoints.set(null, i2);
+            }
+
+            if (currentStates.get(i2) == 0 || currentStates.get(i2) == 1) {
+                distances.set(0.0f, i2);
+                // The pointer is read from input slot 0 only while touch 0 hovers; otherwise it is
+                // (-1, -1).
+                if (currentStates.get(0) == 1) {
+                    pointer.x = TouchInput.getSlotX(0);
+                    pointer.y = TouchInput.getSlotY(0);
+                } else {
+                    pointer.x = -1.0f;
+                    pointer.y = -1.0f;
+                }
+            }
+            if (isActiveState(currentStates.get(i2))) {
+                activeTouches.add(i2);
+            }
+        }
+
+        // maxTouches is the peak active count since the last frame with no active touch.
+        if (getActiveCount() == 0) {
+            maxTouches = 0;
+        } else {
+            maxTouches = MathUtil.maxInt(getActiveCount(), maxTouches);
+        }
+        for (int i2 = 0; i2 < 10; i2++) {
+            if (previousStates.get(i2) == currentStates.get(i2)) {
+                continue;
+            } else {
+                // State 0 has no point, so the position is appended only for other states.
+                if (debugLog) {
+                    Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("Touch {", NumberFormat.fromInt(i2)), "} "), TouchStateNames.getStateName(previousStates.get(i2))), " -> "), TouchStateNames.getStateName(currentStates.get(i2))), currentStates.get(i2) == 0 ? "" : StringUtils.concat(StringUtils.concat(StringUtils.concat(" @ ", StringUtil.formatFloat(currentPoints.get(i2).x)), ","), StringUtil.formatFloat(currentPoints.get(i2).y))), null);
+                }
+                // Whether the state transition is an expected one; the result is not used.
+                boolean z2 = false;
+                switch (previousStates.get(i2)) {
+                    case 0:
+                        if (currentStates.get(i2) == 2 || currentStates.get(i2) == 1) {
+                            z2 = true;
+                        } else {
+                            z2 = false;
+                        }
+                        break;
+                    case 1:
+                        if (currentStates.get(i2) == 0 || currentStates.get(i2) == 2) {
+                            z2 = true;
+                        } else {
+                            z2 = false;
+                        }
+                        break;
+                    case 2:
+                        if (currentStates.get(i2) == 4 || currentStates.get(i2) == 3) {
+                            z2 = true;
+                        } else {
+                            z2 = false;
+                        }
+                        break;
+                    case 3:
+                        if (currentStates.get(i2) == 4) {
+                            z2 = true;
+                        } else {
+                            z2 = false;
+                        }
+                        break;
+                    case 4:
+                        if (currentStates.get(i2) == 0 || currentStates.get(i2) == 2 || currentStates.get(i2) == 1) {
+                            z2 = true;
+                        } else {
+                            z2 = false;
+                        }
+                        break;
+                }
+            }
+        }
+
+        while (i < 10) {
+            if (findSlot(i) > -1) {
+                switch (currentStates.get(i)) {
+                    case 2:
+                        // A new press sets the drag origin and restarts the drag distance.
+                        pressPoints.set(Vec22.copyOf(currentPoints.get(i)), i);
+                        previousPoints.set(Vec22.copyOf(currentPoints.get(i)), i);
+                        distances.set(0.0f, i);
+                        break;
+                    case 3:
+                    case 4:
+                        // Distance adds the squared length of each step, not the square of the
+                        // whole path: two steps of 3 give 18, while one step of 6 gives 36.
+                        Vec22 copyOf = Vec22.copyOf(currentPoints.get(i));
+                        if (previousPoints.get(i) != null) {
+                            copyOf.subtractInPlace(previousPoints.get(i));
+                        } else {
+                            // With no previous point, the step counts as zero.
+                            copyOf = Vec22.of(0.0F, 0.0F);
+                        }
+                        distances.set(distances.get(i) + copyOf.lengthSquared(), i);
+                        break;
+                }
+            }
+            i++;
+        }
+    }
+
+    public static int getActiveCount() {
+        return activeTouches.getSize();
+    }
+
+    /**
+     * i indexes activeTouches, not a touch key.
+     */
+    public static Vec22 getDelta(int i) {
+        int i2 = activeTouches.get(i);
+        Vec22 copyOf = Vec22.copyOf(currentPoints.get(i2));
+        copyOf.subtractInPlace(previousPoints.get(i2));
+        return copyOf;
+    }
+
+    /**
+     * With z true, hovering touches are left out. Touches in state 0 are always left out.
+     */
+    public static IntArrayList findTouches(int i, int i2, int i3, int i4, boolean z) {
+        return findTouchesIn(Rect.of(i, i2, i3, i4), z);
+    }
+
+    public static IntArrayList findTouchesIn(Rect rect, boolean z) {
+        IntArrayList create = IntArrayList.create();
+        for (int i = 0; i < 10; i++) {
+            int findSlot = findSlot(i);
+            if (findSlot != -1 && !(currentStates.get(findSlot) == 0 || (z && currentStates.get(findSlot) == 1))) {
+                if (rect.containsPoint(getCurrentPoint(findSlot))) {
+                    create.add(findSlot);
+                }
+            }
+        }
+        return create;
+    }
+
+    public static int getState(int i) {
+        return currentStates.get(activeTouches.get(i));
+    }
+
+    public static Vec22 getCurrentPoint(int i) {
+        return i >= activeTouches.getSize() ? Vec22.zero() : Vec22.copyOf(currentPoints.get(activeTouches.get(i)));
+    }
+
+    public static Vec22 getPreviousPoint(int i) {
+        return Vec22.copyOf(previousPoints.get(activeTouches.get(i)));
+    }
+
+    /**
+     * Both deltas take touch keys and return the vector from touch i to touch i2.
+     */
+    public static Vec22 getPreviousDelta(int i, int i2) {
+        Vec22 copyOf = Vec22.copyOf(previousPoints.get(i2));
+        copyOf.subtractInPlace(previousPoints.get(i));
+        return copyOf;
+    }
+
+    public static Vec22 getCurrentDelta(int i, int i2) {
+        Vec22 copyOf = Vec22.copyOf(currentPoints.get(i2));
+        copyOf.subtractInPlace(currentPoints.get(i));
+        return copyOf;
+    }
+
+    /**
+     * Needs exactly two touches that were both active last frame, so a finger just landing causes
+     * no jump. Spreading from 100 to 120 apart returns 20.
+     */
+    public static float getPinchDistanceChange() {
+        if (getActiveCount() != 2) {
+            return 0.0f;
+        }
+        int i = activeTouches.get(0);
+        int i2 = activeTouches.get(1);
+        if (!isActiveState(previousStates.get(i)) || !isActiveState(previousStates.get(i2))) {
+            return 0.0f;
+        }
+        return getCurrentDelta(i, i2).length() - getPreviousDelta(i, i2).length();
+    }
+
+    /**
+     * Any value other than 0 or 1 counts as active.
+     */
+    public static boolean isActiveState(int i) {
+        return (i == 1 || i == 0) ? false : true;
+    }
+
+    public static String describeStates() {
+        String str = "";
+        for (int i = 0; i < getActiveCount(); i++) {
+            if (getState(i) != 0) {
+                str = StringUtils.concat(str, StringUtils.concat(StringUtils.concat(StringUtils.concat("{", NumberFormat.fromInt(i)), "} "), TouchStateNames.getStateName(getState(i))));
+            }
+        }
+        return str;
+    }
+
+    /**
+     * Maps a touch key to its TouchInput slot, or to -1 when no slot has that key.
+     */
+    public static int findSlot(int i) {
+        for (int i2 = 0; i2 < TouchInput.activeCount; i2++) {
+            if (TouchInput.getSlotKey(i2) == i) {
+                return i2;
+            }
+        }
+        return -1;
+    }
+
+    public static int checkForSafeInputDefault(int i) {
+        // The threshold is 50 scaled by ConfigValues.floatValue.
+        return checkForSafeInput(i, 50.0f * ConfigValues.floatValue);
+    }
+
+    // Returns 0 when there is no single touch in the given state, 1 when a held or
+    // released touch was dragged at least the given distance, and 2 otherwise.
+    public static int checkForSafeInput(int i, float f) {
+        // maxTouches above 1 rejects a gesture that had two fingers down at any point, even if one
+        // has since lifted.
+        if (maxTouches > 1 || getActiveCount() != 1) {
+            return 0;
+        }
+        int i2 = activeTouches.get(0);
+        if (currentStates.get(i2) != i) {
+            return 0;
+        }
+        if (i == 3 || i == 4) {
+            Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat("Touch.CheckForSafeInput: Dragged dist:", StringUtil.formatFloat(MathUtil.sqrtFloat(distances.get(i2)))), " / "), StringUtil.formatFloat(f)), null);
+            // The squared distance is compared with the squared threshold, so a limit of 50 means
+            // 2500. The square root is taken only for the log.
+            return distances.get(i2) < f * f ? 2 : 1;
+        } else {
+            return 2;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.teltatra.bonusstreak;
+
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.spriter.PlayerOptions;
+import com.teltatra.a.j.u.graph.Group;
+
+/**
+ * Step that branches without showing any UI.
+ */
+public class ConditionFlowNode extends YesNoBaseFlowNode {
+	public ConditionFlowNode() {
+	}
+
+	public static ConditionFlowNode create(Group attached) {
+		ConditionFlowNode $this = new ConditionFlowNode();
+		return $this.initCondition(attached);
+	}
+
+	public final ConditionFlowNode initCondition(Group attached) {
+		super.init(attached);
+		return this;
+	}
+
+	@Override
+	public void process() {
+		PlayerOptions po = PlayerOptions.getInstance();
+		// "Yes" when vibrateOn is set or the menu count has reached layout.limit; a count of 5
+		// with a limit of 5 gives "Yes". Otherwise "No".
+		if (po.vibrateOn
+				|| GameScreen.getInstance().bridge
+						.getMenu().getCount() >= GameScreen.getInstance().layout.limit) {
+			this.run("Yes", null);
+		} else {
+			this.run("No", null);
+		}
+
+	}
+}

@@ -1,0 +1,29 @@
+package com.teltatra.bonusstreak;
+
+import com.teltatra.a.j.u.graph.Group;
+import com.teltatra.hugo.UserInfo;
+
+public class NoBonusTimeNode extends YesNoBaseFlowNode {
+
+    public static NoBonusTimeNode create(Group parent) {
+        return new NoBonusTimeNode().initialize(parent);
+    }
+    public final NoBonusTimeNode initialize(Group parent) {
+        super.initDecision(parent);
+        return this;
+    }
+
+    @Override
+    public void process() {
+        // This reads the welcome time set by recordBonusTime, not the last bonus time that
+        // StreakActiveNode checks.
+        int lastViewTime = UserInfo.getInstance().getBonusStreakWelcome();
+
+        // the bonus welcome time was never recorded
+        if (lastViewTime == 0) {
+            run("Yes",null);
+        } else {
+            run("No", null);
+        }
+    }
+}

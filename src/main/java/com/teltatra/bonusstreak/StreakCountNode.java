@@ -1,0 +1,27 @@
+package com.teltatra.bonusstreak;
+
+import com.teltatra.a.j.u.graph.Group;
+import com.teltatra.hugo.UserInfo;
+
+public class StreakCountNode extends YesNoBaseFlowNode {
+
+    public static StreakCountNode create(Group parent) {
+        return new StreakCountNode().initialize(parent);
+    }
+
+    public final StreakCountNode initialize(Group parent) {
+        super.initDecision(parent);
+        return this;
+    }
+
+    @Override
+    public void process() {
+        // "Yes" while the total card count is below getMaxLevel. At or above it, the flow shows
+        // the card limit message.
+        if (UserInfo.getInstance().totalBattleCards() < UserInfo.getInstance().getMaxLevel()) {
+            run("Yes", null);
+        } else {
+            run("No", null);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.teltatra.cache;
+
+/**
+ * Resolves bundles by id when restoring state, and takes back each bundle that leaves the queue.
+ */
+public interface BundleCollection
+{
+	Bundle2 getBundle(int id);
+
+	void putBundle(Bundle2 bundle);
+}

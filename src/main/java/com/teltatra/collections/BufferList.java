@@ -1,0 +1,36 @@
+package com.teltatra.collections;
+
+import com.teltatra.ui.tutorial.TutorialCutoutElement;
+
+/**
+ * Holds only the array reference. Nothing here adds items or changes size.
+ */
+public class BufferList
+{
+    public static TutorialCutoutElement[] EMPTY;
+    public TutorialCutoutElement items[];
+    public int size;
+    /**
+     * Must run before create(), or items stays null.
+     */
+    public static void initEmpty()
+    {
+        EMPTY = new TutorialCutoutElement[0];
+    }
+
+    public static BufferList create()
+    {
+        return new BufferList().useEmpty();
+    }
+
+    /**
+     * point at the shared empty array
+     *
+     * @return this list
+     */
+    public final BufferList useEmpty()
+    {
+        items = EMPTY;
+        return this;
+    }
+}

@@ -1,0 +1,74 @@
+package com.teltatra.collections;
+
+import com.teltatra.unit.ScrollCursor;
+
+public class ExprList {
+	static public ScrollCursor[] emptyArray;
+	static public void initShared() {
+		emptyArray = new com.teltatra.unit.ScrollCursor[0];
+	}
+	public ScrollCursor[] items;
+	public int size;
+	public ExprList() {
+		this.items = null;
+		this.size = 0;
+	}
+	static public ExprList
+	withCapacity(int capacity) {
+		// withCapacity(0) yields a length-0 array, which the first add grows to 4.
+		return new com.teltatra.collections.ExprList().allocate(capacity);
+	}
+	public final int
+	getSize() {
+		return this.size;
+	}
+	static public ExprList
+	create() {
+		return new com.teltatra.collections.ExprList().init();
+	}
+	public final void
+	setCapacity(int capacity) {
+		if(capacity != this.items.length) {
+			if(capacity > 0) {
+				ScrollCursor[] nitems = new ScrollCursor[capacity];
+				if(this.size > 0) {
+					for(int i = 0; i < this.size; ++i) nitems[i] = this.items[i];
+				}
+				this.items = nitems;
+			}
+			else this.items = new ScrollCursor[4];
+		}
+	}
+	public final ExprList
+	allocate(int capacity) {
+		// Array of exactly capacity slots with size kept; old items are not copied, so call it
+		// only on a new list.
+		this.items = new ScrollCursor[capacity];
+		return this;
+	}
+	public final void
+	ensureCapacity(int capacity) {
+		if(this.items.length < capacity) {
+			int n2 = this.items.length == 0 ? 4 : this.items.length * 2;
+			if(n2 < capacity) n2 = capacity;
+			this.setCapacity(n2);
+		}
+	}
+	public final ExprList
+	init() {
+		this.items = com.teltatra.collections.ExprList.emptyArray;
+		return this;
+	}
+	public final int
+	add(ScrollCursor obj) {
+		// add grows only when full, so after withCapacity(n) the first n adds do not reallocate.
+		if(this.size == this.items.length) this.ensureCapacity(this.size + 1);
+		this.items[this.size] = obj;
+		this.size++;
+		return this.size;
+	}
+	public final ScrollCursor
+	get(int index) {
+		return this.items[index];
+	}
+}

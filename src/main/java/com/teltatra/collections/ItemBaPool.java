@@ -1,0 +1,20 @@
+package com.teltatra.collections;
+
+import com.teltatra.hugo.GetServerTimeRequest;
+
+public class ItemBaPool
+{
+	public static GetServerTimeRequest pool[];
+
+	/**
+	 * pool is null until this runs, then a zero-length array.
+	 */
+	public static void initPool()
+	{
+		pool = new GetServerTimeRequest[0];
+	}
+
+	public ItemBaPool()
+	{
+	}
+}

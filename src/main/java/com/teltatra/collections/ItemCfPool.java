@@ -1,0 +1,20 @@
+package com.teltatra.collections;
+
+import com.teltatra.hugo.RankingSnapshot;
+
+public class ItemCfPool
+{
+	public static RankingSnapshot pool[];
+
+	/**
+	 * pool is null until this runs, then holds a zero-length array.
+	 */
+	public static void initPool()
+	{
+		pool = new RankingSnapshot[0];
+	}
+
+	public ItemCfPool()
+	{
+	}
+}

@@ -1,0 +1,99 @@
+package com.teltatra.collections;
+
+import com.teltatra.app.game.render.model.ModelNode;
+
+/**
+ * Growable ModelNode array, created presized. Cells items[0..size) are live.
+ */
+public class NodeList
+{
+    public static ModelNode[] EMPTY;
+    public ModelNode items[];
+    public int size;
+    public static void initEmpty()
+    {
+        EMPTY = new ModelNode[0];
+    }
+
+    public static NodeList create(int size)
+    {
+        // Preallocates size cells. Passing 0 grows to 4 on the first add.
+        return (new NodeList()).resize(size);
+    }
+
+    /** append item, returns new size **/
+    public final int add(ModelNode item)
+    {
+        if (size == items.length)
+            ensureCapacity(size + 1);
+        items[size++] = item;
+        return size;
+    }
+
+    /** returns item at index **/
+    public final ModelNode get(int idx)
+    {
+        return items[idx];
+    }
+
+    /** fit capacity array**/
+    public final void setCapacity(int newcapacity)
+    {
+        if (newcapacity == items.length)
+            return;
+            
+        // newcapacity must not be below size, or the copy overruns the new array.
+        if (newcapacity > 0)
+        {
+            ModelNode[] newst = new ModelNode[newcapacity];
+            if (size > 0)
+            {
+                for (int j3 = 0; j3 < size; j3++)
+                    newst[j3] = items[j3];
+            }
+            items = newst;
+        } else
+        {
+            items = new ModelNode[4];
+        }
+    }
+
+    /** ensure capacity is at least min **/
+     public final void ensureCapacity(int min)
+     {
+         // Doubles, or 4 from empty, and never below min: length 4 with min 5 gives 8.
+         if (items.length < min)
+         {
+             int i3;
+             if (items.length == 0)
+                 i3 = 4;
+             else
+                 i3 = items.length * 2;
+                 setCapacity(i3 < min ? min : i3);
+         }
+     }
+
+    /** remove element by index**/
+    public final void removeAt(int index)
+    {
+        // index must be below size and is not checked. Removing 0 from [a,b] leaves [b] and nulls
+        // the vacated cell.
+        size--;
+        if (index < size)
+        {
+            for(int i = index; i < size; i++)
+                items[i] = items[i + 1];
+
+        }
+        items[size] = null;
+    }
+
+    /**
+     * Replaces the array without copying or touching size, so call it only while size is 0.
+     */
+    public final NodeList resize(int finalSize)
+    {
+        items = new ModelNode[finalSize];
+        return this;
+    }
+}

@@ -1,0 +1,74 @@
+package com.teltatra.collections;
+
+import com.teltatra.app.game.render.path.PathSegment;
+
+/**
+ * Growable PathSegment array. Cells items[0..size) are live.
+ */
+public class PathList
+{
+	public static PathSegment[] EMPTY_ITEMS;
+	public PathSegment items[];
+	public int size;
+
+	/**
+	 * Must run before create(), else items is null and add fails.
+	 */
+	public static void initEmpty() {
+		EMPTY_ITEMS = new PathSegment[0];
+	}
+
+	public static PathList create() {
+		return new PathList().useEmpty();
+	}
+
+	/** append item, returns new size **/
+	public final int add(PathSegment item) {
+		if (size == items.length)
+			ensureCapacity(size + 1);
+		items[size++] = item;
+		return size;
+	}
+
+	/** fit capacity array**/
+	public final void setCapacity(int newcapacity) {
+		if (newcapacity == items.length)
+			return;
+
+		// newcapacity must not be below size, or the copy overruns the new array.
+		if (newcapacity > 0) {
+			PathSegment[] newst = new PathSegment[newcapacity];
+			if (size > 0) {
+				for (int j3 = 0; j3 < size; j3++)
+					newst[j3] = items[j3];
+			}
+			items = newst;
+		} else {
+			items = new PathSegment[4];
+		}
+	}
+
+	/** ensure capacity is at least min **/
+	public final void ensureCapacity(int min) {
+		// Doubles, or 4 from empty, and never below min: length 4 with min 5 gives 8.
+		if (items.length < min) {
+			int i3;
+			if (items.length == 0)
+				i3 = 4;
+			else
+				i3 = items.length * 2;
+			setCapacity(i3 < min ? min : i3);
+		}
+	}
+
+	/**
+	 * point at the shared empty array
+	 * 
+	 * @return this list
+	 */
+	public final PathList useEmpty() {
+		// Length 0, so add reallocates before writing.
+		items = EMPTY_ITEMS;
+		return this;
+	}
+}

@@ -1,0 +1,88 @@
+package com.teltatra.collections;
+
+import com.teltatra.app.game.render.model.ModelPart;
+
+public class SizedList
+{
+    public static ModelPart[] EMPTY;
+    public ModelPart items[];
+    public int size;
+    public static void initEmpty()
+    {
+        EMPTY = new ModelPart[0];
+    }
+
+    /**
+     * Preallocates size cells with size 0. Passing 0 gives a zero-length array that grows to 4 on
+     * the first add.
+     */
+    public static SizedList create(int size)
+    {
+        return (new SizedList()).resize(size);
+    }
+
+    /** append item, returns new size **/
+    public final int add(ModelPart item)
+    {
+        if (size == items.length)
+            ensureCapacity(size + 1);
+        items[size++] = item;
+        return size;
+    }
+
+    /** returns item at index **/
+    public final ModelPart get(int idx)
+    {
+        return items[idx];
+    }
+
+    /** return count cells **/
+    public final int getSize()
+    {
+        return size;
+    }
+
+    /** fit capacity array**/
+    public final void setCapacity(int newcapacity)
+    {
+        if (newcapacity == items.length)
+            return;
+        // newcapacity must not be below size, or the copy overruns the new array.
+        if (newcapacity > 0)
+        {
+            ModelPart[] newst = new ModelPart[newcapacity];
+            if (size > 0) {
+                for(int j3 = 0; j3 < size; j3++)
+                    newst[j3] = items[j3];
+            }
+            items = newst;
+        } else
+        {
+            items = new ModelPart[4];
+        }
+    }
+
+    /** ensure capacity is at least min **/
+    public final void ensureCapacity(int min)
+    {
+        // Doubles, or 4 from empty, and never below min: length 3 with min 4 gives 6.
+        if (items.length < min)
+        {
+            int i3;
+            if (items.length == 0)
+                i3 = 4;
+            else
+                i3 = items.length * 2;
+            setCapacity(i3 < min ? min : i3);
+        }
+    }
+
+    /**
+     * Replaces the array without copying or touching size, so call it only while size is 0.
+     */
+    public final SizedList resize(int finalSize)
+    {
+        items = new ModelPart[finalSize];
+        return this;
+    }
+}

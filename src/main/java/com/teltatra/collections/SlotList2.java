@@ -1,0 +1,137 @@
+package com.teltatra.collections;
+
+import com.teltatra.rfnative.rflib.util.ObjectUtil;
+import com.teltatra.unit.Unit2;
+
+public class SlotList2 {
+	static public Unit2[] emptyArray;
+	static public void initShared() {
+		emptyArray = new com.teltatra.unit.Unit2[0];
+	}
+	public Unit2[] items;
+	public int size;
+	public SlotList2() {
+		this.items = null;
+		this.size = 0;
+	}
+	static public SlotList2
+	withCapacity(int capacity) {
+		return new com.teltatra.collections.SlotList2().allocate(capacity);
+	}
+	public final int
+	getSize() {
+		return this.size;
+	}
+	static public SlotList2
+	create() {
+		return new com.teltatra.collections.SlotList2().init();
+	}
+	public final void
+	setCapacity(int capacity) {
+		if(capacity != this.items.length) {
+			if(capacity > 0) {
+				Unit2[] nitems = new Unit2[capacity];
+				if(this.size > 0) {
+					for(int i = 0; i < this.size; ++i) nitems[i] = this.items[i];
+				}
+				this.items = nitems;
+			}
+			else this.items = new Unit2[4];
+		}
+	}
+	public final SlotList2
+	allocate(int capacity) {
+		this.items = new Unit2[capacity];
+		return this;
+	}
+	public final void
+	ensureCapacity(int capacity) {
+		if(this.items.length < capacity) {
+			int n2 = this.items.length == 0 ? 4 : this.items.length * 2;
+			if(n2 < capacity) n2 = capacity;
+			this.setCapacity(n2);
+		}
+	}
+	public final Unit2
+	get(int index) {
+		return this.items[index];
+	}
+	public final SlotList2
+	init() {
+		this.items = com.teltatra.collections.SlotList2.emptyArray;
+		return this;
+	}
+	public final Unit2[]
+	toArray() {
+		int n = this.getSize();
+		Unit2[] arr = new Unit2[n];
+		int i = 0;
+		while(i < n) {
+			arr[i] = this.items[i];
+			++i;
+		}
+		return arr;
+	}
+	public final int
+	add(Unit2 obj) {
+		if(this.size == this.items.length) this.ensureCapacity(this.size + 1);
+		this.items[this.size] = obj;
+		this.size++;
+		return this.size;
+	}
+	public final SlotList2
+	copy() {
+		int n = this.getSize();
+		SlotList2 o = com.teltatra.collections.SlotList2.withCapacity(n);
+		int i = 0;
+		while(i < n) {
+			o.add(this.items[i]);
+			++i;
+		}
+		return o;
+	}
+	public final int
+	indexOf(Unit2 obj,int ind) {
+		while(ind < this.size) {
+			if(ObjectUtil.areEqual(this.items[ind],obj)) return ind;
+			++ind;
+		}
+		return -1;
+	}
+	public final void
+	addAll(Unit2[] items) {
+		int i = 0;
+		while(i < items.length) {
+			Unit2 item = items[i++];
+			this.add(item);
+		}
+	}
+	public final void
+	removeAt(int index) {
+		// index must be below size. Size drops first so the shift stops at the new end, then the
+		// freed last slot is nulled.
+		--this.size;
+		if(index < this.size) {
+			while(index < this.size) {
+				this.items[index] = this.items[index + 1];
+				++index;
+			}
+		}
+		this.items[this.size] = null;
+	}
+	public final void
+	remove(Unit2 obj) {
+		int idx = this.indexOf(obj,0);
+		if(idx >= 0) this.removeAt(idx);
+	}
+	public final void
+	clear() {
+		// Clears references but keeps the array's capacity.
+		int i = 0;
+		while(i < this.size) {
+			this.items[i] = null;
+			++i;
+		}
+		this.size = 0;
+	}
+}

@@ -1,0 +1,342 @@
+package com.teltatra.collections;
+
+import com.teltatra.cache2.LinkedList2;
+import com.teltatra.cache2.NodeCache;
+import com.teltatra.a.t.fetch.UniformManager;
+import com.teltatra.core.tasks.BytesHolder;
+import com.teltatra.core.tasks.Task;
+import com.teltatra.rfnative.rflib.MathUtil;
+import com.teltatra.rfnative.rflib.Renderer;
+
+/**
+ * Registry of sprites by id, plus the queue that tracks which sprites hold their textures. init
+ * must run before any other method.
+ */
+public class SpriteManager {
+
+    public static IntAcHashMap sprites;
+    public static LinkedList2 drawQueue;
+
+    public static UniformManager shader;
+
+    /**
+     * Largest texture width times height seen since clearMaxArea. For example, a 256 by 128
+     * texture raises it to at least 32768. It only grows.
+     */
+    public static int maxArea;
+
+    public static void init() {
+        sprites = IntAcHashMap.create(0);
+        drawQueue = LinkedList2.create();
+    }
+
+    /**
+     * For a known id, reuses the existing Sprite so references held elsewhere stay valid, then
+     * overwrites every field. textureId must resolve in NodeCache.cache, because the area check at
+     * the end reads the texture.
+     */
+    public static void loadSprite(SpriteData sprite) {
+        Sprite sprite1;
+        if (sprites.containsKey(sprite.id))
+            sprite1 = sprites.get(sprite.id);
+        else {
+            sprite1 = Sprite.create();
+
+            sprite1.id = sprite.id;
+            sprites.put(sprite1.id, sprite1);
+        }
+
+        sprite1.width = sprite.width;
+        sprite1.height = sprite.height;
+
+        sprite1.texX = sprite.texX;
+        sprite1.texY = sprite.texY;
+        sprite1.texW = sprite.texW;
+        sprite1.texH = sprite.texH;
+
+        sprite1.frameX = sprite.frameX;
+        sprite1.frameY = sprite.frameY;
+
+        sprite1.offsetX = sprite.offsetX;
+        sprite1.offsetY = sprite.offsetY;
+
+        sprite1.flipped = sprite.flipped;
+        sprite1.depth = sprite.depth;
+        sprite1.scale = sprite.scale;
+
+        StatsMessage texture = NodeCache.cache.get(sprite.textureId);
+        if (sprite1.texture ==null) sprite1.texture = texture;
+        else if (sprite1.texture!=texture){
+            // A queued sprite is moved from its old texture to the new one
+            if (sprite1.queued) {
+                // Releasing before the swap lowers the old texture's count. Activating after the
+                // swap raises the new texture's count.
+                deactivate(sprite1.id);
+                sprite1.texture = texture;
+                activate(sprite1.id);
+            }
+            else sprite1.texture = texture;
+        }
+        if (maxArea < sprite1.textureWidth() * sprite1.textureHeight())
+            maxArea = sprite1.textureWidth() * sprite1.textureHeight();
+    }
+
+    /**
+     * Counts the sprite against its texture only once, guarded by queued, and adds the texture to
+     * the active list. A texture with score 1 is skipped entirely.
+     */
+    public static void enqueue(Sprite sprite) {
+        if (sprite.texture.score==1) return;
+
+        if (!sprite.texture.active) {
+            // Only sprites whose texture is not yet active go on drawQueue.
+            drawQueue.append(sprite);
+        }
+
+        if (!sprite.queued) {
+            sprite.queued = true;
+            ++sprite.texture.spareIndex;
+            NodeCache.activeList.add(sprite.texture);
+        }
+    }
+
+    /**
+     * Undoes enqueue, and does nothing unless the sprite is queued. When the last queued sprite
+     * leaves, a score-1 texture is removed from the observer; any other texture is removed from
+     * the active list.
+     */
+    public static void release(Sprite sprite) {
+        if (sprite.queued) {
+            sprite.queued = false;
+            --sprite.texture.spareIndex;
+            drawQueue.unlink(sprite);
+            // The texture is handed back once no queued sprite uses it
+            if (sprite.texture.spareIndex==0) {
+                if (sprite.texture.score==1) NodeCache.observer.remove(sprite.texture);
+                else NodeCache.activeList.remove(sprite.texture);
+            }
+        }
+    }
+
+    public static void setOffset(int id, float x, float y) {
+        Sprite sprite = sprites.get(id);
+        sprite.offsetX = x;
+        sprite.offsetY = y;
+    }
+
+    public static void activate(int id) {
+        enqueue(sprites.get(id));
+    }
+
+    /**
+     * A null array throws here; deactivateAll accepts null.
+     */
+    public static void activateAll(int[] ids) {
+        for (int i = 0; i < ids.length; ++i) activate(ids[i]);
+    }
+
+    public static void deactivate(int id) {
+        release(sprites.get(id));
+    }
+
+    public static void deactivateAll(int[] ids) {
+        if (ids == null) return;
+        for (int i = 0; i < ids.length; ++i) deactivate(ids[i]);
+    }
+
+    /**
+     * Active means the sprite is counted against its texture and the texture is in state 1.
+     */
+    public static boolean isActive(int id) {
+        Sprite sprite = sprites.get(id);
+        return sprite.queued && sprite.texture.getState()==1;
+    }
+
+    /**
+     * Releases sprites from the queue tail until the tail is newer than sweepTime or the queue is
+     * empty. It returns how many were released and stops at the first newer sprite.
+     */
+    public static int flushUntil(int sweepTime) {
+        int counter = 0;
+        while (true) {
+            Sprite sprite = drawQueue.getTail();
+            if (sprite == null || sprite.time > sweepTime) return counter;
+
+            int id = sprite.id;
+            release(sprite);
+            ++counter;
+        }
+    }
+
+    /**
+     * Returns the number of textures evicted, not sprites. With sampleCount 10, sprites with time
+     * below 9 are released. Unlike release, a freed texture is always evicted through the
+     * observer, whatever its score.
+     */
+    public static int flushExpired() {
+        // Release sprites older than the previous frame; if no texture was freed,
+        // keep releasing until one is
+        int lst = FrameTimer.sampleCount - 1,
+        removed = 0;
+
+        while (true) {
+            Sprite sprite = drawQueue.getTail();
+            if (sprite == null || lst <= sprite.time) break;
+
+            sprite.queued =  false;
+            --sprite.texture.spareIndex;
+            drawQueue.unlink(sprite);
+            if (sprite.texture.spareIndex==0) {++removed; NodeCache.observer.evict(sprite.texture);}
+        }
+
+        if (removed==0) {
+            while (true) {
+                Sprite sprite = drawQueue.getTail();
+                if (sprite == null) return removed;
+
+                sprite.queued =  false;
+                --sprite.texture.spareIndex;
+                drawQueue.unlink(sprite);
+                if (sprite.texture.spareIndex == 0) {++removed; NodeCache.observer.evict(sprite.texture); break;}
+            }
+        }
+
+        return removed;
+    }
+
+    public static void loadSprites(SpriteData[] sprites) {
+        for (int i = 0; i < sprites.length; ++i) loadSprite(sprites[i]);
+    }
+
+    /**
+     * The draw step loads the sprite's texture from holder. The update step then applies the
+     * resulting size to the sprite.
+     */
+    public static Task loadTexture(BytesHolder holder, int id) {
+        Sprite sprite = sprites.get(id);
+        return SpriteUpdate.create(sprite, SpriteDraw.create(sprite.texture, holder, null), null);
+    }
+
+    /**
+     * Null slots from getValues are skipped. Only queued sprites change, through release.
+     */
+    public static void removeByTexture(StatsMessage texture) {
+        Sprite[] mSprites = SpriteManager.sprites.getValues();
+
+        for (int i = 0; i < mSprites.length; ++i) if (mSprites[i] != null && mSprites[i].texture == texture)
+            release(mSprites[i]);
+    }
+
+    public static void clearMaxArea(){ maxArea=0;}
+
+    /**
+     * Draws the full texture area, with clip 0, 0, 1, 1.
+     */
+    public static void drawSprite(int id, float x, float y, boolean flipped, float angle, float scale,
+            float sizeX, float sizeY) {
+        drawSpriteAt(sprites.get(id), x, y, 0, 0, 1, 1,
+                flipped, angle, scale, sizeX, sizeY);
+    }
+
+    public static void drawSpriteAt(Sprite sprite, float originX, float originY, float clipX, float clipY, float clipW, float clipH,
+            boolean flipped, float angle, float scale, float sizeX, float sizeY) {
+        if (UniformManager.defaultInstance ==null) return;
+
+        // Clamps scale to 0..1, e.g. 1.5 becomes 1 and -0.2 becomes 0, and a 0 then skips the
+        // draw.
+        if (scale<0 || scale >1) scale = MathUtil.maxIntFloat(0, MathUtil.min(1, scale));
+
+        if ((scale == 0 || sizeX==0 || sizeY==0)) return;
+
+        // Enqueued before the state check, so a texture that is still loading is already counted
+        // and kept.
+        enqueue(sprite);
+
+        if (sprite.texture.getState()!=1){
+            // Texture not drawable yet: request it unless it is loading or detached
+            if (sprite.texture.payload==null && !sprite.texture.isDetached() && sprite.texture.score!=1)
+                NodeCache.activeList.add(sprite.texture);
+            return;
+        }
+
+        // XOR: a flip requested here cancels a sprite stored as flipped. A negative width mirrors
+        // the quad.
+        float quadW = flipped ^ sprite.flipped ? sizeX * -1 : sizeX;
+        float quadH = sizeY;
+
+        float alpha;
+
+        alpha = scale;
+
+        // Alpha is the clamped scale times the sprite's scale, e.g. 0.5 and 0.8 give 0.4.
+        alpha *= sprite.scale;
+        // Each unit of depth adds 0.25 to the angle, e.g. depth 4 adds 1.
+        angle += (float)sprite.depth * 0.25f;
+
+        if (shader == null)Renderer.isFiltered(UniformManager.defaultInstance, true);
+        else Renderer.isFiltered(shader, true);
+
+        Renderer.drawImage(sprite, clipX, clipY, clipW, clipH, originX, originY,  angle, alpha, quadW, quadH);
+    }
+
+    public static void drawWithParams(SpriteDrawParams params) {
+        if (UniformManager.defaultInstance ==null) return;
+
+        // The clamped scale is written back into params.
+        if (params.scale<0 || params.scale >1) params.scale = MathUtil.maxIntFloat(0, MathUtil.min(1, params.scale));
+
+        if ((params.scale == 0 || params.sizeX==0 || params.sizeY==0)) return;
+
+        enqueue(params.sprite);
+
+        if (params.sprite.texture.getState()!=1) {
+            // Texture not drawable yet: request it unless it is loading or detached
+            if (params.sprite.texture.payload==null && !params.sprite.texture.isDetached() && params.sprite.texture.score!=1)
+                NodeCache.activeList.add(params.sprite.texture);
+            return;
+        }
+
+        float quadW = params.flipped ^ params.sprite.flipped ? -params.sizeX : params.sizeX;
+        float quadH = params.sizeY;
+
+        float alpha;
+
+        alpha = params.scale;
+
+        alpha *= params.sprite.scale;
+        float angle = params.angle+ (float)params.sprite.depth * 0.25f;
+
+        // -Float.MAX_VALUE means the sprite's own offset is used
+        if (params.offsetX!=-Float.MAX_VALUE){
+            // The override is written into the sprite for this one draw, and the stored offset is
+            // put back right after.
+            float ox = params.sprite.offsetX;
+            float oy = params.sprite.offsetY;
+            params.sprite.offsetX = params.offsetX;
+            params.sprite.offsetY = params.offsetY;
+            Renderer.drawImage(params.sprite, params.clipX, params.clipY, params.clipW, params.clipH, params.originX, params.originY,  angle, alpha, quadW, quadH);
+            params.sprite.offsetX = ox;
+            params.sprite.offsetY = oy;
+        } else Renderer.drawImage(params.sprite, params.clipX, params.clipY, params.clipW, params.clipH, params.originX, params.originY,  angle, alpha, quadW, quadH);
+    }
+
+    public static int getWidth(int spriteId) {
+        return sprites.get(spriteId).width;
+    }
+
+    public static int getHeight(int spriteId) {
+        return sprites.get(spriteId).height;
+    }
+
+    public static float getOffsetX(int spriteId) {
+        return sprites.get(spriteId).offsetX;
+    }
+
+    public static float getOffsetY(int spriteId) {
+        return sprites.get(spriteId).offsetY;
+    }
+
+    public static Sprite getSprite(int spriteId) {
+        return sprites.get(spriteId);
+    }
+}

@@ -1,0 +1,48 @@
+package com.teltatra.collections;
+
+import com.teltatra.layout.ViewDefinition;
+
+public class StringViewMapIterator {
+	public static StringViewMapIterator forMap(StringViewMap theMap) {
+		StringViewMapIterator newIterator;
+		
+		newIterator=new StringViewMapIterator();
+		newIterator=newIterator.setMap(theMap);
+		return newIterator;
+		}
+
+	public final ViewDefinition getValue() {
+		ViewDefinition theEntry;
+		
+		theEntry=map.values[index];
+		return theEntry;
+		}
+
+	public final StringViewMapIterator setMap(StringViewMap theMap) {
+		map=theMap;
+		index= -1;
+		return this;
+		}
+
+	/**
+	 * Skips slots with a negative value in hashes; returns false when no slot below count remains,
+	 * after which getValue is invalid.
+	 */
+	public boolean advance() {
+		index++;
+		while  (index<map.count) {
+			if  (map.hashes[index]>=0) {
+				return true;
+				}
+			index++;
+			}
+		return false;
+		}
+
+	public StringViewMap map;
+	public int index;
+
+{
+index = -1;
+}
+	}

@@ -1,0 +1,96 @@
+package com.teltatra.collections;
+
+import com.teltatra.app.game.content.mesh.Vertex;
+
+/**
+ * Growable Vertex array. Cells items[0..size) are live.
+ */
+public class VertexList
+{
+    public static Vertex[] EMPTY;
+    public Vertex items[];
+    public int size;
+    /**
+     * Must run before create(), else items is null and add fails.
+     */
+    public static void initEmpty()
+    {
+        EMPTY = new Vertex[0];
+    }
+
+    public static VertexList create()
+    {
+        return new VertexList().useEmpty();
+    }
+
+    /** append item, returns new size **/
+    public final int add(Vertex item)
+    {
+        // On the shared empty array, the first add allocates 4 cells.
+        if (size == items.length)
+            ensureCapacity(size + 1);
+        items[size++] = item;
+        return size;
+    }
+
+    /** returns item at index **/
+    public final Vertex get(int idx)
+    {
+        return items[idx];
+    }
+
+    /** return count cells **/
+    public final int getSize()
+    {
+        return size;
+    }
+
+    /** fit capacity array**/
+    public final void setCapacity(int newcapacity)
+    {
+        if (newcapacity == items.length)
+            return;
+        // newcapacity must not be below size, or the copy overruns the new array.
+        if (newcapacity > 0)
+        {
+            Vertex newst[] = new Vertex[newcapacity];
+            if (size > 0)
+            {
+                for(int j3 = 0; j3 < size; j3++)
+                    newst[j3] = items[j3];
+
+            }
+            items = newst;
+        } else
+        {
+            items = new Vertex[4];
+        }
+    }
+
+    /** ensure capacity is at least min **/
+    public final void ensureCapacity(int min)
+    {
+        // Length 16 with min 17 gives 32; length 0 gives 4.
+        if (items.length < min)
+        {
+            int i3;
+            if (items.length == 0)
+                i3 = 4;
+            else
+                i3 = items.length * 2;
+            setCapacity(i3 < min ? min : i3);
+        }
+    }
+
+    /**
+     * point at the shared empty array
+     *
+     * @return this list
+     */
+    public final VertexList useEmpty()
+    {
+        // Length 0, so add reallocates before writing.
+        items = EMPTY;
+        return this;
+    }
+}

@@ -1,0 +1,65 @@
+package com.teltatra.collections;
+
+import com.teltatra.unit.ItemDefinition;
+
+public class ZoneList {
+	static public ItemDefinition[] emptyArray;
+	static public void initShared() {
+		emptyArray = new com.teltatra.unit.ItemDefinition[0];
+	}
+	public ItemDefinition[] items;
+	public int size;
+	public ZoneList() {
+		this.items = null;
+		this.size = 0;
+	}
+	public final int
+	getSize() {
+		return this.size;
+	}
+	static public ZoneList
+	create() {
+		return new com.teltatra.collections.ZoneList().init();
+	}
+	public final ZoneList
+	init() {
+		// Needs initShared first; all empty ZoneLists share this zero-length array until the first
+		// add replaces it.
+		this.items = com.teltatra.collections.ZoneList.emptyArray;
+		return this;
+	}
+	public final ItemDefinition
+	get(int index) {
+		return this.items[index];
+	}
+	public final int
+	add(ItemDefinition item) {
+		if(this.size == this.items.length) this.ensureCapacity(this.size + 1);
+		this.items[this.size] = item;
+		this.size++;
+		// Returns the new size.
+		return this.size;
+	}
+	public final void
+	setCapacity(int capacity) {
+		if(capacity != this.items.length) {
+			if(capacity > 0) {
+				ItemDefinition[] nitems = new ItemDefinition[capacity];
+				if(this.size > 0) {
+					for(int i = 0; i < this.size; ++i) nitems[i] = this.items[i];
+				}
+				this.items = nitems;
+			}
+			else this.items = new ItemDefinition[4];
+		}
+	}
+	public final void
+	ensureCapacity(int capacity) {
+		if(this.items.length < capacity) {
+			// Growth: 0 to 4, then doubling, but at least the request; length 4 needing 5 gives 8.
+			int n2 = this.items.length == 0 ? 4 : this.items.length * 2;
+			if(n2 < capacity) n2 = capacity;
+			this.setCapacity(n2);
+		}
+	}
+}

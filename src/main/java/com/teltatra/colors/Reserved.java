@@ -1,0 +1,7 @@
+package com.teltatra.colors;
+
+/**
+ * Declares no members, so there is nothing to initialise.
+ */
+public class Reserved {
+}

@@ -1,0 +1,84 @@
+package com.teltatra.commands;
+
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.a.j.t.alliance.SocialPanel;
+import com.teltatra.hugo.page.Page;
+import com.teltatra.scene.buildingsprite.ImageRefs;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.game.app.view.hud.battle.Hud;
+import com.teltatra.layout.ArgsHolder;
+import com.teltatra.layout.ViewDefinition;
+import com.teltatra.ui.widget.DefaultButtonStyle;
+import com.teltatra.ui.widget.UILabelStyle;
+import com.teltatra.ui.widget.Widget;
+import com.teltatra.collections.StringTableAccess;
+import com.teltatra.rfnative.NativeCast;
+import com.teltatra.rfnative.rflib.StringUtil;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
+
+public class AllianceDonateMenuCommand extends ViewDefinition {
+
+    @Override
+    public String getKey() {
+        return "ShowAllianceDonateMenu";
+    }
+
+    public static AllianceDonateMenuCommand create() {
+        return new AllianceDonateMenuCommand().init();
+    }
+
+    public final AllianceDonateMenuCommand init() {
+        self();
+        return this;
+    }
+
+    @Override
+    public void layout(Widget pParent, ArgsHolder args) {
+        int commonCount, commonLimit;
+
+        if(HudScreen.getInstance4().getMenu().limits.has(63)) {
+            commonCount = HudScreen.getInstance4().getMenu().limits.getCurrent(63);
+            commonLimit = HudScreen.getInstance4().getMenu().limits.getMax(63);
+        } else {
+            commonCount = 0;
+            commonLimit = 0;
+        }
+
+        if(commonCount == commonLimit) {
+            GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(1024060377));
+        } else {
+
+            int slot = StringUtil.parseInt(args.args[0]);
+            int capacity = StringUtil.parseInt(args.args[1]);
+
+            Hud hud = GameScreen.getInstance().hud;
+            SocialPanel sp = NativeCast.cast(SocialPanel.class, hud.getPageById(9));
+
+            Page page = hud.battlePages.donatePage;
+            HudScreen.getInstance4().getState().fillAvailableTroops(null, slot, sp.contributionCache.get(slot).capacity - sp.contributionCache.get(slot).donated, page, false, capacity, true);
+
+            if(page.getPageContent() == null) {
+                page.refreshPage(false);
+            }
+
+            DefaultButtonStyle donateButton = (DefaultButtonStyle)page.getPageContent().root.findChild("DonateButton");
+            ImageRefs allianceDonateProgressBar = (ImageRefs)page.getPageContent().root.findChild("CoopDonateProgressBar");
+            allianceDonateProgressBar.progress = (int)((5 - sp.embassyStandings.getCount(slot)) / 5.0f * 100.0f);
+
+            UILabelStyle currentDonationLimit = (UILabelStyle)page.getPageContent().root.findChild("Donation Limit");
+
+            currentDonationLimit.setHidden(false);
+            currentDonationLimit.text = StringUtils.concat(StringUtils.concat("",  NumberFormat.format(hud.menuPages.socialPanel.embassyStandings.getCount(slot))),"/5");
+
+            donateButton.setHidden(true);
+            allianceDonateProgressBar.setHidden(false);
+            page.getPageContent().root.findChild("My Donation Limit").setHidden(true);
+            page.getPageContent().root.findChild("CoopDonateMyProgressBar").setHidden(true);
+
+            GameScreen.getInstance().hud.showPage(16, -1);
+        }
+
+    }
+
+}

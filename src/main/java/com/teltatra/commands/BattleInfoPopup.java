@@ -1,0 +1,1401 @@
+package com.teltatra.commands;
+
+import com.teltatra.engine.ScriptEventContext;
+import com.teltatra.model.CodedItem;
+import com.teltatra.model.ScreenConfig;
+import com.teltatra.model.TextRecord;
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.ui.hud.PersistentDataScreen;
+import com.teltatra.scene.Registry;
+import com.teltatra.hugo.page.Page;
+import com.teltatra.ui.binding.LevelView;
+import com.teltatra.ui.binding.ViewFactory;
+import com.teltatra.collections.AtList;
+import com.teltatra.collections.ObjectListA;
+import com.teltatra.collections.ObjectListB;
+import com.teltatra.collections.StringList;
+import com.teltatra.collections.StringTableAccess;
+import com.teltatra.layout.ArgsHolder;
+import com.teltatra.layout.ValueResolver;
+import com.teltatra.layout.ViewDefinition;
+import com.teltatra.ui.widget.Widget;
+import com.teltatra.purchase.model.PurchaseRequest;
+import com.teltatra.purchase.model.ReceiptManager;
+import com.teltatra.a.text.TagFactory;
+import com.teltatra.unit.ActionConfig;
+import com.teltatra.unit.EmbassySlot;
+import com.teltatra.unit.FrameAnimation;
+import com.teltatra.unit.ItemCountList;
+import com.teltatra.unit.ItemDefinition;
+import com.teltatra.engine.unit.MapObject;
+import com.teltatra.unit.ProgressRecord;
+import com.teltatra.unit.ResourceRecord;
+import com.teltatra.unit.StaticUnitClass;
+import com.teltatra.unit.Unit;
+import com.teltatra.unit.UnitInfo;
+import com.teltatra.unit.UnitUpgrade;
+import com.teltatra.engine.unit.Weapon;
+import com.teltatra.hugo.UserInfo;
+import com.teltatra.rfnative.rflib.StringUtil;
+import com.teltatra.rfnative.rflib.strings.NumberFormat;
+import com.teltatra.rfnative.rflib.strings.StringUtils;
+
+/**
+ * View definition behind "ShowInfoPopup" keys. It builds the info popup for a battle card, an
+ * agent, a potion, a building type or the selected map object.
+ */
+public class BattleInfoPopup extends ViewDefinition
+{
+    @Override
+    public String getKey()
+    {
+        return "ShowInfoPopup";
+    }
+
+    /**
+     * A key with no arguments, so layout falls through to the current selection.
+     */
+    public static String popupKey()
+    {
+        return StringUtils.concat("ShowInfoPopup", "()");
+    }
+
+    public static BattleInfoPopup create()
+    {
+        return new BattleInfoPopup().initialize();
+    }
+
+    public final BattleInfoPopup initialize()
+    {
+        prepare();
+        return this;
+    }
+
+    /**
+     * args[0] names the source kind, args[1] its numeric id and the optional args[2] the popup
+     * index, matching the keys built by buildLookupKey. With fewer than two arguments, the current
+     * selection is used, and it is passed on only when exactly one object is selected.
+     */
+    @Override
+    public void layout(Widget widget, ArgsHolder node)
+    {
+        ValueResolver data = null;
+        Registry reg = PersistentDataScreen.getInstance().getSaveState();
+
+        if (node.args.length > 1)
+        {
+            String sourceString = node.args[0];
+            if (sourceString.equals("battlecard"))
+            {
+                data = battlecardInfo(reg.linkById(StringUtil.parseInt(node.args[1])));
+            }
+            else
+            {
+                if (sourceString.equals("agentbyrecordid"))
+                {
+                    data = agentInfo((Unit)reg.findObject(StringUtil.parseInt(node.args[1])));
+                }
+                else
+                {
+                    if (sourceString.equals("agentbytype"))
+                    {
+                        data = agentInfo(reg.findAq(StringUtil.parseInt(node.args[1]),
+                                    0));
+                    }
+                    else
+                    {
+                        if (sourceString.equals("potion"))
+                        {
+                            data = potionInfo(reg.nodeById(StringUtil.parseInt(
+                                            node.args[1])));
+                        }
+                        else
+                        {
+                            if (sourceString.equals("building"))
+                            {
+                                int buildingType = StringUtil.parseInt(node.args[1]);
+                                StaticUnitClass building;
+
+                                // Building type 2 uses the first template found by type; other
+                                // types use findAt at depth 0. When nothing is found, data stays
+                                // null and no popup opens.
+                                if (buildingType == 2)
+                                {
+                                    AtList types = reg.findAtsByType(buildingType);
+                                    if (types.getSize() > 0)
+                                        building = types.get(0);
+                                    else
+                                        building = null;
+                                }
+                                else
+                                {
+                                    building = reg.findAt(buildingType, 0);
+                                }
+
+                                if (building != null)
+                                    data = buildInfoPopup(null, building);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        else
+        {
+            MapObject ci = null;
+            if (ci == null && HudScreen.getInstance().getState().getOptions().selected.getSize() == 1)
+                ci = HudScreen.getInstance().getState().getOptions().selected.get(0);
+            data = buildInfoPopup(ci, null);
+        }
+        // Data is null for an unknown source kind or a missing building, and then the page is left
+        // untouched.
+        if (data != null)
+        {
+            int popupIndex = 0;
+            // The popup index defaults to 0 when the key carries only a kind and an id.
+            if (node.args.length >= 3)
+            {
+                popupIndex = StringUtil.parseInt(node.args[2]);
+            }
+            // The current page is reloaded by its content id, and element names and pending data
+            // are set before showPage, so the page holds the new data when it appears.
+            GameScreen.getInstance().hud.menu.page.loadPageById(GameScreen.getInstance().hud.menu.page.pageContent.id);
+            GameScreen.getInstance().hud.menu.page.setElementNames(Page.transitionNames);
+            GameScreen.getInstance().hud.menu.page.setPendingData(data);
+            GameScreen.getInstance().hud.showPage(popupIndex, GameScreen.getInstance().hud.menu.page);
+        }
+    }
+
+    /**
+     * Builds the info popup for a placed map object or a bare template; when only target is given,
+     * its def is used as the template. tpl must end up non-null, since its fields are read without
+     * checks further down. Stats go into three parallel lists that zipLines merges by index.
+     * Overlay lines must therefore be added in the same order as the rows they annotate, or a
+     * delta ends up beside the wrong stat.
+     */
+    public static ValueResolver buildInfoPopup(MapObject target, StaticUnitClass tpl)
+    {
+        ScreenConfig config = ScreenConfig.createDefault();
+        ObjectListA leftItems = ObjectListA.create();
+        ObjectListA rightItems = ObjectListA.create();
+        ObjectListA overlayItems = ObjectListA.create();
+        ObjectListB upgrades = ObjectListB.create();
+        Registry reg = PersistentDataScreen.getInstance().getSaveState();
+        StaticUnitClass baseTemplate = null;
+        int depth = 0;
+        {
+            if ((target != null) && (tpl == null))
+            {
+                tpl = (StaticUnitClass)target.getDef();
+            }
+
+            if (tpl != null)
+            {
+                baseTemplate = tpl.getPrevious();
+                // Depth is shown counting from 1, so a template at depth 0 is captioned with 1.
+                depth = 1 + tpl.getDepth();
+            }
+            int type = tpl.maleModel;
+            config.header = StringTableAccess.lookupString(tpl.nameKey);
+            config.summary = StringTableAccess.lookupString(tpl.descriptionKey);
+            // The caption template carries a "%%1" marker that is replaced with the formatted
+            // depth.
+            config.caption = StringUtils.replace(StringTableAccess.lookupString(-210845929), "%%1",
+                    StringUtils.concat("", NumberFormat.format(depth)));
+            if (type == 2)
+            {
+                config.dimmed = true;
+            }
+
+            // Type 65 is locked until campaign 512 is unlocked. While locked, the popup is
+            // disabled, the footer shows the purchase's currency text, and the subheader holds the
+            // key of the buy command for that product.
+            if (type == 65)
+            {
+                if (UserInfo.getInstance().isCampaignUnlocked(512) == false)
+                {
+                    config.enabled = false;
+                    PurchaseRequest prequest = ReceiptManager.getInstance().findById(-1258368004);
+                    config.footer = StringUtils.replace(StringTableAccess.lookupString(-1527510135),
+                            "%%1", prequest.currency);
+                    config.subheader = BuyIAPAction.productKey(-1258368004);
+                }
+            }
+
+            // Looks up the template of this type at tpl's own depth and falls back to tpl itself
+            // when there is none. In HUD mode 1 spacing comes from examineValue instead of
+            // baseLevel.
+            StaticUnitClass template = reg.findAt(type,
+                    tpl.getDepth());
+
+            if (template != null)
+            {
+                config.spacing = template.baseLevel;
+                if (HudScreen.getInstance().getState().mode == 1)
+                {
+                    config.spacing = template.examineValue;
+                }
+            }
+            else
+            {
+                config.spacing = tpl.baseLevel;
+                if (HudScreen.getInstance().getState().mode == 1)
+                {
+                    config.spacing = tpl.examineValue;
+                }
+            }
+
+            // A placed object reports its current level through getFacing, and a bare template
+            // through stance. Each "next level" overlay is nextLevel.stance minus this value.
+            int prevLevel = 0;
+            if (target != null)
+            {
+                prevLevel = target.getFacing();
+            }
+            else
+            {
+                if (tpl != null)
+                    prevLevel = tpl.stance;
+            }
+
+            // Categories 14 and 18 get no level row here, and the weapon branch below also adds no
+            // level overlay for them. Both rules must change together to keep overlay i on row i.
+            if ((tpl.category != 14) && (tpl.category != 18))
+            {
+                leftItems.add(createTextLine(StringTableAccess.lookupString(-564076460)));
+                rightItems.add(createTextLine(StringUtils.concat("",
+                            NumberFormat.format(prevLevel))));
+            }
+
+            // Only the first chain entry is used to find the next level. Equipable templates never
+            // get one, so they show no overlay column.
+            ItemDefinition nextLevel = null;
+            if ((target != null) && (target.getDef().chains != null) &&
+                    (target.getDef().chains[0] != null) && (tpl.isEquipable == false))
+                nextLevel = (ItemDefinition)target.getDef().chains[0].resolve(
+                        target.getDef());
+            else
+            {
+                if ((tpl != null) && (tpl.chains != null) &&
+                        (tpl.chains[0] != null) &&
+                        (tpl.isEquipable == false))
+                    nextLevel = (ItemDefinition)tpl.chains[0].resolve(
+                            tpl);
+            }
+
+            if ((type == 7) || (type == 13))
+            {
+                int l = 0;
+                int y = 335160915;
+                if (type != 7)
+                    y = -114043390;
+                for (int i = 0; i < tpl.requirementIds.length; i++)
+                {
+                    UnitUpgrade update = (UnitUpgrade)reg.findAgent(
+                            tpl.requirementIds[i]);
+                    l = tpl.requirementAmounts[i];
+
+                    leftItems.add(createTextLine(StringTableAccess.lookupString(957045111)));
+
+                    rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(TagFactory.scaledImageTag(y),
+                                StringTableAccess.lookupString(-276014488)), NumberFormat.format(l))));
+                }
+
+                if (nextLevel != null)
+                {
+                    UnitUpgrade buildingUpgrade = null;
+
+                    overlayItems.add(createTextLine(StringUtils.concat(
+                                StringTableAccess.lookupString(670559209), NumberFormat.format(nextLevel.stance - prevLevel))));
+
+                    // The bound comes from tpl but the arrays read come from nextLevel, so
+                    // nextLevel needs at least as many requirement entries as tpl.
+                    for (int i = 0; i < tpl.requirementIds.length; i++)
+                    {
+                        buildingUpgrade = (UnitUpgrade)reg.findAgent(nextLevel.requirementIds[i]);
+
+                        int ql = nextLevel.requirementAmounts[i];
+
+                        overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(TagFactory.scaledImageTag(y),
+                                    StringTableAccess.lookupString(670559209)), NumberFormat.format(ql -
+                                l))));
+                    }
+                }
+            }
+            else
+            {
+                if ((type == 6) || (type == 12))
+                {
+                    int l = 0;
+                    int y = 335160915;
+                    if (type != 6) y = -114043390;
+                    // production per hour
+                    int d1 = (int)(3600F * tpl.recolorTo[0] / tpl.stackLimit);
+
+                    leftItems.add(createTextLine(StringTableAccess.lookupString(736278869)));
+                    rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
+                                    StringUtils.concat(TagFactory.scaledImageTag(y),
+                                        StringTableAccess.lookupString(-276014488)), StringUtil.intToString(d1)),
+                                StringTableAccess.lookupString(1809036065))));
+
+                    for (int i = 0; i < tpl.requirementIds.length; i++)
+                    {
+                        UnitUpgrade deficit = (UnitUpgrade)reg.findAgent(
+                                tpl.requirementIds[i]);
+                        l = tpl.recolorTo[0];
+                        leftItems.add(createTextLine(StringTableAccess.lookupString(957045111)));
+                        rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(TagFactory.scaledImageTag(y),
+                                    StringTableAccess.lookupString(-276014488)), NumberFormat.format(l))));
+                    }
+
+                    if (nextLevel != null)
+                    {
+                        overlayItems.add(createTextLine(StringUtils.concat(
+                                    StringTableAccess.lookupString(670559209), NumberFormat.format(nextLevel.stance - prevLevel))));
+
+                        // Same per-hour rate for the next level; the overlay shows the change.
+                        // Going from 300 to 450 shows 150.
+                        int nextRate = (int)(3600F * nextLevel.recolorTo[0] / nextLevel.stackLimit);
+                        overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
+                                        StringUtils.concat(TagFactory.scaledImageTag(y),
+                                            StringTableAccess.lookupString(670559209)),
+                                        StringUtil.intToString(nextRate - d1)),
+                                    StringTableAccess.lookupString(1809036065))));
+
+                        for (int i = 0; i < tpl.requirementIds.length; i++)
+                        {
+                            UnitUpgrade deficit = (UnitUpgrade)reg.findAgent(
+                                    nextLevel.requirementIds[i]);
+
+                            int ql = nextLevel.recolorTo[0];
+
+                            overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
+                                            TagFactory.scaledImageTag(y),
+                                            StringTableAccess.lookupString(670559209)), NumberFormat.format(ql -
+                                        l))));
+                        }
+                    }
+                }
+                else
+                {
+                    if (type == 5)
+                    {
+                        EmbassySlot embassy = (EmbassySlot)tpl;
+                        ScriptEventContext residents = HudScreen.getInstance().getMenu().scriptContext;
+                        int people;
+
+                        // Resident count is read from the menu script context only when the slot 7
+                        // entry is present there; otherwise it is 0.
+                        if (residents.hasEntry(reg.findSlotById(7).id))
+                            people = residents.getEntryEnd(701699);
+                        else
+                            people = 0;
+
+                        leftItems.add(createTextLine(StringTableAccess.lookupString(957045111)));
+                        rightItems.add(createTextLine(StringUtil.intToString(people)));
+
+                        if (nextLevel != null)
+                        {
+                            EmbassySlot upcomingEntry = (EmbassySlot)nextLevel;
+                            overlayItems.add(createTextLine(StringUtils.concat(
+                                        StringTableAccess.lookupString(670559209), NumberFormat.format(nextLevel.stance -
+                                            prevLevel))));
+
+                            // With no residents recorded, 5 stands in for the current count. A
+                            // next-level requirement of 12 then shows 7.
+                            int deficit = upcomingEntry.requirementAmounts[0] -
+                                ((people == 0) ? 5 : people);
+                            overlayItems.add(createTextLine(StringUtils.concat(
+                                        StringTableAccess.lookupString(670559209), NumberFormat.format(deficit))));
+                        }
+                    }
+                    else
+                    {
+                        // Inside this branch, types 15 and 18 and categories 14 and 18 take the
+                        // weapon path. Type 11 takes neither path and only gets a level overlay
+                        // below.
+                        if (tpl.defenseBonus == 2)
+                        {
+                            if ((type != 15) && (type != 18) && (tpl.category != 14) &&
+                                    (tpl.category != 18))
+                            {
+                                if (type != 11)
+                                {
+                                    // Size is scale times maxStack, truncated; 1.5 * 10 shows 15.
+                                    // The next-level overlay below subtracts this same truncated
+                                    // value.
+                                    int size = (int)(tpl.scale * tpl.maxStack);
+
+                                    leftItems.add(createTextLine(StringTableAccess.lookupString(1464277331)));
+                                    rightItems.add(createTextLine(StringUtil.intToString(size)));
+
+                                    int weight = tpl.weight;
+
+                                    leftItems.add(createTextLine(StringTableAccess.lookupString(683933821)));
+                                    rightItems.add(createTextLine(StringUtils.concat("", NumberFormat.format(weight))));
+
+                                    StringList labels = StringList.create();
+                                    leftItems.add(createTextLine(StringTableAccess.lookupString(-1613238707)));
+                                    if (tpl.isMembers)
+                                        labels.add(StringTableAccess.lookupString(-848371138));
+                                    if (tpl.isTradeable)
+                                        labels.add(StringTableAccess.lookupString(-1753788565));
+                                    if (labels.getSize() == 2)
+                                    {
+                                        rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
+                                                        labels.get(0), StringTableAccess.lookupString(-1871714143)),
+                                                    labels.get(1))));
+                                    }
+                                    else
+                                    {
+                                        rightItems.add(createTextLine(labels.get(0)));
+                                    }
+
+                                    if (nextLevel != null)
+                                    {
+                                        if ((tpl.category != 14) && (tpl.category != 18))
+                                        {
+                                            overlayItems.add(createTextLine(StringUtils.concat(
+                                                        StringTableAccess.lookupString(670559209),
+                                                        StringUtil.intToString(nextLevel.stance - prevLevel))));
+                                        }
+                                        int deficit = (int)(nextLevel.scale *
+                                                nextLevel.maxStack);
+                                        overlayItems.add(createTextLine(StringUtils.concat(
+                                                    StringTableAccess.lookupString(670559209),
+                                                    StringUtil.intToString(deficit - size))));
+                                    }
+                                }
+                            }
+                            else
+                            {
+                                // Weapons in categories 14 and 18 are found through
+                                // ActionConfig.spriteId and are always dimmed; that path needs
+                                // tpl, and nextLevel when present, to be ActionConfig. Other items
+                                // use price as the node id.
+                                Weapon weapon = null;
+                                Weapon upcomingEntry = null;
+                                if ((tpl.category == 14) || (tpl.category == 18))
+                                {
+                                    weapon = (Weapon)reg.nodeById(((ActionConfig)tpl).spriteId);
+                                    if (nextLevel != null)
+                                    {
+                                        upcomingEntry = (Weapon)reg.nodeById(((ActionConfig)nextLevel).spriteId);
+                                    }
+                                    config.dimmed = true;
+                                }
+                                else
+                                {
+                                    weapon = (Weapon)reg.nodeById(tpl.price);
+                                    if (nextLevel != null)
+                                    {
+                                        upcomingEntry = (Weapon)reg.nodeById(nextLevel.price);
+                                        overlayItems.add(createTextLine(StringUtils.concat(
+                                                    StringTableAccess.lookupString(670559209),
+                                                    NumberFormat.format(nextLevel.stance - prevLevel))));
+                                    }
+                                }
+
+                                // weapon.kind2 chooses the stat shown; any kind other than 0 to 3
+                                // adds no stat row. With a positive power2, kinds 0 and 1 show the
+                                // total as power2 * lifetime. With power2 2.5 and lifetime 4, that
+                                // total is 10.
+                                switch (weapon.kind2)
+                                {
+                                    case 0:
+                                        {
+                                            if (weapon.power2 > 0F)
+                                            {
+                                                int l = (int)(weapon.power2 *
+                                                        weapon.lifetime);
+                                                leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                            -141236368)));
+                                                rightItems.add(createTextLine(StringUtil.intToString(
+                                                            l)));
+                                                if (nextLevel != null)
+                                                    overlayItems.add(createTextLine(StringUtils.concat(
+                                                                StringTableAccess.lookupString(670559209),
+                                                                StringUtil.intToString((int)(upcomingEntry.power2 *
+                                                                        upcomingEntry.lifetime) -
+                                                                    l))));
+                                            }
+                                            else
+                                            {
+                                                // A non-positive power2 is shown as a positive
+                                                // damage figure scaled by the template's scale. A
+                                                // scale of 0 counts as 1, so -3 with scale 0 shows
+                                                // 3.
+                                                float dmg = -weapon.power2;
+                                                int l = (int)(((template.scale == 0F) ? 1F : template.scale) * dmg);
+                                                leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                            818406275)));
+                                                rightItems.add(createTextLine(StringUtil.intToString(
+                                                            l)));
+                                                if (nextLevel != null)
+                                                {
+                                                    dmg = -upcomingEntry.power2;
+                                                    int ql = (int)(((nextLevel.scale == 0F) ? 1F : nextLevel.scale) * dmg);
+
+                                                    overlayItems.add(createTextLine(StringUtils.concat(
+                                                                StringTableAccess.lookupString(670559209),
+                                                                StringUtil.intToString(ql - l))));
+                                                }
+                                            }
+                                            break;
+                                        }
+
+                                    case 1:
+                                        {
+                                            if (weapon.power2 > 0F)
+                                            {
+                                                int l = (int)(weapon.power2 *
+                                                        weapon.lifetime);
+                                                leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                            -141236368)));
+                                                rightItems.add(createTextLine(StringUtil.intToString(
+                                                            l)));
+                                                if (nextLevel != null)
+                                                    overlayItems.add(createTextLine(StringUtils.concat(
+                                                                StringTableAccess.lookupString(670559209),
+                                                                StringUtil.intToString((int)(upcomingEntry.power2 *
+                                                                        upcomingEntry.lifetime) -
+                                                                    l))));
+                                            }
+                                            else
+                                            {
+                                                float dmg = -weapon.power2;
+                                                // In this kind, damage is multiplied by lifetime
+                                                // instead, with a lifetime of 0 counted as 1. So
+                                                // power2 -3 and lifetime 2 show 6, and lifetime 0
+                                                // shows 3.
+                                                int tl = ((weapon.lifetime == 0) ? 1 : weapon.lifetime);
+                                                int l = (int)(dmg * tl);
+                                                leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                            818406275)));
+                                                rightItems.add(createTextLine(StringUtil.intToString(
+                                                            l)));
+                                                if (nextLevel != null)
+                                                {
+                                                    dmg = -upcomingEntry.power2;
+                                                    tl = ((upcomingEntry.lifetime == 0) ? 1 : upcomingEntry.lifetime);
+                                                    int ql = (int)(dmg * tl);
+
+                                                    overlayItems.add(createTextLine(StringUtils.concat(
+                                                                StringTableAccess.lookupString(670559209),
+                                                                StringUtil.intToString(ql - l))));
+                                                }
+                                            }
+                                            break;
+                                        }
+
+                                    case 2:
+                                        {
+                                            leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                        -1268407102)));
+                                            // power2 is a fraction shown as a truncated
+                                            // percentage; 0.25 shows 25 followed by the suffix
+                                            // string. For kind 2 the overlay carries the next
+                                            // level's full percentage, not a difference.
+                                            rightItems.add(createTextLine(
+                                                    StringUtils.concat(StringUtil.intToString(
+                                                            (int)(weapon.power2 * 100F)),
+                                                        StringTableAccess.lookupString(1361211495))));
+
+                                            if (nextLevel != null)
+                                                overlayItems.add(createTextLine(
+                                                        StringUtils.concat(StringUtils.concat(
+                                                                StringTableAccess.lookupString(670559209),
+                                                                StringUtil.intToString((int)(upcomingEntry.power2 *
+                                                                        100F))),
+                                                            StringTableAccess.lookupString(1361211495))));
+                                            break;
+                                        }
+
+                                    case 3:
+                                        {
+                                            leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                        -1268407102)));
+                                            rightItems.add(createTextLine(
+                                                    StringUtils.concat(StringUtil.intToString(
+                                                            (int)(weapon.power2 * 100F)),
+                                                        StringTableAccess.lookupString(1361211495))));
+
+                                            // Kind 3 shows the difference instead. Going from 0.25
+                                            // to 0.5 shows 25. A non-negative difference gets the
+                                            // usual prefix string.
+                                            if ((nextLevel != null) && (upcomingEntry.power2 - weapon.power2 >= 0F))
+                                            {
+                                                overlayItems.add(createTextLine(
+                                                        StringUtils.concat(StringUtils.concat(
+                                                                StringTableAccess.lookupString(670559209),
+                                                                StringUtil.intToString((int)((upcomingEntry.power2 -
+                                                                        weapon.power2) * 100F))),
+                                                            StringTableAccess.lookupString(1361211495))));
+                                                break;
+                                            }
+                                            // A negative difference already carries its own minus
+                                            // sign from intToString, so it gets two spaces in
+                                            // place of the prefix.
+                                            if ((nextLevel != null) && (upcomingEntry.power2 - weapon.power2 < 0F))
+                                            {
+                                                overlayItems.add(createTextLine(
+                                                        StringUtils.concat(StringUtils.concat("  ",
+                                                                StringUtil.intToString((int)((upcomingEntry.power2 -
+                                                                        weapon.power2) * 100F))),
+                                                            StringTableAccess.lookupString(1361211495))));
+                                            }
+                                            break;
+                                        }
+
+                                    default:
+                                        break;
+                                }
+                                // For categories 14 and 18, durability and lifetime rows appear
+                                // only when positive, each with a next-level delta. Other items
+                                // show only the template weight.
+                                if ((tpl.category == 14) || (tpl.category == 18))
+                                {
+                                    if (weapon.durability > 0)
+                                    {
+                                        leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                    683933821)));
+                                        rightItems.add(createTextLine(StringUtil.intToString(
+                                                    weapon.durability)));
+
+                                        if (nextLevel != null)
+                                            overlayItems.add(createTextLine(StringUtils.concat(
+                                                        StringTableAccess.lookupString(670559209),
+                                                        StringUtil.intToString(upcomingEntry.durability -
+                                                            weapon.durability))));
+                                    }
+
+                                    if (weapon.lifetime > 0)
+                                    {
+                                        leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                    180119747)));
+                                        rightItems.add(createTextLine(StringUtils.concat(
+                                                    StringUtil.intToString(weapon.lifetime),
+                                                    StringTableAccess.lookupString(1531068794))));
+
+                                        if (nextLevel != null)
+                                            overlayItems.add(createTextLine(StringUtils.concat(
+                                                        StringUtils.concat(StringTableAccess.lookupString(
+                                                                670559209),
+                                                            StringUtil.intToString((upcomingEntry.lifetime -
+                                                                    weapon.lifetime))),
+                                                        StringTableAccess.lookupString(1531068794))));
+                                    }
+                                }
+                                else
+                                {
+                                    leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                683933821)));
+                                    rightItems.add(createTextLine(StringUtil.intToString(
+                                                tpl.weight)));
+                                }
+                                StringList labels = StringList.create();
+
+                                leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                            -1613238707)));
+                                if (tpl.isMembers)
+                                    labels.add(StringTableAccess.lookupString(-848371138));
+                                if (tpl.isTradeable)
+                                    labels.add(StringTableAccess.lookupString(-1753788565));
+
+                                // Two labels are joined with the separator string. With no label
+                                // at all no value is added, and zipLines drops the row unless it
+                                // has an overlay.
+                                if (labels.getSize() == 2)
+                                {
+                                    rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
+                                                    labels.get(0),
+                                                    StringTableAccess.lookupString(-1871714143)),
+                                                labels.get(1))));
+                                }
+                                else
+                                {
+                                    if (labels.getSize() == 1)
+                                    {
+                                        rightItems.add(createTextLine(labels.get(0)));
+                                    }
+                                }
+                            }
+                            // Type 11 shows no stat rows, only the level difference.
+                            if ((type == 11) && (nextLevel != null))
+                                overlayItems.add(createTextLine(StringUtils.concat(
+                                            StringTableAccess.lookupString(670559209),
+                                            NumberFormat.format(nextLevel.stance - prevLevel))));
+                        }
+                        else
+                        {
+                            if (type == 9)
+                            {
+                                reg.findSlotById(4);
+                                int skill = tpl.requirementAmounts[0];
+
+                                leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                            957045111)));
+                                rightItems.add(createTextLine(StringUtils.concat("",
+                                                NumberFormat.format(skill))));
+
+                                if (nextLevel != null)
+                                {
+                                    overlayItems.add(createTextLine(StringUtils.concat(
+                                                StringTableAccess.lookupString(670559209),
+                                                NumberFormat.format(nextLevel.stance - prevLevel))));
+
+                                    // Shows how much more of the first requirement the next level
+                                    // needs; going from 10 to 15 shows 5.
+                                    int deficit = nextLevel.requirementAmounts[0] - skill;
+                                    overlayItems.add(createTextLine(StringUtils.concat(
+                                                StringTableAccess.lookupString(670559209),
+                                                NumberFormat.format(deficit))));
+                                }
+                            }
+                            else
+                            {
+                                if (type == 4)
+                                {
+                                    leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                457516044)));
+                                    {
+                                        if (nextLevel != null)
+                                            overlayItems.add(createTextLine(
+                                                    StringUtils.concat(
+                                                        StringTableAccess.lookupString(
+                                                            670559209),
+                                                        NumberFormat.format(nextLevel.stance - prevLevel))));
+                                        // Scans at most 16 keyed units and stops at the first
+                                        // missing one. Capacities 9, 10 and 11 are skipped. A unit
+                                        // is listed only when its range2 equals the previous
+                                        // template's depth, so nothing is listed when there is no
+                                        // previous template.
+                                        for (int ii = 0; ii < 16; ii++)
+                                        {
+                                            Unit u = reg.findAqForKey(ii);
+                                            if (u == null)
+                                                break;
+                                            if ((u.capacity != 9) &&
+                                                    (u.capacity != 11) &&
+                                                    (u.capacity != 10) &&
+                                                    (baseTemplate != null))
+                                            {
+                                                if (u.range2 == baseTemplate.getDepth())
+                                                {
+                                                    overlayItems.add(createTextLine(
+                                                            StringUtils.concat(
+                                                                StringTableAccess.lookupString(
+                                                                    670559209),
+                                                                StringTableAccess.lookupString(
+                                                                    u.nameKey))));
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                else
+                                {
+                                    if (type == 1)
+                                    {
+                                        reg.findSlotById(3);
+                                        leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                                    1253926865)));
+                                        int n = tpl.requirementAmounts[0];
+
+                                        rightItems.add(createTextLine(StringUtils.concat("",
+                                                    NumberFormat.format(n))));
+
+                                        if (nextLevel != null)
+                                        {
+                                            overlayItems.add(createTextLine(
+                                                    StringUtils.concat(
+                                                        StringTableAccess.lookupString(
+                                                            670559209),
+                                                        NumberFormat.format(nextLevel.stance - prevLevel))));
+
+                                            // Same difference for the first requirement of this
+                                            // type; 4 to 6 shows 2.
+                                            int deficit = nextLevel.requirementAmounts[0] -
+                                                n;
+                                            overlayItems.add(createTextLine(
+                                                    StringUtils.concat(
+                                                        StringTableAccess.lookupString(
+                                                            670559209),
+                                                        NumberFormat.format(deficit))));
+                                        }
+                                    }
+                                    else
+                                    {
+                                        if ((type == 10) && (nextLevel != null))
+                                        {
+                                            overlayItems.add(createTextLine(StringUtils.concat(
+                                                        StringTableAccess.lookupString(670559209),
+                                                        NumberFormat.format(nextLevel.stance - prevLevel))));
+                                            // Walks building types 1 to 65, skipping 21 and 22.
+                                            // For each building, the count held by the previous
+                                            // template minus the current template's count becomes
+                                            // a row, and only positive differences are shown: 3
+                                            // against 1 gives a row reading 2. Both templates must
+                                            // be ItemCountList, and the previous one must exist.
+                                            for (int i = 1; i < 66; i++)
+                                            {
+                                                if ((i != 21) && (i != 22))
+                                                {
+                                                    StaticUnitClass building = reg.findAt(
+                                                            i, 0);
+                                                    if (building != null)
+                                                    {
+                                                        String l = StringTableAccess.lookupString(building.nameKey);
+                                                        int type2 = building.level;
+                                                        // In HUD mode 1 the alternate fields, rank and
+                                                        // examineValue, replace level and baseLevel. The
+                                                        // same switch appears wherever a count or level is
+                                                        // shown.
+                                                        if (HudScreen.getInstance().getState().mode == 1)
+                                                            type2 = building.rank;
+
+                                                        int level = building.baseLevel;
+                                                        if (HudScreen.getInstance().getState().mode == 1)
+                                                            level = building.examineValue;
+                                                        int count = ((ItemCountList)baseTemplate).getCount(
+                                                                i) - ((ItemCountList)tpl).getCount(
+                                                                i);
+
+                                                        if (count > 0)
+                                                            upgrades.add(createInfoLine(l, type2, level,
+                                                                        StringUtils.concat("",
+                                                                            NumberFormat.format(count))));
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Any upgrade rows turn the border off.
+            config.rows = upgrades.toArray();
+            if (upgrades.getSize() > 0)
+                config.showBorder = false;
+            config.leftItems = zipLines(leftItems, rightItems,
+                    overlayItems).toArray();
+
+            // The flag is set exactly when no overlay line was added, that is, when there is
+            // nothing to compare against a next level.
+            config.flag = (overlayItems.getSize() == 0);
+
+            return ViewFactory.create(config);
+        }
+    }
+
+    /**
+     * Wraps view data in a modal "InfoPopup" page on the current page content id, which returns to
+     * the previous page when closed.
+     */
+    public static Page buildPopupWindow(LevelView data)
+    {
+        Page page = Page.createPage(GameScreen.getInstance().hud.menu.page.pageContent.id,
+                "InfoPopup", data, null);
+        page.returnToPrevious = true;
+        page.modal = true;
+        page.setElementNames(Page.transitionNames);
+        return page;
+    }
+
+    public static Page battlecardPopup(UnitInfo ui)
+    {
+        return buildPopupWindow(battlecardInfo(ui));
+    }
+
+    /**
+     * Builds "ShowInfoPopup(kind,id,index)" with the index formatted last. The kind strings used
+     * by the helpers below must match those tested in layout.
+     */
+    public static String buildLookupKey(String string, String string1,
+            int popupIndex)
+    {
+        return StringUtils.concat(StringUtils.concat(
+                    StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(
+                                    "ShowInfoPopup", "("), string), ","), string1), ","),
+                NumberFormat.format(popupIndex)), ")");
+    }
+
+    public static String buildLookupKey(UnitInfo ui)
+    {
+        return buildLookupKey("battlecard", StringUtil.intToString(ui.id), 0);
+    }
+
+    /**
+     * Keyed by maleModel, which is also the type that the building branch of layout looks up.
+     */
+    public static String buildingKey(StaticUnitClass tpl)
+    {
+        return buildLookupKey("building",
+                StringUtil.intToString(tpl.maleModel), 0);
+    }
+
+    public static String potionKey(ResourceRecord rss)
+    {
+        return buildLookupKey("potion", StringUtil.intToString(rss.id), 0);
+    }
+
+    public static String agentTypeKey(int type)
+    {
+        return buildLookupKey("agentbytype", StringUtil.intToString(type),
+                0);
+    }
+
+    public static String agentRecordKey(Unit agent)
+    {
+        return buildLookupKey("agentbyrecordid",
+                StringUtil.intToString(agent.id), 0);
+    }
+
+    public static TextRecord createTextLine(String leftLabel)
+    {
+        TextRecord item = TextRecord.createDefault();
+        item.description = leftLabel;
+
+        return item;
+    }
+
+    public static TextRecord createDetailLine(String leftLabel,
+            String rightLabel, String lowerLabel)
+    {
+        TextRecord item = TextRecord.createDefault();
+        item.code = leftLabel;
+        item.description = rightLabel;
+        item.title = lowerLabel;
+        return item;
+    }
+
+    public static CodedItem createInfoLine(String leftIcon, int leftLabel,
+            int rightLabel, String lowerLabel)
+    {
+        CodedItem item = CodedItem.createDefault();
+        item.code = leftIcon;
+        item.quantity = leftLabel;
+        item.count = rightLabel;
+        item.label = lowerLabel;
+
+        return item;
+    }
+
+    /**
+     * Merges the three parallel lists row by row: row i pairs left label i with right value i and
+     * overlay i. A row with no right value and no overlay is dropped. A row that has an overlay
+     * but no right value gets the " 1" placeholder as its value. Right or overlay entries beyond
+     * the number of left labels are ignored, so every builder must add labels and values in the
+     * same order.
+     */
+    public static ObjectListA zipLines(ObjectListA leftItems,
+            ObjectListA rightItems, ObjectListA overlayItems)
+    {
+        ObjectListA items = ObjectListA.create();
+        for (int i = 0; i < leftItems.getSize(); i++)
+        {
+            String overlay = " 1";
+            if (rightItems.getSize() > i)
+                overlay = rightItems.get(i).description;
+            if (overlayItems.getSize() > i)
+            {
+                items.add(createDetailLine(leftItems.get(i).description,
+                        overlay, overlayItems.get(i).description));
+            }
+            else
+            {
+                if (rightItems.getSize() > i)
+                {
+                    items.add(createDetailLine(leftItems.get(i).description,
+                            rightItems.get(i).description, ""));
+                }
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Card popup. The count comes from baseCount in HUD mode 0 and from quantity otherwise.
+     */
+    public static LevelView battlecardInfo(UnitInfo ui)
+    {
+        Registry reg = PersistentDataScreen.getInstance().getSaveState();
+        ScreenConfig data = ScreenConfig.createDefault();
+        ObjectListA leftItems = ObjectListA.create();
+        ObjectListA rightItems = ObjectListA.create();
+        ObjectListA overlayItems = ObjectListA.create();
+
+        data.header = StringTableAccess.lookupString(ui.nameKey);
+        data.summary = StringTableAccess.lookupString(ui.descriptionKey);
+        data.image = ui.getImage();
+
+        if (HudScreen.getInstance().getState().mode == 0)
+        {
+            data.count = ui.baseCount;
+        }
+        else
+        {
+            data.count = ui.quantity;
+        }
+        switch (ui.cardType)
+        {
+            case 0:
+                {
+                    FrameAnimation ha = (FrameAnimation)ui;
+
+                    if (ha.secondFrames != null)
+                    {
+                        // Each entry adds three rows: name, rank icons and amount. firstFrames
+                        // must be at least as long as secondFrames.
+                        for (int i = 0; i < ha.secondFrames.length; i++)
+                        {
+                            Unit agent = (Unit)reg.findObject(
+                                    ha.firstFrames[i]);
+
+                            String icons = "";
+
+                            // Icons appear only for a unit above depth 0 or with a base unit.
+                            // There is one icon per depth level plus one, then one per base unit
+                            // in the chain: depth 1 with a single base unit gives 2 + 1 icons.
+                            if ((agent.getDepth() != 0) ||
+                                    (agent.getBaseUnit() != null))
+                            {
+                                icons = StringUtils.concat("", " ");
+                                for (int j = agent.getDepth() + 1; j > 0;
+                                        j--)
+                                {
+                                    icons = StringUtils.concat(icons,
+                                            TagFactory.scaledImageTag(-1446361022));
+                                }
+
+                                for (Unit baseAgent = agent.getBaseUnit(); baseAgent != null;
+                                        baseAgent = baseAgent.getBaseUnit())
+                                {
+                                    icons = StringUtils.concat(icons,
+                                            TagFactory.scaledImageTag(845681195));
+                                }
+                            }
+
+                            leftItems.add(createTextLine(StringUtils.concat(
+                                        StringTableAccess.lookupString(-616203163), ":")));
+                            rightItems.add(createTextLine(
+                                    StringTableAccess.lookupString(agent.nameKey)));
+
+                            leftItems.add(createTextLine(StringUtils.concat(
+                                        StringTableAccess.lookupString(-438871421), ":")));
+                            rightItems.add(createTextLine(icons));
+
+                            leftItems.add(createTextLine(StringUtils.concat(
+                                        StringTableAccess.lookupString(319880757), ":")));
+                            rightItems.add(createTextLine(
+                                    StringUtil.intToString(ha.secondFrames[i])));
+                        }
+                    }
+                    break;
+                }
+            case 1:
+                {
+                    ProgressRecord bi = (ProgressRecord)ui;
+                    ResourceRecord ss = reg.nodeById(bi.bonusValue);
+                    if (ss != null)
+                    {
+                        rightItems.add(createTextLine(StringUtils.concat(
+                                    "Please figure out what this text should say!",
+                                    StringTableAccess.lookupString(ss.nameKey))));
+                    }
+                    break;
+                }
+            default:
+                break;
+        }
+
+        data.leftItems = rightItems.toArray();
+        data.rightItems = new TextRecord[0];
+        data.flag = true;
+        data.leftItems = zipLines(leftItems, rightItems,
+                overlayItems).toArray();
+        // The flag is set exactly when no overlay line was added.
+        data.flag = (false || (overlayItems.getSize() == 0));
+
+        return (LevelView)ViewFactory.create(data);
+    }
+
+    /**
+     * Agent popup. Left labels and right values are added in two separate passes and must follow
+     * the same order. That order is level, the two bonus rows for attack type 5 or one damage row
+     * otherwise, a row for capacity 2 or 4, and then three fixed rows.
+     */
+    public static ValueResolver agentInfo(Unit agent)
+    {
+        ScreenConfig data = ScreenConfig.createDefault();
+        ObjectListA leftItems = ObjectListA.create();
+        ObjectListA rightItems = ObjectListA.create();
+        ObjectListA overlayItems = ObjectListA.create();
+
+        data.header = StringTableAccess.lookupString(agent.nameKey);
+        data.summary = StringTableAccess.lookupString(agent.descriptionKey);
+        data.count = agent.level;
+
+        if (HudScreen.getInstance().getState().mode == 1)
+        {
+            data.count = agent.rank;
+        }
+        // Capacity 9 is locked until campaign 16 is unlocked, and capacity 10 until campaign 256.
+        // While locked, the popup is disabled, the footer shows the product's currency text and
+        // the subheader holds its buy key.
+        if (agent.capacity == 9)
+        {
+            if (UserInfo.getInstance().isCampaignUnlocked(16) == false)
+            {
+                data.enabled = false;
+                PurchaseRequest prequest = ReceiptManager.getInstance().findById(-566889754);
+                data.footer = StringUtils.replace(StringTableAccess.lookupString(-1527510135),
+                        "%%1", prequest.currency);
+                data.subheader = BuyIAPAction.productKey(-566889754);
+            }
+        }
+        else
+        {
+            if ((agent.capacity == 10) &&
+                    (UserInfo.getInstance().isCampaignUnlocked(256) == false))
+            {
+                data.enabled = false;
+                PurchaseRequest prequest = ReceiptManager.getInstance().findById(-216272218);
+                data.footer = StringUtils.replace(StringTableAccess.lookupString(-1527510135),
+                        "%%1", prequest.currency);
+                data.subheader = BuyIAPAction.productKey(-216272218);
+            }
+        }
+
+        Unit nextLevel = null;
+        if ((agent.chains != null) && (agent.chains[0] != null))
+            nextLevel = (Unit)agent.chains[0].resolve(
+                    agent);
+
+        int prevspeed = agent.stance;
+        // Truncated ratio; upkeep 90 with magicResist 1.5 shows 60.
+        int prevrange = (int)(agent.upkeep / agent.magicResist);
+
+        /* stats */
+
+        leftItems.add(createTextLine(StringTableAccess.lookupString(-564076460)));
+
+        if (agent.attackType == 5)
+        {
+            leftItems.add(createTextLine(StringTableAccess.lookupString(-910775138)));
+            leftItems.add(createTextLine(StringTableAccess.lookupString(117664686)));
+        }
+        else
+        {
+            leftItems.add(createTextLine(StringTableAccess.lookupString(818406275)));
+        }
+
+        if (agent.capacity == 2)
+            leftItems.add(createTextLine(StringTableAccess.lookupString(1247784466)));
+        if (agent.capacity == 4)
+            leftItems.add(createTextLine(StringTableAccess.lookupString(2017564362)));
+
+        leftItems.add(createTextLine(StringTableAccess.lookupString(683933821)));
+        leftItems.add(createTextLine(StringTableAccess.lookupString(-1268407102)));
+        leftItems.add(createTextLine(StringTableAccess.lookupString(-1408876320)));
+
+        rightItems.add(createTextLine(StringUtil.intToString(
+                    prevspeed)));
+
+        if (agent.attackType == 5)
+        {
+            // Bonuses are fractions shown as percentages, with the melee bonus negated: 0.2 shows
+            // 20% and -0.15 shows 15%.
+            rightItems.add(createTextLine(StringUtils.concat(
+                        StringUtil.intToString((int)(agent.rangedBonus * 100F)),
+                        "%")));
+            rightItems.add(createTextLine(StringUtils.concat(
+                        StringUtil.intToString((int)-(agent.meleeBonus * 100F)),
+                        "%")));
+        }
+        else
+        {
+            rightItems.add(createTextLine(StringUtil.intToString(
+                        prevrange)));
+        }
+
+        int p = 0;
+
+        // Capacity 4 shows twice the ratio and capacity 2 thirty times it; 60 becomes 120 or 1800.
+        if (agent.capacity == 4)
+        {
+            p = (int)(agent.upkeep / agent.magicResist * 2F);
+            rightItems.add(createTextLine(StringUtil.intToString(p)));
+        }
+        else if (agent.capacity == 2)
+        {
+            p = (int)(agent.upkeep / agent.magicResist * 30F);
+            rightItems.add(createTextLine(StringUtil.intToString(p)));
+        }
+
+        rightItems.add(createTextLine(StringUtil.intToString((int)agent.dodgeChance)));
+
+        rightItems.add(createTextLine(StringUtil.intToString((int)agent.mass)));
+
+        rightItems.add(createTextLine(StringUtil.intToString(agent.getTotalCount())));
+
+        /* upgrade deficits */
+
+        if (nextLevel != null)
+        {
+            overlayItems.add(createTextLine(StringUtils.concat(
+                        StringTableAccess.lookupString(670559209),
+                        StringUtil.intToString(nextLevel.stance - prevspeed))));
+
+            int deficit = (int)(nextLevel.upkeep / agent.magicResist) -
+                prevrange;
+
+            overlayItems.add(createTextLine(StringUtils.concat(
+                        StringTableAccess.lookupString(670559209),
+                        StringUtil.intToString(deficit))));
+
+            if (agent.capacity == 4)
+            {
+                deficit = (int)(nextLevel.upkeep / nextLevel.magicResist *
+                        2F) - p;
+
+                overlayItems.add(createTextLine(StringUtils.concat(
+                            StringTableAccess.lookupString(670559209),
+                            StringUtil.intToString(deficit))));
+            }
+            else
+            {
+                if (agent.capacity == 2)
+                {
+                    deficit = (int)(nextLevel.upkeep / nextLevel.magicResist *
+                            30F) - p;
+
+                    overlayItems.add(createTextLine(StringUtils.concat(
+                                StringTableAccess.lookupString(670559209),
+                                StringUtil.intToString(deficit))));
+                }
+            }
+        }
+
+        data.leftItems = zipLines(leftItems, rightItems,
+                overlayItems).toArray();
+
+        data.flag = (false || (overlayItems.getSize() == 0));
+
+        return ViewFactory.create(data);
+    }
+
+    /**
+     * Potion popup. The stat entry is the node with the same id as the record, and the next level
+     * comes from the record's first chain.
+     */
+    public static ValueResolver potionInfo(ResourceRecord rss)
+    {
+        Registry reg = PersistentDataScreen.getInstance().getSaveState();
+        ScreenConfig data = ScreenConfig.createDefault();
+        data.header = StringTableAccess.lookupString(rss.nameKey);
+        data.summary = StringTableAccess.lookupString(rss.descriptionKey);
+        data.count = rss.level;
+        if (HudScreen.getInstance().getState().mode == 1)
+        {
+            data.count = rss.rank;
+        }
+
+        ObjectListA leftItems = ObjectListA.create();
+        ObjectListA rightItems = ObjectListA.create();
+        ObjectListA overlayItems = ObjectListA.create();
+        Weapon nextPotion = null;
+        Weapon potion = (Weapon)reg.nodeById(rss.id);
+
+        if ((rss.chains != null) && (rss.chains[0] != null))
+            nextPotion = (Weapon)rss.chains[0].resolve(rss);
+
+        float dmg;
+        switch (potion.kind2)
+        {
+            // Kinds 0 and 1 share one display: a positive power2 shows power2 * lifetime, and a
+            // non-positive one shows damage times lifetime, with a lifetime of 0 counted as 1.
+            case 0: // fall through
+
+            case 1:
+                {
+                    if (potion.power2 > 0F)
+                    {
+                        int l = (int)(potion.power2 *
+                                potion.lifetime);
+                        leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                    -141236368)));
+                        rightItems.add(createTextLine(StringUtil.intToString(l)));
+                        if (nextPotion != null)
+                            overlayItems.add(createTextLine(StringUtils.concat(
+                                        StringTableAccess.lookupString(670559209),
+                                        StringUtil.intToString((int)(nextPotion.power2 *
+                                            nextPotion.lifetime) - l))));
+                    }
+                    else
+                    {
+                        dmg = -potion.power2;
+                        int tl = ((potion.lifetime == 0) ? 1 : potion.lifetime);
+                        int l = (int)(dmg * tl);
+                        leftItems.add(createTextLine(StringTableAccess.lookupString(
+                                    818406275)));
+                        rightItems.add(createTextLine(StringUtil.intToString(l)));
+                        if (nextPotion != null)
+                        {
+                            dmg = -nextPotion.power2;
+                            tl = ((nextPotion.lifetime == 0) ? 1 : nextPotion.lifetime);
+                            int ql = (int)(dmg * tl);
+                            overlayItems.add(createTextLine(StringUtils.concat(
+                                        StringTableAccess.lookupString(670559209),
+                                        StringUtil.intToString(ql - l))));
+                        }
+                    }
+                    break;
+                }
+
+            // Kinds 2 and 3 show a percentage, and the overlay gives the next level's full value
+            // rather than a difference.
+            case 2: // fall through
+
+            case 3:
+                {
+                    leftItems.add(createTextLine(StringTableAccess.lookupString(-1268407102)));
+                    rightItems.add(createTextLine(StringUtils.concat(
+                                StringUtil.intToString((int)(potion.power2 * 100F)),
+                                StringTableAccess.lookupString(1361211495))));
+                    if (nextPotion != null)
+                        overlayItems.add(createTextLine(StringUtils.concat(
+                                    StringUtils.concat(StringTableAccess.lookupString(670559209),
+                                        StringUtil.intToString((int)(nextPotion.power2 * 100F))),
+                                    StringTableAccess.lookupString(1361211495))));
+                    break;
+                }
+
+            default:
+                break;
+        }
+
+        // The durability row is always added, whatever the kind.
+        leftItems.add(createTextLine(StringTableAccess.lookupString(779520706)));
+        rightItems.add(createTextLine(StringUtil.intToString(potion.durability)));
+        if (nextPotion != null)
+        {
+            overlayItems.add(createTextLine(StringUtils.concat(
+                        StringTableAccess.lookupString(670559209),
+                        StringUtil.intToString(nextPotion.durability -
+                            potion.durability))));
+        }
+        data.leftItems = zipLines(leftItems, rightItems,
+                overlayItems).toArray();
+        // The flag is set exactly when no overlay line was added.
+        data.flag = (true &&
+                (overlayItems.getSize() == 0));
+
+        return ViewFactory.create(data);
+    }
+};

@@ -1,0 +1,73 @@
+package com.teltatra.commands;
+
+import com.teltatra.engine.ScriptEventContext;
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.ui.hud.PersistentDataScreen;
+import com.teltatra.a.j.h.a.battle.BattleScene;
+import com.teltatra.collections.StringTableAccess;
+import com.teltatra.layout.ArgsHolder;
+import com.teltatra.layout.ViewDefinition;
+import com.teltatra.ui.widget.Widget;
+import com.teltatra.unit.EmbassyMercAdapter;
+import com.teltatra.unit.EmbassyScreen;
+import com.teltatra.unit.Unit;
+import com.teltatra.rfnative.rflib.StringUtil;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
+
+public class TrainMercMenuCommand extends ViewDefinition {
+    public static TrainMercMenuCommand create() {
+        return new TrainMercMenuCommand().initialize();
+    }
+
+    /**
+     * Builds the text this command parses back, e.g. (3, 12, 1) gives TrainMercMenu(3,12,1), with
+     * the numbers in the order layout reads them.
+     */
+    public static String buildTrainMercCommand(int i, int i2, int i3) {
+        return StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("TrainMercMenu", "("), NumberFormat.format(i)), ","), NumberFormat.format(i2)), ","), NumberFormat.format(i3)), ")");
+    }
+
+    public final TrainMercMenuCommand initialize() {
+        self();
+        return this;
+    }
+
+    @Override // com.teltatra.layout.ViewDefinition
+    public void layout(Widget widget, ArgsHolder argsHolder) {
+        // All three arguments must be present: the embassy object id, the unit id and the value
+        // handed to the training queue.
+        int parseInt = StringUtil.parseInt(argsHolder.args[0]);
+        int parseInt2 = StringUtil.parseInt(argsHolder.args[1]);
+        int parseInt3 = StringUtil.parseInt(argsHolder.args[2]);
+        BattleScene state = HudScreen.getInstance().getState();
+        Unit unit = (Unit) PersistentDataScreen.getInstance().getSaveState().getUnit(parseInt2);
+        EmbassyMercAdapter wrap = EmbassyMercAdapter.wrap(unit);
+        EmbassyScreen embassyScreen = (EmbassyScreen) state.getBattleData().getMenu().findObject(parseInt);
+        // When there is no room, an alert is shown and nothing is queued.
+        if (!canTrain(unit, embassyScreen)) {
+            GameScreen.getInstance().hud.createAlert(StringTableAccess.getString(-2094570251), StringTableAccess.getString(-252933229));
+        } else {
+            embassyScreen.getTrainingQueue().add(wrap, parseInt3);
+        }
+    }
+
+    /**
+     * Training is allowed only while used capacity plus what is pending for this unit id stays
+     * strictly below the maximum. For example, 4 used and 1 pending passes with a maximum of 6 but
+     * fails with 5.
+     */
+    public final boolean canTrain(Unit unit, EmbassyScreen embassyScreen) {
+        int dj = embassyScreen.getTile().getUsedCapacity(unit.capacity);
+        int dk = embassyScreen.getTile().getMaxCapacity(unit.capacity);
+        ScriptEventContext scriptEventContext = HudScreen.getInstance().getMenu().scriptContext;
+        PersistentDataScreen.getInstance().getSaveState();
+        return dj + embassyScreen.controller.getPendingCapacity(unit.id) < dk;
+    }
+
+    @Override // com.teltatra.layout.ViewDefinition
+    public String getKey() {
+        return "TrainMercMenu";
+    }
+}

@@ -1,0 +1,16 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.collections.ComponentList;
+
+public abstract class ActionBase extends Task{
+	public ComponentList component;
+	
+	public final LabelBinding bindLabel(LabelListener listener, String key) {
+		return LabelBinding.create(this, listener, key);
+	}	
+	
+	public final ActionBase prepare() {
+		reset();
+		return this;
+	}
+}

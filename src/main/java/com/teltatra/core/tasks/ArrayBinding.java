@@ -1,0 +1,28 @@
+package com.teltatra.core.tasks;
+
+public class ArrayBinding extends ForwardStep21 {
+
+    public static ArrayBinding create(ListCellBase cell, NodeVisitor12 handler,
+         String label) {
+        return new ArrayBinding().init(cell, handler, label);
+    }
+
+    public NodeVisitor12 handler;
+
+    public final ArrayBinding init(ListCellBase cell, NodeVisitor12 handler,
+        String label) {
+        super.setNext(cell);
+        this.handler = handler;
+        this.label = label;
+        return this;
+    }
+
+    @Override
+    public void detachFromParent() {
+        // The handler runs before the parent detach, so it still sees this binding attached to its
+        // parent.
+        handler.accept(this);
+        super.detachFromParent();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.core.collections.ItemArrayList;
+
+public abstract class ArrayCellBase extends Task{
+	public ItemArrayList cursor;
+
+	public final ArrayCellBinding bindArray(ArrayCellListener listener, String key) {
+		return ArrayCellBinding.of(this, listener, key);
+	}	
+	
+	/**
+	 * NamedArrayAction.setup calls this before it assigns owner and name.
+	 */
+	public final ArrayCellBase prepare() {
+		reset();
+		return this;
+	}
+}

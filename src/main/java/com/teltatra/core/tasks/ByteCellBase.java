@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.core.collections.ItemByteList;
+
+public abstract class ByteCellBase extends Task{
+	public ItemByteList cursor;
+
+	public final ByteCellBinding bindByte(ByteCellListener listener, String key) {
+		return ByteCellBinding.of(this, listener, key);
+	}	
+	
+	/**
+	 * NamedByteAction.setup calls this before it assigns owner and name.
+	 */
+	public final ByteCellBase prepare() {
+		reset();
+		return this;
+	}
+}

@@ -1,0 +1,66 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.collections.SpriteList;
+
+public abstract class DataTask extends SourceAction {
+  public ValuesHolder child;
+
+  public abstract ValuesHolder createChild();
+
+  public final DataTask prepare(SourceBase owner, SpriteList key) {
+    super.bindValues(owner, key);
+
+    return this;
+  }
+
+  @Override
+  public void onChildFinished(Task child) {
+
+    if (!child.isDeferredAndFinished()) {
+
+      delegate(child);
+
+      return;
+    }
+
+    // When owner finishes, key is taken from its sprites, then a fresh child is built and awaited
+    // for values.
+    if (child == owner) {
+
+      key = owner.sprites;
+
+      this.child = createChild();
+
+      this.child.attachTo(this);
+    }
+
+    else if ((this.child != null) && (child == this.child)) {
+
+      values = this.child.values;
+
+      onResolved();
+    }
+  }
+
+  @Override
+  public void execute() {
+
+    // Without an owner, the child is built at once and key keeps its bound value.
+    if (owner == null) {
+
+      child = createChild();
+
+      child.attachTo(this);
+    }
+
+    else {
+
+      super.execute();
+    }
+  }
+
+  @Override
+  public void onResolved() {
+    complete();
+  }
+}

@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.core.collections.ItemDateList;
+
+public abstract class DateCellBase extends Task{
+	public ItemDateList cursor;
+
+	public final DateCellBinding bindDate(DateCellListener listener, String key) {
+		return DateCellBinding.of(this, listener, key);
+	}	
+	
+	/**
+	 * NamedDateAction.setup calls this before it assigns owner and name.
+	 */
+	public final DateCellBase prepare() {
+		reset();
+		return this;
+	}
+}

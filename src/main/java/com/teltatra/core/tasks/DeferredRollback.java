@@ -1,0 +1,53 @@
+package com.teltatra.core.tasks;
+
+public abstract class DeferredRollback extends MatrixCellBase
+{
+	public NameBase owner;
+
+	public String ownerValue;
+
+	public abstract void deliver();
+
+	@Override
+	public void onChildFinished(Task child)
+	{
+		// Only a deferred, finished child reaches deliver. Any other child goes to reject.
+		if(!child.isDeferredAndFinished())
+		{
+			reject(child);
+		}
+		else
+		{
+			// The attach-time ownerValue is replaced by the owner's label3 before deliver runs.
+			// owner must be non-null here.
+			ownerValue = owner.label3;
+			deliver();
+		}
+	}
+
+	@Override
+	public void execute()
+	{
+		// With an owner, its result arrives through onChildFinished before delivering
+		if(owner != null)
+		{
+			owner.runAsChildOf(this);
+		}
+		else deliver();
+	}
+
+	public void reject(Task child)
+	{
+		failWith(child);
+	}
+
+	public final DeferredRollback attach(NameBase owner, String ownerValue)
+	{
+		// Prepares the base matrix cell first, then stores the fields and returns this.
+		super.prepareMatrixCell();
+		this.owner = owner;
+		this.ownerValue = ownerValue;
+		return this;
+	}
+
+}

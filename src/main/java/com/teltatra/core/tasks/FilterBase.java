@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.collections.SoundList;
+
+public abstract class FilterBase extends Task{
+	public SoundList sound;
+
+	public final BufferBinding bindBuffer(FilterListener listener, String key) {
+		return BufferBinding.create(this, listener, key);
+	}	
+	
+	/**
+	 * Resets and returns this same instance, typed as FilterBase, for chaining.
+	 */
+	public final FilterBase prepare() {
+		reset();
+		return this;
+	}
+}

@@ -1,0 +1,28 @@
+package com.teltatra.core.tasks;
+
+public class FlagBinding extends ForwardStep22 {
+
+    public static FlagBinding create(EnumCellBase cell, NodeVisitor13 handler,
+         String label) {
+        return new FlagBinding().init(cell, handler, label);
+    }
+
+    public NodeVisitor13 handler;
+
+    public final FlagBinding init(EnumCellBase cell, NodeVisitor13 handler,
+        String label) {
+        super.setNext(cell);
+        this.handler = handler;
+        this.label = label;
+        return this;
+    }
+
+    @Override
+    public void detachFromParent() {
+        // The handler runs before the parent detach, so it still sees this binding attached to its
+        // parent.
+        handler.accept(this);
+        super.detachFromParent();
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.teltatra.core.tasks;
+
+public abstract class FloatRef extends ArrayHolderBase
+	{
+
+
+	public FloatRef()
+		{
+		}
+
+	public ArrayHolderBase target;
+
+
+	public final FloatRef setTarget(ArrayHolderBase value)
+		{
+		initArrayHolderBase();
+		target = value;
+		return this;
+		}
+
+
+	@Override
+	public void onChildFinished(Task sender)
+		{
+
+      // The value is taken before completing, so it is set on both paths.
+      arrayValue = ((ArrayHolderBase) sender).arrayValue;
+      
+      if (sender.isDeferredAndFinished())
+            complete();
+      else
+			  copyResultFrom(sender);
+
+		}
+
+	@Override
+	public void execute()
+		{
+		// A null target throws here, so call setTarget first.
+		target.attachTo(this);
+		}
+	}

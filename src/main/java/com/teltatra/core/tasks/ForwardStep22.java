@@ -1,0 +1,45 @@
+package com.teltatra.core.tasks;
+
+/**
+ * Runs next as its child. cursor is adopted before finishing, so it is already set when this
+ * task's own parent is notified.
+ */
+public abstract class ForwardStep22 extends EnumCellBase {
+
+    public EnumCellBase next;
+
+    final public ForwardStep22 setNext(EnumCellBase task) {
+
+        this.prepare();
+
+        this.next = task;
+
+        return this;
+
+    }
+
+    @Override
+    public void onChildFinished(Task child) {
+
+        this.cursor = ((EnumCellBase)child).cursor;
+
+        if (child.isDeferredAndFinished()) {
+
+            this.complete();
+
+        } else {
+
+            this.copyResultFrom(child);
+
+        }
+
+    }
+    @Override
+
+    public void execute() {
+
+        this.next.attachTo(this);
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.teltatra.core.tasks;
+
+public class ListBinding extends ForwardStep26 {
+
+    public static ListBinding create(StructCellBase cell, NodeVisitor17 handler,
+         String label) {
+        return new ListBinding().init(cell, handler, label);
+    }
+
+    public NodeVisitor17 handler;
+
+    public final ListBinding init(StructCellBase cell, NodeVisitor17 handler,
+        String label) {
+        super.setNext(cell);
+        this.handler = handler;
+        this.label = label;
+        return this;
+    }
+
+    @Override
+    public void detachFromParent() {
+        // The handler runs before the parent detach, so it still sees this binding attached to its
+        // parent.
+        handler.accept(this);
+        super.detachFromParent();
+    }
+
+}

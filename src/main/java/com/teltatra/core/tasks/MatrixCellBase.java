@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.core.collections.ItemMatrixList;
+
+public abstract class MatrixCellBase extends Task{
+	public ItemMatrixList cursor;
+
+	public final SetBinding bindMatrix(MatrixCellListener listener, String key) {
+		return SetBinding.create(this, listener, key);
+	}	
+	
+	/**
+	 * Resets and returns this same instance, typed as MatrixCellBase, for chaining.
+	 */
+	public final MatrixCellBase prepare() {
+		reset();
+		return this;
+	}
+}

@@ -1,0 +1,21 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.collections.BaseMessage;
+
+public abstract class MixHolder extends Task {
+
+    /**
+     * CountStep and CountStep3 extend this; MixStep reads mix once it finishes.
+     */
+    public BaseMessage mix;
+
+    public final StringMessageE bind(BindingListener listener, String label) {
+        return StringMessageE.of(this, listener, label);
+    }
+
+    public final MixHolder markIndex() {
+        this.getSelf();
+        return this;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.teltatra.core.tasks;
+
+/**
+ * Single-method interface, so a lambda can handle ScalarBinding nodes.
+ */
+public interface NodeVisitor10
+{
+
+
+  public void accept(ScalarBinding node);
+
+
+}

@@ -1,0 +1,13 @@
+package com.teltatra.core.tasks;
+
+/**
+ * Single-method interface, so a lambda can handle NumberBinding nodes.
+ */
+public interface NodeVisitor16
+{
+
+
+  public void accept(NumberBinding node);
+
+
+}

@@ -1,0 +1,13 @@
+package com.teltatra.core.tasks;
+
+/**
+ * Single-method interface, so a lambda can handle ListBinding nodes.
+ */
+public interface NodeVisitor17
+{
+
+
+  public void accept(ListBinding node);
+
+
+}

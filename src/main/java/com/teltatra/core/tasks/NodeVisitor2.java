@@ -1,0 +1,13 @@
+package com.teltatra.core.tasks;
+
+/**
+ * Single-method interface, so a lambda can handle StringMessageK nodes.
+ */
+public interface NodeVisitor2
+{
+
+
+  public void accept(StringMessageK node);
+
+
+}

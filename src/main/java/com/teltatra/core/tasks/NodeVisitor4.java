@@ -1,0 +1,13 @@
+package com.teltatra.core.tasks;
+
+/**
+ * Single-method interface, so a lambda can handle StringMessageM nodes.
+ */
+public interface NodeVisitor4
+{
+
+
+  public void accept(StringMessageM node);
+
+
+}

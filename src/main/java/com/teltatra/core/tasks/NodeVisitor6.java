@@ -1,0 +1,13 @@
+package com.teltatra.core.tasks;
+
+/**
+ * Single-method interface, so a lambda can handle StringMessageO nodes.
+ */
+public interface NodeVisitor6
+{
+
+
+  public void accept(StringMessageO node);
+
+
+}

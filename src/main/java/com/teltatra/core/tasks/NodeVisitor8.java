@@ -1,0 +1,13 @@
+package com.teltatra.core.tasks;
+
+/**
+ * Single-method interface, so a lambda can handle StringMessageQ nodes.
+ */
+public interface NodeVisitor8
+{
+
+
+  public void accept(StringMessageQ node);
+
+
+}

@@ -1,0 +1,13 @@
+package com.teltatra.core.tasks;
+
+/**
+ * Single-method interface, so a lambda can handle StringMessageR nodes.
+ */
+public interface NodeVisitor9
+{
+
+
+  public void accept(StringMessageR node);
+
+
+}

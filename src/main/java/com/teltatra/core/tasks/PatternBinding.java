@@ -1,0 +1,28 @@
+package com.teltatra.core.tasks;
+
+public class PatternBinding extends ForwardStep30 {
+
+    public static PatternBinding create(TimeCellBase cell,
+        MessageHandlerAD handler, String label) {
+        return new PatternBinding().init(cell, handler, label);
+    }
+
+    public MessageHandlerAD handler;
+
+    public final PatternBinding init(TimeCellBase cell, MessageHandlerAD handler,
+        String label) {
+        super.setNext(cell);
+        this.handler = handler;
+        this.label = label;
+        return this;
+    }
+
+    @Override
+    public void detachFromParent() {
+        // The handler runs before the parent detach, so it still sees this binding attached to its
+        // parent, always.
+        handler.handle(this);
+        super.detachFromParent();
+    }
+
+}

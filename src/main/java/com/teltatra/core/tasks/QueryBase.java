@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.collections.ShapeList;
+
+public abstract class QueryBase extends Task{
+	public ShapeList shape;
+	
+	public final StreamBinding bindStream(QueryListener listener, String key) {
+		return StreamBinding.create(this, listener, key);
+	}	
+	
+	/**
+	 * Resets and returns this same instance, typed as QueryBase, for chaining.
+	 */
+	public final QueryBase prepare() {
+		reset();
+		return this;
+	}
+}

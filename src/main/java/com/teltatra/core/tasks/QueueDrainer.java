@@ -1,0 +1,66 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.collections.ObjectRingBuffer;
+import com.teltatra.collections.ObjectRingBuffer2;
+import com.teltatra.rfnative.rflib.threading.Lock;
+
+public class QueueDrainer {
+
+    static public Lock lock;
+    public ObjectRingBuffer2 queue;
+    public ObjectRingBuffer values;
+
+    static public void noop() {
+
+    }
+
+    static public QueueDrainer create() {
+
+        return new QueueDrainer().initialize();
+
+    }
+
+    final public QueueDrainer initialize() {
+
+        this.lock = Lock.create();
+        this.queue = ObjectRingBuffer2.create();
+        this.values = ObjectRingBuffer.create();
+
+        return this;
+
+    }
+
+    /**
+     * Listeners run while the lock is held. A put from another thread waits until the drain ends.
+     */
+    final public void drain() {
+
+        this.lock.lock();
+
+        while(this.queue.getSize() > 0) {
+
+            this.queue.removeFirst().onValue(this.values.poll());
+
+        }
+
+        this.lock.signalAll();
+        this.lock.unlock();
+
+    }
+
+    /**
+     * Listener and value are added together, so drain removes them as matching pairs in order.
+     */
+    final public void put( ValueListener listener, Object value ) {
+
+        this.lock.lock();
+
+        this.queue.add(listener);
+        this.values.offer(value);
+
+        this.lock.signalAll();
+        this.lock.unlock();
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.teltatra.core.tasks;
+
+public class RangeBinding extends ForwardStep29 {
+
+    public static RangeBinding create(GeoCellBase cell,
+        MessageHandlerAC handler, String label) {
+        return new RangeBinding().init(cell, handler, label);
+    }
+
+    public MessageHandlerAC handler;
+
+    public final RangeBinding init(GeoCellBase cell, MessageHandlerAC handler,
+        String label) {
+        super.setNext(cell);
+        this.handler = handler;
+        this.label = label;
+        return this;
+    }
+
+    @Override
+    public void detachFromParent() {
+        // The handler runs before the parent detach, so it still sees this binding attached to its
+        // parent.
+        handler.handle(this);
+        super.detachFromParent();
+    }
+
+}

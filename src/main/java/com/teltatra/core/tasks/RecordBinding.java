@@ -1,0 +1,28 @@
+package com.teltatra.core.tasks;
+
+public class RecordBinding extends ForwardStep32 {
+
+    public static RecordBinding create(PathCellBase cell,
+        MessageHandlerAF handler, String label) {
+        return new RecordBinding().init(cell, handler, label);
+    }
+
+    public MessageHandlerAF handler;
+
+    public final RecordBinding init(PathCellBase cell, MessageHandlerAF handler,
+        String label) {
+        super.setNext(cell);
+        this.handler = handler;
+        this.label = label;
+        return this;
+    }
+
+    @Override
+    public void detachFromParent() {
+        // The handler runs before the parent detach, so it still sees this binding attached to its
+        // parent, always.
+        handler.handle(this);
+        super.detachFromParent();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.core.collections.ItemNumberList;
+
+public abstract class RecordCellBase extends Task{
+	public ItemNumberList cursor;
+
+	public final NumberBinding bindRecord(RecordCellListener listener, String key) {
+		return NumberBinding.create(this, listener, key);
+	}	
+	
+	/**
+	 * Resets and returns this same instance, typed as RecordCellBase, for chaining.
+	 */
+	public final RecordCellBase prepare() {
+		reset();
+		return this;
+	}
+}

@@ -1,0 +1,7 @@
+package com.teltatra.core.tasks;
+
+public interface RefVisitor {
+
+    void visitRef(StringMessageD message);
+
+}

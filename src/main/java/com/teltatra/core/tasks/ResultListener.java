@@ -1,0 +1,8 @@
+package com.teltatra.core.tasks;
+
+/**
+ * It has a single abstract method, so a lambda can implement it.
+ */
+public interface ResultListener {
+	void onUnbound(ResultEvent binding);
+}

@@ -1,0 +1,9 @@
+package com.teltatra.core.tasks;
+
+public interface ResultListener2
+{
+	/**
+	 * A single abstract method, so a lambda can implement it.
+	 */
+	void onResult(ItemGroup group);
+}

@@ -1,0 +1,28 @@
+package com.teltatra.core.tasks;
+
+public class ScalarBinding extends ForwardStep19 {
+
+    public static ScalarBinding create(MapCellBase cell, NodeVisitor10 handler,
+         String label) {
+        return new ScalarBinding().init(cell, handler, label);
+    }
+
+    public NodeVisitor10 handler;
+
+    public final ScalarBinding init(MapCellBase cell, NodeVisitor10 handler,
+        String label) {
+        super.setNext(cell);
+        this.handler = handler;
+        this.label = label;
+        return this;
+    }
+
+    @Override
+    public void detachFromParent() {
+        // The handler runs before the parent detach, so it still sees this binding attached to its
+        // parent.
+        handler.accept(this);
+        super.detachFromParent();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.core.collections.ItemShortList;
+
+public abstract class ShortCellBase extends Task{
+	public ItemShortList cursor;
+
+	public final ShortCellBinding bindShort(ShortCellListener listener, String key) {
+		return ShortCellBinding.of(this, listener, key);
+	}	
+	
+	/**
+	 * NamedShortAction.setup calls this before it assigns owner and name.
+	 */
+	public final ShortCellBase prepare() {
+		reset();
+		return this;
+	}
+}

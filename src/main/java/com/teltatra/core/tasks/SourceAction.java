@@ -1,0 +1,47 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.collections.SpriteList;
+
+public abstract class SourceAction extends ValuesHolder {
+
+	public SourceBase source;
+	public SpriteList sprite;
+		
+	public abstract void onReady();
+
+	/**
+	 * markValues runs while source and sprite still hold their previous values.
+	 */
+	public final SourceAction setup(SourceBase requester, SpriteList sprite){
+		markValues();
+		this.source = requester;
+		this.sprite = sprite;
+		
+		return this;
+	}
+	
+	@Override
+	public void onChildFinished(Task child){
+		
+		if(!child.isDeferredAndFinished()){
+			delegate(child);
+		}else{
+			// This needs a non-null source. Its sprite replaces the one given to setup.
+			this.sprite = source.sprite;
+			onReady();
+		}
+	}
+	
+	@Override
+	public void execute() {
+		// Without a source, onReady runs at once on the sprite from setup.
+		if(source!=null)
+			source.attachTo(this);
+		else
+			onReady();
+	}
+	
+	public void delegate(Task action){
+		this.copyResultFrom(action);
+	}	
+}

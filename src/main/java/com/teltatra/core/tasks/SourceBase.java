@@ -1,0 +1,10 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.collections.SpriteList;
+
+/**
+ * It has no prepare. SourceAction copies its sprite when a child finishes deferred.
+ */
+public abstract class SourceBase extends Task{
+	public SpriteList sprite;
+}

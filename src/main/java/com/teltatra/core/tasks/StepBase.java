@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.collections.MeshList;
+
+/**
+ * Its mesh is what StepAction copies when a child finishes deferred.
+ */
+public abstract class StepBase extends Task{
+	public MeshList mesh;
+
+	public final PathBinding bindPath(StepListener listener, String key) {
+		return PathBinding.create(this, listener, key);
+	}	
+	
+	public final StepBase prepare() {
+		reset();
+		return this;
+	}
+}

@@ -1,0 +1,14 @@
+package com.teltatra.core.tasks;
+
+public class StringMessage extends MessageStep  {
+  public StringMessageHandler handler;
+
+  @Override
+  public void detachFromParent() {
+
+    // handler must be non-null, and it runs before the superclass detach.
+    handler.handle(this);
+
+    super.detachFromParent();
+  }
+}

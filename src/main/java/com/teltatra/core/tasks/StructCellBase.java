@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.core.collections.ItemStructList;
+
+public abstract class StructCellBase extends Task{
+	public ItemStructList cursor;
+
+	public final ListBinding bindStruct(StructCellListener listener, String key) {
+		return ListBinding.create(this, listener, key);
+	}	
+	
+	/**
+	 * Resets and returns this same instance, typed as StructCellBase, for chaining.
+	 */
+	public final StructCellBase prepare() {
+		reset();
+		return this;
+	}
+}

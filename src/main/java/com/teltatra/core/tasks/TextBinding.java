@@ -1,0 +1,28 @@
+package com.teltatra.core.tasks;
+
+public class TextBinding extends ForwardStep23 {
+
+    public static TextBinding create(RefCellBase cell, NodeVisitor14 handler,
+         String label) {
+        return new TextBinding().init(cell, handler, label);
+    }
+
+    public NodeVisitor14 handler;
+
+    public final TextBinding init(RefCellBase cell, NodeVisitor14 handler,
+        String label) {
+        super.setNext(cell);
+        this.handler = handler;
+        this.label = label;
+        return this;
+    }
+
+    @Override
+    public void detachFromParent() {
+        // The handler runs before the parent detach, so it still sees this binding attached to its
+        // parent.
+        handler.accept(this);
+        super.detachFromParent();
+    }
+
+}

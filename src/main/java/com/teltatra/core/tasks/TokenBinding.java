@@ -1,0 +1,28 @@
+package com.teltatra.core.tasks;
+
+public class TokenBinding extends ForwardStep24 {
+
+    public static TokenBinding create(TupleCellBase cell, NodeVisitor15 handler,
+         String label) {
+        return new TokenBinding().init(cell, handler, label);
+    }
+
+    public NodeVisitor15 handler;
+
+    public final TokenBinding init(TupleCellBase cell, NodeVisitor15 handler,
+        String label) {
+        super.setNext(cell);
+        this.handler = handler;
+        this.label = label;
+        return this;
+    }
+
+    @Override
+    public void detachFromParent() {
+        // The handler runs before the parent detach, so it still sees this binding attached to its
+        // parent.
+        handler.accept(this);
+        super.detachFromParent();
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.soap.OsaoSession;
+
+public abstract class TokenChildTask extends TokenAction {
+  public NameBase child;
+
+  public abstract NameBase createChild();
+
+  public final TokenChildTask prepare(TokenBase owner, OsaoSession key) {
+    super.bindValues(owner, key);
+
+    return this;
+  }
+
+  @Override
+  public void onChildFinished(Task child) {
+
+    if (!child.isDeferredAndFinished()) {
+
+      delegate(child);
+
+      return;
+    }
+
+    // When owner finishes, key is taken from owner.key, then a fresh child is built and awaited
+    // for label.
+    if (child == owner) {
+
+      key = owner.key;
+
+      this.child = createChild();
+
+      this.child.attachTo(this);
+    }
+
+    else if ((this.child != null) && (child == this.child)) {
+
+      label = this.child.label;
+
+      onResolved();
+    }
+  }
+
+  @Override
+  public void execute() {
+
+    // Without an owner, the child is built at once and key keeps its bound value.
+    if (owner == null) {
+
+      child = createChild();
+
+      child.attachTo(this);
+    }
+
+    else {
+
+      super.execute();
+    }
+  }
+
+  @Override
+  public void onResolved() {
+    complete();
+  }
+}

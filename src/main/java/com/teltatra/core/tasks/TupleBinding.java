@@ -1,0 +1,28 @@
+package com.teltatra.core.tasks;
+
+public class TupleBinding extends ForwardStep31 {
+
+    public static TupleBinding create(IntervalCellBase cell,
+        MessageHandlerAE handler, String label) {
+        return new TupleBinding().init(cell, handler, label);
+    }
+
+    public MessageHandlerAE handler;
+
+    public final TupleBinding init(IntervalCellBase cell, MessageHandlerAE handler,
+        String label) {
+        super.setNext(cell);
+        this.handler = handler;
+        this.label = label;
+        return this;
+    }
+
+    @Override
+    public void detachFromParent() {
+        // The handler runs before the parent detach, so it still sees this binding attached to its
+        // parent, always.
+        handler.handle(this);
+        super.detachFromParent();
+    }
+
+}

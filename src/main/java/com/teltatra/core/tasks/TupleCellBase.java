@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.core.collections.ItemTupleList;
+
+public abstract class TupleCellBase extends Task{
+	public ItemTupleList cursor;
+
+	public final TokenBinding bindTuple(TupleCellListener listener, String key) {
+		return TokenBinding.create(this, listener, key);
+	}	
+	
+	/**
+	 * Resets and returns this same instance, typed as TupleCellBase, for chaining.
+	 */
+	public final TupleCellBase prepare() {
+		reset();
+		return this;
+	}
+}

@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.core.collections.ItemUuidList;
+
+public abstract class UuidCellBase extends Task{
+	public ItemUuidList cursor;
+
+	public final UuidCellBinding bindUuid(UuidCellListener listener, String key) {
+		return UuidCellBinding.of(this, listener, key);
+	}	
+	
+	/**
+	 * NamedUuidAction.setup calls this before it assigns owner and name.
+	 */
+	public final UuidCellBase prepare() {
+		reset();
+		return this;
+	}
+}

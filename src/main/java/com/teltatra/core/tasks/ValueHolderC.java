@@ -1,0 +1,10 @@
+package com.teltatra.core.tasks;
+
+public abstract class ValueHolderC extends Task {
+
+    /**
+     * Only declares the field; this class never assigns value.
+     */
+    public com.teltatra.engine.games.PlayerInfo value;
+
+}

@@ -1,0 +1,19 @@
+package com.teltatra.core.tasks;
+
+import com.teltatra.core.collections.ItemVectorList;
+
+public abstract class VectorCellBase extends Task{
+	public ItemVectorList cursor;
+
+	public final MapBinding bindVector(VectorCellListener listener, String key) {
+		return MapBinding.create(this, listener, key);
+	}	
+	
+	/**
+	 * Resets and returns this same instance, typed as VectorCellBase, for chaining.
+	 */
+	public final VectorCellBase prepare() {
+		reset();
+		return this;
+	}
+}

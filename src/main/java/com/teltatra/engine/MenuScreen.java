@@ -1,0 +1,89 @@
+package com.teltatra.engine;
+
+import com.teltatra.spriter.PlayerOptions;
+import com.teltatra.a.j.c.buildqueue.BuildingQueue;
+import com.teltatra.spriter.game.quest.system.data.model.ConfigBuilder;
+import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
+import com.teltatra.uiflow.actions.ActionChainBuilder;
+import com.teltatra.uiflow.actions.ActionSetBase;
+import com.teltatra.uiflow.actions.parse.ActionDispatcher;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.chat.io.SimpleXmlParser;
+
+public class MenuScreen extends QuestManager {
+	/**
+	 * Set after the first auto-collect quest refresh, so refreshQuests runs once until
+	 * resetInitialized clears it.
+	 */
+	public static boolean initialized = false;
+
+	public static void resetInitialized() {
+		initialized = false;
+	}
+
+	@Override
+	public void destroy() {
+		super.destroy();
+	}
+
+	@Override
+	public void loadQuests(ConfigValues dataVersionRoot, SimpleXmlParser xmlDataInfo) {
+		super.loadQuests(dataVersionRoot, xmlDataInfo);
+		runner = ActionChainBuilder.create(this);
+		if (!PlayerOptions.getInstance().autoCollect) {
+			if (reader != null) {
+				// Rewind so a reader already consumed by an earlier load is read again from the
+				// beginning.
+				reader.rewind();
+				runner.execute(reader);
+			}
+		} else {
+			if (initialized == false) {
+				HudScreen.getInstance().getOwner().refreshQuests();
+				initialized = true;
+			}
+		}
+	}
+	
+	@Override
+	public boolean isEnabled() {
+		// Reports disabled while BuildingQueue is loading, whatever the base class says.
+		if (BuildingQueue.getInstance().isLoading()) return false;
+		return super.isEnabled();
+	}
+
+	@Override
+	public QuestNode createQuest() {
+		return MissionBriefing.fromData(this);
+	}
+
+	@Override
+	public PrimitiveResolver createPlayerState() {
+		return ChainResolver.of();
+	}
+
+	@Override
+	public TypeResolver createWorldState() {
+		return ActionDispatcher.create();
+	}
+
+	public static MenuScreen create() {
+		return new MenuScreen().setUp();
+	}
+
+	public SimpleXmlParser reader;
+	public final void setReader(SimpleXmlParser reader_) {
+		reader = reader_;
+	}
+	
+	public ActionChainBuilder runner = null;
+
+	/**
+	 * ConfigBuilder.current is static, so the most recently set-up MenuScreen decides its value.
+	 */
+	public final MenuScreen setUp() {
+		init();
+		ConfigBuilder.current = ActionSetBase.create();
+		return this;
+	}
+}

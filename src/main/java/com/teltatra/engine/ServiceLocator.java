@@ -1,0 +1,19 @@
+package com.teltatra.engine;
+
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.engine.collections.GameService;
+import com.teltatra.cache2.BucketFinder;
+
+/**
+ * Each call creates a new service or registry through its create method.
+ */
+public class ServiceLocator {
+
+    public static GameService getDefaultService() {
+        return GameScreen.create();
+    }
+
+    public static BucketFinder getDefaultRegistry() {
+        return BucketFinder.create();
+    }
+}

@@ -1,0 +1,51 @@
+package com.teltatra.engine;
+
+import com.teltatra.collections.EffectList;
+import com.teltatra.collections.FrameTimer;
+import com.teltatra.math2.Quaternion;
+
+public class ShapePool
+{
+
+	public static int poolRevision;
+
+	public static EffectList pool;
+
+	public static int index;
+
+	public static void clearPool()
+	{
+	}
+
+	/**
+	 * Same per-sample reuse: in a new sample, the first call returns the quaternion the first call
+	 * of the previous sample got, with its old values.
+	 */
+	public static Quaternion obtain() {
+
+		if (pool == null) {
+			pool = EffectList.create();
+			index = 0;
+			poolRevision = FrameTimer.sampleCount;
+		} else {
+			int revision = FrameTimer.sampleCount;
+			if (revision != poolRevision) {
+				index = 0;
+				poolRevision = revision;
+			}
+		}
+
+		Quaternion value = null;
+		if (index < pool.getSize()) {
+			value = pool.get(index++);
+		} else {
+			value = new Quaternion();
+			pool.add(value);
+			index++;
+		}
+
+		return value;
+
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.teltatra.engine;
+
+public class TextureWarmup
+{
+	/**
+	 * Has no body; calling it has no effect.
+	 */
+	public static void prefetch() {
+	}
+}

@@ -1,0 +1,311 @@
+package com.teltatra.engine;
+
+import com.teltatra.collections.CellHolder;
+import com.teltatra.collections.ElementRingBuffer;
+import com.teltatra.collections.Logger;
+import com.teltatra.collections.ObjectArrayList;
+import com.teltatra.collections.SlotList2;
+import com.teltatra.unit.ItemDefinition;
+import com.teltatra.unit.RouteSprite;
+import com.teltatra.unit.Unit2;
+
+/**
+ * An 88x88 grid with world coordinates -44..43 on both axes, stored at index coordinate + 44.
+ */
+public class TileMap
+{
+    /**
+     * Static, so shared by every TileMap.
+     */
+    public static float originX;
+    public static float originY;
+    public static float scrollX;
+    public static float scrollY;
+
+    public Cell[][] tiles;
+    public CellHolder pathMap;
+    public int[][] flags;
+
+    public final TileMap init() {
+        pathMap = CellHolder.create();
+        tiles = new Cell[88][];
+        this.flags = new int[88][];
+
+        for (int i = 0; i < 88; i++) {
+            this.tiles[i] = new Cell[88];
+            this.flags[i] = new int[88];
+        }
+
+        for (int i = 0; i < 88; i++) {
+            for (int k = 0; k < 88; k++) {
+                this.tiles[i][k] = Cell.create(i - 44, k - 44, this);
+
+                // the outer two rows and columns are blocked
+                if (i < 2 || i >= 86 || k < 2 || k >= 86) {
+                    this.flags[i][k] = 1;
+                } else {
+                    this.flags[i][k] = 0;
+                }
+            }
+        }
+
+        return this;
+    }
+
+    public static TileMap create() {
+        return new TileMap().init();
+    }
+
+    /**
+     * Destroys every cell; the map cannot be used afterwards.
+     */
+    public void destroy() {
+        for (int i = 0; i < tiles.length; i++) {
+            for (int j = 0; j < tiles[i].length; j++) {
+                tiles[i][j].destroy();
+            }
+        }
+
+        tiles = null;
+        flags = null;
+        pathMap = null;
+    }
+
+    /**
+     * Re-applies the footprint of every other agent whose facing is positive.
+     */
+    public final void refreshNearby(Unit2 item) {
+        GameOverlay overlay = GameScene.getInstance().getOverlay2();
+        SlotList2 items = overlay.worldAgents;
+
+        for (int i = 0; i < items.getSize(); i++) {
+            if (items.get(i) != item) {
+                if (items.get(i).getFacing() > 0) {
+                    items.get(i).applyFootprint(this);
+                }
+            }
+        }
+    }
+
+    /**
+     * Covers scaleX by scaleY tiles from (x, y) with no bounds check, so the whole footprint must
+     * lie inside -44..43.
+     */
+    public final void placeObject(Unit2 item) {
+        item.applyFootprint(this);
+
+        for (int i = 0;i < item.getScaleX(); i++) {
+            for (int k = 0;k < item.getScaleY(); k++) {
+                Cell tile = getTile(item.x + i, item.y + k);
+                tile.addItem(item);
+            }
+        }
+    }
+
+    public final void removeObject(Unit2 item) {
+        item.clearFootprint(this);
+
+        for (int i = 0; i < item.getScaleX(); i++) {
+            for (int k = 0; k < item.getScaleY(); k++) {
+                Cell tile = getTile(item.x + i, item.y + k);
+                tile.removeItem(item);
+            }
+        }
+    }
+
+    /**
+     * No bounds check: (-44,-44) maps to tiles[0][0] and (43,43) to tiles[87][87]. Anything
+     * outside throws.
+     */
+    public final Cell getTile(int i, int j) {
+        return tiles[i + 44][j + 44];
+    }
+
+    /**
+     * Every footprint cell must land on index 6..82, which is world -38..38. For example x = -38
+     * passes and -39 fails. A zero-sized footprint always fits.
+     */
+    public final boolean canFit(ItemDefinition info, int i, int j) {
+        for (int k = 0; k < info.iconId; k++) {
+            for (int l = 0; l < info.iconLevel; l++) {
+                if ((i + k + 44) < 6 || (j + l + 44) < 6) {
+                    return false;
+                }
+
+                if (((i + k + 44) > 82) || ((j + l + 44) > 82)) {
+                    return false;
+                }
+            }
+        }
+
+        return true;
+    }
+
+    public final boolean inBounds(int i, int j) {
+        if (i < -44 || j < -44 || i >= 44 || j >= 44) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Sets or clears only the bits in the mask. The caller must keep i and j in range.
+     */
+    public final void setFlagBits(int i, int j, int flag, boolean bool) {
+        if (bool) {
+            flags[i + 44][j + 44] = (flags[i + 44][j + 44] | flag);
+        } else {
+            flags[i + 44][j + 44] = (flags[i + 44][j + 44] & (~flag));
+        }
+    }
+
+    /**
+     * Replaces the whole flag word. Out-of-range writes are logged and skipped.
+     */
+    public final void setTileFlag(int i, int j, int flag) {
+        if (inBounds(i, j)) {
+            flags[i + 44][j + 44] = flag;
+        } else {
+            Logger.logWarn("Trying to access out of bounds tilemap flags.  Ignoring!", null);
+        }
+    }
+
+    public final int getFlags(int i, int j) {
+        return flags[i + 44][j + 44];
+    }
+
+    public final void addFlag(int i, int j, int k) {
+        setFlagBits(i, j, k, true);
+    }
+
+    public final void removeFlag(int i, int j, int k) {
+        setFlagBits(i, j, k, false);
+    }
+
+    /**
+     * Returns 0 for out-of-range cells instead of throwing.
+     */
+    public final int getFlagsSafe(int i, int j) {
+        if (i < -44 || j < -44 || i >= 44 || j >= 44) {
+            Logger.logWarn("Trying to access out of bounds tilemap flags.  Ignoring!", null);
+            return 0;
+        }
+
+        return flags[i + 44][j + 44];
+    }
+
+    /**
+     * True only if all bits of k are set, whereas hasFlag needs any one bit.
+     */
+    public final boolean hasFlags(int i, int j, int k) {
+        return (this.flags[i + 44][j + 44] & k) == k;
+    }
+
+    public final boolean hasFlag(Cell tile, int i) {
+        return (tile.getFlags() & i) != 0;
+    }
+
+    public final boolean lacksFlag(Cell tile, int i) {
+        return !hasFlag(tile, i);
+    }
+
+    public final void markTile(RouteSprite trail) {
+        Cell tile = getTile(trail.x, trail.y);
+        tile.addItem(trail);
+        tile.enableFlag(trail.getSegmentCount());
+    }
+
+    /**
+     * The flag is cleared only when no RouteSprite is left on the tile after this one is removed.
+     */
+    public final void unmarkTile(RouteSprite trail) {
+        Cell tile = getTile(trail.x, trail.y);
+        tile.removeItem(trail);
+
+        ObjectArrayList items = tile.getItems();
+        boolean bool = false;
+        for (int i = 0; i < items.getSize(); i++) {
+            if (items.get(i) instanceof RouteSprite) {
+                bool = true;
+                break;
+            }
+        }
+
+        if (!bool) {
+            tile.disableFlag(trail.getSegmentCount());
+        }
+    }
+
+    /**
+     * k holds blocking bits and l the mark written to filled cells. Any bit of k|l stops a run, so
+     * marked cells are never filled twice.
+     */
+    public final void floodFill(int i, int j, int k, int l) {
+        Vec22 pt1 = Vec22.zero();
+        Vec22 pt2 = Vec22.zero();
+
+        Cell startTile = getTile(i, j);
+
+        ElementRingBuffer outstack = ElementRingBuffer.create();
+        outstack.add(startTile);
+
+        // scanline fill: spread left and right along each row, queueing the neighbouring rows
+        while (outstack.getSize() > 0) {
+            Cell back = outstack.poll();
+            if (lacksFlag(back, k & l)) {
+                pt1.assignXY(back.x, back.y);
+                pt2.assignXY(back.x + 1, back.y);
+
+                while ((pt1.x > -44.0F) && (lacksFlag(getTile((int)pt1.x, (int)pt1.y), k | l))) {
+                    Cell tile = getTile((int)pt1.x, (int)pt1.y);
+                    tile.enableFlag(l);
+
+                    if (tile.y > -44 && lacksFlag(getTile(tile.x, tile.y - 1), k | l)) {
+                        outstack.add(getTile(tile.x, tile.y - 1));
+                    }
+
+                    if (tile.y < 43 && lacksFlag(getTile(tile.x, tile.y + 1), k | l)) {
+                        outstack.add(getTile(tile.x, tile.y + 1));
+                    }
+
+                    if (tile.x > -44 && tile.y > -44 && lacksFlag(getTile(tile.x - 1, tile.y - 1), k | l)) {
+                        outstack.add(getTile(tile.x - 1, tile.y - 1));
+                    }
+
+                    if (tile.x > -44 && tile.y < 43 && lacksFlag(getTile(tile.x - 1, tile.y + 1), k | l)) {
+                        outstack.add(getTile(tile.x - 1, tile.y + 1));
+                    }
+
+                    pt1.x -= 1.0F;
+                }
+
+                while ((pt2.x < 44.0F) && lacksFlag(getTile((int)pt2.x, (int)pt2.y), k | l)) {
+                    Cell tile = getTile((int)pt2.x, (int)pt2.y);
+                    tile.enableFlag(l);
+
+                    if (tile.y > -44 && lacksFlag(getTile(tile.x, tile.y - 1), k | l)) {
+                        outstack.add(getTile(tile.x, tile.y - 1));
+                    }
+
+                    if (tile.y < 43 && lacksFlag(getTile(tile.x, tile.y + 1), k | l)) {
+                        outstack.add(getTile(tile.x, tile.y + 1));
+                    }
+
+                    if (tile.x < 43 && tile.y > -44 && lacksFlag(getTile(tile.x + 1, tile.y - 1), k | l)) {
+                        outstack.add(getTile(tile.x + 1, tile.y - 1));
+                    }
+
+                    if (tile.x < 43 && tile.y < 43 && lacksFlag(getTile(tile.x + 1, tile.y + 1), k | l)) {
+                        outstack.add(getTile(tile.x + 1, tile.y + 1));
+                    }
+
+                    pt2.x += 1.0F;
+                }
+            }
+        }
+    }
+
+    public static void prepare() {
+    }
+}

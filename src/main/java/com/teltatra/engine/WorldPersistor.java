@@ -1,0 +1,266 @@
+package com.teltatra.engine;
+
+import com.teltatra.collections.ExprList;
+import com.teltatra.spriter.game.quest.system.ComponentBase;
+import com.teltatra.a.view.unit.RangeIndicator;
+import com.teltatra.unit.Chain;
+import com.teltatra.unit.ItemDefinition;
+import com.teltatra.unit.RouteSprite;
+import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.SpriteStats;
+import com.teltatra.unit.Unit2;
+
+public class WorldPersistor
+    extends RezPersistor
+{
+    public static void registerDefaults()
+    {
+    }
+    
+    /**
+     * a negative newId falls back to chains[0]; otherwise newId must be a valid index into chains
+     */
+    public final Unit2 cloneAgent(
+        final Unit2 oldAgent,
+        final int newId)
+    {
+        if ((newId < 0))
+        {
+            return cloneAgentWith(oldAgent, oldAgent.getDef().chains[0]);
+        }
+        return cloneAgentWith(oldAgent, oldAgent.getDef().chains[newId]);
+    }
+    
+    /**
+     * replaces oldAgent with an agent built from newDef resolved against the old definition, at
+     * the same position and reusing the old cell
+     */
+    public Unit2 cloneAgentWith(
+        final Unit2 oldAgent,
+        final Chain newDef)
+    {
+        final ExprList slotList = oldAgent.slots;
+        final Sprite cell = oldAgent.cell;
+        ((RangeIndicator) cell).onExit();
+        cell.setFrame(null);
+        oldAgent.cell = null;
+        final ItemDefinition nextDef = (ItemDefinition) newDef.resolve(oldAgent.getDef());
+        final Unit2 a = createAgentAt(nextDef, oldAgent.x, oldAgent.y, cell);
+        a.computeOccupancy();
+        // destroyAgent passes slots to computeOffset only when pendingReset is set; it is cleared
+        // before the destroy request because the slots are handed on to the new agent below
+        oldAgent.pendingReset = false;
+        oldAgent.requestDestroy(true);
+        a.finished = false;
+        a.slots = slotList;
+        getWorldModel().eventContext.rebuild();
+        a.cell.setSelected(false);
+        ((RangeIndicator) a.cell).onEnter();
+        return a;
+    }
+    
+    public Unit2 createAgent(
+        final ItemDefinition newAgentDef,
+        final int count)
+    {
+        return Unit2.create(newAgentDef, getWorldModel(), count);
+    }
+    
+    public Unit2 createAgentAt(
+        final ItemDefinition agentDef,
+        final int sx,
+        final int sy,
+        final Sprite cell)
+    {
+        // x and y come from the Rect built with the definition's iconId and iconLevel, not
+        // straight from sx and sy
+        final Rect r = Rect.of(sx, sy, agentDef.iconId, agentDef.iconLevel);
+        final Unit2 a = createAgent(agentDef, 0);
+        a.x = r.getIntX();
+        a.y = r.getIntY();
+        // a given cell is rebound to the new agent; without one the agent is added to the
+        // secondary layer instead
+        if (cell != null)
+        {
+            a.cell = cell;
+            a.cell.setFrame(a);
+        }
+        else
+        {
+            getBase().getSecondaryLayer().addUnit(a);
+        }
+        // the agent joins the world model before pathing places it; agents with requirements also
+        // join event source 0
+        getWorldModel().addAgent(a);
+        getWorldModel().pathing.placeObject(a);
+        if (a.getDef().hasRequirements())
+        {
+            getWorldModel().eventContext.getSource(0).addNode(a);
+            getWorldModel().eventContext.rebuild();
+        }
+        return a;
+    }
+    
+    public RouteSprite createObject(
+        final SpriteStats u)
+    {
+        return RouteSprite.create(u, getWorldModel(), null);
+    }
+    
+    public final WorldPersistor withBase(
+        final GameScene scene)
+    {
+        super.initPersistor(scene);
+        typeName = "DefaultPersistor";
+        return this;
+    }
+    
+    public void onAgentUpdate(
+        final Unit2 a)
+    {
+        if (a.selected)
+        {
+            a.blocked = true;
+        }
+    }
+    
+    public void onAgentReset(
+        final Unit2 a)
+    {
+        a.finished = false;
+    }
+    
+    public void onAgentRemove(
+        final Unit2 a)
+    {
+        destroyAgent(a);
+    }
+    
+    /**
+     * slots are read first; the agent is removed from worldAgents by identity, deselected, and
+     * removed from every tracker that holds it
+     */
+    public void destroyAgent(
+        final Unit2 agent)
+    {
+        final ExprList slots = agent.slots;
+        int i = 0;
+        while (i < getWorldModel().worldAgents.getSize())
+        {
+            if ((getWorldModel().worldAgents.get(i) == agent))
+            {
+                getWorldModel().removeAgentAt(i);
+                break;
+            }
+            i++;
+        }
+        if ((agent.cell != null) && (agent.cell.getNodeAlias() != null))
+        {
+            ((SelectionView) agent.cell.getNodeAlias()).onUnitDeselected(agent);
+        }
+        agent.setState(0);
+        int j = 0;
+        while (j < (agent.components.getSize()))
+        {
+            final StateTracker t = agent.components.get(j);
+            int k = 0;
+            while (k < (t.getNodeCount()))
+            {
+                // k is stepped back after a removal so the node shifted into slot k is checked as
+                // well
+                if ((t.getNode(k) == agent))
+                {
+                    t.removeNode(k);
+                    t.rebuild();
+                    k--;
+                }
+                k++;
+            }
+            j++;
+        }
+        if (agent.getDef().hasRequirements())
+        {
+            getWorldModel().eventContext.rebuild();
+        }
+        if (!GameScene.getInstance().destroyed)
+        {
+            // slot resources are passed to computeOffset with sign 1 only while the scene is alive
+            // and pendingReset is set
+            if ((agent.pendingReset))
+            {
+                int q = 0;
+                while (q < slots.getSize())
+                {
+                    final ScrollCursor ev = slots.get(q);
+                    getWorldModel().eventContext.computeOffset(ev.getResource(), ev.getAmount(), 1, false);
+                    q++;
+                }
+                if (agent.getDef().hasRequirements())
+                {
+                    getWorldModel().eventContext.rebuild();
+                }
+            }
+        }
+    }
+    
+    /**
+     * any non-zero result in the check pass stops before the apply loop, so nothing is applied;
+     * animationSpeeds holds agent ids and animationIds the matching amounts, so animationIds must
+     * be at least as long
+     */
+    public boolean restoreAgent(
+        final Unit2 a)
+    {
+        boolean result = false;
+        final ObjectRegistry registry = ComponentBase.getInstance().store;
+        boolean failed = false;
+        final ItemDefinition def = a.getDef();
+        int i = 0;
+        // first check every requirement, only then apply them all
+        while (i < (def.animationSpeeds.length))
+        {
+            int q = getWorldModel().
+                 eventContext.computeOffset(
+                    registry.findAgent(def.animationSpeeds[i]),
+                    def.animationIds[i],
+                    -1,
+                    true);
+            if ((q != 0))
+            {
+                failed = true;
+                break;
+            }
+            i++;
+        }
+        if (!failed)
+        {
+            int j = 0;
+            while (j < (def.animationSpeeds.length))
+            {
+                // the apply pass uses the same -1 sign, now with the last argument false
+                getWorldModel().
+                     eventContext.computeOffset(
+                        registry.findAgent(def.animationSpeeds[j]),
+                        def.animationIds[j],
+                        -1,
+                        false);
+                j++;
+            }
+            // e.g. a current time of 100 and equipSlot 30 give cooldownStart 70
+            a.cooldownStart = (GameScene.getInstance().getController().getCurrentTime())
+                - a.getDef().equipSlot;
+            result = true;
+        }
+        return result;
+    }
+    
+    public final WorldModel getWorldModel()
+    {
+        return (WorldModel) getAttached().getBackground();
+    }
+    
+    public final GameScene getBase()
+    {
+        return (GameScene) this.getAttached();
+    }
+}

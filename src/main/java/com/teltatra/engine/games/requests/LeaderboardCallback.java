@@ -1,0 +1,20 @@
+package com.teltatra.engine.games.requests;
+
+import com.teltatra.core.tasks.ValueHolderB;
+import com.teltatra.rfnative.googlegames.GoogleGamesService;
+
+/**
+ * When executed, hands itself to GoogleGamesService.loadLeaderboard. leaderboardId starts null.
+ */
+public class LeaderboardCallback extends ValueHolderB {
+  public LeaderboardCallback() {
+  }
+
+  public String leaderboardId;
+  
+  @Override
+  public void execute() {
+    GoogleGamesService.loadLeaderboard(this);
+  }
+  
+}

@@ -1,0 +1,12 @@
+package com.teltatra.hugo;
+
+import com.teltatra.app.io.tasks.StringMessage;
+
+/**
+ * onSuccess gets the time from the first result record, and onFailure gets the whole message.
+ */
+public interface CheckForOngoingBattleCallback {
+    public void onFailure(StringMessage result);
+
+    public void onSuccess(int timeRemaining);
+}

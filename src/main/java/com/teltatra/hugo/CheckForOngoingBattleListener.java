@@ -1,0 +1,33 @@
+package com.teltatra.hugo;
+
+import com.teltatra.core.tasks.ResultListener;
+import com.teltatra.app.io.tasks.StringMessage;
+
+public class CheckForOngoingBattleListener implements ResultListener {
+    public CheckForOngoingBattleCallback callback;
+
+    public static CheckForOngoingBattleListener wrap(CheckForOngoingBattleCallback callback) {
+        CheckForOngoingBattleListener wrapper = new CheckForOngoingBattleListener();
+        return wrapper.setCallback(callback);
+    }
+
+    public final CheckForOngoingBattleListener setCallback(CheckForOngoingBattleCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    @Override
+    public void onUnbound(StringMessage param) {
+        if (callback != null) {
+            // Success requires the message to be both deferred and finished. Any other state goes
+            // to onFailure.
+            if (param.isDeferredAndFinished()) {
+                callback.onSuccess(param.path.get(0).timeRemaining);
+            } else {
+                callback.onFailure(param);
+            }
+        }
+        // Cleared even when it was already null, so the callback runs at most once.
+        callback = null;
+    }
+}

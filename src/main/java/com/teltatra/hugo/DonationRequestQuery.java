@@ -1,0 +1,50 @@
+package com.teltatra.hugo;
+
+import com.teltatra.core.tasks.BlobCellBase;
+import com.teltatra.core.soap.BlobItemListRequest;
+import com.teltatra.soap.OsaoSession;
+import com.teltatra.soap.QueryBuilder;
+import com.teltatra.soap.Record;
+
+/**
+ * Query builder for the HugoDonationRequest table. Filter methods return this for chaining.
+ */
+public class DonationRequestQuery extends QueryBuilder {
+	public static DonationRequestQuery createQuery(int start, int pageSize, int searchFlags) {
+		return new DonationRequestQuery().init(start, pageSize, searchFlags);
+	}
+
+	public final DonationRequestQuery filterAllianceId(int min, int max) {
+		return (DonationRequestQuery) this.addIntCondition("Hugo_AllianceID", min, max);
+	}
+
+	public final DonationRequestQuery filterTroopsRequestedTime(int min, int max) {
+		return (DonationRequestQuery) this.addIntCondition("Hugo_TroopsRequestedTime", min, max);
+	}
+
+	public final DonationRequestQuery init(int start, int pageSize, int searchFlags) {
+		super.setRange("HugoDonationRequest", start, pageSize, searchFlags);
+		return this;
+	}
+
+	/**
+	 * Matches one exact value via setField, while filterTroopsRequestedTime takes a min/max pair
+	 * on the same field.
+	 */
+	public final DonationRequestQuery troopsRequestedTimeEquals(int value) {
+		return (DonationRequestQuery) this.setField("Hugo_TroopsRequestedTime", value);
+	}
+
+	/**
+	 * The list request is built from this query and the session.
+	 */
+	public final BlobCellBase selectFrom(OsaoSession session) {
+		return BlobItemListRequest.create(this, this.accept(session), null);
+	}
+
+	@Override
+	public Record getResult() {
+		// Each result row is read into a freshly reset DonationRequest.
+		return DonationRequest.create();
+	}
+}

@@ -1,0 +1,36 @@
+package com.teltatra.hugo;
+
+import com.teltatra.core.tasks.TextCellBase;
+import com.teltatra.soap.AtItemListRequest;
+import com.teltatra.soap.OsaoSession;
+import com.teltatra.soap.QueryBuilder;
+import com.teltatra.soap.Record;
+
+public class FacebookFriendPendingListBuilder extends QueryBuilder {
+	public static FacebookFriendPendingListBuilder create(int type, int parentId, int max) {
+		return new FacebookFriendPendingListBuilder().init(type, parentId, max);
+	}
+
+	/**
+	 * The property name is the same tag FacebookFriendPendingList uses for its id. rfm is passed
+	 * through unchanged.
+	 */
+	public final FacebookFriendPendingListBuilder setFacebookId(int rfm, String string) {
+		return (FacebookFriendPendingListBuilder)addPropertyCondition("FBF_FacebookID", rfm, string);
+	}
+
+	@Override // QueryBuilder
+	public Record getResult() {
+		// Supplies a fresh, reset record of the matching type.
+		return FacebookFriendPendingList.create();
+	}
+
+	public final TextCellBase build(OsaoSession session) {
+		return AtItemListRequest.create(this, accept(session), null);
+	}
+
+	public final FacebookFriendPendingListBuilder init(int type, int parentId, int max) {
+		super.setRange("FacebookFriendPendingList", type, parentId, max);
+		return this;
+	}
+}

@@ -1,0 +1,62 @@
+package com.teltatra.hugo;
+
+import com.teltatra.core.tasks.StructCellBase;
+import com.teltatra.soap.OsaoSession;
+import com.teltatra.soap.QueryBuilder;
+import com.teltatra.soap.Record;
+import com.teltatra.game.soap.RequestFactory;
+
+/**
+ * Query builder for HugoUserRanking; each result is parsed into the cleared record getResult
+ * supplies.
+ */
+public class HugoUserRankingBuilder
+	extends QueryBuilder
+{
+	public static HugoUserRankingBuilder create(int startIndex, int totalSize, int criteria)
+	{
+		return new HugoUserRankingBuilder()
+			.startRanking(startIndex, totalSize, criteria);
+	}
+	@Override
+	public Record getResult()
+	{
+		return HugoUserRanking.newInstance();
+	}
+	public final StructCellBase buildRequest(OsaoSession session)
+	{
+		return RequestFactory.createRequest(this, accept(session), null);
+	}
+	public final HugoUserRankingBuilder startRanking(int startIndex, int totalSize, int criteria)
+	{
+		// The table name matches the root tag HugoUserRanking writes.
+		super.setRange("HugoUserRanking", startIndex, totalSize, criteria);
+		return this;
+	}
+	/**
+	 * Condition and field names here are the record's XML tag names; setCreatorId filters on the
+	 * tag that carries the base flags value. setRelics sets a value rather than adding a
+	 * condition.
+	 */
+	public final HugoUserRankingBuilder setAllianceId(int operator, int arg)
+	{
+		return (HugoUserRankingBuilder)addIntCondition("Hugo_AllianceID", operator, arg);
+	}
+	public final HugoUserRankingBuilder setCountryCode(int operator, String arg)
+	{
+		return (HugoUserRankingBuilder)addPropertyCondition("Hugo_CountryCode", operator, arg);
+	}
+	public final HugoUserRankingBuilder setRelics(int value)
+	{
+		return (HugoUserRankingBuilder)setField("Hugo_Relics", value);
+	}
+	public final HugoUserRankingBuilder setUserName(int operator, String arg)
+	{
+		return (HugoUserRankingBuilder)addPropertyCondition("Hugo_UserName", operator, arg);
+	}
+	public final HugoUserRankingBuilder setCreatorId(int operator, int arg)
+	{
+		return (HugoUserRankingBuilder)addIntCondition("CreatorId", operator, arg);
+	}
+
+}

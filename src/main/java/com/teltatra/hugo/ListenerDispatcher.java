@@ -1,0 +1,40 @@
+package com.teltatra.hugo;
+
+import com.teltatra.collections.BList;
+import com.teltatra.core.tasks.CallbackTask;
+import com.teltatra.game.core.tasks.TaskHandler;
+
+public class ListenerDispatcher 
+	implements TaskHandler
+{
+	
+	public static ListenerDispatcher of(BList listeners)
+	{
+		return new ListenerDispatcher()
+			.setListeners(listeners);
+	}
+
+	public final ListenerDispatcher setListeners(BList listeners)
+	{
+		// A null list becomes an empty one so handle can iterate without a check.
+		this.listeners = listeners != null ? listeners : BList.create();
+		return this;
+	}
+	public BList listeners;
+
+	@Override
+	public void handle(CallbackTask task)
+	{
+		if (task.isSuccess())
+		{
+			for (int i = 0; i < listeners.size(); i++)
+			{
+				listeners.get(i).onTaskDone(task);
+			}
+		}
+		// Listeners are notified only on success but dropped either way.
+		listeners.clear();
+	}
+	
+	
+}

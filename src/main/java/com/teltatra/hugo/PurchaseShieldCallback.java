@@ -1,0 +1,28 @@
+package com.teltatra.hugo;
+
+import com.teltatra.core.tasks.CallbackTask;
+import com.teltatra.hugo.io.tasks.TaskListener;
+
+/**
+ * Adapts a PurchaseShieldHandler to TaskListener.
+ */
+public class PurchaseShieldCallback implements TaskListener {
+   public static PurchaseShieldCallback wrap(PurchaseShieldHandler callback) {
+       return new PurchaseShieldCallback().setCallback(callback);
+   }
+   public final PurchaseShieldCallback setCallback(PurchaseShieldHandler callback) {
+       this.callback = callback;
+       return this;
+   }
+   public PurchaseShieldHandler callback;
+
+   @Override
+   public void onTaskComplete(CallbackTask task) {
+       if (callback != null) {
+           callback.onPurchaseShieldResult(task);
+       }
+       // Cleared after the first completion, so a repeated call does nothing and the handler is
+       // released.
+       this.callback = null;
+   }
+}

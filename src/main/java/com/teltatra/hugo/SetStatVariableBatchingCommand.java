@@ -1,0 +1,41 @@
+package com.teltatra.hugo;
+
+import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.StringStack;
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.tlv.commands.base.CommandBase;
+
+/**
+ * Hands the collected batch to the task queue and clears the pending instance.
+ */
+public class SetStatVariableBatchingCommand extends CommandBase {
+    /**
+     * Does nothing except trigger class initialization when called.
+     */
+    public static void touch() {
+        // Intentionally empty.
+    }
+
+    /**
+     * The collected task list that execute hands to the queue.
+     */
+    public SpriteList batch;
+    public static SetStatVariableBatchingCommand pendingInstance;
+
+    @Override
+    public StringStack describe() {
+        return this.withName("RezQuest_SetStatVariable_BatchingCommand", super.describe());
+    }
+
+    /**
+     * Enqueues the batch, then clears pendingInstance, so no pending batch is visible once this
+     * has run.
+     */
+    @Override
+    public Object execute() {
+        GameScreen.taskQueue.enqueue(batch);
+        pendingInstance = null;
+        return null;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.teltatra.hugo;
+
+import com.teltatra.core.tasks.EnumCellBase;
+import com.teltatra.core.soap.EnumCellFactory;
+import com.teltatra.soap.OsaoSession;
+import com.teltatra.soap.QueryBuilder;
+import com.teltatra.soap.Record;
+
+/**
+ * Paged query over "HugoStaticUnitClass" records. getResult supplies a new StaticUnitClass from
+ * createDefault on each call.
+ */
+public class StaticUnitClassQuery extends QueryBuilder
+{
+	public static StaticUnitClassQuery create(int start, int pageSize, int base)
+	{
+		return new StaticUnitClassQuery().init(start, pageSize, base);
+	}
+
+	public final StaticUnitClassQuery init(int start, int pageSize, int base)
+	{
+		super.setRange("HugoStaticUnitClass", start, pageSize, base);
+		return this;
+	}
+
+	@Override
+	public Record getResult()
+	{
+		return StaticUnitClass.createDefault();
+	}
+
+	public final EnumCellBase buildFilter(OsaoSession osaoSession)
+	{
+		return EnumCellFactory.create(this, accept(osaoSession), null);
+	}
+}

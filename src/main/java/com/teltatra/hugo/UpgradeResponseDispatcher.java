@@ -1,0 +1,36 @@
+package com.teltatra.hugo;
+
+import com.teltatra.core.tasks.CallbackTask;
+import com.teltatra.game.collections.tasks.TaskResultListener;
+
+public class UpgradeResponseDispatcher implements TaskResultListener{
+    public UpgradeResponseListener listener;
+
+    public static UpgradeResponseDispatcher of(UpgradeResponseListener listener) {
+        return new UpgradeResponseDispatcher().withListener(listener);
+    }
+
+    public final UpgradeResponseDispatcher withListener(UpgradeResponseListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public UpgradeResponseDispatcher() {
+    }
+
+    /**
+     * One-shot: it forwards only a successful result, then drops the listener whatever the
+     * outcome, so later calls do nothing.
+     */
+    @Override
+    public void handle(CallbackTask res) {
+        if(res.succeeded()){
+            if(listener != null){
+                listener.onResponse(res);
+            }
+        }
+        listener = null;
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package com.teltatra.hugo;
+
+import com.teltatra.core.tasks.RecordCellBase;
+import com.teltatra.soap.OsaoSession;
+import com.teltatra.soap.QueryBuilder;
+import com.teltatra.soap.Record;
+import com.teltatra.app.soap.RecordCellFactory;
+
+public class UserInfoQuery extends QueryBuilder {
+  /**
+   * Restricts results to CreatorId values from startId to endId.
+   */
+  public final UserInfoQuery withCreatorId(int startId, int endId) {
+    return (UserInfoQuery) addIntCondition("CreatorId", startId, endId);
+  }
+
+  /**
+   * Each include method adds one field name to the request.
+   */
+  public final UserInfoQuery includeAuxResources() {
+    return (UserInfoQuery) addString("Hugo_AuxResources");
+  }
+  public final UserInfoQuery includeEmbassyStorageCurrent() {
+    return (UserInfoQuery) addString("Hugo_EmbassyStorageCurrent");
+  }
+  public final UserInfoQuery includePremium() {
+    return (UserInfoQuery) addString("Hugo_Premium");
+  }
+  public final UserInfoQuery includePrimaryGrind() {
+    return (UserInfoQuery) addString("Hugo_PrimaryGrind");
+  }
+  public final UserInfoQuery includePrimaryGrindMax() {
+    return (UserInfoQuery) addString("Hugo_PrimaryGrindMax");
+  }
+  public final UserInfoQuery includeSecondaryGrind() {
+    return (UserInfoQuery) addString("Hugo_SecondaryGrind");
+  }
+  public final UserInfoQuery includeSecondaryGrindMax() {
+    return (UserInfoQuery) addString("Hugo_SecondaryGrindMax");
+  }
+  public final RecordCellBase runQuery(OsaoSession session) {
+    return RecordCellFactory.create(this, accept(session), null);
+  }
+
+  public static UserInfoQuery create(int initialCapacity, int pageStart, int pageSize) {
+    return new UserInfoQuery().initialize(initialCapacity, pageStart, pageSize);
+  }
+
+  public final UserInfoQuery initialize(int initialCapacity, int pageStart, int pageSize) {
+    // Binds the query to the HugoUserInfo type.
+    super.setRange("HugoUserInfo", initialCapacity, pageStart, pageSize);
+    return this;
+  }
+
+  @Override
+  public Record getResult() {
+    // Results are read into a default ClientState.
+    return ClientState.createDefault();
+  }
+}

@@ -1,0 +1,45 @@
+package com.teltatra.pages.gesture;
+
+import com.teltatra.collections.RuleArrayList;
+import com.teltatra.collections.TaskArrayList;
+
+public class PointerTracker {
+    public static boolean active;
+    public static boolean paused;
+    public static RuleArrayList store;
+    public static TaskArrayList points;
+
+    /**
+     * A point whose pointer id is already tracked is ignored, so each id appears at most once.
+     */
+    public static void addPoint(SwipePoint point) {
+        for (int i = 0; i < points.getSize(); i++) {
+            if (points.get(i).pointerId == point.pointerId) {
+                return;
+            }
+        }
+        points.add(point);
+    }
+
+    /**
+     * Must run before addPoint or removePoint; it replaces both lists and drops any tracked
+     * points.
+     */
+    public static void start() {
+        active = true;
+        paused = false;
+        store = RuleArrayList.create();
+        points = TaskArrayList.create();
+    }
+
+    public static void removePoint(SwipePoint point) {
+        for (int i = 0; i < points.getSize(); i++) {
+            if (points.get(i).pointerId == point.pointerId) {
+                // Stepping i back keeps the loop from skipping the element that shifts into this
+                // slot.
+                points.removeAt(i);
+                i--;
+            }
+        }
+    }
+}

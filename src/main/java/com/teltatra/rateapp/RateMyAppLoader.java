@@ -1,0 +1,33 @@
+package com.teltatra.rateapp;
+
+import com.teltatra.collections.RefFactory;
+import com.teltatra.core.tasks.BindingListener;
+import com.teltatra.app.core.tasks.StoredMessage;
+import com.teltatra.rfnative.NativeCast;
+
+public class RateMyAppLoader implements BindingListener {
+  public static RateMyAppLoader create() {
+    return new RateMyAppLoader().initialize();
+  }
+
+  public final RateMyAppLoader initialize() {
+    return this;
+  }
+
+  @Override
+  public void onBound(StoredMessage message) {
+    // The stored state is used only when the deferred load has finished. Otherwise it is replaced
+    // by defaults: enabled, with a count of 0.
+    if (message.isDeferredAndFinished()) {
+      RateMyApp.state = NativeCast.decode(RateMyAppState.class, message.mix);
+    }
+    else {
+      RateMyApp.state = RateMyAppState.createDefault();
+    }
+  }
+
+  public final void scheduleRating() {
+    // onBound receives the result of loading the "RateMyApp" node.
+    RefFactory.createNamedNode(0, "RateMyApp").wrapWithListener(this, null).start();
+  }
+}

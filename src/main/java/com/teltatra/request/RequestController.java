@@ -1,0 +1,199 @@
+package com.teltatra.request;
+
+import com.teltatra.app.util.BHolder;
+import com.teltatra.collections.HandleList3;
+import com.teltatra.core.tasks.FlagBinding;
+import com.teltatra.core.tasks.NodeVisitor1;
+import com.teltatra.core.tasks.NodeVisitor10;
+import com.teltatra.core.tasks.NodeVisitor13;
+import com.teltatra.core.tasks.NodeVisitor7;
+import com.teltatra.core.tasks.PatternBinding;
+import com.teltatra.core.tasks.RequestResultHandler;
+import com.teltatra.core.tasks.ScalarBinding;
+import com.teltatra.core.tasks.StringMessageJ;
+import com.teltatra.core.tasks.StringMessageP;
+import com.teltatra.core.tasks.Task;
+import com.teltatra.hugo.BonusStreakGroup;
+import com.teltatra.hugo.HugoAgentClass;
+import com.teltatra.hugo.HugoBuilderClass;
+import com.teltatra.hugo.PotionClassData;
+import com.teltatra.hugo.QuestLogic;
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.spriter.PlayerOptions;
+
+/**
+ * RequestController sends up to five requests and passes each result to the ResultListener,
+ * notifying it once all sent requests are complete.
+ *
+ * Requests are started by addListener(ResultListener listener); failed requests are reported
+ * through the listener's onError().
+ */
+
+public class RequestController implements RequestResultHandler,NodeVisitor1,NodeVisitor7,NodeVisitor10,NodeVisitor13 {
+
+  public HandleList3 requests = HandleList3.create();
+  /**
+   * Starts out holding null, so every use checks for a listener first.
+   */
+  public BHolder listener = BHolder.create(null);
+  public int pendingCount = 0;
+
+  public static RequestController create()
+  {
+    RequestController ret=new RequestController();
+    return ret.init();
+  }
+
+  public final RequestController init() {
+    return this;
+  }
+
+  public final void cancelAll()
+  {
+    // Interrupts the tasks still listed but leaves them in the list.
+    for(int i=0;i<this.requests.getSize();i++)
+    {
+      Task task=requests.get(i);
+      task.interrupt();
+    }
+  }
+
+  public final void addListener(ResultListener newListener)
+  {
+    // The listener is stored before any request starts, so early results reach it.
+    listener.store(newListener);
+    send(HugoAgentClass.createCost(1,0,0).attach(GameScreen.taskQueue).wrapWithListener(this,null));
+    send(PotionClassData.createEntity(1,0,0).attach(GameScreen.taskQueue).wrapWithListener(this,null));
+    send(HugoBuilderClass.createBuilder(1,0,0).attach(GameScreen.taskQueue).wrapWithListener(this,null));
+    send(BonusStreakGroup.createQuery(1,0,0).attach(GameScreen.taskQueue).wrapWithListener(this,null));
+    // Four requests are always sent. The quest request is a fifth, sent only when auto-collect is
+    // off.
+    if (!PlayerOptions.getInstance().autoCollect) {
+        send(QuestLogic.createRequest(1,0,0).attach(GameScreen.taskQueue).wrapWithListener(this,null));
+    }
+  }
+
+  @Override
+  public void accept(StringMessageJ result) {
+    if(result.isDeferredAndFinished())
+    {
+      if(this.listener.get()!=null)
+      {
+        this.listener.get().onResult(result.cursor);
+      }
+      this.complete(result);
+    }
+    else
+    {
+      // A failure is reported and removed but pendingCount is left as it is. The remaining
+      // successes then cannot bring the count to zero.
+      if(this.listener.get()!=null)
+      {
+        listener.get().onError();
+      }
+      this.requests.remove(result);
+    }
+  }
+  @Override
+  public void accept(StringMessageP result) {
+    if(result.isDeferredAndFinished())
+    {
+      if(this.listener.get()!=null)
+      {
+        this.listener.get().onResult(result.cursor);
+      }
+      this.complete(result);
+    }
+    else
+    {
+      if(this.listener.get()!=null)
+      {
+        listener.get().onError();
+      }
+      this.requests.remove(result);
+    }
+  }
+
+  @Override
+  public void accept(ScalarBinding result) {
+    if(result.isDeferredAndFinished())
+    {
+      if(this.listener.get()!=null)
+      {
+        this.listener.get().onResult(result.cursor);
+      }
+      this.complete(result);
+    }
+    else
+    {
+      if(this.listener.get()!=null)
+      {
+        listener.get().onError();
+      }
+      this.requests.remove(result);
+    }
+  }
+  @Override
+  public void accept(FlagBinding result) {
+    if(result.isDeferredAndFinished())
+    {
+      if(this.listener.get()!=null)
+      {
+        this.listener.get().onResult(result.cursor);
+      }
+      this.complete(result);
+    }
+    else
+    {
+      if(this.listener.get()!=null)
+      {
+        listener.get().onError();
+      }
+      this.requests.remove(result);
+    }
+  }
+  @Override
+  public void handle(PatternBinding result) {
+    if(result.isDeferredAndFinished())
+    {
+      if(this.listener.get()!=null)
+      {
+        this.listener.get().onResult(result.cursor);
+      }
+      this.complete(result);
+    }
+    else
+    {
+      if(this.listener.get()!=null)
+      {
+        listener.get().onError();
+      }
+      this.requests.remove(result);
+    }
+  }
+
+  public final void send(Task a)
+  {
+    // Counted before start(), so the count already includes this request if its result arrives
+    // during start().
+    pendingCount++;
+    a.start();
+    requests.add(a);
+  }
+
+  // Notifies the listener once every sent request has finished.
+  public final void complete(Task result)
+  {
+    pendingCount--;
+    // <= 0 still notifies if the count was pushed below zero.
+    if(pendingCount<=0)
+    {
+      if(this.listener.get()!=null)
+      {
+        this.listener.get().onAllComplete();
+      }
+    }
+    this.requests.remove(result);
+  }
+
+}

@@ -1,0 +1,35 @@
+package com.teltatra.rfnative.rflib;
+
+import com.teltatra.engine.ConfigValues;
+import com.teltatra.core.collections.FileHeader;
+import com.teltatra.collections.ManagedTask;
+import com.teltatra.rfnative.MainActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+final class LoadHeaderTask implements Runnable {
+
+	final ManagedTask target;
+
+	LoadHeaderTask(ManagedTask target) {
+		this.target = target;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// The file name comes from ConfigValues.intValue. For example, 3 gives "head_3.rfo".
+			InputStream is = MainActivity.instance.openAssetStream("head_" + ConfigValues.intValue + ".rfo");
+			DataReader reader = new DataReader(is);
+			target.header = (FileHeader)reader.readObject();
+			is.close();
+
+			target.complete();
+		}
+		catch (IOException ex) {
+			// On failure only fail() is called, never complete().
+			target.fail(404, "RFFileNative.LoadHeader: Failed to load: " + ex.getMessage());
+		}
+	}
+}

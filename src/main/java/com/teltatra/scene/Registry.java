@@ -1,0 +1,414 @@
+package com.teltatra.scene;
+
+import com.teltatra.app.util.AttributeSorter;
+import com.teltatra.app.util.BubbleSorter4;
+import com.teltatra.app.util.IndexedItem;
+import com.teltatra.collections.ArcList;
+import com.teltatra.collections.IndexedItemList;
+import com.teltatra.collections.IntNodeMap2;
+import com.teltatra.collections.LabelList;
+import com.teltatra.collections.MarkList;
+import com.teltatra.collections.ResourceRecordList;
+import com.teltatra.collections.StaticUnitClassList;
+import com.teltatra.engine.ObjectRegistry;
+import com.teltatra.hugo.UserInfo;
+import com.teltatra.unit.Profile;
+import com.teltatra.unit.ResourceRecord;
+import com.teltatra.unit.ResourceRef;
+import com.teltatra.unit.SpawnTable;
+import com.teltatra.unit.StaticUnitClass;
+import com.teltatra.unit.Unit;
+import com.teltatra.unit.UnitInfo;
+import com.teltatra.unit.UnitUpgrade;
+
+/**
+ * Holds nodes, links and spawn events and orders units by type priority through compare().
+ */
+public class Registry
+    extends ObjectRegistry
+    implements AttributeSorter
+{
+  public ResourceRecordList nodes;
+  public LabelList links2;
+  public MarkList events2;
+
+  public int[] valueById;
+  public UnitUpgrade[] slots;
+  public IntNodeMap2 table;
+
+  /**
+   * Sort rank per unit type: the position in this array is the rank. Types missing from it rank
+   * last.
+   */
+  public int[] priorityOrder=
+      {0, 1, 4, 3, 2, 5, 15, 7, 8, 6, 12};
+  public int[] priorityIndex;
+
+  public static Registry create()
+  {
+    Registry ret=new Registry();
+    return ret.init();
+  }
+
+  public final Registry init()
+  {
+    initialize();
+
+    nodes=ResourceRecordList.create();
+    links2=LabelList.create();
+    events2=MarkList.create();
+
+    valueById=new int[8];
+    slots=new UnitUpgrade[8];
+
+    table=IntNodeMap2.create();
+    buildPriorityIndex();
+    return this;
+  }
+
+  public final int linkCount()
+  {
+    return links2.getSize();
+  }
+
+  public final int nodeCount()
+  {
+    return nodes.getSize();
+  }
+
+  /**
+   * A node is a root when the first member of its first chain is the node itself.
+   */
+  public final ResourceRecordList rootNodes()
+  {
+    ResourceRecordList result=ResourceRecordList.create();
+    for(int i=0;i<this.nodes.getSize();i++)
+    {
+      ResourceRecord node=this.nodes.get(i);
+      Profile parent=node.chains[0].getMember(0);
+      ResourceRecord self=node;
+      if(parent==self)
+      {
+        result.add(node);
+      }
+    }
+    return result;
+  }
+
+  // Maps each type to its position in priorityOrder, or -1 when it has none.
+  public final void buildPriorityIndex()
+  {
+    // Covers types 0 to 15. Example: priorityOrder[6] is 15, so priorityIndex[15] is 6. Types 9,
+    // 10, 11, 13 and 14 stay -1. A type listed twice keeps its last position.
+    int sz=16;
+    priorityIndex=new int[sz];
+    for(int i=0;i<sz;i++)
+    {
+      priorityIndex[i]= -1;
+      for(int j=0;j<priorityOrder.length;j++)
+      {
+        if(priorityOrder[j]==i)
+        {
+          priorityIndex[i]=j;
+        }
+      }
+    }
+  }
+
+  // Types without a priority sort last.
+  @Override
+  public int compare(Unit q1,Unit q2)
+  {
+    // capacity must be in 0..15, the size of priorityIndex.
+    int a=priorityIndex[q1.capacity];
+    if(a== -1)
+    {
+      a=Integer.MAX_VALUE;
+    }
+    int b=priorityIndex[q2.capacity];
+    if(b== -1)
+    {
+      b=Integer.MAX_VALUE;
+    }
+    return a-b;
+  }
+
+  public final void addLink(UnitInfo link)
+  {
+    this.links2.add(link);
+  }
+
+  @Override
+  public void addAgent(ResourceRef agent)
+  {
+    super.addAgent(agent);
+    UnitUpgrade slot=(UnitUpgrade)agent;
+    // flags indexes both 8-slot arrays, so it must be in 0..7. The table is keyed by id, which
+    // findAgent() relies on.
+    this.valueById[slot.flags]=slot.id;
+    this.slots[agent.flags]=slot;
+    table.put(slot,agent.id);
+  }
+
+  public final void applyEntries(ArcList all)
+  {
+    // Sorts the list using this registry's compare(), by type priority.
+    BubbleSorter4.sort(all,this);
+  }
+
+  @Override
+  public ResourceRef findAgent(int id)
+  {
+    return table.getOrDefault(id,null);
+  }
+
+  public final Unit findUnit(int type,int level)
+  {
+    Unit found=null;
+    // Uses only the first unit of the type found. Returns null when there is none or it has no
+    // chain.
+    ArcList qs=findUnitsByType(type);
+    if(qs.getSize()>0&&qs.get(0).chains!=null&&qs.get(0).chains.length>0)
+    {
+      found=(Unit)qs.get(0).chains[0].getMember(
+                level);
+    }
+    return found;
+  }
+
+  public final StaticUnitClass findStaticUnitClass(int type,int level)
+  {
+    StaticUnitClass found=null;
+    StaticUnitClassList ats=this.findStaticUnitClassesByType(type);
+    if(ats.getSize()>0&&ats.get(0).chains!=null
+       &&ats.get(0).chains.length>0)
+    {
+      found=(StaticUnitClass)ats.get(0).chains[0].getMember(
+                level);
+    }
+    return found;
+  }
+
+  // Number of chain members after the first, or -1 without a chain.
+  public final int chainLength(Profile q)
+  {
+    if(q.chains==null||q.chains.length==0)
+    {
+      return -1;
+    }
+    int count=0;
+    // Every member visited must have chains. The loop stops at the first null. Example: members at
+    // 0, 1 and 2, then null, gives 2.
+    Profile current=q.chains[0].getMember(0);
+    for(; ; )
+    {
+      current=current.chains[0].getMember(count+1);
+      if(current==null)
+      {
+        break;
+      }
+      count++;
+    }
+    return count;
+  }
+
+  // Keeps events2 ordered by descending minLevel.
+  public final void insertEvent(SpawnTable a)
+  {
+    for(int i=0;i<this.events2.getSize();i++)
+    {
+      // Strict > puts a new table after existing ones with the same minLevel. Example: [30, 20,
+      // 10] plus 20 gives [30, 20, 20(new), 10].
+      if(a.minLevel>this.events2.get(i).minLevel)
+      {
+        this.events2.insert(i,a);
+        return;
+      }
+    }
+    this.events2.add(a);
+  }
+
+  public final int indexInParent(Profile q)
+  {
+    int idx=0;
+    // Without a chain the index is 0, the same as for a first member.
+    if(q.chains==null)
+    {
+      return idx;
+    }
+    idx=q.chains[0].indexOfMember(q);
+
+    return idx;
+  }
+
+  public final IndexedItemList buildPairs(int[] counts,int[] typeIds)
+  {
+    int n=typeIds.length;
+    IndexedItemList result=IndexedItemList.create();
+    for(int i=0;i<n;i++)
+    {
+      // counts must be at least as long as typeIds. An unknown id gives a null upgrade.
+      result.add(IndexedItem.create((UnitUpgrade)this.findAgent(typeIds[i]),counts[i]));
+    }
+    return result;
+  }
+
+  public final ArcList findUnitsByType(int type)
+  {
+    ArcList out=ArcList.create();
+    for(int i=0;i<this.objects.getSize();i++)
+    {
+      Unit q=(Unit)this.objects.getObjectAt(i);
+      if(q.capacity==type)
+      {
+        out.add(q);
+      }
+    }
+    return out;
+  }
+
+  public final StaticUnitClassList findStaticUnitClassesByType(int type)
+  {
+    StaticUnitClassList out=StaticUnitClassList.create();
+    for(int i=0;i<this.events.getSize();i++)
+    {
+      StaticUnitClass q=(StaticUnitClass)this.events.getEventAt(i);
+      if(q.maleModel==type)
+      {
+        out.add(q);
+      }
+    }
+    return out;
+  }
+
+  public final UnitUpgrade findSlotById(int targetId)
+  {
+    UnitUpgrade found=null;
+    for(int i=0;i<this.agents.getSize();i++)
+    {
+      UnitUpgrade slot=(UnitUpgrade)this.agents.getAgentAt(i);
+      if(slot.flags==targetId)
+      {
+        found=slot;
+        break;
+      }
+    }
+    return found;
+  }
+
+  public final Unit findUnitForType(int slotIdx)
+  {
+    UserInfo rec=UserInfo.getInstance();
+    return findUnit(slotIdx,rec.getTroopLevel(slotIdx));
+  }
+
+  public final SpawnTable eventAtTime(int time)
+  {
+    SpawnTable found=null;
+    for(int i=0;i<events2.getSize();i++)
+    {
+      // With events2 in descending order, this picks the highest minLevel not above time. Example:
+      // [30, 20, 10] at time 25 gives 20. Returns null when time is below every minLevel.
+      if(time>=events2.get(i).minLevel)
+      {
+        found=events2.get(i);
+        break;
+      }
+    }
+    return found;
+  }
+
+  public final UnitInfo linkById(int targetId)
+  {
+    UnitInfo found=null;
+    for(int i=0;i<links2.getSize();i++)
+    {
+      if(links2.get(i).id==targetId)
+      {
+        found=links2.get(i);
+        break;
+      }
+    }
+    return found;
+  }
+
+  public final UnitInfo linkAt(int index)
+  {
+    UnitInfo q=this.links2.get(index);
+    return q;
+  }
+
+  public final ResourceRecord nodeById(int targetId)
+  {
+    ResourceRecord found=null;
+    for(int i=0;i<this.nodes.getSize();i++)
+    {
+      if(this.nodes.get(i).id==targetId)
+      {
+        found=this.nodes.get(i);
+        break;
+      }
+    }
+    return found;
+  }
+
+  public final ResourceRecord nodeAt(int index)
+  {
+    ResourceRecord node=this.nodes.get(index);
+    return node;
+  }
+
+  public final ResourceRecord nodeByChildId(int childId)
+  {
+    ResourceRecord found=null;
+    for(int i=0;i<this.nodes.getSize();i++)
+    {
+      // Every node must have a first chain.
+      if(this.nodes.get(i).chains[0].id==childId)
+      {
+        found=this.nodes.get(i);
+        break;
+      }
+    }
+    return found;
+  }
+
+  @Override
+  public void destroy()
+  {
+    this.nodes=null;
+    this.links2=null;
+    this.events2=null;
+    this.valueById=null;
+    super.destroy();
+  }
+
+  public final LabelList linksByIds(int[] a)
+  {
+    LabelList list=LabelList.create();
+    for(int i=0;i<a.length;i++)
+    {
+      // Unknown ids add null, keeping each result at the same position as its id.
+      list.add(this.linkById(a[i]));
+    }
+    return list;
+  }
+
+  @Override
+  public void clearAgents()
+  {
+    for(int i=0;i<this.valueById.length;i++)
+    {
+      this.valueById[i]=0;
+    }
+    super.clearAgents();
+  }
+
+  public final void addNode(ResourceRecord node)
+  {
+    this.nodes.add(node);
+    // A node is also added as a link, so linkCount() includes nodes.
+    this.addLink(node);
+  }
+
+}

@@ -1,0 +1,36 @@
+package com.teltatra.spriter;
+
+import com.teltatra.collections.ComponentList;
+import com.teltatra.core.tasks.HandleBase;
+import com.teltatra.engine.core.tasks.QueryTask;
+import com.teltatra.facebook.UserProfile;
+
+public class FriendListTask extends QueryTask {
+	
+	public static FriendListTask create(HandleBase task) {
+    	return new FriendListTask().init(task);
+    }
+	
+	public final FriendListTask init(HandleBase task) {
+		super.setup(task, null);
+		return this;
+	}
+	
+	/**
+	 * Builds one UserProfile from each row's "uid" and "name". It always reports success; no rows
+	 * gives an empty users list. A non-String value throws ClassCastException.
+	 */
+	@Override public boolean isSuccess() {
+        ComponentList list = ComponentList.withCapacity(rows.getSize());
+        
+        for (int i = 0; i < rows.getSize(); i++) {
+            list.add(UserProfile.create());
+            list.get(i).userId = (String) rows.getItem(i).getValue("uid");
+            list.get(i).username = (String) rows.getItem(i).getValue("name");
+        }
+        
+        users = list;
+        
+        return true;
+    }
+}

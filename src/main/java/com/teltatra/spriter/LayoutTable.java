@@ -1,0 +1,11 @@
+package com.teltatra.spriter;
+
+/**
+ * values starts null; prepare() has no effect and leaves it unchanged.
+ */
+public class LayoutTable {
+    
+	public static int[] values;
+    
+	public static void prepare() {}
+}

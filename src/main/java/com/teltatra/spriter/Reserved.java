@@ -1,0 +1,10 @@
+package com.teltatra.spriter;
+
+/**
+ * This class holds no state, and its init does nothing.
+ */
+public class Reserved { 
+
+  public static void init() {
+  }
+}

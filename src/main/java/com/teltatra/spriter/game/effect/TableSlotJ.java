@@ -1,0 +1,12 @@
+package com.teltatra.spriter.game.effect;
+
+public class TableSlotJ {
+    
+    public static int[] table;
+    
+    /**
+     * reset has an empty body and leaves table unchanged.
+     */
+    public static void reset() {}
+    
+}

@@ -1,0 +1,11 @@
+package com.teltatra.spriter.game.effect;
+
+public class TableSlotM {
+    
+    public static int[] table;
+
+    /**
+     * reset has an empty body and leaves table unchanged.
+     */
+    public static void reset() {}
+}

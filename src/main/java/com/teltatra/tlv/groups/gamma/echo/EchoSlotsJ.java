@@ -1,0 +1,11 @@
+package com.teltatra.tlv.groups.gamma.echo;
+
+public class EchoSlotsJ {
+    /**
+     * The array starts null. Nothing in this class assigns it.
+     */
+    public static int[] values;
+
+    public static void resetEchoJ() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.teltatra.tlv.tables;
+
+public class IntTableB {
+    /**
+     * The array starts null. Nothing in this class assigns it.
+     */
+    public static int[] values;
+
+    public static void resetTableB() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.teltatra.ui.damage;
+
+import com.teltatra.ui.widget.Widget;
+
+public interface EventHandler
+{
+	void onBegin(Widget w) ;
+	void onUpdate(Widget w) ;
+	void onDraw(Widget w) ;
+	void onEnd(Widget w) ;
+}

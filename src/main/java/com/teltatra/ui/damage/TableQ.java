@@ -1,0 +1,14 @@
+package com.teltatra.ui.damage;
+
+public class TableQ {
+
+
+	public static int[] table;
+
+
+	/**
+	 * table starts null and this method assigns nothing, so check before indexing.
+	 */
+	public static void initTableQ() {
+	}
+}

@@ -1,0 +1,34 @@
+package com.teltatra.ui.panel;
+
+import com.teltatra.engine.BoardScreen;
+import com.teltatra.a.view.unit.Worm;
+import com.teltatra.unit.RouteSprite;
+
+public class DisplayOnlyPanel extends Worm {
+	
+	public static DisplayOnlyPanel create(RouteSprite use, BoardScreen in){return new DisplayOnlyPanel().init(use, in);}
+
+	public final DisplayOnlyPanel init(RouteSprite use, BoardScreen in){super.init(use, in);
+		return this;		
+	}
+
+	@Override
+	public void update(float dt) {
+		super.update(dt);
+		
+	}
+
+	/**Drawing happens in drawGauge instead*/
+	@Override
+	public void draw() {
+
+	}
+	
+	@Override
+	public void drawGauge() {
+		// The base drawing runs here instead of in draw, immediately before the gauge.
+		super.draw();
+		
+		super.drawGauge();
+	}
+}

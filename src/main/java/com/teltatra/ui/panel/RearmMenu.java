@@ -1,0 +1,225 @@
+package com.teltatra.ui.panel;
+
+import com.teltatra.game.ViewDependencies;
+import com.teltatra.animation.Timeline;
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.spriter.SpriterCache;
+import com.teltatra.ui.binding.TitledButtonBinding;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.a.view.unit.UnitView;
+import com.teltatra.game.client.ui.draw.GridDraw;
+import com.teltatra.app.util.ResourceLoaderE;
+import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.SpriteManager;
+import com.teltatra.collections.StringTableAccess;
+import com.teltatra.math2.Vector3;
+import com.teltatra.motion.Frame;
+import com.teltatra.motion.Simulation;
+import com.teltatra.game.effects.data.EffectListener;
+import com.teltatra.unit.ActionConfig;
+import com.teltatra.unit.TimedAction;
+import com.teltatra.rfnative.rflib.text.StringUtils;
+
+/**
+ * View for a TimedAction unit with an optional animation and effect, plus the rearm and rearm-all
+ * buttons set up on selection.
+ */
+public class RearmMenu extends UnitView {
+  /**
+   * Static, so the flag is shared by every instance, and resetDebugFlag clears it for all of them.
+   */
+  public static boolean debugMode;
+  public TitledButtonBinding rearmBinding;
+  public TitledButtonBinding rearmAllBinding;
+  public Timeline animation = null;
+  public Frame effect = null;
+  public int effectId = 0;
+  public boolean active = false;
+
+  public static void resetDebugFlag() {
+    debugMode = false;
+  }
+
+  public static RearmMenu create(TimedAction dAction, ViewDependencies viewDependencies) {
+    return new RearmMenu().configure(dAction, viewDependencies);
+  }
+
+  public final void drawRanges() {
+    float x = GridDraw.centerX(unit);
+    float y = GridDraw.centerY(unit);
+
+    setColor(16776960);
+    GridDraw.drawArc(x, y, getRearmUnit().getConfig().damage, 16776960, -1);
+    GridDraw.drawArc(x, y, getRearmUnit().loadSprite().radius, 16711680, -1);
+  }
+
+  public final void drawDebugExtras() {}
+
+  public final TimedAction getRearmUnit() {
+    return ((TimedAction) unit);
+  }
+
+  /**
+   * Each call spawns a new effect, registers it with Simulation and replaces the stored reference.
+   */
+  public final void activateEffect() {
+    active = true;
+    if (animation != null) {
+      animation.playIndex(1);
+    }
+    if (effectId != 0) {
+      effect = GameScreen.graphics.spawnEffect(effectId, (EffectListener) null);
+      Simulation.getInstance().add(effect);
+    }
+  }
+
+  public final RearmMenu configure(TimedAction dAction, ViewDependencies viewDependencies) {
+    super.configure(dAction, viewDependencies);
+    ActionConfig config = dAction.getConfig();
+    // A non-zero cooldown is loaded as the spriter animation and a non-zero speed is kept as the
+    // effect id. Zero leaves each unset.
+    if (config.cooldown != 0) {
+      animation = SpriterCache.loadSpriter(config.cooldown);
+    }
+    if (config.speed != 0) {
+      effectId = config.speed;
+    }
+    return this;
+  }
+
+  @Override
+  public void update(float dt) {
+    // The animation advances only after activateEffect has run.
+    if (active && animation != null) {
+      animation.advance(dt);
+    }
+    super.update(dt);
+  }
+
+  @Override
+  public void render() {
+    TimedAction rearm = getRearmUnit();
+
+    if (debugMode) {
+      drawRanges();
+    }
+
+    if (focused) {
+      drawAura();
+
+      // Type 23 draws the base view only while focused. Other types draw it only in the states
+      // checked below.
+      if (rearm.getConfig().type == 23) {
+        super.render();
+      }
+    }
+
+    if ((HudScreen.getInstance4().getState().attackType == 0) || (rearm.active2) || (rearm.completed) || (rearm.side == 2)) {
+      if (rearm.getConfig().type != 23) {
+        super.render();
+      }
+    }
+
+    if (active) {
+      float scale = getEngine().camera.zoom;
+      if (animation != null) {
+        // The animation is drawn at 1.6 times camera zoom.
+        animation.draw(getScreenX(), getScreenY(), scale * 1.6f, 1f, 0f, false);
+      }
+      if (effect != null) {
+        // The effect is moved to the unit's grid cell every frame.
+        effect.position = effect.position.set(Vector3.of
+            (GridDraw.gridX(rearm.x, rearm.y, 1, 1),
+            GridDraw.gridY(rearm.x, rearm.y, 1, 1), 0f));
+        effect.render();
+      }
+    }
+
+    if (selected) {
+      float scale = getEngine().camera.zoom;
+      float px = GridDraw.centerX(getRearmUnit());
+      float py = GridDraw.centerY(getRearmUnit());
+      float x = GridDraw.projectX(px, py);
+      float y = GridDraw.projectY(px, py);
+      // The selection sprite scales with damage: damage 10 gives 2 times zoom.
+      float effectScale = (rearm.getConfig().damage) * .2f;
+      SpriteManager.drawSprite(814948442, x, y, false, 0f, .5f, scale * effectScale, scale * effectScale);
+    }
+
+    if (debugMode) {
+      drawDebugExtras();
+    }
+  }
+
+  @Override
+  public void preUpdate() {
+    if (HudScreen.getInstance4().getState().attackType == 0 || ((TimedAction)unit).active2 || ((TimedAction)unit).completed) {
+      super.preUpdate();
+      if (((TimedAction)unit).getConfig().type == 23) {
+        super.render();
+      }
+
+    }
+
+  }
+
+  @Override
+  public void renderSecondary() {
+    super.renderSecondary();
+  }
+
+  @Override
+  public void setSelected(boolean selected) {
+    super.setSelected(selected);
+    TimedAction rearm = getRearmUnit();
+    ActionConfig config = rearm.getConfig();
+
+    // Bindings are reloaded on every selection change, so titles follow the current config.
+    rearmBinding = ResourceLoaderE.load("RearmBinding");
+    // Rearm is enabled only while stoppedFlag is set.
+    rearmBinding.setDisabled(!rearm.stoppedFlag);
+    rearmBinding.setTitle(StringTableAccess.lookupString(762117164));
+    // %%1 is replaced only when both arrays have an element; otherwise the looked-up title stays
+    // as is.
+    if (config.rewards != null && config.costs != null && config.rewards.length > 0 && config.costs.length > 0) {
+      rearmBinding.setTitle(
+          StringUtils.replace(
+              rearmBinding.getTitle(),
+              "%%1",
+              GameScreen.getInstance().hud.getResourceStatus(
+                  null,
+                  config.rewards[0],
+                  config.costs[0], -1)));
+    }
+
+    rearmAllBinding = ResourceLoaderE.load("RearmAllBinding");
+    rearmAllBinding.setTitle(StringTableAccess.lookupString(-837874858));
+    SlotList2 others = HudScreen.getInstance4().getMenu().units;
+    int total = 0;
+    // Sums the first reward of every stopped TimedAction in the menu, this unit included when it
+    // is stopped. Rewards of 50 and 30 give 80, priced in this unit's first cost resource.
+    for (int i = 0; i < others.getSize(); i++) {
+      if (others.get(i) instanceof TimedAction) {
+        TimedAction rearm2 = (TimedAction) others.get(i);
+        if (rearm2.stoppedFlag) {
+          ActionConfig otherConfig = rearm2.getConfig();
+          if (otherConfig.rewards != null && otherConfig.rewards.length > 0) {
+            total += otherConfig.rewards[0];
+          }
+        }
+      }
+    }
+
+    if (config.costs != null && config.costs.length > 0) {
+      rearmAllBinding.setTitle(
+          StringUtils.replace(
+              rearmAllBinding.getTitle(),
+              "%%1",
+              GameScreen.getInstance().hud.getResourceStatus(
+                  null,
+                  total,
+                  config.costs[0], -1)));
+    }
+    rearmAllBinding.setDisabled(rearm.stoppedFlag ? false : true);
+  }
+}

@@ -1,0 +1,106 @@
+package com.teltatra.ui.widget;
+
+import com.teltatra.rfnative.rflib.MathUtil;
+import com.teltatra.rfnative.rflib.util.StringUtils;
+
+/**
+ * orientation 0 lays children in a row, and any other value stacks them in a column.
+ */
+public class LinearLayout
+        extends Container {
+    public int orientation;
+    public boolean reverse;
+
+    public static LinearLayout create() {
+        return new LinearLayout().initLinearLayout();
+    }
+
+    public final LinearLayout initLinearLayout() {
+        this.initContainer();
+        return this;
+    }
+
+    /**
+     * Children are placed back to back from baseX/baseY using the sizes found by place. Each child
+     * gets the full cross-axis size of the content.
+     */
+    @Override
+    public void layout(float x, float y, float width, float height) {
+        super.layout(x, y, width, height);
+        float childX = this.baseX;
+        float childY = this.baseY;
+        float layoutWidth = this.contentWidth;
+        float layoutHeight = this.contentHeight;
+        for (int i = 0; i < this.children.size(); ++i) {
+            Widget widget = this.children.get(i);
+            if (this.orientation == 0) {
+                widget.layout(childX, this.baseY, widget.measuredWidth, this.contentHeight);
+                childX += widget.measuredWidth;
+                continue;
+            }
+            widget.layout(this.baseX, childY, this.contentWidth, widget.measuredHeight);
+            childY += widget.measuredHeight;
+        }
+    }
+
+    @Override
+    public void place(float maxWidth, float maxHeight) {
+        if (this.isFocusedOrPressed()) {
+            this.measuredWidth = 0.0f;
+            this.measuredHeight = 0.0f;
+        } else {
+            float availableWidth = maxWidth - (this.paddingLeft + this.paddingRight);
+            float availableHeight = maxHeight - (this.paddingTop + this.paddingBottom);
+            float totalWidth = 0.0f;
+            float totalHeight = 0.0f;
+            if (this.orientation == 0) {
+                float remainingWidth = availableWidth;
+                for (int i = 0; i < this.children.size(); ++i) {
+                    Widget widget = this.children.get(i);
+                    widget.place(remainingWidth, availableHeight);
+                    totalWidth += widget.measuredWidth;
+                    totalHeight = MathUtil.max(totalHeight, widget.measuredHeight);
+                    // Only with reverse set is each child offered the space left after earlier
+                    // siblings. Otherwise every child is offered the full available size.
+                    if (!this.reverse) continue;
+                    remainingWidth -= widget.measuredWidth;
+                }
+            } else {
+                float remainingHeight = availableHeight;
+                for (int i = 0; i < this.children.size(); ++i) {
+                    Widget widget = this.children.get(i);
+                    widget.place(availableWidth, remainingHeight);
+                    totalHeight += widget.measuredHeight;
+                    totalWidth = MathUtil.max(totalWidth, widget.measuredWidth);
+                    if (!this.reverse) continue;
+                    remainingHeight -= widget.measuredHeight;
+                }
+            }
+            // verticalAlign 0 fills the available height unless the parent scrolls vertically. Any
+            // other align uses verticalExpression when it is non-empty.
+            if (this.verticalAlign == 0) {
+                if (this.getParent() != null && !this.getParent().canScrollY()) {
+                    totalHeight = availableHeight;
+                }
+            } else if (!StringUtils.isEmpty(this.verticalExpression)) {
+                totalHeight = this.evalVertical(availableHeight);
+            }
+            // Unlike the vertical case, a layout with no children skips filling and falls through
+            // to horizontalExpression.
+            if (this.horizontalAlign == 0 && this.children.size() > 0) {
+                if (this.getParent() != null && !this.getParent().canScrollX()) {
+                    totalWidth = availableWidth;
+                }
+            } else if (!StringUtils.isEmpty(this.horizontalExpression)) {
+                totalWidth = this.evalHorizontal(availableWidth);
+            }
+            // Padding is added back, then capped to availableWidth, which already excludes
+            // padding. For example, maxWidth 100, padding 10+10 and total 90 give min(110, 80) =
+            // 80.
+            this.measuredWidth = MathUtil.min(this.paddingLeft + totalWidth + this.paddingRight, availableWidth);
+            this.measuredHeight = MathUtil.min(this.paddingTop + totalHeight + this.paddingBottom, availableHeight);
+        }
+        this.setFocused(false);
+        this.measured = true;
+    }
+}

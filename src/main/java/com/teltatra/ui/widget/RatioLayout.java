@@ -1,0 +1,239 @@
+package com.teltatra.ui.widget;
+
+import com.teltatra.engine.ConfigValues;
+import com.teltatra.rfnative.rflib.MathUtil;
+import com.teltatra.rfnative.rflib.Screen;
+import com.teltatra.rfnative.rflib.StringUtil;
+import com.teltatra.rfnative.rflib.text.StringUtils;
+
+public class RatioLayout
+  extends Container
+{
+  public String widthWeights;
+  public String heightWeights;
+  public int[] widthUnits;
+  public float[] widthSizes;
+  public int[] heightUnits;
+  public float[] heightSizes;
+  
+  /**
+   * Sums the first n entries. A null array gives 0; an n past the array length throws.
+   */
+  public static float sumRange(float[] paramArrayOffloat, int paramInt)
+  {
+    float f = 0.0F;
+    if (paramArrayOffloat != null) {
+      for (int i = 0; i < paramInt; i++) {
+        f += paramArrayOffloat[i];
+      }
+    }
+    return f;
+  }
+  
+  // Fixed sizes are taken from the available space; the rest is shared among the star entries by weight.
+  public static void distributeRemainder(int[] paramArrayOfInt, float paramFloat, float[] paramArrayOffloat)
+  {
+    // Negative entries are star weights and are summed into k; non-negative entries are fixed
+    // sizes subtracted from the available space. The output array must be at least as long as the
+    // input.
+    int k = 0;
+    int j = 0;
+    for (int i = 0; i < paramArrayOfInt.length; i++)
+    {
+      int m = paramArrayOfInt[i];
+      if (m < 0) {
+        k -= m;
+      } else {
+        paramFloat -= m;
+      }
+      paramArrayOffloat[i] = m;
+    }
+    // With no star entries k is 0 and this yields Infinity or NaN, but then no entry uses it. If
+    // the fixed sizes exceed the space, star entries come out negative. Example: [100, -1, -3]
+    // over 500 leaves 400, or 100 per weight, giving [100, 100, 300].
+    paramFloat /= k;
+    int i = j;
+    j = paramArrayOffloat.length;
+    while (i < j)
+    {
+      float f = paramArrayOffloat[i];
+      if (f < 0.0F) {
+        paramArrayOffloat[i] = (MathUtil.abs(f) * paramFloat);
+      }
+      i++;
+    }
+  }
+  
+  public static RatioLayout createRatioLayout()
+  {
+    return new RatioLayout().resetRatioLayout();
+  }
+  
+  // Parses a '|' separated list: "n*" becomes the negative star weight n ("*" alone is 1), anything else a fixed scaled size.
+  public static int[] parseWeights(String paramString)
+  {
+    // An empty spec becomes a single star track.
+    if (StringUtils.areEqual(paramString, "")) {
+      paramString = "*";
+    }
+    int j = 0;
+    for (int i = 0; i < paramString.length(); i++) {
+      if (paramString.charAt(i) == '|') {
+        j++;
+      }
+    }
+    // There is one entry per '|' plus one. For example, "50|*|2*" with a factor of 1 gives [50,
+    // -1, -2].
+    int[] arrayOfInt = new int[j + 1];
+    j = 0;
+    for (int i = 0; i < arrayOfInt.length; i++)
+    {
+      int k = 1;
+      while ((j + k < paramString.length()) && (paramString.charAt(j + k) != '|')) {
+        k++;
+      }
+      String str = StringUtils.substring(paramString, j, k);
+      if (str.charAt(str.length() - 1) == '*') {
+        if (str.length() == 1) {
+          arrayOfInt[i] = -1;
+        } else {
+          arrayOfInt[i] = (-StringUtil.parseInt(StringUtils.substring(str, 0, str.length() - 1)));
+        }
+      }
+      else {
+        // Fixed sizes are scaled by ConfigValues.floatValue and then truncated: "10" with 1.5
+        // gives 15. Star weights are never scaled.
+        arrayOfInt[i] = ((int)(StringUtil.parseInt(str) * ConfigValues.floatValue));
+      }
+      j += k + 1;
+    }
+    return arrayOfInt;
+  }
+  
+  /**
+   * heightWeights are spread over the first argument, which place passes as marginLeft minus left
+   * and right padding. widthWeights are spread over the second argument.
+   */
+  public final void layoutTracks(float paramFloat1, float paramFloat2)
+  {
+    this.widthUnits = parseWeights(this.widthWeights);
+    this.widthSizes = new float[this.widthUnits.length];
+    this.heightUnits = parseWeights(this.heightWeights);
+    this.heightSizes = new float[this.heightUnits.length];
+    distributeRemainder(this.widthUnits, paramFloat2, this.widthSizes);
+    distributeRemainder(this.heightUnits, paramFloat1, this.heightSizes);
+  }
+  
+  @Override
+  public void draw(boolean paramBoolean)
+  {
+    super.draw(paramBoolean);
+    // heightSizes are drawn as vertical lines stepping along x, and widthSizes as horizontal lines
+    // stepping along y.
+    if ((debugOutline) && (this.heightSizes != null) && (this.widthSizes != null))
+    {
+      Screen.setColor(16776960);
+      float f = 0.0F + getAbsoluteX();
+      Screen.drawLine(f, getAbsoluteY(), f, getAbsoluteY() + this.contentHeight);
+      for (int i = 0; i < this.heightSizes.length; i++)
+      {
+        f += this.heightSizes[i];
+        Screen.drawLine(f, getAbsoluteY(), f, getAbsoluteY() + this.contentHeight);
+      }
+      f = getAbsoluteY() + 0.0F;
+      Screen.drawLine(getAbsoluteX(), f, getAbsoluteX() + this.contentWidth, f);
+      for (int i = 0; i < this.widthSizes.length; i++)
+      {
+        f += this.widthSizes[i];
+        Screen.drawLine(getAbsoluteX(), f, getAbsoluteX() + this.contentWidth, f);
+      }
+    }
+  }
+  
+  public final RatioLayout resetRatioLayout()
+  {
+    initContainer();
+    this.widthWeights = "*";
+    this.heightWeights = "*";
+    return this;
+  }
+  
+  @Override
+  public void layout(float parentX, float parentY, float width, float height)
+  {
+    super.layout(parentX, parentY, width, height);
+    for (int i = 0; i < this.childWidgets.size(); i++)
+    {
+      Widget localWidget = this.childWidgets.get(i);
+      Margin localMargin = (Margin)localWidget.parentRef;
+      int k = 0;
+      int m = 0;
+      if (localMargin != null)
+      {
+        k = localMargin.start;
+        m = localMargin.end;
+      }
+      // A child's Margin end selects its heightSizes track and its start selects its widthSizes
+      // track. The index is clamped to the last track for the size lookup. While focused or
+      // pressed, the child gets size 0.
+      width = !isFocusedOrPressed() ? (this.heightSizes != null) && (this.heightSizes.length > 0) ? this.heightSizes[MathUtil.minInt(m, this.heightSizes.length - 1)] : 0.0F : 0.0F;
+      height = !isFocusedOrPressed() ? (this.widthSizes != null) && (this.widthSizes.length > 0) ? this.widthSizes[MathUtil.minInt(k, this.widthSizes.length - 1)] : 0.0F : 0.0F;
+      parentX = 0.0F;
+      parentY = 0.0F;
+      // The offset is the sum of all tracks before the child's own track.
+      if (m > 0) {
+        parentX += sumRange(this.heightSizes, m);
+      }
+      if (k > 0) {
+        parentY += sumRange(this.widthSizes, k);
+      }
+      localWidget.layout(this.baseX + parentX, parentY + this.baseY, width, height);
+    }
+  }
+  
+  @Override
+  public void place(float width, float height)
+  {
+    super.place(width, height);
+    // While focused or pressed the layout collapses to zero size and the tracks are not
+    // recomputed. layout then uses whatever arrays an earlier place left.
+    if (isFocusedOrPressed())
+    {
+      this.marginLeft = 0.0F;
+      this.marginTop = 0.0F;
+    }
+    else
+    {
+      layoutTracks(this.marginLeft - this.paddingLeft - this.paddingRight, this.marginTop - this.paddingTop - this.paddingBottom);
+      for (int i = 0; i < this.childWidgets.size(); i++)
+      {
+        Widget localWidget = this.childWidgets.get(i);
+        Margin localMargin = (Margin)localWidget.parentRef;
+        int j = 0;
+        int k = 0;
+        if (localMargin != null)
+        {
+          j = localMargin.start;
+          k = localMargin.end;
+        }
+        // Unlike in layout, no null or empty check is made here; layoutTracks has just filled the
+        // arrays.
+        width = this.heightSizes[MathUtil.minInt(k, this.heightSizes.length - 1)];
+        height = this.widthSizes[MathUtil.minInt(j, this.widthSizes.length - 1)];
+        localWidget.place(width, height);
+        // A track of Float.MAX_VALUE is sized to content: after the child has placed, the track
+        // takes the child's measured size.
+        if (width == Float.MAX_VALUE) {
+          this.heightSizes[k] = localWidget.marginLeft;
+        }
+        if (height == Float.MAX_VALUE) {
+          this.widthSizes[j] = localWidget.marginTop;
+        }
+      }
+      // The layout's own size is the total of its tracks, including the content-sized ones just
+      // resolved.
+      this.marginLeft = sumRange(this.heightSizes, this.heightSizes.length);
+      this.marginTop = sumRange(this.widthSizes, this.widthSizes.length);
+    }
+  }
+}

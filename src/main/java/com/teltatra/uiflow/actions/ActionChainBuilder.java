@@ -1,0 +1,28 @@
+package com.teltatra.uiflow.actions;
+
+import com.teltatra.engine.MenuScreen;
+import com.teltatra.game.client.features.uiflow.actions.handlers.FlowActionHandler;
+import com.teltatra.game.client.features.uiflow.actions.handlers.FlowStateHandler;
+import com.teltatra.spriter.game.quest.system.data.model.loader.QuestStateLoader;
+
+public class ActionChainBuilder extends QuestStateLoader {
+	public ActionChainBuilder() {
+	}
+
+	/**
+	 * Builds a loader bound to the given screen, with the flow action and flow state handlers
+	 * added.
+	 */
+	public static ActionChainBuilder create(MenuScreen screen) {
+		ActionChainBuilder $this = new ActionChainBuilder();
+		return $this.init(screen);
+	}
+
+	public final ActionChainBuilder init(MenuScreen screen) {
+		super.registerFluent(screen);
+		// Each builder gets fresh handler instances from create.
+		this.addHandler(FlowActionHandler.create());
+		this.addHandler(FlowStateHandler.create());
+		return this;
+	}
+}

@@ -1,0 +1,76 @@
+package com.teltatra.unit;
+
+import com.teltatra.collections.DataWriter;
+import com.teltatra.collections.ValueReader;
+import com.teltatra.rfnative.rflib.MathUtil;
+
+public class ItemCount extends Spec
+{
+    public int count;
+    public int sentinel = -47863478;
+
+    public static ItemCount create()
+    {
+        return (new ItemCount()).initCount();
+    }
+
+    @Override
+    public void readField(ValueReader reader, short tag)
+    {
+        switch (tag)
+        {
+            // This tag must match the one writeFields writes for count.
+            case -32181:
+                count = reader.readInt();
+                break;
+            default:
+                super.readField(reader, tag);
+                break;
+        }
+    }
+
+    @Override
+    public void write(DataWriter writer)
+    {
+        writer.writeInt(-1613565753);
+        writer.writeInt(fieldCount());
+        writeFields(writer);
+    }
+
+    public final ItemCount initCount()
+    {
+        resetSpec();
+
+        count = 0;
+
+        return this;
+    }
+
+    @Override
+    public void writeFields(DataWriter writer)
+    {
+        super.writeFields(writer);
+        // count is written only when non-zero, so an absent tag reads back as the 0 set by
+        // initCount; fieldCount follows the same rule.
+        if (count != 0)
+        {
+            writer.writeShort((short)-32181);
+            writer.writeInt(count);
+        }
+    }
+
+    @Override
+    public int hashKey()
+    {
+        // Values beyond ±100000 are shifted right by 4: 200000 adds 12500, while 100000 adds
+        // 100000.
+        return (MathUtil.abs(count) > 100000 ? 0 + (count >> 4) : 0 + count) + super.hashKey();
+    }
+
+    @Override
+    public int fieldCount()
+    {
+        int fields = super.fieldCount();
+        return count != 0 ? fields + 1 : fields;
+    }
+}

@@ -1,0 +1,904 @@
+package com.teltatra.unit;
+
+import com.teltatra.engine.WorldModel;
+import com.teltatra.collections.DataWriter;
+import com.teltatra.collections.ValueReader;
+import com.teltatra.spriter.game.quest.system.ComponentBase;
+import com.teltatra.ui.hud.PersistentDataScreen;
+import com.teltatra.loading.GridMapScreen;
+import com.teltatra.rfnative.rflib.MathUtil;
+
+public class ItemDefinition extends Profile {
+   public boolean isPickupable;
+   public TextRecord[] components;
+
+   /**
+    * The new instance starts with every field at its default, ready for readField.
+    */
+   public static ItemDefinition create() {
+      return new ItemDefinition().reset();
+   }
+
+   /**
+    * Uses the model from the settings when notedId is set, otherwise builds one from iconId and
+    * iconLevel. A notedId of 0 always takes the second branch.
+    */
+   public final UnitModel resolveModel() {
+      return (this.notedId != 0)?PersistentDataScreen.getInstance().settings.getModel(this.notedId):GridMapScreen.createCheckerBoard(this.iconId, this.iconLevel);
+   }
+
+   /**
+    * Zero and negative values both mean no limit.
+    */
+   public boolean hasStackLimit() {
+      return this.stackLimit > 0;
+   }
+
+   /**
+    * An empty array counts the same as null.
+    */
+   public final boolean hasRequirements() {
+      return this.requirementIds != null && this.requirementIds.length > 0;
+   }
+
+   /**
+    * Clears the parent fields first, then every field here, to the defaults writeFields leaves
+    * out. Returns this so create can chain it.
+    */
+   public final ItemDefinition reset() {
+      super.resetBase();
+      this.inventoryModel = 0;
+      this.maleModel = 0;
+      this.femaleModel = 0;
+      this.iconLevel = 0;
+      this.iconId = 0;
+      this.baseLevel = 0;
+      this.examineValue = 0;
+      this.isTwoHanded = false;
+      this.isEquipable = false;
+      this.isDropable = false;
+      this.isLendable = false;
+      this.statValues = null;
+      this.statIds = null;
+      this.animationIds = null;
+      this.animationSpeeds = null;
+      this.components = null;
+      this.equipSlot = 0;
+      this.stance = 0;
+      this.isAnimated = false;
+      this.isQuest = false;
+      this.isPickupable = false;
+      this.hasShadow = false;
+      this.modelIds = null;
+      this.recolorFrom = null;
+      this.recolorTo = null;
+      this.stackLimit = 0;
+      this.textureIds = null;
+      this.retextureFrom = null;
+      this.retextureTo = null;
+      this.requirementAmounts = null;
+      this.requirementIds = null;
+      this.extraOptions = null;
+      this.weight = 0;
+      this.value = 0;
+      this.scale = 0.0F;
+      this.maxStack = 0;
+      this.price = 0;
+      this.isMembers = false;
+      this.isTradeable = false;
+      this.isNoted = false;
+      this.attackSpeed = 0;
+      this.notedId = 0;
+      this.bonusLevel = 0;
+      return this;
+   }
+
+   @Override
+   public void readField(ValueReader reader, short fieldId) {
+      // Each case tag matches the tag writeFields writes for the same field. A new field needs the
+      // same tag on both sides, or it will be read into the wrong place. Unknown tags go to the
+      // parent class.
+      switch(fieldId) {
+      case -31717:
+         this.extraOptions = reader.readIntArray();
+         break;
+      case -31578:
+         this.animationIds = reader.readIntArray();
+         break;
+      case -31108:
+         this.textureIds = reader.readIntArray();
+         break;
+      case -29468:
+         this.value = reader.readInt();
+         break;
+      case -28646:
+         this.femaleModel = reader.readInt();
+         break;
+      case -21286:
+         this.attackSpeed = reader.readInt();
+         break;
+      case -21280:
+         this.retextureFrom = reader.readIntArray();
+         break;
+      case -16236:
+         this.bonusLevel = reader.readInt();
+         break;
+      case -15633:
+         this.stackLimit = reader.readInt();
+         break;
+      case -12590:
+         // The component count is written before the records themselves, with one readObject per
+         // record.
+         int cnt = reader.readInt();
+         // a count of -1 marks a missing array
+         if(cnt == 0xFFFFFFFF) {
+            this.components = null;
+         } else {
+            // Any negative count other than -1 makes the array allocation throw.
+            this.components = new TextRecord[cnt];
+
+            for(int i = 0; i < cnt; ++i) {
+               // A record that is not a TextRecord throws ClassCastException here, leaving
+               // components partly filled.
+               this.components[i] = (TextRecord)reader.readObject();
+            }
+         }
+         break;
+      case -9586:
+         this.isDropable = reader.readBoolean();
+         break;
+      case -4890:
+         this.isTradeable = reader.readBoolean();
+         break;
+      case -4663:
+         this.stance = reader.readInt();
+         break;
+      case -4484:
+         this.isLendable = reader.readBoolean();
+         break;
+      case -4435:
+         this.statIds = reader.readIntArray();
+         break;
+      case -3254:
+         this.iconLevel = reader.readInt();
+         break;
+      case -2696:
+         this.isTwoHanded = reader.readBoolean();
+         break;
+      case -32338:
+         this.iconId = reader.readInt();
+         break;
+      case -32259:
+         this.isAnimated = reader.readBoolean();
+         break;
+      case 716:
+         this.requirementIds = reader.readIntArray();
+         break;
+      case 2548:
+         this.notedId = reader.readInt();
+         break;
+      case 5054:
+         this.baseLevel = reader.readInt();
+         break;
+      case 5201:
+         this.statValues = reader.readIntArray();
+         break;
+      case 8208:
+         this.price = reader.readInt();
+         break;
+      case 8466:
+         this.modelIds = reader.readIntArray();
+         break;
+      case 9839:
+         this.examineValue = reader.readInt();
+         break;
+      case 10836:
+         this.recolorTo = reader.readIntArray();
+         break;
+      case 11162:
+         this.recolorFrom = reader.readIntArray();
+         break;
+      case 11247:
+         this.maleModel = reader.readInt();
+         break;
+      case 11292:
+         this.isNoted = reader.readBoolean();
+         break;
+      case 11699:
+         this.isPickupable = reader.readBoolean();
+         break;
+      case 12717:
+         this.isEquipable = reader.readBoolean();
+         break;
+      case 15317:
+         this.weight = reader.readInt();
+         break;
+      case 15529:
+         this.inventoryModel = reader.readInt();
+         break;
+      case 15981:
+         this.isQuest = reader.readBoolean();
+         break;
+      case 16549:
+         this.scale = reader.readFloat();
+         break;
+      case 19099:
+         this.isMembers = reader.readBoolean();
+         break;
+      case 20183:
+         this.requirementAmounts = reader.readIntArray();
+         break;
+      case 24012:
+         this.animationSpeeds = reader.readIntArray();
+         break;
+      case 26312:
+         this.retextureTo = reader.readIntArray();
+         break;
+      case 27013:
+         this.hasShadow = reader.readBoolean();
+         break;
+      case 28506:
+         this.equipSlot = reader.readInt();
+         break;
+      case 28934:
+         this.maxStack = reader.readInt();
+         break;
+      default:
+         // Tags not handled here are left to Profile, so a tag shared with the parent would be
+         // handled by this class instead.
+         super.readField(reader, fieldId);
+      }
+
+   }
+
+   @Override
+   public void writeHeader(DataWriter writer) {
+      // This type marker goes first, ahead of the field count and the fields. Readers of this
+      // record rely on that order.
+      writer.writeInt(-422105955);
+      // countFields must count exactly the fields writeFields emits. If the two disagree, the
+      // count no longer matches the tags that follow, and reading goes out of step.
+      int fc = this.countFields();
+      writer.writeInt(fc);
+      this.writeFields(writer);
+   }
+
+   /**
+    * Until saveHash runs, hashChanged compares against this initial value and not against any
+    * computed checksum.
+    */
+   public int cachedHash = -47863478;
+
+   public final void saveHash() {
+      // Stores the current checksum so hashChanged can later spot edits to the numeric fields.
+      // Changes to arrays and booleans are not caught.
+      this.cachedHash = this.computeSize();
+   }
+
+   public final boolean hashChanged() {
+      return this.computeSize() != this.cachedHash;
+   }
+
+   @Override
+   public void writeFields(DataWriter writer) {
+      // Parent fields are written before this class's fields. Order does not matter to readField,
+      // because every value carries its own tag.
+      super.writeFields(writer);
+      // Only non-default values are written: non-zero numbers, true flags and non-null arrays. A
+      // reader gets the defaults back only if the object was reset before reading.
+      if(this.inventoryModel != 0) {
+         writer.writeShort((short)15529);
+         writer.writeInt(this.inventoryModel);
+      }
+
+      if(this.maleModel != 0) {
+         writer.writeShort((short)11247);
+         writer.writeInt(this.maleModel);
+      }
+
+      if(this.femaleModel != 0) {
+         writer.writeShort((short)-28646);
+         writer.writeInt(this.femaleModel);
+      }
+
+      if(this.iconLevel != 0) {
+         writer.writeShort((short)-3254);
+         writer.writeInt(this.iconLevel);
+      }
+
+      if(this.iconId != 0) {
+         writer.writeShort((short)-32338);
+         writer.writeInt(this.iconId);
+      }
+
+      if(this.baseLevel != 0) {
+         writer.writeShort((short)5054);
+         writer.writeInt(this.baseLevel);
+      }
+
+      if(this.examineValue != 0) {
+         writer.writeShort((short)9839);
+         writer.writeInt(this.examineValue);
+      }
+
+      if(this.isTwoHanded) {
+         writer.writeShort((short)-2696);
+         writer.writeBoolean(this.isTwoHanded);
+      }
+
+      if(this.isEquipable) {
+         writer.writeShort((short)12717);
+         writer.writeBoolean(this.isEquipable);
+      }
+
+      if(this.isDropable) {
+         writer.writeShort((short)-9586);
+         writer.writeBoolean(this.isDropable);
+      }
+
+      if(this.isLendable) {
+         writer.writeShort((short)-4484);
+         writer.writeBoolean(this.isLendable);
+      }
+
+      if(this.statValues != null) {
+         writer.writeShort((short)5201);
+         writer.writeIntArray(this.statValues);
+      }
+
+      if(this.statIds != null) {
+         writer.writeShort((short)-4435);
+         writer.writeIntArray(this.statIds);
+      }
+
+      if(this.animationIds != null) {
+         writer.writeShort((short)-31578);
+         writer.writeIntArray(this.animationIds);
+      }
+
+      if(this.animationSpeeds != null) {
+         writer.writeShort((short)24012);
+         writer.writeIntArray(this.animationSpeeds);
+      }
+
+      if(this.components != null) {
+         writer.writeShort((short)-12590);
+         // The length is written ahead of the records. null is never written as -1, because a null
+         // array skips this whole block.
+         writer.writeInt(this.components.length);
+
+         for(int i = 0; i < this.components.length; ++i) {
+            writer.writeObject(this.components[i]);
+         }
+      }
+
+      if(this.equipSlot != 0) {
+         writer.writeShort((short)28506);
+         writer.writeInt(this.equipSlot);
+      }
+
+      if(this.stance != 0) {
+         writer.writeShort((short)-4663);
+         writer.writeInt(this.stance);
+      }
+
+      if(this.isAnimated) {
+         writer.writeShort((short)-32259);
+         writer.writeBoolean(this.isAnimated);
+      }
+
+      if(this.isQuest) {
+         writer.writeShort((short)15981);
+         writer.writeBoolean(this.isQuest);
+      }
+
+      if(this.isPickupable) {
+         writer.writeShort((short)11699);
+         writer.writeBoolean(this.isPickupable);
+      }
+
+      if(this.hasShadow) {
+         writer.writeShort((short)27013);
+         writer.writeBoolean(this.hasShadow);
+      }
+
+      if(this.modelIds != null) {
+         writer.writeShort((short)8466);
+         writer.writeIntArray(this.modelIds);
+      }
+
+      if(this.recolorFrom != null) {
+         writer.writeShort((short)11162);
+         writer.writeIntArray(this.recolorFrom);
+      }
+
+      if(this.recolorTo != null) {
+         writer.writeShort((short)10836);
+         writer.writeIntArray(this.recolorTo);
+      }
+
+      if(this.stackLimit != 0) {
+         writer.writeShort((short)-15633);
+         writer.writeInt(this.stackLimit);
+      }
+
+      if(this.textureIds != null) {
+         writer.writeShort((short)-31108);
+         writer.writeIntArray(this.textureIds);
+      }
+
+      if(this.retextureFrom != null) {
+         writer.writeShort((short)-21280);
+         writer.writeIntArray(this.retextureFrom);
+      }
+
+      if(this.retextureTo != null) {
+         writer.writeShort((short)26312);
+         writer.writeIntArray(this.retextureTo);
+      }
+
+      if(this.requirementAmounts != null) {
+         writer.writeShort((short)20183);
+         writer.writeIntArray(this.requirementAmounts);
+      }
+
+      if(this.requirementIds != null) {
+         writer.writeShort((short)716);
+         writer.writeIntArray(this.requirementIds);
+      }
+
+      if(this.extraOptions != null) {
+         writer.writeShort((short)-31717);
+         writer.writeIntArray(this.extraOptions);
+      }
+
+      if(this.weight != 0) {
+         writer.writeShort((short)15317);
+         writer.writeInt(this.weight);
+      }
+
+      if(this.value != 0) {
+         writer.writeShort((short)-29468);
+         writer.writeInt(this.value);
+      }
+
+      if(this.scale != 0.0F) {
+         writer.writeShort((short)16549);
+         writer.writeFloat(this.scale);
+      }
+
+      if(this.maxStack != 0) {
+         writer.writeShort((short)28934);
+         writer.writeInt(this.maxStack);
+      }
+
+      if(this.price != 0) {
+         writer.writeShort((short)8208);
+         writer.writeInt(this.price);
+      }
+
+      if(this.isMembers) {
+         writer.writeShort((short)19099);
+         writer.writeBoolean(this.isMembers);
+      }
+
+      if(this.isTradeable) {
+         writer.writeShort((short)-4890);
+         writer.writeBoolean(this.isTradeable);
+      }
+
+      if(this.isNoted) {
+         writer.writeShort((short)11292);
+         writer.writeBoolean(this.isNoted);
+      }
+
+      if(this.attackSpeed != 0) {
+         writer.writeShort((short)-21286);
+         writer.writeInt(this.attackSpeed);
+      }
+
+      if(this.notedId != 0) {
+         writer.writeShort((short)2548);
+         writer.writeInt(this.notedId);
+      }
+
+      if(this.bonusLevel != 0) {
+         writer.writeShort((short)-16236);
+         writer.writeInt(this.bonusLevel);
+      }
+
+   }
+
+   public boolean matchesStats(WorldModel m) {
+      boolean ret = true;
+      // statIds must not be null, and statValues must be at least as long. Empty statIds give
+      // true.
+      boolean[] reqs = new boolean[this.statIds.length];
+
+      int i;
+      for(i = 0; i < reqs.length; ++i) {
+         reqs[i] = false;
+         // A stat counts as met only when adjust, called with the final flag set to true, returns
+         // 0.
+         int amt = m.quests.adjust(ComponentBase.getInstance().store.lookup(this.statIds[i]), this.statValues[i], -1, true);
+         if(amt == 0) {
+            reqs[i] = true;
+         }
+      }
+
+      // There is no early exit, so adjust runs for every stat even after one has failed.
+      for(i = 0; i < reqs.length; ++i) {
+         if(!reqs[i]) {
+            ret = false;
+         }
+      }
+
+      return ret;
+   }
+
+   public void applyStats(WorldModel m) {
+      for(int i = 0; i < this.statIds.length; ++i) {
+         // Makes the same calls as matchesStats but with the final flag set to false. The results
+         // are ignored and nothing is checked first.
+         m.quests.adjust(ComponentBase.getInstance().store.lookup(this.statIds[i]), this.statValues[i], -1, false);
+      }
+
+   }
+
+   public final int sumAmountFor(int itemId) {
+      int sum = 0;
+      // A null requirementIds gives 0. requirementAmounts must be at least as long as
+      // requirementIds.
+      if(this.requirementIds != null) {
+         for(int i = 0; i < this.requirementIds.length; ++i) {
+            // A repeated id adds up all its amounts. For example, ids {5, 7, 5} with amounts {2,
+            // 3, 4} give 6 for id 5.
+            if(this.requirementIds[i] == itemId) {
+               sum += this.requirementAmounts[i];
+            }
+         }
+      }
+
+      return sum;
+   }
+
+   // Checksum over the numeric fields; large values are shifted down before adding
+   @Override
+   public int computeSize() {
+      int baseHash = 0;
+      // When the absolute value is over 100000, the field is shifted right by 4, which divides it
+      // by 16 rounding toward negative infinity. For example, 160000 adds 10000, 100000 adds
+      // 100000 unchanged, and -200000 adds -12500.
+      if(MathUtil.absInt(this.inventoryModel) > 100000) {
+         baseHash += this.inventoryModel >> 4;
+      } else {
+         baseHash += this.inventoryModel;
+      }
+
+      if(MathUtil.absInt(this.maleModel) > 100000) {
+         baseHash += this.maleModel >> 4;
+      } else {
+         baseHash += this.maleModel;
+      }
+
+      if(MathUtil.absInt(this.femaleModel) > 100000) {
+         baseHash += this.femaleModel >> 4;
+      } else {
+         baseHash += this.femaleModel;
+      }
+
+      if(MathUtil.absInt(this.iconLevel) > 100000) {
+         baseHash += this.iconLevel >> 4;
+      } else {
+         baseHash += this.iconLevel;
+      }
+
+      if(MathUtil.absInt(this.iconId) > 100000) {
+         baseHash += this.iconId >> 4;
+      } else {
+         baseHash += this.iconId;
+      }
+
+      if(MathUtil.absInt(this.baseLevel) > 100000) {
+         baseHash += this.baseLevel >> 4;
+      } else {
+         baseHash += this.baseLevel;
+      }
+
+      if(MathUtil.absInt(this.examineValue) > 100000) {
+         baseHash += this.examineValue >> 4;
+      } else {
+         baseHash += this.examineValue;
+      }
+
+      if(MathUtil.absInt(this.equipSlot) > 100000) {
+         baseHash += this.equipSlot >> 4;
+      } else {
+         baseHash += this.equipSlot;
+      }
+
+      if(MathUtil.absInt(this.stance) > 100000) {
+         baseHash += this.stance >> 4;
+      } else {
+         baseHash += this.stance;
+      }
+
+      if(MathUtil.absInt(this.stackLimit) > 100000) {
+         baseHash += this.stackLimit >> 4;
+      } else {
+         baseHash += this.stackLimit;
+      }
+
+      if(MathUtil.absInt(this.weight) > 100000) {
+         baseHash += this.weight >> 4;
+      } else {
+         baseHash += this.weight;
+      }
+
+      if(MathUtil.absInt(this.value) > 100000) {
+         baseHash += this.value >> 4;
+      } else {
+         baseHash += this.value;
+      }
+
+      // The float is truncated toward zero, so 2.9F adds 2 and -0.5F adds 0. Scale changes within
+      // one unit are not detected.
+      baseHash += (int)this.scale;
+      if(MathUtil.absInt(this.maxStack) > 100000) {
+         baseHash += this.maxStack >> 4;
+      } else {
+         baseHash += this.maxStack;
+      }
+
+      if(MathUtil.absInt(this.price) > 100000) {
+         baseHash += this.price >> 4;
+      } else {
+         baseHash += this.price;
+      }
+
+      if(MathUtil.absInt(this.attackSpeed) > 100000) {
+         baseHash += this.attackSpeed >> 4;
+      } else {
+         baseHash += this.attackSpeed;
+      }
+
+      if(MathUtil.absInt(this.notedId) > 100000) {
+         baseHash += this.notedId >> 4;
+      } else {
+         baseHash += this.notedId;
+      }
+
+      if(MathUtil.absInt(this.bonusLevel) > 100000) {
+         baseHash += this.bonusLevel >> 4;
+      } else {
+         baseHash += this.bonusLevel;
+      }
+
+      // Adds the Profile checksum last so parent fields are covered too.
+      baseHash += super.computeSize();
+      return baseHash;
+   }
+
+   @Override
+   public int countFields() {
+      // Starts from the parent count, because writeFields writes the parent fields first and
+      // writeHeader writes one total.
+      int fieldCount = super.countFields();
+      // Each condition here must mirror the matching test in writeFields exactly.
+      if(this.inventoryModel != 0) {
+         ++fieldCount;
+      }
+
+      if(this.maleModel != 0) {
+         ++fieldCount;
+      }
+
+      if(this.femaleModel != 0) {
+         ++fieldCount;
+      }
+
+      if(this.iconLevel != 0) {
+         ++fieldCount;
+      }
+
+      if(this.iconId != 0) {
+         ++fieldCount;
+      }
+
+      if(this.baseLevel != 0) {
+         ++fieldCount;
+      }
+
+      if(this.examineValue != 0) {
+         ++fieldCount;
+      }
+
+      if(this.isTwoHanded) {
+         ++fieldCount;
+      }
+
+      if(this.isEquipable) {
+         ++fieldCount;
+      }
+
+      if(this.isDropable) {
+         ++fieldCount;
+      }
+
+      if(this.isLendable) {
+         ++fieldCount;
+      }
+
+      if(this.statValues != null) {
+         ++fieldCount;
+      }
+
+      if(this.statIds != null) {
+         ++fieldCount;
+      }
+
+      if(this.animationIds != null) {
+         ++fieldCount;
+      }
+
+      if(this.animationSpeeds != null) {
+         ++fieldCount;
+      }
+
+      if(this.components != null) {
+         ++fieldCount;
+      }
+
+      if(this.equipSlot != 0) {
+         ++fieldCount;
+      }
+
+      if(this.stance != 0) {
+         ++fieldCount;
+      }
+
+      if(this.isAnimated) {
+         ++fieldCount;
+      }
+
+      if(this.isQuest) {
+         ++fieldCount;
+      }
+
+      if(this.isPickupable) {
+         ++fieldCount;
+      }
+
+      if(this.hasShadow) {
+         ++fieldCount;
+      }
+
+      if(this.modelIds != null) {
+         ++fieldCount;
+      }
+
+      if(this.recolorFrom != null) {
+         ++fieldCount;
+      }
+
+      if(this.recolorTo != null) {
+         ++fieldCount;
+      }
+
+      if(this.stackLimit != 0) {
+         ++fieldCount;
+      }
+
+      if(this.textureIds != null) {
+         ++fieldCount;
+      }
+
+      if(this.retextureFrom != null) {
+         ++fieldCount;
+      }
+
+      if(this.retextureTo != null) {
+         ++fieldCount;
+      }
+
+      if(this.requirementAmounts != null) {
+         ++fieldCount;
+      }
+
+      if(this.requirementIds != null) {
+         ++fieldCount;
+      }
+
+      if(this.extraOptions != null) {
+         ++fieldCount;
+      }
+
+      if(this.weight != 0) {
+         ++fieldCount;
+      }
+
+      if(this.value != 0) {
+         ++fieldCount;
+      }
+
+      if(this.scale != 0.0F) {
+         ++fieldCount;
+      }
+
+      if(this.maxStack != 0) {
+         ++fieldCount;
+      }
+
+      if(this.price != 0) {
+         ++fieldCount;
+      }
+
+      if(this.isMembers) {
+         ++fieldCount;
+      }
+
+      if(this.isTradeable) {
+         ++fieldCount;
+      }
+
+      if(this.isNoted) {
+         ++fieldCount;
+      }
+
+      if(this.attackSpeed != 0) {
+         ++fieldCount;
+      }
+
+      if(this.notedId != 0) {
+         ++fieldCount;
+      }
+
+      if(this.bonusLevel != 0) {
+         ++fieldCount;
+      }
+
+      return fieldCount;
+   }
+
+   public int inventoryModel;
+   public int maleModel;
+   public int femaleModel;
+   public int iconLevel;
+   public int iconId;
+   public int baseLevel;
+   public int examineValue;
+   public boolean isTwoHanded;
+   public boolean isEquipable;
+   public boolean isDropable;
+   public boolean isLendable;
+   public int[] statValues;
+   public int[] statIds;
+   public int equipSlot;
+   public int stance;
+   public boolean isAnimated;
+   public boolean isQuest;
+   public boolean hasShadow;
+   public int[] modelIds;
+   public int[] recolorFrom;
+   public int[] recolorTo;
+   public int stackLimit;
+   public int[] textureIds;
+   public int[] retextureFrom;
+   public int[] retextureTo;
+   public int[] requirementAmounts;
+   public int[] requirementIds;
+   public int[] extraOptions;
+   public int weight;
+   public int value;
+   public float scale;
+   public int maxStack;
+   public int price;
+   public boolean isMembers;
+   public boolean isTradeable;
+   public boolean isNoted;
+   public int attackSpeed;
+   public int notedId;
+   public int bonusLevel;
+   public int[] animationIds;
+   public int[] animationSpeeds;
+}

@@ -1,0 +1,651 @@
+package com.teltatra.unit;
+
+import com.teltatra.app.Snapshot;
+import com.teltatra.app.SortedCell;
+import com.teltatra.engine.WorldModel;
+import com.teltatra.app.client.ClientState;
+import com.teltatra.collections.ApexList;
+import com.teltatra.collections.DataWriter;
+import com.teltatra.collections.Logger;
+import com.teltatra.collections.ValueReader;
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.spriter.PlayerOptions;
+import com.teltatra.a.j.c.commands.CompleteBuildAction;
+import com.teltatra.a.j.c.buildqueue.BuildingQueue;
+import com.teltatra.spriter.game.quest.system.ComponentBase;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.ui.hud.PersistentDataScreen;
+import com.teltatra.ai.behavior.BombShot;
+import com.teltatra.ai.behavior.UnitController;
+import com.teltatra.app.util.DoubleArrays;
+import com.teltatra.app.util.IntArrays;
+import com.teltatra.app.util.MathUtils;
+import com.teltatra.app.util.TimeOffset;
+import com.teltatra.rfnative.rflib.MathUtil;
+
+/**
+ * Placed unit whose speed-up intervals live in three parallel arrays of equal length, ordered by
+ * start time.
+ */
+public class StaticUnit extends ItemDefinitionUnitBase
+{
+	public boolean hiddenFlag;
+	public boolean stoppedFlag;
+	public int animationId;
+	public ApexList childUnits;
+	public BombShot renderedUnit;
+	public boolean readyFlag;
+	public Link model;
+	public double[] durations;
+	public int[] eventTypes;
+	public double[] startTimes;
+	public int cacheKey = -47863478;
+
+	/**
+	 * Interval arrays start null and stay null until updateAnimation runs.
+	 */
+	public static StaticUnit createUnit()
+	{
+		var ret = new StaticUnit();
+		ret.resetUnit();
+		return ret;
+	}
+
+	public static StaticUnit obtain(final StaticUnitClass unitClass, final WorldModel defaultModel, final int meta)
+	{
+		return (new StaticUnit()).initializeUnit(unitClass, defaultModel, meta);
+	}
+
+	/**
+	 * If any stored start is later than startTime, the call silently does nothing, which keeps
+	 * starts non-decreasing; equal starts are accepted.
+	 */
+	public final void addInterval(final double startTime, final double duration, final int eventType)
+	{
+		for (var j = 0; j < this.startTimes.length; ++j)
+		{
+			if (this.startTimes[j] > startTime)
+			{
+				return;
+			}
+		}
+
+		var n = this.startTimes.length;
+		// ++n grows each array by one: two intervals become length 3, with the new entry at index
+		// 2.
+		startTimes = DoubleArrays.copyOrTruncate(this.startTimes, 0, ++n);
+		durations = DoubleArrays.copyOrTruncate(durations, 0, n);
+		eventTypes = IntArrays.copyOrTruncate(eventTypes, 0, n);
+		this.startTimes[n - 1] = startTime;
+		durations[n - 1] = duration;
+		eventTypes[n - 1] = eventType;
+	}
+
+	/**
+	 * The rendered unit's health carries the facing, so facing and position follow it before the
+	 * base advance.
+	 */
+	@Override
+	public void onAdvance(final WorldModel defaultModel, final float n)
+	{
+		if (this.renderedUnit != null)
+		{
+			this.setFacing(renderedUnit.health);
+			this.renderedUnit.x = this.x;
+			this.renderedUnit.y = this.y;
+		}
+		super.onAdvance(defaultModel, n);
+	}
+
+	@Override
+	public void readField(final ValueReader reader, final short n)
+	{
+		switch (n)
+		{
+			case 26821:
+			{
+				this.readyFlag = reader.readBoolean();
+			}
+			break;
+			case -2818:
+			{
+				this.model = (Link) reader.readObject();
+			}
+			break;
+			case -29188:
+			{
+				this.startTimes = reader.readDoubleArray();
+			}
+			break;
+			case -25098:
+			{
+				this.durations = reader.readDoubleArray();
+			}
+			break;
+			case -18055:
+			{
+				this.eventTypes = reader.readIntArray();
+			}
+			break;
+			default:
+			{
+				super.readField(reader, n);
+			}
+			break;
+		}
+	}
+
+	/**
+	 * The count must equal the number of tags writeFields emits.
+	 */
+	@Override
+	public void writeHeader(final DataWriter io)
+	{
+		io.writeInt(1371365590);
+		io.writeInt(countFields());
+		writeFields(io);
+	}
+
+	@Override
+	public void relocateNearby()
+	{
+		if (this.cell != null)
+		{
+			((SortedCell) this.cell).computeSortKey();
+		}
+		if (this.childUnits != null)
+		{
+			for (int i = 0; i < this.childUnits.getSize(); ++i)
+			{
+				if (!this.childUnits.get(i).destroyed && !this.childUnits.get(i).isDestroyRequested() && this.childUnits.get(i).getController() != null)
+				{
+					this.childUnits.get(i).getController().onTick();
+				}
+			}
+		}
+		super.relocateNearby();
+	}
+
+	@Override
+	public int getSpriteId()
+	{
+		var battleScene = HudScreen.getInstance().getState();
+		// In state 2, past the head of its chain, the sprite comes from getNext(), chosen by view
+		// mode.
+		if (this.state == 2 && this.getUnitClass().getDepth() != 0)
+		{
+			return (battleScene.viewMode == 0) ? getUnitClass().getNext().baseLevel : getUnitClass().getNext().examineValue;
+		}
+		return super.getSpriteId();
+	}
+
+	@Override
+	public void reload()
+	{
+		super.reload();
+		if (this.cell.isSelected())
+		{
+			GameScreen.getInstance().hud.overlay.selectionPanel.refresh();
+		}
+	}
+
+	@Override
+	public double getSpeedMultiplier()
+	{
+		// n is the time since timer, capped at stackLimit: stackLimit 100, timer 0 and game time
+		// 40 give 40.
+		var n = MathUtil.minDouble(HudScreen.getInstance().getState().getGameTime(), this.timer + this.getUnitClass().stackLimit) - this.timer;
+		// When a full stackLimit has already elapsed the result is 1.0 and the intervals are not
+		// needed.
+		if (MathUtils.isWithin((float) n, this.getUnitClass().stackLimit, 0.001f))
+		{
+			return 1.0;
+		}
+		if (this.startTimes.length > 0)
+		{
+			for (var i = 0; i < this.startTimes.length; ++i)
+			{
+				// Adds each interval's overlap with timer..game time; one starting at 10 for 20
+				// adds 20, making 60 / 100 = 0.6.
+				final var n2 = MathUtil.maxDouble(this.startTimes[i], this.timer);
+				n += MathUtil.maxDouble(MathUtil.minDouble(this.startTimes[i] + this.durations[i], HudScreen.getInstance().getState().getGameTime()) - n2, 0.0);
+			}
+		}
+		// Intervals can push n past stackLimit, hence the cap.
+		return MathUtil.minDouble(n / this.getUnitClass().stackLimit, 1.0);
+	}
+
+	@Override
+	public void onMoveComplete()
+	{
+		this.removeExpiredIntervals();
+	}
+
+	public final UnitController getRenderState()
+	{
+		return this.renderedUnit.getController();
+	}
+
+	/**
+	 * Uses the first id of each pair unless the battle or view state selects the second. Also
+	 * creates the empty interval arrays that every interval method needs.
+	 */
+	public final void updateAnimation()
+	{
+		var defaultSet = 1;
+		if (!this.hasFlag(1))
+		{
+			this.loadRenderedUnit(3);
+		}
+		final var battleScene = HudScreen.getInstance().getState();
+		final var unitClass = (StaticUnitClass) this.parent;
+		if (battleScene.attackType != 0 && battleScene.opponent == null && battleScene.attackMode != 4 && battleScene.attackMode != 7)
+		{
+			switch (HudScreen.getInstance().getPanel().panelMode)
+			{
+				case 1:
+				{
+					defaultSet = 0;
+					break;
+				}
+			}
+		}
+		else if (battleScene.viewMode != 0)
+		{
+			defaultSet = 0;
+		}
+		// iconId values not listed keep the previous animationId.
+		switch (unitClass.iconId)
+		{
+			case 2:
+			{
+				this.animationId = ((defaultSet != 0) ? 654654740 : -967603123);
+				break;
+			}
+			case 6:
+			{
+				this.animationId = ((defaultSet != 0) ? -896563114 : 735656207);
+				break;
+			}
+			case 10:
+			{
+				this.animationId = ((defaultSet != 0) ? 660689361 : -969416568);
+				break;
+			}
+			case 4:
+			{
+				this.animationId = ((defaultSet != 0) ? -1135947017 : 1562141614);
+				break;
+			}
+			case 8:
+			{
+				this.animationId = ((defaultSet != 0) ? 1369705328 : -1326269911);
+				break;
+			}
+		}
+		// These maleModel values force the iconId 2 pair.
+		if (unitClass.maleModel == 22 || unitClass.maleModel == 14 || unitClass.maleModel == 23 || unitClass.maleModel == 24)
+		{
+			this.animationId = ((defaultSet != 0) ? 654654740 : -967603123);
+		}
+		if (this.durations == null)
+		{
+			this.durations = new double[0];
+			this.startTimes = new double[0];
+			this.eventTypes = new int[0];
+		}
+	}
+
+	public final BombShot getRenderedUnit()
+	{
+		return this.renderedUnit;
+	}
+
+	public final boolean isAnyTargetVisible()
+	{
+		var b = false;
+		for (var i = 0; i < this.getUnitClass().textureIds.length; ++i)
+		{
+			if (HudScreen.getInstance().getMenu().visibleTargets.contains(this.getUnitClass().textureIds[i]))
+			{
+				b = true;
+				break;
+			}
+		}
+		return b;
+	}
+
+	/**
+	 * The cheapest class cost times the speed multiplier must reach 1, and 300 time units must
+	 * have passed since a nonzero timer; cost 4 at 0.25 passes exactly.
+	 */
+	public final boolean canActivate()
+	{
+		var b = false;
+
+		if (this.timer != 0.0
+				&& TimeOffset.instance.getTime() >= this.timer + 300.0
+				&& this.getDef().costs != null
+				&& this.getDef().costs.length != 0
+				&& this.state == 1
+				&& !this.blocked
+		)
+		{
+			var n = -1;
+			for (var i = 0; i < this.getUnitClass().costs.length; ++i)
+			{
+				if (n == -1 || this.getUnitClass().costs[i] < n)
+				{
+					n = this.getUnitClass().costs[i];
+				}
+			}
+			if (n != -1 && (double) n * this.getSpeedMultiplier() >= 1.0)
+			{
+				b = true;
+			}
+		}
+		return b;
+	}
+
+	/**
+	 * An interval ending exactly now still counts.
+	 */
+	public final boolean hasActiveInterval()
+	{
+		var b = false;
+		if (this.startTimes.length > 0)
+		{
+			for (var i = 0; i < this.startTimes.length; ++i)
+			{
+				if (this.startTimes[i] + this.durations[i] >= HudScreen.getInstance().getState().getGameTime())
+				{
+					return true;
+				}
+			}
+		}
+		return b;
+	}
+
+	public final double getRemainingTime()
+	{
+		var n = 0.0;
+		if (this.startTimes.length > 0)
+		{
+			for (var i = 0; i < this.startTimes.length; ++i)
+			{
+				final var n2 = this.startTimes[i] + this.durations[i] - HudScreen.getInstance().getState().getGameTime();
+				if (n2 > n)
+				{
+					n = n2;
+				}
+			}
+		}
+		return n;
+	}
+
+	/**
+	 * Drops leading intervals that ended more than stackLimit ago. The scan stops at the first one
+	 * kept, so expired intervals after it remain; if none is kept, all are dropped.
+	 */
+	public final void removeExpiredIntervals()
+	{
+		var length = this.startTimes.length;
+		for (var i = 0; i < this.startTimes.length; ++i)
+		{
+			if (this.startTimes[i] + this.durations[i] >= HudScreen.getInstance().getState().getGameTime() - this.getUnitClass().stackLimit)
+			{
+				length = i;
+				break;
+			}
+		}
+		if (length > 0)
+		{
+			this.startTimes = DoubleArrays.copyOrTruncate(this.startTimes, length, this.startTimes.length - length);
+			this.durations = DoubleArrays.copyOrTruncate(this.durations, length, this.durations.length - length);
+			this.eventTypes = IntArrays.copyOrTruncate(this.eventTypes, length, this.eventTypes.length - length);
+		}
+	}
+
+	public final StaticUnitClass getUnitClass()
+	{
+		return (StaticUnitClass) this.parent;
+	}
+
+	public final boolean isIdleMode()
+	{
+		return this.state == 2 && !this.finished;
+	}
+
+	/**
+	 * Calls the base tryActivate, since this class's override always returns false.
+	 */
+	public final boolean isInRange()
+	{
+		return super.tryActivate(HudScreen.getInstance().getMenu(), 0.0f, TimeOffset.instance.getTime());
+	}
+
+	public final ApexList getChildUnits()
+	{
+		return this.childUnits;
+	}
+
+	public final void clearChildUnits()
+	{
+		if (this.childUnits != null)
+		{
+			this.childUnits.clear();
+		}
+	}
+
+	/**
+	 * Hidden when this class is special, or when the previous class in its first chain is special
+	 * while this unit is idle; allowRaid always shows it.
+	 */
+	public final boolean shouldDisplayRoot()
+	{
+		final var unitClass = this.getUnitClass();
+		StaticUnitClass unitClass2 = null;
+		if (unitClass.chains != null && unitClass.chains.length > 0)
+		{
+			final var chain = unitClass.chains[0];
+			final var indexOf = chain.indexOf(unitClass);
+			if (indexOf > 0)
+			{
+				unitClass2 = (StaticUnitClass) chain.getAt(indexOf - 1);
+			}
+		}
+		return (!unitClass.isSpecial && (unitClass2 == null || !unitClass2.isSpecial || !this.isIdleMode())) || PlayerOptions.getInstance().allowRaid;
+	}
+
+	/**
+	 * Interval methods need updateAnimation again after this.
+	 */
+	public final StaticUnit resetUnit()
+	{
+		this.clearState();
+		this.model = null;
+		this.readyFlag = false;
+		this.durations = (this.startTimes = null);
+		this.eventTypes = null;
+		return this;
+	}
+
+	@Override
+	public int applyEffectAll(final EffectTarget target, final int n, final int n2, final boolean b)
+	{
+		final var applyEffectAll = super.applyEffectAll(target, n, n2, b);
+		ClientState.getInstance().refreshAuxResources(false);
+		return applyEffectAll;
+	}
+
+	/**
+	 * health and maxHealth carry the facing, which onAdvance copies back.
+	 */
+	public void initRenderedUnit(final Unit unit)
+	{
+		this.renderedUnit = (BombShot) HudScreen.getInstance().getPanel().spawnUnit(unit, -1, this.x, this.y, false, this);
+		this.renderedUnit.health = this.getFacing();
+		this.renderedUnit.maxHealth = this.getFacing();
+		final var itemDefinition = (ItemDefinition) this.parent;
+		this.renderedUnit.animIds = new int[]{itemDefinition.bonusLevel};
+		this.renderedUnit.moveSpeed = itemDefinition.weight;
+		this.renderedUnit.jumpSpeed = itemDefinition.value;
+		this.renderedUnit.weight = itemDefinition.scale;
+		this.renderedUnit.meterScale = itemDefinition.maxStack;
+		// A scale of 0 gives infinity, not an exception.
+		this.renderedUnit.inverseWeight = 1.0f / this.renderedUnit.weight;
+		this.renderedUnit.moveType = itemDefinition.price;
+		this.renderedUnit.canGuard = itemDefinition.isMembers;
+		this.renderedUnit.canAirDash = itemDefinition.isTradeable;
+	}
+
+	/**
+	 * Null or false fields are not written, so readField leaves their defaults; these conditions
+	 * must match countFields.
+	 */
+	@Override
+	public void writeFields(final DataWriter io)
+	{
+		super.writeFields(io);
+		if (this.model != null)
+		{
+			io.writeShort((short) -2818);
+			io.writeObject(this.model);
+		}
+		if (this.readyFlag)
+		{
+			io.writeShort((short) 26821);
+			io.writeBoolean(this.readyFlag);
+		}
+		if (this.startTimes != null)
+		{
+			io.writeShort((short) -29188);
+			io.writeDoubleArray(this.startTimes);
+		}
+		if (this.durations != null)
+		{
+			io.writeShort((short) -25098);
+			io.writeDoubleArray(this.durations);
+		}
+		if (this.eventTypes != null)
+		{
+			io.writeShort((short) -18055);
+			io.writeIntArray(this.eventTypes);
+		}
+	}
+
+	/**
+	 * Only when attackType is 0: completion is dispatched once cooldownStart + equipSlot is
+	 * reached, unless the unit is finished or idle.
+	 */
+	@Override
+	public void updateWaiting(final WorldModel defaultModel, final float n, final double n2)
+	{
+		if (HudScreen.getInstance().getState().attackType == 0)
+		{
+			super.updateWaiting(defaultModel, n, n2);
+			final var def = this.getDef();
+			if (!this.finished && !this.idle && this.cooldownStart + def.equipSlot <= n2)
+			{
+				BuildingQueue.getInstance().dispatch(CompleteBuildAction.create(this));
+			}
+		}
+	}
+
+	@Override
+	public void restore(final Snapshot snapshot)
+	{
+		// Read before super.restore replaces it, because the check below needs the old state.
+		final var state = this.state;
+		super.restore(snapshot);
+		final var itemDefinition = ComponentBase.getInstance().store.find(this.defId);
+		final var time = TimeOffset.instance.getTime();
+		final var equipSlot = itemDefinition.equipSlot;
+		if (HudScreen.getInstance().getState().attackType == 0 && this.cooldownStart + equipSlot <= time && state != 1 && !(this instanceof Mover))
+		{
+			BuildingQueue.getInstance().enqueue(CompleteBuildAction.create(this));
+			// timer is set to the moment the build finished, not the restore time.
+			this.timer = this.cooldownStart + equipSlot;
+		}
+		this.updateAnimation();
+	}
+
+	@Override
+	public boolean tryActivate(final WorldModel worldModel, final float n, final double n2)
+	{
+		this.idle = false;
+		return false;
+	}
+
+	@Override
+	public void doDestroy()
+	{
+		HudScreen.getInstance().getPanel().release(this);
+		HudScreen.getInstance().getState().detach(this);
+		this.childUnits = null;
+		super.doDestroy();
+	}
+
+	public final StaticUnit initializeUnit(final StaticUnitClass unitClass, final WorldModel worldModel, final int n)
+	{
+		super.initialize(unitClass, worldModel, n);
+		Logger.logInfo("MyGameStaticUnit( MyGameStaticUnitClass unitClass, DefaultModel defaultModel )", null);
+		// Runs after initialize, so animationId reflects the class and the interval arrays exist.
+		this.updateAnimation();
+		return this;
+	}
+
+	public void loadRenderedUnit(final int n)
+	{
+		this.initRenderedUnit((Unit) PersistentDataScreen.getInstance().getSaveState().getGroup(n).getAt(0));
+	}
+
+	public final void addChild(final Combatant combatant)
+	{
+		if (this.childUnits == null)
+		{
+			this.childUnits = ApexList.create();
+		}
+		this.childUnits.add(combatant);
+	}
+
+	@Override
+	public int computeSize()
+	{
+		return 0 + super.computeSize();
+	}
+
+	@Override
+	public int countFields()
+	{
+		var n = super.countFields();
+		if (this.model != null)
+		{
+			++n;
+		}
+		if (this.readyFlag)
+		{
+			++n;
+		}
+		if (this.startTimes != null)
+		{
+			++n;
+		}
+		if (this.durations != null)
+		{
+			++n;
+		}
+		if (this.eventTypes != null)
+		{
+			++n;
+		}
+		return n;
+	}
+
+	public void copyFrom(final StaticUnit staticUnit)
+	{
+		this.startTimes = DoubleArrays.copy(staticUnit.startTimes);
+		this.durations = DoubleArrays.copy(staticUnit.durations);
+		this.eventTypes = IntArrays.copy(staticUnit.eventTypes);
+	}
+}
