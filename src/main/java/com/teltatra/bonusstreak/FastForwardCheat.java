@@ -6,7 +6,7 @@ import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.UserInfo;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;

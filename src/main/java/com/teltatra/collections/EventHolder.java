@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.layout.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class EventHolder {
 

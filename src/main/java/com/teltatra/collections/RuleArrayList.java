@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.layout.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class RuleArrayList {
 

@@ -9,7 +9,7 @@ import com.teltatra.hugo.UserInfo;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 public class AdjustVolumeCommand extends ViewDefinition {

@@ -3,7 +3,7 @@ package com.teltatra.commands;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.layout.ArgsHolder;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.FireCustomEvent;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;

@@ -10,7 +10,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.ui.widget.DefaultButtonStyle;
 import com.teltatra.ui.widget.UILabelStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.rfnative.rflib.StringUtil;

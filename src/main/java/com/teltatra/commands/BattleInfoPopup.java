@@ -19,7 +19,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ValueResolver;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.purchase.model.PurchaseRequest;
 import com.teltatra.purchase.model.ReceiptManager;
 import com.teltatra.a.text.TagFactory;

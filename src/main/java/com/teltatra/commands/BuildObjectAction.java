@@ -8,7 +8,7 @@ import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.AutoTrainToggle;
 import com.teltatra.unit.ItemCountList;
 import com.teltatra.unit.StaticUnitClass;

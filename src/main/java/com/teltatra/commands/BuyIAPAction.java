@@ -7,7 +7,7 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.game.core.tasks.TaskListener;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.purchase.model.ProductInfo;
 import com.teltatra.purchase.model.ReceiptManager;
 import com.teltatra.hugo.ServerMessages;

@@ -3,7 +3,7 @@ package com.teltatra.commands;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Takes no arguments. getKey returns commandName, which stays unset until initCommandName runs.

@@ -4,7 +4,7 @@ import com.teltatra.a.j.t.alliance.SocialPanel;
 import com.teltatra.app.util.Booleans;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class ClickOnChatTextEntryAction extends ViewDefinition {
 	public static ClickOnChatTextEntryAction create()

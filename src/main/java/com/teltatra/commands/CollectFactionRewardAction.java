@@ -6,7 +6,7 @@ import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.ClaimBonusRequest;
 import com.teltatra.unit.ResourceRef;
 

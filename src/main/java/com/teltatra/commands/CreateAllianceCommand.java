@@ -13,7 +13,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.ui.widget.TextWidget;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.strings.StringUtils;
 

@@ -14,7 +14,7 @@ import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.unit.ResourceRef;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.strings.NumberFormat;
 import com.teltatra.rfnative.rflib.strings.StringUtils;

@@ -4,7 +4,7 @@ import com.teltatra.collections.Base64Codec;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**

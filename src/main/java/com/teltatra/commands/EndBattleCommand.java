@@ -8,7 +8,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.hugo.CancelBattleRequest;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.strings.StringUtils;
 

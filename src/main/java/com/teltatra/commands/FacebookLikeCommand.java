@@ -11,7 +11,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.hugo.UserInfo;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.platform.UrlLauncher;
 import com.teltatra.rfnative.rflib.strings.NumberFormat;

@@ -7,7 +7,7 @@ import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.game.layout.VBox;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.model.Header;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.rfnative.rflib.MathUtil;

@@ -4,7 +4,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.t.alliance.AllianceScreen;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**

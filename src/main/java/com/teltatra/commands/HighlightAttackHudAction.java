@@ -5,7 +5,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.ui.widget.LinearLayout;
 import com.teltatra.ui.widget.UIImageStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  *

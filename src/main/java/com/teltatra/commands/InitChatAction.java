@@ -5,7 +5,7 @@ import com.teltatra.hugo.page.Page;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.ui.widget.ScrollPanel;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  *

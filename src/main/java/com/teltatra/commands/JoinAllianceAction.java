@@ -22,7 +22,7 @@ import com.teltatra.engine.game.util.RequestDialogCache;
 import com.teltatra.unit.BannerLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**

@@ -5,7 +5,7 @@ import com.teltatra.engine.games.LeaderboardApi;
 import com.teltatra.engine.games.LeaderboardFacade;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 public class LaunchGooglePlayAction extends ViewDefinition 

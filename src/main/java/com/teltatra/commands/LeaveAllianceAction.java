@@ -15,7 +15,7 @@ import com.teltatra.app.util.TimeOffset;
 import com.teltatra.unit.BannerLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**

@@ -19,7 +19,7 @@ import com.teltatra.core.tasks.NodeVisitor2;
 import com.teltatra.core.tasks.StringMessageK;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.net.AllianceDonations;
 import com.teltatra.hugo.CancelBattleRequest;
 import com.teltatra.hugo.UserInfo;

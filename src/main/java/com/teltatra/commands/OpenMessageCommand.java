@@ -4,7 +4,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.t.alliance.MessageMenu;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class OpenMessageCommand extends ViewDefinition {
    public static OpenMessageCommand create() {

@@ -7,7 +7,7 @@ import com.teltatra.app.game.util.AllianceBindingLoader;
 import com.teltatra.app.game.util.BannerBindingLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class OpenShieldEditorCommand extends ViewDefinition {
    public static OpenShieldEditorCommand create() {

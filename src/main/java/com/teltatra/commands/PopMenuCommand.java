@@ -5,7 +5,7 @@ import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class PopMenuCommand extends ViewDefinition {
    public static String commandName;

@@ -5,7 +5,7 @@ import com.teltatra.a.j.t.alliance.MessageMenu;
 import com.teltatra.app.game.util.ProviderCache;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class PreviousMessageCommand extends ViewDefinition {
    public static PreviousMessageCommand create() {

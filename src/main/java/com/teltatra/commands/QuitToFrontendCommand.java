@@ -7,7 +7,7 @@ import com.teltatra.app.state.SettingsState;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class QuitToFrontendCommand extends ViewDefinition {
    public static String getCommandName() {

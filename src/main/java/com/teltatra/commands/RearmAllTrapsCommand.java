@@ -9,7 +9,7 @@ import com.teltatra.engine.GameplayScene;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.ActionConfig;
 import com.teltatra.unit.TimedAction;
 

@@ -11,7 +11,7 @@ import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Reporting takes two steps. A call with report false only shows a confirmation dialog. Its

@@ -17,7 +17,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.ui.binding.RequestDialogProvider;
 import com.teltatra.ui.widget.TextWidget;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.core.tasks.DataTask;
 
 /**

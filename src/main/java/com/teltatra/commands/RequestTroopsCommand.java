@@ -18,7 +18,7 @@ import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.soap.FriendIdentifier;
 import com.teltatra.soap2.SoapMessageArrayCall;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Sends troop requests to single users, friends or the alliance and updates the coop page.

@@ -5,7 +5,7 @@ import com.teltatra.collections.RefFactory;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.ChildList;
 import com.teltatra.engine.unit.UnitEntry;
 

@@ -7,7 +7,7 @@ import com.teltatra.engine.game.util.BannerDataLoader;
 import com.teltatra.engine.game.util.ClanBindingLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Command that commits the banner editor's choices to the alliance binding.

@@ -8,7 +8,7 @@ import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.ui.widget.TextWidget;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.UserInfo;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.rfnative.rflib.text.StringUtils;

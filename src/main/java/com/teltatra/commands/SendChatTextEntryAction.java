@@ -3,7 +3,7 @@ package com.teltatra.commands;
 import com.teltatra.a.input.InputBuffer;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Command with no arguments. It changes the input buffer state only while the buffer is enabled.

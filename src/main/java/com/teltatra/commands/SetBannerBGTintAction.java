@@ -4,7 +4,7 @@ import com.teltatra.ui.binding.FactionBackdropText;
 import com.teltatra.engine.game.util.BannerDataLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**

@@ -2,7 +2,7 @@ package com.teltatra.commands;
 
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 public class SetHiddenCommand extends ViewDefinition {

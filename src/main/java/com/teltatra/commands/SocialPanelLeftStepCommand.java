@@ -3,7 +3,7 @@ package com.teltatra.commands;
 import com.teltatra.a.j.t.alliance.FriendsPanel;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class SocialPanelLeftStepCommand extends ViewDefinition {
 

@@ -5,7 +5,7 @@ import com.teltatra.app.state.CampGameState;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.UserInfo;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.rfnative.rflib.StringUtil;

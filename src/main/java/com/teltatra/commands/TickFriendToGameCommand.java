@@ -5,7 +5,7 @@ import com.teltatra.scene.buildingsprite.ToggleWidget;
 import com.teltatra.collections.StringStringMap;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Toggling a friend adds or removes that friend in the open invite panel's map.

@@ -4,7 +4,7 @@ import com.teltatra.app.util.TextUtil;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.ui.widget.TextWidget;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.NativeCast;
 
 public class UsernameChangedCommand extends ViewDefinition {

@@ -1,7 +1,7 @@
 package com.teltatra.layout;
 
 import com.teltatra.collections.StringNMap;
-import com.teltatra.engine.layout.widget.UIView;
+import com.teltatra.engine.ui.widget.Widget;
 
 public abstract class Component {
   public static StringNMap registry;
@@ -16,7 +16,7 @@ public abstract class Component {
    *
    * @param view The view that I'm styling.
    */
-  public abstract void apply(UIView view);
+  public abstract void apply(Widget view);
 
   /**
    * Return a unique string for this template type.

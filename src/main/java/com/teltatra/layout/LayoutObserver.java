@@ -1,6 +1,6 @@
 package com.teltatra.layout;
 
-import com.teltatra.engine.layout.widget.UIView;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * A passive observer is called only for views whose fixed height is non-zero.
@@ -8,11 +8,11 @@ import com.teltatra.engine.layout.widget.UIView;
 public interface LayoutObserver {
   boolean isPassive();
 
-  void onLayout(UIView view);
+  void onLayout(Widget view);
 
-  void onAttach(UIView view);
+  void onAttach(Widget view);
 
-  void onUpdate(UIView view);
+  void onUpdate(Widget view);
 
-  void onDetach(UIView view);
+  void onDetach(Widget view);
 }

@@ -2,7 +2,7 @@ package com.teltatra.layout;
 
 import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.StringIMap;
-import com.teltatra.engine.layout.widget.UIView;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Parent class for view definitions, registered by key
@@ -45,7 +45,7 @@ public abstract class ViewDefinition extends BaseMessage {
    * @param root The view to lay out
    * @param arguments The arguments to pass into the layout
    */
-  public abstract void layout(UIView root, ArgsHolder arguments);
+  public abstract void layout(Widget root, ArgsHolder arguments);
 
   public final ViewDefinition self() {
     resetBase();

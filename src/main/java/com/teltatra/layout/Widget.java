@@ -7,7 +7,6 @@ import com.teltatra.core.tasks.BindingListener;
 import com.teltatra.core.tasks.CountStep3;
 import com.teltatra.core.tasks.StringMessageE;
 import com.teltatra.pages.gesture.SwipeGesture;
-import com.teltatra.engine.layout.widget.UIView;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
@@ -26,7 +25,7 @@ public class Widget implements BindingListener {
   public float offsetX;
   public float offsetY;
   public CountStep3 task;
-  public UIView view;
+  public com.teltatra.engine.ui.widget.Widget view;
   public float marginX;
   public float marginY;
   public boolean animated;
@@ -54,7 +53,7 @@ public class Widget implements BindingListener {
       //record the refresh animation mode
       animated = update;
       //keep a local reference to the view
-      UIView cachedView = view;
+      com.teltatra.engine.ui.widget.Widget cachedView = view;
       //adjust the position if the base size has changed
       resetBaseSize();
       if (cachedView.hasFocus()) {
@@ -216,6 +215,13 @@ public class Widget implements BindingListener {
     return this;
   }
 
+  /**
+   * Init step for subclasses that build the controller themselves; the constructor has set it up.
+   */
+  public final Widget initViewController() {
+    return this;
+  }
+
   public void attachTask() {
     //if a layout id has been set, create and begin the loader task to populate this view
     if (this.layoutId != 0) {
@@ -249,7 +255,7 @@ public class Widget implements BindingListener {
     return offsetY;
   }
 
-  public final UIView findView(String tag) {
+  public final com.teltatra.engine.ui.widget.Widget findView(String tag) {
     // An empty tag or a missing view gives null without any lookup.
     if (!StringUtils.isEmpty(tag) && this.view != null) {
       return this.view.findChild(tag);

@@ -5,7 +5,6 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.ui.widget.ComponentStyle;
 import com.teltatra.ui.widget.ComponentTemplate;
-import com.teltatra.engine.layout.widget.UIView;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -58,8 +57,8 @@ public class WidgetDefinition extends WidgetFactory {
     //save the clip setting
     widget.clipped = source.clipped;
     //parse the size specs against the base size, defaulting to the full size
-    float baseWidth = UIView.parseSize(StringUtils.isEmpty(source.widthSpec) ? "100%" : source.widthSpec, DeviceInfo.deviceCount);
-    float baseHeight = UIView.parseSize(StringUtils.isEmpty(source.heightSpec) ? "100%" : source.heightSpec, DeviceInfo.sdkVersion);
+    float baseWidth = com.teltatra.engine.ui.widget.Widget.parseSize(StringUtils.isEmpty(source.widthSpec) ? "100%" : source.widthSpec, DeviceInfo.deviceCount);
+    float baseHeight = com.teltatra.engine.ui.widget.Widget.parseSize(StringUtils.isEmpty(source.heightSpec) ? "100%" : source.heightSpec, DeviceInfo.sdkVersion);
     //save the alignment settings
     widget.horizontalAlign = source.horizontalAlign;
     widget.verticalAlign = source.verticalAlign;

@@ -1,7 +1,7 @@
 package com.teltatra.layout;
 
 import com.teltatra.collections.TextureList;
-import com.teltatra.engine.layout.widget.UIView;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
 public class WidgetDispatcher {
@@ -14,7 +14,7 @@ public class WidgetDispatcher {
     observers = TextureList.create();
   }
 
-  public static void dispatchAttach(UIView view) {
+  public static void dispatchAttach(Widget view) {
     LayoutObserver observer;
     for (int i = 0; i < observers.getSize(); i++) {
       observer = (LayoutObserver) observers.get(i).get();
@@ -26,7 +26,7 @@ public class WidgetDispatcher {
     }
   }
 
-  public static void dispatchDetach(UIView view) {
+  public static void dispatchDetach(Widget view) {
     LayoutObserver observer;
     for (int i = 0; i < observers.getSize(); i++) {
       observer = (LayoutObserver) observers.get(i).get();
@@ -45,7 +45,7 @@ public class WidgetDispatcher {
     observers.add(tex);
   }
 
-  public static void dispatchUpdate(UIView view) {
+  public static void dispatchUpdate(Widget view) {
     LayoutObserver observer;
     for (int i = 0; i < observers.getSize(); i++) {
       observer = (LayoutObserver) observers.get(i).get();
@@ -55,7 +55,7 @@ public class WidgetDispatcher {
     }
   }
 
-  public static void dispatchLayout(UIView view) {
+  public static void dispatchLayout(Widget view) {
     LayoutObserver observer;
     for (int i = 0; i < observers.getSize(); i++) {
       observer = (LayoutObserver) observers.get(i).get();

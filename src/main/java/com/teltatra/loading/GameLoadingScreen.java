@@ -57,7 +57,7 @@ import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.a.j.h.spawning.SpawnController;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.FrameAnimation;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.ResourceRecord;

@@ -32,7 +32,7 @@ import com.teltatra.game.engine.tasks.StringErrorMessage;
 import com.teltatra.core.tasks.StringMessage;
 import com.teltatra.game.engine.tasks.StringMessageHandler;
 import com.teltatra.core.tasks.Task;
-import com.teltatra.game.gui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.engine.games.LeaderboardApi;
 import com.teltatra.engine.games.LeaderboardFacade;
 import com.teltatra.a.nativelog.NativeLog;

@@ -2,7 +2,7 @@ package com.teltatra.app.state;
 
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class FacebookWarningConfirmed extends ViewDefinition {
     public static FacebookWarningConfirmed create() {

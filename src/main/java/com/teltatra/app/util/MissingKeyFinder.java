@@ -2,7 +2,7 @@ package com.teltatra.app.util;
 
 import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.StringList;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class MissingKeyFinder {
     /**

@@ -1,7 +1,7 @@
 package com.teltatra.hugo.page;
 
 import com.teltatra.events.Stamp;
-import com.teltatra.app.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Stamped payload carrying the widget that set off a listener.

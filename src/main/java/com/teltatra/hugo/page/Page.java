@@ -16,7 +16,7 @@ import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.layout.ValueResolver;
 import com.teltatra.a.p.style.Style;
 import com.teltatra.pages.gesture.Tween;
-import com.teltatra.game.scene.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntKeyBMap;
 import com.teltatra.collections.IntKeyCMap;

@@ -1,7 +1,7 @@
 package com.teltatra.hugo.page;
 
 import com.teltatra.app.ui.ViewController;
-import com.teltatra.app.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.NativeRef;
 
 /**

@@ -2,7 +2,7 @@ package com.teltatra.hugo.page;
 
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.app.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.NativeRef;
 
 /**

@@ -1,7 +1,7 @@
 package com.teltatra.pages.gesture;
 
 import com.teltatra.collections.IntStack;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;
 

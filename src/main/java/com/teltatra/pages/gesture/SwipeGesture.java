@@ -4,7 +4,7 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.TaskArrayList;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.layout.WidgetRegistrar;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 public class SwipeGesture {

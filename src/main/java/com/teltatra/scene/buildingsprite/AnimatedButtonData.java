@@ -1,6 +1,6 @@
 package com.teltatra.scene.buildingsprite;
 
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Template for AnimatedButton. pressed is copied to the widget, where it suppresses the press

@@ -4,7 +4,7 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.ui.widget.ButtonStyleTemplate;
 import com.teltatra.ui.widget.ComponentTemplate;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.StringUtil;
 

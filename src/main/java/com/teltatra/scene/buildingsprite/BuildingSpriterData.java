@@ -7,7 +7,7 @@ import com.teltatra.rfnative.rflib.b.StringUtils;
 import com.teltatra.spriter.SpriterCache;
 import com.teltatra.ui.widget.ComponentTemplate;
 import com.teltatra.ui.widget.UIImageStyleSpec;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class BuildingSpriterData
 extends UIImageStyleSpec {

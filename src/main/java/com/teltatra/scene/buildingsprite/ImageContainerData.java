@@ -1,6 +1,6 @@
 package com.teltatra.scene.buildingsprite;
 
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Template for ImageContainer. keepAspect defaults to true here, unlike the other flags in this

@@ -5,7 +5,7 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.ui.widget.ComponentTemplate;
 import com.teltatra.ui.widget.ContainerTemplate;
-import com.teltatra.app.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 

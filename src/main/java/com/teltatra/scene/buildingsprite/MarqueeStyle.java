@@ -4,7 +4,7 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.ui.widget.ComponentTemplate;
 import com.teltatra.ui.widget.TextBlockSpec;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Adds no fields of its own. Its own type tag and newInstance are what make it build a

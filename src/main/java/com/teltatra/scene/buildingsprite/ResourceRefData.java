@@ -1,6 +1,6 @@
 package com.teltatra.scene.buildingsprite;
 
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Template for ResourceRef. copyTo passes ids and names on, and the widget re-derives ids from

@@ -5,7 +5,7 @@ import com.teltatra.collections.VertexList;
 import com.teltatra.pages.gesture.SwipeGesture;
 import com.teltatra.rfnative.rflib.b.StringUtils;
 import com.teltatra.ui.widget.Container;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class SelectorGroup
 extends Container {

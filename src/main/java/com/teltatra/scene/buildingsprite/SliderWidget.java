@@ -3,7 +3,7 @@ package com.teltatra.scene.buildingsprite;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.pages.gesture.SwipeGesture;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.StringUtil;
 

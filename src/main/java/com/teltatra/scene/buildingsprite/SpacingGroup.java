@@ -1,6 +1,6 @@
 package com.teltatra.scene.buildingsprite;
 
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Template whose Spacing items copyTo hands one by one to a GroupStyle widget.

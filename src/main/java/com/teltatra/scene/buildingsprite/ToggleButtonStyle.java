@@ -6,7 +6,7 @@ import com.teltatra.layout.Component;
 import com.teltatra.pages.gesture.SwipeGesture;
 import com.teltatra.ui.widget.Container;
 import com.teltatra.ui.widget.DefaultButtonStyle;
-import com.teltatra.app.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**

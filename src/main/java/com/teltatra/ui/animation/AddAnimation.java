@@ -5,7 +5,7 @@ import com.teltatra.collections.StringList;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.rfnative.rflib.text.StringUtils;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class AddAnimation extends ViewDefinition {
 	public static AddAnimation create() {

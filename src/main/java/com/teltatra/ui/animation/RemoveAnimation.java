@@ -3,7 +3,7 @@ package com.teltatra.ui.animation;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.rfnative.rflib.text.StringUtils;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class RemoveAnimation extends ViewDefinition {
 	public static RemoveAnimation create() {

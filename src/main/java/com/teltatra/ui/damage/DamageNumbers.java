@@ -7,7 +7,7 @@ import com.teltatra.collections.IntSlotMap;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.layout.LayoutObserver;
 import com.teltatra.ui.widget.UIImageStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.StatusCodes;
 import com.teltatra.rfnative.NativeCast;

@@ -1,6 +1,6 @@
 package com.teltatra.ui.damage;
 
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public interface EventHandler
 {

@@ -4,7 +4,7 @@ import com.teltatra.collections.IntCellMap;
 import com.teltatra.app.collections.IntCellMapIterator;
 import com.teltatra.collections.IntStack;
 import com.teltatra.layout.LayoutObserver;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.app.ui.util.HandlerList;
 import com.teltatra.app.ui.util.ObserverList;
 

@@ -188,7 +188,7 @@ import com.teltatra.collections.StringIMap;
 import com.teltatra.a.p.style.Style;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.game.gui.anim.Animations;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.engine.text.enhanced.style.LabelStyle;
 import com.teltatra.engine.text.enhanced.style.TextBlockStyle;
 

@@ -4,7 +4,7 @@ import com.teltatra.collections.FontLookup;
 import com.teltatra.layout.Component;
 import com.teltatra.a.p.style.StyleParams;
 import com.teltatra.ui.widget.UILabelStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 

@@ -5,7 +5,7 @@ import com.teltatra.collections.FrameTimer;
 import com.teltatra.a.input.InputBuffer;
 import com.teltatra.layout.Component;
 import com.teltatra.ui.widget.UILabelStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 

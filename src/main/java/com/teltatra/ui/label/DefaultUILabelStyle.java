@@ -2,7 +2,7 @@ package com.teltatra.ui.label;
 
 import com.teltatra.layout.Component;
 import com.teltatra.ui.widget.UILabelStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class DefaultUILabelStyle
         extends Component

@@ -2,7 +2,7 @@ package com.teltatra.ui.progress;
 
 import com.teltatra.collections.Logger;
 import com.teltatra.layout.Component;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.app.scene.ui.widgets.ProgressBar;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Screen;

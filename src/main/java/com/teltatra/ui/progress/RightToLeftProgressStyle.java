@@ -1,6 +1,6 @@
 package com.teltatra.ui.progress;
 
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.app.game.ui.style.PopupStyle;
 
 /**

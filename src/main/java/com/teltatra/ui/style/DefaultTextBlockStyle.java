@@ -6,7 +6,7 @@ import com.teltatra.layout.Component;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.ui.widget.WrappedTextBlock;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class DefaultTextBlockStyle extends Component {
 	public static DefaultTextBlockStyle create() {

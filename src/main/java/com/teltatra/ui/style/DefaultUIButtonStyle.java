@@ -2,7 +2,7 @@ package com.teltatra.ui.style;
 
 import com.teltatra.layout.Component;
 import com.teltatra.rfnative.rflib.Screen;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class DefaultUIButtonStyle extends Component {
 	public static DefaultUIButtonStyle create() {

@@ -4,7 +4,7 @@ import com.teltatra.collections.SpriteManager;
 import com.teltatra.layout.Component;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.ui.widget.UIImageStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class DefaultUIImageStyle extends Component {
 	public static DefaultUIImageStyle create() {

@@ -5,7 +5,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.BuildingTooltip;
 import com.teltatra.ui.damage.EventHandler;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.text.StringUtils;

@@ -1,5 +1,6 @@
 package com.teltatra.ui.widget;
 
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;

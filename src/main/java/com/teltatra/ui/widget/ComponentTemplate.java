@@ -1,7 +1,7 @@
 package com.teltatra.ui.widget;
 
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.collections.BaseMessage;
-import com.teltatra.engine.layout.StyleContext;
 
 public abstract class ComponentTemplate extends BaseMessage {
 
@@ -14,7 +14,7 @@ public abstract class ComponentTemplate extends BaseMessage {
     /**
      * The style context is attached before copyTo copies the template's settings onto the widget.
      */
-    public static Widget createComponent(StyleContext context, ComponentTemplate spec) {
+    public static Widget createComponent(com.teltatra.layout.Widget context, ComponentTemplate spec) {
         Widget widget = spec.newInstance();
 
         widget.addStyle(context);

@@ -1,5 +1,6 @@
 package com.teltatra.ui.widget;
 
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.util.StringUtils;
 
 public class ResourceRef

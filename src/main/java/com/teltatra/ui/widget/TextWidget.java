@@ -1,5 +1,6 @@
 package com.teltatra.ui.widget;
 
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.ResourceFactory;

@@ -7,7 +7,6 @@ import com.teltatra.collections.ListenerArrayList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.layout.Component;
-import com.teltatra.engine.ui.Container;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.ValueResolver;
 import com.teltatra.layout.ViewDefinition;
@@ -15,6 +14,8 @@ import com.teltatra.layout.WidgetDispatcher;
 import com.teltatra.pages.gesture.ScissorBounds;
 import com.teltatra.pages.gesture.SwipeGesture;
 import com.teltatra.pages.gesture.TouchSample;
+import com.teltatra.ui.widget.SimpleTemplate;
+import com.teltatra.ui.widget.Vector2;
 import com.teltatra.a.p.style.Style;
 import com.teltatra.a.p.style.StyleParams;
 import com.teltatra.rfnative.rflib.MathUtil;
@@ -105,7 +106,7 @@ public class Widget {
 	public ValueResolver fontCache;
 	public ListenerArrayList actions;
 	public ListenerArrayList pendingActions;
-	public WidgetReference parentRef;
+	public SimpleTemplate parentRef;
 	public int[] formatArgs;
 
 	public ObjectRef parents;
@@ -304,7 +305,7 @@ public class Widget {
 		return cachedText;
 	}
 
-	public final Container addStyle(Container style) {
+	public final com.teltatra.layout.Widget addStyle(com.teltatra.layout.Widget style) {
 		children.set(style);
 		return style;
 	}
@@ -667,8 +668,8 @@ public class Widget {
 		return (Widget) parents.get();
 	}
 
-	public final Container getParentStyle() {
-		return (Container) children.get();
+	public final com.teltatra.layout.Widget getParentStyle() {
+		return (com.teltatra.layout.Widget) children.get();
 	}
 
 	public void onUpdate() {

@@ -5,7 +5,7 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.ui.widget.ComponentTemplate;
 import com.teltatra.ui.widget.TextBlockSpec;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class EnhancedTextBlockStyleRecord extends TextBlockSpec {
 	public float scale;

@@ -4,7 +4,7 @@ import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.Image;
 import com.teltatra.layout.Component;
 import com.teltatra.a.p.style.StyleParams;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.ui.widget.WrappedTextBlock;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;

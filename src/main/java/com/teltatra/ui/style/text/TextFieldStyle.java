@@ -6,7 +6,7 @@ import com.teltatra.collections.Image;
 import com.teltatra.pages.gesture.ScissorBounds;
 import com.teltatra.a.p.style.StyleParams;
 import com.teltatra.ui.widget.TextWidget;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.text.StringUtils;

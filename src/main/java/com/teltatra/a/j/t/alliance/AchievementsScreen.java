@@ -11,7 +11,7 @@ import com.teltatra.game.client.util.AchievementLabelsLookup;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.events.Message;
 import com.teltatra.layout.StyleSet;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.engine.games.LeaderboardFacade;
 import com.teltatra.unit.EmbassyMercState;
 

@@ -35,7 +35,7 @@ import com.teltatra.layout.StyleSet;
 import com.teltatra.ui.widget.DefaultButtonStyle;
 import com.teltatra.ui.widget.TextWidget;
 import com.teltatra.ui.widget.UILabelStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.model.rows.ClanSpec;
 import com.teltatra.model.ItemSettings;
 import com.teltatra.model.Link;

@@ -12,7 +12,7 @@ import com.teltatra.app.game.ui.factory.WidgetFactory;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.layout.StyleSet;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.Unit;
 import com.teltatra.game.net.AllianceDonationsQuery;
 import com.teltatra.hugo.UserInfo;

@@ -52,7 +52,7 @@ import com.teltatra.hugo.TroopDonationQuery;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.ui.widget.WrappedTextBlock;
 import com.teltatra.unit.Unit;
 import com.teltatra.rfnative.NativeCast;

@@ -3,7 +3,7 @@ package com.teltatra.a.j.t.alliance;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.state.ClientState;
 import com.teltatra.unit.UnitInfo;
 import com.teltatra.rfnative.rflib.StringUtil;

@@ -32,7 +32,7 @@ import com.teltatra.a.input.InputBuffer;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.ui.widget.UILabelStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.AllianceInvite;
 import com.teltatra.game.state.ClientState;
 import com.teltatra.hugo.DonationRequest;

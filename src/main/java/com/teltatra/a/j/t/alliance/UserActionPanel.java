@@ -23,7 +23,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.ui.binding.PanelStyleText;
 import com.teltatra.ui.binding.ViewFactory;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Modal popup of actions on the player in layer. The static mode, targetId, actionKey and

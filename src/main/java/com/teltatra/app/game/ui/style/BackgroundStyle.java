@@ -1,7 +1,7 @@
 package com.teltatra.app.game.ui.style;
 
 import com.teltatra.layout.Component;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.Screen;
 
 public class BackgroundStyle extends Component {

@@ -3,7 +3,7 @@ package com.teltatra.app.game.ui.style;
 import com.teltatra.app.util.NinePatchRenderer;
 import com.teltatra.layout.Component;
 import com.teltatra.a.p.style.StyleParams;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 public class ScaledImageStyle extends Component {

@@ -3,7 +3,7 @@ package com.teltatra.app.game.ui.style;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.ui.widget.ScrollPanel;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;
 

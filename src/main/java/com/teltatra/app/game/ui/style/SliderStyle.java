@@ -2,7 +2,7 @@ package com.teltatra.app.game.ui.style;
 
 import com.teltatra.scene.buildingsprite.SliderWidget;
 import com.teltatra.layout.Component;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.Screen;
 
 public class SliderStyle extends Component {

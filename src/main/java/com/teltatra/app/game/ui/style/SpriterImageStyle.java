@@ -3,7 +3,7 @@ package com.teltatra.app.game.ui.style;
 import com.teltatra.app.game.ui.style.image.UniformImageStyle;
 import com.teltatra.scene.buildingsprite.BuildingSpriter;
 import com.teltatra.a.p.style.StyleParams;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 public class SpriterImageStyle extends UniformImageStyle {

@@ -3,7 +3,7 @@ package com.teltatra.app.game.ui.styles;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.scene.buildingsprite.ToggleWidget;
 import com.teltatra.layout.Component;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class CheckboxButtonStyle extends Component {
     public static CheckboxButtonStyle create() {

@@ -2,7 +2,7 @@ package com.teltatra.engine.text.enhanced.style;
 
 import com.teltatra.layout.Component;
 import com.teltatra.a.p.style.StyleParams;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.text.layout.style.EnhancedTextBlockStyle;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;

@@ -7,7 +7,7 @@ import com.teltatra.a.j.t.alliance.CoopPage;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 public class CancelCoopRequest extends ViewDefinition {
 	public static CancelCoopRequest create() {

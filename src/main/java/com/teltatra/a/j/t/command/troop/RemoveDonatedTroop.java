@@ -13,7 +13,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.Unit;
 import com.teltatra.rfnative.rflib.StringUtil;

@@ -11,7 +11,7 @@ import com.teltatra.game.core.tasks.QueryTask;
 import com.teltatra.game.core.tasks.TaskListener;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.AllianceInvite;
 import com.teltatra.game.model.AllianceRecord;
 import com.teltatra.game.model.ClientState;

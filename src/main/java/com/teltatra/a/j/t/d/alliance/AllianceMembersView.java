@@ -17,7 +17,7 @@ import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.shared.model.RowData;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;

@@ -6,7 +6,7 @@ import com.teltatra.a.j.t.alliance.AllianceScreen;
 import com.teltatra.game.client.util.ResourceLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Replaces current alliance details view with alliance editing panel.

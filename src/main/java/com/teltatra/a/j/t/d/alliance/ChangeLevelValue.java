@@ -4,7 +4,7 @@ import com.teltatra.ui.binding.ClanBinding;
 import com.teltatra.game.client.util.ResourceLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.StringUtil;
 

@@ -8,7 +8,7 @@ import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.AllianceInvite;
 import com.teltatra.game.model.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;

@@ -9,7 +9,7 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.game.core.tasks.TaskListener;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.model.ClientState;
 import com.teltatra.hugo.LeaveAllianceMessage;
 import com.teltatra.rfnative.rflib.StringUtil;

@@ -6,7 +6,7 @@ import com.teltatra.a.j.t.alliance.AllianceScreen;
 import com.teltatra.a.j.t.alliance.SocialPanel;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.AllianceInvite;
 import com.teltatra.rfnative.rflib.StringUtil;
 

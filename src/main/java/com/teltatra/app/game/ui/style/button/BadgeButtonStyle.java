@@ -4,7 +4,7 @@ import com.teltatra.scene.buildingsprite.BadgeButton;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.layout.Component;
 import com.teltatra.a.p.style.StyleParams;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.rfnative.rflib.MathUtil;
 

@@ -2,7 +2,7 @@ package com.teltatra.app.game.ui.style.button;
 
 import com.teltatra.app.game.ui.widget.ToggleButton;
 import com.teltatra.layout.Component;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.Screen;
 
 /**

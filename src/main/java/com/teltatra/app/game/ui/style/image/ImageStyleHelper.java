@@ -3,7 +3,7 @@ package com.teltatra.app.game.ui.style.image;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.a.p.style.StyleParams;
 import com.teltatra.ui.widget.UIImageStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.util.StringUtils;

@@ -1,7 +1,7 @@
 package com.teltatra.app.game.ui.style.image;
 
 import com.teltatra.layout.Component;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Draws an image widget stretched to fill its bounds.

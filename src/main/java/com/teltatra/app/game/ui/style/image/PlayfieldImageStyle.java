@@ -5,7 +5,7 @@ import com.teltatra.collections.SpriteManager;
 import com.teltatra.layout.Component;
 import com.teltatra.a.p.style.StyleParams;
 import com.teltatra.ui.widget.UIImageStyle;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.util.StringUtils;

@@ -2,7 +2,7 @@ package com.teltatra.app.game.ui.style.window;
 
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.layout.Component;
-import com.teltatra.ui.widget.Widget;
+import com.teltatra.engine.ui.widget.Widget;
 
 /**
  * Draws the chat window as nine pieces: fixed corners, edges stretched along one axis and a center
