@@ -2,7 +2,7 @@ package com.teltatra.bonusstreak;
 
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.a.j.u.graph.Group;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 
 /**
  * Compares the time since the welcome time with compareValue, using a ComparisonHelper operator
@@ -33,7 +33,7 @@ public class CompareDaysNode extends YesNoBaseFlowNode {
 
     @Override
     public void process() {
-        int lastViewTime = UserInfo.getInstance().getBonusStreakWelcome();
+        int lastViewTime = ClientState.getInstance().getBonusStreakWelcome();
         // The value is in seconds despite its name, so compareValue must be in seconds too; one
         // day is 86400. With no welcome time stored, it is the whole current time.
         int daysBetween = (int) (TimeOffset.instance.getTime() - lastViewTime);

@@ -7,7 +7,7 @@ import com.teltatra.app.util.TimeOffset;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -49,18 +49,18 @@ public class FastForwardCheat extends ViewDefinition {
         hours = StringUtil.parseInt(argsHolder.args[0]);
 
         // if user doesn't have a bonus streak start, start one.
-        bonusTime = UserInfo.getInstance().getBonusStreakLastTime();
+        bonusTime = ClientState.getInstance().getBonusStreakLastTime();
         // With no stored last time, the shift starts from now, so a new streak appears the given
         // number of hours old.
         int time = bonusTime == 0 ? (int) TimeOffset.instance.getTime() : bonusTime;
-        valueBefore = (float) TimeOffset.instance.getTime() - UserInfo.getInstance().getBonusStreakLastTime();
+        valueBefore = (float) TimeOffset.instance.getTime() - ClientState.getInstance().getBonusStreakLastTime();
         // Example: 24 hours gives a shift of -86400, making elapsed time at least one day so the
         // ship shows.
         int shift = -hours * (60 * 60);
-        UserInfo.getInstance().setBonusStreakLastTime(time + shift, true);
+        ClientState.getInstance().setBonusStreakLastTime(time + shift, true);
         // The welcome time moves by the same amount, so CompareDaysNode sees the same jump.
-        UserInfo.getInstance().setBonusStreakWelcome((shift + UserInfo.getInstance().getBonusStreakWelcome()));
-        value = (float) TimeOffset.instance.getTime() - UserInfo.getInstance().getBonusStreakLastTime();
+        ClientState.getInstance().setBonusStreakWelcome((shift + ClientState.getInstance().getBonusStreakWelcome()));
+        value = (float) TimeOffset.instance.getTime() - ClientState.getInstance().getBonusStreakLastTime();
         msg = StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(
                 StringUtils.concat("Bonus Streak fast forwarded by ", NumberFormat.format(hours)),
                 " hours. \nLast bonus seen: "), DurationFormat.formatSeconds(value)),

@@ -1,7 +1,7 @@
 package com.teltatra.bonusstreak;
 
 import com.teltatra.a.j.u.graph.Group;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 
 public class NoBonusTimeNode extends YesNoBaseFlowNode {
 
@@ -17,7 +17,7 @@ public class NoBonusTimeNode extends YesNoBaseFlowNode {
     public void process() {
         // This reads the welcome time set by recordBonusTime, not the last bonus time that
         // StreakActiveNode checks.
-        int lastViewTime = UserInfo.getInstance().getBonusStreakWelcome();
+        int lastViewTime = ClientState.getInstance().getBonusStreakWelcome();
 
         // the bonus welcome time was never recorded
         if (lastViewTime == 0) {

@@ -17,7 +17,7 @@ import com.teltatra.hugo.PurchaseCardCommand;
 import com.teltatra.hugo.ResetBonusStreak;
 import com.teltatra.hugo.ResponseCallback2;
 import com.teltatra.hugo.ResultCallback;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.unit.BuildButtonTask;
 import com.teltatra.unit.SpawnTable;
 import com.teltatra.unit.UnitInfo;
@@ -55,7 +55,7 @@ public class PirateShipEvaluator implements Listener {
      */
     public static int getTimeSinceLastBonus() {
         double time = TimeOffset.instance.getTime();
-        int lastBonusTime = UserInfo.getInstance().getBonusStreakLastTime();
+        int lastBonusTime = ClientState.getInstance().getBonusStreakLastTime();
         double elapsedTime = time - lastBonusTime;
 
         return (int) elapsedTime;
@@ -69,7 +69,7 @@ public class PirateShipEvaluator implements Listener {
      * A stored last time of 0 means no bonus was ever recorded.
      */
     public static boolean hasNoLastBonus() {
-        return UserInfo.getInstance().getBonusStreakLastTime() == 0;
+        return ClientState.getInstance().getBonusStreakLastTime() == 0;
     }
 
     /**
@@ -109,7 +109,7 @@ public class PirateShipEvaluator implements Listener {
      */
     public final void endShipInteraction() {
         if (pirateShip.touchEnabled) {
-            BattleCardEvents.trackIfActive(-2147483646, UserInfo.getInstance().getBonusStreakDays());
+            BattleCardEvents.trackIfActive(-2147483646, ClientState.getInstance().getBonusStreakDays());
             streakFlow.activate();
         }
     }
@@ -118,7 +118,7 @@ public class PirateShipEvaluator implements Listener {
      * Stores now as the welcome time that CompareDaysNode and NoBonusTimeNode read.
      */
     public final void recordBonusTime() {
-        UserInfo.getInstance().setBonusStreakWelcome((int) TimeOffset.instance.getTime());
+        ClientState.getInstance().setBonusStreakWelcome((int) TimeOffset.instance.getTime());
     }
 
     /**
@@ -136,7 +136,7 @@ public class PirateShipEvaluator implements Listener {
      */
     public final void incrementStreak() {
         log("Bonus streak incrementing");
-        setBonusDay(UserInfo.getInstance().getBonusStreakDays() + 1);
+        setBonusDay(ClientState.getInstance().getBonusStreakDays() + 1);
         IncrementBonusStreak.send((ResultCallback) null);
     }
 
@@ -200,7 +200,7 @@ public class PirateShipEvaluator implements Listener {
                 NumberFormat.format(getBonusDay())));
 
         // add card in local storage
-        UserInfo.getInstance().incrementBattleCard(card.id, 1);
+        ClientState.getInstance().incrementBattleCard(card.id, 1);
 
         // make sure streak is active
         if (getTimeSinceLastBonus() > 86400) {
@@ -229,7 +229,7 @@ public class PirateShipEvaluator implements Listener {
         double time = (TimeOffset.instance.getTime());
         // The last time becomes exactly one day ago, so the ship shows again and ElapsedTimeNode
         // treats the streak as active.
-        UserInfo.getInstance().setBonusStreakLastTime((int) (time - 86400.0), false);
+        ClientState.getInstance().setBonusStreakLastTime((int) (time - 86400.0), false);
 
         BuyBackBonus.buyBack(cardGroup.id, null);
     }
@@ -240,13 +240,13 @@ public class PirateShipEvaluator implements Listener {
 
     public final void setBonusDay(int day) {
         log(StringUtils.concat(StringUtils.concat(StringUtils.concat("Setting bonus day to:",
-                NumberFormat.format(day)), " was:"), NumberFormat.format(UserInfo.getInstance().getBonusStreakDays())));
-        if (day != 1 && day == UserInfo.getInstance().getBonusStreakDays()) {
+                NumberFormat.format(day)), " was:"), NumberFormat.format(ClientState.getInstance().getBonusStreakDays())));
+        if (day != 1 && day == ClientState.getInstance().getBonusStreakDays()) {
         }
 
         // Every day change restarts the 24-hour wait from now.
-        UserInfo.getInstance().setBonusStreakDays(day);
-        UserInfo.getInstance().setBonusStreakLastTime((int) TimeOffset.instance.getTime(), false);
+        ClientState.getInstance().setBonusStreakDays(day);
+        ClientState.getInstance().setBonusStreakLastTime((int) TimeOffset.instance.getTime(), false);
     }
 
     /**
@@ -262,14 +262,14 @@ public class PirateShipEvaluator implements Listener {
     }
 
     public final int getLastBonusTime() {
-        UserInfo userInfo = UserInfo.getInstance();
+        ClientState userInfo = ClientState.getInstance();
         int time = userInfo.bonusStreakLastTime;
 
         return time;
     }
 
     public final int getBonusDay() {
-        return UserInfo.getInstance().getBonusStreakDays();
+        return ClientState.getInstance().getBonusStreakDays();
     }
 
     /**
@@ -279,9 +279,9 @@ public class PirateShipEvaluator implements Listener {
     public final void evaluateShip(boolean allowFlow) {
         boolean showShip = false;
         log(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("Evaluating pirate ship LastTime:",
-                NumberFormat.format(UserInfo.getInstance().getBonusStreakLastTime())), "  TimeSinceLastBonus (in days):"),
+                NumberFormat.format(ClientState.getInstance().getBonusStreakLastTime())), "  TimeSinceLastBonus (in days):"),
                 DurationFormat.formatSeconds(getTimeSinceLastBonus())), " BonusDays:"),
-                NumberFormat.format(UserInfo.getInstance().getBonusStreakDays())));
+                NumberFormat.format(ClientState.getInstance().getBonusStreakDays())));
 
         if (pirateShip == null) {
             pirateShip = PirateShip.create();
@@ -318,7 +318,7 @@ public class PirateShipEvaluator implements Listener {
                 showShip = true;
             }
 
-            float days = (float) TimeOffset.instance.getTime() - UserInfo.getInstance().getBonusStreakLastTime();
+            float days = (float) TimeOffset.instance.getTime() - ClientState.getInstance().getBonusStreakLastTime();
             log(StringUtils.concat("Evaluate: Last bonus streak in days:", StringUtil.formatFloat(days / 86400.0F)));
 
         }

@@ -1,7 +1,7 @@
 package com.teltatra.bonusstreak;
 
 import com.teltatra.a.j.u.graph.Group;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 
 public class StreakCountNode extends YesNoBaseFlowNode {
 
@@ -18,7 +18,7 @@ public class StreakCountNode extends YesNoBaseFlowNode {
     public void process() {
         // "Yes" while the total card count is below getMaxLevel. At or above it, the flow shows
         // the card limit message.
-        if (UserInfo.getInstance().totalBattleCards() < UserInfo.getInstance().getMaxLevel()) {
+        if (ClientState.getInstance().totalBattleCards() < ClientState.getInstance().getMaxLevel()) {
             run("Yes", null);
         } else {
             run("No", null);

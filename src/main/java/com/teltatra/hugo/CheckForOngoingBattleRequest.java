@@ -1,5 +1,6 @@
 package com.teltatra.hugo;
 
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.app.util.LiveTaskQueue;
 import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;
@@ -27,7 +28,7 @@ public class CheckForOngoingBattleRequest extends Record {
      * already applied. Otherwise it starts the query and returns true.
      */
     public static boolean checkOngoingBattle(CheckForOngoingBattleCallback cb) {
-        if (UserInfo.getInstance() == null || UserInfo.getInstance().profileApplied) {
+        if (ClientState.getInstance() == null || ClientState.getInstance().profileApplied) {
             return false;
         }
         create();

@@ -1,5 +1,6 @@
 package com.teltatra.hugo;
 
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.app.util.LiveTaskQueue;
 import com.teltatra.game.app.util.ResultHandler;
 import com.teltatra.chat.io.SimpleXmlParser;
@@ -87,8 +88,8 @@ public class CompleteBuilding extends Record implements ResultHandler {
 		completeBuilding.primaryGrindMax = scriptEventContext.getEntryEnd(registry.findSlotById(0).recordId);
 		completeBuilding.secondaryGrindMax = scriptEventContext.getEntryEnd(registry.findSlotById(1).recordId);
 		// UserInfo is updated even when the request is not enqueued below.
-		UserInfo.getInstance().primaryGrindMax = completeBuilding.primaryGrindMax;
-		UserInfo.getInstance().secondaryGrindMax = completeBuilding.secondaryGrindMax;
+		ClientState.getInstance().primaryGrindMax = completeBuilding.primaryGrindMax;
+		ClientState.getInstance().secondaryGrindMax = completeBuilding.secondaryGrindMax;
 		// Without an entry, embassyMax stays 0 and is left out of the written fields.
 		if (scriptEventContext.hasEntry(registry.findSlotById(7).recordId)) {
 			completeBuilding.embassyMax = scriptEventContext.getEntryEnd(registry.findSlotById(7).recordId);

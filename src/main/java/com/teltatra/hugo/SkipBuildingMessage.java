@@ -1,5 +1,6 @@
 package com.teltatra.hugo;
 
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.game.Script;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.app.util.LiveTaskQueue;
@@ -76,10 +77,10 @@ public class SkipBuildingMessage extends Record implements ResultHandler {
 				instances.getEntry(1).id) +
 				getBaseBonus(object, 1);
 		
-		UserInfo.getInstance().
+		ClientState.getInstance().
 			primaryGrindMax = msg.primaryGrindMax;
 		
-		UserInfo.getInstance().
+		ClientState.getInstance().
 				secondaryGrindMax = msg.secondaryGrindMax;
 		
 		msg.embassyMax =

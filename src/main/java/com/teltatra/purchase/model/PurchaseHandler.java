@@ -14,7 +14,7 @@ import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.a.j.t.alliance.MessageMenu;
 import com.teltatra.unit.ResourceRef;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 
 /**
  * Turns receipts into responses and applies completed purchases to the game state.
@@ -104,9 +104,9 @@ public class PurchaseHandler extends BaseHandler {
         if(macro.gameData instanceof ConsumableProduct) {
             // Coins are added only when a UserInfo instance exists. Dialogs 42 and 39 are closed
             // either way.
-            if(UserInfo.getInstance() != null) {
+            if(ClientState.getInstance() != null) {
                 ConsumableProduct coinPack = (NativeCast.cast(ConsumableProduct.class, macro.gameData));
-                UserInfo.getInstance().addCampaignUnlock(coinPack.coins);
+                ClientState.getInstance().addCampaignUnlock(coinPack.coins);
                 GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(-286585328),StringTableAccess.lookupString(-286585328));
             }
             GameScreen.getInstance().skipNextIdle = false;
