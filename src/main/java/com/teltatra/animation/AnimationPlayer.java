@@ -5,7 +5,7 @@ import com.teltatra.collections.SpriteDrawParams;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringObjectMap;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Plays a Region's panels as states. frames[state][tick] holds the cells drawn at that tick, and

@@ -3,7 +3,7 @@ package com.teltatra.animation;
 import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * One animation panel as a message. Fields that equal their reset values are not written.

@@ -4,7 +4,7 @@ import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Image path and size. Zero or empty fields are omitted on write.

@@ -1,7 +1,7 @@
 package com.teltatra.animation;
 
 import com.teltatra.engine.ConfigValues;
-import com.teltatra.game.core.ObjectList;
+import com.teltatra.collections.ObjectList;
 import com.teltatra.collections.Sprite;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringObjectMap2;

@@ -15,7 +15,6 @@ import com.teltatra.hugo.BuyBackBonus;
 import com.teltatra.hugo.IncrementBonusStreak;
 import com.teltatra.hugo.PurchaseCardCommand;
 import com.teltatra.hugo.ResetBonusStreak;
-import com.teltatra.hugo.ResponseCallback2;
 import com.teltatra.hugo.ResultCallback;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.unit.BuildButtonTask;
@@ -46,7 +45,7 @@ public class PirateShipEvaluator implements Listener {
     public PirateShip pirateShip;
     public BonusStreakFlow streakFlow;
 
-    public BonusStreakFlow2 evaluationFlow;
+    public BonusStreakWelcomeFlow evaluationFlow;
 
 
     /**
@@ -77,7 +76,7 @@ public class PirateShipEvaluator implements Listener {
      */
     public final PirateShipEvaluator initialize() {
         streakFlow = BonusStreakFlow.create();
-        evaluationFlow = BonusStreakFlow2.create();
+        evaluationFlow = BonusStreakWelcomeFlow.create();
 
         return this;
     }
@@ -128,7 +127,7 @@ public class PirateShipEvaluator implements Listener {
     public final void resetStreak() {
         log("Bonus streak resetting");
         setBonusDay(1);
-        ResetBonusStreak.send((ResponseCallback2) null);
+        ResetBonusStreak.send((ResultCallback) null);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.teltatra.cache2;
 
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.rfnative.rflib.InputDialogHelper;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class AlertItem extends NameBase 
   { 

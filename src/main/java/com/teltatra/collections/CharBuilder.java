@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.rfnative.rflib.ArrayUtil;
+import com.teltatra.rfnative.rflib.util.ArrayUtil;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 

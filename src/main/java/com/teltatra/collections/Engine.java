@@ -7,6 +7,7 @@ import com.teltatra.core.tasks.QueueDrainer;
 import com.teltatra.core.tasks.TaskQueue;
 import com.teltatra.core.tasks.ValueListener;
 import com.teltatra.rfnative.rflib.Renderer;
+import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -71,6 +72,7 @@ public class Engine {
      * Runs the queued tasks first, then delivers the dispatched events.
      */
     public static void tick() {
+        TaskRunner.setEngineThread();
         Engine.manager.runAll();
         Engine.dispatcher.drain();
     }

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.a.j.u.graph.DecisionNode;
 import com.teltatra.rfnative.rflib.RFLib;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * String-keyed hash map that chains entries through parallel arrays. buckets[b] holds the index of

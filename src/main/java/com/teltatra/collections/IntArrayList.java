@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 public class IntArrayList {
 

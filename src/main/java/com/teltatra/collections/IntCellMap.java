@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.app.util.MObjectList;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
  * Chained hash map from int keys to MObjectList values, held in parallel arrays indexed by slot;
@@ -93,8 +93,8 @@ public class IntCellMap {
       this.putEntry(key, value, true);
    }
 
-   public final IntCellIterator asView() {
-      return IntCellIterator.forMap(this);
+   public final IntCellMapIterator asView() {
+      return IntCellMapIterator.forMap(this);
    }
 
    public final void resize() {

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.util.ArrayUtil;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
  * Chained hash map from int keys to UnitList values, held in parallel arrays indexed by slot.

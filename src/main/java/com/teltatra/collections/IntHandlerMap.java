@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.a.j.h.a.battle.Tooltip;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
  * Same chained layout as the other int-keyed maps, plus remove(). Freed slots form a free list

@@ -1,7 +1,7 @@
 package com.teltatra.collections;
 
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
  * Chained hash map from int keys to int values, kept in parallel arrays with -1 ending each chain,

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.ProductionQueueUpdate;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
  * Chained hash map over parallel arrays. buckets holds each chain's first slot, or -1. Slots freed

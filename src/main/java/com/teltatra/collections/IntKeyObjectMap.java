@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.engine.GridCell;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.util.ArrayUtil;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
  * Chained hash map over parallel arrays. buckets holds each chain's first slot, or -1 for an empty

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.CompleteFromProductionQueueBatch;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
  * Chained hash map over parallel arrays. buckets points to the first slot of each chain, or -1.

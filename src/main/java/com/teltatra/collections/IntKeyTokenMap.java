@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.engine.model.BattleEventLog;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
  * Chained hash map over parallel arrays. buckets gives each chain's first slot, or -1, and next

@@ -1,7 +1,7 @@
 package com.teltatra.collections;
 
 import com.teltatra.rfnative.rflib.RFLib;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * String-to-int hash map with chains in parallel arrays. buckets[b] is the head entry index of

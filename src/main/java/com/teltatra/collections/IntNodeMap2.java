@@ -1,7 +1,7 @@
 package com.teltatra.collections;
 
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.unit.UnitUpgrade;
 
 /**

@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.a.j.h.pathing.IntArrayHolder;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.util.NativeGl;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
  * Chained hash map from int keys to IntArrayHolder values, kept in parallel arrays. remove()

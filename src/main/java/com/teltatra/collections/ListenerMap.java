@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.a.j.u.graph.Sequence;
 import com.teltatra.rfnative.rflib.RFLib;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * String-keyed hash map with chains kept in parallel arrays. buckets[b] is the head entry index of

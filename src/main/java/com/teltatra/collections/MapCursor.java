@@ -1,7 +1,7 @@
 package com.teltatra.collections;
 
 public class MapCursor {
-	public static MapCursor forMap(StringEntryMap theMap) {
+	public static MapCursor forMap(StringJMap theMap) {
 		MapCursor newIterator;
 		
 		newIterator=new MapCursor();
@@ -12,13 +12,13 @@ public class MapCursor {
 	/**
 	 * Index -1 places the cursor before the first entry of the map.
 	 */
-	public final MapCursor setMap(StringEntryMap theMap) {
+	public final MapCursor setMap(StringJMap theMap) {
 		map=theMap;
 		index= -1;
 		return this;
 		}
 
-	public StringEntryMap map;
+	public StringJMap map;
 	public int index;
 
 {

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.a.p.style.StyleFactory;
 import com.teltatra.rfnative.rflib.RFLib;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * String-keyed map to StyleFactory with chains in parallel arrays. buckets[b] is the head index of

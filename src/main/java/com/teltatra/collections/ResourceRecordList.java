@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.unit.ResourceRecord;
 
-public class ResourceRecordList {
+public class ResourceRecordList implements AxList {
 public static void initEmptyArray () {
 emptyArray = new ResourceRecord [] {};
 }

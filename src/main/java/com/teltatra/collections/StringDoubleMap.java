@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.teltatra.collections;
 
 import com.teltatra.spriter.SaveEntry;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.teltatra.collections;
 
 import com.teltatra.a.j.u.graph.ActionNode;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**

@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.util.ArrayUtils;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 // Hash map from string keys to style sets: chained buckets over parallel arrays,
 // removed slots are kept on a free list for reuse.

@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.rfnative.rflib.sync.Mutex;
+import com.teltatra.rfnative.rflib.threading.Mutex;
 
 public class SyncedText {
 	public static boolean inverted;

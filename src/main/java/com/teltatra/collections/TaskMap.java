@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.layout.ValueResolver;
 import com.teltatra.rfnative.rflib.RFLib;
 import com.teltatra.rfnative.rflib.util.ArrayUtils;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * String-keyed map to ValueResolver with chains in parallel arrays. buckets[b] is the head index

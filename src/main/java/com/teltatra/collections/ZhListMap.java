@@ -1,7 +1,7 @@
 package com.teltatra.collections;
 
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 // Hash map from string keys to lists: chained buckets over parallel arrays.
 public class ZhListMap {

@@ -5,7 +5,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.scene.buildingsprite.SliderWidget;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
@@ -33,20 +33,20 @@ public class AdjustVolumeCommand extends ViewDefinition {
                 SliderWidget sliderWidget = (SliderWidget) widget;
                 // The slider value is scaled by ten and truncated for storage, e.g. 0.75 becomes
                 // 7, while player settings keep the raw float.
-                UserInfo.getInstance().musicVolume = (int) (sliderWidget.value * 10.0f);
+                ClientState.getInstance().musicVolume = (int) (sliderWidget.value * 10.0f);
                 state.playerSettings.setMusicVolume(sliderWidget.value);
-                SpawnController.setMusicVolume((int) (sliderWidget.value * 10.0f));
+                SpawnController.setAmbientVolume((int) (sliderWidget.value * 10.0f));
                 break;
             case 1:
                 SliderWidget sliderWidget2 = (SliderWidget) widget;
-                UserInfo.getInstance().soundVolume = (int) (sliderWidget2.value * 10.0f);
+                ClientState.getInstance().soundVolume = (int) (sliderWidget2.value * 10.0f);
                 state.playerSettings.setSoundVolume(sliderWidget2.value);
-                SpawnController.setSoundVolume((int) (sliderWidget2.value * 10.0f));
+                SpawnController.setSfxVolume((int) (sliderWidget2.value * 10.0f));
                 break;
             case 2:
                 // XOR with 1 flips the flag between 0 and 1 in place.
-                UserInfo.getInstance().advisorEnabled ^= 1;
-                state.playerSettings.setAdvisorEnabled(UserInfo.getInstance().advisorEnabled != 0);
+                ClientState.getInstance().advisorEnabled ^= 1;
+                state.playerSettings.setAdvisorEnabled(ClientState.getInstance().advisorEnabled != 0);
                 break;
             case 3:
                 // With no session this starts a login; with one, the session is cleared.

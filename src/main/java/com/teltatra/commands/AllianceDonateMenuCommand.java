@@ -1,5 +1,7 @@
 package com.teltatra.commands;
 
+import com.teltatra.a.j.h.a.battle.PageStackManager;
+
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.t.alliance.SocialPanel;
 import com.teltatra.hugo.page.Page;
@@ -52,10 +54,10 @@ public class AllianceDonateMenuCommand extends ViewDefinition {
             int slot = StringUtil.parseInt(args.args[0]);
             int capacity = StringUtil.parseInt(args.args[1]);
 
-            Hud hud = GameScreen.getInstance().hud;
+            PageStackManager hud = GameScreen.getInstance().hud;
             SocialPanel sp = NativeCast.cast(SocialPanel.class, hud.getPageById(9));
 
-            Page page = hud.battlePages.donatePage;
+            Page page = hud.battlePages.donateMenu;
             HudScreen.getInstance4().getState().fillAvailableTroops(null, slot, sp.contributionCache.get(slot).capacity - sp.contributionCache.get(slot).donated, page, false, capacity, true);
 
             if(page.getPageContent() == null) {
@@ -69,7 +71,7 @@ public class AllianceDonateMenuCommand extends ViewDefinition {
             UILabelStyle currentDonationLimit = (UILabelStyle)page.getPageContent().root.findChild("Donation Limit");
 
             currentDonationLimit.setHidden(false);
-            currentDonationLimit.text = StringUtils.concat(StringUtils.concat("",  NumberFormat.format(hud.menuPages.socialPanel.embassyStandings.getCount(slot))),"/5");
+            currentDonationLimit.text = StringUtils.concat(StringUtils.concat("",  NumberFormat.format(hud.menuPages.header.embassyStandings.getCount(slot))),"/5");
 
             donateButton.setHidden(true);
             allianceDonateProgressBar.setHidden(false);

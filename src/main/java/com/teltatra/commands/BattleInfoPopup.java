@@ -36,10 +36,10 @@ import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitInfo;
 import com.teltatra.unit.UnitUpgrade;
 import com.teltatra.engine.unit.Weapon;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.strings.NumberFormat;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * View definition behind "ShowInfoPopup" keys. It builds the info popup for a battle card, an
@@ -213,7 +213,7 @@ public class BattleInfoPopup extends ViewDefinition
             // key of the buy command for that product.
             if (type == 65)
             {
-                if (UserInfo.getInstance().isCampaignUnlocked(512) == false)
+                if (ClientState.getInstance().isCampaignUnlocked(512) == false)
                 {
                     config.enabled = false;
                     PurchaseRequest prequest = ReceiptManager.getInstance().findById(-1258368004);
@@ -232,7 +232,7 @@ public class BattleInfoPopup extends ViewDefinition
             if (template != null)
             {
                 config.spacing = template.baseLevel;
-                if (HudScreen.getInstance().getState().mode == 1)
+                if (HudScreen.getInstance().getState().viewMode == 1)
                 {
                     config.spacing = template.examineValue;
                 }
@@ -240,7 +240,7 @@ public class BattleInfoPopup extends ViewDefinition
             else
             {
                 config.spacing = tpl.baseLevel;
-                if (HudScreen.getInstance().getState().mode == 1)
+                if (HudScreen.getInstance().getState().viewMode == 1)
                 {
                     config.spacing = tpl.examineValue;
                 }
@@ -852,11 +852,11 @@ public class BattleInfoPopup extends ViewDefinition
                                                         // examineValue, replace level and baseLevel. The
                                                         // same switch appears wherever a count or level is
                                                         // shown.
-                                                        if (HudScreen.getInstance().getState().mode == 1)
+                                                        if (HudScreen.getInstance().getState().viewMode == 1)
                                                             type2 = building.rank;
 
                                                         int level = building.baseLevel;
-                                                        if (HudScreen.getInstance().getState().mode == 1)
+                                                        if (HudScreen.getInstance().getState().viewMode == 1)
                                                             level = building.examineValue;
                                                         int count = ((ItemCountList)baseTemplate).getCount(
                                                                 i) - ((ItemCountList)tpl).getCount(
@@ -1034,7 +1034,7 @@ public class BattleInfoPopup extends ViewDefinition
         data.summary = StringTableAccess.lookupString(ui.descriptionKey);
         data.image = ui.getImage();
 
-        if (HudScreen.getInstance().getState().mode == 0)
+        if (HudScreen.getInstance().getState().viewMode == 0)
         {
             data.count = ui.baseCount;
         }
@@ -1141,7 +1141,7 @@ public class BattleInfoPopup extends ViewDefinition
         data.summary = StringTableAccess.lookupString(agent.descriptionKey);
         data.count = agent.level;
 
-        if (HudScreen.getInstance().getState().mode == 1)
+        if (HudScreen.getInstance().getState().viewMode == 1)
         {
             data.count = agent.rank;
         }
@@ -1150,7 +1150,7 @@ public class BattleInfoPopup extends ViewDefinition
         // the subheader holds its buy key.
         if (agent.capacity == 9)
         {
-            if (UserInfo.getInstance().isCampaignUnlocked(16) == false)
+            if (ClientState.getInstance().isCampaignUnlocked(16) == false)
             {
                 data.enabled = false;
                 PurchaseRequest prequest = ReceiptManager.getInstance().findById(-566889754);
@@ -1162,7 +1162,7 @@ public class BattleInfoPopup extends ViewDefinition
         else
         {
             if ((agent.capacity == 10) &&
-                    (UserInfo.getInstance().isCampaignUnlocked(256) == false))
+                    (ClientState.getInstance().isCampaignUnlocked(256) == false))
             {
                 data.enabled = false;
                 PurchaseRequest prequest = ReceiptManager.getInstance().findById(-216272218);
@@ -1301,7 +1301,7 @@ public class BattleInfoPopup extends ViewDefinition
         data.header = StringTableAccess.lookupString(rss.nameKey);
         data.summary = StringTableAccess.lookupString(rss.descriptionKey);
         data.count = rss.level;
-        if (HudScreen.getInstance().getState().mode == 1)
+        if (HudScreen.getInstance().getState().viewMode == 1)
         {
             data.count = rss.rank;
         }

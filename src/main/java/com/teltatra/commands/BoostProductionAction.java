@@ -66,7 +66,7 @@ public class BoostProductionAction extends ViewDefinition {
 		}
 		else
 		{
-			unit = (StaticUnit)HudScreen.getInstance().getState().getSecondaryLayer().items.get(0);
+			unit = (StaticUnit)HudScreen.getInstance().getState().getSecondaryLayer().selection.get(0);
 		}
 		
 		switch (boostDuration) {

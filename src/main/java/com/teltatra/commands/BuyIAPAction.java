@@ -4,7 +4,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.app.util.TaskError;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.core.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
@@ -20,7 +20,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 /**
  * Starts the purchase task for the product id in args[0] and receives its result in handle.
  */
-public class BuyIAPAction extends ViewDefinition  implements TaskListener {
+public class BuyIAPAction extends ViewDefinition  implements MessageHandler {
 	public static String commandName;
 
 	public static void initCommandName()

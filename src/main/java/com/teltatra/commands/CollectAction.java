@@ -39,16 +39,16 @@ public class CollectAction extends ViewDefinition {
 		BattleScene battle = HudScreen.getInstance().getState();
 		// Acts only when the world holds exactly one item. Zero or several items show an error. A
 		// single item that is not a quest does nothing.
-		if (battle.getWorld().items.size() == 1)
+		if (battle.getWorld().selection.getSize() == 1)
 		{
-			Unit2 ent = battle.getWorld().items.get(0);
+			Unit2 ent = battle.getWorld().selection.get(0);
 
 			if (ent.getDef().isQuest)
 			{
-				battle.getBattleData().collect(ent);
+				battle.collect(ent);
 
 				// The world is flushed only after the collect call.
-				battle.getWorld().flush();
+				battle.getWorld().clearSelection();
 			}
 		}
 		else

@@ -7,7 +7,7 @@ import com.teltatra.a.j.t.alliance.AllianceScreen;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.hugo.HugoAlliance;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.unit.BannerLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.StyleRegistry;
@@ -15,7 +15,7 @@ import com.teltatra.layout.ViewDefinition;
 import com.teltatra.ui.widget.TextWidget;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Validates the alliance form and submits it. A new alliance is sent when the user has none;
@@ -77,19 +77,19 @@ public class CreateAllianceCommand extends ViewDefinition
             // An allianceId of -1 means the user has no alliance. A fresh HugoAlliance is built,
             // and n2 is cleared so that members and leader get set below. Otherwise the screen's
             // existing alliance object is edited in place.
-            if (UserInfo.getInstance().allianceId == -1) {
+            if (ClientState.getInstance().allianceId == -1) {
                 alliance = HugoAlliance.create();
                 n2 = 0;
             }
             else {
                 alliance = allianceScreen.myAlliance;
             }
-            alliance.faction = UserInfo.getInstance().faction;
+            alliance.faction = ClientState.getInstance().faction;
             alliance.name = textWidget.getText2();
             alliance.description = textWidget2.getText2();
             if (n2 == 0) {
                 alliance.members = 1;
-                alliance.leader = UserInfo.getInstance().flags;
+                alliance.leader = ClientState.getInstance().flags;
             }
             alliance.flag = new int[] { factionBackdropText.getBgImage(), factionBackdropText.getBgTint(), factionBackdropText.getFgImage(), factionBackdropText.getFgTint() };
             alliance.minLevel = StringUtil.parseInt(clanBinding.getMinLevel());
@@ -101,10 +101,10 @@ public class CreateAllianceCommand extends ViewDefinition
                 n = 1;
             }
             hugoAlliance.isPrivate = (n != 0);
-            alliance.relics = UserInfo.getInstance().relics;
+            alliance.relics = ClientState.getInstance().relics;
             // The same -1 check picks an Add or an Update task. allianceScreen receives the result
             // under the matching label.
-            if (UserInfo.getInstance().allianceId == -1) {
+            if (ClientState.getInstance().allianceId == -1) {
                 GameScreen.taskQueue.enqueue(GameScreen.taskQueue.buildAdd(alliance).wrapWithListener(allianceScreen, "Add"));
             }
             else {
@@ -112,7 +112,7 @@ public class CreateAllianceCommand extends ViewDefinition
             }
             // The user's alliance is replaced with the submitted object right after the task is
             // enqueued.
-            UserInfo.getInstance().alliance = alliance;
+            ClientState.getInstance().alliance = alliance;
             BannerLoader.loadBannerImages();
             allianceScreen.showLoadingAlliance();
         }

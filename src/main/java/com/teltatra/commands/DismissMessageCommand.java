@@ -9,15 +9,15 @@ import com.teltatra.app.util.IntArrays;
 import com.teltatra.app.util.ResourceLoaderD;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.hugo.ServerMessages;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.unit.ResourceRef;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.strings.NumberFormat;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Dismisses the message at the index given in args[0], granting its reward at most once.
@@ -43,7 +43,7 @@ public class DismissMessageCommand extends ViewDefinition
         }
         // The reward and dismissal happen only when the id is not yet in messagesDismissed. A
         // repeated call therefore grants nothing.
-        if (IntArrays.indexOf(UserInfo.getInstance().messagesDismissed, MessageMenu.instance.messages.get(index).messageId) == -1) {
+        if (IntArrays.indexOf(ClientState.getInstance().messagesDismissed, MessageMenu.instance.messages.get(index).messageId) == -1) {
             if (MessageMenu.instance.messages.get(index).messageRewardAmount > 0) {
                 final ResourceRef slotById = PersistentDataScreen.getInstance().getSaveState().findResource(MessageMenu.instance.messages.get(index).messageRewardResource);
                 // adjustResource is called with true first. A nonzero result shows a page and
@@ -57,7 +57,7 @@ public class DismissMessageCommand extends ViewDefinition
             }
             // The appended id is committed under "Hugo_MessagesDismissed". Without the commit it
             // would stay local.
-            UserInfo.getInstance().messagesDismissed = IntArrays.append(UserInfo.getInstance().messagesDismissed, MessageMenu.instance.messages.get(index).messageId);
+            ClientState.getInstance().messagesDismissed = IntArrays.append(ClientState.getInstance().messagesDismissed, MessageMenu.instance.messages.get(index).messageId);
             UserInfoCommit.forKey("Hugo_MessagesDismissed");
             MessageMenu.instance.messages.dismissAt(index);
             // The MessageButton focus state turns true once no messages remain.
@@ -85,7 +85,7 @@ public class DismissMessageCommand extends ViewDefinition
                 final ServerMessages serverMessages = MessageMenu.instance.messages.get(i);
                 // A message qualifies when flag 0x4 is set, it is either unseen or has flag 0x8,
                 // and its id is not already recorded in strings.
-                if ((serverMessages.messageFlags & 0x4) != 0x0 && (IntArrays.indexOf(UserInfo.getInstance().messagesSeen, serverMessages.messageId) == -1 || (serverMessages.messageFlags & 0x8) != 0x0) && MessageMenu.instance.strings.indexOf(serverMessages.messageId, 0) == -1) {
+                if ((serverMessages.messageFlags & 0x4) != 0x0 && (IntArrays.indexOf(ClientState.getInstance().messagesSeen, serverMessages.messageId) == -1 || (serverMessages.messageFlags & 0x8) != 0x0) && MessageMenu.instance.strings.indexOf(serverMessages.messageId, 0) == -1) {
                     // Removing the entry from the cached "ServerMessageData" and refilling
                     // rebuilds the message list.
                     BkCacheLoader.getBkCached("ServerMessageData").removeAt(i);

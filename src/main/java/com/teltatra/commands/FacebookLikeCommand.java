@@ -8,14 +8,14 @@ import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.app.util.LifecycleListener;
 import com.teltatra.app.util.RequestHandler;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.platform.UrlLauncher;
-import com.teltatra.rfnative.rflib.strings.NumberFormat;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class FacebookLikeCommand extends ViewDefinition
 {
@@ -43,7 +43,7 @@ public class FacebookLikeCommand extends ViewDefinition
                 RequestHandler.instance.resendRequest((LifecycleListener)null);
                 GameScreen.getInstance().hud.battlePages.newsPage.getPageContent().findChild("NewsButtons").setHidden(true);
                 UrlLauncher.openUrl("https://social.example/game-page");
-                UserInfo.getInstance().addFlags(8, true);
+                ClientState.getInstance().addFlags(8, true);
                 final Registry saveState = PersistentDataScreen.getInstance().getSaveState();
                 HudScreen.getInstance().getMenu().stepper.runAction(saveState.resolveIds(new int[] { 21 }), new int[] { 10 }, 1, 1);
                 return;
@@ -51,7 +51,7 @@ public class FacebookLikeCommand extends ViewDefinition
             // Any other choice hides the buttons and sets flag 8 without opening the URL or
             // running the action. Both paths set skipRetry before resending.
             GameScreen.getInstance().hud.battlePages.newsPage.getPageContent().findChild("NewsButtons").setHidden(true);
-            UserInfo.getInstance().addFlags(8, true);
+            ClientState.getInstance().addFlags(8, true);
             RequestHandler.instance.getResult().skipRetry = true;
             RequestHandler.instance.resendRequest((LifecycleListener)null);
         }

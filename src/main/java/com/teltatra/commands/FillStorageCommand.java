@@ -11,7 +11,7 @@ import com.teltatra.game.client.combat.replay.ReplayStepper;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
-import com.teltatra.game.collections.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.hugo.FillStorage;
 import com.teltatra.unit.ResourceRef;
 import com.teltatra.layout.ArgsHolder;
@@ -19,14 +19,14 @@ import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.strings.NumberFormat;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Also listens for the FillStorage task result. slot is kept in a field so handle knows which
  * resource to add to.
  */
-public class FillStorageCommand extends ViewDefinition implements TaskListener
+public class FillStorageCommand extends ViewDefinition implements MessageHandler
 {
     public int slot;
     

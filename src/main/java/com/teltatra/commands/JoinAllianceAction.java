@@ -3,12 +3,12 @@ package com.teltatra.commands;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
-import com.teltatra.engine.core.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.engine.core.tasks.ResultListener;
-import com.teltatra.engine.core.tasks.StringMessage;
+import com.teltatra.core.tasks.StringMessage;
 import com.teltatra.engine.data.GetAllianceMessage;
 import com.teltatra.hugo.JoinAlliance;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.DonateBinding;
 import com.teltatra.ui.binding.RequestDialogProvider;
@@ -53,11 +53,11 @@ implements MessageHandler,ResultListener
 	public static boolean canJoin(int faction)
 	{
 		boolean rc=false;
-		if(UserInfo.getInstance().allianceId!=-1)
+		if(ClientState.getInstance().allianceId!=-1)
 		{
 			GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(-1435632339),StringTableAccess.lookupString(-230470077));
 		}
-		else if(faction!=UserInfo.getInstance().faction)
+		else if(faction!=ClientState.getInstance().faction)
 		{
 			GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(-1605500522),StringTableAccess.lookupString(556171387));
 		}
@@ -127,13 +127,13 @@ implements MessageHandler,ResultListener
 	public void accept(StringMessage stringMessage)
 	{
 		// On the alliance reply, the string at cursor index 0 is stored on both page 15 and
-		// UserInfo before banners reload.
+		// ClientState before banners reload.
 		if(stringMessage.isDeferredAndFinished())
 		{
 			final AllianceScreen allianceScreen=(AllianceScreen)GameScreen.getInstance().hud.getPageById(15);
 			allianceScreen.myAlliance=stringMessage.cursor.getString(0);
 			allianceScreen.showMyAlliance();
-			UserInfo.getInstance().alliance=stringMessage.cursor.getString(0);
+			ClientState.getInstance().alliance=stringMessage.cursor.getString(0);
 			BannerLoader.loadBannerImages();
 		}
 	}
@@ -163,7 +163,7 @@ implements MessageHandler,ResultListener
 			{
 				// Membership is set locally before the fetch, so the donate button, troop panel
 				// and page 15 request all see the new id.
-				UserInfo.getInstance().allianceId=this.allianceId;
+				ClientState.getInstance().allianceId=this.allianceId;
 
 				GameScreen.taskQueue.submit(
 					GetAllianceMessage
@@ -173,7 +173,7 @@ implements MessageHandler,ResultListener
 						.wrapWithListener((ResultListener)this,(String)null));
 
 				DonateBinding donateBinding=DonateBindingCache.getCached("EmbassyButtons");
-				if(UserInfo.getInstance().allianceId!=-1)
+				if(ClientState.getInstance().allianceId!=-1)
 					donateBinding.setInAlliance(true);
 				else
 					donateBinding.setInAlliance(false);
@@ -182,7 +182,7 @@ implements MessageHandler,ResultListener
 				connectionToServer.requestMyAlliance();
 
 				SocialPanel socialPanel = SocialPanel.instance;
-				socialPanel.showTroopPanel(UserInfo.getInstance().allianceId, true);
+				socialPanel.showTroopPanel(ClientState.getInstance().allianceId, true);
 				LocalChatRoom roomProvider=socialPanel.troopPanel;
 			}
 		}

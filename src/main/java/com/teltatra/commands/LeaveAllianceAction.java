@@ -2,9 +2,9 @@ package com.teltatra.commands;
 
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.engine.core.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.hugo.LeaveAllianceMessage;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.DonateBinding;
 import com.teltatra.a.j.t.alliance.AllianceScreen;
@@ -62,16 +62,16 @@ implements MessageHandler
 			if(am.myAlliance!=null)
 			{
 				final LeaveAllianceMessage leaveMessage=LeaveAllianceMessage.create();
-				leaveMessage.allianceId=UserInfo.getInstance().allianceId;
-				leaveMessage.leavingUserId=UserInfo.getInstance().userId;
+				leaveMessage.allianceId=ClientState.getInstance().allianceId;
+				leaveMessage.leavingUserId=ClientState.getInstance().userId;
 				GameScreen.taskQueue.submit(
 					GameScreen.taskQueue.createTask(leaveMessage).wrapWithListener(this,"LeaveClan"));
-				UserInfo.getInstance().allianceId=-1;
-				UserInfo.getInstance().alliance=null;
+				ClientState.getInstance().allianceId=-1;
+				ClientState.getInstance().alliance=null;
 				BannerLoader.loadBannerImages();
 				//Update the donate button to reflect whether we have an alliance to donate to
 				DonateBinding donateBinding=DonateBindingCache.getCached("EmbassyButtons");
-				if(UserInfo.getInstance().allianceId!=-1)
+				if(ClientState.getInstance().allianceId!=-1)
 					donateBinding.setInAlliance(true);
 				else
 					donateBinding.setInAlliance(false);
@@ -83,7 +83,7 @@ implements MessageHandler
 		{
 			// The leader sees a different confirmation text; both dialogs confirm with
 			// LeaveAlliance(true), which re-enters this command to perform the leave.
-			if(am.myAlliance.leader==UserInfo.getInstance().userId)
+			if(am.myAlliance.leader==ClientState.getInstance().userId)
 			{
 				GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(1643562147),
 					StringTableAccess.lookupString(-791493833),
@@ -122,7 +122,7 @@ implements MessageHandler
 			final LocalChatRoom roomProvider=SocialPanel.instance.troopPanel;
 			if((roomProvider!=null)&&(roomProvider.chatRoom!=null))
 			{
-				String  str=UserInfo.getInstance().userName;
+				String  str=ClientState.getInstance().userName;
 				roomProvider.chatRoom.postMessage(roomProvider.chatRoom.getId(),str,2,-784145505,-1,-1,(int)TimeOffset.instance.getTime());
 			}
 		}

@@ -22,7 +22,7 @@ import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.net.AllianceDonations;
 import com.teltatra.hugo.CancelBattleRequest;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.unit.ResourceRecord;
 import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitInfo;
@@ -173,7 +173,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                     // faction 0.
                     GameScreen.getInstance().pushAction(
                             ClientAction.of(
-                                    BaseLoadState.create(UserInfo.getInstance().faction ^ 1, PlayerOptions.getInstance().delayB, 0, true, 0, -1)
+                                    BaseLoadState.create(ClientState.getInstance().faction ^ 1, PlayerOptions.getInstance().delayB, 0, true, 0, -1)
                             )
                     );
                 }
@@ -184,7 +184,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                 int targetMode = StringUtil.parseInt(this.args[5]);
                 GameScreen.getInstance().pushAction(
                         ClientAction.of(
-                                BaseLoadState.create(UserInfo.getInstance().faction ^ 1, opponentArchives, opponentLevelId, true, currentState, targetMode)
+                                BaseLoadState.create(ClientState.getInstance().faction ^ 1, opponentArchives, opponentLevelId, true, currentState, targetMode)
                         )
                 );
             }
@@ -192,7 +192,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
     }
 
     public final LoadEnemyBase initialize() {
-        register();
+        self();
         return this;
     }
 
@@ -229,7 +229,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
             // With a non-zero targetMode the cost is only compared against primaryGrind and
             // nothing is spent. Otherwise tryConsume must succeed or the call stops.
             if (HudScreen.getInstance4().getState().targetMode != 0) {
-                if (requiredTrophies > UserInfo.getInstance().primaryGrind) {
+                if (requiredTrophies > ClientState.getInstance().primaryGrind) {
                     String str = StringTableAccess.lookupString(-519250177);
                     // The %%1 placeholder in the looked-up text is replaced with the formatted
                     // cost.
@@ -307,10 +307,10 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                     }
                 }
             } else {
-                for (int unitId = 0; unitId < UserInfo.getInstance().troopCount(); unitId++) {
-                    int type = UserInfo.getInstance().getTroopId(unitId);
-                    int typeLevel = UserInfo.getInstance().getTroopLevel(type);
-                    int count = UserInfo.getInstance().getTroopCountValue(unitId);
+                for (int unitId = 0; unitId < ClientState.getInstance().troopCount(); unitId++) {
+                    int type = ClientState.getInstance().getTroopId(unitId);
+                    int typeLevel = ClientState.getInstance().getTroopLevel(type);
+                    int count = ClientState.getInstance().getTroopCountValue(unitId);
                     Unit unit = save.findUnit(type, typeLevel);
                     // Units with capacity 13 or 14 and entries with a count of 0 are left out of
                     // the army.
@@ -324,10 +324,10 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                 }
             }
             int spellTotal = 0;
-            for (int spellId = 0; spellId < UserInfo.getInstance().potionCount(); spellId++) {
-                int potionId = UserInfo.getInstance().getPotionId(spellId);
-                int potionLevel = UserInfo.getInstance().getPotionLevel(potionId);
-                int spellCount = UserInfo.getInstance().getPotionCountValue(spellId);
+            for (int spellId = 0; spellId < ClientState.getInstance().potionCount(); spellId++) {
+                int potionId = ClientState.getInstance().getPotionId(spellId);
+                int potionLevel = ClientState.getInstance().getPotionLevel(potionId);
+                int spellCount = ClientState.getInstance().getPotionCountValue(spellId);
                 if (spellCount > 0) {
                     ResourceRecord record = NativeCast.cast(ResourceRecord.class, save.findProfile(potionId).getChild(potionLevel));
                     GameplayScene.sharedState.recordCounts.add(record, spellCount);
@@ -339,7 +339,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
             // card.
             for (int battleCardId = 0; battleCardId < save.linkCount(); battleCardId++) {
                 UnitInfo unitInfo = save.linkAt(battleCardId);
-                int capacity = UserInfo.getInstance().getBattleCardCount(unitInfo.id);
+                int capacity = ClientState.getInstance().getBattleCardCount(unitInfo.id);
                 GameplayScene.sharedState.unitInfoCounts.add(unitInfo, capacity);
                 battleCardCountsTotal += capacity;
             }
@@ -356,7 +356,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                 isTutorial = false;
             } else {
                 // The battle starts once the queued query reports back through accept()
-                GameScreen.taskQueue.add(AllianceDonations.query(1, 0, 0).setField(3, UserInfo.getInstance().flags).withQueue(GameScreen.taskQueue).withListener(this, null));
+                GameScreen.taskQueue.add(AllianceDonations.query(1, 0, 0).setField(3, ClientState.getInstance().flags).withQueue(GameScreen.taskQueue).withListener(this, null));
                 isTutorial = true;
             }
             // Each positive option N adds 1000 units of type k at level N-1, so 0 disables it. For
@@ -458,7 +458,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                     for (int arcNodeIndex = 0; arcNodeIndex < save.nodeCount(); arcNodeIndex++) {
                         ResourceRecord spellArc = save.nodeAt(arcNodeIndex);
                         if (spellArc.enabled && spellArc.computeBonus() == 0) {
-                            int maxLevel = UserInfo.getInstance().getPotionRank(spellArc);
+                            int maxLevel = ClientState.getInstance().getPotionRank(spellArc);
                             int level = 0;
                             // The do-while always adds level 0, even when maxLevel is below 0.
                             do {
@@ -486,7 +486,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
         // An active shield (expiry later than the current time) interrupts every call except the
         // direct-load form and modes 2 and 3. The player sees a dialog instead of the battle
         // starting.
-        if (this.canProceed && (argsHolder.args.length == 0 || (argsHolder.args.length > 0 && StringUtil.parseInt(argsHolder.args[0]) != 0)) && this.mode != 3 && this.mode != 2 && UserInfo.getInstance().getShieldExpiry() > TimeOffset.instance.getTime()) {
+        if (this.canProceed && (argsHolder.args.length == 0 || (argsHolder.args.length > 0 && StringUtil.parseInt(argsHolder.args[0]) != 0)) && this.mode != 3 && this.mode != 2 && ClientState.getInstance().getShieldExpiry() > TimeOffset.instance.getTime()) {
             GameScreen.getInstance().hud.clear();
 
             // Rebuilds this call with its original arguments, for example args 1,55,0 give

@@ -80,7 +80,7 @@ public class LoadMyBase extends ViewDefinition implements Listener {
     }
 
     public final LoadMyBase initialize() {
-        register();
+        self();
         return this;
     }
 

@@ -65,7 +65,7 @@ public class LoadReplay extends ViewDefinition {
     }
 
     public final LoadReplay initialize() {
-        register();
+        self();
         return this;
     }
 

@@ -1,6 +1,6 @@
 package com.teltatra.commands;
 
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
@@ -35,7 +35,7 @@ public class RemovePlayersShieldCommand extends ViewDefinition {
 	public void layout(Widget w, ArgsHolder argsHolder) {
 		// An expiry of 0.0 ends the shield. The commit key must name the same field this setter
 		// changes.
-		UserInfo.getInstance().setShieldExpiry(0.0);
+		ClientState.getInstance().setShieldExpiry(0.0);
 		UserInfoCommit.forKey("Hugo_ShieldExpiryTime");
 	}
 

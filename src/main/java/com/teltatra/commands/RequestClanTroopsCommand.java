@@ -2,7 +2,7 @@ package com.teltatra.commands;
 
 import com.teltatra.hugo.DonationRequest;
 import com.teltatra.hugo.SkipInviteWaitMessage;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.app.util.BindingCache;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.layout.ArgsHolder;
@@ -66,8 +66,8 @@ public class RequestClanTroopsCommand extends ViewDefinition implements MessageH
         donationTask.requestMsg = messageWidget.getText2();
         // The same truncated timestamp goes on the user and on the request, so the cooldown counts
         // from this send.
-        UserInfo.getInstance().troopsRequestedTime = donationTask.troopsRequestedTime = (int)TimeOffset.instance.getTime();
-        donationTask.allianceId = UserInfo.getInstance().allianceId;
+        ClientState.getInstance().troopsRequestedTime = donationTask.troopsRequestedTime = (int)TimeOffset.instance.getTime();
+        donationTask.allianceId = ClientState.getInstance().allianceId;
 
 		// A null label sends the reply down handle's normal request branch.
 		GameScreen.taskQueue.submit(GameScreen.taskQueue.taskFor(donationTask).wrapWithListener(this, null));
@@ -105,7 +105,7 @@ public class RequestClanTroopsCommand extends ViewDefinition implements MessageH
                 case 3:
                     // Remaining wait is requested time + 1200 - now. For example, 1000 + 1200 -
                     // 1500 = 700. If the payment is refused, nothing is sent.
-                    double timeRemaining = UserInfo.getInstance().troopsRequestedTime + 1200 - TimeOffset.instance.getTime();
+                    double timeRemaining = ClientState.getInstance().troopsRequestedTime + 1200 - TimeOffset.instance.getTime();
                     if(!GameScreen.getInstance().hud.tryPay(21, GameScreen.getInstance().toCellIndex(timeRemaining), false, getCommandName(), true)) {
                         break;
                     }
@@ -122,7 +122,7 @@ public class RequestClanTroopsCommand extends ViewDefinition implements MessageH
             }
         } else {
             // The same remaining-wait formula as mode 3.
-            double timeRemaining = UserInfo.getInstance().troopsRequestedTime + 1200 - TimeOffset.instance.getTime();
+            double timeRemaining = ClientState.getInstance().troopsRequestedTime + 1200 - TimeOffset.instance.getTime();
                 
             GameScreen.getInstance().hud.getPage(51).pageContent.states.setStates(true, true, true);
 
@@ -158,20 +158,20 @@ public class RequestClanTroopsCommand extends ViewDefinition implements MessageH
                 if(value == 0) {
                     GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(-2094570251),
                             StringTableAccess.lookupString(527112254));
-                    UserInfo.getInstance().embassyStorageCurrent = UserInfo.getInstance().embassyStorageMax;
+                    ClientState.getInstance().embassyStorageCurrent = ClientState.getInstance().embassyStorageMax;
                 } else if(value == -1) {
                     GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(267571163),
                     StringTableAccess.lookupString(1252996730));
-                    UserInfo.getInstance().allianceId = -1;
-                    UserInfo.getInstance().alliance = null;
+                    ClientState.getInstance().allianceId = -1;
+                    ClientState.getInstance().alliance = null;
                 }
             } else {
                 // skipping invite wait message recv
                 if(value == -1) {
                     GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(267571163),
                     StringTableAccess.lookupString(1252996730));
-                    UserInfo.getInstance().allianceId = -1;
-                    UserInfo.getInstance().alliance = null;
+                    ClientState.getInstance().allianceId = -1;
+                    ClientState.getInstance().alliance = null;
                 } else {
                     // apply costs
                     GameScreen.getInstance().hud.tryPay(21, value, true, getCommandName(),true);

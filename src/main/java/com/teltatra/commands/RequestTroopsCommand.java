@@ -2,7 +2,7 @@ package com.teltatra.commands;
 
 import com.teltatra.hugo.AllianceInvite;
 import com.teltatra.hugo.CoopInvite;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.a.j.t.alliance.CoopPage;
@@ -60,10 +60,10 @@ public class RequestTroopsCommand extends ViewDefinition implements MessageHandl
         GameScreen.taskQueue.submit(GameScreen.taskQueue.taskFor(coopInvite).wrapWithListener(this, "sendCoopInvite"));
 
         // A value of -1 means no coop has started. Only the first invite sets the start time.
-        if (UserInfo.getInstance().coopStartTime == -1) {
-            UserInfo.getInstance().coopStartTime = (int) TimeOffset.instance.getTime();
+        if (ClientState.getInstance().coopStartTime == -1) {
+            ClientState.getInstance().coopStartTime = (int) TimeOffset.instance.getTime();
         }
-        UserInfo.getInstance().addFlags(2, false);
+        ClientState.getInstance().addFlags(2, false);
     }
 
 	public final RequestTroopsCommand initialize() {
@@ -82,7 +82,7 @@ public class RequestTroopsCommand extends ViewDefinition implements MessageHandl
         // The float cast keeps the division fractional; 500/1000 as ints would be 0. For example,
         // rating 500, max 1000, minFactor 0.2 and multiplier 10 give (0.5 + 0.5*0.2)*10*0.75 =
         // 4.5.
-        float retValue = (float) UserInfo.getInstance().defenseRating / GameScreen.getInstance().layout.maxDefense;
+        float retValue = (float) ClientState.getInstance().defenseRating / GameScreen.getInstance().layout.maxDefense;
 		retValue = (retValue + ((1.0F - retValue) * GameScreen.getInstance().layout.minFactor))
                 * GameScreen.getInstance().layout.multiplier * 0.75f;
         scaleFactor = retValue;
@@ -100,13 +100,13 @@ public class RequestTroopsCommand extends ViewDefinition implements MessageHandl
                 // matching friend.
                 GameScreen.taskQueue.submit(GameScreen.taskQueue.rootTask().wrapWithListener(this, "GetFriends"));
 
-                UserInfo.getInstance().addFlags(1, true);
+                ClientState.getInstance().addFlags(1, true);
                 break;  
             case 2:
                 
                     // With no alliance, show the dialog and return, skipping the page updates and
                     // confirmation below.
-                    if(UserInfo.getInstance().allianceId != -1) {
+                    if(ClientState.getInstance().allianceId != -1) {
 			sendCoopInvite();
                     } else {
                         GameScreen.getInstance().hud.showDialog(StringTableAccess.lookupString(1272040473),
@@ -121,10 +121,10 @@ public class RequestTroopsCommand extends ViewDefinition implements MessageHandl
                 // started directly instead of submitted.
                 GameScreen.taskQueue.rootTask().wrapWithListener(this, "GetFriends").start();
 
-                if(UserInfo.getInstance().allianceId != -1) {
+                if(ClientState.getInstance().allianceId != -1) {
                     sendCoopInvite();
                 }
-                UserInfo.getInstance().addFlags(1, true);
+                ClientState.getInstance().addFlags(1, true);
                 
                 break;
             // An unknown mode still reaches the page updates and the confirmation below.
@@ -160,7 +160,7 @@ public class RequestTroopsCommand extends ViewDefinition implements MessageHandl
                 for(int i = 0; i < identifiers.length; ++i) {
                     // A friend qualifies only if it is not this user, is in friendCache, and has a
                     // mode equal to the current viewMode.
-                    if(identifiers[i].friendId != UserInfo.getInstance().userId &&
+                    if(identifiers[i].friendId != ClientState.getInstance().userId &&
                         GameScreen.getInstance().friendCache.contains(identifiers[i].identifier) &&
                         GameScreen.getInstance().friendCache.get(identifiers[i].identifier).mode 
                         == HudScreen.getInstance().getState().viewMode) {
@@ -174,24 +174,24 @@ public class RequestTroopsCommand extends ViewDefinition implements MessageHandl
     
     public final void sendTroopRequest(int index) {
         // Requests addressed to the user's own id are skipped.
-        if (index != UserInfo.getInstance().userId) {
+        if (index != ClientState.getInstance().userId) {
             AllianceInvite invite = AllianceInvite.create();
 
             invite.recipientId = index;
             invite.inviteType = 0;
             invite.maximumEq = (int)scaleFactor;
-            invite.allianceName = UserInfo.getInstance().userName;
-            invite.inviterRelics = UserInfo.getInstance().relics;
-            invite.inviterRank = UserInfo.getInstance().level;
+            invite.allianceName = ClientState.getInstance().userName;
+            invite.inviterRelics = ClientState.getInstance().relics;
+            invite.inviterRank = ClientState.getInstance().level;
             
             // The first invite fixes coopStartTime and commits it. Later invites reuse it, so they
             // all share one start time.
-            if (UserInfo.getInstance().coopStartTime == -1) {
+            if (ClientState.getInstance().coopStartTime == -1) {
                 invite.inviteStartTime = (int)TimeOffset.instance.getTime();
-                UserInfo.getInstance().coopStartTime = invite.inviteStartTime;
+                ClientState.getInstance().coopStartTime = invite.inviteStartTime;
                 UserInfoCommit.forKey("Hugo_CoopStartTime");
             } else {
-                invite.inviteStartTime = UserInfo.getInstance().coopStartTime;
+                invite.inviteStartTime = ClientState.getInstance().coopStartTime;
             }
             GameScreen.taskQueue.taskFor(invite).start();
 	}

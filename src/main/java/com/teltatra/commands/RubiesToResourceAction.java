@@ -3,7 +3,7 @@ package com.teltatra.commands;
 import com.teltatra.engine.ObjectRegistry;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.engine.collections.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.game.quest.system.ComponentBase;
 import com.teltatra.ui.hud.HudScreen;

@@ -7,7 +7,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.ChildList;
-import com.teltatra.engine.unit.UnitEntry;
+import com.teltatra.a.j.uielement.UnitEntry;
 
 /**
  * Command that snapshots the current overlay unit list and starts a named ref for it.

@@ -4,7 +4,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.ClanBinding;
 import com.teltatra.ui.binding.FactionBackdropText;
 import com.teltatra.engine.game.util.BannerDataLoader;
-import com.teltatra.engine.game.util.ClanBindingLoader;
+import com.teltatra.app.util.ClanBindingLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;

@@ -9,7 +9,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.ui.widget.TextWidget;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -57,24 +57,24 @@ public class SaveUsernameAction extends ViewDefinition
                     return;
                 }
             }
-            if (!StringUtils.equals(UserInfo.getInstance().userName, txtUsername.dynamicText))
+            if (!StringUtils.equals(ClientState.getInstance().userName, txtUsername.dynamicText))
             {
                 // A call with exactly one argument also sets flag 16 on the user info.
                 if (context.args.length == 1)
                 {
-                    UserInfo.getInstance().addFlags(16, true);
+                    ClientState.getInstance().addFlags(16, true);
                 }
                 // The rename task is queued before the local name is replaced. The commit below
                 // then stores the new value under "Hugo_UserName".
                 GameScreen.taskQueue.push(GameScreen.taskQueue.createNamedTask(txtUsername.dynamicText));
-                UserInfo.getInstance().userName = txtUsername.dynamicText;
+                ClientState.getInstance().userName = txtUsername.dynamicText;
                 UserInfoCommit.forKey("Hugo_UserName");
                 GameScreen.getInstance().pendingText = txtUsername.dynamicText;
                 stack.resolvePage(page);
                 if (!StringUtils.isEqual("Android", "Flash") && GameScreen.getInstance().session == null)
                 {
                     // The root battle page is set only when there is no session.
-                    stack.setPage(0, stack.battlePages.rootPage);
+                    stack.setPage(0, stack.battlePages.hud);
                 }
             }
         }

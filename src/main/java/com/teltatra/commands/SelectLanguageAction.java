@@ -8,7 +8,7 @@ import com.teltatra.app.util.RequestHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -77,7 +77,7 @@ public class SelectLanguageAction extends ViewDefinition
                 // request is resent, the string task for langCode starts, and then the game quits
                 // to the frontend. langCode indexes languageStrings, so it must lie within that
                 // array.
-                UserInfo.getInstance().setLanguage(langCode);
+                ClientState.getInstance().setLanguage(langCode);
                 RequestHandler.instance.getResult().language = langCode;
                 RequestHandler.instance.resendRequest((LifecycleListener) null);
                 GameScreen.taskQueue.getTask(ConfigValues.languageStrings[langCode]).start();

@@ -1,7 +1,6 @@
 package com.teltatra.commands;
 
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.game.app.actions.commands.SkipProductionAction;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
@@ -37,10 +36,10 @@ public class SkipProductionCommand extends ViewDefinition {
         BattleScene bs = HudScreen.getInstance4().getState();
 
         if(args.args.length == 0) {
-            if(bs.getSelected().items.size() < 1) {
+            if(bs.getSelected() == null) {
                 return;
             }
-            e = (StaticUnit)bs.getSelected().items.get(0);
+            e = (StaticUnit)bs.getSelected();
         } else {
             int id = StringUtil.parseInt(args.args[0]);
             e = (StaticUnit)bs.getScreen().getMenu().getEntity(id);
@@ -49,7 +48,7 @@ public class SkipProductionCommand extends ViewDefinition {
         StaticUnitClass b = e.getUnitClass();
 
         if(GameScreen.getInstance().hud.attackWithTroops(b.retextureFrom, b.retextureTo, true, buildCallFor(e), true)) {
-            BuildingQueue.getInstance().enqueue(SkipProductionAction.create(e));
+            BuildingQueue.getInstance().dispatch(com.teltatra.a.j.c.commands.SkipProductionCommand.create(e));
         }
     }
 

@@ -40,7 +40,7 @@ public class SkipUpgradeCommand extends ViewDefinition {
         if(args.args.length == 1) {
             e = HudScreen.getInstance4().getUnits().findById(StringUtil.parseInt(args.args[0]));
         } else {
-            e = HudScreen.getInstance4().getState().getWorld().items.get(0);
+            e = HudScreen.getInstance4().getState().getWorld().selection.get(0);
         }
 
         if(e!=null) {

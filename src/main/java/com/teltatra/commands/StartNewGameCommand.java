@@ -6,7 +6,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.rfnative.rflib.StringUtil;
 
@@ -29,8 +29,8 @@ public class StartNewGameCommand extends ViewDefinition {
     @Override
     public void layout(Widget pParent, ArgsHolder args) {
         int faction = StringUtil.parseInt(args.args[0]);
-        UserInfo.getInstance().faction = faction;
-        HudScreen.getInstance4().getState().viewMode = UserInfo.getInstance().faction;
+        ClientState.getInstance().faction = faction;
+        HudScreen.getInstance4().getState().viewMode = ClientState.getInstance().faction;
         GameScreen.getInstance().selectScene(CampGameState.create(), 0);
         UserInfoCommit.forKey("Hugo_Faction");
     }

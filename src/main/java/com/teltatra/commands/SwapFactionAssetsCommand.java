@@ -4,7 +4,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 
 public class SwapFactionAssetsCommand extends ViewDefinition {
 
@@ -24,8 +24,8 @@ public class SwapFactionAssetsCommand extends ViewDefinition {
 
     @Override
     public void layout(Widget pParent, ArgsHolder args) {
-        UserInfo.getInstance().faction = 1 ^ UserInfo.getInstance().faction;
-        HudScreen.getInstance4().getState().viewMode = UserInfo.getInstance().faction;
+        ClientState.getInstance().faction = 1 ^ ClientState.getInstance().faction;
+        HudScreen.getInstance4().getState().viewMode = ClientState.getInstance().faction;
     }
 
 }

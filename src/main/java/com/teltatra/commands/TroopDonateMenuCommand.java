@@ -1,5 +1,6 @@
 package com.teltatra.commands;
 
+import com.teltatra.a.j.t.command.troop.DonateTroop;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.t.alliance.CoopPage;
 import com.teltatra.hugo.page.Page;
@@ -49,7 +50,7 @@ public class TroopDonateMenuCommand extends ViewDefinition {
             String troop = args.args[0];
             int slot = StringUtil.parseInt(args.args[1]);
 
-            Page page = GameScreen.getInstance().hud.battlePages.donatePage;
+            Page page = GameScreen.getInstance().hud.battlePages.donateMenu;
 
             if(page.getPageContent() == null) {
                 page.refreshPage(false);
@@ -59,10 +60,10 @@ public class TroopDonateMenuCommand extends ViewDefinition {
             ImageRefs allianceDonateProgressBar = (ImageRefs)page.getPageContent().root.findChild("CoopDonateProgressBar");
             ImageRefs personalDonateProgressBar = (ImageRefs)page.getPageContent().root.findChild("CoopDonateMyProgressBar");
 
-            allianceDonateProgressBar.progress = GameScreen.getInstance().hud.battlePages.coopPage.regionItems.get(slot).getAllianceProgress();
-            personalDonateProgressBar.progress = GameScreen.getInstance().hud.battlePages.coopPage.regionItems.get(slot).getPersonalProgress();
+            allianceDonateProgressBar.progress = GameScreen.getInstance().hud.battlePages.combatMenu.regionItems.get(slot).getAllianceProgress();
+            personalDonateProgressBar.progress = GameScreen.getInstance().hud.battlePages.combatMenu.regionItems.get(slot).getPersonalProgress();
 
-            CoopPage page1 = GameScreen.getInstance().hud.battlePages.coopPage;
+            CoopPage page1 = GameScreen.getInstance().hud.battlePages.combatMenu;
 
             UILabelStyle currentDonationLimit = (UILabelStyle)page.getPageContent().root.findChild("Donation Limit");
 
@@ -80,7 +81,7 @@ public class TroopDonateMenuCommand extends ViewDefinition {
             personalDonationLimit.setHidden(false);
 
             donateButton.clickCommands = new String[1];
-            donateButton.clickCommands[0] = DonateTroopCommand.buildCall(slot, page1.regionItems.get(slot).getTroopId());
+            donateButton.clickCommands[0] = DonateTroop.buildCommand(troop, page1.regionItems.get(slot).getTroopId(), slot);
             donateButton.setHidden(false);
             allianceDonateProgressBar.setHidden(false);
 

@@ -14,12 +14,12 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.game.collections.tasks.CallbackListener;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.collections.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.NumberBinding;
 import com.teltatra.game.collections.tasks.QueryListener;
-import com.teltatra.game.collections.tasks.StringMessage;
+import com.teltatra.core.tasks.StringMessage;
 import com.teltatra.hugo.HugoAlliance;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
@@ -114,16 +114,16 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
         }
         // Fills two label sets, this account's and then the looked-up account's, before page 60 is
         // shown.
-        UserInfo otherUser = numberBinding.cursor.getUser(0);
+        ClientState otherUser = numberBinding.cursor.getUser(0);
         ProfileLabels thisLabels = ProfileLabelCache.get("ThisBaseValues");
-        thisLabels.setUserName(UserInfo.getInstance().userName);
-        thisLabels.setGold(TextUtil.formatThousands(UserInfo.getInstance().primaryGrind));
-        thisLabels.setWax(TextUtil.formatThousands(UserInfo.getInstance().secondaryGrind));
-        thisLabels.setRubies(TextUtil.formatThousands(UserInfo.getInstance().premium));
-        thisLabels.setRank(UserInfo.getInstance().level);
+        thisLabels.setUserName(ClientState.getInstance().userName);
+        thisLabels.setGold(TextUtil.formatThousands(ClientState.getInstance().primaryGrind));
+        thisLabels.setWax(TextUtil.formatThousands(ClientState.getInstance().secondaryGrind));
+        thisLabels.setRubies(TextUtil.formatThousands(ClientState.getInstance().premium));
+        thisLabels.setRank(ClientState.getInstance().level);
         thisLabels.setPremiumText(HudScreen.getInstance().getState().viewMode == 0 ? StringTableAccess.getString(941527005) : StringTableAccess.getString(1221300419));
-        if (UserInfo.getInstance().alliance != null) {
-            thisLabels.setAllianceName(UserInfo.getInstance().alliance.name);
+        if (ClientState.getInstance().alliance != null) {
+            thisLabels.setAllianceName(ClientState.getInstance().alliance.name);
         }
         // This account is the one in play, so its elapsed time is zero.
         thisLabels.setLastPlayed(DurationFormat.formatElapsed(0));
@@ -170,7 +170,7 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
      * object as a QueryListener.
      */
     public final void startMigration(int i) {
-        UserInfo.newRequest(1, 0, 0).whereEquals(3, i).via(GameScreen.taskQueue).withListener((QueryListener) this, (String) null).start();
+        ClientState.newRequest(1, 0, 0).whereEquals(3, i).via(GameScreen.taskQueue).withListener((QueryListener) this, (String) null).start();
     }
 
     @Override // com.teltatra.layout.ViewDefinition

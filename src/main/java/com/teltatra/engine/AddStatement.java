@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.engine.app.kernel.script.runtime.context.ScriptServices;
+import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
 import com.teltatra.app.util.IntBox;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -38,7 +38,7 @@ public class AddStatement extends SetVariableAction {
     /**
      * Returns null for any other tag name, and also for an Add tag that has neither var nor value.
      */
-    public static AddStatement parse(ScriptServices services, SimpleXmlParser parser, ScriptParser psr) {
+    public static AddStatement parse(ConfigValues services, SimpleXmlParser parser, ScriptParser psr) {
         AddStatement action = null;
         if(StringUtils.equals(parser.getTagName(), "Add")) {
             action = createAdd();

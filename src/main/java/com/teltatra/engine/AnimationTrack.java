@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 import com.teltatra.app.util.MathUtils;
-import com.teltatra.engine.collections.Vec2List;
+import com.teltatra.collections.GrowableVec2Array;
 
 /**
  * Moves current between frames kept in pool. Slot 0 holds a copy of the start position taken in
@@ -10,7 +10,7 @@ import com.teltatra.engine.collections.Vec2List;
 public class AnimationTrack {
 
     public Vec2 current;
-    public Vec2List pool;
+    public GrowableVec2Array pool;
     public int fromIndex;
     public float progress;
     public float duration;
@@ -83,7 +83,7 @@ public class AnimationTrack {
      * 0xFFFFFFFF is -1 and marks "no index". current and frame 0 are separate copies of target2.
      */
     public final void init(Vec2 target2) {
-        pool = Vec2List.create();
+        pool = GrowableVec2Array.create();
         fromIndex = 0xFFFFFFFF;
         toIndex = 0xFFFFFFFF;
         remaining = 0.0f;

@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.engine.app.kernel.script.runtime.context.ScriptServices;
+import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -9,7 +9,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class BreakStatement extends Statement {
 
-    public static BreakStatement parse(ScriptServices services, SimpleXmlParser parser, ScriptParser psr) {
+    public static BreakStatement parse(ConfigValues services, SimpleXmlParser parser, ScriptParser psr) {
         BreakStatement action = null;
         if(StringUtils.equals(parser.getTagName(), "Break")) {
             action = create();

@@ -2,7 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.app.util.TouchTracker;
 import com.teltatra.collections.LaggedFibonacciRandom;
-import com.teltatra.engine.collections.RenderGuard;
+import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.counter.Counter;
 import com.teltatra.engine.motion.MotionSource;
 import com.teltatra.rfnative.rflib.MathUtil;
@@ -48,9 +48,9 @@ public class Camera implements MotionSource {
      * viewHeight 3840 gives minZoom 0.5. A zero view size gives an infinite or NaN ratio.
      */
     public final void updateMinZoom() {
-        float heightZoom = (float) RenderGuard.displayHeight / this.viewHeight;
-        float widthZoom = (float) RenderGuard.displayWidth / this.viewWidth;
-        if (RenderGuard.displayWidth < RenderGuard.displayHeight) {
+        float heightZoom = (float) Renderer.screenHeight / this.viewHeight;
+        float widthZoom = (float) Renderer.screenWidth / this.viewWidth;
+        if (Renderer.screenWidth < Renderer.screenHeight) {
             this.minZoom = heightZoom;
         } else {
             this.minZoom = widthZoom;
@@ -61,7 +61,7 @@ public class Camera implements MotionSource {
      * Centers position on the display at zoom 0.75. The bounds stay zero until updateBounds runs.
      */
     public final Camera reset() {
-        this.position = Vec22.of(RenderGuard.displayWidth >> 1, RenderGuard.displayHeight >> 1);
+        this.position = Vec22.of(Renderer.screenWidth >> 1, Renderer.screenHeight >> 1);
         this.sampleIndex = 0;
         this.enabled = true;
         this.zoom = 0.75f;
@@ -82,8 +82,8 @@ public class Camera implements MotionSource {
         float f3 = this.viewHeight / ConfigValues.floatValue * 0.5f;
         int f6 = (int) (f * this.zoom * ConfigValues.floatValue);
         int f7 = (int) (f3 * this.zoom * ConfigValues.floatValue);
-        float displayWidth = RenderGuard.displayWidth - this.viewWidth * this.zoom + this.viewWidth * 1.0f / 2.0f * this.zoom;
-        float displayHeight = RenderGuard.displayHeight - this.viewHeight * this.zoom + this.viewHeight * 1.0f / 2.0f * this.zoom;
+        float displayWidth = Renderer.screenWidth - this.viewWidth * this.zoom + this.viewWidth * 1.0f / 2.0f * this.zoom;
+        float displayHeight = Renderer.screenHeight - this.viewHeight * this.zoom + this.viewHeight * 1.0f / 2.0f * this.zoom;
         this.lowerBound.x = displayWidth;
         this.lowerBound.y = displayHeight;
         this.upperBound.x = f6;
@@ -160,7 +160,7 @@ public class Camera implements MotionSource {
                 if (TouchTracker.getActiveCount() == 2) {
                     // A pinch change of a quarter of the display width changes zoom by 1.0.
                     // Example: at width 1080, 270 px adds 1.0.
-                    float zoomDelta = TouchTracker.getPinchDistanceChange() / (RenderGuard.displayWidth * 0.25f);
+                    float zoomDelta = TouchTracker.getPinchDistanceChange() / (Renderer.screenWidth * 0.25f);
                     Vec22 firstTouch = TouchTracker.getCurrentPoint(0);
                     Vec22 secondTouch = TouchTracker.getCurrentPoint(1);
                     // Zoom around the midpoint between both touches
@@ -348,7 +348,7 @@ public class Camera implements MotionSource {
      */
     public final void zoomIn(float f) {
         updateMinZoom();
-        this.zoom += f / (RenderGuard.displayWidth * 0.25f);
+        this.zoom += f / (Renderer.screenWidth * 0.25f);
         float f2 = this.zoom > 1.4f ? 1.4f : this.zoom;
         this.zoom = f2;
         this.zoom = this.zoom < this.minZoom ? this.minZoom : this.zoom;
@@ -356,7 +356,7 @@ public class Camera implements MotionSource {
 
     public final void zoomOut(float f) {
         updateMinZoom();
-        this.zoom -= f / (RenderGuard.displayWidth * 0.25f);
+        this.zoom -= f / (Renderer.screenWidth * 0.25f);
         float f2 = this.zoom > 1.4f ? 1.4f : this.zoom;
         this.zoom = f2;
         this.zoom = this.zoom < this.minZoom ? this.minZoom : this.zoom;

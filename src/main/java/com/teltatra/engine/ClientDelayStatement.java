@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.engine.app.kernel.script.runtime.context.ScriptServices;
+import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.StringUtil;
@@ -14,7 +14,7 @@ public class ClientDelayStatement extends Statement {
      * The delay attribute is read as an integer. The nested block is parsed by the event bus of
      * the parser's attached host.
      */
-    public static ClientDelayStatement parse(ScriptServices services, SimpleXmlParser parser, ScriptParser psr) {
+    public static ClientDelayStatement parse(ConfigValues services, SimpleXmlParser parser, ScriptParser psr) {
         ClientDelayStatement action = null;
         if(StringUtils.equals(parser.getTagName(), "ClientDelay")) {
             action = create();

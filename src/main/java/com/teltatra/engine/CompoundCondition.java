@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.engine.collections.ConditionList;
+import com.teltatra.collections.GrowableConditionArray;
 import com.teltatra.chat.io.SimpleXmlParser;
 
 /**
@@ -20,7 +20,7 @@ public abstract class CompoundCondition extends Condition {
      * null. With no children, the array is empty.
      */
     public final void parseOperands(final SimpleXmlParser simpleXmlParser, final ConditionParser conditionParser) {
-        final ConditionList list = ConditionList.create();
+        final GrowableConditionArray list = GrowableConditionArray.create();
         while (simpleXmlParser.parseNextTag()) {
             final Condition condition = conditionParser.parseCondition(simpleXmlParser);
             if (condition == null) {

@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.engine.collections.ConditionList;
+import com.teltatra.collections.GrowableConditionArray;
 import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.ObjectList;
@@ -22,7 +22,7 @@ public class ConditionParser {
     /**
      * Records the session and returns it so the call can be chained.
      */
-    public final ScriptSession register(final ScriptSession scriptSession) {
+    public final ScriptRunner2 register(final ScriptRunner2 scriptSession) {
         this.tracker.add(scriptSession);
         return scriptSession;
     }
@@ -33,7 +33,7 @@ public class ConditionParser {
      */
     public final AndCondition parseGroup(final ConfigValues configValues, final SimpleXmlParser simpleXmlParser) {
         final AndCondition create = AndCondition.create();
-        final ConditionList list = ConditionList.create();
+        final GrowableConditionArray list = GrowableConditionArray.create();
         while (simpleXmlParser.parseNextTag()) {
             list.add(this.parseCondition(simpleXmlParser));
         }

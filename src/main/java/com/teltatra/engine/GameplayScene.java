@@ -5,7 +5,7 @@ import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.spriter.game.effect.TimedEffect;
 import com.teltatra.engine.game.network.sync.SyncManager;
 import com.teltatra.app.util.TextUtil;
-import com.teltatra.engine.game.ui.ViewCache;
+import com.teltatra.app.util.ContentViewCacheLoader;
 import com.teltatra.ui.binding.ContentView;
 import com.teltatra.game.client.combat.replay.ReplayEvent;
 import com.teltatra.game.client.combat.replay.ReplayLogger;
@@ -18,9 +18,9 @@ import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.engine.game.world.core.GameDatabase;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.action.ActionController;
-import com.teltatra.a.j.h.pathing.PathFinder;
+import com.teltatra.engine.game.world.pathing.PathFinder;
 import com.teltatra.a.j.h.pathing.TileGeometry;
-import com.teltatra.engine.units.Agent;
+import com.teltatra.unit.Unit2;
 import com.teltatra.unit.BuildButtonTask;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.EffectAction;
@@ -37,13 +37,13 @@ import com.teltatra.unit.Walker;
 import com.teltatra.collections.ApexList;
 import com.teltatra.collections.AssertList;
 import com.teltatra.collections.ColumnHolder;
-import com.teltatra.engine.util.EffectActionList;
+import com.teltatra.collections.EffectActionList;
 import com.teltatra.collections.ImageList;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.SlotList2;
-import com.teltatra.engine.util.SpawnRequestList;
+import com.teltatra.collections.GrowableSpawnRequestArray;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.engine.util.TimedEffectList;
 import com.teltatra.collections.UnitList;
@@ -80,7 +80,7 @@ public class GameplayScene extends WorldModel
 
     public static int lookupCount;
 
-    public SpawnRequestList spawnQueue;
+    public GrowableSpawnRequestArray spawnQueue;
 
     public ColumnHolder removalQueue;
 
@@ -180,7 +180,7 @@ public class GameplayScene extends WorldModel
         lookupCount = 0;
         ReplayLogger.getInstance().setupLogFile();
         this.questManager = menu;
-        spawnQueue = SpawnRequestList.create();
+        spawnQueue = GrowableSpawnRequestArray.create();
         removalQueue = ColumnHolder.create();
         audio = PirateShipEvaluator.create();
         soundSystem = SpawnController.create();
@@ -237,7 +237,7 @@ public class GameplayScene extends WorldModel
                     maxListSize = scanned;
 
                 Combatant candidate = (Combatant) grid.get(layer).get(i);
-                Agent gridUnit = candidate.getListener();
+                Unit2 gridUnit = candidate.getListener();
 
                 boolean skip = false;
 
@@ -310,7 +310,7 @@ public class GameplayScene extends WorldModel
 
         for (int i = 0; i < worldAgents.getSize(); i++)
         {
-            Agent model = worldAgents.get(i);
+            Unit2 model = worldAgents.get(i);
             if (model == null)
                 continue;
 
@@ -346,7 +346,7 @@ public class GameplayScene extends WorldModel
         for (int i = 0; i < targets.getSize(); i++)
         {
             RouteSprite m = targets.get(i);
-            Agent s = m.getListener();
+            Unit2 s = m.getListener();
             temp.assignXY(TileGeometry.centerX(s), TileGeometry.centerY(s));
             temp.subtractInPlace(origin);
 
@@ -370,7 +370,7 @@ public class GameplayScene extends WorldModel
             for (int i = 0; i < grid.get(layer).getSize(); i++)
             {
                 Combatant candidate = (Combatant) grid.get(layer).get(i);
-                Agent gridUnit = candidate.getListener();
+                Unit2 gridUnit = candidate.getListener();
                 float cx = candidate.x;
                 float cy = candidate.y;
 
@@ -444,7 +444,7 @@ public class GameplayScene extends WorldModel
 
         for (int i = 0; i < worldAgents.getSize(); i++)
         {
-            Agent m = worldAgents.get(i);
+            Unit2 m = worldAgents.get(i);
             Combatant g = ((StaticUnit) m).getRenderedUnit();
 
             if (g == null)
@@ -624,7 +624,7 @@ public class GameplayScene extends WorldModel
 
     // ---- Selection ----
 
-    public final Agent findByTypeId(int typeId)
+    public final Unit2 findByTypeId(int typeId)
     {
         // Returns the first agent whose model id equals typeId, or null. Every agent is cast to
         // StaticUnit.
@@ -700,7 +700,7 @@ public class GameplayScene extends WorldModel
     @Override
     public void removeAgentAt(int index)
     {
-        Agent m = worldAgents.get(index);
+        Unit2 m = worldAgents.get(index);
 
         updateSpeed(((StaticUnit) m).getUnitClass().maleModel, -1);
 
@@ -738,7 +738,7 @@ public class GameplayScene extends WorldModel
     }
 
     @Override
-    public void addAgent(Agent agent)
+    public void addAgent(Unit2 agent)
     {
         super.addAgent(agent);
         updateSpeed(((StaticUnit) agent).getUnitClass().maleModel, +1);
@@ -1072,7 +1072,7 @@ public class GameplayScene extends WorldModel
             hudIndex = 0;
 
         timeScale = timeScales[hudIndex];
-        ContentView view = ViewCache.getCached("ReplayHUD");
+        ContentView view = ContentViewCacheLoader.getContentViewCached("ReplayHUD");
 
         if (view != null)
             if (hudIndex >= 0 && hudIndex < hudStringIds.length)

@@ -10,7 +10,7 @@ import com.teltatra.collections.IdNameRecord;
 import com.teltatra.collections.StatsMessage;
 import com.teltatra.collections.NameMessage;
 import com.teltatra.collections.ConfigPacket;
-import com.teltatra.engine.soap.Record;
+import com.teltatra.soap.Record;
 import com.teltatra.chat.message.ChatMessage;
 import com.teltatra.animation.TokenIndexData;
 import com.teltatra.animation.FrameData;
@@ -74,7 +74,7 @@ import com.teltatra.motion.modifier.BounceModifier;
 import com.teltatra.ui.widget.Margin;
 import com.teltatra.ui.widget.TextBlockSpec;
 import com.teltatra.ui.widget.ResourceRefSpec;
-import com.teltatra.engine.unit.TextRecord;
+import com.teltatra.unit.TextRecord;
 import com.teltatra.unit.SimpleEffect;
 import com.teltatra.unit.Barrier;
 
@@ -107,12 +107,12 @@ public class MessageReader {
                 // Types from packages that are not imported are written with their full package
                 // name. Two classes with the same simple name in different packages can therefore
                 // both appear here without a clash.
-                com.teltatra.engine.scene.MessageNeg2135036273 value = com.teltatra.engine.scene.MessageNeg2135036273.create();
+                com.teltatra.spriter.PlayerOptions value = com.teltatra.spriter.PlayerOptions.create();
                 value.readFields(reader);
                 return value;
             }
             case -2126509537: {
-                com.teltatra.engine.hugo.MessageNeg2126509537 value = com.teltatra.engine.hugo.MessageNeg2126509537.create();
+                com.teltatra.game.hugo.ClientState value = com.teltatra.game.hugo.ClientState.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -124,12 +124,12 @@ public class MessageReader {
                 return value;
             }
             case -2125100489: {
-                com.teltatra.engine.hugo.MessageNeg2125100489 value = com.teltatra.engine.hugo.MessageNeg2125100489.create();
+                com.teltatra.hugo.PotionClassData value = com.teltatra.hugo.PotionClassData.create47();
                 value.readFields(reader);
                 return value;
             }
             case -2121549070: {
-                com.teltatra.engine.unit.MessageNeg2121549070 value = com.teltatra.engine.unit.MessageNeg2121549070.create();
+                com.teltatra.unit.Walker value = com.teltatra.unit.Walker.create();
                 value.readFields(reader);
                 return value;
             }
@@ -144,7 +144,7 @@ public class MessageReader {
                 return value;
             }
             case -2088366783: {
-                com.teltatra.engine.model.data.MessageNeg2088366783 value = com.teltatra.engine.model.data.MessageNeg2088366783.create();
+                com.teltatra.model.PagedRequest value = com.teltatra.model.PagedRequest.create();
                 value.readFields(reader);
                 return value;
             }
@@ -159,12 +159,12 @@ public class MessageReader {
                 return value;
             }
             case -2054522669: {
-                com.teltatra.engine.hugo.MessageNeg2054522669 value = com.teltatra.engine.hugo.MessageNeg2054522669.create();
+                com.teltatra.hugo.HugoAllianceDonations2 value = com.teltatra.hugo.HugoAllianceDonations2.create();
                 value.readFields(reader);
                 return value;
             }
             case -2054475077: {
-                com.teltatra.engine.hugo.MessageNeg2054475077 value = com.teltatra.engine.hugo.MessageNeg2054475077.create();
+                com.teltatra.hugo.DonationRequest value = com.teltatra.hugo.DonationRequest.create();
                 value.readFields(reader);
                 return value;
             }
@@ -179,22 +179,22 @@ public class MessageReader {
                 return value;
             }
             case -2039947453: {
-                com.teltatra.engine.hugo.MessageNeg2039947453 value = com.teltatra.engine.hugo.MessageNeg2039947453.create();
+                com.teltatra.hugo.HugoBattleLog value = com.teltatra.hugo.HugoBattleLog.newInstance();
                 value.readFields(reader);
                 return value;
             }
             case -2033184122: {
-                ListStyle value = ListStyle.create();
+                ListStyle value = ListStyle.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -2031946407: {
-                ChatMessage value = ChatMessage.create();
+                ChatMessage value = ChatMessage.createEmpty();
                 value.readFields(reader);
                 return value;
             }
             case -2030101283: {
-                LabelMessage value = LabelMessage.create();
+                LabelMessage value = LabelMessage.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -204,7 +204,7 @@ public class MessageReader {
                 return value;
             }
             case -2008297811: {
-                DialogTemplate value = DialogTemplate.create();
+                DialogTemplate value = DialogTemplate.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -214,7 +214,7 @@ public class MessageReader {
                 return value;
             }
             case -1980984808: {
-                com.teltatra.engine.hugo.MessageNeg1980984808 value = com.teltatra.engine.hugo.MessageNeg1980984808.create();
+                com.teltatra.hugo.JoinAlliance value = com.teltatra.hugo.JoinAlliance.create();
                 value.readFields(reader);
                 return value;
             }
@@ -224,57 +224,57 @@ public class MessageReader {
                 return value;
             }
             case -1975773372: {
-                com.teltatra.engine.motion.modifier.MessageNeg1975773372 value = com.teltatra.engine.motion.modifier.MessageNeg1975773372.create();
+                com.teltatra.motion.modifier.DampingModifier value = com.teltatra.motion.modifier.DampingModifier.createDamping();
                 value.readFields(reader);
                 return value;
             }
             case -1971367050: {
-                com.teltatra.engine.scene.buildingsprite.styles.MessageNeg1971367050 value = com.teltatra.engine.scene.buildingsprite.styles.MessageNeg1971367050.create();
+                com.teltatra.scene.buildingsprite.ImageRefsData value = com.teltatra.scene.buildingsprite.ImageRefsData.create();
                 value.readFields(reader);
                 return value;
             }
             case -1967627080: {
-                com.teltatra.engine.model.data.MessageNeg1967627080 value = com.teltatra.engine.model.data.MessageNeg1967627080.create();
+                com.teltatra.model.TextRecord value = com.teltatra.model.TextRecord.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -1941523405: {
-                com.teltatra.engine.hugo.MessageNeg1941523405 value = com.teltatra.engine.hugo.MessageNeg1941523405.create();
+                com.teltatra.hugo.DamageReportFeedback value = com.teltatra.hugo.DamageReportFeedback.obtainFeedback();
                 value.readFields(reader);
                 return value;
             }
             case -1908092870: {
-                com.teltatra.engine.model.data.MessageNeg1908092870 value = com.teltatra.engine.model.data.MessageNeg1908092870.create();
+                com.teltatra.model.RangeStyle value = com.teltatra.model.RangeStyle.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -1902950431: {
-                BounceModifier value = BounceModifier.create();
+                BounceModifier value = BounceModifier.createBounce();
                 value.readFields(reader);
                 return value;
             }
             case -1902505698: {
-                com.teltatra.engine.unit.MessageNeg1902505698 value = com.teltatra.engine.unit.MessageNeg1902505698.create();
+                com.teltatra.unit.Link value = com.teltatra.unit.Link.create();
                 value.readFields(reader);
                 return value;
             }
             case -1895900378: {
-                com.teltatra.engine.hugo.MessageNeg1895900378 value = com.teltatra.engine.hugo.MessageNeg1895900378.create();
+                com.teltatra.hugo.CompleteFromProductionQueue value = com.teltatra.hugo.CompleteFromProductionQueue.create();
                 value.readFields(reader);
                 return value;
             }
             case -1888146355: {
-                com.teltatra.engine.hugo.MessageNeg1888146355 value = com.teltatra.engine.hugo.MessageNeg1888146355.create();
+                com.teltatra.hugo.LeaderboardsStore value = com.teltatra.hugo.LeaderboardsStore.create();
                 value.readFields(reader);
                 return value;
             }
             case -1877268515: {
-                com.teltatra.engine.model.data.MessageNeg1877268515 value = com.teltatra.engine.model.data.MessageNeg1877268515.create();
+                com.teltatra.model.ProductInfo value = com.teltatra.model.ProductInfo.create();
                 value.readFields(reader);
                 return value;
             }
             case -1877028265: {
-                com.teltatra.engine.unit.MessageNeg1877028265 value = com.teltatra.engine.unit.MessageNeg1877028265.create();
+                com.teltatra.unit.StaticUnitClassVariant value = com.teltatra.unit.StaticUnitClassVariant.createVariantClass();
                 value.readFields(reader);
                 return value;
             }
@@ -284,12 +284,12 @@ public class MessageReader {
                 return value;
             }
             case -1851237484: {
-                com.teltatra.engine.unit.MessageNeg1851237484 value = com.teltatra.engine.unit.MessageNeg1851237484.create();
+                com.teltatra.unit.TimedAction value = com.teltatra.unit.TimedAction.obtain();
                 value.readFields(reader);
                 return value;
             }
             case -1848323952: {
-                com.teltatra.engine.model.data.MessageNeg1848323952 value = com.teltatra.engine.model.data.MessageNeg1848323952.create();
+                com.teltatra.model.ActionPanelMessage value = com.teltatra.model.ActionPanelMessage.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -309,47 +309,47 @@ public class MessageReader {
                 return value;
             }
             case -1806447246: {
-                com.teltatra.engine.model.data.MessageNeg1806447246 value = com.teltatra.engine.model.data.MessageNeg1806447246.create();
+                com.teltatra.model.TextMessage value = com.teltatra.model.TextMessage.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -1805137895: {
-                com.teltatra.engine.hugo.MessageNeg1805137895 value = com.teltatra.engine.hugo.MessageNeg1805137895.create();
+                com.teltatra.hugo.TroopDonation value = com.teltatra.hugo.TroopDonation.create();
                 value.readFields(reader);
                 return value;
             }
             case -1772959186: {
-                com.teltatra.engine.unit.MessageNeg1772959186 value = com.teltatra.engine.unit.MessageNeg1772959186.create();
+                com.teltatra.unit.ItemCountList value = com.teltatra.unit.ItemCountList.obtain();
                 value.readFields(reader);
                 return value;
             }
             case -1769402657: {
-                FireCustomEvent value = FireCustomEvent.create();
+                FireCustomEvent value = FireCustomEvent.createEmpty();
                 value.readFields(reader);
                 return value;
             }
             case -1755134284: {
-                com.teltatra.engine.ui.widget.MessageNeg1755134284 value = com.teltatra.engine.ui.widget.MessageNeg1755134284.create();
+                com.teltatra.ui.widget.GridWidgetSpec value = com.teltatra.ui.widget.GridWidgetSpec.newGridWidgetSpec();
                 value.readFields(reader);
                 return value;
             }
             case -1742945509: {
-                com.teltatra.engine.collections.MessageNeg1742945509 value = com.teltatra.engine.collections.MessageNeg1742945509.create();
+                com.teltatra.collections.ProtocolMessage value = com.teltatra.collections.ProtocolMessage.create();
                 value.readFields(reader);
                 return value;
             }
             case -1733578906: {
-                com.teltatra.engine.model.data.MessageNeg1733578906 value = com.teltatra.engine.model.data.MessageNeg1733578906.create();
+                com.teltatra.model.ContactInfo value = com.teltatra.model.ContactInfo.create();
                 value.readFields(reader);
                 return value;
             }
             case -1732452226: {
-                com.teltatra.engine.hugo.MessageNeg1732452226 value = com.teltatra.engine.hugo.MessageNeg1732452226.create();
+                com.teltatra.hugo.PurchaseCardCommand value = com.teltatra.hugo.PurchaseCardCommand.create();
                 value.readFields(reader);
                 return value;
             }
             case -1707276929: {
-                com.teltatra.engine.unit.MessageNeg1707276929 value = com.teltatra.engine.unit.MessageNeg1707276929.create();
+                com.teltatra.unit.Mover value = com.teltatra.unit.Mover.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -359,12 +359,12 @@ public class MessageReader {
                 return value;
             }
             case -1672555450: {
-                PlayerStatusSnapshot value = PlayerStatusSnapshot.create();
+                PlayerStatusSnapshot value = PlayerStatusSnapshot.createDefault3();
                 value.readFields(reader);
                 return value;
             }
             case -1666243959: {
-                Margin value = Margin.create();
+                Margin value = Margin.newMargin();
                 value.readFields(reader);
                 return value;
             }
@@ -374,17 +374,17 @@ public class MessageReader {
                 return value;
             }
             case -1633252106: {
-                com.teltatra.engine.ui.widget.MessageNeg1633252106 value = com.teltatra.engine.ui.widget.MessageNeg1633252106.create();
+                com.teltatra.ui.widget.ComponentStyle value = com.teltatra.ui.widget.ComponentStyle.create();
                 value.readFields(reader);
                 return value;
             }
             case -1633178384: {
-                com.teltatra.engine.collections.MessageNeg1633178384 value = com.teltatra.engine.collections.MessageNeg1633178384.create();
+                com.teltatra.collections.BulkMessage value = com.teltatra.collections.BulkMessage.create();
                 value.readFields(reader);
                 return value;
             }
             case -1613565753: {
-                com.teltatra.engine.unit.MessageNeg1613565753 value = com.teltatra.engine.unit.MessageNeg1613565753.create();
+                com.teltatra.unit.ItemCount value = com.teltatra.unit.ItemCount.create();
                 value.readFields(reader);
                 return value;
             }
@@ -399,32 +399,32 @@ public class MessageReader {
                 return value;
             }
             case -1555446221: {
-                com.teltatra.engine.unit.MessageNeg1555446221 value = com.teltatra.engine.unit.MessageNeg1555446221.create();
+                com.teltatra.unit.Spec value = com.teltatra.unit.Spec.create();
                 value.readFields(reader);
                 return value;
             }
             case -1545813979: {
-                com.teltatra.engine.protocol.common.MessageNeg1545813979 value = com.teltatra.engine.protocol.common.MessageNeg1545813979.create();
+                com.teltatra.a.k.catalog.CatalogRequest value = com.teltatra.a.k.catalog.CatalogRequest.create();
                 value.readFields(reader);
                 return value;
             }
             case -1533546268: {
-                com.teltatra.engine.model.data.MessageNeg1533546268 value = com.teltatra.engine.model.data.MessageNeg1533546268.create();
+                com.teltatra.model.ListResponse value = com.teltatra.model.ListResponse.create();
                 value.readFields(reader);
                 return value;
             }
             case -1526179630: {
-                com.teltatra.engine.model.data.MessageNeg1526179630 value = com.teltatra.engine.model.data.MessageNeg1526179630.create();
+                com.teltatra.model.LoginRequest value = com.teltatra.model.LoginRequest.create();
                 value.readFields(reader);
                 return value;
             }
             case -1520583466: {
-                com.teltatra.engine.model.data.MessageNeg1520583466 value = com.teltatra.engine.model.data.MessageNeg1520583466.create();
+                com.teltatra.model.ColorStyle value = com.teltatra.model.ColorStyle.create();
                 value.readFields(reader);
                 return value;
             }
             case -1493781517: {
-                com.teltatra.engine.hugo.MessageNeg1493781517 value = com.teltatra.engine.hugo.MessageNeg1493781517.create();
+                com.teltatra.hugo.HugoBattleEventLog value = com.teltatra.hugo.HugoBattleEventLog.create();
                 value.readFields(reader);
                 return value;
             }
@@ -434,27 +434,27 @@ public class MessageReader {
                 return value;
             }
             case -1428825045: {
-                com.teltatra.engine.model.data.MessageNeg1428825045 value = com.teltatra.engine.model.data.MessageNeg1428825045.create();
+                com.teltatra.model.IntName value = com.teltatra.model.IntName.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -1422817173: {
-                com.teltatra.engine.unit.MessageNeg1422817173 value = com.teltatra.engine.unit.MessageNeg1422817173.create();
+                com.teltatra.unit.ActionConfig value = com.teltatra.unit.ActionConfig.obtain();
                 value.readFields(reader);
                 return value;
             }
             case -1409030917: {
-                com.teltatra.engine.model.data.MessageNeg1409030917 value = com.teltatra.engine.model.data.MessageNeg1409030917.create();
+                com.teltatra.model.ButtonStyle value = com.teltatra.model.ButtonStyle.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -1406137581: {
-                com.teltatra.engine.ui.widget.MessageNeg1406137581 value = com.teltatra.engine.ui.widget.MessageNeg1406137581.create();
+                com.teltatra.ui.widget.PanelSpec value = com.teltatra.ui.widget.PanelSpec.create();
                 value.readFields(reader);
                 return value;
             }
             case -1363455824: {
-                com.teltatra.engine.unit.MessageNeg1363455824 value = com.teltatra.engine.unit.MessageNeg1363455824.create();
+                com.teltatra.unit.BitmapData value = com.teltatra.unit.BitmapData.obtain();
                 value.readFields(reader);
                 return value;
             }
@@ -469,7 +469,7 @@ public class MessageReader {
                 return value;
             }
             case -1307801109: {
-                com.teltatra.engine.model.data.MessageNeg1307801109 value = com.teltatra.engine.model.data.MessageNeg1307801109.create();
+                com.teltatra.model.SlotValue value = com.teltatra.model.SlotValue.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -484,32 +484,32 @@ public class MessageReader {
                 return value;
             }
             case -1297058281: {
-                com.teltatra.engine.hugo.MessageNeg1297058281 value = com.teltatra.engine.hugo.MessageNeg1297058281.create();
+                com.teltatra.hugo.AllianceRankingCronJobCommand value = com.teltatra.hugo.AllianceRankingCronJobCommand.create();
                 value.readFields(reader);
                 return value;
             }
             case -1264746833: {
-                com.teltatra.engine.unit.MessageNeg1264746833 value = com.teltatra.engine.unit.MessageNeg1264746833.create();
+                com.teltatra.unit.SceneData value = com.teltatra.unit.SceneData.obtain();
                 value.readFields(reader);
                 return value;
             }
             case -1228707361: {
-                com.teltatra.engine.scene.buildingsprite.styles.MessageNeg1228707361 value = com.teltatra.engine.scene.buildingsprite.styles.MessageNeg1228707361.create();
+                com.teltatra.scene.buildingsprite.ResourceRefData value = com.teltatra.scene.buildingsprite.ResourceRefData.create();
                 value.readFields(reader);
                 return value;
             }
             case -1219438616: {
-                com.teltatra.engine.unit.MessageNeg1219438616 value = com.teltatra.engine.unit.MessageNeg1219438616.create();
+                com.teltatra.unit.ChildList value = com.teltatra.unit.ChildList.create();
                 value.readFields(reader);
                 return value;
             }
             case -1206695950: {
-                com.teltatra.engine.model.data.MessageNeg1206695950 value = com.teltatra.engine.model.data.MessageNeg1206695950.create();
+                com.teltatra.model.InitState value = com.teltatra.model.InitState.create();
                 value.readFields(reader);
                 return value;
             }
             case -1203090687: {
-                com.teltatra.engine.soap.MessageNeg1203090687 value = com.teltatra.engine.soap.MessageNeg1203090687.create();
+                com.teltatra.soap.ItemDetails value = com.teltatra.soap.ItemDetails.create();
                 value.readFields(reader);
                 return value;
             }
@@ -519,7 +519,7 @@ public class MessageReader {
                 return value;
             }
             case -1182799775: {
-                com.teltatra.engine.hugo.MessageNeg1182799775 value = com.teltatra.engine.hugo.MessageNeg1182799775.create();
+                com.teltatra.hugo.DonationStatResetCronJob value = com.teltatra.hugo.DonationStatResetCronJob.create();
                 value.readFields(reader);
                 return value;
             }
@@ -529,22 +529,22 @@ public class MessageReader {
                 return value;
             }
             case -1155851619: {
-                LoadState value = LoadState.create();
+                LoadState value = LoadState.createEmpty();
                 value.readFields(reader);
                 return value;
             }
             case -1154567420: {
-                com.teltatra.engine.model.data.MessageNeg1154567420 value = com.teltatra.engine.model.data.MessageNeg1154567420.create();
+                com.teltatra.model.NameCountMessage value = com.teltatra.model.NameCountMessage.create();
                 value.readFields(reader);
                 return value;
             }
             case -1122860051: {
-                com.teltatra.engine.unit.MessageNeg1122860051 value = com.teltatra.engine.unit.MessageNeg1122860051.create();
+                com.teltatra.unit.UnitInfo value = com.teltatra.unit.UnitInfo.createUnitInfo();
                 value.readFields(reader);
                 return value;
             }
             case -1117226024: {
-                com.teltatra.engine.ui.widget.MessageNeg1117226024 value = com.teltatra.engine.ui.widget.MessageNeg1117226024.create();
+                com.teltatra.ui.widget.LineSpacing value = com.teltatra.ui.widget.LineSpacing.create();
                 value.readFields(reader);
                 return value;
             }
@@ -554,7 +554,7 @@ public class MessageReader {
                 return value;
             }
             case -1103949091: {
-                com.teltatra.engine.motion.modifier.MessageNeg1103949091 value = com.teltatra.engine.motion.modifier.MessageNeg1103949091.create();
+                com.teltatra.motion.modifier.ColorModifier value = com.teltatra.motion.modifier.ColorModifier.createColor();
                 value.readFields(reader);
                 return value;
             }
@@ -564,12 +564,12 @@ public class MessageReader {
                 return value;
             }
             case -1098302940: {
-                com.teltatra.engine.motion.path.MessageNeg1098302940 value = com.teltatra.engine.motion.path.MessageNeg1098302940.create();
+                com.teltatra.particle.spawn.SpawnerParticle value = com.teltatra.particle.spawn.SpawnerParticle.create();
                 value.readFields(reader);
                 return value;
             }
             case -1091649073: {
-                com.teltatra.engine.hugo.MessageNeg1091649073 value = com.teltatra.engine.hugo.MessageNeg1091649073.create();
+                com.teltatra.hugo.GetRankRequest value = com.teltatra.hugo.GetRankRequest.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -579,32 +579,32 @@ public class MessageReader {
                 return value;
             }
             case -1084207203: {
-                com.teltatra.engine.model.data.MessageNeg1084207203 value = com.teltatra.engine.model.data.MessageNeg1084207203.create();
+                com.teltatra.model.StatusResponse value = com.teltatra.model.StatusResponse.create();
                 value.readFields(reader);
                 return value;
             }
             case -1076290749: {
-                com.teltatra.engine.model.data.MessageNeg1076290749 value = com.teltatra.engine.model.data.MessageNeg1076290749.create();
+                com.teltatra.model.ConnectRequest value = com.teltatra.model.ConnectRequest.create();
                 value.readFields(reader);
                 return value;
             }
             case -1070295123: {
-                com.teltatra.engine.ui.widget.MessageNeg1070295123 value = com.teltatra.engine.ui.widget.MessageNeg1070295123.create();
+                com.teltatra.ui.widget.RatioLayoutStyle value = com.teltatra.ui.widget.RatioLayoutStyle.createRatioLayoutStyle();
                 value.readFields(reader);
                 return value;
             }
             case -1059179507: {
-                ReportChatMessage value = ReportChatMessage.create();
+                ReportChatMessage value = ReportChatMessage.createEmpty();
                 value.readFields(reader);
                 return value;
             }
             case -1054047275: {
-                SlotRecord value = SlotRecord.create();
+                SlotRecord value = SlotRecord.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -1052003948: {
-                com.teltatra.engine.scene.buildingsprite.styles.MessageNeg1052003948 value = com.teltatra.engine.scene.buildingsprite.styles.MessageNeg1052003948.create();
+                com.teltatra.scene.buildingsprite.ImageStyleData value = com.teltatra.scene.buildingsprite.ImageStyleData.create();
                 value.readFields(reader);
                 return value;
             }
@@ -619,22 +619,22 @@ public class MessageReader {
                 return value;
             }
             case -996919601: {
-                com.teltatra.engine.collections.entries.MessageNeg996919601 value = com.teltatra.engine.collections.entries.MessageNeg996919601.create();
+                com.teltatra.math2.FloatArrayMessage value = com.teltatra.math2.FloatArrayMessage.create();
                 value.readFields(reader);
                 return value;
             }
             case -977000131: {
-                com.teltatra.engine.motion.tween.MessageNeg977000131 value = com.teltatra.engine.motion.tween.MessageNeg977000131.create();
+                com.teltatra.particle.scene.ParticleMaterial value = com.teltatra.particle.scene.ParticleMaterial.create();
                 value.readFields(reader);
                 return value;
             }
             case -958374589: {
-                com.teltatra.engine.model.data.MessageNeg958374589 value = com.teltatra.engine.model.data.MessageNeg958374589.create();
+                com.teltatra.model.UserProfile value = com.teltatra.model.UserProfile.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -942955036: {
-                com.teltatra.engine.unit.MessageNeg942955036 value = com.teltatra.engine.unit.MessageNeg942955036.create();
+                com.teltatra.unit.Bonus value = com.teltatra.unit.Bonus.create();
                 value.readFields(reader);
                 return value;
             }
@@ -644,17 +644,17 @@ public class MessageReader {
                 return value;
             }
             case -929444921: {
-                com.teltatra.engine.scene.buildingsprite.frames.MessageNeg929444921 value = com.teltatra.engine.scene.buildingsprite.frames.MessageNeg929444921.create();
+                com.teltatra.hugo.page.TriggerConfig value = com.teltatra.hugo.page.TriggerConfig.create();
                 value.readFields(reader);
                 return value;
             }
             case -879528820: {
-                com.teltatra.engine.unit.MessageNeg879528820 value = com.teltatra.engine.unit.MessageNeg879528820.create();
+                com.teltatra.unit.Projectile value = com.teltatra.unit.Projectile.create();
                 value.readFields(reader);
                 return value;
             }
             case -862002124: {
-                com.teltatra.engine.unit.MessageNeg862002124 value = com.teltatra.engine.unit.MessageNeg862002124.create();
+                com.teltatra.unit.TrainingSlot value = com.teltatra.unit.TrainingSlot.createTrainingSlot();
                 value.readFields(reader);
                 return value;
             }
@@ -664,7 +664,7 @@ public class MessageReader {
                 return value;
             }
             case -834401156: {
-                com.teltatra.engine.model.data.MessageNeg834401156 value = com.teltatra.engine.model.data.MessageNeg834401156.create();
+                com.teltatra.model.ProgressBarStyle value = com.teltatra.model.ProgressBarStyle.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -674,17 +674,17 @@ public class MessageReader {
                 return value;
             }
             case -806516293: {
-                com.teltatra.engine.hugo.MessageNeg806516293 value = com.teltatra.engine.hugo.MessageNeg806516293.create();
+                com.teltatra.hugo.HeartbeatRequest value = com.teltatra.hugo.HeartbeatRequest.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -776836449: {
-                com.teltatra.engine.hugo.MessageNeg776836449 value = com.teltatra.engine.hugo.MessageNeg776836449.create();
+                com.teltatra.hugo.FacebookFriendPendingList value = com.teltatra.hugo.FacebookFriendPendingList.create();
                 value.readFields(reader);
                 return value;
             }
             case -770086470: {
-                com.teltatra.engine.model.data.MessageNeg770086470 value = com.teltatra.engine.model.data.MessageNeg770086470.create();
+                com.teltatra.model.TaggedValue value = com.teltatra.model.TaggedValue.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -694,67 +694,67 @@ public class MessageReader {
                 return value;
             }
             case -744962839: {
-                com.teltatra.engine.model.data.MessageNeg744962839 value = com.teltatra.engine.model.data.MessageNeg744962839.create();
+                com.teltatra.model.ProductOption value = com.teltatra.model.ProductOption.create();
                 value.readFields(reader);
                 return value;
             }
             case -737972756: {
-                com.teltatra.engine.hugo.MessageNeg737972756 value = com.teltatra.engine.hugo.MessageNeg737972756.create();
+                com.teltatra.hugo.BattleCheatersDebugLog value = com.teltatra.hugo.BattleCheatersDebugLog.create();
                 value.readFields(reader);
                 return value;
             }
             case -734132832: {
-                ResetBonusStreak value = ResetBonusStreak.create();
+                ResetBonusStreak value = ResetBonusStreak.createEmpty();
                 value.readFields(reader);
                 return value;
             }
             case -727408306: {
-                com.teltatra.engine.hugo.MessageNeg727408306 value = com.teltatra.engine.hugo.MessageNeg727408306.create();
+                com.teltatra.hugo.CancelBattleRequest value = com.teltatra.hugo.CancelBattleRequest.create();
                 value.readFields(reader);
                 return value;
             }
             case -695005247: {
-                com.teltatra.engine.hugo.MessageNeg695005247 value = com.teltatra.engine.hugo.MessageNeg695005247.create();
+                com.teltatra.hugo.GetServerTimeRequest value = com.teltatra.hugo.GetServerTimeRequest.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -685066660: {
-                com.teltatra.engine.hugo.MessageNeg685066660 value = com.teltatra.engine.hugo.MessageNeg685066660.create();
+                com.teltatra.hugo.PurchaseProductionBoostCommand value = com.teltatra.hugo.PurchaseProductionBoostCommand.create();
                 value.readFields(reader);
                 return value;
             }
             case -684685236: {
-                com.teltatra.engine.model.data.MessageNeg684685236 value = com.teltatra.engine.model.data.MessageNeg684685236.create();
+                com.teltatra.model.CodedItem value = com.teltatra.model.CodedItem.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -684000324: {
-                com.teltatra.engine.hugo.MessageNeg684000324 value = com.teltatra.engine.hugo.MessageNeg684000324.create();
+                com.teltatra.hugo.HugoBattleDamageReport value = com.teltatra.hugo.HugoBattleDamageReport.create();
                 value.readFields(reader);
                 return value;
             }
             case -677584555: {
-                com.teltatra.engine.scene.buildingsprite.styles.MessageNeg677584555 value = com.teltatra.engine.scene.buildingsprite.styles.MessageNeg677584555.create();
+                com.teltatra.scene.buildingsprite.Spacing value = com.teltatra.scene.buildingsprite.Spacing.create();
                 value.readFields(reader);
                 return value;
             }
             case -668311939: {
-                StartBuildingMessage value = StartBuildingMessage.create();
+                StartBuildingMessage value = StartBuildingMessage.obtain();
                 value.readFields(reader);
                 return value;
             }
             case -663750322: {
-                com.teltatra.engine.model.data.MessageNeg663750322 value = com.teltatra.engine.model.data.MessageNeg663750322.create();
+                com.teltatra.model.PriceItem value = com.teltatra.model.PriceItem.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -658992821: {
-                com.teltatra.engine.hugo.MessageNeg658992821 value = com.teltatra.engine.hugo.MessageNeg658992821.create();
+                com.teltatra.hugo.FillStorage value = com.teltatra.hugo.FillStorage.create();
                 value.readFields(reader);
                 return value;
             }
             case -625905572: {
-                com.teltatra.engine.unit.MessageNeg625905572 value = com.teltatra.engine.unit.MessageNeg625905572.create();
+                com.teltatra.unit.Delay value = com.teltatra.unit.Delay.create();
                 value.readFields(reader);
                 return value;
             }
@@ -764,42 +764,42 @@ public class MessageReader {
                 return value;
             }
             case -568667896: {
-                com.teltatra.engine.hugo.MessageNeg568667896 value = com.teltatra.engine.hugo.MessageNeg568667896.create();
+                com.teltatra.hugo.LocateClientMessage value = com.teltatra.hugo.LocateClientMessage.create();
                 value.readFields(reader);
                 return value;
             }
             case -567849110: {
-                com.teltatra.engine.ui.widget.MessageNeg567849110 value = com.teltatra.engine.ui.widget.MessageNeg567849110.create();
+                com.teltatra.ui.widget.UIImageStyleSpec value = com.teltatra.ui.widget.UIImageStyleSpec.createImageStyleSpec();
                 value.readFields(reader);
                 return value;
             }
             case -567035466: {
-                com.teltatra.engine.profile.MessageNeg567035466 value = com.teltatra.engine.profile.MessageNeg567035466.create();
+                com.teltatra.math.Quaternion value = com.teltatra.math.Quaternion.create();
                 value.readFields(reader);
                 return value;
             }
             case -556426121: {
-                com.teltatra.engine.hugo.MessageNeg556426121 value = com.teltatra.engine.hugo.MessageNeg556426121.create();
+                com.teltatra.hugo.CheckForOngoingBattleRequest value = com.teltatra.hugo.CheckForOngoingBattleRequest.create();
                 value.readFields(reader);
                 return value;
             }
             case -534611130: {
-                com.teltatra.engine.hugo.MessageNeg534611130 value = com.teltatra.engine.hugo.MessageNeg534611130.create();
+                com.teltatra.hugo.HugoAllianceDonations value = com.teltatra.hugo.HugoAllianceDonations.create();
                 value.readFields(reader);
                 return value;
             }
             case -509653797: {
-                com.teltatra.engine.hugo.MessageNeg509653797 value = com.teltatra.engine.hugo.MessageNeg509653797.create();
+                com.teltatra.hugo.CleanUpItems value = com.teltatra.hugo.CleanUpItems.create();
                 value.readFields(reader);
                 return value;
             }
             case -504626433: {
-                NameInsertData value = NameInsertData.create();
+                NameInsertData value = NameInsertData.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -488142924: {
-                com.teltatra.engine.hugo.MessageNeg488142924 value = com.teltatra.engine.hugo.MessageNeg488142924.create();
+                com.teltatra.hugo.RankingSnapshot value = com.teltatra.hugo.RankingSnapshot.create();
                 value.readFields(reader);
                 return value;
             }
@@ -809,22 +809,22 @@ public class MessageReader {
                 return value;
             }
             case -479902814: {
-                com.teltatra.engine.hugo.MessageNeg479902814 value = com.teltatra.engine.hugo.MessageNeg479902814.create();
+                com.teltatra.hugo.LeaveAllianceMessage value = com.teltatra.hugo.LeaveAllianceMessage.create();
                 value.readFields(reader);
                 return value;
             }
             case -464131555: {
-                com.teltatra.engine.hugo.MessageNeg464131555 value = com.teltatra.engine.hugo.MessageNeg464131555.create();
+                com.teltatra.hugo.ModifyEnemyEmbassyCommand value = com.teltatra.hugo.ModifyEnemyEmbassyCommand.create();
                 value.readFields(reader);
                 return value;
             }
             case -455985066: {
-                com.teltatra.engine.model.data.MessageNeg455985066 value = com.teltatra.engine.model.data.MessageNeg455985066.create();
+                com.teltatra.model.QueryRequest value = com.teltatra.model.QueryRequest.create();
                 value.readFields(reader);
                 return value;
             }
             case -422105955: {
-                com.teltatra.engine.unit.MessageNeg422105955 value = com.teltatra.engine.unit.MessageNeg422105955.create();
+                com.teltatra.unit.ItemDefinition value = com.teltatra.unit.ItemDefinition.create();
                 value.readFields(reader);
                 return value;
             }
@@ -834,52 +834,52 @@ public class MessageReader {
                 return value;
             }
             case -410852141: {
-                com.teltatra.engine.motion.easing.MessageNeg410852141 value = com.teltatra.engine.motion.easing.MessageNeg410852141.create();
+                com.teltatra.particle.emitter.TrailEmitter value = com.teltatra.particle.emitter.TrailEmitter.createTrail();
                 value.readFields(reader);
                 return value;
             }
             case -400981557: {
-                com.teltatra.engine.scene.MessageNeg400981557 value = com.teltatra.engine.scene.MessageNeg400981557.create();
+                com.teltatra.spriter.IdListData value = com.teltatra.spriter.IdListData.create();
                 value.readFields(reader);
                 return value;
             }
             case -352501974: {
-                com.teltatra.engine.hugo.MessageNeg352501974 value = com.teltatra.engine.hugo.MessageNeg352501974.create();
+                com.teltatra.hugo.AddToProductionQueue value = com.teltatra.hugo.AddToProductionQueue.create();
                 value.readFields(reader);
                 return value;
             }
             case -338917150: {
-                com.teltatra.engine.model.data.MessageNeg338917150 value = com.teltatra.engine.model.data.MessageNeg338917150.create();
+                com.teltatra.model.IntTriple value = com.teltatra.model.IntTriple.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -331843555: {
-                com.teltatra.engine.hugo.MessageNeg331843555 value = com.teltatra.engine.hugo.MessageNeg331843555.create();
+                com.teltatra.hugo.CompleteBuilding value = com.teltatra.hugo.CompleteBuilding.create();
                 value.readFields(reader);
                 return value;
             }
             case -327011507: {
-                com.teltatra.engine.hugo.MessageNeg327011507 value = com.teltatra.engine.hugo.MessageNeg327011507.create();
+                com.teltatra.hugo.AllianceInvite value = com.teltatra.hugo.AllianceInvite.create();
                 value.readFields(reader);
                 return value;
             }
             case -312663366: {
-                com.teltatra.engine.hugo.MessageNeg312663366 value = com.teltatra.engine.hugo.MessageNeg312663366.create();
+                com.teltatra.hugo.MissingQuestVariableCommand value = com.teltatra.hugo.MissingQuestVariableCommand.create();
                 value.readFields(reader);
                 return value;
             }
             case -311418974: {
-                com.teltatra.engine.model.data.MessageNeg311418974 value = com.teltatra.engine.model.data.MessageNeg311418974.create();
+                com.teltatra.model.WidgetStyle value = com.teltatra.model.WidgetStyle.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -305403023: {
-                com.teltatra.engine.collections.MessageNeg305403023 value = com.teltatra.engine.collections.MessageNeg305403023.create();
+                com.teltatra.collections.SpriteData value = com.teltatra.collections.SpriteData.create();
                 value.readFields(reader);
                 return value;
             }
             case -301324463: {
-                com.teltatra.engine.hugo.MessageNeg301324463 value = com.teltatra.engine.hugo.MessageNeg301324463.create();
+                com.teltatra.hugo.ClaimBonusRequest value = com.teltatra.hugo.ClaimBonusRequest.create();
                 value.readFields(reader);
                 return value;
             }
@@ -889,7 +889,7 @@ public class MessageReader {
                 return value;
             }
             case -253570122: {
-                com.teltatra.engine.scene.MessageNeg253570122 value = com.teltatra.engine.scene.MessageNeg253570122.create();
+                com.teltatra.spriter.SpriteRecord value = com.teltatra.spriter.SpriteRecord.create();
                 value.readFields(reader);
                 return value;
             }
@@ -899,62 +899,62 @@ public class MessageReader {
                 return value;
             }
             case -235903686: {
-                com.teltatra.engine.model.data.MessageNeg235903686 value = com.teltatra.engine.model.data.MessageNeg235903686.create();
+                com.teltatra.model.ValueStyle value = com.teltatra.model.ValueStyle.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -227380880: {
-                com.teltatra.engine.collections.MessageNeg227380880 value = com.teltatra.engine.collections.MessageNeg227380880.create();
+                com.teltatra.collections.NamedMessage value = com.teltatra.collections.NamedMessage.create();
                 value.readFields(reader);
                 return value;
             }
             case -221175985: {
-                com.teltatra.engine.model.data.MessageNeg221175985 value = com.teltatra.engine.model.data.MessageNeg221175985.create();
+                com.teltatra.model.LayoutMessage value = com.teltatra.model.LayoutMessage.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -201258187: {
-                com.teltatra.engine.animation.MessageNeg201258187 value = com.teltatra.engine.animation.MessageNeg201258187.create();
+                com.teltatra.animation.Level value = com.teltatra.animation.Level.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case -198966694: {
-                com.teltatra.engine.unit.MessageNeg198966694 value = com.teltatra.engine.unit.MessageNeg198966694.create();
+                com.teltatra.unit.StackCount value = com.teltatra.unit.StackCount.create();
                 value.readFields(reader);
                 return value;
             }
             case -190312840: {
-                com.teltatra.engine.model.data.MessageNeg190312840 value = com.teltatra.engine.model.data.MessageNeg190312840.create();
+                com.teltatra.model.KeyValueItem value = com.teltatra.model.KeyValueItem.create();
                 value.readFields(reader);
                 return value;
             }
             case -181309270: {
-                com.teltatra.engine.model.data.MessageNeg181309270 value = com.teltatra.engine.model.data.MessageNeg181309270.create();
+                com.teltatra.model.KeyValue value = com.teltatra.model.KeyValue.create();
                 value.readFields(reader);
                 return value;
             }
             case -175716616: {
-                com.teltatra.engine.hugo.MessageNeg175716616 value = com.teltatra.engine.hugo.MessageNeg175716616.create();
+                com.teltatra.hugo.HugoBattleLog2 value = com.teltatra.hugo.HugoBattleLog2.newInstance();
                 value.readFields(reader);
                 return value;
             }
             case -166122050: {
-                com.teltatra.engine.motion.modifier.MessageNeg166122050 value = com.teltatra.engine.motion.modifier.MessageNeg166122050.create();
+                com.teltatra.motion.modifier.ForceModifier value = com.teltatra.motion.modifier.ForceModifier.createForce();
                 value.readFields(reader);
                 return value;
             }
             case -157381155: {
-                com.teltatra.engine.hugo.MessageNeg157381155 value = com.teltatra.engine.hugo.MessageNeg157381155.create();
+                com.teltatra.hugo.ChatRoomUsersExcludedRequest value = com.teltatra.hugo.ChatRoomUsersExcludedRequest.create();
                 value.readFields(reader);
                 return value;
             }
             case -137169673: {
-                com.teltatra.engine.model.data.MessageNeg137169673 value = com.teltatra.engine.model.data.MessageNeg137169673.create();
+                com.teltatra.model.IntVector3 value = com.teltatra.model.IntVector3.create();
                 value.readFields(reader);
                 return value;
             }
             case -126975461: {
-                com.teltatra.engine.core.data.records.MessageNeg126975461 value = com.teltatra.engine.core.data.records.MessageNeg126975461.create();
+                com.teltatra.text.layout.style.EnhancedUILabelStyleRecord value = com.teltatra.text.layout.style.EnhancedUILabelStyleRecord.create();
                 value.readFields(reader);
                 return value;
             }
@@ -964,7 +964,7 @@ public class MessageReader {
                 return value;
             }
             case -108500564: {
-                com.teltatra.engine.model.data.MessageNeg108500564 value = com.teltatra.engine.model.data.MessageNeg108500564.create();
+                com.teltatra.model.Option value = com.teltatra.model.Option.create();
                 value.readFields(reader);
                 return value;
             }
@@ -974,7 +974,7 @@ public class MessageReader {
                 return value;
             }
             case -60114234: {
-                com.teltatra.engine.model.data.MessageNeg60114234 value = com.teltatra.engine.model.data.MessageNeg60114234.create();
+                com.teltatra.model.Header value = com.teltatra.model.Header.create();
                 value.readFields(reader);
                 return value;
             }
@@ -984,29 +984,29 @@ public class MessageReader {
                 return value;
             }
             case -51007159: {
-                com.teltatra.engine.protocol.MessageNeg51007159 value = com.teltatra.engine.protocol.MessageNeg51007159.create();
+                com.teltatra.purchase.model.PurchaseRecord value = com.teltatra.purchase.model.PurchaseRecord.createRecord();
                 value.readFields(reader);
                 return value;
             }
             case -45368310: {
-                com.teltatra.engine.unit.MessageNeg45368310 value = com.teltatra.engine.unit.MessageNeg45368310.create();
+                com.teltatra.unit.Profile value = com.teltatra.unit.Profile.create();
                 value.readFields(reader);
                 return value;
             }
             case -38244721: {
-                com.teltatra.engine.profile.MessageNeg38244721 value = com.teltatra.engine.profile.MessageNeg38244721.create();
+                com.teltatra.math.Vector3 value = com.teltatra.math.Vector3.create();
                 value.readFields(reader);
                 return value;
             }
             case -3861339: {
-                com.teltatra.engine.model.data.MessageNeg3861339 value = com.teltatra.engine.model.data.MessageNeg3861339.create();
+                com.teltatra.model.ProfileSettings value = com.teltatra.model.ProfileSettings.create();
                 value.readFields(reader);
                 return value;
             }
             // The cases from here on are the positive ids. The ordering is only for readability: a
             // switch on an int jumps to the matching label whatever its place in the list.
             case 14938607: {
-                com.teltatra.engine.unit.Message14938607 value = com.teltatra.engine.unit.Message14938607.create();
+                com.teltatra.unit.EffectAction value = com.teltatra.unit.EffectAction.createAction();
                 value.readFields(reader);
                 return value;
             }
@@ -1016,37 +1016,37 @@ public class MessageReader {
                 return value;
             }
             case 42599349: {
-                com.teltatra.engine.scene.buildingsprite.styles.Message42599349 value = com.teltatra.engine.scene.buildingsprite.styles.Message42599349.create();
+                com.teltatra.scene.buildingsprite.AnimatedButtonData value = com.teltatra.scene.buildingsprite.AnimatedButtonData.create();
                 value.readFields(reader);
                 return value;
             }
             case 57305729: {
-                com.teltatra.engine.hugo.Message57305729 value = com.teltatra.engine.hugo.Message57305729.create();
+                com.teltatra.hugo.GetUserAccountsRequest value = com.teltatra.hugo.GetUserAccountsRequest.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 66230605: {
-                com.teltatra.engine.unit.Message66230605 value = com.teltatra.engine.unit.Message66230605.create();
+                com.teltatra.unit.EmbassyMercState value = com.teltatra.unit.EmbassyMercState.create();
                 value.readFields(reader);
                 return value;
             }
             case 71166588: {
-                com.teltatra.engine.ui.widget.Message71166588 value = com.teltatra.engine.ui.widget.Message71166588.create();
+                com.teltatra.ui.widget.LinearLayoutSpec value = com.teltatra.ui.widget.LinearLayoutSpec.create();
                 value.readFields(reader);
                 return value;
             }
             case 75847653: {
-                com.teltatra.engine.hugo.Message75847653 value = com.teltatra.engine.hugo.Message75847653.create();
+                com.teltatra.core.hugo.StaticUnitClass value = com.teltatra.core.hugo.StaticUnitClass.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 80824414: {
-                com.teltatra.engine.unit.Message80824414 value = com.teltatra.engine.unit.Message80824414.create();
+                com.teltatra.unit.UnitUpgrade value = com.teltatra.unit.UnitUpgrade.create();
                 value.readFields(reader);
                 return value;
             }
             case 83235067: {
-                com.teltatra.engine.unit.Message83235067 value = com.teltatra.engine.unit.Message83235067.create();
+                com.teltatra.unit.BuildButtonTask value = com.teltatra.unit.BuildButtonTask.obtain();
                 value.readFields(reader);
                 return value;
             }
@@ -1058,37 +1058,37 @@ public class MessageReader {
                 return value;
             }
             case 85539751: {
-                com.teltatra.engine.motion.modifier.Message85539751 value = com.teltatra.engine.motion.modifier.Message85539751.create();
+                com.teltatra.motion.modifier.ConstraintModifier value = com.teltatra.motion.modifier.ConstraintModifier.createConstraint();
                 value.readFields(reader);
                 return value;
             }
             case 107571427: {
-                com.teltatra.engine.hugo.Message107571427 value = com.teltatra.engine.hugo.Message107571427.create();
+                com.teltatra.hugo.CountryCodeList value = com.teltatra.hugo.CountryCodeList.create();
                 value.readFields(reader);
                 return value;
             }
             case 108833549: {
-                com.teltatra.engine.hugo.Message108833549 value = com.teltatra.engine.hugo.Message108833549.create();
+                com.teltatra.hugo.BattleUsage value = com.teltatra.hugo.BattleUsage.create();
                 value.readFields(reader);
                 return value;
             }
             case 112622439: {
-                com.teltatra.engine.model.data.Message112622439 value = com.teltatra.engine.model.data.Message112622439.create();
+                com.teltatra.model.ItemSettings value = com.teltatra.model.ItemSettings.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 115741789: {
-                com.teltatra.engine.unit.Message115741789 value = com.teltatra.engine.unit.Message115741789.create();
+                com.teltatra.unit.Options value = com.teltatra.unit.Options.create();
                 value.readFields(reader);
                 return value;
             }
             case 123532964: {
-                com.teltatra.engine.unit.Message123532964 value = com.teltatra.engine.unit.Message123532964.create();
+                com.teltatra.unit.Identified value = com.teltatra.unit.Identified.create();
                 value.readFields(reader);
                 return value;
             }
             case 158388621: {
-                com.teltatra.engine.hugo.Message158388621 value = com.teltatra.engine.hugo.Message158388621.create();
+                com.teltatra.hugo.HugoStaticUnitInstance value = com.teltatra.hugo.HugoStaticUnitInstance.empty();
                 value.readFields(reader);
                 return value;
             }
@@ -1098,12 +1098,12 @@ public class MessageReader {
                 return value;
             }
             case 166232090: {
-                com.teltatra.engine.model.data.Message166232090 value = com.teltatra.engine.model.data.Message166232090.create();
+                com.teltatra.model.ProductMenu value = com.teltatra.model.ProductMenu.create();
                 value.readFields(reader);
                 return value;
             }
             case 170248095: {
-                FireTrigger value = FireTrigger.create();
+                FireTrigger value = FireTrigger.createEmpty();
                 value.readFields(reader);
                 return value;
             }
@@ -1113,7 +1113,7 @@ public class MessageReader {
                 return value;
             }
             case 209420041: {
-                com.teltatra.engine.unit.Message209420041 value = com.teltatra.engine.unit.Message209420041.create();
+                com.teltatra.unit.Unit2 value = com.teltatra.unit.Unit2.createEmpty();
                 value.readFields(reader);
                 return value;
             }
@@ -1123,79 +1123,79 @@ public class MessageReader {
                 return value;
             }
             case 256001390: {
-                com.teltatra.engine.core.data.records.Message256001390 value = com.teltatra.engine.core.data.records.Message256001390.create();
+                com.teltatra.text.layout.style.EnhancedTextBlockStyleRecord value = com.teltatra.text.layout.style.EnhancedTextBlockStyleRecord.create();
                 value.readFields(reader);
                 return value;
             }
             // This id and the next differ only in low digits, but each case still stands alone. A
             // switch matches the exact value and nothing close to it.
             case 257104401: {
-                com.teltatra.engine.collections.Message257104401 value = com.teltatra.engine.collections.Message257104401.create();
+                com.teltatra.collections.ExtendedData value = com.teltatra.collections.ExtendedData.create();
                 value.readFields(reader);
                 return value;
             }
             case 257135982: {
-                com.teltatra.engine.model.data.Message257135982 value = com.teltatra.engine.model.data.Message257135982.create();
+                com.teltatra.game.battle.model.BattleSlotInfo value = com.teltatra.game.battle.model.BattleSlotInfo.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 257770255: {
-                com.teltatra.engine.model.data.Message257770255 value = com.teltatra.engine.model.data.Message257770255.create();
+                com.teltatra.model.RecordDescriptor value = com.teltatra.model.RecordDescriptor.create();
                 value.readFields(reader);
                 return value;
             }
             case 259416004: {
-                com.teltatra.engine.model.data.Message259416004 value = com.teltatra.engine.model.data.Message259416004.create();
+                com.teltatra.model.ProductOrder value = com.teltatra.model.ProductOrder.create();
                 value.readFields(reader);
                 return value;
             }
             case 301685597: {
-                com.teltatra.engine.hugo.Message301685597 value = com.teltatra.engine.hugo.Message301685597.create();
+                com.teltatra.hugo.BonusStreakGroup value = com.teltatra.hugo.BonusStreakGroup.create();
                 value.readFields(reader);
                 return value;
             }
             case 307495187: {
-                com.teltatra.engine.hugo.Message307495187 value = com.teltatra.engine.hugo.Message307495187.create();
+                com.teltatra.hugo.AllianceInviteLite value = com.teltatra.hugo.AllianceInviteLite.create();
                 value.readFields(reader);
                 return value;
             }
             case 322087082: {
-                com.teltatra.engine.protocol.Message322087082 value = com.teltatra.engine.protocol.Message322087082.create();
+                com.teltatra.purchase.model.ProductBundle value = com.teltatra.purchase.model.ProductBundle.createBundle();
                 value.readFields(reader);
                 return value;
             }
             case 323623182: {
-                com.teltatra.engine.model.data.Message323623182 value = com.teltatra.engine.model.data.Message323623182.create();
+                com.teltatra.model.Settings2 value = com.teltatra.model.Settings2.create();
                 value.readFields(reader);
                 return value;
             }
             case 326138286: {
-                com.teltatra.engine.unit.Message326138286 value = com.teltatra.engine.unit.Message326138286.create();
+                com.teltatra.unit.ResourceRecord value = com.teltatra.unit.ResourceRecord.create();
                 value.readFields(reader);
                 return value;
             }
             case 346529533: {
-                com.teltatra.engine.unit.Message346529533 value = com.teltatra.engine.unit.Message346529533.create();
+                com.teltatra.unit.Banner value = com.teltatra.unit.Banner.create();
                 value.readFields(reader);
                 return value;
             }
             case 349638526: {
-                com.teltatra.engine.unit.Message349638526 value = com.teltatra.engine.unit.Message349638526.create();
+                com.teltatra.unit.AutoTrainToggle value = com.teltatra.unit.AutoTrainToggle.createAutoTrainToggle();
                 value.readFields(reader);
                 return value;
             }
             case 369306087: {
-                com.teltatra.engine.protocol.Message369306087 value = com.teltatra.engine.protocol.Message369306087.create();
+                com.teltatra.purchase.model.ProductBase value = com.teltatra.purchase.model.ProductBase.create();
                 value.readFields(reader);
                 return value;
             }
             case 405603337: {
-                com.teltatra.engine.hugo.Message405603337 value = com.teltatra.engine.hugo.Message405603337.create();
+                com.teltatra.hugo.ShieldConsumable value = com.teltatra.hugo.ShieldConsumable.create();
                 value.readFields(reader);
                 return value;
             }
             case 453597908: {
-                com.teltatra.engine.unit.Message453597908 value = com.teltatra.engine.unit.Message453597908.create();
+                com.teltatra.unit.Attributes value = com.teltatra.unit.Attributes.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1205,112 +1205,112 @@ public class MessageReader {
                 return value;
             }
             case 514404861: {
-                com.teltatra.engine.motion.easing.Message514404861 value = com.teltatra.engine.motion.easing.Message514404861.create();
+                com.teltatra.particle.emitter.Emitter value = com.teltatra.particle.emitter.Emitter.create();
                 value.readFields(reader);
                 return value;
             }
             case 523443301: {
-                com.teltatra.engine.model.data.Message523443301 value = com.teltatra.engine.model.data.Message523443301.create();
+                com.teltatra.model.ProductSummary value = com.teltatra.model.ProductSummary.create();
                 value.readFields(reader);
                 return value;
             }
             case 529570271: {
-                com.teltatra.engine.ui.Message529570271 value = com.teltatra.engine.ui.Message529570271.create();
+                com.teltatra.layout.WidgetDefinition value = com.teltatra.layout.WidgetDefinition.create();
                 value.readFields(reader);
                 return value;
             }
             case 530086738: {
-                com.teltatra.engine.model.data.Message530086738 value = com.teltatra.engine.model.data.Message530086738.create();
+                com.teltatra.model.PackageFilter value = com.teltatra.model.PackageFilter.create();
                 value.readFields(reader);
                 return value;
             }
             case 540766414: {
-                com.teltatra.engine.hugo.Message540766414 value = com.teltatra.engine.hugo.Message540766414.create();
+                com.teltatra.hugo.HugoUserRanking value = com.teltatra.hugo.HugoUserRanking.newInstance();
                 value.readFields(reader);
                 return value;
             }
             case 555357768: {
-                com.teltatra.engine.model.data.Message555357768 value = com.teltatra.engine.model.data.Message555357768.create();
+                com.teltatra.model.DetailedState value = com.teltatra.model.DetailedState.createDetailed();
                 value.readFields(reader);
                 return value;
             }
             case 564918119: {
-                com.teltatra.engine.model.data.Message564918119 value = com.teltatra.engine.model.data.Message564918119.create();
+                com.teltatra.model.CountRecord value = com.teltatra.model.CountRecord.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 568088515: {
-                com.teltatra.engine.animation.Message568088515 value = com.teltatra.engine.animation.Message568088515.create();
+                com.teltatra.animation.ImageInfo value = com.teltatra.animation.ImageInfo.create();
                 value.readFields(reader);
                 return value;
             }
             case 583723070: {
-                com.teltatra.engine.motion.modifier.Message583723070 value = com.teltatra.engine.motion.modifier.Message583723070.create();
+                com.teltatra.motion.modifier.DragModifier value = com.teltatra.motion.modifier.DragModifier.createDragModifier();
                 value.readFields(reader);
                 return value;
             }
             case 601983476: {
-                com.teltatra.engine.settings.Message601983476 value = com.teltatra.engine.settings.Message601983476.create();
+                com.teltatra.rateapp.RateMyAppState value = com.teltatra.rateapp.RateMyAppState.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 620147145: {
-                com.teltatra.engine.unit.Message620147145 value = com.teltatra.engine.unit.Message620147145.create();
+                com.teltatra.unit.UnitCommand value = com.teltatra.unit.UnitCommand.createUnitCommand();
                 value.readFields(reader);
                 return value;
             }
             case 636102879: {
-                com.teltatra.engine.scene.buildingsprite.styles.Message636102879 value = com.teltatra.engine.scene.buildingsprite.styles.Message636102879.create();
+                com.teltatra.scene.buildingsprite.LevelItemData value = com.teltatra.scene.buildingsprite.LevelItemData.create();
                 value.readFields(reader);
                 return value;
             }
             case 656455017: {
-                com.teltatra.engine.scene.buildingsprite.styles.Message656455017 value = com.teltatra.engine.scene.buildingsprite.styles.Message656455017.create();
+                com.teltatra.scene.buildingsprite.BoxStyle value = com.teltatra.scene.buildingsprite.BoxStyle.create();
                 value.readFields(reader);
                 return value;
             }
             case 677273965: {
-                com.teltatra.engine.animation.Message677273965 value = com.teltatra.engine.animation.Message677273965.create();
+                com.teltatra.animation.Tile value = com.teltatra.animation.Tile.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 711689742: {
-                com.teltatra.engine.hugo.Message711689742 value = com.teltatra.engine.hugo.Message711689742.create();
+                com.teltatra.hugo.FlushStaticData value = com.teltatra.hugo.FlushStaticData.create();
                 value.readFields(reader);
                 return value;
             }
             case 714460756: {
-                com.teltatra.engine.hugo.Message714460756 value = com.teltatra.engine.hugo.Message714460756.create();
+                com.teltatra.hugo.BuildWall value = com.teltatra.hugo.BuildWall.create();
                 value.readFields(reader);
                 return value;
             }
             case 719257205: {
-                com.teltatra.engine.protocol.Message719257205 value = com.teltatra.engine.protocol.Message719257205.create();
+                com.teltatra.purchase.model.ProductInfo value = com.teltatra.purchase.model.ProductInfo.createProductInfo();
                 value.readFields(reader);
                 return value;
             }
             case 724974653: {
-                com.teltatra.engine.unit.Message724974653 value = com.teltatra.engine.unit.Message724974653.create();
+                com.teltatra.unit.SpriteStats value = com.teltatra.unit.SpriteStats.newInstance();
                 value.readFields(reader);
                 return value;
             }
             case 726660817: {
-                com.teltatra.engine.model.data.Message726660817 value = com.teltatra.engine.model.data.Message726660817.create();
+                com.teltatra.model.DeviceProfile value = com.teltatra.model.DeviceProfile.create();
                 value.readFields(reader);
                 return value;
             }
             case 745259857: {
-                com.teltatra.engine.hugo.Message745259857 value = com.teltatra.engine.hugo.Message745259857.create();
+                com.teltatra.hugo.BuyBackBonus value = com.teltatra.hugo.BuyBackBonus.create();
                 value.readFields(reader);
                 return value;
             }
             case 769686282: {
-                com.teltatra.engine.unit.Message769686282 value = com.teltatra.engine.unit.Message769686282.create();
+                com.teltatra.unit.TrainTroopPanel value = com.teltatra.unit.TrainTroopPanel.createTrainTroopPanel();
                 value.readFields(reader);
                 return value;
             }
             case 818852268: {
-                com.teltatra.engine.hugo.Message818852268 value = com.teltatra.engine.hugo.Message818852268.create();
+                com.teltatra.hugo.BattleCompleteRequest value = com.teltatra.hugo.BattleCompleteRequest.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1320,37 +1320,37 @@ public class MessageReader {
                 return value;
             }
             case 848205585: {
-                com.teltatra.engine.model.data.Message848205585 value = com.teltatra.engine.model.data.Message848205585.create();
+                com.teltatra.model.ItemStack value = com.teltatra.model.ItemStack.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 854679904: {
-                com.teltatra.engine.motion.modifier.Message854679904 value = com.teltatra.engine.motion.modifier.Message854679904.create();
+                com.teltatra.motion.modifier.Modifier value = com.teltatra.motion.modifier.Modifier.create();
                 value.readFields(reader);
                 return value;
             }
             case 857117494: {
-                com.teltatra.engine.soap.Message857117494 value = com.teltatra.engine.soap.Message857117494.create();
+                com.teltatra.soap.ItemRef value = com.teltatra.soap.ItemRef.create();
                 value.readFields(reader);
                 return value;
             }
             case 858302544: {
-                com.teltatra.engine.unit.Message858302544 value = com.teltatra.engine.unit.Message858302544.create();
+                com.teltatra.unit.ValueEffect value = com.teltatra.unit.ValueEffect.create();
                 value.readFields(reader);
                 return value;
             }
             case 858540833: {
-                com.teltatra.engine.hugo.Message858540833 value = com.teltatra.engine.hugo.Message858540833.create();
+                com.teltatra.hugo.HugoAlliance value = com.teltatra.hugo.HugoAlliance.create();
                 value.readFields(reader);
                 return value;
             }
             case 869992613: {
-                com.teltatra.engine.scene.buildingsprite.styles.Message869992613 value = com.teltatra.engine.scene.buildingsprite.styles.Message869992613.create();
+                com.teltatra.scene.buildingsprite.ItemListStyle value = com.teltatra.scene.buildingsprite.ItemListStyle.create();
                 value.readFields(reader);
                 return value;
             }
             case 874741680: {
-                com.teltatra.engine.motion.modifier.Message874741680 value = com.teltatra.engine.motion.modifier.Message874741680.create();
+                com.teltatra.motion.modifier.PositionModifier value = com.teltatra.motion.modifier.PositionModifier.createPosition();
                 value.readFields(reader);
                 return value;
             }
@@ -1360,27 +1360,27 @@ public class MessageReader {
                 return value;
             }
             case 905378025: {
-                com.teltatra.engine.unit.Message905378025 value = com.teltatra.engine.unit.Message905378025.create();
+                com.teltatra.unit.EmbassySlot value = com.teltatra.unit.EmbassySlot.create();
                 value.readFields(reader);
                 return value;
             }
             case 908759275: {
-                com.teltatra.engine.ui.widget.Message908759275 value = com.teltatra.engine.ui.widget.Message908759275.create();
+                com.teltatra.ui.widget.ContainerTemplate value = com.teltatra.ui.widget.ContainerTemplate.create();
                 value.readFields(reader);
                 return value;
             }
             case 915817424: {
-                com.teltatra.engine.model.data.Message915817424 value = com.teltatra.engine.model.data.Message915817424.create();
+                com.teltatra.model.Label2 value = com.teltatra.model.Label2.create();
                 value.readFields(reader);
                 return value;
             }
             case 919734277: {
-                com.teltatra.engine.model.data.Message919734277 value = com.teltatra.engine.model.data.Message919734277.create();
+                com.teltatra.model.PlaceholderText value = com.teltatra.model.PlaceholderText.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 923142823: {
-                com.teltatra.engine.ui.widget.Message923142823 value = com.teltatra.engine.ui.widget.Message923142823.create();
+                com.teltatra.ui.widget.TextWidgetSpec value = com.teltatra.ui.widget.TextWidgetSpec.newTextWidgetSpec();
                 value.readFields(reader);
                 return value;
             }
@@ -1390,62 +1390,62 @@ public class MessageReader {
                 return value;
             }
             case 948724882: {
-                com.teltatra.engine.hugo.Message948724882 value = com.teltatra.engine.hugo.Message948724882.create();
+                com.teltatra.hugo.IncrementBonusStreak value = com.teltatra.hugo.IncrementBonusStreak.create();
                 value.readFields(reader);
                 return value;
             }
             case 951123407: {
-                com.teltatra.engine.hugo.Message951123407 value = com.teltatra.engine.hugo.Message951123407.create();
+                com.teltatra.hugo.HugoSwears value = com.teltatra.hugo.HugoSwears.create();
                 value.readFields(reader);
                 return value;
             }
             case 964347063: {
-                com.teltatra.engine.model.data.Message964347063 value = com.teltatra.engine.model.data.Message964347063.create();
+                com.teltatra.model.TitleSet value = com.teltatra.model.TitleSet.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 985021031: {
-                com.teltatra.engine.model.data.Message985021031 value = com.teltatra.engine.model.data.Message985021031.create();
+                com.teltatra.model.ScreenConfig value = com.teltatra.model.ScreenConfig.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 986286193: {
-                com.teltatra.engine.hugo.Message986286193 value = com.teltatra.engine.hugo.Message986286193.create();
+                com.teltatra.hugo.HugoAgentClass value = com.teltatra.hugo.HugoAgentClass.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 994371509: {
-                com.teltatra.engine.unit.Message994371509 value = com.teltatra.engine.unit.Message994371509.create();
+                com.teltatra.unit.FillState value = com.teltatra.unit.FillState.create();
                 value.readFields(reader);
                 return value;
             }
             case 998384942: {
-                com.teltatra.engine.animation.Message998384942 value = com.teltatra.engine.animation.Message998384942.create();
+                com.teltatra.animation.Group value = com.teltatra.animation.Group.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 1029264149: {
-                com.teltatra.engine.unit.Message1029264149 value = com.teltatra.engine.unit.Message1029264149.create();
+                com.teltatra.unit.ResourceRef value = com.teltatra.unit.ResourceRef.newInstance();
                 value.readFields(reader);
                 return value;
             }
             case 1037862597: {
-                com.teltatra.engine.unit.Message1037862597 value = com.teltatra.engine.unit.Message1037862597.create();
+                com.teltatra.unit.RouteSprite value = com.teltatra.unit.RouteSprite.newInstance();
                 value.readFields(reader);
                 return value;
             }
             case 1053289240: {
-                com.teltatra.engine.hugo.Message1053289240 value = com.teltatra.engine.hugo.Message1053289240.create();
+                com.teltatra.hugo.HugoBattleEventLog2 value = com.teltatra.hugo.HugoBattleEventLog2.create();
                 value.readFields(reader);
                 return value;
             }
             case 1065039409: {
-                com.teltatra.engine.model.data.Message1065039409 value = com.teltatra.engine.model.data.Message1065039409.create();
+                com.teltatra.model.ConfigMessage value = com.teltatra.model.ConfigMessage.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 1077291187: {
-                com.teltatra.engine.unit.Message1077291187 value = com.teltatra.engine.unit.Message1077291187.create();
+                com.teltatra.unit.SpawnTable value = com.teltatra.unit.SpawnTable.createSpawnTable();
                 value.readFields(reader);
                 return value;
             }
@@ -1455,57 +1455,57 @@ public class MessageReader {
                 return value;
             }
             case 1092261910: {
-                com.teltatra.engine.unit.Message1092261910 value = com.teltatra.engine.unit.Message1092261910.create();
+                com.teltatra.unit.Entity value = com.teltatra.unit.Entity.create();
                 value.readFields(reader);
                 return value;
             }
             case 1095997183: {
-                SkipBuildingMessage value = SkipBuildingMessage.create();
+                SkipBuildingMessage value = SkipBuildingMessage.obtain();
                 value.readFields(reader);
                 return value;
             }
             case 1098780455: {
-                com.teltatra.engine.hugo.Message1098780455 value = com.teltatra.engine.hugo.Message1098780455.create();
+                com.teltatra.hugo.CompletelyResetBase value = com.teltatra.hugo.CompletelyResetBase.create();
                 value.readFields(reader);
                 return value;
             }
             case 1142320759: {
-                com.teltatra.engine.animation.Message1142320759 value = com.teltatra.engine.animation.Message1142320759.create();
+                com.teltatra.animation.Cell value = com.teltatra.animation.Cell.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 1155617061: {
-                com.teltatra.engine.unit.Message1155617061 value = com.teltatra.engine.unit.Message1155617061.create();
+                com.teltatra.unit.CountRecord value = com.teltatra.unit.CountRecord.create();
                 value.readFields(reader);
                 return value;
             }
             case 1172279336: {
-                com.teltatra.engine.animation.Message1172279336 value = com.teltatra.engine.animation.Message1172279336.create();
+                com.teltatra.animation.Region value = com.teltatra.animation.Region.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 1173777698: {
-                com.teltatra.engine.model.data.Message1173777698 value = com.teltatra.engine.model.data.Message1173777698.create();
+                com.teltatra.model.ValueMessage value = com.teltatra.model.ValueMessage.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 1184428572: {
-                SkipInviteWaitMessage value = SkipInviteWaitMessage.create();
+                SkipInviteWaitMessage value = SkipInviteWaitMessage.obtain();
                 value.readFields(reader);
                 return value;
             }
             case 1186513328: {
-                com.teltatra.engine.unit.Message1186513328 value = com.teltatra.engine.unit.Message1186513328.create();
+                com.teltatra.unit.UpgradeCommand value = com.teltatra.unit.UpgradeCommand.create();
                 value.readFields(reader);
                 return value;
             }
             case 1193588312: {
-                com.teltatra.engine.hugo.Message1193588312 value = com.teltatra.engine.hugo.Message1193588312.create();
+                com.teltatra.hugo.HugoNewGameSetupInstructions value = com.teltatra.hugo.HugoNewGameSetupInstructions.create();
                 value.readFields(reader);
                 return value;
             }
             case 1198816941: {
-                com.teltatra.engine.hugo.Message1198816941 value = com.teltatra.engine.hugo.Message1198816941.create();
+                com.teltatra.hugo.GameSettings value = com.teltatra.hugo.GameSettings.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1515,27 +1515,27 @@ public class MessageReader {
                 return value;
             }
             case 1210584028: {
-                com.teltatra.engine.model.data.Message1210584028 value = com.teltatra.engine.model.data.Message1210584028.create();
+                com.teltatra.model.Link value = com.teltatra.model.Link.create();
                 value.readFields(reader);
                 return value;
             }
             case 1280811117: {
-                com.teltatra.engine.animation.Message1280811117 value = com.teltatra.engine.animation.Message1280811117.create();
+                com.teltatra.animation.Row value = com.teltatra.animation.Row.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 1318703286: {
-                com.teltatra.engine.scene.buildingsprite.effects.Message1318703286 value = com.teltatra.engine.scene.buildingsprite.effects.Message1318703286.create();
+                com.teltatra.app.game.ui.data.PageMessage value = com.teltatra.app.game.ui.data.PageMessage.create();
                 value.readFields(reader);
                 return value;
             }
             case 1318828026: {
-                com.teltatra.engine.model.data.Message1318828026 value = com.teltatra.engine.model.data.Message1318828026.create();
+                com.teltatra.model.NameResponse value = com.teltatra.model.NameResponse.create();
                 value.readFields(reader);
                 return value;
             }
             case 1335407263: {
-                com.teltatra.engine.profile.Message1335407263 value = com.teltatra.engine.profile.Message1335407263.create();
+                com.teltatra.math.Vector4 value = com.teltatra.math.Vector4.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1545,47 +1545,47 @@ public class MessageReader {
                 return value;
             }
             case 1371365590: {
-                com.teltatra.engine.unit.Message1371365590 value = com.teltatra.engine.unit.Message1371365590.create();
+                com.teltatra.unit.StaticUnit value = com.teltatra.unit.StaticUnit.createUnit();
                 value.readFields(reader);
                 return value;
             }
             case 1376687053: {
-                com.teltatra.engine.animation.Message1376687053 value = com.teltatra.engine.animation.Message1376687053.create();
+                com.teltatra.animation.World value = com.teltatra.animation.World.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 1381178637: {
-                com.teltatra.engine.unit.Message1381178637 value = com.teltatra.engine.unit.Message1381178637.create();
+                com.teltatra.unit.StaticUnitVariant value = com.teltatra.unit.StaticUnitVariant.createVariantUnit();
                 value.readFields(reader);
                 return value;
             }
             case 1388787060: {
-                com.teltatra.engine.hugo.Message1388787060 value = com.teltatra.engine.hugo.Message1388787060.create();
+                com.teltatra.hugo.UpgradePath value = com.teltatra.hugo.UpgradePath.create();
                 value.readFields(reader);
                 return value;
             }
             case 1403652340: {
-                com.teltatra.engine.hugo.Message1403652340 value = com.teltatra.engine.hugo.Message1403652340.create();
+                com.teltatra.hugo.InitialCampLayout value = com.teltatra.hugo.InitialCampLayout.create();
                 value.readFields(reader);
                 return value;
             }
             case 1403887976: {
-                com.teltatra.engine.model.data.Message1403887976 value = com.teltatra.engine.model.data.Message1403887976.create();
+                com.teltatra.game.battle.model.BattleProgressInfo value = com.teltatra.game.battle.model.BattleProgressInfo.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 1406902231: {
-                com.teltatra.engine.scene.buildingsprite.styles.Message1406902231 value = com.teltatra.engine.scene.buildingsprite.styles.Message1406902231.create();
+                com.teltatra.scene.buildingsprite.SliderStyle value = com.teltatra.scene.buildingsprite.SliderStyle.create();
                 value.readFields(reader);
                 return value;
             }
             case 1412424368: {
-                com.teltatra.engine.model.data.Message1412424368 value = com.teltatra.engine.model.data.Message1412424368.create();
+                com.teltatra.model.TextQuad value = com.teltatra.model.TextQuad.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 1420349581: {
-                com.teltatra.engine.protocol.common.Message1420349581 value = com.teltatra.engine.protocol.common.Message1420349581.create();
+                com.teltatra.a.k.catalog.ProductInfo value = com.teltatra.a.k.catalog.ProductInfo.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1595,7 +1595,7 @@ public class MessageReader {
                 return value;
             }
             case 1489338248: {
-                com.teltatra.engine.ui.widget.Message1489338248 value = com.teltatra.engine.ui.widget.Message1489338248.create();
+                com.teltatra.ui.widget.ButtonStyleTemplate value = com.teltatra.ui.widget.ButtonStyleTemplate.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1605,7 +1605,7 @@ public class MessageReader {
                 return value;
             }
             case 1519917982: {
-                com.teltatra.engine.unit.Message1519917982 value = com.teltatra.engine.unit.Message1519917982.create();
+                com.teltatra.unit.Combatant value = com.teltatra.unit.Combatant.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -1615,37 +1615,37 @@ public class MessageReader {
                 return value;
             }
             case 1524043345: {
-                com.teltatra.engine.scene.buildingsprite.styles.Message1524043345 value = com.teltatra.engine.scene.buildingsprite.styles.Message1524043345.create();
+                com.teltatra.scene.buildingsprite.BuildingSpriterData value = com.teltatra.scene.buildingsprite.BuildingSpriterData.create();
                 value.readFields(reader);
                 return value;
             }
             case 1526278733: {
-                com.teltatra.engine.ui.widget.Message1526278733 value = com.teltatra.engine.ui.widget.Message1526278733.create();
+                com.teltatra.ui.widget.SimpleTemplate value = com.teltatra.ui.widget.SimpleTemplate.create();
                 value.readFields(reader);
                 return value;
             }
             case 1541695466: {
-                com.teltatra.engine.hugo.Message1541695466 value = com.teltatra.engine.hugo.Message1541695466.create();
+                com.teltatra.hugo.PurchaseShieldCommand value = com.teltatra.hugo.PurchaseShieldCommand.create();
                 value.readFields(reader);
                 return value;
             }
             case 1544258563: {
-                com.teltatra.engine.scene.buildingsprite.styles.Message1544258563 value = com.teltatra.engine.scene.buildingsprite.styles.Message1544258563.create();
+                com.teltatra.scene.buildingsprite.SpacingGroup value = com.teltatra.scene.buildingsprite.SpacingGroup.create();
                 value.readFields(reader);
                 return value;
             }
             case 1548897212: {
-                com.teltatra.engine.unit.Message1548897212 value = com.teltatra.engine.unit.Message1548897212.create();
+                com.teltatra.unit.CatapultUnit value = com.teltatra.unit.CatapultUnit.createCatapultUnit();
                 value.readFields(reader);
                 return value;
             }
             case 1552977774: {
-                com.teltatra.engine.model.data.Message1552977774 value = com.teltatra.engine.model.data.Message1552977774.create();
+                com.teltatra.model.ItemStyle value = com.teltatra.model.ItemStyle.createDefault();
                 value.readFields(reader);
                 return value;
             }
             case 1574240811: {
-                com.teltatra.engine.unit.Message1574240811 value = com.teltatra.engine.unit.Message1574240811.create();
+                com.teltatra.unit.ProgressRecord value = com.teltatra.unit.ProgressRecord.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1655,7 +1655,7 @@ public class MessageReader {
                 return value;
             }
             case 1665744464: {
-                com.teltatra.engine.unit.Message1665744464 value = com.teltatra.engine.unit.Message1665744464.create();
+                com.teltatra.unit.EmbassyScreen value = com.teltatra.unit.EmbassyScreen.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1665,62 +1665,62 @@ public class MessageReader {
                 return value;
             }
             case 1684216593: {
-                com.teltatra.engine.unit.Message1684216593 value = com.teltatra.engine.unit.Message1684216593.create();
+                com.teltatra.unit.EmptyMessage value = com.teltatra.unit.EmptyMessage.createEmptyMessage();
                 value.readFields(reader);
                 return value;
             }
             case 1708196132: {
-                com.teltatra.engine.hugo.Message1708196132 value = com.teltatra.engine.hugo.Message1708196132.create();
+                com.teltatra.hugo.ServerMessages value = com.teltatra.hugo.ServerMessages.create();
                 value.readFields(reader);
                 return value;
             }
             case 1725115137: {
-                com.teltatra.engine.unit.Message1725115137 value = com.teltatra.engine.unit.Message1725115137.create();
+                com.teltatra.unit.BannerLoader value = com.teltatra.unit.BannerLoader.create();
                 value.readFields(reader);
                 return value;
             }
             case 1779442927: {
-                com.teltatra.engine.motion.path.Message1779442927 value = com.teltatra.engine.motion.path.Message1779442927.create();
+                com.teltatra.particle.spawn.TurbulentSpawner value = com.teltatra.particle.spawn.TurbulentSpawner.createTurbulent();
                 value.readFields(reader);
                 return value;
             }
             case 1787050483: {
-                com.teltatra.engine.ui.widget.Message1787050483 value = com.teltatra.engine.ui.widget.Message1787050483.create();
+                com.teltatra.ui.widget.ScrollPanelSpec value = com.teltatra.ui.widget.ScrollPanelSpec.create();
                 value.readFields(reader);
                 return value;
             }
             case 1805276399: {
-                com.teltatra.engine.unit.Message1805276399 value = com.teltatra.engine.unit.Message1805276399.create();
+                com.teltatra.unit.ProjectileSettings value = com.teltatra.unit.ProjectileSettings.create();
                 value.readFields(reader);
                 return value;
             }
             case 1813519051: {
-                com.teltatra.engine.model.data.Message1813519051 value = com.teltatra.engine.model.data.Message1813519051.create();
+                com.teltatra.model.SelectionItem value = com.teltatra.model.SelectionItem.create();
                 value.readFields(reader);
                 return value;
             }
             case 1815954220: {
-                com.teltatra.engine.unit.Message1815954220 value = com.teltatra.engine.unit.Message1815954220.create();
+                com.teltatra.unit.ExtendedRecord value = com.teltatra.unit.ExtendedRecord.create();
                 value.readFields(reader);
                 return value;
             }
             case 1816973319: {
-                com.teltatra.engine.unit.Message1816973319 value = com.teltatra.engine.unit.Message1816973319.create();
+                com.teltatra.unit.FrameAnimation value = com.teltatra.unit.FrameAnimation.create();
                 value.readFields(reader);
                 return value;
             }
             case 1818461093: {
-                com.teltatra.engine.hugo.Message1818461093 value = com.teltatra.engine.hugo.Message1818461093.create();
+                com.teltatra.hugo.CollectFromBuilding value = com.teltatra.hugo.CollectFromBuilding.create();
                 value.readFields(reader);
                 return value;
             }
             case 1831934914: {
-                com.teltatra.engine.chat.Message1831934914 value = com.teltatra.engine.chat.Message1831934914.create();
+                com.teltatra.chat.message.ChatRoom value = com.teltatra.chat.message.ChatRoom.newEmpty();
                 value.readFields(reader);
                 return value;
             }
             case 1842798366: {
-                com.teltatra.engine.hugo.Message1842798366 value = com.teltatra.engine.hugo.Message1842798366.create();
+                com.teltatra.hugo.CoopInvite value = com.teltatra.hugo.CoopInvite.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1730,12 +1730,12 @@ public class MessageReader {
                 return value;
             }
             case 1895814844: {
-                com.teltatra.engine.protocol.Message1895814844 value = com.teltatra.engine.protocol.Message1895814844.create();
+                com.teltatra.purchase.model.ConsumableProduct value = com.teltatra.purchase.model.ConsumableProduct.createConsumable();
                 value.readFields(reader);
                 return value;
             }
             case 1911073735: {
-                com.teltatra.engine.animation.Message1911073735 value = com.teltatra.engine.animation.Message1911073735.create();
+                com.teltatra.animation.Panel value = com.teltatra.animation.Panel.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -1745,12 +1745,12 @@ public class MessageReader {
                 return value;
             }
             case 1973737782: {
-                com.teltatra.engine.unit.Message1973737782 value = com.teltatra.engine.unit.Message1973737782.create();
+                com.teltatra.unit.Chain value = com.teltatra.unit.Chain.createEmpty();
                 value.readFields(reader);
                 return value;
             }
             case 1974203709: {
-                com.teltatra.engine.animation.Message1974203709 value = com.teltatra.engine.animation.Message1974203709.create();
+                com.teltatra.animation.Entity value = com.teltatra.animation.Entity.createDefault();
                 value.readFields(reader);
                 return value;
             }
@@ -1760,27 +1760,27 @@ public class MessageReader {
                 return value;
             }
             case 1995449314: {
-                com.teltatra.engine.unit.Message1995449314 value = com.teltatra.engine.unit.Message1995449314.create();
+                com.teltatra.unit.Unit value = com.teltatra.unit.Unit.create();
                 value.readFields(reader);
                 return value;
             }
             case 2014101370: {
-                com.teltatra.engine.hugo.Message2014101370 value = com.teltatra.engine.hugo.Message2014101370.create();
+                com.teltatra.hugo.ErrorLog value = com.teltatra.hugo.ErrorLog.create();
                 value.readFields(reader);
                 return value;
             }
             case 2062845658: {
-                com.teltatra.engine.hugo.Message2062845658 value = com.teltatra.engine.hugo.Message2062845658.create();
+                com.teltatra.hugo.HugoWinLossRatio value = com.teltatra.hugo.HugoWinLossRatio.create();
                 value.readFields(reader);
                 return value;
             }
             case 2104917097: {
-                com.teltatra.engine.model.data.Message2104917097 value = com.teltatra.engine.model.data.Message2104917097.create();
+                com.teltatra.model.Record value = com.teltatra.model.Record.create();
                 value.readFields(reader);
                 return value;
             }
             case 2116710661: {
-                com.teltatra.engine.hugo.Message2116710661 value = com.teltatra.engine.hugo.Message2116710661.create();
+                com.teltatra.hugo.TroopDonation2 value = com.teltatra.hugo.TroopDonation2.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1790,22 +1790,22 @@ public class MessageReader {
                 return value;
             }
             case 2127658269: {
-                com.teltatra.engine.scene.Message2127658269 value = com.teltatra.engine.scene.Message2127658269.create();
+                com.teltatra.spriter.TlvBlock value = com.teltatra.spriter.TlvBlock.create();
                 value.readFields(reader);
                 return value;
             }
             case 2134854199: {
-                com.teltatra.engine.unit.Message2134854199 value = com.teltatra.engine.unit.Message2134854199.create();
+                com.teltatra.unit.StaticUnitClass value = com.teltatra.unit.StaticUnitClass.createClass();
                 value.readFields(reader);
                 return value;
             }
             case 2135884494: {
-                com.teltatra.engine.ui.widget.Message2135884494 value = com.teltatra.engine.ui.widget.Message2135884494.create();
+                com.teltatra.ui.widget.FlowLayoutTemplate value = com.teltatra.ui.widget.FlowLayoutTemplate.create();
                 value.readFields(reader);
                 return value;
             }
             case 2146992393: {
-                com.teltatra.engine.scene.buildingsprite.styles.Message2146992393 value = com.teltatra.engine.scene.buildingsprite.styles.Message2146992393.create();
+                com.teltatra.scene.buildingsprite.OffsetPart value = com.teltatra.scene.buildingsprite.OffsetPart.create();
                 value.readFields(reader);
                 return value;
             }

@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
-import com.teltatra.engine.collections.ChainList;
-import com.teltatra.engine.collections.ProfileList;
+import com.teltatra.collections.ChainList;
+import com.teltatra.collections.ProfileList;
 import com.teltatra.engine.collections.SpatialIndex;
 import com.teltatra.engine.collections.TimerArray;
 import com.teltatra.collections.ValueList2;

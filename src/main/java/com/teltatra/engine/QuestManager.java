@@ -2,7 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.spriter.game.quest.system.data.model.ConfigBuilder;
 import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
-import com.teltatra.engine.collections.QuestNodeList;
+import com.teltatra.collections.GrowableQuestNodeArray;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -49,7 +49,7 @@ public class QuestManager {
 	 * document order. The quests array is replaced, not appended to.
 	 */
 	public void loadQuests(ConfigValues itemConfig, SimpleXmlParser xml) {
-		QuestNodeList questList = QuestNodeList.withCapacity(30);
+		GrowableQuestNodeArray questList = GrowableQuestNodeArray.withCapacity(30);
 		while (xml.parseNextTag()) {
 			if (StringUtils.equals(xml.getTagName(), "QuestDefinition")) {
 				QuestNode questnode = this.createQuest();
@@ -138,7 +138,7 @@ public class QuestManager {
 	public final void removeEventListener(String str, QuestNode questnode) {
 		TypedValue typedvalue = this.eventListeners.getTyped(str);
 		if (typedvalue != null) {
-			QuestNodeList listeners = typedvalue.getCastValue();
+			GrowableQuestNodeArray listeners = typedvalue.getCastValue();
 			for (int i = 0; i < listeners.getSize(); i++) {
 				if (listeners.get(i) == questnode) {
 					listeners.removeAt(i);
@@ -168,7 +168,7 @@ public class QuestManager {
 		boolean flag = false;
 		TypedValue typedvalue1 = this.stateListeners.getTyped(str);
 		if (typedvalue1 != null) {
-			QuestNodeList listeners = typedvalue1.getCastValue();
+			GrowableQuestNodeArray listeners = typedvalue1.getCastValue();
 			for (int i = 0; i < listeners.getSize(); i++) {
 				QuestNode questnode = listeners.get(i);
 				// The size is sampled before firing so that a self-removal can be detected below.
@@ -191,9 +191,9 @@ public class QuestManager {
 	 */
 	public final void addEventListener(String str, QuestNode questnode) {
 		TypedValue typedvalue = this.eventListeners.getTyped(str);
-		QuestNodeList listeners;
+		GrowableQuestNodeArray listeners;
 		if (typedvalue == null) {
-			listeners = QuestNodeList.create();
+			listeners = GrowableQuestNodeArray.create();
 			this.eventListeners.put(str, listeners);
 		} else {
 			listeners = typedvalue.getCastValue();
@@ -212,9 +212,9 @@ public class QuestManager {
 	 */
 	public final void addStateListener(String str, QuestNode questnode) {
 		TypedValue typedvalue = this.stateListeners.getTyped(str);
-		QuestNodeList listeners;
+		GrowableQuestNodeArray listeners;
 		if (typedvalue == null) {
-			listeners = QuestNodeList.create();
+			listeners = GrowableQuestNodeArray.create();
 			this.stateListeners.put(str, listeners);
 		} else {
 			listeners = typedvalue.getCastValue();
@@ -230,7 +230,7 @@ public class QuestManager {
 	public final void removeStateListener(String str, QuestNode questnode) {
 		TypedValue typedvalue = this.stateListeners.getTyped(str);
 		if (typedvalue != null) {
-			QuestNodeList listeners = typedvalue.getCastValue();
+			GrowableQuestNodeArray listeners = typedvalue.getCastValue();
 			for (int i = 0; i < listeners.getSize(); i++) {
 				if (listeners.get(i) == questnode) {
 					listeners.removeAt(i);

@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 import com.teltatra.collections.ItemList;
-import com.teltatra.engine.collections.StringHolderList;
+import com.teltatra.collections.StringHolderList;
 import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.StringUtil;

@@ -2,7 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.collections.ExprList;
 import com.teltatra.collections.SlotList2;
-import com.teltatra.engine.collections.StateTrackerList;
+import com.teltatra.collections.GrowableStateTrackerArray;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.ResourceRef;
@@ -20,7 +20,7 @@ public class ScriptEventContext {
     public SlotList2 effects;
     public ObjectStack nodePool;
     public ExprList entries;
-    public StateTrackerList sources;
+    public GrowableStateTrackerArray sources;
 
     public ScriptEventContext() {
         this.nodePool = ObjectStack.create();
@@ -225,7 +225,7 @@ public class ScriptEventContext {
     }
 
     public final ScriptEventContext init(WorldModel world) {
-        this.sources = StateTrackerList.withCapacity(32);
+        this.sources = GrowableStateTrackerArray.withCapacity(32);
         this.entries = ExprList.withCapacity(32);
         this.effects = SlotList2.withCapacity(32);
         this.generation = 0;

@@ -1,12 +1,12 @@
 package com.teltatra.engine;
 
-import com.teltatra.engine.app.kernel.script.runtime.context.ScriptServices;
-import com.teltatra.engine.collections.StatementList;
+import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
+import com.teltatra.collections.GrowableStatementArray;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.RefHolder;
 
 /**
- * Turns XML script tags into Statement objects. The attached ScriptHost is what nested blocks
+ * Turns XML script tags into Statement objects. The attached ScriptRunner2 is what nested blocks
  * reach through getAttached.
  */
 public class ScriptParser {
@@ -17,9 +17,9 @@ public class ScriptParser {
      * Reads sibling tags until the parser runs out and stores one statement per tag, in document
      * order, in an array of exactly that size.
      */
-    public final ScriptRunner parseBlock(ScriptServices services, SimpleXmlParser parser, String name) {
+    public final ScriptRunner parseBlock(ConfigValues services, SimpleXmlParser parser, String name) {
         ScriptRunner result = ScriptRunner.create(name);
-        StatementList statements = StatementList.create();
+        GrowableStatementArray statements = GrowableStatementArray.create();
         while(parser.parseNextTag()) {
             statements.add(parseStatement(services, parser));
         }
@@ -34,7 +34,7 @@ public class ScriptParser {
      * Each parser returns null unless it claims the current tag, so the first to claim it wins.
      * Moving entries changes which class handles a tag more than one could accept.
      */
-    public Statement parseStatement(ScriptServices services, SimpleXmlParser parser) {
+    public Statement parseStatement(ConfigValues services, SimpleXmlParser parser) {
         Statement action = null;
         if(action == null) {
             action = SetVariableAction.parse(services, parser, this);
@@ -73,13 +73,13 @@ public class ScriptParser {
         return action;
     }
 
-    public final ScriptHost attach(ScriptHost value) {
+    public final ScriptRunner2 attach(ScriptRunner2 value) {
         handle.set(value);
         return value;
     }
 
-    public final ScriptHost getAttached() {
-        return (ScriptHost)handle.get();
+    public final ScriptRunner2 getAttached() {
+        return (ScriptRunner2)handle.get();
     }
 
     public static ScriptParser create() {

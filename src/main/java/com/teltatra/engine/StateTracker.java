@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 import com.teltatra.collections.ExprList;
-import com.teltatra.engine.collections.UnitList;
+import com.teltatra.collections.UnitList;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.ResourceRef;

@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
-import com.teltatra.engine.collections.ScriptRunnerList;
-import com.teltatra.engine.collections.StringHolderList;
+import com.teltatra.collections.GrowableScriptRunnerArray;
+import com.teltatra.collections.StringHolderList;
 import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -38,7 +38,7 @@ public class SwitchAction extends Statement {
             final SimpleXmlParser contentParser = simpleXmlParser.getContentParser();
             create.variableName = simpleXmlParser.getAttributeValue("var");
             final StringHolderList labels = StringHolderList.create();
-            final ScriptRunnerList blocks = ScriptRunnerList.create();
+            final GrowableScriptRunnerArray blocks = GrowableScriptRunnerArray.create();
             while (contentParser.parseNextTag()) {
                 if (StringUtils.isEqual(contentParser.getTagName(), "Case")) {
                     StringHolder of = null;

@@ -24,16 +24,16 @@ public class TileMap
 
     public Cell[][] tiles;
     public CellHolder pathMap;
-    public int[][] flags;
+    public int[][] tileFlags;
 
     public final TileMap init() {
         pathMap = CellHolder.create();
         tiles = new Cell[88][];
-        this.flags = new int[88][];
+        this.tileFlags = new int[88][];
 
         for (int i = 0; i < 88; i++) {
             this.tiles[i] = new Cell[88];
-            this.flags[i] = new int[88];
+            this.tileFlags[i] = new int[88];
         }
 
         for (int i = 0; i < 88; i++) {
@@ -42,9 +42,9 @@ public class TileMap
 
                 // the outer two rows and columns are blocked
                 if (i < 2 || i >= 86 || k < 2 || k >= 86) {
-                    this.flags[i][k] = 1;
+                    this.tileFlags[i][k] = 1;
                 } else {
-                    this.flags[i][k] = 0;
+                    this.tileFlags[i][k] = 0;
                 }
             }
         }
@@ -67,7 +67,7 @@ public class TileMap
         }
 
         tiles = null;
-        flags = null;
+        tileFlags = null;
         pathMap = null;
     }
 
@@ -154,9 +154,9 @@ public class TileMap
      */
     public final void setFlagBits(int i, int j, int flag, boolean bool) {
         if (bool) {
-            flags[i + 44][j + 44] = (flags[i + 44][j + 44] | flag);
+            tileFlags[i + 44][j + 44] = (tileFlags[i + 44][j + 44] | flag);
         } else {
-            flags[i + 44][j + 44] = (flags[i + 44][j + 44] & (~flag));
+            tileFlags[i + 44][j + 44] = (tileFlags[i + 44][j + 44] & (~flag));
         }
     }
 
@@ -165,14 +165,14 @@ public class TileMap
      */
     public final void setTileFlag(int i, int j, int flag) {
         if (inBounds(i, j)) {
-            flags[i + 44][j + 44] = flag;
+            tileFlags[i + 44][j + 44] = flag;
         } else {
             Logger.logWarn("Trying to access out of bounds tilemap flags.  Ignoring!", null);
         }
     }
 
     public final int getFlags(int i, int j) {
-        return flags[i + 44][j + 44];
+        return tileFlags[i + 44][j + 44];
     }
 
     public final void addFlag(int i, int j, int k) {
@@ -192,14 +192,14 @@ public class TileMap
             return 0;
         }
 
-        return flags[i + 44][j + 44];
+        return tileFlags[i + 44][j + 44];
     }
 
     /**
      * True only if all bits of k are set, whereas hasFlag needs any one bit.
      */
     public final boolean hasFlags(int i, int j, int k) {
-        return (this.flags[i + 44][j + 44] & k) == k;
+        return (this.tileFlags[i + 44][j + 44] & k) == k;
     }
 
     public final boolean hasFlag(Cell tile, int i) {

@@ -23,6 +23,13 @@ public class SettingsStore {
         return value;
     }
 
+    /**
+     * The name FacebookHelper gives setSetting.
+     */
+    public final Object put(Object value, String key) {
+        return setSetting(value, key);
+    }
+
     public final SettingsStore self() {
         return this;
     }

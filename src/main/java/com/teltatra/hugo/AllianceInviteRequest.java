@@ -3,7 +3,7 @@ package com.teltatra.hugo;
 import com.teltatra.core.tasks.ArrayCellBase;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
-import com.teltatra.game.soap.QueryRunner;
+import com.teltatra.soap.AllianceInviteListRequest;
 import com.teltatra.soap.Record;
 
 /**
@@ -54,7 +54,7 @@ public class AllianceInviteRequest extends QueryBuilder
 
     public final ArrayCellBase build(OsaoSession arg)
     {
-        return QueryRunner.run(this, accept(arg), null);
+        return AllianceInviteListRequest.create(this, accept(arg), null);
     }
 
     public final AllianceInviteRequest getRecipientId()

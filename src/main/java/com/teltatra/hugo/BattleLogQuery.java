@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.DateCellBase;
-import com.teltatra.core.soap.BattleLogListRequest;
+import com.teltatra.soap.HugoBattleLogListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -37,7 +37,7 @@ public class BattleLogQuery extends QueryBuilder {
 	}
 
 	public final DateCellBase selectFrom(OsaoSession session) {
-		return BattleLogListRequest.create(this, this.accept(session), null);
+		return HugoBattleLogListRequest.create(this, this.accept(session), null);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.core.io.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 
 /**
  * Adapts a BonusStreakCallback to MessageHandler.

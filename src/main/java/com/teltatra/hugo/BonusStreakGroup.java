@@ -137,9 +137,9 @@ public class BonusStreakGroup extends Record {
 			charBuilder.appendString(StringUtil.intToString(recordId));
 			charBuilder.appendString("</RecordId>");
 		}
-		if (creatorId != 0) {
+		if (flags != 0) {
 			charBuilder.appendString("<CreatorId>"); // CreatorId
-			charBuilder.appendString(StringUtil.intToString(creatorId));
+			charBuilder.appendString(StringUtil.intToString(flags));
 			charBuilder.appendString("</CreatorId>");
 		}
 		charBuilder.appendString("</HugoBonusStreakGroup>");
@@ -233,7 +233,7 @@ public class BonusStreakGroup extends Record {
 			} else if (tagName.equals("RecordId")) {
 				recordId = StringUtil.parseInt(xmlParser.getContentAt(0));
 			} else if (tagName.equals("CreatorId")) {
-				creatorId = StringUtil.parseInt(xmlParser.getContentAt(0));
+				flags = StringUtil.parseInt(xmlParser.getContentAt(0));
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.UuidCellBase;
-import com.teltatra.core.soap.BonusStreakGroupListRequest;
+import com.teltatra.soap.BonusStreakGroupListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;

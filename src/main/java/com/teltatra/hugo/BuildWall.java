@@ -33,7 +33,7 @@ public class BuildWall extends com.teltatra.soap.Record {
     * @param callback     the callback to receive the result of the action
     */
    public static void send(LiveTaskQueue taskQueue, int positionX, int positionY,
-                           int wallClassId, WallResultCallback callback) {
+                           int wallClassId, ResultCallback callback) {
       BuildWall payload = create();
       payload.positionX = positionX;
       payload.positionY = positionY;

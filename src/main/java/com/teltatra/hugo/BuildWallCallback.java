@@ -1,5 +1,6 @@
 package com.teltatra.hugo;
 
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.spriter.GameScreen;
@@ -8,15 +9,15 @@ import com.teltatra.spriter.GameScreen;
  *
  * Used by {@link com.teltatra.hugo.BuildWall}.
  */
-public class BuildWallCallback implements com.teltatra.game.collections.tasks.MessageHandler {
+public class BuildWallCallback implements MessageHandler {
    
-   public WallResultCallback callback;
+   public ResultCallback callback;
    
-   public static BuildWallCallback wrap(WallResultCallback callback) {
+   public static BuildWallCallback wrap(ResultCallback callback) {
       return new BuildWallCallback().setCallback(callback);
    }
 
-   public final BuildWallCallback setCallback(WallResultCallback callback) {
+   public final BuildWallCallback setCallback(ResultCallback callback) {
       this.callback = callback;
       return this;
    }

@@ -1,8 +1,9 @@
 package com.teltatra.hugo;
 
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.CallbackTask;
 
-public class BuyBackCallbackWrapper implements com.teltatra.game.collections.tasks.MessageHandler {
+public class BuyBackCallbackWrapper implements MessageHandler {
    
    public BuyBackCallback callback;
    

@@ -4,7 +4,7 @@ import com.teltatra.core.tasks.PathHolder;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
-import com.teltatra.soap.VItemListRequest;
+import com.teltatra.soap.CheckForOngoingBattleRequestListRequest;
 
 /**
  * Query builder for CheckForOngoingBattle. getResult supplies a new CheckForOngoingBattleRequest
@@ -26,7 +26,7 @@ public class CheckForOngoingBattleBuilder extends QueryBuilder {
     public final PathHolder send(OsaoSession appBuilder) {
         // prepare runs on the session before the request is created. Nothing here starts the
         // returned holder; checkOngoingBattle calls start() itself.
-        PathHolder req = VItemListRequest.create(this, prepare(appBuilder), null);
+        PathHolder req = CheckForOngoingBattleRequestListRequest.create(this, accept(appBuilder), null);
         return req;
     }
 

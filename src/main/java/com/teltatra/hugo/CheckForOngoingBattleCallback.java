@@ -1,6 +1,6 @@
 package com.teltatra.hugo;
 
-import com.teltatra.app.io.tasks.StringMessage;
+import com.teltatra.core.tasks.StringMessage;
 
 /**
  * onSuccess gets the time from the first result record, and onFailure gets the whole message.

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.ResultListener;
-import com.teltatra.app.io.tasks.StringMessage;
+import com.teltatra.core.tasks.StringMessage;
 
 public class CheckForOngoingBattleListener implements ResultListener {
     public CheckForOngoingBattleCallback callback;

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
+import com.teltatra.app.util.ResultHandler;
 import com.teltatra.app.util.LiveTaskQueue;
-import com.teltatra.game.app.util.ResultHandler;
 import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;

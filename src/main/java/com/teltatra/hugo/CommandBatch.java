@@ -1,23 +1,23 @@
 package com.teltatra.hugo;
 
-import com.teltatra.game.data.ItemList;
+import com.teltatra.collections.BatchItemList;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.data.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 
 /**
  * Reply handler for a flushed production-queue request. It applies each batched item to the
  * finished task.
  */
 public class CommandBatch implements MessageHandler  {
-	public ItemList items;
+	public BatchItemList items;
 
-	public static CommandBatch create(ItemList items) {
+	public static CommandBatch create(BatchItemList items) {
 		return new CommandBatch().setItems(items);
 	}
 
-	public final CommandBatch setItems(ItemList items) {
+	public final CommandBatch setItems(BatchItemList items) {
 		// A null list becomes an empty one, so handle needs no null check.
-		this.items = (items == null? ItemList.create() :items);
+		this.items = (items == null? BatchItemList.create() :items);
 		return this;
 	}
 

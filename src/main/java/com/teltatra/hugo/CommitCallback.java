@@ -1,8 +1,9 @@
 package com.teltatra.hugo;
 
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
-import com.teltatra.app.data.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 
 public class CommitCallback implements MessageHandler {
   public CommitListener listener;

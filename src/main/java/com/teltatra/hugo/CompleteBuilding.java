@@ -1,8 +1,8 @@
 package com.teltatra.hugo;
 
+import com.teltatra.app.util.ResultHandler;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.app.util.LiveTaskQueue;
-import com.teltatra.game.app.util.ResultHandler;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;

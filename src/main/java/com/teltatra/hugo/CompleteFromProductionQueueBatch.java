@@ -9,7 +9,7 @@ import com.teltatra.app.util.LiveTaskQueue;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntKeySlotMap;
-import com.teltatra.game.collections.ListenerList;
+import com.teltatra.collections.QueueCompletionListenerList;
 import com.teltatra.collections.StringStack;
 import com.teltatra.unit.Walker;
 
@@ -26,7 +26,7 @@ public class CompleteFromProductionQueueBatch extends CommandBase {
     public IntArrayList skipCostAmounts;
     public IntArrayList skipCostResources;
     public IntArrayList userInfoKeyIds;
-    public ListenerList listeners = null;
+    public QueueCompletionListenerList listeners = null;
 
     public static CompleteFromProductionQueueBatch obtain(Walker walker) {
         // initCache must have run first, since cache starts out null. A pending batch for this
@@ -51,7 +51,7 @@ public class CompleteFromProductionQueueBatch extends CommandBase {
 
     public final CompleteFromProductionQueueBatch addListener(QueueCompletionListener listener) {
         if (listeners == null) {
-            listeners = ListenerList.create();
+            listeners = QueueCompletionListenerList.create();
         }
         // Listeners are compared by identity, so adding the same instance twice keeps one entry.
         for (int i = 0; i < listeners.size(); i++) {

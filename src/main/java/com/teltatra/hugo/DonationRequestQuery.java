@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.BlobCellBase;
-import com.teltatra.core.soap.BlobItemListRequest;
+import com.teltatra.soap.DonationRequestListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -39,7 +39,7 @@ public class DonationRequestQuery extends QueryBuilder {
 	 * The list request is built from this query and the session.
 	 */
 	public final BlobCellBase selectFrom(OsaoSession session) {
-		return BlobItemListRequest.create(this, this.accept(session), null);
+		return DonationRequestListRequest.create(this, this.accept(session), null);
 	}
 
 	@Override

@@ -49,9 +49,9 @@ public class DonationStatResetCronJob extends Record {
 			stringBuilder.appendString(StringUtil.intToString(recordId));
 			stringBuilder.appendString("</RecordId>");
 		}
-		if (creatorId != 0) {
+		if (flags != 0) {
 			stringBuilder.appendString("<CreatorId>");
-			stringBuilder.appendString(StringUtil.intToString(creatorId));
+			stringBuilder.appendString(StringUtil.intToString(flags));
 			stringBuilder.appendString("</CreatorId>");
 		}
 		stringBuilder.appendString("</DonationStatResetCronJob>");
@@ -75,7 +75,7 @@ public class DonationStatResetCronJob extends Record {
 			} else if (tagName.equals("RecordId")) {
 				recordId = StringUtil.parseInt(parser.getContentAt(0));
 			} else if (tagName.equals("CreatorId")) {
-				creatorId = StringUtil.parseInt(parser.getContentAt(0));
+				flags = StringUtil.parseInt(parser.getContentAt(0));
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.TextCellBase;
-import com.teltatra.soap.AtItemListRequest;
+import com.teltatra.soap.ResponseEntryListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -26,7 +26,7 @@ public class FacebookFriendPendingListBuilder extends QueryBuilder {
 	}
 
 	public final TextCellBase build(OsaoSession session) {
-		return AtItemListRequest.create(this, accept(session), null);
+		return ResponseEntryListRequest.create(this, accept(session), null);
 	}
 
 	public final FacebookFriendPendingListBuilder init(int type, int parentId, int max) {

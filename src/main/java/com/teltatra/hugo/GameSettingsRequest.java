@@ -1,6 +1,6 @@
 package com.teltatra.hugo;
 
-import com.teltatra.soap.AxItemListRequest;
+import com.teltatra.soap.GameSettingsListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -24,7 +24,7 @@ public class GameSettingsRequest
 
 	public final IntCellBase buildRequest(OsaoSession session)
 	{
-		return AxItemListRequest.create(
+		return GameSettingsListRequest.create(
 			this,
 			accept(session), 
 			null

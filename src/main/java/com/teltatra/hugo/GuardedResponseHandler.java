@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.io.callbacks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 
 /**
  * Passes a successful StartBuilding command response to its callback.
@@ -9,7 +9,7 @@ import com.teltatra.game.io.callbacks.MessageHandler;
  */
 public class GuardedResponseHandler implements MessageHandler {
 
-	public StartBuildingCallback handler;
+	public ResultCallback handler;
 	
 	/**
 	 * Creates a new instance of GuardedResponseHandler, with the 
@@ -17,7 +17,7 @@ public class GuardedResponseHandler implements MessageHandler {
 	 * @param callback The callback that should be called.
 	 */
 	public static GuardedResponseHandler create(
-			StartBuildingCallback callback)
+			ResultCallback callback)
 	{
 		return new GuardedResponseHandler().
 				setHandler(callback);
@@ -41,7 +41,7 @@ public class GuardedResponseHandler implements MessageHandler {
 	 * @param newHandler The newHandler.
 	 */
 	public final GuardedResponseHandler setHandler(
-			StartBuildingCallback newHandler)
+			ResultCallback newHandler)
 	{
 		handler = newHandler;
 		return this;

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.LongCellBase;
-import com.teltatra.client.soap.HeartbeatListRequest;
+import com.teltatra.soap.HeartbeatRequestListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -19,7 +19,7 @@ public class HeartbeatBuilder extends QueryBuilder
 	
 	public final LongCellBase send(OsaoSession session)
 	{
-		return HeartbeatListRequest.create(this, prepareSession(session), null);
+		return HeartbeatRequestListRequest.create(this, accept(session), null);
 	}
 	
 	/**

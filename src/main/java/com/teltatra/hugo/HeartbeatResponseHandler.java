@@ -1,7 +1,6 @@
 package com.teltatra.hugo;
 
 import com.teltatra.a.j.h.a.battle.NotificationButtons;
-import com.teltatra.client.core.tasks.ResultCallback;
 import com.teltatra.core.tasks.StringMessageI;
 
 /**

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.FloatCellBase;
-import com.teltatra.client.soap.HugoAgentClassListRequest;
+import com.teltatra.soap.HugoAgentClassListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -27,7 +27,7 @@ public class HugoAgentClassBuilder extends QueryBuilder
 	public final FloatCellBase send(OsaoSession session)
 	{
 		// prepareSession(session) is applied before the list request is built.
-		return HugoAgentClassListRequest.create(this, prepareSession(session), null);
+		return HugoAgentClassListRequest.create(this, accept(session), null);
 	}
 	
 	//////////////////////////////////////// QueryBuilder overrides ////////////////////////////////////////

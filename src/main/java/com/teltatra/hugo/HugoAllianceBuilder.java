@@ -29,8 +29,8 @@ public class HugoAllianceBuilder extends com.teltatra.soap.QueryBuilder {
    * argument is passed as null.
    */
   public final com.teltatra.core.tasks.BoolCellBase execute (com.teltatra.soap.OsaoSession session) {
-    String rawXml = accept(session);
-    return com.teltatra.core.soap.HugoAllianceListRequest.create(this, rawXml, null);
+    com.teltatra.core.tasks.NameBase rawXml = accept(session);
+    return com.teltatra.soap.HugoAllianceListRequest.create(this, rawXml, null);
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.DoubleCellBase;
-import com.teltatra.core.data.ItemListRequest;
+import com.teltatra.soap.HugoAllianceDonationsListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -13,7 +13,7 @@ import com.teltatra.soap.Record;
 public class HugoAllianceDonationsQuery extends QueryBuilder {
 
   public final DoubleCellBase execute(OsaoSession session) {
-    return ItemListRequest.create(this, this.accept(session), null);
+    return HugoAllianceDonationsListRequest.create(this, this.accept(session), null);
   }
 
   public final HugoAllianceDonationsQuery setKey(int fieldId, int min, int max) {

@@ -12,8 +12,8 @@ public class HugoBattleDamageReportBuilder extends com.teltatra.soap.QueryBuilde
   }
 
   public final com.teltatra.core.tasks.ByteCellBase execute (com.teltatra.soap.OsaoSession session) {
-    String rawXml = accept(session);
-    return com.teltatra.core.soap.HugoBattleDamageReportListRequest.create(this, rawXml, null);
+    com.teltatra.core.tasks.NameBase rawXml = accept(session);
+    return com.teltatra.soap.HugoBattleDamageReportListRequest.create(this, rawXml, null);
   }
 
   @Override

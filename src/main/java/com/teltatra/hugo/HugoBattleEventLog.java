@@ -213,9 +213,9 @@ public class HugoBattleEventLog extends Record {
          x.appendString(StringUtil.intToString(this.recordId));
          x.appendString("</RecordId>");
       }
-      if (this.creatorId != 0) {
+      if (this.flags != 0) {
          x.appendString("<CreatorId>");
-         x.appendString(StringUtil.intToString(this.creatorId));
+         x.appendString(StringUtil.intToString(this.flags));
          x.appendString("</CreatorId>");
       }
       x.appendString("</HugoBattleEventLog>");
@@ -261,7 +261,7 @@ public class HugoBattleEventLog extends Record {
          } else if (tag.equals("RecordId")) {
             this.recordId = StringUtil.parseInt(xml.getContentAt(0));
          } else if (tag.equals("CreatorId")) {
-            this.creatorId = StringUtil.parseInt(xml.getContentAt(0));
+            this.flags = StringUtil.parseInt(xml.getContentAt(0));
          }
       }
    }

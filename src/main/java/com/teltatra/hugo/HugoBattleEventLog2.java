@@ -164,9 +164,9 @@ public class HugoBattleEventLog2 extends Record {
          x.appendString(StringUtil.intToString(this.recordId));
          x.appendString("</RecordId>");
       }
-      if (this.creatorId != 0) {
+      if (this.flags != 0) {
          x.appendString("<CreatorId>");
-         x.appendString(StringUtil.intToString(this.creatorId));
+         x.appendString(StringUtil.intToString(this.flags));
          x.appendString("</CreatorId>");
       }
       x.appendString("</HugoBattleEventLog2>");
@@ -204,7 +204,7 @@ public class HugoBattleEventLog2 extends Record {
          } else if (tag.equals("RecordId")) {
             this.recordId = StringUtil.parseInt(xml.getContentAt(0));
          } else if (tag.equals("CreatorId")) {
-            this.creatorId = StringUtil.parseInt(xml.getContentAt(0));
+            this.flags = StringUtil.parseInt(xml.getContentAt(0));
          }
       }
    }

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.ShortCellBase;
-import com.teltatra.data.store.ItemListRequest;
+import com.teltatra.soap.HugoBattleEventLogListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -26,7 +26,7 @@ public class HugoBattleEventLogRequest extends QueryBuilder {
    }
 
    public final ShortCellBase execute(OsaoSession session) {
-      return ItemListRequest.create(this, accept(session), null);
+      return HugoBattleEventLogListRequest.create(this, accept(session), null);
    }
 
    /**

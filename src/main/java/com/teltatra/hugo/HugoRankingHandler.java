@@ -1,8 +1,9 @@
 package com.teltatra.hugo;
 
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.collections.BundleSelector;
-import com.teltatra.game.core.tasks.MessageHandler;
-import com.teltatra.game.core.tasks.NodeVisitor;
+import com.teltatra.core.tasks.MessageHandlerAC;
+import com.teltatra.core.tasks.NodeVisitor16;
 import com.teltatra.core.tasks.NumberBinding;
 import com.teltatra.core.tasks.RangeBinding;
 import com.teltatra.spriter.GameScreen;
@@ -13,7 +14,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * callback before returning.
  */
 public class HugoRankingHandler 
-	implements MessageHandler, NodeVisitor
+	implements MessageHandlerAC, NodeVisitor16
 {
 	public static HugoRankingHandler forCallback(CommitListener callback)
 	{

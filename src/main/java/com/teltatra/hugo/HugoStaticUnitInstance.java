@@ -32,7 +32,7 @@ import com.teltatra.unit.UpgradeCommand;
 import com.teltatra.unit.Walker;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Mirrors a StaticUnit as a flat record. It can be written as tagged binary fields or as XML and

@@ -1,6 +1,6 @@
 package com.teltatra.hugo;
 
-import com.teltatra.core.db.MatrixQueryRunner;
+import com.teltatra.soap.HugoSwearsListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -34,6 +34,6 @@ class HugoSwearsRequest extends QueryBuilder
     {
         // Goes through MatrixQueryRunner and returns a MatrixCellBase, unlike the win/loss
         // request.
-        return MatrixQueryRunner.run (this, accept (session), null);
+        return HugoSwearsListRequest.create (this, accept (session), null);
     }
 }

@@ -4,7 +4,7 @@ import com.teltatra.core.tasks.StructCellBase;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
-import com.teltatra.game.soap.RequestFactory;
+import com.teltatra.soap.HugoUserRankingListRequest;
 
 /**
  * Query builder for HugoUserRanking; each result is parsed into the cleared record getResult
@@ -25,7 +25,7 @@ public class HugoUserRankingBuilder
 	}
 	public final StructCellBase buildRequest(OsaoSession session)
 	{
-		return RequestFactory.createRequest(this, accept(session), null);
+		return HugoUserRankingListRequest.create(this, accept(session), null);
 	}
 	public final HugoUserRankingBuilder startRanking(int startIndex, int totalSize, int criteria)
 	{

@@ -3,7 +3,7 @@ package com.teltatra.hugo;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
-import com.teltatra.core.db.VectorQueryRunner;
+import com.teltatra.soap.HugoWinLossRatioListRequest;
 import com.teltatra.core.tasks.VectorCellBase;
 
 /**
@@ -33,6 +33,6 @@ class HugoWinLossRatioRequest extends QueryBuilder
     
     public final VectorCellBase execute (OsaoSession session)
     {
-        return VectorQueryRunner.run (this, accept (session), null);
+        return HugoWinLossRatioListRequest.create (this, accept (session), null);
     }
 }

@@ -61,9 +61,9 @@ public class InitialCampLayout extends Record {
 			charBuilder.appendString(StringUtil.intToString(recordId));
 			charBuilder.appendString("</RecordId>");
 		}
-		if (creatorId != 0) {
+		if (flags != 0) {
 			charBuilder.appendString("<CreatorId>"); // CreatorId
-			charBuilder.appendString(StringUtil.intToString(creatorId));
+			charBuilder.appendString(StringUtil.intToString(flags));
 			charBuilder.appendString("</CreatorId>");
 		}
 		charBuilder.appendString("</HugoInitialCampLayout>");
@@ -105,7 +105,7 @@ public class InitialCampLayout extends Record {
 			} else if (tagName.equals("RecordId")) {
 				recordId = StringUtil.parseInt(xmlParser.getContentAt(0));
 			} else if (tagName.equals("CreatorId")) {
-				creatorId = StringUtil.parseInt(xmlParser.getContentAt(0));
+				flags = StringUtil.parseInt(xmlParser.getContentAt(0));
 			}
 		}
 	}

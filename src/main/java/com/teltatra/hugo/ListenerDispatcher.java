@@ -2,10 +2,10 @@ package com.teltatra.hugo;
 
 import com.teltatra.collections.BList;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.core.tasks.TaskHandler;
+import com.teltatra.core.tasks.MessageHandler;
 
 public class ListenerDispatcher 
-	implements TaskHandler
+	implements MessageHandler
 {
 	
 	public static ListenerDispatcher of(BList listeners)

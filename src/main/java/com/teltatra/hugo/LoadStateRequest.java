@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.IntervalCellBase;
-import com.teltatra.game.soap.LoadStateTaskFactory;
+import com.teltatra.soap.LoadStateListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -36,6 +36,6 @@ public class LoadStateRequest extends QueryBuilder {
      * always null here.
      */
     public final IntervalCellBase buildCommand(final OsaoSession session) {
-        return LoadStateTaskFactory.create(this, accept(session), null);
+        return LoadStateListRequest.create(this, accept(session), null);
     }
 }

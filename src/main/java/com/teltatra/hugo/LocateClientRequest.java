@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.GeoCellBase;
-import com.teltatra.core.soap.EnvelopeFactory;
+import com.teltatra.soap.LocateClientListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -26,7 +26,7 @@ public class LocateClientRequest extends QueryBuilder {
 		return LocateClientMessage.create();
 	}
     public final GeoCellBase toEnvelope(OsaoSession mSession) {
-        return EnvelopeFactory.build(this, accept(mSession), null);
+        return LocateClientListRequest.create(this, accept(mSession), null);
     }
 
 }

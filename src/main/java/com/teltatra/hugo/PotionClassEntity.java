@@ -3,7 +3,7 @@ package com.teltatra.hugo;
 import com.teltatra.core.tasks.MapCellBase;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
-import com.teltatra.core.soap.QueryTasks;
+import com.teltatra.soap.PotionClassDataListRequest;
 import com.teltatra.soap.Record;
 
 /**
@@ -26,7 +26,7 @@ public class PotionClassEntity
 
     public final MapCellBase buildPacket(OsaoSession session)
     {
-        return QueryTasks.createTask(this, accept(session), null);
+        return PotionClassDataListRequest.create(this, accept(session), null);
     }
 
     /**

@@ -139,7 +139,7 @@ public class ProductionBatch extends CommandBase
 		owner.model.prepareAction(action);
 		action.recordIdOfProducts = costs.toArray();
 		ListenerDispatcher listeners = ListenerDispatcher.of(items);
-		queue.enqueueTask(queue.createTask(action).withListener(listeners, null));
+		queue.enqueueTask(queue.createTask(action).wrapWithListener(listeners, null));
 		// Clearing the singleton makes any later execute on this object a no-op, and the next
 		// forOwner builds a fresh batch.
 		instance = null;

@@ -7,7 +7,7 @@ import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.app.util.LiveTaskQueue;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.IntArrayList;
-import com.teltatra.game.data.ItemList;
+import com.teltatra.collections.BatchItemList;
 import com.teltatra.collections.StringStack;
 import com.teltatra.unit.Walker;
 
@@ -17,7 +17,7 @@ import com.teltatra.unit.Walker;
  */
 public class ProductionQueueBatcher extends CommandBase {
 
-	public ItemList commands = null;
+	public BatchItemList commands = null;
 	public IntArrayList productIds;
 	public IntArrayList productTypes;
 	public Walker building;
@@ -96,7 +96,7 @@ public class ProductionQueueBatcher extends CommandBase {
 		building.model.register(request);
 		request.recordIdOfProducts = productIds.toArray();
 		CommandBatch commandBatch = CommandBatch.create(commands);
-		taskQueue.enqueueTask(taskQueue.createTask(request).setHandlers(commandBatch, null));
+		taskQueue.enqueueTask(taskQueue.createTask(request).wrapWithListener(commandBatch, null));
 		// Clearing current makes the next forBuilding start a new batch and stops this one's
 		// pending execute.
 		current = null;
@@ -110,7 +110,7 @@ public class ProductionQueueBatcher extends CommandBase {
 
 		productIds = IntArrayList.create();
 		productTypes = IntArrayList.create();
-		commands = ItemList.create();
+		commands = BatchItemList.create();
 		BuildingQueue.getInstance().enqueue(this);
 		return this;
 	}

@@ -1,12 +1,12 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.hugo.io.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 
 /**
- * Adapts a PurchaseCardHandler to TaskListener.
+ * Adapts a PurchaseCardHandler to MessageHandler.
  */
-public class PurchaseCardCallback implements TaskListener {
+public class PurchaseCardCallback implements MessageHandler {
    public static PurchaseCardCallback wrap(PurchaseCardHandler callback) {
        return new PurchaseCardCallback().setCallback(callback);
    }
@@ -17,7 +17,7 @@ public class PurchaseCardCallback implements TaskListener {
    public PurchaseCardHandler callback;
 
    @Override
-   public void onTaskComplete(CallbackTask task) {
+   public void handle(CallbackTask task) {
        if (callback != null) {
            callback.onPurchaseCardResult(task);
        }

@@ -30,7 +30,7 @@ public class PurchaseCardCommand extends Record {
    	record.bonusStreakGroupId = groupId;
    	record.battleCardId = battleCardId;
    	PurchaseCardCallback wrapper = PurchaseCardCallback.wrap(callback);
-   	queue.enqueue(queue.createTask(record).setHandlers(wrapper, null));
+   	queue.enqueue(queue.createTask(record).wrapWithListener(wrapper, null));
     }
 
    public static PurchaseCardCommand create() {

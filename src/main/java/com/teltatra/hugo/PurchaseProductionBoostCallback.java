@@ -1,12 +1,12 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.hugo.io.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 
 /**
- * Adapts a PurchaseProductionBoostHandler to TaskListener.
+ * Adapts a PurchaseProductionBoostHandler to MessageHandler.
  */
-public class PurchaseProductionBoostCallback implements TaskListener {
+public class PurchaseProductionBoostCallback implements MessageHandler {
    public static PurchaseProductionBoostCallback wrap(PurchaseProductionBoostHandler callback) {
        return new PurchaseProductionBoostCallback().setCallback(callback);
    }
@@ -17,7 +17,7 @@ public class PurchaseProductionBoostCallback implements TaskListener {
    public PurchaseProductionBoostHandler callback;
 
    @Override
-   public void onTaskComplete(CallbackTask task) {
+   public void handle(CallbackTask task) {
        if (callback != null) {
            callback.onProductionBoostResult(task);
        }

@@ -43,7 +43,7 @@ public class PurchaseProductionBoostCommand extends Record implements ResultHand
    	record.productionBoostMultipliers = ArrayConverter.encodeToIntArray(doubleSpeedBoostModel.eventTypes);
 
    	PurchaseProductionBoostCallback wrapper = PurchaseProductionBoostCallback.wrap(callback);
-   	taskQueue.enqueue(taskQueue.createTask(record).setHandlers(wrapper, null));
+   	taskQueue.enqueue(taskQueue.createTask(record).wrapWithListener(wrapper, null));
     }
 
    public static PurchaseProductionBoostCommand create() {

@@ -1,12 +1,12 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.hugo.io.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 
 /**
- * Adapts a PurchaseShieldHandler to TaskListener.
+ * Adapts a PurchaseShieldHandler to MessageHandler.
  */
-public class PurchaseShieldCallback implements TaskListener {
+public class PurchaseShieldCallback implements MessageHandler {
    public static PurchaseShieldCallback wrap(PurchaseShieldHandler callback) {
        return new PurchaseShieldCallback().setCallback(callback);
    }
@@ -17,7 +17,7 @@ public class PurchaseShieldCallback implements TaskListener {
    public PurchaseShieldHandler callback;
 
    @Override
-   public void onTaskComplete(CallbackTask task) {
+   public void handle(CallbackTask task) {
        if (callback != null) {
            callback.onPurchaseShieldResult(task);
        }

@@ -29,7 +29,7 @@ public class PurchaseShieldCommand extends Record {
    	LiveTaskQueue queue = GameScreen.taskQueue;
    	record.shieldRecordId = shieldResearchId;
    	PurchaseShieldCallback wrapper = PurchaseShieldCallback.wrap(callback);
-   	queue.enqueue(queue.createTask(record).setHandlers(wrapper, null));
+   	queue.enqueue(queue.createTask(record).wrapWithListener(wrapper, null));
     }
 
    public static PurchaseShieldCommand create() {

@@ -80,7 +80,7 @@ public class RankingSnapshot extends com.teltatra.soap.Record {
   }
 
   @Override
-  public void handleResult(com.teltatra.app.xml.XmlReader parser) {
+  public void handleResult(com.teltatra.chat.io.SimpleXmlParser parser) {
     String tag;
 
     while (parser.nextElement()) {

@@ -1,10 +1,10 @@
 package com.teltatra.hugo;
 
-import com.teltatra.game.collections.tasks.TaskBase;
+import com.teltatra.core.tasks.Task;
 
 /**
  * Receives the finished task of a request sent with ResponseDispatcher.
  */
 public interface ResponseCallback {
-    void handle(TaskBase task);
+    void handle(Task task);
 }

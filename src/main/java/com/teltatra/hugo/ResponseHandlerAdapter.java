@@ -1,6 +1,7 @@
 package com.teltatra.hugo;
 
-import com.teltatra.game.collections.tasks.MessageHandler;
+import com.teltatra.core.tasks.CallbackTask;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.Task;
 
 /**
@@ -20,7 +21,7 @@ public class ResponseHandlerAdapter implements MessageHandler {
     }
 
     @Override
-    public void handle(Task task) {
+    public void handle(CallbackTask task) {
         if (handler != null) {
             handler.onCompleted(task);
         }

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.app.core.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 
 public class ResultCallbackAdapter implements MessageHandler
 {

@@ -4,7 +4,7 @@ import com.teltatra.core.tasks.PathCellBase;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
-import com.teltatra.game.soap.SelectRandomOpponentTaskFactory;
+import com.teltatra.soap.SelectRandomOpponentListRequest;
 
 /**
  * Query builder for SelectRandomOpponent. Its responses are parsed into
@@ -16,7 +16,7 @@ public class SelectRandomOpponentCommand extends QueryBuilder {
      * always null.
      */
     public final PathCellBase buildCommand(final OsaoSession session) {
-        return SelectRandomOpponentTaskFactory.create(this, accept(session), null);
+        return SelectRandomOpponentListRequest.create(this, accept(session), null);
     }
 
     public static SelectRandomOpponentCommand create(final int cmdRange, final int cmdType, final int cmdVariant) {

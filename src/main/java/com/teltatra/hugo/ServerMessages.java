@@ -259,7 +259,7 @@ public class ServerMessages extends com.teltatra.soap.Record {
   }
 
   @Override
-  public void handleResult(com.teltatra.app.xml.XmlReader parser) {
+  public void handleResult(com.teltatra.chat.io.SimpleXmlParser parser) {
     String tag;
 
     // Nothing is reset here, so a field whose element is missing keeps its current value. Parse

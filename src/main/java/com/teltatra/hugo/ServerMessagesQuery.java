@@ -24,6 +24,6 @@ public class ServerMessagesQuery extends com.teltatra.soap.QueryBuilder {
   public com.teltatra.soap.Record getResult() { return ServerMessages.create(); }
 
   public final com.teltatra.core.tasks.SetCellBase execute(com.teltatra.soap.OsaoSession osaoSession) {
-    return com.teltatra.app.soap.QueryExecutor.execute(this, accept(osaoSession), null);
+    return com.teltatra.soap.ServerMessagesListRequest.create(this, accept(osaoSession), null);
   }
 }

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.ListCellBase;
-import com.teltatra.core.soap.ListCellFactory;
+import com.teltatra.soap.ShieldConsumableListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -31,7 +31,7 @@ public class ShieldConsumableQuery extends QueryBuilder
 
 	public final ListCellBase buildFilter(OsaoSession osaoSession)
 	{
-		return ListCellFactory.create(this, accept(osaoSession), null);
+		return ShieldConsumableListRequest.create(this, accept(osaoSession), null);
 	}
 
 	@Override

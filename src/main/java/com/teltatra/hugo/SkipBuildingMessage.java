@@ -135,7 +135,7 @@ public class SkipBuildingMessage extends Record implements ResultHandler {
 		if(PlayerOptions.getInstance().delayB == -1)
 		{
 			queue.enqueueTask(queue.createTrackedTask(msg).
-					withHandler(SkipBuildingResponseHandler.create(
+					wrapWithListener(SkipBuildingResponseHandler.create(
 							responseListener),null));
 		}
 	}

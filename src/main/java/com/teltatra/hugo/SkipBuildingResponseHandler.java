@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.io.callbacks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 
 /**
  * Forwards the SkipBuilding command response to its listener.

@@ -21,7 +21,7 @@ public class StartBuildingMessage extends Record {
 	public static void sendStartBuilding(
 			LiveTaskQueue queue, int positionX,
 			int positionY, int indexOfStaticUnit,
-			StartBuildingCallback callback)
+			ResultCallback callback)
 	{
 		final StartBuildingMessage msg = obtain();
 		
@@ -32,7 +32,7 @@ public class StartBuildingMessage extends Record {
 		if(PlayerOptions.getInstance().delayB == -1)
 		{
 			queue.enqueueTask(queue.createTask(msg).
-					withHandler(GuardedResponseHandler.create(callback),
+					wrapWithListener(GuardedResponseHandler.create(callback),
 							null));
 		}
 	}

@@ -97,9 +97,9 @@ public class StartUpgradeRequest extends Record{
             chars.appendString(StringUtil.intToString(recordId));
             chars.appendString("</RecordId>");
         }
-        if (creatorId != 0) {
+        if (flags != 0) {
             chars.appendString("<CreatorId>");
-            chars.appendString(StringUtil.intToString(creatorId));
+            chars.appendString(StringUtil.intToString(flags));
             chars.appendString("</CreatorId>");
         }
         chars.appendString("</StartUpgrade>");
@@ -129,7 +129,7 @@ public class StartUpgradeRequest extends Record{
             } else if (key.equals("RecordId")) {
                 recordId = StringUtil.parseInt(resultReader.getValue(0));
             } else if (key.equals("CreatorId")) {
-                creatorId = StringUtil.parseInt(resultReader.getValue(0));
+                flags = StringUtil.parseInt(resultReader.getValue(0));
             }
         }
     }

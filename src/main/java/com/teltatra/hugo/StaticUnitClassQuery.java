@@ -1,7 +1,8 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.EnumCellBase;
-import com.teltatra.core.soap.EnumCellFactory;
+import com.teltatra.core.hugo.StaticUnitClass;
+import com.teltatra.soap.StaticUnitClassListRequest;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
@@ -31,6 +32,6 @@ public class StaticUnitClassQuery extends QueryBuilder
 
 	public final EnumCellBase buildFilter(OsaoSession osaoSession)
 	{
-		return EnumCellFactory.create(this, accept(osaoSession), null);
+		return StaticUnitClassListRequest.create(this, accept(osaoSession), null);
 	}
 }

@@ -4,7 +4,7 @@ import com.teltatra.core.tasks.RefCellBase;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
-import com.teltatra.app.soap.RefCellFactory;
+import com.teltatra.soap.HugoStaticUnitInstanceListRequest;
 
 public class StaticUnitInstanceQuery extends QueryBuilder {
   public final StaticUnitInstanceQuery withCreatorId(int startId, int endId) {
@@ -14,7 +14,7 @@ public class StaticUnitInstanceQuery extends QueryBuilder {
 
   
   public final RefCellBase runQuery(OsaoSession session) {
-    return RefCellFactory.create(this, accept(session), null);
+    return HugoStaticUnitInstanceListRequest.create(this, accept(session), null);
   }
 
   public static StaticUnitInstanceQuery create(int initialCapacity, int pageStart, int pageSize) {

@@ -4,7 +4,7 @@ import com.teltatra.core.tasks.TupleCellBase;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
-import com.teltatra.app.soap.TupleCellFactory;
+import com.teltatra.soap.TroopDonationListRequest;
 
 public class TroopDonationQuery extends QueryBuilder {
   public final TroopDonationQuery withDonateTo(int startValue, int endValue) {
@@ -14,7 +14,7 @@ public class TroopDonationQuery extends QueryBuilder {
 
   
   public final TupleCellBase runQuery(OsaoSession session) {
-    return TupleCellFactory.create(this, accept(session), null);
+    return TroopDonationListRequest.create(this, accept(session), null);
   }
 
   public static TroopDonationQuery create(int initialCapacity, int pageStart, int pageSize) {

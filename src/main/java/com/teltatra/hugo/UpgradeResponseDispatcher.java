@@ -1,9 +1,9 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.collections.tasks.TaskResultListener;
+import com.teltatra.core.tasks.MessageHandler;
 
-public class UpgradeResponseDispatcher implements TaskResultListener{
+public class UpgradeResponseDispatcher implements MessageHandler{
     public UpgradeResponseListener listener;
 
     public static UpgradeResponseDispatcher of(UpgradeResponseListener listener) {

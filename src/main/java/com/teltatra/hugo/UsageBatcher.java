@@ -1,6 +1,6 @@
 package com.teltatra.hugo;
 
-import com.teltatra.collections.IList;
+import com.teltatra.collections.UsageCallbackList;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
@@ -18,7 +18,7 @@ public class UsageBatcher extends com.teltatra.tlv.commands.base.CommandBase {
    public IntArrayList potionSlots;
    public IntArrayList battlecardSlots;
    
-   public IList callbacks = null;
+   public UsageCallbackList callbacks = null;
    
    public double countdown;
    

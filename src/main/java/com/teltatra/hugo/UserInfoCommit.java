@@ -1,15 +1,16 @@
 package com.teltatra.hugo;
 
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.app.core.util.ClientStateHolder;
 import com.teltatra.collections.IntArrayList;
-import com.teltatra.app.data.ResponseHandlerList;
+import com.teltatra.collections.ResponseHandlerList;
 import com.teltatra.collections.StringList;
 import com.teltatra.collections.StringStack;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.app.data.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.soap.RecordLoader;
 import com.teltatra.soap.XmlEscaper;
 import com.teltatra.rfnative.rflib.StringUtil;
@@ -67,7 +68,7 @@ public class UserInfoCommit extends CommandBase implements MessageHandler {
   public void handle(CallbackTask task) {
     // A null listener list means the response is dropped.
     if (listeners != null) {
-      for (int i = 0; i < listeners.getSize(); i++) {
+      for (int i = 0; i < listeners.size(); i++) {
         listeners.get(i).onResponse(task);
       }
     }

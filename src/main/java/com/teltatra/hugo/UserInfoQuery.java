@@ -1,10 +1,11 @@
 package com.teltatra.hugo;
 
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.core.tasks.RecordCellBase;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
 import com.teltatra.soap.Record;
-import com.teltatra.app.soap.RecordCellFactory;
+import com.teltatra.soap.ClientStateListRequest;
 
 public class UserInfoQuery extends QueryBuilder {
   /**
@@ -39,7 +40,7 @@ public class UserInfoQuery extends QueryBuilder {
     return (UserInfoQuery) addString("Hugo_SecondaryGrindMax");
   }
   public final RecordCellBase runQuery(OsaoSession session) {
-    return RecordCellFactory.create(this, accept(session), null);
+    return ClientStateListRequest.create(this, accept(session), null);
   }
 
   public static UserInfoQuery create(int initialCapacity, int pageStart, int pageSize) {

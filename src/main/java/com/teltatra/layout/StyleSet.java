@@ -25,6 +25,10 @@ public class StyleSet {
     return new StyleSet().initWithCapacity(capacity);
   }
 
+  public static StyleSet withCapacity(int capacity) {
+    return createWithCapacity(capacity);
+  }
+
   public final int size() {
     return rules.getSize();
   }
@@ -65,6 +69,10 @@ public class StyleSet {
     this.suspended = true;
   }
 
+  public final void beginUpdate() {
+    suspend();
+  }
+
   public final void removeListener(Container listener) {
     if (listeners != null) {
       // Walks backwards so removeAt does not skip the next entry. Every copy of the listener goes,
@@ -80,6 +88,14 @@ public class StyleSet {
   public final void addRule(ValueResolver rule) {
     rules.add(rule);
     notifyListeners(0);
+  }
+
+  public final void add(ValueResolver rule) {
+    addRule(rule);
+  }
+
+  public final void addView(ValueResolver rule) {
+    addRule(rule);
   }
 
   public final void removeAt(int index) {
@@ -99,6 +115,14 @@ public class StyleSet {
   public final void resume(int updateFlags) {
     this.suspended = false;
     notifyListeners(updateFlags);
+  }
+
+  public final void finishUpdate(int updateFlags) {
+    resume(updateFlags);
+  }
+
+  public final void endUpdate(int updateFlags) {
+    resume(updateFlags);
   }
 
   public final void notifyListeners(int updateFlags) {

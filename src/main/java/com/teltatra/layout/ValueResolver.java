@@ -29,6 +29,10 @@ public abstract class ValueResolver {
     return null;
   }
 
+  public StyleSet resolveList(String tag) {
+    return resolveStyle(tag);
+  }
+
   /**
    * The base class matches no data.
    */

@@ -255,6 +255,10 @@ public class Widget implements BindingListener {
     return offsetY;
   }
 
+  public final com.teltatra.engine.ui.widget.Widget findChild(String tag) {
+    return findView(tag);
+  }
+
   public final com.teltatra.engine.ui.widget.Widget findView(String tag) {
     // An empty tag or a missing view gives null without any lookup.
     if (!StringUtils.isEmpty(tag) && this.view != null) {

@@ -115,7 +115,7 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 	@Override
 	public void addRubyStorageItem() {
 		super.addRubyStorageItem();
-		((GameScreen) Engine.listener).setSubState(CampGameState.create(), 0);
+		((GameScreen) Engine.listener).selectScene(CampGameState.create(), 0);
 	}
 
 	@Override

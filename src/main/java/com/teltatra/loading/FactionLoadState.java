@@ -106,7 +106,7 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 	@Override
 	public void addRubyStorageItem() {
 		super.addRubyStorageItem();
-		((GameScreen) Engine.listener).setSubState(CampGameState.create(), 0);
+		((GameScreen) Engine.listener).selectScene(CampGameState.create(), 0);
 		DamageReportFeedback.applyDamageRepairs();
 		// A pending request is resent with its retry count raised by one.
 		if (RequestHandler.instance.getResult() != null) {

@@ -83,7 +83,7 @@ public class ItemLoadState extends GameLoadingScreen implements CommitListener {
 	@Override
 	public void addRubyStorageItem() {
 		super.addRubyStorageItem();
-		((GameScreen) Engine.listener).setSubState(CampGameState.create(), 0);
+		((GameScreen) Engine.listener).selectScene(CampGameState.create(), 0);
 	}
 
 	public final ItemLoadState initWith(HugoBattleEventLog _target,

@@ -67,7 +67,7 @@ public class TargetLoadState extends GameLoadingScreen {
 	@Override
 	public void addRubyStorageItem() {
 		super.addRubyStorageItem();
-		((GameScreen) Engine.listener).setSubState(CampGameState.create(), 0);
+		((GameScreen) Engine.listener).selectScene(CampGameState.create(), 0);
 	}
 
 	public final TargetLoadState initWith(int _level, VillageSnapshot _target, int slot) {

@@ -1,7 +1,7 @@
 package com.teltatra.math2;
 
 import com.teltatra.engine.TouchPool;
-import com.teltatra.rfnative.rflib.runtime.TaskRunner;
+import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 
 /**
  * Sixteen float fields. Vector3.transform reads the translation from m30, m31 and m32, and w from

@@ -2,7 +2,7 @@ package com.teltatra.math2;
 
 import com.teltatra.engine.ShapePool;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.runtime.TaskRunner;
+import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 
 /**
  * of and setAll take x, y, z, w in that order, which is not the order the fields are declared.

@@ -2,7 +2,7 @@ package com.teltatra.math2;
 
 import com.teltatra.engine.GroupPool;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.runtime.TaskRunner;
+import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 
 public class Vector3 {
     public static Vector3 instance;

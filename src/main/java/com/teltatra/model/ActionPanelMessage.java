@@ -3,7 +3,7 @@ package com.teltatra.model;
 import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class ActionPanelMessage extends BaseMessage
 {
@@ -50,7 +50,7 @@ public class ActionPanelMessage extends BaseMessage
   {
     super.writeFields(buf);
     if(!StringUtils.areEqual(label, "Action panel")) {
-      buf.writeTag((short)-17000);
+      buf.writeShort((short)-17000);
       buf.writeString(label);
     }
   }

@@ -4,7 +4,7 @@ import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class ConfigMessage extends BaseMessage
 {
@@ -160,71 +160,71 @@ public class ConfigMessage extends BaseMessage
   {
     super.writeFields(buf);
     if(!StringUtils.areEqual(title, "")) {
-      buf.writeTag((short)27141);
+      buf.writeShort((short)27141);
       buf.writeString(title);
     }
     if(offset != 0) {
-      buf.writeTag((short)-2055);
+      buf.writeShort((short)-2055);
       buf.writeInt(offset);
     }
     if(!StringUtils.areEqual(description, "")) {
-      buf.writeTag((short)-28452);
+      buf.writeShort((short)-28452);
       buf.writeString(description);
     }
     if(limit != 0) {
-      buf.writeTag((short)-20047);
+      buf.writeShort((short)-20047);
       buf.writeInt(limit);
     }
     if(size != 0) {
-      buf.writeTag((short)11000);
+      buf.writeShort((short)11000);
       buf.writeInt(size);
     }
     if(priority != 0) {
-      buf.writeTag((short)7302);
+      buf.writeShort((short)7302);
       buf.writeInt(priority);
     }
     if(weight != 0) {
-      buf.writeTag((short)17604);
+      buf.writeShort((short)17604);
       buf.writeInt(weight);
     }
     if(depth != 0) {
-      buf.writeTag((short)-3633);
+      buf.writeShort((short)-3633);
       buf.writeInt(depth);
     }
     if(visible) {
-      buf.writeTag((short)16816);
+      buf.writeShort((short)16816);
       buf.writeBoolean(visible);
     }
     if(mode != 0) {
-      buf.writeTag((short)12358);
+      buf.writeShort((short)12358);
       buf.writeInt(mode);
     }
     if(locked) {
-      buf.writeTag((short)-14147);
+      buf.writeShort((short)-14147);
       buf.writeBoolean(locked);
     }
     if(!StringUtils.areEqual(subtitle, "")) {
-      buf.writeTag((short)4197);
+      buf.writeShort((short)4197);
       buf.writeString(subtitle);
     }
     if(level != 0) {
-      buf.writeTag((short)17338);
+      buf.writeShort((short)17338);
       buf.writeInt(level);
     }
     if(enabled) {
-      buf.writeTag((short)-32191);
+      buf.writeShort((short)-32191);
       buf.writeBoolean(enabled);
     }
     if(hidden) {
-      buf.writeTag((short)19844);
+      buf.writeShort((short)19844);
       buf.writeBoolean(hidden);
     }
     if(flags != 2391959) {
-      buf.writeTag((short)-27555);
+      buf.writeShort((short)-27555);
       buf.writeInt(flags);
     }
     if(extra != 4473912) {
-      buf.writeTag((short)-6365);
+      buf.writeShort((short)-6365);
       buf.writeInt(extra);
     }
   }

@@ -2,7 +2,7 @@ package com.teltatra.model;
 
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Adds detail to InitState. Use createDetailed, because the inherited create builds a plain

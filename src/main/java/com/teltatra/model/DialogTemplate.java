@@ -3,7 +3,7 @@ package com.teltatra.model;
 import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Title, body and both button texts default to placeholder tags, and the other strings default to

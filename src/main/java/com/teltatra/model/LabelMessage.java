@@ -3,7 +3,7 @@ package com.teltatra.model;
 import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class LabelMessage extends BaseMessage
 {
@@ -55,11 +55,11 @@ public class LabelMessage extends BaseMessage
   {
     super.writeFields(buf);
     if(!StringUtils.areEqual(label, "")) {
-      buf.writeTag((short)-17000);
+      buf.writeShort((short)-17000);
       buf.writeString(label);
     }
     if(selected) {
-      buf.writeTag((short)28989);
+      buf.writeShort((short)28989);
       buf.writeBoolean(selected);
     }
   }

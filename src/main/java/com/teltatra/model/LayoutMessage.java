@@ -4,7 +4,7 @@ import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class LayoutMessage extends BaseMessage
 {
@@ -157,91 +157,91 @@ public class LayoutMessage extends BaseMessage
   {
     super.writeFields(buf);
     if(!StringUtils.areEqual(header, "")) {
-      buf.writeTag((short)2871);
+      buf.writeShort((short)2871);
       buf.writeString(header);
     }
     if(pageNumber != 0) {
-      buf.writeTag((short)16616);
+      buf.writeShort((short)16616);
       buf.writeInt(pageNumber);
     }
     if(columns != 0) {
-      buf.writeTag((short)-23784);
+      buf.writeShort((short)-23784);
       buf.writeInt(columns);
     }
     if(rows != 0) {
-      buf.writeTag((short)9611);
+      buf.writeShort((short)9611);
       buf.writeInt(rows);
     }
     if(minWidth != 0) {
-      buf.writeTag((short)19724);
+      buf.writeShort((short)19724);
       buf.writeInt(minWidth);
     }
     if(maxWidth != 150) {
-      buf.writeTag((short)-6417);
+      buf.writeShort((short)-6417);
       buf.writeInt(maxWidth);
     }
     if(minHeight != 0) {
-      buf.writeTag((short)-27605);
+      buf.writeShort((short)-27605);
       buf.writeInt(minHeight);
     }
     if(maxHeight != 75) {
-      buf.writeTag((short)-27900);
+      buf.writeShort((short)-27900);
       buf.writeInt(maxHeight);
     }
     if(borderWidth != 0) {
-      buf.writeTag((short)-3633);
+      buf.writeShort((short)-3633);
       buf.writeInt(borderWidth);
     }
     if(paddingTop != 0) {
-      buf.writeTag((short)23462);
+      buf.writeShort((short)23462);
       buf.writeInt(paddingTop);
     }
     if(paddingBottom != 0) {
-      buf.writeTag((short)20330);
+      buf.writeShort((short)20330);
       buf.writeInt(paddingBottom);
     }
     if(paddingLeft != 0) {
-      buf.writeTag((short)-21034);
+      buf.writeShort((short)-21034);
       buf.writeInt(paddingLeft);
     }
     if(paddingRight != 0) {
-      buf.writeTag((short)-29144);
+      buf.writeShort((short)-29144);
       buf.writeInt(paddingRight);
     }
     if(spacing != 0) {
-      buf.writeTag((short)2414);
+      buf.writeShort((short)2414);
       buf.writeInt(spacing);
     }
     if(marginTop != 0) {
-      buf.writeTag((short)-14242);
+      buf.writeShort((short)-14242);
       buf.writeInt(marginTop);
     }
     if(marginBottom != 0) {
-      buf.writeTag((short)-13318);
+      buf.writeShort((short)-13318);
       buf.writeInt(marginBottom);
     }
     if(mode != 0) {
-      buf.writeTag((short)12358);
+      buf.writeShort((short)12358);
       buf.writeInt(mode);
     }
     if(!StringUtils.areEqual(hint, "")) {
-      buf.writeTag((short)-22083);
+      buf.writeShort((short)-22083);
       buf.writeString(hint);
     }
     if(!StringUtils.areEqual(caption, "")) {
-      buf.writeTag((short)-25689);
+      buf.writeShort((short)-25689);
       buf.writeString(caption);
     }
     if(alpha != 0) {
-      buf.writeTag((short)7571);
+      buf.writeShort((short)7571);
       buf.writeInt(alpha);
     }
     if(collapsed) {
-      buf.writeTag((short)-22725);
+      buf.writeShort((short)-22725);
       buf.writeBoolean(collapsed);
     }
     if(!StringUtils.areEqual(tooltip, "")) {
-      buf.writeTag((short)29504);
+      buf.writeShort((short)29504);
       buf.writeString(tooltip);
     }
   }

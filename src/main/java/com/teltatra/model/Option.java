@@ -3,7 +3,7 @@ package com.teltatra.model;
 import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * enabled defaults to true, so only false is written. key uses the same field id as Header's key.

@@ -3,7 +3,7 @@ package com.teltatra.model;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class PlayerStatusSnapshot extends ValueMessage {
      * Returns a fresh instance already set to its defaults.
      */
     public static PlayerStatusSnapshot createDefault3() {
-        return new PlayerStatusSnapshot().reset();
+        return new PlayerStatusSnapshot().resetSnapshot();
     }
 
     @Override
@@ -104,10 +104,10 @@ public class PlayerStatusSnapshot extends ValueMessage {
         writeFields(typedDataWriter);
     }
 
-    public final PlayerStatusSnapshot reset() {
+    public final PlayerStatusSnapshot resetSnapshot() {
         // The ValueMessage state is reset first, and then the fields declared here get their
         // defaults.
-        resetDefaults5();
+        resetDefaults();
         streakCount = 0;
         // These tag strings are the wire defaults. writeFields and countFields compare against the
         // same literals, so a change here must be made in all three places. Otherwise a field

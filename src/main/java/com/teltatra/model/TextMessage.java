@@ -3,7 +3,7 @@ package com.teltatra.model;
 import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class TextMessage extends BaseMessage
 {
@@ -50,7 +50,7 @@ public class TextMessage extends BaseMessage
   {
     super.writeFields(buf);
     if(!StringUtils.areEqual(text, "")) {
-      buf.writeTag((short)17217);
+      buf.writeShort((short)17217);
       buf.writeString(text);
     }
   }

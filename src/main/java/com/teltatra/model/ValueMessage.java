@@ -49,7 +49,7 @@ public class ValueMessage extends DialogTemplate
   {
     super.writeFields(buf);
     if(value != 0) {
-      buf.writeTag((short)8197);
+      buf.writeShort((short)8197);
       buf.writeInt(value);
     }
   }

@@ -6,7 +6,7 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.CallbackTaskHandler;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.Task;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.ui.hud.HudScreen;

@@ -16,6 +16,7 @@ import com.teltatra.unit.Profile;
 import com.teltatra.unit.ResourceRecord;
 import com.teltatra.unit.ResourceRef;
 import com.teltatra.unit.SpawnTable;
+import com.teltatra.unit.SpriteStats;
 import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitInfo;
@@ -286,7 +287,7 @@ public class Registry
     UnitUpgrade found=null;
     for(int i=0;i<this.agents.getSize();i++)
     {
-      UnitUpgrade slot=(UnitUpgrade)this.agents.getAgentAt(i);
+      UnitUpgrade slot=(UnitUpgrade)this.agents.get(i);
       if(slot.flags==targetId)
       {
         found=slot;
@@ -409,6 +410,64 @@ public class Registry
     this.nodes.add(node);
     // A node is also added as a link, so linkCount() includes nodes.
     this.addLink(node);
+  }
+
+
+  // Lookups under the names the callers use; each calls the registry method that holds the body.
+
+  public final ResourceRef lookup(int id)
+  {
+    return findAgent(id);
+  }
+
+  public final ResourceRef findItem(int id)
+  {
+    return findAgent(id);
+  }
+
+  public final ResourceRef[] resolveIds(int[] ids)
+  {
+    return findAgents(ids);
+  }
+
+  public final ResourceRef getResource(int index)
+  {
+    return this.agents.get(index);
+  }
+
+  public final SpriteStats getById(int id)
+  {
+    return findObject(id);
+  }
+
+  public final SpriteStats getUnit(int id)
+  {
+    return findObject(id);
+  }
+
+  public final SpriteStats getAt(int index)
+  {
+    return getObjectAt(index);
+  }
+
+  public final int getCount()
+  {
+    return getObjectCount();
+  }
+
+  public final Profile findProfile(int id)
+  {
+    return findLink(id);
+  }
+
+  public final ResourceRecord getRecord(int id)
+  {
+    return nodeById(id);
+  }
+
+  public final ResourceRecord findResource(int id)
+  {
+    return nodeById(id);
   }
 
 }

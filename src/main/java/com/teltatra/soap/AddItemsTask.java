@@ -13,32 +13,32 @@ import com.teltatra.core.tasks.ValuesHolder;
  */
 public class AddItemsTask extends DataTask
 {
-    public ServiceSession owner;
+    public OsaoSession owner;
 
-    public static AddItemsTask create( ServiceSession owner, SourceBase parent, SpriteList items )
+    public static AddItemsTask create( OsaoSession owner, SourceBase parent, SpriteList items )
     {
         return new AddItemsTask().init( owner, parent, items );
     }
 
     @Override
-    public void onReady()
+    public void onResolved()
     {
         // copy the record ids assigned by the service back onto the records
         if( child.isDeferredAndFinished() )
-            for( int i = 0; i < items.getSize(); ++i )
-                items.get( i ).recordId = values[ i ];
-        super.onReady();
+            for( int i = 0; i < key.getSize(); ++i )
+                key.get( i ).recordId = values[ i ];
+        super.onResolved();
     }
 
-    public final AddItemsTask init( ServiceSession owner, SourceBase parent, SpriteList items )
+    public final AddItemsTask init( OsaoSession owner, SourceBase parent, SpriteList items )
     {
-        super.bind( parent, items );
+        super.prepare( parent, items );
         this.owner = owner;
         return this;
     }
 
     @Override
-    public ValuesHolder createValuesChild()
+    public ValuesHolder createChild()
     {
         ValuesHolder result;
 
@@ -53,8 +53,8 @@ public class AddItemsTask extends DataTask
             xml = CharBuilder.create();
             xml.appendString( "<Items>" );
             // Each record appends its own element. An empty list sends "<Items></Items>".
-            for( int i = 0; i < items.getSize(); ++i )
-                items.get( i ).appendXml( xml );
+            for( int i = 0; i < key.getSize(); ++i )
+                key.get( i ).appendXml( xml );
             xml.appendString( "</Items>" );
             result = owner.itemService.addItemInstance( owner.getSessionId(), xml.getString() );
         }

@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.app.core.BonusStreakGroupList;
+import com.teltatra.core.collections.ItemUuidList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.NamedUuidAction;
 import com.teltatra.core.tasks.ValueListener;
@@ -29,7 +29,7 @@ public class BonusStreakGroupListRequest extends NamedUuidAction implements Valu
     }
     public final BonusStreakGroupListRequest initWith(QueryBuilder itemSource, NameBase parent, String name)
     {
-        super.init(parent, name);
+        super.setup(parent, name);
         this.itemSource = itemSource;
         return this;
     }
@@ -43,7 +43,7 @@ public class BonusStreakGroupListRequest extends NamedUuidAction implements Valu
             // An empty payload is treated as success with an empty list, not as failure.
             if (StringUtils.equals(data,""))
             {
-                cursor = BonusStreakGroupList.create();
+                cursor = ItemUuidList.create();
                 complete();
                 return;
             }
@@ -55,7 +55,7 @@ public class BonusStreakGroupListRequest extends NamedUuidAction implements Valu
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    cursor = BonusStreakGroupList.create();
+                    cursor = ItemUuidList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips

@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.app.core.CheckForOngoingBattleRequestList;
+import com.teltatra.collections.CheckForOngoingBattleRequestList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.NamedAction;
 import com.teltatra.core.tasks.ValueListener;
@@ -29,7 +29,7 @@ public class CheckForOngoingBattleRequestListRequest extends NamedAction impleme
     }
     public final CheckForOngoingBattleRequestListRequest initWith(QueryBuilder itemSource, NameBase parent, String name)
     {
-        super.init(parent, name);
+        super.setup(parent, name);
         this.itemSource = itemSource;
         return this;
     }

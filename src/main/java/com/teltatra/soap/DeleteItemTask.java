@@ -11,17 +11,17 @@ import com.teltatra.core.tasks.Task;
  */
 public class DeleteItemTask extends NodeTask
 {
-    public ServiceSession owner;
+    public OsaoSession owner;
     public String itemKey;
 
-    public static DeleteItemTask create( ServiceSession owner, String itemKey, CountHolder parent, int itemType )
+    public static DeleteItemTask create( OsaoSession owner, String itemKey, CountHolder parent, int itemType )
     {
         return new DeleteItemTask().init( owner, itemKey, parent, itemType );
     }
 
-    public final DeleteItemTask init( ServiceSession owner, String itemKey, CountHolder parent, int itemType )
+    public final DeleteItemTask init( OsaoSession owner, String itemKey, CountHolder parent, int itemType )
     {
-        super.bindValue( parent, itemType );
+        super.prepare( parent, itemType );
         this.itemKey = itemKey;
         this.owner = owner;
         return this;

@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.app.core.GameSettingsList;
+import com.teltatra.core.collections.ItemIntList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.NamedIntAction;
 import com.teltatra.core.tasks.ValueListener;
@@ -29,7 +29,7 @@ public class GameSettingsListRequest extends NamedIntAction implements ValueList
     }
     public final GameSettingsListRequest initWith(QueryBuilder itemSource, NameBase parent, String name)
     {
-        super.init(parent, name);
+        super.setup(parent, name);
         this.itemSource = itemSource;
         return this;
     }
@@ -43,7 +43,7 @@ public class GameSettingsListRequest extends NamedIntAction implements ValueList
             // An empty payload is treated as success with an empty list.
             if (StringUtils.equals(data,""))
             {
-                cursor = GameSettingsList.create();
+                cursor = ItemIntList.create();
                 complete();
                 return;
             }
@@ -55,7 +55,7 @@ public class GameSettingsListRequest extends NamedIntAction implements ValueList
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    cursor = GameSettingsList.create();
+                    cursor = ItemIntList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips

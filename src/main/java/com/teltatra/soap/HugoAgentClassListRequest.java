@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.app.core.HugoAgentClassList;
+import com.teltatra.core.collections.ItemFloatList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.NamedFloatAction;
 import com.teltatra.core.tasks.ValueListener;
@@ -29,7 +29,7 @@ public class HugoAgentClassListRequest extends NamedFloatAction implements Value
     }
     public final HugoAgentClassListRequest initWith(QueryBuilder itemSource, NameBase parent, String name)
     {
-        super.init(parent, name);
+        super.setup(parent, name);
         this.itemSource = itemSource;
         return this;
     }
@@ -43,7 +43,7 @@ public class HugoAgentClassListRequest extends NamedFloatAction implements Value
             // An empty payload is treated as success with an empty list, not as failure.
             if (StringUtils.equals(data,""))
             {
-                cursor = HugoAgentClassList.create();
+                cursor = ItemFloatList.create();
                 complete();
                 return;
             }
@@ -55,7 +55,7 @@ public class HugoAgentClassListRequest extends NamedFloatAction implements Value
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    cursor = HugoAgentClassList.create();
+                    cursor = ItemFloatList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips

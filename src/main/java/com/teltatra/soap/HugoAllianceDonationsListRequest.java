@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.app.core.HugoAllianceDonationsList;
+import com.teltatra.core.collections.ItemDoubleList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.NamedDoubleAction;
 import com.teltatra.core.tasks.ValueListener;
@@ -29,7 +29,7 @@ public class HugoAllianceDonationsListRequest extends NamedDoubleAction implemen
     }
     public final HugoAllianceDonationsListRequest initWith(QueryBuilder itemSource, NameBase parent, String name)
     {
-        super.init(parent, name);
+        super.setup(parent, name);
         this.itemSource = itemSource;
         return this;
     }
@@ -43,7 +43,7 @@ public class HugoAllianceDonationsListRequest extends NamedDoubleAction implemen
             // An empty payload is treated as success with an empty list.
             if (StringUtils.equals(data,""))
             {
-                cursor = HugoAllianceDonationsList.create();
+                cursor = ItemDoubleList.create();
                 complete();
                 return;
             }
@@ -55,7 +55,7 @@ public class HugoAllianceDonationsListRequest extends NamedDoubleAction implemen
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    cursor = HugoAllianceDonationsList.create();
+                    cursor = ItemDoubleList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips

@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.app.core.HugoAllianceList;
+import com.teltatra.core.collections.ItemBoolList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.NamedBoolAction;
 import com.teltatra.core.tasks.ValueListener;
@@ -29,7 +29,7 @@ public class HugoAllianceListRequest extends NamedBoolAction implements ValueLis
     }
     public final HugoAllianceListRequest initWith(QueryBuilder itemSource, NameBase parent, String name)
     {
-        super.init(parent, name);
+        super.setup(parent, name);
         this.itemSource = itemSource;
         return this;
     }
@@ -43,7 +43,7 @@ public class HugoAllianceListRequest extends NamedBoolAction implements ValueLis
             // An empty payload is treated as success with an empty list.
             if (StringUtils.equals(data,""))
             {
-                cursor = HugoAllianceList.create();
+                cursor = ItemBoolList.create();
                 complete();
                 return;
             }
@@ -55,7 +55,7 @@ public class HugoAllianceListRequest extends NamedBoolAction implements ValueLis
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    cursor = HugoAllianceList.create();
+                    cursor = ItemBoolList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips

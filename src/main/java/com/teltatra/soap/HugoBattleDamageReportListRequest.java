@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.app.core.HugoBattleDamageReportList;
+import com.teltatra.core.collections.ItemByteList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.NamedByteAction;
 import com.teltatra.core.tasks.ValueListener;
@@ -29,7 +29,7 @@ public class HugoBattleDamageReportListRequest extends NamedByteAction implement
     }
     public final HugoBattleDamageReportListRequest initWith(QueryBuilder itemSource, NameBase parent, String name)
     {
-        super.init(parent, name);
+        super.setup(parent, name);
         this.itemSource = itemSource;
         return this;
     }
@@ -43,7 +43,7 @@ public class HugoBattleDamageReportListRequest extends NamedByteAction implement
             // An empty payload is treated as success with an empty list.
             if (StringUtils.equals(data,""))
             {
-                cursor = HugoBattleDamageReportList.create();
+                cursor = ItemByteList.create();
                 complete();
                 return;
             }
@@ -55,7 +55,7 @@ public class HugoBattleDamageReportListRequest extends NamedByteAction implement
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    cursor = HugoBattleDamageReportList.create();
+                    cursor = ItemByteList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips

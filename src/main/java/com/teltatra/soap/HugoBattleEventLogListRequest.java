@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.app.core.HugoBattleEventLogList;
+import com.teltatra.core.collections.ItemShortList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.NamedShortAction;
 import com.teltatra.core.tasks.ValueListener;
@@ -29,7 +29,7 @@ public class HugoBattleEventLogListRequest extends NamedShortAction implements V
     }
     public final HugoBattleEventLogListRequest initWith(QueryBuilder itemSource, NameBase parent, String name)
     {
-        super.init(parent, name);
+        super.setup(parent, name);
         this.itemSource = itemSource;
         return this;
     }
@@ -43,7 +43,7 @@ public class HugoBattleEventLogListRequest extends NamedShortAction implements V
             // An empty payload is treated as success with an empty list, not as failure.
             if (StringUtils.equals(data,""))
             {
-                cursor = HugoBattleEventLogList.create();
+                cursor = ItemShortList.create();
                 complete();
                 return;
             }
@@ -55,7 +55,7 @@ public class HugoBattleEventLogListRequest extends NamedShortAction implements V
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    cursor = HugoBattleEventLogList.create();
+                    cursor = ItemShortList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips

@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.app.core.HugoBattleLogList;
+import com.teltatra.core.collections.ItemDateList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.NamedDateAction;
 import com.teltatra.core.tasks.ValueListener;
@@ -29,7 +29,7 @@ public class HugoBattleLogListRequest extends NamedDateAction implements ValueLi
     }
     public final HugoBattleLogListRequest initWith(QueryBuilder itemSource, NameBase parent, String name)
     {
-        super.init(parent, name);
+        super.setup(parent, name);
         this.itemSource = itemSource;
         return this;
     }
@@ -43,7 +43,7 @@ public class HugoBattleLogListRequest extends NamedDateAction implements ValueLi
             // An empty payload is treated as success with an empty list.
             if (StringUtils.equals(data,""))
             {
-                cursor = HugoBattleLogList.create();
+                cursor = ItemDateList.create();
                 complete();
                 return;
             }
@@ -55,7 +55,7 @@ public class HugoBattleLogListRequest extends NamedDateAction implements ValueLi
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    cursor = HugoBattleLogList.create();
+                    cursor = ItemDateList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips

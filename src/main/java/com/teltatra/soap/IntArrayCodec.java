@@ -1,7 +1,7 @@
 package com.teltatra.soap;
 
 import com.teltatra.collections.Base64Codec;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class IntArrayCodec {
 

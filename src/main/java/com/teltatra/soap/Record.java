@@ -19,7 +19,7 @@ public class Record extends BaseMessage
     /**
      * Returns whatever task session.lookupRecord builds for this id and version.
      */
-    public static Task fetchRecord( ServiceSession session, int recordId, String version )
+    public static Task fetchRecord( OsaoSession session, int recordId, String version )
     {
         return session.lookupRecord( recordId, version );
     }
@@ -63,7 +63,15 @@ public class Record extends BaseMessage
         writeFields( out );
     }
 
-    public final Record reset()
+    public Record reset()
+    {
+        return clearRecord();
+    }
+
+    /**
+     * Record's own reset; subclasses that reset their fields in reset call it.
+     */
+    public final Record clearRecord()
     {
         resetBase();
         recordId = 0;

@@ -1,17 +1,17 @@
 package com.teltatra.soap;
 
-import com.teltatra.app.core.ResponseEntryList;
+import com.teltatra.core.collections.ItemTextList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.NamedTextAction;
 import com.teltatra.core.tasks.ValueListener;
-import com.teltatra.app.model.ResponseEntry;
+import com.teltatra.hugo.FacebookFriendPendingList;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
- * Parses a SOAP response into a list of ResponseEntry items.
+ * Parses a SOAP response into a list of FacebookFriendPendingList items.
  */
 public class ResponseEntryListRequest extends NamedTextAction implements ValueListener
 {
@@ -29,7 +29,7 @@ public class ResponseEntryListRequest extends NamedTextAction implements ValueLi
     }
     public final ResponseEntryListRequest initWith(QueryBuilder itemSource, NameBase parent, String name)
     {
-        super.init(parent, name);
+        super.setup(parent, name);
         this.itemSource = itemSource;
         return this;
     }
@@ -43,7 +43,7 @@ public class ResponseEntryListRequest extends NamedTextAction implements ValueLi
             // An empty payload is treated as success with an empty list.
             if (StringUtils.equals(data,""))
             {
-                cursor = ResponseEntryList.create();
+                cursor = ItemTextList.create();
                 complete();
                 return;
             }
@@ -55,12 +55,12 @@ public class ResponseEntryListRequest extends NamedTextAction implements ValueLi
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    cursor = ResponseEntryList.create();
+                    cursor = ItemTextList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips
                         // that child, so fewer items than tags may be added.
-                        ResponseEntry item = (ResponseEntry)itemSource.getResult();
+                        FacebookFriendPendingList item = (FacebookFriendPendingList)itemSource.getResult();
                         if (item != null)
                         {
                             item.handleResult(list.getContentParser());

@@ -1,28 +1,28 @@
 package com.teltatra.soap;
 
-import com.teltatra.core.collections.tasks.SessionTask;
+import com.teltatra.core.tasks.TokenChildTask;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.StringStatusResult;
 import com.teltatra.core.tasks.TokenBase;
 
-public class SelectItemsTask extends SessionTask
+public class SelectItemsTask extends TokenChildTask
 {
     public QueryBuilder query;
 
-    public static SelectItemsTask create( QueryBuilder query, TokenBase parent, ServiceSession session )
+    public static SelectItemsTask create( QueryBuilder query, TokenBase parent, OsaoSession session )
     {
         return new SelectItemsTask().init( query, parent, session );
     }
 
-    public final SelectItemsTask init( QueryBuilder query, TokenBase parent, ServiceSession session )
+    public final SelectItemsTask init( QueryBuilder query, TokenBase parent, OsaoSession session )
     {
-        super.bindSession( parent, session );
+        super.prepare( parent, session );
         this.query = query;
         return this;
     }
 
     @Override
-    public NameBase createNameChild()
+    public NameBase createChild()
     {
         NameBase result;
 

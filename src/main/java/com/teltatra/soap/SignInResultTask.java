@@ -5,9 +5,9 @@ import com.teltatra.core.tasks.ContextStatusResponseF;
 
 public class SignInResultTask extends ContextStatusResponseF
 {
-    public ServiceSession owner;
+    public OsaoSession owner;
 
-    public static SignInResultTask create( ServiceSession owner, AliasHolder parent )
+    public static SignInResultTask create( OsaoSession owner, AliasHolder parent )
     {
         return new SignInResultTask().init( owner, parent );
     }
@@ -16,16 +16,16 @@ public class SignInResultTask extends ContextStatusResponseF
     public boolean isSuccess()
     {
         // The response is stored even when it is null, which leaves the owner signed out.
-        owner.session = context;
+        owner.session = list;
         if( owner.session != null ) {
             if( owner.session.user != null )
-                owner.session.user.displayName = XmlEscaper.unescapeXml( owner.session.user.displayName );
+                owner.session.user.userName = XmlEscaper.unescapeXml( owner.session.user.userName );
         }
         // Always reports success. Whether sign-in worked shows only through owner.isSignedIn().
         return true;
     }
 
-    public final SignInResultTask init( ServiceSession owner, AliasHolder parent )
+    public final SignInResultTask init( OsaoSession owner, AliasHolder parent )
     {
         super.withContext( parent, null );
         this.owner = owner;

@@ -7,13 +7,12 @@ import com.teltatra.core.tasks.AliasHolder;
 import com.teltatra.core.tasks.ArrayHolderBase;
 import com.teltatra.core.tasks.ListHolderBase;
 import com.teltatra.core.tasks.Task;
-import com.teltatra.client.service.AliasBaseFactory;
-import com.teltatra.client.service.AliasHolderFactory;
-import com.teltatra.client.service.ArrayHolderFactory;
-import com.teltatra.client.service.ListHolderFactory;
-import com.teltatra.client.service.SoapService;
-import com.teltatra.client.xml.XmlReader;
-import com.teltatra.rfnative.rflib.Convert;
+import com.teltatra.soap2.SoapObjectCall;
+import com.teltatra.soap2.SoapRecordCall;
+import com.teltatra.soap2.SoapObjectArrayCall;
+import com.teltatra.soap2.SoapMessageArrayCall;
+import com.teltatra.soap2.SoapEnvelope;
+import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
@@ -22,7 +21,7 @@ import com.teltatra.rfnative.rflib.StringUtil;
  * envelopeHead leaves exactly those two elements open. Replies are decoded through parseValue and
  * parseArray, keyed by the first string handed to the holder factories.
  */
-public class SoapClient extends SoapService
+public class SoapClient extends SoapEnvelope
 {
     /**
      * Returns the client already configured, so callers never hold one without endpoints.
@@ -48,7 +47,7 @@ public class SoapClient extends SoapService
 
     // Parses a nested array; count is the number of array dimensions left.
     @Override
-    public Object parseArray(int count, String keyName, XmlReader reader) {
+    public Object parseArray(int count, String keyName, SimpleXmlParser reader) {
         // Keys name the wire element, not the class: "WorldData" yields LoginResponse, "UserData"
         // yields SessionInfo, "NetworkFriends" yields FriendIdentifier. Each key must also be
         // handled in parseValue, or every depth-1 element comes back null.
@@ -61,7 +60,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new LoginResponse[0];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 LoginResponse[] values = new LoginResponse[children.length];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (LoginResponse) parseValue(keyName, children[i1]);
@@ -71,7 +70,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new LoginResponse[0][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 LoginResponse[][] values = new LoginResponse[children.length][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (LoginResponse[]) parseArray(count - 1, keyName, children[i1]);
@@ -81,7 +80,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new LoginResponse[0][][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 LoginResponse[][][] values = new LoginResponse[children.length][][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (LoginResponse[][]) parseArray(count - 1, keyName, children[i1]);
@@ -93,7 +92,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new SessionInfo[0];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 SessionInfo[] values = new SessionInfo[children.length];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (SessionInfo) parseValue(keyName, children[i1]);
@@ -103,7 +102,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new SessionInfo[0][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 SessionInfo[][] values = new SessionInfo[children.length][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (SessionInfo[]) parseArray(count - 1, keyName, children[i1]);
@@ -113,7 +112,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new SessionInfo[0][][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 SessionInfo[][][] values = new SessionInfo[children.length][][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (SessionInfo[][]) parseArray(count - 1, keyName, children[i1]);
@@ -125,7 +124,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new VerifyResult[0];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 VerifyResult[] values = new VerifyResult[children.length];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (VerifyResult) parseValue(keyName, children[i1]);
@@ -135,7 +134,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new VerifyResult[0][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 VerifyResult[][] values = new VerifyResult[children.length][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (VerifyResult[]) parseArray(count - 1, keyName, children[i1]);
@@ -145,7 +144,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new VerifyResult[0][][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 VerifyResult[][][] values = new VerifyResult[children.length][][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (VerifyResult[][]) parseArray(count - 1, keyName, children[i1]);
@@ -157,7 +156,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new FriendIdentifier[0];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 FriendIdentifier[] values = new FriendIdentifier[children.length];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (FriendIdentifier) parseValue(keyName, children[i1]);
@@ -167,7 +166,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new FriendIdentifier[0][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 FriendIdentifier[][] values = new FriendIdentifier[children.length][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (FriendIdentifier[]) parseArray(count - 1, keyName, children[i1]);
@@ -177,7 +176,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new FriendIdentifier[0][][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 FriendIdentifier[][][] values = new FriendIdentifier[children.length][][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (FriendIdentifier[][]) parseArray(count - 1, keyName, children[i1]);
@@ -189,7 +188,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new LeaderboardEntry[0];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 LeaderboardEntry[] values = new LeaderboardEntry[children.length];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (LeaderboardEntry) parseValue(keyName, children[i1]);
@@ -199,7 +198,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new LeaderboardEntry[0][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 LeaderboardEntry[][] values = new LeaderboardEntry[children.length][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (LeaderboardEntry[]) parseArray(count - 1, keyName, children[i1]);
@@ -209,7 +208,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new LeaderboardEntry[0][][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 LeaderboardEntry[][][] values = new LeaderboardEntry[children.length][][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (LeaderboardEntry[][]) parseArray(count - 1, keyName, children[i1]);
@@ -221,7 +220,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new ItemGhostStampModel[0];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 ItemGhostStampModel[] values = new ItemGhostStampModel[children.length];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (ItemGhostStampModel) parseValue(keyName, children[i1]);
@@ -231,7 +230,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new ItemGhostStampModel[0][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 ItemGhostStampModel[][] values = new ItemGhostStampModel[children.length][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (ItemGhostStampModel[]) parseArray(count - 1, keyName, children[i1]);
@@ -241,7 +240,7 @@ public class SoapClient extends SoapService
                 if (null == reader) {
                     return new ItemGhostStampModel[0][][];
                 }
-                XmlReader[] children = reader.getChildren();
+                SimpleXmlParser[] children = reader.getChildren();
                 ItemGhostStampModel[][][] values = new ItemGhostStampModel[children.length][][];
                 for (int i1 = 0; i1 < children.length; i1++) {
                     values[i1] = (ItemGhostStampModel[][]) parseArray(count - 1, keyName, children[i1]);
@@ -260,7 +259,7 @@ public class SoapClient extends SoapService
      * parseArray must stay the same, because parseArray casts what this returns.
      */
     @Override
-    public Object parseValue(String keyName, XmlReader reader) {
+    public Object parseValue(String keyName, SimpleXmlParser reader) {
         Object result = null;
         if (StringUtil.areEqual(keyName, "WorldData")) {
             result = LoginResponse.parse(this, reader);
@@ -289,7 +288,7 @@ public class SoapClient extends SoapService
         // value and the field is simply absent. Every request builder below follows the same rule.
         if (0 != identifierType) {
             builder.appendString("<rf:identifierTypeIn>");
-            builder.appendString(Convert.intToString(identifierType));
+            builder.appendString(StringUtil.intToString(identifierType));
             builder.appendString("</rf:identifierTypeIn>");
         }
         
@@ -312,25 +311,25 @@ public class SoapClient extends SoapService
         
         if (0 != screenWidth) {
             builder.appendString("<rf:screenWidth>");
-            builder.appendString(Convert.intToString(screenWidth));
+            builder.appendString(StringUtil.intToString(screenWidth));
             builder.appendString("</rf:screenWidth>");
         }
         
         if (0 != screenHeight) {
             builder.appendString("<rf:screenHeight>");
-            builder.appendString(Convert.intToString(screenHeight));
+            builder.appendString(StringUtil.intToString(screenHeight));
             builder.appendString("</rf:screenHeight>");
         }
         
         if (0 != clientVersion) {
             builder.appendString("<rf:clientVersion>");
-            builder.appendString(Convert.intToString(clientVersion));
+            builder.appendString(StringUtil.intToString(clientVersion));
             builder.appendString("</rf:clientVersion>");
         }
         
         if (0 != gameId) {
             builder.appendString("<rf:gameId>");
-            builder.appendString(Convert.intToString(gameId));
+            builder.appendString(StringUtil.intToString(gameId));
             builder.appendString("</rf:gameId>");
         }
         
@@ -338,7 +337,7 @@ public class SoapClient extends SoapService
         builder.appendString("</s:Body></s:Envelope>");
         // "WorldData" selects LoginResponse in parseValue, and "SignInResult" names the reply
         // element. The single-result calls pass 0 here, where the list and array calls pass 1.
-        return AliasHolderFactory.create(this, "WorldData", "SignInResult", 0, createRequest(builder));
+        return SoapRecordCall.create(this, "WorldData", "SignInResult", 0, createRequest(builder));
     }
     
     public final AliasHolder signInAndroid(int identifierType, String identifier) {
@@ -363,7 +362,7 @@ public class SoapClient extends SoapService
         
         if (0 != identifierType) {
             builder.appendString("<rf:identifierType>");
-            builder.appendString(Convert.intToString(identifierType));
+            builder.appendString(StringUtil.intToString(identifierType));
             builder.appendString("</rf:identifierType>");
         }
         
@@ -500,7 +499,7 @@ public class SoapClient extends SoapService
         builder.appendString("<rf:AddIdentifier>");
         if (0 != userIdentifierType) {
             builder.appendString("<rf:userIdentifierTypeIn>");
-            builder.appendString(Convert.intToString(userIdentifierType));
+            builder.appendString(StringUtil.intToString(userIdentifierType));
             builder.appendString("</rf:userIdentifierTypeIn>");
         }
         
@@ -514,7 +513,7 @@ public class SoapClient extends SoapService
         
         if (0 != gameId) {
             builder.appendString("<rf:gameId>");
-            builder.appendString(Convert.intToString(gameId));
+            builder.appendString(StringUtil.intToString(gameId));
             builder.appendString("</rf:gameId>");
         }
         
@@ -522,7 +521,7 @@ public class SoapClient extends SoapService
         // userIdentifierTypeIn, so the two must not be swapped.
         if (0 != identifierType) {
             builder.appendString("<rf:identifierTypeIn>");
-            builder.appendString(Convert.intToString(identifierType));
+            builder.appendString(StringUtil.intToString(identifierType));
             builder.appendString("</rf:identifierTypeIn>");
         }
         
@@ -537,7 +536,7 @@ public class SoapClient extends SoapService
         // Only true is written. False leaves the element out, just as a zero int does.
         if (wipeOldIdentifiers) {
             builder.appendString("<rf:wipeOldIdentifiers>");
-            builder.appendString(Convert.boolToString(wipeOldIdentifiers));
+            builder.appendString(StringUtil.boolToString(wipeOldIdentifiers));
             builder.appendString("</rf:wipeOldIdentifiers>");
         }
         
@@ -559,7 +558,7 @@ public class SoapClient extends SoapService
         builder.appendString("<rf:VerifyUser>");
         if (0 != identifierType) {
             builder.appendString("<rf:identifierTypeIn>");
-            builder.appendString(Convert.intToString(identifierType));
+            builder.appendString(StringUtil.intToString(identifierType));
             builder.appendString("</rf:identifierTypeIn>");
         }
         
@@ -573,14 +572,14 @@ public class SoapClient extends SoapService
         
         if (0 != gameId) {
             builder.appendString("<rf:gameId>");
-            builder.appendString(Convert.intToString(gameId));
+            builder.appendString(StringUtil.intToString(gameId));
             builder.appendString("</rf:gameId>");
         }
         
         builder.appendString("</rf:VerifyUser>");
         builder.appendString("</s:Body></s:Envelope>");
         // "VerifyResult" selects VerifyResult.parse, and the reply element is VerifyUserResult.
-        return AliasBaseFactory.create(this, "VerifyResult", "VerifyUserResult", 0, createRequest(builder));
+        return SoapObjectCall.create(this, "VerifyResult", "VerifyUserResult", 0, createRequest(builder));
     }
 
     public final ListHolderBase getNetworkFriends(String sessionId) {
@@ -596,7 +595,7 @@ public class SoapClient extends SoapService
         builder.appendString("</rf:GetNetworkFriends>");
         builder.appendString("</s:Body></s:Envelope>");
         // List items are parsed under the "NetworkFriends" key, so each one is a FriendIdentifier.
-        return ListHolderFactory.create(this, "NetworkFriends", "GetNetworkFriendsResult", 1, createRequest(builder));
+        return SoapMessageArrayCall.create(this, "NetworkFriends", "GetNetworkFriendsResult", 1, createRequest(builder));
     }
 
     public final ArrayHolderBase getGhostStamps(String sessionId) {
@@ -613,7 +612,7 @@ public class SoapClient extends SoapService
         builder.appendString("</s:Body></s:Envelope>");
         // Same shape as getNetworkFriends but goes through ArrayHolderFactory, and each item is an
         // ItemGhostStampModel.
-        return ArrayHolderFactory.create(this, "ItemGhostStampModel", "GetGhostStampsResult", 1, createRequest(builder));
+        return SoapObjectArrayCall.create(this, "ItemGhostStampModel", "GetGhostStampsResult", 1, createRequest(builder));
     }
 
     public final SoapClient setDefaultEndpoints() {

@@ -2,7 +2,7 @@ package com.teltatra.soap;
 
 import com.teltatra.soap2.SoapEnvelope;
 import com.teltatra.chat.io.SimpleXmlParser;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class TokenResult {
     public String certificate;

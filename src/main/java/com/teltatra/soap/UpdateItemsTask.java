@@ -13,9 +13,9 @@ import com.teltatra.core.tasks.Task;
  */
 public class UpdateItemsTask extends KeyedChildTask
 {
-    public ServiceSession owner;
+    public OsaoSession owner;
 
-    public static UpdateItemsTask create( ServiceSession owner, SourceBase parent, SpriteList items )
+    public static UpdateItemsTask create( OsaoSession owner, SourceBase parent, SpriteList items )
     {
         return new UpdateItemsTask().init( owner, parent, items );
     }
@@ -34,17 +34,17 @@ public class UpdateItemsTask extends KeyedChildTask
             xml = CharBuilder.create();
             xml.appendString( "<Items>" );
             // Each record appends its own element. An empty list sends "<Items></Items>".
-            for( int i = 0; i < items.getSize(); ++i )
-                items.get( i ).appendXml( xml );
+            for( int i = 0; i < key.getSize(); ++i )
+                key.get( i ).appendXml( xml );
             xml.appendString( "</Items>" );
             result = owner.itemService.updateItemInstance( owner.getSessionId(), xml.getString() );
         }
         return result;
     }
 
-    public final UpdateItemsTask init( ServiceSession owner, SourceBase parent, SpriteList items )
+    public final UpdateItemsTask init( OsaoSession owner, SourceBase parent, SpriteList items )
     {
-        super.bindItems( parent, items );
+        super.prepare( parent, items );
         this.owner = owner;
         return this;
     }

@@ -1,8 +1,7 @@
 package com.teltatra.soap;
 
-import com.teltatra.client.service.SoapService;
-import com.teltatra.client.xml.XmlReader;
-import com.teltatra.rfnative.rflib.Convert;
+import com.teltatra.soap2.SoapEnvelope;
+import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 public class VerifyResult {
@@ -21,14 +20,14 @@ public class VerifyResult {
      * Reads every child in turn. Exist and UserId keep false and 0 when missing, other elements
      * are ignored, and a repeated element overwrites the earlier one.
      */
-    public static VerifyResult parse(SoapService sender, XmlReader parser) {
+    public static VerifyResult parse(SoapEnvelope sender, SimpleXmlParser parser) {
         VerifyResult value = create();
         while (parser.moveNext()) {
             String key = parser.getName();
             if (StringUtil.areEqual(key, "Exist")) {
-                value.exists = Convert.parseBool(parser.getValue(0));
+                value.exists = StringUtil.parseBool(parser.getValue(0));
             } else if (StringUtil.areEqual(key, "UserId")) {
-                value.userId = Convert.parseInt(parser.getValue(0));
+                value.userId = StringUtil.parseInt(parser.getValue(0));
             }
         }
 

@@ -11,6 +11,13 @@ public abstract class SoapEnvelope {
     public String envelopeHead;
 
     public Object parseValue(int arrayMode, String returnType, SimpleXmlParser contentParser) {
+        return parseArray(arrayMode, returnType, contentParser);
+    }
+
+    /**
+     * The name SoapClient gives parseValue for arrays.
+     */
+    public Object parseArray(int arrayMode, String returnType, SimpleXmlParser contentParser) {
         return null;
     }
 

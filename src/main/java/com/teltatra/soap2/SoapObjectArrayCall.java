@@ -108,7 +108,7 @@ public class SoapObjectArrayCall extends BytesStepThree implements ValueListener
 
          // Only an ItemGhostStampModel[] or null fits here, so the result must come from
          // envelope.parseValue. A built-in type throws ClassCastException before complete.
-         this.items = (ItemGhostStampModel[])result;
+         this.stamps = (ItemGhostStampModel[])result;
          this.complete();
       }
    }

@@ -108,7 +108,7 @@ public class SoapObjectCall extends BytesStepFive implements ValueListener {
 
          // Only a VerifyResult or null fits here, so the result must come from
          // envelope.parseValue. A built-in type throws ClassCastException before complete.
-         this.verifyResult = (VerifyResult)result;
+         this.verify = (VerifyResult)result;
          this.complete();
       }
    }

@@ -108,7 +108,7 @@ public class SoapRecordCall extends BytesStepSix implements ValueListener {
 
          // Only a LoginResponse or null fits here, so the result must come from
          // envelope.parseValue. A built-in type throws ClassCastException before complete.
-         this.loginResponse = (LoginResponse)result;
+         this.login = (LoginResponse)result;
          this.complete();
       }
    }

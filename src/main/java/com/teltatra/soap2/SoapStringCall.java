@@ -107,7 +107,7 @@ public class SoapStringCall extends BytesStepSeven implements ValueListener {
 
          // Only a String or null fits here. arrayMode 0 with "string" yields the first content,
          // while every array branch throws ClassCastException before complete.
-         this.text = (String)result;
+         this.name = (String)result;
          this.complete();
       }
    }

@@ -1,7 +1,7 @@
 package com.teltatra.spriter;
 
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class GameLogger {
     public static GameLogger instance;

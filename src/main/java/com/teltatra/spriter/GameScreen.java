@@ -35,7 +35,7 @@ import com.teltatra.events2.EventDispatcher;
 import com.teltatra.facebook.FacebookSession;
 import com.teltatra.facebook.UserProfile;
 import com.teltatra.facebook.request.ActionRequest;
-import com.teltatra.engine.hugo.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.FacebookFriendPendingList;
 import com.teltatra.hugo.FacebookFriendPendingListBuilder;
 import com.teltatra.layout.WidgetDispatcher;
@@ -83,7 +83,7 @@ import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.Screen;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Engine listener that runs the stage loop, switches scenes, and receives session, profile,
@@ -240,6 +240,17 @@ public class GameScreen extends EngineListener
     
 	public final void setSessionCallback(TaskCallback category) {
 		sessionEndCallback = category;
+	}
+
+	/**
+	 * Same as setSessionCallback: the action runs once the task queue drains.
+	 */
+	public final void pushAction(TaskCallback action) {
+		setSessionCallback(action);
+	}
+
+	public final void runAction(TaskCallback action) {
+		setSessionCallback(action);
 	}
     
 	/**

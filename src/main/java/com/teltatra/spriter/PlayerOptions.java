@@ -4,7 +4,7 @@ import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.b.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Message whose fields each have a default set in reset(). Only fields that differ from that

@@ -5,9 +5,9 @@ import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.ExprList;
 import com.teltatra.core.tasks.NodeVisitor16;
 import com.teltatra.core.tasks.NumberBinding;
-import com.teltatra.hugo.ClientState;
-import com.teltatra.rfnative.rflib.b.NumberFormat;
-import com.teltatra.rfnative.rflib.b.StringUtils;
+import com.teltatra.game.hugo.ClientState;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.ScrollCursor;
 

@@ -1,7 +1,7 @@
 package com.teltatra.spriter;
 
 import com.teltatra.collections.StringObjectMap;
-import com.teltatra.rfnative.rflib.b.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class SaveEntry {
    public int slot;

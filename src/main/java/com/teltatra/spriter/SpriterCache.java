@@ -3,17 +3,17 @@ package com.teltatra.spriter;
 import com.teltatra.animation.Timeline;
 import com.teltatra.collections.IntMap;
 import com.teltatra.collections.Logger;
-import com.teltatra.game.collections.ObjectList;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.collections.TimelineList;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class SpriterCache {
     public static IntMap cacheManager;
-    public static ObjectList resourceList;
+    public static TimelineList resourceList;
 
     public static void init() {
         SpriterCache.cacheManager = IntMap.create();
-        SpriterCache.resourceList = ObjectList.create();
+        SpriterCache.resourceList = TimelineList.create();
     }
 
     /**

@@ -23,7 +23,7 @@ public class ActionConfig extends StaticUnitClass {
 
 
     public static ActionConfig obtain() {
-        return (new ActionConfig()).reset();
+        return (new ActionConfig()).resetActionConfig();
     }
 
 
@@ -84,8 +84,8 @@ public class ActionConfig extends StaticUnitClass {
     /**
      * Resets every field this class adds, scale2 included, but not sentinel.
      */
-    public final ActionConfig reset() {
-        this.resetUnitClass();
+    public final ActionConfig resetActionConfig() {
+        this.resetClass();
         spriteId = 0;
         damage = 0;
         range4 = 0;

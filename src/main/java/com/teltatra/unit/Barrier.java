@@ -14,7 +14,7 @@ extends StaticUnitClass {
 
 	public final Barrier init()
 	{
-		super.reset111();
+		super.resetClass();
 
 		value4 = 0;
 		return this;

@@ -100,6 +100,22 @@ public class Chain extends Identified {
         return -1;
     }
 
+    public Profile resolve(Profile prof) {
+        return nextAfter(prof);
+    }
+
+    public int indexOfMember(Profile prof) {
+        return indexOf(prof);
+    }
+
+    public int evaluate(Profile prof) {
+        return indexOf(prof);
+    }
+
+    public Profile getMember(int idx) {
+        return getAt(idx);
+    }
+
     /**
      * Only the upper bound is checked, so a negative idx throws. Unlike the neighbour lookups, a
      * -1 slot is passed to findLink unchanged.

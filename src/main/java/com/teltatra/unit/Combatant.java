@@ -248,6 +248,10 @@ public class Combatant extends RouteSprite {
     }
   }
 
+  public final UnitController getController() {
+    return getAnimator2();
+  }
+
   public final UnitController getAnimator2() {
     return animator2;
   }

@@ -14,7 +14,7 @@ extends StaticUnitClass {
 
 	public final Delay init()
 	{
-		reset111();
+		resetClass();
 
 		value5 = 0;
 		return this;

@@ -22,15 +22,15 @@ public class FillState extends StaticUnit
     }
 
     @Override
-    public int hashKey()
+    public int computeSize()
     {
-        return 0 + super.hashKey();
+        return 0 + super.computeSize();
     }
 
     @Override
-    public int fieldCount()
+    public int countFields()
     {
-        return super.fieldCount();
+        return super.countFields();
     }
 
     @Override
@@ -40,10 +40,10 @@ public class FillState extends StaticUnit
     }
 
     @Override
-    public void write(DataWriter writer)
+    public void writeHeader(DataWriter writer)
     {
         writer.writeInt(994371509);
-        writer.writeInt(fieldCount());
+        writer.writeInt(countFields());
         writeFields(writer);
     }
 
@@ -55,7 +55,7 @@ public class FillState extends StaticUnit
 
     public final FillState initState()
     {
-        resetStaticUnit();
+        resetUnit();
 
         return this;
     }

@@ -30,10 +30,10 @@ public class ItemCount extends Spec
     }
 
     @Override
-    public void write(DataWriter writer)
+    public void writeHeader(DataWriter writer)
     {
         writer.writeInt(-1613565753);
-        writer.writeInt(fieldCount());
+        writer.writeInt(countFields());
         writeFields(writer);
     }
 
@@ -60,17 +60,17 @@ public class ItemCount extends Spec
     }
 
     @Override
-    public int hashKey()
+    public int computeSize()
     {
         // Values beyond ±100000 are shifted right by 4: 200000 adds 12500, while 100000 adds
         // 100000.
-        return (MathUtil.abs(count) > 100000 ? 0 + (count >> 4) : 0 + count) + super.hashKey();
+        return (MathUtil.abs(count) > 100000 ? 0 + (count >> 4) : 0 + count) + super.computeSize();
     }
 
     @Override
-    public int fieldCount()
+    public int countFields()
     {
-        int fields = super.fieldCount();
+        int fields = super.countFields();
         return count != 0 ? fields + 1 : fields;
     }
 }

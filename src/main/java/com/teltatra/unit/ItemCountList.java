@@ -12,7 +12,7 @@ public class ItemCountList extends StaticUnitClass {
     public int sentinel = -47863478;
 
     public static ItemCountList obtain() {
-        return (new ItemCountList()).reset();
+        return (new ItemCountList()).resetCountList();
     }
 
 
@@ -34,8 +34,8 @@ public class ItemCountList extends StaticUnitClass {
 
 
 
-    public final ItemCountList reset() {
-        this.resetUnitClass();
+    public final ItemCountList resetCountList() {
+        this.resetClass();
         itemPairs = null;
         return this;
     }

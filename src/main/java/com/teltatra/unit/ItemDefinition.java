@@ -264,6 +264,45 @@ public class ItemDefinition extends Profile {
    }
 
    /**
+    * Settings of a placed unit (Unit2): footprint, sprites, timers, costs and outputs. They are
+    * not part of the tagged form, so they keep these values unless set.
+    */
+   public int typeId;
+   public int nameKey;
+   public String debugName;
+   public int tileWidth = 1;
+   public int tileHeight = 1;
+   public int borderType;
+   public int spriteId;
+   public int altSpriteId;
+   public int defaultFacing;
+   public boolean movable;
+   public boolean resetsOnStop;
+   public boolean initiallyFinished;
+   public double cooldown;
+   public double timerInterval;
+   public int[] costIds;
+   public int[] costAmounts;
+   public int[] costs;
+   public int[] outputIds;
+   public double[] outputAmounts;
+   public int[] abilityIds;
+   public int[] abilityValues;
+   public int[] abilityPoints;
+   public BitmapData footprint;
+
+   public final BitmapData getFootprint() {
+      return this.footprint;
+   }
+
+   /**
+    * A timed unit runs its costs and outputs every timerInterval.
+    */
+   public final boolean isTimed() {
+      return this.timerInterval > 0.0d;
+   }
+
+   /**
     * Until saveHash runs, hashChanged compares against this initial value and not against any
     * computed checksum.
     */

@@ -4,7 +4,7 @@ import com.teltatra.analytics.game.events.BattleEvents;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ObjectArrayList;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.a.j.h.pathing.PathFinder;
+import com.teltatra.engine.game.world.pathing.PathFinder;
 import com.teltatra.engine.TileMap;
 import com.teltatra.engine.Vec2;
 import com.teltatra.engine.WorldModel;

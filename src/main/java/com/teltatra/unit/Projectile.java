@@ -19,7 +19,7 @@ public class Projectile extends EffectAction
 	
 	public final Projectile init2()
 	{
-		reset118();
+		resetAction();
 		
 		return this;
 	}

@@ -45,7 +45,7 @@ extends Identified
     }
     public final ResourceRef resetResource()
     {
-       reset();
+       resetIdentified();
        // This is the default value; writeFields and countFields skip a resourceId equal to it.
        resourceId = 0x8CBDD57E;
        resourceName = "";

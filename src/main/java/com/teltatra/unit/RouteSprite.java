@@ -8,7 +8,7 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.IntIntMap;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.a.j.h.pathing.PathFinder;
+import com.teltatra.engine.game.world.pathing.PathFinder;
 import com.teltatra.game.client.combat.replay.ColorTable;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.ObjectHolder;
@@ -122,8 +122,8 @@ extends Entity
 
           // One zeroed entry per type flag
           tagMap = IntIntMap.create();
-          for(int i = 0; i < ColorTable.typeFlags.length; i++)
-             tagMap.put(ColorTable.typeFlags[i], 0);
+          for(int i = 0; i < ColorTable.flagValues.length; i++)
+             tagMap.put(ColorTable.flagValues[i], 0);
        }
        return(this);
 
@@ -343,6 +343,10 @@ pathing.markTile(this);
     {
        return(listener);
     }
+    public final Unit2 getBody()
+    {
+       return(getListener());
+    }
     public final RouteSprite initEmpty()
     {
        resetEntity();
@@ -419,6 +423,10 @@ pathing.markTile(this);
           lastProgress = 0f;
        }
        animator.findPath(x, y, targetX, targetY, this, mode, reset);
+    }
+    public final void aimAt(Combatant target)
+    {
+       aimAtSprite(target);
     }
     public final void aimAtSprite(Combatant target)
     {

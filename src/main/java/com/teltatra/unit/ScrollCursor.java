@@ -6,6 +6,10 @@ public class ScrollCursor
 extends ValueCache
 {
     public int lastScroll = 0;
+    /**
+     * The resource this cursor counts.
+     */
+    public Object parent;
     public static ScrollCursor newInstance()
     {
        return((ScrollCursor) (new ScrollCursor().reset()));
@@ -62,6 +66,26 @@ extends ValueCache
     public final ResourceRef getResource()
     {
        return((ResourceRef) parent);
+    }
+    public final int add(Unit2 owner, int amount, int step, boolean force, int direction)
+    {
+       return(scrollBy(owner, amount, step, force, direction));
+    }
+    public final ResourceRef any()
+    {
+       return(getResource());
+    }
+    public final ResourceRef getSource()
+    {
+       return(getResource());
+    }
+    public final int getAmount()
+    {
+       return(getValueX());
+    }
+    public final int setAmount(int value)
+    {
+       return(setValueX(value));
     }
     public final ScrollCursor reset()
     {

@@ -17,7 +17,7 @@ public class SimpleEffect extends StaticUnit
 	 */
 	public final SimpleEffect init2()
 	{
-		reset86();
+		resetUnit();
 		return this;
 	}
 	

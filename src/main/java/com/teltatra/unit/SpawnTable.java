@@ -93,7 +93,7 @@ public class SpawnTable extends Identified {
 			
 			if (idxValue > idxRng)
 			{
-				UnitInfo entry = PersistentDataScreen.getInstance().getSaveState().findUnit(this.entryIds[idx]);
+				UnitInfo entry = PersistentDataScreen.getInstance().getSaveState().linkById(this.entryIds[idx]);
 			
 				return entry;
 			}
@@ -103,7 +103,7 @@ public class SpawnTable extends Identified {
 	}
     
     public final SpawnTable initialize(){
-    reset();
+    resetIdentified();
     name = "";
     minLevel = 0;
     unitIds = null;

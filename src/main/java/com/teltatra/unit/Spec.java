@@ -45,7 +45,7 @@ public class Spec extends StaticUnitClass {
     }
 
     public final Spec resetSpec() {
-        resetStaticUnitClass();
+        resetClass();
         count = 0;
         values = null;
         extras = null;

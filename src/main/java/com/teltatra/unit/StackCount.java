@@ -30,16 +30,16 @@ public class StackCount extends StaticUnitClass
     }
 
     @Override
-    public void write(DataWriter writer)
+    public void writeHeader(DataWriter writer)
     {
         writer.writeInt(-198966694);
-        writer.writeInt(fieldCount());
+        writer.writeInt(countFields());
         writeFields(writer);
     }
 
     public final StackCount initCount()
     {
-        resetStaticUnitClass();
+        resetClass();
 
         count = 0;
 
@@ -60,16 +60,16 @@ public class StackCount extends StaticUnitClass
     }
 
     @Override
-    public int hashKey()
+    public int computeSize()
     {
         // Values beyond ±100000 are shifted right by 4: 200000 adds 12500, while -50 adds -50.
-        return (MathUtil.abs(count) > 100000 ? 0 + (count >> 4) : 0 + count) + super.hashKey();
+        return (MathUtil.abs(count) > 100000 ? 0 + (count >> 4) : 0 + count) + super.computeSize();
     }
 
     @Override
-    public int fieldCount()
+    public int countFields()
     {
-        int fields = super.fieldCount();
+        int fields = super.countFields();
         return count != 0 ? fields + 1 : fields;
     }
 

@@ -1,9 +1,9 @@
 package com.teltatra.unit;
 
-import com.teltatra.app.Snapshot;
-import com.teltatra.app.SortedCell;
+import com.teltatra.engine.SceneElement;
+import com.teltatra.engine.WorldPersistor;
 import com.teltatra.engine.WorldModel;
-import com.teltatra.app.client.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.collections.ApexList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.Logger;
@@ -27,7 +27,7 @@ import com.teltatra.rfnative.rflib.MathUtil;
  * Placed unit whose speed-up intervals live in three parallel arrays of equal length, ordered by
  * start time.
  */
-public class StaticUnit extends ItemDefinitionUnitBase
+public class StaticUnit extends Unit2
 {
 	public boolean hiddenFlag;
 	public boolean stoppedFlag;
@@ -151,7 +151,7 @@ public class StaticUnit extends ItemDefinitionUnitBase
 	{
 		if (this.cell != null)
 		{
-			((SortedCell) this.cell).computeSortKey();
+			((SceneElement) this.cell).computeSortKey();
 		}
 		if (this.childUnits != null)
 		{
@@ -471,7 +471,7 @@ public class StaticUnit extends ItemDefinitionUnitBase
 	}
 
 	@Override
-	public int applyEffectAll(final EffectTarget target, final int n, final int n2, final boolean b)
+	public int applyEffectAll(final ResourceRef target, final int n, final int n2, final boolean b)
 	{
 		final var applyEffectAll = super.applyEffectAll(target, n, n2, b);
 		ClientState.getInstance().refreshAuxResources(false);
@@ -553,7 +553,7 @@ public class StaticUnit extends ItemDefinitionUnitBase
 	}
 
 	@Override
-	public void restore(final Snapshot snapshot)
+	public void restore(final WorldPersistor snapshot)
 	{
 		// Read before super.restore replaces it, because the check below needs the old state.
 		final var state = this.state;

@@ -1,6 +1,6 @@
 package com.teltatra.unit;
 
-import com.teltatra.collections.ArrayListC;
+import com.teltatra.collections.ActionItemBindingList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.ValueReader;
@@ -92,9 +92,9 @@ public class StaticUnitClass extends ItemDefinition implements Named
 	 * One binding per action, or an empty list when actions is null. A label equal to that
 	 * constant skips the string lookup and stays empty; a null description also becomes empty.
 	 */
-	public ArrayListC buildLabels()
+	public ActionItemBindingList buildLabels()
 	{
-		final ArrayListC create = ArrayListC.create();
+		final ActionItemBindingList create = ActionItemBindingList.create();
 		if (this.actions != null)
 		{
 			for (int i = 0; i < this.actions.length; ++i)

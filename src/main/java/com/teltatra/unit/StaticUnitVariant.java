@@ -1,7 +1,7 @@
 package com.teltatra.unit;
 
 import com.teltatra.engine.WorldModel;
-import com.teltatra.app.collections.ChainList;
+import com.teltatra.collections.ChainList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 

@@ -1,6 +1,6 @@
 package com.teltatra.unit;
 
-import com.teltatra.collections.ArrayListC;
+import com.teltatra.collections.ActionItemBindingList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
@@ -37,9 +37,9 @@ public class TrainTroopPanel extends Spec {
      * not survive.
      */
     @Override
-    public ArrayListC buildLabels()
+    public ActionItemBindingList buildLabels()
 	{
-		ArrayListC label = super.buildLabels();
+		ActionItemBindingList label = super.buildLabels();
 		for (int i = 0 ; i < label.getSize() ; i ++)
 		{
 			label.get(i).setStyleName("ActionPanel_TrainTroopButton");

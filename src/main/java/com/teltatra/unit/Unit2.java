@@ -12,17 +12,17 @@ import com.teltatra.animation.Timeline;
 import com.teltatra.spriter.SpriterCache;
 import com.teltatra.spriter.game.quest.system.ComponentBase;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.engine.app.util.StateTrackerList;
+import com.teltatra.app.util.StateTrackerList;
 import com.teltatra.app.util.TextUtil;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.events.ChannelList;
-import com.teltatra.engine.collections.AttachmentList;
+import com.teltatra.collections.GrowableScriptEventContextArray;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ExprList;
 import com.teltatra.collections.ObjectArrayList;
 import com.teltatra.collections.RefList;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.engine.collections.UpdateHookList;
+import com.teltatra.collections.SceneElementList;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -60,7 +60,7 @@ public class Unit2 extends Entity {
 
     public StateTrackerList components;
     public ExprList slots;
-    public UpdateHookList actions;
+    public SceneElementList actions;
 
 
     // int fields
@@ -174,7 +174,7 @@ public class Unit2 extends Entity {
      * sprite chosen depends on the HUD mode at this moment.
      */
     public final Unit2 initialize(ItemDefinition def, WorldModel world, int flags) {
-        resetFields();
+        resetEntity();
         initSignals();
         this.flags = flags;
         this.id = -1;
@@ -183,7 +183,7 @@ public class Unit2 extends Entity {
         this.parent = def;
         this.components = StateTrackerList.create();
         this.slots = ExprList.create();
-        this.actions = UpdateHookList.create();
+        this.actions = SceneElementList.withCapacity(4);
         this.active = true;
         this.moveRequested = false;
         this.selected = false;
@@ -223,9 +223,9 @@ public class Unit2 extends Entity {
      */
     public void applyModifiers(ResourceRef valueType, int amount) {
         boolean doPropagate = false;
-        AttachmentList dependencies = AttachmentList.create();
+        GrowableScriptEventContextArray dependencies = GrowableScriptEventContextArray.create();
 
-        for (int i = 0; i < this.components.getSize(); ++i) {
+        for (int i = 0; i < this.components.size(); ++i) {
             StateTracker comp = this.components.get(i);
 
             doPropagate = false;
@@ -321,8 +321,8 @@ public class Unit2 extends Entity {
     public void relocateNearby() {
         computeOccupancy();
 
-        int x = (int) tileX + 1;
-        int y = (int) tileY + 1;
+        int x = (int) this.x + 1;
+        int y = (int) this.y + 1;
         TileMap pathing = (GameScene.getInstance().getOverlay()).pathing;
         for (int ix = 1; ix < this.getScaleX() - 1.0f; ++ix) {
             int my = y;
@@ -335,7 +335,7 @@ public class Unit2 extends Entity {
                     for (int k = items.getSize() - 1; k >= 0; --k) {
                         if (items.get(k) instanceof Combatant) {
                             Combatant combatant = (Combatant) items.get(k);
-                            if (combatant.tileX == x && combatant.tileY == my) {
+                            if (combatant.x == x && combatant.y == my) {
 
                                 pathing.removeObject(combatant);
 
@@ -343,7 +343,7 @@ public class Unit2 extends Entity {
                                 int resultIndex = 0;
                                 float minDist = Float.MAX_VALUE;
 
-                                Vec22 origin = Vec22.of(combatant.tileX, combatant.tileY);
+                                Vec22 origin = Vec22.of(combatant.x, combatant.y);
                                 Vec22 scratch = Vec22.zero();
 
                                 // Find the footprint tile closest to the combatant.
@@ -445,8 +445,8 @@ public class Unit2 extends Entity {
      */
     public final void computeOccupancy() {
         this.tilePath.clear();
-        int sx = (int) tileX;
-        int sy = (int) tileY;
+        int sx = (int) this.x;
+        int sy = (int) this.y;
         int w = (int) this.getScaleX();
         int h = (int) this.getScaleY();
         TileMap pathing = HudScreen.getInstance().getMenu().pathing;
@@ -471,7 +471,7 @@ public class Unit2 extends Entity {
     }
 
     public final Unit2 clearState() {
-        resetFields();
+        resetEntity();
         damage = 0;
         defId = 0;
         cooldownStart = 0.0d;
@@ -530,8 +530,8 @@ public class Unit2 extends Entity {
         if (amount > 0) {
             // Each component receives what the previous one returned, so earlier components see
             // the amount first.
-            for (; c < this.components.getSize(); ++c) {
-                amount = this.components.get(c).applyAmount(agent, amount, multiplier, negative);
+            for (; c < this.components.size(); ++c) {
+                amount = this.components.get(c).compute(agent, amount, multiplier, negative);
             }
         }
         return amount;
@@ -659,7 +659,7 @@ public class Unit2 extends Entity {
 
         this.components = StateTrackerList.create();
         this.slots = ExprList.create();
-        this.actions = UpdateHookList.create();
+        this.actions = SceneElementList.withCapacity(4);
 
         setFacing(def.defaultFacing);
 
@@ -728,8 +728,8 @@ public class Unit2 extends Entity {
         final int padY = (imageHeight - h) >> 1;
 
         // Begin at the top-left corner of the footprint.
-        final int originX = (int)tileX - padX;
-        final int originY = (int)tileY - padY;
+        final int originX = (int)this.x - padX;
+        final int originY = (int)this.y - padY;
 
         int bbX1 = Integer.MAX_VALUE, bbY1 = Integer.MAX_VALUE;
         int bbX2 = Integer.MIN_VALUE, bbY2 = Integer.MIN_VALUE;
@@ -805,8 +805,8 @@ public class Unit2 extends Entity {
     public boolean tryActivate(WorldModel world, float dt, double elapsed) {
         boolean scanned = false;
         ItemDefinition def = getDef();
-        if (def.isMovable(world)) {
-            def.apply(world);
+        if (def.matchesStats(world)) {
+            def.applyStats(world);
             this.idle = false;
             // restore later compares cooldownStart plus the definition's cooldown with the current
             // time to choose between states 1 and 2.
@@ -900,8 +900,8 @@ public class Unit2 extends Entity {
         final int imageHeight = bi != null ? bi.height : h;
         final int padX = (imageWidth  - w) >> 1;
         final int padY = (imageHeight - h) >> 1;
-        final int originX = (int)tileX - padX;
-        final int originY = (int)tileY - padY;
+        final int originX = (int)this.x - padX;
+        final int originY = (int)this.y - padY;
 
         for (int ix = 0; ix < imageWidth; ++ix) {
             final int posX = originX + ix;

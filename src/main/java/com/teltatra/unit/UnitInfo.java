@@ -67,7 +67,7 @@ public class UnitInfo extends Identified {
 	}
     
     public final UnitInfo initialize(){
-    reset();
+    resetIdentified();
     level = 0;
     name = "";
     unitIndex = 0;

@@ -42,7 +42,7 @@ public class UnitUpgrade extends ResourceRef {
    }
 
    public final UnitUpgrade resetFields() {
-      this.resetRef();
+      this.resetResource();
       this.levelBonus = 0;
       this.damageBonus = 0;
       return this;

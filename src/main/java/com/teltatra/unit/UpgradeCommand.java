@@ -28,15 +28,15 @@ public class UpgradeCommand extends Walker
     }
 
     @Override
-    public int hashKey()
+    public int computeSize()
     {
-        return 0 + super.hashKey();
+        return 0 + super.computeSize();
     }
 
     @Override
-    public int fieldCount()
+    public int countFields()
     {
-        return super.fieldCount();
+        return super.countFields();
     }
 
     /**
@@ -79,12 +79,12 @@ public class UpgradeCommand extends Walker
     }
 
     @Override
-    public void write(DataWriter writer)
+    public void writeHeader(DataWriter writer)
     {
         // Class tag first, then the field count, then the fields; the count must equal the number
         // of fields writeFields emits.
         writer.writeInt(1186513328);
-        writer.writeInt(fieldCount());
+        writer.writeInt(countFields());
         writeFields(writer);
     }
 

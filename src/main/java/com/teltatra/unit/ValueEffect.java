@@ -14,7 +14,7 @@ public class ValueEffect extends StaticUnitClass
 
 	public final ValueEffect init()
 	{
-		reset111();
+		resetClass();
 
 		value3 = 0;
 		return this;

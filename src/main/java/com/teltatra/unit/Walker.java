@@ -5,7 +5,7 @@ import com.teltatra.engine.WorldPersistor;
 import com.teltatra.app.collections.AgentList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.app.collections.WalkerList;
+import com.teltatra.collections.WalkerList;
 import com.teltatra.spriter.game.quest.system.ComponentBase;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.ui.hud.HudScreen;
@@ -163,7 +163,7 @@ public class Walker extends StaticUnit implements BundleCollection {
     }
 
     public final Walker resetWalker() {
-        resetStaticUnit();
+        resetUnit();
         return this;
     }
 

@@ -4,7 +4,7 @@ import com.teltatra.engine.ConfigValues;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.Image;
 import com.teltatra.app.util.TextUtils2;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /** This element will draw text. */
 public class TextNode extends Span {
@@ -45,7 +45,7 @@ public class TextNode extends Span {
 		// Adds a small slack to the limit: 0.001 per character that fits at charWidth, scaled by
 		// the font and display scales. Example: limit 200, fontScale 2, charWidth 10 gives 10
 		// characters and 0.02 × displayScale extra.
-		float maxWidth = limitInPixels + (float) ((int) (limitInPixels / fontScale / font.charWidth) * 0.001 * fontScale * ConfigValues.displayScale);
+		float maxWidth = limitInPixels + (float) ((int) (limitInPixels / fontScale / font.charWidth) * 0.001 * fontScale * ConfigValues.floatValue);
 		return FontLookup.countFitting(font, maxWidth, letters, fontScale, 0, -1, false);
 	}
 

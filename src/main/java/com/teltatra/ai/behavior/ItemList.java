@@ -1,6 +1,6 @@
 package com.teltatra.ai.behavior;
 
-import com.teltatra.collections.GrowableNArray;
+import com.teltatra.collections.GrowableItemEntryArray;
 import com.teltatra.unit.UnitInfo;
 
 /**
@@ -9,7 +9,7 @@ import com.teltatra.unit.UnitInfo;
  */
 public class ItemList
 {
-    public GrowableNArray items;
+    public GrowableItemEntryArray items;
     
     
     public static ItemList create()
@@ -24,7 +24,7 @@ public class ItemList
     
     public final ItemList init()
     {
-        this.items = GrowableNArray.create();
+        this.items = GrowableItemEntryArray.create();
         return this;
     }
     

@@ -1,6 +1,6 @@
 package com.teltatra.ai.behavior;
 
-import com.teltatra.collections.GrowablePArray;
+import com.teltatra.collections.GrowablePerkEntryArray;
 import com.teltatra.unit.ResourceRecord;
 
 /**
@@ -9,7 +9,7 @@ import com.teltatra.unit.ResourceRecord;
  */
 public class PerkList
 {
-    public GrowablePArray perks;
+    public GrowablePerkEntryArray perks;
     
     
     public static PerkList create()
@@ -29,7 +29,7 @@ public class PerkList
     
     public final PerkList init()
     {
-        this.perks = GrowablePArray.create();
+        this.perks = GrowablePerkEntryArray.create();
         return this;
     }
     

@@ -5,7 +5,7 @@ import com.teltatra.engine.Vec2;
 import com.teltatra.collections.ApexList;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.Worm;
-import com.teltatra.a.j.h.pathing.PathFinder;
+import com.teltatra.engine.game.world.pathing.PathFinder;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.Unit;
 

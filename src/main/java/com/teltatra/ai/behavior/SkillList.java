@@ -1,6 +1,6 @@
 package com.teltatra.ai.behavior;
 
-import com.teltatra.collections.GrowableOArray;
+import com.teltatra.collections.GrowableSkillEntryArray;
 import com.teltatra.unit.Unit;
 
 /**
@@ -9,7 +9,7 @@ import com.teltatra.unit.Unit;
  */
 public class SkillList
 {
-    public GrowableOArray skills;
+    public GrowableSkillEntryArray skills;
     
     
     public static SkillList create()
@@ -29,7 +29,7 @@ public class SkillList
     
     public final SkillList init()
     {
-        this.skills = GrowableOArray.create();
+        this.skills = GrowableSkillEntryArray.create();
         return this;
     }
     

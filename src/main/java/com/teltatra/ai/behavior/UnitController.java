@@ -13,7 +13,7 @@ import com.teltatra.collections.RefList;
 import com.teltatra.collections.SizedRemovableArrayListQ;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.panel.TurretMenu;
-import com.teltatra.a.j.h.pathing.PathFinder;
+import com.teltatra.engine.game.world.pathing.PathFinder;
 import com.teltatra.a.j.h.pathing.TileGeometry;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;

@@ -54,7 +54,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class CampGameState extends TimedState implements HeartbeatListener, StringMessageHandler {
     public boolean campActive;
     public static String campMessage;
-    public static boolean campFlagF;
+    public static boolean resetRequested;
     public static boolean campDestroyed;
     public static boolean pendingDestroyMessage;
     /**
@@ -87,7 +87,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
      */
     public static void resetCampState() {
         campDestroyed = false;
-        campFlagF = false;
+        resetRequested = false;
         campMessage = null;
         pendingDestroyMessage = false;
         campStyle = IntArrayRef.create();
@@ -306,7 +306,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
         // When input 4 is released, the visible top page is registered; with no page, the lazily
         // built info page is pushed onto stack 0 once.
         if(DualInputState.wasReleased(4)) {
-            Page topPage = GameScreen.getInstance().hud.findVisibleTopPage();
+            Page topPage = GameScreen.getInstance().hud.findTopVisiblePage();
             if(topPage != null) {
                 topPage.register();
             } else if(topPage == null) {
@@ -321,7 +321,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
         }
         // Each panel is refreshed every tick until it reports ready, then never again for this
         // instance.
-        if(GameScreen.getInstance().getTaskQueue() != null && GameScreen.taskQueue != null && GameScreen.taskQueue.hasPendingTasks()) {
+        if(GameScreen.getInstance().getTaskQueue() != null && GameScreen.taskQueue != null && (GameScreen.taskQueue.getPendingCount() > 0)) {
             SocialPanel inst = SocialPanel.instance;
             // The troop panel refreshes only for a member of an alliance, where allianceId is not
             // -1.
@@ -361,10 +361,10 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
             }
             // Priority order: task error, then the pending destroy message, then camp destroyed.
             // Each returns after setting its sub state.
-            if(GameScreen.taskQueue.taskError != null) {
+            if(GameScreen.taskQueue.lastError != null) {
                 // Only the missing user session error gets its own title and text; every other
                 // error uses the defaults.
-                if(!StringUtils.equal((GameScreen.taskQueue.taskError).errorMessage, null) && StringUtils.contains((GameScreen.taskQueue.taskError).errorMessage, "System cannot find the usersession")) {
+                if(!StringUtils.equal((GameScreen.taskQueue.lastError).errorMessage, null) && StringUtils.contains((GameScreen.taskQueue.lastError).errorMessage, "System cannot find the usersession")) {
                     this.setSubState(MessageState.show(StringTableAccess.lookupString(2840705), StringTableAccess.lookupString(-652818804), null, true));
                 } else {
                     this.setSubState(MessageState.show(null, null, null, true));

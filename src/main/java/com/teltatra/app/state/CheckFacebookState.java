@@ -2,13 +2,13 @@ package com.teltatra.app.state;
 
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.app.core.tasks.TaskHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.util.RequestHandler;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
-public class CheckFacebookState extends State implements TaskHandler {
+public class CheckFacebookState extends State implements MessageHandler {
     /**
      * Static, so the confirmation outlives this state. FacebookWarningConfirmed sets it, and only
      * resetWarningConfirmed clears it.

@@ -31,7 +31,7 @@ public class DestroyParkConfirm extends ViewDefinition {
     }
 
     public final DestroyParkConfirm init() {
-        initDefinition();
+        self();
         return this;
     }
 

@@ -14,7 +14,7 @@ public class FacebookWarningConfirmed extends ViewDefinition {
     }
 
     public final FacebookWarningConfirmed init() {
-        initDefinition();
+        self();
         return this;
     }
 

@@ -3,10 +3,10 @@ package com.teltatra.app.state;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.collections.BundleSelector;
-import com.teltatra.game.engine.tasks.CallbackHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.CallbackTask;
 
-public class LoadLocaleState extends State implements CallbackHandler {
+public class LoadLocaleState extends State implements MessageHandler {
     public int localeIndex;
     public int targetLocale;
     public boolean localeLoaded;

@@ -4,7 +4,7 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.app.collections.TaskHandleList;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.app.collections.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.app.util.LifecycleListener;

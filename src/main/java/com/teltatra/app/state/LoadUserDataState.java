@@ -1,7 +1,7 @@
 package com.teltatra.app.state;
 
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.app.collections.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.app.game.ui.data.PageMessage;
 import com.teltatra.app.util.LifecycleListener;

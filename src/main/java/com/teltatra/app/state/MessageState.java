@@ -24,8 +24,8 @@ public class MessageState extends BaseState {
      */
     public final MessageState configure(String title, String message, String button, boolean cancelPending) {
         this.self();
-        if(GameScreen.taskQueue.hasPendingTasks() && cancelPending) {
-            GameScreen.taskQueue.cancelAll();
+        if((GameScreen.taskQueue.getPendingCount() > 0) && cancelPending) {
+            GameScreen.taskQueue.clearQueue();
         }
         String string_finalTitle = StringUtils.equal(title, null) ? StringTableAccess.lookupString(-1286998579) : title;
         String string_finalMessage = StringUtils.equal(message, null) ? StringTableAccess.lookupString(-1575461947) : message;
@@ -51,7 +51,7 @@ public class MessageState extends BaseState {
     @Override
     public boolean isReadyToExit() {
         if(this.exitPending) {
-            if(GameScreen.taskQueue.pendingCount() > 0) {
+            if(GameScreen.taskQueue.getPendingCount() > 0) {
                 if(!GameScreen.getInstance().hud.isPageActive(43, 0)) {
                     GameScreen.getInstance().hud.showPage(43, -1);
                 }

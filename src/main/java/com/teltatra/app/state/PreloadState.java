@@ -17,13 +17,13 @@ import com.teltatra.game.core.tables.EventTable;
 import com.teltatra.game.core.tables.QuestTable;
 import com.teltatra.game.core.tables.RewardTable;
 import com.teltatra.game.engine.TableList;
-import com.teltatra.game.engine.tasks.CallbackHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.CallbackTask;
 
 /**
  * Loads the data tables in parallel, then moves on to sign-in, or to settings for premium users.
  */
-public class PreloadState extends TimedState implements CallbackHandler {
+public class PreloadState extends TimedState implements MessageHandler {
     public GameScreen game;
     public ParallelTaskGroup loader;
     public boolean loadDone;

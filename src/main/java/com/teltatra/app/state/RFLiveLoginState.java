@@ -6,7 +6,7 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.app.collections.tasks.ContextStatusResponse;
-import com.teltatra.app.collections.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.events2.EventFactory;
 import com.teltatra.spriter.GameScreen;

@@ -29,6 +29,7 @@ public class SignInFlow extends TimedState implements ResponseCallback {
 
     public static String signInLabel;
     public static String facebookLabel;
+    public static String liveLoginLabel;
     /**
      * Static so CheckFacebookState can see a login that is already running, even after it is
      * rebuilt.
@@ -46,6 +47,7 @@ public class SignInFlow extends TimedState implements ResponseCallback {
     public static void initLabels() {
         signInLabel = "SignIn";
         facebookLabel = "FB Login";
+        liveLoginLabel = "Live Login";
     }
 
     public static SignInFlow create() {
@@ -145,7 +147,7 @@ public class SignInFlow extends TimedState implements ResponseCallback {
         // prompt is pushed onto stack 3.
         if (DualInputState.wasReleased(4)) {
             final Page visiblePage =
-                    GameScreen.getInstance().hud.findVisibleTopPage();
+                    GameScreen.getInstance().hud.findTopVisiblePage();
 
             if (visiblePage != null) {
                 visiblePage.register();

@@ -1,14 +1,14 @@
 package com.teltatra.app.state;
 
 import com.teltatra.collections.Logger;
-import com.teltatra.app.game.util.FlowHolder;
+import com.teltatra.app.util.SignInFlowHolder;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public abstract class State {
     /**
      * Created with null. attach stores the owning flow that getFlow returns.
      */
-    public FlowHolder context = FlowHolder.create(null);
+    public SignInFlowHolder context = SignInFlowHolder.create(null);
 
     public abstract String getStateName();
 

@@ -1,6 +1,6 @@
 package com.teltatra.app.util;
 
-import com.teltatra.app.collections.DispatchEntryList;
+import com.teltatra.collections.DispatchEntryList;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.rfnative.rflib.Renderer;

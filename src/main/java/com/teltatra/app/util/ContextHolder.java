@@ -21,6 +21,11 @@ public class ContextHolder
 	{
 		return StringStack.create();
 	}
+
+	public StringStack getValue()
+	{
+		return defaultValue();
+	}
 	
 	
 }

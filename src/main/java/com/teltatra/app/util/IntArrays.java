@@ -1,6 +1,6 @@
 package com.teltatra.app.util;
 
-import com.teltatra.rfnative.rflib.number.NumberFormat;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 public class IntArrays
 {

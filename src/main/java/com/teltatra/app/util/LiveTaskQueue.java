@@ -43,14 +43,14 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
      */
     public final LiveTaskQueue initializeNamed(String str) {
         super.configure(null, str);
-        this.taskQueue = DeferredTask.create();
+        this.taskQueue = DeferredTask.createDeferred();
         this.taskQueue.setCondition(this, "FFTaskQueueFailure");
         return this;
     }
 
     public final LiveTaskQueue initialize() {
         super.configure(null, null);
-        this.taskQueue = DeferredTask.create();
+        this.taskQueue = DeferredTask.createDeferred();
         this.taskQueue.setCondition(this, "FFTaskQueueFailure");
         return this;
     }
@@ -75,7 +75,7 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
     }
 
     public final int getPendingCount() {
-        return this.taskQueue.size();
+        return this.taskQueue.getSize();
     }
 
     public static void resetCounters() {
@@ -122,6 +122,10 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
             this.taskQueue.enqueue(task);
             sentCount++;
         }
+    }
+
+    public final void enqueue(Task task) {
+        enqueueTask(task);
     }
 
     /**

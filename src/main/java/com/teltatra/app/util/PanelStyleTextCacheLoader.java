@@ -14,7 +14,7 @@ public class PanelStyleTextCacheLoader
 		PanelStyleText tr = (PanelStyleText) StyleRegistry.findResolver(style_name);
 		if (tr == null)
 		{
-			tr = PanelStyleText.create();
+			tr = PanelStyleText.createDefault();
 			StyleRegistry.putResolver(style_name, tr);
 		}
 		

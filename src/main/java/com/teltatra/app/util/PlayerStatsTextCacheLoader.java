@@ -14,7 +14,7 @@ public class PlayerStatsTextCacheLoader
 		PlayerStatsText tr = (PlayerStatsText) StyleRegistry.findResolver(style_name);
 		if (tr == null)
 		{
-			tr = PlayerStatsText.create();
+			tr = PlayerStatsText.createDefault();
 			StyleRegistry.putResolver(style_name, tr);
 		}
 		

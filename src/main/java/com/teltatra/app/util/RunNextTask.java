@@ -22,9 +22,9 @@ public class RunNextTask
 	}
 
 	@Override
-	public StringStack describe()
+	public StringStack defaultValue()
 	{
-		return withName("RunNextTask_CommandCenterDispatcher", super.describe());
+		return appendTag("RunNextTask_CommandCenterDispatcher", super.defaultValue());
 	}
 
 	/**

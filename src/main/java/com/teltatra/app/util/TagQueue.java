@@ -5,7 +5,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class TagQueue extends ContextHolder {
     public final TagQueue initialize() {
-        setSelf();
+        self();
         return this;
     }
 

@@ -1,20 +1,20 @@
 package com.teltatra.app.util;
 
 import com.teltatra.collections.Logger;
-import com.teltatra.app.collections.TaskList;
+import com.teltatra.collections.HandleList3;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.Task;
-import com.teltatra.app.collections.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 
 /**
  * Runs tasks one at a time, head first. A task leaves the queue when its completion callback
  * arrives.
  */
 public class TaskQueue
-	implements TaskListener
+	implements MessageHandler
 {
 
-	public TaskList tasks;
+	public HandleList3 tasks;
 	public TaskFilter condition;
 	public int enqueueCount = 0;
 	public int runCount = 0;
@@ -48,7 +48,7 @@ public class TaskQueue
 
 	public final TaskQueue init()
 	{
-		tasks = TaskList.create();
+		tasks = HandleList3.create();
 		return this;
 	}
 
@@ -70,7 +70,7 @@ public class TaskQueue
 	/**
 	 * A head that is already running is not started again.
 	 */
-	public final void runHead(TaskList list)
+	public final void runHead(HandleList3 list)
 	{
 		if(tasks.getSize() > 0)
 		{

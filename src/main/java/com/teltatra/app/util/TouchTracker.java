@@ -7,7 +7,6 @@ import com.teltatra.collections.FloatList;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.RefList;
-import com.teltatra.app.core.TouchInput;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -73,8 +72,8 @@ public class TouchTracker {
             previousStates.put(currentStates.get(i2), i2);
             int findSlot = findSlot(i2);
             if (findSlot != -1) {
-                currentStates.put(TouchInput.getSlotState(findSlot), i2);
-                currentPoints.set(Vec22.of(TouchInput.getSlotX(findSlot), TouchInput.getSlotY(findSlot)), i2);
+                currentStates.put(com.teltatra.collections.TouchTracker.getSlotState(findSlot), i2);
+                currentPoints.set(Vec22.of(com.teltatra.collections.TouchTracker.getSlotX(findSlot), com.teltatra.collections.TouchTracker.getSlotY(findSlot)), i2);
             } else {
                 currentStates.put(0, i2);
                 currentPoints.set(null, i2);
@@ -91,8 +90,8 @@ public class TouchTracker {
                 // The pointer is read from input slot 0 only while touch 0 hovers; otherwise it is
                 // (-1, -1).
                 if (currentStates.get(0) == 1) {
-                    pointer.x = TouchInput.getSlotX(0);
-                    pointer.y = TouchInput.getSlotY(0);
+                    pointer.x = com.teltatra.collections.TouchTracker.getSlotX(0);
+                    pointer.y = com.teltatra.collections.TouchTracker.getSlotY(0);
                 } else {
                     pointer.x = -1.0f;
                     pointer.y = -1.0f;
@@ -285,8 +284,8 @@ public class TouchTracker {
      * Maps a touch key to its TouchInput slot, or to -1 when no slot has that key.
      */
     public static int findSlot(int i) {
-        for (int i2 = 0; i2 < TouchInput.activeCount; i2++) {
-            if (TouchInput.getSlotKey(i2) == i) {
+        for (int i2 = 0; i2 < com.teltatra.collections.TouchTracker.activeCount; i2++) {
+            if (com.teltatra.collections.TouchTracker.getSlotKey(i2) == i) {
                 return i2;
             }
         }

@@ -129,6 +129,16 @@ public class SimpleXmlParser
     return parseNextTag();
   }
   
+  public final boolean moveNext()
+  {
+    return parseNextTag();
+  }
+  
+  public final String getName()
+  {
+    return getTagName();
+  }
+  
   public final String getTagName()
   {
     return this.tagName;
@@ -233,10 +243,14 @@ public class SimpleXmlParser
   }
   
   /**
-   * All the text this parser walks, trimmed.
+   * The current element's content, trimmed; with no current element, all the text this parser
+   * walks, trimmed.
    */
   public final String getSourceText()
   {
+    if (this.content != null) {
+      return getContentAt(0);
+    }
     ByteSlice localByteSlice = this.source.slice(0, this.source.length);
     localByteSlice.trim();
     return localByteSlice.asString();

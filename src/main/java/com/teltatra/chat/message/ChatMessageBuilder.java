@@ -3,7 +3,7 @@ package com.teltatra.chat.message;
 import com.teltatra.core.tasks.FilterBase;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
-import com.teltatra.chat.soap.QueryTaskFactory;
+import com.teltatra.soap.ChatMessageListRequest;
 import com.teltatra.soap.Record;
 
 /**
@@ -21,7 +21,7 @@ public class ChatMessageBuilder extends QueryBuilder
 
   public final FilterBase build(OsaoSession paramOsaoSession)
   {
-    return QueryTaskFactory.createTask(this, accept(paramOsaoSession), null);
+    return ChatMessageListRequest.create(this, accept(paramOsaoSession), null);
   }
 
   /**

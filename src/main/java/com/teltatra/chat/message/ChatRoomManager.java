@@ -206,6 +206,14 @@ implements StreamBindingListener, BufferBindingListener, CallbackTaskListener {
 		refreshTimer = refreshInterval - 1;
 	}
 
+	/**
+	 * The name other callers give addMessage.
+	 */
+	public final void send(int messageType, String messageContent, int userIntParam, int userIntParam2, int userIntParam3, int userIntParam4, int userIntParam5)
+	{
+		addMessage(messageType, messageContent, userIntParam, userIntParam2, userIntParam3, userIntParam4, userIntParam5);
+	}
+
 	@Override
 	public void handle(StreamBinding selection)
 	{
@@ -422,7 +430,7 @@ implements StreamBindingListener, BufferBindingListener, CallbackTaskListener {
 			{
 				// Asks for at most messageLimit messages of the current room after lastMessageId,
 				// in order. messageFetchPending stays set until the result handler clears it.
-				pendingCall = ChatMessage.newBuilder(1, messageLimit, 0).setRecordIdFilter(1, lastMessageId).setChatRoomIdFilter(3, lastRoomId).setOrderValue(1).toRequest(session).wrapWithListener((BufferBindingListener) this, "select").start();
+				pendingCall = ChatMessage.newBuilder(1, messageLimit, 0).withRecordId(1, lastMessageId).withChatRoomId(3, lastRoomId).withRecordIdOnly(1).build(session).wrapWithListener((BufferBindingListener) this, "select").start();
 			}
 		}
 	}
@@ -517,11 +525,11 @@ implements StreamBindingListener, BufferBindingListener, CallbackTaskListener {
 						index = i;
 						for(int j = 0; j < chatRoomList.get(i).clientUserIds.length; j++)
 						{
-							if(chatRoomList.get(i).clientUserIds[j] == session.session.user.userId)
+							if(chatRoomList.get(i).clientUserIds[j] == session.session.user.id)
 							{
 								ChatRoom room = chatRoomList.get(i);
 								groupId = chatRoomList.get(i).groupId;
-								return ensureRoomId(session.session.user.userId, room, true);
+								return ensureRoomId(session.session.user.id, room, true);
 							}
 						}
 					}
@@ -529,13 +537,13 @@ implements StreamBindingListener, BufferBindingListener, CallbackTaskListener {
 			}
 			if(index != -1)
 			{
-				return ensureRoomId(session.session.user.userId, chatRoomList.get(index), false);
+				return ensureRoomId(session.session.user.id, chatRoomList.get(index), false);
 			}
 			else
 			{
 				// Creating a room is asynchronous; its id reaches lastRoomId in the callback while
 				// this call returns -1.
-				addRoom(session.session.user.userId, groupIdParam);
+				addRoom(session.session.user.id, groupIdParam);
 			}
 		}
 		return -1;

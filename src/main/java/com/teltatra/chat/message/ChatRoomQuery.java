@@ -3,7 +3,7 @@ package com.teltatra.chat.message;
 import com.teltatra.core.tasks.QueryBase;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.QueryBuilder;
-import com.teltatra.soap.QueryRequests;
+import com.teltatra.soap.ChatRoomListRequest;
 import com.teltatra.soap.Record;
 
 public class ChatRoomQuery extends QueryBuilder
@@ -15,7 +15,7 @@ public class ChatRoomQuery extends QueryBuilder
 	
 	public final QueryBase toRequest(OsaoSession session)
 	{
-		return QueryRequests.create(this, accept(session), null);
+		return ChatRoomListRequest.create(this, accept(session), null);
 	}
 	
 	public final ChatRoomQuery init(int range1, int range2, int orderRowIdx)

@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 import com.teltatra.collections.ObjectRingBuffer;
 import com.teltatra.collections.ObjectRingBuffer2;
 import com.teltatra.rfnative.rflib.threading.Lock;
-import com.teltatra.rfnative.rflib.threading.TaskRunner;
+import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 
 /**
  * Runs queued listeners on one worker thread, which is started lazily by the first put.

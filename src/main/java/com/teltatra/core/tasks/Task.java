@@ -2,7 +2,7 @@ package com.teltatra.core.tasks;
 
 import com.teltatra.collections.Engine;
 import com.teltatra.rfnative.rflib.threading.Lock;
-import com.teltatra.rfnative.rflib.threading.TaskRunner;
+import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 
 /**
  * Base of the task tree. state 0 means never started. reset, complete, fail and copyResultFrom all

@@ -8,7 +8,7 @@ import com.teltatra.rfnative.facebook.FacebookHelper;
  */
 public class FlagRequest extends BindingHolderB {
 
-    public boolean enable;
+    public boolean enabled;
 
     @Override
     public void execute(){
@@ -18,7 +18,7 @@ public class FlagRequest extends BindingHolderB {
     public final FlagRequest setEnabled(boolean val) {
         // Called on every set, not only the first.
         this.markTarget();
-        this.enable = val;
+        this.enabled = val;
         return this;
     }
 

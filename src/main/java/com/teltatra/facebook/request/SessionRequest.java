@@ -5,12 +5,12 @@ import com.teltatra.core.tasks.HandleBase;
 import com.teltatra.rfnative.facebook.FacebookHelper;
 
 /**
- * On execute, passes itself to FacebookHelper.queryFql. qry and hookHandler are both set in init
+ * On execute, passes itself to FacebookHelper.queryFql. requestKey and hookHandler are both set in init
  * before create returns.
  */
 public class SessionRequest extends HandleBase {
     public FacebookSession hookHandler;
-    public String qry;
+    public String requestKey;
 
     @Override
     public void execute(){
@@ -21,7 +21,7 @@ public class SessionRequest extends HandleBase {
         // Marked started before its fields are filled.
         this.markStarted();
         this.hookHandler = hookHandler;
-        this.qry = qry;
+        this.requestKey = qry;
         return this;
     }
 

@@ -2,7 +2,7 @@ package com.teltatra.motion.modifier;
 
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.engine.collections.math2.Vector3;
+import com.teltatra.math2.Vector3;
 import com.teltatra.motion.CopyContext;
 import com.teltatra.motion.Element;
 import com.teltatra.particle.scene.ParticleMaterial;

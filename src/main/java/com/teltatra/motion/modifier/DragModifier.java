@@ -95,7 +95,7 @@ public  void  writeTo(DataWriter w) {
 
 /* Initialize fields to their default values. */
 public final DragModifier initDragModifier() {
-    initModifier();
+    init();
     damping = 0.7000000f;
     minSpeed = 1.0000000f;
     return this;

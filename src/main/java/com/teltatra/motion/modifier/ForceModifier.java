@@ -2,8 +2,7 @@ package com.teltatra.motion.modifier;
 
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.engine.collections.math2.Vector3;
-import com.teltatra.engine.math.VectorValue;
+import com.teltatra.math2.Vector3;
 import com.teltatra.motion.CopyContext;
 import com.teltatra.motion.Element;
 
@@ -11,7 +10,7 @@ import com.teltatra.motion.Element;
  * Adds gravity divided by the element's mass to its velocity on every step.
  */
 public class ForceModifier extends Modifier {
-    public VectorValue forceSource;
+    public com.teltatra.math.Vector3 forceSource;
     public Vector3 gravity = Vector3.instance;
     public int defaultColor6 = -47863478;
 
@@ -92,7 +91,7 @@ public class ForceModifier extends Modifier {
     public void readField(ValueReader r, short id) {
         switch (id) {
             case (short) 32531:
-                this.forceSource = (VectorValue) r.readObject();
+                this.forceSource = (com.teltatra.math.Vector3) r.readObject();
                 return;
             default:
                 super.readField(r, id);

@@ -3,7 +3,6 @@ package com.teltatra.motion.modifier;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.JobArrayList;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.engine.math.VectorValue;
 import com.teltatra.motion.CopyContext;
 import com.teltatra.motion.Element;
 import com.teltatra.motion.Interpolator;
@@ -33,26 +32,26 @@ public class Modifier extends Element {
     public void update(float dt) {
         super.update(dt);
         // With no owner there is nothing to visit, so the modifier releases itself.
-        if (owner == null) {
+        if (system == null) {
             release();
             return;
         }
         // matchCount counts only this step's matches, while anyMatched stays true once any element
         // has matched.
         matchCount = 0;
-        for (int i = 0; i < owner.children.getSize(); i++) {
-            applyToChildren(dt, owner.children.get(i));
+        for (int i = 0; i < system.children.getSize(); i++) {
+            applyToChildren(dt, system.children.get(i));
         }
         // Self-release requires four things: the modifier matched at least once before, matched
         // nothing this step, is persistent, and the owner's remainingTime has run out.
-        if (matchCount == 0 && anyMatched && persistent && owner.remainingTime <= 0.0f) {
+        if (matchCount == 0 && anyMatched && persistent && system.remainingTime <= 0.0f) {
             release();
         }
     }
 
     @Override
     public void refresh() {
-        offset = offset != null ? offset : VectorValue.of(0.0f, 0.0f, 0.0f);
+        offset = offset != null ? offset : com.teltatra.math.Vector3.of(0.0f, 0.0f, 0.0f);
         // Without ids, the mask defaults to 1.
         categoryMask = ids != null ? Interpolator.combineMask(ids) : 1;
         if (tags == null) {

@@ -3,8 +3,7 @@ package com.teltatra.particle.emitter;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.engine.core.math.Vector3;
-import com.teltatra.engine.data.VectorValue;
+import com.teltatra.math2.Vector3;
 import com.teltatra.motion.CopyContext;
 import com.teltatra.motion.Element;
 import com.teltatra.motion.Interpolator;
@@ -24,8 +23,8 @@ public class Emitter extends Element {
     public int textureId;
     public float scale;
     public int color;
-    public VectorValue texture;
-    public VectorValue maskTexture;
+    public com.teltatra.math.Vector3 texture;
+    public com.teltatra.math.Vector3 maskTexture;
     public int cachedColor;
     public float cachedScale;
 
@@ -93,11 +92,11 @@ public class Emitter extends Element {
                 break;
             }
             case -22568: {
-                texture = (VectorValue) r.readObject();
+                texture = (com.teltatra.math.Vector3) r.readObject();
                 break;
             }
             case 24385: {
-                maskTexture = (VectorValue) r.readObject();
+                maskTexture = (com.teltatra.math.Vector3) r.readObject();
                 break;
             }
             default: {
@@ -108,11 +107,11 @@ public class Emitter extends Element {
     }
 
     public final Vector3 getStartColor() {
-        return Vector3.scale(startColor, context.getScale());
+        return Vector3.scale(startColor, system.getScale());
     }
 
     public final Vector3 getEndColor() {
-        return Vector3.scale(endColor, context.getScale());
+        return Vector3.scale(endColor, system.getScale());
     }
 
     @Override
@@ -226,7 +225,7 @@ public class Emitter extends Element {
     @Override
     public void draw() {
         drawCount++;
-        context.drawCalls++;
+        system.drawCalls++;
         Vector3 pos = getPosition().copy();
         float x = pos.x;
         float y = pos.y;
@@ -238,7 +237,7 @@ public class Emitter extends Element {
         }
         // endColor is used as a position offset before the world transform. The context offset is
         // added after the transform.
-        Vector3 drawPos = Vector3.add(getWorld().getTransform().apply(Vector3.of(x + getEndColor().x, y + getEndColor().y, z + getEndColor().z).copy()), context.offset).copy();
+        Vector3 drawPos = Vector3.add(getWorld().getTransform().apply(Vector3.of(x + getEndColor().x, y + getEndColor().y, z + getEndColor().z).copy()), system.offset).copy();
         // The x and y of startColor are passed as the last two sprite arguments, multiplied by the
         // context scale.
         SpriteManager.drawSprite(textureId, drawPos.x, drawPos.y, false, direction.z, scale, getStartColor().x, getStartColor().y);

@@ -4,7 +4,7 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.engine.core.math.Vector3;
+import com.teltatra.math2.Vector3;
 import com.teltatra.motion.CopyContext;
 import com.teltatra.motion.Element;
 import com.teltatra.motion.Interpolator;
@@ -73,7 +73,7 @@ public class TrailEmitter extends Emitter {
         o.head = 0;
         o.count = 0;
         o.fading = false;
-        o.lifeTime = 0.0f;
+        o.age = 0.0f;
         o.frameIndex = 0;
 
         return o;
@@ -181,7 +181,7 @@ public class TrailEmitter extends Emitter {
     @Override
     public void draw() {
         drawCount++;
-        context.drawCalls++;
+        system.drawCalls++;
         // Buffers are allocated on the first draw. Changing segments afterwards does not resize
         // them.
         if (positions == null) {
@@ -212,14 +212,14 @@ public class TrailEmitter extends Emitter {
                         // The curve is sampled at i/segments, which lies in [0, 1). The result is
                         // multiplied by the scale stored for that point.
                         float scale = Interpolator.interpolate(i / (float) segments, curve) * scales[idx];
-                        float x = positions[idx].x * context.getScale();
-                        float y = positions[idx].y * context.getScale();
-                        float z = positions[idx].z * context.getScale();
-                        Vector3 renderPos = Vector3.add(getWorld().getTransform().apply(Vector3.of(x + getEndColor().x, y + getEndColor().y, z + getEndColor().z).copy()), context.offset).copy();
+                        float x = positions[idx].x * system.getScale();
+                        float y = positions[idx].y * system.getScale();
+                        float z = positions[idx].z * system.getScale();
+                        Vector3 renderPos = Vector3.add(getWorld().getTransform().apply(Vector3.of(x + getEndColor().x, y + getEndColor().y, z + getEndColor().z).copy()), system.offset).copy();
                         if (colors[idx] != -1) {
                             Interpolator.setColor(colors[idx]);
                         }
-                        SpriteManager.drawSprite(textureId, renderPos.x, renderPos.y, false, offsets[idx].z, scale, startColors[idx].x * context.getScale(), startColors[idx].y * context.getScale());
+                        SpriteManager.drawSprite(textureId, renderPos.x, renderPos.y, false, offsets[idx].z, scale, startColors[idx].x * system.getScale(), startColors[idx].y * system.getScale());
                     }
                     idx++;
                     if (idx >= segments) {
@@ -233,7 +233,7 @@ public class TrailEmitter extends Emitter {
             float z = pos.z;
             if (!fading) {
                 if (loop == n - 1) {
-                    Vector3 drawPos = Vector3.add(getWorld().getTransform().apply(Vector3.of(x + getEndColor().x, y + getEndColor().y, z + getEndColor().z).copy()), context.offset).copy();
+                    Vector3 drawPos = Vector3.add(getWorld().getTransform().apply(Vector3.of(x + getEndColor().x, y + getEndColor().y, z + getEndColor().z).copy()), system.offset).copy();
                     if (color != -1) {
                         Interpolator.setColor(color);
                     }

@@ -3,17 +3,17 @@ package com.teltatra.particle.scene;
 import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.engine.data.VectorValue;
+import com.teltatra.math.Vector3;
 
 /**
  * Message with four optional texture references, each written under its own tag only when
  * non-null.
  */
 public class ParticleMaterial extends BaseMessage {
-    public VectorValue baseTexture;
-    public VectorValue normalTexture;
-    public VectorValue specularTexture;
-    public VectorValue heightTexture;
+    public Vector3 baseTexture;
+    public Vector3 normalTexture;
+    public Vector3 specularTexture;
+    public Vector3 heightTexture;
     /**
      * tint is neither serialized nor changed by resetDefaults.
      */
@@ -29,19 +29,19 @@ public class ParticleMaterial extends BaseMessage {
         // go to the superclass.
         switch (fieldNumber) {
             case -25531: {
-                specularTexture = (VectorValue) r.readObject();
+                specularTexture = (Vector3) r.readObject();
                 break;
             }
             case -21948: {
-                baseTexture = (VectorValue) r.readObject();
+                baseTexture = (Vector3) r.readObject();
                 break;
             }
             case 19451: {
-                heightTexture = (VectorValue) r.readObject();
+                heightTexture = (Vector3) r.readObject();
                 break;
             }
             case -9260: {
-                normalTexture = (VectorValue) r.readObject();
+                normalTexture = (Vector3) r.readObject();
                 break;
             }
             default: {
@@ -52,7 +52,7 @@ public class ParticleMaterial extends BaseMessage {
     }
 
     @Override
-    public void write(DataWriter out) {
+    public void writeHeader(DataWriter out) {
         // Record layout is a type header int, the field count, then the tagged fields. countFields
         // must match what writeFields emits.
         out.writeInt(-977000131);
@@ -94,10 +94,10 @@ public class ParticleMaterial extends BaseMessage {
     }
 
     @Override
-    public int getSize() {
+    public int computeSize() {
         // Textures add nothing here, so the size comes only from the superclass.
         int n = 0;
-        return n + super.getSize();
+        return n + super.computeSize();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.teltatra.particle.scene;
 
-import com.teltatra.engine.core.math.Vector3;
+import com.teltatra.math2.Vector3;
 
 public class Plane {
     public float distance;

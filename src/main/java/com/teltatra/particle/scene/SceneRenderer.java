@@ -5,7 +5,7 @@ import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.FrameArrayList;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.TouchTracker;
-import com.teltatra.engine.core.math.Vector3;
+import com.teltatra.math2.Vector3;
 import com.teltatra.motion.Frame;
 import com.teltatra.motion.Interpolator;
 import com.teltatra.motion.Renderable;

@@ -190,7 +190,7 @@ public  Element spawnChild() {
     final Element proto = pickChild();
     // At the emitter limit no child of any type is created, but the attempt still counts toward
     // spawnLimit and the prototype's weight can raise system.maxWeight.
-    if (emitterCount >= emitterLimit) {
+    if (liveCount >= emitterLimit) {
         if (proto.weight > system.maxWeight) { system.maxWeight = proto.weight; }
         spawnCount += 1;
         p = null;
@@ -204,7 +204,7 @@ public  Element spawnChild() {
         // spawner at (5,0,0) starts at (5,1,0).
         p.position = p.position.set(Vector3.add(p.position, position));
         
-        if (p instanceof Emitter) { emitterCount += 1; }
+        if (p instanceof Emitter) { liveCount += 1; }
         // Copied so that scaling by childSpread leaves the spawner's own velocity unchanged; the
         // default childSpread of 0 adds nothing.
         Vector3 dir = velocity.copy();

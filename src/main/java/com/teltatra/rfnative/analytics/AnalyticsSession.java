@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.teltatra.rfnative.ActivityLifecycleListener;
 
 /**
- * Follows the activity for the analytics session: the session is active between onStart and
- * onStop, and activeTime sums the milliseconds spent active.
+ * Follows the activity for the analytics session: the session starts active (it is made while the
+ * activity runs), pauses at onStop and goes on at onStart; activeTime sums the milliseconds spent
+ * active.
  */
 public class AnalyticsSession implements ActivityLifecycleListener {
-    public boolean active;
-    public long startTime;
+    public boolean active = true;
+    public long startTime = System.currentTimeMillis();
     public long activeTime;
 
     @Override

@@ -155,4 +155,63 @@ public class MathUtil
 	{
 		return Math.abs(v);
 	}
+
+	public static int abs(int v)
+	{
+		return absInt(v);
+	}
+
+	public static float abs(float v)
+	{
+		return absFloat(v);
+	}
+
+	public static int min(int a, int b)
+	{
+		return minInt(a, b);
+	}
+
+	public static double max(double a, double b)
+	{
+		return maxDouble(a, b);
+	}
+
+	/** Angles in radians. */
+	public static double sin(double a)
+	{
+		return Math.sin(a);
+	}
+
+	public static double cos(double a)
+	{
+		return Math.cos(a);
+	}
+
+	public static float sin(float a)
+	{
+		return (float) Math.sin(a);
+	}
+
+	public static float cos(float a)
+	{
+		return (float) Math.cos(a);
+	}
+
+	/** The angle of (x, y) in radians, in [-π, π]. */
+	public static float atan2(float y, float x)
+	{
+		return (float) Math.atan2(y, x);
+	}
+
+	/** Result in radians, in [0, π]; x outside [-1, 1] gives NaN. */
+	public static double acos(double x)
+	{
+		return Math.acos(x);
+	}
+
+	/** Truncates toward zero. */
+	public static int toInt(float x)
+	{
+		return (int) x;
+	}
 }

@@ -1,6 +1,7 @@
 package com.teltatra.rfnative.rflib;
 
 import com.teltatra.collections.Logger;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -124,5 +125,42 @@ public class StringUtil {
 	public static String utf8ToString(byte[] sourceUtf8) {
 		Charset charset = Charset.forName("UTF-8");
 		return new String(sourceUtf8, charset);
+	}
+
+	public static boolean areEqual(String a, String b) {
+		return StringUtils.areEqual(a, b);
+	}
+
+	public static String concat(String a, String b) {
+		return StringUtils.concat(a, b);
+	}
+
+	public static String replace(String s, String oldText, String newText) {
+		return StringUtils.replace(s, oldText, newText);
+	}
+
+	public static boolean isEmpty(String s) {
+		return StringUtils.isEmpty(s);
+	}
+
+	public static boolean isBlank(String s) {
+		return StringUtils.isBlank(s);
+	}
+
+	public static String fromInt(int val) {
+		return intToString(val);
+	}
+
+	public static String fromBoolean(boolean val) {
+		return boolToString(val);
+	}
+
+	/** A text shown as it is; null gives "". */
+	public static String toText(String s) {
+		return s == null ? "" : s;
+	}
+
+	public static byte[] toBytes(String source) {
+		return toUtf8Bytes(source);
 	}
 }

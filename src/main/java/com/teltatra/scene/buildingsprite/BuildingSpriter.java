@@ -5,7 +5,7 @@ import com.teltatra.collections.FrameTimer;
 import com.teltatra.engine.Vec2;
 import com.teltatra.game.view.unit.UnitFrames;
 import com.teltatra.layout.Component;
-import com.teltatra.rfnative.rflib.b.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.spriter.SpriterCache;
 import com.teltatra.ui.widget.UIImageStyle;
 

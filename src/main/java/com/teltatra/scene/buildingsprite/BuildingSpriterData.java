@@ -3,7 +3,7 @@ package com.teltatra.scene.buildingsprite;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.b.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.spriter.SpriterCache;
 import com.teltatra.ui.widget.ComponentTemplate;
 import com.teltatra.ui.widget.UIImageStyleSpec;

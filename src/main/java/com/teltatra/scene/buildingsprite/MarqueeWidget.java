@@ -4,7 +4,7 @@ import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.ui.widget.UILabelStyle;
-import com.teltatra.rfnative.rflib.text.StringUtil;
+import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
  * Label that scrolls text wider than its content area back and forth, and expands its text

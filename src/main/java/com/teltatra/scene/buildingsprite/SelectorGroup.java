@@ -3,7 +3,7 @@ package com.teltatra.scene.buildingsprite;
 import com.teltatra.collections.RuleArrayList;
 import com.teltatra.collections.VertexList;
 import com.teltatra.pages.gesture.SwipeGesture;
-import com.teltatra.rfnative.rflib.b.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.ui.widget.Container;
 import com.teltatra.engine.ui.widget.Widget;
 

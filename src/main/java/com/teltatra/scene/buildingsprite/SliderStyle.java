@@ -6,7 +6,7 @@ import com.teltatra.ui.widget.ComponentStyle;
 import com.teltatra.ui.widget.ComponentTemplate;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.text.StringUtil;
+import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
  * Style for SliderWidget; copyTo passes value, valueName and orientation through.

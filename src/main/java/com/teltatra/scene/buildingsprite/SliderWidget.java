@@ -5,7 +5,7 @@ import com.teltatra.collections.TouchTracker;
 import com.teltatra.pages.gesture.SwipeGesture;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.text.StringUtil;
+import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
  * value stays in 0..1. It is measured left to right when orientation is 0, and bottom to top

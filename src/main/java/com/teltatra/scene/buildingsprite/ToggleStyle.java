@@ -6,7 +6,7 @@ import com.teltatra.ui.widget.ComponentTemplate;
 import com.teltatra.ui.widget.PanelSpec;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.text.StringUtil;
+import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
  * Serialized style for ToggleWidget; copyTo passes every field through unchanged.

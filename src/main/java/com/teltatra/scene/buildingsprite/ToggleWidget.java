@@ -7,7 +7,7 @@ import com.teltatra.layout.WidgetDispatcher;
 import com.teltatra.pages.gesture.SwipeGesture;
 import com.teltatra.ui.widget.Panel;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.text.StringUtil;
+import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
  * Panel with an on and an off state, each with a sprite index and an optional image component

@@ -18,7 +18,7 @@ public class AddAnimation extends ViewDefinition {
 	}
 	
 	@Override
-	public void execute(Widget view, ArgsHolder args) {
+	public void layout(Widget view, ArgsHolder args) {
 		// Needs a target name in args[0] and a spec in args[1]; with fewer, nothing happens.
 		if (args.args.length < 1) {
 			return;

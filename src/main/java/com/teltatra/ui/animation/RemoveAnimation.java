@@ -16,7 +16,7 @@ public class RemoveAnimation extends ViewDefinition {
 	}
 	
 	@Override
-	public void execute(Widget view, ArgsHolder args) {
+	public void layout(Widget view, ArgsHolder args) {
 		// Needs a target name in args[0] and an action name in args[1].
 		if (args.args.length < 1) {
 			return;

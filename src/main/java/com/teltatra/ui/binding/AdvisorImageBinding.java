@@ -41,7 +41,7 @@ public class AdvisorImageBinding extends DialogBinding {
         // Dialog state is reset first, then this binding gets its own default ValueMessage. That
         // message is not passed to setDialog.
         resetDialog();
-        model = ValueMessage.createDefault2();
+        model = ValueMessage.createDefault();
         return this;
     }
 

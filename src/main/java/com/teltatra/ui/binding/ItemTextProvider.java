@@ -135,8 +135,8 @@ public class ItemTextProvider extends ValueResolver {
             for (int i = 0; i < item.options.length; i++) {
                 result.add(ImageIdProvider.forImage(item.options[i]));
             }
-            // select(0) runs even when options is empty and the list has no entries.
-            result.select(0);
+            // resume(0) runs even when options is empty and the list has no entries.
+            result.resume(0);
         } else {
             result = super.resolveList(s);
         }

@@ -62,7 +62,7 @@ public class TroopCardText extends ValueResolver {
 	}
 
 	public final String getButtonElementName() {
-		return troopItem.buttonElementName;
+		return troopItem.sourceFile;
 	}
 
 	public final int getImageOverlay() {

@@ -109,13 +109,13 @@ public class TroopStarsText extends ValueResolver {
 	@Override
 	public StyleSet resolveStyle(String value) {
 		// Compared without the brace check. Each call builds a new StyleSet sized to
-		// children.length with one LevelStarItem per child, so no children gives an empty set.
+		// children.length with one ImageView per child, so no children gives an empty set.
 		if (value.equals("{LevelStars}")) {
 			StyleSet styleSet = StyleSet.createWithCapacity(imageItem.children.length);
 			// Rules are added only between suspend() and resume(0).
 			styleSet.suspend();
 			for (int i = 0; i < imageItem.children.length; ++i) {
-				styleSet.addRule(LevelStarItem.of(imageItem.children[i]));
+				styleSet.addRule(ImageView.of(imageItem.children[i]));
 			}
 			styleSet.resume(0);
 			return styleSet;

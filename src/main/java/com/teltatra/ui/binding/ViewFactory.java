@@ -1,7 +1,7 @@
 package com.teltatra.ui.binding;
 
 import com.teltatra.layout.ValueResolver;
-import com.teltatra.app.data.model.ClanData;
+import com.teltatra.app.model.clan.ClanData;
 import com.teltatra.model.ClientConfig;
 import com.teltatra.model.ConfigMessage;
 import com.teltatra.model.DialogTemplate;

@@ -7,10 +7,10 @@ import com.teltatra.layout.ArgsHolder;
  */
 public class CommandArgs extends ArgsHolder {
     public static CommandArgs create() {
-        return new CommandArgs().init();
+        return new CommandArgs().initArgs();
     }
 
-    public final CommandArgs init() {
+    public final CommandArgs initArgs() {
         this.withArgs();
         return this;
     }

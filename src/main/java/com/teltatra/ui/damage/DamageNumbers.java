@@ -80,7 +80,7 @@ public class DamageNumbers implements LayoutObserver {
     public void onDetach(Widget w) {
         // Counters are zeroed rather than removed. onUpdate draws only when damage is above zero,
         // so they stay in the map but stop showing.
-        int hid = w.__getId();
+        int hid = w.getFixedHeight();
         if (__instance.damageA.containsKey(hid)) {
             __instance.damageA.get(hid).damage = 0;
 
@@ -97,7 +97,7 @@ public class DamageNumbers implements LayoutObserver {
         float scale = FontLookup.get(-1468160340).fontScale;
 
         float fontSize = StatusCodes.render_size / scale;
-        int hid = w.__getId();
+        int hid = w.getFixedHeight();
         if (__instance.damageA.containsKey(hid)) {
             DamageCounter c = __instance.damageA.get(hid);
             if (c.damage > 0) {

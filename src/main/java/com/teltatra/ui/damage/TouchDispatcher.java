@@ -1,18 +1,18 @@
 package com.teltatra.ui.damage;
 
 import com.teltatra.collections.IntCellMap;
-import com.teltatra.app.collections.IntCellMapIterator;
+import com.teltatra.collections.IntCellMapIterator;
 import com.teltatra.collections.IntStack;
 import com.teltatra.layout.LayoutObserver;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.app.ui.util.HandlerList;
-import com.teltatra.app.ui.util.ObserverList;
+import com.teltatra.app.util.EventHandlerList;
+import com.teltatra.app.util.LayoutObserverList;
 
 
 public class TouchDispatcher
     implements LayoutObserver
 {
-	public ObserverList slots;
+	public LayoutObserverList slots;
 	public IntCellMap slotMap;
 	public boolean dirtyAll = false;
 	public boolean dirtyMap = false;
@@ -43,7 +43,7 @@ public class TouchDispatcher
 			// its view is iterated.
 			IntStack oldKeys = IntStack.create();
 			while (cdIt.advance()) {
-				HandlerList handlers = cdIt.getValue();
+				EventHandlerList handlers = cdIt.getValue();
 				for (int i = handlers.size(); (--i) >= 0 ;) {
 					if(handlers.get(i) == null) {
 						handlers.remove(i);
@@ -61,7 +61,7 @@ public class TouchDispatcher
 		dirtyMap = false;
 	}
 	public final TouchDispatcher initialize() {
-		slots = ObserverList.create();
+		slots = LayoutObserverList.create();
 		slotMap = IntCellMap.create();
 		return this;
 	}
@@ -72,9 +72,9 @@ public class TouchDispatcher
 		return true;
 	}
 	public final void addHandler(int argslot, EventHandler argh) {
-		HandlerList handlers = getHandlers(argslot);
+		EventHandlerList handlers = getHandlers(argslot);
 		if(handlers == null) {
-			handlers = HandlerList.create();
+			handlers = EventHandlerList.create();
 			slotMap.put(argslot, handlers);
 		}
 		else{
@@ -96,7 +96,7 @@ public class TouchDispatcher
 	 */
 	public final boolean removeHandler(int argslot, EventHandler argh) {
 		boolean didRemove = false;
-		HandlerList handlers = getHandlers(argslot);
+		EventHandlerList handlers = getHandlers(argslot);
 		if(handlers != null) {
 			int argHandlerIndex = handlers.indexOf(argh, 0);
 			if(argHandlerIndex != -1) {
@@ -128,7 +128,7 @@ public class TouchDispatcher
 			}
 		}
 		// Handlers for the widget's id receive onBegin here.
-		HandlerList handlers = getHandlers(argw.__getId());
+		EventHandlerList handlers = getHandlers(argw.getFixedHeight());
 		if(handlers != null) {
 			for (int i = 0; i < handlers.size(); ++i) {
 				if(handlers.get(i) != null) {
@@ -152,7 +152,7 @@ public class TouchDispatcher
 			}
 		}
 		// Handlers for the widget's id receive onUpdate here.
-		HandlerList handlers = getHandlers(argw.__getId());
+		EventHandlerList handlers = getHandlers(argw.getFixedHeight());
 		if(handlers != null) {
 			for (int i = 0; i < handlers.size(); ++i) {
 				if(handlers.get(i) != null) {
@@ -176,7 +176,7 @@ public class TouchDispatcher
 			}
 		}
 		// Handlers for the widget's id receive onDraw here.
-		HandlerList handlers = getHandlers(argw.__getId());
+		EventHandlerList handlers = getHandlers(argw.getFixedHeight());
 		if(handlers != null) {
 			for (int i = 0; i < handlers.size(); ++i) {
 				if(handlers.get(i) != null) {
@@ -194,7 +194,7 @@ public class TouchDispatcher
 	/**
 	 * Returns null when the slot has no handlers.
 	 */
-	public final HandlerList getHandlers(int argslot) { 
+	public final EventHandlerList getHandlers(int argslot) { 
 		return slotMap.getOrDefault(argslot, null);
 	}
 
@@ -210,7 +210,7 @@ public class TouchDispatcher
 			}
 		}
 		// Handlers for the widget's id receive onEnd here.
-		HandlerList handlers = getHandlers(argw.__getId());
+		EventHandlerList handlers = getHandlers(argw.getFixedHeight());
 		if(handlers != null) {
 			for (int i = 0; i < handlers.size(); ++i) {
 				if(handlers.get(i) != null) {

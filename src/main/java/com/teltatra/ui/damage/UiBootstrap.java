@@ -187,7 +187,7 @@ import com.teltatra.collections.RangeArrayList;
 import com.teltatra.collections.StringIMap;
 import com.teltatra.a.p.style.Style;
 import com.teltatra.layout.ViewDefinition;
-import com.teltatra.game.gui.anim.Animations;
+import com.teltatra.layout.Component;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.engine.text.enhanced.style.LabelStyle;
 import com.teltatra.engine.text.enhanced.style.TextBlockStyle;
@@ -248,11 +248,11 @@ public class UiBootstrap {
 
     /**
      * Visits styles in insertion order, so the order in registerStyles is the order in which
-     * Style.apply sees them.
+     * Component.register sees them.
      */
     public final void releaseStyles() {
         for (int i = 0; i < this.styleList.getSize(); i++) {
-            Style.apply(this.styleList.get(i));
+            Component.register(this.styleList.get(i));
         }
     }
 
@@ -260,7 +260,7 @@ public class UiBootstrap {
      * Visits factories in the order registerHandlers added them.
      */
     public final void releaseHandlers() {
-        for (int i = 0; i < this.handlerList.getSize(); i++) Animations.resolve(this.handlerList.get(i));
+        for (int i = 0; i < this.handlerList.getSize(); i++) Style.register(this.handlerList.get(i));
     }
 
     /**
@@ -363,14 +363,14 @@ public class UiBootstrap {
      * them.
      */
     public final void registerHandlers() {
-        this.handlerList.add(ButtonDownAnimFactory.create());
-        this.handlerList.add(ButtonUpAnimFactory.create());
-        this.handlerList.add(HudFadeOutAnimFactory.create());
-        this.handlerList.add(HudFadeInAnimFactory.create());
-        this.handlerList.add(PopAnimFactory.create());
+        this.handlerList.add(ButtonDownAnimFactory.newInstance());
+        this.handlerList.add(ButtonUpAnimFactory.newInstance());
+        this.handlerList.add(HudFadeOutAnimFactory.newInstance());
+        this.handlerList.add(HudFadeInAnimFactory.newInstance());
+        this.handlerList.add(PopAnimFactory.newInstance());
         this.handlerList.add(PageFadeInAnimFactory.create());
         this.handlerList.add(PageFadeOutAnimFactory.create());
-        this.handlerList.add(HudPopAnimFactory.create());
+        this.handlerList.add(HudPopAnimFactory.newInstance());
     }
 
     /**

@@ -14,6 +14,11 @@ public class HudScreen extends GameScene
         return (HudScreen) GameScene.instance;
     }
 
+    public static HudScreen getInstance()
+    {
+        return getInstance4();
+    }
+
     public static HudScreen create(MenuScreen owner)
     {
         return new HudScreen().init(owner);
@@ -58,7 +63,7 @@ public class HudScreen extends GameScene
 
     public final GameplayScene getMenu()
     {
-        return (GameplayScene) getOverlay2();
+        return (GameplayScene) getBackground();
     }
 
     public final VillageScreen getPanel()

@@ -12,7 +12,7 @@ import com.teltatra.scene.Registry;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.spriter.game.quest.system.ComponentBase;
-import com.teltatra.engine.game.util.ErrorReport;
+import com.teltatra.app.util.TaskError;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.unit.SceneData;
 
@@ -25,6 +25,11 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
     public static PersistentDataScreen getInstance5()
     {
         return NativeCast.cast(PersistentDataScreen.class, ComponentBase.instance);
+    }
+
+    public static PersistentDataScreen getInstance()
+    {
+        return getInstance5();
     }
 
     public static PersistentDataScreen create()
@@ -118,7 +123,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
             if (this.data.tiles[i].isInvalid())
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
-                GameScreen.taskQueue.error = ErrorReport.create(null, null, "Cheating Error");
+                GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
                 CheatLogRequest cb = CheatLogRequest.create111();
                 cb.cheatType = 1;
                 GameScreen.taskQueue.submit(cb).start();
@@ -134,7 +139,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
             if (this.data.frames[i].isTampered())
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
-                GameScreen.taskQueue.error = ErrorReport.create(null, null, "Cheating Error");
+                GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
                 CheatLogRequest cb = CheatLogRequest.create111();
                 cb.cheatType = 1;
                 GameScreen.taskQueue.submit(cb).start();
@@ -148,7 +153,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
             if (this.data.labels[i].isInvalid())
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
-                GameScreen.taskQueue.error = ErrorReport.create(null, null, "Cheating Error");
+                GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
                 CheatLogRequest cb = CheatLogRequest.create111();
                 cb.cheatType = 1;
                 GameScreen.taskQueue.submit(cb).start();
@@ -162,7 +167,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
             if (this.data.sprites[i].isInvalid())
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
-                GameScreen.taskQueue.error = ErrorReport.create(null, null, "Cheating Error");
+                GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
                 CheatLogRequest cb = CheatLogRequest.create111();
                 cb.cheatType = 1;
                 GameScreen.taskQueue.submit(cb).start();

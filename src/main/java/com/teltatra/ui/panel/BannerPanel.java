@@ -3,7 +3,7 @@ package com.teltatra.ui.panel;
 import com.teltatra.engine.SceneRenderer;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.a.view.unit.UnitView;
-import com.teltatra.app.util.ResourceLoaderL;
+import com.teltatra.app.util.FactionBackdropTextLoader;
 import com.teltatra.events.Message;
 import com.teltatra.unit.BannerLoader;
 
@@ -16,7 +16,7 @@ public class BannerPanel extends UnitView {
 	/**Creates the banner page and attaches it to this view*/
 	public final Page createBannerData() {Page frame = Page.createPage(728387023, null, null, null);
 
-		frame.setContent(ResourceLoaderL.load("BannerData"));
+		frame.setContent(FactionBackdropTextLoader.load("BannerData"));
 		
 		attachPage(frame);
 		

@@ -15,9 +15,9 @@ import com.teltatra.a.j.h.pathing.TileGeometry;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.cache.BundleEntry;
-import com.teltatra.app.util.AhCacheLoader;
+import com.teltatra.app.util.StorageBindingCacheLoader;
 import com.teltatra.app.util.DurationFormat;
-import com.teltatra.app.util.ResourceLoaderL;
+import com.teltatra.app.util.FactionBackdropTextLoader;
 import com.teltatra.app.util.TextUtil;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.events.Message;
@@ -79,7 +79,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 	/**Creates the banner page and attaches it to this view*/
 	public final Page createBannerData() {Page frame = Page.createPage(728387023, null, null, null);
 
-		frame.setContent(ResourceLoaderL.load("BannerData"));
+		frame.setContent(FactionBackdropTextLoader.load("BannerData"));
 		
 		attachPage(frame);
 		
@@ -123,7 +123,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		
 		items.finishUpdate(0);
 		
-		AhCacheLoader.getAhCached("EmbassyData").show(UserInfo.getInstance().embassyStorageCurrent);
+		StorageBindingCacheLoader.getStorageBindingCached("EmbassyData").show(UserInfo.getInstance().embassyStorageCurrent);
 		
 	}
 

@@ -171,7 +171,7 @@ public abstract class ProductionMenu extends UnitView {
 
   public final ProductionMenu setup(Walker walker, SceneRenderer renderer) {
     super.setup(walker, renderer);
-    statusPanel = (QueueLabels) ViewFactory.create2(ProductMenu.of("YYY", "<Product Menu Status>", "<Queue Status>", "", false, "", "", ""));
+    statusPanel = (QueueLabels) ViewFactory.create(ProductMenu.of("YYY", "<Product Menu Status>", "<Queue Status>", "", false, "", "", ""));
     progressPanel = createBar(ProgressBarStyle.create(0, "XXX", 0xff00, 0, 0));
     progressPanel.setVisible(false);
     // The bar always exists after setup, so updateBars can use it. It is added to the view only

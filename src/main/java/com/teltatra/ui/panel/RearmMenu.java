@@ -8,7 +8,7 @@ import com.teltatra.ui.binding.TitledButtonBinding;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.UnitView;
 import com.teltatra.game.client.ui.draw.GridDraw;
-import com.teltatra.app.util.ResourceLoaderE;
+import com.teltatra.app.util.TitledButtonBindingLoader;
 import com.teltatra.collections.SlotList2;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
@@ -175,7 +175,7 @@ public class RearmMenu extends UnitView {
     ActionConfig config = rearm.getConfig();
 
     // Bindings are reloaded on every selection change, so titles follow the current config.
-    rearmBinding = ResourceLoaderE.load("RearmBinding");
+    rearmBinding = TitledButtonBindingLoader.load("RearmBinding");
     // Rearm is enabled only while stoppedFlag is set.
     rearmBinding.setDisabled(!rearm.stoppedFlag);
     rearmBinding.setTitle(StringTableAccess.lookupString(762117164));
@@ -192,7 +192,7 @@ public class RearmMenu extends UnitView {
                   config.costs[0], -1)));
     }
 
-    rearmAllBinding = ResourceLoaderE.load("RearmAllBinding");
+    rearmAllBinding = TitledButtonBindingLoader.load("RearmAllBinding");
     rearmAllBinding.setTitle(StringTableAccess.lookupString(-837874858));
     SlotList2 others = HudScreen.getInstance4().getMenu().units;
     int total = 0;

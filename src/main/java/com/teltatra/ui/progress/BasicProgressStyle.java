@@ -3,7 +3,7 @@ package com.teltatra.ui.progress;
 import com.teltatra.collections.Logger;
 import com.teltatra.layout.Component;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.app.scene.ui.widgets.ProgressBar;
+import com.teltatra.scene.buildingsprite.ResourceRef;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Screen;
 
@@ -21,7 +21,7 @@ public class BasicProgressStyle
     @Override
     public void apply(Widget self) {
         if (self.isForcedHidden()) return;
-        ProgressBar w = (ProgressBar) self;
+        ResourceRef w = (ResourceRef) self;
         float alpha = 1;
         if (alpha > 0.0F) {
             Screen.setAlpha(alpha);

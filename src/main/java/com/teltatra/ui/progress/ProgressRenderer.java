@@ -2,7 +2,7 @@ package com.teltatra.ui.progress;
 
 import com.teltatra.collections.Logger;
 import com.teltatra.a.p.style.StyleParams;
-import com.teltatra.app.layout.widget.ResourceRef;
+import com.teltatra.ui.widget.ResourceRef;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.app.util.NinePatchRenderer;
 import com.teltatra.rfnative.rflib.MathUtil;

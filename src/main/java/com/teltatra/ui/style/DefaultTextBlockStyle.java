@@ -25,7 +25,7 @@ public class DefaultTextBlockStyle extends Component {
 		}
 		WrappedTextBlock darr = (WrappedTextBlock)target;
 		// Nothing is drawn for a hidden block or an empty visible area.
-		if (darr.visibleWidth <= 0 || darr.visibleHeight <= 0) {
+		if (darr.marginLeft <= 0 || darr.marginTop <= 0) {
 			return;
 		}
 		
@@ -56,14 +56,14 @@ public class DefaultTextBlockStyle extends Component {
 			color = darr.parseInt(darr.hint);
 		}
 		// The previous colour is restored after drawing so later rendering is not tinted.
-		int prev = Renderer.getColor();
-		Renderer.setColor(color);
+		int prev = Renderer.getTint();
+		Renderer.setTint(color);
 		for (int i = 0; i < darr.lines.length; i++) {
 			FontLookup.drawText(darr.fontId, darr.lines[i], dbx, dby, scale, scale, 0, 1, 0, -1, align, 1);
 			// Advance per line: line height 20 at scale 1.5 plus spacing 4 moves down 34.
 			dby += font.getLineHeight() * darr.textScale + darr.lineSpacing;
 		}
-		Renderer.setColor(prev);
+		Renderer.setTint(prev);
 	}
 
 	@Override

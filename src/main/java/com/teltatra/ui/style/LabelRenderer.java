@@ -45,12 +45,12 @@ public class LabelRenderer {
 				break;
 		}
 		
-		int prev = Renderer.getColor();
+		int prev = Renderer.getTint();
 		
 		// A non-empty hint overrides textGravity.
-		Renderer.setColor(darr.textGravity);
+		Renderer.setTint(darr.textGravity);
 		if (!StringUtils.isEmpty(darr.hint)) {
-			Renderer.setColor(darr.parseInt(darr.hint));
+			Renderer.setTint(darr.parseInt(darr.hint));
 		}
 		float alpha = 1;
 		if (darr.isDisabledState()) {
@@ -68,6 +68,6 @@ public class LabelRenderer {
 		
 		FontLookup.drawText(darr.fontId, text, dbx, dby, darr.textScale, darr.textScale, 0, alpha, 0, -1, align, vertAlign);
 		// Restores the caller's colour.
-		Renderer.setColor(prev);
+		Renderer.setTint(prev);
 	}
 }

@@ -1,7 +1,7 @@
 package com.teltatra.ui.tutorial;
 
 import com.teltatra.game.Vec2;
-import com.teltatra.app.util.DHolder;
+import com.teltatra.app.util.TutorialManagerHolder;
 import com.teltatra.app.util.MathUtils;
 import com.teltatra.game.client.util.render.Sprite;
 import com.teltatra.collections.DeviceInfo;
@@ -39,7 +39,7 @@ public abstract class TutorialElement
     /**
      * Holds the owning manager, which is set by attach.
      */
-    public DHolder manager = DHolder.create(null);
+    public TutorialManagerHolder manager = TutorialManagerHolder.create(null);
 
     public final TutorialManager getManager()
     {

@@ -94,7 +94,7 @@ public class TutorialFrameElement extends TutorialBaseElement implements EventHa
         // Removal from the manager and highlight dismissal happen before unregistering.
         super.detach();
         final GameScreen game = GameScreen.getInstance();
-        game.resources.unregister(this.nameHash, this);
+        game.resources.removeHandler(this.nameHash, this);
     } // END detach
 
     @Override
@@ -102,7 +102,7 @@ public class TutorialFrameElement extends TutorialBaseElement implements EventHa
     {
         super.onAttach();
         final GameScreen game = GameScreen.getInstance();
-        game.resources.register(this.nameHash, this);
+        game.resources.addHandler(this.nameHash, this);
     } // END onAttach
 
     public final void setName(final String name)

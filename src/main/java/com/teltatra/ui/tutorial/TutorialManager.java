@@ -72,6 +72,11 @@ public class TutorialManager
         } // END for
     } // END draw
 
+    public final void drawElements()
+    {
+        draw();
+    }
+
     /**
      * The element type follows the target kind: a keyed element gives a frame, a unit entry gives
      * a cutout on its level's page, and a point gives a pointer. Any other kind adds nothing and

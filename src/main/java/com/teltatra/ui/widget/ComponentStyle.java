@@ -61,7 +61,7 @@ public class ComponentStyle
     paramWidget.verticalExpression = localComponentStyle.heightSpec;
     paramWidget.verticalAlign = localComponentStyle.verticalAlign;
     paramWidget.horizontalAlign = localComponentStyle.horizontalAlign;
-    paramWidget.widthTokens = localComponentStyle.widthTokens;
+    paramWidget.enterNames = localComponentStyle.widthTokens;
     paramWidget.styleNames = localComponentStyle.heightTokens;
     paramWidget.parentRef = localComponentStyle.layoutInfo;
     // Padding and minimum sizes are scaled by ConfigValues.floatValue; margins are copied
@@ -70,8 +70,8 @@ public class ComponentStyle
     paramWidget.paddingLeft = (localComponentStyle.paddingLeft * ConfigValues.floatValue);
     paramWidget.paddingRight = (localComponentStyle.paddingRight * ConfigValues.floatValue);
     paramWidget.paddingTop = (localComponentStyle.paddingTop * ConfigValues.floatValue);
-    paramWidget.styleMarginTop = localComponentStyle.marginTop;
-    paramWidget.styleMarginBottom = localComponentStyle.marginBottom;
+    paramWidget.fadeInDuration = localComponentStyle.marginTop;
+    paramWidget.fadeOutDuration = localComponentStyle.marginBottom;
     paramWidget.setId(localComponentStyle.tag);
     paramWidget.setName(localComponentStyle.label);
     // Only a non-empty name sets a fixed height, taken from the hash of the name. Otherwise the
@@ -87,8 +87,8 @@ public class ComponentStyle
     paramWidget.focusExpression = localComponentStyle.description;
     paramWidget.onEnterActions = localComponentStyle.widthRatios;
     paramWidget.onExitActions = localComponentStyle.heightRatios;
-    paramWidget.minWidth = (localComponentStyle.minWidth * ConfigValues.floatValue);
-    paramWidget.minHeight = (localComponentStyle.minHeight * ConfigValues.floatValue);
+    paramWidget.innerX = (localComponentStyle.minWidth * ConfigValues.floatValue);
+    paramWidget.innerY = (localComponentStyle.minHeight * ConfigValues.floatValue);
     paramWidget.zOrder = localComponentStyle.zOrder;
     paramWidget.formatArgs = localComponentStyle.childOrder;
   }

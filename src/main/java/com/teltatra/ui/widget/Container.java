@@ -16,7 +16,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class Container extends Widget {
 
     public final Container initContainer() {
-        this.initWidget();
+        this.reset();
 
         this.children = RuleArrayList.create();
 
@@ -338,7 +338,7 @@ public class Container extends Widget {
     public boolean isEnabled() {
         // Counts as enabled when it has a click handler, a style name, or any enter or exit
         // actions.
-        return this.clickHandler != null || !StringUtils.areEqual(this.getStyleName(), null) || this.onEnterActions != null && this.onEnterActions.length > 0 || this.onExitActions != null && this.onExitActions.length > 0;
+        return this.enterNames != null || !StringUtils.areEqual(this.getStyleName(), null) || this.onEnterActions != null && this.onEnterActions.length > 0 || this.onExitActions != null && this.onExitActions.length > 0;
     }
 
     @Override

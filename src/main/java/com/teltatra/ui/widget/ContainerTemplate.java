@@ -21,7 +21,7 @@ public class ContainerTemplate extends ComponentStyle {
     }
 
     public final ContainerTemplate initContainerTemplate() {
-        this.initComponentStyle();
+        this.resetComponentStyle();
 
         this.childTemplates = null;
         this.layoutTemplate = null;

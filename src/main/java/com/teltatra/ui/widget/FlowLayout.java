@@ -139,7 +139,7 @@ public class FlowLayout extends LinearLayout {
         setBaseX(layoutX);
         setBaseY(layoutY);
         setHovered(false);
-        this.laidOut = true;
+        this.layoutDirty = true;
 
         if (this.layoutOwner != null) {
             this.layoutOwner.layoutChanged = true;
@@ -202,6 +202,6 @@ public class FlowLayout extends LinearLayout {
         }
 
         setFocused(false);
-        this.measured = true;
+        this.placeDirty = true;
     }
 }

@@ -22,7 +22,7 @@ public class GridWidget extends Container {
             this.startIndex = 0;
         }
         if (this.resolvedRows == 0 || this.resolvedColumns == 0) {
-            int size = this.children2.getSize();
+            int size = this.children.getSize();
             // An empty container counts as one child, so a derived dimension is never 0.
             if (size == 0) {
                 size = 1;
@@ -72,8 +72,8 @@ public class GridWidget extends Container {
         float cursorY = y;
         // The first row starts startIndex cells in from the left edge.
         float currentXOffset = cursorX + (this.startIndex * columnWidth);
-        for (int i = 0; i < this.children2.getSize(); i++) {
-            Widget child = this.children2.getChild(i);
+        for (int i = 0; i < this.children.getSize(); i++) {
+            Widget child = this.children.get(i);
             child.layout(currentXOffset, cursorY, columnWidth, rowHeight);
             currentXOffset += columnWidth;
             // The 1.0 margin means a cell starting within one unit of the right edge also wraps to
@@ -96,9 +96,9 @@ public class GridWidget extends Container {
             float maxY = 0.0f;
             float childAvailW = availableWidth / ((float) this.resolvedColumns);
             float childAvailH = availableHeight / ((float) this.resolvedRows);
-            int count = this.children2.getSize();
+            int count = this.children.getSize();
             for (int i = 0; i < count; i++) {
-                Widget child = this.children2.getChild(i);
+                Widget child = this.children.get(i);
                 child.place(childAvailW, childAvailH);
                 if (maxX < child.marginLeft) {
                     maxX = child.marginLeft;
@@ -113,7 +113,7 @@ public class GridWidget extends Container {
             this.marginTop = ((float) this.resolvedRows) * maxY;
         }
         setFocused(false);
-        this.needsLayout = true;
+        this.placeDirty = true;
     }
 
 }

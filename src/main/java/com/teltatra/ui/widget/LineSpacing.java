@@ -46,7 +46,7 @@ public class LineSpacing extends TextBlockSpec {
 		return com.teltatra.ui.widget.WrappedTextBlock.create();
 	}
 	public final LineSpacing initDefaults() {
-		resetSpec();
+		initTextBlockSpec();
 		lineSpacing = 0;
 		return this;
 	}

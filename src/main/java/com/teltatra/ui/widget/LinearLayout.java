@@ -2,7 +2,7 @@ package com.teltatra.ui.widget;
 
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * orientation 0 lays children in a row, and any other value stacks them in a column.
@@ -32,23 +32,23 @@ public class LinearLayout
         float childY = this.baseY;
         float layoutWidth = this.contentWidth;
         float layoutHeight = this.contentHeight;
-        for (int i = 0; i < this.children.size(); ++i) {
+        for (int i = 0; i < this.children.getSize(); ++i) {
             Widget widget = this.children.get(i);
             if (this.orientation == 0) {
-                widget.layout(childX, this.baseY, widget.measuredWidth, this.contentHeight);
-                childX += widget.measuredWidth;
+                widget.layout(childX, this.baseY, widget.marginLeft, this.contentHeight);
+                childX += widget.marginLeft;
                 continue;
             }
-            widget.layout(this.baseX, childY, this.contentWidth, widget.measuredHeight);
-            childY += widget.measuredHeight;
+            widget.layout(this.baseX, childY, this.contentWidth, widget.marginTop);
+            childY += widget.marginTop;
         }
     }
 
     @Override
     public void place(float maxWidth, float maxHeight) {
         if (this.isFocusedOrPressed()) {
-            this.measuredWidth = 0.0f;
-            this.measuredHeight = 0.0f;
+            this.marginLeft = 0.0f;
+            this.marginTop = 0.0f;
         } else {
             float availableWidth = maxWidth - (this.paddingLeft + this.paddingRight);
             float availableHeight = maxHeight - (this.paddingTop + this.paddingBottom);
@@ -56,25 +56,25 @@ public class LinearLayout
             float totalHeight = 0.0f;
             if (this.orientation == 0) {
                 float remainingWidth = availableWidth;
-                for (int i = 0; i < this.children.size(); ++i) {
+                for (int i = 0; i < this.children.getSize(); ++i) {
                     Widget widget = this.children.get(i);
                     widget.place(remainingWidth, availableHeight);
-                    totalWidth += widget.measuredWidth;
-                    totalHeight = MathUtil.max(totalHeight, widget.measuredHeight);
+                    totalWidth += widget.marginLeft;
+                    totalHeight = MathUtil.max(totalHeight, widget.marginTop);
                     // Only with reverse set is each child offered the space left after earlier
                     // siblings. Otherwise every child is offered the full available size.
                     if (!this.reverse) continue;
-                    remainingWidth -= widget.measuredWidth;
+                    remainingWidth -= widget.marginLeft;
                 }
             } else {
                 float remainingHeight = availableHeight;
-                for (int i = 0; i < this.children.size(); ++i) {
+                for (int i = 0; i < this.children.getSize(); ++i) {
                     Widget widget = this.children.get(i);
                     widget.place(availableWidth, remainingHeight);
-                    totalHeight += widget.measuredHeight;
-                    totalWidth = MathUtil.max(totalWidth, widget.measuredWidth);
+                    totalHeight += widget.marginTop;
+                    totalWidth = MathUtil.max(totalWidth, widget.marginLeft);
                     if (!this.reverse) continue;
-                    remainingHeight -= widget.measuredHeight;
+                    remainingHeight -= widget.marginTop;
                 }
             }
             // verticalAlign 0 fills the available height unless the parent scrolls vertically. Any
@@ -88,7 +88,7 @@ public class LinearLayout
             }
             // Unlike the vertical case, a layout with no children skips filling and falls through
             // to horizontalExpression.
-            if (this.horizontalAlign == 0 && this.children.size() > 0) {
+            if (this.horizontalAlign == 0 && this.children.getSize() > 0) {
                 if (this.getParent() != null && !this.getParent().canScrollX()) {
                     totalWidth = availableWidth;
                 }
@@ -98,10 +98,10 @@ public class LinearLayout
             // Padding is added back, then capped to availableWidth, which already excludes
             // padding. For example, maxWidth 100, padding 10+10 and total 90 give min(110, 80) =
             // 80.
-            this.measuredWidth = MathUtil.min(this.paddingLeft + totalWidth + this.paddingRight, availableWidth);
-            this.measuredHeight = MathUtil.min(this.paddingTop + totalHeight + this.paddingBottom, availableHeight);
+            this.marginLeft = MathUtil.min(this.paddingLeft + totalWidth + this.paddingRight, availableWidth);
+            this.marginTop = MathUtil.min(this.paddingTop + totalHeight + this.paddingBottom, availableHeight);
         }
         this.setFocused(false);
-        this.measured = true;
+        this.placeDirty = true;
     }
 }

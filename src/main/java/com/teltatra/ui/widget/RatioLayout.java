@@ -163,9 +163,9 @@ public class RatioLayout
   public void layout(float parentX, float parentY, float width, float height)
   {
     super.layout(parentX, parentY, width, height);
-    for (int i = 0; i < this.childWidgets.size(); i++)
+    for (int i = 0; i < this.children.getSize(); i++)
     {
-      Widget localWidget = this.childWidgets.get(i);
+      Widget localWidget = this.children.get(i);
       Margin localMargin = (Margin)localWidget.parentRef;
       int k = 0;
       int m = 0;
@@ -206,9 +206,9 @@ public class RatioLayout
     else
     {
       layoutTracks(this.marginLeft - this.paddingLeft - this.paddingRight, this.marginTop - this.paddingTop - this.paddingBottom);
-      for (int i = 0; i < this.childWidgets.size(); i++)
+      for (int i = 0; i < this.children.getSize(); i++)
       {
-        Widget localWidget = this.childWidgets.get(i);
+        Widget localWidget = this.children.get(i);
         Margin localMargin = (Margin)localWidget.parentRef;
         int j = 0;
         int k = 0;

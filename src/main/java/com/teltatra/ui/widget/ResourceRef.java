@@ -1,7 +1,7 @@
 package com.teltatra.ui.widget;
 
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class ResourceRef
         extends Widget {
@@ -24,7 +24,7 @@ public class ResourceRef
     }
 
     public final ResourceRef initResourceRef() {
-        this.initWidget();
+        this.reset();
         this.resId = -1;
         return this;
     }

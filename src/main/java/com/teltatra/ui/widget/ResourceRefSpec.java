@@ -4,7 +4,7 @@ import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Serialized settings for ResourceRef. resId -1 and resName null are the defaults and are never
@@ -57,7 +57,7 @@ public class ResourceRefSpec
     }
 
     public final ResourceRefSpec initResourceRefSpec() {
-        this.reset();
+        this.resetComponentStyle();
         this.resId = -1;
         this.resName = null;
         return this;

@@ -185,8 +185,8 @@ public class ScrollPanel
         // Content that scrolls on its own takes precedence. This panel drags only when the content
         // is not scrolling.
         if (this.content != null && !this.content.isScrolling() && (this.overflowsX() || this.overflowsY())) {
-            int movedTouch = TouchTracker.findMovedTouch(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.pointerIndex);
-            int releasedTouch = TouchTracker.findReleasedTouch(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.pointerIndex);
+            int movedTouch = TouchTracker.findType3(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion);
+            int releasedTouch = TouchTracker.findType4(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion);
             // A new hit starts a drag, a moved touch continues it, and a release ends it. A
             // release without an active drag only clears dragging.
             if (swipeGesture.hitId != -1) {
@@ -252,8 +252,8 @@ public class ScrollPanel
     }
 
     @Override
-    public void finishLayout() {
-        super.finishLayout();
+    public void refresh() {
+        super.refresh();
         // After the full layout pass, both scrollbars are recreated at position 0.
         this.updateScrollbars(true);
         this.setStates(false, true, true);
@@ -265,16 +265,16 @@ public class ScrollPanel
         // While focused or pressed, the panel measures 0 by 0 and keeps childWidth/childHeight
         // from the previous pass.
         if (this.isFocusedOrPressed()) {
-            this.measuredWidth = 0.0f;
-            this.measuredHeight = 0.0f;
+            this.marginLeft = 0.0f;
+            this.marginTop = 0.0f;
             return;
         }
         if (this.content != null) {
             float childMaxWidth = this.canScrollX ? Float.MAX_VALUE : maxWidth;
             float childMaxHeight = !this.canScrollY ? maxHeight : Float.MAX_VALUE;
             this.content.place(childMaxWidth, childMaxHeight);
-            this.childWidth = this.content.measuredWidth;
-            this.childHeight = this.content.measuredHeight;
+            this.childWidth = this.content.marginLeft;
+            this.childHeight = this.content.marginTop;
             return;
         }
         this.childWidth = 0.0f;
@@ -282,8 +282,8 @@ public class ScrollPanel
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void update() {
+        super.update();
         if (this.isFocusedOrPressed()) {
             return;
         }

@@ -6,7 +6,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.layout.IdGenerator;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Serialized label style. A field equal to its initTextBlockSpec default is never written, so on
@@ -117,7 +117,7 @@ public class TextBlockSpec
      * here changes which fields get written.
      */
     public final TextBlockSpec initTextBlockSpec() {
-        this.reset();
+        this.resetComponentStyle();
         this.stringId = -1;
         this.text = "";
         this.bold = false;
@@ -177,7 +177,7 @@ public class TextBlockSpec
 
     @Override
     public Widget newInstance() {
-        return UILabelStyle.createLabel();
+        return UILabelStyle.createLabelStyle();
     }
 
     @Override

@@ -63,6 +63,10 @@ public class TextWidget extends Widget {
         return expandTemplate(this.text);
     }
 
+    public final String getText2() {
+        return getDisplayText();
+    }
+
     /**
      * A negative size selects the font's default size, which gives scale 1. For example, default
      * 20 with size 30 gives scale 1.5.
@@ -89,7 +93,7 @@ public class TextWidget extends Widget {
                 }
                 // The wrap width is the available width less both insets and padding on each side.
                 // For example, 200 - 10 - 10 - 2*5 = 170.
-                this.wrappedLines = FontLookup.wrapText(((f - this.insetLeft) - this.insetRight) - (this.padding * 2.0f), expandTemplate, this.fontId, this.scale);
+                this.wrappedLines = FontLookup.wrapText(((f - super.paddingLeft) - super.paddingRight) - (this.padding * 2.0f), expandTemplate, this.fontId, this.scale);
                 if (this.wrappedLines.length > 0) {
                     // From here f holds the widest wrapped line, not the available width.
                     f = 0.0f;
@@ -108,13 +112,13 @@ public class TextWidget extends Widget {
                         float lineHeight = FontLookup.getFont(this.fontId).getLineHeight() * this.scale;
                         // The gap falls only between lines: n*(h+gap) - gap, plus insets. For
                         // example, 3 lines, h 10, gap 2 gives 34.
-                        this.marginTop = MathUtil.min(this.marginTop, (lineHeight + this.lineGap) * ((float) this.wrappedLines.length) - this.lineGap + this.insetTop + this.insetBottom);
+                        this.marginTop = MathUtil.min(this.marginTop, (lineHeight + this.lineGap) * ((float) this.wrappedLines.length) - this.lineGap + super.paddingTop + super.paddingBottom);
                     }
                 }
             }
         }
         setFocused(false);
-        this.needsLayout = true;
+        this.placeDirty = true;
     }
 
     @Override

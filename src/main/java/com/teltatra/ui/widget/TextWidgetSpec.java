@@ -47,7 +47,7 @@ public class TextWidgetSpec extends ComponentStyle {
      * Otherwise a field left at its default would be written, or a non-default value dropped.
      */
     public final TextWidgetSpec initTextWidgetSpec() {
-        reset();
+        resetComponentStyle();
         this.textColor = -1;
         this.text = "";
         this.wrap = false;

@@ -89,7 +89,7 @@ public class UILabelStyle extends Widget
       }
       // Both branches clear focus and mark the widget dirty.
       setFocused(false);
-      this.dirty = true;
+      this.placeDirty = true;
     }
     
     @Override

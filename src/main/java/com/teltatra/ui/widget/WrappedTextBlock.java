@@ -1,8 +1,9 @@
 package com.teltatra.ui.widget;
 
+import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Label that wraps its text into lines at its width. Its height comes from the line count.
@@ -23,7 +24,7 @@ public class WrappedTextBlock
         // Only braced-expression text can change between updates, so only it is rewrapped here. A
         // change in the lines triggers setStates for a relayout.
         if (Widget.isBracedExpression(this.text)) {
-            this.newLines = FontLookup.wrapLines(this.availableWidth - this.paddingLeft - this.paddingRight, this.expandTemplate(this.text), this.fontId, this.textScale);
+            this.newLines = FontLookup.wrapLines(this.lastWidth - this.paddingLeft - this.paddingRight, this.expandTemplate(this.text), this.fontId, this.textScale);
             if (!this.sameLines(this.newLines, this.lines)) {
                 this.setStates(true, true, true);
                 this.lines = this.newLines;
@@ -53,14 +54,14 @@ public class WrappedTextBlock
     }
 
     public final WrappedTextBlock initWrappedTextBlock() {
-        this.initLabel();
+        this.resetLabelStyle();
         return this;
     }
 
     @Override
     public void layout(float x, float y, float width, float height) {
         super.layout(x, y, width, height);
-        if (width < this.measuredWidth) {
+        if (width < this.marginLeft) {
         }
     }
 
@@ -70,8 +71,8 @@ public class WrappedTextBlock
     }
 
     @Override
-    public void finishLayout() {
-        super.finishLayout();
+    public void refresh() {
+        super.refresh();
         this.setStates(true, true, true);
     }
 
@@ -80,18 +81,18 @@ public class WrappedTextBlock
         // Empty text, or a focused or pressed widget, measures 0 by 0 and leaves lines from the
         // previous pass.
         if (this.isFocusedOrPressed() || StringUtils.isEmpty(this.text)) {
-            this.measuredWidth = 0.0f;
-            this.measuredHeight = 0.0f;
+            this.marginLeft = 0.0f;
+            this.marginTop = 0.0f;
         } else {
             if (this.horizontalAlign == 0 && StringUtils.isBlank(this.horizontalExpression)) {
-                this.measuredWidth = maxWidth;
+                this.marginLeft = maxWidth;
             } else {
-                this.measuredWidth = this.evalHorizontal(maxWidth);
+                this.marginLeft = this.evalHorizontal(maxWidth);
             }
             if (this.verticalAlign == 0 && StringUtils.isBlank(this.verticalExpression)) {
-                this.measuredHeight = maxHeight;
+                this.marginTop = maxHeight;
             } else {
-                this.measuredHeight = this.evalVertical(maxHeight);
+                this.marginTop = this.evalVertical(maxHeight);
             }
             this.lines = FontLookup.wrapLines(maxWidth - this.paddingLeft - this.paddingRight, this.expandTemplate(this.text), this.fontId, this.textScale);
             // A null wrap result becomes an empty array so the loop and the height below see zero
@@ -106,16 +107,16 @@ public class WrappedTextBlock
                 if (!(lineWidth > widest)) continue;
                 widest = lineWidth;
             }
-            this.measuredWidth = MathUtil.min(this.measuredWidth, widest);
+            this.marginLeft = MathUtil.min(this.marginLeft, widest);
             // Height is n lines plus n-1 spacings. With line height 20, scale 1, spacing 4 and 3
             // lines, (20+4)*3-4 = 68.
-            this.measuredHeight = (FontLookup.getFont(this.fontId).getLineHeight() * this.textScale + this.lineSpacing) * this.lines.length - this.lineSpacing;
+            this.marginTop = (FontLookup.getFont(this.fontId).getLineHeight() * this.textScale + this.lineSpacing) * this.lines.length - this.lineSpacing;
             // Padding is added after shrinking to the widest line, then the result is capped to
             // maxWidth.
-            this.measuredWidth = MathUtil.min(this.measuredWidth + this.paddingLeft + this.paddingRight, maxWidth);
-            this.measuredHeight = MathUtil.min(this.measuredHeight + this.paddingTop + this.paddingBottom, maxHeight);
+            this.marginLeft = MathUtil.min(this.marginLeft + this.paddingLeft + this.paddingRight, maxWidth);
+            this.marginTop = MathUtil.min(this.marginTop + this.paddingTop + this.paddingBottom, maxHeight);
         }
         this.setFocused(false);
-        this.measured = true;
+        this.placeDirty = true;
     }
 }

@@ -4,7 +4,7 @@ import com.teltatra.engine.Condition;
 import com.teltatra.engine.ScopeStoreSelector;
 import com.teltatra.engine.TypedValue;
 import com.teltatra.chat.io.SimpleXmlParser;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Compares the variable named by leftVar with either a literal or a second variable; a missing

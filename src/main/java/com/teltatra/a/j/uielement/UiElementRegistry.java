@@ -4,7 +4,7 @@ import com.teltatra.a.j.t.alliance.ActionPanel;
 import com.teltatra.a.j.t.alliance.BattleInventoryPanel;
 import com.teltatra.a.j.t.alliance.ProductionMenuItem;
 import com.teltatra.a.j.t.alliance.RubyStorePanel;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Name-to-element table whose entries are string keys, numbered units or fixed map points, looked

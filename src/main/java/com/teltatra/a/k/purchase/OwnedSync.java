@@ -14,10 +14,10 @@ import com.teltatra.a.k.catalog.CatalogRequest;
 public class OwnedSync extends Task {
 
   public static OwnedSync create() {
-    return new OwnedSync().reset();
+    return new OwnedSync().initialize();
   }
 
-  public final OwnedSync reset() {
+  public final OwnedSync initialize() {
     getSelf();
     return this;
   }

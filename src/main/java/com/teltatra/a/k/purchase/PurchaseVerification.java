@@ -18,7 +18,7 @@ public class PurchaseVerification extends FlagTask {
   }
 
   @Override
-  public void onReady() {
+  public void onResolved() {
     boolean isValid = this.flag;
     if (isValid) {
       ReceiptManager.instance.dispatch(handler);

@@ -9,10 +9,10 @@ import com.teltatra.rfnative.bridge.PurchaseBridge;
 public class QueryTask extends Task {
 
   public static QueryTask create() {
-    return new QueryTask().reset();
+    return new QueryTask().initialize();
   }
 
-  public final QueryTask reset() {
+  public final QueryTask initialize() {
     getSelf();
     return this;
   }

@@ -4,8 +4,8 @@ import com.teltatra.collections.Logger;
 import com.teltatra.core.tasks.BytesHolder;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.net.WebClient;
-import com.teltatra.rfnative.rflib.util.NumberFormat;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * HTTP request sent through WebClient, restarted on failure up to three times.

@@ -18,6 +18,10 @@ public abstract class BaseCommand extends CommandBase implements TileHolder {
     }
 
     @Override
+    public Object pi() {
+        return perform();
+    }
+
     public Object perform() {
         // Default does nothing and returns null.
         return null;  // empty override

@@ -15,10 +15,10 @@ public class BattleOverCommand extends BaseCommand {
     }
 
     public static BattleOverCommand create() {
-        return new BattleOverCommand().initialize();
+        return new BattleOverCommand().configure();
     }
 
-    public final BattleOverCommand initialize() {
+    public final BattleOverCommand configure() {
         super.refresh();
 
         return this;

@@ -510,6 +510,11 @@ public class Widget {
 	}
 
 	public String getText() {
+		return getStyleName();
+	}
+
+	// Key of the Component that draws this widget; getText returns it.
+	public String getStyleName() {
 		return null;
 	}
 
@@ -616,6 +621,22 @@ public class Widget {
 		return false;
 	}
 
+	public boolean isEnabled() {
+		return false;
+	}
+
+	public boolean canScrollX() {
+		return false;
+	}
+
+	public boolean canScrollY() {
+		return false;
+	}
+
+	public boolean isScrolling() {
+		return false;
+	}
+
 	public final Component[] getEnterActions() {
 		// Built once and kept, so later changes to enterNames or the text have no effect until
 		// styleObjects is cleared. Names with no matching Component leave null entries, which draw
@@ -673,6 +694,9 @@ public class Widget {
 	}
 
 	public void onUpdate() {
+	}
+
+	public void refresh() {
 	}
 
 	public void reset2() {

@@ -4,7 +4,7 @@ import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Tagged message for one battle progress entry. Each field has a fixed short tag, and only fields

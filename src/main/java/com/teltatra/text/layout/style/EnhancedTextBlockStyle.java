@@ -5,7 +5,7 @@ import com.teltatra.a.text.DrawContext;
 import com.teltatra.a.text.TextLayout;
 import com.teltatra.ui.widget.UILabelStyle;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Text block style that lays its text out with a {@link TextLayout} and scales it to fit its bounds.
@@ -30,7 +30,7 @@ public class EnhancedTextBlockStyle extends UILabelStyle {
 	}
 
 	public final EnhancedTextBlockStyle init() {
-		initLabel();
+		resetLabelStyle();
 		return this;
 	}
 
@@ -97,7 +97,7 @@ public class EnhancedTextBlockStyle extends UILabelStyle {
 			}
 		}
 		setFocused(false);
-		measured = true;
+		placeDirty = true;
 	}
 
 	@Override
@@ -129,8 +129,8 @@ public class EnhancedTextBlockStyle extends UILabelStyle {
 	}
 
 	@Override
-	public void reset() {
-		super.reset();
+	public void reset2() {
+		super.reset2();
 		setStates(true, true, true);
 	}
 }

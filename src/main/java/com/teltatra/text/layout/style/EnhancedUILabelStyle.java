@@ -7,7 +7,7 @@ import com.teltatra.a.text.NodeFactory;
 import com.teltatra.a.text.Paragraph;
 import com.teltatra.a.text.PointF;
 import com.teltatra.rfnative.rflib.MathUtil;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class EnhancedUILabelStyle extends MarqueeWidget {
 	public int alignment;
@@ -92,7 +92,7 @@ public class EnhancedUILabelStyle extends MarqueeWidget {
 			marginTop = MathUtil.min(marginTop + paddingTop + paddingBottom, y);
 		}
 		setFocused(false);
-		measured = true;
+		placeDirty = true;
 	}
 
 	public final DrawContext createDrawContext() {

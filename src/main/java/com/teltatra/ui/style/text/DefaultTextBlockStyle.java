@@ -33,7 +33,7 @@ public class DefaultTextBlockStyle extends Component
             final WrappedTextBlock wrapped = (WrappedTextBlock) widget;
             // If nothing has been measured yet, or the block is empty, nothing is drawn, so the
             // tint is not touched and no font lookup happens.
-            if (wrapped.measuredWidth <= 0.0f || wrapped.measuredHeight <= 0.0f) {
+            if (wrapped.marginLeft <= 0.0f || wrapped.marginTop <= 0.0f) {
                 return;
             } // END if
             float drawX = wrapped.getAbsoluteX();
@@ -63,10 +63,10 @@ public class DefaultTextBlockStyle extends Component
                 } // END if
             } // END else
             final Image image = FontLookup.lookup(wrapped.fontId);
-            final float fontScale = wrapped.scale;
-            int fontColor = wrapped.backgroundColor;
-            if (StringUtils.isNullOrEmpty(wrapped.textColorName) == false) {
-                fontColor = wrapped.parseInt(wrapped.textColorName);
+            final float fontScale = wrapped.textScale;
+            int fontColor = wrapped.textGravity;
+            if (StringUtils.isNullOrEmpty(wrapped.hint) == false) {
+                fontColor = wrapped.parseInt(wrapped.hint);
             } // END if
             // The prior tint is saved here and restored after the loop, so this text colour does
             // not leak into later drawing.
@@ -81,7 +81,7 @@ public class DefaultTextBlockStyle extends Component
                 FontLookup.drawText(wrapped.fontId, wrapped.lines[i], drawX, drawY, fontScale, fontScale, 0.0f, fadeLevel, 0, -1, drawAlign, 1);
                 // Each line moves down by the font's line height times scale, plus lineSpacing,
                 // e.g. 20 * 1.5 + 4 = 34.
-                drawY += (image.getLineHeight() * wrapped.scale) + wrapped.lineSpacing;
+                drawY += (image.getLineHeight() * wrapped.textScale) + wrapped.lineSpacing;
             } // END for
             Renderer.setTint(priorFontColor);
         } // END if

@@ -74,12 +74,12 @@ public class TextFieldStyle extends ScaledImageStyle
         // blinkVisible is set.
         if ((textWidget.loadStarted || textWidget.hasLoadedText)
                 && StringUtils.isNullOrEmpty(textWidget.dynamicText) == false) {
-            if (StringUtils.isNullOrEmpty(textWidget.mask) == false) {
+            if (StringUtils.isNullOrEmpty(textWidget.bundleKey) == false) {
                 // Show one mask string per entered character
                 text = "";
                 // For example, five entered characters with mask "*" produce "*****".
                 for (int i = 0; i < textWidget.dynamicText.length(); i++) {
-                    text = StringUtils.concat(text, textWidget.mask);
+                    text = StringUtils.concat(text, textWidget.bundleKey);
                 } // END for
             } // END if
             else {
@@ -119,8 +119,8 @@ public class TextFieldStyle extends ScaledImageStyle
 
         if (textWidget.wrap == true) {
             final Image image = FontLookup.lookup(textWidget.fontId);
-            for (int i = 0; i < textWidget.lines.length; i++) {
-                FontLookup.drawText(textWidget.fontId, textWidget.lines[i], drawX, drawY, baseScale, baseScale, 0.0f, fadeLevel, 0, -1, alignX, alignY);
+            for (int i = 0; i < textWidget.wrappedLines.length; i++) {
+                FontLookup.drawText(textWidget.fontId, textWidget.wrappedLines[i], drawX, drawY, baseScale, baseScale, 0.0f, fadeLevel, 0, -1, alignX, alignY);
                 drawY += (image.getLineHeight() * textWidget.scale) + textWidget.lineSpacing;
             } // END for
         } // END if

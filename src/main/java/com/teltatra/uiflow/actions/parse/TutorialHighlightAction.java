@@ -77,7 +77,7 @@ public class TutorialHighlightAction extends Statement {
 		}
 		// highlightElement is passed both as the target and inside the highlight data.
 		GameScreen.getInstance().hud.ticker
-		.highlight(
+		.addByName(
 				this.highlightElement,
 				TutorialHighlightData.create(
 						this.actionSetId,

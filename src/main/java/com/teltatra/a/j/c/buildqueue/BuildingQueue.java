@@ -49,6 +49,18 @@ public class BuildingQueue extends CommandRegistry {
     return (BuildingQueue) CommandRouter.getInstance();
   }
 
+  public static BuildingQueue getInstance() {
+    return getQueue();
+  }
+
+  public static BuildingQueue getInstance3() {
+    return getQueue();
+  }
+
+  public static BuildingQueue get() {
+    return getQueue();
+  }
+
   public BuildingQueue() {
     loading = false;
     firstProgress = 0;
@@ -98,6 +110,10 @@ public class BuildingQueue extends CommandRegistry {
     return super.dispatch(command);
   }
 
+  public final Object handleCommand(CommandBase command) {
+    return dispatch(command);
+  }
+
   public final void removeTile(TileData tile) {
     buildings.remove(tile);
   }
@@ -135,7 +151,7 @@ public class BuildingQueue extends CommandRegistry {
   // Rebuilds the action recorded for the tile and runs it.
   public final void enqueue(TileData tile) {
     // Only kinds 4 to 7 produce an action; any other kind gives null here.
-    createAction(tile.kind, tile).run();
+    createAction(tile.kind, tile).pi();
   }
 
   /**

@@ -31,12 +31,12 @@ public class CollectResourceAction extends CommandBase {
   }
 
   @Override
-  public StringStack describe() {
-    return withName("CollectResource_Command", super.describe());
+  public StringStack defaultValue() {
+    return appendTag("CollectResource_Command", super.defaultValue());
   }
 
   @Override
-  public Object run() {
+  public Object pi() {
     // Stored on the action because CollectResourceCommand sends it along with the building's
     // model.
     speedFactor = (float)building.getSpeedMultiplier();

@@ -20,6 +20,13 @@ public class CommandRegistry extends CommandRouter {
     return (CommandRegistry) CommandRouter.getInstance();
   }
 
+  /**
+   * The shared router is the recording BuildingQueue, so every caller reaches the same handlers.
+   */
+  public static CommandRegistry getInstance2() {
+    return com.teltatra.a.j.c.buildqueue.BuildingQueue.getQueue();
+  }
+
   public static CommandRegistry create() {
     CommandRegistry _instance = new CommandRegistry();
     return _instance.init();

@@ -5,7 +5,7 @@ import com.teltatra.analytics.game.events.StaticUnitEvents;
 import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.StaticUnitClass;
 
@@ -31,12 +31,12 @@ public class CompleteBuildAction extends CommandBase {
   }
 
   @Override
-  public StringStack describe() {
-    return withName("CompleteBuild_Command", super.describe());
+  public StringStack defaultValue() {
+    return appendTag("CompleteBuild_Command", super.defaultValue());
   }
 
   @Override
-  public Object run() {
+  public Object pi() {
     HudScreen.getInstance().getMenu().flags.set(-449619717, true);
     building.attachAbilities(HudScreen.getInstance().getMenu());
     building.setState(1);
@@ -45,7 +45,7 @@ public class CompleteBuildAction extends CommandBase {
     if (building.getDef().hasRequirements()) {
       HudScreen.getInstance().getPanel().getMap().resources.recalculate();
     }
-    UserInfo.getInstance().refreshAuxResources(false);
+    ClientState.getInstance().refreshAuxResources(false);
     building.timer = TimeOffset.instance.getTime();
     // The cast throws unless getDef returns a StaticUnitClass.
     StaticUnitClass _unitClass = (StaticUnitClass)building.getDef();
@@ -59,8 +59,8 @@ public class CompleteBuildAction extends CommandBase {
     HudScreen.getInstance().getOptions().onBuildingUpdated(building);
     // Only a nonzero equipSlot changes the defense rating and grants femaleModel as XP.
     if (_unitClass.equipSlot != 0) {
-      UserInfo.getInstance().recalcDefenseRating();
-      UserInfo.getInstance().addXp(_unitClass.femaleModel, true);
+      ClientState.getInstance().recalcDefenseRating();
+      ClientState.getInstance().addXp(_unitClass.femaleModel, true);
     }
     return null;
   }

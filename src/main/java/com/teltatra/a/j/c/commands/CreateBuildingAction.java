@@ -37,12 +37,12 @@ public class CreateBuildingAction extends CommandBase {
   }
 
   @Override
-  public StringStack describe() {
-    return withName("CreateBuilding_Command", super.describe());
+  public StringStack defaultValue() {
+    return appendTag("CreateBuilding_Command", super.defaultValue());
   }
 
   @Override
-  public Object run() {
+  public Object pi() {
     createdBuilding = (StaticUnit)factory.place(buildingType, x, y, null);
     // Options are committed and the event tracked only after a successful placement; run returns
     // the same result, null on failure.

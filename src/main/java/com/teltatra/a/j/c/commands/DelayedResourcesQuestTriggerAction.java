@@ -28,12 +28,12 @@ public class DelayedResourcesQuestTriggerAction extends CommandBase {
   }
 
   @Override
-  public StringStack describe() {
-    return withName("DelayedResourcesQuestTrigger_Command", super.describe());
+  public StringStack defaultValue() {
+    return appendTag("DelayedResourcesQuestTrigger_Command", super.defaultValue());
   }
 
   @Override
-  public Object run() {
+  public Object pi() {
     ResourceEvents.trackIfActive(resourceId, quantity);
     return null;
   }

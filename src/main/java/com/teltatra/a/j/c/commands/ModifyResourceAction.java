@@ -36,12 +36,12 @@ public class ModifyResourceAction extends CommandBase {
   }
 
   @Override
-  public StringStack describe() {
-    return withName("ModifyResource_Command", super.describe());
+  public StringStack defaultValue() {
+    return appendTag("ModifyResource_Command", super.defaultValue());
   }
 
   @Override
-  public Object run() {
+  public Object pi() {
     return HudScreen.getInstance().getMenu().resources.add(resource, change, amount, notify);
   }
 }

@@ -34,12 +34,12 @@ public class MoveBuildingAction extends CommandBase {
   }
 
   @Override
-  public StringStack describe() {
-    return withName("MoveBuilding_Command", super.describe());
+  public StringStack defaultValue() {
+    return appendTag("MoveBuilding_Command", super.defaultValue());
   }
 
   @Override
-  public Object run() {
+  public Object pi() {
     // Compares against the HUD anchor, not the building's own position, so the anchor must hold
     // the starting position.
     if ((x != HudScreen.getInstance().getState().anchorX || y != HudScreen.getInstance().getState().anchorY)) {

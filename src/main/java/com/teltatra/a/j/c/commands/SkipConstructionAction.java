@@ -33,12 +33,12 @@ public class SkipConstructionAction extends CommandBase {
   }
 
   @Override
-  public StringStack describe() {
-    return withName("SkipConstruction_Command", super.describe());
+  public StringStack defaultValue() {
+    return appendTag("SkipConstruction_Command", super.defaultValue());
   }
 
   @Override
-  public Object run() {
+  public Object pi() {
     BattleScene view = HudScreen.getInstance().getState();
     // The definition is read before finishConstruction, so the event uses the definition from
     // before finishing.

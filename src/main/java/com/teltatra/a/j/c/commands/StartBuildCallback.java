@@ -7,7 +7,7 @@ import com.teltatra.hugo.ResultCallback2;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.commands.QuitToFrontendCommand;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.unit.Link;
 
 public class StartBuildCallback

@@ -31,7 +31,7 @@ public class StartBuildCommand extends CommandBase
   }
 
   @Override
-  public Object perform()
+  public Object pi()
   {
     BattleScene battleState = HudScreen.getInstance4().getState();
 

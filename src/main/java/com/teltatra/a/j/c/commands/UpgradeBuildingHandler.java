@@ -3,7 +3,7 @@ package com.teltatra.a.j.c.commands;
 import com.teltatra.a.j.c.command.Command;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.hugo.StartUpgradeRequest;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.unit.StaticUnitClass;
 
@@ -22,7 +22,7 @@ public class UpgradeBuildingHandler extends Command
     if (upgradeCommand.succeeded) {
       StartUpgradeRequest.sendUpgradeRequest(GameScreen.taskQueue, upgradeCommand.target, null);
       if (((StaticUnitClass)upgradeCommand.target.parent).equipSlot == 0)
-        UserInfo.getInstance().addXp(((StaticUnitClass)upgradeCommand.target.parent).femaleModel, true);
+        ClientState.getInstance().addXp(((StaticUnitClass)upgradeCommand.target.parent).femaleModel, true);
     }
   }
 

@@ -4,7 +4,7 @@ import com.teltatra.engine.TileMap;
 import com.teltatra.game.Vec2;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.Entity;
-import com.teltatra.game.unit.Unit;
+import com.teltatra.unit.Unit;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Screen;
 

@@ -22,8 +22,8 @@ import com.teltatra.unit.Unit;
 import com.teltatra.soap.RecordLoader;
 import com.teltatra.game.model.BattleLog;
 import com.teltatra.hugo.BattleUsage;
-import com.teltatra.game.model.ClientState;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.game.hugo.ClientState;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Starts a match of the given type. Once the opponent layout arrives it either starts loading the

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.h.spawning;
 
-import com.teltatra.app.client.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.IntDoubleMap;
 import com.teltatra.collections.IntIntMap2;

@@ -1,7 +1,7 @@
 package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.app.game.binding.ItemBinding;
+import com.teltatra.ui.binding.ItemBinding;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.model.ProductOrder;
 import com.teltatra.rfnative.NativeCast;

@@ -10,7 +10,7 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.rfnative.rflib.Screen;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
-import com.teltatra.rfnative.rflib.text.StringUtil;
+import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
  * AdvisorBar.

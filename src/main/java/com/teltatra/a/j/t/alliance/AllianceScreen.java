@@ -15,7 +15,7 @@ import com.teltatra.scene.buildingsprite.ToggleButtonStyle;
 import com.teltatra.scene.buildingsprite.ToggleWidget;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.game.client.util.BindingCache;
+import com.teltatra.app.util.BindingCache;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.game.client.util.LayoutCache;
 import com.teltatra.app.util.RequestHandler;
@@ -28,7 +28,7 @@ import com.teltatra.hugo.HugoAllianceBuilder;
 import com.teltatra.hugo.HugoUserRanking;
 import com.teltatra.hugo.HugoUserRankingBuilder;
 import com.teltatra.hugo.ResponseHandler;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
@@ -51,7 +51,7 @@ import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.game.net.tasks.RankingResultListener;
 import com.teltatra.core.tasks.Task;
-import com.teltatra.game.net.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.a.t.web.WebRequest;
 import com.teltatra.soap2.SoapMessageArrayCall;
 import com.teltatra.soap.FriendIdentifier;
@@ -65,7 +65,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * results come back through the overloaded accept and handle methods, and a "Search" label routes
  * a result to the search view instead of the own-alliance view.
  */
-public class AllianceScreen extends Page implements ResponseHandler, TaskListener, AllianceResultListener, RankingResultListener {
+public class AllianceScreen extends Page implements ResponseHandler, MessageHandler, AllianceResultListener, RankingResultListener {
 	public static AllianceScreen create(String name) {
 		return new AllianceScreen().init(name);
 	}
@@ -140,9 +140,9 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 		view.setTotalRelics(StringUtils.concat("", NumberFormat.format(alliance.relics)));
 		// Join is hidden for private alliances and for the player's own alliance. Request-to-join
 		// is hidden for public alliances, the own alliance, and alliances of another faction.
-		view.setCanJoinCollapsed(alliance.isPrivate || alliance.allianceId == UserInfo.getInstance().allianceId);
-		view.setCanRequestJoinCollapsed(!alliance.isPrivate || alliance.allianceId == UserInfo.getInstance().allianceId || alliance.faction != UserInfo.getInstance().faction);
-		view.setNotAdmin(alliance.leader != UserInfo.getInstance().userId);
+		view.setCanJoinCollapsed(alliance.isPrivate || alliance.allianceId == ClientState.getInstance().allianceId);
+		view.setCanRequestJoinCollapsed(!alliance.isPrivate || alliance.allianceId == ClientState.getInstance().allianceId || alliance.faction != ClientState.getInstance().faction);
+		view.setNotAdmin(alliance.leader != ClientState.getInstance().userId);
 		view.setAllianceFaction(alliance.faction);
 		view.setFactionIcon(alliance.faction == 0 ? -1336244360 : 1492747146);
 		int rankChange = alliance.rankChange;
@@ -240,8 +240,8 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 	 * onDestroy can abort it. Its result comes back labelled "GetMyAlliance".
 	 */
 	public final void requestMyAlliance() {
-		if (UserInfo.getInstance().allianceId != -1) {
-			allianceRequest = ((HugoAllianceBuilder)HugoAlliance.builder(1, 0, 0).withRecordId(3, UserInfo.getInstance().allianceId).withCommand("GetMyAlliance", 3, true)).execute(GameScreen.taskQueue).wrapWithListener((AllianceResultListener)this, "GetMyAlliance");
+		if (ClientState.getInstance().allianceId != -1) {
+			allianceRequest = ((HugoAllianceBuilder)HugoAlliance.builder(1, 0, 0).withRecordId(3, ClientState.getInstance().allianceId).withCommand("GetMyAlliance", 3, true)).execute(GameScreen.taskQueue).wrapWithListener((AllianceResultListener)this, "GetMyAlliance");
 			GameScreen.taskQueue.enqueue(allianceRequest);
 			showLoadingAlliance();
 		} else {
@@ -286,7 +286,7 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 		view.setMinRelics(StringUtils.concat(" ", view.getMinRelics()));
 		view.setMinLevel(StringUtils.concat(" ", view.getMinLevel()));
 		// The buff icon follows the player's own alliance bonus, not myAlliance.
-		if (UserInfo.getInstance().alliance != null && UserInfo.getInstance().alliance.bonusEndTime > TimeOffset.instance.getTime()) {
+		if (ClientState.getInstance().alliance != null && ClientState.getInstance().alliance.bonusEndTime > TimeOffset.instance.getTime()) {
 			if (getPageContent() != null){
 				getPageContent().findChild("BuffIcon").setHidden(false);
 			}
@@ -308,7 +308,7 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 		myClan.setHidden(true);
 		createClan.setHidden(false);
 		ClanBinding view = ViewLoader.load("editAlliance");
-		if (UserInfo.getInstance().allianceId == -1) {
+		if (ClientState.getInstance().allianceId == -1) {
 			view.setButtonLabel(StringTableAccess.lookupString(1867308229));
 		} else {
 			view.setButtonLabel(StringTableAccess.lookupString(1605657213));
@@ -323,12 +323,12 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 		// Friendly matches have a 900-second cooldown after the last challenge, and autoPlay skips
 		// it. Example: a challenge 600 seconds ago leaves 300 seconds, which are shown in
 		// "%%Time".
-		if (PlayerOptions.getInstance().autoPlay || TimeOffset.instance.getTime() - UserInfo.getInstance().lastChallengeTime > 900.0) {
+		if (PlayerOptions.getInstance().autoPlay || TimeOffset.instance.getTime() - ClientState.getInstance().lastChallengeTime > 900.0) {
 			socialMenuData.setFriendlyMatchText(StringTableAccess.lookupString(-17548259));
 			socialMenuData.setFriendlyMatchDisabled(false);
 		} else {
 			String template = StringTableAccess.lookupString(-1795254273);
-			socialMenuData.setFriendlyMatchText(StringUtils.replace(template, "%%Time", DurationFormat.formatParts(UserInfo.getInstance().lastChallengeTime + 900 - TimeOffset.instance.getTime(), 2)));
+			socialMenuData.setFriendlyMatchText(StringUtils.replace(template, "%%Time", DurationFormat.formatParts(ClientState.getInstance().lastChallengeTime + 900 - TimeOffset.instance.getTime(), 2)));
 			socialMenuData.setFriendlyMatchDisabled(true);
 		}
 	}
@@ -346,7 +346,7 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 				return;
 			}
 			if (msg.cursor.getSize() == 0) {
-				UserInfo.getInstance().allianceId = -1;
+				ClientState.getInstance().allianceId = -1;
 				UserInfoCommit.forKey("Hugo_AllianceID");
 				myAlliance = null;
 				showNoAlliance();
@@ -354,7 +354,7 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 				// Only the first row is used. The member ranking request that follows is answered
 				// in accept(ListBinding), which reads myAlliance when it builds rows.
 				myAlliance = msg.cursor.get(0);
-				GameScreen.taskQueue.enqueue(HugoUserRanking.create(1, 0, 0).setAllianceId(3, UserInfo.getInstance().allianceId).setRelics(2).buildRequest(GameScreen.taskQueue).wrapWithListener((RankingResultListener)this, "GetMyAllianceMembers"));
+				GameScreen.taskQueue.enqueue(HugoUserRanking.create(1, 0, 0).setAllianceId(3, ClientState.getInstance().allianceId).setRelics(2).buildRequest(GameScreen.taskQueue).wrapWithListener((RankingResultListener)this, "GetMyAllianceMembers"));
 			}
 		} else {
 			myAlliance = null;
@@ -393,9 +393,9 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 					String style = (idx % 2 == 0 ? "ListStyle" : "");
 					int factionColor = listResult.rankings.get(idx).faction == 0 ? -1336244360 : 1492747146;
 					boolean isSelf = false;
-					boolean canAct = !PlayerOptions.getInstance().autoPlay && (TimeOffset.instance.getTime() - UserInfo.getInstance().lastChallengeTime < 900.0);
+					boolean canAct = !PlayerOptions.getInstance().autoPlay && (TimeOffset.instance.getTime() - ClientState.getInstance().lastChallengeTime < 900.0);
 					// The player's own row is always actionable and flagged as self.
-					if (listResult.rankings.get(idx).userId == UserInfo.getInstance().userId){
+					if (listResult.rankings.get(idx).userId == ClientState.getInstance().userId){
 						canAct = true;
 						isSelf = true;
 					}
@@ -431,10 +431,10 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 			ClanBinding view = ViewLoader.load("editAlliance");
 			// The shield is read from custom slots 0 to 3, each with its own default when the slot
 			// is empty.
-			view.setShieldIdBG(UserInfo.getInstance().getCustomSlot(0, -1614911493));
-			view.setShieldIdBGCol(UserInfo.getInstance().getCustomSlot(1, 16777215));
-			view.setShieldIdFG(UserInfo.getInstance().getCustomSlot(2, 683217453));
-			view.setShieldIdFGCol(UserInfo.getInstance().getCustomSlot(3, 0));
+			view.setShieldIdBG(ClientState.getInstance().getCustomSlot(0, -1614911493));
+			view.setShieldIdBGCol(ClientState.getInstance().getCustomSlot(1, 16777215));
+			view.setShieldIdFG(ClientState.getInstance().getCustomSlot(2, 683217453));
+			view.setShieldIdFGCol(ClientState.getInstance().getCustomSlot(3, 0));
 			updateSocialMenu();
 			
 			refreshPage(false);
@@ -529,7 +529,7 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 							styleSet.addRule(ViewFactory.create(Link.of("Actions", OpenActionPanelCommand.buildCommand(25, scullaSave.owner.count, 0,scullaSave.slot,-1))));
 							styleSet.resume(0);
 						}
-						boolean canAct = !PlayerOptions.getInstance().autoPlay && !(TimeOffset.instance.getTime() - UserInfo.getInstance().lastChallengeTime > 900.0);
+						boolean canAct = !PlayerOptions.getInstance().autoPlay && !(TimeOffset.instance.getTime() - ClientState.getInstance().lastChallengeTime > 900.0);
 							
 						friendsPanel.addRule(ViewFactory.create(ItemSettings.create(scullaSave.owner.item.groupTag, FriendSlots.imageIds[idx], buttonKey, scullaSave.owner.count, false, canAct, 0, 0, false)));
 					}
@@ -537,7 +537,7 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 				friendsPanel.resume(0);
 			} else if (!StringUtils.isEqual(task.label, null) && StringUtils.matches(task.label, "Add")) {
 				// "Add" carries the new alliance id as the first value.
-				UserInfo.getInstance().allianceId = ((DataTask)task.result).values[0];
+				ClientState.getInstance().allianceId = ((DataTask)task.result).values[0];
 				requestMyAlliance();
 			} else if (!StringUtils.isEqual(task.label, null) && StringUtils.matches(task.label, "Update")) {
 				requestMyAlliance();
@@ -635,7 +635,7 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 		}
 		// canAct is true only when autoPlay is off and the last challenge was at most 900 seconds
 		// ago.
-		boolean canAct = PlayerOptions.getInstance().autoPlay || TimeOffset.instance.getTime() - UserInfo.getInstance().lastChallengeTime > 900.0 ? false : true;
+		boolean canAct = PlayerOptions.getInstance().autoPlay || TimeOffset.instance.getTime() - ClientState.getInstance().lastChallengeTime > 900.0 ? false : true;
 		friendsPanel.suspend();
 		friendsPanel.addRule(ViewFactory.create(ItemSettings.create(rowName, index, buttonData, recordId, false, canAct, 0, 0, false)));
 		friendsPanel.resume(0);
@@ -648,7 +648,7 @@ public class AllianceScreen extends Page implements ResponseHandler, TaskListene
 	 */
 	public final void showSearchResults(int allianceType, boolean playerSearch) {
 		if (playerSearch) {
-			int uID = UserInfo.getInstance().userId;
+			int uID = ClientState.getInstance().userId;
 			StyleSet styleSet = StyleSetCache.get("searchResults", true);
 			styleSet.suspend();
 			int curPlayer = 0;

@@ -17,14 +17,14 @@ import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.ui.widget.LinearLayout;
 import com.teltatra.ui.widget.UIImageStyle;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.model.ProductOption;
 import com.teltatra.model.RecordDescriptor;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
-import com.teltatra.rfnative.rflib.text.StringUtil;
+import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
  * Battle Inventory UI
@@ -78,7 +78,7 @@ public class BattleInventoryPanel extends Page {
 	
 	public final void rebuildLists() {
         // Faction 1 shows the rank. Every other faction shows the level.
-        boolean isRanks = UserInfo.getInstance().faction == 1;
+        boolean isRanks = ClientState.getInstance().faction == 1;
 
 		troopList.suspend();
 		troopList.clear();
@@ -133,7 +133,7 @@ public class BattleInventoryPanel extends Page {
 
             // Faction 0 uses the item's quantity, and other factions use its faction rank. Item
             // rows get no options.
-            int qty = UserInfo.getInstance().faction == 0 ? e.item.quantity : e.item.factionRank;
+            int qty = ClientState.getInstance().faction == 0 ? e.item.quantity : e.item.factionRank;
 
             if(e.getValue() > 0) {
                 ProductOption[] btns = new ProductOption[0];

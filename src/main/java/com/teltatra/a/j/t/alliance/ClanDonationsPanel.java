@@ -15,7 +15,7 @@ import com.teltatra.layout.StyleSet;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.Unit;
 import com.teltatra.game.net.AllianceDonationsQuery;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.core.tasks.NodeVisitor2;
 import com.teltatra.core.tasks.StringMessageK;
 
@@ -39,14 +39,14 @@ public class ClanDonationsPanel extends Page implements NodeVisitor2 {
 		if(s.source == refreshEvent) {
 			// Query the donations of the player's alliance.
 			GameScreen.taskQueue.enqueue(AllianceDonationsQuery.query(1, 0, 0)
-					.filter(3, UserInfo.getInstance().allianceId)
+					.filter(3, ClientState.getInstance().allianceId)
 					.withQueue(GameScreen.taskQueue)
 					.withListener(this, null));
 
             Widget btn = getPageContent().findChild("HireMercButton");
 
             // Toggle the mercenary button depending on the player's state.
-            if(UserInfo.getInstance().campaignUnlocks == 0 && !PlayerOptions.getInstance().allowVisit) {
+            if(ClientState.getInstance().campaignUnlocks == 0 && !PlayerOptions.getInstance().allowVisit) {
                 btn.setEnabledState(true);
             } else {
                 btn.setEnabledState(false);
@@ -81,7 +81,7 @@ public class ClanDonationsPanel extends Page implements NodeVisitor2 {
 
 				// Add to the collection if it was donated
 				if(res1 > 0) {
-					donations.addRule(ViewFactory.create(WidgetFactory.createWidget(itemObject, res1, HudScreen.getInstance().getState().displayMode, "", false, null)));
+					donations.addRule(ViewFactory.create(WidgetFactory.createWidget(itemObject, res1, HudScreen.getInstance().getState().viewMode, "", false, null)));
 				}
 			}
 

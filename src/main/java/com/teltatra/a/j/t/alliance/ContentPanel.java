@@ -1,7 +1,7 @@
 package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.game.binding.Bindable;
-import com.teltatra.game.client.items.ContentView;
+import com.teltatra.ui.binding.ContentView;
 import com.teltatra.game.client.ui.panel.BasePanel;
 
 /**

@@ -17,7 +17,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.model.KeyValue;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.game.state.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.game.state.UserRanking;
 
 /**

@@ -5,7 +5,7 @@ import com.teltatra.game.client.alerts.AlertTracker;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.scene.Registry;
-import com.teltatra.game.client.scene.battle.state.BattleSceneState;
+import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.game.client.ui.commands.LevelCaptions;
 import com.teltatra.commands.TroopDonateMenuCommand;
@@ -46,7 +46,7 @@ import com.teltatra.model.ItemStyle;
 import com.teltatra.model.RangeStyle;
 import com.teltatra.model.ValueStyle;
 import com.teltatra.hugo.AllianceInvite;
-import com.teltatra.game.server.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.TroopDonation;
 import com.teltatra.hugo.TroopDonationQuery;
 import com.teltatra.hugo.UserInfoCommit;
@@ -289,7 +289,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     }
 
     public final void rebuildTroopBars() {
-        BattleSceneState layout = BattleScene.getInstance().getState();
+        BattleScene layout = HudScreen.getInstance4().getState();
         Registry registry = PersistentDataScreen.getInstance().getSaveState();
 
         StyleSet invites = DoubleSharedLoader.getSharedDouble( "TroopsForBattle", true );
@@ -388,11 +388,11 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
             int quant = iterator.getKey();
             int level = troopType.level;
             int rank = 0;
-            if ( BattleScene.getInstance().getState().viewMode == 1 ) {
+            if ( HudScreen.getInstance4().getState().viewMode == 1 ) {
                 rank = troopType.rank;
             }
 
-            invites.addRule( ViewFactory.create( TroopWidgetFactory.createWidget( troopType, quant, BattleScene.getInstance().getState().viewMode, RemoveMyTroopCommand.commandText( troopType.id ), false, this
+            invites.addRule( ViewFactory.create( TroopWidgetFactory.createWidget( troopType, quant, HudScreen.getInstance4().getState().viewMode, RemoveMyTroopCommand.commandText( troopType.id ), false, this
             ) ) );
         }
         invites.resume( 0 );
@@ -554,7 +554,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                 UserInfoCommit.forKey( "Hugo_CoopStartTime" );
 
                 GameScreen.getInstance().hud.createAlert( StringTableAccess.lookupString( -1624303717 ), StringTableAccess.lookupString( 1983838856 ) );
-                BattleScene.getInstance().getState().troopQueues.clear();
+                HudScreen.getInstance4().getState().queuedTroops.clear();
                 ClientState.getInstance().clearFlag( 3 );
                 requestCache( true );
             } else if ( StringUtils.equalsText( binding.label, "requests" ) ) {
@@ -580,7 +580,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                     coopInvites.suspend();
                     // The donor's troops are registered with the battle state before they are
                     // counted, keyed by the donor's user id.
-                    BattleScene.getInstance().getState().assignDonation( donations.get( i ).userId, donations.get( i ).donationList );
+                    HudScreen.getInstance4().getState().assignDonation( donations.get( i ).userId, donations.get( i ).donationList );
 
                     ObjectIntMap counts = ObjectIntMap.create();
 
@@ -600,11 +600,11 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                         int quant = iterator.getKey();
                         int level = troopType.level;
                         int rank = 0;
-                        if ( BattleScene.getInstance().getState().viewMode == 1 ) {
+                        if ( HudScreen.getInstance4().getState().viewMode == 1 ) {
                             rank = troopType.rank;
                         }
 
-                        coopInvites.addRule( ViewFactory.create( TroopWidgetFactory.createWidget( troopType, quant, BattleScene.getInstance().getState().viewMode, "", false, this
+                        coopInvites.addRule( ViewFactory.create( TroopWidgetFactory.createWidget( troopType, quant, HudScreen.getInstance4().getState().viewMode, "", false, this
                         ) ) );
                     }
 
@@ -664,7 +664,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             // The row is locked unless at least one troop is queued under this requester's user
             // id.
-            boolean locked = !(BattleScene.getInstance().getState().queuedTroops.containsKey( pendingRequests.get( i ).userId ) && BattleScene.getInstance().getState().queuedTroops.get( pendingRequests.get( i ).userId ).getSize() > 0);
+            boolean locked = !(HudScreen.getInstance4().getState().queuedTroops.containsKey( pendingRequests.get( i ).userId ) && HudScreen.getInstance4().getState().queuedTroops.get( pendingRequests.get( i ).userId ).getSize() > 0);
 
 
             String title = StringUtils.replace( StringTableAccess.lookupString( -1367633443 ), "%%1", pendingRequests.get( i ).allianceName );
@@ -738,7 +738,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             inviteList = DoubleSharedLoader.getSharedDouble( "coop_invites", true );
 
-            int nextIndex = BattleScene.getInstance().getMenu().getIndex();
+            int nextIndex = HudScreen.getInstance4().getMenu().getIndex();
             GameScreen.getInstance().pendingCount = GameScreen.getInstance().layout.pendingCountsByIndex[nextIndex];
 
             GameScreen.getInstance().loadCount = nextIndex;
@@ -771,7 +771,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             // Every bar counter is zeroed so the next opening starts over from updateProgressBars
             // and the fresh replies.
-            BattleScene.getInstance().getState().clearUnitQueue();
+            HudScreen.getInstance4().getState().clearUnitQueue();
 
             coopGameBar.setDonatedCount( 0 );
             coopGameBar.setDonationLimit( 0 );
@@ -886,7 +886,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
     public final void updateSlot( int slot, int amount, String toolTipCaption ) {
 
-        BattleScene.getInstance().getState();
+        HudScreen.getInstance4().getState();
         PersistentDataScreen.getInstance().getSaveState();
         // Slot -1 is the player's own coop bar, the same key queuedTroops uses for troops queued
         // for this player. Any other slot is a user id and must already be a key in regionItems.
@@ -928,11 +928,11 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     }
 
     public final void refreshBoard( int slotBit, boolean quantBool ) {
-        HudScreen menu = GameScreen.getInstance().hud;
+        PageStackManager menu = GameScreen.getInstance().hud;
         Page page = menu.getPageById( 33 );
         // This is the troops still to fill, counting slotBit as already used, e.g. 40 - (10 + 5) =
         // 25.
         int troopQuantity = coopGameBar.getDonatedMax() - (coopGameBar.getDonatedCount() + slotBit);
-        BattleScene.getInstance().getState().fillAvailableTroops( null, -1, troopQuantity, page, true, -1, quantBool );
+        HudScreen.getInstance4().getState().fillAvailableTroops( null, -1, troopQuantity, page, true, -1, quantBool );
     }
 }

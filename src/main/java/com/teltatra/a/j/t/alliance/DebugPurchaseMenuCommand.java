@@ -4,7 +4,7 @@ import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.game.state.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.unit.UnitInfo;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;

@@ -47,7 +47,7 @@ public class DebugPurchaseMenuPanel extends Page {
                 item = NameInsertData.createDefault();
                 item.insertName = unit.name;                
                 // displayMode 1 shows quantity. Every other mode shows rank.
-                if (HudScreen.getInstance().getState().displayMode == 1) {
+                if (HudScreen.getInstance().getState().viewMode == 1) {
                    item.position = unit.quantity;
                 } else {
                     item.position = unit.rank;

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.t.alliance;
 
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.game.account.UserRankingRequest;
 import com.teltatra.soap2.SoapMessageArrayCall;
 import com.teltatra.spriter.GameScreen;
@@ -22,8 +22,8 @@ import com.teltatra.collections.ObjectList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.ListBinding;
-import com.teltatra.game.core.tasks.TaskCallback;
-import com.teltatra.game.core.tasks.TaskListener;
+import com.teltatra.spriter.TaskCallback;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.model.ItemSettings;
 import com.teltatra.model.Link;
@@ -35,7 +35,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Modal popup that lists friends on tab 0 and alliance members on tab 1. Each list is filled by
  * its own asynchronous request, answered through the callbacks below.
  */
-public class FriendAlliancePopup extends Page implements TaskListener, TaskCallback {
+public class FriendAlliancePopup extends Page implements MessageHandler, TaskCallback {
 
     private static final String FRIENDS_REFRESH_QUEUE_LABEL = "GetFriends";
     private static final String MEMBERS_REFRESH_QUEUE_LABEL = "GetMyAllianceMembers";
@@ -88,9 +88,9 @@ public class FriendAlliancePopup extends Page implements TaskListener, TaskCallb
 
         // An allianceId of -1 skips the members request. The label is what accept(ListBinding)
         // matches the reply against.
-        if (UserInfo.getInstance().allianceId != -1) {
+        if (ClientState.getInstance().allianceId != -1) {
             GameScreen.taskQueue.enqueue(UserRankingRequest.create(1, 0, 0)
-                    .setParam(3, UserInfo.getInstance().allianceId)
+                    .setParam(3, ClientState.getInstance().allianceId)
                     .setRetries(2)
                     .setQueue(GameScreen.taskQueue)
                     .withListener((TaskCallback) this, MEMBERS_REFRESH_QUEUE_LABEL));
@@ -110,13 +110,13 @@ public class FriendAlliancePopup extends Page implements TaskListener, TaskCallb
             allianceEntries.clear();
             for (int i = 0; i < event.items.getSize(); i++) {
                 // Rows whose flags equal the local user's flags are left out.
-                if (event.items.getItem(i).flags != UserInfo.getInstance().flags) {
+                if (event.items.getItem(i).flags != ClientState.getInstance().flags) {
                     UserRankingRequest node = event.items.getItem(i);
 
                     // On tab 0 the button is hidden for members the coop page already has pending.
                     // Tab 1 always shows it, and other tabMode values add no rows.
                     if (tabMode == 0) {
-                        CoopPage coopPage = GameScreen.getInstance().hud.battlePages.coopPage;
+                        CoopPage coopPage = GameScreen.getInstance().hud.battlePages.combatMenu;
                         addEntry(node.userName, -1, node.flags, node.level, node.relics, true, !coopPage.hasPendingItem(node.flags));
                     } else if (tabMode == 1) {
                         addEntry(node.userName, -1, node.flags, node.level, node.relics, true, true);
@@ -209,7 +209,7 @@ public class FriendAlliancePopup extends Page implements TaskListener, TaskCallb
                 SaveEntry entry = GameScreen.getInstance().friendCache.find(friends[i].identifier);
                 if (entry.slot == HudScreen.getInstance().getState().playerSlot) {
                     if (tabMode == 0) {
-                        CoopPage coopPage = GameScreen.getInstance().hud.battlePages.coopPage;
+                        CoopPage coopPage = GameScreen.getInstance().hud.battlePages.combatMenu;
                         if (coopPage != null) {
                             // Friend rows carry level 0 and rank 0.
                             addEntry(entry.owner.account.displayName, TableL.tableB[0], friends[i].friendId, 0, 0, false, !coopPage.hasPendingItem(friends[i].friendId));

@@ -34,7 +34,7 @@ public class FriendAllianceRefreshCommand extends ViewDefinition {
     @Override
     public void layout(Widget entry, ArgsHolder args) {
         // the first argument selects the tab to show
-        GameScreen.getInstance().hud.battlePages.friendPopup.showTab(StringUtil.parseInt(args.args[0]));
+        GameScreen.getInstance().hud.battlePages.friendAlliancePopup.showTab(StringUtil.parseInt(args.args[0]));
     }
 
     @Override

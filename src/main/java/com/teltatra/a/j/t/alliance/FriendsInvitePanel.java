@@ -4,7 +4,7 @@ import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringStringMap;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.app.core.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.app.core.tasks.TaskMessage;
 import com.teltatra.a.t.web.WebRequest;
 import com.teltatra.spriter.GameScreen;
@@ -30,7 +30,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Modal page listing friends to invite, filtered by a search box. instance always points to the
  * most recently initialised panel.
  */
-public class FriendsInvitePanel extends Page implements TaskListener {
+public class FriendsInvitePanel extends Page implements MessageHandler {
     public static FriendsInvitePanel instance;
     public EventTriggerCommand inviteEvent;
     public EventTriggerCommand closeEvent;

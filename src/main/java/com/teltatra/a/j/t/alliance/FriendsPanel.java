@@ -6,7 +6,7 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.CallbackTaskHandler;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.core.tasks.ListBindingHandler;
-import com.teltatra.core.tasks.PageMessage;
+import com.teltatra.app.game.ui.data.PageMessage;
 import com.teltatra.events.Message;
 import com.teltatra.hugo.HugoUserRanking;
 import com.teltatra.hugo.HugoUserRankingBuilder;

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.t.alliance;
 
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.chat.message.ChatMessage;
 import com.teltatra.chat.message.ChatRoomManager;
 import com.teltatra.model.ConfigMessage;
@@ -16,8 +16,8 @@ import com.teltatra.layout.StyleSet;
 import com.teltatra.collections.BundleSelector;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.a.text.TagFactory;
-import com.teltatra.rfnative.rflib.base.NumberFormat;
-import com.teltatra.rfnative.rflib.base.StringUtils;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Keeps the "GlobalChatMessages" list in step with its ChatRoomManager and sends typed text from
@@ -137,7 +137,7 @@ public class GlobalChatRoom
 													false,
 													DurationFormat.formatElapsed((int)TimeOffset.instance.getTime() - messages[i].userIntParam5),
 													messages[i].userIntParam5,
-													messages[i].senderId == UserInfo.getInstance().userId ||
+													messages[i].senderId == ClientState.getInstance().userId ||
 														messages[i].userIntParam == 1 || messages[i].userIntParam == 2,
 													messages[i].userIntParam == 1 || messages[i].userIntParam == 2,
 													messages[i].userIntParam == 1 || messages[i].userIntParam == 2 ? 0xd87f2d : 0x247F97,
@@ -158,7 +158,7 @@ public class GlobalChatRoom
 			if (InputBuffer.read(false).length() > 0)
 			{
 				if (SocialPanel.instance.canChat()) {
-					if (UserInfo.getInstance().isMod) {
+					if (ClientState.getInstance().isMod) {
 						// userName is rebuilt before each send, so this tag replaces the one set
 						// in setup.
 						chatRoom.userName = StringUtils.concat(StringUtils.concat(TagFactory.pushColorTag("0x0000ff"),
@@ -171,7 +171,7 @@ public class GlobalChatRoom
 					// The row inserted below is a local echo with record id -1, and the next
 					// refresh removes it.
 					chatRoom.addMessage(chatRoom.getRoomId(), userText, -1, -1,
-							UserInfo.getInstance().faction,
+							ClientState.getInstance().faction,
 							-1, (int) TimeOffset.instance.getTime());
 
 					String originalMessage = userText;
@@ -239,7 +239,7 @@ public class GlobalChatRoom
 	{
 		chatRoom = ChatRoomManager.create(GameScreen.getInstance().getTaskQueue(), BundleSelector.currentIndex);
 		
-		if (UserInfo.getInstance().isMod) {
+		if (ClientState.getInstance().isMod) {
 			chatRoom.userName = StringUtils.concat(StringUtils.concat(TagFactory.pushColorTag("0x00ff00"),
 					GameScreen.getInstance().pendingText), TagFactory.popColorTag());
 		}	else {

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.t.alliance;
 
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.app.util.DurationFormat;
@@ -28,13 +28,13 @@ public class HudMenuPanel extends Page {
         // Shows the free count over the total, so a total of 5 with 2 used gives "3/5".
         hudData.setBuilderStatus(StringUtils.concat(StringUtils.concat(StringUtil.intToString(HudScreen.getInstance().getMenu().getTotal() - HudScreen.getInstance().getMenu().getUsed()), "/"), StringUtil.intToString(HudScreen.getInstance().getMenu().getTotal())));
         // An expiry of zero or less counts as no shield and shows the fixed text.
-        if (UserInfo.getInstance().getShieldExpiry() > 0.0d) {
-            double remain = UserInfo.getInstance().getShieldExpiry() - TimeOffset.instance.getTime();
+        if (ClientState.getInstance().getShieldExpiry() > 0.0d) {
+            double remain = ClientState.getInstance().getShieldExpiry() - TimeOffset.instance.getTime();
             hudData.setShieldStatus(DurationFormat.formatParts(remain, 2));
             // Once time has run out, shieldExpiryTime is zeroed. This pass still shows the
             // formatted non-positive remainder.
             if (remain <= 0.0d) {
-                UserInfo.getInstance().shieldExpiryTime = 0;
+                ClientState.getInstance().shieldExpiryTime = 0;
             }
         } else {
             hudData.setShieldStatus(StringTableAccess.lookup(1599094177));

@@ -16,10 +16,10 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.core.tasks.MapBinding;
-import com.teltatra.game.core.tasks.MessageHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.game.core.tasks.NodeResultVisitor;
 import com.teltatra.game.core.tasks.NodeVisitor;
-import com.teltatra.game.core.tasks.StringMessage;
+import com.teltatra.core.tasks.StringMessage;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.hugo.HugoAllianceBuilder;
@@ -27,7 +27,7 @@ import com.teltatra.hugo.HugoUserRanking;
 import com.teltatra.hugo.HugoUserRankingBuilder;
 import com.teltatra.hugo.HugoWinLossRatio;
 import com.teltatra.hugo.ResponseHandler;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.game.model.data.ClanRecord;
 import com.teltatra.game.model.data.LeaderboardRow;
@@ -299,10 +299,10 @@ implements ResponseHandler, MessageHandler, NodeVisitor, NodeResultVisitor
             if ((viewState.mode == 1 && userRanking != null) ||
                ((viewState.mode == 2 && regionRanking != null)))
             {
-                // Without a UserInfo instance no user list is built at all.
-                int flags = UserInfo.getInstance() != null ? UserInfo.getInstance().flags : 0;
+                // Without a ClientState instance no user list is built at all.
+                int flags = ClientState.getInstance() != null ? ClientState.getInstance().flags : 0;
 
-                if( UserInfo.getInstance() != null )
+                if( ClientState.getInstance() != null )
                 {
                     StyleSet list = DoubleSharedLoader.getSharedDouble("UserLeaderboards", true );
                     list.suspend();
@@ -337,11 +337,11 @@ implements ResponseHandler, MessageHandler, NodeVisitor, NodeResultVisitor
                         // A row is disabled only when all of these hold. The local user has an
                         // alliance and leads or moderates it. The row is another player with no
                         // alliance (id <= 0). That player is in the same faction as the alliance.
-                        if (UserInfo.getInstance().alliance != null &&
-                            results.get(i).flags != UserInfo.getInstance().flags &&
-                            (UserInfo.getInstance().alliance.isLeader(flags) || UserInfo.getInstance().alliance.hasMod(flags)) &&
+                        if (ClientState.getInstance().alliance != null &&
+                            results.get(i).flags != ClientState.getInstance().flags &&
+                            (ClientState.getInstance().alliance.isLeader(flags) || ClientState.getInstance().alliance.hasMod(flags)) &&
                             (results.get(i).allianceId <= 0) &&
-                            (UserInfo.getInstance().alliance.faction == results.get(i).faction))
+                            (ClientState.getInstance().alliance.faction == results.get(i).faction))
                         {
                             enabled = false;
                         }
@@ -384,7 +384,7 @@ implements ResponseHandler, MessageHandler, NodeVisitor, NodeResultVisitor
                         String strAllianceName = results.get(i).rankAllianceName;
                         // A diff of 0 sets both direction flags. The local user's own row is
                         // marked by matching flags.
-                        list.addRule(ViewFactory.create(LeaderboardRow.create(results.get(i).userName, rank, results.get(i).relics, false, "", results.get(i).flags, StringUtils.concat("", NumberFormat.format(results.get(i).level)), false, "", "", strAllianceName, enabled, style, (results.get(i).flags == UserInfo.getInstance().flags), color, 0, 0, 0, rankChangeText, diff <= 0, diff >= 0, rankChangeColor, results.get(i).faction)));
+                        list.addRule(ViewFactory.create(LeaderboardRow.create(results.get(i).userName, rank, results.get(i).relics, false, "", results.get(i).flags, StringUtils.concat("", NumberFormat.format(results.get(i).level)), false, "", "", strAllianceName, enabled, style, (results.get(i).flags == ClientState.getInstance().flags), color, 0, 0, 0, rankChangeText, diff <= 0, diff >= 0, rankChangeColor, results.get(i).faction)));
 
                         numAlliances++;
 

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.t.alliance;
 
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.chat.message.ChatMessage;
 import com.teltatra.chat.message.ChatRoomManager;
 import com.teltatra.model.ConfigMessage;
@@ -15,8 +15,8 @@ import com.teltatra.a.input.InputBuffer;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.rfnative.rflib.base.NumberFormat;
-import com.teltatra.rfnative.rflib.base.StringUtils;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Follows the same flow as the global room, but for the "LocalChatMessages" list. The room is
@@ -73,7 +73,7 @@ public class LocalChatRoom
 				}
 				if (chatRoom.getRoomId() > 0 && joinNoticePending)
 				{
-					String userName = UserInfo.getInstance().userName;
+					String userName = ClientState.getInstance().userName;
 					// Sent once, the first time the room id is positive. It is type 2 with the
 					// user's name as content, so it is rendered through the template path below.
 					chatRoom.addMessage(chatRoom.getRoomId(), userName, 2, 158142789,
@@ -168,7 +168,7 @@ public class LocalChatRoom
 										false,
 										DurationFormat.formatElapsed((int)TimeOffset.instance.getTime() - messages[i].userIntParam5),
 										messages[i].userIntParam5,
-										messages[i].senderId == UserInfo.getInstance().userId ||
+										messages[i].senderId == ClientState.getInstance().userId ||
 											messages[i].userIntParam == 1 || messages[i].userIntParam == 2,
 										messages[i].userIntParam == 1 || messages[i].userIntParam == 2,
 										messages[i].userIntParam == 1 || messages[i].userIntParam == 2 ? 0xd87f2d : 0x247F97,

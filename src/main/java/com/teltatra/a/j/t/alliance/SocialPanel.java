@@ -34,7 +34,7 @@ import com.teltatra.layout.StyleSet;
 import com.teltatra.ui.widget.UILabelStyle;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.AllianceInvite;
-import com.teltatra.game.state.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.DonationRequest;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 

@@ -16,11 +16,11 @@ import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.ListenerEventIdTriggerCommand;
 import com.teltatra.unit.SpawnTable;
 import com.teltatra.unit.UnitInfo;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.model.ButtonStyle;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
-import com.teltatra.rfnative.rflib.text.StringUtil;
+import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
  * UpgradePanel
@@ -77,7 +77,7 @@ public class UpgradePanel extends AllianceMembersDialog {
 	}
 
     public final void refreshView() {
-        getView().setBattleCardStatus(TextUtils2.fillTwoPlaceholders(StringTableAccess.lookupString(816457183), StringUtil.concat("", NumberFormat.format(UserInfo.getInstance().totalBattleCards())), StringUtil.concat("", NumberFormat.format(UserInfo.getInstance().getMaxLevel()))));
+        getView().setBattleCardStatus(TextUtils2.fillTwoPlaceholders(StringTableAccess.lookupString(816457183), StringUtil.concat("", NumberFormat.format(ClientState.getInstance().totalBattleCards())), StringUtil.concat("", NumberFormat.format(ClientState.getInstance().getMaxLevel()))));
 
         getView().setBuyBackButtonText(GameScreen.getInstance().hud.formatPrice("", currentData.unitIds[0], currentData.buildingIds[0], -1));
         // The buy-back button fires buyEvent through its sequence.
@@ -145,7 +145,7 @@ public class UpgradePanel extends AllianceMembersDialog {
         view.setStreakStatus(TextUtils2.fillPlaceholder(StringTableAccess.lookupString(-757753523), StringUtil.concat("", NumberFormat.format(dayRef))));
 
         // The card image depends on the faction
-        if(UserInfo.getInstance().faction == 0) {
+        if(ClientState.getInstance().faction == 0) {
             view.setBattleCardImage(currentLayout.quantity);
         } else {
             view.setBattleCardImage(currentLayout.factionRank);
@@ -180,9 +180,9 @@ public class UpgradePanel extends AllianceMembersDialog {
 
                 if(isNew) {
                     // New and repeat accepts are tracked with different codes.
-                    BattleCardEvents.trackIfActive(Integer.MIN_VALUE, UserInfo.getInstance().getBonusStreakDays());
+                    BattleCardEvents.trackIfActive(Integer.MIN_VALUE, ClientState.getInstance().getBonusStreakDays());
                 } else {
-                    BattleCardEvents.trackIfActive(-2147483647, UserInfo.getInstance().getBonusStreakDays());
+                    BattleCardEvents.trackIfActive(-2147483647, ClientState.getInstance().getBonusStreakDays());
                 }
 
                 // Notify the accept handle
@@ -201,7 +201,7 @@ public class UpgradePanel extends AllianceMembersDialog {
                 getInventory().restoreExpiredStreak(currentData);
 
                 // Reapply the state with the restored streak
-                applyState(getInventory().getBonusDay(), UserInfo.getInstance().getBonusStreakLastTime());
+                applyState(getInventory().getBonusDay(), ClientState.getInstance().getBonusStreakLastTime());
             }
         } else {
             res = super.accept(s);

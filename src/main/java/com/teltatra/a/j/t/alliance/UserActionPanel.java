@@ -14,7 +14,7 @@ import com.teltatra.a.j.t.d.alliance.PromoteAllianceMember;
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.events.Message;
 import com.teltatra.hugo.HugoAlliance;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.layout.StyleSet;
@@ -98,7 +98,7 @@ public class UserActionPanel extends Page {
     * management, and any other mode may add invite. Mode 3 adds report.
     */
    public final void rebuildButtons() {
-      int myId = UserInfo.getInstance().userId;
+      int myId = ClientState.getInstance().userId;
       StyleSet buttons = SharedStyleSets.get("UserActionButtons", true);
       buttons.suspend();
       String cancel = StringTableAccess.lookupString(-458792411);
@@ -107,7 +107,7 @@ public class UserActionPanel extends Page {
       if (mode != 2 && mode != 3) {
          // Challenge is enabled only with autoplay off and at most 900 elapsed since
          // lastChallengeTime.
-         boolean enabled = !PlayerOptions.getInstance().autoPlay && !(TimeOffset.instance.getTime() - UserInfo.getInstance().lastChallengeTime > 900.0);
+         boolean enabled = !PlayerOptions.getInstance().autoPlay && !(TimeOffset.instance.getTime() - ClientState.getInstance().lastChallengeTime > 900.0);
          String name = StringTableAccess.lookupString(-212864347);
          String action = LoadEnemyBase.describeCall(this.layer, 2);
          buttons.addRule(ViewFactory.create(ProductOrder.of(name, action, 0, 0, false, false, enabled, "")));
@@ -143,9 +143,9 @@ public class UserActionPanel extends Page {
       }
 
       // Invite requires leader or mod rights and a targetId of -1 or the user's own faction.
-      if (mode != 1 && UserInfo.getInstance().alliance != null
-            && (UserInfo.getInstance().alliance.isLeader(myId) || UserInfo.getInstance().alliance.hasMod(myId))
-            && (targetId == -1 || targetId == UserInfo.getInstance().faction)) {
+      if (mode != 1 && ClientState.getInstance().alliance != null
+            && (ClientState.getInstance().alliance.isLeader(myId) || ClientState.getInstance().alliance.hasMod(myId))
+            && (targetId == -1 || targetId == ClientState.getInstance().faction)) {
          promoteKey = StringTableAccess.lookupString(662187241);
          String promoteAction = InviteAllianceMember.buildKey(this.layer);
          buttons.addRule(ViewFactory.create(ProductOrder.of(promoteKey, promoteAction, 0, 0, false, false, false, "")));

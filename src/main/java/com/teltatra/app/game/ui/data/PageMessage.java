@@ -13,6 +13,21 @@ public class PageMessage extends BaseMessage {
   public int pageCount;
   public boolean locked;
   public boolean pinned;
+  /**
+   * Sign-in state the front-end flow reads and sets while running. These fields are not written.
+   */
+  public boolean playedBefore;
+  public boolean facebookLinked;
+  public int localeId;
+  public int level;
+  public boolean cancelled;
+  public boolean restart;
+  public boolean signInDisabled;
+  public boolean active;
+  public boolean loggedIn;
+  public boolean skipRetry;
+  public String language;
+  public int retryCount;
 
   /**
    * These defaults are exactly the values writeFields and countFields skip, so changing one

@@ -31,7 +31,7 @@ public class ScrollIndicatorRenderer {
 
   public static void drawIndicator(Widget widget, int tint) {
     ScrollPanel scrollPanel = (ScrollPanel)widget;
-    if ((!scrollPanel.canScrollX || !(widget.contentWidth > scrollPanel.scrollWidth)) && (!scrollPanel.canScrollY || !(widget.contentHeight > scrollPanel.scrollHeight))) {
+    if ((!scrollPanel.canScrollX || !(widget.contentWidth > scrollPanel.childWidth)) && (!scrollPanel.canScrollY || !(widget.contentHeight > scrollPanel.childHeight))) {
       return;
     }
 
@@ -54,12 +54,12 @@ public class ScrollIndicatorRenderer {
 
     if (scrollPanel.canScrollY) {
       // Bar length is the visible share of the track, e.g. 200 * 200 / 800 = 50.
-      float indicatorHeight = widget.contentHeight * widget.contentHeight / scrollPanel.scrollHeight;
+      float indicatorHeight = widget.contentHeight * widget.contentHeight / scrollPanel.childHeight;
       float scrollRatio = 0.0f;
       // When content and scroll heights are equal the ratio stays 0, avoiding a division by zero.
-      if (scrollPanel.scrollHeight - widget.contentHeight != 0.0f) {
+      if (scrollPanel.childHeight - widget.contentHeight != 0.0f) {
         // An offset of 0 maps to 0; an offset of minus the scrollable range maps to 1.
-        scrollRatio = -scrollPanel.offsetY / (scrollPanel.scrollHeight - widget.contentHeight);
+        scrollRatio = -scrollPanel.offsetY / (scrollPanel.childHeight - widget.contentHeight);
       }
 
       // Shrink the bar while scrolled past either end.
@@ -97,10 +97,10 @@ public class ScrollIndicatorRenderer {
 
     if (scrollPanel.canScrollX) {
       // The same length, overscroll and floor rules as the vertical bar, applied to width.
-      float indicatorWidth = widget.contentWidth * widget.contentWidth / scrollPanel.scrollWidth;
+      float indicatorWidth = widget.contentWidth * widget.contentWidth / scrollPanel.childWidth;
       float scrollRatio = 0.0f;
-      if (scrollPanel.scrollWidth - widget.contentWidth != 0.0f) {
-        scrollRatio = -scrollPanel.offsetX / (scrollPanel.scrollWidth - widget.contentWidth);
+      if (scrollPanel.childWidth - widget.contentWidth != 0.0f) {
+        scrollRatio = -scrollPanel.offsetX / (scrollPanel.childWidth - widget.contentWidth);
       }
 
       float clampedRatio = MathUtil.clamp(scrollRatio, 0.0f, 1.0f);

@@ -2,7 +2,7 @@ package com.teltatra.game.client.combat.replay;
 
 import com.teltatra.collections.CharBuilder;
 import com.teltatra.rfnative.rflib.StringUtil;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Shared logger, created lazily on the first getInstance call.

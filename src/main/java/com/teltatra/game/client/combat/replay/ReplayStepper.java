@@ -6,7 +6,7 @@ import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.a.j.c.commands.DelayedResourcesQuestTriggerAction;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.ResourceRef;
-import com.teltatra.game.model.ClientState;
+import com.teltatra.game.hugo.ClientState;
 
 public class ReplayStepper extends ScriptEventContext
 {

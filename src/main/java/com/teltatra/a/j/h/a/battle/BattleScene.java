@@ -1,22 +1,411 @@
 package com.teltatra.a.j.h.a.battle;
 
+import com.teltatra.a.j.c.buildqueue.BuildingQueue;
+import com.teltatra.a.j.c.commands.CollectResourceAction;
+import com.teltatra.collections.IntArrayList;
+import com.teltatra.collections.UnitList;
+import com.teltatra.engine.BoardScreen;
 import com.teltatra.engine.SceneController;
+import com.teltatra.engine.VillageScreen;
+import com.teltatra.game.client.world.scene.request.match.opponent.VillageSnapshot;
+import com.teltatra.hugo.BattleUsage;
+import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.ui.panel.ProductionSlot;
+import com.teltatra.unit.ItemDefinition;
+import com.teltatra.unit.RouteSprite;
+import com.teltatra.unit.StaticUnit;
+import com.teltatra.unit.TimedAction;
+import com.teltatra.unit.Unit;
+import com.teltatra.unit.Unit2;
 
 /**
- * Controller layer of the HudScreen: the village and battle state that the commands and panels
- * read and change.
+ * Controller layer of the HudScreen: which base is shown and why (home, attack, view, replay),
+ * the battle phase, building placement, deploy selection and the troop queues of the co-op page.
+ *
+ * attackMode: 0 own base, 1 and 2 attack (by level), 3 view a base, 4 and 7 replay, -1 none yet.
+ * Phase: 1 village, 2 placing a building, 3 building selected, 4 battle running, 5 scouting,
+ * 6 battle settled, 7 replay running.
  */
 public class BattleScene extends SceneController
 {
+    /** Troop usage of the battle being started, cached by MatchHandler. */
+    public static BattleUsage cachedLog;
+    /** Result of the last replay request; null while none is pending. */
+    public static Object pendingResult;
+
     public static BattleScene create(HudScreen owner)
     {
         return new BattleScene().init(owner);
     }
 
+    public static void resetStatics()
+    {
+        cachedLog = null;
+        pendingResult = null;
+    }
+
     public final BattleScene init(HudScreen owner)
     {
         super.setup(owner);
+        this.name = "BattleScene";
         return this;
+    }
+
+    /** Faction whose assets the shown base uses. */
+    public int viewMode = 0;
+    /** 0 while at home, 1 while the shown base is not the player's own. */
+    public int attackType = 0;
+    public int attackMode = -1;
+    /** Non-zero when the pending attack is a revenge or matched target that is not paid for. */
+    public int targetMode = 0;
+    public int phase = 1;
+    public int slot = -1;
+    public VillageSnapshot opponent;
+    public VillageSnapshot pendingMatch;
+    public BattleUsage logEntry;
+    public int battleId = -1;
+    public int logId = -1;
+    public float speedMultiplier = 1.0f;
+    public boolean isScouting = false;
+    public int spellsCast = 0;
+    public ProductionSlot selectedTarget;
+    public PlayerSettings playerSettings = PlayerSettings.create();
+    /** Troops queued for the co-op page, by donation slot; -1 holds the player's own troops. */
+    public TroopQueues queuedTroops = TroopQueues.create();
+    /** Troops donated by other players, by donor. */
+    public TroopQueues donatedTroops = TroopQueues.create();
+    /** Position of the building being placed or moved before the move. */
+    public int anchorX;
+    public int anchorY;
+    public ItemDefinition placing;
+    /** Deploy selection: 0 troop, 1 spell, 2 hero, 3 embassy troops, -1 none. */
+    public int deployKind = -1;
+    public int deployIndex = -1;
+    public boolean wallRowMode = false;
+    public double clockTime;
+
+    @Override
+    public void update(float dt)
+    {
+    }
+
+    public final HudScreen getScreen()
+    {
+        return (HudScreen) this.getEngine();
+    }
+
+    public final HudScreen getBattleData()
+    {
+        return getScreen();
+    }
+
+    public final VillageScreen getPanel()
+    {
+        return getScreen().getPanel();
+    }
+
+    public final BoardScreen getWorld()
+    {
+        return getScreen().getOptions();
+    }
+
+    public final BoardScreen getOptions()
+    {
+        return getWorld();
+    }
+
+    public final PageStackManager getHud()
+    {
+        return GameScreen.getInstance().hud;
+    }
+
+    /**
+     * The first selected unit, or null when nothing is selected.
+     */
+    public final Unit2 getSelected()
+    {
+        return getWorld().selection.getSize() > 0 ? getWorld().selection.get(0) : null;
+    }
+
+    public final void selectBuilding(StaticUnit building)
+    {
+        getWorld().clearSelection();
+        getScreen().getMenu().addSelection(building);
+    }
+
+    public final int getState()
+    {
+        return this.phase;
+    }
+
+    public final int getPhase()
+    {
+        return getState();
+    }
+
+    /**
+     * resetSelection clears the selection as the phase changes.
+     */
+    public final void setPhase(int phase, boolean resetSelection)
+    {
+        this.phase = phase;
+        if (resetSelection)
+        {
+            getWorld().clearSelection();
+        }
+    }
+
+    public final void setState(int phase, boolean resetSelection)
+    {
+        setPhase(phase, resetSelection);
+    }
+
+    public final boolean isVillage()
+    {
+        return this.attackType == 0;
+    }
+
+    public final boolean isDeploying()
+    {
+        return this.phase == 4 && this.deployKind != -1;
+    }
+
+    /**
+     * Starts showing a base: mode 0 is the player's own base, every other mode a foreign one.
+     */
+    public final void startAttack(int mode, VillageSnapshot target, int slot)
+    {
+        this.attackMode = mode;
+        this.attackType = mode == 0 ? 0 : 1;
+        this.opponent = target;
+        this.pendingMatch = null;
+        this.slot = slot;
+        this.isScouting = false;
+        this.spellsCast = 0;
+        this.deployKind = -1;
+        this.deployIndex = -1;
+        this.logEntry = cachedLog;
+        setPhase(mode == 0 ? 1 : 4, false);
+    }
+
+    /**
+     * Starts a replay; the replay of a challenge uses mode 7, any other mode 4.
+     */
+    public final void startMatch(int index, boolean challenge)
+    {
+        startAttack(challenge ? 7 : 4, null, index);
+        setPhase(7, false);
+    }
+
+    /**
+     * Hands the started scene to the page stack, which shows the HUD for the attack mode.
+     */
+    public final void startBattle()
+    {
+        if (getHud() != null)
+        {
+            getHud().onBattleStarted(this);
+        }
+    }
+
+    public final void endBattle()
+    {
+        setPhase(6, false);
+    }
+
+    public final void markScouting()
+    {
+        this.isScouting = true;
+    }
+
+    public final void setClockTime(float time)
+    {
+        this.clockTime = time;
+    }
+
+    public final double getGameTime()
+    {
+        return getElapsedTime();
+    }
+
+    public final void setBattleId(int battleId)
+    {
+        this.battleId = battleId;
+    }
+
+    public final void setLogId(int logId)
+    {
+        this.logId = logId;
+    }
+
+    /**
+     * Collects what the building has produced, through the building command bus.
+     */
+    public final void collect(Unit2 building)
+    {
+        BuildingQueue.getInstance().dispatch(CollectResourceAction.create(building));
+    }
+
+    public final void beginPlacement(ItemDefinition desc)
+    {
+        this.placing = desc;
+        setPhase(2, true);
+    }
+
+    /**
+     * Ends placing a new building or moving one: the building keeps where it stands, the selection
+     * is cleared and the village phase resumes.
+     */
+    public final void placeBuilding(Unit2 building)
+    {
+        if (building != null)
+        {
+            this.anchorX = building.x;
+            this.anchorY = building.y;
+        }
+        finishMove();
+    }
+
+    public final void finishMove()
+    {
+        this.placing = null;
+        setPhase(1, true);
+    }
+
+    /**
+     * A destroyed building leaves the selection.
+     */
+    public final void detach(StaticUnit building)
+    {
+        getScreen().getMenu().removeSelection(building);
+    }
+
+    /**
+     * One spell per battle: once one is cast the spell items are disabled.
+     */
+    public final boolean isItemLimitReached()
+    {
+        return this.spellsCast >= 1;
+    }
+
+    public final void selectDeployTroop(int index)
+    {
+        selectDeploy(0, index);
+    }
+
+    public final void selectSpell(int index)
+    {
+        selectDeploy(1, index);
+    }
+
+    public final void selectHero(int index)
+    {
+        selectDeploy(2, index);
+    }
+
+    public final void selectSpecial()
+    {
+        selectDeploy(3, -1);
+    }
+
+    /**
+     * A second pick of the same entry clears the selection.
+     */
+    public final void selectDeploy(int kind, int index)
+    {
+        if (this.deployKind == kind && this.deployIndex == index)
+        {
+            this.deployKind = -1;
+            this.deployIndex = -1;
+        }
+        else
+        {
+            this.deployKind = kind;
+            this.deployIndex = index;
+        }
+    }
+
+    /**
+     * Toggles placing walls a whole row at a time.
+     */
+    public final void removeAdjacent()
+    {
+        this.wallRowMode = !this.wallRowMode;
+    }
+
+    /**
+     * Selects the re-armed trap again so its panel shows the new state; null does nothing.
+     */
+    public final void replaceTrap(TimedAction trap)
+    {
+        if (trap != null)
+        {
+            selectBuilding(trap);
+        }
+    }
+
+    /**
+     * Queues one troop of class troopId for the slot, shown on the board while it waits.
+     */
+    public final void addTroopToQueue(int slot, int troopId)
+    {
+        Unit troop = (Unit) com.teltatra.ui.hud.PersistentDataScreen.getInstance5().getSaveState().findObject(troopId);
+        RouteSprite sprite = getPanel().createObject(troop);
+        this.queuedTroops.getForSlot(slot).add(sprite);
+    }
+
+    /**
+     * Removes count troops from the slot's queue, all of them when count is -1.
+     */
+    public final void releaseQueue(int slot, int count)
+    {
+        UnitList queue = this.queuedTroops.get(slot);
+        if (queue == null)
+        {
+            return;
+        }
+        int n = count < 0 ? queue.getSize() : Math.min(count, queue.getSize());
+        for (int i = 0; i < n; i++)
+        {
+            queue.removeAt(queue.getSize() - 1);
+        }
+        if (queue.getSize() == 0)
+        {
+            this.queuedTroops.remove(slot);
+        }
+    }
+
+    public final void clearUnitQueue()
+    {
+        this.queuedTroops.clear();
+    }
+
+    /**
+     * Replaces the donor's troops with the given troop class ids.
+     */
+    public final void assignDonation(int donorId, int[] troopIds)
+    {
+        this.donatedTroops.remove(donorId);
+        UnitList list = this.donatedTroops.getForSlot(donorId);
+        for (int i = 0; i < troopIds.length; i++)
+        {
+            Unit troop = (Unit) com.teltatra.ui.hud.PersistentDataScreen.getInstance5().getSaveState().findObject(troopIds[i]);
+            list.add(getPanel().createObject(troop));
+        }
+    }
+
+    /**
+     * Class ids of the player's own queued troops, one entry per troop.
+     */
+    public final IntArrayList getOwnedIds()
+    {
+        IntArrayList ids = IntArrayList.create();
+        UnitList own = this.queuedTroops.getEntries(-1);
+        for (int i = 0; i < own.getSize(); i++)
+        {
+            ids.add(((Unit) own.get(i).parent).id);
+        }
+        return ids;
     }
 }

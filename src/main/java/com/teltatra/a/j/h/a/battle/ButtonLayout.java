@@ -1,6 +1,7 @@
 package com.teltatra.a.j.h.a.battle;
 
 import com.teltatra.a.j.t.alliance.ActionPanel;
+import com.teltatra.a.j.t.alliance.BattleInventoryPanel;
 import com.teltatra.a.j.t.alliance.AchievementsScreen;
 import com.teltatra.a.j.t.alliance.BattleLogPanel;
 import com.teltatra.a.j.t.alliance.ClanDonationsPanel;
@@ -37,56 +38,53 @@ public class ButtonLayout
         return this;
     }
 
-    public ClanDonationsPanel panelA;
-    public Page panelB;
-    public FriendAlliancePopup panelC;
-    public LeaderboardScreen panelD;
-    public Page panelE;
-    public AllianceScreen panelF;
-    public ActionPanel panelG;
-    public Page buttonF;
-    public Page buttonT;
-    public BattleLogPanel panelH;
-    public OverviewMenu panelI;
-    public Page buttonA;
-    public Page buttonB;
-    public Page buttonC;
-    public Page buttonK;
-    public Page buttonD;
-    public Page buttonE;
-    public Page buttonG;
-    public UserActionPanel iconA;
-    public ClanSearchScreen iconB;
-    public Page buttonH;
-    public Page buttonI;
-    public Page buttonL;
-    public Page buttonM;
-    public Page buttonN;
+    public BattleInventoryPanel attackHud;
+    public HudMenuPanel hud;
+    public Page viewBaseHud;
+    public Page viewReplayHud;
+    public Page attackComplete;
+    public Page replayComplete;
+    public Page challengeComplete;
+    public RubyStorePanel buildMenu;
+    public Page coopSubMenu;
     /**
-     * iconD, iconE and iconF share the ProductionMenuItem type but are separate fields.
+     * troopMenu, potionMenu and inventorMenu share the ProductionMenuItem type but are separate
+     * fields.
      */
-    public ProductionMenuItem iconD;
-    public Page buttonO;
-    public Page buttonP;
-    public Page buttonQ;
-    public Page buttonR;
-    public Page buttonS;
-    public Page labelA;
-    /**
-     * A separate field from labelA, with a different type; the trailing underscore is the only
-     * difference in name.
-     */
-    public DebugPurchaseMenuPanel labelA_;
-    public Page buttonU;
-    public RubyStorePanel barC;
-    public ShieldMenu iconC;
-    public CoopPage barD;
-    public ProductionMenuItem iconE;
-    public ProductionMenuItem iconF;
-    public ContributorLeaguePanel barE;
-    public FriendsInvitePanel panelJ;
-    public AchievementsScreen labelB_;
-    public UpgradePanel barA;
-    public HudMenuPanel barB;
-    public Page buttonV;
+    public ProductionMenuItem troopMenu;
+    public CoopPage combatMenu;
+    public Page wallMenu;
+    public ProductionMenuItem potionMenu;
+    public ProductionMenuItem inventorMenu;
+    public Page singlePlayerMenu;
+    public ClanDonationsPanel embassyMenu;
+    public AllianceScreen socialMenu;
+    public LeaderboardScreen leaderboardMenu;
+    public Page donateMenu;
+    public FriendAlliancePopup friendAlliancePopup;
+    public BattleLogPanel battleLog;
+    public OverviewMenu overviewMenu;
+    public Page aboutDialog;
+    public Page eulaDialog;
+    public Page usernameDialog;
+    public Page changeUsernameDialog;
+    public Page facebookPrompt;
+    public UserActionPanel userActionPanel;
+    public ContributorLeaguePanel contributionPanel;
+    public ClanSearchScreen mercenaryMenu;
+    public Page allianceShieldMenu;
+    public ShieldMenu shieldMenu;
+    public DebugPurchaseMenuPanel debugPurchaseMenu;
+    public Page viewAlliance;
+    public AchievementsScreen achievementMenu;
+    public Page helpDialog;
+    public Page requestDialog;
+    public UpgradePanel battleCardMenu;
+    public ActionPanel actionPanel;
+    public Page settingsMenu;
+    public Page languageSelector;
+    public Page infoPopup;
+    public Page serverMessage;
+    public Page migrationMenu;
+    public FriendsInvitePanel addFriendsMenu;
 }

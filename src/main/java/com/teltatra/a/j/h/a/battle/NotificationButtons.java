@@ -12,7 +12,7 @@ import com.teltatra.core.tasks.TokenBinding;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.hugo.AllianceInvite;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.damage.DamageCounter;
@@ -56,7 +56,7 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
         PageStackManager manager = GameScreen.getInstance().hud;
 
         // Alliance requests only count for members who may handle them.
-        if (allianceRequestCount > 0 && (UserInfo.getInstance() == null || UserInfo.getInstance().allianceId == -1 || UserInfo.getInstance().alliance != null && !UserInfo.getInstance().alliance.canAccess(UserInfo.getInstance().flags) && !UserInfo.getInstance().alliance.canJoin(UserInfo.getInstance().flags)))
+        if (allianceRequestCount > 0 && (ClientState.getInstance() == null || ClientState.getInstance().allianceId == -1 || ClientState.getInstance().alliance != null && !ClientState.getInstance().alliance.canAccess(ClientState.getInstance().flags) && !ClientState.getInstance().alliance.canJoin(ClientState.getInstance().flags)))
             allianceRequestCount = 0;
 
         drawButton(StringUtils.idOf("Chat Button"), clanChatCount + allianceRequestCount, 1, 0, 0);
@@ -64,8 +64,8 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
 
         drawButton(StringUtils.idOf("LogButton"), battleLogCount, 0, 0, 0);
 
-        if (battleLogCount > 0 && manager.battlePages != null && manager.battlePages.panelH != null)
-            manager.battlePages.panelH.loadLogs();
+        if (battleLogCount > 0 && manager.battlePages != null && manager.battlePages.battleLog != null)
+            manager.battlePages.battleLog.loadLogs();
 
         if (globalChatCount > 0)
         {
@@ -97,7 +97,7 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
 
                 for (int i = 0; i < logMessage.logs.size(); i++)
                 {
-                    if (logMessage.logs.get(i).sequence > UserInfo.getInstance().reservedCountA)
+                    if (logMessage.logs.get(i).sequence > ClientState.getInstance().reservedCountA)
                     {
                         newBattles++;
                     }

@@ -9,7 +9,7 @@ import com.teltatra.ui.binding.BattleResultText;
 import com.teltatra.ui.binding.ComponentFactory;
 import com.teltatra.ui.binding.DialogBinding;
 import com.teltatra.ui.binding.DonateBinding;
-import com.teltatra.game.client.bindings.ItemBinding;
+import com.teltatra.ui.binding.ItemBinding;
 import com.teltatra.game.client.bindings.ValueMessageBinding;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.a.j.q.transition.Transition;
@@ -74,13 +74,13 @@ import com.teltatra.model.ValueMessage;
 import com.teltatra.unit.BannerLoader;
 import com.teltatra.game.entities.ItemDefinition;
 import com.teltatra.unit.ScrollCursor;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.engine.games.LeaderboardFacade;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.ui.widget.UIImageStyle;
 import com.teltatra.a.p.style.Style;
 import com.teltatra.a.text.TagFactory;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Owns the root page stacks and the registry of menu pages shown on them.
@@ -210,7 +210,7 @@ public class PageStackManager implements GameMarker, Listener {
         int iconId;
         // The faction decides which rubies icon replaces %%RubiesIcon. %%RubiesName comes from
         // save slot 2.
-        if (UserInfo.getInstance().faction == 0) {
+        if (ClientState.getInstance().faction == 0) {
             iconId = 1160038486;
         } else {
             iconId = -677558284;
@@ -630,7 +630,7 @@ public class PageStackManager implements GameMarker, Listener {
 
     public final Dialog createResourcePageFor(int resourceIndex, String title, String body, String button1, String header, String button2, String note) {
         int[] messageIds;
-        if (UserInfo.getInstance().faction == 0) {
+        if (ClientState.getInstance().faction == 0) {
             // Faction 0 uses the primary ids and every other faction the secondary ones. Each
             // array has three entries, so resourceIndex must be 0 to 2.
             messageIds = this.primaryResourceIds;
@@ -678,9 +678,9 @@ public class PageStackManager implements GameMarker, Listener {
 
             // Volumes are stored on a 0–10 scale and passed on as fractions; for example, 7
             // becomes 0.7.
-            this.currentBattle.playerSettings.setMusicVolume(UserInfo.getInstance().musicVolume / 10.0F);
-            this.currentBattle.playerSettings.setSoundVolume(UserInfo.getInstance().soundVolume / 10.0F);
-            this.currentBattle.playerSettings.setAdvisorEnabled(UserInfo.getInstance().advisorEnabled != 0);
+            this.currentBattle.playerSettings.setMusicVolume(ClientState.getInstance().musicVolume / 10.0F);
+            this.currentBattle.playerSettings.setSoundVolume(ClientState.getInstance().soundVolume / 10.0F);
+            this.currentBattle.playerSettings.setAdvisorEnabled(ClientState.getInstance().advisorEnabled != 0);
             this.currentBattle.playerSettings.setOnline(online);
             // The same string 344769555 labels both the offline state and an unsupported
             // leaderboard.
@@ -780,7 +780,7 @@ public class PageStackManager implements GameMarker, Listener {
                 // The request becomes available 1200 time units after troopsRequestedTime. For
                 // example, a request at 1000 checked at 1500 leaves 700. At zero or below, the
                 // ready label is shown instead of a countdown.
-                double remaining = UserInfo.getInstance().troopsRequestedTime + 1200 - TimeOffset.instance.getTime();
+                double remaining = ClientState.getInstance().troopsRequestedTime + 1200 - TimeOffset.instance.getTime();
                 String timeLabel = remaining > 0.0D
                         ? StringUtils.concat(StringTableAccess.lookupString(1898510482), StringUtils.concat("\n", GameScreen.getInstance().hud.getResourceStatus((String) null, GameScreen.getInstance().toCellIndex(remaining), 21, -1)))
                         : StringTableAccess.lookupString(-500257183);
@@ -791,13 +791,13 @@ public class PageStackManager implements GameMarker, Listener {
                 // Donating needs three things: membership in an alliance (allianceId -1 means
                 // none), an entry for save slot 7, and embassy storage below the entry end for
                 // 701699.
-                if (UserInfo.getInstance().allianceId != -1 && eventContext.hasEntry(registry.findSlotById(7).id) && UserInfo.getInstance().embassyStorageCurrent < eventContext.getEntryEnd(701699)) {
+                if (ClientState.getInstance().allianceId != -1 && eventContext.hasEntry(registry.findSlotById(7).id) && ClientState.getInstance().embassyStorageCurrent < eventContext.getEntryEnd(701699)) {
                     this.embassyButtons.setDonatable(true);
                 } else {
                     this.embassyButtons.setDonatable(false);
                 }
 
-                this.embassyButtons.setInAlliance(UserInfo.getInstance().allianceId != -1 ? true : noAlliance);
+                this.embassyButtons.setInAlliance(ClientState.getInstance().allianceId != -1 ? true : noAlliance);
                 if (MessageMenu.instance.earliestMessage != null) {
                     this.messageButton.setLabel(DurationFormat.formatParts(MessageMenu.instance.earliestMessage.expiresAt - TimeOffset.instance.getTime(), 2));
                 }
@@ -1022,7 +1022,7 @@ public class PageStackManager implements GameMarker, Listener {
         // For category 2 items, iconId is set on the definition from the player's faction before
         // it is drawn. These are the same two icons formatRewardText uses.
         if (item.category == 2) {
-            if (UserInfo.getInstance().faction == 0) {
+            if (ClientState.getInstance().faction == 0) {
                 item.iconId = 1160038486;
             } else {
                 item.iconId = -677558284;
@@ -1048,7 +1048,7 @@ public class PageStackManager implements GameMarker, Listener {
             ItemDefinition item = (ItemDefinition)PersistentDataScreen.getInstance().getSaveState().findUnit(itemId);
             int shortfall = HudScreen.getInstance().getPanel().getMenu().eventContext.computeOffset(item, amount, level, true);
             affordable = shortfall == 0;
-        } else if (UserInfo.getInstance().getAuxResourceByType(itemId) < amount) {
+        } else if (ClientState.getInstance().getAuxResourceByType(itemId) < amount) {
             affordable = false;
         }
 
@@ -1061,5 +1061,147 @@ public class PageStackManager implements GameMarker, Listener {
         }
 
         return StringUtils.concat(StringUtils.concat(colorStart, this.formatCostLine(amount, itemId, prefix)), colorEnd);
+    }
+
+    public final Dialog showMessage(String title, String body) {
+        return this.createAlert(title, body);
+    }
+
+    public final Dialog showAlert(String title, String body) {
+        return this.createAlert(title, body);
+    }
+
+    public final Dialog showDialog(String title, String body) {
+        return this.createAlert(title, body);
+    }
+
+    public final Dialog showDialog(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout, String suffix) {
+        return this.addPageToStack(title, body, button1, header, button2, note, closable, stackIndex, alternateLayout, suffix);
+    }
+
+    public final Dialog showErrorPage(String text) {
+        return this.setErrorPageText(text);
+    }
+
+    /**
+     * Empties stack 0 (Menus).
+     */
+    public final void clear() {
+        this.getStack(0).clearChildren(true, true);
+    }
+
+    public final Page getPage(int pageId) {
+        return this.getPageById(pageId);
+    }
+
+    public final Page findPage(int pageId) {
+        return this.getPageById(pageId);
+    }
+
+    public final Page getDialog(int pageId) {
+        return this.getPageById(pageId);
+    }
+
+    public final Page getPanel(int pageId) {
+        return this.getPageById(pageId);
+    }
+
+    public final Page getPanelSlot(int pageId) {
+        return this.getPageById(pageId);
+    }
+
+    public final Page findChild(int pageId) {
+        return this.getPageById(pageId);
+    }
+
+    public final Page createAction(int pageId) {
+        return this.getPageById(pageId);
+    }
+
+    public final Page runAction(Page page) {
+        return this.resolvePage(page);
+    }
+
+    public final Page closePage(int pageId) {
+        return this.resolvePage(this.getPageById(pageId));
+    }
+
+    public final Page closePageAt(int pageId) {
+        return this.closePage(pageId);
+    }
+
+    /**
+     * Closes page 42, the page shown while a match is searched.
+     */
+    public final Page hideLoading() {
+        return this.closePage(42);
+    }
+
+    public final Page select(int pageId, int layer) {
+        return this.showPage(pageId, layer);
+    }
+
+    public final Page setState(int pageId, int layer) {
+        return this.showPage(pageId, layer);
+    }
+
+    public final Page putValue(int pageId, int layer) {
+        return this.showPage(pageId, layer);
+    }
+
+    public final Page clearSlot(int pageId, int layer) {
+        return this.showPage(pageId, layer);
+    }
+
+    public final boolean hasState(int pageId, int stackIndex) {
+        return this.isPageActive(pageId, stackIndex);
+    }
+
+    public final boolean hasValue(int pageId, int stackIndex) {
+        return this.isPageActive(pageId, stackIndex);
+    }
+
+    public final Page findVisibleTopPage() {
+        return this.findTopVisiblePage();
+    }
+
+    public final boolean tryPay(int itemId, int amount, boolean flag, String costSuffix, boolean offerPurchase) {
+        return this.attackWithSingle(itemId, amount, flag, costSuffix, offerPurchase);
+    }
+
+    public final boolean tryConsume(int itemId, int amount, boolean flag, String costSuffix, boolean offerPurchase) {
+        return this.attackWithSingle(itemId, amount, flag, costSuffix, offerPurchase);
+    }
+
+    public final boolean spendResource(int itemId, int amount, boolean flag, String costSuffix, boolean offerPurchase) {
+        return this.attackWithSingle(itemId, amount, flag, costSuffix, offerPurchase);
+    }
+
+    public final boolean confirmAction(int[] itemIds, int[] amounts, boolean flag, String costSuffix, boolean offerPurchase) {
+        return this.attackWithTroops(itemIds, amounts, flag, costSuffix, offerPurchase);
+    }
+
+    public final String formatCost(int amount, int itemId, String prefix) {
+        return this.formatCostLine(amount, itemId, prefix);
+    }
+
+    public final String formatPrice(String prefix, int amount, int itemId, int level) {
+        return this.getResourceStatus(prefix, amount, itemId, level);
+    }
+
+    public final String formatAmount(String prefix, int amount, int itemId, int level) {
+        return this.getResourceStatus(prefix, amount, itemId, level);
+    }
+
+    public final String formatCount(String prefix, int amount, int itemId, int level) {
+        return this.getResourceStatus(prefix, amount, itemId, level);
+    }
+
+    public final String formatResource(String prefix, int amount, int itemId, int level) {
+        return this.getResourceStatus(prefix, amount, itemId, level);
+    }
+
+    public final String formatTime(String prefix, int amount, int itemId, int level) {
+        return this.getResourceStatus(prefix, amount, itemId, level);
     }
 }

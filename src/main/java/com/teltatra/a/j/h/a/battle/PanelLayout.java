@@ -24,7 +24,7 @@ public class PanelLayout
     public StateTrackingMenu list;
     public TabbedScreen scrollbar;
     public FriendsPanel grid;
-    public SocialPanel Header;
+    public SocialPanel header;
     public Page shadow;
     public Page frame;
     public Page background;

@@ -11,7 +11,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.unit.ChildList;
-import com.teltatra.core.unit.Unit;
+import com.teltatra.unit.Unit;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.chat.io.SimpleXmlParser;

@@ -22,7 +22,7 @@ public class CancelCoopRequest extends ViewDefinition {
 	@Override
 	public void layout(Widget widget, ArgsHolder args) {
 		PageStackManager pageStack = GameScreen.getInstance().hud;
-		ContributionTooltip coopGameBar = pageStack.battlePages.coopPage.coopGameBar;
+		ContributionTooltip coopGameBar = pageStack.battlePages.combatMenu.coopGameBar;
 		// Two-step command: without arguments it pushes a confirmation page whose action is
 		// "CancelCoopRequest(1)". That call has one argument, whatever its value, and ends the
 		// co-op on page 7.

@@ -2,7 +2,7 @@ package com.teltatra.a.j.t.command.troop;
 
 import com.teltatra.game.backend.AllianceDonation;
 import com.teltatra.hugo.DonationRequest;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.a.j.c.commands.ModifyResourceAction;
@@ -77,7 +77,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 	 */
 	public final void refundTroop() {
 		Unit unit = (Unit) pendingTroop.parent;
-		UserInfo.getInstance().decrementTroopCounter(unit.capacity, true);
+		ClientState.getInstance().decrementTroopCounter(unit.capacity, true);
 		Tracker.trackIfActive(0x80000001, 1);
 		for (int rc = 0; rc < unit.upgradeIds.length; ++rc) {
 			ResourceRef res = PersistentDataScreen.getInstance5()
@@ -97,7 +97,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 		this.requestId = requestId;
 		pendingTroop = null;
 		PageStackManager pageStack = GameScreen.getInstance().hud;
-		SocialPanel alliance = pageStack.menuPages.socialPanel;
+		SocialPanel alliance = pageStack.menuPages.header;
 		// A slot with no standing left sends nothing and leaves pendingTroop null.
 		if (alliance.embassyStandings.get(slotIndex) > 0) {
 			Registry registry = PersistentDataScreen.getInstance5().getSaveState();
@@ -136,7 +136,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 			// Taken after the request is queued. handle() adds pendingTroop back on rejection or
 			// an unfinished task.
 			takeMatchingTroop();
-			Page pgRegion = pageStack.battlePages.donationPage;
+			Page pgRegion = pageStack.battlePages.donateMenu;
 			HudScreen.getInstance4().getState().fillAvailableTroops(null, slotIndex, alliance.contributionCache
 					.get(slotIndex).total
 					- alliance.contributionCache.get(slotIndex).count, pgRegion,
@@ -178,7 +178,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 						StringTableAccess.lookupString(-2094570251),
 						StringTableAccess.lookupString(1793458267));
 				SocialPanel alliance = (SocialPanel) GameScreen.getInstance().hud.getPageById(9);
-				Page pgRegion = GameScreen.getInstance().hud.battlePages.donationPage;
+				Page pgRegion = GameScreen.getInstance().hud.battlePages.donateMenu;
 				// Rejected: the standing used in initDonation is given back under the lock, and
 				// the troop returns to the menu.
 				lock.lock();
@@ -205,7 +205,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 				if (alliance.contributionCache.get(slotIndex).total == alliance.contributionCache
 						.get(slotIndex).count) {
 					(DonationRequest.createQuery(1, 0, 0)
-							.filter(3, UserInfo.getInstance().allianceId)
+							.filter(3, ClientState.getInstance().allianceId)
 							.filterFrom(1,
 									(int) TimeOffset.instance
 											.getTime() - 43200)
@@ -245,7 +245,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 				if (alliance2.contributionCache.get(slotIndex).total == alliance2.contributionCache
 						.get(slotIndex).count) {
 					(DonationRequest.createQuery(1, 0, 0)
-							.filter(3, UserInfo.getInstance().allianceId)
+							.filter(3, ClientState.getInstance().allianceId)
 							.filterFrom(1,
 									(int) TimeOffset.instance
 											.getTime() - 43200)

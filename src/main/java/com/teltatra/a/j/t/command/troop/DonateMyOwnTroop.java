@@ -41,7 +41,7 @@ public class DonateMyOwnTroop extends ViewDefinition {
 		int capacity = ((Unit) PersistentDataScreen.getInstance5().getSaveState().getById(cId)).upgradeCounts[0];
 		BattleScene battlefield = HudScreen.getInstance4().getState();
 		PageStackManager pageStack = GameScreen.getInstance().hud;
-		ContributionTooltip clanBar = pageStack.battlePages.coopPage.coopGameBar;
+		ContributionTooltip clanBar = pageStack.battlePages.combatMenu.coopGameBar;
 		// Landing exactly on the maximum is allowed: 18 + 2 against a maximum of 20 passes, while
 		// 19 + 2 is rejected.
 		if (clanBar.getContribution()
@@ -52,8 +52,8 @@ public class DonateMyOwnTroop extends ViewDefinition {
 			// Slot -1 queues the troop outside any donation slot; the board is then refreshed with
 			// the added amount.
 			battlefield.addTroopToQueue(-1, cId);
-			GameScreen.getInstance().hud.battlePages.coopPage.refreshBoard(capacity, false);
-			GameScreen.getInstance().hud.battlePages.coopPage.rebuildTroopBars();
+			GameScreen.getInstance().hud.battlePages.combatMenu.refreshBoard(capacity, false);
+			GameScreen.getInstance().hud.battlePages.combatMenu.rebuildTroopBars();
 		}
 	}
 

@@ -56,11 +56,11 @@ public class DonateTroop extends ViewDefinition {
 		PageStackManager pages = GameScreen.getInstance().hud;
 		// Either limit rejects the donation: the slot's overall contribution or this user's share.
 		// Landing exactly on a maximum is allowed.
-		if (pages.battlePages.coopPage.regionItems
-				.getItem(slotIndex).getContribution() + capacity > pages.battlePages.coopPage.regionItems
+		if (pages.battlePages.combatMenu.regionItems
+				.getItem(slotIndex).getContribution() + capacity > pages.battlePages.combatMenu.regionItems
 						.getItem(slotIndex).getContributionMax()
-				|| pages.battlePages.coopPage.regionItems.getItem(slotIndex).getMyContribution()
-						+ capacity > pages.battlePages.coopPage.regionItems
+				|| pages.battlePages.combatMenu.regionItems.getItem(slotIndex).getMyContribution()
+						+ capacity > pages.battlePages.combatMenu.regionItems
 								.getItem(slotIndex).getMyContributionMax()) {
 			GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(1740404610),
 					StringTableAccess.lookupString(283100752));
@@ -69,11 +69,11 @@ public class DonateTroop extends ViewDefinition {
 			// Order matters: the available-troop list is refilled after addDonation, using the
 			// remaining room read at that point as max minus contribution.
 			battlefield.addTroopToQueue(slotIndex, troopId);
-			pages.battlePages.coopPage.addDonation(slotIndex, capacity, troopName);
-			battlefield.fillAvailableTroops(troopName, slotIndex, pages.battlePages.coopPage.regionItems
-					.getItem(slotIndex).getContributionMax() - pages.battlePages.coopPage.regionItems
-					.getItem(slotIndex).getContribution(), pages.battlePages.coopPage, false, -1, false);
-			Page pgRegion = pages.battlePages.donationPage;
+			pages.battlePages.combatMenu.addDonation(slotIndex, capacity, troopName);
+			battlefield.fillAvailableTroops(troopName, slotIndex, pages.battlePages.combatMenu.regionItems
+					.getItem(slotIndex).getContributionMax() - pages.battlePages.combatMenu.regionItems
+					.getItem(slotIndex).getContribution(), pages.battlePages.combatMenu, false, -1, false);
+			Page pgRegion = pages.battlePages.donateMenu;
 			ImageRefs allianceBar = (ImageRefs) pgRegion.getPageContent().children
 					.findChild("CoopDonateProgressBar");
 			ImageRefs userBar = (ImageRefs) pgRegion.getPageContent().children
@@ -88,10 +88,10 @@ public class DonateTroop extends ViewDefinition {
 									.concat(
 											"", NumberFormat
 													.format(
-															pages.battlePages.coopPage.regionItems
+															pages.battlePages.combatMenu.regionItems
 																	.getItem(slotIndex).getContribution()))
 							, "/")
-					, NumberFormat.format(pages.battlePages.coopPage.regionItems
+					, NumberFormat.format(pages.battlePages.combatMenu.regionItems
 							.getItem(slotIndex).getContributionMax()));
 			donateLimit.setHidden(false);
 			UILabelStyle limitMyContrib = ((UILabelStyle) pgRegion.getPageContent().children
@@ -100,17 +100,17 @@ public class DonateTroop extends ViewDefinition {
 					StringUtils.concat(
 							StringUtils.concat(
 									"", NumberFormat
-											.format(pages.battlePages.coopPage.regionItems
+											.format(pages.battlePages.combatMenu.regionItems
 													.getItem(slotIndex).getMyContribution()))
 									, "/")
-					, NumberFormat.format(pages.battlePages.coopPage.regionItems
+					, NumberFormat.format(pages.battlePages.combatMenu.regionItems
 							.getItem(slotIndex).getMyContributionMax()));
 			limitMyContrib.setHidden(false);
 			// Bars take the item's stored progress values rather than recomputing them from the
 			// counts.
-			allianceBar.value = pages.battlePages.coopPage.regionItems
+			allianceBar.value = pages.battlePages.combatMenu.regionItems
 					.getItem(slotIndex).getContributionProgress();
-			userBar.value = pages.battlePages.coopPage.regionItems
+			userBar.value = pages.battlePages.combatMenu.regionItems
 					.getItem(slotIndex).getMyContributionProgress();
 		}
 	}

@@ -69,26 +69,26 @@ public class RemoveDonatedTroop extends ViewDefinition {
 				// Progress is a truncated percentage: 7 of 20 gives 35. A maximum of 0 makes the
 				// float division yield Infinity or NaN, which the cast turns into
 				// Integer.MAX_VALUE or 0.
-				pageStack.battlePages.coopPage.regionItems
+				pageStack.battlePages.combatMenu.regionItems
 						.getItem(slotIndex)
-						.setContributionProgress((int) ((float) pageStack.battlePages.coopPage.regionItems
+						.setContributionProgress((int) ((float) pageStack.battlePages.combatMenu.regionItems
 								.getItem(slotIndex).getContribution()
-								/ (float) pageStack.battlePages.coopPage.regionItems
+								/ (float) pageStack.battlePages.combatMenu.regionItems
 										.getItem(slotIndex).getContributionMax()
 								* 100));
-				pageStack.battlePages.coopPage.regionItems.getItem(slotIndex)
+				pageStack.battlePages.combatMenu.regionItems.getItem(slotIndex)
 						.setMyContributionProgress(
-								(int) ((float) pageStack.battlePages.coopPage.regionItems
+								(int) ((float) pageStack.battlePages.combatMenu.regionItems
 										.getItem(slotIndex).getMyContribution()
-										/ (float) pageStack.battlePages.coopPage.regionItems
+										/ (float) pageStack.battlePages.combatMenu.regionItems
 												.getItem(slotIndex).getMyContributionMax()
 										* 100));
 				// The slot's donate display is hidden once the slot holds no donated units.
 				if (hud.donatedTroops.getForSlot(slotIndex).getSize() <= 0) {
-					pageStack.battlePages.coopPage.regionItems.getItem(slotIndex)
+					pageStack.battlePages.combatMenu.regionItems.getItem(slotIndex)
 							.setDonateHidden(true);
 				}
-				pageStack.battlePages.coopPage.regionItems.getItem(slotIndex)
+				pageStack.battlePages.combatMenu.regionItems.getItem(slotIndex)
 						.setContributionColour(0xffff00);
 				break;
 			}

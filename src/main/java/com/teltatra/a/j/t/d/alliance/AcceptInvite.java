@@ -8,13 +8,13 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.game.core.tasks.QueryListener;
 import com.teltatra.game.core.tasks.QueryTask;
-import com.teltatra.game.core.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.AllianceInvite;
 import com.teltatra.game.model.AllianceRecord;
-import com.teltatra.game.model.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.JoinAlliance;
 import com.teltatra.rfnative.rflib.StringUtil;
 
@@ -29,7 +29,7 @@ import com.teltatra.rfnative.rflib.StringUtil;
  * </ol>
  *
  */
-public class AcceptInvite extends ViewDefinition implements TaskListener, QueryListener {
+public class AcceptInvite extends ViewDefinition implements MessageHandler, QueryListener {
 
     public static String actionName;
 

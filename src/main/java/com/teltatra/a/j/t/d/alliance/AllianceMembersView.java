@@ -1,7 +1,7 @@
 package com.teltatra.a.j.t.d.alliance;
 
 import com.teltatra.game.backend.Alliance;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.game.backend.UserRanking;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.ClanBinding;
@@ -106,7 +106,7 @@ public class AllianceMembersView extends ViewDefinition implements NodeVisitor3,
 						.create(RowData
 								.build(name, i + 1, list.rankings.getRanking(i).score, false, null,
 										list.rankings.getRanking(i).userId, role, false, "", "", "", true, "",
-										list.rankings.getRanking(i).userId == UserInfo.getInstance().userId, 0,
+										list.rankings.getRanking(i).userId == ClientState.getInstance().userId, 0,
 										list.rankings.getRanking(i).level, 0, 0, "", false, false, 0, 0)));
 			}
 			styleSet.resume(0);

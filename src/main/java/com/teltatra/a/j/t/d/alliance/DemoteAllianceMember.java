@@ -7,12 +7,12 @@ import com.teltatra.a.j.t.alliance.SocialPanel;
 import com.teltatra.app.util.IntArrays;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.core.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.model.AllianceRecord;
-import com.teltatra.game.model.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -28,7 +28,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * </ol>
  *
  */
-public class DemoteAllianceMember extends ViewDefinition implements TaskListener {
+public class DemoteAllianceMember extends ViewDefinition implements MessageHandler {
 
     public static String actionName;
 
@@ -67,7 +67,7 @@ public class DemoteAllianceMember extends ViewDefinition implements TaskListener
         memberName = arguments.args[1];
 
         // myAlliance must already be loaded on the alliance screen.
-        AllianceRecord myAlliance = GameScreen.getInstance().hud.battlePages.allianceScreen.myAlliance;
+        AllianceRecord myAlliance = GameScreen.getInstance().hud.battlePages.socialMenu.myAlliance;
 
         // The mod entry is removed only when present, but the alliance is saved either way.
         if (myAlliance.hasMod(userId)) {
@@ -87,7 +87,7 @@ public class DemoteAllianceMember extends ViewDefinition implements TaskListener
         // Only a finished save reloads the alliance and posts "<own name>!*!<member name>" to the
         // chat.
         if (msg.isDeferredAndFinished()) {
-            GameScreen.getInstance().hud.battlePages.allianceScreen.requestMyAlliance();
+            GameScreen.getInstance().hud.battlePages.socialMenu.requestMyAlliance();
 
             LocalChatRoom chatRoom = SocialPanel.instance.troopPanel;
 

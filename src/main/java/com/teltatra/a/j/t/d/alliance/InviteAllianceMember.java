@@ -10,7 +10,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.AllianceInvite;
-import com.teltatra.game.model.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -83,7 +83,7 @@ public class InviteAllianceMember extends ViewDefinition {
                 PageStackManager hudScreen = GameScreen.getInstance().hud;
 
                 // Refresh invite list
-                SocialPanel socialPanel = hudScreen.menuPages.socialPanel;
+                SocialPanel socialPanel = hudScreen.menuPages.header;
 
                 // Trigger alliance screen back to loading state
                 AllianceScreen allianceScreen = (AllianceScreen) hudScreen.getPageById(15);

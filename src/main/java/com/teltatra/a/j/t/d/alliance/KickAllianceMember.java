@@ -6,11 +6,11 @@ import com.teltatra.a.j.t.alliance.SocialPanel;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.core.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.game.model.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.LeaveAllianceMessage;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -28,7 +28,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * </ol>
  *
  */
-public class KickAllianceMember extends ViewDefinition implements TaskListener {
+public class KickAllianceMember extends ViewDefinition implements MessageHandler {
 
     public static String actionName;
 
@@ -111,7 +111,7 @@ public class KickAllianceMember extends ViewDefinition implements TaskListener {
         // Any finished reply reloads the alliance and posts "<own name>!*!<member name>". The
         // result values are not checked.
         if (msg.isDeferredAndFinished()) {
-            GameScreen.getInstance().hud.battlePages.allianceScreen.requestMyAlliance();
+            GameScreen.getInstance().hud.battlePages.socialMenu.requestMyAlliance();
 
             LocalChatRoom chatRoom = SocialPanel.instance.troopPanel;
             // The chat event is skipped when no troop chat room is open.

@@ -7,12 +7,12 @@ import com.teltatra.app.util.IntArrays;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.core.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.model.AllianceRecord;
-import com.teltatra.game.model.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.BoolFormat;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -32,7 +32,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * </ol>
  *
  */
-public class PromoteAllianceMember extends ViewDefinition implements TaskListener {
+public class PromoteAllianceMember extends ViewDefinition implements MessageHandler {
 
     public static String actionName;
 
@@ -106,7 +106,7 @@ public class PromoteAllianceMember extends ViewDefinition implements TaskListene
 
         // Unlike KickAllianceMember, the third arg is required here.
         boolean actionOrigin = StringUtil.parseBool(arguments.args[2]);
-        AllianceRecord myAlliance = GameScreen.getInstance().hud.battlePages.allianceScreen.myAlliance;
+        AllianceRecord myAlliance = GameScreen.getInstance().hud.battlePages.socialMenu.myAlliance;
 
         // A confirmed promotion applies directly. Unconfirmed, only a leader transfer (the target
         // is a mod) shows the warning dialog, whose confirm action rebuilds this key with true.
@@ -133,7 +133,7 @@ public class PromoteAllianceMember extends ViewDefinition implements TaskListene
         // A finished save reloads the alliance and posts "<own name>!*!<member name>" when a troop
         // chat room is open.
         if (msg.isDeferredAndFinished()) {
-            GameScreen.getInstance().hud.battlePages.allianceScreen.requestMyAlliance();
+            GameScreen.getInstance().hud.battlePages.socialMenu.requestMyAlliance();
 
             LocalChatRoom chatRoom = SocialPanel.instance.troopPanel;
             if (chatRoom != null) {

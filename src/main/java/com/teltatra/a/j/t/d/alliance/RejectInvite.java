@@ -48,7 +48,7 @@ public class RejectInvite extends ViewDefinition {
         PageStackManager hudScreen = GameScreen.getInstance().hud;
 
         // Refresh invite list
-        SocialPanel socialPanel = hudScreen.menuPages.socialPanel;
+        SocialPanel socialPanel = hudScreen.menuPages.header;
 
         // Trigger alliance screen back to loading state
         AllianceScreen allianceScreen = (AllianceScreen) hudScreen.getPageById(15);

@@ -5,13 +5,13 @@ import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
-import com.teltatra.game.core.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.ui.widget.TextWidget;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.AllianceInvite;
-import com.teltatra.game.model.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -24,7 +24,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * completion of the message.
  *
  */
-public class RequestJoinAlliance extends ViewDefinition implements TaskListener {
+public class RequestJoinAlliance extends ViewDefinition implements MessageHandler {
 
     public static String actionName;
 

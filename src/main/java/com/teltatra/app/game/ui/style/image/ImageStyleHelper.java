@@ -6,7 +6,7 @@ import com.teltatra.ui.widget.UIImageStyle;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Shared drawing for image styles. It centers the sprite in the widget bounds and applies fade,

@@ -8,7 +8,7 @@ import com.teltatra.ui.widget.UIImageStyle;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;
-import com.teltatra.rfnative.rflib.util.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Draws the playfield image for in-game playfield widgets.

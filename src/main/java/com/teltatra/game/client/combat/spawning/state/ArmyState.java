@@ -1,8 +1,8 @@
 package com.teltatra.game.client.combat.spawning.state;
 
 import com.teltatra.a.j.u.report.Report;
-import com.teltatra.game.common.AgentStateList;
-import com.teltatra.game.common.StaticUnitStateList;
+import com.teltatra.collections.AgentStateList;
+import com.teltatra.collections.StaticUnitStateList;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 public class ArmyState extends StateComparator

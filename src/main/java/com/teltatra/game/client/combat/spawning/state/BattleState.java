@@ -2,8 +2,8 @@ package com.teltatra.game.client.combat.spawning.state;
 
 import com.teltatra.a.j.u.report.Report;
 import com.teltatra.a.j.u.report.ReportEntry;
-import com.teltatra.rfnative.rflib.strings.NumberFormat;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Snapshot of one battle at one timestep. It can only be compared against a state with the same

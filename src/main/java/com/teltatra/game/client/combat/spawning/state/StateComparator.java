@@ -3,8 +3,8 @@ package com.teltatra.game.client.combat.spawning.state;
 import com.teltatra.a.j.u.report.Named;
 import com.teltatra.a.j.u.report.Report;
 import com.teltatra.a.j.u.report.ReportEntry;
-import com.teltatra.rfnative.rflib.strings.NumberFormat;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Base for state comparisons. Each mismatch becomes a report entry attributed to this object.

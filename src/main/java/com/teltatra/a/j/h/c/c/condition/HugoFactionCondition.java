@@ -2,7 +2,7 @@ package com.teltatra.a.j.h.c.c.condition;
 
 import com.teltatra.engine.Condition;
 import com.teltatra.engine.ScopeStoreSelector;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -29,6 +29,6 @@ public class HugoFactionCondition extends Condition {
     @Override
     public boolean evaluate(ScopeStoreSelector scopeStoreSelector) {
         // Reads the global user info, so the scope selector argument is never consulted.
-        return UserInfo.getInstance().faction == 0;
+        return ClientState.getInstance().faction == 0;
     }
 }

@@ -3,7 +3,7 @@ package com.teltatra.game.client.combat.spawning.state.unit;
 import com.teltatra.game.client.combat.spawning.state.StateComparator;
 import com.teltatra.a.j.u.report.Report;
 import com.teltatra.a.j.u.report.ReportEntry;
-import com.teltatra.rfnative.rflib.strings.StringUtils;
+import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class StaticUnitState extends StateComparator
 {

@@ -9,7 +9,7 @@ import com.teltatra.engine.ScriptRunner;
 import com.teltatra.engine.TypedPropertyMap;
 import com.teltatra.engine.TypedValue;
 import com.teltatra.collections.Logger;
-import com.teltatra.spriter.common.ObjectList;
+import com.teltatra.collections.VariableHandlerArrayList;
 import com.teltatra.spriter.game.util.ByteUtil;
 import com.teltatra.app.util.TextUtil;
 import com.teltatra.chat.io.SimpleXmlParser;
@@ -22,7 +22,7 @@ public class QuestStateLoader {
     
     public ObjectRef questManager = ObjectRef.create();
     
-    public ObjectList handlers;
+    public VariableHandlerArrayList handlers;
     
     public final QuestManager getQuestState() { return (QuestManager)questManager.get(); }
     
@@ -30,7 +30,7 @@ public class QuestStateLoader {
         
         // The list is created on the first add. The dispatch methods treat a null list as having
         // no handlers.
-        if(handlers == null) handlers = ObjectList.create();
+        if(handlers == null) handlers = VariableHandlerArrayList.create();
         
         // Handlers are compared by identity. Adding the same object twice logs a warning and keeps
         // a single entry.

@@ -1,0 +1,50 @@
+package com.teltatra.collections;
+
+public class EighthSlotIterator {
+    public EighthSlotIterator() {
+        this.index = -1;
+    }
+
+    public IntHandleMap source;
+    public int index;
+
+    public static EighthSlotIterator create(IntHandleMap source) {
+        return new EighthSlotIterator().setSource(source);
+    }
+
+    /**
+     * Key of the slot that current reads; only meaningful after moveNext returned true.
+     */
+    public int currentId() {
+        return this.source.keys[this.index];
+    }
+
+    public final EighthSlotIterator setSource(IntHandleMap source) {
+        this.source = source;
+        this.index = -1;
+        return this;
+    }
+
+    /**
+     * Each call moves past the current slot and stops on the next non-negative hash, or returns
+     * false at count.
+     */
+    public boolean moveNext() {
+        this.index += 1;
+        while ((this.index < this.source.count)) {
+            if ((this.source.hashes[index] >= 0)) {
+                return true;
+            }
+            this.index += 1;
+        }
+        return false;
+    }
+
+    public UnitList current() {
+        return this.source.values[this.index];
+    }
+
+    public void rewind() {
+        this.index = -1;
+    }
+}

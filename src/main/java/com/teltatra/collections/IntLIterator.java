@@ -1,0 +1,48 @@
+package com.teltatra.collections;
+
+import com.teltatra.a.j.u.graph.Sequence;
+
+public class IntLIterator {
+	public static IntLIterator forMap(ListenerMap theMap) {
+		IntLIterator newIterator;
+		
+		newIterator=new IntLIterator();
+		newIterator=newIterator.setMap(theMap);
+		return newIterator;
+		}
+
+	public final Sequence getValue() {
+		Sequence theEntry;
+		
+		theEntry=map.values[index];
+		return theEntry;
+		}
+
+	public final IntLIterator setMap(ListenerMap theMap) {
+		map=theMap;
+		index= -1;
+		return this;
+		}
+
+	/**
+	 * Finds the next slot with a non-negative hash and returns false at count; read getValue only
+	 * after true.
+	 */
+	public boolean advance() {
+		index++;
+		while  (index<map.count) {
+			if  (map.hashCodes[index]>=0) {
+				return true;
+				}
+			index++;
+			}
+		return false;
+		}
+
+	public ListenerMap map;
+	public int index;
+
+{
+index = -1;
+}
+	}

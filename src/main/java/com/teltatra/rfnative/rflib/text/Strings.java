@@ -1,0 +1,7 @@
+package com.teltatra.rfnative.rflib.text;
+
+/**
+ * The string helpers of StringUtils under the name some callers use.
+ */
+public class Strings extends StringUtils {
+}

@@ -1,0 +1,534 @@
+/*
+ * Stand-in for the game's servers, for tests and the start: a plain HTTP server on loopback
+ * (com.sun.net.httpserver) that speaks the SOAP 1.2 that the client's SoapEnvelope writes and its
+ * Soap*Call classes read. Everything lives in memory and is gone when the server stops.
+ *   balance.asmx       any operation answers the base URL of this server;
+ *   v1.asmx            SignIn, VerifyUser, SetUserName, SetUserLanguage, AddIdentifier,
+ *                      NetworkFriendsUpdate, GetNetworkFriends, GetGhostStamps, VerifyPurchase
+ *                      (never valid: always a fault);
+ *   items.asmx         item instances by item name: AddItemInstance, SelectItemInstances,
+ *                      UpdateItemInstance, DeleteItemInstance;
+ *   notifications.asmx an empty queue.
+ * A reply is <OpResponse><OpResult>...</OpResult></OpResponse> in the request's namespace; errors
+ * are SOAP faults with HTTP 500. Run alone: java stubserver.StubServer [port].
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.StringWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public class StubServer implements HttpHandler {
+    static final String SOAP_NS = "http://www.w3.org/2003/05/soap-envelope";
+
+    /** A player: an id, a name, a language and the identifiers (type -> values) that sign in as it. */
+    static class User {
+        int id;
+        String name = "";
+        String language;
+        final Map<Integer, List<String>> identifiers = new HashMap<Integer, List<String>>();
+        /** Identifiers of friends sent with NetworkFriendsUpdate, with their type. */
+        final Map<String, Integer> friends = new LinkedHashMap<String, Integer>();
+    }
+
+    /** Thrown for a request the server refuses; answered as a SOAP fault. */
+    static class Fault extends Exception {
+        Fault(String message) {
+            super(message);
+        }
+    }
+
+    final HttpServer server;
+    final List<User> users = new ArrayList<User>();
+    final Map<String, User> sessions = new HashMap<String, User>();
+    /** Item instances by item name, each a field map (field -> inner XML) in record id order. */
+    final Map<String, LinkedHashMap<Integer, Map<String, String>>> items = new HashMap<String, LinkedHashMap<Integer, Map<String, String>>>();
+    /** Every request handled, "path Operation", in order. */
+    public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    int nextUserId = 1;
+    int nextRecordId = 1;
+
+    /** Starts on 127.0.0.1; port 0 picks a free one. */
+    public static StubServer start(int port) throws IOException {
+        return new StubServer(port);
+    }
+
+    StubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    /** The base URL of this server, ending in '/'. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(s.getBaseUrl());
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String service = path.substring(path.lastIndexOf('/') + 1);
+        int status = 200;
+        String reply;
+        try {
+            Document request = parse(readAll(exchange.getRequestBody()));
+            Element operation = firstChild(firstChild(request.getDocumentElement(), "Body"), null);
+            if (operation == null) {
+                throw new Fault("No operation in the SOAP body.");
+            }
+            String op = operation.getLocalName();
+            log.add(service + " " + op);
+            String result;
+            synchronized (this) {
+                result = dispatch(service, op, operation);
+            }
+            String ns = operation.getNamespaceURI() == null ? "" : operation.getNamespaceURI();
+            reply = "<" + op + "Response xmlns=\"" + escape(ns) + "\">"
+                    + (result == null ? "" : "<" + op + "Result>" + result + "</" + op + "Result>")
+                    + "</" + op + "Response>";
+        } catch (Fault f) {
+            status = 500;
+            reply = fault(f.getMessage());
+        } catch (Exception e) {
+            status = 500;
+            reply = fault(e.toString());
+        }
+        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP_NS
+                + "\"><soap:Body>" + reply + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/soap+xml; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    static String fault(String message) {
+        return "<soap:Fault><soap:Code><soap:Value>soap:Receiver</soap:Value></soap:Code><soap:Reason><soap:Text xml:lang=\"en\">"
+                + escape(message) + "</soap:Text></soap:Reason></soap:Fault>";
+    }
+
+    /** The result element's content for the operation, or null for an operation without a result. */
+    String dispatch(String service, String op, Element args) throws Exception {
+        if (service.equals("balance.asmx")) {
+            return escape(getBaseUrl());
+        }
+        if (service.equals("notifications.asmx")) {
+            return "";
+        }
+        if (service.equals("v1.asmx")) {
+            if (op.equals("SignIn")) {
+                return signIn(intArg(args, "identifierTypeIn"), arg(args, "identifier"));
+            }
+            if (op.equals("VerifyUser")) {
+                User user = findUser(intArg(args, "identifierTypeIn"), arg(args, "identifier"));
+                return "<Exist>" + (user != null) + "</Exist><UserId>" + (user == null ? 0 : user.id) + "</UserId>";
+            }
+            if (op.equals("SetUserName")) {
+                session(args).name = arg(args, "userName");
+                return null;
+            }
+            if (op.equals("SetUserLanguage")) {
+                session(args).language = arg(args, "languageCode");
+                return null;
+            }
+            if (op.equals("AddIdentifier")) {
+                addIdentifier(args);
+                return null;
+            }
+            if (op.equals("NetworkFriendsUpdate")) {
+                User user = session(args);
+                int type = intArg(args, "identifierType");
+                Element list = firstChild(args, "identifiers");
+                for (Element e = firstChild(list, null); e != null; e = nextSibling(e)) {
+                    user.friends.put(e.getTextContent(), type);
+                }
+                return null;
+            }
+            if (op.equals("GetNetworkFriends")) {
+                return networkFriends(session(args));
+            }
+            if (op.equals("GetGhostStamps")) {
+                session(args);
+                return "";
+            }
+            if (op.equals("VerifyPurchase")) {
+                // The client takes a completed call as a valid purchase, so the verdict "not valid"
+                // is a fault.
+                session(args);
+                throw new Fault("Purchase is not valid.");
+            }
+        }
+        if (service.equals("items.asmx")) {
+            if (op.equals("AddItemInstance")) {
+                return addItems(session(args), arg(args, "xmlString"));
+            }
+            if (op.equals("UpdateItemInstance")) {
+                updateItems(session(args), arg(args, "xmlString"));
+                return null;
+            }
+            if (op.equals("DeleteItemInstance")) {
+                session(args);
+                LinkedHashMap<Integer, Map<String, String>> table = items.get(arg(args, "itemName"));
+                if (table == null || table.remove(intArg(args, "recordId")) == null) {
+                    throw new Fault("No " + arg(args, "itemName") + " with RecordId " + intArg(args, "recordId") + ".");
+                }
+                return null;
+            }
+            if (op.equals("SelectItemInstances")) {
+                return selectItems(args);
+            }
+        }
+        throw new Fault("Operation " + op + " is not served by " + service + ".");
+    }
+
+    String signIn(int type, String identifier) throws Fault {
+        if (identifier == null || identifier.length() == 0) {
+            throw new Fault("SignIn needs an identifier.");
+        }
+        User user = findUser(type, identifier);
+        if (user == null) {
+            user = new User();
+            user.id = nextUserId++;
+            identifiersOf(user, type).add(identifier);
+            users.add(user);
+        }
+        String sessionId = UUID.randomUUID().toString();
+        sessions.put(sessionId, user);
+        return "<Servertime>" + (System.currentTimeMillis() / 1000) + "</Servertime><Status>1</Status>"
+                + "<ServerVersion>1</ServerVersion><Revision>1</Revision><SessionId>" + sessionId + "</SessionId>"
+                + "<GameId>47</GameId><User><Id>" + user.id + "</Id><ClientVersion>1</ClientVersion><UserName>"
+                + escape(user.name) + "</UserName></User><GameState>0</GameState>";
+    }
+
+    void addIdentifier(Element args) throws Fault {
+        User user = findUser(intArg(args, "userIdentifierTypeIn"), arg(args, "userIdentifier"));
+        if (user == null) {
+            throw new Fault("No user has identifier " + arg(args, "userIdentifier") + ".");
+        }
+        int type = intArg(args, "identifierTypeIn");
+        String identifier = arg(args, "identifier");
+        User other = findUser(type, identifier);
+        if (other != null) {
+            identifiersOf(other, type).remove(identifier);
+        }
+        if ("true".equals(arg(args, "wipeOldIdentifiers"))) {
+            identifiersOf(user, type).clear();
+        }
+        identifiersOf(user, type).add(identifier);
+    }
+
+    String networkFriends(User user) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Integer> friend : user.friends.entrySet()) {
+            User other = findUser(friend.getValue(), friend.getKey());
+            if (other != null) {
+                sb.append("<NetworkFriends><FriendId>").append(other.id).append("</FriendId><Identifier>")
+                        .append(escape(friend.getKey())).append("</Identifier><IdentifierType>")
+                        .append(friend.getValue()).append("</IdentifierType></NetworkFriends>");
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Stores each record of the <Items> batch under its element name; returns the new ids in order. */
+    String addItems(User user, String xml) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (Element record = firstChild(parse(xml).getDocumentElement(), null); record != null; record = nextSibling(record)) {
+            Map<String, String> fields = fields(record);
+            int id = nextRecordId++;
+            fields.put("RecordId", String.valueOf(id));
+            fields.put("CreatorId", String.valueOf(user.id));
+            table(record.getTagName()).put(id, fields);
+            sb.append("<int>").append(id).append("</int>");
+        }
+        return sb.toString();
+    }
+
+    void updateItems(User user, String xml) throws Exception {
+        for (Element record = firstChild(parse(xml).getDocumentElement(), null); record != null; record = nextSibling(record)) {
+            Map<String, String> fields = fields(record);
+            Map<String, String> stored = table(record.getTagName()).get(parseInt(fields.get("RecordId")));
+            if (stored == null) {
+                throw new Fault("No " + record.getTagName() + " with RecordId " + fields.get("RecordId") + ".");
+            }
+            fields.remove("CreatorId");
+            stored.putAll(fields);
+        }
+    }
+
+    /** The records of itemName that meet the conditions, sorted and paged, as CDATA of <Items>. */
+    String selectItems(Element args) throws Fault {
+        String itemName = arg(args, "itemName");
+        List<Element> conditions = new ArrayList<Element>();
+        for (Element c = firstChild(firstChild(args, "propertyConditions"), null); c != null; c = nextSibling(c)) {
+            conditions.add(c);
+        }
+        boolean any = "Or".equals(arg(args, "conditionOperation"));
+        List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+        LinkedHashMap<Integer, Map<String, String>> table = items.get(itemName);
+        if (table != null) {
+            for (Map<String, String> record : table.values()) {
+                boolean meets = !any || conditions.isEmpty();
+                for (Element c : conditions) {
+                    boolean m = meets(record.get(arg(c, "PropertyName")), arg(c, "Condition"), arg(c, "PropertyValue"));
+                    meets = any ? meets || m : meets && m;
+                }
+                if (meets) {
+                    found.add(record);
+                }
+            }
+        }
+        Element sort = firstChild(args, "sortOption");
+        if (sort != null) {
+            final String by = arg(sort, "SortBy");
+            final int order = "DESC".equals(arg(sort, "SortOrder")) ? -1 : 1;
+            Collections.sort(found, new Comparator<Map<String, String>>() {
+                public int compare(Map<String, String> a, Map<String, String> b) {
+                    return order * compareValues(a.get(by), b.get(by));
+                }
+            });
+        }
+        Element page = firstChild(args, "pageOption");
+        if (page != null && intArg(page, "PageSize") > 0) {
+            int size = intArg(page, "PageSize");
+            int from = Math.min(found.size(), intArg(page, "Page") * size);
+            found = found.subList(from, Math.min(found.size(), from + size));
+        }
+        List<String> returned = new ArrayList<String>();
+        for (Element s = firstChild(firstChild(args, "itemPropertiesReturned"), null); s != null; s = nextSibling(s)) {
+            returned.add(s.getTextContent());
+        }
+        if (found.isEmpty()) {
+            return "<![CDATA[]]>";
+        }
+        StringBuilder sb = new StringBuilder("<![CDATA[<Items>");
+        for (Map<String, String> record : found) {
+            sb.append('<').append(itemName).append('>');
+            for (Map.Entry<String, String> field : record.entrySet()) {
+                String name = field.getKey();
+                if (returned.isEmpty() || returned.contains(name) || name.equals("RecordId") || name.equals("CreatorId")) {
+                    sb.append('<').append(name).append('>').append(field.getValue()).append("</").append(name).append('>');
+                }
+            }
+            sb.append("</").append(itemName).append('>');
+        }
+        return sb.append("</Items>]]>").toString();
+    }
+
+    /**
+     * Compares the stored value with the condition's value: numbers as numbers, else as text. A
+     * missing field meets nothing.
+     */
+    static boolean meets(String value, String condition, String operand) throws Fault {
+        if (value == null) {
+            return false;
+        }
+        int c = compareValues(value, operand);
+        if (condition.equals("Equal")) {
+            return c == 0;
+        }
+        if (condition.equals("NotEqual")) {
+            return c != 0;
+        }
+        if (condition.equals("GreaterThan")) {
+            return c > 0;
+        }
+        if (condition.equals("GreaterThanOrEqual")) {
+            return c >= 0;
+        }
+        if (condition.equals("LessThan")) {
+            return c < 0;
+        }
+        if (condition.equals("LessThanOrEqual")) {
+            return c <= 0;
+        }
+        if (condition.equals("Like")) {
+            // SQL's LIKE: % any run of characters, _ any one character.
+            StringBuilder regex = new StringBuilder();
+            for (char ch : operand.toCharArray()) {
+                regex.append(ch == '%' ? ".*" : ch == '_' ? "." : Pattern.quote(String.valueOf(ch)));
+            }
+            return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(value).matches();
+        }
+        throw new Fault("Unknown condition " + condition + ".");
+    }
+
+    static int compareValues(String a, String b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        try {
+            return Long.compare(Long.parseLong(a.trim()), Long.parseLong(b.trim()));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
+    LinkedHashMap<Integer, Map<String, String>> table(String itemName) {
+        LinkedHashMap<Integer, Map<String, String>> table = items.get(itemName);
+        if (table == null) {
+            table = new LinkedHashMap<Integer, Map<String, String>>();
+            items.put(itemName, table);
+        }
+        return table;
+    }
+
+    /** A record's fields in order, each as its inner XML (text escaped, nested elements kept). */
+    static Map<String, String> fields(Element record) throws Exception {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        for (Element field = firstChild(record, null); field != null; field = nextSibling(field)) {
+            fields.put(field.getTagName(), innerXml(field));
+        }
+        return fields;
+    }
+
+    static String innerXml(Element element) throws Exception {
+        if (firstChild(element, null) == null) {
+            return escape(element.getTextContent());
+        }
+        Transformer t = TransformerFactory.newInstance().newTransformer();
+        t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+        StringWriter out = new StringWriter();
+        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
+            t.transform(new DOMSource(n), new StreamResult(out));
+        }
+        return out.toString();
+    }
+
+    User session(Element args) throws Fault {
+        String id = arg(args, "sessionId");
+        User user = sessions.get(id != null ? id : arg(args, "sessionID"));
+        if (user == null) {
+            throw new Fault("Not signed in: unknown session.");
+        }
+        return user;
+    }
+
+    User findUser(int type, String identifier) {
+        for (User user : users) {
+            List<String> ids = user.identifiers.get(type);
+            if (ids != null && ids.contains(identifier)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    static List<String> identifiersOf(User user, int type) {
+        List<String> ids = user.identifiers.get(type);
+        if (ids == null) {
+            ids = new ArrayList<String>();
+            user.identifiers.put(type, ids);
+        }
+        return ids;
+    }
+
+    /** The text of the child element with that local name, or null when absent. */
+    static String arg(Element parent, String name) {
+        Element e = firstChild(parent, name);
+        return e == null ? null : e.getTextContent();
+    }
+
+    /** A missing int argument is 0, as the client leaves zeros out. */
+    static int intArg(Element parent, String name) {
+        return parseInt(arg(parent, name));
+    }
+
+    static int parseInt(String s) {
+        return s == null || s.trim().length() == 0 ? 0 : Integer.parseInt(s.trim());
+    }
+
+    /** The first child element, of that local name when name is not null. */
+    static Element firstChild(Element parent, String name) {
+        if (parent == null) {
+            return null;
+        }
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && (name == null || name.equals(localName(n)))) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    static Element nextSibling(Element e) {
+        for (Node n = e.getNextSibling(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    static String localName(Node n) {
+        return n.getLocalName() != null ? n.getLocalName() : n.getNodeName();
+    }
+
+    static Document parse(String xml) throws Exception {
+        return parse(xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Document parse(byte[] xml) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        DocumentBuilder builder = factory.newDocumentBuilder();
+        return builder.parse(new ByteArrayInputStream(xml));
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] temp = new byte[65536];
+        int read;
+        while ((read = in.read(temp)) > 0) {
+            buf.write(temp, 0, read);
+        }
+        return buf.toByteArray();
+    }
+
+    static String escape(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
