@@ -1,6 +1,6 @@
 package com.teltatra.animation;
 
-import com.teltatra.collections.ObjectList;
+import com.teltatra.collections.FrameList;
 import com.teltatra.collections.SpriteDrawParams;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringObjectMap;
@@ -39,8 +39,8 @@ public class AnimationPlayer implements Animation {
    static public void copyState(SpriteDrawParams source, SpriteDrawParams target)
    {
       target.scale = source.scale;
-      target.pivotX = source.pivotX;
-      target.pivotY = source.pivotY;
+      target.offsetX = source.offsetX;
+      target.offsetY = source.offsetY;
       target.sprite = source.sprite;
       target.spriteId = source.spriteId;
       target.flipped = source.flipped;
@@ -70,16 +70,16 @@ public class AnimationPlayer implements Animation {
       textureCache = StringObjectMap.create();
       textureNames = new String[region.panels.length];
       for (int j=0; j<textureNames.length; j++) {
-         textureNames[j] = region.panels[j].name;
+         textureNames[j] = region.panels[j].title;
       }
       frameTimes = new float[region.panels.length];
       for (int j=0; j<frameTimes.length; j++) {
          // Durations arrive in milliseconds and are stored in seconds: 250 becomes 0.25f.
-         frameTimes[j] = region.panels[j].duration / 1000.0f;
+         frameTimes[j] = region.panels[j].weight / 1000.0f;
       }
       flags = new boolean[region.panels.length];
       for (int k=0; k<flags.length; k++) {
-         flags[k] = region.panels[k].looping;
+         flags[k] = region.panels[k].visible;
       }
       frames = new Frame[region.panels.length][][];
       for (int i=0; i<region.panels.length; i++) {
@@ -101,9 +101,9 @@ public class AnimationPlayer implements Animation {
                   create(cell.flags, cell.offsetX, cell.offsetY, cell.locked, cell.offsetZ, cell.speed, cell.rotation, cell.opacity, cell.scaleX, cell.scaleY, 0.0f, 0.0f, 1.0f, 1.0f), cell.caption);
                // Frames sharing a caption are grouped so a renderer can be attached to all of them.
                if (StringUtils.isEmpty(cell.caption) == false) {
-                  ObjectList framesList = textureCache.getOrDefault(cell.caption, (ObjectList) null);
+                  FrameList framesList = textureCache.getOrDefault(cell.caption, (FrameList) null);
                   if (framesList == null) {
-                     framesList = ObjectList.create();
+                     framesList = FrameList.create();
                      textureCache.add(framesList, cell.caption);
                   }
                   framesList.add(frame);
@@ -147,7 +147,7 @@ public class AnimationPlayer implements Animation {
                   sprite.sizeY *= scale;
                   sprite.scale *= scaleY;
                   if (frame.getListener() != null) {
-                     frame.getListener().render(sprite.spriteId, sprite.originX, sprite.originY, sprite.flipped, sprite.angle, sprite.scale, sprite.sizeX, sprite.sizeY, sprite.pivotX, sprite.pivotY);
+                     frame.getListener().render(sprite.spriteId, sprite.originX, sprite.originY, sprite.flipped, sprite.angle, sprite.scale, sprite.sizeX, sprite.sizeY, sprite.offsetX, sprite.offsetY);
                   }
                   else {
                      SpriteManager.drawWithParams(sprite);
@@ -193,7 +193,7 @@ public class AnimationPlayer implements Animation {
                   tempSprite.originX = tx + x;
                   tempSprite.originY = ty + y;
                   if (frame.getListener() != null) {
-                     frame.getListener().render(tempSprite.spriteId, tempSprite.originX, tempSprite.originY, tempSprite.flipped, tempSprite.angle, tempSprite.scale, tempSprite.sizeX, tempSprite.sizeY, tempSprite.pivotX, tempSprite.pivotY);
+                     frame.getListener().render(tempSprite.spriteId, tempSprite.originX, tempSprite.originY, tempSprite.flipped, tempSprite.angle, tempSprite.scale, tempSprite.sizeX, tempSprite.sizeY, tempSprite.offsetX, tempSprite.offsetY);
                   }
                   else {
                      SpriteManager.drawWithParams(tempSprite);
@@ -249,10 +249,10 @@ public class AnimationPlayer implements Animation {
          float width = sprite.sprite.width;
          float height = sprite.sprite.height;
          // Extents around the pivot: width 100, pivotX 0.25, sizeX 2 give left -50 and right 150.
-         float left = -(width * sprite.pivotX * sprite.sizeX);
-         float right = width * (1.0f - sprite.pivotX) * sprite.sizeX;
-         float bottom = -(height * sprite.pivotY * sprite.sizeY);
-         float top = height * (1.0f - sprite.pivotY) * sprite.sizeY;
+         float left = -(width * sprite.offsetX * sprite.sizeX);
+         float right = width * (1.0f - sprite.offsetX) * sprite.sizeX;
+         float bottom = -(height * sprite.offsetY * sprite.sizeY);
+         float top = height * (1.0f - sprite.offsetY) * sprite.sizeY;
          float cos = MathUtil.cosTurnsFloat(sprite.angle), sin = MathUtil.sinTurnsFloat(sprite.angle);
          // All four corners are rotated so a rotated sprite's box is fully covered.
          BoundsMath.include(bounds, sprite.originX + BoundsMath.rotateX(left, bottom, cos, sin), sprite.originY + BoundsMath.rotateY(left, bottom, cos, sin));
@@ -275,7 +275,7 @@ public class AnimationPlayer implements Animation {
    @Override
    public void setListener(String texture, SpriteRenderer listener)
    {
-      ObjectList framesList = textureCache.getOrDefault(texture, (ObjectList) null);
+      FrameList framesList = textureCache.getOrDefault(texture, (FrameList) null);
       // Lists are only created when a frame is added, so get(0) exists. Only the first frame is
       // compared. An unknown texture does nothing.
       if (framesList != null && framesList.get(0).getListener() != listener) {
@@ -298,7 +298,7 @@ public class AnimationPlayer implements Animation {
             sprite.originX += offsetX;
             sprite.originY += offsetY;
             if (frame.getListener() != null) {
-               frame.getListener().render(sprite.spriteId, sprite.originX, sprite.originY, sprite.flipped, sprite.angle, sprite.scale, sprite.sizeX, sprite.sizeY, sprite.pivotX, sprite.pivotY);
+               frame.getListener().render(sprite.spriteId, sprite.originX, sprite.originY, sprite.flipped, sprite.angle, sprite.scale, sprite.sizeX, sprite.sizeY, sprite.offsetX, sprite.offsetY);
             }
             else {
                SpriteManager.drawWithParams(sprite);

@@ -1,7 +1,7 @@
 package com.teltatra.animation;
 
 import com.teltatra.engine.ConfigValues;
-import com.teltatra.collections.ObjectList;
+import com.teltatra.collections.BoneList;
 import com.teltatra.collections.Sprite;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringObjectMap2;
@@ -13,8 +13,8 @@ import com.teltatra.rfnative.rflib.Screen;
  * milliseconds.
  */
 public class KeyframeDriver implements Animation {
-	public ObjectList timelineA;
-	public ObjectList frames;
+	public BoneList timelineA;
+	public BoneList frames;
 	public int frameCount;
 	public Group spec;
 	public StringObjectMap2 listeners;
@@ -62,10 +62,10 @@ public class KeyframeDriver implements Animation {
 	
 	public final KeyframeDriver init(Group spec) {
 		this . spec = spec;
-		this . timelineA = ObjectList . create();
+		this . timelineA = BoneList . create();
 		// Unit-scale root for top-level bones; draw sets its rotation each call.
 		this . defaultFrame = Bone . create(null, 0, Vec2 . of(0, 0), Vec2 . of(1, 1), Vec2 . of(0, 0), 0, -1);
-		this . frames = ObjectList . create();
+		this . frames = BoneList . create();
 		this . listeners = StringObjectMap2 . create();
 		return this;
 	}
@@ -78,7 +78,7 @@ public class KeyframeDriver implements Animation {
 		Bone frame;
 		Level start;
 		Level stop;
-		TagData tag;
+		ImageInfo tag;
 		int blend;
 		float z;
 		float scaleX;
@@ -122,8 +122,8 @@ public class KeyframeDriver implements Animation {
 		shearY = this . lerp(startChild . scaleY, stopChild . scaleY, elapsed);
 		frame = this . obtainFrame();
 		frame . parent = parent;
-		tag = this . spec . children[0] . frames[this . stateIndex] . tracks[a . hp] . info;
-		frame . listener = this . findListener(tag . key);
+		tag = this . spec . children[0] . frames[this . stateIndex] . tracks[a . hp] . header;
+		frame . listener = this . findListener(tag . path);
 		frame . rotation = mx;
 		frame . position . set(x, y);
 		frame . scale . set(scaleX, scaleY);

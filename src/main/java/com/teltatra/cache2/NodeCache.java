@@ -20,7 +20,7 @@ public class NodeCache
     activeList = Renderer.createRenderer();
     // The renderer must implement Observer, or this cast throws.
     observer = (Observer)activeList;
-    UpdateScheduler.register(activeList);
+    UpdateScheduler.add(activeList);
     
     }
     

@@ -8,7 +8,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class BundleSelector {
     public static void applyConfig(ConfigPacket packet) {
-        SpriteRegistry.attachAll(packet.protocolMessages);
+        SpriteManager2.attachAll(packet.protocolMessages);
         SpriteManager.loadSprites(packet.sprites);
         StringTableAccess.writeRecords(packet.idNameRecords);
     }

@@ -1,6 +1,7 @@
 package com.teltatra.collections;
 
 import com.teltatra.cache2.NodeCache;
+import com.teltatra.engine.core.EngineListener;
 import com.teltatra.cache2.RegistryInit;
 import com.teltatra.counter.Counter;
 import com.teltatra.core.tasks.QueueDrainer;
@@ -62,7 +63,7 @@ public class Engine {
         SpriteManager.init();
         NodeCache.setup();
         BundleSelector.selectLocaleIndex();
-        SpriteRegistry.create();
+        SpriteManager2.create();
         TouchTracker.init();
         SyncedText.initGuard();
         PreloadTask.create(ManagedTask.create()).start();
@@ -78,7 +79,7 @@ public class Engine {
     }
 
     public static void flushCaches() {
-        SpriteRegistry.setup();
+        SpriteManager2.setup();
         Renderer.onDestroy();
     }
 
@@ -112,7 +113,7 @@ public class Engine {
      */
     public static void update() {
         FrameTimer.update();
-        SpriteRegistry.update();
+        SpriteManager2.update();
         UpdateScheduler.runUpdates(false);
         TouchTracker.update();
         Counter.advance();

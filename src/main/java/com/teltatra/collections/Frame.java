@@ -3,15 +3,15 @@ package com.teltatra.collections;
 import com.teltatra.cache2.ListNode;
 
 public class Frame implements ListNode {
-	public int stackValue;
-	public int state;
-	public int index;
-	public Object data;
+	public int mode;
+	public int depth;
+	public int kind;
+	public Object value;
 	public int totalCount;
 	public boolean isFlagB;
 	public ListNode nextNode;
 	public boolean isFlagA;
-	public int type;
+	public int weight;
 	public Frame() {
 	}
 	@Override

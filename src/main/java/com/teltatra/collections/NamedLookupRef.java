@@ -17,7 +17,7 @@ public class NamedLookupRef extends MixedPairTask {
 		return _this.init(name, mixStore, storage, target, offset);
 	}
 	@Override
-	public void onReady() {
+	public void onResolved() {
 		SaveStorage.saveSlot(this);
 	}
 	public final NamedLookupRef init(String scopeName, MixHolder mixBase, CountHolder store, BaseMessage target, int slot) {

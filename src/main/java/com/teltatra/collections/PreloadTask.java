@@ -2,16 +2,16 @@ package com.teltatra.collections;
 
 import com.teltatra.a.t.fetch.UniformManager;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.engine.collections.tasks.ContextTask;
+import com.teltatra.core.tasks.ContextStatusResponseB;
 import com.teltatra.core.tasks.SourceHolder;
 import com.teltatra.core.tasks.Task;
-import com.teltatra.engine.collections.tasks.TaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 
 /**
  * Loads the engine config, starts five loaders, and marks the engine initialized once all five
  * have reported.
  */
-public class PreloadTask extends ContextTask implements TaskListener {
+public class PreloadTask extends ContextStatusResponseB implements MessageHandler {
     public static PreloadTask create(SourceHolder source) {
         return new PreloadTask().init(source);
     }
@@ -35,7 +35,7 @@ public class PreloadTask extends ContextTask implements TaskListener {
 
     @Override
     public boolean isSuccess() {
-        EngineConfig config = this.result;
+        EngineConfig config = this.value;
         Engine.setConfig(config);
         // Each of the five loaders started below reports back through handle().
         this.expectedCount = 5;

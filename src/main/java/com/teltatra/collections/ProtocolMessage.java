@@ -10,12 +10,12 @@ public class ProtocolMessage extends BaseMessage {
         return new ProtocolMessage().reset();
     }
 
-    public boolean marked;
+    public boolean loaded;
     public boolean flag;
-    public int byteValue;
-    public int primaryValue;
-    public int secondaryValue;
-    public int tertiaryValue;
+    public int id;
+    public int kind;
+    public int depth;
+    public int weight;
     public Frame subMessage;
 
     @Override
@@ -37,21 +37,21 @@ public class ProtocolMessage extends BaseMessage {
             out.writeShort((short) -30953);
             out.writeBoolean(flag);
         }
-        if (byteValue != 0) {
+        if (id != 0) {
             out.writeShort((short) 29417);
-            out.writeByte(byteValue);
+            out.writeByte(id);
         }
-        if (primaryValue != 0) {
+        if (kind != 0) {
             out.writeShort((short) -11013);
-            out.writeInt(primaryValue);
+            out.writeInt(kind);
         }
-        if (secondaryValue != 0) {
+        if (depth != 0) {
             out.writeShort((short) 22550);
-            out.writeInt(secondaryValue);
+            out.writeInt(depth);
         }
-        if (tertiaryValue != 0) {
+        if (weight != 0) {
             out.writeShort((short) -9982);
-            out.writeInt(tertiaryValue);
+            out.writeInt(weight);
         }
     }
 
@@ -61,16 +61,16 @@ public class ProtocolMessage extends BaseMessage {
         if (flag) {
             count++;
         }
-        if (byteValue != 0) {
+        if (id != 0) {
             count++;
         }
-        if (primaryValue != 0) {
+        if (kind != 0) {
             count++;
         }
-        if (secondaryValue != 0) {
+        if (depth != 0) {
             count++;
         }
-        if (tertiaryValue != 0) {
+        if (weight != 0) {
             count++;
         }
         return count;
@@ -85,19 +85,19 @@ public class ProtocolMessage extends BaseMessage {
                 break;
             }
             case 29417: {
-                byteValue = reader.readByte();
+                id = reader.readByte();
                 break;
             }
             case -11013: {
-                primaryValue = reader.readInt();
+                kind = reader.readInt();
                 break;
             }
             case 22550: {
-                secondaryValue = reader.readInt();
+                depth = reader.readInt();
                 break;
             }
             case -9982: {
-                tertiaryValue = reader.readInt();
+                weight = reader.readInt();
                 break;
             }
             default: {
@@ -107,15 +107,15 @@ public class ProtocolMessage extends BaseMessage {
     }
 
     /**
-     * Leaves marked, subMessage and typeId unchanged.
+     * Leaves loaded, subMessage and typeId unchanged.
      */
     public final ProtocolMessage reset() {
         super.resetBase();
         flag = false;
-        byteValue = 0;
-        primaryValue = 0;
-        secondaryValue = 0;
-        tertiaryValue = 0;
+        id = 0;
+        kind = 0;
+        depth = 0;
+        weight = 0;
         return this;
     }
 
@@ -125,20 +125,20 @@ public class ProtocolMessage extends BaseMessage {
         int size = 0;
         // The shift floors toward negative infinity: 160000 adds 10000, -100001 adds -6251;
         // exactly 100000 counts in full.
-        if (MathUtil.absInt(primaryValue) > 100000) {
-            size += (primaryValue >> 4);
+        if (MathUtil.absInt(kind) > 100000) {
+            size += (kind >> 4);
         } else {
-            size += primaryValue;
+            size += kind;
         }
-        if (MathUtil.absInt(secondaryValue) > 100000) {
-            size += (secondaryValue >> 4);
+        if (MathUtil.absInt(depth) > 100000) {
+            size += (depth >> 4);
         } else {
-            size += secondaryValue;
+            size += depth;
         }
-        if (MathUtil.absInt(tertiaryValue) > 100000) {
-            size += (tertiaryValue >> 4);
+        if (MathUtil.absInt(weight) > 100000) {
+            size += (weight >> 4);
         } else {
-            size += tertiaryValue;
+            size += weight;
         }
         return (size + super.computeSize());
     }

@@ -14,7 +14,7 @@ public class SpriteDraw extends  BytesStepTwo{
 
     @Override
     public void onReady() {
-        NodeCache.observer.submit(this);
+        NodeCache.observer.onCreated(this);
     }
 
     public final SpriteDraw init(StatsMessage texture, BytesHolder syncParent, byte[] hookHandler) {

@@ -96,7 +96,7 @@ public class SpriteManager {
         if (!sprite.queued) {
             sprite.queued = true;
             ++sprite.texture.spareIndex;
-            NodeCache.activeList.add(sprite.texture);
+            NodeCache.activeList.promote(sprite.texture);
         }
     }
 
@@ -112,8 +112,8 @@ public class SpriteManager {
             drawQueue.unlink(sprite);
             // The texture is handed back once no queued sprite uses it
             if (sprite.texture.spareIndex==0) {
-                if (sprite.texture.score==1) NodeCache.observer.remove(sprite.texture);
-                else NodeCache.activeList.remove(sprite.texture);
+                if (sprite.texture.score==1) NodeCache.observer.onReleased(sprite.texture);
+                else NodeCache.activeList.demote(sprite.texture);
             }
         }
     }
@@ -186,7 +186,7 @@ public class SpriteManager {
             sprite.queued =  false;
             --sprite.texture.spareIndex;
             drawQueue.unlink(sprite);
-            if (sprite.texture.spareIndex==0) {++removed; NodeCache.observer.evict(sprite.texture);}
+            if (sprite.texture.spareIndex==0) {++removed; NodeCache.observer.onExpired(sprite.texture);}
         }
 
         if (removed==0) {
@@ -197,7 +197,7 @@ public class SpriteManager {
                 sprite.queued =  false;
                 --sprite.texture.spareIndex;
                 drawQueue.unlink(sprite);
-                if (sprite.texture.spareIndex == 0) {++removed; NodeCache.observer.evict(sprite.texture); break;}
+                if (sprite.texture.spareIndex == 0) {++removed; NodeCache.observer.onExpired(sprite.texture); break;}
             }
         }
 
@@ -255,7 +255,7 @@ public class SpriteManager {
         if (sprite.texture.getState()!=1){
             // Texture not drawable yet: request it unless it is loading or detached
             if (sprite.texture.payload==null && !sprite.texture.isDetached() && sprite.texture.score!=1)
-                NodeCache.activeList.add(sprite.texture);
+                NodeCache.activeList.promote(sprite.texture);
             return;
         }
 
@@ -292,7 +292,7 @@ public class SpriteManager {
         if (params.sprite.texture.getState()!=1) {
             // Texture not drawable yet: request it unless it is loading or detached
             if (params.sprite.texture.payload==null && !params.sprite.texture.isDetached() && params.sprite.texture.score!=1)
-                NodeCache.activeList.add(params.sprite.texture);
+                NodeCache.activeList.promote(params.sprite.texture);
             return;
         }
 

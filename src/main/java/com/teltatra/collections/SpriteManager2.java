@@ -83,7 +83,7 @@ public class SpriteManager2
         handle.subMessage = snd;
     }
 
-    public static void retainAll(int objectIDs[])
+    public static void loadAll(int objectIDs[])
     {
         for(int i = 0; i < objectIDs.length; i++)
             retain(objectIDs[i]);
@@ -123,7 +123,7 @@ public class SpriteManager2
     {
         SoundPlayer.init();
         audioDevice = SoundPlayer.getEngine();
-        UpdateScheduler.register(audioDevice);
+        UpdateScheduler.add(audioDevice);
         for(int i = 0; i < slots.length; i++)
             slots[i] = Transform3.create();
 

@@ -1,5 +1,7 @@
 package com.teltatra.collections;
 
+import com.teltatra.engine.MessageReader;
+
 import java.util.Arrays;
 
 /**
@@ -23,6 +25,50 @@ public abstract class ValueReader {
     public abstract boolean readBoolean();
 
     public abstract short readShort();
+
+    // DataWriter.writeByte takes an int, and the reader gives one back
+    public abstract int readByte();
+
+    public int readVarInt() {
+        return readByte();
+    }
+
+    // the type id that starts a message header
+    public int readType() {
+        return readInt();
+    }
+
+    /**
+     * Mirrors DataWriter.writeObject: a false presence flag gives null; otherwise MessageReader
+     * picks the message type by its id and has it read its fields.
+     */
+    public BaseMessage readObject() {
+        if (!readBoolean()) {
+            return null;
+        }
+        return MessageReader.readMessage(this);
+    }
+
+    /**
+     * An int length, then one readByte per element; -1 gives null.
+     */
+    public int[] readByteArray() {
+        int size = readInt();
+        if (size == -1) {
+            return null;
+        }
+        if (size < 0) {
+            throw new IllegalArgumentException("Invalid array length: " + size);
+        }
+        int[] result = new int[Math.min(size, 1024)];
+        for (int i = 0; i < size; i++) {
+            if (i == result.length) {
+                result = Arrays.copyOf(result, (int) Math.min((long) size, 2L * result.length));
+            }
+            result[i] = readByte();
+        }
+        return result;
+    }
 
     // a length of -1 stands for a null array; arrays grow as elements are read
     public int[] readIntArray() {

@@ -45,7 +45,7 @@ public class EndBattleCommand extends ViewDefinition
         if (battleScene.getState() == 5) {
             GameScreen.getInstance().selectScene(FactionLoadState.create(-1), 0);
             if (HudScreen.getInstance().getState().opponent != null) {
-                CancelBattleRequest.send(HudScreen.getInstance().getState().opponent.record.flags, null);
+                CancelBattleRequest.send(HudScreen.getInstance().getState().opponent.userInfo.flags, null);
             }
         }
         else if (argsHolder.args.length == 1) {

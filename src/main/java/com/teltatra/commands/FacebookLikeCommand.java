@@ -41,7 +41,7 @@ public class FacebookLikeCommand extends ViewDefinition
             if (StringUtil.parseInt(argsHolder.args[0]) == 1) {
                 RequestHandler.instance.getResult().skipRetry = true;
                 RequestHandler.instance.resendRequest((LifecycleListener)null);
-                GameScreen.getInstance().hud.battlePages.newsPage.getPageContent().findChild("NewsButtons").setHidden(true);
+                GameScreen.getInstance().hud.battlePages.hud.getPageContent().findChild("NewsButtons").setHidden(true);
                 UrlLauncher.openUrl("https://social.example/game-page");
                 ClientState.getInstance().addFlags(8, true);
                 final Registry saveState = PersistentDataScreen.getInstance().getSaveState();
@@ -50,7 +50,7 @@ public class FacebookLikeCommand extends ViewDefinition
             }
             // Any other choice hides the buttons and sets flag 8 without opening the URL or
             // running the action. Both paths set skipRetry before resending.
-            GameScreen.getInstance().hud.battlePages.newsPage.getPageContent().findChild("NewsButtons").setHidden(true);
+            GameScreen.getInstance().hud.battlePages.hud.getPageContent().findChild("NewsButtons").setHidden(true);
             ClientState.getInstance().addFlags(8, true);
             RequestHandler.instance.getResult().skipRetry = true;
             RequestHandler.instance.resendRequest((LifecycleListener)null);

@@ -63,7 +63,7 @@ implements MessageHandler
 			{
 				final LeaveAllianceMessage leaveMessage=LeaveAllianceMessage.create();
 				leaveMessage.allianceId=ClientState.getInstance().allianceId;
-				leaveMessage.leavingUserId=ClientState.getInstance().userId;
+				leaveMessage.leavingUserId=ClientState.getInstance().flags;
 				GameScreen.taskQueue.submit(
 					GameScreen.taskQueue.createTask(leaveMessage).wrapWithListener(this,"LeaveClan"));
 				ClientState.getInstance().allianceId=-1;
@@ -83,7 +83,7 @@ implements MessageHandler
 		{
 			// The leader sees a different confirmation text; both dialogs confirm with
 			// LeaveAlliance(true), which re-enters this command to perform the leave.
-			if(am.myAlliance.leader==ClientState.getInstance().userId)
+			if(am.myAlliance.leader==ClientState.getInstance().flags)
 			{
 				GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(1643562147),
 					StringTableAccess.lookupString(-791493833),

@@ -201,7 +201,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
         // A pending match request is cancelled first so it does not overlap the one this call
         // starts.
         if (HudScreen.getInstance4().getState().pendingMatch != null) {
-            CancelBattleRequest.send(HudScreen.getInstance4().getState().pendingMatch.request.flags, null);
+            CancelBattleRequest.send(HudScreen.getInstance4().getState().pendingMatch.userInfo.flags, null);
         }
         // These fields are reset on every call so values from an earlier invocation do not carry
         // over. slotIndex is only set by the four-argument form.

@@ -61,7 +61,7 @@ public class OpenActionPanelCommand extends ViewDefinition {
          UserActionPanel.targetRank = userRank;
          UserActionPanel.actionKey = actionKey;
          // The anchor sits at the invoker's right edge, halfway down its height.
-         GameScreen.getInstance().hud.battlePages.actionPanelAnchor.setPosition(invoker.getAbsoluteX() + invoker.contentWidth, invoker.getAbsoluteY() + invoker.contentHeight / 2.0F);
+         GameScreen.getInstance().hud.battlePages.userActionPanel.setPosition(invoker.getAbsoluteX() + invoker.contentWidth, invoker.getAbsoluteY() + invoker.contentHeight / 2.0F);
          GameScreen.getInstance().hud.showPage(pageIndex, pageNumber);
       }
    }

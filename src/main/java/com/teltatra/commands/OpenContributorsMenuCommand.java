@@ -18,7 +18,7 @@ public class OpenContributorsMenuCommand extends ViewDefinition {
    @Override
    public void layout(Widget invoker, ArgsHolder args) {
       // Anchors the menu at the invoker's right edge, halfway down its height, then opens page 57.
-      GameScreen.getInstance().hud.battlePages.contributorsAnchor.setPosition(invoker.getAbsoluteX() + invoker.contentWidth, invoker.getAbsoluteY() + invoker.contentHeight / 2.0F);
+      GameScreen.getInstance().hud.battlePages.contributionPanel.setAnchor(invoker.getAbsoluteX() + invoker.contentWidth, invoker.getAbsoluteY() + invoker.contentHeight / 2.0F);
       GameScreen.getInstance().hud.showPage(57, -1);
    }
 

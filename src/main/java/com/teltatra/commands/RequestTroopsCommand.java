@@ -160,7 +160,7 @@ public class RequestTroopsCommand extends ViewDefinition implements MessageHandl
                 for(int i = 0; i < identifiers.length; ++i) {
                     // A friend qualifies only if it is not this user, is in friendCache, and has a
                     // mode equal to the current viewMode.
-                    if(identifiers[i].friendId != ClientState.getInstance().userId &&
+                    if(identifiers[i].friendId != ClientState.getInstance().flags &&
                         GameScreen.getInstance().friendCache.contains(identifiers[i].identifier) &&
                         GameScreen.getInstance().friendCache.get(identifiers[i].identifier).mode 
                         == HudScreen.getInstance().getState().viewMode) {
@@ -174,7 +174,7 @@ public class RequestTroopsCommand extends ViewDefinition implements MessageHandl
     
     public final void sendTroopRequest(int index) {
         // Requests addressed to the user's own id are skipped.
-        if (index != ClientState.getInstance().userId) {
+        if (index != ClientState.getInstance().flags) {
             AllianceInvite invite = AllianceInvite.create();
 
             invite.recipientId = index;

@@ -27,7 +27,7 @@ public class ShieldPurchaseHandler extends ViewDefinition {
     public void layout(Widget pParent, ArgsHolder args) {
 
         int slot = StringUtil.parseInt(args.args[0]);
-        GameScreen.getInstance().hud.battlePages.shieldMenu.purchaseShield(slot);
+        GameScreen.getInstance().hud.battlePages.shieldMenu.useShield(slot);
 
     }
 

@@ -2,7 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.a.j.h.c.c.condition.BuildingCondition;
 import com.teltatra.a.j.h.c.c.condition.CampaignUnlockCondition;
-import com.teltatra.engine.app.game.script.logic.condition.FactionCondition;
+import com.teltatra.a.j.h.c.c.condition.HugoFactionCondition;
 import com.teltatra.a.j.h.c.c.condition.MenuCondition;
 import com.teltatra.chat.io.SimpleXmlParser;
 
@@ -19,7 +19,7 @@ public class ChainResolver extends PrimitiveResolver {
         if (underlyingCondition == null)
             underlyingCondition = MenuCondition.parse(xmlParser);
         if (underlyingCondition == null)
-            underlyingCondition = FactionCondition.parse(xmlParser);
+            underlyingCondition = HugoFactionCondition.parse(xmlParser);
         if (underlyingCondition == null)
             underlyingCondition = CampaignUnlockCondition.parse(xmlParser);
         if (underlyingCondition == null)
@@ -27,7 +27,7 @@ public class ChainResolver extends PrimitiveResolver {
         return underlyingCondition;
     }
     public final ChainResolver initChain() {
-        initResolver();
+        init();
         return this;
     }
 }

@@ -42,9 +42,9 @@ public class ClientDelayStatement extends Statement {
         // The block adopts the session of the runner that queued it, so it runs in that session
         // when the timer fires.
         action.session = runner.session;
-        timedAction.target = runner.owner.target;
+        timedAction.target = runner.variables.context;
         // delay is given in milliseconds, the clock runs in seconds
-        timedAction.threshold = TimeOffset.clock.getTime() + delay / 1000.0;
+        timedAction.threshold = TimeOffset.instance.getTime() + delay / 1000.0;
         ((QuestNode)runner.session).timers.add(timedAction);
         runner.log(this, StringUtils.concat(StringUtil.intToString(delay), "s"));
     }

@@ -12,10 +12,10 @@ public class ConditionParser {
     public ObjectList tracker = ObjectList.create();
 
     public static ConditionParser create() {
-        return new ConditionParser().init();
+        return new ConditionParser().initConditionParser();
     }
 
-    public final ConditionParser init() {
+    public final ConditionParser initConditionParser() {
         return this;
     }
 

@@ -45,7 +45,7 @@ public class DebugPrintLnCommand extends Statement {
         }else{
             // Type codes are the ones DeclareVariableCommand.parse assigns: 1 int, 2 long, 3
             // float, 4 string, 5 boolean.
-            TypedValue r = runner.variables.selectStore(variableName).getVariable(variableName);
+            TypedValue r = runner.variables.selectStore(variableName).getTyped(variableName);
             if (r == null) {
                 runner.log(this, StringUtils.concat("Unknown variable/variable type:", this.variableName));
             } else if (r.type == 1) {

@@ -60,9 +60,9 @@ public class DeclareVariableCommand extends Statement {
     public void execute(ScriptRunner runner) {
         // A repeat declaration of an existing name leaves its current value untouched and only
         // logs, so it never resets the variable.
-        if (runner.variables.selectStore(this.resultName).getVariable(this.resultName) == null) {
+        if (runner.variables.selectStore(this.resultName).getTyped(this.resultName) == null) {
             TypedValue typedValue = TypedValue.parse(this.value, this.type);
-            runner.variables.selectStore(this.resultName).putVariable(this.resultName,typedValue );
+            runner.variables.selectStore(this.resultName).putTyped(this.resultName,typedValue );
             runner.log(this, this.resultName);
         } else {
             runner.log(this, StringUtils.concat(this.resultName, " not declared - it already exists."));

@@ -15,7 +15,7 @@ public class DivideCommand extends SetVariableAction {
     }
 
     public final DivideCommand initialize() {
-        initAction();
+        init();
         return this;
     }
 
@@ -61,9 +61,9 @@ public class DivideCommand extends SetVariableAction {
             if (currentVal.type == 1) {
                 ((IntBox) currentVal.value).value = currentVal.getInt() / this.valueSource.getInt();
             } else if (currentVal.type == 2) {
-                ((LongBox) currentVal.value).value = currentVal.getLong() / this.valueSource.getLong();
+                ((LongValue) currentVal.value).value = currentVal.getLong() / this.valueSource.getLong();
             } else if (currentVal.type == 3) {
-                ((FloatBox) currentVal.value).value = currentVal.getFloat() / this.valueSource.getFloat();
+                ((FloatHolder) currentVal.value).value = currentVal.getFloat() / this.valueSource.getFloat();
             }
 
 

@@ -46,7 +46,7 @@ public class FireTriggerCommand extends Statement {
      */
     @Override
     public void execute(ScriptRunner runner) {
-        ((QuestNode) runner.session).getManager().fireTrigger(triggerType, message, false);
+        ((QuestNode) runner.session).getManager().notifyStringChanged(triggerType, message, false);
         runner.log(this, StringUtils.concat(StringUtils.concat(StringUtils.concat("triggerType:", triggerType), " Message:"), message));
     }
 }

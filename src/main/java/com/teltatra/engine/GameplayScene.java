@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.spriter.game.effect.TimedEffect;
 import com.teltatra.engine.game.network.sync.SyncManager;
@@ -912,7 +912,7 @@ public class GameplayScene extends WorldModel
         // resetStatics.
         if (frameCount == 1 && !SyncManager.getInstance().isCatchingUp())
         {
-            UserInfo.getInstance().rebuildArmyFromBuilding();
+            ClientState.getInstance().rebuildArmyFromBuilding();
         }
 
         beginLock();
@@ -1049,7 +1049,7 @@ public class GameplayScene extends WorldModel
     public final int getPopulationCap()
     {
         UnitUpgrade agentType = GameDatabase.getInstance().getUpgrades().getById(5);
-        return quests.countOf(agentType.id);
+        return eventContext.getEntryEnd(agentType.id);
     }
 
     public final SlotList2 getOrders()

@@ -40,15 +40,15 @@ public class IfCommand extends Statement {
                 // only the first Condition, Then and Else tag is used
                 if (StringUtils.equalsText(nested.getTagName(), "Condition")) {
                     if (ret.condition == null) {
-                        ret.condition = parent.getAttached().conditionParser.parseCondition(provider, nested.getNestedParser());
+                        ret.condition = parent.getAttached().actionQueue.parseGroup(provider, nested.getNestedParser());
                     }
                 } else if (StringUtils.equalsText(nested.getTagName(), "Then")) {
                     if (ret.thenCommand == null) {
-                        ret.thenCommand = parent.getAttached().blockParser.parseBlock(provider, nested.getNestedParser(), null);
+                        ret.thenCommand = parent.getAttached().eventBus.parseBlock(provider, nested.getNestedParser(), null);
                     }
                 } else if (StringUtils.equalsText(nested.getTagName(), "Else")) {
                     if (ret.elseCommand == null) {
-                        ret.elseCommand = parent.getAttached().blockParser.parseBlock(provider, nested.getNestedParser(), null);
+                        ret.elseCommand = parent.getAttached().eventBus.parseBlock(provider, nested.getNestedParser(), null);
                     }
                 }
             }

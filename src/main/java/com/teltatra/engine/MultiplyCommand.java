@@ -15,7 +15,7 @@ public class MultiplyCommand extends SetVariableAction {
     }
 
     public final MultiplyCommand initialize() {
-        initAction();
+        init();
         return this;
     }
 
@@ -60,9 +60,9 @@ public class MultiplyCommand extends SetVariableAction {
             if (currentVal.type == 1) {
                 ((IntBox) currentVal.value).value = currentVal.getInt() * this.valueSource.getInt();
             } else if (currentVal.type == 2) {
-                ((LongBox) currentVal.value).value = currentVal.getLong() * this.valueSource.getLong();
+                ((LongValue) currentVal.value).value = currentVal.getLong() * this.valueSource.getLong();
             } else if (currentVal.type == 3) {
-                ((FloatBox) currentVal.value).value = currentVal.getFloat() * this.valueSource.getFloat();
+                ((FloatHolder) currentVal.value).value = currentVal.getFloat() * this.valueSource.getFloat();
             }
 
 

@@ -3,7 +3,7 @@ package com.teltatra.engine;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.core.tasks.BytesHolder;
 import com.teltatra.core.tasks.PayloadStatusResponse;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.ObjectHandle;
 
 public class PageBinder extends PayloadStatusResponse {
@@ -26,8 +26,8 @@ public class PageBinder extends PayloadStatusResponse {
     @Override
     public boolean isSuccess() {
         getTarget().parseSaveData(data);
-        UserInfo.getInstance().clearProfileApplied();
-        UserInfo.getInstance().applyProfile();
+        ClientState.getInstance().clearProfileApplied();
+        ClientState.getInstance().applyProfile();
         HudScreen.getInstance().getOverlay().panel.refresh();
         return true;
     }

@@ -21,7 +21,7 @@ public class PropertyMap {
     public PropertyMap put(String str, Object value) {
         int hash = TextUtil.hashName(str);
         IntValue bucket = null;
-        for (int i = 0; i < this.buckets.getSize(); i++) {
+        for (int i = 0; i < this.buckets.size(); i++) {
             IntValue iv = this.buckets.get(i);
             if (iv.value == hash) {
                 bucket = iv;
@@ -53,7 +53,7 @@ public class PropertyMap {
     public final boolean containsKey(String str) {
         int hash = TextUtil.hashName(str);
         IntValue bucket = null;
-        for (int i = 0; i < this.buckets.getSize(); i++) {
+        for (int i = 0; i < this.buckets.size(); i++) {
             IntValue iv = this.buckets.get(i);
             if (iv.value == hash) {
                 bucket = iv;
@@ -81,7 +81,7 @@ public class PropertyMap {
     public final Object get(String str) {
         int hash = TextUtil.hashName(str);
         IntValue bucket = null;
-        for (int i = 0; i < this.buckets.getSize(); i++) {
+        for (int i = 0; i < this.buckets.size(); i++) {
             IntValue iv = this.buckets.get(i);
             if (iv.value == hash) {
                 bucket = iv;
@@ -114,7 +114,7 @@ public class PropertyMap {
         IntValue bucket = null;
         int i2 = 0;
         while (true) {
-            if (i2 >= this.buckets.getSize()) {
+            if (i2 >= this.buckets.size()) {
                 i2 = -1;
                 break;
             }

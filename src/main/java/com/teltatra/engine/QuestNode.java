@@ -145,11 +145,11 @@ public class QuestNode
     {
         // the manager must be registered before anything calls getManager or createScriptStore;
         // bindHandlers runs last, once every map exists
-        this.initRunner();
+        this.init();
         this.register(manager);
         eventBus = manager.createWorldState();
         actionQueue = manager.createPlayerState();
-        globalStore = manager.globalStore;
+        variableStore = manager.globalStore;
         condition = TypedPropertyMap.createTyped();
         triggerSets = PropertyMap.createMap();
         messageSets = PropertyMap.createMap();
@@ -262,7 +262,7 @@ public class QuestNode
         if (StringUtils.equal(parser.getTagName(),
             "InitialiseScript"))
         {
-            initScript = eventBus.parseScript(
+            initScript = eventBus.parseBlock(
                 behaviors,
                 parser.getNestedParser(),
                 name);
@@ -276,7 +276,7 @@ public class QuestNode
             }
             conditionSets.put(
                 ref1,
-                actionQueue.parseConditionSet(behaviors, parser.getNestedParser()));
+                actionQueue.parseGroup(behaviors, parser.getNestedParser()));
         }
         if (StringUtils.equal(parser.getTagName(),
             "ActionSet"))
@@ -289,7 +289,7 @@ public class QuestNode
             // reward action sets get no name
             actionSets.put(
                 ref2,
-                eventBus.parseScript(
+                eventBus.parseBlock(
                 behaviors,
                 parser.getNestedParser(),
                 StringUtils.concat(StringUtils.concat(
@@ -306,7 +306,7 @@ public class QuestNode
             }
             rewardActionSets.put(
                 ref2,
-                eventBus.parseScript(behaviors, parser.getNestedParser(), null));
+                eventBus.parseBlock(behaviors, parser.getNestedParser(), null));
         }
     }
 
@@ -318,9 +318,9 @@ public class QuestNode
         final float elapsed)
     {
         int i = 0;
-        while (i < (timers.getSize()))
+        while (i < (timers.size()))
         {
-            if (timers.get(i).tick(elapsed))
+            if (timers.get(i).runIfReady(elapsed))
             {
                 timers.removeAt(i);
                 i--;
@@ -342,9 +342,9 @@ public class QuestNode
     public ScopeStoreSelector createScriptStore()
     {
         return ConditionScope.create(
-            globalStore,
+            variableStore,
             condition,
-            getManager().pendingStore);
+            getManager().questStore);
     }
 
     /**

@@ -55,7 +55,7 @@ public class RezEngine
 		controller.render();
 	}
 
-	public final RezModelBase getBackground() {
+	public RezModelBase getBackground() {
 		return background;
 	}
 

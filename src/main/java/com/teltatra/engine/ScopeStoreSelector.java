@@ -4,6 +4,10 @@ public class ScopeStoreSelector {
     public TypedPropertyMap localStore;
     public TypedPropertyMap globalStore;
     public TypedPropertyMap playerStore;
+    /**
+     * Variables lent by the caller for one run; the caller sets it before and clears it after.
+     */
+    public TypedPropertyMap context;
 
     public final ScopeStoreSelector init(TypedPropertyMap globalStore) {
         this.globalStore = globalStore;

@@ -17,7 +17,7 @@ public class SetQuestStateAction extends Statement
     // For example, quest id 12 gives "12.questStateChange", the same name
     // SetQuestStateListenerAction registers for quest 12.
     String triggerName = StringUtils.concat(NumberFormat.toText(((QuestNode)runner.session).id), ".questStateChange");
-    ((QuestNode)runner.session).getManager().fireTrigger(triggerName, this.stateName, false);
+    ((QuestNode)runner.session).getManager().notifyStringChanged(triggerName, this.stateName, false);
     runner.log(this, StringUtils.concat(StringUtils.concat(StringUtils.concat("triggerName:", triggerName), " targetStateName:"), this.stateName));
   }
 

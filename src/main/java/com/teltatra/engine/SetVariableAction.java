@@ -93,7 +93,7 @@ public class SetVariableAction extends Statement
   public final TypedValue resolveTarget(ScriptRunner runner)
   {
     // The res name picks the scope and is also the key looked up within it.
-    TypedValue target = runner.variables.scope(this.resName).find(this.resName);
+    TypedValue target = runner.variables.selectStore(this.resName).getTyped(this.resName);
 
     if (target == null)
     {
@@ -121,7 +121,7 @@ public class SetVariableAction extends Statement
       {
         // A var source is looked up again on every run, so it reflects the variable's current
         // value.
-        this.valueSource = runner.variables.scope(this.varName).find(this.varName);
+        this.valueSource = runner.variables.selectStore(this.varName).getTyped(this.varName);
 
         if (this.valueSource == null)
           ;

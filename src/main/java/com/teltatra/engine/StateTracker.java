@@ -1,12 +1,12 @@
 package com.teltatra.engine;
 
 import com.teltatra.collections.ExprList;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.SlotList2;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.ResourceRef;
 import com.teltatra.unit.ScrollCursor;
-import com.teltatra.engine.unit.UnitInstance;
+import com.teltatra.unit.Unit2;
 import com.teltatra.rfnative.rflib.RefHolder;
 
 /**
@@ -16,7 +16,7 @@ import com.teltatra.rfnative.rflib.RefHolder;
 public class StateTracker {
 
     public ExprList entries;
-    public UnitList nodes;
+    public SlotList2 nodes;
     public RefHolder handle = RefHolder.create();
 
     public final ScriptEventContext getAttached() { return (ScriptEventContext)handle.get(); }
@@ -59,7 +59,7 @@ public class StateTracker {
             }
         }
         for(int i2 = 0; i2 < nodes.getSize(); i2++) {
-            UnitInstance node = nodes.get(i2);
+            Unit2 node = nodes.get(i2);
             // Each node receives the previous node's result, so the order of nodes affects the
             // outcome.
             current = node.applyEffectAt(res, current, mode, includeOutstanding, slotLimit);
@@ -102,7 +102,7 @@ public class StateTracker {
      * A unit is added only once, judged by id, and this tracker joins its components only once,
      * judged by identity. Repeat calls change nothing.
      */
-    public final void addNode(UnitInstance unit) {
+    public final void addNode(Unit2 unit) {
         boolean alreadyActive = false;
         for(int i = 0; i < nodes.getSize(); i++) {
             if(nodes.get(i).id == unit.id) {
@@ -127,7 +127,7 @@ public class StateTracker {
         }
     }
 
-    public final UnitInstance getNode(int index) {
+    public final Unit2 getNode(int index) {
         return nodes.get(index);
     }
 
@@ -136,7 +136,7 @@ public class StateTracker {
      * index must be valid.
      */
     public final void removeNode(int index) {
-        UnitInstance component = nodes.get(index);
+        Unit2 component = nodes.get(index);
         int i = 0;
         while(i < component.components.getSize()) {
             if(component.components.get(i) == this) {
@@ -153,7 +153,7 @@ public class StateTracker {
      * Starts with empty lists and no attached context.
      */
     public final StateTracker initialize() {
-        nodes = UnitList.create();
+        nodes = SlotList2.create();
         entries = ExprList.create();
         attach(null);
         return this;
@@ -166,7 +166,7 @@ public class StateTracker {
     public final void rebuild() {
         entries = ExprList.withCapacity(256);
         for(int index = 0; index < getNodeCount(); index++) {
-            UnitInstance node = getNode(index);
+            Unit2 node = getNode(index);
             // Nodes in state 2 count only if their definition has exactly one chain and is not its
             // first item. Their slot amounts go into valueX.
             if(node.state == 2) {

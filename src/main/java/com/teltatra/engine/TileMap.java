@@ -75,7 +75,7 @@ public class TileMap
      * Re-applies the footprint of every other agent whose facing is positive.
      */
     public final void refreshNearby(Unit2 item) {
-        GameOverlay overlay = GameScene.getInstance().getOverlay2();
+        WorldModel overlay = GameScene.getInstance().getBackground();
         SlotList2 items = overlay.worldAgents;
 
         for (int i = 0; i < items.getSize(); i++) {

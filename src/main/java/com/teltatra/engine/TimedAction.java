@@ -24,15 +24,15 @@ public class TimedAction {
             return false;
         }
         ScriptRunner scriptRunner = this.action;
-        scriptRunner.variables = scriptRunner.session.createVariables();
+        scriptRunner.variables = scriptRunner.session.createScriptStore();
         ScriptRunner scriptRunner2 = this.action;
-        scriptRunner2.variables.target = this.target;
+        scriptRunner2.variables.context = this.target;
         scriptRunner2.executing = true;
         scriptRunner2.execute();
         this.action.executing = false;
         // Both target references are cleared after the run. A later call therefore sees a null
         // target unless target is set again.
-        this.action.variables.target = null;
+        this.action.variables.context = null;
         this.target = null;
         return true;
     }

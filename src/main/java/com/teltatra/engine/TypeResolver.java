@@ -78,7 +78,7 @@ public class TypeResolver
 
     public final TypeResolver init()
     {
-        this.initParser();
+        this.self();
         return this;
     }
 }

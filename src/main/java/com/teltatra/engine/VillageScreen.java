@@ -8,7 +8,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.UnitList;
 import com.teltatra.engine.data.AllianceDonations;
 import com.teltatra.engine.data.ScenarioLayout;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.engine.log.Log2;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.SpriterCache;
@@ -531,7 +531,7 @@ public class VillageScreen extends WorldPersistor
                 }
             }
 
-            HudScreen.getInstance().getMenu().quests.rebuild();
+            HudScreen.getInstance().getMenu().eventContext.rebuild();
             int townhallLevel = buildMenu.getLevel();
             int distance = (townhallLevel - GameScreen.getInstance().loadCount);
 
@@ -550,7 +550,7 @@ public class VillageScreen extends WorldPersistor
             // Called only after both amounts have been rewritten.
             data.userInfo.applyProfile();
             
-            getWorldModel().quests.rebuild();
+            getWorldModel().eventContext.rebuild();
             
             // Only entries that cast to StaticUnit are registered as building-queue snapshots.
             // Entries where the cast yields null are skipped.
@@ -574,17 +574,17 @@ public class VillageScreen extends WorldPersistor
      */
     public final void applyLoot(TlvBlock facts, int mapX, int mapY) {
         ReplayStepper counters = NativeCast.cast(ReplayStepper.class,
-                HudScreen.getInstance().getMenu().quests);
+                HudScreen.getInstance().getMenu().eventContext);
         
         
         Registry worldData = PersistentDataScreen.getInstance().getSaveState();
-        UserInfo infoProxy = UserInfo.createDefault();
+        ClientState infoProxy = ClientState.createDefault();
         
         // Only the part above what the user already holds for this map slot is applied. The slot
         // index is the length of regionLevels[mapX] plus mapY, so a row length of 5 and mapY 2
         // give slot 7.
-        int gold = facts.sizeHint - UserInfo.getInstance().getSpResourceGold(CoopPage.regionLevels[mapX].length + mapY);
-        int wax = facts.flagsWord - UserInfo.getInstance().getSpResourceWax(CoopPage.regionLevels[mapX].length + mapY);
+        int gold = facts.sizeHint - ClientState.getInstance().getSpResourceGold(CoopPage.regionLevels[mapX].length + mapY);
+        int wax = facts.flagsWord - ClientState.getInstance().getSpResourceWax(CoopPage.regionLevels[mapX].length + mapY);
 
         // The first storage building takes up to 1000 of each resource, the rest goes to the counters.
         for (int i = 0; i < getVillage().getMenu().worldAgents.getSize(); i++) {
@@ -655,13 +655,13 @@ public class VillageScreen extends WorldPersistor
             }
         }
 
-        HudScreen.getInstance().getMenu().quests.rebuild();
+        HudScreen.getInstance().getMenu().eventContext.rebuild();
         HudScreen.getInstance().getOptions().refreshAll();
 
         // The armies are rebuilt only after every unit has been restored, and the helper is
         // created only after that.
-        UserInfo.getInstance().rebuildTroopArmy();
-        UserInfo.getInstance().rebuildArmyFromBuilding();
+        ClientState.getInstance().rebuildTroopArmy();
+        ClientState.getInstance().rebuildArmyFromBuilding();
         helper = SaveDataLoader.create(this);
     }
 
@@ -771,7 +771,7 @@ public class VillageScreen extends WorldPersistor
             }
         }
 
-        HudScreen.getInstance().getMenu().quests.rebuild();
+        HudScreen.getInstance().getMenu().eventContext.rebuild();
         HudScreen.getInstance().getOptions().refreshAll();
         refreshUi();
     }
@@ -812,7 +812,7 @@ public class VillageScreen extends WorldPersistor
             // The user's troop counter is reduced only outside the deploying state. The flag
             // passed is !poor.
             if (!HudScreen.getInstance().getState().isDeploying()) {
-                UserInfo.getInstance().decrementTroopCounter(entry.skill.capacity, !poor);
+                ClientState.getInstance().decrementTroopCounter(entry.skill.capacity, !poor);
             }
 
             int genes = UnitFlags.DEFAULT;
@@ -839,7 +839,7 @@ public class VillageScreen extends WorldPersistor
             dataChanged = true;
             entry.setValue(entry.getValue() - 1);
             this.getCityState().gameData.upgradeSlots.addCount(entry.perk, 1);
-            UserInfo.getInstance().removePotion(entry.perk, !poor);
+            ClientState.getInstance().removePotion(entry.perk, !poor);
             createCachedItem(entry.perk, gridX, gridY);
             // Records a fixed event code for a potion deployment.
             BattleEvents.trackEvent(-2147483639);
@@ -860,7 +860,7 @@ public class VillageScreen extends WorldPersistor
             dataChanged = true;
             entry.setValue(entry.getValue() - 1);
             this.getCityState().gameData.spellSlots.addCount(entry.item, 1);
-            UserInfo.getInstance().decrementBattleCard(entry.item.id, !poor);
+            ClientState.getInstance().decrementBattleCard(entry.item.id, !poor);
             Vec22 probeTarget;
 
             switch (entry.item.kind) {
@@ -998,7 +998,7 @@ public class VillageScreen extends WorldPersistor
 
             // This call passes true as its last argument. A non-zero result aborts before the
             // second call and before cooldownStart is touched.
-            if (getWorldModel().quests.compute(worldData.findItem(21), progress, -1, true) != 0) {
+            if (getWorldModel().eventContext.computeOffset(worldData.findItem(21), progress, -1, true) != 0) {
                 return dataChanged;
             }
         } else {
@@ -1006,7 +1006,7 @@ public class VillageScreen extends WorldPersistor
         }
 
         // This call runs with a progress of 0 when the cooldown had already elapsed.
-        getWorldModel().quests.compute(worldData.findItem(21), progress, -1, false);
+        getWorldModel().eventContext.computeOffset(worldData.findItem(21), progress, -1, false);
 
         // Backdating the start by one equipSlot marks the cooldown as finished.
         target.cooldownStart = (GameScene.getInstance().getController().getElapsedTime() -
@@ -1239,8 +1239,8 @@ public class VillageScreen extends WorldPersistor
      */
     public final void resetState() {
         StateTracker tracker = StateTracker.create();
-        getWorldModel().quests = ReplayStepper.create(getWorldModel());
-        getWorldModel().quests.attach(tracker);
+        getWorldModel().eventContext = ReplayStepper.create(getWorldModel());
+        getWorldModel().eventContext.addSource(tracker);
         getWorldModel().worldAgents = SlotList2.withCapacity(512);
         getWorldModel().physicsAgents = SlotList2.withCapacity(32);
         getWorldModel().renderAgents = SlotList2.withCapacity(32);

@@ -79,8 +79,8 @@ public class WorldModel
     public final WorldModel withBase(
         final GameScene scene)
     {
-        super.initModel(scene);
-        typeName = "DefaultModel";
+        super.attachAndChain(scene);
+        modelType = "DefaultModel";
         return this;
     }
     
@@ -135,7 +135,7 @@ public class WorldModel
      * the quest update
      */
     @Override
-    public void update2(
+    public void update(
         final float delta)
     {
         stepAgents(delta);
@@ -143,7 +143,7 @@ public class WorldModel
         checkAgentList(delta);
         if ((questManager == null))
         {
-            Logger.warn("No 'questManager' (class DefaultQuestManager) assigned!", null);
+            Logger.logWarn("No 'questManager' (class DefaultQuestManager) assigned!", null);
         }
         else
         {
@@ -173,7 +173,7 @@ public class WorldModel
     {
         if ((agentListener == null))
         {
-            Logger.warn("No 'worldAgents'-list has been created!", null);
+            Logger.logWarn("No 'worldAgents'-list has been created!", null);
         }
     }
     

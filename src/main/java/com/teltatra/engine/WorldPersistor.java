@@ -110,8 +110,8 @@ public class WorldPersistor
     public final WorldPersistor withBase(
         final GameScene scene)
     {
-        super.initPersistor(scene);
-        typeName = "DefaultPersistor";
+        super.attachAndChain(scene);
+        persistorType = "DefaultPersistor";
         return this;
     }
     

@@ -74,7 +74,7 @@ public class AllianceRankingCronJobCommand extends Record {
    }
 
    @Override
-   public void readXml(SimpleXmlParser parser) {
+   public void handleResult(SimpleXmlParser parser) {
        while (parser.parseNextTag()) {
            String tagName = parser.getTagName();
            if (tagName.equals("dummyValue")) {

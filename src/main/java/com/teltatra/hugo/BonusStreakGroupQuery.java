@@ -24,6 +24,13 @@ public class BonusStreakGroupQuery extends QueryBuilder {
 		return BonusStreakGroupListRequest.create(this, this.accept(session), null);
 	}
 
+	/**
+	 * The name RequestController gives selectFrom.
+	 */
+	public final UuidCellBase attach(OsaoSession session) {
+		return selectFrom(session);
+	}
+
 	@Override
 	public Record getResult() {
 		// Each result row is read into a freshly reset BonusStreakGroup.

@@ -31,6 +31,14 @@ public class GameSettingsRequest
 		);
 	}
 
+	/**
+	 * The name VersionCheckState gives buildRequest.
+	 */
+	public final IntCellBase withTaskQueue(OsaoSession session)
+	{
+		return buildRequest(session);
+	}
+
 	public final GameSettingsRequest initGameSettings(int sequence, int sortFlags, int skip)
 	{
 		super.setRange("GameSettings", sequence, sortFlags, skip);

@@ -25,6 +25,12 @@ public class GetServerTimeRequest extends Record
 	public static GetServerTimeRequest create(int currentClientTime)
 	{ return new GetServerTimeRequest().init(currentClientTime); }
 	
+	/**
+	 * The name SyncTimer gives create.
+	 */
+	public static GetServerTimeRequest createWith(int currentClientTime)
+	{ return create(currentClientTime); }
+	
 	public static GetServerTimeRequest createDefault()
 	{ return new GetServerTimeRequest().clearFields(); }
 	

@@ -29,7 +29,7 @@ public class GuardedResponseHandler implements MessageHandler {
 	 */
 	@Override
 	public void handle(CallbackTask task) {
-		if(task.isSuccess())
+		if(task.isDeferredAndFinished())
 		{
 			handler.onResult(task);
 		}

@@ -71,6 +71,13 @@ public class HugoAgentClass extends Record {
     }
 
     /**
+     * The name RequestController gives createBuilder.
+     */
+    static public HugoAgentClassBuilder createCost(int unit, int cost, int kind) {
+        return createBuilder(unit, cost, kind);
+    }
+
+    /**
      * Clears the base record first, then puts every field that writeFields checks back to the
      * value that makes it skip: 0, false, null for arrays and the empty string for names. Returns
      * this so the call can be chained, as createDefault does.

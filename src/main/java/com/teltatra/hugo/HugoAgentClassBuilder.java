@@ -29,6 +29,10 @@ public class HugoAgentClassBuilder extends QueryBuilder
 		// prepareSession(session) is applied before the list request is built.
 		return HugoAgentClassListRequest.create(this, accept(session), null);
 	}
+
+	/** The name RequestController gives send. */
+	public final FloatCellBase attach(OsaoSession session)
+	{ return send(session); }
 	
 	//////////////////////////////////////// QueryBuilder overrides ////////////////////////////////////////
 	

@@ -32,7 +32,7 @@ public class HugoRankingHandler
 	{
 		// Only the first range is used; a successful result with no ranges is reported to the
 		// callback as a failure.
-		if (result.isSuccess() && result.ranges.size() > 0)
+		if (result.isDeferredAndFinished() && result.ranges.size() > 0)
 		{
 			GameScreen.getInstance().rangeValue = result.ranges.getRange(0).value;
 		}
@@ -45,13 +45,13 @@ public class HugoRankingHandler
 	@Override
 	public void accept(NumberBinding result)
 	{
-		if (result.isSuccess())
+		if (result.isDeferredAndFinished())
 		{
-			if (result.states.size() > 0)
+			if (result.cursor.size() > 0)
 			{
 				// The loaded state replaces ClientState.instance before onSuccess fires and before
 				// init runs on it.
-				ClientState.instance = result.states.getState(0);
+				ClientState.instance = result.cursor.get(0);
 				callback.onSuccess();
 				ClientState.instance.init(false);
 				// A non-empty pending name that differs from the stored one overwrites it and is
@@ -80,7 +80,7 @@ public class HugoRankingHandler
 				ClientState.instance.initialized = true;
 				GameScreen.taskQueue
 					.save(ClientState.instance)
-					.setListener(CommitCallback.create(callback), null)
+					.wrapWithListener(CommitCallback.create(callback), null)
 					.execute();
 
 			}

@@ -6,12 +6,12 @@ import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.core.tasks.FlagStatusResult;
-import com.teltatra.game.collections.tasks.RequestResult;
+import com.teltatra.core.tasks.Task;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.soap.IntArrayCodec;
 import com.teltatra.soap.Record;
 import com.teltatra.soap.RecordLoader;
-import com.teltatra.game.soap.SoapSession;
+import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.XmlEscaper;
 import com.teltatra.game.unit.AuxiliaryUnit;
 import com.teltatra.unit.Banner;
@@ -67,9 +67,9 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
      * A recordId of 0 returns a failed status result without any request. Any other id is passed
      * to Record.fetchRecord under this type's name.
      */
-    static public RequestResult deleteInstance( SoapSession context, int recordId )
+    static public Task deleteInstance( OsaoSession context, int recordId )
     {
-        RequestResult deleteResult;
+        Task deleteResult;
 
         if ( recordId == 0 )
             deleteResult = FlagStatusResult.create( false, 0, "Failed to delete item, no record ID." );

@@ -36,61 +36,61 @@ public class HugoUserRanking
 		switch (fieldHash)
 		{
 			case 28715:
-				rankChangeFaction = input.arL();
+				rankChangeFaction = input.readInt();
 				return;
 			case -29089:
-				troopsReceived = input.arL();
+				troopsReceived = input.readInt();
 				return;
 			case -1647:
-				troopsRequestedTime = input.arL();
+				troopsRequestedTime = input.readInt();
 				return;
 			case -8530:
-				factionRank = input.arL();
+				factionRank = input.readInt();
 				return;
 			case 25024:
-				countryCode = input.arP();
+				countryCode = input.readString();
 				return;
 			case 2889:
-				faction = input.arL();
+				faction = input.readInt();
 				return;
 			case -31102:
-				winCounter = input.arL();
+				winCounter = input.readInt();
 				return;
 			case -12044:
-				userName = input.arP();
+				userName = input.readString();
 				return;
 			case 19675:
-				rankAllianceName = input.arP();
+				rankAllianceName = input.readString();
 				return;
 			case -32276:
-				level = input.arL();
+				level = input.readInt();
 				return;
 			case 18032:
-				rank = input.arL();
+				rank = input.readInt();
 				return;
 			case 25359:
-				relics = input.arL();
+				relics = input.readInt();
 				return;
 			case -12019:
-				donateLog = input.arL();
+				donateLog = input.readInt();
 				return;
 			case 29758:
-				cacheUpdate = input.arL();
+				cacheUpdate = input.readInt();
 				return;
 			case 1651:
-				allianceId = input.arL();
+				allianceId = input.readInt();
 				return;
 			case -271:
-				troopsDonated = input.arL();
+				troopsDonated = input.readInt();
 				return;
 			case -3672:
-				requestedTroops = input.arJ();
+				requestedTroops = input.readBoolean();
 				return;
 			case 30966:
-				rankUserId = input.arL();
+				rankUserId = input.readInt();
 				return;
 			case -2979:
-				rankChange = input.arL();
+				rankChange = input.readInt();
 				return;
 			default:
 				super.readField(input, fieldHash);

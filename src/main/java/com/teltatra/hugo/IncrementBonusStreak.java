@@ -5,7 +5,7 @@ import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.core.spriter.queue.TaskQueue;
+import com.teltatra.app.util.LiveTaskQueue;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.StringUtil;
@@ -24,7 +24,7 @@ class IncrementBonusStreak extends Record
     public static void send (BonusStreakCallback callback)
     {
         IncrementBonusStreak request = IncrementBonusStreak.create ();
-        TaskQueue queue = GameScreen.taskQueue;
+        LiveTaskQueue queue = GameScreen.taskQueue;
         BonusStreakCallbackWrapper listener = BonusStreakCallbackWrapper.of (callback);
         // The listener is attached before enqueueing. The second argument to wrapWithListener is
         // null.

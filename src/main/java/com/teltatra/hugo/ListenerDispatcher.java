@@ -25,7 +25,7 @@ public class ListenerDispatcher
 	@Override
 	public void handle(CallbackTask task)
 	{
-		if (task.isSuccess())
+		if (task.isDeferredAndFinished())
 		{
 			for (int i = 0; i < listeners.size(); i++)
 			{

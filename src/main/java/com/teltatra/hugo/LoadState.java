@@ -40,7 +40,7 @@ public class LoadState extends Record
 			// throws ClassCastException.
 			getState = (LoadStateRequest) getState.addPropertyCondition("LiveAtRevision", 3, StringUtil.intToString(PlayerOptions.getInstance().liveRevision));
 		}
-		getState.buildCommand(taskQueue).wrapWithListener(responseCallback, null).start();
+		getState.buildCommand(taskQueue).bindInterval(responseCallback, null).start();
 	}
 	
 	public static LoadStateRequest createBuilder(int cmpType, int key, int value)

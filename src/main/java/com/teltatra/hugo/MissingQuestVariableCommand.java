@@ -94,7 +94,7 @@ public class MissingQuestVariableCommand extends Record {
    }
 
    @Override
-   public void readXml(SimpleXmlParser parser) {
+   public void handleResult(SimpleXmlParser parser) {
        while (parser.parseNextTag()) {
            String tagName = parser.getTagName();
            if (tagName.equals("QuestVariableID")) {

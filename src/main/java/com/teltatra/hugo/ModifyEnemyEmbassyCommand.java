@@ -101,7 +101,7 @@ public class ModifyEnemyEmbassyCommand extends Record {
    }
 
    @Override
-   public void readXml(SimpleXmlParser parser) {
+   public void handleResult(SimpleXmlParser parser) {
        while (parser.parseNextTag()) {
            String tagName = parser.getTagName();
            if (tagName.equals("EnemyEmbassyUserId")) {

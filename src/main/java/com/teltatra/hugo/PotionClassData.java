@@ -65,6 +65,14 @@ public class PotionClassData
     }
 
     /**
+     * The name RequestController gives newQuery.
+     */
+    public static PotionClassEntity createEntity(int lowRecordId, int highRecordId, int tag)
+    {
+        return newQuery(lowRecordId, highRecordId, tag);
+    }
+
+    /**
      * Returns a new record with every field at its default. readField and handleResult only set
      * fields that appear in the input, so they rely on starting from this state.
      */

@@ -30,6 +30,14 @@ public class PotionClassEntity
     }
 
     /**
+     * The name RequestController gives buildPacket.
+     */
+    public final MapCellBase attach(OsaoSession session)
+    {
+        return buildPacket(session);
+    }
+
+    /**
      * Returns a new record on each call, so decoded results never share state.
      */
     @Override

@@ -103,7 +103,7 @@ public class PurchaseCardCommand extends Record {
    }
 
    @Override
-   public void readXml(SimpleXmlParser parser) {
+   public void handleResult(SimpleXmlParser parser) {
        while (parser.parseNextTag()) {
            String tagName = parser.getTagName();
            if (tagName.equals("RecordIdOfBattleCard")) {

@@ -141,7 +141,7 @@ public class PurchaseProductionBoostCommand extends Record implements ResultHand
    }
 
    @Override
-   public void readXml(SimpleXmlParser parser) {
+   public void handleResult(SimpleXmlParser parser) {
        while (parser.parseNextTag()) {
            String tagName = parser.getTagName();
            if (tagName.equals("Hugo_productionBoostLengths")) {

@@ -99,7 +99,7 @@ public class PurchaseShieldCommand extends Record {
    }
 
    @Override
-   public void readXml(SimpleXmlParser parser) {
+   public void handleResult(SimpleXmlParser parser) {
        while (parser.parseNextTag()) {
            String tagName = parser.getTagName();
            if (tagName.equals("Hugo_shieldTimeInSeconds")) {

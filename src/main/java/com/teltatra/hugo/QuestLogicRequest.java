@@ -20,7 +20,14 @@ extends com.teltatra.soap.QueryBuilder
     }
 
     public final com.teltatra.core.tasks.Task execute(com.teltatra.soap.OsaoSession session) {
-        return com.teltatra.core.soap.QueryExecutor.execute(this, accept(session), null);
+        return com.teltatra.soap.QuestLogicListRequest.create(this, accept(session), null);
+    }
+
+    /**
+     * The name RequestController gives execute.
+     */
+    public final com.teltatra.core.tasks.Task attach(com.teltatra.soap.OsaoSession session) {
+        return execute(session);
     }
 
 }

@@ -24,7 +24,7 @@ public class RezQuestResponseCallback implements MessageHandlerAE {
         // Only a deferred, finished binding counts as success. Every other state goes to onError,
         // so exactly one of the two methods runs.
         if (pair.isDeferredAndFinished()) {
-            callback.onLoadState(pair.results.get(0));
+            callback.onLoadState(pair.cursor.get(0));
         } else {
             callback.onError();
         }

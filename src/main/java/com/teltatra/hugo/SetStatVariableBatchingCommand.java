@@ -33,7 +33,7 @@ public class SetStatVariableBatchingCommand extends CommandBase {
      */
     @Override
     public Object execute() {
-        GameScreen.taskQueue.enqueue(batch);
+        GameScreen.taskQueue.submitTask(batch);
         pendingInstance = null;
         return null;
     }

@@ -34,4 +34,12 @@ public class StaticUnitClassQuery extends QueryBuilder
 	{
 		return StaticUnitClassListRequest.create(this, accept(osaoSession), null);
 	}
+
+	/**
+	 * The name RequestController gives buildFilter (as HugoBuilderClass.createBuilder(...).attach).
+	 */
+	public final EnumCellBase attach(OsaoSession osaoSession)
+	{
+		return buildFilter(osaoSession);
+	}
 }

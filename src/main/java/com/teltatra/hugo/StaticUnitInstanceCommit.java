@@ -87,7 +87,7 @@ public class StaticUnitInstanceCommit extends CommandBase {
         }      
         cmds.add(cmd);
     }
-    GameScreen.taskQueue.submit(GameScreen.taskQueue.createTaskFromSprites(cmds));
+    GameScreen.taskQueue.enqueueTask(GameScreen.taskQueue.createTaskFromSprites(cmds));
     
     // Clearing the instance makes the next addKeys start a new batch.
     instance = null;

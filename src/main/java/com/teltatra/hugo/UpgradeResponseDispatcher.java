@@ -24,7 +24,7 @@ public class UpgradeResponseDispatcher implements MessageHandler{
      */
     @Override
     public void handle(CallbackTask res) {
-        if(res.succeeded()){
+        if(res.isDeferredAndFinished()){
             if(listener != null){
                 listener.onResponse(res);
             }

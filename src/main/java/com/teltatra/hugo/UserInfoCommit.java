@@ -101,7 +101,7 @@ public class UserInfoCommit extends CommandBase implements MessageHandler {
           cmd.appendTag(keys.get(i), XmlEscaper.escapeXml((String) val)); 
         }           
       }
-      GameScreen.taskQueue.submit(GameScreen.taskQueue.createTask(cmd).wrapWithListener(this, null));
+      GameScreen.taskQueue.enqueueTask(GameScreen.taskQueue.createTask(cmd).wrapWithListener(this, null));
       
       // Only a commit that was sent clears the instance.
       instance = null;

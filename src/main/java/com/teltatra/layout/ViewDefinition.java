@@ -51,4 +51,8 @@ public abstract class ViewDefinition extends BaseMessage {
     resetBase();
     return this;
   }
+
+  public final ViewDefinition initViewDefinition() {
+    return self();
+  }
 }

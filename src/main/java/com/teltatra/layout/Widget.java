@@ -226,7 +226,7 @@ public class Widget implements BindingListener {
     //if a layout id has been set, create and begin the loader task to populate this view
     if (this.layoutId != 0) {
       this.task = DataRegistry.createItemTask(this.layoutId);
-      this.task.wrapWithListener(this, null).start();
+      this.task.bind(this, null).start();
     }
   }
 

@@ -10,7 +10,7 @@ import com.teltatra.core.tasks.ContextStatusResponse;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.events2.EventFactory;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.purchase.model.IdTable;
 import com.teltatra.purchase.model.PurchaseHandler;
@@ -59,9 +59,9 @@ public class BalanceLoadingScreen extends FactionLoadState implements MessageHan
    public void startAudioLoad() {
       // -1 means no faction yet. A random one is stored, mirrored into viewMode and committed
       // before the base audio load, because asset selection reads viewMode.
-      if (UserInfo.getInstance().faction == -1) {
-         UserInfo.getInstance().faction = LaggedFibonacciRandom.nextIntInRange(0, 2);
-         HudScreen.getInstance().getState().viewMode = UserInfo.getInstance().faction;
+      if (ClientState.getInstance().faction == -1) {
+         ClientState.getInstance().faction = LaggedFibonacciRandom.nextIntInRange(0, 2);
+         HudScreen.getInstance().getState().viewMode = ClientState.getInstance().faction;
          UserInfoCommit.forKey("Hugo_Faction");
       }
 
@@ -103,7 +103,7 @@ public class BalanceLoadingScreen extends FactionLoadState implements MessageHan
          // This TimeOffset is what startAudioLoad later feeds to the scene clock.
          TimeOffset.instance = TimeOffset.of(login.serverTime);
          GameScreen.getInstance().pendingText = login.user.name;
-         UserInfo.fetch(this);
+         ClientState.fetch(this);
          // The receipt manager is created only once per process.
          if (ReceiptManager.getInstance() == null) {
             ReceiptManager.init(PurchaseHandler.create(), IdTable.ids).start();

@@ -10,7 +10,7 @@ import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.hugo.CommitListener;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.OffsetTable;
@@ -53,7 +53,7 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 		// When delayB is set, user info is sent and onSuccess or onFailure continues the setup.
 		// Otherwise the view mode and the shared loads start here directly.
 		if (PlayerOptions.getInstance().delayB != -1) {
-			UserInfo.sendInfo(this);
+			ClientState.sendInfo(this);
 		}
 		else {
 			HudScreen.getInstance4().getState().viewMode = level;
@@ -160,10 +160,10 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 	@Override
 	public void onSuccess() {
 		PlayerOptions.log(StringUtils.concat("LoadMyBase userName: ",
-				UserInfo.getInstance().userName));
+				ClientState.getInstance().userName));
 		// A changed language selection is stored and its string bundle reloaded.
-		if(BundleSelector.currentIndex != UserInfo.getInstance().language) {
-			UserInfo.getInstance().setLanguage(BundleSelector.currentIndex);
+		if(BundleSelector.currentIndex != ClientState.getInstance().language) {
+			ClientState.getInstance().setLanguage(BundleSelector.currentIndex);
 			GameScreen.taskQueue
 					.load(ConfigValues.stringsB[BundleSelector.currentIndex])
 					.start();
@@ -172,8 +172,8 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 			SocialPanel panel = SocialPanel.instance;
 			panel.ensureClanPanel();
 			// An allianceId of -1 means no alliance, so the troop panel and chats are not set up.
-			if (UserInfo.getInstance().allianceId != -1) {
-				panel.showTroopPanel(UserInfo.getInstance().allianceId,
+			if (ClientState.getInstance().allianceId != -1) {
+				panel.showTroopPanel(ClientState.getInstance().allianceId,
 						false);
 				panel.activateLocalChat(false);
 				panel.activateClanChat(false);
@@ -181,8 +181,8 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 			}
 		}
 		// A faction of -1 leaves whatever view mode is already set.
-		if (UserInfo.getInstance().faction != -1) {
-			HudScreen.getInstance4().getState().viewMode = UserInfo
+		if (ClientState.getInstance().faction != -1) {
+			HudScreen.getInstance4().getState().viewMode = ClientState
 					.getInstance().faction;
 		}
 		// Same isLoaded guard as in resetElapsed, so the quest and grid loads start only while

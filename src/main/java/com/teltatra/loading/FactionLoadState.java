@@ -15,7 +15,7 @@ import com.teltatra.engine.ConfigValues;
 import com.teltatra.engine.tracking.Utils;
 import com.teltatra.hugo.CommitListener;
 import com.teltatra.hugo.DamageReportFeedback;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.a.j.q.a.launch.SceneLauncher;
 import com.teltatra.purchase.model.IdTable;
@@ -50,7 +50,7 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 		if (!Utils.isEnabled()) {
 			Utils.noop();
 		}
-		UserInfo.sendInfo(this);
+		ClientState.sendInfo(this);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 	@Override
 	public int getFaction() {
 		// A faction of -1 falls back to the stored user faction when user info exists.
-		return faction == -1 && UserInfo.getInstance() != null ? UserInfo
+		return faction == -1 && ClientState.getInstance() != null ? ClientState
 				.getInstance().faction : faction;
 	}
 
@@ -76,24 +76,24 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 		
 		// A stored faction of -1 means none has been chosen yet, so this load's faction is saved,
 		// committed and the user marked initialized. Any later load clears initialized.
-		if (UserInfo.getInstance().faction == -1) {
-			UserInfo.getInstance().faction = faction;
+		if (ClientState.getInstance().faction == -1) {
+			ClientState.getInstance().faction = faction;
 			UserInfoCommit.forKey("Hugo_Faction");
-			UserInfo.getInstance().initialized = true;
+			ClientState.getInstance().initialized = true;
 		}
 		else {
-			UserInfo.getInstance().initialized = false;
+			ClientState.getInstance().initialized = false;
 		}
 		panel.startAttack(0,
 				null, -1);
 		HudScreen.getInstance4().getPanel().showChildren(loader.getAssets());
 		// The previous login time goes into reservedCountA before lastLoggedIn is overwritten, so
 		// this order matters. The new time is cast to int.
-		UserInfo.getInstance().reservedCountA = UserInfo.getInstance().lastLoggedIn;
-		UserInfo.getInstance().lastLoggedIn = (int) TimeOffset.instance
+		ClientState.getInstance().reservedCountA = ClientState.getInstance().lastLoggedIn;
+		ClientState.getInstance().lastLoggedIn = (int) TimeOffset.instance
 				.getTime();
 		UserInfoCommit.forKey("Hugo_LastLoggedIn");
-		UserInfo.getInstance().reservedCountB = UserInfo.getInstance().lastActiveTime;
+		ClientState.getInstance().reservedCountB = ClientState.getInstance().lastActiveTime;
 		HudScreen.getInstance4().getMenu().getButtons().setEnabled(true);
 		NotificationButtons.instance.syncChatTabs();
 
@@ -148,9 +148,9 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 	@Override
 	public void onSuccess() {
 		PlayerOptions.log(StringUtils.concat("LoadMyBase userName: ",
-				UserInfo.getInstance().userName));
-		if(BundleSelector.currentIndex != UserInfo.getInstance().language) {
-			UserInfo.getInstance().setLanguage(BundleSelector.currentIndex);
+				ClientState.getInstance().userName));
+		if(BundleSelector.currentIndex != ClientState.getInstance().language) {
+			ClientState.getInstance().setLanguage(BundleSelector.currentIndex);
 			GameScreen.taskQueue
 					.load(ConfigValues.stringsB[BundleSelector.currentIndex])
 					.start();
@@ -158,8 +158,8 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 		if (GameScreen.taskQueue != null && GameScreen.taskQueue.isReady()) {
 			SocialPanel panel = SocialPanel.instance;
 			panel.ensureClanPanel();
-			if (UserInfo.getInstance().allianceId != -1) {
-				panel.showTroopPanel(UserInfo.getInstance().allianceId,
+			if (ClientState.getInstance().allianceId != -1) {
+				panel.showTroopPanel(ClientState.getInstance().allianceId,
 						false);
 				panel.activateLocalChat(false);
 				panel.activateClanChat(false);
@@ -167,11 +167,11 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 			}
 		}
 		// Until a faction is stored, the view uses the faction this load was created with.
-		if (UserInfo.getInstance().faction == -1) {
+		if (ClientState.getInstance().faction == -1) {
 			HudScreen.getInstance4().getState().viewMode = faction;
 		}
 		else {
-			HudScreen.getInstance4().getState().viewMode = UserInfo
+			HudScreen.getInstance4().getState().viewMode = ClientState
 					.getInstance().faction;
 		}
 		if(!PersistentDataScreen.getInstance5().isLoaded()) {
@@ -184,18 +184,18 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 		}
 		loader = SceneLauncher.create();
 		// The user name is committed only when it differs from the pending text.
-		if (StringUtils.equal(UserInfo.getInstance().userName,
+		if (StringUtils.equal(ClientState.getInstance().userName,
 				GameScreen.getInstance().pendingText) == false) {
-			UserInfo.getInstance().userName = GameScreen.getInstance().pendingText;
+			ClientState.getInstance().userName = GameScreen.getInstance().pendingText;
 			UserInfoCommit.forKey("Hugo_UserName");
 		}
 		// A stored client version below 23 is raised to 23 and committed. A version above 23 shows
 		// a dialog that offers to quit to the frontend, and exactly 23 does nothing.
-		if (UserInfo.getInstance().clientVersion < 23) {
-			UserInfo.getInstance().clientVersion = 23;
+		if (ClientState.getInstance().clientVersion < 23) {
+			ClientState.getInstance().clientVersion = 23;
 			UserInfoCommit.forKey("Hugo_ClientVersion");
 		}
-		else if (UserInfo.getInstance().clientVersion > 23) {
+		else if (ClientState.getInstance().clientVersion > 23) {
 			GameScreen.getInstance().hud.showDialog(
 					StringTableAccess.lookupString(-201941012),
 					StringTableAccess.lookupString(778097841),

@@ -220,6 +220,10 @@ public class Interpolator {
         return create(id, transform);
     }
 
+    public final Frame spawn(int id, Transform transform) {
+        return create(id, transform);
+    }
+
     public final Frame spawnEffect(int id, Object listener) {
         return create(id, (Transform) null);
     }

@@ -2,7 +2,7 @@ package com.teltatra.rateapp;
 
 import com.teltatra.collections.RefFactory;
 import com.teltatra.core.tasks.BindingListener;
-import com.teltatra.app.core.tasks.StoredMessage;
+import com.teltatra.core.tasks.StringMessageE;
 import com.teltatra.rfnative.NativeCast;
 
 public class RateMyAppLoader implements BindingListener {
@@ -15,7 +15,7 @@ public class RateMyAppLoader implements BindingListener {
   }
 
   @Override
-  public void onBound(StoredMessage message) {
+  public void onBound(StringMessageE message) {
     // The stored state is used only when the deferred load has finished. Otherwise it is replaced
     // by defaults: enabled, with a count of 0.
     if (message.isDeferredAndFinished()) {
@@ -28,6 +28,6 @@ public class RateMyAppLoader implements BindingListener {
 
   public final void scheduleRating() {
     // onBound receives the result of loading the "RateMyApp" node.
-    RefFactory.createNamedNode(0, "RateMyApp").wrapWithListener(this, null).start();
+    RefFactory.createNamedNode(0, "RateMyApp").bind(this, null).start();
   }
 }

@@ -3,15 +3,15 @@ package com.teltatra.resources;
 import com.teltatra.collections.DataRegistry;
 import com.teltatra.collections.IntList;
 import com.teltatra.collections.MeshList;
-import com.teltatra.app.core.tasks.CallbackHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.FlagStatusResult;
 import com.teltatra.core.tasks.PathBinding;
-import com.teltatra.app.core.tasks.PathBindingHandler;
+import com.teltatra.core.tasks.MessageHandlerAH;
 import com.teltatra.core.tasks.ValuesStep;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
-public class BatchLoad extends ValuesStep implements PathBindingHandler,CallbackHandler {
+public class BatchLoad extends ValuesStep implements MessageHandlerAH,MessageHandler {
 	public int[] keys;
 	public boolean forceLoad;
 	public IntList staging;
@@ -45,7 +45,7 @@ public class BatchLoad extends ValuesStep implements PathBindingHandler,Callback
 		}
 		else {
 			// Otherwise all keys are fetched together, even those already cached.
-			DataRegistry.createArrayTask(this.keys).wrapWithListener((PathBindingHandler)(this),"File").start();
+			DataRegistry.createArrayTask(this.keys).bindPath(this,"File").start();
 		}
 	}
 	@Override

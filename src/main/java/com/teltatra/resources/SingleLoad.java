@@ -2,14 +2,14 @@ package com.teltatra.resources;
 
 import com.teltatra.collections.DataRegistry;
 import com.teltatra.core.tasks.BindingListener;
-import com.teltatra.app.core.tasks.CallbackHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.CountStep3;
 import com.teltatra.core.tasks.FlagStatusResult;
 import com.teltatra.app.core.tasks.ItemBinding;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
-public class SingleLoad extends CountStep3 implements CallbackHandler,BindingListener {
+public class SingleLoad extends CountStep3 implements MessageHandler,BindingListener {
 	public int key;
 	public boolean forceLoad;
 	public ObjectRef handle = ObjectRef.create();

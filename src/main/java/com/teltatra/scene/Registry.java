@@ -12,6 +12,8 @@ import com.teltatra.collections.ResourceRecordList;
 import com.teltatra.collections.StaticUnitClassList;
 import com.teltatra.engine.ObjectRegistry;
 import com.teltatra.hugo.UserInfo;
+import com.teltatra.unit.Chain;
+import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.Profile;
 import com.teltatra.unit.ResourceRecord;
 import com.teltatra.unit.ResourceRef;
@@ -430,9 +432,9 @@ public class Registry
     return findAgents(ids);
   }
 
-  public final ResourceRef getResource(int index)
+  public final ResourceRecord getResource(int index)
   {
-    return this.agents.get(index);
+    return nodeAt(index);
   }
 
   public final SpriteStats getById(int id)
@@ -458,6 +460,66 @@ public class Registry
   public final Profile findProfile(int id)
   {
     return findLink(id);
+  }
+
+  public final UnitUpgrade getUpgrade(int id)
+  {
+    return findSlotById(id);
+  }
+
+  public final ResourceRecord findRecord(int id)
+  {
+    return nodeById(id);
+  }
+
+  public final StaticUnitClassList findAtsByType(int type)
+  {
+    return findStaticUnitClassesByType(type);
+  }
+
+  public final Chain findChains(int id)
+  {
+    return findMessage(id);
+  }
+
+  public final ResourceRef getItem(int id)
+  {
+    return findAgent(id);
+  }
+
+  public final SpriteStats getDefinition(int id)
+  {
+    return findObject(id);
+  }
+
+  public final ItemDefinition getBuildingDefinition(int id)
+  {
+    return findEvent(id);
+  }
+
+  public final ItemDefinition lookupClass(int id)
+  {
+    return findEvent(id);
+  }
+
+  public final SpawnTable getBonusGroup(int day)
+  {
+    return eventAtTime(day);
+  }
+
+  public final Unit lookupUnit(int type,int level)
+  {
+    return findUnit(type,level);
+  }
+
+  public static Registry create115()
+  {
+    return create();
+  }
+
+  public final ResourceRecord getPerk(int id)
+  {
+    return nodeById(id);
   }
 
   public final ResourceRecord getRecord(int id)

@@ -21,13 +21,13 @@ public class AddItemsTask extends DataTask
     }
 
     @Override
-    public void onResolved()
+    public void onReady()
     {
         // copy the record ids assigned by the service back onto the records
         if( child.isDeferredAndFinished() )
-            for( int i = 0; i < key.getSize(); ++i )
-                key.get( i ).recordId = values[ i ];
-        super.onResolved();
+            for( int i = 0; i < sprite.getSize(); ++i )
+                sprite.get( i ).recordId = values[ i ];
+        super.onReady();
     }
 
     public final AddItemsTask init( OsaoSession owner, SourceBase parent, SpriteList items )
@@ -53,8 +53,8 @@ public class AddItemsTask extends DataTask
             xml = CharBuilder.create();
             xml.appendString( "<Items>" );
             // Each record appends its own element. An empty list sends "<Items></Items>".
-            for( int i = 0; i < key.getSize(); ++i )
-                key.get( i ).appendXml( xml );
+            for( int i = 0; i < sprite.getSize(); ++i )
+                sprite.get( i ).appendXml( xml );
             xml.appendString( "</Items>" );
             result = owner.itemService.addItemInstance( owner.getSessionId(), xml.getString() );
         }

@@ -64,7 +64,7 @@ public class HugoBattleEventLogListRequest extends NamedShortAction implements V
                         if (item != null)
                         {
                             item.handleResult(list.getContentParser());
-                            cursor.append(item);
+                            cursor.add(item);
                         }
                     }
                     complete();

@@ -241,14 +241,28 @@ public class OsaoSession
         return addRecord( record );
     }
 
+    public final Task save( Record record )
+    {
+        return addRecord( record );
+    }
+
     public final Task buildUpdate( Record record )
+    {
+        return updateRecord( record );
+    }
+
+    /**
+     * Changed fields of records that exist already (RecordLoaders keyed by record id), sent with
+     * UpdateItemInstance.
+     */
+    public final Task createTask( RecordLoader record )
     {
         return updateRecord( record );
     }
 
     public final Task createTaskFromSprites( SpriteList items )
     {
-        return submitAdd( items );
+        return submitUpdate( items );
     }
 
     /**

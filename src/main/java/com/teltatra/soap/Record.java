@@ -24,6 +24,15 @@ public class Record extends BaseMessage
         return session.lookupRecord( recordId, version );
     }
 
+    /**
+     * The name other callers give fetchRecord: the task session.lookupRecord builds deletes the
+     * record (DeleteItemInstance).
+     */
+    public static Task deleteRecord( OsaoSession session, int recordId, String version )
+    {
+        return fetchRecord( session, recordId, version );
+    }
+
     public static Record create()
     {
         return new Record().reset();

@@ -34,7 +34,7 @@ public class AutoTrainToggle extends StaticUnitClass {
      writeFields(writer);
    }
     public final AutoTrainToggle initialize(){
-    resetStatic();
+    resetClass();
     amount = 0;
     return this;
 }

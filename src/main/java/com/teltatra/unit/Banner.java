@@ -42,7 +42,7 @@ public class Banner extends StaticUnit
 	
 	public final Banner init()
 	{
-		reset86();
+		resetUnit();
 		return this;
 	}
 	
@@ -231,10 +231,10 @@ public class Banner extends StaticUnit
 							// after the move.
 							if(movePearly)
 							{
-								((MovableUnit)unit).moveAll(-1, true, true, false, null);
+								((Mover)unit).moveAll(-1, true, true, false, null);
 							}
 							
-							children.add(ValueStore.of((MovableUnit)unit));
+							children.add(ValueStore.of((Mover)unit));
 						}
 					}
 				}

@@ -22,7 +22,7 @@ public class BannerLoader extends StaticUnit
 
 	public final BannerLoader init2()
 	{
-		reset86();
+		resetUnit();
 		return this;
 	}
 	

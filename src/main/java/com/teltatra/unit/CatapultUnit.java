@@ -7,9 +7,14 @@ import com.teltatra.engine.GameplayScene;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.util.CalculationUtil;
-import com.teltatra.view.CellView;
+import com.teltatra.ui.panel.RearmMenu;
 
 public class CatapultUnit extends TimedAction {
+   /**
+    * Set while an attack is under way, so its start-up effects run once.
+    */
+   public boolean attacking;
+
    public static CatapultUnit createCatapultUnit(){
       return new  CatapultUnit().initCatapult();
    }
@@ -59,7 +64,7 @@ public class CatapultUnit extends TimedAction {
 			// The start-up effects run only once per attack, guarded by attacking.
 			if (!attacking){
 				attacking = true;
-				CellView cbuilding = (CellView)cell;
+				RearmMenu cbuilding = (RearmMenu)cell;
 				cbuilding.sprites.scale(1.0F, 1.0F);
 				Camera.shake(2.0F, 2.5F);
 				menu.soundSystem.playSound(2051996643, true);
@@ -90,7 +95,7 @@ public class CatapultUnit extends TimedAction {
 					HudScreen.getInstance().getState().reportTroop(this);
 				}
 				
-				CellView cbuilding = (CellView)cell;
+				RearmMenu cbuilding = (RearmMenu)cell;
 				cbuilding.activateEffect();
 				
 				HudScreen.getInstance().getMenu().soundSystem.playSound(targetId, true);

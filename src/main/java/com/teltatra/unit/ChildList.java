@@ -6,12 +6,12 @@ import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 /**
- * A message holding a TileObject array and an int count. The two are written independently, and
+ * A message holding a Unit2 array and an int count. The two are written independently, and
  * nothing ties count to the array length.
  */
 public class ChildList extends BaseMessage {
   public int count;
-  public TileObject[] children;
+  public Unit2[] children;
   public int tag = -47863478;
 
   public static ChildList create() {
@@ -30,11 +30,11 @@ public class ChildList extends BaseMessage {
           if (size == -1) {
             this.children = null;
           } else {
-            this.children = new TileObject[size];
+            this.children = new Unit2[size];
             for (int i = 0; i < size; i++) {
-              // Each element must deserialize to a TileObject, or the cast throws
+              // Each element must deserialize to a Unit2, or the cast throws
               // ClassCastException.
-              this.children[i] = (TileObject) ds.readObject();
+              this.children[i] = (Unit2) ds.readObject();
             }
           }
 

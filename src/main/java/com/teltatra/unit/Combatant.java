@@ -155,7 +155,7 @@ public class Combatant extends RouteSprite {
     return this;
   }
 
-  public void setupRenderer(int mode, DeployListener deployListener) {
+  public void setupRenderer(int mode, Unit2 deployListener) {
     int flags = mode;
     if (HudScreen.getInstance4().getState().battleMode == 0) {
       flags |= UnitFlags.noEnemiesFlag | UnitFlags.defenderFlag;
@@ -580,33 +580,33 @@ public class Combatant extends RouteSprite {
       case 1:
         switch (unit.capacity) {
           case 2:
-            tagMap.setTag(100000, 1);
-            tagMap.setTag(100000, 8);
-            tagMap.setTag(15, 2);
-            tagMap.setTag(5, 4);
-            tagMap.setTag(1, 16);
+            tagMap.put(1, 100000);
+            tagMap.put(8, 100000);
+            tagMap.put(2, 15);
+            tagMap.put(4, 5);
+            tagMap.put(16, 1);
             break;
           case 5, 8:
-            tagMap.setTag(100000, 1);
-            tagMap.setTag(0, 8);
-            tagMap.setTag(0, 2);
-            tagMap.setTag(0, 4);
-            tagMap.setTag(1, 16);
+            tagMap.put(1, 100000);
+            tagMap.put(8, 0);
+            tagMap.put(2, 0);
+            tagMap.put(4, 0);
+            tagMap.put(16, 1);
             layer = 1;
             break;
           case 13, 14:
-            tagMap.setTag(100000, 1);
-            tagMap.setTag(100000, 8);
-            tagMap.setTag(15, 2);
-            tagMap.setTag(3, 4);
-            tagMap.setTag(1, 16);
+            tagMap.put(1, 100000);
+            tagMap.put(8, 100000);
+            tagMap.put(2, 15);
+            tagMap.put(4, 3);
+            tagMap.put(16, 1);
             break;
           default:
-            tagMap.setTag(100000, 1);
-            tagMap.setTag(100000, 8);
-            tagMap.setTag(15, 2);
-            tagMap.setTag(7, 4);
-            tagMap.setTag(0, 16);
+            tagMap.put(1, 100000);
+            tagMap.put(8, 100000);
+            tagMap.put(2, 15);
+            tagMap.put(4, 7);
+            tagMap.put(16, 0);
             break;
         }
       case 2:

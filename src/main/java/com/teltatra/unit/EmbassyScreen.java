@@ -25,7 +25,7 @@ import com.teltatra.game.client.combat.replay.ReplayEvent;
 import com.teltatra.game.client.combat.replay.ReplayEventHandler;
 import com.teltatra.ai.behavior.UnitFlags;
 import com.teltatra.app.util.AhCacheLoader;
-import com.teltatra.app.hugo.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.hugo.ModifyEnemyEmbassyCommand;
 import com.teltatra.hugo.UserInfoCommit;

@@ -1,6 +1,6 @@
 package com.teltatra.unit;
 
-import com.teltatra.app.GridPoint;
+import com.teltatra.engine.Vec22;
 import com.teltatra.engine.Sprite;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.collections.DataWriter;
@@ -141,8 +141,8 @@ public class Entity extends Identified {
         destroyed = true;
     }
 
-    public final GridPoint getCell() {
-        return GridPoint.of(x, y);
+    public final Vec22 getCell() {
+        return Vec22.of(x, y);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ItemDefinition extends Profile {
     * Uses the model from the settings when notedId is set, otherwise builds one from iconId and
     * iconLevel. A notedId of 0 always takes the second branch.
     */
-   public final UnitModel resolveModel() {
+   public final BitmapData resolveModel() {
       return (this.notedId != 0)?PersistentDataScreen.getInstance().settings.getModel(this.notedId):GridMapScreen.createCheckerBoard(this.iconId, this.iconLevel);
    }
 

@@ -6,7 +6,7 @@ import com.teltatra.collections.ObjectArrayList;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.engine.game.world.pathing.PathFinder;
 import com.teltatra.engine.TileMap;
-import com.teltatra.engine.Vec2;
+import com.teltatra.engine.Vec22;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.panel.RoadView;
@@ -66,7 +66,7 @@ public class Mover extends StaticUnit {
       int dirFlag,
       int bitCheck,
       boolean callSelf,
-      TileObject self) {
+      Unit2 self) {
     TileMap map = HudScreen.getInstance().getMenu().pathing;
 
     // Nothing to check when the target tile lies outside the map
@@ -77,13 +77,13 @@ public class Mover extends StaticUnit {
     ObjectArrayList onTileList = map.getTile(targetX, targetY).getObjects();
 
     int foundBlocking = 0;
-    TileObject blocker = null;
+    Unit2 blocker = null;
     for (int i = 0; i < onTileList.getSize(); i++) {
-      if (!(onTileList.get(i) instanceof TileObject)) {
+      if (!(onTileList.get(i) instanceof Unit2)) {
         continue;
       }
 
-      TileObject onTile = (TileObject) onTileList.get(i);
+      Unit2 onTile = (Unit2) onTileList.get(i);
 
       if (onTile.getDef() != null && onTile.getDef().inventoryModel == 4) {
         foundBlocking = 1;
@@ -137,7 +137,7 @@ public class Mover extends StaticUnit {
    * at x=5 checks x=7. An unknown dirFlag checks the current tile.
    */
   public final void moveInDirection(
-      int flagMask, boolean push, boolean pushIsNeg, int dirFlag, boolean callSelf, TileObject self) {
+      int flagMask, boolean push, boolean pushIsNeg, int dirFlag, boolean callSelf, Unit2 self) {
     // The `x`/`y` coords of *this* tile
     int currTileX = this.x;
     int currTileY = this.y;
@@ -193,7 +193,7 @@ public class Mover extends StaticUnit {
   /**
    * Flags are cleared first because every direction only ORs bits in.
    */
-  public final void moveAll(int flagMask, boolean push, boolean pushIsNeg, boolean callSelf, TileObject self) {
+  public final void moveAll(int flagMask, boolean push, boolean pushIsNeg, boolean callSelf, Unit2 self) {
     this.pendingFlags = 0;
 
     moveInDirection(flagMask, push, pushIsNeg, 2, callSelf, self); // UP
@@ -267,8 +267,8 @@ public class Mover extends StaticUnit {
    * step is 0. Below x < stopX the step is negative. If every fallback is blocked, the blocked
    * step is returned unchanged.
    */
-  public final Vec2 computeStep() {
-    Vec2 stepVec = Vec2.of(0f, 0f);
+  public final Vec22 computeStep() {
+    Vec22 stepVec = Vec22.of(0f, 0f);
 
     // Step horizontally towards the stop point
     if (stopX == Integer.MAX_VALUE) {

@@ -9,9 +9,9 @@ import com.teltatra.rfnative.rflib.Renderer;
  */
 public class Particle {
 	public ObjectRef owner2;
-	public final PathingUnit owner()
+	public final Combatant owner()
 	{
-		return ((PathingUnit)owner2.get()); 
+		return ((Combatant)owner2.get()); 
 	}
 	
 	public int type;
@@ -51,7 +51,7 @@ public class Particle {
 		Renderer.setTint(savedState);
 	}
 	
-	public final PathingUnit setOwner(PathingUnit t)
+	public final Combatant setOwner(Combatant t)
 	{
 		owner2.set(t);
 		return t;
@@ -62,7 +62,7 @@ public class Particle {
 		finished = true;
 	}
 	
-	public final Particle init(float value2, float scale2, int type2, int xx, int yy, float radius2, int spriteId2, PathingUnit owner_)
+	public final Particle init(float value2, float scale2, int type2, int xx, int yy, float radius2, int spriteId2, Combatant owner_)
 	{	
 		value = value2;
 		
@@ -91,7 +91,7 @@ public class Particle {
 		return this;
 	}
 
-	public final static Particle create(float value, float scale, int type, int xx, int yy, float radius2, int spriteId, PathingUnit owner_) {
+	public final static Particle create(float value, float scale, int type, int xx, int yy, float radius2, int spriteId, Combatant owner_) {
 		return new Particle().init(value, scale, type, xx, yy, radius2, spriteId, owner_);
 	}
 	

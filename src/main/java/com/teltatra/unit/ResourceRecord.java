@@ -225,7 +225,7 @@ public class ResourceRecord extends Profile implements Named, StatSource {
   }
 
   @Override
-  public void resetRarity() {
+  public void reset() {
     UserInfo.getInstance().resetRarityFor(chains[0].id);
   }
 

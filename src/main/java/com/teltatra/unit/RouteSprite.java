@@ -347,6 +347,10 @@ pathing.markTile(this);
     {
        return(getListener());
     }
+    public final Unit2 getPlacedUnit()
+    {
+       return(getListener());
+    }
     public final RouteSprite initEmpty()
     {
        resetEntity();

@@ -33,7 +33,6 @@ public class StaticUnitClass extends ItemDefinition implements Named
 	/**
 	 * Formats as name(id).
 	 */
-	@Override
 	public String getLabel()
 	{
 		return StringUtils.concat(StringUtils.concat(StringUtils.concat(this.name, "("), NumberFormat.format(this.id)), ")");
@@ -151,7 +150,7 @@ public class StaticUnitClass extends ItemDefinition implements Named
 
 	public final StaticUnitClass resetClass()
 	{
-		this.resetDefinition();
+		this.reset();
 		this.attackBonus = 0;
 		this.defenseBonus = 0;
 		this.isSpecial = false;

@@ -1,7 +1,7 @@
 package com.teltatra.unit;
 
-import com.teltatra.game.core.data.state.ClientState;
-import com.teltatra.game.core.data.state.SaveManager;
+import com.teltatra.game.hugo.ClientState;
+import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.a.j.u.report.Named;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.StringTableAccess;
@@ -46,7 +46,7 @@ public class Unit extends SpriteStats implements Named, StatSource {
    }
 
    @Override
-   public String getLabelWithId() {
+   public String getDisplayName() {
       // The id goes in parentheses straight after the label: label "Knight" with id 12 gives
       // "Knight(12)".
       return StringUtils.concat(StringUtils.concat(StringUtils.concat(this.label, "("), NumberFormat.formatInt(this.id)), ")");
@@ -257,7 +257,7 @@ public class Unit extends SpriteStats implements Named, StatSource {
    }
 
    @Override
-   public void upgradeTroop() {
+   public void reset() {
       UserInfo.getInstance().upgradeTroop(this.capacity);
    }
 
@@ -280,7 +280,7 @@ public class Unit extends SpriteStats implements Named, StatSource {
       if (this.upgradeIds != null) {
          // The save state is only consulted when upgradeIds is set, so a null array returns 0
          // without touching it. upgradeCounts must be at least as long as upgradeIds.
-         UnitUpgrade upgrade = SaveManager.getInstance().getSaveState().getUpgrade(3);
+         UnitUpgrade upgrade = PersistentDataScreen.getInstance().getSaveState().getUpgrade(3);
 
          for (int j = 0; j < this.upgradeIds.length; j++) {
             if (this.upgradeIds[j] == upgrade.id) {
@@ -299,7 +299,7 @@ public class Unit extends SpriteStats implements Named, StatSource {
       if (this.unitCountIds != null) {
          // Same rule as getUpgradeCount, applied to the unitCountIds and unitCounts pair.
          // unitCounts must be at least as long as unitCountIds.
-         UnitUpgrade upgrade = SaveManager.getInstance().getSaveState().getUpgrade(3);
+         UnitUpgrade upgrade = PersistentDataScreen.getInstance().getSaveState().getUpgrade(3);
 
          for (int j = 0; j < this.unitCountIds.length; j++) {
             if (this.unitCountIds[j] == upgrade.id) {

@@ -10,7 +10,7 @@ import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.RefList;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.engine.GameplayScene;
-import com.teltatra.engine.Vec2f;
+import com.teltatra.engine.Vec22;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.engine.WorldPersistor;
 import com.teltatra.hugo.UserInfo;
@@ -98,7 +98,7 @@ public class UnitCommand extends Walker {
 				// place the unit on a random tile of the target
 				RefList path = target.getTilePath();
 				// The target's tile path must be non-empty for a tile to be picked.
-				Vec2f pair = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
+				Vec22 pair = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
 				spawned.setPosition((int)pair.x, (int)pair.y);
 				spawned.getAnimator().setRenderedUnit(target.getRenderedUnit());
 				target.addChild(spawned);

@@ -1,7 +1,7 @@
 package com.teltatra.unit;
 
 import com.teltatra.cache.Bundle2;
-import com.teltatra.game.state.ClientState;
+import com.teltatra.game.hugo.ClientState;
 
 // this is a class that looks like an item but is actually a view of a unit level
 public class UnitLevelView implements Bundle2, HasStats

@@ -7,9 +7,9 @@ import com.teltatra.scene.Registry;
 import com.teltatra.cache.Bundle2;
 import com.teltatra.collections.ArcList;
 import com.teltatra.collections.DataWriter;
-import com.teltatra.game.data.RecordList;
+import com.teltatra.collections.ResourceRecordList;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.game.state.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -46,7 +46,7 @@ public class UpgradeCommand extends Walker
     public static Bundle2 forCategory(int category)
     {
         // the first entry of the category's chain decides which view is used
-        IQueuable thing =
+        Profile thing =
             PersistentDataScreen.getInstance().getSaveState().findChains(category).getAt(0);
 
         return
@@ -114,22 +114,22 @@ public class UpgradeCommand extends Walker
         HasStats item = (HasStats)stats;
         logMessage(StringUtils.concat("Upgraded:", item.getStats().getName()));
 
-        item.getStats().resetCache();
+        item.getStats().reset();
     }
 
     /**
      * Collects the current-level record of each root node that still has a next level.
      */
-    public final RecordList collectUpgradableItems()
+    public final ResourceRecordList collectUpgradableItems()
     {
-        RecordList classItems =
-            RecordList.create();
+        ResourceRecordList classItems =
+            ResourceRecordList.create();
 
         // find the base list
-        RecordList baseItems =
+        ResourceRecordList baseItems =
             PersistentDataScreen.getInstance().getSaveState().rootNodes();
 
-        for (int i = 0; i < baseItems.size(); i++)
+        for (int i = 0; i < baseItems.getSize(); i++)
         {
             // Root nodes without chains are skipped.
             if (baseItems.get(i).chains != null)
@@ -164,7 +164,7 @@ public class UpgradeCommand extends Walker
         {
             int tier = ClientState.getInstance().getTroopLevel(i);
             ArcList results = lookup.findUnitsByType(i);
-            if (results.size() > 0)
+            if (results.getSize() > 0)
             {
                 // find the leaf stats
                 Unit leafUnit = (Unit)results.get(0).chains[0].getAt(tier);

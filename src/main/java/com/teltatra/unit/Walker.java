@@ -54,7 +54,7 @@ public class Walker extends StaticUnit implements BundleCollection {
             if (dt == Double.MAX_VALUE) break;
             if (TimeOffset.instance.getTime() + dt >= savedTime) break;
             TimeOffset.instance.setOffset((TimeOffset.instance.getTime() + dt));
-            for (int i = 0; i < actors.size(); i++) {
+            for (int i = 0; i < actors.getSize(); i++) {
                 Walker w = actors.get(i);
                 PageCache ctrl = w.getController();
                 ctrl.isBusy();
@@ -70,7 +70,7 @@ public class Walker extends StaticUnit implements BundleCollection {
      */
     public static double nextEventTime(WalkerList actors, double now) {
         double best = Double.MAX_VALUE;
-        for (int i = 0; i < actors.size(); i++) {
+        for (int i = 0; i < actors.getSize(); i++) {
             Walker w = actors.get(i);
 
             PageCache ctrl = w.controller;

@@ -50,7 +50,7 @@ public class GroupSnapshot {
 		arr.add(2 * unitSlots.size());
 		
 		for (i = 0; i < unitSlots.size(); ++i) {
-			arr.add(unitSlots.get(i).record.id);
+			arr.add(unitSlots.get(i).skill.id);
 			arr.add(unitSlots.get(i).getValue());
 		}
 		
@@ -60,7 +60,7 @@ public class GroupSnapshot {
 		arr.add(1);
 		arr.add(2 * upgradeSlots.size());
 		for (i = 0; i < upgradeSlots.size(); ++i) {
-			arr.add(upgradeSlots.get(i).record.id);
+			arr.add(upgradeSlots.get(i).perk.id);
 			arr.add(upgradeSlots.get(i).getValue());
 		}
 
@@ -70,7 +70,7 @@ public class GroupSnapshot {
 		arr.add(2);
 		arr.add(2 * spellSlots.size());
 		for (i = 0; i < spellSlots.size(); ++i) {
-			arr.add(spellSlots.get(i).record.id);
+			arr.add(spellSlots.get(i).item.id);
 			arr.add(spellSlots.get(i).getValue());
 		}
 		
@@ -80,7 +80,7 @@ public class GroupSnapshot {
 		arr.add(3);
 		arr.add(2 * heroSlots.size());
 		for (i = 0; i < heroSlots.size(); ++i) {
-			arr.add(heroSlots.get(i).record.id);
+			arr.add(heroSlots.get(i).skill.id);
 			arr.add(heroSlots.get(i).getValue());
 		}
 		
@@ -193,7 +193,7 @@ public class GroupSnapshot {
 						upgradeSlots.add(PersistentDataScreen.getActive().getSaveState().getPerk(id), val);
 						break;
 					case 2:
-						spellSlots.add(PersistentDataScreen.getActive().getSaveState().getItem(id), val);
+						spellSlots.add(PersistentDataScreen.getActive().getSaveState().linkById(id), val);
 						break;
 					case 3:
 						heroSlots.add((Unit) PersistentDataScreen.getInstance().store.getRecord(id), val);

@@ -72,7 +72,7 @@ public class HuntTask extends UnitController {
 				noTargetFlag = false;
 				// Takes the first unit that is not yet selected and whose models pass the filter.
 				// Selecting it makes later searches, which skip selected units, pass over it.
-				for (int i = 0; i < units.size(); ++i) {
+				for (int i = 0; i < units.getSize(); ++i) {
 					StaticUnitClass uc = units.get(i).getUnitClass();
 					if (!pf.isSelected(units.get(i))
 						&& uc.inventoryModel != 14
@@ -118,7 +118,7 @@ public class HuntTask extends UnitController {
 		AssertList units = HudScreen.getInstance().getMenu().getSelectedUnits();
 		boolean valid = false;
 		GameplayScene pf = HudScreen.getInstance().getMenu();
-		for (int i = 0; i < units.size(); ++i) {
+		for (int i = 0; i < units.getSize(); ++i) {
 			StaticUnitClass uc = units.get(i).getUnitClass();
 			if (!pf.isSelected(units.get(i))
 				&& uc.inventoryModel != 14

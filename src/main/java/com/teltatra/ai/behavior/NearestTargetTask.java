@@ -1,6 +1,6 @@
 package com.teltatra.ai.behavior;
 
-import com.teltatra.engine.Vec2;
+import com.teltatra.engine.Vec22;
 import com.teltatra.collections.ApexList;
 import com.teltatra.a.j.h.pathing.TileGeometry;
 import com.teltatra.unit.Combatant;
@@ -29,9 +29,9 @@ public class NearestTargetTask extends UnitController {
 			// square root.
 			candidates = getUnit().getStage().collectTargetsNear(this, 1024, 7, 0);
 			float nearDst = Float.MAX_VALUE;
-			Vec2 diff = Vec2.zero();
-			Vec2 pos = getUnit().getCell();
-			for (int i = 0; i < candidates.size(); ++i) {
+			Vec22 diff = Vec22.zero();
+			Vec22 pos = getUnit().getCell();
+			for (int i = 0; i < candidates.getSize(); ++i) {
 				StaticUnit temp = (StaticUnit)(candidates.get(i).getListener());
 				diff.assignXY(TileGeometry.centerX(temp), TileGeometry.centerY(temp));
 				diff.subtractInPlace(pos);
@@ -43,7 +43,7 @@ public class NearestTargetTask extends UnitController {
 			}
 
 			candidates = getUnit().getStage().collectTargetsNear(this, 1024, 13, 0);
-			for (int i = 0; i < candidates.size(); ++i) {
+			for (int i = 0; i < candidates.getSize(); ++i) {
 				StaticUnit temp = (StaticUnit)(candidates.get(i).getListener());
 				diff.assignXY(TileGeometry.centerX(temp), TileGeometry.centerY(temp));
 				diff.subtractInPlace(pos);
@@ -55,7 +55,7 @@ public class NearestTargetTask extends UnitController {
 			}
 			
 			candidates = getUnit().getStage().collectTargetsNear(this, 1024, 6, 0);
-			for (int i = 0; i < candidates.size(); ++i) {
+			for (int i = 0; i < candidates.getSize(); ++i) {
 				StaticUnit temp = (StaticUnit)(candidates.get(i).getListener());
 				diff.assignXY(TileGeometry.centerX(temp), TileGeometry.centerY(temp));
 				diff.subtractInPlace(pos);
@@ -67,7 +67,7 @@ public class NearestTargetTask extends UnitController {
 			}
 			
 			candidates = getUnit().getStage().collectTargetsNear(this, 1024, 12, 0);
-			for (int i = 0; i < candidates.size(); ++i) {
+			for (int i = 0; i < candidates.getSize(); ++i) {
 				StaticUnit temp = (StaticUnit)(candidates.get(i).getListener());
 				diff.assignXY(TileGeometry.centerX(temp), TileGeometry.centerY(temp));
 				diff.subtractInPlace(pos);

@@ -205,7 +205,7 @@ public class Projectile extends Entity
 	 * starting scale. Types not listed (3 and above 9) keep whatever reset left.
 	 */
 	public final Projectile init(UnitController holder, UnitController origin, float retarget, int mode, int faction, Vec22 a, Vec22 b, int action, int type) {
-		reset();
+		resetEntity();
 
 		this.ownerId = faction;
 
@@ -317,7 +317,7 @@ public class Projectile extends Entity
 			trailEffect			= GameScreen.graphics.createEffect(trailFxId, (Transform)null);
 
 			Simulation.getInstance().add(trailEffect);
-			trailEffect.transform = trailEffect.transform.set(Vector3.of(a.x, a.y, 0.f));
+			trailEffect.offset = trailEffect.offset.set(Vector3.of(a.x, a.y, 0.f));
 			trailEffect.attach(0, this);
 		}
 
@@ -325,7 +325,7 @@ public class Projectile extends Entity
 			burstEffect			= GameScreen.graphics.createEffect(burstFxId, (Transform)null);
 
 			Simulation.getInstance().add(burstEffect);
-			burstEffect.transform = burstEffect.transform.set(Vector3.of(tipEnd.x, tipEnd.y, 0.f));
+			burstEffect.offset = burstEffect.offset.set(Vector3.of(tipEnd.x, tipEnd.y, 0.f));
 		}
 
 		launched				= false;
@@ -403,7 +403,7 @@ public class Projectile extends Entity
 		// is 5 * tickInterval.
 		impactTime = MathUtil.ceilFloat(impactRange) * GameplayScene.tickInterval;
 
-		if (getTarget() instanceof TurretBehavior) {
+		if (getTarget() instanceof ShooterBehavior) {
 		}
 
 		// Paired with unregister in doDestroy.
@@ -431,7 +431,7 @@ public class Projectile extends Entity
 		float zoom = HudScreen.getGame().getRenderer().camera.zoom * 1.6f;
 
 		if (trailEffect != null) {
-			trailEffect.transform = trailEffect.transform.set(Vector3.of(TileGeometry.projectX(startPos.x, startPos.y), TileGeometry.projectY(startPos.x, startPos.y), 0.f));
+			trailEffect.offset = trailEffect.offset.set(Vector3.of(TileGeometry.projectX(startPos.x, startPos.y), TileGeometry.projectY(startPos.x, startPos.y), 0.f));
 
 			trailEffect.draw();
 		}
@@ -490,13 +490,13 @@ public class Projectile extends Entity
 		prevTip.assign(tipPos);
 
 		if (impactEffect != null) {
-			impactEffect.transform = impactEffect.transform.set(Vector3.of(tipPos.x, tipPos.y, 0.f));
+			impactEffect.offset = impactEffect.offset.set(Vector3.of(tipPos.x, tipPos.y, 0.f));
 
 			impactEffect.draw();
 		}
 
 		if (burstEffect != null) {
-			burstEffect.transform = burstEffect.transform.set(Vector3.of(TileGeometry.projectX(startPos.x, startPos.y), TileGeometry.projectY(startPos.x, startPos.y), 0.f));
+			burstEffect.offset = burstEffect.offset.set(Vector3.of(TileGeometry.projectX(startPos.x, startPos.y), TileGeometry.projectY(startPos.x, startPos.y), 0.f));
 
 			burstEffect.draw();
 		}
@@ -514,7 +514,7 @@ public class Projectile extends Entity
 			if (impactFxId != 0) {
 				impactEffect = GameScreen.graphics.createEffect(impactFxId, (Transform)null);
 				Simulation.getInstance().add(impactEffect);
-				impactEffect.transform = impactEffect.transform.set(Vector3.of(tipPos.x, tipPos.y, 0.f));
+				impactEffect.offset = impactEffect.offset.set(Vector3.of(tipPos.x, tipPos.y, 0.f));
 			}
 
 			launched = true;

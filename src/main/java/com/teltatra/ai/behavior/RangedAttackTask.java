@@ -1,7 +1,7 @@
 package com.teltatra.ai.behavior;
 
 import com.teltatra.engine.GameplayScene;
-import com.teltatra.engine.Vec2;
+import com.teltatra.engine.Vec22;
 import com.teltatra.collections.ApexList;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.Worm;
@@ -47,7 +47,7 @@ public class RangedAttackTask extends UnitController {
 			// The path is cut at the first point from which the target is reachable within 0.75 of
 			// the range.
 			int points = path.length >> 1;
-			Vec2 pos = Vec2.zero();
+			Vec22 pos = Vec22.zero();
 			for (int i = 0; i < points; ++i) {
 				pos.assignXY(path[i << 1], path[(i << 1) + 1]);
 				if (canReachPosition(pos, 0.75f * this.getRange(), unit.getTarget())) {
@@ -72,14 +72,14 @@ public class RangedAttackTask extends UnitController {
 			if (target == null) {
 				target = findTargetWithin(2.0f * this.getRange());
 				if (target == null) {
-					Vec2 pos = getTargetPos();
+					Vec22 pos = getTargetPos();
 					ApexList except = ApexList.create();
 					if (state.isAttacker()) {
-						for (int i = 0; i < unit.getStage().shieldedUnits.size(); ++i) {
+						for (int i = 0; i < unit.getStage().shieldedUnits.getSize(); ++i) {
 							except.add((Combatant) unit.getStage().shieldedUnits.get(i));
 						}
 					} else {
-						for (int i = 0; i < unit.getStage().heavyUnits.size(); ++i) {
+						for (int i = 0; i < unit.getStage().heavyUnits.getSize(); ++i) {
 							except.add((Combatant) unit.getStage().heavyUnits.get(i));
 						}
 					}
@@ -171,8 +171,8 @@ public class RangedAttackTask extends UnitController {
 		}
 	}
 	public final Combatant findTargetWithin(float range) {
-		Vec2 pos = getTargetPos();
-		Vec2.zero();
+		Vec22 pos = getTargetPos();
+		Vec22.zero();
 		ApexList units = getUnit().getStage().collectInRadius(pos.x, pos.y, range, getMoveFlags(), getSearchFlags());
 
 		// per route, the damaged matching unit with the lowest health
@@ -181,9 +181,9 @@ public class RangedAttackTask extends UnitController {
 		// later one. Undamaged units and capacity 7 are never chosen.
 		for (int i = 0; i < routeCount; ++i) {
 			float nearDst = Float.MAX_VALUE;
-			for (int j = 0; j < units.size(); ++j) {
+			for (int j = 0; j < units.getSize(); ++j) {
 				Combatant t = units.get(j);
-				for (int k = 0; k < moveSets[i].size(); ++k) {
+				for (int k = 0; k < moveSets[i].getSize(); ++k) {
 					Unit spec = (Unit) t.getSpec();
 					if (spec.capacity != 7
 						&& moveSets[i].get(k) == spec.amount

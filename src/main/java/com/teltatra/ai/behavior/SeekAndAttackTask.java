@@ -1,6 +1,6 @@
 package com.teltatra.ai.behavior;
 
-import com.teltatra.engine.Vec2;
+import com.teltatra.engine.Vec22;
 import com.teltatra.collections.ApexList;
 import com.teltatra.unit.Combatant;
 
@@ -44,7 +44,7 @@ public class SeekAndAttackTask extends UnitController {
 		// Routes are tried in order and the first hit wins. The unit itself is excluded from the
 		// search.
 		for (int i = 0; i < routeCount; ++i) {
-			Vec2 pos = getTargetPos();
+			Vec22 pos = getTargetPos();
 			ApexList except = ApexList.create();
 			except.add(unit);
 			t = getUnit().getStage().findNearestTarget(pos.x, pos.y, 1024, getMoveFlags(), getSearchFlags(), moveSets[i], except);
@@ -56,7 +56,7 @@ public class SeekAndAttackTask extends UnitController {
 	public boolean hasTargetInRange(){
 		Combatant t = unit.getTarget();
 		if (t == null) { return false; }
-		Vec2 pos = unit.getCell();
+		Vec22 pos = unit.getCell();
 		// A target counts as in range when it is reachable within half of getRange().
 		return canReachPosition(pos, 0.5f * this.getRange(), t);
 	};
@@ -75,7 +75,7 @@ public class SeekAndAttackTask extends UnitController {
 		if (!state.hasNoEnemies()) {
 			// Units that were collected last tick but can no longer be targeted have armor and
 			// meter set back to 0 before the new set is collected.
-			for (int i = 0; i < nearbyUnits.size(); ++i) {
+			for (int i = 0; i < nearbyUnits.getSize(); ++i) {
 				if (!canTargetUnit(nearbyUnits.get(i))) {
 					nearbyUnits.get(i).armor = 0.f;
 					nearbyUnits.get(i).meter = 0.f; }
@@ -85,7 +85,7 @@ public class SeekAndAttackTask extends UnitController {
 				// Every unit in range except this one takes this unit's push values. The list then
 				// becomes nearbyUnits for the next tick's reset.
 				ApexList units = getUnit().getStage().collectInRadius(targetPos.x, targetPos.y, getRange(), getMoveFlags(), getSearchFlags());
-				for (int i = 0; i < units.size(); ++i) {
+				for (int i = 0; i < units.getSize(); ++i) {
 					if (units.get(i) != unit) {
 						units.get(i).armor = this.unit.pushX;
 						units.get(i).meter = this.unit.pushY;

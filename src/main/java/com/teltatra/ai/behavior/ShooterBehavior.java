@@ -102,7 +102,7 @@ public class ShooterBehavior extends UnitController
     }
     
     @Override
-    public void onUpdate(float delta)
+    public void updateUnit(float delta)
     {
         if (!this.unit.hasValidTarget())
         {
@@ -131,7 +131,7 @@ public class ShooterBehavior extends UnitController
             }
         }
         
-        super.onUpdate(delta);
+        super.updateUnit(delta);
     }
     
     @Override

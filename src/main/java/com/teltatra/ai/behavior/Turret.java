@@ -1,7 +1,7 @@
 package com.teltatra.ai.behavior;
 
 import com.teltatra.engine.GameplayScene;
-import com.teltatra.game.Vector2;
+import com.teltatra.engine.Vec22;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.Worm;
 import com.teltatra.app.util.MathUtils;
@@ -21,7 +21,7 @@ public class Turret extends BombShot {
     public float lockedAngle = 0;
 
     public boolean aimed = false;
-    public Vector2 aimVector = Vector2.zero();
+    public Vec22 aimVector = Vec22.zero();
 
     @Override
     public void onSetup() {
@@ -31,7 +31,7 @@ public class Turret extends BombShot {
             mask |= UnitFlags.noEnemiesFlag;
         }
 
-        animator = ShooterBehavior.create(this, mask);
+        animator2 = ShooterBehavior.create(this, mask);
         refreshAnimation();
     }
 
@@ -43,7 +43,7 @@ public class Turret extends BombShot {
      * Returns true if the turret is facing the target angle, or if model 18 is in use.
      */
     public final boolean isFacingTarget() {
-        int model = unit.getDef().maleModel;
+        int model = getPlacedUnit().getDef().maleModel;
         // Model 18 has a single facing (getSteps returns 1), so it counts as facing whatever the
         // angles hold.
         return (targetAngle == currentAngle) || model == 18;
@@ -53,7 +53,7 @@ public class Turret extends BombShot {
      * Returns the total number of facing angles for this turret.
      */
     public final int getSteps() {
-        switch (unit.getDef().maleModel) {
+        switch (getPlacedUnit().getDef().maleModel) {
             case 3:
                 return 36;
             case 15:
@@ -70,7 +70,7 @@ public class Turret extends BombShot {
      * Offset added to the rounded facing in faceTowards; onBounds uses getPhaseOffset instead.
      */
     public final int getTurnOffset() {
-        switch (unit.getDef().maleModel) {
+        switch (getPlacedUnit().getDef().maleModel) {
             case 3:
                 return 14;
             case 17:
@@ -85,7 +85,7 @@ public class Turret extends BombShot {
      * Returns the facing offset added to the aimed angle for this turret.
      */
     public final int getPhaseOffset() {
-        switch (unit.getDef().maleModel) {
+        switch (getPlacedUnit().getDef().maleModel) {
             case 3:
                 return 9;
             case 15:
@@ -101,37 +101,37 @@ public class Turret extends BombShot {
     /**
      * Returns the position of this turret's muzzle.
      */
-    public final Vector2 getMuzzlePosition() {
+    public final Vec22 getMuzzlePosition() {
         // Models not listed keep a zero vertical offset; the others scale the cell top by a
         // per-model factor.
-        Vector2 off = Vector2.zero();
+        Vec22 off = Vec22.zero();
 
         float scale = HudScreen.getInstance().getSecondaryLayer().transform.scale;
-        switch (unit.getDef().maleModel) {
+        switch (getPlacedUnit().getDef().maleModel) {
             case 3:
-                off.y = -1 * unit.cell.getTop() * .6f;
+                off.y = -1 * getPlacedUnit().cell.getTop() * .6f;
                 break;
             case 15:
-                off.y = -1 * unit.cell.getTop() * .7f;
+                off.y = -1 * getPlacedUnit().cell.getTop() * .7f;
                 break;
             case 16:
-                off.y = -1 * unit.cell.getTop() * 1f;
+                off.y = -1 * getPlacedUnit().cell.getTop() * 1f;
                 break;
             case 17:
-                off.y = -1 * unit.cell.getTop() * .75f;
+                off.y = -1 * getPlacedUnit().cell.getTop() * .75f;
                 break;
             case 18:
-                off.y = -1 * unit.cell.getTop() * 1.25f;
+                off.y = -1 * getPlacedUnit().cell.getTop() * 1.25f;
                 break;
             case 19:
-                off.y = -1 * unit.cell.getTop() * 1.9f;
+                off.y = -1 * getPlacedUnit().cell.getTop() * 1.9f;
                 break;
             default:
                 break;
         }
 
-        Vector2 muzzle = Vector2.of(unit.cell.getBottom() + unit.cell.getLeft() / 2f,
-                unit.cell.getHeight());
+        Vec22 muzzle = Vec22.of(getPlacedUnit().cell.getBottom() + getPlacedUnit().cell.getLeft() / 2f,
+                getPlacedUnit().cell.getHeight());
 
         muzzle.add(off);
         return muzzle;
@@ -201,10 +201,10 @@ public class Turret extends BombShot {
     
     @Override
     public void onBounds(float x, float y, float wr) {
-        int model = unit.getDef().maleModel;
+        int model = getPlacedUnit().getDef().maleModel;
         int steps = this.getSteps();
         int phase = this.getPhaseOffset();
-        Vector2 muzzle = this.getMuzzlePosition();
+        Vec22 muzzle = this.getMuzzlePosition();
         x -= muzzle.x;
         y -= muzzle.y;
         aimVector.assignXY(x, y);
@@ -223,8 +223,8 @@ public class Turret extends BombShot {
         if (model == 15) {
             Combatant t = this.getTarget();
             if (t != null) {
-                Vector2 temp = Vector2.of(t.x, t.y);
-                temp.subtractXY(this.x, this.y);
+                Vec22 temp = Vec22.of(t.x, t.y);
+                temp.sub(this.x, this.y);
                 // Squared distance against moveSpeed² × 0.5, so the snap applies within about 0.71
                 // × moveSpeed.
                 if (temp.lengthSquared() < this.moveSpeed * .5f * this.moveSpeed) {
@@ -242,7 +242,7 @@ public class Turret extends BombShot {
             // Precondition: the target's cell must be a Worm, or this cast throws. onBounds does
             // not read wr.
             Worm worm = (Worm) t.cell;
-            Vector2 p = worm.getTarget();
+            Vec22 p = worm.getTarget();
             if (p!=null) onBounds(p.x, p.y, 8);
         }
     }
@@ -250,12 +250,12 @@ public class Turret extends BombShot {
     @Override
     public void faceTowards(float px, float py,float wr) {
 
-        int model = unit.getDef().maleModel;
+        int model = getPlacedUnit().getDef().maleModel;
 
         int steps = this.getSteps();
         int turn = this.getTurnOffset();
         // Aims from the centre of the scaled box, not from getMuzzlePosition as onBounds does.
-        Vector2 muzzle = Vector2.of(this.x + this.getScaleX() * .5f, this.y + this.getScaleY() * .5f);
+        Vec22 muzzle = Vec22.of(this.x + this.getScaleX() * .5f, this.y + this.getScaleY() * .5f);
         px -= muzzle.x;
         py -= muzzle.y;
 
@@ -272,8 +272,8 @@ public class Turret extends BombShot {
         if (model == 15) {
             Combatant t = this.getTarget();
             if (t != null) {
-                Vector2 temp = Vector2.of(t.x, t.y);
-                temp.subtractXY(this.x, this.y);
+                Vec22 temp = Vec22.of(t.x, t.y);
+                temp.sub(this.x, this.y);
                 if (temp.lengthSquared() < this.moveSpeed * .5f * this.moveSpeed) {
                     targetAngle = 4;
                     // Setting currentAngle too skips the gradual turn, so the snap is immediate.

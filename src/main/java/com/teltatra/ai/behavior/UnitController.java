@@ -82,6 +82,10 @@ public class UnitController {
         return new UnitController().initialize(inUnit, flags);
     }
 
+    public final UnitFlags getFlags() {
+        return getState2();
+    }
+
     public final UnitFlags getState2() {
         return this.state;
     }
@@ -782,7 +786,7 @@ public class UnitController {
                 final Vec22 oldGoal = Vec22.copyOf(goal);
                 final Vec22 dir = Vec22.zero();
                 dir.assignXY(this.unit.x, this.unit.y);
-                dir.subtractXY(TileGeometry.centerX(ub), TileGeometry.centerY(ub));
+                dir.sub(TileGeometry.centerX(ub), TileGeometry.centerY(ub));
                 dir.normalize();
                 // The angle is wrapped into 0..1 of a turn and then multiplied by four to give a
                 // quadrant. For example, 0.6 becomes 2.4, which is quadrant 2, the corner at (cp.x

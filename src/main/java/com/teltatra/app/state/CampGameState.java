@@ -28,9 +28,9 @@ import com.teltatra.collections.IntArrayRef;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.TouchTracker;
-import com.teltatra.game.engine.tasks.StringErrorMessage;
+import com.teltatra.core.tasks.StringMessageI;
 import com.teltatra.core.tasks.StringMessage;
-import com.teltatra.game.engine.tasks.StringMessageHandler;
+import com.teltatra.core.tasks.StringMessageHandler;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.engine.games.LeaderboardApi;
@@ -274,7 +274,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
     }
 
     @Override
-    public void handle(StringErrorMessage error) {
+    public void onFailure(StringMessageI error) {
         GameScreen.taskQueue.add(TaskError.create(error, null, error.errorMessage));
     }
 

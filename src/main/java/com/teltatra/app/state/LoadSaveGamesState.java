@@ -2,7 +2,7 @@ package com.teltatra.app.state;
 
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.app.collections.TaskHandleList;
+import com.teltatra.collections.HandleList3;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.spriter.GameScreen;
@@ -11,7 +11,7 @@ import com.teltatra.app.util.LifecycleListener;
 import com.teltatra.app.util.LiveTaskQueue;
 import com.teltatra.app.util.RequestHandler;
 import com.teltatra.rateapp.RateMyApp;
-import com.teltatra.app.soap.SoapRequest;
+import com.teltatra.soap.SoapRequest;
 import com.teltatra.soap.VerifyResult;
 import com.teltatra.soap2.SoapObjectCall;
 import com.teltatra.soap2.SoapStringCall;
@@ -23,7 +23,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * keeps every started task in handles so onPause and onExit can interrupt them.
  */
 public class LoadSaveGamesState extends State implements MessageHandler {
-  public TaskHandleList handles = TaskHandleList.create();
+  public HandleList3 handles = HandleList3.create();
 
   public final LoadSaveGamesState init(SignInFlow gameFlow) {
     super.attach(gameFlow);

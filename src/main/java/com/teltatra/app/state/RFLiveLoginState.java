@@ -5,7 +5,7 @@ import com.teltatra.collections.BundleSelector;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.app.collections.tasks.ContextStatusResponse;
+import com.teltatra.core.tasks.ContextStatusResponseF;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.events2.EventFactory;
@@ -124,7 +124,7 @@ public class RFLiveLoginState extends State implements MessageHandler {
       if (!StringUtils.isSame(item.label, null) && StringUtils.equals(item.label, "IAP")) {
         this.getFlow().setState(6);
       } else {
-        LoginResponse result = ((ContextStatusResponse) item.target).response;
+        LoginResponse result = ((ContextStatusResponseF) item.target).list;
         // The server time offset is set before the state change, and notifications are fetched
         // after it.
         TimeOffset.instance = TimeOffset.of(result.serverTime);

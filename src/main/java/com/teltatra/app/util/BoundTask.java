@@ -1,7 +1,7 @@
 package com.teltatra.app.util;
 
 import com.teltatra.collections.BaseMessage;
-import com.teltatra.app.collections.tasks.ContextStatusResponse;
+import com.teltatra.core.tasks.ContextStatusResponseC;
 import com.teltatra.core.tasks.MixHolder;
 import com.teltatra.unit.SceneData;
 
@@ -9,7 +9,7 @@ import com.teltatra.unit.SceneData;
  * Binds a MixHolder and keeps the result as a SceneData.
  */
 public class BoundTask
-	extends ContextStatusResponse
+	extends ContextStatusResponseC
 {
 
 	public SceneData boundItem;

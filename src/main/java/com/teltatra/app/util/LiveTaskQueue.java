@@ -5,7 +5,7 @@ import com.teltatra.collections.SpriteList;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.a.t.web.WebRequest;
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.app.game.ServerManager;
+import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.Record;
 import com.teltatra.rfnative.rflib.StringUtil;
@@ -128,6 +128,18 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
         enqueueTask(task);
     }
 
+    public final void push(Task task) {
+        enqueueTask(task);
+    }
+
+    public final void add(Task task) {
+        enqueueTask(task);
+    }
+
+    public final void add(TaskError taskError) {
+        setLastError(taskError);
+    }
+
     /**
      * Returns true when the failure is ignorable. A failure that is not ignorable is counted and
      * reported to the HUD if one exists. It is then stored as lastError, which blocks further
@@ -146,9 +158,9 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
         if (findRequest != null) {
             message = StringUtils.concat(message, StringUtils.concat("\nRequest:", StringUtil.latin1ToString(findRequest.data)));
         }
-        // While a local base is loaded (localBaseId other than -1), every error is ignorable,
+        // While a local base is loaded (loginAsLocalData other than -1), every error is ignorable,
         // whatever its code.
-        if (ServerManager.getInstance().localBaseId != -1) {
+        if (PlayerOptions.getInstance().loginAsLocalData != -1) {
             message = StringUtils.concat("All errors ignored when loading local base (User_LoginAsLocalData) ", message);
             ignorable = true;
         }

@@ -4,13 +4,13 @@ import com.teltatra.collections.IntPairMap;
 import com.teltatra.collections.RefFactory;
 import com.teltatra.core.tasks.BindingListener;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.core.tasks.FailureListener;
-import com.teltatra.core.tasks.StringMessage;
+import com.teltatra.core.tasks.MessageHandler;
+import com.teltatra.core.tasks.StringMessageE;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.app.game.ui.data.PageMessage;
 import com.teltatra.rfnative.NativeCast;
 
-public class RequestHandler implements TaskFilter, FailureListener, BindingListener {
+public class RequestHandler implements TaskFilter, MessageHandler, BindingListener {
     public static RequestHandler instance;
     public PageMessage result;
     public TaskQueue taskQueue = TaskQueue.create();
@@ -41,7 +41,7 @@ public class RequestHandler implements TaskFilter, FailureListener, BindingListe
      * A null listener keeps the previously stored one rather than clearing it.
      */
     public final void sendRequest(LifecycleListener lifecycleListener) {
-        StringMessage callback = RefFactory.createNamedNode(0, null).bind((BindingListener) this, (String) null);
+        StringMessageE callback = RefFactory.createNamedNode(0, null).bind((BindingListener) this, (String) null);
         if (lifecycleListener != null) {
             this.callback = lifecycleListener;
         }
@@ -54,7 +54,7 @@ public class RequestHandler implements TaskFilter, FailureListener, BindingListe
             this.callback = lifecycleListener;
         }
         // Passes getResult(), which stays null until onBound has run at least once.
-        this.taskQueue.enqueue(RefFactory.createNamedRef(getResult(), 0, null).bind(this, null));
+        this.taskQueue.enqueue(RefFactory.createNamedRef(getResult(), 0, null).wrapWithListener(this, null));
     }
 
     /**
@@ -78,7 +78,7 @@ public class RequestHandler implements TaskFilter, FailureListener, BindingListe
      * it, so whichever runs first is the only one to reach it.
      */
     @Override
-    public void onBound(StringMessage stringMessage) {
+    public void onBound(StringMessageE stringMessage) {
         this.result = NativeCast.cast(PageMessage.class, stringMessage.mix);
         if (this.result == null) {
             this.result = PageMessage.create();

@@ -7,7 +7,7 @@ import com.teltatra.collections.SoundList;
 import com.teltatra.core.tasks.BufferBinding;
 import com.teltatra.core.tasks.BufferBindingListener;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.core.tasks.CallbackTaskListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.StreamBinding;
 import com.teltatra.core.tasks.StreamBindingListener;
 import com.teltatra.core.tasks.Task;
@@ -17,7 +17,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.soap.OsaoSession;
 
 public class ChatRoomManager
-implements StreamBindingListener, BufferBindingListener, CallbackTaskListener {
+implements StreamBindingListener, BufferBindingListener, MessageHandler {
 	public static int maxClientsDefault;
 	public static int messageLimitDefault;
 	public OsaoSession session;
@@ -290,6 +290,14 @@ implements StreamBindingListener, BufferBindingListener, CallbackTaskListener {
 	public final boolean hasMessageList()
 	{
 		return messageList != null;
+	}
+
+	/**
+	 * The name other callers give getRoomId.
+	 */
+	public final int getId()
+	{
+		return getRoomId();
 	}
 
 	public final int getRoomId()

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemArrayList;
 public abstract class ArrayCellBase extends Task{
 	public ItemArrayList cursor;
 
-	public final ArrayCellBinding bindArray(ArrayCellListener listener, String key) {
-		return ArrayCellBinding.of(this, listener, key);
+	public final StringMessageR bindArray(NodeVisitor9 listener, String key) {
+		return StringMessageR.of(this, listener, key);
 	}	
 	
 	/**

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemBlobList;
 public abstract class BlobCellBase extends Task{
 	public ItemBlobList cursor;
 
-	public final BlobCellBinding bindBlob(BlobCellListener listener, String key) {
-		return BlobCellBinding.of(this, listener, key);
+	public final StringMessageQ bindBlob(NodeVisitor8 listener, String key) {
+		return StringMessageQ.of(this, listener, key);
 	}	
 	
 	/**

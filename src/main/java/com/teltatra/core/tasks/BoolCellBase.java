@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemBoolList;
 public abstract class BoolCellBase extends Task{
 	public ItemBoolList cursor;
 
-	public final BoolCellBinding bindBool(BoolCellListener listener, String key) {
-		return BoolCellBinding.of(this, listener, key);
+	public final StringMessageL bindBool(NodeVisitor3 listener, String key) {
+		return StringMessageL.of(this, listener, key);
 	}	
 	
 	/**

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemByteList;
 public abstract class ByteCellBase extends Task{
 	public ItemByteList cursor;
 
-	public final ByteCellBinding bindByte(ByteCellListener listener, String key) {
-		return ByteCellBinding.of(this, listener, key);
+	public final StringMessageM bindByte(NodeVisitor4 listener, String key) {
+		return StringMessageM.of(this, listener, key);
 	}	
 	
 	/**

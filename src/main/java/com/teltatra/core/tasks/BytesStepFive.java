@@ -8,7 +8,7 @@ public abstract class BytesStepFive extends AliasBase {
     public abstract void onReady();
 
     public final BytesStepFive bind(BytesHolder source, byte[] data) {
-        this.markAlias();
+        this.prepare();
         this.source = source;
         this.data = data;
         return this;

@@ -8,7 +8,7 @@ public abstract class BytesStepFour extends ListHolderBase {
     public abstract void onReady();
 
     public final BytesStepFour bind(BytesHolder source, byte[] data) {
-        this.markList();
+        this.prepare();
         this.source = source;
         this.data = data;
         return this;

@@ -8,7 +8,7 @@ public abstract class BytesStepSix extends AliasHolder {
     public abstract void onReady();
 
     public final BytesStepSix bind(BytesHolder source, byte[] data) {
-        this.markAliasHolder();
+        this.prepare();
         this.source = source;
         this.data = data;
         return this;

@@ -8,7 +8,7 @@ public abstract class BytesStepThree extends ArrayHolderBase {
     public abstract void onReady();
 
     public final BytesStepThree bind(BytesHolder source, byte[] data) {
-        this.markArray();
+        this.prepare();
         this.source = source;
         this.data = data;
         return this;

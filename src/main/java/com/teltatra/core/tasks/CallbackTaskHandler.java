@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public interface CallbackTaskHandler {
+public interface CallbackTaskHandler extends MessageHandler {
   /**
    * Has a single abstract method, so a lambda can implement it.
    */

@@ -19,7 +19,7 @@ public abstract class ContextStatusResponseA extends ObjectTask
 	}
 
 	@Override
-	public void execute7()
+	public void onResolved()
 	{
 		// A false isSuccess must already have filled failureCode and failureMessage, because fail
 		// uses them immediately.

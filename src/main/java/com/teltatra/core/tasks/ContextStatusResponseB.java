@@ -1,12 +1,12 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.core.collections.Cursor;
+import com.teltatra.collections.EngineConfig;
 
 public abstract class ContextStatusResponseB extends ValueTask
 {
 	public abstract boolean isSuccess();
 
-	public final ContextStatusResponseB withContext(SourceHolder holder, Cursor cursor)
+	public final ContextStatusResponseB withContext(SourceHolder holder, EngineConfig cursor)
 	{
 		super.bind(holder, cursor);
 		return this;
@@ -19,7 +19,7 @@ public abstract class ContextStatusResponseB extends ValueTask
 	}
 
 	@Override
-	public void execute9()
+	public void onResolved()
 	{
 		// isSuccess runs first so that, on failure, failureCode and failureMessage are set before
 		// fail reads them.

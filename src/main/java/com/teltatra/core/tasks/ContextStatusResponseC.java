@@ -19,7 +19,7 @@ public abstract class ContextStatusResponseC extends MixedTask
 	}
 
 	@Override
-	public void execute4()
+	public void onResolved()
 	{
 		// isSuccess runs before the failure fields are read, so subclasses can fill them when
 		// returning false.

@@ -21,7 +21,7 @@ public abstract class ContextStatusResponseD extends MixedPairTask
 	}
 
 	@Override
-	public void execute4()
+	public void onResolved()
 	{
 		// On failure, isSuccess must have set failureCode and failureMessage before fail reads
 		// them.

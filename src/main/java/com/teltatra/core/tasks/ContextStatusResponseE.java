@@ -19,7 +19,7 @@ public abstract class ContextStatusResponseE extends ObjectPairTask
 	}
 
 	@Override
-	public void execute3()
+	public void onResolved()
 	{
 		// isSuccess must populate failureCode and failureMessage when it returns false, because
 		// fail uses them next.

@@ -19,7 +19,7 @@ public abstract class ContextStatusResponseF extends ListTask
 	}
 
 	@Override
-	public void execute11()
+	public void onResolved()
 	{
 		// A false isSuccess must leave failureCode and failureMessage set, since fail is called
 		// with them directly.

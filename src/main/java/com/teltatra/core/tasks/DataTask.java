@@ -8,7 +8,7 @@ public abstract class DataTask extends SourceAction {
   public abstract ValuesHolder createChild();
 
   public final DataTask prepare(SourceBase owner, SpriteList key) {
-    super.bindValues(owner, key);
+    super.setup(owner, key);
 
     return this;
   }
@@ -25,9 +25,9 @@ public abstract class DataTask extends SourceAction {
 
     // When owner finishes, key is taken from its sprites, then a fresh child is built and awaited
     // for values.
-    if (child == owner) {
+    if (child == source) {
 
-      key = owner.sprites;
+      sprite = source.sprite;
 
       this.child = createChild();
 
@@ -38,7 +38,7 @@ public abstract class DataTask extends SourceAction {
 
       values = this.child.values;
 
-      onResolved();
+      onReady();
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class DataTask extends SourceAction {
   public void execute() {
 
     // Without an owner, the child is built at once and key keeps its bound value.
-    if (owner == null) {
+    if (source == null) {
 
       child = createChild();
 
@@ -60,7 +60,7 @@ public abstract class DataTask extends SourceAction {
   }
 
   @Override
-  public void onResolved() {
+  public void onReady() {
     complete();
   }
 }

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemDateList;
 public abstract class DateCellBase extends Task{
 	public ItemDateList cursor;
 
-	public final DateCellBinding bindDate(DateCellListener listener, String key) {
-		return DateCellBinding.of(this, listener, key);
+	public final StringMessageO bindDate(NodeVisitor6 listener, String key) {
+		return StringMessageO.of(this, listener, key);
 	}	
 	
 	/**

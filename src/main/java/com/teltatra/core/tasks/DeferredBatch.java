@@ -20,7 +20,7 @@ public abstract class DeferredBatch extends GeoCellBase
 		{
 			// Overwrites ownerValue with the owner's label3 ahead of deliver. A null owner is not
 			// handled here.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredBatch extends GeoCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredBatch attach(NameBase owner, String ownerValue)
 	{
 		// Base preparation precedes the field assignments. Returns this for chaining.
-		super.prepareGeoCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

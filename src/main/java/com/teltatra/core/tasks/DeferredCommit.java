@@ -20,7 +20,7 @@ public abstract class DeferredCommit extends VectorCellBase
 		{
 			// Copies the owner's label3 over the attach-time ownerValue, so deliver reads the
 			// owner's result. Needs a non-null owner.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredCommit extends VectorCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredCommit attach(NameBase owner, String ownerValue)
 	{
 		// Base vector-cell preparation runs before the fields are set.
-		super.prepareVectorCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

@@ -20,7 +20,7 @@ public abstract class DeferredDelete extends EnumCellBase
 		{
 			// The attach-time ownerValue is replaced by the owner's label3 here. A null owner is
 			// not handled.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredDelete extends EnumCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredDelete attach(NameBase owner, String ownerValue)
 	{
 		// Prepares the base cell before storing owner and ownerValue. Returns this for chaining.
-		super.prepareEnumCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

@@ -20,7 +20,7 @@ public abstract class DeferredFetch extends RecordCellBase
 		{
 			// Overwrites the attach-time ownerValue with the owner's label3. Reaching this line
 			// requires a non-null owner.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredFetch extends RecordCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredFetch attach(NameBase owner, String ownerValue)
 	{
 		// Prepares the base record cell before storing the fields, then returns this for chaining.
-		super.prepareRecordCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

@@ -20,7 +20,7 @@ public abstract class DeferredFlush extends FilterBase
 		{
 			// Copies the owner's label3 over the attach-time ownerValue, which requires a non-null
 			// owner.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredFlush extends FilterBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredFlush attach(NameBase owner, String ownerValue)
 	{
 		// Base filter preparation runs first. Returning this allows chaining.
-		super.prepareFilter();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

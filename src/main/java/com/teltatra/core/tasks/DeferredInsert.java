@@ -20,7 +20,7 @@ public abstract class DeferredInsert extends RefCellBase
 		{
 			// Copies the owner's label3 over the attach-time ownerValue before deliver. owner must
 			// be set.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredInsert extends RefCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredInsert attach(NameBase owner, String ownerValue)
 	{
 		// The base prepare step runs before the fields are assigned. Returns this.
-		super.prepareRefCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

@@ -21,7 +21,7 @@ public abstract class DeferredLookup extends TupleCellBase
 		{
 			// The owner's label3 replaces ownerValue before deliver runs, so the attach-time value
 			// is lost.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -32,20 +32,20 @@ public abstract class DeferredLookup extends TupleCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredLookup attach(NameBase owner, String ownerValue)
 	{
 		// Base tuple-cell preparation runs first. Returning this lets callers chain the call.
-		super.prepareTupleCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

@@ -20,14 +20,14 @@ public abstract class DeferredQuery extends SetCellBase
 		{
 			// The owner's label3 overwrites the attach-time ownerValue before deliver reads it.
 			// owner must be non-null here.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
 
 	public final DeferredQuery attach(NameBase owner, String ownerValue)
 	{
-		super.prepareSetCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;
@@ -39,14 +39,14 @@ public abstract class DeferredQuery extends SetCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 }

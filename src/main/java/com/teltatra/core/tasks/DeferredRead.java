@@ -19,7 +19,7 @@ public abstract class DeferredRead extends QueryBase
 		else
 		{
 			// The owner's label3 overwrites ownerValue before deliver. owner must be non-null.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -30,20 +30,20 @@ public abstract class DeferredRead extends QueryBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredRead attach(NameBase owner, String ownerValue)
 	{
 		// Prepares the base query before storing the fields, then returns this.
-		super.prepareQuery();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

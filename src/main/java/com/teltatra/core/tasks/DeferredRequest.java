@@ -21,7 +21,7 @@ public abstract class DeferredRequest extends MapCellBase
 		{
 			// Replaces the ownerValue given to attach with the owner's label3, and needs a
 			// non-null owner.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -29,7 +29,7 @@ public abstract class DeferredRequest extends MapCellBase
 	public final DeferredRequest attach(NameBase owner, String ownerValue)
 	{
 		// Base preparation runs before the fields are set. Returns this so attach can be chained.
-		super.prepareMapCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;
@@ -41,14 +41,14 @@ public abstract class DeferredRequest extends MapCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 }

@@ -20,7 +20,7 @@ public abstract class DeferredRollback extends MatrixCellBase
 		{
 			// The attach-time ownerValue is replaced by the owner's label3 before deliver runs.
 			// owner must be non-null here.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredRollback extends MatrixCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredRollback attach(NameBase owner, String ownerValue)
 	{
 		// Prepares the base matrix cell first, then stores the fields and returns this.
-		super.prepareMatrixCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

@@ -20,7 +20,7 @@ public abstract class DeferredScan extends StructCellBase
 		{
 			// The owner's label3 replaces ownerValue before deliver, and the owner must not be
 			// null.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredScan extends StructCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredScan attach(NameBase owner, String ownerValue)
 	{
 		// Base preparation runs first. Returning this allows chaining.
-		super.prepareStructCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

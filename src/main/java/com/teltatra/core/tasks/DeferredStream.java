@@ -20,7 +20,7 @@ public abstract class DeferredStream extends IntervalCellBase
 		{
 			// Copies the owner's label3 over the attach-time ownerValue before deliver. This line
 			// needs a non-null owner.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredStream extends IntervalCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredStream attach(NameBase owner, String ownerValue)
 	{
 		// Base interval-cell preparation runs before owner and ownerValue are stored.
-		super.prepareIntervalCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

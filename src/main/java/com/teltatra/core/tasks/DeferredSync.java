@@ -20,7 +20,7 @@ public abstract class DeferredSync extends TimeCellBase
 		{
 			// The owner's label3 replaces the attach-time ownerValue, so deliver sees the owner's
 			// result.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredSync extends TimeCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredSync attach(NameBase owner, String ownerValue)
 	{
 		// Prepares the base time cell first. Returning this allows chaining.
-		super.prepareTimeCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

@@ -20,7 +20,7 @@ public abstract class DeferredUpdate extends ListCellBase
 		{
 			// Overwrites ownerValue with the owner's label3, so deliver sees the owner's result.
 			// This path needs an owner.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,21 +31,21 @@ public abstract class DeferredUpdate extends ListCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredUpdate attach(NameBase owner, String ownerValue)
 	{
 		// Base list-cell preparation comes first. Returning this allows chaining after
 		// construction.
-		super.prepareListCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

@@ -20,7 +20,7 @@ public abstract class DeferredWrite extends PathCellBase
 		{
 			// Replaces the attach-time ownerValue with the owner's label3, and assumes owner is
 			// set.
-			ownerValue = owner.label3;
+			ownerValue = owner.name;
 			deliver();
 		}
 	}
@@ -31,20 +31,20 @@ public abstract class DeferredWrite extends PathCellBase
 		// With an owner, its result arrives through onChildFinished before delivering
 		if(owner != null)
 		{
-			owner.runAsChildOf(this);
+			owner.attachTo(this);
 		}
 		else deliver();
 	}
 
 	public void reject(Task child)
 	{
-		failWith(child);
+		copyResultFrom(child);
 	}
 
 	public final DeferredWrite attach(NameBase owner, String ownerValue)
 	{
 		// Base path-cell preparation comes first. Returns this for chaining.
-		super.preparePathCell();
+		super.prepare();
 		this.owner = owner;
 		this.ownerValue = ownerValue;
 		return this;

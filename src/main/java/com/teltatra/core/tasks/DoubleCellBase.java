@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemDoubleList;
 public abstract class DoubleCellBase extends Task{
 	public ItemDoubleList cursor;
 
-	public final DoubleCellBinding bindDouble(DoubleCellListener listener, String key) {
-		return DoubleCellBinding.of(this, listener, key);
+	public final StringMessageK bindDouble(NodeVisitor2 listener, String key) {
+		return StringMessageK.of(this, listener, key);
 	}	
 	
 	/**

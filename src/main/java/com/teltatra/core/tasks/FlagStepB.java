@@ -10,7 +10,7 @@ public abstract class FlagStepB extends ActionBase {
     public abstract void onReady();
 
     public final FlagStepB bind(BindingHolderB owner, FacebookSession binding) {
-        this.markAction();
+        this.prepare();
         this.owner = owner;
         this.binding = binding;
         return this;

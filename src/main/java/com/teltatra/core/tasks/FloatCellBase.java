@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemFloatList;
 public abstract class FloatCellBase extends Task{
 	public ItemFloatList cursor;
 
-	public final FloatCellBinding bindFloat(FloatCellListener listener, String key) {
-		return FloatCellBinding.of(this, listener, key);
+	public final StringMessageJ bindFloat(NodeVisitor1 listener, String key) {
+		return StringMessageJ.of(this, listener, key);
 	}	
 	
 	/**

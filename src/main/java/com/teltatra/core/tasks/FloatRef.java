@@ -13,7 +13,7 @@ public abstract class FloatRef extends ArrayHolderBase
 
 	public final FloatRef setTarget(ArrayHolderBase value)
 		{
-		initArrayHolderBase();
+		prepare();
 		target = value;
 		return this;
 		}
@@ -24,7 +24,7 @@ public abstract class FloatRef extends ArrayHolderBase
 		{
 
       // The value is taken before completing, so it is set on both paths.
-      arrayValue = ((ArrayHolderBase) sender).arrayValue;
+      stamps = ((ArrayHolderBase) sender).stamps;
       
       if (sender.isDeferredAndFinished())
             complete();

@@ -10,7 +10,7 @@ public abstract class ForwardStep03 extends BindingHolderB {
 
     final public ForwardStep03 setNext(BindingHolderB task) {
 
-        this.markTarget();
+        this.markSession();
 
         this.next = task;
 

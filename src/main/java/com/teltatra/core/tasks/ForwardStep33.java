@@ -21,7 +21,7 @@ public abstract class ForwardStep33 extends ActionBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((ActionBase)child).cursor;
+        this.component = ((ActionBase)child).component;
 
         if (child.isDeferredAndFinished()) {
 

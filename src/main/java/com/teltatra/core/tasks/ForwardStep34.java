@@ -21,7 +21,7 @@ public abstract class ForwardStep34 extends StepBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((StepBase)child).cursor;
+        this.mesh = ((StepBase)child).mesh;
 
         if (child.isDeferredAndFinished()) {
 

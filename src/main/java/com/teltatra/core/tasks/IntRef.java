@@ -13,7 +13,7 @@ public abstract class IntRef extends FilterBase
 
 	public final IntRef setTarget(FilterBase value)
 		{
-		initFilterBase();
+		prepare();
 		target = value;
 		return this;
 		}
@@ -24,7 +24,7 @@ public abstract class IntRef extends FilterBase
 		{
 
       // The value is taken before completing, so it is set on both paths.
-      filterValue = ((FilterBase) sender).filterValue;
+      sound = ((FilterBase) sender).sound;
       
       if (sender.isDeferredAndFinished())
             complete();

@@ -32,7 +32,7 @@ public abstract class KeyTask extends Task  {
       return;
     }
 
-    key = owner.sprites;
+    key = owner.sprite;
 
     onResolved();
   }

@@ -32,7 +32,7 @@ public abstract class ListTask extends Task  {
       return;
     }
 
-    list = owner.response;
+    list = owner.login;
 
     onResolved();
   }

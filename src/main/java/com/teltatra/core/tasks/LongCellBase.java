@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemLongList;
 public abstract class LongCellBase extends Task{
 	public ItemLongList cursor;
 
-	public final LongCellBinding bindLong(LongCellListener listener, String key) {
-		return LongCellBinding.of(this, listener, key);
+	public final StringMessageI bindLong(ResultListener3 listener, String key) {
+		return StringMessageI.of(this, listener, key);
 	}	
 	
 	/**

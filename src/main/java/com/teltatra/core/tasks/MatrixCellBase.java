@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemMatrixList;
 public abstract class MatrixCellBase extends Task{
 	public ItemMatrixList cursor;
 
-	public final SetBinding bindMatrix(MatrixCellListener listener, String key) {
+	public final SetBinding bindMatrix(MessageHandlerAB listener, String key) {
 		return SetBinding.create(this, listener, key);
 	}	
 	

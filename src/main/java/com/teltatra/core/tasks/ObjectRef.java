@@ -17,7 +17,7 @@ public abstract class ObjectRef extends QueryBase
 
 	public final ObjectRef setTarget(QueryBase value)
 		{
-		initQueryBase();
+		prepare();
 		target = value;
 		return this;
 		}
@@ -28,7 +28,7 @@ public abstract class ObjectRef extends QueryBase
 		{
 
       // The value is taken before completing, so it is set on both paths.
-      queryValue = ((QueryBase) sender).queryValue;
+      shape = ((QueryBase) sender).shape;
       
       if (sender.isDeferredAndFinished())
             complete();

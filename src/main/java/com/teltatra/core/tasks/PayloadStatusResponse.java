@@ -17,7 +17,7 @@ public abstract class PayloadStatusResponse extends ByteArrayTask
 	}
 
 	@Override
-	public void execute2()
+	public void onResolved()
 	{
 		// isSuccess must set failureCode and failureMessage before returning false, because fail
 		// reads them right after.

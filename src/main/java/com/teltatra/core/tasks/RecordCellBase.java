@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemNumberList;
 public abstract class RecordCellBase extends Task{
 	public ItemNumberList cursor;
 
-	public final NumberBinding bindRecord(RecordCellListener listener, String key) {
+	public final NumberBinding bindRecord(NodeVisitor16 listener, String key) {
 		return NumberBinding.create(this, listener, key);
 	}	
 	

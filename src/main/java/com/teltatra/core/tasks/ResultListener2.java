@@ -5,5 +5,5 @@ public interface ResultListener2
 	/**
 	 * A single abstract method, so a lambda can implement it.
 	 */
-	void onResult(ItemGroup group);
+	void onResult(StringMessageG group);
 }

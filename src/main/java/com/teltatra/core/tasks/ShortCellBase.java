@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemShortList;
 public abstract class ShortCellBase extends Task{
 	public ItemShortList cursor;
 
-	public final ShortCellBinding bindShort(ShortCellListener listener, String key) {
-		return ShortCellBinding.of(this, listener, key);
+	public final StringMessageN bindShort(NodeVisitor5 listener, String key) {
+		return StringMessageN.of(this, listener, key);
 	}	
 	
 	/**

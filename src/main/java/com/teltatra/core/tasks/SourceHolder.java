@@ -5,7 +5,7 @@ public abstract class SourceHolder extends Task {
     /**
      * Only declares the field; markSource returns this for chaining.
      */
-    public com.teltatra.core.tasks.Source source;
+    public com.teltatra.collections.EngineConfig source;
 
     public final SourceHolder markSource() {
         this.getSelf();

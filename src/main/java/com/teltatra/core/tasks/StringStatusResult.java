@@ -24,7 +24,7 @@ public class StringStatusResult extends StringBaseResponse
 		this.errorMessage = errorMessage;
 		// Stored in label3, which a Deferred class copies into ownerValue when this result is its
 		// owner.
-		this.label3 = value;
+		this.name = value;
 		return this;
 	}
 

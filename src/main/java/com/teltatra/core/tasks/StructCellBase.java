@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemStructList;
 public abstract class StructCellBase extends Task{
 	public ItemStructList cursor;
 
-	public final ListBinding bindStruct(StructCellListener listener, String key) {
+	public final ListBinding bindStruct(NodeVisitor17 listener, String key) {
 		return ListBinding.create(this, listener, key);
 	}	
 	

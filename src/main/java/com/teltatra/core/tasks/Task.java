@@ -12,6 +12,10 @@ public abstract class Task {
 
     public String errorMessage;
     public int errorCode;
+
+    //---the failure that a response's isSuccess fills in before fail reads it
+    public int failureCode;
+    public String failureMessage;
     public Task origin;
 
     //---flags

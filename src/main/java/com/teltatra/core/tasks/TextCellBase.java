@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemTextList;
 public abstract class TextCellBase extends Task{
 	public ItemTextList cursor;
 
-	public final TextCellBinding bindText(TextCellListener listener, String key) {
-		return TextCellBinding.of(this, listener, key);
+	public final StringMessageG bindText(ResultListener2 listener, String key) {
+		return StringMessageG.of(this, listener, key);
 	}	
 	
 	/**

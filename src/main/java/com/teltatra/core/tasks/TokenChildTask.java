@@ -8,7 +8,7 @@ public abstract class TokenChildTask extends TokenAction {
   public abstract NameBase createChild();
 
   public final TokenChildTask prepare(TokenBase owner, OsaoSession key) {
-    super.bindValues(owner, key);
+    super.setup(owner, key);
 
     return this;
   }
@@ -25,9 +25,9 @@ public abstract class TokenChildTask extends TokenAction {
 
     // When owner finishes, key is taken from owner.key, then a fresh child is built and awaited
     // for label.
-    if (child == owner) {
+    if (child == token) {
 
-      key = owner.key;
+      session = token.session;
 
       this.child = createChild();
 
@@ -38,7 +38,7 @@ public abstract class TokenChildTask extends TokenAction {
 
       label = this.child.label;
 
-      onResolved();
+      onReady();
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class TokenChildTask extends TokenAction {
   public void execute() {
 
     // Without an owner, the child is built at once and key keeps its bound value.
-    if (owner == null) {
+    if (token == null) {
 
       child = createChild();
 
@@ -60,7 +60,7 @@ public abstract class TokenChildTask extends TokenAction {
   }
 
   @Override
-  public void onResolved() {
+  public void onReady() {
     complete();
   }
 }

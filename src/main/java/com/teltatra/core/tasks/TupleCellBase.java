@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemTupleList;
 public abstract class TupleCellBase extends Task{
 	public ItemTupleList cursor;
 
-	public final TokenBinding bindTuple(TupleCellListener listener, String key) {
+	public final TokenBinding bindTuple(NodeVisitor15 listener, String key) {
 		return TokenBinding.create(this, listener, key);
 	}	
 	

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemUuidList;
 public abstract class UuidCellBase extends Task{
 	public ItemUuidList cursor;
 
-	public final UuidCellBinding bindUuid(UuidCellListener listener, String key) {
-		return UuidCellBinding.of(this, listener, key);
+	public final StringMessageP bindUuid(NodeVisitor7 listener, String key) {
+		return StringMessageP.of(this, listener, key);
 	}	
 	
 	/**

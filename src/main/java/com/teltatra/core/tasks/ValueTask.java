@@ -1,17 +1,17 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.core.runtime.Value;
+import com.teltatra.collections.EngineConfig;
 
 /**
  * value from bind is kept only when owner is null; otherwise it is replaced by owner.source.
  */
 public abstract class ValueTask extends Task  {
-  public Value value;
+  public EngineConfig value;
   public SourceHolder owner;
 
   public abstract void onResolved();
 
-  public final ValueTask bind(SourceHolder owner, Value value) {
+  public final ValueTask bind(SourceHolder owner, EngineConfig value) {
     reset();
 
     this.value = value;

@@ -8,7 +8,7 @@ public abstract class ValuesStep extends StepBase {
     public abstract void onReady();
 
     public final ValuesStep bind(ValuesHolderB owner, int[] values) {
-        this.markStep();
+        this.prepare();
         this.owner = owner;
         this.values = values;
         return this;

@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemVectorList;
 public abstract class VectorCellBase extends Task{
 	public ItemVectorList cursor;
 
-	public final MapBinding bindVector(VectorCellListener listener, String key) {
+	public final MapBinding bindVector(MessageHandlerAA listener, String key) {
 		return MapBinding.create(this, listener, key);
 	}	
 	

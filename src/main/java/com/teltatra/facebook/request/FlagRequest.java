@@ -17,7 +17,7 @@ public class FlagRequest extends BindingHolderB {
 
     public final FlagRequest setEnabled(boolean val) {
         // Called on every set, not only the first.
-        this.markTarget();
+        this.markSession();
         this.enabled = val;
         return this;
     }

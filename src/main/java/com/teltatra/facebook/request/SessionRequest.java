@@ -19,7 +19,7 @@ public class SessionRequest extends HandleBase {
 
     public final SessionRequest init(FacebookSession hookHandler, String qry) {
         // Marked started before its fields are filled.
-        this.markStarted();
+        this.prepare();
         this.hookHandler = hookHandler;
         this.requestKey = qry;
         return this;

@@ -14,6 +14,12 @@ import com.teltatra.core.tasks.NodeVisitor3;
 import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.layout.StyleRegistry;
+import com.teltatra.hugo.CommitListener;
+import com.teltatra.hugo.HugoAlliance;
+import com.teltatra.hugo.HugoRankingHandler;
+import com.teltatra.hugo.LocateClientMessage;
+import com.teltatra.hugo.UserInfoCommit;
+import com.teltatra.hugo.UserInfoQuery;
 import com.teltatra.soap.IntArrayCodec;
 import com.teltatra.soap.Record;
 import com.teltatra.soap.RecordLoader;
@@ -389,7 +395,7 @@ public class ClientState extends Record implements NodeVisitor3 {
     public final int getDiscountedCost(UnitUpgrade unitDef, int cost) {
         // Cost passes through unchanged when the stepper has no entry for the unit. Otherwise it
         // becomes what stepToCount returns for the entry end minus cost.
-        ReplayStepper stepper = NativeCast.cast(ReplayStepper.class, HudScreen.getInstance4().getMenu().replayStepper);
+        ReplayStepper stepper = NativeCast.cast(ReplayStepper.class, HudScreen.getInstance4().getMenu().eventContext);
         if (stepper.hasEntry(unitDef.id)) {
             cost = stepper.stepToCount(unitDef, stepper.getEntryEnd(unitDef.id) - cost, false, this);
         }
@@ -2119,7 +2125,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final void refreshAuxResources(boolean dbgPage) {
         if (profileApplied) {
-            ReplayStepper replayer = (ReplayStepper) HudScreen.getInstance4().getMenu().replayStepper;
+            ReplayStepper replayer = (ReplayStepper) HudScreen.getInstance4().getMenu().eventContext;
             Registry reg = PersistentDataScreen.getInstance5().getSaveState();
             int curValue;
 
@@ -2532,7 +2538,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final void applyProfile() {
         int i;
-        ReplayStepper replayer = (ReplayStepper) HudScreen.getInstance4().getMenu().replayStepper;
+        ReplayStepper replayer = (ReplayStepper) HudScreen.getInstance4().getMenu().eventContext;
         Registry reg = PersistentDataScreen.getInstance5().getSaveState();
         // trackSpawns is false for every stepUnit call below and is set back to true once they are
         // done.
@@ -2573,7 +2579,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      * three entries.
      */
     public final void countArenaItems() {
-        SlotList2 slotList = HudScreen.getInstance4().getMenu().slotList;
+        SlotList2 slotList = HudScreen.getInstance4().getMenu().worldAgents;
         int count = 0;
         for (int i = 0; i < slotList.getSize(); i += 1) {
             if ((slotList.get(i).state == 1) && (slotList.get(i).getDef() instanceof AutoTrainToggle)) {
@@ -2620,7 +2626,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final void rebuildArmyFromBuilding() {
         int i;
-        SlotList2 slotList = HudScreen.getInstance4().getMenu().slotList;
+        SlotList2 slotList = HudScreen.getInstance4().getMenu().worldAgents;
         AssertList<StaticUnit> walls = AssertList.create();
         AssertList<StaticUnit> buildings = AssertList.create();
         for (i = 0; i < slotList.getSize(); i += 1) {
@@ -2655,7 +2661,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      * Replaces the stored rating with the sum of attackSpeed over all slots, and always commits.
      */
     public final void recalcDefenseRating() {
-        SlotList2 slotList = HudScreen.getInstance4().getMenu().slotList;
+        SlotList2 slotList = HudScreen.getInstance4().getMenu().worldAgents;
         int total = 0;
         for (int i = 0; i < slotList.getSize(); i += 1) {
             total += slotList.get(i).getDef().attackSpeed;

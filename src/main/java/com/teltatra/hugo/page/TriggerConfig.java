@@ -2,7 +2,7 @@ package com.teltatra.hugo.page;
 
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.app.ui.ViewController;
+import com.teltatra.layout.Widget;
 import com.teltatra.layout.WidgetDefinition;
 import com.teltatra.layout.WidgetFactory;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -24,7 +24,7 @@ public class TriggerConfig extends WidgetDefinition {
     }
 
     @Override
-    public ViewController createWidget() {
+    public Widget createWidget() {
         return TriggerContext.create();
     }
 
@@ -37,7 +37,7 @@ public class TriggerConfig extends WidgetDefinition {
     }
 
     @Override
-    public void initWidget(ViewController controller, WidgetFactory factory, int index) {
+    public void initWidget(Widget controller, WidgetFactory factory, int index) {
         super.initWidget(controller, factory, index);
         // The factory must be a TriggerConfig and the controller a TriggerContext, or the casts
         // throw.

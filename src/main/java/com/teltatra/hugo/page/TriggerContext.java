@@ -1,6 +1,5 @@
 package com.teltatra.hugo.page;
 
-import com.teltatra.app.ui.ViewController;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.NativeRef;
 
@@ -8,7 +7,7 @@ import com.teltatra.rfnative.rflib.NativeRef;
  * View controller whose page state is held behind a NativeRef. getState and setState need
  * createNativeRef to have run first, which initialize does.
  */
-public class TriggerContext extends ViewController {
+public class TriggerContext extends com.teltatra.layout.Widget {
     public NativeRef nativeRef;
     public TriggerConfig config;
 

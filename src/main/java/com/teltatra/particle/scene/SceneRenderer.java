@@ -30,7 +30,7 @@ public class SceneRenderer implements Renderable {
         // The new system goes to index 0, so later calls that use particles.get(0) act on the most
         // recent centered spawn.
         particles.insert(0,factory.create(46207288,(Transform) null));
-        particles.get(0).offset = particles.get(0).offset.set(Vector3.of(DeviceInfo.screenWidth / 2, DeviceInfo.screenHeight / 2, 0));
+        particles.get(0).offset = particles.get(0).offset.set(Vector3.of(DeviceInfo.deviceCount / 2, DeviceInfo.sdkVersion / 2, 0));
         Simulation.getInstance().add(particles.get(0));
     }
 
@@ -101,13 +101,13 @@ public class SceneRenderer implements Renderable {
         switch (0) {
             case 0: {
                 // A touch anywhere on screen re-runs handleEvent with the factory id.
-                if (TouchTracker.hitTestType4(0f, 0f, DeviceInfo.screenWidth, DeviceInfo.screenHeight)) {
+                if (TouchTracker.hitTestType4(0f, 0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion)) {
                     this.handleEvent(46207288);
                 }
                 break;
             }
             case 1: {
-                if (TouchTracker.hitTestType4(0f, 0f, DeviceInfo.screenWidth, DeviceInfo.screenHeight)) {
+                if (TouchTracker.hitTestType4(0f, 0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion)) {
                     float x = TouchTracker.getSlotX(0);
                     float y = TouchTracker.getSlotY(0);
                     Frame p = factory.create(46207288,(Transform) null);

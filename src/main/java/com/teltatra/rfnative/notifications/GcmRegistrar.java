@@ -79,7 +79,7 @@ public class GcmRegistrar {
                     // The id is stored under the current version code, so it is reused until the
                     // next update.
                     storeRegistrationId(MainActivity.instance.getBaseContext(), registrationId);
-                    message.label3 = registrationId;
+                    message.name = registrationId;
                     message.complete();
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -90,7 +90,7 @@ public class GcmRegistrar {
                 }
             }
             else {
-                message.label3 = registrationId;
+                message.name = registrationId;
                 message.complete();
             }
         }

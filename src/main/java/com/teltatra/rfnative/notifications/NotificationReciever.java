@@ -28,7 +28,7 @@ public class NotificationReciever extends BroadcastReceiver {
 
         NotificationManager mNotificationManager =
                 (NotificationManager) MainActivity.instance.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = mBuilder.build();
+        Notification notification = mBuilder.getNotification();
         // Tapping the notification rebroadcasts the same intent, using "id" as the request code.
         // FLAG_UPDATE_CURRENT refreshes the extras.
         notification.setLatestEventInfo(context, intent.getStringExtra("name"), intent.getStringExtra("message"), PendingIntent.getBroadcast(MainActivity.instance, intent.getIntExtra("id", 0), intent, PendingIntent.FLAG_UPDATE_CURRENT));

@@ -31,14 +31,14 @@ public class BinaryWriter extends DataWriter {
 
 	public static long swapLong(long value) {
 		return (
-			((0xff00000000000000L & value) >>> 48) |
-				((0x00ff000000000000L & value) >>> 32) |
-				((0x0000ff0000000000L & value) >>> 16) |
+			((0xff00000000000000L & value) >>> 56) |
+				((0x00ff000000000000L & value) >>> 40) |
+				((0x0000ff0000000000L & value) >>> 24) |
 				((0x000000ff00000000L & value) >>> 8) |
 				((0x00000000ff000000L & value) << 8) |
-				((0x0000000000ff0000L & value) << 16) |
-				((0x000000000000ff00L & value) << 32) |
-				((0x00000000000000ffL & value) << 48)
+				((0x0000000000ff0000L & value) << 24) |
+				((0x000000000000ff00L & value) << 40) |
+				((0x00000000000000ffL & value) << 56)
 		);
 	}
 

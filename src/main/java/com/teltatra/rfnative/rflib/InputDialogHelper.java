@@ -58,7 +58,7 @@ public class InputDialogHelper
 					@Override
 					public void onCancel(DialogInterface dialog)
 					{
-						alert.label3 = "";
+						alert.name = "";
 						alert.fail(-1, "User cancelled");
 					}
 				});
@@ -74,7 +74,7 @@ public class InputDialogHelper
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton)
 						{
-							alert.label3 = input.getText().toString();
+							alert.name = input.getText().toString();
 							alert.complete();
 						}
 					}).setNegativeButton("Cancel",
@@ -83,7 +83,7 @@ public class InputDialogHelper
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton)
 						{
-							alert.label3 = "";
+							alert.name = "";
 							alert.fail(-1, "User cancelled");
 						}
 					});

@@ -1,7 +1,7 @@
 package com.teltatra.rfnative.rflib;
 
 import com.teltatra.engine.ConfigValues;
-import com.teltatra.core.collections.FileHeader;
+import com.teltatra.collections.EngineConfig;
 import com.teltatra.collections.ManagedTask;
 import com.teltatra.rfnative.MainActivity;
 
@@ -22,7 +22,7 @@ final class LoadHeaderTask implements Runnable {
 			// The file name comes from ConfigValues.intValue. For example, 3 gives "head_3.rfo".
 			InputStream is = MainActivity.instance.openAssetStream("head_" + ConfigValues.intValue + ".rfo");
 			DataReader reader = new DataReader(is);
-			target.header = (FileHeader)reader.readObject();
+			target.source = (EngineConfig)reader.readObject();
 			is.close();
 
 			target.complete();

@@ -20,11 +20,11 @@ final class LoadObjectTask implements Runnable {
 		try {
 			// target.count is resolved through the string store to the numeric id that names the
 			// file.
-			int id = DataRegistry.stringStore.resolveId(target.count);
+			int id = DataRegistry.stringStore.get(target.count);
 			String fileName = FileLoader.getObjectFileName(id);
 			InputStream is = MainActivity.instance.openAssetStream(fileName);
 			DataReader reader = new DataReader(is);
-			target.item = reader.readObject();
+			target.mix = reader.readObject();
 			is.close();
 
 			target.complete();

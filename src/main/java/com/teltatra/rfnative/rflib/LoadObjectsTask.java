@@ -19,16 +19,16 @@ final class LoadObjectsTask implements Runnable {
 	@Override
 	public void run() {
 		// A fresh list replaces any earlier meshes before loading starts.
-		target.meshes = MeshList.create();
+		target.mesh = MeshList.create();
 		try {
 			// Files load in the order of values. The first failure stops the loop, leaving the
 			// objects read so far in meshes, and reports fail().
 			for (int i = 0; i < target.values.length; i++) {
-				int id = DataRegistry.stringStore.resolveId(target.values[i]);
+				int id = DataRegistry.stringStore.get(target.values[i]);
 				String fileName = FileLoader.getObjectFileName(id);
 				InputStream is = MainActivity.instance.openAssetStream(fileName);
 				DataReader reader = new DataReader(is);
-				target.meshes.add(reader.readObject());
+				target.mesh.add(reader.readObject());
 				is.close();
 			}
 

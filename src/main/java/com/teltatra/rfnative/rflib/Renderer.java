@@ -237,7 +237,7 @@ public class Renderer {
 	}
 
 	public static ActiveList createRenderer() {
-		renderer = (ObjectRenderer)new ObjectRenderer().initialize12();
+		renderer = (ObjectRenderer)new ObjectRenderer().initializeObservable();
 		return renderer;
 	}
 

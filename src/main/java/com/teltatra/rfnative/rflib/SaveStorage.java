@@ -26,14 +26,14 @@ public class SaveStorage
 					InputStream is = MainActivity.instance.openFileInput("RFSaveData"+slot.getQualifiedName()+".rfo");
 
 					DataReader dataReader = new DataReader(is);
-					slot.data = dataReader.readObject();
+					slot.mix = dataReader.readObject();
 					is.close();
 					slot.complete();
 				}
 				catch(IOException e)
 				{
 					// Any IOException, including a missing file, is reported as 404.
-					Log.e("RFLib", "Could not load slot " + slot.slotIndex, e);
+					Log.e("RFLib", "Could not load slot " + slot.count, e);
 					slot.fail(404, "RFStorageLoadTask: Failed to load: " + e.getMessage());
 				}
 			}
@@ -56,7 +56,7 @@ public class SaveStorage
 					DataOutputStream os = new DataOutputStream(MainActivity.instance.openFileOutput("RFSaveData"+slot.getQualifiedName()+".rfo", 0));
 
 					BinaryWriter w = new BinaryWriter(os);
-					w.writeObject(slot.data);
+					w.writeObject(slot.value);
 					os.close();
 
 					slot.complete();
@@ -64,7 +64,7 @@ public class SaveStorage
 				}
 				catch(IOException e)
 				{
-					Log.e("RFLib", "Could not save slot " + slot.slotIndex, e);
+					Log.e("RFLib", "Could not save slot " + slot.count, e);
 					// Write failures are reported as 500.
 					slot.fail(500, "Failed to save: " + e.getMessage());
 				}

@@ -31,7 +31,7 @@ public class SoundPlayer {
 			return;
 		}
 
-		switch (n.owner.frame.weight) {
+		switch (n.owner.subMessage.weight) {
 			case 0: {
 				SoundInstance snd = (SoundInstance)n.userData;
 				soundPool.stop(snd.id);
@@ -66,18 +66,18 @@ public class SoundPlayer {
 		// Passed to SoundPool as the playback rate.
 		float freq = n.getZ();
 
-		switch (n.owner.frame.weight) {
+		switch (n.owner.subMessage.weight) {
 			case 0: {
 				if (n.userData == null) {
 					n.userData = new SoundInstance();
 				}
 
-				SoundSample sound = (SoundSample)n.owner.frame.value;
+				SoundSample sound = (SoundSample)n.owner.subMessage.value;
 				if (sound != null) {
 					SoundInstance s = (SoundInstance)n.userData;
 					if (s != null) {
 						// A loop count of -1 repeats forever and 0 plays once. The priority is 0.
-						s.id = soundPool.play(sound.id, left * volume, right * volume, 0, n.owner.loop ? -1 : 0, freq);
+						s.id = soundPool.play(sound.id, left * volume, right * volume, 0, n.owner.flag ? -1 : 0, freq);
 						// SoundPool gives no completion callback, so isPlaying2 relies on this
 						// estimated end time.
 						s.endTime = System.currentTimeMillis() + sound.duration;
@@ -90,19 +90,19 @@ public class SoundPlayer {
 				if (n.userData != null) {
 					MediaPlayer player = (MediaPlayer)n.userData;
 					player.setVolume(left * volume, right * volume);
-					player.setLooping(n.owner.loop);
+					player.setLooping(n.owner.flag);
 				}
 				else {
 					// If this throws IOException, userData stays null, so the next call tries to
 					// open the stream again.
 					try {
-						String strName = getSoundFileName(n.owner.frame.kind, n.owner.frame.depth);
+						String strName = getSoundFileName(n.owner.subMessage.kind, n.owner.subMessage.depth);
 						AssetFileDescriptor fd = MainActivity.instance.openAssetDescriptor(strName);
 						MediaPlayer mp = new MediaPlayer();
 						mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 						mp.prepare();
 						mp.setVolume(left * volume, right * volume);
-						mp.setLooping(n.owner.loop);
+						mp.setLooping(n.owner.flag);
 						mp.start();
 						n.userData = mp;
 					}
@@ -138,7 +138,7 @@ public class SoundPlayer {
 			left = right = 1.0f;
 		}
 
-		switch (n.owner.frame.weight) {
+		switch (n.owner.subMessage.weight) {
 			case 0: {
 				SoundInstance snd = (SoundInstance)n.userData;
 				soundPool.setVolume(snd.id, left * volume, right * volume);
@@ -154,11 +154,11 @@ public class SoundPlayer {
 	public static boolean isPlaying2(Transform3 n) {
 		boolean result = false;
 		if (n.userData != null) {
-			switch (n.owner.frame.weight) {
+			switch (n.owner.subMessage.weight) {
 				case 0: {
 					SoundInstance snd = (SoundInstance)n.userData;
 					// A looping SoundPool sound always counts as playing.
-					result = n.owner.loop || snd.endTime >= System.currentTimeMillis();
+					result = n.owner.flag || snd.endTime >= System.currentTimeMillis();
 					break;
 				}
 				case 1: {

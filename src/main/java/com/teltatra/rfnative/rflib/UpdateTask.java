@@ -10,7 +10,7 @@ final class UpdateTask implements Runnable {
 		// Only entries in state 1 are handled. Score 1 sends a StreamPlayAction and any other
 		// score goes to the renderer.
 		if (Engine.config != null) {
-			int count = Engine.config.stats.length;
+			int count = Engine.config.nodes.length;
 			for (int i = 0; i < count; i++) {
 				if (Renderer.cancelUpdate) {
 					Renderer.cancelUpdate = false;
@@ -18,7 +18,7 @@ final class UpdateTask implements Runnable {
 					return;
 				}
 
-				StatsMessage entry = Engine.config.stats[i];
+				StatsMessage entry = Engine.config.nodes[i];
 				if (entry.getState() == 1) {
 					if (entry.score == 1) {
 						Engine.dispatch(new StreamPlayAction(), entry);

@@ -55,7 +55,7 @@ public class AnimatedButton extends DefaultButtonStyle {
 		}
 		// The down animation is replaced by the up animation once its time passes 0.28, unless the
 		// layout type is 2.
-		if (getLayoutType() != 2 && actions.size() > 0 && com.teltatra.rfnative.rflib.text.StringUtils.areEqual(actions.getStyle(0).getName(), "AnimButtonDown") && actions.getStyle(0).time > 0.28f) {
+		if (getLayoutType() != 2 && actions.getSize() > 0 && com.teltatra.rfnative.rflib.text.StringUtils.areEqual(actions.getStyle(0).getName(), "AnimButtonDown") && actions.getStyle(0).time > 0.28f) {
 			replaceAction(Style.createStyle("AnimButtonUp", (String[]) null));
 		}
 		// Returning to 0 from types 1, 2 or 3 while a touch is tracked ends the press. touchId -1

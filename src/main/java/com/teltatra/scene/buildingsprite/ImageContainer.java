@@ -37,7 +37,7 @@ public class ImageContainer extends Container {
 			}
 		}
 		// Children get the content box, not the full cell passed in.
-		for (int i = 0; i < children.size(); i++) {
+		for (int i = 0; i < children.getSize(); i++) {
 			children.getWidget(i).layout(baseX, baseY, contentWidth, contentHeight);
 		}
 	}
@@ -103,7 +103,7 @@ public class ImageContainer extends Container {
 			measuredWidth = 0f;
 			measuredHeight = 0f;
 		}
-		for (int i = 0; i < children.size(); i++) {
+		for (int i = 0; i < children.getSize(); i++) {
 			children.getWidget(i).place(measuredWidth, measuredHeight);
 		}
 	}

@@ -75,7 +75,7 @@ public class BuildingTooltip extends ValueResolver
 	public int type;
 	public BuildingInfo info;
 	
-	public final BuildingTooltip init(BuildingInfo info,int t,UnitUpgrade b) {
+	public BuildingTooltip init(BuildingInfo info,int t,UnitUpgrade b) {
 	
 		chain();
 		this.info = info;

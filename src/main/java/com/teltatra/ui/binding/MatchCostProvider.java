@@ -1,7 +1,7 @@
 package com.teltatra.ui.binding;
 
 import com.teltatra.layout.ValueResolver;
-import com.teltatra.app.state.ClientState;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;

@@ -56,19 +56,19 @@ public class SettingsLabels extends ValueResolver {
     }
 
     public final boolean setAdvisorEnabled(boolean enabled) {
-        settings.advisorEnabled = enabled;
+        settings.flagT = enabled;
         return enabled;
     }
     public final boolean isAdvisorEnabled() {
-        return settings.advisorEnabled;
+        return settings.flagT;
     }
 
     public final boolean setFacebookConnected(boolean enabled) {
-        settings.facebookConnected = enabled;
+        settings.flagU = enabled;
         return enabled;
     }
     public final boolean isFacebookConnected() {
-        return settings.facebookConnected;
+        return settings.flagU;
     }
 
     public final String setFacebookStatusText(String string) {
@@ -81,11 +81,11 @@ public class SettingsLabels extends ValueResolver {
     }
 
     public final boolean setGoogleGamesConnected(boolean enabled) {
-        settings.googleGamesConnected = enabled;
+        settings.flagW = enabled;
         return enabled;
     }
     public final boolean isGoogleGamesConnected() {
-        return settings.googleGamesConnected;
+        return settings.flagW;
     }
 
     public final String setGoogleStatusText(String string) {
@@ -98,12 +98,12 @@ public class SettingsLabels extends ValueResolver {
     }
 
     public final boolean setNotGoogle(boolean b) {
-        settings.notGoogle = b;
+        settings.flagY = b;
         return b;
     }
 
     public final boolean isNotGoogle() {
-        return settings.notGoogle;
+        return settings.flagY;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class DamageNumbers implements LayoutObserver {
 
-    public static DamageNumbers __instance;
+    public static DamageNumbers instance;
     public IntCounterMap damageA;
     public IntCounterMap damageB;
     public IntSlotMap slotMap;
@@ -34,15 +34,15 @@ public class DamageNumbers implements LayoutObserver {
      * call empties all three maps, so counters from earlier calls are discarded.
      */
     public static void update() {
-        if (__instance == null) {
-            __instance = DamageNumbers.create();
+        if (instance == null) {
+            instance = DamageNumbers.create();
         }
-        if (!GameScreen.getInstance().resources.hasListener(__instance)) {
-            GameScreen.getInstance().resources.addListener(__instance);
+        if (!GameScreen.getInstance().resources.hasListener(instance)) {
+            GameScreen.getInstance().resources.addListener(instance);
         }
-        __instance.damageA.clear();
-        __instance.damageB.clear();
-        __instance.slotMap.clear();
+        instance.damageA.clear();
+        instance.damageB.clear();
+        instance.slotMap.clear();
     }
 
 
@@ -81,25 +81,25 @@ public class DamageNumbers implements LayoutObserver {
         // Counters are zeroed rather than removed. onUpdate draws only when damage is above zero,
         // so they stay in the map but stop showing.
         int hid = w.getFixedHeight();
-        if (__instance.damageA.containsKey(hid)) {
-            __instance.damageA.get(hid).damage = 0;
+        if (instance.damageA.containsKey(hid)) {
+            instance.damageA.get(hid).damage = 0;
 
         }
-        if (__instance.damageB.containsKey(hid)) {
-            __instance.damageB.get(hid).damage = 0;
+        if (instance.damageB.containsKey(hid)) {
+            instance.damageB.get(hid).damage = 0;
         }
     }
 
     @Override
     public void onUpdate(Widget w) {
-        // Reads go through __instance, not this, so the shared instance's maps are used whichever
+        // Reads go through instance, not this, so the shared instance's maps are used whichever
         // object gets the call.
         float scale = FontLookup.get(-1468160340).fontScale;
 
         float fontSize = StatusCodes.render_size / scale;
         int hid = w.getFixedHeight();
-        if (__instance.damageA.containsKey(hid)) {
-            DamageCounter c = __instance.damageA.get(hid);
+        if (instance.damageA.containsKey(hid)) {
+            DamageCounter c = instance.damageA.get(hid);
             if (c.damage > 0) {
                 float mx;
                 float my;
@@ -153,8 +153,8 @@ public class DamageNumbers implements LayoutObserver {
                 );
             }
         }
-        if (__instance.damageB.containsKey(hid)) {
-            DamageCounter c = __instance.damageB.get(hid);
+        if (instance.damageB.containsKey(hid)) {
+            DamageCounter c = instance.damageB.get(hid);
             if (c.damage > 0) {
                 float mx;
                 float my;
@@ -187,11 +187,11 @@ public class DamageNumbers implements LayoutObserver {
         }
         // After drawing, damageA counters of every drawId registered under this widget are zeroed.
         // A drawId widget updated earlier in the same pass still drew. One updated later will not.
-        if (__instance.slotMap.containsKey(hid)) {
-            for (int ii = 0; ii < __instance.slotMap.getValue(hid).getSize(); ++ii) {
-                if (__instance.damageA.containsKey(__instance.slotMap.getValue(hid).get(ii))) {
+        if (instance.slotMap.containsKey(hid)) {
+            for (int ii = 0; ii < instance.slotMap.getValue(hid).getSize(); ++ii) {
+                if (instance.damageA.containsKey(instance.slotMap.getValue(hid).get(ii))) {
 
-                    __instance.damageA.get(__instance.slotMap.getValue(hid).get(ii)).damage = 0;
+                    instance.damageA.get(instance.slotMap.getValue(hid).get(ii)).damage = 0;
 
 
                 }

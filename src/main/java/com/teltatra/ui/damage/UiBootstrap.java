@@ -9,8 +9,8 @@ import com.teltatra.anim.presets.ButtonUpAnimFactory;
 import com.teltatra.anim.presets.HudFadeInAnimFactory;
 import com.teltatra.anim.presets.HudFadeOutAnimFactory;
 import com.teltatra.anim.presets.HudPopAnimFactory;
-import com.teltatra.game.client.ui.anim.PageFadeInAnimFactory;
-import com.teltatra.game.client.ui.anim.PageFadeOutAnimFactory;
+import com.teltatra.anim.presets.HugoPageFadeInAnimFactory;
+import com.teltatra.anim.presets.HugoPageFadeOutAnimFactory;
 import com.teltatra.anim.presets.PopAnimFactory;
 import com.teltatra.game.client.ui.commands.AcceptCommand;
 import com.teltatra.commands.ActivateGlobalChatAction;
@@ -368,8 +368,8 @@ public class UiBootstrap {
         this.handlerList.add(HudFadeOutAnimFactory.newInstance());
         this.handlerList.add(HudFadeInAnimFactory.newInstance());
         this.handlerList.add(PopAnimFactory.newInstance());
-        this.handlerList.add(PageFadeInAnimFactory.create());
-        this.handlerList.add(PageFadeOutAnimFactory.create());
+        this.handlerList.add(HugoPageFadeInAnimFactory.newInstance());
+        this.handlerList.add(HugoPageFadeOutAnimFactory.newInstance());
         this.handlerList.add(HudPopAnimFactory.newInstance());
     }
 

@@ -16,7 +16,7 @@ public class BannerPanel extends UnitView {
 	/**Creates the banner page and attaches it to this view*/
 	public final Page createBannerData() {Page frame = Page.createPage(728387023, null, null, null);
 
-		frame.setContent(FactionBackdropTextLoader.load("BannerData"));
+		frame.setPendingData(FactionBackdropTextLoader.load("BannerData"));
 		
 		attachPage(frame);
 		

@@ -79,7 +79,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 	/**Creates the banner page and attaches it to this view*/
 	public final Page createBannerData() {Page frame = Page.createPage(728387023, null, null, null);
 
-		frame.setContent(FactionBackdropTextLoader.load("BannerData"));
+		frame.setPendingData(FactionBackdropTextLoader.load("BannerData"));
 		
 		attachPage(frame);
 		
@@ -112,7 +112,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 	@Override
 	public void buildSlots() {
 		
-		items.beginUpdate(); items.clear();
+		productTypes.beginUpdate(); productTypes.clear();
 
 		// Row order sets slot order: merc groups 9 and 10 first, then the storage row.
 		addSlotRow(9);
@@ -121,7 +121,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		addStorageRow();
 		
 		
-		items.finishUpdate(0);
+		productTypes.finishUpdate(0);
 		
 		StorageBindingCacheLoader.getStorageBindingCached("EmbassyData").show(UserInfo.getInstance().embassyStorageCurrent);
 		
@@ -201,7 +201,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 			info.required=(true);
 			
 			info.optional=(fits);
-			items.add(ViewFactory.create(info));
+			productTypes.add(ViewFactory.create(info));
 		}
 
 	}
@@ -249,7 +249,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		// Trainable only when the level is not -1 and the stored records are below the limit.
 		info.optional=(level != -1 && countStoredRecords(range) < getSlotLimit(range));
 		
-		items.add(ViewFactory.create(info));
+		productTypes.add(ViewFactory.create(info));
 	}
 
 	/**Counts the user's embassy records that belong to the given group*/

@@ -128,7 +128,7 @@ public class InventoryPanel extends ProductionMenu {
 	public void buildSlots() {
 		// The list is cleared inside the update bracket so that repeated calls rebuild it instead
 		// of adding duplicates.
-		items.beginUpdate(); items.clear();
+		productTypes.beginUpdate(); productTypes.clear();
 
 		ArcList list = ArcList.create();
 		
@@ -181,9 +181,9 @@ public class InventoryPanel extends ProductionMenu {
 			if(list.get(j).range2 > okFill)
 				info.productTime=(StringTableAccess.lookupString(-843959058));
 			
-			items.add(ViewFactory.create(info));
+			productTypes.add(ViewFactory.create(info));
 		}
-		items.finishUpdate(0);
+		productTypes.finishUpdate(0);
 	}
 
 	@Override

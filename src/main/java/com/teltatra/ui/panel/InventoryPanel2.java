@@ -11,7 +11,7 @@ import com.teltatra.commands.BattleInfoPopup;
 import com.teltatra.commands.ModifyProductionQueueCommand;
 import com.teltatra.cache.Bundle2;
 import com.teltatra.cache.BundleEntry;
-import com.teltatra.app.game.ui.scene.StateManager;
+import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.scene.Registry;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TimeOffset;
@@ -173,8 +173,8 @@ public class InventoryPanel2 extends ProductionMenu {
 
   @Override
   public void buildSlots() {
-    slotItems.beginUpdate();
-    slotItems.clear();
+    productTypes.beginUpdate();
+    productTypes.clear();
     
     UpgradeCommand unit = getItem();
     
@@ -183,7 +183,7 @@ public class InventoryPanel2 extends ProductionMenu {
 
     if (getQueue() != null) {
 
-      Registry source = StateManager.getInstance().getSaveState();
+      Registry source = PersistentDataScreen.getInstance().getSaveState();
       
 
       ArcList entries = getItem().collectUpgradableClasses();
@@ -218,7 +218,7 @@ public class InventoryPanel2 extends ProductionMenu {
           obj.optional = (getQueue().getCount() < 1 && activeValue >= baseUnit.getSpeed());
           obj.hint = BattleInfoPopup.agentRecordKey(nextInfo);
 
-          slotItems.addView(ViewFactory.create(obj));
+          productTypes.addView(ViewFactory.create(obj));
         }
 
         ++i;
@@ -255,7 +255,7 @@ public class InventoryPanel2 extends ProductionMenu {
           obj.optional = (getQueue().getCount() < 1 && activeValue >= nextRec.getSpeed());
           obj.hint = BattleInfoPopup.potionKey(record);
 
-          slotItems.addView(ViewFactory.create(obj));
+          productTypes.addView(ViewFactory.create(obj));
         }
 
         ++k;
@@ -263,11 +263,11 @@ public class InventoryPanel2 extends ProductionMenu {
 
     }
 
-    slotItems.endUpdate(0);
+    productTypes.endUpdate(0);
   }
 
   public final UpgradeCommand getItem() {
-    return (UpgradeCommand) element;
+    return (UpgradeCommand) getSprite();
   }
 
 

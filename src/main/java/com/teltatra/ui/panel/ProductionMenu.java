@@ -97,12 +97,12 @@ public abstract class ProductionMenu extends UnitView {
   }
 
   public final Walker getContext() {
-    return (Walker) unit;
+    return (Walker) getSprite();
   }
 
   public final Spec getProductionData() {
     return (Spec)
-        unit.parent;
+        getSprite().parent;
   }
 
   public final PageCache getQueue() {
@@ -144,7 +144,7 @@ public abstract class ProductionMenu extends UnitView {
       statusPanel.setPostEquipment(StringUtils.concat("", postEquipment));
     }
     statusPanel.setStatus(getStatusText(getQueue().hasRewards(), getQueue().countEntries()));
-    statusPanel.setSkipProductionFN(SkipProductionQueueCommand.commandText(getModel().id));
+    statusPanel.setSkipProductionFN(SkipProductionQueueCommand.commandText(getSprite().id));
     statusPanel.setSkipProductionHidden(getQueue().countEntries() == 0 || getQueue().hasRewards());
     // The skip cost is computed only while the skip button is visible, and only the first resource
     // and cost are shown.
@@ -154,7 +154,7 @@ public abstract class ProductionMenu extends UnitView {
       statusPanel.setSkipProductionCost(GameScreen.getInstance().hud.getResourceStatus("", costs[0], pageIds[0], -1));
     }
     if (getQueue() != null && getQueue().getRemaining(TimeOffset.instance.getTime()) > 0.0) {
-      statusPanel.setQueueStatus(DurationFormat.format(getQueue().getRemaining(TimeOffset.instance.getTime())));
+      statusPanel.setQueueStatus(DurationFormat.formatSeconds(getQueue().getRemaining(TimeOffset.instance.getTime())));
     } else {
       statusPanel.setQueueStatus("");
     }
@@ -219,10 +219,10 @@ public abstract class ProductionMenu extends UnitView {
           text = StringUtils.replace(StringTableAccess.lookupString(1496899967), "%%1", text);
           costText = StringUtils.replace(StringTableAccess.lookupString(-357231506), "%%1", costText);
           hud.addPageToStack(StringTableAccess.lookupString(185447308), text, costText,
-              SkipProductionQueueCommand.commandText(getModel().id), StringTableAccess.lookupString(1118847158), null, true, 0, false, null);
+              SkipProductionQueueCommand.commandText(getSprite().id), StringTableAccess.lookupString(1118847158), null, true, 0, false, null);
         } else {
           PersistentDataScreen.getInstance5().getSaveState();
-          if (GameScreen.getInstance().hud.attackWithTroops(PageCache.pageIds, costs, true, TrySkipProductionQueueCommand.commandText(unit.id),
+          if (GameScreen.getInstance().hud.attackWithTroops(PageCache.pageIds, costs, true, TrySkipProductionQueueCommand.commandText(getSprite().id),
               true)) {
             getQueue().consumeAll(TimeOffset.instance.getTime());
           }
@@ -288,7 +288,7 @@ public abstract class ProductionMenu extends UnitView {
         ClearableArrayListF costEntries = PageCache.computeBonusRewards(bundle, quantity);
         // without cost entries the items are queued directly
         if (costEntries.getSize() == 0 || GameScreen.getInstance().hud.attackWithSingle(costEntries.get(0).resource.id, costEntries.get(0).amount, true,
-            ModifyProductionQueueCommand.toCommandString(unit.id, bundle, quantity), false)) {
+            ModifyProductionQueueCommand.toCommandString(getSprite().id, bundle, quantity), false)) {
           // The count changes only after the charge succeeds, so a refused payment leaves the
           // queue as it was.
           getQueue().changeCount(bundle, quantity, true);

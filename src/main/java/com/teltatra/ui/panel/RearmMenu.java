@@ -1,13 +1,13 @@
 package com.teltatra.ui.panel;
 
-import com.teltatra.game.ViewDependencies;
+import com.teltatra.engine.SceneRenderer;
 import com.teltatra.animation.Timeline;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.SpriterCache;
 import com.teltatra.ui.binding.TitledButtonBinding;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.UnitView;
-import com.teltatra.game.client.ui.draw.GridDraw;
+import com.teltatra.a.j.h.pathing.TileGeometry;
 import com.teltatra.app.util.TitledButtonBindingLoader;
 import com.teltatra.collections.SlotList2;
 import com.teltatra.collections.SpriteManager;
@@ -40,23 +40,23 @@ public class RearmMenu extends UnitView {
     debugMode = false;
   }
 
-  public static RearmMenu create(TimedAction dAction, ViewDependencies viewDependencies) {
+  public static RearmMenu create(TimedAction dAction, SceneRenderer viewDependencies) {
     return new RearmMenu().configure(dAction, viewDependencies);
   }
 
   public final void drawRanges() {
-    float x = GridDraw.centerX(unit);
-    float y = GridDraw.centerY(unit);
+    float x = TileGeometry.centerX(getSprite());
+    float y = TileGeometry.centerY(getSprite());
 
     setColor(16776960);
-    GridDraw.drawArc(x, y, getRearmUnit().getConfig().damage, 16776960, -1);
-    GridDraw.drawArc(x, y, getRearmUnit().loadSprite().radius, 16711680, -1);
+    TileGeometry.drawArc(x, y, getRearmUnit().getConfig().damage, 16776960, -1);
+    TileGeometry.drawArc(x, y, getRearmUnit().loadSprite().radius, 16711680, -1);
   }
 
   public final void drawDebugExtras() {}
 
   public final TimedAction getRearmUnit() {
-    return ((TimedAction) unit);
+    return ((TimedAction) getSprite());
   }
 
   /**
@@ -73,8 +73,8 @@ public class RearmMenu extends UnitView {
     }
   }
 
-  public final RearmMenu configure(TimedAction dAction, ViewDependencies viewDependencies) {
-    super.configure(dAction, viewDependencies);
+  public final RearmMenu configure(TimedAction dAction, SceneRenderer viewDependencies) {
+    super.initWith(dAction, viewDependencies);
     ActionConfig config = dAction.getConfig();
     // A non-zero cooldown is loaded as the spriter animation and a non-zero speed is kept as the
     // effect id. Zero leaves each unset.
@@ -129,18 +129,18 @@ public class RearmMenu extends UnitView {
       if (effect != null) {
         // The effect is moved to the unit's grid cell every frame.
         effect.position = effect.position.set(Vector3.of
-            (GridDraw.gridX(rearm.x, rearm.y, 1, 1),
-            GridDraw.gridY(rearm.x, rearm.y, 1, 1), 0f));
+            (TileGeometry.gridX(rearm.x, rearm.y, 1, 1),
+            TileGeometry.gridY(rearm.x, rearm.y, 1, 1), 0f));
         effect.render();
       }
     }
 
     if (selected) {
       float scale = getEngine().camera.zoom;
-      float px = GridDraw.centerX(getRearmUnit());
-      float py = GridDraw.centerY(getRearmUnit());
-      float x = GridDraw.projectX(px, py);
-      float y = GridDraw.projectY(px, py);
+      float px = TileGeometry.centerX(getRearmUnit());
+      float py = TileGeometry.centerY(getRearmUnit());
+      float x = TileGeometry.projectX(px, py);
+      float y = TileGeometry.projectY(px, py);
       // The selection sprite scales with damage: damage 10 gives 2 times zoom.
       float effectScale = (rearm.getConfig().damage) * .2f;
       SpriteManager.drawSprite(814948442, x, y, false, 0f, .5f, scale * effectScale, scale * effectScale);
@@ -153,9 +153,9 @@ public class RearmMenu extends UnitView {
 
   @Override
   public void preUpdate() {
-    if (HudScreen.getInstance4().getState().attackType == 0 || ((TimedAction)unit).active2 || ((TimedAction)unit).completed) {
+    if (HudScreen.getInstance4().getState().attackType == 0 || ((TimedAction)getSprite()).active2 || ((TimedAction)getSprite()).completed) {
       super.preUpdate();
-      if (((TimedAction)unit).getConfig().type == 23) {
+      if (((TimedAction)getSprite()).getConfig().type == 23) {
         super.render();
       }
 

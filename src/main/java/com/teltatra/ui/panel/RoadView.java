@@ -111,7 +111,7 @@ public class RoadView extends RangeIndicator implements Listener {
   public int lastTileIndex = -1;
 
   public final void syncTileLabel() {
-    final Mover mover = (Mover) element;
+    final Mover mover = (Mover) getSprite();
 
     Timeline sprite = mover.getSprite();
 
@@ -163,7 +163,7 @@ public class RoadView extends RangeIndicator implements Listener {
 
     int viewMode = HudScreen.getInstance().getState().viewMode;
 
-    final Mover mover = (Mover) element;
+    final Mover mover = (Mover) getSprite();
 
     // The highlight is drawn here only when hovered, and renderSecondary draws it only when not
     // hovered, so one path runs per frame.
@@ -194,7 +194,7 @@ public class RoadView extends RangeIndicator implements Listener {
     BattleScene battleState = HudScreen.getInstance().getState();
 
     // only the selected element draws the highlight, centered on the whole selection
-    if (element == battleState.getSelected()) {
+    if (getSprite() == battleState.getSelected()) {
       float centerX = getCenterX();
       float centerY = getCenterY();
 
@@ -206,7 +206,7 @@ public class RoadView extends RangeIndicator implements Listener {
 
         int j = 0;
         while (j < entries.getSize()) {
-          if (entries.get(j) == element) {
+          if (entries.get(j) == getSprite()) {
           } else {
             final SceneElement sampled = NativeCast.cast(SceneElement.class, entries.get(j).cell);
             centerX += sampled.getCenterX();
@@ -218,7 +218,7 @@ public class RoadView extends RangeIndicator implements Listener {
         centerY = centerY / (float) entries.getSize();
       }
 
-      StaticUnit unit = (StaticUnit) element;
+      StaticUnit unit = (StaticUnit) getSprite();
 
       float z = getEngine().camera.zoom;
 
@@ -286,7 +286,7 @@ public class RoadView extends RangeIndicator implements Listener {
 
   @Override
   public void renderPrimary() {
-    Unit2 unit = (Unit2) element;
+    Unit2 unit = (Unit2) getSprite();
 
     if (unit == null) {
     } else {

@@ -9,7 +9,7 @@ import com.teltatra.commands.ModifyProductionQueueCommand;
 import com.teltatra.cache.Bundle2;
 import com.teltatra.cache.BundleEntry;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.app.game.ui.scene.StateManager;
+import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TextUtils2;
 import com.teltatra.app.util.TimeOffset;
@@ -137,10 +137,10 @@ public class SkillPanel extends ProductionMenu {
 
     int activeValue = data.getDef().chains[0].evaluate(data.getDef());
 
-    AxList records = StateManager.getInstance().getSaveState().rootNodes();
+    AxList records = PersistentDataScreen.getInstance().getSaveState().rootNodes();
 
-    slotItems.beginUpdate();
-    slotItems.clear();
+    productTypes.beginUpdate();
+    productTypes.clear();
 
     int k = 0;
     while (k < records.getSize()) {
@@ -173,17 +173,17 @@ public class SkillPanel extends ProductionMenu {
         // the weight.
         obj.optional = (activeValue >= nextRec.weight);
 
-        slotItems.addView(ViewFactory.create(obj));
+        productTypes.addView(ViewFactory.create(obj));
       }
 
       ++k;
     }
 
-    slotItems.endUpdate(0);
+    productTypes.endUpdate(0);
   }
 
   public final ExtendedRecord getSkill() {
-    return (ExtendedRecord) element;
+    return (ExtendedRecord) getSprite();
   }
 
   public static SkillPanel create(ExtendedRecord data, SceneRenderer camera) {

@@ -2,7 +2,7 @@ package com.teltatra.ui.panel;
 
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.engine.Vec22;
-import com.teltatra.game.ViewDependencies;
+import com.teltatra.engine.SceneRenderer;
 import com.teltatra.animation.Timeline;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.game.client.ui.base.battle.BattleState;
@@ -10,7 +10,7 @@ import com.teltatra.game.client.ui.base.view.SpriteSlot;
 import com.teltatra.a.view.unit.UnitView;
 import com.teltatra.a.view.unit.Worm;
 import com.teltatra.ai.behavior.Turret;
-import com.teltatra.game.client.ui.draw.GridDraw;
+import com.teltatra.a.j.h.pathing.TileGeometry;
 import com.teltatra.app.util.MathUtils;
 import com.teltatra.app.util.NinePatchRenderer;
 import com.teltatra.app.util.TextUtil;
@@ -44,7 +44,7 @@ public class TurretMenu extends UnitView {
     debugMode = false;
   }
 
-  public static TurretMenu create(Banner boss, ViewDependencies viewDependencies) {
+  public static TurretMenu create(Banner boss, SceneRenderer viewDependencies) {
     return new TurretMenu().configure(boss, viewDependencies);
   }
 
@@ -53,7 +53,7 @@ public class TurretMenu extends UnitView {
    * anchor instead.
    */
   public final void setupRecoil() {
-    Banner b = (Banner) unit;
+    Banner b = (Banner) getSprite();
     if (slots.get(8) != null) {
       recoilTimer = 0.25f;
       Turret t = (Turret) b.getRenderedUnit();
@@ -66,14 +66,14 @@ public class TurretMenu extends UnitView {
     }
   }
 
-  public final TurretMenu configure(Banner banner, ViewDependencies viewDependencies) {
-    super.configure(banner, viewDependencies);
+  public final TurretMenu configure(Banner banner, SceneRenderer viewDependencies) {
+    super.initWith(banner, viewDependencies);
     return this;
   }
 
   @Override
   public void update(float delta) {
-    Banner banner = ((Banner) unit);
+    Banner banner = ((Banner) getSprite());
     Turret turret = (Turret) banner.getRenderedUnit();
 
     // Removed or destroy-requested banners skip the whole update, including super.update.
@@ -153,7 +153,7 @@ public class TurretMenu extends UnitView {
 
   @Override
   public void render() {
-    Banner banner = (Banner) unit;
+    Banner banner = (Banner) getSprite();
     float scale = getEngine().camera.zoom;
 
     super.render();
@@ -171,19 +171,19 @@ public class TurretMenu extends UnitView {
 
   @Override
   public void renderPrimary() {
-    Turret turret = (Turret) ((Banner) unit).getRenderedUnit();
+    Turret turret = (Turret) ((Banner) getSprite()).getRenderedUnit();
     float scale = getEngine().camera.zoom;
     BattleState state = HudScreen.getInstance4().getState();
 
     // && binds tighter than ||, so this runs for the battle's selected unit, or in debug mode when
     // the behavior isn't hidden.
-    if (selected && unit == state.getSelected() || debugMode && !turret.getBehavior().getState().isHidden()) {
-      float cx = GridDraw.centerX(turret);
-      float cy = GridDraw.centerY(turret);
+    if (selected && getSprite() == state.getSelected() || debugMode && !turret.getBehavior().getState().isHidden()) {
+      float cx = TileGeometry.centerX(turret);
+      float cy = TileGeometry.centerY(turret);
 
       if (selected) {
-        float x = GridDraw.projectX(cx, cy);
-        float y = GridDraw.projectY(cx, cy);
+        float x = TileGeometry.projectX(cx, cy);
+        float y = TileGeometry.projectY(cx, cy);
         // Each range sprite scales uniformly by range times 0.32, so an outer range of 50 gives 16
         // times zoom.
         float texScaleY = turret.outerRange * 0.2f * 1.6f;
@@ -194,8 +194,8 @@ public class TurretMenu extends UnitView {
 
       // debug overlay: ranges, muzzle, anchor, target and behavior label
       if (debugMode) {
-        GridDraw.drawArc(cx, cy, turret.innerRange, 0xffff00, -1);
-        GridDraw.drawArc(cx, cy, turret.outerRange, 0xff0000, -1);
+        TileGeometry.drawArc(cx, cy, turret.innerRange, 0xffff00, -1);
+        TileGeometry.drawArc(cx, cy, turret.outerRange, 0xff0000, -1);
         Screen.drawCross(turret.getMuzzlePosition().x, turret.getMuzzlePosition().y, 10f);
         Screen.drawCross(getAnchor(0).x, getAnchor(0).y, 10f);
 

@@ -34,7 +34,7 @@ public class TutorialPointerElement extends TutorialBaseElement
         if (HudScreen.getInstance().getState().modalState == -1) {
             // WANT screen coordinates.
 
-            final Camera camera = HudScreen.getInstance().getViewport().camera;
+            final Camera camera = HudScreen.getInstance().getSecondaryLayer().camera;
 
             // Converts the point to screen space as camera position plus offset times zoom, e.g.
             // 100 + 20 * 2 = 140.

@@ -141,8 +141,8 @@ public class FlowLayout extends LinearLayout {
         setHovered(false);
         this.layoutDirty = true;
 
-        if (this.layoutOwner != null) {
-            this.layoutOwner.layoutChanged = true;
+        if (this.cachedLayout != null) {
+            this.cachedLayout.valid = true;
         }
 
     }

@@ -1,6 +1,6 @@
 package com.teltatra.a.view.unit;
 
-import com.teltatra.game.core.SpriteList;
+import com.teltatra.collections.AnimationSpriteList;
 
 /**
  * Keeps one optional animation sprite per entry of spriteNames. A sprite's index is the position
@@ -8,7 +8,7 @@ import com.teltatra.game.core.SpriteList;
  */
 public class BattleState {
     public static String[] spriteNames;
-    public SpriteList sprites;
+    public AnimationSpriteList sprites;
     public int count;
 
     /**
@@ -48,6 +48,10 @@ public class BattleState {
         return null;
     }
 
+    public final AnimationSprite slotAt(int key) {
+        return getSprite(key);
+    }
+
     public final void advance(float dt) {
         for (int i = 0; i < this.sprites.getSize(); i++) {
             if (this.sprites.get(i) != null) {
@@ -58,7 +62,7 @@ public class BattleState {
 
     public final BattleState init(int[] interests) {
         // one slot per entry of spriteNames; slots that are not of interest stay null
-        this.sprites = SpriteList.create(22);
+        this.sprites = AnimationSpriteList.create(22);
         for (int i = 0; i < 22; i++) {
             // With a null interests array nothing is added and count stays 0, so every getSprite
             // call returns null.

@@ -235,8 +235,8 @@ public class RangeIndicator extends SceneElement {
         // Moves the camera to the screen centre so the screen position is measured against it. For
         // example, on an 800-wide screen the centre is 400, an element at 500 gives dx 100, and
         // the target X is 300.
-        getEngine().camera.setX(DeviceInfo.screenWidth >> 1);
-        getEngine().camera.setY(DeviceInfo.screenHeight >> 1);
+        getEngine().camera.setX(DeviceInfo.deviceCount >> 1);
+        getEngine().camera.setY(DeviceInfo.sdkVersion >> 1);
         float dx = getScreenX() - getEngine().camera.getX();
         float dy = getScreenY() - getEngine().camera.getY();
         float targetX = getEngine().camera.getX() - dx;

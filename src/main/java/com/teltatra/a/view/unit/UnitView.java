@@ -26,6 +26,7 @@ import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.math2.Vector3;
 import com.teltatra.motion.Frame;
+import com.teltatra.motion.Simulation;
 import com.teltatra.particle.transform.Transform;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.ScheduledTarget;
@@ -84,6 +85,17 @@ public int altIconId;
 public String	title;
 public Vec22	center = Vec22.zero();
 			public boolean 	debugFlag = false;
+/**
+ * The previous overlay is destroyed in Simulation before the new one is added.
+ */
+public final void setOverlay( Frame body )
+	{
+	if (this.overlay != null)
+		Simulation.getInstance().destroy( this.overlay );
+	this.overlay = body;
+	if (body != null)
+		Simulation.getInstance().add( body );
+	}
 public final void setHighlighted( boolean on )
 	{
 	this.tintColor = on ? 16726072 : 8899061;
@@ -101,7 +113,7 @@ public boolean showStats = false;
 
 		public final StaticUnit getState()
 			{
-			return (StaticUnit)this.unit;
+			return (StaticUnit)this.frame;
 			}
 
 		public final void showBuildBar()
@@ -350,7 +362,7 @@ public int tintColor = 8899061;
 			this.title = StringTableAccess.lookupString( state.getDef().nameKey );
 			this.iconId = 0;
 
-			StaticUnitClass unitClass = ((StaticUnit)this.unit).getUnitClass();
+			StaticUnitClass unitClass = ((StaticUnit)this.frame).getUnitClass();
 			if (unitClass.hasStackLimit())
 			{
 			if (unitClass.textureIds.length > 0)
@@ -444,12 +456,12 @@ public int tintColor = 8899061;
 
 		public void attachEffect( Timeline sprite )
 			{
-			Combatant combatant = ((StaticUnit)this.unit).getRenderedUnit();
+			Combatant combatant = ((StaticUnit)this.frame).getRenderedUnit();
 			if (combatant != null && combatant.hurtTypes != null)
 				{
 				for (int i=0; i < combatant.hurtTypes.length; ++i)
 					{
-					sprite.bindListener( BattleState.animNames[combatant.hurtTypes[i]], this.slots.slotAt( combatant.hurtTypes[i] ) );	  	
+					sprite.bindListener( BattleState.spriteNames[combatant.hurtTypes[i]], this.slots.slotAt( combatant.hurtTypes[i] ) );	  	
 					}
 				}
 			}
@@ -548,7 +560,7 @@ public void update( float deltaTime )
 			{
 			super.update( deltaTime );
 
-			StaticUnit state = (StaticUnit)this.unit;
+			StaticUnit state = (StaticUnit)this.frame;
 		
 			// Slots must be created before attachEffect, which reads slots.slotAt. This waits
 			// until a rendered unit exists, then runs once.
@@ -578,8 +590,8 @@ public void update( float deltaTime )
 
 			// These are overwritten every frame from the unit, replacing the values set in
 			// initWith.
-			this.inHarvest = ((Unit2)this.unit).selected;
-			this.showStats = ((Unit2)this.unit).blocked;
+			this.inHarvest = ((Unit2)this.frame).selected;
+			this.showStats = ((Unit2)this.frame).blocked;
 		
 			this.updateSlots( deltaTime );
 
@@ -598,8 +610,8 @@ public void update( float deltaTime )
 				this.shakeCooldown = 0;
 		
 			if (HudScreen.getInstance().getState().attackType == 0)
-			if(((StaticUnitClass)this.unit.parent).maleModel == 6||
-				((StaticUnitClass)this.unit.parent).maleModel == 12)
+			if(((StaticUnitClass)this.frame.parent).maleModel == 6||
+				((StaticUnitClass)this.frame.parent).maleModel == 12)
 			  {
 			  boolean isBusy = (state.hasActiveInterval() && state.getFacing() > 0 && state.state != 2);
 				// The overlay changes only when the busy state flips. If it finishes and is
@@ -609,7 +621,7 @@ public void update( float deltaTime )
 				  {
 					if (isBusy)
 						{
-						if (((StaticUnitClass)this.unit.parent).maleModel == 12)
+						if (((StaticUnitClass)this.frame.parent).maleModel == 12)
 							this.setOverlay( GameScreen.graphics.createFrame( 1898247686
 	 								,(Transform)null ) );
 						else
@@ -689,7 +701,7 @@ public void update( float deltaTime )
 				else
 					badgeId = 0;
 
-				if (badgeId != 0 && ((StaticUnit)this.unit).getFacing() > 0)
+				if (badgeId != 0 && ((StaticUnit)this.frame).getFacing() > 0)
 					{
 					float y = 0 + this.getBaseY();
 					getSharedAnimation().draw( getScreenX(), y, 5.5f * zoom, 1, 0, false );
@@ -728,7 +740,7 @@ public void update( float deltaTime )
 @Override
 public void renderPrimary()
 			{
-			Unit2 state = (Unit2)this.unit;
+			Unit2 state = (Unit2)this.frame;
 		
 			if (state != null)
 				{

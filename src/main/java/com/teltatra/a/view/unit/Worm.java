@@ -95,7 +95,7 @@ public class Worm extends SceneElement {
   }
 
   public final void loadAnchorPoints() {
-    Combatant unit = (Combatant) entity;
+    Combatant unit = (Combatant) frame;
     pointAx = unit.getPointAX();
     pointAy = unit.getPointAY();
     pointBx = unit.getPointBX();
@@ -111,7 +111,7 @@ public class Worm extends SceneElement {
     float cNextY;
     float drawX;
     float drawY;
-    Combatant unit = (Combatant) entity;
+    Combatant unit = (Combatant) frame;
     // Anchor points are read once, on the first update only. Later changes on the unit are not
     // picked up here.
     if (!initialized) {
@@ -162,7 +162,7 @@ public class Worm extends SceneElement {
     float aDepth = TileGeometry.projectY(pointAx, pointAy);
     float bDepth = TileGeometry.projectY(pointBx, pointBy);
     float cDepth = TileGeometry.projectY(pointCx, pointCy);
-    UnitController controller = ((Combatant) entity).getAnimator2();
+    UnitController controller = ((Combatant) frame).getAnimator2();
     if (controller.getState2().isLaunched()) {
       groundOffset.assignXY(0.0f, 0.0f);
       // Launch height comes from the ballistic velocity at the time pathProgress / tickInterval. y
@@ -271,7 +271,7 @@ public class Worm extends SceneElement {
   }
 
   public final void collectSprites(Timeline timeline) {
-    Combatant unit = (Combatant) entity;
+    Combatant unit = (Combatant) frame;
     // Clears old bindings first. A null hurtTypes leaves nothing bound.
     pathSet.reset();
 
@@ -302,7 +302,7 @@ public class Worm extends SceneElement {
       TileGeometry.gridX(entity.x, entity.y, 0, 0),
       TileGeometry.gridY(entity.x, entity.y, 0, 0)
     );
-    Combatant unit = (Combatant) this.entity;
+    Combatant unit = (Combatant) this.frame;
     int unitType = unit.getConfig().unitType;
     if (unitType == 13 || unitType == 14) {
       headOffset.y = TileMap.scrollY;
@@ -377,7 +377,7 @@ public class Worm extends SceneElement {
 
   public final void setAnimation(int kind, int dir, boolean force) {
     boolean loop = false;
-    Combatant unit = (Combatant) entity;
+    Combatant unit = (Combatant) frame;
     switch (kind) {
       case 0:
         loop = true;
@@ -431,7 +431,7 @@ public class Worm extends SceneElement {
     int tx = projected.x >= 0.0f ? (int) (projected.x + 0.5) : (int) (projected.x - 0.5);
     int ty = projected.y >= 0.0f ? (int) (projected.y + 0.5) : (int) (projected.y - 0.5);
     HudScreen.getInstance4().getMenu().addEffect(tx, ty, 0, bubbleType, 0);
-    Combatant unit = (Combatant) entity;
+    Combatant unit = (Combatant) frame;
     if (unit.getConfig().unitType == 8 && effectHandle != null) {
       Simulation.getInstance().destroy(effectHandle);
       effectHandle = null;
@@ -440,8 +440,8 @@ public class Worm extends SceneElement {
 
   @Override
   public void update(float dt) {
-    Combatant combatantData = (Combatant) entity;
-    UnitController controller = ((Combatant) entity).getAnimator2();
+    Combatant combatantData = (Combatant) frame;
+    UnitController controller = ((Combatant) frame).getAnimator2();
     UnitFlags states = controller.getState2();
     if (bubble != null && bubble.isFinished()) {
       bubble = null;
@@ -571,7 +571,7 @@ public class Worm extends SceneElement {
 
   @Override
   public void render() {
-    Combatant unit = (Combatant) entity;
+    Combatant unit = (Combatant) frame;
     UnitFlags states = unit.getAnimator2().getState2();
     super.render();
     float zoom = getEngine().camera.zoom * 1.6f;
@@ -622,10 +622,10 @@ public class Worm extends SceneElement {
       }
       if (debugPoints) {
         if (!unit.getAnimator2().getState2().isDead()) {
-          float ox = TileGeometry.centerX(entity);
-          float oy = TileGeometry.centerY(entity);
-          TileGeometry.drawArc(ox, oy, ((Combatant) entity).attackRange, 16776960, -1);
-          TileGeometry.drawArc(ox, oy, ((Combatant) entity).sightRange, 16711680, -1);
+          float ox = TileGeometry.centerX(frame);
+          float oy = TileGeometry.centerY(frame);
+          TileGeometry.drawArc(ox, oy, ((Combatant) frame).attackRange, 16776960, -1);
+          TileGeometry.drawArc(ox, oy, ((Combatant) frame).sightRange, 16711680, -1);
         }
       }
       if (debugText) {
@@ -718,7 +718,7 @@ public class Worm extends SceneElement {
 
   @Override
   public void postUpdate() {
-    Combatant unit = (Combatant) entity;
+    Combatant unit = (Combatant) frame;
     UnitFlags states = unit.getAnimator2().getState2();
     float zoom = getEngine().camera.zoom * 1.6f;
     if (!states.isDead() && !states.isHidden()) {
@@ -735,7 +735,7 @@ public class Worm extends SceneElement {
 
   @Override
   public void renderPrimary() {
-    Combatant unit = (Combatant) entity;
+    Combatant unit = (Combatant) frame;
     if (unit.health < unit.maxHealth && unit.health > 0 || unit
       .getAnimator2().getState2().isUnderAttack() && !unit.getAnimator2().getState2().isDead()) {
       float zoom = getEngine().camera.zoom;

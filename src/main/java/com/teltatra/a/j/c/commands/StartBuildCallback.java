@@ -3,7 +3,7 @@ package com.teltatra.a.j.c.commands;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.MessageHandlerAL;
-import com.teltatra.hugo.ResultCallback2;
+import com.teltatra.hugo.ResultCallback;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.commands.QuitToFrontendCommand;
@@ -11,7 +11,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.unit.Link;
 
 public class StartBuildCallback
-  implements ResultCallback2, MessageHandlerAL
+  implements ResultCallback, MessageHandlerAL
 {
   public Link callback;
 

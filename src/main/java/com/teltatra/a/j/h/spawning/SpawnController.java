@@ -660,4 +660,28 @@ public class SpawnController {
 		
 		return soundIdPlaying;
 	}
+
+	public final int play(int soundId, boolean force) {
+		return startSound(soundId, force);
+	}
+
+	public final int playSound(int soundId, boolean force) {
+		return startSound(soundId, force);
+	}
+
+	public final int trigger(int soundId, boolean force) {
+		return startSound(soundId, force);
+	}
+
+	public final int fire(int soundId, boolean force) {
+		return startSound(soundId, force);
+	}
+
+	public final int play(int soundId, int slot) {
+		return trySpawn(soundId, slot);
+	}
+
+	public final int playSound(int soundId, int slot) {
+		return trySpawn(soundId, slot);
+	}
 }

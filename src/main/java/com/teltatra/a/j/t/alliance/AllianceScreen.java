@@ -142,7 +142,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 		// is hidden for public alliances, the own alliance, and alliances of another faction.
 		view.setCanJoinCollapsed(alliance.isPrivate || alliance.allianceId == ClientState.getInstance().allianceId);
 		view.setCanRequestJoinCollapsed(!alliance.isPrivate || alliance.allianceId == ClientState.getInstance().allianceId || alliance.faction != ClientState.getInstance().faction);
-		view.setNotAdmin(alliance.leader != ClientState.getInstance().userId);
+		view.setNotAdmin(alliance.leader != ClientState.getInstance().flags);
 		view.setAllianceFaction(alliance.faction);
 		view.setFactionIcon(alliance.faction == 0 ? -1336244360 : 1492747146);
 		int rankChange = alliance.rankChange;
@@ -395,7 +395,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 					boolean isSelf = false;
 					boolean canAct = !PlayerOptions.getInstance().autoPlay && (TimeOffset.instance.getTime() - ClientState.getInstance().lastChallengeTime < 900.0);
 					// The player's own row is always actionable and flagged as self.
-					if (listResult.rankings.get(idx).userId == ClientState.getInstance().userId){
+					if (listResult.rankings.get(idx).userId == ClientState.getInstance().flags){
 						canAct = true;
 						isSelf = true;
 					}
@@ -648,7 +648,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	 */
 	public final void showSearchResults(int allianceType, boolean playerSearch) {
 		if (playerSearch) {
-			int uID = ClientState.getInstance().userId;
+			int uID = ClientState.getInstance().flags;
 			StyleSet styleSet = StyleSetCache.get("searchResults", true);
 			styleSet.suspend();
 			int curPlayer = 0;

@@ -13,7 +13,7 @@ extends ProductionMenuItem
 
     public static ClanSearchScreen create(String id)
     {
-        return new ClanSearchScreen().init(id);
+        return new ClanSearchScreen().initScreen(id);
     }
 
 
@@ -47,9 +47,9 @@ extends ProductionMenuItem
     }
 
 
-    public final ClanSearchScreen init(String tag)
+    public final ClanSearchScreen initScreen(String tag)
     {
-        prepare();
+        initEvents();
         this.tag = tag;
         loadPageById(796960958);
 

@@ -85,7 +85,7 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
 	 * counters count toward the total.
 	 */
 	public final void loadContributors() {
-		final int userId = ClientState.getInstance().userId;
+		final int userId = ClientState.getInstance().flags;
 		final StyleSet contributorList = StyleSetLoader
 				.getShared("ContributorLeague",true);
 		final AllianceScreen allianceScreen = GameScreen

@@ -225,7 +225,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     public final void requestCache( boolean init ) {
         // Nothing is requested unless init is true.
         if ( init ) {
-            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withDefaults().withUser( 3, ClientState.getInstance().userId ).withLimit( 3, 0 ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "cache" ) );
+            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withDefaults().withUser( 3, ClientState.getInstance().flags ).withLimit( 3, 0 ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "cache" ) );
         }
     }
 
@@ -253,7 +253,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
             // This starts a chain of replies. CancelInvites deletes each invite and then queries
             // donations under CancelDonations. That reply deletes the donations and finishes the
             // reset.
-            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withUser( 3, ClientState.getInstance().userId ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "CancelInvites" ) );
+            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withUser( 3, ClientState.getInstance().flags ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "CancelInvites" ) );
             if ( !popDataScreen.isPageActive( 43, 0 ) ) {
                 popDataScreen.showPage( 43, -1 );
             }
@@ -411,7 +411,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     }
 
     public final void requestRefresh() {
-        GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withSender( 3, ClientState.getInstance().userId ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "requests" ) );
+        GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withSender( 3, ClientState.getInstance().flags ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "requests" ) );
         refreshBoard( 0, true );
     }
 
@@ -505,7 +505,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                 for ( int i = 0; i < result.invites.getSize(); i++ ) {
                     GameScreen.taskQueue.enqueue( AllianceInvite.deleteRecord( GameScreen.taskQueue, result.invites.get( i ).id ) );
                 }
-                GameScreen.taskQueue.enqueue( TroopDonation.newQuery( 1, 0, 0 ).withDonateTo( 3, ClientState.getInstance().userId ).runQuery( GameScreen.taskQueue ).wrapWithListener( this, "CancelDonations" ) );
+                GameScreen.taskQueue.enqueue( TroopDonation.newQuery( 1, 0, 0 ).withDonateTo( 3, ClientState.getInstance().flags ).runQuery( GameScreen.taskQueue ).wrapWithListener( this, "CancelDonations" ) );
             } else if ( StringUtils.equalsText( result.label, "cache" ) ) {
                 cachedInvites.clear();
                 for ( int i = 0; i < result.invites.getSize(); i++ ) {
@@ -752,10 +752,10 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             requestCache( true );
 
-            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withSender( 3, ClientState.getInstance().userId ).withLimit( 3, 0 ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "requests" )
+            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withSender( 3, ClientState.getInstance().flags ).withLimit( 3, 0 ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "requests" )
             );
 
-            GameScreen.taskQueue.enqueue( TroopDonation.newQuery( 1, 0, 0 ).withDonateTo( 3, ClientState.getInstance().userId ).runQuery( GameScreen.taskQueue ).wrapWithListener( this, "donations" ) );
+            GameScreen.taskQueue.enqueue( TroopDonation.newQuery( 1, 0, 0 ).withDonateTo( 3, ClientState.getInstance().flags ).runQuery( GameScreen.taskQueue ).wrapWithListener( this, "donations" ) );
 
             updateProgressBars();
 

@@ -19,7 +19,7 @@ public class HudMenuPanel extends Page {
     public ShieldStatusView hudData;
 
     public static HudMenuPanel create(String id) {
-        return new HudMenuPanel().initialize(id);
+        return new HudMenuPanel().initPanel(id);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class HudMenuPanel extends Page {
     }
 
 
-    public final HudMenuPanel initialize(String id) {
+    public final HudMenuPanel initPanel(String id) {
         super.init(-654707926, id, null, null);
         modal = false;
 

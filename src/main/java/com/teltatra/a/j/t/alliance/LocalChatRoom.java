@@ -168,7 +168,7 @@ public class LocalChatRoom
 										false,
 										DurationFormat.formatElapsed((int)TimeOffset.instance.getTime() - messages[i].userIntParam5),
 										messages[i].userIntParam5,
-										messages[i].senderId == ClientState.getInstance().userId ||
+										messages[i].senderId == ClientState.getInstance().flags ||
 											messages[i].userIntParam == 1 || messages[i].userIntParam == 2,
 										messages[i].userIntParam == 1 || messages[i].userIntParam == 2,
 										messages[i].userIntParam == 1 || messages[i].userIntParam == 2 ? 0xd87f2d : 0x247F97,

@@ -288,7 +288,7 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
     public final void subscribeRequests() {
         GameScreen.taskQueue.add(AllianceInvite.newRequest(2, 0, 0)
                 .setParam(3, ClientState.getInstance().allianceId)
-                .addCondition(3, ClientState.getInstance().userId)
+                .addCondition(3, ClientState.getInstance().flags)
                 .submitTo(GameScreen.taskQueue)
                 .withCallback(this, "requests"));
 
@@ -378,9 +378,9 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
                                 .getValue(response.donationRequests.get(index).userId) > 0) {
                     entry.rank = response.donationRequests.get(index).userId;
                     entry.active = ((response.donationRequests.get(index).userId == ClientState
-                            .getInstance().userId) ? true : false);
+                            .getInstance().flags) ? true : false);
                     entry.flagged = ((response.donationRequests.get(index).userId == ClientState
-                            .getInstance().userId || this.embassyStandings
+                            .getInstance().flags || this.embassyStandings
                             .getValue(response.donationRequests.get(index).userId) <= 0)
                                     ? true
                                     : false);
@@ -436,7 +436,7 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
             for (int index = 0; index < this.clanRequests.getSize(); ++index) {
                 if (this.clanRequests.get(index).inviteType == 1) {
                     if (this.clanRequests.get(index).recipientId == ClientState
-                            .getInstance().userId) {
+                            .getInstance().flags) {
                         clanInvitePanel
                                 .setClanName(this.clanRequests.get(index).allianceName);
                         clanInvitePanel
@@ -447,9 +447,9 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
                 } else if (this.clanRequests.get(index).inviteType == 2
                         && ClientState.getInstance().alliance != null
                         && (ClientState.getInstance().alliance
-                                .isLeader(ClientState.getInstance().userId)
+                                .isLeader(ClientState.getInstance().flags)
                                 || ClientState.getInstance().alliance
-                                        .isOfficer(ClientState.getInstance().userId))) {
+                                        .isOfficer(ClientState.getInstance().flags))) {
                     inviteRequestPanel
                             .setClanName(this.clanRequests.get(index).allianceName);
                     inviteRequestPanel.setAllianceId(this.clanRequests.get(index).userId);

@@ -98,7 +98,7 @@ public class UserActionPanel extends Page {
     * management, and any other mode may add invite. Mode 3 adds report.
     */
    public final void rebuildButtons() {
-      int myId = ClientState.getInstance().userId;
+      int myId = ClientState.getInstance().flags;
       StyleSet buttons = SharedStyleSets.get("UserActionButtons", true);
       buttons.suspend();
       String cancel = StringTableAccess.lookupString(-458792411);

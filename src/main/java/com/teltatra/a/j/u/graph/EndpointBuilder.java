@@ -58,4 +58,9 @@ public class EndpointBuilder
         registry.set(name, endpoint);
         count++;
     }
+
+    public final void addStep(String name)
+    {
+        register(name);
+    }
 }

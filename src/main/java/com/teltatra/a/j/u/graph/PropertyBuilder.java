@@ -64,4 +64,24 @@ public class PropertyBuilder
         attach(conn);
         return this;
     }
+
+    public final void declare(String name)
+    {
+        register(name);
+    }
+
+    public final void addStep(String name)
+    {
+        register(name);
+    }
+
+    public final Sequence getPort(String name)
+    {
+        return find(name);
+    }
+
+    public final Sequence getSequence(String name)
+    {
+        return find(name);
+    }
 }

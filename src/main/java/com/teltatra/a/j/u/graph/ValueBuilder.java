@@ -58,4 +58,24 @@ public class ValueBuilder
         attach(conn);
         return this;
     }
+
+    public final void declare(String name)
+    {
+        register(name);
+    }
+
+    public final void addStep(String name)
+    {
+        register(name);
+    }
+
+    public final DecisionNode getEvent(String name)
+    {
+        return find(name);
+    }
+
+    public final DecisionNode getDecision(String name)
+    {
+        return find(name);
+    }
 }

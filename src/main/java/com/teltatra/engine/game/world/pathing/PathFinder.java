@@ -1,7 +1,7 @@
 package com.teltatra.engine.game.world.pathing;
 
 import com.teltatra.engine.GridCell;
-import com.teltatra.engine.PathNodeMap;
+import com.teltatra.a.j.h.pathing.IntArrayHolder;
 import com.teltatra.engine.TileMap;
 import com.teltatra.engine.Vec22;
 import com.teltatra.collections.GrowableB2Array;
@@ -50,7 +50,7 @@ public class PathFinder {
 
     public static int totalExpanded;
 
-    public static PathNodeMap nodeMap;
+    public static com.teltatra.engine.PathFinder nodeMap;
 
     public static int searchRequests;
 
@@ -107,7 +107,7 @@ public class PathFinder {
      * different instances cannot interleave.
      */
     public static void initMap() {
-        nodeMap = PathNodeMap.create();
+        nodeMap = new com.teltatra.engine.PathFinder();
     }
 
     public static void releaseMap() {

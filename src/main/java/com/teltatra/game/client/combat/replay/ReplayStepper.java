@@ -33,7 +33,7 @@ public class ReplayStepper extends ScriptEventContext
       if (this.trackSpawns)
       {
         // The quests menu must be a ReplayStepper, or this cast throws.
-        ReplayStepper questStepper = (ReplayStepper)HudScreen.getInstance().getMenu().quests;
+        ReplayStepper questStepper = (ReplayStepper)HudScreen.getInstance().getMenu().eventContext;
         if (HudScreen.getInstance().getState().attackType == 0)
           switch (resource.flags)
           {

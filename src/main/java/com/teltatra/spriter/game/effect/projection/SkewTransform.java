@@ -33,7 +33,7 @@ public class SkewTransform extends Transform {
 
     public final SkewTransform init() {
 
-        initTransform();
+        self();
 
         scaleX = 1.4285715f;
         scaleY = 1;

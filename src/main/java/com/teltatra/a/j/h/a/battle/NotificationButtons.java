@@ -65,7 +65,7 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
         drawButton(StringUtils.idOf("LogButton"), battleLogCount, 0, 0, 0);
 
         if (battleLogCount > 0 && manager.battlePages != null && manager.battlePages.battleLog != null)
-            manager.battlePages.battleLog.loadLogs();
+            manager.battlePages.battleLog.requestLogs();
 
         if (globalChatCount > 0)
         {

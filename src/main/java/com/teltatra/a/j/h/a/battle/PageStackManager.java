@@ -720,7 +720,7 @@ public class PageStackManager implements GameMarker, Listener {
             }
         } else {
             this.showPage(3, -1);
-            this.battlePages.battleLog.loadLogs();
+            this.battlePages.battleLog.requestLogs();
             this.battlePages.leaderboardMenu.requestLeaderboards();
             MessageMenu.instance.sendMessageRequest();
         }

@@ -106,7 +106,7 @@ public class AllianceMembersView extends ViewDefinition implements NodeVisitor3,
 						.create(RowData
 								.build(name, i + 1, list.rankings.getRanking(i).score, false, null,
 										list.rankings.getRanking(i).userId, role, false, "", "", "", true, "",
-										list.rankings.getRanking(i).userId == ClientState.getInstance().userId, 0,
+										list.rankings.getRanking(i).userId == ClientState.getInstance().flags, 0,
 										list.rankings.getRanking(i).level, 0, 0, "", false, false, 0, 0)));
 			}
 			styleSet.resume(0);

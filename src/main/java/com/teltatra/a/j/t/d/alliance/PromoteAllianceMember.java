@@ -82,7 +82,7 @@ public class PromoteAllianceMember extends ViewDefinition implements MessageHand
             // Switch mod role with current player
             for (int i = 0; i < myAlliance.mods.length; i++) {
                 if (myAlliance.mods[i] == userId) {
-                    myAlliance.mods[i] = ClientState.getInstance().userId;
+                    myAlliance.mods[i] = ClientState.getInstance().flags;
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.teltatra.app.game.ui.style.button;
 
-import com.teltatra.app.game.ui.widget.ToggleButton;
 import com.teltatra.layout.Component;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.rfnative.rflib.Screen;
@@ -23,7 +22,7 @@ public class ToggleButtonStyle extends Component {
 	@Override
 	public void apply(final Widget widget) {
 		// Only toggle buttons can use this style; any other widget fails the cast.
-		ToggleButton tb = (ToggleButton) widget;
+		com.teltatra.scene.buildingsprite.ToggleButtonStyle tb = (com.teltatra.scene.buildingsprite.ToggleButtonStyle) widget;
 		Screen.setColor(128, 128, 128);
 		Screen.fillRect(widget.getAbsoluteX(), widget.getAbsoluteY(), widget.contentWidth, widget.contentHeight);
 		// The outline is drawn after the fill so it stays visible on top.

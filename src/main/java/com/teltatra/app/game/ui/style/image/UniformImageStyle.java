@@ -9,10 +9,10 @@ import com.teltatra.engine.ui.widget.Widget;
 public class UniformImageStyle extends Component {
 
 	public static UniformImageStyle create() {
-		return new UniformImageStyle().initialize();
+		return new UniformImageStyle().initializeImage();
 	}
 
-	public final UniformImageStyle initialize() {
+	public final UniformImageStyle initializeImage() {
 		self();
 		return this;
 	}

@@ -15,7 +15,7 @@ public class AdvisorMessageAction extends VariableHandler {
     }
 
     public final AdvisorMessageAction init() {
-        initHandler();
+        self();
         return this;
     }
 

@@ -14,7 +14,7 @@ public class TutorialHighlightAction extends VariableHandler {
     }
 
     public final TutorialHighlightAction init() {
-        initHandler();
+        self();
         return this;
     }
 

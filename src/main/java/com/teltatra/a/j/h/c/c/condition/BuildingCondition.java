@@ -17,14 +17,14 @@ public class BuildingCondition extends EqualCondition {
     public static BuildingCondition parse(SimpleXmlParser simpleXmlParser) {
         BuildingCondition condition = StringUtils.matches(simpleXmlParser.getTagName(), "EQ_Building") ? create() : null;
         if (condition != null) {
-            condition.variable = simpleXmlParser.getAttributeValue("var");
-            condition.expectedValue = simpleXmlParser.getAttributeValue("value");
+            condition.leftVar = simpleXmlParser.getAttributeValue("var");
+            condition.expectedText = simpleXmlParser.getAttributeValue("value");
         }
         return condition;
     }
 
     public final BuildingCondition init() {
-        initEqualCondition();
+        initEqual();
         return this;
     }
 }

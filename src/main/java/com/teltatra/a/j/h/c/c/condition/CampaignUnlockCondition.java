@@ -17,14 +17,14 @@ public class CampaignUnlockCondition extends EqualCondition {
     public static CampaignUnlockCondition parse(SimpleXmlParser simpleXmlParser) {
         CampaignUnlockCondition condition = StringUtils.matches(simpleXmlParser.getTagName(), "EQ_CampaignUnlock") ? create() : null;
         if (condition != null) {
-            condition.variable = simpleXmlParser.getAttributeValue("var");
-            condition.expectedValue = simpleXmlParser.getAttributeValue("value");
+            condition.leftVar = simpleXmlParser.getAttributeValue("var");
+            condition.expectedText = simpleXmlParser.getAttributeValue("value");
         }
         return condition;
     }
 
     public final CampaignUnlockCondition init() {
-        initEqualCondition();
+        initEqual();
         return this;
     }
 }

@@ -9,7 +9,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class HugoFactionCondition extends Condition {
 
     public static HugoFactionCondition create() {
-        return new HugoFactionCondition().init();
+        return new HugoFactionCondition().initFaction();
     }
 
     /**
@@ -20,8 +20,8 @@ public class HugoFactionCondition extends Condition {
         return StringUtils.matches(simpleXmlParser.getTagName(), "FactionIsHugo") ? create() : null;
     }
 
-    public final HugoFactionCondition init() {
-        initCondition();
+    public final HugoFactionCondition initFaction() {
+        super.init();
         return this;
     }
 

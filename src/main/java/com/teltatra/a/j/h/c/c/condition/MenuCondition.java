@@ -17,14 +17,14 @@ public class MenuCondition extends EqualCondition {
     public static MenuCondition parse(SimpleXmlParser simpleXmlParser) {
         MenuCondition condition = StringUtils.matches(simpleXmlParser.getTagName(), "EQ_Menu") ? create() : null;
         if (condition != null) {
-            condition.variable = simpleXmlParser.getAttributeValue("var");
-            condition.expectedValue = simpleXmlParser.getAttributeValue("value");
+            condition.leftVar = simpleXmlParser.getAttributeValue("var");
+            condition.expectedText = simpleXmlParser.getAttributeValue("value");
         }
         return condition;
     }
 
     public final MenuCondition init() {
-        initEqualCondition();
+        initEqual();
         return this;
     }
 }

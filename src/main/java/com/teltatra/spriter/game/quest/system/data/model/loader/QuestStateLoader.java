@@ -10,7 +10,6 @@ import com.teltatra.engine.TypedPropertyMap;
 import com.teltatra.engine.TypedValue;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.VariableHandlerArrayList;
-import com.teltatra.spriter.game.util.ByteUtil;
 import com.teltatra.app.util.TextUtil;
 import com.teltatra.chat.io.SimpleXmlParser;
 
@@ -38,7 +37,7 @@ public class QuestStateLoader {
             
             if(((VariableHandler)handlers.get(i)) == handler) {
                 
-                Logger.warn("WARNING: Adding the same handler multiple times, skipped duplicate addition.", null);
+                Logger.logWarn("WARNING: Adding the same handler multiple times, skipped duplicate addition.", null);
                 return;
                 
             }
@@ -87,7 +86,7 @@ public class QuestStateLoader {
             
             // bArray.length - 3 is the content length: for "Q[abc]" it is 6 - 3 = 3, covering
             // "abc".
-            byte[] bArray2 = ByteUtil.copyRange(bArray, 2, bArray.length - 3);
+            byte[] bArray2 = TextUtil.copyRange(bArray, 2, bArray.length - 3);
             // loadCustomPersistor reads a hash of -1 as invalid and -10 as global, the same as the
             // literal tokens.
             out = SimpleXmlParser.hashBytes(bArray2);
@@ -110,7 +109,7 @@ public class QuestStateLoader {
         // is 6 - 4 = 2.
         if(bArray.length >=5 && bArray[0] == 'C' && bArray[1] == 'S' && bArray[2] == '[' && bArray[bArray.length - 1] == ']') {
             
-            out = StringUtil.latin1ToString(ByteUtil.copyRange(bArray, 3, bArray.length - 4));
+            out = StringUtil.latin1ToString(TextUtil.copyRange(bArray, 3, bArray.length - 4));
             
         }
             
@@ -206,7 +205,7 @@ public class QuestStateLoader {
                                 // Parsed and discarded here. loadQuestState applies the state in
                                 // the second pass.
                                 StringUtil.parseInt(nestedParser.getAttributeValue("state"));
-                                QuestNode questState = getQuestState().getQuestById(questId);
+                                QuestNode questState = getQuestState().findByRef(questId);
                                 
                                 /** Skip quests that are no longer defined. **/
                                 if(questState != null) {
@@ -398,7 +397,7 @@ public class QuestStateLoader {
     /**
      * Global variables go into the shared store with keys prefixed "G.".
      */
-    public final void loadGlobalVariable(SimpleXmlParser childParser) { loadVariable("G.", childParser, getQuestState().sharedStore); }
+    public final void loadGlobalVariable(SimpleXmlParser childParser) { loadVariable("G.", childParser, getQuestState().globalStore); }
     
     /** Stat variables are not loaded. **/
     public final void loadStatVariable(SimpleXmlParser childParser) {}
@@ -469,7 +468,7 @@ public class QuestStateLoader {
                 // Only the exact string "true" runs the script.
                 if(StringUtils.isEqual(initialise, "true")) {
                     
-                    getQuestState().quests[i].runInitScript(getQuestState().quests[i].initScript);
+                    getQuestState().quests[i].runScript(getQuestState().quests[i].initScript);
                     
                 }
                 
@@ -533,7 +532,7 @@ public class QuestStateLoader {
         String customId;
         
         // Keys split on dots: "P.G.Kind" gives ["P", "G", "Kind"].
-        String[] tokens = TextUtil.split(key, ".");
+        String[] tokens = StringUtils.split(key, new char[] {'.'});
         
         /** Prefix is always first. **/
         prefix = tokens[0];

@@ -1,0 +1,8 @@
+package com.teltatra.core.tasks;
+
+public interface MessageHandlerAH {
+  /**
+   * Has a single abstract method, so a lambda can implement it.
+   */
+  void handle(PathBinding message);
+}

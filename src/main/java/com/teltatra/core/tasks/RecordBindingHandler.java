@@ -1,8 +1,0 @@
-package com.teltatra.core.tasks;
-
-public interface RecordBindingHandler {
-  /**
-   * Has a single abstract method, so a lambda can implement it.
-   */
-  void handle(RecordBinding message);
-}

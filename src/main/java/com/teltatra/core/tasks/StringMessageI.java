@@ -1,0 +1,29 @@
+package com.teltatra.core.tasks;
+
+public class StringMessageI extends ForwardStep09  {
+  public ResultListener3 handler;
+
+  public static StringMessageI of(LongCellBase holder, ResultListener3 handler, String label) {
+    return new StringMessageI().bind(holder, handler, label);
+  }
+
+  public final StringMessageI bind(LongCellBase holder, ResultListener3 handler, String label) {
+    // setNext links the holder before handler and label are stored.
+    super.setNext(holder);
+
+    this.handler = handler;
+
+    this.label = label;
+
+    return this;
+  }
+
+  @Override
+  public void detachFromParent() {
+
+    // handler must be non-null; onResult runs before the superclass detach.
+    handler.onResult(this);
+
+    super.detachFromParent();
+  }
+}

@@ -1,0 +1,29 @@
+package com.teltatra.core.tasks;
+
+public class StringMessageJ extends ForwardStep10  {
+  public NodeVisitor1 handler;
+
+  public static StringMessageJ of(FloatCellBase holder, NodeVisitor1 handler, String label) {
+    return new StringMessageJ().bind(holder, handler, label);
+  }
+
+  public final StringMessageJ bind(FloatCellBase holder, NodeVisitor1 handler, String label) {
+    // setNext links the holder before handler and label are stored.
+    super.setNext(holder);
+
+    this.handler = handler;
+
+    this.label = label;
+
+    return this;
+  }
+
+  @Override
+  public void detachFromParent() {
+
+    // handler must be non-null, and accept runs before the superclass detach.
+    handler.accept(this);
+
+    super.detachFromParent();
+  }
+}

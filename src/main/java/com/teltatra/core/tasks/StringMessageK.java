@@ -1,0 +1,29 @@
+package com.teltatra.core.tasks;
+
+public class StringMessageK extends ForwardStep11  {
+  public NodeVisitor2 handler;
+
+  public static StringMessageK of(DoubleCellBase holder, NodeVisitor2 handler, String label) {
+    return new StringMessageK().bind(holder, handler, label);
+  }
+
+  public final StringMessageK bind(DoubleCellBase holder, NodeVisitor2 handler, String label) {
+    // setNext links the holder before handler and label are stored.
+    super.setNext(holder);
+
+    this.handler = handler;
+
+    this.label = label;
+
+    return this;
+  }
+
+  @Override
+  public void detachFromParent() {
+
+    // handler must be non-null, and accept runs before the superclass detach.
+    handler.accept(this);
+
+    super.detachFromParent();
+  }
+}

@@ -1,0 +1,29 @@
+package com.teltatra.core.tasks;
+
+public class StringMessageL extends ForwardStep12  {
+  public NodeVisitor3 handler;
+
+  public static StringMessageL of(BoolCellBase holder, NodeVisitor3 handler, String label) {
+    return new StringMessageL().bind(holder, handler, label);
+  }
+
+  public final StringMessageL bind(BoolCellBase holder, NodeVisitor3 handler, String label) {
+    // setNext links the holder before handler and label are stored.
+    super.setNext(holder);
+
+    this.handler = handler;
+
+    this.label = label;
+
+    return this;
+  }
+
+  @Override
+  public void detachFromParent() {
+
+    // handler must be non-null; accept runs before the superclass detach.
+    handler.accept(this);
+
+    super.detachFromParent();
+  }
+}

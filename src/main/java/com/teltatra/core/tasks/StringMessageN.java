@@ -1,0 +1,29 @@
+package com.teltatra.core.tasks;
+
+public class StringMessageN extends ForwardStep14  {
+  public NodeVisitor5 handler;
+
+  public static StringMessageN of(ShortCellBase holder, NodeVisitor5 handler, String label) {
+    return new StringMessageN().bind(holder, handler, label);
+  }
+
+  public final StringMessageN bind(ShortCellBase holder, NodeVisitor5 handler, String label) {
+    // setNext links the holder before handler and label are stored.
+    super.setNext(holder);
+
+    this.handler = handler;
+
+    this.label = label;
+
+    return this;
+  }
+
+  @Override
+  public void detachFromParent() {
+
+    // handler must be non-null, and accept runs before the superclass detach.
+    handler.accept(this);
+
+    super.detachFromParent();
+  }
+}
