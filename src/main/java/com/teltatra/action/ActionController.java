@@ -1,7 +1,7 @@
 package com.teltatra.action;
 
 import com.teltatra.engine.GameplayScene;
-import com.teltatra.engine.collections.ParamSetList;
+import com.teltatra.collections.ParamSetList;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.params.DoubleParam;

@@ -6,7 +6,7 @@ import com.teltatra.app.util.TextUtils2;
 import com.teltatra.a.j.u.graph.DecisionNode;
 import com.teltatra.a.j.u.graph.DiagnosticCollector;
 import com.teltatra.a.j.u.graph.Group;
-import com.teltatra.game.client.util.graph.Node;
+import com.teltatra.a.j.u.graph.Step;
 import com.teltatra.a.j.u.graph.Sequence;
 import com.teltatra.a.j.u.graph.Visitor;
 import com.teltatra.collections.StringTableAccess;
@@ -48,7 +48,7 @@ public class BonusStreakFlow extends Group {
     public ValueList getChildren() {
         // Only the entry node is reported as a child. Every other node is reached through the
         // ports of an earlier node.
-        return ValueList.createFrom(new Node[]{purchaseTree});
+        return ValueList.createFrom(new Step[]{purchaseTree});
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.teltatra.bonusstreak;
 
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.game.client.ui.hud.ScreenUtils;
+import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.layout.ArgsHolder;
@@ -68,6 +68,6 @@ public class FastForwardCheat extends ViewDefinition {
         GameScreen.getInstance().hud.showAlert("CHEAT - Bonus streak", msg);
 
         // false only updates the ship and never starts the evaluation flow.
-        ScreenUtils.getHudScreen().getState().getPanel().getMenu().getPirateShipEvaluator().evaluateShip(false);
+        HudScreen.getInstance().getState().getPanel().getMenu().getPirateShipEvaluator().evaluateShip(false);
     }
 }

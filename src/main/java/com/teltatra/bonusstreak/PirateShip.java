@@ -3,7 +3,7 @@ package com.teltatra.bonusstreak;
 import com.teltatra.engine.AnimationTrack;
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.engine.Vec2;
-import com.teltatra.game.client.ui.hud.ScreenUtils;
+import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.collections.Logger;
 import com.teltatra.unit.Entity;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -30,7 +30,7 @@ public class PirateShip extends Entity {
         return new PirateShip().initialize();
     }
     public final PirateShip initialize() {
-        initEntity();
+        resetEntity();
 
         mover = AnimationTrack.create(Vec2.create());
 
@@ -105,8 +105,8 @@ public class PirateShip extends Entity {
      * Must run after create, as evaluateShip does, so the ship gets its animator cell.
      */
     public static void writeHeader(PirateShip ship) {
-        ship.cell = PirateShipAnimator.create(ship, ScreenUtils.getHudScreen().getOptions());
-        ScreenUtils.getHudScreen().getOptions().clearElement(ship);
+        ship.cell = PirateShipAnimator.create(ship, HudScreen.getInstance().getOptions());
+        HudScreen.getInstance().getOptions().clearElement(ship);
     }
 
 }

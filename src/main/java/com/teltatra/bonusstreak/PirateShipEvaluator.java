@@ -3,7 +3,7 @@ package com.teltatra.bonusstreak;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.analytics.game.events.BattleCardEvents;
-import com.teltatra.game.client.ui.hud.ScreenUtils;
+import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.events.Dispatcher;
@@ -16,6 +16,7 @@ import com.teltatra.hugo.IncrementBonusStreak;
 import com.teltatra.hugo.PurchaseCardCommand;
 import com.teltatra.hugo.ResetBonusStreak;
 import com.teltatra.hugo.ResultCallback;
+import com.teltatra.hugo.BonusStreakCallback;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.unit.BuildButtonTask;
 import com.teltatra.unit.SpawnTable;
@@ -90,7 +91,7 @@ public class PirateShipEvaluator implements Listener {
         int timeUntilReevaluation = oneDay - elapsedTime;
 
         log(StringUtils.concat("set local timer to re-evaluate ship in 24 hours from last:", DurationFormat.formatSeconds(timeUntilReevaluation)));
-        ScreenUtils.getHudScreen().getState().timers.schedule(TimeOffset.instance.getTime() + timeUntilReevaluation, this, timerToken);
+        HudScreen.getInstance().getState().timers.schedule(TimeOffset.instance.getTime() + timeUntilReevaluation, this, timerToken);
     }
 
     public final void showShip() {
@@ -136,7 +137,7 @@ public class PirateShipEvaluator implements Listener {
     public final void incrementStreak() {
         log("Bonus streak incrementing");
         setBonusDay(ClientState.getInstance().getBonusStreakDays() + 1);
-        IncrementBonusStreak.send((ResultCallback) null);
+        IncrementBonusStreak.send((BonusStreakCallback) null);
     }
 
 
@@ -288,14 +289,14 @@ public class PirateShipEvaluator implements Listener {
         }
 
         // Cancelling before a possible reschedule leaves at most one pending timer.
-        ScreenUtils.getHudScreen().getState().timers.cancel(this, timerToken);
+        HudScreen.getInstance().getState().timers.cancel(this, timerToken);
 
         // The flows are rebuilt here so their messages use the current day and elapsed time.
         streakFlow.buildFlow();
         evaluationFlow.buildGraph();
 
 
-        int townHallLevel = ScreenUtils.getHudScreen().getState().getPanel().getMenu().getTownHall().getActiveState().getLevel();
+        int townHallLevel = HudScreen.getInstance().getState().getPanel().getMenu().getTownHall().getActiveState().getLevel();
         int unlockLevel = GameScreen.getInstance().layout.pirateShipUnlockLevel;
 
         // Below the unlock level, and without allowGuild, the ship is hidden and no timer is

@@ -24,7 +24,7 @@ public class StartFlowNode extends LogNode {
 
 	@Override
 	public void process() {
-		Logger.info(StringUtils.concat("StartNode Started:", this.message), null);
+		Logger.logInfo(StringUtils.concat("StartNode Started:", this.message), null);
 		// Completes right after logging, so the step attached via completeWithNode starts next.
 		this.complete();
 	}

@@ -10,7 +10,7 @@ import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.app.util.IntArrays;
 import com.teltatra.app.util.Stopwatch;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.game.client.util.events.ActionChannel;
+import com.teltatra.events.ChannelList;
 import com.teltatra.collections.ClearableArrayListF;
 import com.teltatra.collections.RemovableArrayListE;
 import com.teltatra.soap.IntArrayCodec;
@@ -34,7 +34,7 @@ public class PageCache
 
 	public ClearableArrayListF pendingRewards;
 
-	public ActionChannel timers;
+	public ChannelList timers;
 
 	public RemovableArrayListE entries;
 	public Stopwatch gauge;
@@ -65,7 +65,7 @@ public class PageCache
 		setInventory(inv);
 		gauge = Stopwatch.startingAt(0.0D);
 		entries = RemovableArrayListE.create();
-		timers = ActionChannel.withSlots(4);
+		timers = ChannelList.create(4);
 		updateSlot = timers.addNew();
 		expireSlot = timers.addNew();
 		enableSlot = timers.addNew();

@@ -115,4 +115,8 @@ public class ApexList {
 		}
 		return -1;
 	}
+
+	public final int size() {
+		return getSize();
+	}
 }

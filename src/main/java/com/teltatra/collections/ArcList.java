@@ -81,4 +81,8 @@ public class ArcList {
 			else this.items = new Unit[4];
 		}
 	}
+
+	public final int size() {
+		return getSize();
+	}
 }

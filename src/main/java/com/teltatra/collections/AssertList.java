@@ -90,4 +90,8 @@ public class AssertList {
 		int idx = this.indexOf(obj,0);
 		if(idx >= 0) this.removeAt(idx);
 	}
+
+	public final int size() {
+		return getSize();
+	}
 }

@@ -61,4 +61,8 @@ public class BlockList {
     public final HandleList get(int index) {
         return items[index];
     }
+
+    public final int size() {
+        return getSize();
+    }
 }

@@ -30,6 +30,18 @@ public class CharBuilder {
 		// Only the first length chars are used.
 		return StringUtil.charsToString(this.data, 0, this.length);
 	}
+	public final String build() {
+		return buildString();
+	}
+	public final String getString() {
+		return buildString();
+	}
+	public final String asString() {
+		return buildString();
+	}
+	public final String getContent() {
+		return buildString();
+	}
 	public final byte[] toBytes() {
 		// Encodes the built text as UTF-8.
 		return StringUtil.toUtf8Bytes(StringUtil.charsToString(this.data, 0, this.length));

@@ -9,7 +9,7 @@ public class ConfigPacket extends BaseMessage {
     public ProtocolMessage[] protocolMessages;
     public IdNameRecord[] idNameRecords;
     public CompositeMessage[] compositeMessages;
-    public ConfigEntry[] configEntries;
+    public BaseMessage[] configEntries;
     public int classId = -47863478;
 
     public static ConfigPacket create() {
@@ -86,10 +86,10 @@ public class ConfigPacket extends BaseMessage {
                     this.configEntries = null;
                     break;
                 }
-                this.configEntries = new ConfigEntry[count];
+                this.configEntries = new BaseMessage[count];
                 int i = 0;
                 while (i < count) {
-                    this.configEntries[i] = (ConfigEntry) reader.readObject();
+                    this.configEntries[i] = (BaseMessage) reader.readObject();
                     ++i;
                 }
                 break;

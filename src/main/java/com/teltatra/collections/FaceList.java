@@ -1,21 +1,21 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.game.content.mesh.Face;
+import com.teltatra.scene.buildingsprite.Spacing;
 
 /**
- * Growable Face array. Cells items[0..size) are live.
+ * Growable Spacing array. Cells items[0..size) are live.
  */
 public class FaceList
 {
-    public static Face[] EMPTY;
-    public Face items[];
+    public static Spacing[] EMPTY;
+    public Spacing items[];
     public int size;
     /**
      * Must run before create(), else items is null and add fails.
      */
     public static void initEmpty()
     {
-        EMPTY = new Face[0];
+        EMPTY = new Spacing[0];
     }
 
     public static FaceList create()
@@ -24,7 +24,7 @@ public class FaceList
     }
 
     /** returns item at index **/
-    public final Face get(int idx)
+    public final Spacing get(int idx)
     {
         return items[idx];
     }
@@ -43,7 +43,7 @@ public class FaceList
         // newCapacity must not be below size, or the copy overruns the new array.
         if (newCapacity > 0)
         {
-            Face[] newItems = new Face[newCapacity];
+            Spacing[] newItems = new Spacing[newCapacity];
             if (size > 0)
             {
                 for(int i = 0; i < size; i++)
@@ -53,7 +53,7 @@ public class FaceList
             items = newItems;
         } else
         {
-            items = new Face[4];
+            items = new Spacing[4];
         }
     }
 
@@ -73,7 +73,7 @@ public class FaceList
     }
 
     /** append item, returns new size **/
-    public final int add(Face item)
+    public final int add(Spacing item)
     {
         if (size == items.length)
             ensureCapacity(size + 1);

@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.units.StaticUnitInstance;
+import com.teltatra.hugo.HugoStaticUnitInstance;
 
 /**
  * Walks the map's slots in order and yields keys, not values.
@@ -39,7 +39,7 @@ public class FirstSlotIterator {
         return false;
     }
 
-    public StaticUnitInstance current() {
-        return this.source.objectKeys[this.index];
+    public HugoStaticUnitInstance current() {
+        return this.source.keys[this.index];
     }
 }

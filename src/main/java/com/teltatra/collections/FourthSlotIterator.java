@@ -29,7 +29,7 @@ public class FourthSlotIterator {
     public boolean moveNext() {
         this.index += 1;
         while ((this.index < this.source.count)) {
-            if ((this.source.hashes[index] >= 0)) {
+            if ((this.source.hashCodes[index] >= 0)) {
                 return true;
             }
             this.index += 1;

@@ -1,19 +1,19 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.game.render.model.ModelHandle;
+import com.teltatra.events.TimedEntry;
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
 
 /**
- * Growable ModelHandle array, created empty or presized. Cells items[0..size) are live.
+ * Growable TimedEntry array, created empty or presized. Cells items[0..size) are live.
  */
 public class HandleList2
 {
-    public static ModelHandle[] EMPTY;
-    public ModelHandle items[];
+    public static TimedEntry[] EMPTY;
+    public TimedEntry items[];
     public int size;
     public static void initEmpty()
     {
-        EMPTY = new ModelHandle[0];
+        EMPTY = new TimedEntry[0];
     }
     public static HandleList2 create()
     {
@@ -25,7 +25,7 @@ public class HandleList2
     }
 
     /** returns item at index **/
-    public final ModelHandle get(int i)
+    public final TimedEntry get(int i)
     {
         return items[i];
     }
@@ -37,7 +37,7 @@ public class HandleList2
     }
 
     /** index of the first equal item at or after startIdx, or -1 **/
-    public final int indexOf(ModelHandle item, int startIdx)
+    public final int indexOf(TimedEntry item, int startIdx)
     {
         // A startIdx at or past size returns -1. A negative startIdx throws.
         for(int i = startIdx; i < size; i++)
@@ -49,7 +49,7 @@ public class HandleList2
     }
 
     /** append item, returns new size **/
-    public final int add(ModelHandle item)
+    public final int add(TimedEntry item)
     {
         if (size == items.length)
             ensureCapacity(size + 1);
@@ -62,7 +62,7 @@ public class HandleList2
      * @param index
      * @param item
      */
-    public final void insert(int index, ModelHandle item)
+    public final void insert(int index, TimedEntry item)
     {
         // index must lie between 0 and size. Cells shift from the top down so none is overwritten
         // before it moves: inserting x at 1 into [a,b,c] gives [a,x,b,c].
@@ -82,7 +82,7 @@ public class HandleList2
      *
      * @param item
      */
-    public final void remove(ModelHandle item)
+    public final void remove(TimedEntry item)
     {
         // Only the first match is removed.
         int idx = indexOf(item, 0);
@@ -112,7 +112,7 @@ public class HandleList2
         // newcapacity must not be below size, or the copy overruns the new array.
         if (newcapacity > 0)
         {
-            ModelHandle[] newst = new ModelHandle[newcapacity];
+            TimedEntry[] newst = new TimedEntry[newcapacity];
             if (size > 0)
             {
                 for(int j3 = 0; j3 < size; j3++)
@@ -121,7 +121,7 @@ public class HandleList2
             items = newst;
         } else
         {
-            items = new ModelHandle[4];
+            items = new TimedEntry[4];
         }
     }
 
@@ -145,7 +145,7 @@ public class HandleList2
      */
     public final HandleList2 resize(int finalSize)
     {
-        items = new ModelHandle[finalSize];
+        items = new TimedEntry[finalSize];
         return this;
     }
 

@@ -199,4 +199,7 @@ public class IntArrayList {
         }
     }
 
+    public final int size() {
+        return getSize();
+    }
 }

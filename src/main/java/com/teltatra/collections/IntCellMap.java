@@ -1,11 +1,11 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.util.MObjectList;
+import com.teltatra.app.util.EventHandlerList;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
- * Chained hash map from int keys to MObjectList values, held in parallel arrays indexed by slot;
+ * Chained hash map from int keys to EventHandlerList values, held in parallel arrays indexed by slot;
  * the only map here that supports removal.
  */
 public class IntCellMap {
@@ -15,7 +15,7 @@ public class IntCellMap {
    public int freeHead;
    public int[] hashes;
    public int[] keys;
-   public MObjectList[] values;
+   public EventHandlerList[] values;
    public int[] next;
 
    /**
@@ -84,12 +84,12 @@ public class IntCellMap {
    /**
     * Returns defaultValue only for a missing key; a stored null still comes back as null.
     */
-   public final MObjectList getOrDefault(int key, MObjectList defaultValue) {
+   public final EventHandlerList getOrDefault(int key, EventHandlerList defaultValue) {
       int index = this.indexOf(key);
       return index >= 0 ? this.values[index] : defaultValue;
    }
 
-   public final void put(int key, MObjectList value) {
+   public final void put(int key, EventHandlerList value) {
       this.putEntry(key, value, true);
    }
 
@@ -108,7 +108,7 @@ public class IntCellMap {
       int[] newHashes = new int[newSize];
       int[] newNext = new int[newSize];
       int[] newKeys = new int[newSize];
-      MObjectList[] newValues = new MObjectList[newSize];
+      EventHandlerList[] newValues = new EventHandlerList[newSize];
       StringUtil.arrayCopy(this.hashes, 0, newHashes, 0, this.count);
       StringUtil.arrayCopy(this.next, 0, newNext, 0, this.count);
       StringUtil.arrayCopy(this.keys, 0, newKeys, 0, this.count);
@@ -152,7 +152,7 @@ public class IntCellMap {
       return -1;
    }
 
-   public final void putEntry(int key, MObjectList value, boolean keyExists) {
+   public final void putEntry(int key, EventHandlerList value, boolean keyExists) {
       if (this.buckets == null) {
          // The arrays are created lazily on the first insert.
          this.allocate(0);
@@ -204,7 +204,7 @@ public class IntCellMap {
       this.hashes = new int[size];
       this.next = new int[size];
       this.keys = new int[size];
-      this.values = new MObjectList[size];
+      this.values = new EventHandlerList[size];
       this.freeHead = -1;
    }
 }

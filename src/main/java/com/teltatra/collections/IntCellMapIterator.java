@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.util.MObjectList;
+import com.teltatra.app.util.EventHandlerList;
 
 public class IntCellMapIterator {
 	public static IntCellMapIterator forMap(IntCellMap theMap) {
@@ -21,8 +21,8 @@ public class IntCellMapIterator {
 		return theEntry;
 		}
 
-	public final MObjectList getValue() {
-		MObjectList theEntry;
+	public final EventHandlerList getValue() {
+		EventHandlerList theEntry;
 		
 		theEntry=map.values[index];
 		return theEntry;

@@ -24,7 +24,7 @@ public class IntDoubleMap
      * The value comes before the key here. The value is returned unchanged so the call can be used
      * inside an expression.
      */
-    public final double put_return_value(double value, int key)
+    public final double putReturnValue(double value, int key)
     {
         putInternal(key, value, false);
         return value;
@@ -136,7 +136,7 @@ public class IntDoubleMap
 		}
 		else
 		{
-			// A miss returns 0.0, which looks the same as a stored zero, so use contains_key when
+			// A miss returns 0.0, which looks the same as a stored zero, so use containsKey when
 			// absence matters. Every miss also logs.
 			Logger.logNative("Key was not found in RFMap");
 			value = (double) 0.0;
@@ -149,7 +149,7 @@ public class IntDoubleMap
         return IntKeys.hash(key);
     }
 
-	public final boolean contains_key(int reference)
+	public final boolean containsKey(int reference)
 	{
 		return (find(reference) >= 0);
 	}

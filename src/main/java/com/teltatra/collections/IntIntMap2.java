@@ -30,7 +30,7 @@ public class IntIntMap2
      * The value comes before the key, unlike put. The same value is returned so the call can be
      * used as an expression.
      */
-    public final int put_return_value(int value, int key)
+    public final int putReturnValue(int value, int key)
     {
         putInternal(key, value, false);
         return value;
@@ -155,7 +155,7 @@ public class IntIntMap2
         return IntKeys.hash(key);
     }
 
-    public final boolean contains_key(int reference)
+    public final boolean containsKey(int reference)
     {
         int index;
         index = find(reference);
@@ -196,7 +196,7 @@ public class IntIntMap2
         else
         {
             // A miss logs and returns 0, which looks the same as a stored 0. Use getOrDefault or
-            // contains_key when absence matters.
+            // containsKey when absence matters.
             Logger.logNative("Key was not found in RFMap");
             value = 0;
         }

@@ -31,7 +31,7 @@ public class IntLIterator {
 	public boolean advance() {
 		index++;
 		while  (index<map.count) {
-			if  (map.hashCodes[index]>=0) {
+			if  (map.hashes[index]>=0) {
 				return true;
 				}
 			index++;

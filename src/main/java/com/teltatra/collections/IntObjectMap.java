@@ -169,4 +169,7 @@ public class IntObjectMap {
     }
   }
 
+  public final ContributionView getItem(int key) {
+    return get(key);
+  }
 }

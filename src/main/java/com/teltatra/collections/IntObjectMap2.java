@@ -33,7 +33,7 @@ public class IntObjectMap2
      * The value comes before the key. The same value is returned so the call can sit inside an
      * expression.
      */
-    public final Entry put_return_value(Entry value, int key)
+    public final Entry putReturnValue(Entry value, int key)
     {
         putInternal(key, value, false);
         return value;
@@ -145,7 +145,7 @@ public class IntObjectMap2
         return IntKeys.hash(key);
     }
 
-    public final boolean contains_key(int reference)
+    public final boolean containsKey(int reference)
     {
         return (find(reference) >= 0);
     }

@@ -162,4 +162,8 @@ public class IntTokenMap {
    public final int hashOf(int key) {
       return NumberFormat.hashInt(key);
    }
+
+   public final Record get(int key) {
+      return getValue(key);
+   }
 }

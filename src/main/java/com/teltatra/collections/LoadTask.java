@@ -1,10 +1,10 @@
 package com.teltatra.collections;
 
 import com.teltatra.core.tasks.CountHolder;
-import com.teltatra.engine.collections.tasks.IndexedContextTask;
+import com.teltatra.core.tasks.ContextStatusResponseD;
 import com.teltatra.core.tasks.MixHolder;
 
-public class LoadTask extends IndexedContextTask {
+public class LoadTask extends ContextStatusResponseD {
     public static LoadTask create(MixHolder task, CountHolder token, BaseMessage owner,
             int size) {
         return new LoadTask().init(task, token, owner, size);

@@ -1,18 +1,18 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.game.render.model.ModelNode;
+import com.teltatra.events.Stamp;
 
 /**
- * Growable ModelNode array, created presized. Cells items[0..size) are live.
+ * Growable Stamp array, created presized. Cells items[0..size) are live.
  */
 public class NodeList
 {
-    public static ModelNode[] EMPTY;
-    public ModelNode items[];
+    public static Stamp[] EMPTY;
+    public Stamp items[];
     public int size;
     public static void initEmpty()
     {
-        EMPTY = new ModelNode[0];
+        EMPTY = new Stamp[0];
     }
 
     public static NodeList create(int size)
@@ -22,7 +22,7 @@ public class NodeList
     }
 
     /** append item, returns new size **/
-    public final int add(ModelNode item)
+    public final int add(Stamp item)
     {
         if (size == items.length)
             ensureCapacity(size + 1);
@@ -31,7 +31,7 @@ public class NodeList
     }
 
     /** returns item at index **/
-    public final ModelNode get(int idx)
+    public final Stamp get(int idx)
     {
         return items[idx];
     }
@@ -45,7 +45,7 @@ public class NodeList
         // newcapacity must not be below size, or the copy overruns the new array.
         if (newcapacity > 0)
         {
-            ModelNode[] newst = new ModelNode[newcapacity];
+            Stamp[] newst = new Stamp[newcapacity];
             if (size > 0)
             {
                 for (int j3 = 0; j3 < size; j3++)
@@ -54,7 +54,7 @@ public class NodeList
             items = newst;
         } else
         {
-            items = new ModelNode[4];
+            items = new Stamp[4];
         }
     }
 
@@ -93,7 +93,7 @@ public class NodeList
      */
     public final NodeList resize(int finalSize)
     {
-        items = new ModelNode[finalSize];
+        items = new Stamp[finalSize];
         return this;
     }
 }

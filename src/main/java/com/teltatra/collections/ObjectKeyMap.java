@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.model.StaticUnitInstance;
+import com.teltatra.hugo.HugoStaticUnitInstance;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
 
@@ -13,7 +13,7 @@ public class ObjectKeyMap {
 	public int[] buckets;
 	public int[] hashes;
 	public int[] next;
-	public StaticUnitInstance[] keys;
+	public HugoStaticUnitInstance[] keys;
 	public StringList[] values;
 	public int count;
 	public int freeCount;
@@ -26,12 +26,12 @@ public class ObjectKeyMap {
 		return (new ObjectKeyMap()).self();
 	}
 
-	public final StringList put(final StringList value, final StaticUnitInstance key) {
+	public final StringList put(final StringList value, final HugoStaticUnitInstance key) {
 		putEntry(key, value, false);
 		return value;
 	}
 
-	public final void putEntry(final StaticUnitInstance key, final StringList value, final boolean replace) {
+	public final void putEntry(final HugoStaticUnitInstance key, final StringList value, final boolean replace) {
 		if (buckets == null) {
 			allocate(0);
 		}
@@ -80,7 +80,7 @@ public class ObjectKeyMap {
 		}
 		final int[] newHashes = new int[capacity];
 		final int[] newNext = new int[capacity];
-		final StaticUnitInstance[] newKeys = new StaticUnitInstance[capacity];
+		final HugoStaticUnitInstance[] newKeys = new HugoStaticUnitInstance[capacity];
 		final StringList[] newValues = new StringList[capacity];
 		StringUtil.arrayCopy(hashes, 0, newHashes, 0, count);
 		StringUtil.arrayCopy(next, 0, newNext, 0, count);
@@ -107,7 +107,7 @@ public class ObjectKeyMap {
 		return FirstSlotIterator.create(this);
 	}
 
-	public final StringList get(final StaticUnitInstance key) {
+	public final StringList get(final HugoStaticUnitInstance key) {
 		final int index = findIndex(key);
 		final StringList value;
 		if (index >= 0) {
@@ -121,15 +121,15 @@ public class ObjectKeyMap {
 		return value;
 	}
 
-	public final int hash(final StaticUnitInstance key) {
+	public final int hash(final HugoStaticUnitInstance key) {
 		return ObjectUtil.hashOf(key);
 	}
 
-	public final boolean containsKey(final StaticUnitInstance key) {
+	public final boolean containsKey(final HugoStaticUnitInstance key) {
 		return findIndex(key) >= 0;
 	}
 
-	public final int findIndex(final StaticUnitInstance key) {
+	public final int findIndex(final HugoStaticUnitInstance key) {
 		// Before the first put there are no arrays, so every key reads as absent.
 		if (buckets != null) {
 			final int keyHash = 2147483647 & hash(key);
@@ -152,12 +152,12 @@ public class ObjectKeyMap {
 		}
 		hashes = new int[capacity];
 		next = new int[capacity];
-		keys = new StaticUnitInstance[capacity];
+		keys = new HugoStaticUnitInstance[capacity];
 		values = new StringList[capacity];
 		freeHead = -1;
 	}
 
-	public final boolean keysEqual(final StaticUnitInstance first, final StaticUnitInstance second) {
+	public final boolean keysEqual(final HugoStaticUnitInstance first, final HugoStaticUnitInstance second) {
 		return ObjectUtil.equal(first, second);
 	}
 }

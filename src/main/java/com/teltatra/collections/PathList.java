@@ -1,21 +1,21 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.game.render.path.PathSegment;
+import com.teltatra.a.j.u.graph.Issue;
 
 /**
- * Growable PathSegment array. Cells items[0..size) are live.
+ * Growable Issue array. Cells items[0..size) are live.
  */
 public class PathList
 {
-	public static PathSegment[] EMPTY_ITEMS;
-	public PathSegment items[];
+	public static Issue[] EMPTY_ITEMS;
+	public Issue items[];
 	public int size;
 
 	/**
 	 * Must run before create(), else items is null and add fails.
 	 */
 	public static void initEmpty() {
-		EMPTY_ITEMS = new PathSegment[0];
+		EMPTY_ITEMS = new Issue[0];
 	}
 
 	public static PathList create() {
@@ -23,7 +23,7 @@ public class PathList
 	}
 
 	/** append item, returns new size **/
-	public final int add(PathSegment item) {
+	public final int add(Issue item) {
 		if (size == items.length)
 			ensureCapacity(size + 1);
 		items[size++] = item;
@@ -37,14 +37,14 @@ public class PathList
 
 		// newcapacity must not be below size, or the copy overruns the new array.
 		if (newcapacity > 0) {
-			PathSegment[] newst = new PathSegment[newcapacity];
+			Issue[] newst = new Issue[newcapacity];
 			if (size > 0) {
 				for (int j3 = 0; j3 < size; j3++)
 					newst[j3] = items[j3];
 			}
 			items = newst;
 		} else {
-			items = new PathSegment[4];
+			items = new Issue[4];
 		}
 	}
 

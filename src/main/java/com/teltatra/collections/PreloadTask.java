@@ -43,10 +43,10 @@ public class PreloadTask extends ContextStatusResponseB implements MessageHandle
         // 5. Adding a loader means raising that number.
         Task mainTask = BundleSelector.createLoader(BundleSelector.localeIndex);
         mainTask.wrapWithListener(this, null).start();
-        UniformManager.createUniform3().wrapWithListener(this, null).start();
-        UniformManager.createUniform4().wrapWithListener(this, null).start();
-        UniformManager.createUniform2().wrapWithListener(this, null).start();
-        UniformManager.createUniform1().wrapWithListener(this, null).start();
+        UniformManager.loadDefault().wrapWithListener(this, null).start();
+        UniformManager.loadAlternate().wrapWithListener(this, null).start();
+        UniformManager.createSecondaryFetch().wrapWithListener(this, null).start();
+        UniformManager.createPrimaryFetch().wrapWithListener(this, null).start();
         return true;
     }
 }

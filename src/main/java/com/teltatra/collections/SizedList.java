@@ -1,15 +1,15 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.game.render.model.ModelPart;
+import com.teltatra.events.Dispatcher;
 
 public class SizedList
 {
-    public static ModelPart[] EMPTY;
-    public ModelPart items[];
+    public static Dispatcher[] EMPTY;
+    public Dispatcher items[];
     public int size;
     public static void initEmpty()
     {
-        EMPTY = new ModelPart[0];
+        EMPTY = new Dispatcher[0];
     }
 
     /**
@@ -22,7 +22,7 @@ public class SizedList
     }
 
     /** append item, returns new size **/
-    public final int add(ModelPart item)
+    public final int add(Dispatcher item)
     {
         if (size == items.length)
             ensureCapacity(size + 1);
@@ -31,7 +31,7 @@ public class SizedList
     }
 
     /** returns item at index **/
-    public final ModelPart get(int idx)
+    public final Dispatcher get(int idx)
     {
         return items[idx];
     }
@@ -50,7 +50,7 @@ public class SizedList
         // newcapacity must not be below size, or the copy overruns the new array.
         if (newcapacity > 0)
         {
-            ModelPart[] newst = new ModelPart[newcapacity];
+            Dispatcher[] newst = new Dispatcher[newcapacity];
             if (size > 0) {
                 for(int j3 = 0; j3 < size; j3++)
                     newst[j3] = items[j3];
@@ -58,7 +58,7 @@ public class SizedList
             items = newst;
         } else
         {
-            items = new ModelPart[4];
+            items = new Dispatcher[4];
         }
     }
 
@@ -82,7 +82,7 @@ public class SizedList
      */
     public final SizedList resize(int finalSize)
     {
-        items = new ModelPart[finalSize];
+        items = new Dispatcher[finalSize];
         return this;
     }
 }

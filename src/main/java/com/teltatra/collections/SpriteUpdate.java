@@ -1,7 +1,7 @@
 package com.teltatra.collections;
 
 import com.teltatra.cache2.Size;
-import com.teltatra.app.collections.tasks.BytesStep;
+import com.teltatra.core.tasks.SpanHolder;
 
 public class SpriteUpdate extends com.teltatra.core.tasks.ContextStatusResponseA {
 
@@ -22,13 +22,13 @@ public class SpriteUpdate extends com.teltatra.core.tasks.ContextStatusResponseA
         return true;
     }
 
-    public final SpriteUpdate init(Sprite sprite, BytesStep syncParent, Size hookHandler) {
+    public final SpriteUpdate init(Sprite sprite, SpanHolder syncParent, Size hookHandler) {
         super.withContext(syncParent, hookHandler);
         this.sprite = sprite;
         return this;
     }
 
-    public static SpriteUpdate create(Sprite sprite, BytesStep syncParent, Size hookHandler) {
+    public static SpriteUpdate create(Sprite sprite, SpanHolder syncParent, Size hookHandler) {
         SpriteUpdate svData = new SpriteUpdate();
         return svData.init(sprite, syncParent, hookHandler);
     }

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.unit.StaticUnitClass;
 
-public class StaticUnitClassList {
+public class StaticUnitClassList implements AtList {
 /**
  * Must run before create(); otherwise new lists hold a null array and the first add throws.
  */

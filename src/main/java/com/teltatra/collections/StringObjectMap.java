@@ -169,4 +169,20 @@ public class StringObjectMap {
     public final void set(String pKey, SaveEntry pValue) {
         insert(pKey, pValue, true);
     }
+
+    public final SaveEntry find(String pKey) {
+        return get(pKey);
+    }
+
+    public final SaveEntry lookup(String pKey) {
+        return get(pKey);
+    }
+
+    public final SaveEntry getEntry(String pKey) {
+        return get(pKey);
+    }
+
+    public final boolean contains(String pKey) {
+        return containsKey(pKey);
+    }
 }

@@ -52,8 +52,8 @@ public class StringRefMap {
         freeHead = -1;
     }
 
-    public final IntActionNodeIterator entrySet(){
-        return IntActionNodeIterator.forMap(this);
+    public final IntEIterator entrySet(){
+        return IntEIterator.forMap(this);
     }
 
     /**

@@ -199,4 +199,12 @@ public class StringStringMap {
         freeHead = -1;
 
     }
+
+    public final boolean hasKey(String key) {
+        return containsKey(key);
+    }
+
+    public final String getValue(String key) {
+        return get(key);
+    }
 }

@@ -16,5 +16,13 @@ public class StringTableAccess {
 		// Returns null when no entry matches.
 		return StringTableAccess.table.getOrDefault(hashKey, null);
 	}
+
+	public static String getString(int hashKey) {
+		return lookupString(hashKey);
+	}
+
+	public static String lookup(int hashKey) {
+		return lookupString(hashKey);
+	}
 	public static IntStringMap table;
 }

@@ -125,4 +125,8 @@ public class UnitList {
 			this.setCapacity(n2);
 		}
 	}
+
+	public final int size() {
+		return getSize();
+	}
 }

@@ -1,22 +1,22 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.game.render.path.PathStep;
+import com.teltatra.a.j.u.graph.Step;
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
 
 /**
- * Growable PathStep array. Cells items[0..size) are live.
+ * Growable Step array. Cells items[0..size) are live.
  */
 public class ValueList
 {
-    public static PathStep[] EMPTY_ITEMS;
-    public PathStep items[];
+    public static Step[] EMPTY_ITEMS;
+    public Step items[];
     public int size;
     /**
      * Must run before create(), else items is null and add fails.
      */
     public static void initEmpty()
     {
-        EMPTY_ITEMS = new PathStep[0];
+        EMPTY_ITEMS = new Step[0];
     }
     public static ValueList create()
     {
@@ -25,7 +25,7 @@ public class ValueList
     /**
      * Starts full, so the first add doubles the capacity.
      */
-    public static ValueList createFrom(PathStep[] keys)
+    public static ValueList createFrom(Step[] keys)
     {
         return (new ValueList()).setAll(keys);
     }
@@ -43,7 +43,7 @@ public class ValueList
      * @param step item to look for
      * @param startIdx index to start searching from
      */
-    public final int indexOf(PathStep step, int startIdx)
+    public final int indexOf(Step step, int startIdx)
     {
         // A startIdx at or past size returns -1. A negative startIdx throws.
         for(int i = startIdx; i < size; i++)
@@ -52,12 +52,12 @@ public class ValueList
         return -1;
     }
 
-    public final ValueList setAll(PathStep[] steps)
+    public final ValueList setAll(Step[] steps)
     {
         // References are copied into a new array, so later writes to steps don't reach the list.
         // Capacity equals the length, and an empty steps gives a zero-length array that grows to
         // 4.
-        items = new PathStep[steps.length];
+        items = new Step[steps.length];
         for(int i = 0; i < steps.length; i++)
             items[i] = steps[i];
 
@@ -85,7 +85,7 @@ public class ValueList
         // newCapacity must not be below size, or the copy overruns the new array.
         if (newCapacity > 0)
         {
-            PathStep newItems[] = new PathStep[newCapacity];
+            Step newItems[] = new Step[newCapacity];
             if (size > 0)
             {
                 for(int i = 0; i < size; i++)
@@ -94,7 +94,7 @@ public class ValueList
             items = newItems;
         } else
         {
-            items = new PathStep[4];
+            items = new Step[4];
         }
     }
 
@@ -114,13 +114,13 @@ public class ValueList
     }
 
     /** returns item at index **/
-    public final PathStep get(int i)
+    public final Step get(int i)
     {
         return items[i];
     }
 
     /** append item, returns new size **/
-    public final int add(PathStep item)
+    public final int add(Step item)
     {
         if (size == items.length) ensureCapacity(size + 1);
         items[size++] = item;

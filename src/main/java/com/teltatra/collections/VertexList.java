@@ -1,21 +1,21 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.game.content.mesh.Vertex;
+import com.teltatra.scene.buildingsprite.SelectorItem;
 
 /**
- * Growable Vertex array. Cells items[0..size) are live.
+ * Growable SelectorItem array. Cells items[0..size) are live.
  */
 public class VertexList
 {
-    public static Vertex[] EMPTY;
-    public Vertex items[];
+    public static SelectorItem[] EMPTY;
+    public SelectorItem items[];
     public int size;
     /**
      * Must run before create(), else items is null and add fails.
      */
     public static void initEmpty()
     {
-        EMPTY = new Vertex[0];
+        EMPTY = new SelectorItem[0];
     }
 
     public static VertexList create()
@@ -24,7 +24,7 @@ public class VertexList
     }
 
     /** append item, returns new size **/
-    public final int add(Vertex item)
+    public final int add(SelectorItem item)
     {
         // On the shared empty array, the first add allocates 4 cells.
         if (size == items.length)
@@ -34,7 +34,7 @@ public class VertexList
     }
 
     /** returns item at index **/
-    public final Vertex get(int idx)
+    public final SelectorItem get(int idx)
     {
         return items[idx];
     }
@@ -53,7 +53,7 @@ public class VertexList
         // newcapacity must not be below size, or the copy overruns the new array.
         if (newcapacity > 0)
         {
-            Vertex newst[] = new Vertex[newcapacity];
+            SelectorItem newst[] = new SelectorItem[newcapacity];
             if (size > 0)
             {
                 for(int j3 = 0; j3 < size; j3++)
@@ -63,7 +63,7 @@ public class VertexList
             items = newst;
         } else
         {
-            items = new Vertex[4];
+            items = new SelectorItem[4];
         }
     }
 

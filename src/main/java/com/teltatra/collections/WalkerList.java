@@ -58,4 +58,8 @@ return elements [index ];
 }
 public Walker [] elements = null;
 public int size = 0;
+
+    public final int size() {
+        return getSize();
+    }
 }

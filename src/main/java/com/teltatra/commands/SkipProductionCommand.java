@@ -48,7 +48,7 @@ public class SkipProductionCommand extends ViewDefinition {
         StaticUnitClass b = e.getUnitClass();
 
         if(GameScreen.getInstance().hud.attackWithTroops(b.retextureFrom, b.retextureTo, true, buildCallFor(e), true)) {
-            BuildingQueue.getInstance().dispatch(com.teltatra.a.j.c.commands.SkipProductionCommand.create(e));
+            BuildingQueue.getInstance().enqueue(com.teltatra.a.j.c.commands.SkipProductionCommand.create(e));
         }
     }
 

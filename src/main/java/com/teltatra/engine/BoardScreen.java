@@ -423,7 +423,7 @@ public class BoardScreen extends SceneRenderer
     {
         if (debugOverlay)
         {
-            TileMap map = getOverlay2().tileMap;
+            TileMap map = getOverlay2().pathing;
             // phase grows per frame, not per delta, so the pulse speed follows the frame rate.
             // Alpha swings between 0.5 and 1.
             phase += 0.01f;
@@ -472,7 +472,7 @@ public class BoardScreen extends SceneRenderer
         dx1 = 1;
         dy1 = 1;
 
-        TileMap map = HudScreen.getInstance4().getMenu().tileMap;
+        TileMap map = HudScreen.getInstance4().getMenu().pathing;
         // Cells without flag 64, including ones cleared by an earlier trace, add no rectangle.
         if (!map.hasFlags(x, y, 64))
             return;
@@ -610,7 +610,7 @@ public class BoardScreen extends SceneRenderer
         pathStarts.clear();
         pathEnds.clear();
         int count;
-        TileMap map = HudScreen.getInstance4().getMenu().tileMap;
+        TileMap map = HudScreen.getInstance4().getMenu().pathing;
 
 
         for (int i = -44; i < 44; i++)
@@ -869,7 +869,7 @@ public class BoardScreen extends SceneRenderer
 
     public final void drawPath(int which, float fraction)
     {
-        TileMap map = getOverlay2().tileMap;
+        TileMap map = getOverlay2().pathing;
         // The blend mode is changed for the overlay and set back to 2 at the end, so later drawing
         // runs in mode 2.
         Renderer.setFilterMode(6);

@@ -15,7 +15,7 @@ import com.teltatra.ai.behavior.ShotTypes;
 import com.teltatra.ai.behavior.UnitController;
 import com.teltatra.ai.behavior.UnitFlags;
 import com.teltatra.a.j.h.spawning.SpawnController;
-import com.teltatra.engine.game.world.core.GameDatabase;
+import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.action.ActionController;
 import com.teltatra.engine.game.world.pathing.PathFinder;
@@ -1048,7 +1048,7 @@ public class GameplayScene extends WorldModel
 
     public final int getPopulationCap()
     {
-        UnitUpgrade agentType = GameDatabase.getInstance().getUpgrades().getById(5);
+        UnitUpgrade agentType = PersistentDataScreen.getInstance().getSaveState().findSlotById(5);
         return eventContext.getEntryEnd(agentType.id);
     }
 

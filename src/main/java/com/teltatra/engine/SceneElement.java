@@ -303,7 +303,7 @@ public class SceneElement extends UnitSprite
 	 * The parent view must be a SceneRenderer, or this cast throws.
 	 */
 	public final SceneRenderer getEngine() {
-		return (SceneRenderer)getParentView();
+		return (SceneRenderer)getNode();
 	}
 
 	public final Frame getPrimaryShape() {

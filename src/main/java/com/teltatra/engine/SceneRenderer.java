@@ -64,13 +64,13 @@ public class SceneRenderer extends SelectionView
 		if (freeList.getSize() > 0) {
 			SceneElement cell = freeList.getHead();
 			inst.cell = cell;
-			cell.bind( inst );
+			cell.setFrame( inst );
 			freeList.remove(cell);
 			activeList.append(cell);
 		} else {
 			ProjectileActor cell = ProjectileActor.create(this);
 			inst.cell = cell;
-			cell.bind( inst );
+			cell.setFrame( inst );
 			activeList.append(cell);
 		}
 	}
@@ -356,8 +356,8 @@ public class SceneRenderer extends SelectionView
 		removeElementInstance(unit);
 	}
 
-	public final GameBoard getBoard() {
-		return getWorldModel();
+	public final WorldModel getOverlay2() {
+		return getBoard();
 	}
 
 	public final SlotList2 collectHits(Vec22 local) {

@@ -2,6 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.SlotList2;
+import com.teltatra.unit.Entity;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.Unit2;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -16,6 +17,19 @@ public abstract class SelectionView extends RenderNode {
     public abstract void handleEvent(RouteSprite event);
 
     public abstract void onUnitSelected(Unit2 unit);
+
+    public abstract void addElement(Entity inst);
+
+    /**
+     * Same as addElement: gives the unit a scene element in this view.
+     */
+    public final void addUnit(Unit2 unit) {
+        addElement(unit);
+    }
+
+    public final void addEntity(Unit2 unit) {
+        addElement(unit);
+    }
 
     /**
      * Units without a cell are ignored. The cell is marked selected even when the unit is already

@@ -248,7 +248,7 @@ public class TileMap
         Cell startTile = getTile(i, j);
 
         ElementRingBuffer outstack = ElementRingBuffer.create();
-        outstack.add(startTile);
+        outstack.offer(startTile);
 
         // scanline fill: spread left and right along each row, queueing the neighbouring rows
         while (outstack.getSize() > 0) {
@@ -262,19 +262,19 @@ public class TileMap
                     tile.enableFlag(l);
 
                     if (tile.y > -44 && lacksFlag(getTile(tile.x, tile.y - 1), k | l)) {
-                        outstack.add(getTile(tile.x, tile.y - 1));
+                        outstack.offer(getTile(tile.x, tile.y - 1));
                     }
 
                     if (tile.y < 43 && lacksFlag(getTile(tile.x, tile.y + 1), k | l)) {
-                        outstack.add(getTile(tile.x, tile.y + 1));
+                        outstack.offer(getTile(tile.x, tile.y + 1));
                     }
 
                     if (tile.x > -44 && tile.y > -44 && lacksFlag(getTile(tile.x - 1, tile.y - 1), k | l)) {
-                        outstack.add(getTile(tile.x - 1, tile.y - 1));
+                        outstack.offer(getTile(tile.x - 1, tile.y - 1));
                     }
 
                     if (tile.x > -44 && tile.y < 43 && lacksFlag(getTile(tile.x - 1, tile.y + 1), k | l)) {
-                        outstack.add(getTile(tile.x - 1, tile.y + 1));
+                        outstack.offer(getTile(tile.x - 1, tile.y + 1));
                     }
 
                     pt1.x -= 1.0F;
@@ -285,19 +285,19 @@ public class TileMap
                     tile.enableFlag(l);
 
                     if (tile.y > -44 && lacksFlag(getTile(tile.x, tile.y - 1), k | l)) {
-                        outstack.add(getTile(tile.x, tile.y - 1));
+                        outstack.offer(getTile(tile.x, tile.y - 1));
                     }
 
                     if (tile.y < 43 && lacksFlag(getTile(tile.x, tile.y + 1), k | l)) {
-                        outstack.add(getTile(tile.x, tile.y + 1));
+                        outstack.offer(getTile(tile.x, tile.y + 1));
                     }
 
                     if (tile.x < 43 && tile.y > -44 && lacksFlag(getTile(tile.x + 1, tile.y - 1), k | l)) {
-                        outstack.add(getTile(tile.x + 1, tile.y - 1));
+                        outstack.offer(getTile(tile.x + 1, tile.y - 1));
                     }
 
                     if (tile.x < 43 && tile.y < 43 && lacksFlag(getTile(tile.x + 1, tile.y + 1), k | l)) {
-                        outstack.add(getTile(tile.x + 1, tile.y + 1));
+                        outstack.offer(getTile(tile.x + 1, tile.y + 1));
                     }
 
                     pt2.x += 1.0F;

@@ -6,8 +6,8 @@ import com.teltatra.collections.SlotList2;
 import com.teltatra.collections.StringRefMap2;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.UnitList;
-import com.teltatra.engine.data.AllianceDonations;
-import com.teltatra.engine.data.ScenarioLayout;
+import com.teltatra.hugo.HugoAllianceDonations;
+import com.teltatra.hugo.HugoBattleEventLog;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.engine.log.Log2;
 import com.teltatra.spriter.GameScreen;
@@ -18,8 +18,8 @@ import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.spriter.game.quest.system.ComponentBase;
 import com.teltatra.commands.BuildObjectAction;
 import com.teltatra.a.j.t.alliance.CoopPage;
-import com.teltatra.engine.game.util.ArrayUtil;
-import com.teltatra.engine.game.util.DefinitionSorter;
+import com.teltatra.app.util.ChainArrays;
+import com.teltatra.app.util.ItemDefinitionSorter;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.EntrySorter;
 import com.teltatra.app.util.RecordSorter;
@@ -413,7 +413,7 @@ public class VillageScreen extends WorldPersistor
      * startYPosition are parallel arrays indexed together. startParam and startParam2 may be
      * shorter, and their missing entries are skipped.
      */
-    public final void loadLayout(ScenarioLayout scenario) {
+    public final void loadLayout(HugoBattleEventLog scenario) {
         StaticUnitClass unitClass;
         // Gives the layout fresh agent lists, a new pathing grid and a new quest stepper before
         // anything is placed.
@@ -670,7 +670,7 @@ public class VillageScreen extends WorldPersistor
      * as comparator.
      */
     public final void applyEffects(SceneData data, boolean duplicate) {
-        DefinitionSorter.sort(data.sprites, this);
+        ItemDefinitionSorter.sort(data.sprites, this);
         SpriteStatsSorter.sort(data.tiles, this);
         ResourceRecordSorter.sort(data.labels, this);
     }
@@ -701,7 +701,7 @@ public class VillageScreen extends WorldPersistor
             
             // The donation delete task runs only when poor is false.
             if (!poor) {
-                AllianceDonations.delete(
+                HugoAllianceDonations.delete(
                         GameScreen.taskQueue, -1).execute();
             }
         }
@@ -715,7 +715,7 @@ public class VillageScreen extends WorldPersistor
     public final EffectAction createAndPlace(ResourceRecord item) {
         EffectAction potion = createDisplayItem(item);
         
-        this.getVillage().getOptions().register(potion);
+        this.getVillage().getOptions().addElement(potion);
         this.getCityState().addWaypoint(potion);
         return potion;
     }
@@ -827,7 +827,7 @@ public class VillageScreen extends WorldPersistor
     }
 
     public final VillageScreen init(HudScreen parent) {
-        super.init(parent);
+        super.withBase(parent);
         return this;
     }
 
@@ -1031,7 +1031,7 @@ public class VillageScreen extends WorldPersistor
      */
     public final void refreshUi() {
         rebuildGrid();
-        getVillage().getOptions().flush();
+        getVillage().getOptions().buildPath();
         markFreeSpace(-42, -42, true);
     }
     
@@ -1100,7 +1100,7 @@ public class VillageScreen extends WorldPersistor
                             (ry >= -38)) {
 
                             int mask = 64;
-                            grid2.getTile(rx, ry).orFlags(mask);
+                            grid2.getTile(rx, ry).enableFlag(mask);
                         }
                     }
                 }
@@ -1304,7 +1304,7 @@ public class VillageScreen extends WorldPersistor
                 if (spec.chains == null) {
                     spec.chains = (new Chain[] {entry});
                 } else {
-                    spec.chains = ArrayUtil.append(spec.chains, entry);
+                    spec.chains = ChainArrays.append(spec.chains, entry);
                 }
             }
         }

@@ -247,7 +247,7 @@ public class WorldPersistor
                 j++;
             }
             // e.g. a current time of 100 and equipSlot 30 give cooldownStart 70
-            a.cooldownStart = (GameScene.getInstance().getController().getCurrentTime())
+            a.cooldownStart = (GameScene.getInstance().getController().getElapsedTime())
                 - a.getDef().equipSlot;
             result = true;
         }

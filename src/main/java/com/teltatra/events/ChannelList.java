@@ -25,6 +25,37 @@ public class ChannelList {
 		return this.slots.get(idx);
 	}
 	
+	public final int getSize() {
+		return size();
+	}
+	public final int allocate() {
+		return addNew();
+	}
+	public final int newSignalId() {
+		return addNew();
+	}
+	public final Dispatcher getSignal(int idx) {
+		return get(idx);
+	}
+	public final Dispatcher signalFor(int idx) {
+		return get(idx);
+	}
+	public final Dispatcher signal(int idx) {
+		return get(idx);
+	}
+	public final Dispatcher signalAt(int idx) {
+		return get(idx);
+	}
+	public final Dispatcher lookup(int idx) {
+		return get(idx);
+	}
+	public final Dispatcher getDispatcher(int idx) {
+		return get(idx);
+	}
+	public final Dispatcher getState(int idx) {
+		return get(idx);
+	}
+	
 //Factories
 	public static ChannelList create(int reserve) {
 		return new ChannelList().init(reserve);

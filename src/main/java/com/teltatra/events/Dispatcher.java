@@ -1,6 +1,6 @@
 package com.teltatra.events;
 
-import com.teltatra.app.util.EntryObjectList;
+import com.teltatra.app.util.ListenerList;
 import com.teltatra.collections.NodeList;
 
 /**
@@ -8,10 +8,10 @@ import com.teltatra.collections.NodeList;
  * other.
  */
 public class Dispatcher {
-	public EntryObjectList handlers;
+	public ListenerList handlers;
 	public NodeList targets;
 	public final void allocate() {
-		this.handlers = EntryObjectList.createSized(64);
+		this.handlers = ListenerList.createSized(64);
 		this.targets = NodeList.create(64);
 	}
 	public final int countEntries(boolean trim) {
@@ -34,7 +34,7 @@ public class Dispatcher {
 		return this.countEntries(true);
 	}
 	public final void dispatch(Stamp origin, Object payload) {
-		EntryObjectList list = this.handlers.copy();
+		ListenerList list = this.handlers.copy();
 		boolean compact = false;
 		int i = 0;
 		while (i < list.size()) {
@@ -67,6 +67,21 @@ public class Dispatcher {
 	}
 	public final void attach(Listener handler, Stamp target) {
 		this.add(handler,target);
+	}
+	public final void connect(Listener handler, Stamp target) {
+		this.add(handler,target);
+	}
+	public final void subscribe(Listener handler, Stamp target) {
+		this.add(handler,target);
+	}
+	public final void send(Stamp origin, Object payload) {
+		this.dispatch(origin,payload);
+	}
+	public final void fire(Stamp origin, Object payload) {
+		this.dispatch(origin,payload);
+	}
+	public final void onAttach(Stamp origin, Object payload) {
+		this.dispatch(origin,payload);
 	}
 	public final void removeAt(int index) {
 		Listener handler = this.handlers.get(index);

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.app.util.ResultHandler;
-import com.teltatra.game.app.ui.cache.items.Bundle;
+import com.teltatra.cache.Bundle2;
 import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
@@ -33,8 +33,8 @@ public class AddToProductionQueue extends Record implements ResultHandler {
 	 * Adds the bundle's cost to the walker's batch, then the listener's cost when one is given; a
 	 * null listener is skipped.
 	 */
-	public static void execute(Bundle bundle, Walker walker, ProductionListener productionListener) {
-		final ProductionBatch productionBatch = ProductionBatch.forOwner(walker).addCost(bundle);
+	public static void execute(Bundle2 bundle, Walker walker, com.teltatra.hugo.ResultHandler productionListener) {
+		final ProductionBatch productionBatch = ProductionBatch.forOwner(walker).addBundle(bundle);
 		if (productionListener != null) {
 			productionBatch.addCost(productionListener);
 		}

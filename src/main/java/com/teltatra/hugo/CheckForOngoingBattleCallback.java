@@ -1,12 +1,12 @@
 package com.teltatra.hugo;
 
-import com.teltatra.core.tasks.StringMessage;
+import com.teltatra.core.tasks.StringMessageF;
 
 /**
  * onSuccess gets the time from the first result record, and onFailure gets the whole message.
  */
 public interface CheckForOngoingBattleCallback {
-    public void onFailure(StringMessage result);
+    public void onFailure(StringMessageF result);
 
     public void onSuccess(int timeRemaining);
 }

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.core.tasks.ResultListener;
-import com.teltatra.core.tasks.StringMessage;
+import com.teltatra.core.tasks.StringMessageF;
 
 public class CheckForOngoingBattleListener implements ResultListener {
     public CheckForOngoingBattleCallback callback;
@@ -17,7 +17,7 @@ public class CheckForOngoingBattleListener implements ResultListener {
     }
 
     @Override
-    public void onUnbound(StringMessage param) {
+    public void onUnbound(StringMessageF param) {
         if (callback != null) {
             // Success requires the message to be both deferred and finished. Any other state goes
             // to onFailure.

@@ -41,7 +41,7 @@ public class CheckForOngoingBattleRequest extends Record {
         // failure.
         CheckForOngoingBattleListener l = CheckForOngoingBattleListener.wrap(cb);
         CheckForOngoingBattleBuilder bb = newRequest(from, total, therange);
-        bb.send(can).wrapWithListener(l, null).start();
+        bb.send(can).bind(l, null).start();
         return true;
     }
 

@@ -69,7 +69,7 @@ public class CompleteFromProductionQueueBatch extends CommandBase {
             int recordId = recordIds[i];
             int amount = productIds[i];
             boolean add = true;
-            for (int j = 0; j < skipCostResources.size(); j++) {
+            for (int j = 0; j < skipCostResources.getSize(); j++) {
                 if (skipCostResources.get(j) == amount) {
                     skipCostAmounts.put(recordId, j);
                     add = false;
@@ -105,22 +105,22 @@ public class CompleteFromProductionQueueBatch extends CommandBase {
     }
 
     @Override
-    public StringStack describe() {
-        return describeAs("CompleteFromProductionQueue_Batching", super.describe());
+    public StringStack defaultValue() {
+        return appendTag("CompleteFromProductionQueue_Batching", super.defaultValue());
     }
 
     public final void sendCompletion() {
         LiveTaskQueue queue = GameScreen.taskQueue;
         CompleteFromProductionQueue sending = CompleteFromProductionQueue.create();
         sending.newProductionQueueString = walker.getKey();
-        sending.newProductionQueueTimerString = walker.controller.timer.getTimerKey();
+        sending.newProductionQueueTimerString = walker.controller.gauge.getValue();
         sending.productTypes = productTypes.toArray();
         sending.productRecordIds = productRecordIds.toArray();
         sending.skipCostAmounts = skipCostAmounts.toArray();
         sending.skipCostResources = skipCostResources.toArray();
         sending.userInfoKeyIds = userInfoKeyIds.toArray();
         sending.buildingRecordId = walker.model.getTarget();
-        walker.model.attach(sending);
+        walker.model.addListener(sending);
         // Shares this batch's listener list instead of copying it. The dispatcher clears it once
         // it has run.
         CallbackDispatcher dispatcher = CallbackDispatcher.create(listeners);
@@ -133,7 +133,7 @@ public class CompleteFromProductionQueueBatch extends CommandBase {
     }
 
     @Override
-    public Object execute() {
+    public Object pi() {
         // If the batch is gone from the cache, it has already been sent, so it stops without
         // re-queuing.
         if (!cache.containsKey(walker.recordId)) {

@@ -31,7 +31,7 @@ public class HeartbeatResponseHandler implements ResultListener3
 		{
 			if(listener != null)
 			{
-				if(!result.isDeferredAndFinished() || result.cursor.size() <= 0)
+				if(!result.isDeferredAndFinished() || result.cursor.getSize() <= 0)
 				{ listener.onFailure(result); }
 				else
 				{

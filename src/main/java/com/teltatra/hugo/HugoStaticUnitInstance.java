@@ -13,7 +13,6 @@ import com.teltatra.soap.Record;
 import com.teltatra.soap.RecordLoader;
 import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.XmlEscaper;
-import com.teltatra.game.unit.AuxiliaryUnit;
 import com.teltatra.unit.Banner;
 import com.teltatra.unit.BannerLoader;
 import com.teltatra.unit.CatapultUnit;
@@ -109,7 +108,7 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
     public void handle( Link modelLink, String destinationField )
     {
         // Only the link's id is used; destinationField is ignored.
-        recordId = modelLink.getId();
+        recordId = modelLink.getTarget();
     }
 
     @Override
@@ -439,7 +438,7 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
         if ( staticUnit instanceof Walker )
         {
             queueContent = ( ( Walker ) staticUnit ).getKey();
-            queueTimerString = ( ( Walker ) staticUnit ).controller.queueTimer.format();
+            queueTimerString = ( ( Walker ) staticUnit ).controller.gauge.getValue();
         }
         // The first matching test wins, so a subclass has to be tested before any type it extends.
         // The category check runs only when none of the listed types matched. For any non-null
@@ -499,7 +498,7 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
         // below always have a link to use. The unit's model is changed as a side effect.
         if ( staticUnit.model == null )
             staticUnit.model = Link.create();
-        recordId = staticUnit.model.getId();
+        recordId = staticUnit.model.getTarget();
         // Registering this record makes handle() copy the link's id into recordId when the link
         // reports back.
         staticUnit.model.addListener(this);
@@ -688,13 +687,13 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
             // The queue is applied only when the rebuilt unit is a Walker. The strings are used as
             // stored, including "".
             if ( newUnit instanceof Walker )
-                ( ( Walker) newUnit ).applyQueue( Marker.create( queueContent, queueTimerString ) );
+                ( ( Walker) newUnit ).setPending( Marker.create( queueContent, queueTimerString ) );
             getClassId();
             newUnit.damage = creatorId;
             newUnit.blocked = ( collectionHasOccured == 1 );
             newUnit.state = currentState;
             newUnit.stoppedFlag = ( destroyed == 1 );
-            newUnit.setHealth( health );
+            newUnit.setFacing( health );
             newUnit.x = positionLeft;
             newUnit.y = positionTop;
             newUnit.timer = productionStartTime;
@@ -712,7 +711,7 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
             newUnit.eventTypes = ArrayConverter.copyOf(productionBoostMultipliers);
             // The rebuilt unit is linked back to this record rather than to the link that
             // populateFrom used.
-            newUnit.model = Link.forRecord( this );
+            newUnit.model = Link.createFrom( this );
         }
         return newUnit;
     }
@@ -734,17 +733,17 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
                 recordToReturn = FillState.create();
                 break;
             case 6:
-                recordToReturn = UnitCommand.create();
+                recordToReturn = UnitCommand.createUnitCommand();
                 break;
             case 4:
-                recordToReturn = Mover.create();
+                recordToReturn = Mover.createDefault();
                 break;
             case 7:
                 recordToReturn = SimpleEffect.create();
                 break;
             case 17:
             case 0:
-                recordToReturn = StaticUnit.create();
+                recordToReturn = StaticUnit.createUnit();
                 break;
             case 10:
                 recordToReturn = UpgradeCommand.create();
@@ -756,7 +755,7 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
                 recordToReturn = ExtendedRecord.create();
                 break;
             case 11:
-                recordToReturn = AuxiliaryUnit.create();
+                recordToReturn = Walker.create();
                 break;
             case 12:
                 recordToReturn = EmbassyScreen.create();
@@ -765,13 +764,13 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
                 recordToReturn = BannerLoader.create();
                 break;
             case 14:
-                recordToReturn = TimedAction.create();
+                recordToReturn = TimedAction.obtain();
                 break;
             case 18:
-                recordToReturn = CatapultUnit.create();
+                recordToReturn = CatapultUnit.createCatapultUnit();
                 break;
             case 16:
-                recordToReturn = StaticUnitVariant.create();
+                recordToReturn = StaticUnitVariant.createVariantUnit();
                 break;
         }
         return recordToReturn;

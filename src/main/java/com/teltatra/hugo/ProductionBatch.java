@@ -48,7 +48,7 @@ public class ProductionBatch extends CommandBase
 
 	static public ProductionBatch create()
 	{
-		return new ProductionBatch().initialize();
+		return new ProductionBatch().init();
 	}
 
 	/******************************************************
@@ -113,7 +113,7 @@ public class ProductionBatch extends CommandBase
 	 * Implementation details.
 	 ******************************************************/
 
-	public final ProductionBatch initialize()
+	public final ProductionBatch init()
 	{
 		markComplete();
 		// The countdown drops by TimeOffset's base on every execute. For example, a base of 0.25
@@ -133,10 +133,10 @@ public class ProductionBatch extends CommandBase
 		LiveTaskQueue queue = GameScreen.taskQueue;
 		AddToProductionQueue action = AddToProductionQueue.create();
 		action.newProductionQueueString = owner.getKey();
-		action.newProductionQueueTimerString = owner.controller.queueTimer.encode();
+		action.newProductionQueueTimerString = owner.controller.gauge.getValue();
 		action.productType = reserves.toArray();
-		action.recordIdOfBuilding = owner.model.getRecordId();
-		owner.model.prepareAction(action);
+		action.recordIdOfBuilding = owner.model.getTarget();
+		owner.model.addListener(action);
 		action.recordIdOfProducts = costs.toArray();
 		ListenerDispatcher listeners = ListenerDispatcher.of(items);
 		queue.enqueueTask(queue.createTask(action).wrapWithListener(listeners, null));
@@ -146,7 +146,7 @@ public class ProductionBatch extends CommandBase
 	}
 
 	/** Called by the queue; returns true once the batch has been sent. */
-	@Override public Object execute()
+	@Override public Object pi()
 	{
 		// Once this has been flushed, never touch it again!
 		if (instance != this)

@@ -64,11 +64,11 @@ public class ProductionQueueBatcher extends CommandBase {
 
 	@Override
 	public StringStack defaultValue() {
-		return withName("RemoveFromProductionQueue_Batching", super.defaultValue());
+		return appendTag("RemoveFromProductionQueue_Batching", super.defaultValue());
 	}
 
 	@Override
-	public Object execute() {
+	public Object pi() {
 		// A flushed or replaced batch is no longer current, so its still-queued task ends without
 		// sending again.
 		if (current != this) {
@@ -90,10 +90,10 @@ public class ProductionQueueBatcher extends CommandBase {
 		LiveTaskQueue taskQueue = GameScreen.taskQueue;
 		RemoveFromProductionQueue request = RemoveFromProductionQueue.create();
 		request.newProductionQueueString = building.getKey();
-		request.newProductionQueueTimerString = building.controller.queueTimer.getDisplayString();
+		request.newProductionQueueTimerString = building.controller.gauge.getValue();
 		request.productType = productTypes.toArray();
 		request.recordIdOfBuilding = building.model.getTarget();
-		building.model.register(request);
+		building.model.addListener(request);
 		request.recordIdOfProducts = productIds.toArray();
 		CommandBatch commandBatch = CommandBatch.create(commands);
 		taskQueue.enqueueTask(taskQueue.createTask(request).wrapWithListener(commandBatch, null));

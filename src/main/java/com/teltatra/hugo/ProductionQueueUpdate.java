@@ -39,9 +39,9 @@ public class ProductionQueueUpdate extends CommandBase{
     }
 
     @Override
-    public StringStack buildTags() {
+    public StringStack defaultValue() {
         return appendTag("UpdateProductionQueue_Batching",
-            super.buildTags());
+            super.defaultValue());
     }
 
     /**
@@ -59,7 +59,7 @@ public class ProductionQueueUpdate extends CommandBase{
 
     // Re-queues itself until the delay has elapsed; returns true once finished.
     @Override
-    public Object update() {
+    public Object pi() {
         Boolean b;
         // The entry was removed, so this stops without enqueuing again.
         if(!queueCache.containsKey(request.recordId)){

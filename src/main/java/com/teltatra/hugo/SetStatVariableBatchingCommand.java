@@ -23,8 +23,8 @@ public class SetStatVariableBatchingCommand extends CommandBase {
     public static SetStatVariableBatchingCommand pendingInstance;
 
     @Override
-    public StringStack describe() {
-        return this.withName("RezQuest_SetStatVariable_BatchingCommand", super.describe());
+    public StringStack defaultValue() {
+        return this.appendTag("RezQuest_SetStatVariable_BatchingCommand", super.defaultValue());
     }
 
     /**
@@ -32,7 +32,7 @@ public class SetStatVariableBatchingCommand extends CommandBase {
      * has run.
      */
     @Override
-    public Object execute() {
+    public Object pi() {
         GameScreen.taskQueue.submitTask(batch);
         pendingInstance = null;
         return null;

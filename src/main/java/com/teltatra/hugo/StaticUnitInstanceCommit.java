@@ -22,7 +22,7 @@ public class StaticUnitInstanceCommit extends CommandBase {
   public ObjectKeyMap pending = ObjectKeyMap.create();
 
   public static StaticUnitInstanceCommit create() {
-    return new StaticUnitInstanceCommit().initialize();
+    return new StaticUnitInstanceCommit().init();
   }
 
   public static void warmUp() {
@@ -60,7 +60,7 @@ public class StaticUnitInstanceCommit extends CommandBase {
   }
 
   @Override
-  public Object execute() {
+  public Object pi() {
     // Builds one record loader per unit and submits all of them as a single task.
     FirstSlotIterator ite = pending.view();
     SpriteList cmds = SpriteList.create();
@@ -71,7 +71,7 @@ public class StaticUnitInstanceCommit extends CommandBase {
         RecordLoader cmd = HugoStaticUnitInstance.lookupById(key.recordId);
         Object val;
         for (int i = 0; i < pending.get(key).getSize(); i++) {
-          val = key.getField(pending.get(key).get(i));
+          val = key.lookupField(pending.get(key).get(i));
           // Values of any type not listed below are left out of the command.
           if (val instanceof Integer) {
             cmd.appendIntTag(pending.get(key).get(i), (Integer)val);
@@ -95,7 +95,7 @@ public class StaticUnitInstanceCommit extends CommandBase {
     return null;
   }
 
-  public final StaticUnitInstanceCommit initialize() {
+  public final StaticUnitInstanceCommit init() {
     this.markComplete();
     
     return this;

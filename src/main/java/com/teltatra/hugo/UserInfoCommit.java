@@ -29,7 +29,7 @@ public class UserInfoCommit extends CommandBase implements MessageHandler {
   public StringList keys = StringList.create();
 
   public static UserInfoCommit create() {
-    return new UserInfoCommit().initialize();
+    return new UserInfoCommit().init();
   }
 
   public static void warmUp() {
@@ -80,11 +80,11 @@ public class UserInfoCommit extends CommandBase implements MessageHandler {
   }
 
   @Override
-  public Object execute() {
+  public Object pi() {
     // only commits while the held user info is still the current one
     if (userInfoRef.get() == ClientState.instance && userInfoRef.get() != null) {
       // When the check fails, nothing is sent and the instance stays set.
-      RecordLoader cmd = ClientState.lookupById(userInfoRef.get().recordId);
+      RecordLoader cmd = ClientState.keyFor(userInfoRef.get().recordId);
       Object val;
       for (int i = 0; i < keys.getSize(); i++) {
         val = userInfoRef.get().getField(keys.get(i));
@@ -110,11 +110,11 @@ public class UserInfoCommit extends CommandBase implements MessageHandler {
     return null;
   }
 
-  public final UserInfoCommit initialize() {
+  public final UserInfoCommit init() {
     this.markComplete();
 
     // Captures the current state now, so that execute can tell whether it was replaced.
-    userInfoRef = ClientStateHolder.create(ClientState.get());
+    userInfoRef = ClientStateHolder.create(ClientState.getInstance());
     
     return this;
   }

@@ -25,6 +25,11 @@ public class Widget implements BindingListener {
   public float offsetX;
   public float offsetY;
   public CountStep3 task;
+  public com.teltatra.engine.ui.widget.Widget widget;
+  /** The same view as widget, under the names page code reads it by; set together with it. */
+  public com.teltatra.engine.ui.widget.Widget root;
+  public com.teltatra.engine.ui.widget.Widget rootPanel;
+  public com.teltatra.engine.ui.widget.Widget children;
   public com.teltatra.engine.ui.widget.Widget view;
   public float marginX;
   public float marginY;
@@ -43,17 +48,17 @@ public class Widget implements BindingListener {
   }
 
   public void hide() {
-    if (view != null) {
-      view.draw(false);
+    if (widget != null) {
+      widget.draw(false);
     }
   }
 
   public void refresh(boolean update) {
-    if (view != null) {
+    if (widget != null) {
       //record the refresh animation mode
       animated = update;
       //keep a local reference to the view
-      com.teltatra.engine.ui.widget.Widget cachedView = view;
+      com.teltatra.engine.ui.widget.Widget cachedView = widget;
       //adjust the position if the base size has changed
       resetBaseSize();
       if (cachedView.hasFocus()) {
@@ -74,18 +79,37 @@ public class Widget implements BindingListener {
 
   public final float setMarginX(float marginX) {
     this.marginX = marginX;
-    if (view != null) {
+    if (widget != null) {
       // The margin is pushed to the view only when one exists. Without a view it is applied when
       // initWidget builds one.
-      this.view.setLayoutWidth(this.marginX);
+      this.widget.setLayoutWidth(this.marginX);
     }
     return marginX;
   }
 
+  public final float setLayoutWidth(float marginX) {
+    return setMarginX(marginX);
+  }
+
+  public final float setLayoutHeight(float marginY) {
+    return setMarginY(marginY);
+  }
+
+  /**
+   * Lays the view out again at once, without the refresh animation.
+   */
+  public final void relayout() {
+    refresh(false);
+  }
+
+  public final void resetLayout() {
+    relayout();
+  }
+
   public final float setMarginY(float marginY) {
     this.marginY = marginY;
-    if (view != null) {
-      this.view.setLayoutHeight(this.marginY);
+    if (widget != null) {
+      this.widget.setLayoutHeight(this.marginY);
     }
     return marginY;
   }
@@ -164,9 +188,9 @@ public class Widget implements BindingListener {
           setOffsetY((DeviceInfo.sdkVersion - this.posY) / 2f);
           break;
       }
-      if (view != null) {
-        view.place(this.posX, this.posY);
-        view.layout(offsetX, offsetY, this.posX, this.posY);
+      if (widget != null) {
+        widget.place(this.posX, this.posY);
+        widget.layout(offsetX, offsetY, this.posX, this.posY);
       }
     }
   }
@@ -192,7 +216,23 @@ public class Widget implements BindingListener {
   }
 
   public final boolean hasView() {
-    return this.view != null;
+    return hasWidget();
+  }
+
+  public final boolean hasWidget() {
+    return this.widget != null;
+  }
+
+  /**
+   * Sets the view under all of its names.
+   */
+  public final com.teltatra.engine.ui.widget.Widget setWidget(com.teltatra.engine.ui.widget.Widget widget) {
+    this.widget = widget;
+    this.root = widget;
+    this.rootPanel = widget;
+    this.children = widget;
+    this.view = widget;
+    return widget;
   }
 
   public final float getRight() {
@@ -209,6 +249,10 @@ public class Widget implements BindingListener {
 
   public final boolean isTouchable() {
     return this.touch.consumed;
+  }
+
+  public final boolean consumesInput() {
+    return isTouchable();
   }
 
   public final Widget self() {
@@ -239,7 +283,7 @@ public class Widget implements BindingListener {
       // from 500 to 700.
       this.posX -= this.baseWidth - DeviceInfo.deviceCount;
       this.posY -= this.baseHeight - DeviceInfo.sdkVersion;
-      this.view.setStates(true, true, true);
+      this.widget.setStates(true, true, true);
       this.baseWidth = DeviceInfo.deviceCount;
       this.baseHeight = DeviceInfo.sdkVersion;
     }
@@ -259,10 +303,14 @@ public class Widget implements BindingListener {
     return findView(tag);
   }
 
+  public final com.teltatra.engine.ui.widget.Widget findWidget(String tag) {
+    return findView(tag);
+  }
+
   public final com.teltatra.engine.ui.widget.Widget findView(String tag) {
     // An empty tag or a missing view gives null without any lookup.
-    if (!StringUtils.isEmpty(tag) && this.view != null) {
-      return this.view.findChild(tag);
+    if (!StringUtils.isEmpty(tag) && this.widget != null) {
+      return this.widget.findChild(tag);
     }
     return null;
   }

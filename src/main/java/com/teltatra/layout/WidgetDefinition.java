@@ -41,17 +41,17 @@ public class WidgetDefinition extends WidgetFactory {
     widget.layoutId = layoutId;
     ValueResolver resolver = null;
     //keep any existing resolver
-    if (widget.view != null) {
+    if (widget.widget != null) {
       // Read before the old view is replaced, so the resolver carries over. With no previous view
       // it stays null.
-      resolver = widget.view.getFontCache();
+      resolver = widget.widget.getFontCache();
     }
-    if (widget.view != null) {
-      widget.view.onUpdate();
+    if (widget.widget != null) {
+      widget.widget.onUpdate();
     }
     //build the new view for this widget from the style
-    widget.view = ComponentTemplate.createComponent(widget, source.template);
-    widget.view.setFontCache(resolver);
+    widget.setWidget(ComponentTemplate.createComponent(widget, source.template));
+    widget.widget.setFontCache(resolver);
     //save the tag value from the message
     widget.tag = source.tag;
     //save the clip setting

@@ -6,7 +6,7 @@ import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.core.tasks.ContextStatusResponse;
+import com.teltatra.core.tasks.ContextStatusResponseF;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.events2.EventFactory;
@@ -47,7 +47,7 @@ public class BalanceLoadingScreen extends FactionLoadState implements MessageHan
          // "balance", and handle() builds the queue. Otherwise a default queue is created
          // directly.
          if (!StringUtils.isBlank("http://balance.service.example/")) {
-            SoapRequest.create("balance.asmx", "http://tempuri.org/", "http://balance.service.example/").withCode(47).withCallback(this, "balance").start();
+            SoapRequest.create("balance.asmx", "http://tempuri.org/", "http://balance.service.example/").withCode(47).wrapWithListener(this, "balance").start();
          } else {
             GameScreen.taskQueue = LiveTaskQueue.create();
             this.requestBalance();
@@ -76,7 +76,7 @@ public class BalanceLoadingScreen extends FactionLoadState implements MessageHan
    public final void requestBalance() {
       // Links the service call, with this as its callback, to the task for event 7, and starts
       // both as one chain.
-      Task.link(GameScreen.taskQueue.createCall(1, this.serviceMethod).withCallback(this, null), GameScreen.taskQueue.createTask(EventFactory.createEvent(7))).start();
+      Task.link(GameScreen.taskQueue.createCall(1, this.serviceMethod).wrapWithListener(this, null), GameScreen.taskQueue.createTask(EventFactory.createEvent(7))).start();
    }
 
    @Override
@@ -89,7 +89,7 @@ public class BalanceLoadingScreen extends FactionLoadState implements MessageHan
             0, false, null
          );
       } else if (!StringUtils.isSame(callback.label, null) && StringUtils.isEqual(callback.label, "balance")) {
-         String text = ((SoapStringCall) callback.target).baseUrl;
+         String text = ((SoapStringCall) callback.target).name;
          // Makes sure the base ends with '/', so "x" becomes "x/".
          if (text.charAt(text.length() - 1) != '/') {
             text = StringUtils.concat(text, Chars.valueOf('/'));
@@ -98,12 +98,12 @@ public class BalanceLoadingScreen extends FactionLoadState implements MessageHan
          GameScreen.taskQueue = LiveTaskQueue.createNamed(text);
          this.requestBalance();
       } else {
-         ContextStatusResponse task = (ContextStatusResponse)callback.target;
+         ContextStatusResponseF task = (ContextStatusResponseF)callback.target;
          LoginResponse login = task.response;
          // This TimeOffset is what startAudioLoad later feeds to the scene clock.
          TimeOffset.instance = TimeOffset.of(login.serverTime);
          GameScreen.getInstance().pendingText = login.user.name;
-         ClientState.fetch(this);
+         ClientState.sendInfo(this);
          // The receipt manager is created only once per process.
          if (ReceiptManager.getInstance() == null) {
             ReceiptManager.init(PurchaseHandler.create(), IdTable.ids).start();

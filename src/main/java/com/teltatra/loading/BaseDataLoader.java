@@ -41,13 +41,13 @@ public class BaseDataLoader extends ContextStatusResponseE {
 	@Override
 	public boolean isSuccess() {
 		data = (ChildList) NativeCast.cast(ChildList.class,
-				args.get(0));
+				value.get(0));
 		// The second argument is optional. extraData is cleared when it is absent, so a block from
 		// a previous run is never reused.
-		if (args.getSize() == 2) {
+		if (value.getSize() == 2) {
 			extraData = (TlvBlock) NativeCast
 					.cast(TlvBlock.class,
-							args.get(1));
+							value.get(1));
 		}
 		else {
 			extraData = null;

@@ -103,12 +103,12 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 				.getPanel() == null) {
 			return;
 		}
-		HudScreen.getInstance4().getPanel().setChildren(childLoader.getData());
+		HudScreen.getInstance4().getPanel().clearBuildings(childLoader.getData());
 		TlvBlock root = childLoader.extraData;
 		// The view is focused on posX/posY only when the loader returned the optional second
 		// block.
 		if (root != null) {
-			HudScreen.getInstance4().getPanel().focusUnit(root, posX, posY);
+			HudScreen.getInstance4().getPanel().applyLoot(root, posX, posY);
 		}
 	}
 

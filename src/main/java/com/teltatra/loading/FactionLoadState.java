@@ -86,7 +86,7 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 		}
 		panel.startAttack(0,
 				null, -1);
-		HudScreen.getInstance4().getPanel().showChildren(loader.getAssets());
+		HudScreen.getInstance4().getPanel().resetBuildings(loader.getAssets());
 		// The previous login time goes into reservedCountA before lastLoggedIn is overwritten, so
 		// this order matters. The new time is cast to int.
 		ClientState.getInstance().reservedCountA = ClientState.getInstance().lastLoggedIn;

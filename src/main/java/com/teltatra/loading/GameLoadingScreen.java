@@ -28,7 +28,7 @@ import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.UpdateScheduler;
 import com.teltatra.commands.QuitToFrontendCommand;
-import com.teltatra.core.tasks.StringMessage;
+import com.teltatra.core.tasks.StringMessageF;
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.engine.MenuScreen;
 import com.teltatra.events.ChannelList;
@@ -368,7 +368,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
    }
 
    @Override
-   public void onFailure(StringMessage message) {
+   public void onFailure(StringMessageF message) {
       // With no hud, the failure is not shown.
       if (GameScreen.getInstance().hud != null) {
          GameScreen.getInstance().hud.addPageToStack(

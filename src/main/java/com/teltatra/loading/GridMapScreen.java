@@ -2,7 +2,7 @@ package com.teltatra.loading;
 
 import com.teltatra.collections.IntObjectMap;
 import com.teltatra.collections.MeshList;
-import com.teltatra.core.tasks.ContextListResponse;
+import com.teltatra.core.tasks.ContextStatusResponseE;
 import com.teltatra.core.tasks.StepBase;
 import com.teltatra.spriter.OffsetTable;
 import com.teltatra.game.client.combat.replay.ColorTable;
@@ -13,7 +13,7 @@ import com.teltatra.unit.BitmapData;
  * List response that turns each received bitmap's pixels into flags and stores it in the shared
  * settings map.
  */
-public class GridMapScreen extends ContextListResponse {
+public class GridMapScreen extends ContextStatusResponseE {
    public static BitmapData createCheckerBoard(int width, int height) {
       BitmapData image = BitmapData.obtain();
       image.width = width;

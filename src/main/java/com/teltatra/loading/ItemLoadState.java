@@ -61,7 +61,7 @@ public class ItemLoadState extends GameLoadingScreen implements CommitListener {
 		// The view mode is set first, then startMatch runs, then the events are shown. The base
 		// step runs last.
 		HudScreen.getInstance4().getState().startMatch(index, flag);
-		HudScreen.getInstance4().getPanel().showEvents(target);
+		HudScreen.getInstance4().getPanel().loadLayout(target);
 		super.startAudioLoad();
 	}
 

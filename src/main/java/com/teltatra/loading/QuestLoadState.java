@@ -53,9 +53,9 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 		// errorShown also blocks this step, so after a failure the HUD never gets a partly patched
 		// scene.
 		if(!errorShown && HudScreen.getInstance4() != null) {
-			HudScreen.getInstance4().getPanel().setScene(PersistentDataScreen
+			HudScreen.getInstance4().getPanel().applyEffects(PersistentDataScreen
 					.getInstance5().data, false);
-			HudScreen.getInstance4().getPanel().refresh();
+			HudScreen.getInstance4().getPanel().refreshUi();
 		}
 		finished = true;
 	}

@@ -60,7 +60,7 @@ public class TargetLoadState extends GameLoadingScreen {
 				level == 0 ? 1 : 2,
 				target,
 				slot);
-		HudScreen.getInstance4().getPanel().showVillage(target);
+		HudScreen.getInstance4().getPanel().loadOpponentBase(target);
 		super.startAudioLoad();
 	}
 

@@ -53,8 +53,8 @@ public class Vector3 extends BaseMessage {
     /**
      * Only the float values are passed, so later changes to this object do not reach the result.
      */
-    public final com.teltatra.model.collections.geom.Vec3 toVector(){
-        return com.teltatra.model.collections.geom.Vec3.of(
+    public final com.teltatra.math2.Vector3 toVector(){
+        return com.teltatra.math2.Vector3.of(
                 x, y, z
         );
     }

@@ -79,9 +79,9 @@ public class ReplayLoader implements NodeVisitor4 {
             // On failure onReplaysLoaded() is not called, and the damage fields keep their earlier
             // values.
             GameScreen.getInstance().hud.showDialog(
-                    StringTableAccess.getString(267571163),
-                    StringTableAccess.getString(-383018363),
-                    StringTableAccess.getString(-1992697089),
+                    StringTableAccess.lookupString(267571163),
+                    StringTableAccess.lookupString(-383018363),
+                    StringTableAccess.lookupString(-1992697089),
                     QuitToFrontendCommand.getCommandName(), null, null, true, 0,
                     false, null);
         }

@@ -44,9 +44,9 @@ public class SaveReplayAction extends Task implements CallbackTaskHandler {
             // copyResultFrom() takes this task's result from the failed step.
             if (!t.isDeferredAndFinished()) {
                 GameScreen.getInstance().hud.showDialog(
-                        StringTableAccess.getString(267571163),
-                        StringTableAccess.getString(-618299473),
-                        StringTableAccess.getString(-1827542998),
+                        StringTableAccess.lookupString(267571163),
+                        StringTableAccess.lookupString(-618299473),
+                        StringTableAccess.lookupString(-1827542998),
                         QuitToFrontendCommand.getCommandName(), null, null,
                         true, 0, false, null);
                 copyResultFrom(t);
@@ -69,9 +69,9 @@ public class SaveReplayAction extends Task implements CallbackTaskHandler {
                 complete();
             } else {
                 GameScreen.getInstance().hud.showDialog(
-                        StringTableAccess.getString(267571163),
-                        StringTableAccess.getString(-618299473),
-                        StringTableAccess.getString(-1827542998),
+                        StringTableAccess.lookupString(267571163),
+                        StringTableAccess.lookupString(-618299473),
+                        StringTableAccess.lookupString(-1827542998),
                         QuitToFrontendCommand.getCommandName(), null, null,
                         true, 0, false, null);
                 copyResultFrom(t);

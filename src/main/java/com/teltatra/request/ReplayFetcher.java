@@ -39,7 +39,7 @@ public class ReplayFetcher implements NodeVisitor14 {
                                        GameScreen.taskQueue.session.player.
                                        playerId)
                                     .attach(GameScreen.taskQueue)
-                                    .wrapWithListener(this, null).start();
+                                    .bindRef(this, null).start();
   }
 
   @Override

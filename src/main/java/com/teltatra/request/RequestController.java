@@ -1,6 +1,5 @@
 package com.teltatra.request;
 
-import com.teltatra.app.util.BHolder;
 import com.teltatra.collections.HandleList3;
 import com.teltatra.core.tasks.FlagBinding;
 import com.teltatra.core.tasks.NodeVisitor1;
@@ -8,14 +7,15 @@ import com.teltatra.core.tasks.NodeVisitor10;
 import com.teltatra.core.tasks.NodeVisitor13;
 import com.teltatra.core.tasks.NodeVisitor7;
 import com.teltatra.core.tasks.PatternBinding;
-import com.teltatra.core.tasks.RequestResultHandler;
+import com.teltatra.core.tasks.MessageHandlerAD;
+import com.teltatra.core.tasks.TimeCellBase;
 import com.teltatra.core.tasks.ScalarBinding;
 import com.teltatra.core.tasks.StringMessageJ;
 import com.teltatra.core.tasks.StringMessageP;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.hugo.BonusStreakGroup;
 import com.teltatra.hugo.HugoAgentClass;
-import com.teltatra.hugo.HugoBuilderClass;
+import com.teltatra.core.hugo.StaticUnitClass;
 import com.teltatra.hugo.PotionClassData;
 import com.teltatra.hugo.QuestLogic;
 import com.teltatra.spriter.GameScreen;
@@ -29,7 +29,7 @@ import com.teltatra.spriter.PlayerOptions;
  * through the listener's onError().
  */
 
-public class RequestController implements RequestResultHandler,NodeVisitor1,NodeVisitor7,NodeVisitor10,NodeVisitor13 {
+public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisitor7,NodeVisitor10,NodeVisitor13 {
 
   public HandleList3 requests = HandleList3.create();
   /**
@@ -62,14 +62,14 @@ public class RequestController implements RequestResultHandler,NodeVisitor1,Node
   {
     // The listener is stored before any request starts, so early results reach it.
     listener.store(newListener);
-    send(HugoAgentClass.createCost(1,0,0).attach(GameScreen.taskQueue).wrapWithListener(this,null));
-    send(PotionClassData.createEntity(1,0,0).attach(GameScreen.taskQueue).wrapWithListener(this,null));
-    send(HugoBuilderClass.createBuilder(1,0,0).attach(GameScreen.taskQueue).wrapWithListener(this,null));
-    send(BonusStreakGroup.createQuery(1,0,0).attach(GameScreen.taskQueue).wrapWithListener(this,null));
+    send(HugoAgentClass.createCost(1,0,0).attach(GameScreen.taskQueue).bindFloat(this,null));
+    send(PotionClassData.createEntity(1,0,0).attach(GameScreen.taskQueue).bindMap(this,null));
+    send(StaticUnitClass.createCost(1,0,0).attach(GameScreen.taskQueue).bindEnum(this,null));
+    send(BonusStreakGroup.createQuery(1,0,0).attach(GameScreen.taskQueue).bindUuid(this,null));
     // Four requests are always sent. The quest request is a fifth, sent only when auto-collect is
     // off.
     if (!PlayerOptions.getInstance().autoCollect) {
-        send(QuestLogic.createRequest(1,0,0).attach(GameScreen.taskQueue).wrapWithListener(this,null));
+        send(((TimeCellBase) QuestLogic.createRequest(1,0,0).attach(GameScreen.taskQueue)).bindTime(this,null));
     }
   }
 

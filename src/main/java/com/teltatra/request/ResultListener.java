@@ -3,8 +3,8 @@ package com.teltatra.request;
 import com.teltatra.collections.ItemBgList;
 import com.teltatra.collections.ItemBvList;
 import com.teltatra.collections.ItemCdList;
-import com.teltatra.collections.ItemDlList;
-import com.teltatra.collections.ItemElList;
+import com.teltatra.core.collections.ItemFlagList;
+import com.teltatra.collections.QuestList;
 
 /**
  * Callback handlers for when data is received in RequestController
@@ -13,7 +13,7 @@ public interface ResultListener {
     /**
      * One overload for each result list type. Which one is called depends on the request.
      */
-    public void onResult(ItemDlList request);
+    public void onResult(ItemFlagList request);
 
     public void onResult(ItemBgList request);
 
@@ -21,7 +21,7 @@ public interface ResultListener {
 
     public void onResult(ItemBvList request);
 
-    public void onResult(ItemElList request);
+    public void onResult(QuestList request);
 
     /**
      * Called when the count of outstanding requests reaches zero.

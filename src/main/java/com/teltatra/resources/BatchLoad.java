@@ -60,7 +60,7 @@ public class BatchLoad extends ValuesStep implements MessageHandlerAH,MessageHan
 		
 			i += 1;
 		}
-		this.result= output;
+		this.mesh= output;
 		this.complete();
 	}
 	@Override
@@ -69,12 +69,12 @@ public class BatchLoad extends ValuesStep implements MessageHandlerAH,MessageHan
 			int i = 0;
 			while (i<this.keys.length) {
 				// Results are stored by position, so binding.result must follow the order of keys.
-				this.owner().entries.get(this.keys[i]).data = binding.result.get(i);
+				this.owner().entries.get(this.keys[i]).data = binding.mesh.get(i);
 			//End loop
 			
 				i += 1;
 			}
-			this.result= binding.result;
+			this.mesh= binding.mesh;
 			this.complete();
 		}
 		else {

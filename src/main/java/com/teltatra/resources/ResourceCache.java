@@ -36,6 +36,27 @@ public class ResourceCache {
 		}
 		return BatchLoad.create(this,keys,false);
 	}
+	public final boolean contains(int key) {
+		return isLoaded(key);
+	}
+	public final BaseMessage get(int key) {
+		return getData(key);
+	}
+	public final BaseMessage findSpec(int key) {
+		return getData(key);
+	}
+	public final CountStep3 getResource(int key) {
+		return load(key);
+	}
+	public final CountStep3 findResource(int key) {
+		return load(key);
+	}
+	public final CountStep3 lookup(int key) {
+		return load(key);
+	}
+	public final ValuesStep getTable(int[] keys) {
+		return loadAll(keys);
+	}
 	public final ResourceCache self() {
 		return this;
 	}

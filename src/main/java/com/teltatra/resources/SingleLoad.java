@@ -6,7 +6,7 @@ import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.CountStep3;
 import com.teltatra.core.tasks.FlagStatusResult;
-import com.teltatra.app.core.tasks.ItemBinding;
+import com.teltatra.core.tasks.StringMessageE;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
 public class SingleLoad extends CountStep3 implements MessageHandler,BindingListener {
@@ -17,14 +17,14 @@ public class SingleLoad extends CountStep3 implements MessageHandler,BindingList
 	public void onReady() {
 		// Fetches when forced or when the key has no data yet; otherwise completes from the cache.
 		if ((((this.forceLoad) ) || ((!(this.owner()).isLoaded(this.key)) ))) {
-			DataRegistry.createItemTask(this.key).wrapWithListener((BindingListener)(this),"File").start();
+			DataRegistry.createItemTask(this.key).bind((BindingListener)(this),"File").start();
 		}
 		else {
 			FlagStatusResult.create(true,0,"").wrapWithListener(this,"Cache").start();
 		}
 	}
 	@Override
-	public void onBound(ItemBinding binding) {
+	public void onBound(StringMessageE binding) {
 		if ((binding.isDeferredAndFinished())) {
 			(this.owner()).entries.get(this.key).data = binding.mix;
 			this.mix= (this.owner()).entries.get(this.key).data;

@@ -11,7 +11,7 @@ import com.teltatra.collections.MarkList;
 import com.teltatra.collections.ResourceRecordList;
 import com.teltatra.collections.StaticUnitClassList;
 import com.teltatra.engine.ObjectRegistry;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.Profile;
@@ -36,6 +36,10 @@ public class Registry
   public MarkList events2;
 
   public int[] valueById;
+  /**
+   * The entry ids of the spawn table picked from last.
+   */
+  public int[] entryIds;
   public UnitUpgrade[] slots;
   public IntNodeMap2 table;
 
@@ -301,7 +305,7 @@ public class Registry
 
   public final Unit findUnitForType(int slotIdx)
   {
-    UserInfo rec=UserInfo.getInstance();
+    ClientState rec=ClientState.getInstance();
     return findUnit(slotIdx,rec.getTroopLevel(slotIdx));
   }
 
@@ -520,6 +524,11 @@ public class Registry
   public final ResourceRecord getPerk(int id)
   {
     return nodeById(id);
+  }
+
+  public final void setEntryIds(int[] ids)
+  {
+    this.entryIds=ids;
   }
 
   public final ResourceRecord getRecord(int id)

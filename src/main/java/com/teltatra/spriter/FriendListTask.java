@@ -2,10 +2,10 @@ package com.teltatra.spriter;
 
 import com.teltatra.collections.ComponentList;
 import com.teltatra.core.tasks.HandleBase;
-import com.teltatra.engine.core.tasks.QueryTask;
+import com.teltatra.core.tasks.ContextStatusResponseH;
 import com.teltatra.facebook.UserProfile;
 
-public class FriendListTask extends QueryTask {
+public class FriendListTask extends ContextStatusResponseH {
 	
 	public static FriendListTask create(HandleBase task) {
     	return new FriendListTask().init(task);
@@ -21,15 +21,15 @@ public class FriendListTask extends QueryTask {
 	 * gives an empty users list. A non-String value throws ClassCastException.
 	 */
 	@Override public boolean isSuccess() {
-        ComponentList list = ComponentList.withCapacity(rows.getSize());
+        ComponentList list = ComponentList.withCapacity(result.getSize());
         
-        for (int i = 0; i < rows.getSize(); i++) {
+        for (int i = 0; i < result.getSize(); i++) {
             list.add(UserProfile.create());
-            list.get(i).userId = (String) rows.getItem(i).getValue("uid");
-            list.get(i).username = (String) rows.getItem(i).getValue("name");
+            list.get(i).userId = (String) result.get(i).getValue("uid");
+            list.get(i).username = (String) result.get(i).getValue("name");
         }
         
-        users = list;
+        component = list;
         
         return true;
     }

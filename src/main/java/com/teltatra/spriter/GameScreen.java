@@ -19,16 +19,16 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.SyncedText;
 import com.teltatra.collections.UpdateScheduler;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.engine.core.tasks.FriendListHandler;
+import com.teltatra.core.tasks.MessageHandlerAG;
 import com.teltatra.core.tasks.LabelBinding;
-import com.teltatra.engine.core.tasks.PendingListTask;
-import com.teltatra.engine.core.tasks.ProfileTask;
+import com.teltatra.core.tasks.StringMessageG;
+import com.teltatra.core.tasks.StringMessageD;
 import com.teltatra.core.tasks.RefVisitor;
-import com.teltatra.engine.core.tasks.ResultListener;
+import com.teltatra.core.tasks.ResultListener2;
 import com.teltatra.core.tasks.ScalarVisitor;
-import com.teltatra.engine.core.tasks.SessionTask;
+import com.teltatra.core.tasks.StringMessageC;
 import com.teltatra.core.tasks.Task;
-import com.teltatra.engine.core.tasks.WebTaskHandler;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.a.t.web.WebRequest;
 import com.teltatra.engine.graph.FpsGraph;
 import com.teltatra.events2.EventDispatcher;
@@ -59,7 +59,6 @@ import com.teltatra.a.j.q.transition.SwapTransition;
 import com.teltatra.a.j.q.transition.Transition;
 import com.teltatra.ui.damage.TouchDispatcher;
 import com.teltatra.ui.damage.UiBootstrap;
-import com.teltatra.engine.spriter.ui.UiTable;
 import com.teltatra.app.util.CommandCenter;
 import com.teltatra.app.util.LifecycleListener;
 import com.teltatra.app.util.LiveTaskQueue;
@@ -91,11 +90,11 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class GameScreen extends EngineListener
 	implements StateListener,
-	FriendListHandler,
-	WebTaskHandler,
+	MessageHandlerAG,
+	MessageHandler,
 	ScalarVisitor,
 	RefVisitor,
-	ResultListener {
+	ResultListener2 {
 	
     /**
      * Cleared by resetState(); nothing in this class sets it true.
@@ -280,7 +279,7 @@ public class GameScreen extends EngineListener
     
 	// TASKS
 	@Override
-	public void visitScalar(SessionTask task) {
+	public void visitScalar(StringMessageC task) {
         // On success keeps the session; on failure shows an alert with the task's error appended.
         if (task.isDeferredAndFinished()) {
             getInstance().session = task.binding;
@@ -294,12 +293,12 @@ public class GameScreen extends EngineListener
     }
 
 	@Override
-	public void visitRef(ProfileTask task) {
+	public void visitRef(StringMessageD task) {
         // If clearSession ran while the profile was loading, the result is ignored.
         if (getInstance().session != null) {
 	        if (task.isDeferredAndFinished()) {
 	            getInstance().currentUser = task.target;
-	            stateMachine.get(stateAfterFriends).fire((Stamp) null, (Object) null);
+	            stateMachine.get(stateAfterFriends).dispatch((Stamp) null, (Object) null);
 	        } else {
 	            if (getInstance().hud != null) {
 	                getInstance().hud.createAlert(StringTableAccess.lookupString(267571163), StringUtils.concat(StringTableAccess.lookupString(-705027945), task.errorMessage));
@@ -311,7 +310,7 @@ public class GameScreen extends EngineListener
     }
 	
 	@Override
-	public void onResult(PendingListTask task) {
+	public void onResult(StringMessageG task) {
 		String localizedString;
 		String message;
 		int i;
@@ -321,18 +320,18 @@ public class GameScreen extends EngineListener
 	    if (ClientState.getInstance() != null) {
 	        if (task.isDeferredAndFinished()) {
 	            for (i = 0; i < task.cursor.getSize(); i++) {
-	                if(!task.cursor.getEntry(i).rewarded) {
+	                if(!task.cursor.get(i).rewarded) {
 	                    localizedString = StringTableAccess.lookupString(122971665);
                         // %%1 is the friend's name, looked up under "_hugo" first, then "_sculla",
                         // else empty; %%2 is the status text for layout.strength.
-                        message = StringUtils.replace(friendCache.containsKey(StringUtils.concat(task.cursor.getEntry(i).facebookId, "_hugo"))
-                                ? StringUtils.replace(localizedString, "%%1", friendCache.get(StringUtils.concat(task.cursor.getEntry(i).facebookId, "_hugo")).owner.item.username)
-                                : friendCache.containsKey(StringUtils.concat(task.cursor.getEntry(i).facebookId, "_sculla"))
-                                ? StringUtils.replace(localizedString, "%%1", friendCache.get(StringUtils.concat(task.cursor.getEntry(i).facebookId, "_sculla")).owner.item.username)
+                        message = StringUtils.replace(friendCache.containsKey(StringUtils.concat(task.cursor.get(i).facebookId, "_hugo"))
+                                ? StringUtils.replace(localizedString, "%%1", friendCache.get(StringUtils.concat(task.cursor.get(i).facebookId, "_hugo")).owner.item.username)
+                                : friendCache.containsKey(StringUtils.concat(task.cursor.get(i).facebookId, "_sculla"))
+                                ? StringUtils.replace(localizedString, "%%1", friendCache.get(StringUtils.concat(task.cursor.get(i).facebookId, "_sculla")).owner.item.username)
                                 : StringUtils.replace(localizedString, "%%1", ""), "%%2", getInstance().hud.getResourceStatus(null, layout.strength, 21, -1));
 	                    getInstance().hud.addPageToStack(StringTableAccess.lookupString(242556043), message, StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
 	                    ClientState.getInstance().premium += layout.strength;
-	                    taskQueue.enqueueTask(FacebookFriendPendingList.deleteOrFail(taskQueue, task.cursor.getEntry(i).requestId));
+	                    taskQueue.enqueueTask(FacebookFriendPendingList.deleteOrFail(taskQueue, task.cursor.get(i).requestId));
 	                }
 	            }
 	        }
@@ -353,11 +352,11 @@ public class GameScreen extends EngineListener
                 
                 // Each user is cached twice, as type 0 and type 1, sharing one holder; the keys
                 // match the lookups in onResult.
-                for (i = 0; i < task.users.getSize(); i++) {
-                    list.add(StringUtils.concat(task.users.get(i).userId, "_hugo"));
-                    list.add(StringUtils.concat(task.users.get(i).userId, "_sculla"));
+                for (i = 0; i < task.component.getSize(); i++) {
+                    list.add(StringUtils.concat(task.component.get(i).userId, "_hugo"));
+                    list.add(StringUtils.concat(task.component.get(i).userId, "_sculla"));
                     holder = ItemHolder.obtain();
-                    holder.item = task.users.get(i);
+                    holder.item = task.component.get(i);
                     SaveEntry.create(0, holder, friendCache);
                     SaveEntry.create(1, holder, friendCache);
                 }
@@ -366,27 +365,27 @@ public class GameScreen extends EngineListener
                     taskQueue.addRecords(3, list.toArray()).start();
                     
                     // The pending-list query is only built when at least one user came back.
-                    if (task.users.getSize() > 0) {
+                    if (task.component.getSize() > 0) {
                         messenger = FacebookFriendPendingList.newBuilder(2, 0, 0);
                         
-                        for (i = 0; i < task.users.getSize(); i++) {
-                            messenger = messenger.setFacebookId(3, task.users.get(i).userId);
+                        for (i = 0; i < task.component.getSize(); i++) {
+                            messenger = messenger.setFacebookId(3, task.component.get(i).userId);
                         }
-                        messenger.build(taskQueue).setListener((ResultListener) this, (String) null).start();
+                        messenger.build(taskQueue).bindText((ResultListener2) this, (String) null).start();
                     }
-                    stateMachine.get(stateGame).fire((Stamp) null, (Object) null);
+                    stateMachine.get(stateGame).dispatch((Stamp) null, (Object) null);
                 }
             } else {
             	// Replaced on every call; entries go to friendCacheAlt, not friendCache.
-            	friendEntries = new SaveEntry[task.users.getSize()];
+            	friendEntries = new SaveEntry[task.component.getSize()];
                 
-            	for (i = 0; i < task.users.getSize(); i++) {
+            	for (i = 0; i < task.component.getSize(); i++) {
                     holder = ItemHolder.obtain();
-                    holder.item = task.users.get(i);
+                    holder.item = task.component.get(i);
                     user = SaveEntry.create(-1, holder, friendCacheAlt);
                     friendEntries[i] = user;
                 }
-                stateMachine.get(stateGame).fire((Stamp) null, (Object) null);
+                stateMachine.get(stateGame).dispatch((Stamp) null, (Object) null);
             }
         }
     }
@@ -400,7 +399,7 @@ public class GameScreen extends EngineListener
     }
 
     @Override
-    public void handleWebTask(CallbackTask task) {
+    public void handle(CallbackTask task) {
     	SimpleXmlParser root;
     	SimpleXmlParser causeElement;
         
@@ -408,7 +407,7 @@ public class GameScreen extends EngineListener
             // The "GoogleLogin" label comes from loginIfNeeded.
             if (StringUtils.equals(task.label, "GoogleLogin")) {
                 Logger.logInfo("Google+ Login was successful", null);
-                stateMachine.get(stateLoginOk).fire((Stamp) null, (Object) null);
+                stateMachine.get(stateLoginOk).dispatch((Stamp) null, (Object) null);
                 // Re-enabling sign-in lets later loginIfNeeded calls start a login without
                 // forcing.
                 RequestHandler.instance.getResult().signInDisabled = false;
@@ -529,7 +528,7 @@ public class GameScreen extends EngineListener
         overlay.playIndexReversed(0,true);
         FontLookup.load(-1477756355);
         FontLookup.load(-1468160340);
-		SpriteManager.activateAll(UiTable.table);
+		SpriteManager.activateAll(ThemeTable.values);
         NativeLog.log("YOUR_APP_ID", "YOUR_APP_SIGNATURE");
 		Log2.logInfo("YOUR_API_KEY");
 		adManager = UpdateScheduler.createStats();
@@ -724,7 +723,7 @@ public class GameScreen extends EngineListener
         }
         
         if(gameCenterLogin) {
-            return LeaderboardFacade.createRequest().setListener(this, "GoogleLogin").start();
+            return LeaderboardFacade.createRequest().wrapWithListener(this, "GoogleLogin").start();
         }
         
         return null;
@@ -736,7 +735,7 @@ public class GameScreen extends EngineListener
 	public final void logout() {
 		if(LeaderboardFacade.isSupported()) {
 			LeaderboardFacade.shutdown();
-			stateMachine.get(stateLogoutOk).fire((Stamp) null, (Object) null);
+			stateMachine.get(stateLogoutOk).dispatch((Stamp) null, (Object) null);
 			RequestHandler.instance.getResult().signInDisabled = true;
 			RequestHandler.instance.resendRequest((LifecycleListener) null);
 		}
@@ -749,14 +748,14 @@ public class GameScreen extends EngineListener
 		
 		FacebookSession.reset();
 		
-		stateMachine.get(stateSessionClear).fire((Stamp) null, (Object) null);
+		stateMachine.get(stateSessionClear).dispatch((Stamp) null, (Object) null);
 	}
     
 	public final Task startSessionLogin(boolean cs) {
     	// Stays true until visitRef runs. The session result goes to visitScalar and the profile
     	// result to visitRef.
     	waitingLogin = true;
-    	return ActionRequest.create(FacebookSession.newFlagRequest(cs).setListener((ScalarVisitor) this, (String) null), null).setListener((RefVisitor) this, (String) null);
+    	return ActionRequest.create(FacebookSession.newFlagRequest(cs).bind((ScalarVisitor) this, (String) null), null).bind((RefVisitor) this, (String) null);
 	}
     
     public final void fetchFriends(boolean appFriends) {
@@ -768,9 +767,9 @@ public class GameScreen extends EngineListener
             if(appFriends) {
                 // Asks only for friends who are also app users.
                 friendsList = FriendListTask.create(getInstance().session.newSessionRequest("SELECT name,uid FROM user WHERE is_app_user = 1 AND uid IN (SELECT uid2 FROM friend WHERE uid1 = me() )"));
-                friendsRequest = friendsList.setListener((FriendListHandler) this, (String) null).start();
+                friendsRequest = friendsList.bindLabel((MessageHandlerAG) this, (String) null).start();
             } else {
-                friendsRequest = getInstance().session.createRequest().setListener((FriendListHandler) this, (String) null).start();
+                friendsRequest = getInstance().session.createRequest().bindLabel((MessageHandlerAG) this, (String) null).start();
             }
         }
     }

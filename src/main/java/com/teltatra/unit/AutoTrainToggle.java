@@ -62,7 +62,7 @@ public class AutoTrainToggle extends StaticUnitClass {
 		int troopId = GameScreen.getInstance().trainingSettings.troopIds[size - 1];
 		
 		BattleScene battleState = HudScreen.getInstance().getState();
-		ResourceRef spec = ComponentBase.getInstance().store.get(21);
+		ResourceRef spec = ComponentBase.getInstance().store.findAgent(21);
 		return battleState.getBattleData().getOverlay().quests.applyItem(spec, troopId, -1, true) == 0;
 	}
     /**
@@ -76,7 +76,7 @@ public class AutoTrainToggle extends StaticUnitClass {
 		int troopId = GameScreen.getInstance().trainingSettings.troopIds[size - 1];
 		
 		BattleScene battleState = HudScreen.getInstance().getState();
-		ResourceRef spec = ComponentBase.getInstance().store.get(21);
+		ResourceRef spec = ComponentBase.getInstance().store.findAgent(21);
 		battleState.getBattleData().getOverlay().quests.applyItem(spec, troopId, -1, false);
 	}
     

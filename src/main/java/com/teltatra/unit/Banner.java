@@ -3,7 +3,7 @@ package com.teltatra.unit;
 import com.teltatra.engine.TileMap;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.engine.WorldPersistor;
-import com.teltatra.engine.collections.AgentList;
+import com.teltatra.collections.ObjectArrayList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ItemList4;
 import com.teltatra.collections.ValueReader;
@@ -212,7 +212,7 @@ public class Banner extends StaticUnit
 				
 				if(map.inBounds(xx, yy))
 				{
-					AgentList objList = map.getTile(xx, yy).getObjects();
+					ObjectArrayList objList = map.getTile(xx, yy).getItems();
 					
 					// do we have an object?
 					for (int ii = 0; ii < objList.getSize(); ii++)

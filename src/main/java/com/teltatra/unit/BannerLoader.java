@@ -13,7 +13,7 @@ import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.tlv.tables.IntTableB;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.app.util.ResourceLoaderL;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 
 // reloads the banner images when created or restored
 public class BannerLoader extends StaticUnit
@@ -96,7 +96,7 @@ public class BannerLoader extends StaticUnit
 	{
 		// what banner did we select?
 		BattleScene st = HudScreen.getInstance().getBattleScene();
-		UserInfo user = UserInfo.getInstance();
+		ClientState user = ClientState.getInstance();
 		
 		// During an attack with a known opponent, the opponent's banner settings are used.
 		// Otherwise the local user's are used.

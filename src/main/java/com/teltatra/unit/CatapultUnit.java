@@ -105,7 +105,7 @@ public class CatapultUnit extends TimedAction {
 		}
 	}
     public final CatapultUnit initCatapult(){
-    initialize();
+    reset();
     return this;
 }
 

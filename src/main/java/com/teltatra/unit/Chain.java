@@ -116,6 +116,14 @@ public class Chain extends Identified {
         return getAt(idx);
     }
 
+    public Profile getEntry(int idx) {
+        return getAt(idx);
+    }
+
+    public int computeLevel(Profile prof) {
+        return indexOf(prof);
+    }
+
     /**
      * Only the upper bound is checked, so a negative idx throws. Unlike the neighbour lookups, a
      * -1 slot is passed to findLink unchanged.

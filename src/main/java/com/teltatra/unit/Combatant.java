@@ -1,5 +1,6 @@
 package com.teltatra.unit;
 
+import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.ai.behavior.UnitController;
 import com.teltatra.ai.behavior.UnitFlags;
 import com.teltatra.animation.Timeline;
@@ -242,7 +243,7 @@ public class Combatant extends RouteSprite {
       side = side ^ 1;
     }
     setAnimations(getConfig(), side);
-    Entity entity = HudScreen.getInstance4().getState();
+    BattleScene entity = HudScreen.getInstance4().getState();
     if (entity.battleMode != 0 && getAnimator2().getState2().isAttacker()) {
       getStage().soundSystem.play(sfxIds[LaggedFibonacciRandom.nextIntInRange(0, sfxIds.length)], true);
     }

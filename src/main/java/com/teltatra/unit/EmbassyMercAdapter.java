@@ -2,12 +2,12 @@ package com.teltatra.unit;
 
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.app.game.ui.panel.items.BundleItem;
+import com.teltatra.cache.Bundle2;
 
 /**
  * Presents a merc Unit as a bundle item. Group, slot and id all return merc.id.
  */
-public class EmbassyMercAdapter implements BundleItem {
+public class EmbassyMercAdapter implements Bundle2 {
   @Override
   public int getGroup() {
     return merc.id;

@@ -20,7 +20,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.ui.panel.EmbassyPanel;
-import com.teltatra.app.game.ui.panel.items.BundleItem;
+import com.teltatra.cache.Bundle2;
 import com.teltatra.game.client.combat.replay.ReplayEvent;
 import com.teltatra.game.client.combat.replay.ReplayEventHandler;
 import com.teltatra.ai.behavior.UnitFlags;
@@ -124,12 +124,12 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorL
   }
 
   @Override
-  public BundleItem getBundle(int index) {
+  public Bundle2 getBundle(int index) {
     return EmbassyMercAdapter.wrap((Unit)PersistentDataScreen.getInstance().getSaveState().getDefinition(index));
   }
 
   @Override
-  public void putBundle(BundleItem bundle) {
+  public void putBundle(Bundle2 bundle) {
     EmbassyMercAdapter mercAdapter = (EmbassyMercAdapter)bundle;
 
     // A null stored list counts as empty. The new id is appended at the end: [5, 8] plus 12 gives

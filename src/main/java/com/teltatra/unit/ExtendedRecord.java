@@ -4,8 +4,8 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.engine.WorldPersistor;
-import com.teltatra.cache.Bundle;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.cache.Bundle2;
+import com.teltatra.game.hugo.ClientState;
 
 /**
  * Adds no fields of its own: reading, writing, size and count all come from Walker, and only the
@@ -55,18 +55,18 @@ public class ExtendedRecord extends Walker {
     }
 
     @Override
-    public Bundle getBundle(int id) {
+    public Bundle2 getBundle(int id) {
         return RecordHolder.fromId(id);
     }
 
     @Override
-    public void putBundle(Bundle bundle) {
+    public void putBundle(Bundle2 bundle) {
         // The bundle must be a RecordHolder or the cast throws. The child is taken at the index
         // getPotionRank returns. When the record has no chains, any index other than 0 yields
         // null, and that null is passed on unchanged.
         RecordHolder holder = (RecordHolder) bundle;
-        ResourceRecord rootRecord = holder.record.getChild(UserInfo.getInstance().getPotionRank(holder.record));
-        UserInfo.getInstance().addPotion(rootRecord);
+        ResourceRecord rootRecord = holder.record.getChild(ClientState.getInstance().getPotionRank(holder.record));
+        ClientState.getInstance().addPotion(rootRecord);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class FillState extends StaticUnit
                 int stateIndex = stateForFraction(fraction);
                 // The state is skipped when the sprite has fewer animations than the index;
                 // stateNames order must match the animation order.
-                if (stateIndex < sprite.getAnimationCount())
+                if (stateIndex < sprite.getCount())
                     sprite.playByName(stateNames[stateIndex], true);
             }
 
@@ -98,7 +98,7 @@ public class FillState extends StaticUnit
             if (fraction >= 0.5f && fraction < 1f && (previousFraction < 0.5f || previousFraction >= 1f))
             {
                 int stateIndex = stateForFraction(fraction);
-                if (stateIndex < sprite.getAnimationCount())
+                if (stateIndex < sprite.getCount())
                     sprite.playByName(stateNames[stateIndex], true);
             }
 
@@ -106,7 +106,7 @@ public class FillState extends StaticUnit
             if (fraction >= 1f && previousFraction < 1f)
             {
                 int stateIndex = stateForFraction(fraction);
-                if (stateIndex < sprite.getAnimationCount())
+                if (stateIndex < sprite.getCount())
                     sprite.playByName(stateNames[stateIndex], true);
             }
 
@@ -120,11 +120,11 @@ public class FillState extends StaticUnit
     {
         // Read before super.applyModifiers so the old state comes from the count as it was; the
         // float cast keeps 1 of 2 from dividing to 0.
-        float oldFraction = (float)slots.get(0).getCount() / slots.get(0).getCapacity();
+        float oldFraction = (float)slots.get(0).getValueX() / slots.get(0).getValueY();
 
         super.applyModifiers(pdef, newQty);
 
-        int stateIndex = stateForFraction((float)(slots.get(0).getCount() + newQty) / slots.get(0).getCapacity());
+        int stateIndex = stateForFraction((float)(slots.get(0).getValueX() + newQty) / slots.get(0).getValueY());
         if (stateIndex != stateForFraction(oldFraction))
             getSprite().playByName(stateNames[stateIndex], true);
     }

@@ -74,7 +74,7 @@ public class Mover extends StaticUnit {
       return;
     }
 
-    ObjectArrayList onTileList = map.getTile(targetX, targetY).getObjects();
+    ObjectArrayList onTileList = map.getTile(targetX, targetY).getItems();
 
     int foundBlocking = 0;
     Unit2 blocker = null;

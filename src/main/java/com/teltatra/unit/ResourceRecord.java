@@ -3,7 +3,7 @@ package com.teltatra.unit;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -56,7 +56,7 @@ public class ResourceRecord extends Profile implements Named, StatSource {
   public String getDisplayName() {
     // Gives the title, then the formatted id inside parentheses, with no space before the opening
     // parenthesis.
-    return StringUtils.concat(StringUtils.concat(StringUtils.concat(title, "("), NumberFormat.format(id)), ")");
+    return StringUtils.concat(StringUtils.concat(StringUtils.concat(label, "("), NumberFormat.format(id)), ")");
   }
 
   @Override
@@ -211,7 +211,7 @@ public class ResourceRecord extends Profile implements Named, StatSource {
 
   @Override
   public String getName() {
-    return title;
+    return label;
   }
 
   @Override
@@ -221,12 +221,12 @@ public class ResourceRecord extends Profile implements Named, StatSource {
 
   @Override
   public int getRarity() {
-    return UserInfo.getInstance().getRarityFor(chains[0].id);
+    return ClientState.getInstance().getRarityFor(chains[0].id);
   }
 
   @Override
   public void reset() {
-    UserInfo.getInstance().resetRarityFor(chains[0].id);
+    ClientState.getInstance().resetRarityFor(chains[0].id);
   }
 
   public final int getRootId() {

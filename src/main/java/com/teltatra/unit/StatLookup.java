@@ -1,12 +1,12 @@
 package com.teltatra.unit;
 
-import com.teltatra.engine.game.ui.panel.stats.StatBundle;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.cache.Bundle2;
+import com.teltatra.game.hugo.ClientState;
 
 /**
  * Forwards every stat to the Unit that the user's item cost selects within the bound chain.
  */
-public class StatLookup implements StatBundle, HasStats {
+public class StatLookup implements Bundle2, HasStats {
   public Chain group;
   public int cachedGroupHash = -1;
   public Unit cachedStats = null;
@@ -16,48 +16,48 @@ public class StatLookup implements StatBundle, HasStats {
   }
 
   @Override
-  public int getHealth() {
+  public int getTier() {
     return this.getStats().getHealth();
   }
 
   @Override
-  public int getMaxHealth() {
+  public int getSlot() {
     return this.getStats().getMaxHealth();
   }
 
   @Override
-  public int getLevel() {
+  public int getGroup() {
     return this.getStats().getLevel();
   }
 
   @Override
-  public int getGroupId() {
+  public int getId() {
     // Requires bind first, because group is set only there.
     return this.group.id;
   }
 
   @Override
-  public int getAttack() {
+  public int getExtraItemCount() {
     return this.getStats().getAttack();
   }
 
   @Override
-  public int getDefense() {
+  public int getItemCount() {
     return this.getStats().getDefense();
   }
 
   @Override
-  public int getMana() {
+  public int getPrice() {
     return this.getStats().getMana();
   }
 
   @Override
-  public int getMaxMana() {
+  public int getDuration() {
     return this.getStats().getMaxMana();
   }
 
   @Override
-  public int getSpeed() {
+  public int getCooldown() {
     return this.getStats().getSpeed();
   }
 
@@ -76,7 +76,7 @@ public class StatLookup implements StatBundle, HasStats {
     // Once a unit is cached it is returned as is. The item cost is consulted only while the cache
     // is empty.
     if (this.cachedStats == null) {
-      int itemCost = UserInfo.getInstance().getItemCost(this.group);
+      int itemCost = ClientState.getInstance().getItemCost(this.group);
 
       // -1 marks that no lookup has happened yet.
       if (this.cachedGroupHash == -1 || this.cachedGroupHash != itemCost) {
@@ -90,22 +90,22 @@ public class StatLookup implements StatBundle, HasStats {
   }
 
   @Override
-  public int getBonusAt(int index) {
+  public int getExtraAmount(int index) {
     return this.getStats().getBonusAt(index);
   }
 
   @Override
-  public int getTraitAt(int index) {
+  public int getExtraItemId(int index) {
     return this.getStats().getTraitAt(index);
   }
 
   @Override
-  public int getAffixAt(int index) {
+  public int getAmount(int index) {
     return this.getStats().getAffixAt(index);
   }
 
   @Override
-  public int getModifierAt(int index) {
+  public int getItemId(int index) {
     return this.getStats().getModifierAt(index);
   }
 

@@ -558,7 +558,7 @@ public class StaticUnit extends Unit2
 		// Read before super.restore replaces it, because the check below needs the old state.
 		final var state = this.state;
 		super.restore(snapshot);
-		final var itemDefinition = ComponentBase.getInstance().store.find(this.defId);
+		final var itemDefinition = ComponentBase.getInstance().store.findEvent(this.defId);
 		final var time = TimeOffset.instance.getTime();
 		final var equipSlot = itemDefinition.equipSlot;
 		if (HudScreen.getInstance().getState().attackType == 0 && this.cooldownStart + equipSlot <= time && state != 1 && !(this instanceof Mover))

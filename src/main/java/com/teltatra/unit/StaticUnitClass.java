@@ -35,7 +35,7 @@ public class StaticUnitClass extends ItemDefinition implements Named
 	 */
 	public String getLabel()
 	{
-		return StringUtils.concat(StringUtils.concat(StringUtils.concat(this.name, "("), NumberFormat.format(this.id)), ")");
+		return StringUtils.concat(StringUtils.concat(StringUtils.concat(this.label, "("), NumberFormat.format(this.id)), ")");
 	}
 
 	/**

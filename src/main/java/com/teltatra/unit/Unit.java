@@ -6,7 +6,6 @@ import com.teltatra.a.j.u.report.Named;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.hugo.UserInfo;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -253,12 +252,12 @@ public class Unit extends SpriteStats implements Named, StatSource {
    public int getRarity() {
       // Keyed by capacity, the same key upgradeTroop uses, so a read here reflects an upgrade made
       // there.
-      return UserInfo.getInstance().getTroopLevel(this.capacity);
+      return ClientState.getInstance().getTroopLevel(this.capacity);
    }
 
    @Override
    public void reset() {
-      UserInfo.getInstance().upgradeTroop(this.capacity);
+      ClientState.getInstance().upgradeTroop(this.capacity);
    }
 
    public final int getBaseCost() {
@@ -565,6 +564,10 @@ public class Unit extends SpriteStats implements Named, StatSource {
          data.writeShort((short)13292);
          data.writeIntArray(this.requirementLevels);
       }
+   }
+
+   public final Unit getVariant(int level) {
+      return getBonusAtHelper(level);
    }
 
    public final Unit getBonusAtHelper(int i) {

@@ -4,7 +4,7 @@ import com.teltatra.ai.behavior.ShotLauncher;
 import com.teltatra.ai.behavior.UnitFlags;
 import com.teltatra.analytics.game.events.CommandTentEvents;
 import com.teltatra.app.state.CampGameState;
-import com.teltatra.cache.TrainableItem;
+import com.teltatra.cache.Bundle2;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.RefList;
@@ -13,7 +13,7 @@ import com.teltatra.engine.GameplayScene;
 import com.teltatra.engine.Vec22;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.engine.WorldPersistor;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
 
@@ -65,11 +65,11 @@ public class UnitCommand extends Walker {
        super.restore(persistor);
     }
     @Override
-    public TrainableItem getBundle(int id)
+    public Bundle2 getBundle(int id)
 	{
 		return UnitWrapper.fromId(id);
 	}
-    public final Unit getUnit(TrainableItem item)
+    public final Unit getUnit(Bundle2 item)
 	{
 		// item must be a UnitWrapper, otherwise this throws ClassCastException.
 		UnitWrapper wrapper = (UnitWrapper)item;
@@ -77,13 +77,13 @@ public class UnitCommand extends Walker {
 	}
     
     @Override
-    public void trainItem(TrainableItem item)
+    public void putBundle(Bundle2 item)
 	{
 		Unit unit = getUnit(item);
 		// The base unit's capacity is the key for the troop-level lookup, the amount added to the
 		// troop count, and the event value.
 		int size = unit.capacity;
-		int level = UserInfo.getInstance().getTroopLevel(size);
+		int level = ClientState.getInstance().getTroopLevel(size);
 		unit = getUnit(item).getVariant(level);
 		
 		// Spawns just past the object's scaled extent, offset by one on each axis.
@@ -109,7 +109,7 @@ public class UnitCommand extends Walker {
 		// a cleared state.
 		HudScreen.getInstance().getMenu().quests.clearQuest(63);
 		HudScreen.getInstance().getMenu().quests.completeQuest(63); 
-		UserInfo userInfo = UserInfo.getInstance();
+		ClientState userInfo = ClientState.getInstance();
 		userInfo.addTroopCount(size); 
 		CommandTentEvents.trackEvent(-2147483645, size);
 		GameplayScene menu = HudScreen.getInstance().getMenu();

@@ -107,7 +107,7 @@ public class UpgradeCommand extends Walker
     }
 
     @Override
-    public void upgrade(Bundle2 stats)
+    public void putBundle(Bundle2 stats)
     {
         // Throws ClassCastException unless the bundle also implements HasStats, as UnitLevelView
         // does.

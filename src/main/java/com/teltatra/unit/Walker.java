@@ -2,7 +2,7 @@ package com.teltatra.unit;
 
 import com.teltatra.engine.WorldModel;
 import com.teltatra.engine.WorldPersistor;
-import com.teltatra.app.collections.AgentList;
+import com.teltatra.collections.SlotList2;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.collections.WalkerList;
@@ -13,7 +13,7 @@ import com.teltatra.ui.panel.ProductionMenu;
 import com.teltatra.cache.BundleCollection;
 import com.teltatra.cache.BundleEntry;
 import com.teltatra.cache.PageCache;
-import com.teltatra.app.game.view.production.queue.QueueBundle;
+import com.teltatra.cache.Bundle2;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 /**
@@ -37,8 +37,8 @@ public class Walker extends StaticUnit implements BundleCollection {
     public static void simulate(double targetTime) {
         // Only Walker agents take part in the replay. Other agents in the world list are skipped.
         WalkerList actors = WalkerList.create();
-        AgentList allAgents = HudScreen.getInstance().getMenu().worldAgents;
-        for (int i = 0; i < allAgents.size(); i++) {
+        SlotList2 allAgents = HudScreen.getInstance().getMenu().worldAgents;
+        for (int i = 0; i < allAgents.getSize(); i++) {
             if (allAgents.get(i) instanceof Walker) {
                 actors.add((Walker) allAgents.get(i));
             }
@@ -202,12 +202,12 @@ public class Walker extends StaticUnit implements BundleCollection {
     }
 
     @Override
-    public QueueBundle getBundle(int index) {
+    public Bundle2 getBundle(int index) {
         return null;
     }
 
     @Override
-    public void putBundle(QueueBundle value) {
+    public void putBundle(Bundle2 value) {
     }
 
     /**

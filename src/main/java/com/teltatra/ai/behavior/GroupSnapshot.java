@@ -187,7 +187,7 @@ public class GroupSnapshot {
 					int val = data[pos + 1];
 					switch (col) {
 					case 0:
-						unitSlots.add((Unit) PersistentDataScreen.getInstance().store.getRecord(id), val);
+						unitSlots.add((Unit) PersistentDataScreen.getInstance().store.findObject(id), val);
 						break;
 					case 1:
 						upgradeSlots.add(PersistentDataScreen.getActive().getSaveState().getPerk(id), val);
@@ -196,7 +196,7 @@ public class GroupSnapshot {
 						spellSlots.add(PersistentDataScreen.getActive().getSaveState().linkById(id), val);
 						break;
 					case 3:
-						heroSlots.add((Unit) PersistentDataScreen.getInstance().store.getRecord(id), val);
+						heroSlots.add((Unit) PersistentDataScreen.getInstance().store.findObject(id), val);
 						break;
 					}
 					pos += 2;

@@ -27,7 +27,7 @@ public class HuntTask extends UnitController {
 	public void onTick() {
 		if (state.isHiding()) {
 			TileMap pf = HudScreen.getInstance().getMenu().pathing;
-			Entity target = this.anchorUnit.getListener();
+			Entity target = this.pendingTarget.getListener();
 			pf.unmarkTile(unit);
 			// While hiding, the unit sits one cell inside the anchor's right edge and halfway up.
 			// For example, x 10, scaleX 3, y 5 and scaleY 4 give (12, 7). The tile is unmarked

@@ -217,7 +217,7 @@ public class RangedAttackTask extends UnitController {
 				boolean notYet = fireTimer <= this.unit.gravityScale;
 				if (!notYet) {
 					if (nextTarget != null) {
-						if (unit.cell != null) { ((Worm)(unit.cell)).advanceSegment(); }
+						if (unit.cell != null) { ((Worm)(unit.cell)).nextSegment(); }
 						launchProjectile(attackSubtype, nextTarget, adjustment, unit.moveType);
 					}
 					reloadTimer = unit.inverseWeight * GameplayScene.tickRate;

@@ -7,7 +7,7 @@ import com.teltatra.unit.Unit2;
 import com.teltatra.unit.SimpleEffect;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.Unit;
-import com.teltatra.game.util.AgentList;
+import com.teltatra.collections.SlotList2;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.StreamList;
 
@@ -20,7 +20,7 @@ public class ShotLauncher
 	static public StaticUnit pickTarget() {
 		StreamList cands = StreamList.create();
 
-		AgentList list = HudScreen.getGame().getMenu().worldAgents;
+		SlotList2 list = HudScreen.getGame().getMenu().worldAgents;
 		for (int i = 0; i < list.getSize(); i++) {
 			if (list.get(i) instanceof SimpleEffect) {
 				cands.add((SimpleEffect)list.get(i));
@@ -82,7 +82,7 @@ public class ShotLauncher
 				break;
 
 			case 7:
-				animator2		= HiderBehavior.create(this, flags);
+				animator2		= PatrolBehavior.create(this, flags);
 				break;
 
 			case 12:

@@ -1210,7 +1210,7 @@ public class UnitController {
             final boolean windingUp = (this.unit.getBody() != null && this.unit.getBody().getDef().typeId == 17) ? this.fireTimer < 3.0f : this.fireTimer <= this.unit.gravityScale;
             if (!windingUp) {
                 if (this.unit.cell != null) {
-                    ((Worm)this.unit.cell).advanceSegment();
+                    ((Worm)this.unit.cell).nextSegment();
                 }
                 if (this.getState2().isRangeAttacker()) {
                     this.launchProjectile(this.attackSubtype, target, damage, this.unit.moveType);
@@ -1267,14 +1267,14 @@ public class UnitController {
                 }
             }
             else {
-                this.launchPos = ((Worm)this.unit.cell).currentSegment();
+                this.launchPos = ((Worm)this.unit.cell).getCurrentSegment();
             }
             if (target != null) {
                 if (target instanceof Mover) {
                     this.impactPos.assignXY(TileGeometry.gridX(target.x, target.y, 0, 0), TileGeometry.gridY(target.x, target.y, 0, 0));
                 }
                 else {
-                    this.impactPos = ((UnitView)target.cell).getCenter();
+                    this.impactPos = ((UnitView)target.cell).center();
                 }
             }
             else {

@@ -124,6 +124,10 @@ public class UnitFlags {
 	public final boolean isExploding() { return UnitFlags.explodingFlag == (flags & (UnitFlags.explodingFlag)); };
 	
 	public final UnitFlags init() { return this; }
+	public final boolean isFlying() { return UnitFlags.airUnitFlag == (flags & (UnitFlags.airUnitFlag)); };
+	public final boolean isHidden() { return isHiding(); };
+	public final boolean isMoving() { return isEnRoute(); };
+	public final boolean isAtWaypoint() { return isAtDest(); };
 
 	public final boolean isBrainSearching() { return UnitFlags.brainSearchingFlag == (flags & (UnitFlags.brainSearchingFlag)); };
 	public final boolean isUnderAttack() { return UnitFlags.underAttackFlag == (flags & (UnitFlags.underAttackFlag)); };

@@ -42,7 +42,7 @@ import com.teltatra.motion.Simulation;
 import com.teltatra.engine.tracking.Utils;
 import com.teltatra.hugo.HeartbeatListener;
 import com.teltatra.hugo.HeartbeatRequest;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.Screen;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -152,7 +152,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
         this.tick();
         // News buttons are touched only for a result at level 5 or above that is not cancelled,
         // and only while user flag 8 is not set.
-        if(RequestHandler.instance.getResult() != null && RequestHandler.instance.getResult().level >= 5 && !RequestHandler.instance.getResult().cancelled && !UserInfo.getInstance().hasFlag(8)) {
+        if(RequestHandler.instance.getResult() != null && RequestHandler.instance.getResult().level >= 5 && !RequestHandler.instance.getResult().cancelled && !ClientState.getInstance().hasFlag(8)) {
             TriggerContext pageContext = GameScreen.getInstance().hud.battlePages.rootPage.getPageContent();
             if(pageContext != null) {
                 Widget widget = pageContext.findWidget("NewsButtons");
@@ -194,7 +194,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
         BattleScene battleScene = HudScreen.getInstance().getState();
         // Reward text: %%1 takes one of two strings chosen by viewMode, and %%2 takes the resource
         // status.
-        if(UserInfo.getInstance().factionReward) {
+        if(ClientState.getInstance().factionReward) {
             String defString = StringTableAccess.lookupString(1956430371);
             String modeString = null;
             if(battleScene.viewMode == 0) {
@@ -325,7 +325,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
             SocialPanel inst = SocialPanel.instance;
             // The troop panel refreshes only for a member of an alliance, where allianceId is not
             // -1.
-            if(UserInfo.getInstance().allianceId != -1 && inst.troopPanel != null && !this.socialPanelShown) {
+            if(ClientState.getInstance().allianceId != -1 && inst.troopPanel != null && !this.socialPanelShown) {
                 inst.troopPanel.refresh(true);
                 if(inst.troopPanel.ready) {
                     this.socialPanelShown = true;
@@ -340,7 +340,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
         }
         if(this.campActive) {
             if(HudScreen.getInstance().getState().isVillage()) {
-                int lastActive = (UserInfo.getInstance()).lastActiveInOwnBase;
+                int lastActive = (ClientState.getInstance()).lastActiveInOwnBase;
                 // A lastActive of 0 means no time was recorded, so the current time is used.
                 if(lastActive == 0) {
                     lastActive = (int) TimeOffset.instance.getTime();
@@ -382,7 +382,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
                 return;
             }
         }
-        if(UserInfo.getInstance() != null) {
+        if(ClientState.getInstance() != null) {
             // Heartbeat interval in seconds, 30 unless the layout sets a positive value
             int refreshSeconds = 30;
             if(GameScreen.getInstance().layout != null) {
@@ -394,8 +394,8 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
             // Sends when the camp is active in the village, or when the last heartbeat is older
             // than refreshSeconds. Both cases also need the broadcaster to be available. E.g. last
             // 1000 with now 1031 and 30 sends.
-            if((this.campActive && GameScreen.getInstance().bridge.getState().isVillage() || (UserInfo.getInstance()).lastActiveTime < TimeOffset.instance.getTime() - refreshSeconds) && StateBroadcaster.isAvailable()) {
-                (UserInfo.getInstance()).lastActiveTime = (int) TimeOffset.instance.getTime();
+            if((this.campActive && GameScreen.getInstance().bridge.getState().isVillage() || (ClientState.getInstance()).lastActiveTime < TimeOffset.instance.getTime() - refreshSeconds) && StateBroadcaster.isAvailable()) {
+                (ClientState.getInstance()).lastActiveTime = (int) TimeOffset.instance.getTime();
                 HeartbeatRequest.sendInOwnBase(this, GameScreen.getInstance().bridge.getState().isVillage());
             }
         }

@@ -3,7 +3,7 @@ package com.teltatra.app.state;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.app.util.RequestHandler;
-import com.teltatra.game.core.session.SessionRequest;
+import com.teltatra.app.util.LifecycleListener;
 import com.teltatra.loading.BaseLoadState;
 import com.teltatra.loading.FactionLoadState;
 import com.teltatra.hugo.page.Page;
@@ -49,7 +49,7 @@ public class LoadGameScreen extends State {
             GameScreen.getInstance().selectScene(FactionLoadState.create(this.getFlow().currentStateId), 0);
             // Needs a non-null result; it is flagged for restart and the request is sent again.
             RequestHandler.instance.getResult().restart = true;
-            RequestHandler.instance.resendRequest((SessionRequest) null);
+            RequestHandler.instance.resendRequest((LifecycleListener) null);
         }
     }
 }

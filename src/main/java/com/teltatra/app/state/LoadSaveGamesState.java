@@ -88,11 +88,11 @@ public class LoadSaveGamesState extends State implements MessageHandler {
       if (RequestHandler.instance.getResult().visible && (GameScreen.getInstance()).currentUser != null) {
         CallbackTask hugoRequest = GameScreen.taskQueue.createTask(
             3,
-            StringUtils.concat(StringUtils.concat(StringUtils.concat((GameScreen.getInstance()).currentUser.accountName, "_hugo"), ";"), (GameScreen.getInstance()).session.token),
+            StringUtils.concat(StringUtils.concat(StringUtils.concat((GameScreen.getInstance()).currentUser.userId, "_hugo"), ";"), (GameScreen.getInstance()).session.accessToken),
             47).wrapWithListener(this, "checkHugoSave");
         CallbackTask scullaRequest = GameScreen.taskQueue.createTask(
             3,
-            StringUtils.concat(StringUtils.concat(StringUtils.concat((GameScreen.getInstance()).currentUser.accountName, "_sculla"), ";"), (GameScreen.getInstance()).session.token),
+            StringUtils.concat(StringUtils.concat(StringUtils.concat((GameScreen.getInstance()).currentUser.userId, "_sculla"), ";"), (GameScreen.getInstance()).session.accessToken),
             47).wrapWithListener(this, "checkScullaSave");
         // Handles are registered before enqueueing so an interrupt from onPause or onExit also
         // reaches tasks still in the queue.
@@ -124,7 +124,7 @@ public class LoadSaveGamesState extends State implements MessageHandler {
       // The balance task's target is a SoapStringCall, so the SoapObjectCall cast applies only to
       // the save checks.
       if (!StringUtils.equals(task.label, "balance")) {
-        result = ((SoapObjectCall) task.target).result;
+        result = ((SoapObjectCall) task.target).verify;
       }
 
       String taskLabel = task.label;
@@ -162,7 +162,7 @@ public class LoadSaveGamesState extends State implements MessageHandler {
           getFlow().setState(7);
         }
       } else {
-        String taskServerURL = ((SoapStringCall) task.target).stringResult;
+        String taskServerURL = ((SoapStringCall) task.target).name;
         GameScreen.taskQueue = LiveTaskQueue.createNamed(
             (taskServerURL.charAt(taskServerURL.length() - 1) != '/')
                 ? StringUtils.concat(taskServerURL, CharUtils.toString('/'))

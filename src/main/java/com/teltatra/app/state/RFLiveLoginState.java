@@ -76,10 +76,10 @@ public class RFLiveLoginState extends State implements MessageHandler {
       // A visible result requires currentUser to be set, since accountName is read without a
       // check.
       if (RequestHandler.instance.getResult().visible) {
-        this.loginId = StringUtils.concat((GameScreen.getInstance()).currentUser.accountName, suffix);
+        this.loginId = StringUtils.concat((GameScreen.getInstance()).currentUser.userId, suffix);
         this.loginRequest = GameScreen.taskQueue.fetchItem(3, StringUtils.concat(StringUtils.concat(
-            StringUtils.concat((GameScreen.getInstance()).currentUser.accountName, suffix), ";"), (GameScreen
-            .getInstance()).session.token)).wrapWithListener(this, SignInFlow.liveLoginLabel);
+            StringUtils.concat((GameScreen.getInstance()).currentUser.userId, suffix), ";"), (GameScreen
+            .getInstance()).session.accessToken)).wrapWithListener(this, SignInFlow.liveLoginLabel);
       } else if ((PlayerOptions.getInstance()).premium && !StringUtils.isSame(GameScreen.savedText, null)) {
         this.loginId = GameScreen.savedText;
         this.loginRequest = GameScreen.taskQueue.fetchItem(1, GameScreen.savedText).wrapWithListener(this, SignInFlow.liveLoginLabel);
@@ -128,9 +128,9 @@ public class RFLiveLoginState extends State implements MessageHandler {
         // The server time offset is set before the state change, and notifications are fetched
         // after it.
         TimeOffset.instance = TimeOffset.of(result.serverTime);
-        (GameScreen.getInstance()).pendingText = result.user.displayText;
+        (GameScreen.getInstance()).pendingText = result.user.userName;
         this.getFlow().setState(6);
-        GameScreen.taskQueue.getNotifications(ConfigValues.bundleNames[BundleSelector.currentIndex]);
+        GameScreen.taskQueue.getNotifications(ConfigValues.stringsB[BundleSelector.currentIndex]);
       }
     }
 

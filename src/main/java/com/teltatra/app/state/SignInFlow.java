@@ -3,7 +3,7 @@ package com.teltatra.app.state;
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.engine.MenuScreen;
 import com.teltatra.hugo.ResponseCallback;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.DualInputState;
 import com.teltatra.collections.FontLookup;
@@ -115,7 +115,7 @@ public class SignInFlow extends TimedState implements ResponseCallback {
         }
         // Clears shared static state so the next sign-in starts fresh.
         GameplayScene.sharedState = null;
-        UserInfo.clearInstance();
+        ClientState.clearInstance();
         MenuScreen.initialized = false;
     }
 

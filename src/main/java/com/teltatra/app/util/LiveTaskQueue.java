@@ -4,6 +4,8 @@ import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.SpriteList;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.a.t.web.WebRequest;
+import com.teltatra.hugo.BattleUsage;
+import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.soap.OsaoSession;
@@ -138,6 +140,49 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
 
     public final void add(TaskError taskError) {
         setLastError(taskError);
+    }
+
+    public final void submit(Task task) {
+        enqueueTask(task);
+    }
+
+    /**
+     * Ready while a session is signed in.
+     */
+    public final boolean isReady() {
+        return isSignedIn();
+    }
+
+    public final boolean isAvailable() {
+        return isReady();
+    }
+
+    /**
+     * Runs the head task now instead of waiting for the next BuildingQueue pass.
+     */
+    public final void flush() {
+        this.taskQueue.finish();
+    }
+
+    /**
+     * Sends the player's language (a strings bundle name) to the server.
+     */
+    public final Task load(String language) {
+        return getNotifications(language);
+    }
+
+    /**
+     * The whole alliance record, sent as an update of the existing record.
+     */
+    public final Task build(HugoAlliance alliance) {
+        return buildUpdate(alliance);
+    }
+
+    /**
+     * A battle log is a new record; the assigned id is written back onto it.
+     */
+    public final Task addLog(BattleUsage log) {
+        return addRecord(log);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.teltatra.app.util;
 
 import com.teltatra.rfnative.rflib.StringUtil;
+import com.teltatra.rfnative.rflib.strings.NumberText;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class Stopwatch {
@@ -45,6 +46,14 @@ public class Stopwatch {
                 }
             }
         }
+    }
+
+    public final String getValue() {
+        return serialize();
+    }
+
+    public final void setValue(String extra) {
+        deserialize(extra);
     }
 
     public final Stopwatch restart(double time) {

@@ -1,6 +1,6 @@
 package com.teltatra.app.util;
 
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
 public class UserInfoHolder
@@ -14,26 +14,26 @@ public class UserInfoHolder
     }
 
    public static UserInfoHolder create(
-           UserInfo                    tu )
+           ClientState                    tu )
    {
        return new UserInfoHolder().set( tu );
    }
 
-   public final UserInfo get()
+   public final ClientState get()
    {
-       return (UserInfo)value.get();
+       return (ClientState)value.get();
    }
 
    public final UserInfoHolder set(
-           UserInfo                    ts )
+           ClientState                    ts )
    {
        // set returns the holder for chaining, while store returns the stored UserInfo.
        store( ts );
        return this;
    }
 
-   public final UserInfo store(
-           UserInfo                    to )
+   public final ClientState store(
+           ClientState                    to )
    {
        value.set(to);
        return to;

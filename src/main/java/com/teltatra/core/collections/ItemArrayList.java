@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.AllianceInvite;
+import com.teltatra.collections.ItemCaList;
 
 /**
- * The AllianceInvite items of a list request.
+ * The AllianceInvite items of a list request, as the ItemCaList that results are handed on in.
  */
-public class ItemArrayList extends ResultList<AllianceInvite> {
+public class ItemArrayList extends ItemCaList {
     public static ItemArrayList create() {
-        return new ItemArrayList();
+        return (ItemArrayList) new ItemArrayList().useEmpty();
     }
 }

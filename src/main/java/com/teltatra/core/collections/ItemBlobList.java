@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.DonationRequest;
+import com.teltatra.collections.ItemBxList;
 
 /**
- * The DonationRequest items of a list request.
+ * The DonationRequest items of a list request, as the ItemBxList that results are handed on in.
  */
-public class ItemBlobList extends ResultList<DonationRequest> {
+public class ItemBlobList extends ItemBxList {
     public static ItemBlobList create() {
-        return new ItemBlobList();
+        return (ItemBlobList) new ItemBlobList().useEmpty();
     }
 }

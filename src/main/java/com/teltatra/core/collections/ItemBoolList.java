@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.HugoAlliance;
+import com.teltatra.collections.ItemBlList;
 
 /**
- * The HugoAlliance items of a list request.
+ * The HugoAlliance items of a list request, as the ItemBlList that results are handed on in.
  */
-public class ItemBoolList extends ResultList<HugoAlliance> {
+public class ItemBoolList extends ItemBlList {
     public static ItemBoolList create() {
-        return new ItemBoolList();
+        return (ItemBoolList) new ItemBoolList().useEmpty();
     }
 }

@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.HugoBattleDamageReport;
+import com.teltatra.collections.ItemBnList;
 
 /**
- * The HugoBattleDamageReport items of a list request.
+ * The HugoBattleDamageReport items of a list request, as the ItemBnList that results are handed on in.
  */
-public class ItemByteList extends ResultList<HugoBattleDamageReport> {
+public class ItemByteList extends ItemBnList {
     public static ItemByteList create() {
-        return new ItemByteList();
+        return (ItemByteList) new ItemByteList().useEmpty();
     }
 }

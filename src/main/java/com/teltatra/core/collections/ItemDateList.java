@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.HugoBattleLog;
+import com.teltatra.collections.ItemBsList;
 
 /**
- * The HugoBattleLog items of a list request.
+ * The HugoBattleLog items of a list request, as the ItemBsList that results are handed on in.
  */
-public class ItemDateList extends ResultList<HugoBattleLog> {
+public class ItemDateList extends ItemBsList {
     public static ItemDateList create() {
-        return new ItemDateList();
+        return (ItemDateList) new ItemDateList().useEmpty();
     }
 }

@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.HugoAllianceDonations;
+import com.teltatra.collections.ItemBiList;
 
 /**
- * The HugoAllianceDonations items of a list request.
+ * The HugoAllianceDonations items of a list request, as the ItemBiList that results are handed on in.
  */
-public class ItemDoubleList extends ResultList<HugoAllianceDonations> {
+public class ItemDoubleList extends ItemBiList {
     public static ItemDoubleList create() {
-        return new ItemDoubleList();
+        return (ItemDoubleList) new ItemDoubleList().useEmpty();
     }
 }

@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.HugoAgentClass;
+import com.teltatra.collections.ItemBgList;
 
 /**
- * The HugoAgentClass items of a list request.
+ * The HugoAgentClass items of a list request, as the ItemBgList that results are handed on in.
  */
-public class ItemFloatList extends ResultList<HugoAgentClass> {
+public class ItemFloatList extends ItemBgList {
     public static ItemFloatList create() {
-        return new ItemFloatList();
+        return (ItemFloatList) new ItemFloatList().useEmpty();
     }
 }

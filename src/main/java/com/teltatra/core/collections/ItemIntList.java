@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.GameSettings;
+import com.teltatra.collections.ItemAxList;
 
 /**
- * The GameSettings items of a list request.
+ * The GameSettings items of a list request, as the ItemAxList that results are handed on in.
  */
-public class ItemIntList extends ResultList<GameSettings> {
+public class ItemIntList extends ItemAxList {
     public static ItemIntList create() {
-        return new ItemIntList();
+        return (ItemIntList) new ItemIntList().useEmpty();
     }
 }

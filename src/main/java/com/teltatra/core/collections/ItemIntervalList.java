@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.LoadState;
+import com.teltatra.collections.LoadStateList;
 
 /**
- * The LoadState items of a list request.
+ * The LoadState items of a list request, as the LoadStateList that results are handed on in.
  */
-public class ItemIntervalList extends ResultList<LoadState> {
+public class ItemIntervalList extends LoadStateList {
     public static ItemIntervalList create() {
-        return new ItemIntervalList();
+        return (ItemIntervalList) new ItemIntervalList().useEmptyArray();
     }
 }

@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.HeartbeatRequest;
+import com.teltatra.collections.ItemBcList;
 
 /**
- * The HeartbeatRequest items of a list request.
+ * The HeartbeatRequest items of a list request, as the ItemBcList that results are handed on in.
  */
-public class ItemLongList extends ResultList<HeartbeatRequest> {
+public class ItemLongList extends ItemBcList {
     public static ItemLongList create() {
-        return new ItemLongList();
+        return (ItemLongList) new ItemLongList().useEmpty();
     }
 }

@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.PotionClassData;
+import com.teltatra.collections.ItemCdList;
 
 /**
- * The PotionClassData items of a list request.
+ * The PotionClassData items of a list request, as the ItemCdList that results are handed on in.
  */
-public class ItemMapList extends ResultList<PotionClassData> {
+public class ItemMapList extends ItemCdList {
     public static ItemMapList create() {
-        return new ItemMapList();
+        return (ItemMapList) new ItemMapList().useEmpty();
     }
 }

@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.SelectRandomOpponentRequest;
+import com.teltatra.collections.SelectRandomOpponentRequestList;
 
 /**
- * The SelectRandomOpponentRequest items of a list request.
+ * The SelectRandomOpponentRequest items of a list request, as the SelectRandomOpponentRequestList that results are handed on in.
  */
-public class ItemPathList extends ResultList<SelectRandomOpponentRequest> {
+public class ItemPathList extends SelectRandomOpponentRequestList {
     public static ItemPathList create() {
-        return new ItemPathList();
+        return (ItemPathList) new ItemPathList().useEmptyArray();
     }
 }

@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.HugoBattleEventLog;
+import com.teltatra.collections.ItemBpList;
 
 /**
- * The HugoBattleEventLog items of a list request.
+ * The HugoBattleEventLog items of a list request, as the ItemBpList that results are handed on in.
  */
-public class ItemShortList extends ResultList<HugoBattleEventLog> {
+public class ItemShortList extends ItemBpList {
     public static ItemShortList create() {
-        return new ItemShortList();
+        return (ItemShortList) new ItemShortList().useEmpty();
     }
 }

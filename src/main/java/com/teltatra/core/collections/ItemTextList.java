@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.FacebookFriendPendingList;
+import com.teltatra.collections.ItemAtList;
 
 /**
- * The FacebookFriendPendingList items of a list request.
+ * The FacebookFriendPendingList items of a list request, as the ItemAtList that results are handed on in.
  */
-public class ItemTextList extends ResultList<FacebookFriendPendingList> {
+public class ItemTextList extends ItemAtList {
     public static ItemTextList create() {
-        return new ItemTextList();
+        return (ItemTextList) new ItemTextList().useEmpty();
     }
 }

@@ -1,9 +1,11 @@
 package com.teltatra.core.collections;
 
+import com.teltatra.collections.QuestList;
+
 /**
- * The items of a time list request; no request of this kind exists yet, so the item type is open.
+ * The QuestLogic items of a list request, as the QuestList that results are handed on in.
  */
-public class ItemTimeList extends ResultList<Object> {
+public class ItemTimeList extends QuestList {
     public static ItemTimeList create() {
         return new ItemTimeList();
     }

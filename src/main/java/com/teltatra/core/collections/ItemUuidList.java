@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.hugo.BonusStreakGroup;
+import com.teltatra.collections.ItemBvList;
 
 /**
- * The BonusStreakGroup items of a list request.
+ * The BonusStreakGroup items of a list request, as the ItemBvList that results are handed on in.
  */
-public class ItemUuidList extends ResultList<BonusStreakGroup> {
+public class ItemUuidList extends ItemBvList {
     public static ItemUuidList create() {
-        return new ItemUuidList();
+        return (ItemUuidList) new ItemUuidList().useEmpty();
     }
 }

@@ -12,7 +12,7 @@ import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.Profile;
 import com.teltatra.unit.Spec;
 import com.teltatra.unit.StaticUnitClassVariant;
-import com.teltatra.core.unit.UnitDefinition;
+import com.teltatra.hugo.StaticUnitClassQuery;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.IntUtil;
 import com.teltatra.rfnative.rflib.StringUtil;
@@ -1620,7 +1620,7 @@ public class StaticUnitClass extends Record {
 		}
 	}
 	// Copies this record's values onto the given unit definition, by the subtypes it implements.
-	public final UnitDefinition applyTo(UnitDefinition obj) {
+	public final com.teltatra.unit.StaticUnitClass applyTo(com.teltatra.unit.StaticUnitClass obj) {
 		// A null target returns null and leaves this record unchanged.
 		if (obj == null) {
 			return null;
@@ -1654,13 +1654,13 @@ public class StaticUnitClass extends Record {
 			((Spec)obj).values = productionUnitMaxQueuePostCostResources;
 			((Spec)obj).extras = productionUnitMaxQueuePostCostAmounts;
 		}
-		// obj is already known to be a non-null UnitDefinition at this point, so this block runs
+		// obj is already known to be a non-null com.teltatra.unit.StaticUnitClass at this point, so this block runs
 		// on every call that gets this far.
-		if (obj instanceof UnitDefinition) {
-			((UnitDefinition)obj).attackBonus = townHallMinimumLevel;
-			((UnitDefinition)obj).isSpecial = movementLocked;
-			((UnitDefinition)obj).primaryIndices = productionBoostCostResources;
-			((UnitDefinition)obj).secondaryIndices = productionBoostCostAmounts;
+		if (obj instanceof com.teltatra.unit.StaticUnitClass) {
+			((com.teltatra.unit.StaticUnitClass)obj).attackBonus = townHallMinimumLevel;
+			((com.teltatra.unit.StaticUnitClass)obj).isSpecial = movementLocked;
+			((com.teltatra.unit.StaticUnitClass)obj).primaryIndices = productionBoostCostResources;
+			((com.teltatra.unit.StaticUnitClass)obj).secondaryIndices = productionBoostCostAmounts;
 		}
 		// The int flags become true only when they equal exactly 1, so 2 or -1 map to false.
 		// Arrays here and in the blocks above are assigned by reference, so this record and obj

@@ -8,7 +8,7 @@ public abstract class ContextStatusResponseH extends DeferredAction
 
 	public final ContextStatusResponseH withContext(HandleBase handle, PointerList list)
 	{
-		super.bind(handle, list);
+		super.setup(handle, list);
 		return this;
 	}
 	

@@ -9,6 +9,10 @@ public abstract class MatrixCellBase extends Task{
 		return SetBinding.create(this, listener, key);
 	}	
 	
+	public final SetBinding withCallback(MessageHandlerAB listener, String key) {
+		return bindMatrix(listener, key);
+	}
+
 	/**
 	 * Resets and returns this same instance, typed as MatrixCellBase, for chaining.
 	 */

@@ -2,7 +2,7 @@ package com.teltatra.core.tasks;
 
 public abstract class PathHolder extends Task {
 
-    public com.teltatra.collections.VList path;
+    public com.teltatra.collections.CheckForOngoingBattleRequestList path;
 
     /**
      * Wraps the holder itself with listener and label, not its current path.

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessage extends MessageStep  {
+public class StringMessage extends ForwardStep01  {
   public StringMessageHandler handler;
 
   @Override

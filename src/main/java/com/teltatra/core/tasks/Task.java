@@ -266,6 +266,45 @@ public abstract class Task {
 
     }
 
+    final public CallbackTask withListener(MessageHandler listener, String name) {
+
+        return wrapWithListener(listener, name);
+
+    }
+
+    final public CallbackTask withCallback(MessageHandler listener, String name) {
+
+        return wrapWithListener(listener, name);
+
+    }
+
+    final public CallbackTask setListener(MessageHandler listener, String name) {
+
+        return wrapWithListener(listener, name);
+
+    }
+
+    final public Task send() {
+
+        return start();
+
+    }
+
+    final public void abort() {
+
+        interrupt();
+
+    }
+
+    /**
+     * True while the task is non-null and still running.
+     */
+    static public boolean touch(Task task) {
+
+        return isRunningOrNull(task);
+
+    }
+
     /**
      * Adopts the child's error fields and records it as origin, finishing as not deferred.
      */

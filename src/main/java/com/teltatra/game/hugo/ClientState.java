@@ -303,7 +303,7 @@ public class ClientState extends Record implements NodeVisitor3 {
         } else {
             addBattleCardEntry(cardId, count);
         }
-        timers.get(battleCardTimer).onAttach(null, null);
+        timers.get(battleCardTimer).dispatch(null, null);
     }
 
     /**
@@ -418,7 +418,7 @@ public class ClientState extends Record implements NodeVisitor3 {
         if (itemIndex != -1) {
             potionCounters[itemIndex] -= 1;
         }
-        timers.get(potionCountTimer).onAttach(null, null);
+        timers.get(potionCountTimer).dispatch(null, null);
     }
 
     /**
@@ -1475,7 +1475,7 @@ public class ClientState extends Record implements NodeVisitor3 {
             } else {
                 addTroopLevelEntry(unitId, 1);
             }
-            timers.get(troopLevelTimer).onAttach(null, null);
+            timers.get(troopLevelTimer).dispatch(null, null);
         }
     }
 
@@ -1493,7 +1493,7 @@ public class ClientState extends Record implements NodeVisitor3 {
             } else {
                 addPotionLevelEntry(unitGestId, 1);
             }
-            timers.get(potionLevelTimer).onAttach(null, null);
+            timers.get(potionLevelTimer).dispatch(null, null);
         }
     }
 
@@ -1568,7 +1568,7 @@ public class ClientState extends Record implements NodeVisitor3 {
         } else {
             addTroopCounterEntry(id, 1);
         }
-        timers.get(troopCountTimer).onAttach(null, null);
+        timers.get(troopCountTimer).dispatch(null, null);
     }
 
     /**
@@ -1857,7 +1857,7 @@ public class ClientState extends Record implements NodeVisitor3 {
             troopCounters[index] = MathUtil.maxInt(troopCounters[index] - 1, 0);
         }
 
-        timers.get(troopCountTimer).onAttach(null, null);
+        timers.get(troopCountTimer).dispatch(null, null);
     }
 
     public final int getPotionCount(ResourceRecord def) {
@@ -1882,7 +1882,7 @@ public class ClientState extends Record implements NodeVisitor3 {
         if (index != -1) {
             battleCardCounters[index] -= 1;
         }
-        timers.get(battleCardTimer).onAttach(null, null);
+        timers.get(battleCardTimer).dispatch(null, null);
     }
 
     /**
@@ -1943,7 +1943,7 @@ public class ClientState extends Record implements NodeVisitor3 {
         } else {
             setPotionCount(potionDef, 1);
         }
-        timers.get(potionCountTimer).onAttach(null, null);
+        timers.get(potionCountTimer).dispatch(null, null);
     }
 
     /**

@@ -289,7 +289,7 @@ public class Page implements MessageHandlerB, Listener {
     return child;
   }
 
-  public final boolean containsPage(Page page, boolean recursive) {
+  public final boolean containsChild(Page page, boolean recursive) {
     boolean found = true;
     // With recursive, findPage also matches this page's own id, so passing this page returns true.
     if(this.pageMap.getOrDefault(page.pageId, (Object)null) == null) {

@@ -29,7 +29,7 @@ public class TriggerConfig extends WidgetDefinition {
     }
 
     public final TriggerConfig initialize() {
-        this.initWidgetDefinition();
+        this.reset();
         this.targetNames = null;
         this.label = "";
         this.tags = null;

@@ -69,12 +69,12 @@ public class FacebookHelper {
                                     // results is assigned before rows are parsed, so a
                                     // JSONException leaves it partly filled while the request
                                     // fails.
-                                    request.results = PointerList.withCapacity(result.length());
+                                    request.result = PointerList.withCapacity(result.length());
                                     for (int i = 0; i < result.length(); i++) {
                                         SettingsStore object = SettingsStore.create();
                                         // Each row is added before it is filled, so the list order
                                         // matches the order of the "data" array.
-                                        request.results.add(object);
+                                        request.result.add(object);
                                         
                                         JSONObject field = result.getJSONObject(i);
 
@@ -205,7 +205,7 @@ public class FacebookHelper {
                             if (users != null) {
                                 // Capacity equals the friend count. Each friend keeps only name
                                 // and id.
-                                request.friends = ComponentList.withCapacity(users.size());
+                                request.component = ComponentList.withCapacity(users.size());
                                 for (int i=0; i< users.size(); i++ ) {
                                     UserProfile user = UserProfile.create();
                                     GraphObject graphObject = users.get(i);
@@ -215,7 +215,7 @@ public class FacebookHelper {
                                     String userId = "" + graphObject.getProperty("id");
                                     user.username = userName;
                                     user.userId = userId;
-                                    request.friends.add(user);
+                                    request.component.add(user);
                                 }
                                 request.complete();
                             } else if (response.getError().getErrorCode() == 190) {

@@ -27,6 +27,7 @@ import com.google.android.gms.games.leaderboard.SubmitScoreResult;
 import com.teltatra.collections.SlotList;
 import com.teltatra.engine.games.LeaderboardApi;
 import com.teltatra.engine.games.LeaderboardResult;
+import com.teltatra.core.tasks.ValueHolderA;
 import com.teltatra.engine.games.PlayerInfo;
 import com.teltatra.engine.games.Rect;
 import com.teltatra.engine.games.requests.BoardRequest;
@@ -220,22 +221,22 @@ public class GoogleGamesService implements
         else {
             LeaderboardApi item = LeaderboardApi.create();
             // Missing image URIs become empty strings rather than null.
-            item.primaryText = achievements[indexFound].getRevealedImageUri() == null ? "" : achievements[indexFound].getRevealedImageUri().toString();
-            item.secondaryText = achievements[indexFound].getUnlockedImageUri() == null ? "" : achievements[indexFound].getUnlockedImageUri().toString();
-            item.tertiaryText = achievements[indexFound].getAchievementId();
+            item.revealedImageUrl = achievements[indexFound].getRevealedImageUri() == null ? "" : achievements[indexFound].getRevealedImageUri().toString();
+            item.unlockedImageUrl = achievements[indexFound].getUnlockedImageUri() == null ? "" : achievements[indexFound].getUnlockedImageUri().toString();
+            item.id = achievements[indexFound].getAchievementId();
 
-            item.intValueA = achievements[indexFound].getCurrentSteps();
-            item.intValueB = achievements[indexFound].getTotalSteps();
+            item.currentSteps = achievements[indexFound].getCurrentSteps();
+            item.totalSteps = achievements[indexFound].getTotalSteps();
 
-            item.stringValueA = achievements[indexFound].getName();
-            item.stringValueB = achievements[indexFound].getDescription();
+            item.name = achievements[indexFound].getName();
+            item.description = achievements[indexFound].getDescription();
 
-            item.intValueC = toAchievementState(achievements[indexFound].getState());
-            item.intValueD = toAchievementType(achievements[indexFound].getType());
+            item.state = toAchievementState(achievements[indexFound].getState());
+            item.type = toAchievementType(achievements[indexFound].getType());
 
             // The long timestamp is widened to double.
-            item.doubleValue = achievements[indexFound].getLastUpdatedTimestamp();
-            achievementCallback.achievement = item;
+            item.value = achievements[indexFound].getLastUpdatedTimestamp();
+            ((ValueHolderA) achievementCallback).value = item;
             achievementCallback.complete();
             achievementCallback = null;
         }
@@ -443,7 +444,7 @@ public class GoogleGamesService implements
                 result.rects[k].bottom = toTimeSpan(variants.get(k).getTimeSpan());
             }
 
-            leaderboardCallback.value2 = result;
+            leaderboardCallback.value = result;
             leaderboardCallback.complete();
         }
         else leaderboardCallback.fail(statusCode, "Failed to load leaderboard");

@@ -16,10 +16,10 @@ public class AnimatedButton extends DefaultButtonStyle {
 	public int touchId = -1;
 
 	public static AnimatedButton create() {
-		return new AnimatedButton().reset();
+		return new AnimatedButton().resetAnimatedButton();
 	}
 
-	public final AnimatedButton reset() {
+	public final AnimatedButton resetAnimatedButton() {
 		initButtonStyle();
 		return this;
 	}

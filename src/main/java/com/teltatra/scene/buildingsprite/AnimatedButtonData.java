@@ -27,7 +27,7 @@ public class AnimatedButtonData extends com.teltatra.ui.widget.ButtonStyleTempla
 	}
 
 	@Override
-	public void copyTo(com.teltatra.ui.widget.Widget base, com.teltatra.ui.widget.ComponentTemplate template) {
+	public void copyTo(com.teltatra.engine.ui.widget.Widget base, com.teltatra.ui.widget.ComponentTemplate template) {
 		super.copyTo(base, template);
 		AnimatedButtonData abd = (AnimatedButtonData) template;
 		AnimatedButton abs = (AnimatedButton) base;

@@ -19,10 +19,10 @@ public class BadgeButton extends DefaultButtonStyle {
 	public int touchId = -1;
 
 	public static BadgeButton create() {
-		return new BadgeButton().reset();
+		return new BadgeButton().resetBadgeButton();
 	}
 
-	public final BadgeButton reset() {
+	public final BadgeButton resetBadgeButton() {
 		initButtonStyle();
 		count = 0;
 		badgeImageId = -1;
@@ -44,7 +44,7 @@ public class BadgeButton extends DefaultButtonStyle {
 					getEnterActions()[i].apply(this);
 				}
 			}
-			if (com.teltatra.ui.widget.Widget.debugOutline) {
+			if (com.teltatra.engine.ui.widget.Widget.debugOutline) {
 				com.teltatra.rfnative.rflib.Screen.setColor(16711935);
 				com.teltatra.rfnative.rflib.Screen.drawRect(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
 			}

@@ -17,7 +17,7 @@ extends UIImageStyle {
     public int spriteCount = 8;
     public Timeline animation;
     public Vec2[] sprites;
-    public Vec2 placeholderSprite = Vec2.zero();
+    public Vec2 placeholderSprite = Vec2.create();
 
     public static BuildingSpriter create() {
         return new BuildingSpriter().init();
@@ -56,7 +56,7 @@ extends UIImageStyle {
         this.sprites = new Vec2[this.spriteCount];
         int idx = 0;
         while (idx < this.spriteCount) {
-            this.sprites[idx] = Vec2.zero();
+            this.sprites[idx] = Vec2.create();
             ++idx;
         }
     }

@@ -40,7 +40,7 @@ public class GroupStyle extends ImageStyle {
             }
 
             if(this.items.get(i) != null) {
-                this.children.childAt(slot).parentRef = this.items.get(i);
+                this.children.get(slot).parentRef = this.items.get(i);
                 ++slot;
             }
         }

@@ -13,10 +13,10 @@ public class ImageContainer extends Container {
 	public boolean keepAspect;
 
 	public static ImageContainer create() {
-		return new ImageContainer().reset();
+		return new ImageContainer().resetImageContainer();
 	}
 
-	public final ImageContainer reset() {
+	public final ImageContainer resetImageContainer() {
 		initContainer();
 		return this;
 	}
@@ -38,7 +38,7 @@ public class ImageContainer extends Container {
 		}
 		// Children get the content box, not the full cell passed in.
 		for (int i = 0; i < children.getSize(); i++) {
-			children.getWidget(i).layout(baseX, baseY, contentWidth, contentHeight);
+			children.get(i).layout(baseX, baseY, contentWidth, contentHeight);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ImageContainer extends Container {
 			measuredHeight = 0f;
 		}
 		for (int i = 0; i < children.getSize(); i++) {
-			children.getWidget(i).place(measuredWidth, measuredHeight);
+			children.get(i).place(measuredWidth, measuredHeight);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class ImageContainerData extends com.teltatra.ui.widget.ContainerTemplate
 	}
 
 	@Override
-	public void copyTo(com.teltatra.ui.widget.Widget base, com.teltatra.ui.widget.ComponentTemplate template) {
+	public void copyTo(com.teltatra.engine.ui.widget.Widget base, com.teltatra.ui.widget.ComponentTemplate template) {
 		super.copyTo(base, template);
 		ImageContainerData icd = (ImageContainerData) template;
 		ImageContainer crf = (ImageContainer) base;

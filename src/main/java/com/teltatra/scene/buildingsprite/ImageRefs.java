@@ -5,7 +5,7 @@ import com.teltatra.layout.Component;
 /**
  * Widget that looks up three named components and applies each one to itself before drawing.
  */
-public class ImageRefs extends com.teltatra.game.ui.widget.ResourceRefBase {
+public class ImageRefs extends com.teltatra.ui.widget.ResourceRef {
 
 	public Component normalRef;
 	public Component pressedRef;
@@ -15,10 +15,10 @@ public class ImageRefs extends com.teltatra.game.ui.widget.ResourceRefBase {
 	public String pressedName;
 
 	public static ImageRefs create() {
-		return new ImageRefs().reset();
+		return new ImageRefs().resetImageRefs();
 	}
 
-	public final ImageRefs reset() {
+	public final ImageRefs resetImageRefs() {
 		initResourceRef();
 		normalRef = null;
 		pressedRef = null;

@@ -30,7 +30,7 @@ public class ImageRefsData extends com.teltatra.ui.widget.ResourceRefSpec {
 	}
 
 	@Override
-	public void copyTo(com.teltatra.ui.widget.Widget base, com.teltatra.ui.widget.ComponentTemplate template) {
+	public void copyTo(com.teltatra.engine.ui.widget.Widget base, com.teltatra.ui.widget.ComponentTemplate template) {
 		super.copyTo(base, template);
 		ImageRefsData crd = (ImageRefsData) template;
 		ImageRefs crf = (ImageRefs) base;

@@ -52,8 +52,8 @@ public class ImageStyle extends Container {
         for(int i = 0; i < this.children.getSize(); ++i) {
             Spacing spacing = null;
             // Children without a Spacing as parentRef use a freshly created default Spacing.
-            if(this.children.childAt(i).parentRef != null && this.children.childAt(i).parentRef instanceof Spacing) {
-                spacing = NativeCast.cast(Spacing.class, this.children.childAt(i).parentRef);
+            if(this.children.get(i).parentRef != null && this.children.get(i).parentRef instanceof Spacing) {
+                spacing = NativeCast.cast(Spacing.class, this.children.get(i).parentRef);
             }
 
             if(spacing == null) {
@@ -66,8 +66,8 @@ public class ImageStyle extends Container {
             float childY = this.baseY + spacing.offsetY * this.contentHeight;
             // Child size is read from the child's marginLeft and marginTop, the same values
             // place() hands down.
-            float childWidth = this.children.childAt(i).marginLeft;
-            float childHeight = this.children.childAt(i).marginTop;
+            float childWidth = this.children.get(i).marginLeft;
+            float childHeight = this.children.get(i).marginTop;
             // 0 centres the child on the anchor, and 2 ends it at the anchor. Any other value
             // starts it at the anchor. A width of 40 centred on 200 starts at 180.
             if(spacing.marginStart == 0) {
@@ -113,7 +113,7 @@ public class ImageStyle extends Container {
                 }
             }
 
-            this.children.childAt(i).layout(childX, childY, childWidth, childHeight);
+            this.children.get(i).layout(childX, childY, childWidth, childHeight);
         }
 
     }
@@ -125,7 +125,7 @@ public class ImageStyle extends Container {
         for(int i = 0; i < this.children.getSize(); ++i) {
             // Every child is sized from this widget's marginLeft and marginTop, not from its own
             // values.
-            this.children.childAt(i).place(this.marginLeft, this.marginTop);
+            this.children.get(i).place(this.marginLeft, this.marginTop);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.teltatra.scene.buildingsprite;
 
-public class ResourceRef extends com.teltatra.game.ui.widget.ResourceRefBase {
+public class ResourceRef extends com.teltatra.ui.widget.ResourceRef {
 
 	public int widthId;
 	public int heightId;
@@ -8,10 +8,10 @@ public class ResourceRef extends com.teltatra.game.ui.widget.ResourceRefBase {
 	public String heightName;
 
 	public static ResourceRef create() {
-		return new ResourceRef().reset();
+		return new ResourceRef().resetSizeRef();
 	}
 
-	public final ResourceRef reset() {
+	public final ResourceRef resetSizeRef() {
 		initResourceRef();
 		widthId = 65535;
 		heightId = 0;

@@ -33,7 +33,7 @@ public class ResourceRefData extends com.teltatra.ui.widget.ResourceRefSpec {
 	}
 
 	@Override
-	public void copyTo(com.teltatra.ui.widget.Widget base, com.teltatra.ui.widget.ComponentTemplate template) {
+	public void copyTo(com.teltatra.engine.ui.widget.Widget base, com.teltatra.ui.widget.ComponentTemplate template) {
 		super.copyTo(base, template);
 		ResourceRefData crd = (ResourceRefData) template;
 		ResourceRef crf = (ResourceRef) base;

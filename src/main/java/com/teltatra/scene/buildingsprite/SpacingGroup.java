@@ -26,7 +26,7 @@ public class SpacingGroup extends ImageStyleData {
 	}
 
 	@Override
-	public void copyTo(com.teltatra.ui.widget.Widget base, com.teltatra.ui.widget.ComponentTemplate template) {
+	public void copyTo(com.teltatra.engine.ui.widget.Widget base, com.teltatra.ui.widget.ComponentTemplate template) {
 		super.copyTo(base, template);
 		// Both casts assume the pair newInstance produces. Any other widget or template type
 		// throws ClassCastException.

@@ -4,7 +4,7 @@ import com.teltatra.engine.tracking.Utils;
 import com.teltatra.layout.ValueResolver;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 
 public class ButtonStateTooltip extends ValueResolver {
 	
@@ -25,13 +25,13 @@ public class ButtonStateTooltip extends ValueResolver {
 					!Utils.isEnabled()
 			)
 			|| 
-			UserInfo.getInstance().hasFlag(1)); 
+			ClientState.getInstance().hasFlag(1)); 
 	} 
 	
 	public final boolean isAllianceButtonDisabled() { 
 		// An allianceId of -1 or user flag 2 disables the alliance button.
-		return (UserInfo.getInstance().allianceId == -1 || 
-				UserInfo.getInstance().hasFlag(2)); 
+		return (ClientState.getInstance().allianceId == -1 || 
+				ClientState.getInstance().hasFlag(2)); 
 	} 
 	
 	public final boolean isAllButtonDisabled() { 

@@ -2,7 +2,7 @@ package com.teltatra.ui.binding;
 
 import com.teltatra.layout.ValueResolver;
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 
 /**
  * Overlay values depend on the player's total stars, which are read from UserInfo on every
@@ -32,7 +32,7 @@ public class TerrainOverlayTooltip extends ValueResolver {
      * UserInfo instance the second value is used.
      */
     public final int getSwampOverlay() { 
-    	return (UserInfo.getInstance() != null && UserInfo.getInstance().totalStars() >= 40)
+    	return (ClientState.getInstance() != null && ClientState.getInstance().totalStars() >= 40)
 		? -445899311 : -168125256; 
 	}
 
@@ -48,7 +48,7 @@ public class TerrainOverlayTooltip extends ValueResolver {
      * star threshold here is 85.
      */
     public final int getMountainOverlay() { 
-    	return (GameScreen.getInstance().layout.mountainsEnabled && UserInfo.getInstance() != null && UserInfo.getInstance().totalStars() >= 85)  
+    	return (GameScreen.getInstance().layout.mountainsEnabled && ClientState.getInstance() != null && ClientState.getInstance().totalStars() >= 85)  
 		? -445899311 : -168125256; 
 	}
 

@@ -18,7 +18,7 @@ public class BannerPanel extends UnitView {
 
 		frame.setPendingData(FactionBackdropTextLoader.load("BannerData"));
 		
-		attachPage(frame);
+		addTarget(frame);
 		
 		return frame;
 	}

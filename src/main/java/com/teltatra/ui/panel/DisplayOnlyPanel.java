@@ -18,17 +18,17 @@ public class DisplayOnlyPanel extends Worm {
 		
 	}
 
-	/**Drawing happens in drawGauge instead*/
+	/**Drawing happens in renderPrimary instead*/
 	@Override
-	public void draw() {
+	public void render() {
 
 	}
 	
 	@Override
-	public void drawGauge() {
+	public void renderPrimary() {
 		// The base drawing runs here instead of in draw, immediately before the gauge.
-		super.draw();
+		super.render();
 		
-		super.drawGauge();
+		super.renderPrimary();
 	}
 }

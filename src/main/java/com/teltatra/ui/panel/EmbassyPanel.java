@@ -37,7 +37,7 @@ import com.teltatra.unit.SkillLevel;
 import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitUpgrade;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.UserInfoQuery;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.rfnative.rflib.MathUtil;
@@ -59,7 +59,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		
 		// Seconds left in the window that opens at troopsRequestedTime. For example, a request at
 		// 1000 with the time now 1900 leaves 300, and the bar shows (1200-300)/1200, which is 75%.
-		double resDif = UserInfo.getInstance().troopsRequestedTime + 1200.0-TimeOffset.instance.getTime();
+		double resDif = ClientState.getInstance().troopsRequestedTime + 1200.0-TimeOffset.instance.getTime();
 
 		// Outside state 1 the normal queue bar is used. In state 1 the bar is hidden once the
 		// window has run out.
@@ -81,7 +81,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 
 		frame.setPendingData(FactionBackdropTextLoader.load("BannerData"));
 		
-		attachPage(frame);
+		addTarget(frame);
 		
 		return frame;
 	}
@@ -89,7 +89,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 	@Override
 	public String getSubtitle() {
 		
-		double resDif = UserInfo.getInstance().troopsRequestedTime + 1200-TimeOffset.instance.getTime();
+		double resDif = ClientState.getInstance().troopsRequestedTime + 1200-TimeOffset.instance.getTime();
 		
 		// Empty once the request window has run out.
 		return resDif > 0 ? DurationFormat.formatParts(resDif, 2) : "";
@@ -123,7 +123,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		
 		productTypes.finishUpdate(0);
 		
-		StorageBindingCacheLoader.getStorageBindingCached("EmbassyData").show(UserInfo.getInstance().embassyStorageCurrent);
+		StorageBindingCacheLoader.getStorageBindingCached("EmbassyData").show(ClientState.getInstance().embassyStorageCurrent);
 		
 	}
 
@@ -153,7 +153,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 	public final void addStorageRow(){
 		// Without trade allowed or campaign 7680 unlocked, the row opens a dialog instead of the
 		// build command and is not optional.
-		boolean fits = PlayerOptions.getInstance().allowTrade || UserInfo.getInstance().isCampaignUnlocked(7680);
+		boolean fits = PlayerOptions.getInstance().allowTrade || ClientState.getInstance().isCampaignUnlocked(7680);
 		
 		ZoneList overlap = PersistentDataScreen.getInstance().getSaveState().getZones(18);
 
@@ -208,7 +208,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 
 	/**Asks the server to validate the embassy storage; the result arrives in accept(NumberBinding)*/
 	public final void scheduleValidation(){
-		((UserInfoQuery)UserInfo.newRequest(1, 0, 0).addBoolCondition("ValidateEmbassyStorage", 3, true).addIntCondition("EmbassyMax", 3, UserInfo.getInstance().embassyStorageMax)).runQuery(GameScreen.taskQueue).wrapWithListener(this, null).start();
+		((UserInfoQuery)ClientState.newRequest(1, 0, 0).addBoolCondition("ValidateEmbassyStorage", 3, true).addIntCondition("EmbassyMax", 3, ClientState.getInstance().embassyStorageMax)).runQuery(GameScreen.taskQueue).wrapWithListener(this, null).start();
 		
 		// Cleared in accept(NumberBinding). setSelected checks it so requests do not overlap.
 		requestPending = true;
@@ -255,7 +255,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 	/**Counts the user's embassy records that belong to the given group*/
 	public final int countStoredRecords(int range) {
 		ValueList2 store = PersistentDataScreen.getInstance().getSaveState().getValues(range);
-		int[] records = UserInfo.getInstance().embassyRecords;
+		int[] records = ClientState.getInstance().embassyRecords;
 		int rm;
 		
 		if(records != null) {
@@ -279,11 +279,11 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 	public final int getSlotLimit(int range) {
 		// With trade allowed the limit is fixed at 10; otherwise it comes from the campaign
 		// unlocks.
-		return PlayerOptions.getInstance().allowTrade ? 10 : SkillLevel.bonusOf(range, UserInfo.getInstance().getCampaignUnlocksView());
+		return PlayerOptions.getInstance().allowTrade ? 10 : SkillLevel.bonusOf(range, ClientState.getInstance().getCampaignUnlocksView());
 	}
 
 	public final int getSlotLevel(int range) {
-		return SkillLevel.levelOf(range, UserInfo.getInstance().getCampaignUnlocksView());
+		return SkillLevel.levelOf(range, ClientState.getInstance().getCampaignUnlocksView());
 	}
 
 	@Override
@@ -294,9 +294,9 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 
 		// Only a deferred, finished reply updates the stored amount, and only while UserInfo
 		// exists.
-		if(event.isDeferredAndFinished() && UserInfo.getInstance() != null) {
+		if(event.isDeferredAndFinished() && ClientState.getInstance() != null) {
 			
-			UserInfo.getInstance().embassyStorageCurrent = event.results.get(0).embassyStorageCurrent;
+			ClientState.getInstance().embassyStorageCurrent = event.results.get(0).embassyStorageCurrent;
 		}
 	}
 	/**Receive State Events*/
@@ -349,8 +349,8 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 
 	/**Draws the selection marker over the embassy while selected*/
 	@Override
-	public void draw(){
-		super.draw();
+	public void render(){
+		super.render();
 		if(selected) {
 			EmbassySlot base = NativeCast.cast(EmbassySlot.class, getOwner().parent);
 		

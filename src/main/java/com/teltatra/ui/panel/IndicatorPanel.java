@@ -8,7 +8,7 @@ import com.teltatra.ai.behavior.UnitFlags;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.RouteSprite;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.Renderer;
 
 public class IndicatorPanel extends Worm {
@@ -27,21 +27,21 @@ public class IndicatorPanel extends Worm {
 
 	/**Draws the indicator sprites, tinted by the user's custom slots*/
 	@Override
-	public void draw() {
+	public void render() {
 		UnitFlags test = ((Combatant)frame).getAnimator2().getFlags();
 		
 		// Dead or hiding units draw nothing, not even the base view.
 		if(!test.isDead() && !test.isHiding()) {
-			super.draw();
+			super.render();
 
 			AnimationSprite part = getPart(10);
 			
 			if(part.visible) {
 				// Slot 1 tints the base sprite and defaults to 0xFFFFFF; slot 0 picks the sprite,
 				// and 0 means it is not drawn.
-				Renderer.setTint(UserInfo.getInstance().getCustomSlot(1, 0xFFFFFF));
+				Renderer.setTint(ClientState.getInstance().getCustomSlot(1, 0xFFFFFF));
 
-				int	baseSprite = (UserInfo.getInstance().getCustomSlot(0, -1614911493));
+				int	baseSprite = (ClientState.getInstance().getCustomSlot(0, -1614911493));
 				
 				if(baseSprite != 0) {
 					
@@ -52,13 +52,13 @@ public class IndicatorPanel extends Worm {
 				// to the overlay.
 				Renderer.setTint(0xFFFFFF);
 				
-				Renderer.setTint(UserInfo.getInstance().getCustomSlot(3, 0x000000));
+				Renderer.setTint(ClientState.getInstance().getCustomSlot(3, 0x000000));
 				
 				// The overlay default depends on the HUD mode. Slot 2 can replace it, and slot 3
 				// sets its tint, black by default.
 				int defaultSprite = HudScreen.getInstance().getState().mode == 0 ? 49716375 : 192550889;
 				
-				int 	overlaySprite = (UserInfo.getInstance().getCustomSlot(2, defaultSprite));
+				int 	overlaySprite = (ClientState.getInstance().getCustomSlot(2, defaultSprite));
 				
 				if(overlaySprite != 0) {
 					

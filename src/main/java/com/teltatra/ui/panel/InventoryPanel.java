@@ -24,7 +24,7 @@ import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitCommand;
 import com.teltatra.unit.UnitWrapper;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 public class InventoryPanel extends ProductionMenu {
@@ -111,7 +111,7 @@ public class InventoryPanel extends ProductionMenu {
 			// Owned troops at this capacity, plus queued ones with the same id, plus the new
 			// count. For example, 3 owned + 2 queued + 1 gives 6, which is refused when health is
 			// 5.
-			int st = UserInfo.getInstance().getTroopCount(logic.capacity)+getQueue().getCountOf(add.getId())+count;
+			int st = ClientState.getInstance().getTroopCount(logic.capacity)+getQueue().getCountOf(add.getId())+count;
 		
 			// A health of 0 or less sets no limit.
 			if(logic.health> 0 && logic.health < st){
@@ -143,7 +143,7 @@ public class InventoryPanel extends ProductionMenu {
 		// Checks troop indices 0 to 15, each at the user's level for that index. Only available
 		// units are listed.
 		for(int r = 0; r < 16; r++) {
-			Unit find = build.findUnit(r, UserInfo.getInstance().getTroopLevel(r));
+			Unit find = build.findUnit(r, ClientState.getInstance().getTroopLevel(r));
 			
 			if(find != null && find.available == true) {
 				list.add(find);

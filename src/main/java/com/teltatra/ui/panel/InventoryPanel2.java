@@ -26,7 +26,7 @@ import com.teltatra.unit.StatSource;
 import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitLevelView;
 import com.teltatra.unit.UpgradeCommand;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -127,8 +127,8 @@ public class InventoryPanel2 extends ProductionMenu {
 
     // Both timers share one stamp. accept rebuilds the offered slots on it, and removeListeners
     // detaches both.
-    UserInfo.getInstance().timers.lookup(UserInfo.getInstance().troopLevelTimer).attach(this, this.inventoryEvent);
-    UserInfo.getInstance().timers.lookup(UserInfo.getInstance().potionLevelTimer).attach(this, this.inventoryEvent);
+    ClientState.getInstance().timers.lookup(ClientState.getInstance().troopLevelTimer).attach(this, this.inventoryEvent);
+    ClientState.getInstance().timers.lookup(ClientState.getInstance().potionLevelTimer).attach(this, this.inventoryEvent);
   }
 
   @Override
@@ -302,8 +302,8 @@ public class InventoryPanel2 extends ProductionMenu {
   public void removeListeners() {
     super.removeListeners();
 
-    UserInfo.getInstance().timers.lookup(UserInfo.getInstance().troopLevelTimer).remove(this, this.inventoryEvent);
-    UserInfo.getInstance().timers.lookup(UserInfo.getInstance().potionLevelTimer).remove(this, this.inventoryEvent);
+    ClientState.getInstance().timers.lookup(ClientState.getInstance().troopLevelTimer).remove(this, this.inventoryEvent);
+    ClientState.getInstance().timers.lookup(ClientState.getInstance().potionLevelTimer).remove(this, this.inventoryEvent);
   }
   
   public Stamp inventoryEvent = Stamp.create();

@@ -18,7 +18,7 @@ import com.teltatra.model.ProductSummary;
 import com.teltatra.unit.ExtendedRecord;
 import com.teltatra.unit.RecordHolder;
 import com.teltatra.unit.ResourceRecord;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
@@ -147,7 +147,7 @@ public class SkillPanel extends ProductionMenu {
 
       // Each root contributes the child at the user's rank. Null or unavailable children are
       // skipped.
-      int rank = UserInfo.getInstance().getPotionRank(records.get(k));
+      int rank = ClientState.getInstance().getPotionRank(records.get(k));
 
       ResourceRecord nextRec = records.get(k).getChild(rank);
 

@@ -2,7 +2,7 @@ package com.teltatra.ui.tutorial;
 
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.UnitView;
-import com.teltatra.game.client.util.render.Sprite;
+import com.teltatra.render.scene.Sprite;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.rfnative.rflib.MathUtil;
 

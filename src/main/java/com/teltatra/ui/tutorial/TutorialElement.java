@@ -1,9 +1,9 @@
 package com.teltatra.ui.tutorial;
 
-import com.teltatra.game.Vec2;
+import com.teltatra.engine.Vec22;
 import com.teltatra.app.util.TutorialManagerHolder;
 import com.teltatra.app.util.MathUtils;
-import com.teltatra.game.client.util.render.Sprite;
+import com.teltatra.render.scene.Sprite;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.SpriteManager;
@@ -16,10 +16,10 @@ public abstract class TutorialElement
      * Shared scratch vectors that every pulseCutout call overwrites. A result must be used before
      * the next call, and calls must not overlap.
      */
-    public static Vec2 origin;
-    public static Vec2 center;
-    public static Vec2 offset;
-    public static Vec2 axis;
+    public static Vec22 origin;
+    public static Vec22 center;
+    public static Vec22 offset;
+    public static Vec22 axis;
     public static float lastX;
     public static float lastY;
 
@@ -28,10 +28,10 @@ public abstract class TutorialElement
      */
     public static void initStatics()
     {
-        TutorialElement.origin = Vec2.zero();
-        TutorialElement.center = Vec2.zero();
-        TutorialElement.offset = Vec2.zero();
-        TutorialElement.axis = Vec2.of(-1.0f, -1.0f);
+        TutorialElement.origin = Vec22.zero();
+        TutorialElement.center = Vec22.zero();
+        TutorialElement.offset = Vec22.zero();
+        TutorialElement.axis = Vec22.of(-1.0f, -1.0f);
         TutorialElement.lastX = 0.0f;
         TutorialElement.lastY = 0.0f;
     } //END initStatics 
@@ -78,7 +78,7 @@ public abstract class TutorialElement
         center.normalize();
 
         final float originAngle;
-        final Vec2 half;
+        final Vec22 half;
         // A tiny x avoids dividing by zero in the slope ratio below.
         if (center.x == 0.0f) {
             center.x = 0.00001f;
@@ -91,18 +91,18 @@ public abstract class TutorialElement
         // that side.
         if (MathUtil.absFloat(center.y / center.x) < MathUtil.absFloat(origin.y / origin.x)) {
             originAngle = scrnWidth / 2.0f;
-            half = Vec2.of(1.0f, 0.0f);
+            half = Vec22.of(1.0f, 0.0f);
         } // END if
         else {
             originAngle = scrnHeight / 2.0f;
-            half = Vec2.of(0.0f, 1.0f);
+            half = Vec22.of(0.0f, 1.0f);
         } // END else
 
         // Dividing by the cosine turns that perpendicular distance into the distance along the
         // ray, e.g. 50 at a 60 degree angle gives 100.
-        float corner = originAngle / MathUtil.cos((float) Vec2.angleDifference(half, Vec2.of(MathUtil.absFloat(center.x), MathUtil.absFloat(center.y))));
+        float corner = originAngle / MathUtil.cos((float) Vec22.angleDifference(half, Vec22.of(MathUtil.absFloat(center.x), MathUtil.absFloat(center.y))));
 
-        float radius = (float) Vec2.angleDifference(axis, Vec2.of(center.x, center.y));
+        float radius = (float) Vec22.angleDifference(axis, Vec22.of(center.x, center.y));
         // Milliseconds into the current second, scaled to 0..1, folded to rise and fall, then
         // doubled and squared, e.g. 750 ms gives 0.25, then 0.5, then 0.25.
         int elapsed = (int) (FrameTimer.totalTime * 1000.0d);

@@ -9,7 +9,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.UnitView;
 import com.teltatra.collections.AssertList;
 import com.teltatra.collections.BufferList;
-import com.teltatra.game.collections.IntList;
+import com.teltatra.collections.IntList;
 import com.teltatra.collections.ListenerList;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.rfnative.NativeCast;

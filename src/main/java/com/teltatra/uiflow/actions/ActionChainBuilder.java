@@ -1,8 +1,8 @@
 package com.teltatra.uiflow.actions;
 
 import com.teltatra.engine.MenuScreen;
-import com.teltatra.game.client.features.uiflow.actions.handlers.FlowActionHandler;
-import com.teltatra.game.client.features.uiflow.actions.handlers.FlowStateHandler;
+import com.teltatra.a.j.h.c.c.action.AdvisorMessageAction;
+import com.teltatra.a.j.h.c.c.action.TutorialHighlightAction;
 import com.teltatra.spriter.game.quest.system.data.model.loader.QuestStateLoader;
 
 public class ActionChainBuilder extends QuestStateLoader {
@@ -21,8 +21,8 @@ public class ActionChainBuilder extends QuestStateLoader {
 	public final ActionChainBuilder init(MenuScreen screen) {
 		super.registerFluent(screen);
 		// Each builder gets fresh handler instances from create.
-		this.addHandler(FlowActionHandler.create());
-		this.addHandler(FlowStateHandler.create());
+		this.addHandler(AdvisorMessageAction.create());
+		this.addHandler(TutorialHighlightAction.create());
 		return this;
 	}
 }

@@ -53,7 +53,7 @@ public class Worm extends SceneElement {
   public int lastOrientation = -1;
   public Timeline currentAnim = null;
   public Vec22 target = Vec22.zero();
-  public SpriteSet pathSet;
+  public BattleState pathSet;
   public int segmentIndex;
   public Vec22[] segments;
   public float elapsedTime;
@@ -120,7 +120,7 @@ public class Worm extends SceneElement {
     }
     orientation = unit.orientation;
     float zoom = getEngine().camera.zoom * 1.6f;
-    int unitType = unit.getConfig().unitType;
+    int unitType = unit.getConfig().capacity;
     // Types 8, 5, 7 and flying units get no tail lift. tailOffset is then left as it was, not
     // reset.
     if (unitType != 8 && unitType != 5 && unitType != 7 && !unit
@@ -277,7 +277,7 @@ public class Worm extends SceneElement {
 
     if (unit.hurtTypes != null) {
       for (int i = 0; i < unit.hurtTypes.length; i++) {
-        timeline.bindListener(SpriteSet.slotKeys[unit.hurtTypes[i]], pathSet.getSprite(unit.hurtTypes[i]));
+        timeline.bindListener(BattleState.spriteNames[unit.hurtTypes[i]], pathSet.getSprite(unit.hurtTypes[i]));
       }
     }
   }
@@ -303,7 +303,7 @@ public class Worm extends SceneElement {
       TileGeometry.gridY(entity.x, entity.y, 0, 0)
     );
     Combatant unit = (Combatant) this.frame;
-    int unitType = unit.getConfig().unitType;
+    int unitType = unit.getConfig().capacity;
     if (unitType == 13 || unitType == 14) {
       headOffset.y = TileMap.scrollY;
     } else {
@@ -343,7 +343,7 @@ public class Worm extends SceneElement {
     }
 
     drawOffset = Vec22.zero();
-    pathSet = SpriteSet.create(unit.hurtTypes);
+    pathSet = BattleState.create(unit.hurtTypes);
     segmentIndex = 0;
     // Sized by segmentCount. nextSegment and updateGauges use indices 0 and 1, so the count must
     // stay at 2 or more.
@@ -388,7 +388,7 @@ public class Worm extends SceneElement {
         currentAnim = unit.sfxPrimary;
         break;
       case 2:
-        loop = unit.getConfig().unitType == 13 || unit.getConfig().unitType == 14;
+        loop = unit.getConfig().capacity == 13 || unit.getConfig().capacity == 14;
         currentAnim = unit.sfxSecondary;
         break;
       default:
@@ -432,7 +432,7 @@ public class Worm extends SceneElement {
     int ty = projected.y >= 0.0f ? (int) (projected.y + 0.5) : (int) (projected.y - 0.5);
     HudScreen.getInstance4().getMenu().addEffect(tx, ty, 0, bubbleType, 0);
     Combatant unit = (Combatant) frame;
-    if (unit.getConfig().unitType == 8 && effectHandle != null) {
+    if (unit.getConfig().capacity == 8 && effectHandle != null) {
       Simulation.getInstance().destroy(effectHandle);
       effectHandle = null;
     }
@@ -471,8 +471,8 @@ public class Worm extends SceneElement {
       }
 
       if (!states.isAttacking()) {
-        if (states.isInteracting() && combatantData.getConfig().unitType == 13 ||
-          states.isInteracting() && combatantData.getConfig().unitType == 14) {
+        if (states.isInteracting() && combatantData.getConfig().capacity == 13 ||
+          states.isInteracting() && combatantData.getConfig().capacity == 14) {
           setAnimation(2, -1, false);
         } else if (states.isMoving()) {
           setAnimation(1, -1, false);
@@ -494,7 +494,7 @@ public class Worm extends SceneElement {
     // Types other than 13 and 14 freeze while launched or at a waypoint. The primary animation
     // also freezes whenever the unit is not moving.
     if (currentAnim != null) {
-      if (combatantData.getConfig().unitType != 13 && combatantData.getConfig().unitType != 14) {
+      if (combatantData.getConfig().capacity != 13 && combatantData.getConfig().capacity != 14) {
         if (states.isLaunched() || states.isAtWaypoint()) {
           currentAnim.pause();
         }
@@ -581,7 +581,7 @@ public class Worm extends SceneElement {
     }
     if (!states.isDead() && !states.isHidden()) {
       for (int i = 0; i < unit.getEffectCount(); i++) {
-        unit.getEffect(i).prepareDraw();
+        unit.getEffect(i).saveState();
       }
       if (currentAnim != null) {
         // The scale grows with bank. Example: bankAngle 0.25 draws at 1.05 times zoom.
@@ -589,25 +589,25 @@ public class Worm extends SceneElement {
       }
       // finishDraw runs in reverse order of prepareDraw, so the effects nest.
       for (int i = unit.getEffectCount(); --i >= 0; ) {
-        unit.getEffect(i).finishDraw();
+        unit.getEffect(i).restoreState();
       }
     }
     if (!unit.getAnimator2().getState2().isDead()) {
       if (!states.isDead()) {
         if (debugPath) {
-          if (unit.getAnimator().getPoints() != null) {
-            int[] tiles = unit.getAnimator().getPoints();
+          if (unit.getAnimator().getPath() != null) {
+            int[] tiles = unit.getAnimator().getPath();
             if (tiles != null && tiles.length > 0) {
               // tiles holds flat x,y pairs, so n pairs give n-1 spans. The last tile gets its own
               // outline colour.
               for (int i = 0; i < (tiles.length >> 1) - 1; i++) {
-                Vec22 samplePt = unit.getAnimator().sample(i, i + 1, 0.0f);
+                Vec22 samplePt = unit.getAnimator().interpolate(i, i + 1, 0.0f);
                 float lastX = TileGeometry.projectX(samplePt.x, samplePt.y);
                 float lastY = TileGeometry.projectY(samplePt.x, samplePt.y);
                 TileGeometry.drawTileOutline(tiles[i << 1], tiles[(i << 1) + 1], 11184810, 1.0f);
                 for (int j = 1; j < 8; j++) {
                   float p = 1.0f / j;
-                  Vec22 point = unit.getAnimator().sample(i, i + 1, p);
+                  Vec22 point = unit.getAnimator().interpolate(i, i + 1, p);
                   float x = TileGeometry.projectX(point.x, point.y);
                   float y = TileGeometry.projectY(point.x, point.y);
                   Screen.drawLine(x, y, lastX, lastY);
@@ -743,7 +743,7 @@ public class Worm extends SceneElement {
       float ratio = (float) unit.health / unit.maxHealth;
       // Height of the gauge above the unit, by unit type
       float barLift = barHeight * 7.0f;
-      switch (unit.getConfig().unitType) {
+      switch (unit.getConfig().capacity) {
         case 3:
           barLift = barHeight * 9.0f;
           break;

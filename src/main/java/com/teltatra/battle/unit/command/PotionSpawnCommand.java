@@ -44,7 +44,7 @@ public class PotionSpawnCommand extends BaseCommand {
         ResourceRecord p = PersistentDataScreen.getInstance().getSaveState().getResource(potionId);
         EffectAction ea = HudScreen.getInstance().getPanel().spawnPotion(p);
         // Placed after spawning, so the effect starts at wherever spawnPotion put it.
-        ea.placeAt(tileX, tileY);
+        ea.setPosition(tileX, tileY);
 
         return ea;
     }

@@ -39,7 +39,7 @@ public class EnhancedUILabelStyle extends MarqueeWidget {
 
 	/** Creates a style with default settings. */
 	public static EnhancedUILabelStyle create() {
-		return new EnhancedUILabelStyle().init();
+		return new EnhancedUILabelStyle().initEnhancedUILabelStyle();
 	}
 
 	@Override
@@ -47,8 +47,8 @@ public class EnhancedUILabelStyle extends MarqueeWidget {
 		return "DefaultEnhancedUILabelStyle";
 	}
 
-	public final EnhancedUILabelStyle init() {
-		initMarquee();
+	public final EnhancedUILabelStyle initEnhancedUILabelStyle() {
+		super.init();
 		return this;
 	}
 

@@ -13,7 +13,7 @@ public class EnhancedUILabelStyleRecord extends MarqueeStyle {
 
 	/** Creates a record with default values. */
 	public static EnhancedUILabelStyleRecord create() {
-		return new EnhancedUILabelStyleRecord().init();
+		return new EnhancedUILabelStyleRecord().initEnhancedUILabelStyleRecord();
 	}
 
 	@Override
@@ -82,8 +82,8 @@ public class EnhancedUILabelStyleRecord extends MarqueeStyle {
 		return fields;
 	}
 
-	public final EnhancedUILabelStyleRecord init() {
-		initMarqueeStyle();
+	public final EnhancedUILabelStyleRecord initEnhancedUILabelStyleRecord() {
+		super.init();
 		alignment = 0;
 		return this;
 	}

@@ -4,7 +4,7 @@ import com.teltatra.engine.ScriptParser;
 import com.teltatra.engine.ScriptRunner;
 import com.teltatra.engine.Statement;
 import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
-import com.teltatra.hugo.UserInfo;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -47,7 +47,7 @@ public class XpAction extends Statement {
 	public void execute(ScriptRunner runner) {
 		runner.log(this, StringUtils.concat("amount:",
 				NumberFormat.format(this.amount)));
-		UserInfo userInfo = UserInfo.getInstance();
+		ClientState userInfo = ClientState.getInstance();
 		userInfo.addXp(this.amount, true);
 	}
 

@@ -110,6 +110,13 @@ public class BuildingQueue extends CommandRegistry {
     return super.dispatch(command);
   }
 
+  /**
+   * Runs the commands enqueued since the last frame.
+   */
+  public final void update() {
+    flushPending();
+  }
+
   public final Object handleCommand(CommandBase command) {
     return dispatch(command);
   }

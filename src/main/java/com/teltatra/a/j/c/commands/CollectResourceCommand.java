@@ -1,7 +1,7 @@
 package com.teltatra.a.j.c.commands;
 
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.game.collections.tasks.TaskResultListener;
+import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.a.j.c.command.Command;
@@ -12,7 +12,7 @@ import com.teltatra.hugo.CollectFromBuilding;
  * Sends the collection to the task queue using the action's building model and speedFactor, and
  * registers this object as the callback.
  */
-public class CollectResourceCommand extends Command implements CollectCallback, TaskResultListener {
+public class CollectResourceCommand extends Command implements CollectCallback, MessageHandler {
   public CollectResourceCommand() {
   }
 

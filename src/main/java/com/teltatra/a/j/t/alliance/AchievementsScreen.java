@@ -96,7 +96,7 @@ extends Page
         listener = EventTriggerCommand.of(this);
 
         // The refresh runs on every attach, not only on the first one.
-        signals.get(attachSignal).connect(this, listener);
+        signals.get(attachSignal).attach(this, listener);
 
         modal = true;
 

@@ -195,10 +195,10 @@ public class AdvisorPanel extends Page {
         insertChild(advisor, 0);
 
         // Listen for dialogs to show and hide
-        signals.get(addSignal1).connect(this, showEvent);
-        signals.get(addSignal0).connect(this, showEvent);
-        signals.get(removeSignal0).connect(this, hideEvent);
-        signals.get(removeSignal1).connect(this, hideEvent);
+        signals.get(addSignal1).attach(this, showEvent);
+        signals.get(addSignal0).attach(this, showEvent);
+        signals.get(removeSignal0).attach(this, hideEvent);
+        signals.get(removeSignal1).attach(this, hideEvent);
 
 		return this;
 	}

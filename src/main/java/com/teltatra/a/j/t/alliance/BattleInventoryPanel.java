@@ -217,8 +217,8 @@ public class BattleInventoryPanel extends Page {
         openEvent = EventTriggerCommand.of(this);
         closeEvent = EventTriggerCommand.of(this);
 
-        signals.get(attachSignal).connect(this, openEvent);
-        signals.get(showSignal).connect(this, closeEvent);
+        signals.get(attachSignal).attach(this, openEvent);
+        signals.get(showSignal).attach(this, closeEvent);
 
         // Page Settings
         modal = false;

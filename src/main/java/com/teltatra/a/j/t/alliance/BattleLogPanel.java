@@ -9,7 +9,7 @@ import com.teltatra.game.client.data.player.PlayerManager;
 import com.teltatra.game.client.data.player.RegistryManager;
 import com.teltatra.game.client.data.player.state.Player;
 import com.teltatra.game.client.items.ItemWrapper;
-import com.teltatra.game.client.ui.panel.BasePanel;
+import com.teltatra.hugo.page.Page;
 import com.teltatra.unit.UnitInfo;
 import com.teltatra.game.client.ui.troops.TroopItems;
 import com.teltatra.game.client.util.Clock;
@@ -39,7 +39,7 @@ import com.teltatra.rfnative.rflib.text.Strings;
 /**
 * Panel listing the player's battle logs.
 */
-public class BattleLogPanel extends BasePanel implements ResponseHandler, ResultHandler {
+public class BattleLogPanel extends Page implements ResponseHandler, ResultHandler {
 
     /**
      * Filled by the battle log response and read when the user list arrives. Each new successful
@@ -363,7 +363,7 @@ public class BattleLogPanel extends BasePanel implements ResponseHandler, Result
     }
 
     public final BattleLogPanel init(String dialogStyle) {
-        super.setup(-723138803, dialogStyle, null, null);
+        super.init(-723138803, dialogStyle, null, null);
         modal = true;
         return this;
     }

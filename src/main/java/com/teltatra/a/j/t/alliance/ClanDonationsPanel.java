@@ -96,7 +96,7 @@ public class ClanDonationsPanel extends Page implements NodeVisitor2 {
 
 		this.name = pageName;
 
-		signals.get(attachSignal).connect(this, refreshEvent);
+		signals.get(attachSignal).attach(this, refreshEvent);
 
 		// Page Settings
 		modal = true;

@@ -1,13 +1,12 @@
 package com.teltatra.a.j.t.alliance;
 
-import com.teltatra.game.binding.Bindable;
 import com.teltatra.ui.binding.ContentView;
-import com.teltatra.game.client.ui.panel.BasePanel;
+import com.teltatra.hugo.page.Page;
 
 /**
 * Panel that shows a content page.
 */
-public class ContentPanel extends BasePanel {
+public class ContentPanel extends Page {
 
     public ContentView view;
 
@@ -21,18 +20,18 @@ public class ContentPanel extends BasePanel {
     }
 
     /**
-     * The view must implement Bindable, otherwise the cast throws ClassCastException.
+     * The view becomes the page's pending data.
      */
     public final void setView(final ContentView view) {
         this.view = view;
-        bind((Bindable) this.view);
+        setPendingData(this.view);
     }
 
     /**
      * Sets up from the style tag first, then loads the page with the given id.
      */
     public final ContentPanel init(final String dialogStyle, final int pageId) {
-        super.initWithTag(dialogStyle);
+        super.initialize(dialogStyle);
         loadPageById(pageId);
         return this;
     }

@@ -296,7 +296,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
         // This counts troops per unit type, so each type gets one widget with a quantity rather
         // than one widget per troop.
         ObjectIntMap introduction = ObjectIntMap.create();
-        SeventhSlotIterator outerIterator = layout.troopQueues.iterator();
+        SeventhSlotIterator outerIterator = layout.troopQueues.asView();
         outerIterator.rewind();
 
         coopGameBar.setTotalCount( 0 );
@@ -554,7 +554,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                 UserInfoCommit.forKey( "Hugo_CoopStartTime" );
 
                 GameScreen.getInstance().hud.createAlert( StringTableAccess.lookupString( -1624303717 ), StringTableAccess.lookupString( 1983838856 ) );
-                HudScreen.getInstance4().getState().queuedTroops.clear();
+                HudScreen.getInstance4().getState().troopQueues.clear();
                 ClientState.getInstance().clearFlag( 3 );
                 requestCache( true );
             } else if ( StringUtils.equalsText( binding.label, "requests" ) ) {

@@ -372,7 +372,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, ListBindi
             }
             visible = true;
             // From here on the game-state signal re-triggers the friends refresh.
-            GameScreen.getInstance().stateMachine.signal(GameScreen.getInstance().stateGame).connect(this, refreshFriendsEvent);
+            GameScreen.getInstance().stateMachine.signal(GameScreen.getInstance().stateGame).attach(this, refreshFriendsEvent);
             refreshPage(false);
             // Reuses the registered list, emptied, or registers a new one so later lookups of
             // "socialPanelFriendsList" find it.
@@ -462,8 +462,8 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, ListBindi
         hidePanelEvent = EventTriggerCommand.of(this);
         refreshFriendsEvent = EventTriggerCommand.of(this);
         instance = this;
-        signals.signal(attachSignal).connect(this, showPanelEvent);
-        signals.signal(showSignal).connect(this, hidePanelEvent);
+        signals.signal(attachSignal).attach(this, showPanelEvent);
+        signals.signal(showSignal).attach(this, hidePanelEvent);
         modal = false;
         returnToPrevious = false;
         friendsList = null;

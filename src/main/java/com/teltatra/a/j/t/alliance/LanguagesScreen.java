@@ -115,7 +115,7 @@ implements ComponentSorter
         listener = EventTriggerCommand.of(this);
 
         // The list is rebuilt every time the page is attached.
-        signals.get(attachSignal).connect(this, listener);
+        signals.get(attachSignal).attach(this, listener);
 
         modal = true;
 

@@ -16,7 +16,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.core.tasks.MapBinding;
-import com.teltatra.core.tasks.MessageHandler;
+import com.teltatra.game.core.tasks.MessageHandler;
 import com.teltatra.game.core.tasks.NodeResultVisitor;
 import com.teltatra.game.core.tasks.NodeVisitor;
 import com.teltatra.core.tasks.StringMessage;
@@ -409,7 +409,7 @@ implements ResponseHandler, MessageHandler, NodeVisitor, NodeResultVisitor
 
         modal = true;
 
-        signals.get(attachSignal).connect(this, listener);
+        signals.get(attachSignal).attach(this, listener);
 
         return this;
     }

@@ -11,7 +11,7 @@ import com.teltatra.game.client.items.ItemWrapper;
 import com.teltatra.game.client.items.TimerItem;
 import com.teltatra.game.client.items.TimerItems;
 import com.teltatra.game.client.ui.controls.TabControl;
-import com.teltatra.game.client.ui.panel.BasePanel;
+import com.teltatra.hugo.page.Page;
 import com.teltatra.game.client.ui.panel.TabButton;
 import com.teltatra.game.client.ui.shared.ProductIcons;
 import com.teltatra.game.client.ui.shared.ResourceIcons;
@@ -33,7 +33,7 @@ import com.teltatra.rfnative.rflib.text.Strings;
 /**
 * Panel of the alliance ruby store.
 */
-public class RubyStorePanel extends BasePanel implements Comparer {
+public class RubyStorePanel extends Page implements Comparer {
 
     public String tabControlName = "TabControl";
     public TabButton tabButton;
@@ -211,12 +211,12 @@ public class RubyStorePanel extends BasePanel implements Comparer {
      * @param dialogStyle
      */
     public final RubyStorePanel init(final String dialogStyle) {
-        super.setup(1297118290, dialogStyle, null, null);
+        super.init(1297118290, dialogStyle, null, null);
         // Connects the attach signal with tabButton; accept() rebuilds the store when tabButton is
         // the event source.
         tabButton = TabButton.create(this);
         modal = true;
-        signals.get(attachSignal).connect(this, tabButton);
+        signals.get(attachSignal).attach(this, tabButton);
         return this;
     }
     /**
@@ -226,5 +226,9 @@ public class RubyStorePanel extends BasePanel implements Comparer {
     public static String buildMenuItemId(final int itemId) {
         // For example, itemId 7 gives "BuildMenuItem_rId:7".
         return Strings.concat("BuildMenuItem_rId:", Numbers.format(itemId));
+    }
+
+    public static String buildMenuItemKey(final int itemId) {
+        return buildMenuItemId(itemId);
     }
 }

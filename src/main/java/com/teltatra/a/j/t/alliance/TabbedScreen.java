@@ -70,8 +70,8 @@ extends Page
         secondListener = EventTriggerCommand.of(this);
         thirdListener = EventTriggerCommand.of(this);
 
-        signals.get(attachSignal).connect(this, listener);
-        signals.get(showSignal).connect(this, secondListener);
+        signals.get(attachSignal).attach(this, listener);
+        signals.get(showSignal).attach(this, secondListener);
 
         modal = true;
         // With returnToPrevious false, this page does not go back to the previous one.

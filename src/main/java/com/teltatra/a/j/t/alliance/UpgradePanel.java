@@ -228,8 +228,8 @@ public class UpgradePanel extends AllianceMembersDialog {
 		rejectHandle = signals.allocate();
 
         // The member event accepts and the leader event rejects.
-        signals.get(memberEventId).connect(this, acceptEvent);
-        signals.get(leaderEventId).connect(this, rejectEvent);
+        signals.get(memberEventId).attach(this, acceptEvent);
+        signals.get(leaderEventId).attach(this, rejectEvent);
 
 		return this;
 	}

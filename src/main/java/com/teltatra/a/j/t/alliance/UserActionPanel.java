@@ -63,8 +63,8 @@ public class UserActionPanel extends Page {
    public final void initListeners() {
       this.refreshEvent = EventTriggerCommand.of(this);
       this.clearEvent = EventTriggerCommand.of(this);
-      this.signals.signal(this.attachSignal).connect(this, this.refreshEvent);
-      this.signals.signal(this.showSignal).connect(this, this.clearEvent);
+      this.signals.signal(this.attachSignal).attach(this, this.refreshEvent);
+      this.signals.signal(this.showSignal).attach(this, this.clearEvent);
       this.dataSource = PanelStyleCache.getCached("UserActionPanelDataSource");
    }
 

@@ -55,4 +55,14 @@ public class Sequence extends Branch
         }
         add(node);
     }
+
+    public final void attach2(Step target)
+    {
+        linkTo(target);
+    }
+
+    public final void attachStep(Step target)
+    {
+        linkTo(target);
+    }
 }

@@ -1,6 +1,6 @@
 package com.teltatra.app.game.ui.factory;
 
-import com.teltatra.app.game.service.core.GameManager;
+import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.commands.BattleInfoPopup;
 import com.teltatra.model.ListStyle;
 import com.teltatra.model.SlotValue;
@@ -17,7 +17,7 @@ public class MessageFactory {
     result.width = useFoodRequirement ? profile.rank : profile.level;
     result.height = slotIndex;
     result.children =
-        SlotValue.createArray(GameManager.getInstance().getSaveState().getLevelIndex(profile) + 1, -1446361022);
+        SlotValue.createArray(PersistentDataScreen.getInstance().getSaveState().getLevelIndex(profile) + 1, -1446361022);
     result.title = title;
     result.spacing = summaryValue;
     result.visible = slotIndex == 0;

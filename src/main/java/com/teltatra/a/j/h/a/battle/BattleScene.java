@@ -3,6 +3,7 @@ package com.teltatra.a.j.h.a.battle;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.a.j.c.commands.CollectResourceAction;
 import com.teltatra.collections.IntArrayList;
+import com.teltatra.collections.IntSlotMap;
 import com.teltatra.collections.UnitList;
 import com.teltatra.engine.BoardScreen;
 import com.teltatra.engine.SceneController;
@@ -57,7 +58,7 @@ public class BattleScene extends SceneController
     /** 0 while at home, 1 while the shown base is not the player's own. */
     public int attackType = 0;
     public int attackMode = -1;
-    /** Non-zero when the pending attack is a revenge or matched target that is not paid for. */
+    /** Non-zero: LoadEnemyBase only checks the attack cost against primaryGrind and spends nothing. */
     public int targetMode = 0;
     public int phase = 1;
     public int slot = -1;
@@ -75,6 +76,8 @@ public class BattleScene extends SceneController
     public TroopQueues queuedTroops = TroopQueues.create();
     /** Troops donated by other players, by donor. */
     public TroopQueues donatedTroops = TroopQueues.create();
+    /** Troop class ids donated to the player's co-op battle, by donor id. */
+    public IntSlotMap troopQueues = IntSlotMap.create();
     /** Position of the building being placed or moved before the move. */
     public int anchorX;
     public int anchorY;
@@ -84,11 +87,6 @@ public class BattleScene extends SceneController
     public int deployIndex = -1;
     public boolean wallRowMode = false;
     public double clockTime;
-
-    @Override
-    public void update(float dt)
-    {
-    }
 
     public final HudScreen getScreen()
     {
@@ -386,13 +384,7 @@ public class BattleScene extends SceneController
      */
     public final void assignDonation(int donorId, int[] troopIds)
     {
-        this.donatedTroops.remove(donorId);
-        UnitList list = this.donatedTroops.getForSlot(donorId);
-        for (int i = 0; i < troopIds.length; i++)
-        {
-            Unit troop = (Unit) com.teltatra.ui.hud.PersistentDataScreen.getInstance5().getSaveState().findObject(troopIds[i]);
-            list.add(getPanel().createObject(troop));
-        }
+        this.troopQueues.put(donorId, IntArrayList.of(troopIds));
     }
 
     /**

@@ -527,10 +527,10 @@ public class PageStackManager implements GameMarker, Listener {
 
     public final Page setPage(int stackIndex, Page page) {
         this.getStack(stackIndex).pushChild(page);
-        if (stackIndex == 0 && page.index != 0) {
+        if (stackIndex == 0 && page.pageId != 0) {
             // A push is reported with Integer.MIN_VALUE and a pop with Integer.MIN_VALUE + 1. Only
             // stack 0 is reported, and pages whose index is still 0 are never reported.
-            MenuEvents.trackUnlessIgnored(Integer.MIN_VALUE, page.index);
+            MenuEvents.trackUnlessIgnored(Integer.MIN_VALUE, page.pageId);
         }
 
         return page;
@@ -547,7 +547,7 @@ public class PageStackManager implements GameMarker, Listener {
         entry.index = pageId;
         entry.width = stackIndex;
         this.pageStackRegistry.put(pageId, entry);
-        page.index = pageId;
+        page.pageId = pageId;
         return entry.anchor;
     }
 
@@ -613,7 +613,7 @@ public class PageStackManager implements GameMarker, Listener {
             if (page != null && !(page instanceof OverlayPanel)) {
                 boolean hidden = false;
                 for (int i = 0; i < this.hiddenPageIds.length; ++i) {
-                    if (this.hiddenPageIds[i] == page.index) {
+                    if (this.hiddenPageIds[i] == page.pageId) {
                         hidden = true;
                         break;
                     }
@@ -988,8 +988,8 @@ public class PageStackManager implements GameMarker, Listener {
     public final Page popTopPage(int stackIndex) {
         // The page always comes from stack 0. stackIndex only decides whether the pop is reported.
         Page page = this.getStack(0).popChild(false);
-        if (stackIndex == 0 && page.index != 0) {
-            MenuEvents.trackUnlessIgnored(-2147483647, page.index);
+        if (stackIndex == 0 && page.pageId != 0) {
+            MenuEvents.trackUnlessIgnored(-2147483647, page.pageId);
         }
 
         return page;
@@ -1124,6 +1124,10 @@ public class PageStackManager implements GameMarker, Listener {
 
     public final Page closePage(int pageId) {
         return this.resolvePage(this.getPageById(pageId));
+    }
+
+    public final Page closeDialog(Page page) {
+        return this.resolvePage(page);
     }
 
     public final Page closePageAt(int pageId) {

@@ -29,9 +29,9 @@ public class ArmyState extends StateComparator
       // Counts are equal here, so the min bound equals either size. Units are paired by index, so
       // both lists must share one ordering.
       for (int i = 0; i < MathUtil.minInt(this.staticUnits.getSize(), other.staticUnits.getSize()); i++)
-        this.staticUnits.getUnit(i).compareUnits(report, other.staticUnits.getUnit(i));
+        this.staticUnits.get(i).compareUnits(report, other.staticUnits.get(i));
       for (int i = 0; i < MathUtil.minInt(this.agents.getSize(), other.agents.getSize()); i++)
-        this.agents.getAgent(i).compareAgents(report, other.agents.getAgent(i));
+        this.agents.get(i).compareAgents(report, other.agents.get(i));
       // True means the unit-level comparison ran, not that everything matched.
       compared = true;
     }

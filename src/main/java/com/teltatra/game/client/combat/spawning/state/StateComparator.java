@@ -12,6 +12,14 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public abstract class StateComparator
   implements Named
 {
+  public abstract String getName();
+
+  // ReportEntry labels entries with the state's name.
+  public String getDisplayName()
+  {
+    return getName();
+  }
+
   // Reports a mismatch and returns true when the two values differ
   public final boolean compareInts(Report report, int value, int otherValue, String label)
   {

@@ -7,7 +7,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class BuildingCondition extends EqualCondition {
 
     public static BuildingCondition create() {
-        return new BuildingCondition().init();
+        return new BuildingCondition().initBuilding();
     }
 
     /**
@@ -23,7 +23,7 @@ public class BuildingCondition extends EqualCondition {
         return condition;
     }
 
-    public final BuildingCondition init() {
+    public final BuildingCondition initBuilding() {
         initEqual();
         return this;
     }

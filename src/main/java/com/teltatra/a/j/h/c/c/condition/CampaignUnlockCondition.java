@@ -7,7 +7,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class CampaignUnlockCondition extends EqualCondition {
 
     public static CampaignUnlockCondition create() {
-        return new CampaignUnlockCondition().init();
+        return new CampaignUnlockCondition().initCampaignUnlock();
     }
 
     /**
@@ -23,7 +23,7 @@ public class CampaignUnlockCondition extends EqualCondition {
         return condition;
     }
 
-    public final CampaignUnlockCondition init() {
+    public final CampaignUnlockCondition initCampaignUnlock() {
         initEqual();
         return this;
     }

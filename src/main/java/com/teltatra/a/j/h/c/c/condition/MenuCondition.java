@@ -7,7 +7,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class MenuCondition extends EqualCondition {
 
     public static MenuCondition create() {
-        return new MenuCondition().init();
+        return new MenuCondition().initMenu();
     }
 
     /**
@@ -23,7 +23,7 @@ public class MenuCondition extends EqualCondition {
         return condition;
     }
 
-    public final MenuCondition init() {
+    public final MenuCondition initMenu() {
         initEqual();
         return this;
     }

@@ -2,11 +2,11 @@ package com.teltatra.collections;
 
 import com.teltatra.a.j.u.graph.ActionNode;
 
-public class IntActionNodeIterator {
-	public static IntActionNodeIterator forMap(StringRefMap theMap) {
-		IntActionNodeIterator newIterator;
+public class IntEIterator {
+	public static IntEIterator forMap(StringRefMap theMap) {
+		IntEIterator newIterator;
 		
-		newIterator=new IntActionNodeIterator();
+		newIterator=new IntEIterator();
 		newIterator=newIterator.setMap(theMap);
 		return newIterator;
 		}
@@ -18,7 +18,7 @@ public class IntActionNodeIterator {
 		return theEntry;
 		}
 
-	public final IntActionNodeIterator setMap(StringRefMap theMap) {
+	public final IntEIterator setMap(StringRefMap theMap) {
 		map=theMap;
 		index= -1;
 		return this;

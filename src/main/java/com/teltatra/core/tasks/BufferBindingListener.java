@@ -1,0 +1,7 @@
+package com.teltatra.core.tasks;
+
+/**
+ * The MessageHandlerAJ callback under the name some listeners use.
+ */
+public interface BufferBindingListener extends MessageHandlerAJ {
+}

@@ -1,0 +1,23 @@
+package com.teltatra.request;
+
+/**
+ * Holds the one ResultListener that a RequestController reports to; get() gives null while none
+ * is stored.
+ */
+public class BHolder {
+  public ResultListener value;
+
+  public static BHolder create(ResultListener value) {
+    BHolder holder = new BHolder();
+    holder.value = value;
+    return holder;
+  }
+
+  public final void store(ResultListener value) {
+    this.value = value;
+  }
+
+  public final ResultListener get() {
+    return value;
+  }
+}
