@@ -7,7 +7,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.ChildList;
-import com.teltatra.a.j.uielement.UnitEntry;
+import com.teltatra.unit.Unit2;
 
 /**
  * Command that snapshots the current overlay unit list and starts a named ref for it.
@@ -42,7 +42,7 @@ public class SaveDebugAction extends ViewDefinition
         list.children = screen.getOverlay().unitList.toArray();
         for (int i = 0; i < list.children.length; i++)
         {
-            UnitEntry it = list.children[i];
+            Unit2 it = list.children[i];
         }
 
         // The post-increment gives each save its own number, counting from 0 after initStatics.

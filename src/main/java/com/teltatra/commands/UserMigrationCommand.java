@@ -16,7 +16,7 @@ import com.teltatra.game.collections.tasks.CallbackListener;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.NumberBinding;
-import com.teltatra.game.collections.tasks.QueryListener;
+import com.teltatra.core.tasks.NodeVisitor16;
 import com.teltatra.core.tasks.StringMessage;
 import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.game.hugo.ClientState;
@@ -31,7 +31,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * One instance both issues the migration requests and receives their callbacks, so its counters
  * persist across calls.
  */
-public class UserMigrationCommand extends ViewDefinition implements LifecycleListener, MessageHandler, CallbackListener, QueryListener {
+public class UserMigrationCommand extends ViewDefinition implements LifecycleListener, MessageHandler, CallbackListener, NodeVisitor16 {
     public int hugoSuccessCount;
     public int responseCount;
 

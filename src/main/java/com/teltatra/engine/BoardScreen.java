@@ -117,7 +117,7 @@ public class BoardScreen extends SceneRenderer
         super.initialize(context);
         // The camera covers the 2 by 2 tile background. For a 400-pixel sprite at scale 2, that is
         // 1600 pixels.
-        camera.setSize((int)(SpriteManager.getWidth(1348172955) * 2 * scale), (int)(SpriteManager.getHeight(1348172955) * 2 * scale));
+        camera.setViewport((int)(SpriteManager.getWidth(1348172955) * 2 * scale), (int)(SpriteManager.getHeight(1348172955) * 2 * scale));
         GameScreen.graphics.applyCamera(camera);
         this.context = context;
         seed = LaggedFibonacciRandom.nextIntInRange(0, 1);

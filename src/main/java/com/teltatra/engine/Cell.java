@@ -91,7 +91,7 @@ public class Cell {
      * Replaces any existing item list with an empty one of capacity 32.
      */
     public final Cell init(int i, int i2, TileMap tileMap) {
-        this.items = ObjectArrayList.createWithCapacity(32);
+        this.items = ObjectArrayList.withCapacity(32);
         this.x = i;
         this.y = i2;
         this.grid = tileMap;

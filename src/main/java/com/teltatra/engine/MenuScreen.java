@@ -35,7 +35,7 @@ public class MenuScreen extends QuestManager {
 				// Rewind so a reader already consumed by an earlier load is read again from the
 				// beginning.
 				reader.rewind();
-				runner.execute(reader);
+				runner.loadQuests(reader);
 			}
 		} else {
 			if (initialized == false) {

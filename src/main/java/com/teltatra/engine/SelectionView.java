@@ -31,6 +31,10 @@ public abstract class SelectionView extends RenderNode {
         addElement(unit);
     }
 
+    public final void addSprite(RouteSprite sprite) {
+        addElement(sprite);
+    }
+
     /**
      * Units without a cell are ignored. The cell is marked selected even when the unit is already
      * in the selection, but the unit is added only once per id.

@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.engine.collections.GameService;
+import com.teltatra.engine.core.EngineListener;
 import com.teltatra.cache2.BucketFinder;
 
 /**
@@ -9,7 +9,7 @@ import com.teltatra.cache2.BucketFinder;
  */
 public class ServiceLocator {
 
-    public static GameService getDefaultService() {
+    public static EngineListener getDefaultService() {
         return GameScreen.create();
     }
 

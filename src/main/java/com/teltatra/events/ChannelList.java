@@ -52,6 +52,18 @@ public class ChannelList {
 	public final Dispatcher getDispatcher(int idx) {
 		return get(idx);
 	}
+	public final Dispatcher dispatcherFor(int idx) {
+		return get(idx);
+	}
+	public final Dispatcher channel(int idx) {
+		return get(idx);
+	}
+	public final Dispatcher findSignal(int idx) {
+		return get(idx);
+	}
+	public final Dispatcher hasStyle(int idx) {
+		return get(idx);
+	}
 	public final Dispatcher getState(int idx) {
 		return get(idx);
 	}

@@ -74,6 +74,18 @@ public class Dispatcher {
 	public final void subscribe(Listener handler, Stamp target) {
 		this.add(handler,target);
 	}
+	public final void addListener(Listener handler, Stamp target) {
+		this.add(handler,target);
+	}
+	public final void register(Listener handler, Stamp target) {
+		this.add(handler,target);
+	}
+	public final int removeListener(Listener handler, Stamp target) {
+		return this.remove(handler,target);
+	}
+	public final void enter(Stamp origin, Object payload) {
+		this.dispatch(origin,payload);
+	}
 	public final void send(Stamp origin, Object payload) {
 		this.dispatch(origin,payload);
 	}

@@ -44,8 +44,8 @@ public class CollectFromBuilding extends Record implements ResultHandler {
 		Registry saveState = PersistentDataScreen.getInstance().getSaveState();
 		// Slot 0 feeds primaryGrindMax and slot 1 feeds secondaryGrindMax, read the same way as in
 		// CompleteBuilding.send.
-		collectFromBuilding.primaryGrindMax = scriptEventContext.getEntryEnd(saveState.findSlotById(0).recordId);
-		collectFromBuilding.secondaryGrindMax = scriptEventContext.getEntryEnd(saveState.findSlotById(1).recordId);
+		collectFromBuilding.primaryGrindMax = scriptEventContext.getEntryEnd(saveState.findSlotById(0).id);
+		collectFromBuilding.secondaryGrindMax = scriptEventContext.getEntryEnd(saveState.findSlotById(1).id);
 		CallbackWrapper wrap = CallbackWrapper.wrap(collectCallback);
 		liveTaskQueue.enqueueTask(liveTaskQueue.toTask(collectFromBuilding).wrapWithListener(wrap, null));
 	}

@@ -16,7 +16,7 @@ import com.teltatra.soap.Record;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.scene.Registry;
-import com.teltatra.game.unit.Item;
+import com.teltatra.unit.UnitUpgrade;
 import com.teltatra.unit.Link;
 import com.teltatra.unit.ScheduledTarget;
 import com.teltatra.unit.StaticUnit;
@@ -44,7 +44,7 @@ public class CompleteBuilding extends Record implements ResultHandler {
 		int premiumValue = 0;
 		int bonusAmount = 0;
 		if (oldUnit instanceof StaticUnitVariant) {
-			Item item = registry.findSlotById(2);
+			UnitUpgrade item = registry.findSlotById(2);
 			// Java's remainder keeps the dividend's sign, so a negative roll gives a remainder
 			// below 3 and lands in the no-bonus band.
 			int roll = LaggedFibonacciRandom.nextInt();
@@ -85,16 +85,16 @@ public class CompleteBuilding extends Record implements ResultHandler {
 		Link link = staticUnit.model;
 		ScriptEventContext scriptEventContext = HudScreen.getInstance().getMenu().scriptContext;
 		Registry registry = PersistentDataScreen.getInstance().getSaveState();
-		completeBuilding.primaryGrindMax = scriptEventContext.getEntryEnd(registry.findSlotById(0).recordId);
-		completeBuilding.secondaryGrindMax = scriptEventContext.getEntryEnd(registry.findSlotById(1).recordId);
+		completeBuilding.primaryGrindMax = scriptEventContext.getEntryEnd(registry.findSlotById(0).id);
+		completeBuilding.secondaryGrindMax = scriptEventContext.getEntryEnd(registry.findSlotById(1).id);
 		// UserInfo is updated even when the request is not enqueued below.
 		ClientState.getInstance().primaryGrindMax = completeBuilding.primaryGrindMax;
 		ClientState.getInstance().secondaryGrindMax = completeBuilding.secondaryGrindMax;
 		// Without an entry, embassyMax stays 0 and is left out of the written fields.
-		if (scriptEventContext.hasEntry(registry.findSlotById(7).recordId)) {
-			completeBuilding.embassyMax = scriptEventContext.getEntryEnd(registry.findSlotById(7).recordId);
+		if (scriptEventContext.hasEntry(registry.findSlotById(7).id)) {
+			completeBuilding.embassyMax = scriptEventContext.getEntryEnd(registry.findSlotById(7).id);
 		}
-		completeBuilding.premiumMax = scriptEventContext.getEntryEnd(registry.findSlotById(2).recordId);
+		completeBuilding.premiumMax = scriptEventContext.getEntryEnd(registry.findSlotById(2).id);
 		// The bonus is always rolled here, so a variant unit may gain it even when the request is
 		// later not enqueued.
 		int applyCompletionBonus = CompleteBuilding.applyCompletionBonus(registry, scriptEventContext, staticUnit);
@@ -103,14 +103,14 @@ public class CompleteBuilding extends Record implements ResultHandler {
 		}
 		// Always a three-element array, so it is always written. Slots without an entry stay 0.
 		completeBuilding.auxResourcesMax = new int[3];
-		if (scriptEventContext.hasEntry(registry.findSlotById(3).recordId)) {
-			completeBuilding.auxResourcesMax[0] = scriptEventContext.getEntryEnd(registry.findSlotById(3).recordId);
+		if (scriptEventContext.hasEntry(registry.findSlotById(3).id)) {
+			completeBuilding.auxResourcesMax[0] = scriptEventContext.getEntryEnd(registry.findSlotById(3).id);
 		}
-		if (scriptEventContext.hasEntry(registry.findSlotById(4).recordId)) {
-			completeBuilding.auxResourcesMax[1] = scriptEventContext.getEntryEnd(registry.findSlotById(4).recordId);
+		if (scriptEventContext.hasEntry(registry.findSlotById(4).id)) {
+			completeBuilding.auxResourcesMax[1] = scriptEventContext.getEntryEnd(registry.findSlotById(4).id);
 		}
-		if (scriptEventContext.hasEntry(registry.findSlotById(5).recordId)) {
-			completeBuilding.auxResourcesMax[2] = scriptEventContext.getEntryEnd(registry.findSlotById(5).recordId);
+		if (scriptEventContext.hasEntry(registry.findSlotById(5).id)) {
+			completeBuilding.auxResourcesMax[2] = scriptEventContext.getEntryEnd(registry.findSlotById(5).id);
 		}
 		completeBuilding.buildingRecord = link;
 		completeBuilding.recordIdOfBuilding = link.getTarget();

@@ -14,7 +14,7 @@ import com.teltatra.collections.StringStack;
 import com.teltatra.unit.Walker;
 
 /**
- * Gathers completions for one walker, keyed by walker.recordId, and sends them as a single
+ * Gathers completions for one walker, keyed by walker.id, and sends them as a single
  * CompleteFromProductionQueue after a delay.
  */
 public class CompleteFromProductionQueueBatch extends CommandBase {
@@ -31,13 +31,13 @@ public class CompleteFromProductionQueueBatch extends CommandBase {
     public static CompleteFromProductionQueueBatch obtain(Walker walker) {
         // initCache must have run first, since cache starts out null. A pending batch for this
         // walker is reused, so new items join it.
-        CompleteFromProductionQueueBatch batch = cache.get(walker.recordId, null);
+        CompleteFromProductionQueueBatch batch = cache.get(walker.id, null);
         if (batch == null) {
             batch = create();
         }
         batch.walker = walker;
         // Re-registers the batch under the walker's id and points it at the walker passed in now.
-        cache.put(batch, walker.recordId);
+        cache.put(batch, walker.id);
         return batch;
     }
 
@@ -129,14 +129,14 @@ public class CompleteFromProductionQueueBatch extends CommandBase {
         }
         // Removed even when nothing was queued. After this, execute stops and the next obtain
         // starts a fresh batch.
-        cache.remove(walker.recordId);
+        cache.remove(walker.id);
     }
 
     @Override
     public Object pi() {
         // If the batch is gone from the cache, it has already been sent, so it stops without
         // re-queuing.
-        if (!cache.containsKey(walker.recordId)) {
+        if (!cache.containsKey(walker.id)) {
             return false;
         }
         // Counts down by the base step each run. With a step of 0.25, the batch re-queues three

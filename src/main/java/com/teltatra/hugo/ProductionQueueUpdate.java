@@ -20,7 +20,7 @@ public class ProductionQueueUpdate extends CommandBase{
      * existing one is pointed at the new walker and keeps its remaining time.
      */
     public static ProductionQueueUpdate getOrCreate(Walker request) {
-        int key = request.recordId;
+        int key = request.id;
         ProductionQueueUpdate queueUpdate = queueCache.<ProductionQueueUpdate>get(key,null);
 	    if(queueUpdate == null){
         	queueUpdate = create();
@@ -54,7 +54,7 @@ public class ProductionQueueUpdate extends CommandBase{
 			HugoStaticUnitInstance hsu = HugoStaticUnitInstance.fromRecord(request);
 			StaticUnitInstanceCommit.addKeys(new String[]{"Hugo_queueTimerString"},hsu);
 		}
-		queueCache.remove(request.recordId);
+		queueCache.remove(request.id);
 	}
 
     // Re-queues itself until the delay has elapsed; returns true once finished.
@@ -62,7 +62,7 @@ public class ProductionQueueUpdate extends CommandBase{
     public Object pi() {
         Boolean b;
         // The entry was removed, so this stops without enqueuing again.
-        if(!queueCache.containsKey(request.recordId)){
+        if(!queueCache.containsKey(request.id)){
             return false;
         } else {
             remainingSeconds -= TimeOffset.instance.getBase();

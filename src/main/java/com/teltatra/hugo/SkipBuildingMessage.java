@@ -1,13 +1,13 @@
 package com.teltatra.hugo;
 
 import com.teltatra.game.hugo.ClientState;
-import com.teltatra.game.Script;
+import com.teltatra.engine.ScriptEventContext;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.app.util.LiveTaskQueue;
 import com.teltatra.app.util.ResultHandler;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
-import com.teltatra.game.client.ui.screens.data.SaveState;
+import com.teltatra.scene.Registry;
 import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
@@ -38,10 +38,10 @@ public class SkipBuildingMessage extends Record implements ResultHandler {
 	public static int getBaseBonus(
 			StaticUnit object, int id)
 	{
-		final SaveState ss =
+		final Registry ss =
 			PersistentDataScreen.getInstance().getSaveState();
 		
-		final int entryId = ss.getEntry(id).id;
+		final int entryId = ss.findSlotById(id).id;
 		
 		int bonus = object.getBonusTable().getBonus(entryId);
 		if(!object.getUpgradeState().isInitialLevel())
@@ -63,18 +63,18 @@ public class SkipBuildingMessage extends Record implements ResultHandler {
 		object.skipPending = true;
 		
 		final Link lk = object.model;
-		final Script script = HudScreen.getInstance().getMenu().scriptContext;
-		final SaveState instances =
+		final ScriptEventContext script = HudScreen.getInstance().getMenu().scriptContext;
+		final Registry instances =
 			PersistentDataScreen.getInstance().getSaveState();
 		
 		msg.timeRemaining = (int)timeRemaining;
 
 		msg.primaryGrindMax = script.getEntryEnd(
-				instances.getEntry(0).id) +
+				instances.findSlotById(0).id) +
 				getBaseBonus(object, 0);
 		
 		msg.secondaryGrindMax = script.getEntryEnd(
-				instances.getEntry(1).id) +
+				instances.findSlotById(1).id) +
 				getBaseBonus(object, 1);
 		
 		ClientState.getInstance().
@@ -84,14 +84,14 @@ public class SkipBuildingMessage extends Record implements ResultHandler {
 				secondaryGrindMax = msg.secondaryGrindMax;
 		
 		msg.embassyMax =
-				(script.hasEntry(instances.getEntry(7).id)?
+				(script.hasEntry(instances.findSlotById(7).id)?
 				(script.getEntryEnd(
-						instances.getEntry(7).id)):0) +
+						instances.findSlotById(7).id)):0) +
 				getBaseBonus(object, 7);		
 		
 		msg.premiumMax =
 				script.getEntryEnd(
-				instances.getEntry(2).id) +
+				instances.findSlotById(2).id) +
 				getBaseBonus(object, 2);
 		
 		final int bonus = CompleteBuilding.applyCompletionBonus(instances, script, object);
@@ -103,24 +103,24 @@ public class SkipBuildingMessage extends Record implements ResultHandler {
 		
 		msg.auxResourcesMax = new int[3];
 		
-		if(script.hasEntry(instances.getEntry(3).id))				
+		if(script.hasEntry(instances.findSlotById(3).id))				
 		{
 			msg.auxResourcesMax[0] = script.getEntryEnd(
-					instances.getEntry(3).id) +
+					instances.findSlotById(3).id) +
 					getBaseBonus(object, 3);
 		}
 
-		if(script.hasEntry(instances.getEntry(4).id))				
+		if(script.hasEntry(instances.findSlotById(4).id))				
 		{
 			msg.auxResourcesMax[1] = script.getEntryEnd(
-					instances.getEntry(4).id) +
+					instances.findSlotById(4).id) +
 					getBaseBonus(object, 4);
 		}
 		
-		if(script.hasEntry(instances.getEntry(5).id))				
+		if(script.hasEntry(instances.findSlotById(5).id))				
 		{
 			msg.auxResourcesMax[2] = script.getEntryEnd(
-					instances.getEntry(5).id) +
+					instances.findSlotById(5).id) +
 					getBaseBonus(object, 5);
 		}
 	
@@ -128,7 +128,7 @@ public class SkipBuildingMessage extends Record implements ResultHandler {
 		msg.buildingRecordId = msg.building.getTarget();
 		
 		
-		msg.building.writeFields(msg);
+		msg.building.addListener(msg);
 		
 		msg.isUpgrade = isUpgrade;
 		

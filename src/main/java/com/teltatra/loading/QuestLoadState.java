@@ -8,7 +8,7 @@ import com.teltatra.collections.ItemCdList;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.MeshList;
 import com.teltatra.collections.QuestList;
-import com.teltatra.collections.StaticUnitClassList;
+import com.teltatra.core.collections.ItemFlagList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.core.tasks.ContextStatusResponseE;
@@ -18,7 +18,7 @@ import com.teltatra.engine.tasks.Cancelable;
 import com.teltatra.hugo.BonusStreakGroup;
 import com.teltatra.hugo.HugoAgentClass;
 import com.teltatra.hugo.PotionClassData;
-import com.teltatra.hugo.StaticUnitClass;
+import com.teltatra.core.hugo.StaticUnitClass;
 import com.teltatra.request.RequestController;
 import com.teltatra.request.ResultListener;
 import com.teltatra.rfnative.NativeCast;
@@ -61,6 +61,9 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 	}
 
 	public void onResume() {
+	}
+
+	public void onPause() {
 	}
 
 	@Override
@@ -173,7 +176,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 	
 	
 	@Override
-	public void onResult(StaticUnitClassList _result) {
+	public void onResult(ItemFlagList _result) {
 		if (PlayerOptions.getInstance().refactorTest) {
 			return;
 		}
@@ -210,7 +213,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 	@Override
 	public boolean isSuccess() {
 
-		MeshList args = this.args;
+		MeshList args = this.value;
 		// The shared scene data is replaced before variants are added and before setValues is
 		// called with this object as the result listener.
 		PersistentDataScreen.getInstance5().data = (SceneData) NativeCast.cast(SceneData.class,

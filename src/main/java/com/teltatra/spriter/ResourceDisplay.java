@@ -44,7 +44,7 @@ public class ResourceDisplay implements NodeVisitor16 {
       // Takes only the first result of a finished deferred query; otherwise serverResources keeps
       // its previous value.
       if (binding.isDeferredAndFinished()) {
-         this.serverResources = binding.results.get(0);
+         this.serverResources = binding.cursor.get(0);
       }
 
    }
@@ -60,8 +60,8 @@ public class ResourceDisplay implements NodeVisitor16 {
             // compare against 0.
             int waxMax = 0;
             int goldMax = 0;
-            if (HudScreen.getInstance().getMenu() != null && HudScreen.getInstance().getMenu().counters != null) {
-               ExprList counters = HudScreen.getInstance().getMenu().counters.getEntries();
+            if (HudScreen.getInstance().getMenu() != null && HudScreen.getInstance().getMenu().eventContext != null) {
+               ExprList counters = HudScreen.getInstance().getMenu().eventContext.getEntries();
 
                for(int index = 0; index < counters.getSize(); ++index) {
                   ScrollCursor cursor = counters.get(index);
@@ -91,7 +91,7 @@ public class ResourceDisplay implements NodeVisitor16 {
          // lastCheckTime starts at 0.0, so the first query goes out once the time exceeds 3.0.
          // After that it repeats at most once every 3.0 time units.
          if (this.lastCheckTime < TimeOffset.instance.getTime() - 3.0D) {
-            ClientState.query(1, 0, 0).withPrimaryGrind().withPrimaryGrindMax().withSecondaryGrind().withSecondaryGrindMax().withPremium().withFlags().withId().filter(3, ClientState.getInstance().flags).queueOn(GameScreen.taskQueue).wrapWithListener(this, null).start();
+            ClientState.newRequest(1, 0, 0).withPrimaryGrind().withPrimaryGrindMax().withSecondaryGrind().withSecondaryGrindMax().withPremium().withFlags().withId().filter(3, ClientState.getInstance().flags).queueOn(GameScreen.taskQueue).wrapWithListener(this, null).start();
             this.lastCheckTime = TimeOffset.instance.getTime();
          }
       }

@@ -142,6 +142,28 @@ public class IntCounterMap {
     return indexOf(key) >= 0;
   }
 
+  public final boolean contains(int key) {
+    return containsKey(key);
+  }
+
+  /**
+   * Stores value under key, replacing any counter already there.
+   */
+  public final void set(DamageCounter value, int key) {
+    putEntry(key, value, false);
+  }
+
+  /**
+   * Adds value's damage to the counter already under key; with none there, value is stored.
+   */
+  public final void merge(DamageCounter value, int key) {
+    if (containsKey(key)) {
+      get(key).damage += value.damage;
+    } else {
+      put(key, value);
+    }
+  }
+
   public final DamageCounter get(int key) {
     int i = indexOf(key);
     DamageCounter obj=null;

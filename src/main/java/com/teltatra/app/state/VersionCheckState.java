@@ -2,7 +2,7 @@ package com.teltatra.app.state;
 
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.app.collections.tasks.CursorMessage;
+import com.teltatra.core.tasks.StringMessageH;
 import com.teltatra.core.tasks.FailureListener;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.spriter.GameScreen;
@@ -92,11 +92,11 @@ public class VersionCheckState extends State implements FailureListener, Version
       (GameScreen.getInstance()).hud.ignore("Ghost stamp error", "Failed to Refresh Ghost Stamps! RFLive component should be re-downloading them");
     }
 
-    GameScreen.taskQueue.enqueueTask(GameSettings.newRequest(1, 0, 0).withTaskQueue(GameScreen.taskQueue).wrapWithListener(this, null));
+    GameScreen.taskQueue.enqueueTask(GameSettings.newRequest(1, 0, 0).withTaskQueue(GameScreen.taskQueue).bindInt(this, null));
   }
 
   @Override
-  public void handle(CursorMessage request) {
+  public void onFailure(StringMessageH request) {
     if (request.isDeferredAndFinished()) {
       // An empty cursor means there is no layout to check, so the flow goes to state 11.
       if (request.cursor.getSize() == 0) {

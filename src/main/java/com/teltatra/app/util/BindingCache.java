@@ -1,5 +1,6 @@
 package com.teltatra.app.util;
 
+import com.teltatra.ui.binding.FriendlyMatchProvider;
 import com.teltatra.ui.binding.RequestDialogProvider;
 
 public class BindingCache
@@ -10,5 +11,13 @@ public class BindingCache
 	public static RequestDialogProvider getCached(String style_name)
 	{
 		return RequestDialogProviderCacheLoader.getRequestDialogProviderCached(style_name);
+	}
+
+	/**
+	 * Same as FriendlyMatchProviderCacheLoader.getFriendlyMatchProviderCached.
+	 */
+	public static FriendlyMatchProvider get(String style_name)
+	{
+		return FriendlyMatchProviderCacheLoader.getFriendlyMatchProviderCached(style_name);
 	}
 }

@@ -41,6 +41,26 @@ public class ByteArrayParser
 	{
 		return decodeInts(StringUtil.toLatin1Bytes(text));
 	}
+
+	public static boolean[] parseBoolArray(String text)
+	{
+		return parseBools(text);
+	}
+
+	public static long[] parseLongArray(String text)
+	{
+		return parseLongs(text);
+	}
+
+	public static float[] parseFloatArray(String text)
+	{
+		return parseFloats(text);
+	}
+
+	public static int[] parseIntArray(String text)
+	{
+		return parseInts(text);
+	}
 //xml parsing
 	public static boolean[] decodeBools(byte aByte[])
 	{

@@ -14,6 +14,11 @@ public class CircleBounds
 		return (new CircleBounds()).setValues(x, y, r);
 	}
 
+	public static CircleBounds create(float x, float y, float r)
+	{
+		return of(x, y, r);
+	}
+
 	/**
 	 * Rect x and y are its top-left corner. Touching counts as overlapping. For example, a rect at
 	 * 0,0 of size 10 and a circle at 12,12 with radius 3 give corner gaps 2,2, and 8 <= 9 means

@@ -29,6 +29,11 @@ public class StateTrackerList
         return list.getSize();
     }
 
+    public final int getSize()
+    {
+        return size();
+    }
+
     public final StateTrackerList init()
     {
         list    = TextureList.create();
@@ -55,6 +60,12 @@ public class StateTrackerList
             int                         index )
     {
         list.removeAt(index);
+    }
+
+    public final void removeAt(
+            int                         index )
+    {
+        remove(index);
     }
 
 }

@@ -180,6 +180,10 @@ public class TextUtil {
 		return text;
 	}
 
+	public static String filterText(String text) {
+		return filterBanned(text);
+	}
+
 	public static String formatThousands(int value) {
 		// Integer.MIN_VALUE has no positive counterpart for absInt, so it is shown as 0.
 		if (value == (int) 0x80000000L)

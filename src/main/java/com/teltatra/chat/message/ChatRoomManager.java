@@ -231,7 +231,7 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 			// chatRoomList.
 			if(selection.label.equals("select"))
 			{
-				chatRoomList = selection.chatRooms;
+				chatRoomList = selection.shape;
 				statusText = StringUtils.concat(StringUtils.concat("Chat rooms have been downloaded successfully, ", NumberFormat.formatInt(chatRoomList.getSize())), " chat rooms with less than MaxClients.");
 				roomFetchFailed = false;
 			}
@@ -251,7 +251,7 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 		{
 			if(selection.label.equals("select"))
 			{
-				messageList = selection.chatMessages;
+				messageList = selection.sound;
 				if(messageList.getSize() > 0)
 				{
 					// Takes the id from the last entry, which relies on the ordered query in tick;
@@ -396,7 +396,7 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 	public final void tick(boolean paused)
 	{
 		// Time builds up every tick, even while a call is running.
-		refreshTimer += FrameTimer.deltaTime;
+		refreshTimer += FrameTimer.smoothedDelta;
 		boolean isBlocked = Task.touch(pendingCall);
 		if(!isBlocked)
 		{
@@ -415,22 +415,22 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 				{
 					if(useGroupFilter)
 					{
-						pendingCall = ChatRoom.queryChatRooms(1, 0, 0).setNumClientsFilter(2, maxClients).setNumClientsValue(1).setGroupIdFilter(5, groupId).toRequest(session).wrapWithListener((StreamBindingListener) this, "select").start();
+						pendingCall = ChatRoom.queryChatRooms(1, 0, 0).setNumClientsFilter(2, maxClients).setNumClientsValue(1).setGroupIdFilter(5, groupId).toRequest(session).bindStream((StreamBindingListener) this, "select").start();
 					}
 					else
 					{
-						pendingCall = ChatRoom.queryChatRooms(1, 0, 0).setNumClientsFilter(2, maxClients).setNumClientsValue(1).setGroupIdFilter(3, groupId).toRequest(session).wrapWithListener((StreamBindingListener) this, "select").start();
+						pendingCall = ChatRoom.queryChatRooms(1, 0, 0).setNumClientsFilter(2, maxClients).setNumClientsValue(1).setGroupIdFilter(3, groupId).toRequest(session).bindStream((StreamBindingListener) this, "select").start();
 					}
 				}
 				else
 				{
 					if(useGroupFilter)
 					{
-						pendingCall = ChatRoom.queryChatRooms(1, 0, 0).setNumClientsFilter(2, maxClients).setNumClientsValue(1).toRequest(session).wrapWithListener((StreamBindingListener) this, "select").start();
+						pendingCall = ChatRoom.queryChatRooms(1, 0, 0).setNumClientsFilter(2, maxClients).setNumClientsValue(1).toRequest(session).bindStream((StreamBindingListener) this, "select").start();
 					}
 					else
 					{
-						pendingCall = ChatRoom.queryChatRooms(1, 0, 0).setNumClientsFilter(2, maxClients).setNumClientsValue(1).setLocaleIdFilter(3, localeId).setGroupIdFilter(3, -1).toRequest(session).wrapWithListener((StreamBindingListener) this, "select").start();
+						pendingCall = ChatRoom.queryChatRooms(1, 0, 0).setNumClientsFilter(2, maxClients).setNumClientsValue(1).setLocaleIdFilter(3, localeId).setGroupIdFilter(3, -1).toRequest(session).bindStream((StreamBindingListener) this, "select").start();
 					}
 				}
 			}
@@ -438,7 +438,7 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 			{
 				// Asks for at most messageLimit messages of the current room after lastMessageId,
 				// in order. messageFetchPending stays set until the result handler clears it.
-				pendingCall = ChatMessage.newBuilder(1, messageLimit, 0).withRecordId(1, lastMessageId).withChatRoomId(3, lastRoomId).withRecordIdOnly(1).build(session).wrapWithListener((BufferBindingListener) this, "select").start();
+				pendingCall = ChatMessage.newBuilder(1, messageLimit, 0).withRecordId(1, lastMessageId).withChatRoomId(3, lastRoomId).withRecordIdOnly(1).build(session).bindBuffer((BufferBindingListener) this, "select").start();
 			}
 		}
 	}

@@ -129,7 +129,7 @@ public class PurchaseHandler extends BaseHandler {
             // dialog 42 are still reset below.
             if(GameScreen.getInstance() != null && GameScreen.getInstance().currentScene != null && GameScreen.getInstance().currentScene instanceof CampGameState) {
                 BattleScene state = HudScreen.getInstance().getState();
-                ResourceRef checkpoint = PersistentDataScreen.getInstance().getSaveState().getResource(resourceId);
+                ResourceRef checkpoint = PersistentDataScreen.getInstance().getSaveState().findItem(resourceId);
                 state.getPrimaryLayer().getOverlay().resourceAnimation.play(checkpoint, sign, limit, false);
                 String dirtyLine = StringTableAccess.lookupString(415524903);
                 // %%1 becomes the formatted amount and %%2 is removed.

@@ -50,12 +50,12 @@ public class AnimatedButton extends DefaultButtonStyle {
 		// On the change from 0 to 1, remember the touch that went down inside the bounds and start
 		// the down animation.
 		if (previousLayoutType == 0 && getLayoutType() == 1) {
-			touchId = TouchTracker.findTouchDown(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
+			touchId = TouchTracker.findType2(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
 			replaceAction(Style.createStyle("AnimButtonDown", (String[]) null));
 		}
 		// The down animation is replaced by the up animation once its time passes 0.28, unless the
 		// layout type is 2.
-		if (getLayoutType() != 2 && actions.getSize() > 0 && com.teltatra.rfnative.rflib.text.StringUtils.areEqual(actions.getStyle(0).getName(), "AnimButtonDown") && actions.getStyle(0).time > 0.28f) {
+		if (getLayoutType() != 2 && actions.getSize() > 0 && com.teltatra.rfnative.rflib.text.StringUtils.areEqual(actions.get(0).getName(), "AnimButtonDown") && actions.get(0).time > 0.28f) {
 			replaceAction(Style.createStyle("AnimButtonUp", (String[]) null));
 		}
 		// Returning to 0 from types 1, 2 or 3 while a touch is tracked ends the press. touchId -1
@@ -65,7 +65,7 @@ public class AnimatedButton extends DefaultButtonStyle {
 			touchId = -1;
 		}
 		// A touch released inside the bounds also ends a tracked press.
-		int touchUpId = TouchTracker.findTouchUp(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
+		int touchUpId = TouchTracker.findType4(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
 		if (touchId != -1 && touchUpId != -1) {
 			replaceAction(Style.createStyle("AnimButtonUp", (String[]) null));
 			touchId = -1;

@@ -49,8 +49,8 @@ public class BadgeButton extends DefaultButtonStyle {
 				com.teltatra.rfnative.rflib.Screen.drawRect(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
 			}
 			// A background with zero width or height is skipped.
-			if (background != null && background.contentWidth > 0 && background.contentHeight > 0) {
-				background.draw(false);
+			if (content != null && content.contentWidth > 0 && content.contentHeight > 0) {
+				content.draw(false);
 			}
 			// Badge with the count, drawn over the button's top corner.
 			if (badgeImageId != -1 && count > 0) {
@@ -117,7 +117,7 @@ public class BadgeButton extends DefaultButtonStyle {
 	public void update() {
 		// Here the press animations run before super.update rather than after it.
 		if (previousLayoutType == 0 && getLayoutType() == 1) {
-			touchId = TouchTracker.findTouchDown(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
+			touchId = TouchTracker.findType2(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
 			replaceAction(Style.createStyle("AnimButtonDown", (String[]) null));
 		}
 		// Only a return from layout type 2 or 3 to 0 ends a tracked press.

@@ -97,14 +97,14 @@ public class ImageContainer extends Container {
 			}
 			// The measured size is the sprite size times the scale, and children are then placed
 			// within it.
-			measuredWidth = xScale * (float)com.teltatra.collections.SpriteManager.getWidth(imageId);
-			measuredHeight = yScale * (float)com.teltatra.collections.SpriteManager.getHeight(imageId);
+			marginLeft = xScale * (float)com.teltatra.collections.SpriteManager.getWidth(imageId);
+			marginTop = yScale * (float)com.teltatra.collections.SpriteManager.getHeight(imageId);
 		} else {
-			measuredWidth = 0f;
-			measuredHeight = 0f;
+			marginLeft = 0f;
+			marginTop = 0f;
 		}
 		for (int i = 0; i < children.getSize(); i++) {
-			children.get(i).place(measuredWidth, measuredHeight);
+			children.get(i).place(marginLeft, marginTop);
 		}
 	}
 

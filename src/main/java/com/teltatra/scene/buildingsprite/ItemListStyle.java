@@ -73,11 +73,11 @@ public class ItemListStyle extends ContainerTemplate {
                     // index is the array position, counting skipped null entries, so it can differ
                     // from the item's position in group.items.
                     item.index = i;
-                    group.items.append(item);
+                    group.items.add(item);
                     // Only a non-null entry 0 is switched on. If that entry is null, nothing
                     // starts selected.
                     if (i == 0) {
-                        group.items.itemAt(i).on = true;
+                        group.items.get(i).on = true;
                     }
                 }
             }

@@ -18,7 +18,7 @@ public class MarqueeStyle extends TextBlockSpec {
     }
 
     public final MarqueeStyle init() {
-        resetTextBlockSpec();
+        initTextBlockSpec();
         return this;
     }
 

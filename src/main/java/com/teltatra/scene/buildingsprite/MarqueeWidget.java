@@ -45,7 +45,7 @@ public class MarqueeWidget extends UILabelStyle {
     }
 
     public final MarqueeWidget init() {
-        resetLabel();
+        resetLabelStyle();
         return this;
     }
 

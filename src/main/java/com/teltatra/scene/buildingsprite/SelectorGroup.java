@@ -34,7 +34,7 @@ extends Container {
         }
         // Only the selected child is updated. selectedIndex must be a valid index into
         // childWidgets.
-        this.childWidgets.get(this.selectedIndex).update();
+        this.children.get(this.selectedIndex).update();
     }
 
     @Override
@@ -56,7 +56,7 @@ extends Container {
             }
             ++i;
         }
-        this.childWidgets.get(this.selectedIndex).draw(false);
+        this.children.get(this.selectedIndex).draw(false);
         i = 0;
         while (i < this.items.getSize()) {
             if (this.items.get(i).on) {
@@ -121,13 +121,13 @@ extends Container {
             }
         }
         // Only the selected child receives the event.
-        RuleArrayList saved = this.childWidgets;
+        RuleArrayList saved = this.children;
         // childWidgets is swapped out for a one-element list only while super.dispatchEvent runs,
         // and restored afterwards.
-        this.childWidgets = RuleArrayList.create();
-        this.childWidgets.add(saved.get(this.selectedIndex));
+        this.children = RuleArrayList.create();
+        this.children.add(saved.get(this.selectedIndex));
         super.dispatchEvent(event);
-        this.childWidgets = saved;
+        this.children = saved;
     }
 
     /**
@@ -197,8 +197,8 @@ extends Container {
             case 0: {
                 super.layout(computedLeft, computedTop + this.itemHeight, computedWidth, computedHeight - this.itemHeight);
                 int c = 0;
-                while (c < this.childWidgets.getSize()) {
-                    this.childWidgets.get(c).layout(computedLeft, computedTop + this.itemHeight, computedWidth, computedHeight - this.itemHeight);
+                while (c < this.children.getSize()) {
+                    this.children.get(c).layout(computedLeft, computedTop + this.itemHeight, computedWidth, computedHeight - this.itemHeight);
                     ++c;
                 }
                 break;
@@ -206,8 +206,8 @@ extends Container {
             case 1: {
                 super.layout(computedLeft, computedTop, computedWidth, computedHeight - this.itemHeight);
                 int c = 0;
-                while (c < this.childWidgets.getSize()) {
-                    this.childWidgets.get(c).layout(computedLeft, computedTop, computedWidth, computedHeight - this.itemHeight);
+                while (c < this.children.getSize()) {
+                    this.children.get(c).layout(computedLeft, computedTop, computedWidth, computedHeight - this.itemHeight);
                     ++c;
                 }
                 break;
@@ -215,8 +215,8 @@ extends Container {
             case 2: {
                 super.layout(computedLeft + this.itemWidth, computedTop, computedWidth - this.itemWidth, computedHeight);
                 int c = 0;
-                while (c < this.childWidgets.getSize()) {
-                    this.childWidgets.get(c).layout(computedLeft + this.itemWidth, computedTop, computedWidth - this.itemWidth, computedHeight);
+                while (c < this.children.getSize()) {
+                    this.children.get(c).layout(computedLeft + this.itemWidth, computedTop, computedWidth - this.itemWidth, computedHeight);
                     ++c;
                 }
                 break;
@@ -224,8 +224,8 @@ extends Container {
             case 3: {
                 super.layout(computedLeft, computedTop, computedWidth - this.itemWidth, computedHeight);
                 int c = 0;
-                while (c < this.childWidgets.getSize()) {
-                    this.childWidgets.get(c).layout(computedLeft, computedTop, computedWidth - this.itemWidth, computedHeight);
+                while (c < this.children.getSize()) {
+                    this.children.get(c).layout(computedLeft, computedTop, computedWidth - this.itemWidth, computedHeight);
                     ++c;
                 }
                 break;
@@ -368,10 +368,10 @@ extends Container {
             this.marginTop = 0.0f;
         }
         i = 0;
-        while (i < this.childWidgets.getSize()) {
+        while (i < this.children.getSize()) {
             // Children are placed relative to the group's own margins, which are zeroed while it
             // is focused or pressed.
-            this.childWidgets.get(i).place(this.marginLeft, this.marginTop);
+            this.children.get(i).place(this.marginLeft, this.marginTop);
             ++i;
         }
     }

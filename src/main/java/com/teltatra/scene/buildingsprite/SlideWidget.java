@@ -37,16 +37,16 @@ public class SlideWidget extends Panel {
             case 0:
                 // Starts one full extent away (base offset plus size) and tweens to 0, with 0 and
                 // 1 horizontal and 2 and 3 vertical.
-                this.animator = Tween.create(-(this.baseX + this.contentWidth), 0.0f, this.slideInDuration, 7);
+                this.animator = Tween.create(-(this.baseX + this.contentWidth), 0.0f, this.fadeInDuration, 7);
                 break;
             case 1:
-                this.animator = Tween.create(this.baseX + this.contentWidth, 0.0f, this.slideInDuration, 7);
+                this.animator = Tween.create(this.baseX + this.contentWidth, 0.0f, this.fadeInDuration, 7);
                 break;
             case 2:
-                this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.slideInDuration, 7);
+                this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.fadeInDuration, 7);
                 break;
             case 3:
-                this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.slideInDuration, 7);
+                this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.fadeInDuration, 7);
                 break;
         }
     }
@@ -59,16 +59,16 @@ public class SlideWidget extends Panel {
         this.slideAnimator = Tween.create(0.0f, 100.0f, this.endPosition, 0);
         switch (this.orientation) {
             case 0:
-                this.animator = Tween.create(0.0f, -(this.baseX + this.contentWidth), this.slideOutDuration, 6);
+                this.animator = Tween.create(0.0f, -(this.baseX + this.contentWidth), this.fadeOutDuration, 6);
                 break;
             case 1:
-                this.animator = Tween.create(0.0f, this.baseX + this.contentWidth, this.slideOutDuration, 6);
+                this.animator = Tween.create(0.0f, this.baseX + this.contentWidth, this.fadeOutDuration, 6);
                 break;
             case 2:
-                this.animator = Tween.create(0.0f, -(this.baseY + this.contentHeight), this.slideOutDuration, 6);
+                this.animator = Tween.create(0.0f, -(this.baseY + this.contentHeight), this.fadeOutDuration, 6);
                 break;
             case 3:
-                this.animator = Tween.create(0.0f, this.baseY + this.contentHeight, this.slideOutDuration, 6);
+                this.animator = Tween.create(0.0f, this.baseY + this.contentHeight, this.fadeOutDuration, 6);
                 break;
             default:
                 break;
@@ -83,16 +83,16 @@ public class SlideWidget extends Panel {
         this.slideAnimator = Tween.create(0.0f, 100.0f, this.startPosition, 0);
         switch (this.orientation) {
             case 0:
-                this.animator = Tween.create(-(this.baseX + this.contentWidth), 0.0f, this.slideInDuration, 7);
+                this.animator = Tween.create(-(this.baseX + this.contentWidth), 0.0f, this.fadeInDuration, 7);
                 return;
             case 1:
-                this.animator = Tween.create(this.baseX + this.contentWidth, 0.0f, this.slideInDuration, 7);
+                this.animator = Tween.create(this.baseX + this.contentWidth, 0.0f, this.fadeInDuration, 7);
                 return;
             case 2:
-                this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.slideInDuration, 7);
+                this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.fadeInDuration, 7);
                 return;
             case 3:
-                this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.slideInDuration, 7);
+                this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.fadeInDuration, 7);
                 return;
             default:
                 return;

@@ -84,12 +84,12 @@ public class ToggleButtonStyle extends DefaultButtonStyle {
         // content widget is drawn, and nothing at all when its width or height is not positive.
         if(StringUtils.areEqual(this.onGroupName, "") || StringUtils.areEqual(this.offGroupName, "")) {
             super.draw(false);
-        } else if(this.contentWidget != null) {
-            if(this.contentWidget.contentWidth <= 0.0F || this.contentWidget.contentHeight <= 0.0F) {
+        } else if(this.content != null) {
+            if(this.content.contentWidth <= 0.0F || this.content.contentHeight <= 0.0F) {
                 return;
             }
 
-            this.contentWidget.draw(false);
+            this.content.draw(false);
         }
 
     }

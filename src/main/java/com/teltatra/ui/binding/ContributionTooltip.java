@@ -229,6 +229,33 @@ public class ContributionTooltip extends ValueResolver {
 	public final int setFriendContributionColour(int value) { contributionData.ninthLevel = value; return value; }
 	public final boolean setDonateHidden(boolean value) { contributionData.enabled = value; return value; }
 	public final boolean setStartGameHidden(boolean value) { contributionData.visible = value; return value;}
+
+	/**
+	 * The names the co-op page uses: own is the player's contribution, total the whole, and
+	 * donated the friends' share, whose max is the donation limit.
+	 */
+	public final DeviceProfile setProfile(DeviceProfile profile) { contributionData = profile; return profile; }
+	public final int getOwnCount() { return getContribution(); }
+	public final int setOwnCount(int value) { return setContribution(value); }
+	public final int getOwnMax() { return getContributionMax(); }
+	public final int setOwnMax(int value) { return setContributionMax(value); }
+	public final int getOwnPercent() { return getContributionProgress(); }
+	public final int setOwnPercent(int value) { return setContributionProgress(value); }
+	public final int setOwnColor(int value) { return setContributionColour(value); }
+	public final int getTotalCount() { return getTotalContribution(); }
+	public final int setTotalCount(int value) { return setTotalContribution(value); }
+	public final int getTotalMax() { return getTotalContributionMax(); }
+	public final int setTotalMax(int value) { return setTotalContributionMax(value); }
+	public final int getTotalPercent() { return getTotalContributionProgress(); }
+	public final int setTotalPercent(int value) { return setTotalContributionProgress(value); }
+	public final int setTotalColor(int value) { return setTotalContributionColour(value); }
+	public final int getDonatedCount() { return getFriendContribution(); }
+	public final int setDonatedCount(int value) { return setFriendContribution(value); }
+	public final int getDonatedMax() { return getFriendContributionMax(); }
+	public final int setDonationLimit(int value) { return setFriendContributionMax(value); }
+	public final int getDonatedPercent() { return getFriendContributionProgress(); }
+	public final int setDonatedPercent(int value) { return setFriendContributionProgress(value); }
+	public final int setDonatedColor(int value) { return setFriendContributionColour(value); }
 	
 	
 

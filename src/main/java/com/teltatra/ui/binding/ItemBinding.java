@@ -155,6 +155,23 @@ public class ItemBinding extends ValueResolver {
         return false;
     }
 
+    /*the quantity badge: its text is "{IAPQuantity}", its collapsed flag "{IAPQuantityCollapsed}"*/
+    public final void setLabel(String text){
+        iapQuantity = text;
+    }
+
+    public final String getLabel(){
+        return iapQuantity;
+    }
+
+    public final void setItemCollapsed(boolean collapsed){
+        iapQuantityCollapsed = collapsed;
+    }
+
+    public final boolean isItemCollapsed(){
+        return iapQuantityCollapsed;
+    }
+
     public final ItemBinding setResourceType(int type){
         chain();
         resourceType = type;

@@ -564,6 +564,14 @@ public class UiBootstrap {
         }
     }
 
+    public final void execute(Widget widget, String[] commands) {
+        applyCommands(widget, commands);
+    }
+
+    public final void setTarget(Widget widget, String command) {
+        applyCommand(widget, command);
+    }
+
     /**
      * Keyed by the view's own key, which is the trimmed name applyCommand looks up. What happens
      * when two views share a key depends on StringIMap.add.

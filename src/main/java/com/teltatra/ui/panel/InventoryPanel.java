@@ -9,7 +9,7 @@ import com.teltatra.commands.ModifyProductionQueueCommand;
 import com.teltatra.a.j.t.alliance.ProductionMenuItem;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
-import com.teltatra.game.client.scene.hud.save.SaveState;
+import com.teltatra.scene.Registry;
 import com.teltatra.cache.Bundle2;
 import com.teltatra.cache.BundleEntry;
 import com.teltatra.app.util.DurationFormat;
@@ -138,7 +138,7 @@ public class InventoryPanel extends ProductionMenu {
 		// they are not optional.
 		int okFill = menu.getDef().chains[0].countFor(menu.getDef());
 		
-		SaveState build = PersistentDataScreen.getInstance().getSaveState();
+		Registry build = PersistentDataScreen.getInstance().getSaveState();
 		
 		// Checks troop indices 0 to 15, each at the user's level for that index. Only available
 		// units are listed.

@@ -15,7 +15,6 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.math2.Vector3;
 import com.teltatra.motion.Frame;
 import com.teltatra.motion.Simulation;
-import com.teltatra.game.effects.data.EffectListener;
 import com.teltatra.unit.ActionConfig;
 import com.teltatra.unit.TimedAction;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -68,7 +67,7 @@ public class RearmMenu extends UnitView {
       animation.playIndex(1);
     }
     if (effectId != 0) {
-      effect = GameScreen.graphics.spawnEffect(effectId, (EffectListener) null);
+      effect = GameScreen.graphics.spawnEffect(effectId, (Object) null);
       Simulation.getInstance().add(effect);
     }
   }

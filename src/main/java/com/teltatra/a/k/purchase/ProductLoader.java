@@ -21,10 +21,10 @@ public class ProductLoader extends StepAction {
 
   @Override
   public void onReady() {
-    PurchaseRequest[] results = new PurchaseRequest[children.getSize()];
+    PurchaseRequest[] results = new PurchaseRequest[mesh.getSize()];
     int childIndex = 0;
-    while (childIndex < children.getSize()) {
-      ProductInfo info = NativeCast.cast(ProductInfo.class, children.get(childIndex));
+    while (childIndex < mesh.getSize()) {
+      ProductInfo info = NativeCast.cast(ProductInfo.class, mesh.get(childIndex));
       // One non-product entry fails the whole load with code 1, and labels stays unassigned.
       if (info == null) {
         fail(1, com.teltatra.rfnative.rflib.text.StringUtils.concat("One of the in app purchase objects loaded was not a product: ", NumberFormat.formatInt(productIds[childIndex])));
@@ -47,7 +47,7 @@ public class ProductLoader extends StepAction {
   }
 
   public final ProductLoader setIds(int[] ids) {
-    super.load(DataRegistry.createArrayTask(ids), null);
+    super.setup(DataRegistry.createArrayTask(ids), null);
     productIds = ids;
     return this;
   }

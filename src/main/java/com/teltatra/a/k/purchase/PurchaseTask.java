@@ -45,7 +45,7 @@ public abstract class PurchaseTask extends Task {
       if (queue == null) {
         queue = TaskRingBuffer.create();
       }
-      queue.add(this);
+      queue.offer(this);
       // Only the head of the queue starts right away; the rest wait for it to detach
       if (queue.getSize() == 1) {
         startPurchase();

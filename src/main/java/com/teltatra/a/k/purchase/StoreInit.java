@@ -26,7 +26,7 @@ public class StoreInit extends RefHolder {
 
   public final void install() {
     // Publishes store as the shared instance; from then on execute refuses to run again.
-    this.mix = ReceiptManager.instance = store;
+    this.ref = ReceiptManager.instance = store;
     complete();
     ReceiptManager.instance.toBatch().start();
   }
@@ -50,7 +50,7 @@ public class StoreInit extends RefHolder {
       if (child == productsTask) {
         if (child.isDeferredAndFinished()) {
           // Mark every stored SKU as already delivered
-          CatalogRequest request = (CatalogRequest) ((MixHolder) child).result;
+          CatalogRequest request = (CatalogRequest) ((MixHolder) child).mix;
           int skuIndex = 0;
           // Every stored SKU is compared with every product key. A SKU with no matching product is
           // ignored, and a repeated SKU just sets the flag again.

@@ -41,7 +41,7 @@ public class TimedEffect extends Entity {
         if(eff3 != 0) ((SceneElement)cell).setPrimaryShape(GameScreen.graphics.loadEffect(eff3, (Transform)null));
         
         // Added to the same options object that the cell was created with.
-        HudScreen.getInstance().getOptions().add(this);
+        HudScreen.getInstance().getOptions().addElement(this);
         
         return this;
         

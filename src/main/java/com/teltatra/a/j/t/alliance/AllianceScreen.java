@@ -49,7 +49,7 @@ import com.teltatra.game.net.tasks.AllianceResultListener;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.ListBinding;
-import com.teltatra.game.net.tasks.RankingResultListener;
+import com.teltatra.core.tasks.NodeVisitor17;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.a.t.web.WebRequest;
@@ -65,7 +65,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * results come back through the overloaded accept and handle methods, and a "Search" label routes
  * a result to the search view instead of the own-alliance view.
  */
-public class AllianceScreen extends Page implements ResponseHandler, MessageHandler, AllianceResultListener, RankingResultListener {
+public class AllianceScreen extends Page implements ResponseHandler, MessageHandler, AllianceResultListener, NodeVisitor17 {
 	public static AllianceScreen create(String name) {
 		return new AllianceScreen().init(name);
 	}

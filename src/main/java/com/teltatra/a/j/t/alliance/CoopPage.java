@@ -247,7 +247,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     }
 
     public final void endCoop() {
-        HudScreen popDataScreen = GameScreen.getInstance().hud;
+        PageStackManager popDataScreen = GameScreen.getInstance().hud;
 
         if ( ClientState.getInstance().coopStartTime > 0 ) {
             // This starts a chain of replies. CancelInvites deletes each invite and then queries

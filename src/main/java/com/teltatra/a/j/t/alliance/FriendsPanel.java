@@ -5,7 +5,7 @@ import com.teltatra.collections.SpriteManager;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.CallbackTaskHandler;
 import com.teltatra.core.tasks.ListBinding;
-import com.teltatra.core.tasks.ListBindingHandler;
+import com.teltatra.core.tasks.NodeVisitor17;
 import com.teltatra.app.game.ui.data.PageMessage;
 import com.teltatra.events.Message;
 import com.teltatra.hugo.HugoUserRanking;
@@ -35,7 +35,7 @@ import com.teltatra.ui.widget.UIImageStyle;
  * collectSameRankFriends, then requestRanks, then the "GetUserRank" callback, then
  * rebuildFriendButtons.
  */
-public class FriendsPanel extends Page implements CallbackTaskHandler, ListBindingHandler
+public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisitor17
 {
     /**
      * Set by setup, so it holds the most recently set-up panel.

@@ -17,8 +17,8 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.core.tasks.MapBinding;
 import com.teltatra.game.core.tasks.MessageHandler;
-import com.teltatra.game.core.tasks.NodeResultVisitor;
-import com.teltatra.game.core.tasks.NodeVisitor;
+import com.teltatra.core.tasks.MessageHandlerAA;
+import com.teltatra.core.tasks.NodeVisitor17;
 import com.teltatra.core.tasks.StringMessage;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.hugo.HugoAlliance;
@@ -42,7 +42,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class LeaderboardScreen
 extends Page
-implements ResponseHandler, MessageHandler, NodeVisitor, NodeResultVisitor
+implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
 {
 
     /**

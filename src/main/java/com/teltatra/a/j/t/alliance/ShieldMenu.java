@@ -19,7 +19,7 @@ import com.teltatra.game.core.IntKeyItemMap;
 import com.teltatra.game.core.IntKeyMapIterator;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.ArrayBinding;
-import com.teltatra.game.core.tasks.ShieldQueryListener;
+import com.teltatra.core.tasks.NodeVisitor12;
 import com.teltatra.model.ListResponse;
 import com.teltatra.game.data.model.StatusData;
 import com.teltatra.game.hugo.ClientState;
@@ -32,7 +32,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 /**
  * Modal page that lists shield consumables. Each row is reachable through an integer handle.
  */
-public class ShieldMenu extends Page implements ShieldQueryListener {
+public class ShieldMenu extends Page implements NodeVisitor12 {
 	public EventTriggerCommand showEvent;
 	public EventTriggerCommand hideEvent;
 	public IntKeyItemMap shieldItems;
@@ -263,7 +263,7 @@ public class ShieldMenu extends Page implements ShieldQueryListener {
 	
 	
 	/**
-	 * An unknown handle only reports an error. The rest runs only when attackWithSingle returns
+	 * An unknown handle only reports an error. The rest runs only when attackWithTroops returns
 	 * true.
 	 */
 	public final void useShield(int selectedHandle) {
@@ -276,7 +276,7 @@ public class ShieldMenu extends Page implements ShieldQueryListener {
 		}
 		else {
 			// try to apply
-			if (GameScreen.getInstance().hud.attackWithSingle(shieldItem.shield.costResource, shieldItem.shield.costAmount,
+			if (GameScreen.getInstance().hud.attackWithTroops(shieldItem.shield.costResource, shieldItem.shield.costAmount,
 				true, ShieldPurchaseHandler.format(selectedHandle), true)) {
 				// set new shield expiry
 				double newShieldExpiry = MathUtil.maxDouble(ClientState.getInstance().getShieldExpiry(), TimeOffset.instance.getTime()) + shieldItem.shield.shieldTimeInSeconds;

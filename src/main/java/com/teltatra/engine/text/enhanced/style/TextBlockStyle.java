@@ -34,7 +34,7 @@ extends Component {
     }
     float contentX = targetStyle.getAbsoluteX();
     float contentY = targetStyle.getAbsoluteY();
-    float textHeight = targetStyle.textLayout.getHeight();
+    float textHeight = targetStyle.textLayout.getMeasuredHeight();
     // verticalAlign 0 and 2 both centre the text and 3 aligns it to the bottom. Any other value
     // keeps it at the top. Example: contentHeight 100 and textHeight 40 give an offset of 30 when
     // centred and 60 at the bottom.

@@ -21,7 +21,7 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.MessageHandlerAL;
 import com.teltatra.ui.widget.UILabelStyle;
-import com.teltatra.game.shared.model.Record;
+import com.teltatra.model.Record;
 import com.teltatra.game.unit.ResourceRef;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.Unit;

@@ -3,9 +3,9 @@ package com.teltatra.game.client.world.scene.request.match.opponent;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.h.spawning.MatchHandler;
 import com.teltatra.collections.Base64Codec;
-import com.teltatra.game.core.RecordList;
+import com.teltatra.core.collections.ItemPathList;
 import com.teltatra.core.tasks.RecordBinding;
-import com.teltatra.game.core.tasks.RecordHandler;
+import com.teltatra.core.tasks.MessageHandlerAF;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.SelectRandomOpponentCommand;
 import com.teltatra.hugo.SelectRandomOpponentRequest;
@@ -16,7 +16,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Sends one random-opponent request and passes its single result to the listener. The listener is
  * cleared after the first callback, so each instance reports only once.
  */
-public class MatchFinder implements RecordHandler {
+public class MatchFinder implements MessageHandlerAF {
 
     public MatchListener listener;
 
@@ -29,14 +29,14 @@ public class MatchFinder implements RecordHandler {
         // The TownHallLevel condition takes its value from GameScreen's loadCount.
         int th = GameScreen.getInstance().loadCount;
         ((SelectRandomOpponentCommand) SelectRandomOpponentRequest.createCommand(1, 0, 0).addIntCondition("TownHallLevel", 3, th).addIntCondition("MatchType", 3, matchType)).buildCommand(GameScreen.taskQueue)
-                .wrapWithListener(this, null).start();
+                .bindPath(this, null).start();
         return this;
     }
 
     @Override // com.teltatra.game.core.tasks.RecordHandler
     public void handle(RecordBinding task) {
         if (task.isDeferredAndFinished()) {
-            RecordList result = task.results;
+            ItemPathList result = task.cursor;
             ClientState userInfo;
             // The reply "NoMatchFound" is passed on as a null ClientState. The cheap length check
             // runs before the string comparison.
@@ -53,7 +53,7 @@ public class MatchFinder implements RecordHandler {
                     if (StringUtils.areEqual(parser.getTagName(), "Items")) {
                         parser = parser.getContentParser();
                     } else if (StringUtils.areEqual(parser.getTagName(), "HugoUserInfo")) {
-                        userInfo.readFrom(parser.getContentParser());
+                        userInfo.handleResult(parser.getContentParser());
                         break;
                     }
                 }

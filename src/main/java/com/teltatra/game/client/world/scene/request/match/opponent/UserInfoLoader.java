@@ -2,9 +2,9 @@ package com.teltatra.game.client.world.scene.request.match.opponent;
 
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.core.tasks.NumberBinding;
-import com.teltatra.game.core.tasks.NumberBindingHandler;
+import com.teltatra.core.tasks.NodeVisitor16;
 import com.teltatra.core.tasks.TextBinding;
-import com.teltatra.game.core.tasks.TextBindingHandler;
+import com.teltatra.core.tasks.NodeVisitor14;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.HugoStaticUnitInstance;
 import com.teltatra.hugo.UserInfoQuery;
@@ -14,7 +14,7 @@ import com.teltatra.unit.StaticUnit;
  * Runs two queries for one avatar, user info and static units. onLayoutReady fires only once both
  * have arrived, in either order.
  */
-public class UserInfoLoader implements TextBindingHandler, NumberBindingHandler {
+public class UserInfoLoader implements NodeVisitor14, NodeVisitor16 {
     public LayoutListener callback;
     public VillageSnapshot data;
 
@@ -45,16 +45,16 @@ public class UserInfoLoader implements TextBindingHandler, NumberBindingHandler 
         if (!(matchType == 3 || matchType == 2 || matchType == 4 || matchType == 7)) {
             req = (UserInfoQuery) req.addBoolCondition("AttackingBase", 3, true);
         }
-        req.runQuery(GameScreen.taskQueue).wrapWithListener(this, "HugoUserInfo").start();
-        HugoStaticUnitInstance.createUnitTimer(1, 0, 0).filterByCreator(3, avatarId).buildQuery(GameScreen.taskQueue).wrapWithListener(this, "HugoStaticUnitInstance").start();
+        req.runQuery(GameScreen.taskQueue).bindRecord(this, "HugoUserInfo").start();
+        HugoStaticUnitInstance.createUnitTimer(1, 0, 0).filterByCreator(3, avatarId).buildQuery(GameScreen.taskQueue).bindRef(this, "HugoStaticUnitInstance").start();
     }
 
     @Override // com.teltatra.game.core.tasks.TextBindingHandler
     public void accept(TextBinding task) {
         if (task.isDeferredAndFinished()) {
-            this.data.units = new StaticUnit[task.unitList.getSize()];
+            this.data.units = new StaticUnit[task.cursor.getSize()];
             for (int i = 0; i < this.data.units.length; i++) {
-                this.data.units[i] = task.unitList.getUnit(i).toRecord();
+                this.data.units[i] = task.cursor.get(i).toRecord();
             }
             notifyIfReady();
         } else {
@@ -66,11 +66,11 @@ public class UserInfoLoader implements TextBindingHandler, NumberBindingHandler 
     @Override // com.teltatra.game.core.tasks.NumberBindingHandler
     public void accept(NumberBinding task) {
         // An empty user list is treated like a failed task.
-        if (!task.isDeferredAndFinished() || task.userList.getSize() <= 0) {
+        if (!task.isDeferredAndFinished() || task.cursor.getSize() <= 0) {
             this.callback.onError(task);
             return;
         }
-        this.data.userInfo = task.userList.getUser(0);
+        this.data.userInfo = task.cursor.get(0);
         this.data.userInfo.requestAlliance();
         notifyIfReady();
     }

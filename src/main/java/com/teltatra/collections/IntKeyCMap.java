@@ -1,21 +1,21 @@
 package com.teltatra.collections;
 
-import com.teltatra.app.game.ui.UiElement;
+import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.util.ArrayUtil;
 import com.teltatra.rfnative.rflib.util.IntHashing;
 
 /**
- * Chained hash map from int keys to UiElement values, stored in parallel arrays. Slot i holds
+ * Chained hash map from int keys to EventTriggerCommand values, stored in parallel arrays. Slot i holds
  * hashCodes[i], keys[i] and values[i], and nextIndex[i] links to the next slot in the same chain.
  * In buckets and nextIndex, -1 ends a chain or marks an empty bucket.
  */
-public class IntKeyUiElementMap {
+public class IntKeyCMap {
     public int[] buckets;
     public int[] hashCodes;
     public int[] nextIndex;
     public int[] keys;
-    public UiElement[] values;
+    public EventTriggerCommand[] values;
     public int count;
     public int freeCount;
     public int freeIndex;
@@ -23,8 +23,8 @@ public class IntKeyUiElementMap {
     /**
      * No arrays are allocated here; the first putEntry allocates them.
      */
-    public static IntKeyUiElementMap create() {
-        return new IntKeyUiElementMap().self();
+    public static IntKeyCMap create() {
+        return new IntKeyCMap().self();
     }
 
     /**
@@ -46,7 +46,7 @@ public class IntKeyUiElementMap {
         }
     }
 
-    public final UiElement putValue(UiElement value, int key) {
+    public final EventTriggerCommand putValue(EventTriggerCommand value, int key) {
         putEntry(key, value, false);
         return value;
     }
@@ -55,7 +55,7 @@ public class IntKeyUiElementMap {
         return findIndex(key) >= 0;
     }
 
-    public final void put(int key, UiElement value) {
+    public final void put(int key, EventTriggerCommand value) {
         putEntry(key, value, true);
     }
 
@@ -71,7 +71,7 @@ public class IntKeyUiElementMap {
         int[] tempHashCodes = new int[newSize];
         int[] tempNextIndex = new int[newSize];
         int[] tempKeys = new int[newSize];
-        UiElement[] tempValues = new UiElement[newSize];
+        EventTriggerCommand[] tempValues = new EventTriggerCommand[newSize];
         StringUtil.arrayCopy(hashCodes, 0, tempHashCodes, 0, oldCount);
         StringUtil.arrayCopy(nextIndex, 0, tempNextIndex, 0, oldCount);
         StringUtil.arrayCopy(keys, 0, tempKeys, 0, oldCount);
@@ -98,11 +98,11 @@ public class IntKeyUiElementMap {
         hashCodes = new int[size];
         nextIndex = new int[size];
         keys = new int[size];
-        values = new UiElement[size];
+        values = new EventTriggerCommand[size];
         freeIndex = -1;
     }
 
-    public final void putEntry(int key, UiElement value, boolean updateValue) {
+    public final void putEntry(int key, EventTriggerCommand value, boolean updateValue) {
         if (buckets == null) {
             allocate(0);
         }
@@ -165,7 +165,7 @@ public class IntKeyUiElementMap {
      * Logs and returns null when the key is absent. A stored null looks the same, so containsKey
      * tells the two apart.
      */
-    public final UiElement get(int key) {
+    public final EventTriggerCommand get(int key) {
         int index = findIndex(key);
         if (index >= 0) {
             return values[index];
@@ -174,7 +174,7 @@ public class IntKeyUiElementMap {
         return null;
     }
 
-    public final IntKeyUiElementMap self() {
+    public final IntKeyCMap self() {
         return this;
     }
 }

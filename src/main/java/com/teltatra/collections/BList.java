@@ -1,20 +1,20 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.protocol.ResultHandler;
+import com.teltatra.hugo.ResultHandler;
 
-public class ResultHandlerList {
+public class BList {
 
-	public static void initEmptyItems() {
+	public static void initEmptyBs() {
 
 		emptyItems = new ResultHandler[0];
 	}
 
 	/**
-	 * Needs initEmptyItems first, otherwise items is null.
+	 * Needs initEmptyBs first, otherwise items is null.
 	 */
-	public static ResultHandlerList create() {
+	public static BList create() {
 
-		return new ResultHandlerList().useEmptyItems();
+		return new BList().useEmptyItems();
 	}
 
 	public ResultHandler[] items;
@@ -35,7 +35,7 @@ public class ResultHandlerList {
 		return size;
 	}
 
-	public ResultHandlerList() {
+	public BList() {
 		super();
 		this.items = null;
 		this.size = 0;
@@ -53,7 +53,7 @@ public class ResultHandlerList {
 		size = 0;
 	}
 
-	public final ResultHandlerList useEmptyItems() {
+	public final BList useEmptyItems() {
 
 		this.items = emptyItems;
 
