@@ -71,7 +71,7 @@ public class BonusStreakFlow extends Group {
     public final void buildFlow() {
         StringTableAccess.lookupString(-43183424);
 
-        int currentDay = GameScreen.getInstance().bridge.getMenu().getPirateShipEvaluator().getBonusDay();
+        int currentDay = GameScreen.getInstance().bridge.getMenu().getAudio().getBonusDay();
         // Whole days, truncated: 90000 seconds gives 1.
         int daysSinceLastBonus = PirateShipEvaluator.getTimeSinceLastBonus() / 86400;
         SpawnTable cardGroup = PersistentDataScreen.getInstance().getSaveState().getBonusGroup(currentDay);

@@ -68,6 +68,6 @@ public class FastForwardCheat extends ViewDefinition {
         GameScreen.getInstance().hud.showAlert("CHEAT - Bonus streak", msg);
 
         // false only updates the ship and never starts the evaluation flow.
-        HudScreen.getInstance().getState().getPanel().getMenu().getPirateShipEvaluator().evaluateShip(false);
+        HudScreen.getInstance().getState().getPanel().getMenu().getAudio().evaluateShip(false);
     }
 }

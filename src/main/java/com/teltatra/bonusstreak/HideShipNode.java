@@ -17,7 +17,7 @@ public class HideShipNode extends CompletableFlowNode {
     @Override
     public void process() {
         // Completes as soon as the hide starts, without waiting for the animation to end.
-        GameScreen.getInstance().bridge.getMenu().getPirateShipEvaluator().hideShip();
+        GameScreen.getInstance().bridge.getMenu().getAudio().hideShip();
         complete();
     }
 }

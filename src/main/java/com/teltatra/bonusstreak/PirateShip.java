@@ -70,6 +70,13 @@ public class PirateShip extends Entity {
         syncPosition();
     }
 
+    /**
+     * The name the scene's frame loop uses for setPosition: advances the mover by the frame time.
+     */
+    public final void update(float dt) {
+        setPosition(dt);
+    }
+
     public final void hide() {
         Logger.logInfo("PirateShip hide", null);
         // Both show and hide use the same duration of 20 scaled by ConfigValues.floatValue.

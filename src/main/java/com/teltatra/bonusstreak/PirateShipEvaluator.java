@@ -191,6 +191,13 @@ public class PirateShipEvaluator implements Listener {
     }
 
     /**
+     * The name the build button uses for checkShipUnlock.
+     */
+    public final void playFor(BuildButtonTask buildCurrentInventory) {
+        checkShipUnlock(buildCurrentInventory);
+    }
+
+    /**
      * The local card count is incremented before the purchase request is sent.
      */
     public final void purchaseCard(SpawnTable cardGroup, UnitInfo card) {

@@ -25,7 +25,7 @@ public class PurchaseCardNode extends CompletableFlowNode {
 
     @Override
     public void process() {
-        GameScreen.getInstance().bridge.getMenu().getPirateShipEvaluator().restoreExpiredStreak(cardGroup);
+        GameScreen.getInstance().bridge.getMenu().getAudio().restoreExpiredStreak(cardGroup);
         complete();
     }
 }

@@ -17,7 +17,7 @@ public class RecordTimeNode extends CompletableFlowNode {
     public void process() {
         // Stores now as the welcome time read by CompareDaysNode and NoBonusTimeNode, then
         // completes at once.
-        GameScreen.getInstance().bridge.getMenu().getPirateShipEvaluator().recordBonusTime();
+        GameScreen.getInstance().bridge.getMenu().getAudio().recordBonusTime();
         complete();
     }
 }

@@ -18,7 +18,7 @@ public class ResetStreakNode extends CompletableFlowNode {
     public void process() {
         // Resets the streak to day 1, restamping the last time and notifying the server. The step
         // completes without waiting for a reply.
-        GameScreen.getInstance().bridge.getMenu().getPirateShipEvaluator().resetStreak();
+        GameScreen.getInstance().bridge.getMenu().getAudio().resetStreak();
         complete();
     }
 }

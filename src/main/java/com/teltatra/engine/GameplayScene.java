@@ -508,7 +508,7 @@ public class GameplayScene extends WorldModel
     {
         // Registration and list sorting mirror removeListener, which undoes both.
         super.addListener(drawable);
-        HudScreen.getInstance().getSpriteRegistry().register(drawable);
+        HudScreen.getInstance().getOptions().addSprite(drawable);
         updateUnitLists(drawable, false);
     }
 
@@ -733,7 +733,7 @@ public class GameplayScene extends WorldModel
     public void removeListener(RouteSprite drawable)
     {
         super.removeListener(drawable);
-        HudScreen.getInstance().getSpriteRegistry().unregister(drawable);
+        HudScreen.getInstance().getOptions().detachElement(drawable);
         updateUnitLists(drawable, true);
     }
 
@@ -962,7 +962,7 @@ public class GameplayScene extends WorldModel
         {
             SpawnRequest req = spawnQueue.get(i);
 
-            Combatant unitSpawned = HudScreen.getInstance().getFactory().spawnUnit(req.unit, req.unitType,
+            Combatant unitSpawned = HudScreen.getInstance().getPanel().placeBuilding(req.unit, req.unitType,
                     req.tileX, req.tileY, true, null);
 
             if (req.callback != null)

@@ -31,7 +31,7 @@ public class BonusStreakGroup extends Record {
 			return null;
 		}
 
-		model.recordId = this.hugoRecordId;
+		model.id = this.hugoRecordId;
 		model.name = this.debugName;
 		model.minLevel = this.streakDay;
 		
@@ -292,7 +292,7 @@ public class BonusStreakGroup extends Record {
 	}
 
 	public final SpawnTable newModel() {
-		return SpawnTable.create();
+		return SpawnTable.createSpawnTable();
 	}
 
 	/**

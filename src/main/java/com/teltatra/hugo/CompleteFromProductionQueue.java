@@ -69,6 +69,13 @@ public class CompleteFromProductionQueue extends Record implements ResultHandler
         cfpq.mapRecordIds(recordIds, productIds);
     }
 
+    /**
+     * The name the production queue uses for completeWithIds.
+     */
+    public static void completeWithCost(Bundle2 toComplete, Walker walker, int[] recordIds, int[] productIds, QueueCompletionListener listener) {
+        completeWithIds(toComplete, walker, recordIds, productIds, listener);
+    }
+
     @Override
     public void readField(ValueReader valueReader, short actionCode) {
         // These codes must match the ones writeFields emits. Any other code goes to the base

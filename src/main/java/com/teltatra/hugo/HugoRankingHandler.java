@@ -32,9 +32,9 @@ public class HugoRankingHandler
 	{
 		// Only the first range is used; a successful result with no ranges is reported to the
 		// callback as a failure.
-		if (result.isDeferredAndFinished() && result.ranges.size() > 0)
+		if (result.isDeferredAndFinished() && result.cursor.size() > 0)
 		{
-			GameScreen.getInstance().rangeValue = result.ranges.getRange(0).value;
+			GameScreen.getInstance().countryCode = result.cursor.get(0).locationCode;
 		}
 		else
 		{

@@ -29,7 +29,7 @@ public class ListenerDispatcher
 		{
 			for (int i = 0; i < listeners.size(); i++)
 			{
-				listeners.get(i).onTaskDone(task);
+				listeners.get(i).onResponse(task);
 			}
 		}
 		// Listeners are notified only on success but dropped either way.

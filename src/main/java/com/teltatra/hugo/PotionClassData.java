@@ -541,7 +541,7 @@ public class PotionClassData
             resourcerecord = null;
         } else
         {
-            resourcerecord.recordId = potionRecordId;
+            resourcerecord.id = potionRecordId;
             // The effector values are copied only when the target is a ProjectileSettings. Other
             // targets keep their own values for these fields.
             if(resourcerecord instanceof ProjectileSettings)
@@ -563,13 +563,13 @@ public class PotionClassData
                 resourcerecord.tagIds = preProduceCostResources;
                 resourcerecord.tagCounts = postProduceCostAmounts;
                 resourcerecord.groupIds = postProduceCostResources;
-                resourcerecord.level3 = produceTime;
+                resourcerecord.levelValue = produceTime;
                 resourcerecord.weight = minimumPotionShopLevel;
                 resourcerecord.itemIds = inventorPreUpgradeCostAmounts;
                 resourcerecord.extraIds = inventorPreUpgradeCostResources;
                 resourcerecord.groupKeys = inventorPostUpgradeCostAmounts;
                 resourcerecord.slotKeys = inventorPostUpgradeCostResources;
-                resourcerecord.rank2 = inventorUpgradeTime;
+                resourcerecord.rankValue = inventorUpgradeTime;
                 resourcerecord.tier = inventorUpgradeMinimumHutLevel;
                 resourcerecord.durability = range;
                 resourcerecord.scale = animScale;

@@ -40,7 +40,7 @@ public class PurchaseProductionBoostCommand extends Record implements ResultHand
    	// startTimes, and multipliers from eventTypes via encodeToIntArray.
    	record.productionBoostLengths = ArrayConverter.toIntArray(doubleSpeedBoostModel.durations);
    	record.productionBoostStartTimes = ArrayConverter.toIntArray(doubleSpeedBoostModel.startTimes);
-   	record.productionBoostMultipliers = ArrayConverter.encodeToIntArray(doubleSpeedBoostModel.eventTypes);
+   	record.productionBoostMultipliers = ArrayConverter.copyOf(doubleSpeedBoostModel.eventTypes);
 
    	PurchaseProductionBoostCallback wrapper = PurchaseProductionBoostCallback.wrap(callback);
    	taskQueue.enqueue(taskQueue.createTask(record).wrapWithListener(wrapper, null));

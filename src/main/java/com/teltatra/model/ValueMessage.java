@@ -16,6 +16,11 @@ public class ValueMessage extends DialogTemplate
     return r.resetDefaults();
   }
 
+  public static ValueMessage create()
+  {
+    return createDefault();
+  }
+
   @Override
   public void readField(ValueReader buf, short v)
   {

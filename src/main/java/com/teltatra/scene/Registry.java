@@ -265,7 +265,7 @@ public class Registry
     ArcList out=ArcList.create();
     for(int i=0;i<this.objects.getSize();i++)
     {
-      Unit q=(Unit)this.objects.getObjectAt(i);
+      Unit q=(Unit)this.objects.get(i);
       if(q.capacity==type)
       {
         out.add(q);
@@ -279,7 +279,7 @@ public class Registry
     StaticUnitClassList out=StaticUnitClassList.create();
     for(int i=0;i<this.events.getSize();i++)
     {
-      StaticUnitClass q=(StaticUnitClass)this.events.getEventAt(i);
+      StaticUnitClass q=(StaticUnitClass)this.events.get(i);
       if(q.maleModel==type)
       {
         out.add(q);

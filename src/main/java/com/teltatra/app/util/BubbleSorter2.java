@@ -1,11 +1,11 @@
 package com.teltatra.app.util;
 
-import com.teltatra.app.collections.LabelViewList;
+import com.teltatra.collections.LocalizedLabelViewList;
 import com.teltatra.ui.binding.LocalizedLabelView;
 
 public class BubbleSorter2 {
 
-    public static void sort(LabelViewList list, ComponentSorter sorter) {
+    public static void sort(LocalizedLabelViewList list, ComponentSorter sorter) {
         boolean swapMade = true;
         int limit = 0;
 

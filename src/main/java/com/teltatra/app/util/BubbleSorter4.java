@@ -1,7 +1,7 @@
 package com.teltatra.app.util;
 
 import com.teltatra.collections.ArcList;
-import com.teltatra.app.scene.Component;
+import com.teltatra.unit.Unit;
 
 public class BubbleSorter4 {
 
@@ -16,7 +16,7 @@ public class BubbleSorter4 {
             swapMade = false;
             for (int i = 0; i < list.getSize() - limit; ++i) {
                 if (sorter.compare(list.get(i), list.get(i + 1)) > 0) {
-                    Component temp = list.get(i);
+                    Unit temp = list.get(i);
                     list.set(list.get(i + 1), i);
                     list.set(temp, i + 1);
                     swapMade = true;

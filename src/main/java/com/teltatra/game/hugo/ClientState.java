@@ -2612,7 +2612,7 @@ public class ClientState extends Record implements NodeVisitor3 {
                 StaticUnit target = ShotLauncher.pickTarget();
                 if (target != null) {
                     RefList path = target.getTilePath();
-                    Vec22 tile = path.get(LaggedFibonacciRandom.randomRange_int(0, path.getSize()));
+                    Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
                     ShotLauncher spawned = (ShotLauncher) scene.getBattleData().spawn(PersistentDataScreen.getInstance5().getSaveState().findAqForKey(troopType), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, false, target);
                 }
             }
@@ -2627,8 +2627,8 @@ public class ClientState extends Record implements NodeVisitor3 {
     public final void rebuildArmyFromBuilding() {
         int i;
         SlotList2 slotList = HudScreen.getInstance4().getMenu().worldAgents;
-        AssertList<StaticUnit> walls = AssertList.create();
-        AssertList<StaticUnit> buildings = AssertList.create();
+        AssertList walls = AssertList.create();
+        AssertList buildings = AssertList.create();
         for (i = 0; i < slotList.getSize(); i += 1) {
             if (((StaticUnit) slotList.get(i)).getUnitClass().kind == 2) {
                 walls.add((StaticUnit) slotList.get(i));
@@ -2640,7 +2640,7 @@ public class ClientState extends Record implements NodeVisitor3 {
         BattleScene scene = HudScreen.getInstance4().getState();
         for (i = 0; i < walls.getSize(); i += 1) {
             RefList path = walls.get(i).getTilePath();
-            Vec22 tile = path.get(LaggedFibonacciRandom.randomRange_int(0, path.getSize()));
+            Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
             // In a village the spawn is tied to the structure and the flag is false; elsewhere it
             // has no target and the flag is true.
             ShotLauncher spawned = (ShotLauncher) scene.getBattleData().spawn(PersistentDataScreen.getInstance5().getSaveState().findAqForKey(14), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? walls.get(i) : null);
@@ -2648,7 +2648,7 @@ public class ClientState extends Record implements NodeVisitor3 {
         int count = MathUtil.ceilFloat(buildings.getSize() / 7.0F);
         for (i = 0; i < count; i += 1) {
             RefList path = buildings.get(i).getTilePath();
-            Vec22 tile = path.get(LaggedFibonacciRandom.randomRange_int(0, path.getSize()));
+            Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
             ShotLauncher spawned = (ShotLauncher) scene.getBattleData().spawn(PersistentDataScreen.getInstance5().getSaveState().findAqForKey(13), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? buildings.get(i) : null);
         }
     }

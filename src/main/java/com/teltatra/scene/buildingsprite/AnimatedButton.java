@@ -29,7 +29,7 @@ public class AnimatedButton extends DefaultButtonStyle {
 	 */
 	public final SpawnController getAnimator() {
 		if (HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null) {
-			return HudScreen.getInstance().getMenu().spawner;
+			return HudScreen.getInstance().getMenu().soundSystem;
 		}
 		return null;
 	}

@@ -3,7 +3,7 @@ package com.teltatra.scene.buildingsprite;
 import com.teltatra.animation.Timeline;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.engine.Vec2;
-import com.teltatra.game.view.unit.UnitFrames;
+import com.teltatra.a.view.unit.BattleState;
 import com.teltatra.layout.Component;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.spriter.SpriterCache;
@@ -13,7 +13,7 @@ public class BuildingSpriter
 extends UIImageStyle {
     public String animationName;
     public int animationId;
-    public UnitFrames frames;
+    public BattleState frames;
     public int spriteCount = 8;
     public Timeline animation;
     public Vec2[] sprites;
@@ -62,7 +62,7 @@ extends UIImageStyle {
     }
 
     public final BuildingSpriter init() {
-        this.initStyle();
+        this.resetImageStyle();
         return this;
     }
 
@@ -89,29 +89,29 @@ extends UIImageStyle {
      * setFrameIndices; change both together. Requires frames to be set.
      */
     public final void bindSpriteFrames(Timeline animation) {
-        animation.bindListener("spriter_BuildingAnimation_WindowPulse_0", this.frames.getFrame(11));
-        animation.bindListener("spriter_BuildingAnimation_WindowPulse_1", this.frames.getFrame(12));
-        animation.bindListener("spriter_BuildingAnimation_WindowPulse_2", this.frames.getFrame(13));
-        animation.bindListener("spriter_BuildingAnimation_WindowPulse_3", this.frames.getFrame(14));
-        animation.bindListener("spriter_BuildingAnimation_Twinkle_0", this.frames.getFrame(15));
-        animation.bindListener("spriter_BuildingAnimation_Brazier_0", this.frames.getFrame(16));
-        animation.bindListener("spriter_BuildingAnimation_Brazier_1", this.frames.getFrame(17));
-        animation.bindListener("spriter_BuildingAnimation_Brazier_2", this.frames.getFrame(18));
-        animation.bindListener("spriter_BuildingAnimation_Torch_0", this.frames.getFrame(19));
-        animation.bindListener("spriter_BuildingAnimation_Torch_1", this.frames.getFrame(20));
-        animation.bindListener("projectile", this.frames.getFrame(0));
-        animation.bindListener("projectile1", this.frames.getFrame(1));
-        animation.bindListener("projectile2", this.frames.getFrame(2));
-        animation.bindListener("projectile3", this.frames.getFrame(3));
-        animation.bindListener("projectile4", this.frames.getFrame(4));
-        animation.bindListener("projectile5", this.frames.getFrame(5));
-        animation.bindListener("projectile6", this.frames.getFrame(6));
-        animation.bindListener("projectile7", this.frames.getFrame(7));
-        animation.bindListener("target", this.frames.getFrame(9));
+        animation.bindListener("spriter_BuildingAnimation_WindowPulse_0", this.frames.getSprite(11));
+        animation.bindListener("spriter_BuildingAnimation_WindowPulse_1", this.frames.getSprite(12));
+        animation.bindListener("spriter_BuildingAnimation_WindowPulse_2", this.frames.getSprite(13));
+        animation.bindListener("spriter_BuildingAnimation_WindowPulse_3", this.frames.getSprite(14));
+        animation.bindListener("spriter_BuildingAnimation_Twinkle_0", this.frames.getSprite(15));
+        animation.bindListener("spriter_BuildingAnimation_Brazier_0", this.frames.getSprite(16));
+        animation.bindListener("spriter_BuildingAnimation_Brazier_1", this.frames.getSprite(17));
+        animation.bindListener("spriter_BuildingAnimation_Brazier_2", this.frames.getSprite(18));
+        animation.bindListener("spriter_BuildingAnimation_Torch_0", this.frames.getSprite(19));
+        animation.bindListener("spriter_BuildingAnimation_Torch_1", this.frames.getSprite(20));
+        animation.bindListener("projectile", this.frames.getSprite(0));
+        animation.bindListener("projectile1", this.frames.getSprite(1));
+        animation.bindListener("projectile2", this.frames.getSprite(2));
+        animation.bindListener("projectile3", this.frames.getSprite(3));
+        animation.bindListener("projectile4", this.frames.getSprite(4));
+        animation.bindListener("projectile5", this.frames.getSprite(5));
+        animation.bindListener("projectile6", this.frames.getSprite(6));
+        animation.bindListener("projectile7", this.frames.getSprite(7));
+        animation.bindListener("target", this.frames.getSprite(9));
     }
 
     public final void setFrameIndices(int[] indices) {
-        this.frames = UnitFrames.fromIndices(indices);
+        this.frames = BattleState.create(indices);
     }
 
     @Override

@@ -20,7 +20,7 @@ extends UIImageStyleSpec {
     }
 
     public final BuildingSpriterData init() {
-        this.initStyleSpec();
+        this.resetImageStyleSpec();
         this.animationId = 0;
         this.animationName = "";
         return this;

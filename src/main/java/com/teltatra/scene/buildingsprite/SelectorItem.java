@@ -17,7 +17,7 @@ extends ToggleWidget {
 
     public final SpawnController getCurrentRenderData() {
         if (HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null) {
-            return HudScreen.getInstance().getMenu().currentRenderData;
+            return HudScreen.getInstance().getMenu().soundSystem;
         }
         return null;
     }

@@ -31,7 +31,7 @@ public class ToggleButtonStyle extends DefaultButtonStyle {
      */
     public final SpawnController getUiState() {
         return HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null
-                ? HudScreen.getInstance().getMenu().spawnController : null;
+                ? HudScreen.getInstance().getMenu().soundSystem : null;
     }
 
     public final ToggleButtonStyle initialize() {

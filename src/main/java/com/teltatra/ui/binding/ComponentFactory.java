@@ -25,6 +25,11 @@ public class ComponentFactory
 		return ResourceBinding.create(index);
 	}
 
+	public static ResourceBinding adStyleAt(final int index)
+	{
+		return createResourceBinding(index);
+	}
+
 	public static ItemBinding createItemBinding(final int index)
 	{
 		return ItemBinding.create(index);

@@ -32,6 +32,11 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
         return getInstance5();
     }
 
+    public static PersistentDataScreen getActive()
+    {
+        return getInstance();
+    }
+
     public static PersistentDataScreen create()
     {
         return new PersistentDataScreen().init();

@@ -733,6 +733,13 @@ public class Widget {
 		actions.add(newStyle);
 	}
 
+	/**
+	 * Runs style as the only action, so a repeated pop restarts instead of queueing.
+	 */
+	public void applyStyle(Style newStyle) {
+		replaceAction(newStyle);
+	}
+
 	public void removeAction(String name) {
 		for (int i = 0; i < actions.getSize(); i++) {
 			if (StringUtils.contentEquals(actions.get(i).getName(), name)) {

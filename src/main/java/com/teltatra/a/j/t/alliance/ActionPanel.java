@@ -1,8 +1,8 @@
 package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.collections.CharBuilder;
-import com.teltatra.collections.IntMap;
-import com.teltatra.collections.LabelList;
+import com.teltatra.app.core.IntMap;
+import com.teltatra.app.core.LabelList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.app.core.ValueIterator;
 import com.teltatra.spriter.GameScreen;

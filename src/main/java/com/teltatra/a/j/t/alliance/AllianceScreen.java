@@ -174,7 +174,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 			// zeroed, then bonusEndTime is set to 0 so later calls skip this block. That screen is
 			// not necessarily the one whose view is being filled.
 			if (alliance.bonusEndTime > 0) {
-				AllianceScreen allianceScreen = GameScreen.getInstance().hud.panel.allianceScreen;
+				AllianceScreen allianceScreen = GameScreen.getInstance().hud.battlePages.socialMenu;
 				if (allianceScreen.memberList != null) {
 					for (int idx = 0; idx < allianceScreen.memberList.getSize(); idx++) {
 						allianceScreen.memberList.get(idx).count = 0;

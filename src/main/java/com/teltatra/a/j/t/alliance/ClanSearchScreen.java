@@ -2,7 +2,7 @@ package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.events.Message;
-import com.teltatra.collections.SlotList;
+import com.teltatra.game.core.SlotList;
 import com.teltatra.unit.EmbassyScreen;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.game.unit.SlotUnit;

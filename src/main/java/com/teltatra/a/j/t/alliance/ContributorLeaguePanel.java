@@ -89,7 +89,7 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
 		final StyleSet contributorList = StyleSetLoader
 				.getShared("ContributorLeague",true);
 		final AllianceScreen allianceScreen = GameScreen
-				.getInstance().hud.panels.allianceScreen;
+				.getInstance().hud.battlePages.socialMenu;
 
 		contributorList.suspend();
 		final ContributorList members = allianceScreen.memberList;

@@ -117,7 +117,7 @@ public class UserActionPanel extends Page {
       HugoAlliance myAlliance;
       // Management never targets the current user.
       if (mode == 1 && this.layer != myId) {
-         myAlliance = GameScreen.getInstance().hud.screens.allianceScreen.alliance;
+         myAlliance = GameScreen.getInstance().hud.battlePages.socialMenu.myAlliance;
          if (myAlliance != null) {
             // The leader gets promote, demote (only if the target is a mod) and kick. A mod may
             // kick only targets that are neither the leader nor a mod.

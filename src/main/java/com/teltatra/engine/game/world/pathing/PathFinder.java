@@ -2,6 +2,8 @@ package com.teltatra.engine.game.world.pathing;
 
 import com.teltatra.engine.GridCell;
 import com.teltatra.a.j.h.pathing.IntArrayHolder;
+import com.teltatra.a.j.h.pathing.KeyValue;
+import com.teltatra.a.j.h.pathing.LineWalker;
 import com.teltatra.engine.TileMap;
 import com.teltatra.engine.Vec22;
 import com.teltatra.collections.GrowableB2Array;
