@@ -8,7 +8,7 @@ import com.teltatra.unit.ResourceRef;
 public class ItemAmount
 {
 	public int amount;
-	public ResourceRef item;
+	public ResourceRef resource;
 
 	public static ItemAmount of(ResourceRef item, int amount)
 	{
@@ -17,7 +17,7 @@ public class ItemAmount
 
 	public final ItemAmount set(ResourceRef item, int amount)
 	{
-		this.item = item;
+		this.resource = item;
 		this.amount = amount;
 
 		return this;

@@ -122,7 +122,7 @@ public class PageCache
 
 		for ( int i = 0; i < bundle.getItemCount(); i++ )
 		{
-			resource = PersistentDataScreen.getInstance().getSaveState().getResource(bundle.getItemId(i));
+			resource = PersistentDataScreen.getInstance().getSaveState().findItem(bundle.getItemId(i));
 			amount = bundle.getAmount(i) * count;
 			filter = scene.getBattleData().getMenu().eventContext;
 
@@ -156,7 +156,7 @@ public class PageCache
 
 		for ( int i = 0; i < bundle.getExtraItemCount(); i++ )
 		{
-			resource = PersistentDataScreen.getInstance().getSaveState().getResource(bundle.getExtraItemId(i));
+			resource = PersistentDataScreen.getInstance().getSaveState().findItem(bundle.getExtraItemId(i));
 			amount = bundle.getExtraAmount(i) * count;
 
 			result.add(ItemAmount.of(resource, amount));
@@ -178,7 +178,7 @@ public class PageCache
 
 		for ( int i = 0; i < bundle.getItemCount(); i++ )
 		{
-			resource = PersistentDataScreen.getInstance().getSaveState().getResource(bundle.getItemId(i));
+			resource = PersistentDataScreen.getInstance().getSaveState().findItem(bundle.getItemId(i));
 			amount = bundle.getAmount(i) * (count);
 
 			BuildingQueue.getInstance().dispatch(ModifyResourceAction.create(amount, resource, -1, false));
@@ -197,7 +197,7 @@ public class PageCache
 
 		for ( int i = 0; i < bundle.getExtraItemCount(); i++ )
 		{
-			resource = PersistentDataScreen.getInstance().getSaveState().getResource(bundle.getExtraItemId(i));
+			resource = PersistentDataScreen.getInstance().getSaveState().findItem(bundle.getExtraItemId(i));
 			amount = bundle.getExtraAmount(i) * (count);
 
 			BuildingQueue.getInstance().dispatch(ModifyResourceAction.create(amount, resource, 1, false));
@@ -687,6 +687,44 @@ public class PageCache
 		}
 		return null;
 	} // getHeadEntry
+
+	public final int getLength()
+	{
+		return getEntryCount();
+	}
+
+	public final int getItemCount()
+	{
+		return getEntryCount();
+	}
+
+	public final boolean isPaused()
+	{
+		return isLocked();
+	}
+
+	public final BundleEntry peek()
+	{
+		return getHeadEntry();
+	}
+
+	public final void consumeAll(double now)
+	{
+		finishAll(now);
+	}
+
+	public final int getQueuedCount(Bundle2 bundle)
+	{
+		return getCount(bundle);
+	}
+
+	/**
+	 * The queued count of a unit id, which is its bundle id here.
+	 */
+	public final int getPendingCapacity(int bundleId)
+	{
+		return getCountOf(bundleId);
+	}
 
 	public final BundleEntry getEntry(int i){
 		return entries.get(i);

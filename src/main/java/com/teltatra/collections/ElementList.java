@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.elements.Element;
+import com.teltatra.motion.Element;
 
 public class ElementList {
 	public Element[] array = null;

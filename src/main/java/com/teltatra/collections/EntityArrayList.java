@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.entity.Entity;
+import com.teltatra.unit.Entity;
 
 public class EntityArrayList {
 

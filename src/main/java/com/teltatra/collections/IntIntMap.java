@@ -160,6 +160,19 @@ public class IntIntMap {
     return indexOf(key) >= 0;
   }
 
+  public final int get(int key) {
+    return getValue(key);
+  }
+
+  public final int getCount(int key) {
+    return getValue(key);
+  }
+
+  // value then key, as in addKey
+  public final void set(int value, int key) {
+    putEntry(key, value, false);
+  }
+
   public final int getValue(int key) {
     int i = indexOf(key);
     // A missing key is logged and yields 0, the same as a stored 0; use containsKey to tell them

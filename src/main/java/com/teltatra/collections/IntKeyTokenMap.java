@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.engine.model.BattleEventLog;
+import com.teltatra.hugo.HugoBattleEventLog;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 
@@ -14,7 +14,7 @@ public class IntKeyTokenMap {
 	public int[] hashes;
 	public int[] next;
 	public int[] keys;
-	public BattleEventLog[] values;
+	public HugoBattleEventLog[] values;
 	public int count;
 	public int freeCount;
 	public int freeHead;
@@ -26,11 +26,11 @@ public class IntKeyTokenMap {
 		return (new IntKeyTokenMap()).self();
 	}
 
-	public final void put(final int key, final BattleEventLog value) {
+	public final void put(final int key, final HugoBattleEventLog value) {
 		putEntry(key, value, true);
 	}
 
-	public final void putEntry(final int key, final BattleEventLog value,
+	public final void putEntry(final int key, final HugoBattleEventLog value,
 			final boolean replace) {
 		if (buckets == null) {
 			allocate(0);
@@ -80,7 +80,7 @@ public class IntKeyTokenMap {
 		final int[] newHashes = new int[capacity];
 		final int[] newNext = new int[capacity];
 		final int[] newKeys = new int[capacity];
-		final BattleEventLog[] newValues = new BattleEventLog[capacity];
+		final HugoBattleEventLog[] newValues = new HugoBattleEventLog[capacity];
 		StringUtil.arrayCopy(hashes, 0, newHashes, 0, count);
 		StringUtil.arrayCopy(next, 0, newNext, 0, count);
 		StringUtil.arrayCopy(keys, 0, newKeys, 0, count);
@@ -106,9 +106,9 @@ public class IntKeyTokenMap {
 		return NumberFormat.equalInts(first, second);
 	}
 
-	public final BattleEventLog get(final int key) {
+	public final HugoBattleEventLog get(final int key) {
 		final int index = findIndex(key);
-		final BattleEventLog value;
+		final HugoBattleEventLog value;
 		if (index >= 0) {
 			value = values[index];
 		} else {
@@ -130,7 +130,7 @@ public class IntKeyTokenMap {
 		hashes = new int[capacity];
 		next = new int[capacity];
 		keys = new int[capacity];
-		values = new BattleEventLog[capacity];
+		values = new HugoBattleEventLog[capacity];
 		freeHead = -1;
 	}
 

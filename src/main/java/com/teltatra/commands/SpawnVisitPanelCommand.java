@@ -44,7 +44,7 @@ public class SpawnVisitPanelCommand extends ViewDefinition {
                 String messageString = StringTableAccess.lookupString(-458792411);
                 String titleString = StringTableAccess.lookupString(-889445030);
 
-                GameScreen.getInstance().hud.addPageToStack(pParent.getKey(), titleString, messageString, attackCall, attackString, visitCall, true, 0, true, null);
+                GameScreen.getInstance().hud.addPageToStack(pParent.getName(), titleString, messageString, attackCall, attackString, visitCall, true, 0, true, null);
             }
         }
     }

@@ -104,7 +104,7 @@ public class PathFinder
     if (openSet == null)
     {
       // Created lazily because reset() discards it.
-      openSet = IntKeyObjectMap.withCapacity(256);
+      openSet = IntKeyObjectMap.create(256);
     }
     if (!e.open)
     {

@@ -13,6 +13,13 @@ public class SettingsStore {
     }
 
     /**
+     * The name the friend list gives getSetting.
+     */
+    public final Object getValue(String key) {
+        return getSetting(key);
+    }
+
+    /**
      * Arguments go value first, then key, and the value is returned. log keeps keys in first-store
      * order, with no repeats.
      */

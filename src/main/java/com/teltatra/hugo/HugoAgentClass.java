@@ -128,7 +128,7 @@ public class HugoAgentClass extends Record {
         } else {
             // The unit's recordId takes recordId2, not the recordId inherited from the base
             // record.
-            unit.recordId = this.recordId2;
+            unit.id = this.recordId2;
             unit.troopCategory = this.troopCategory;
             unit.buildableFromBuildMenu = this.buildableFromBuildMenu;
             unit.health = this.health;

@@ -1,5 +1,6 @@
 package com.teltatra.soap;
 
+import com.teltatra.app.soap.VersionResponseListener;
 import com.teltatra.collections.ObjectMap;
 import com.teltatra.core.tasks.NameBase;
 
@@ -48,5 +49,14 @@ public class MenuPages
     {
         selects.put(select, itemName);
         return select;
+    }
+
+    /**
+     * Asks the server for the ghost stamps again (GetGhostStamps) and hands the finished task to
+     * the listener, whether or not the refresh worked.
+     */
+    public final void register(final VersionResponseListener listener)
+    {
+        session.service.getGhostStamps( session.getSessionId() ).wrapWithListener( task -> listener.onError( task ), null ).start();
     }
 }

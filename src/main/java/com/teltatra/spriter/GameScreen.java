@@ -59,6 +59,7 @@ import com.teltatra.a.j.q.transition.SwapTransition;
 import com.teltatra.a.j.q.transition.Transition;
 import com.teltatra.ui.damage.TouchDispatcher;
 import com.teltatra.ui.damage.UiBootstrap;
+import com.teltatra.engine.spriter.ui.UiTable;
 import com.teltatra.app.util.CommandCenter;
 import com.teltatra.app.util.LifecycleListener;
 import com.teltatra.app.util.LiveTaskQueue;
@@ -528,7 +529,7 @@ public class GameScreen extends EngineListener
         overlay.playIndexReversed(0,true);
         FontLookup.load(-1477756355);
         FontLookup.load(-1468160340);
-		SpriteManager.activateAll(ThemeTable.values);
+		SpriteManager.activateAll(UiTable.table);
         NativeLog.log("YOUR_APP_ID", "YOUR_APP_SIGNATURE");
 		Log2.logInfo("YOUR_API_KEY");
 		adManager = UpdateScheduler.createStats();

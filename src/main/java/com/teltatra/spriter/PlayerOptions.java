@@ -465,7 +465,7 @@ public class PlayerOptions extends BaseMessage {
    }
 
    @Override
-   public int checksum() {
+   public int computeSize() {
       // Sums the int fields; values above 100000 in magnitude are shifted down first.
       int sum = 0;
       // >> 4 is an arithmetic shift and keeps the sign. For example, 160000 adds 10000, -160000
@@ -489,7 +489,7 @@ public class PlayerOptions extends BaseMessage {
       sum += MathUtil.absInt(this.timeoutB) > 100000 ? this.timeoutB >> 4 : this.timeoutB;
       sum += MathUtil.absInt(this.delayA) > 100000 ? this.delayA >> 4 : this.delayA;
       sum += MathUtil.absInt(this.delayB) > 100000 ? this.delayB >> 4 : this.delayB;
-      return sum + super.checksum();
+      return sum + super.computeSize();
    }
 
    @Override

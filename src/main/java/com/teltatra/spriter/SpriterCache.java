@@ -1,6 +1,7 @@
 package com.teltatra.spriter;
 
 import com.teltatra.animation.Timeline;
+import com.teltatra.animation.TokenIndexData;
 import com.teltatra.collections.IntMap;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.TimelineList;
@@ -24,7 +25,7 @@ public class SpriterCache {
             Logger.logInfo(StringUtils.concat("Non cached spriter file:", NumberFormat.formatInt(spriteIndex)), null);
 
         }
-        Timeline timeline = Timeline.createFromSpec(GameScreen.getInstance().timeline.get(spriteIndex));
+        Timeline timeline = Timeline.createFromSpec((TokenIndexData) GameScreen.getInstance().timeline.get(spriteIndex));
         // init must run before this call, because resourceList is null until it does. Each loaded
         // timeline stays in the list until releaseUnused removes it.
         resourceList.add(timeline);

@@ -127,7 +127,16 @@ public class UnitFlags {
 	public final boolean isFlying() { return UnitFlags.airUnitFlag == (flags & (UnitFlags.airUnitFlag)); };
 	public final boolean isHidden() { return isHiding(); };
 	public final boolean isMoving() { return isEnRoute(); };
-	public final boolean isAtWaypoint() { return isAtDest(); };
+	public final boolean isAtWaypoint() { return isWaitingForPath(); };
+	// Worm's debug labels name these by their flag: I idle, AD at dest, S searching, HD hiding,
+	// RA range attacker, B battle, WP wait for path. Launched is the exploding knock-back flight.
+	public final boolean isLaunched() { return isExploding(); };
+	public final boolean isInteracting() { return isIdle(); };
+	public final boolean isAttackDelayed() { return isAtDest(); };
+	public final boolean isStanding() { return isBrainSearching(); };
+	public final boolean isHolding() { return isHiding(); };
+	public final boolean isReadyToAttack() { return isRangeAttacker(); };
+	public final boolean isBlocked() { return isBattle(); };
 
 	public final boolean isBrainSearching() { return UnitFlags.brainSearchingFlag == (flags & (UnitFlags.brainSearchingFlag)); };
 	public final boolean isUnderAttack() { return UnitFlags.underAttackFlag == (flags & (UnitFlags.underAttackFlag)); };

@@ -186,6 +186,19 @@ public class TouchTracker {
         }
     }
 
+    /**
+     * State of a key bit (4 is the back key) in the touch state numbers: 2 pressed this frame,
+     * 3 held, 4 released this frame, otherwise 0.
+     */
+    public static int checkDragged(int keyMask) {
+        boolean down = (com.teltatra.collections.DualInputState.currentA & keyMask) != 0;
+        boolean wasDown = (com.teltatra.collections.DualInputState.previousA & keyMask) != 0;
+        if (down) {
+            return wasDown ? 3 : 2;
+        }
+        return wasDown ? 4 : 0;
+    }
+
     public static int getActiveCount() {
         return activeTouches.getSize();
     }

@@ -214,6 +214,14 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 		addMessage(messageType, messageContent, userIntParam, userIntParam2, userIntParam3, userIntParam4, userIntParam5);
 	}
 
+	/**
+	 * Another name callers give addMessage.
+	 */
+	public final void postMessage(int messageType, String messageContent, int userIntParam, int userIntParam2, int userIntParam3, int userIntParam4, int userIntParam5)
+	{
+		addMessage(messageType, messageContent, userIntParam, userIntParam2, userIntParam3, userIntParam4, userIntParam5);
+	}
+
 	@Override
 	public void handle(StreamBinding selection)
 	{

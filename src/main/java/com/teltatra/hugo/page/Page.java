@@ -242,7 +242,7 @@ public class Page implements MessageHandlerB, Listener {
   }
 
   public final Page attachChild(Page child, int pos, int inMode) {
-    Page dup = (Page)this.pageMap.getOrDefault(child.pageId, (Object)null);
+    Page dup = (Page)this.pageMap.getOrDefault(child.pageId, (Page)null);
     // An existing entry with the same pageId and a live widget is removed first, using showMode 1.
     // An existing entry without a widget leaves dup set, so the whole attach below is skipped.
     if(null != dup && null != dup.pageContent && null != dup.pageContent.widget) {
@@ -292,7 +292,7 @@ public class Page implements MessageHandlerB, Listener {
   public final boolean containsChild(Page page, boolean recursive) {
     boolean found = true;
     // With recursive, findPage also matches this page's own id, so passing this page returns true.
-    if(this.pageMap.getOrDefault(page.pageId, (Object)null) == null) {
+    if(this.pageMap.getOrDefault(page.pageId, (Page)null) == null) {
       if(recursive) {
         if(this.findPage(page.pageId) == null) {
           found = false;
@@ -336,7 +336,7 @@ public class Page implements MessageHandlerB, Listener {
     Page ret;
     Page child;
     ensureInit();
-    child = (Page)this.pageMap.getOrDefault(pageId, (Object)null);
+    child = (Page)this.pageMap.getOrDefault(pageId, (Page)null);
     if(null != child) {
       child.addToParent((Page)null);
       this.pageMap.remove(pageId);
@@ -488,7 +488,7 @@ public class Page implements MessageHandlerB, Listener {
     }
     SpawnController menuController = null;
     if(HudScreen.getInstance4() != null && HudScreen.getInstance4().getMenu() != null) {
-      menuController = HudScreen.getInstance4().getMenu().spawnController;
+      menuController = HudScreen.getInstance4().getMenu().soundSystem;
     }
 
     switch(state) {
@@ -638,7 +638,7 @@ public class Page implements MessageHandlerB, Listener {
       // children's. It is lowered again only on the path that reaches endUpdate.
       this.beginUpdate();
       if(this.pageContent != null) {
-        this.pageContent.update();
+        this.pageContent.widget.update();
       }
 
       int i = 0;
@@ -682,11 +682,11 @@ public class Page implements MessageHandlerB, Listener {
 
   public final void loadPageById(int pageId) {
     this.setContent((TriggerContext)null);
-    IndexedNode.create(GameScreen.getInstance().timeline.get(pageId), pageId).wrapWithListener(this, null).start();
+    IndexedNode.create(GameScreen.getInstance().timeline.load(pageId), pageId).wrapWithListener(this, null).start();
   }
 
   public final String getPageKey() {
-    return PageKeys.build(false, this.pageSpec.sequence);
+    return ListenerEventIdTriggerCommand.buildDescription(false, this.pageSpec.sequence);
   }
 
   public final float getAnimationProgress() {
@@ -793,8 +793,8 @@ public class Page implements MessageHandlerB, Listener {
     // Only messages from this page's own pageSpec are claimed. The result tells the dispatcher
     // whether this page took the message.
     if(msg.source == this.pageSpec) {
-      TriggerEvent event = (TriggerEvent)msg.target;
-      this.historyTracker.beginTrigger(event.trigger);
+      ListenerCommand event = (ListenerCommand)msg.target;
+      this.historyTracker.beginTrigger(event.target);
       ret = true;
     }
     return ret;
@@ -805,7 +805,7 @@ public class Page implements MessageHandlerB, Listener {
       Widget child = this.pageContent.findChild(ids[i]);
       if(child != null) {
         child.setHidden(true);
-        Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat("Hidden element:\'", ids[i]), "\' for HugoPage:"), ids[i]), (Exception)null);
+        Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat("Hidden element:\'", ids[i]), "\' for HugoPage:"), ids[i]), (String)null);
       }
     }
   }
@@ -928,7 +928,7 @@ public class Page implements MessageHandlerB, Listener {
             this.pageContent.refresh(bInputManager);
             if(this.pageContent.consumesInput()) {
               if(TouchTracker.debugLog) {
-                Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat("Page:", this.pageContent.tag), " consumed input: "), TouchTracker.describeStates()), (Exception)null);
+                Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat("Page:", this.pageContent.tag), " consumed input: "), TouchTracker.describeStates()), (String)null);
               }
 
               this.inputConsumed = true;
@@ -943,7 +943,7 @@ public class Page implements MessageHandlerB, Listener {
           // consume them.
           if(bInputManager && this.modal && TouchTracker.getActiveCount() > 0 && TouchTracker.isActiveState(TouchTracker.getState(0)) && (TouchTracker.getState(0) == 4 || TouchTracker.getState(0) == 2 || TouchTracker.getState(0) == 3)) {
             if(TouchTracker.debugLog) {
-              Logger.logInfo(StringUtils.concat(StringUtils.concat("Page:", this.pageContent.tag), " consumed input as it is modal"), (Exception)null);
+              Logger.logInfo(StringUtils.concat(StringUtils.concat("Page:", this.pageContent.tag), " consumed input as it is modal"), (String)null);
             }
 
             this.inputConsumed = true;

@@ -12,8 +12,8 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * serialized only when it differs from its default.
  */
 public class TriggerConfig extends WidgetDefinition {
-    public String[] targetNames;
-    public String label;
+    public String[] hiddenElements;
+    public String transition;
     public String[] tags;
     public int typeTag = -47863478;
 
@@ -30,8 +30,8 @@ public class TriggerConfig extends WidgetDefinition {
 
     public final TriggerConfig initialize() {
         this.reset();
-        this.targetNames = null;
-        this.label = "";
+        this.hiddenElements = null;
+        this.transition = "";
         this.tags = null;
         return this;
     }
@@ -52,13 +52,13 @@ public class TriggerConfig extends WidgetDefinition {
         // superclass.
         switch(key) {
             case -5729:
-                this.label = reader.readString();
+                this.transition = reader.readString();
                 break;
             case 3765:
                 this.tags = reader.readStringArray();
                 break;
             case 25184:
-                this.targetNames = reader.readStringArray();
+                this.hiddenElements = reader.readStringArray();
                 break;
             default:
                 super.readField(reader, key);
@@ -78,16 +78,16 @@ public class TriggerConfig extends WidgetDefinition {
     @Override
     public void writeFields(DataWriter writer) {
         super.writeFields(writer);
-        if(this.targetNames != null) {
+        if(this.hiddenElements != null) {
             writer.writeShort((short)25184);
-            writer.writeStringArray(this.targetNames);
+            writer.writeStringArray(this.hiddenElements);
         }
 
-        // The empty label is the default and is omitted. A reader that sees no label keeps "" from
+        // The empty transition is the default and is omitted. A reader that sees none keeps "" from
         // initialize.
-        if(!StringUtils.areEqual(this.label, "")) {
+        if(!StringUtils.areEqual(this.transition, "")) {
             writer.writeShort((short)-5729);
-            writer.writeString(this.label);
+            writer.writeString(this.transition);
         }
 
         if(this.tags != null) {
@@ -109,11 +109,11 @@ public class TriggerConfig extends WidgetDefinition {
         // Must use the same conditions as writeFields so the header count matches the fields
         // written.
         int count = super.countFields();
-        if(this.targetNames != null) {
+        if(this.hiddenElements != null) {
             ++count;
         }
 
-        if(!StringUtils.areEqual(this.label, "")) {
+        if(!StringUtils.areEqual(this.transition, "")) {
             ++count;
         }
 

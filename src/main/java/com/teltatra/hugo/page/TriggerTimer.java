@@ -65,7 +65,7 @@ public class TriggerTimer {
                 }
 
                 if(this.accumulated > this.threshold) {
-                    HudScreen.getInstance().getMenu().spawnController.fire(1189990841, false);
+                    HudScreen.getInstance().getMenu().soundSystem.fire(1189990841, false);
                     GameScreen.getInstance().profile.execute(this.getState(), this.getState().onExitActions);
                     // Subtracting the threshold rather than zeroing keeps the overshoot, so timing
                     // does not drift. At most one fire happens per call, even when delta spans

@@ -162,6 +162,8 @@ public class OfferMessageProvider extends DialogBinding {
     public final String setDiscountPrice(String s) {
         offer.timezone = s; return s; }
 
+    public final String setPrice(String s) { return setDiscountPrice(s); }
+
     public final String setOriginalPrice(String s) { offer.avatarUrl = s; return s; }
 
     public final int setHurryImage(int s) { offer.priority = s; return s; }

@@ -19,6 +19,16 @@ public class HudScreen extends GameScene
         return getInstance4();
     }
 
+    public static HudScreen getGame()
+    {
+        return getInstance4();
+    }
+
+    public static HudScreen current()
+    {
+        return getInstance4();
+    }
+
     public static HudScreen create(MenuScreen owner)
     {
         return new HudScreen().init(owner);
@@ -74,6 +84,11 @@ public class HudScreen extends GameScene
     public final BattleScene getState()
     {
         return (BattleScene) this.getController();
+    }
+
+    public final BattleScene getBattleScene()
+    {
+        return getState();
     }
 
     public final BoardScreen getOptions()

@@ -68,12 +68,12 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 			super.updateBars();
 		}else if(resDif>0){ 
 			
-			progressPanel.setVisible(true);
-			progressPanel.getIndicator().setText(getSubtitle());
-			progressPanel.getIndicator().setOffset(getPostOffset());
-			progressPanel.getIndicator().setPercent((int)(((1200.0-resDif)/1200.0)*100));
+			progressPanel.setEnabled(true);
+			progressPanel.getTarget().setLabel(getSubtitle());
+			progressPanel.getTarget().setIcon(getPostOffset());
+			progressPanel.getTarget().setProgress((int)(((1200.0-resDif)/1200.0)*100));
 			
-		}else progressPanel.setVisible(false);
+		}else progressPanel.setEnabled(false);
 	}
 	
 	/**Creates the banner page and attaches it to this view*/
@@ -123,7 +123,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		
 		productTypes.finishUpdate(0);
 		
-		StorageBindingCacheLoader.getStorageBindingCached("EmbassyData").show(ClientState.getInstance().embassyStorageCurrent);
+		StorageBindingCacheLoader.getStorageBindingCached("EmbassyData").setCurrentStorage(ClientState.getInstance().embassyStorageCurrent);
 		
 	}
 

@@ -19,7 +19,7 @@ import com.teltatra.cache.PageTask;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.MathUtils;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.game.client.util.event.UiEvent;
+import com.teltatra.events.Message;
 import com.teltatra.collections.ClearableArrayListF;
 import com.teltatra.collections.RemovableArrayListE;
 import com.teltatra.collections.StringTableAccess;
@@ -48,15 +48,15 @@ public abstract class ProductionMenu extends UnitView {
     super.updateBars();
     // Bar updates run only while delayB is -1; otherwise the bar keeps its last state.
     if (PlayerOptions.getInstance().delayB == -1) {
-      progressPanel.setVisible(getQueue().getEntryCount() > 0 && getContext().side != 2);
-      progressPanel.getBar().setLabel(getSubtitle());
-      progressPanel.getBar().setOffset(getPostOffset());
+      progressPanel.setEnabled(getQueue().getEntryCount() > 0 && getContext().side != 2);
+      progressPanel.getTarget().setLabel(getSubtitle());
+      progressPanel.getTarget().setIcon(getPostOffset());
       if (getQueue().countEntries() > 0) {
         // Progress covers only the first entry: 1 minus remaining time over that entry's price,
         // clamped to 0..1. With 30 remaining of a 120 price this gives 0.75, shown as 75.
         double percent =
             MathUtils.clamp(1f - (float) (getQueue().getRemaining(TimeOffset.instance.getTime()) / getQueue().getEntry(0).bundle.getPrice()), 0f, 1f);
-        progressPanel.getBar().setPercent((int) (percent * 100.0));
+        progressPanel.getTarget().setProgress((int) (percent * 100.0));
       }
     }
 
@@ -173,11 +173,11 @@ public abstract class ProductionMenu extends UnitView {
     super.setup(walker, renderer);
     statusPanel = (QueueLabels) ViewFactory.create(ProductMenu.of("YYY", "<Product Menu Status>", "<Queue Status>", "", false, "", "", ""));
     progressPanel = createBar(ProgressBarStyle.create(0, "XXX", 0xff00, 0, 0));
-    progressPanel.setVisible(false);
+    progressPanel.setEnabled(false);
     // The bar always exists after setup, so updateBars can use it. It is added to the view only
     // when attackType is 0.
     if (HudScreen.getInstance4().getState().attackType == 0) {
-      addElement(progressPanel);
+      addTarget(progressPanel);
     }
     productTypes = StyleSet.create();
     queueItems = StyleSet.create();
@@ -308,7 +308,7 @@ public abstract class ProductionMenu extends UnitView {
   }
 
   @Override
-  public boolean accept(UiEvent evt) {
+  public boolean accept(Message evt) {
     // Destroyed views swallow every event.
     if (destroyed) {
       return true;

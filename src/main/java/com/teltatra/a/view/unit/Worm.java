@@ -96,12 +96,12 @@ public class Worm extends SceneElement {
 
   public final void loadAnchorPoints() {
     Combatant unit = (Combatant) frame;
-    pointAx = unit.getPointAX();
-    pointAy = unit.getPointAY();
-    pointBx = unit.getPointBX();
-    pointBy = unit.getPointBY();
-    pointCx = unit.getPointCX();
-    pointCy = unit.getPointCY();
+    pointAx = unit.getPrevX();
+    pointAy = unit.getPrevY();
+    pointBx = unit.getInterpX();
+    pointBy = unit.getInterpY();
+    pointCx = unit.getNextX();
+    pointCy = unit.getNextY();
   }
 
   public final void updateTail() {
@@ -273,7 +273,7 @@ public class Worm extends SceneElement {
   public final void collectSprites(Timeline timeline) {
     Combatant unit = (Combatant) frame;
     // Clears old bindings first. A null hurtTypes leaves nothing bound.
-    pathSet.reset();
+    pathSet.hideAll();
 
     if (unit.hurtTypes != null) {
       for (int i = 0; i < unit.hurtTypes.length; i++) {
@@ -624,8 +624,8 @@ public class Worm extends SceneElement {
         if (!unit.getAnimator2().getState2().isDead()) {
           float ox = TileGeometry.centerX(frame);
           float oy = TileGeometry.centerY(frame);
-          TileGeometry.drawArc(ox, oy, ((Combatant) frame).attackRange, 16776960, -1);
-          TileGeometry.drawArc(ox, oy, ((Combatant) frame).sightRange, 16711680, -1);
+          TileGeometry.drawArc(ox, oy, ((Combatant) frame).moveSpeed, 16776960, -1);
+          TileGeometry.drawArc(ox, oy, ((Combatant) frame).jumpSpeed, 16711680, -1);
         }
       }
       if (debugText) {
@@ -782,7 +782,7 @@ public class Worm extends SceneElement {
   }
 
   @Override
-  public int getDepth() {
+  public int computeDepth() {
     // A hovered element sorts last. Otherwise depth uses the ground point, without tile lift or
     // launch height.
     return !hovered && position != null

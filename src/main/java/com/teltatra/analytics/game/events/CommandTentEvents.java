@@ -12,6 +12,13 @@ public class CommandTentEvents {
 		HudScreen.getInstance().getOwner().send(eventNames[EventIdBits.getIndex(compressedEventId)],amount, EventIdBits.isFlagged(compressedEventId));
 	}
 
+	/**
+	 * The name the unit command gives track.
+	 */
+	public static void trackEvent(int compressedEventId, int amount) {
+		track(compressedEventId, amount);
+	}
+
 	public static void initNames() {
 		// The "WIP-" prefix is sent as part of the name. Positions are the indices, so keep order
 		// when editing.

@@ -93,14 +93,17 @@ public class BattleScene extends SceneController
         return (HudScreen) this.getEngine();
     }
 
-    public final HudScreen getBattleData()
-    {
-        return getScreen();
-    }
-
     public final VillageScreen getPanel()
     {
         return getScreen().getPanel();
+    }
+
+    /**
+     * The village layer, which spawns and places the agents of the shown base.
+     */
+    public final VillageScreen getBattleData()
+    {
+        return getPanel();
     }
 
     public final BoardScreen getWorld()
@@ -204,6 +207,18 @@ public class BattleScene extends SceneController
         if (getHud() != null)
         {
             getHud().onBattleStarted(this);
+        }
+    }
+
+    /**
+     * Called by HudScreen.destroy before its teardown: the page stack drops the pages that
+     * startBattle had it build for this scene.
+     */
+    public final void registerListener()
+    {
+        if (getHud() != null)
+        {
+            getHud().onBattleEnded(this);
         }
     }
 

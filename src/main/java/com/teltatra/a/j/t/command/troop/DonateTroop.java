@@ -69,7 +69,7 @@ public class DonateTroop extends ViewDefinition {
 			// Order matters: the available-troop list is refilled after addDonation, using the
 			// remaining room read at that point as max minus contribution.
 			battlefield.addTroopToQueue(slotIndex, troopId);
-			pages.battlePages.combatMenu.addDonation(slotIndex, capacity, troopName);
+			pages.battlePages.combatMenu.updateSlot(slotIndex, capacity, troopName);
 			battlefield.fillAvailableTroops(troopName, slotIndex, pages.battlePages.combatMenu.regionItems
 					.getItem(slotIndex).getContributionMax() - pages.battlePages.combatMenu.regionItems
 					.getItem(slotIndex).getContribution(), pages.battlePages.combatMenu, false, -1, false);

@@ -1,5 +1,7 @@
 package com.teltatra.a.j.t.d.alliance;
 
+import com.teltatra.hugo.page.TriggerContext;
+
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.StringTableAccess;
@@ -59,7 +61,7 @@ public class RequestJoinAlliance extends ViewDefinition implements MessageHandle
         int allianceId = StringUtil.parseInt(arguments.args[0]);
 
         // Extract the actual message from the text-box containing it
-        Widget pageContent = GameScreen.getInstance().hud.getPageById(51).getPageContent();
+        TriggerContext pageContent = GameScreen.getInstance().hud.getPageById(51).getPageContent();
         // Page 51 must hold a "RequestMessage" child that casts to TextWidget, since its text is
         // read unchecked below.
         TextWidget messageWidget = NativeCast.cast(TextWidget.class, pageContent.findChild("RequestMessage"));
