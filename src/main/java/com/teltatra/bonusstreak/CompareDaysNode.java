@@ -22,7 +22,7 @@ public class CompareDaysNode extends YesNoBaseFlowNode {
     }
 
     public final CompareDaysNode initialize(Group parent, int compareOperator, int compareValue) {
-        super.initDecision(parent);
+        super.init(parent);
 
         this.compareOperator = compareOperator;
         this.compareValue = compareValue;

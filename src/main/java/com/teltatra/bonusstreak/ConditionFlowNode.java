@@ -24,11 +24,11 @@ public class ConditionFlowNode extends YesNoBaseFlowNode {
 	@Override
 	public void process() {
 		PlayerOptions po = PlayerOptions.getInstance();
-		// "Yes" when vibrateOn is set or the menu count has reached layout.limit; a count of 5
+		// "Yes" when vibrateOn is set or the menu count has reached layout.luck; a count of 5
 		// with a limit of 5 gives "Yes". Otherwise "No".
 		if (po.vibrateOn
 				|| GameScreen.getInstance().bridge
-						.getMenu().getCount() >= GameScreen.getInstance().layout.limit) {
+						.getMenu().getCount() >= GameScreen.getInstance().layout.luck) {
 			this.run("Yes", null);
 		} else {
 			this.run("No", null);

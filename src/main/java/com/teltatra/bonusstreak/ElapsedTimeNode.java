@@ -11,7 +11,7 @@ public class ElapsedTimeNode extends YesNoBaseFlowNode {
     }
 
     public final ElapsedTimeNode initialize(Group parent, double thresholdSeconds) {
-        super.initDecision(parent);
+        super.init(parent);
 
         this.thresholdSeconds = thresholdSeconds;
 

@@ -10,7 +10,7 @@ public class HideShipNode extends CompletableFlowNode {
     }
 
     public final HideShipNode initialize(Group parent) {
-        super.initNode(parent);
+        super.init(parent);
         return this;
     }
 

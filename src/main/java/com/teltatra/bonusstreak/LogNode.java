@@ -13,7 +13,7 @@ public class LogNode extends CompletableFlowNode {
     public String message;
 
     public final LogNode initialize(Group parent, String message) {
-        super.initNode(parent);
+        super.init(parent);
         this.message = message;
 
         return this;

@@ -9,7 +9,7 @@ public class NoBonusTimeNode extends YesNoBaseFlowNode {
         return new NoBonusTimeNode().initialize(parent);
     }
     public final NoBonusTimeNode initialize(Group parent) {
-        super.initDecision(parent);
+        super.init(parent);
         return this;
     }
 

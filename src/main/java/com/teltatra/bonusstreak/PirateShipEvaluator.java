@@ -185,7 +185,7 @@ public class PirateShipEvaluator implements Listener {
         int level = buildCurrentInventory.getActiveState().getLevel();
 
         // This path passes true, so reaching the unlock level may start the evaluation flow.
-        if (level >= GameScreen.getInstance().layout.pirateShipUnlockLevel) {
+        if (level >= GameScreen.getInstance().layout.agility) {
             evaluateShip(true);
         }
     }
@@ -304,7 +304,7 @@ public class PirateShipEvaluator implements Listener {
 
 
         int townHallLevel = HudScreen.getInstance().getState().getPanel().getMenu().getTownHall().getActiveState().getLevel();
-        int unlockLevel = GameScreen.getInstance().layout.pirateShipUnlockLevel;
+        int unlockLevel = GameScreen.getInstance().layout.agility;
 
         // Below the unlock level, and without allowGuild, the ship is hidden and no timer is
         // scheduled.

@@ -16,7 +16,7 @@ public class PurchaseCardNode extends CompletableFlowNode {
         return new PurchaseCardNode().initialize(parent, cardGroup);
     }
     public final PurchaseCardNode initialize(Group parent, SpawnTable cardGroup) {
-        super.initNode(parent);
+        super.init(parent);
 
         this.cardGroup = cardGroup;
 

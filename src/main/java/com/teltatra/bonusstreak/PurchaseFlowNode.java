@@ -70,8 +70,8 @@ public class PurchaseFlowNode extends Step implements Listener {
 		// methods must keep using the same page.
 		UpgradePanel panel = NativeCast.cast(UpgradePanel.class,
 				GameScreen.getInstance().hud.getPage(47));
-		panel.signals.signalFor(panel.PAGE_ACCEPTED).remove(this, this.purchasedEvent);
-		panel.signals.signalFor(panel.PAGE_REJECTED).remove(this, this.cancelledEvent);
+		panel.signals.signalFor(panel.acceptHandle).remove(this, this.purchasedEvent);
+		panel.signals.signalFor(panel.rejectHandle).remove(this, this.cancelledEvent);
 	}
 
 	@Override
@@ -79,9 +79,9 @@ public class PurchaseFlowNode extends Step implements Listener {
 		// Both signals are wired before the page is set, so either answer can reach this step.
 		purchaseService = NativeCast.cast(UpgradePanel.class,
 				GameScreen.getInstance().hud.getPage(47));
-		purchaseService.signals.signalFor(purchaseService.PAGE_ACCEPTED).attach(this,
+		purchaseService.signals.signalFor(purchaseService.acceptHandle).attach(this,
 				purchasedEvent);
-		purchaseService.signals.signalFor(purchaseService.PAGE_REJECTED).attach(this,
+		purchaseService.signals.signalFor(purchaseService.rejectHandle).attach(this,
 				cancelledEvent);
 		// The panel gets the current streak days and last streak time before it is shown.
 		purchaseService.applyState(

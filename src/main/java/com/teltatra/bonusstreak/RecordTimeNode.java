@@ -9,7 +9,7 @@ public class RecordTimeNode extends CompletableFlowNode {
         return new RecordTimeNode().initialize(parent);
     }
     public final RecordTimeNode initialize(Group parent) {
-        super.initNode(parent);
+        super.init(parent);
         return this;
     }
 

@@ -10,7 +10,7 @@ public class ResetStreakNode extends CompletableFlowNode {
     }
 
     public final ResetStreakNode initialize(Group parent) {
-        super.initNode(parent);
+        super.init(parent);
         return this;
     }
 

@@ -9,7 +9,7 @@ public class StreakActiveNode extends YesNoBaseFlowNode {
     }
 
     public final StreakActiveNode initialize(Group parent) {
-        super.initDecision(parent);
+        super.init(parent);
         return this;
     }
 

@@ -10,7 +10,7 @@ public class StreakCountNode extends YesNoBaseFlowNode {
     }
 
     public final StreakCountNode initialize(Group parent) {
-        super.initDecision(parent);
+        super.init(parent);
         return this;
     }
 

@@ -94,4 +94,8 @@ public class AssertList {
 	public final int size() {
 		return getSize();
 	}
+
+	public final StaticUnit getAt(int index) {
+		return get(index);
+	}
 }

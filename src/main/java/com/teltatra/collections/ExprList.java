@@ -71,4 +71,8 @@ public class ExprList {
 	get(int index) {
 		return this.items[index];
 	}
+	public final ScrollCursor
+	getAt(int index) {
+		return get(index);
+	}
 }

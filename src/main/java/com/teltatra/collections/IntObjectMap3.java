@@ -49,6 +49,10 @@ public class IntObjectMap3 {
         return null;
     }
 
+    public final BitmapData getModel(int key) {
+        return get(key);
+    }
+
     /**
      * Every bucket starts at -1 because 0 is a valid slot index. With the default 0, empty buckets
      * would point at slot 0.

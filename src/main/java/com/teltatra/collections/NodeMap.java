@@ -38,6 +38,10 @@ public class NodeMap {
         return value;
     }
 
+    public final StyleFactory replace(StyleFactory value, String key) {
+        return this.put(value, key);
+    }
+
     /**
      * Nothing is logged. A missing key yields defaultValue, and a stored null is returned as null.
      */

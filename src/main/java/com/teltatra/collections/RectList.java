@@ -16,6 +16,9 @@ public class RectList {
     public static RectList withCapacity(int capacity) {
         return (new RectList()).allocate(capacity);
     }
+    public static RectList createWithCapacity(int capacity) {
+        return withCapacity(capacity);
+    }
     /**
      * Returns the count afterwards, so the new item sits at the returned value minus one.
      */

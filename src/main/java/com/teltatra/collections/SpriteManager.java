@@ -238,6 +238,11 @@ public class SpriteManager {
                 flipped, angle, scale, sizeX, sizeY);
     }
 
+    public static void drawImage(int id, float x, float y, boolean flipped, float angle, float scale,
+            float sizeX, float sizeY) {
+        drawSprite(id, x, y, flipped, angle, scale, sizeX, sizeY);
+    }
+
     public static void drawSpriteAt(Sprite sprite, float originX, float originY, float clipX, float clipY, float clipW, float clipH,
             boolean flipped, float angle, float scale, float sizeX, float sizeY) {
         if (UniformManager.defaultInstance ==null) return;

@@ -28,14 +28,14 @@ import com.teltatra.unit.EmbassySlot;
 import com.teltatra.unit.FrameAnimation;
 import com.teltatra.unit.ItemCountList;
 import com.teltatra.unit.ItemDefinition;
-import com.teltatra.engine.unit.MapObject;
+import com.teltatra.unit.Unit2;
 import com.teltatra.unit.ProgressRecord;
 import com.teltatra.unit.ResourceRecord;
 import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitInfo;
 import com.teltatra.unit.UnitUpgrade;
-import com.teltatra.engine.unit.Weapon;
+import com.teltatra.unit.ProjectileSettings;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -68,7 +68,7 @@ public class BattleInfoPopup extends ViewDefinition
 
     public final BattleInfoPopup initialize()
     {
-        prepare();
+        self();
         return this;
     }
 
@@ -143,9 +143,9 @@ public class BattleInfoPopup extends ViewDefinition
         }
         else
         {
-            MapObject ci = null;
-            if (ci == null && HudScreen.getInstance().getState().getOptions().selected.getSize() == 1)
-                ci = HudScreen.getInstance().getState().getOptions().selected.get(0);
+            Unit2 ci = null;
+            if (ci == null && HudScreen.getInstance().getState().getOptions().selection.getSize() == 1)
+                ci = HudScreen.getInstance().getState().getOptions().selection.get(0);
             data = buildInfoPopup(ci, null);
         }
         // Data is null for an unknown source kind or a missing building, and then the page is left
@@ -174,7 +174,7 @@ public class BattleInfoPopup extends ViewDefinition
      * Overlay lines must therefore be added in the same order as the rows they annotate, or a
      * delta ends up beside the wrong stat.
      */
-    public static ValueResolver buildInfoPopup(MapObject target, StaticUnitClass tpl)
+    public static ValueResolver buildInfoPopup(Unit2 target, StaticUnitClass tpl)
     {
         ScreenConfig config = ScreenConfig.createDefault();
         ObjectListA leftItems = ObjectListA.create();
@@ -474,23 +474,23 @@ public class BattleInfoPopup extends ViewDefinition
                                 // ActionConfig.spriteId and are always dimmed; that path needs
                                 // tpl, and nextLevel when present, to be ActionConfig. Other items
                                 // use price as the node id.
-                                Weapon weapon = null;
-                                Weapon upcomingEntry = null;
+                                ProjectileSettings weapon = null;
+                                ProjectileSettings upcomingEntry = null;
                                 if ((tpl.category == 14) || (tpl.category == 18))
                                 {
-                                    weapon = (Weapon)reg.nodeById(((ActionConfig)tpl).spriteId);
+                                    weapon = (ProjectileSettings)reg.nodeById(((ActionConfig)tpl).spriteId);
                                     if (nextLevel != null)
                                     {
-                                        upcomingEntry = (Weapon)reg.nodeById(((ActionConfig)nextLevel).spriteId);
+                                        upcomingEntry = (ProjectileSettings)reg.nodeById(((ActionConfig)nextLevel).spriteId);
                                     }
                                     config.dimmed = true;
                                 }
                                 else
                                 {
-                                    weapon = (Weapon)reg.nodeById(tpl.price);
+                                    weapon = (ProjectileSettings)reg.nodeById(tpl.price);
                                     if (nextLevel != null)
                                     {
-                                        upcomingEntry = (Weapon)reg.nodeById(nextLevel.price);
+                                        upcomingEntry = (ProjectileSettings)reg.nodeById(nextLevel.price);
                                         overlayItems.add(createTextLine(StringUtils.concat(
                                                     StringTableAccess.lookupString(670559209),
                                                     NumberFormat.format(nextLevel.stance - prevLevel))));
@@ -1309,11 +1309,11 @@ public class BattleInfoPopup extends ViewDefinition
         ObjectListA leftItems = ObjectListA.create();
         ObjectListA rightItems = ObjectListA.create();
         ObjectListA overlayItems = ObjectListA.create();
-        Weapon nextPotion = null;
-        Weapon potion = (Weapon)reg.nodeById(rss.id);
+        ProjectileSettings nextPotion = null;
+        ProjectileSettings potion = (ProjectileSettings)reg.nodeById(rss.id);
 
         if ((rss.chains != null) && (rss.chains[0] != null))
-            nextPotion = (Weapon)rss.chains[0].resolve(rss);
+            nextPotion = (ProjectileSettings)rss.chains[0].resolve(rss);
 
         float dmg;
         switch (potion.kind2)

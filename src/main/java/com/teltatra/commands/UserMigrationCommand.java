@@ -170,7 +170,7 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
      * object as a QueryListener.
      */
     public final void startMigration(int i) {
-        ClientState.newRequest(1, 0, 0).whereEquals(3, i).via(GameScreen.taskQueue).withListener((QueryListener) this, (String) null).start();
+        ClientState.newRequest(1, 0, 0).whereEquals(3, i).via(GameScreen.taskQueue).withListener((MessageHandler) this, (String) null).start();
     }
 
     @Override // com.teltatra.layout.ViewDefinition

@@ -87,7 +87,7 @@ public class GameSettings
 		target.endurance = levelCap;
 		target.traitIds = randomMatchCost;
 		target.skills = builderCosts;
-		target.serverIsGoingDown = serverIsGoingDown;
+		target.flagHidden = serverIsGoingDown;
 		target.flagEnabled = mountainCampaignEnabled;
 		target.vitality = headbeatTime;
 		target.fatigue = coopDonatorPercentage;

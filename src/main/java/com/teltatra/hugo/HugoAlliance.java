@@ -288,6 +288,13 @@ public class HugoAlliance extends com.teltatra.soap.Record {
   }
 
   /**
+   * The name the notification buttons give isLeader.
+   */
+  public final boolean canAccess (int userId) {
+    return isLeader(userId);
+  }
+
+  /**
    * Null mods counts as no mods and returns false without scanning. Duplicates in the array do not
    * change the result.
    */
@@ -300,6 +307,17 @@ public class HugoAlliance extends com.teltatra.soap.Record {
       }
     }
     return false;
+  }
+
+  /**
+   * The names other callers give hasMod.
+   */
+  public final boolean isOfficer (int userId) {
+    return hasMod(userId);
+  }
+
+  public final boolean canJoin (int userId) {
+    return hasMod(userId);
   }
 
   /**

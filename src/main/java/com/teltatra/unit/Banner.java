@@ -93,7 +93,7 @@ public class Banner extends StaticUnit
 			{
 				for (yy = 0; yy < yStart; yy++)
 				{
-					map.getTile(this.x + xx, this.y + yy).addOccupant(this);
+					map.getTile(this.x + xx, this.y + yy).addItem(this);
 				}
 			}
 			
@@ -103,7 +103,7 @@ public class Banner extends StaticUnit
 			{
 				for (yy = this.y; yy < this.y + this.getScaleY(); yy++)
 				{
-					HudScreen.getInstance().getOverlay2().pathing.setTileFlag(xx, yy, 4);
+					HudScreen.getInstance().getOptions().getOverlay2().pathing.setTileFlag(xx, yy, 4);
 				}
 			}
 			
@@ -128,7 +128,7 @@ public class Banner extends StaticUnit
 			int spawnSize = Banner.levelSizes[level];
 			
 			// spawn a banner
-		    Unit2 flag = HudScreen.getInstance().getPanel().spawn(PersistentDataScreen.getInstance().getSaveState().lookupUnit(11, spawnSize), this.x, this.y, null);
+		    Unit2 flag = HudScreen.getInstance().getPanel().createAgentAt(PersistentDataScreen.getInstance().getSaveState().findStaticUnitClass(11, spawnSize), this.x, this.y, null);
 			flag.setState(1);
 			
 			flag.relocateNearby();

@@ -4,7 +4,7 @@ import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.core.tasks.DataTask;
-import com.teltatra.app.util.NObjectList;
+import com.teltatra.app.util.ResultHandlerList;
 import com.teltatra.app.util.ResultHandler;
 import com.teltatra.soap.Record;
 
@@ -12,7 +12,7 @@ import com.teltatra.soap.Record;
  * Reference to a target id. Listeners are notified when resolve is called.
  */
 public class Link extends BaseMessage {
-    public NObjectList listeners;
+    public ResultHandlerList listeners;
     public boolean resolved = false;
     public int target = 0;
     public int linkSerial = -47863478;
@@ -56,7 +56,7 @@ public class Link extends BaseMessage {
      */
     public final void addListener(ResultHandler callback) {
         if (listeners == null) {
-            listeners = NObjectList.create();
+            listeners = ResultHandlerList.create();
         }
         listeners.add(callback);
     }

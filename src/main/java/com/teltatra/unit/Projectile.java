@@ -58,9 +58,9 @@ public class Projectile extends EffectAction
 		HudScreen.getInstance().getOptions().onAgentReset(this);
 	}
 	
-	public void tick()
+	public void applyTargetEffect()
 	{
-		super.tick();
+		super.applyTargetEffect();
 		
 		ProjectileSettings proj = settings();
 		

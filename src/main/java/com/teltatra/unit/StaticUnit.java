@@ -411,6 +411,19 @@ public class StaticUnit extends Unit2
 		return (StaticUnitClass) this.parent;
 	}
 
+	/**
+	 * The facing carries the building's health (see onAdvance), so these read and set it.
+	 */
+	public final int getHealth()
+	{
+		return this.getFacing();
+	}
+
+	public final void setHealth(final int health)
+	{
+		this.setFacing(health);
+	}
+
 	public final boolean isIdleMode()
 	{
 		return this.state == 2 && !this.finished;

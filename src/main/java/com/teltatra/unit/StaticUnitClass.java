@@ -94,18 +94,18 @@ public class StaticUnitClass extends ItemDefinition implements Named
 	public ActionItemBindingList buildLabels()
 	{
 		final ActionItemBindingList create = ActionItemBindingList.create();
-		if (this.actions != null)
+		if (this.components != null)
 		{
-			for (int i = 0; i < this.actions.length; ++i)
+			for (int i = 0; i < this.components.length; ++i)
 			{
 				final String name = "";
 				String lookupString = "";
-				if (this.actions[i].label != -1933716098)
+				if (this.components[i].label != -1933716098)
 				{
-					lookupString = StringTableAccess.lookupString(this.actions[i].label);
+					lookupString = StringTableAccess.lookupString(this.components[i].label);
 				}
-				final ActionItemBinding a = ActionItemBinding.create(lookupString, StringUtils.isEqual(this.actions[i].description, null) ? name : this.actions[i].description, 0, this.actions[i].quantity, this.actions[i].primaryParam, this.actions[i].secondaryParam, this.actions[i].rangeStart, this.actions[i].rangeEnd);
-				a.setFlags(this.actions[i].flags);
+				final ActionItemBinding a = ActionItemBinding.create(lookupString, StringUtils.isEqual(this.components[i].name, null) ? name : this.components[i].name, 0, this.components[i].author, this.components[i].key, this.components[i].hash, this.components[i].comment, this.components[i].url);
+				a.setFlags(this.components[i].priority);
 				create.add(a);
 			}
 		}

@@ -42,7 +42,7 @@ public class TrainTroopPanel extends Spec {
 		ActionItemBindingList label = super.buildLabels();
 		for (int i = 0 ; i < label.getSize() ; i ++)
 		{
-			label.get(i).setStyleName("ActionPanel_TrainTroopButton");
+			label.get(i).buttonName = "ActionPanel_TrainTroopButton";
 		}
 		return label;
 	}

@@ -267,7 +267,7 @@ public class Unit extends SpriteStats implements Named, StatSource {
    }
 
    public final Unit getBaseUnit() {
-      return this.chains == null ? null : (Unit)this.chains[0].getBase(this);
+      return this.chains == null ? null : (Unit)this.chains[0].previousBefore(this);
    }
 
    public final int getTotalCount() {

@@ -45,6 +45,14 @@ public class NinePatchRenderer {
     }
 
 
+    public static void draw(int spriteName, float x, float y, float offsetA, float offsetB, boolean animate, float a, float b, float depth, float f) {
+        drawTransformed(spriteName, x, y, offsetA, offsetB, animate, a, b, depth, f);
+    }
+
+    public static float getFitScale(int spriteName, float aX, float aY) {
+        return computeScale(spriteName, aX, aY);
+    }
+
     /**
      * A thickness above 1 is drawn as a quad made of two triangles. Anything else falls back to a
      * one-pixel line.

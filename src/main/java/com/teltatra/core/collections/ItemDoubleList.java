@@ -1,6 +1,7 @@
 package com.teltatra.core.collections;
 
 import com.teltatra.collections.ItemBiList;
+import com.teltatra.hugo.HugoAllianceDonations;
 
 /**
  * The HugoAllianceDonations items of a list request, as the ItemBiList that results are handed on in.
@@ -8,5 +9,21 @@ import com.teltatra.collections.ItemBiList;
 public class ItemDoubleList extends ItemBiList {
     public static ItemDoubleList create() {
         return (ItemDoubleList) new ItemDoubleList().useEmpty();
+    }
+
+    public final int size() {
+        return getSize();
+    }
+
+    public final HugoAllianceDonations getAt(int index) {
+        return get(index);
+    }
+
+    public final HugoAllianceDonations getEntry(int index) {
+        return get(index);
+    }
+
+    public final HugoAllianceDonations rowAt(int index) {
+        return get(index);
     }
 }

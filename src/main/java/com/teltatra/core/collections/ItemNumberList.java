@@ -9,4 +9,8 @@ public class ItemNumberList extends ResultList<ClientState> {
     public static ItemNumberList create() {
         return new ItemNumberList();
     }
+
+    public final ClientState getUser(int index) {
+        return get(index);
+    }
 }

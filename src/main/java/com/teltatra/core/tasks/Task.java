@@ -121,6 +121,12 @@ public abstract class Task {
 
     }
 
+    public boolean isSuccess() {
+
+        return this.isDeferredAndFinished();
+
+    }
+
     /**
      * Only a running task is flagged, and the flag then climbs through running ancestors. Locks
      * are taken child first, then parent.

@@ -682,7 +682,7 @@ public class Page implements MessageHandlerB, Listener {
 
   public final void loadPageById(int pageId) {
     this.setContent((TriggerContext)null);
-    IndexedNode.create(GameScreen.getInstance().timeline.load(pageId), pageId).wrapWithListener(this, null).start();
+    IndexedNode.create(GameScreen.getInstance().timeline.load(pageId), pageId).bind(this, null).start();
   }
 
   public final String getPageKey() {

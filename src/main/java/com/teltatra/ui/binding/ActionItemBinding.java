@@ -57,6 +57,9 @@ public class ActionItemBinding extends ItemBinding2 {
 
 	public final String getButtonName() {return buttonName;}
 
+	/**The button's style, read through {ButtonName}*/
+	public final String setStyleName(String name) {buttonName = name; return name;}
+
 	public final boolean isDisabled() {
 		if (StringUtils.areEqual(dataBinding, null)
 				|| StringUtils.isEmpty(dataBinding))

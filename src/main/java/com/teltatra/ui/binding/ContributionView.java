@@ -420,6 +420,27 @@ public class ContributionView extends ValueResolver
         return myContributionProgress;
     }
 
+    /**
+     * The names the donate pages use: donated (the alliance's) is the contribution, sent
+     * (personal) is myContribution, and the troop id is the record id.
+     */
+    public final int getDonatedCount() { return getContribution(); }
+    public final int getDonated() { return getContribution(); }
+    public final int setDonatedCount(int value) { return setContribution(value); }
+    public final int getDonatedMax() { return getContributionMax(); }
+    public final int getLimit() { return getContributionMax(); }
+    public final int getAllianceProgress() { return getContributionProgress(); }
+    public final int setDonatedPercent(int value) { return setContributionProgress(value); }
+    public final int setDonatedColor(int value) { return setContributionColour(value); }
+    public final int getSentCount() { return getMyContribution(); }
+    public final int getPersonalDonated() { return getMyContribution(); }
+    public final int setSentCount(int value) { return setMyContribution(value); }
+    public final int getSentMax() { return getMyContributionMax(); }
+    public final int getPersonalLimit() { return getMyContributionMax(); }
+    public final int getPersonalProgress() { return getMyContributionProgress(); }
+    public final int setSentPercent(int value) { return setMyContributionProgress(value); }
+    public final int getTroopId() { return getRecordId(); }
+
     public final int setMyContribution(int myContribution)
     {
         view.score = myContribution;

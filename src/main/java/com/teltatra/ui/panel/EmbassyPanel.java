@@ -282,6 +282,19 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		return PlayerOptions.getInstance().allowTrade ? 10 : SkillLevel.bonusOf(range, ClientState.getInstance().getCampaignUnlocksView());
 	}
 
+	/**The names other views give the group counts*/
+	public final int countOwnedItems(int range) {
+		return countStoredRecords(range);
+	}
+
+	public final int getUsedCapacity(int range) {
+		return countStoredRecords(range);
+	}
+
+	public final int getMaxCapacity(int range) {
+		return getSlotLimit(range);
+	}
+
 	public final int getSlotLevel(int range) {
 		return SkillLevel.levelOf(range, ClientState.getInstance().getCampaignUnlocksView());
 	}

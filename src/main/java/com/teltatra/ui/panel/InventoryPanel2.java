@@ -75,7 +75,7 @@ public class InventoryPanel2 extends ProductionMenu {
         subTitle = StringTableAccess.lookupString(-292575108);
       } else {
         // The remaining time is measured against TimeOffset's clock and formatted as two parts.
-        int remainingTime = getQueue().getRemaining(TimeOffset.instance.getTime());
+        int remainingTime = (int) getQueue().getRemaining(TimeOffset.instance.getTime());
 
         subTitle = DurationFormat.formatParts(remainingTime, 2);
 
@@ -139,7 +139,7 @@ public class InventoryPanel2 extends ProductionMenu {
     if (getQueue() != null) {
 
       int qi = 0;
-      while (qi < getQueue().getCount()) {
+      while (qi < getQueue().getEntryCount()) {
         BundleEntry record = getQueue().getEntry(qi);
 
         Bundle2 item = record.bundle;
@@ -164,7 +164,7 @@ public class InventoryPanel2 extends ProductionMenu {
     
     // Once anything is queued, any amount of 0 or more is refused. Only negative amounts reach the
     // base class.
-    if (getQueue().getCount() >= 1 && amount >= 0) {
+    if (getQueue().getEntryCount() >= 1 && amount >= 0) {
       return false;
     } 
     
@@ -215,7 +215,7 @@ public class InventoryPanel2 extends ProductionMenu {
           obj.fillFrom(rec, bundleName, postCommand, duration, cost);
           // Optional only while the queue is empty and activeValue is at least the speed. 5
           // against 3 is true.
-          obj.optional = (getQueue().getCount() < 1 && activeValue >= baseUnit.getSpeed());
+          obj.optional = (getQueue().getEntryCount() < 1 && activeValue >= baseUnit.getSpeed());
           obj.hint = BattleInfoPopup.agentRecordKey(nextInfo);
 
           productTypes.addView(ViewFactory.create(obj));
@@ -252,7 +252,7 @@ public class InventoryPanel2 extends ProductionMenu {
           int cost = record.computeBonus();
 
           obj.fillFrom(rec, bundleName, postCommand, duration, cost);
-          obj.optional = (getQueue().getCount() < 1 && activeValue >= nextRec.getSpeed());
+          obj.optional = (getQueue().getEntryCount() < 1 && activeValue >= nextRec.getSpeed());
           obj.hint = BattleInfoPopup.potionKey(record);
 
           productTypes.addView(ViewFactory.create(obj));

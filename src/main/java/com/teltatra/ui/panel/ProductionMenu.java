@@ -84,6 +84,10 @@ public abstract class ProductionMenu extends UnitView {
     return enqueue(getContext().getBundle(index), quantity);
   }
 
+  public final boolean adjust(int index, int quantity) {
+    return tryEnqueue(index, quantity);
+  }
+
   /**
    * Undoes attach by dropping the three style keys and the idle listener, then clears callback.
    * Call it once for each attach.
@@ -239,6 +243,10 @@ public abstract class ProductionMenu extends UnitView {
    */
   public String getStatusText(boolean itemsBlocked, int numCreating) {
     return itemsBlocked ? "<MISSING RESOURCES>" : numCreating > 0 ? "<PRODUCING>" : "<ADD ITEMS TO QUEUE>";
+  }
+
+  public final void setListener(ProductionMenuItem source) {
+    attach(source);
   }
 
   public void attach(ProductionMenuItem source) {

@@ -54,7 +54,7 @@ public class SkillPanel extends ProductionMenu {
       if (getQueue().isPaused()) {
         subTitle = StringTableAccess.lookupString(-292575108);
       } else {
-        int remainingTime = getQueue().getRemaining(TimeOffset.instance.getTime());
+        int remainingTime = (int) getQueue().getRemaining(TimeOffset.instance.getTime());
 
         subTitle = DurationFormat.formatParts(remainingTime, 2);
 
@@ -110,7 +110,7 @@ public class SkillPanel extends ProductionMenu {
     if (getQueue() != null) {
 
       int qi = 0;
-      while (qi < getQueue().getCount()) {
+      while (qi < getQueue().getEntryCount()) {
         BundleEntry record = getQueue().getEntry(qi);
 
         Bundle2 item = record.bundle;

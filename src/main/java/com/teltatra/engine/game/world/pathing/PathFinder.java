@@ -123,8 +123,8 @@ public class PathFinder {
     public static void resetCaches() {
         debugEnabled = false;
 
-        primaryCache = IntRecordMap.createWithCapacity(64);
-        secondaryCache = IntRecordMap.createWithCapacity(32);
+        primaryCache = IntRecordMap.initCapacity(64);
+        secondaryCache = IntRecordMap.initCapacity(32);
 
         primaryCacheOrder = SizedRemovableArrayListC.create(64);
         secondaryCacheOrder = SizedRemovableArrayListC.create(32);
@@ -412,7 +412,7 @@ public class PathFinder {
         ny = y + dy;
 
         // This first step is not range checked, so x + dx and y + dy must lie within -44..43.
-        if ((this.board.tileFlags[nx + 44][ny + 44] & this.unit.blockMask) != 0) {
+        if ((this.board.tileFlags[nx + 44][ny + 44] & this.unit.layer) != 0) {
             return null;
         }
 
@@ -425,10 +425,10 @@ public class PathFinder {
         if (dx != 0 && dy != 0) {
             while (true) {
                 boolean shouldOrigin =
-                    ((this.board.tileFlags[nx - dx + 44][ny + dy + 44] & this.unit.blockMask) == 0 &&
-                        this.isBlocked(nx - dx, ny, this.unit.blockMask, blockedByDefault)) ||
-                        ((this.board.tileFlags[nx + dx + 44][ny - dy + 44] & this.unit.blockMask) == 0 &&
-                            this.isBlocked(nx, ny - dy, this.unit.blockMask, blockedByDefault));
+                    ((this.board.tileFlags[nx - dx + 44][ny + dy + 44] & this.unit.layer) == 0 &&
+                        this.isBlocked(nx - dx, ny, this.unit.layer, blockedByDefault)) ||
+                        ((this.board.tileFlags[nx + dx + 44][ny - dy + 44] & this.unit.layer) == 0 &&
+                            this.isBlocked(nx, ny - dy, this.unit.layer, blockedByDefault));
 
                 if (shouldOrigin) {
                     return PathFinder.nodeMap.nodeAt(nx, ny);
@@ -445,7 +445,7 @@ public class PathFinder {
                 ny += dy;
 
                 if (nx < -44 || nx >= 44 || ny < -44 || ny >= 44 ||
-                    (this.board.tileFlags[nx + 44][ny + 44] & this.unit.blockMask) != 0) {
+                    (this.board.tileFlags[nx + 44][ny + 44] & this.unit.layer) != 0) {
                     return null;
                 }
 
@@ -458,10 +458,10 @@ public class PathFinder {
             // cell diagonally ahead is open.
             while (true) {
                 boolean shouldOrigin =
-                    ((this.board.tileFlags[nx + dx + 44][ny + 1 + 44] & this.unit.blockMask) == 0 &&
-                        this.isBlocked(nx, ny + 1, this.unit.blockMask, blockedByDefault)) ||
-                        ((this.board.tileFlags[nx + dx + 44][ny - 1 + 44] & this.unit.blockMask) == 0 &&
-                            this.isBlocked(nx, ny - 1, this.unit.blockMask, blockedByDefault));
+                    ((this.board.tileFlags[nx + dx + 44][ny + 1 + 44] & this.unit.layer) == 0 &&
+                        this.isBlocked(nx, ny + 1, this.unit.layer, blockedByDefault)) ||
+                        ((this.board.tileFlags[nx + dx + 44][ny - 1 + 44] & this.unit.layer) == 0 &&
+                            this.isBlocked(nx, ny - 1, this.unit.layer, blockedByDefault));
 
                 if (shouldOrigin) {
                     return PathFinder.nodeMap.nodeAt(nx, ny);
@@ -470,7 +470,7 @@ public class PathFinder {
                 nx += dx;
 
                 if (nx < -44 || nx >= 44 || ny < -44 || ny >= 44 ||
-                    (this.board.tileFlags[nx + 44][ny + 44] & this.unit.blockMask) != 0) {
+                    (this.board.tileFlags[nx + 44][ny + 44] & this.unit.layer) != 0) {
                     return null;
                 }
 
@@ -483,10 +483,10 @@ public class PathFinder {
             // swapped.
             while (true) {
                 boolean shouldOrigin =
-                    ((this.board.tileFlags[nx + 1 + 44][ny + dy + 44] & this.unit.blockMask) == 0 &&
-                        this.isBlocked(nx + 1, ny, this.unit.blockMask, blockedByDefault)) ||
-                        ((this.board.tileFlags[nx - 1 + 44][ny + dy + 44] & this.unit.blockMask) == 0 &&
-                            this.isBlocked(nx - 1, ny, this.unit.blockMask, blockedByDefault));
+                    ((this.board.tileFlags[nx + 1 + 44][ny + dy + 44] & this.unit.layer) == 0 &&
+                        this.isBlocked(nx + 1, ny, this.unit.layer, blockedByDefault)) ||
+                        ((this.board.tileFlags[nx - 1 + 44][ny + dy + 44] & this.unit.layer) == 0 &&
+                            this.isBlocked(nx - 1, ny, this.unit.layer, blockedByDefault));
 
                 if (shouldOrigin) {
                     return PathFinder.nodeMap.nodeAt(nx, ny);
@@ -495,7 +495,7 @@ public class PathFinder {
                 ny += dy;
 
                 if (nx < -44 || nx >= 44 || ny < -44 || ny >= 44 ||
-                    (this.board.tileFlags[nx + 44][ny + 44] & this.unit.blockMask) != 0) {
+                    (this.board.tileFlags[nx + 44][ny + 44] & this.unit.layer) != 0) {
                     return null;
                 }
 
@@ -673,7 +673,7 @@ public class PathFinder {
                                     int x = this.lineWalker.getX();
                                     int y = this.lineWalker.getY();
 
-                                    if ((this.board.tileFlags[x + 44][y + 44] & unit.blockMask) != 0) {
+                                    if ((this.board.tileFlags[x + 44][y + 44] & unit.layer) != 0) {
                                         firstLen = 0;
                                         break;
                                     }
@@ -693,7 +693,7 @@ public class PathFinder {
                                         int x = this.lineWalker.getX();
                                         int y = this.lineWalker.getY();
 
-                                        if ((this.board.tileFlags[x + 44][y + 44] & unit.blockMask) != 0) {
+                                        if ((this.board.tileFlags[x + 44][y + 44] & unit.layer) != 0) {
                                             firstLen = 0;
                                             break;
                                         }
@@ -717,7 +717,7 @@ public class PathFinder {
                                     int x = this.lineWalker.getX();
                                     int y = this.lineWalker.getY();
 
-                                    if ((this.board.tileFlags[x + 44][y + 44] & unit.blockMask) != 0) {
+                                    if ((this.board.tileFlags[x + 44][y + 44] & unit.layer) != 0) {
                                         secondLen = 0;
                                         break;
                                     }
@@ -737,7 +737,7 @@ public class PathFinder {
                                         int x = this.lineWalker.getX();
                                         int y = this.lineWalker.getY();
 
-                                        if ((this.board.tileFlags[x + 44][y + 44] & unit.blockMask) != 0) {
+                                        if ((this.board.tileFlags[x + 44][y + 44] & unit.layer) != 0) {
                                             secondLen = 0;
                                             break;
                                         }
@@ -1087,7 +1087,7 @@ public class PathFinder {
                         continue;
                     }
 
-                    if ((this.board.tileFlags[j + node.x + 44][k + node.y + 44] & this.unit.blockMask) == 0) {
+                    if ((this.board.tileFlags[j + node.x + 44][k + node.y + 44] & this.unit.layer) == 0) {
                         this.neighborBuffer[i] = PathFinder.nodeMap.nodeAt(j + node.x, k + node.y);
                         i++;
                     }
@@ -1113,70 +1113,70 @@ public class PathFinder {
 
         if (dx == 0 || dy == 0) {
             if (dx == 0) {
-                if ((this.board.tileFlags[node.x + 44][dy + node.y + 44] & this.unit.blockMask) == 0) {
+                if ((this.board.tileFlags[node.x + 44][dy + node.y + 44] & this.unit.layer) == 0) {
                     this.neighborBuffer[0] = PathFinder.nodeMap.nodeAt(node.x, dy + node.y);
                     i = 1;
 
-                    if (this.isBlocked(node.x + 1, node.y, this.unit.blockMask, blockedByDefault) &&
-                        (this.board.tileFlags[node.x + 1 + 44][dy + node.y + 44] & this.unit.blockMask) == 0) {
+                    if (this.isBlocked(node.x + 1, node.y, this.unit.layer, blockedByDefault) &&
+                        (this.board.tileFlags[node.x + 1 + 44][dy + node.y + 44] & this.unit.layer) == 0) {
                         this.neighborBuffer[1] = PathFinder.nodeMap.nodeAt(node.x + 1, dy + node.y);
                         i = 2;
                     }
 
-                    if (this.isBlocked(node.x - 1, node.y, this.unit.blockMask, blockedByDefault) &&
-                        (this.board.tileFlags[node.x - 1 + 44][dy + node.y + 44] & this.unit.blockMask) == 0) {
+                    if (this.isBlocked(node.x - 1, node.y, this.unit.layer, blockedByDefault) &&
+                        (this.board.tileFlags[node.x - 1 + 44][dy + node.y + 44] & this.unit.layer) == 0) {
                         this.neighborBuffer[i] = PathFinder.nodeMap.nodeAt(node.x - 1, dy + node.y);
                         i++;
                     }
                 }
             } else {
-                if ((this.board.tileFlags[node.x + dx + 44][node.y + 44] & this.unit.blockMask) == 0) {
+                if ((this.board.tileFlags[node.x + dx + 44][node.y + 44] & this.unit.layer) == 0) {
                     this.neighborBuffer[0] = PathFinder.nodeMap.nodeAt(node.x + dx, node.y);
                     i = 1;
 
-                    if (this.isBlocked(node.x, node.y + 1, this.unit.blockMask, blockedByDefault) &&
-                        (this.board.tileFlags[node.x + dx + 44][node.y + 1 + 44] & this.unit.blockMask) == 0) {
+                    if (this.isBlocked(node.x, node.y + 1, this.unit.layer, blockedByDefault) &&
+                        (this.board.tileFlags[node.x + dx + 44][node.y + 1 + 44] & this.unit.layer) == 0) {
                         this.neighborBuffer[1] = PathFinder.nodeMap.nodeAt(node.x + dx, node.y + 1);
                         i = 2;
                     }
 
-                    if (this.isBlocked(node.x, node.y - 1, this.unit.blockMask, blockedByDefault) &&
-                        (this.board.tileFlags[node.x + dx + 44][node.y - 1 + 44] & this.unit.blockMask) == 0) {
+                    if (this.isBlocked(node.x, node.y - 1, this.unit.layer, blockedByDefault) &&
+                        (this.board.tileFlags[node.x + dx + 44][node.y - 1 + 44] & this.unit.layer) == 0) {
                         this.neighborBuffer[i] = PathFinder.nodeMap.nodeAt(node.x + dx, node.y - 1);
                         i++;
                     }
                 }
             }
         } else {
-            if ((this.board.tileFlags[node.x + 44][node.y + dy + 44] & this.unit.blockMask) == 0) {
+            if ((this.board.tileFlags[node.x + 44][node.y + dy + 44] & this.unit.layer) == 0) {
                 this.neighborBuffer[0] = PathFinder.nodeMap.nodeAt(node.x, node.y + dy);
                 i = 1;
             }
 
-            if ((this.board.tileFlags[node.x + dx + 44][node.y + 44] & this.unit.blockMask) == 0) {
+            if ((this.board.tileFlags[node.x + dx + 44][node.y + 44] & this.unit.layer) == 0) {
                 this.neighborBuffer[i] = PathFinder.nodeMap.nodeAt(node.x + dx, node.y);
                 i++;
             }
 
             // A diagonal move is taken only when at least one orthogonal side is open, so the path
             // never squeezes between two blocked corners.
-            if (((this.board.tileFlags[node.x + 44][node.y + dy + 44] & this.unit.blockMask) == 0 ||
-                (this.board.tileFlags[node.x + dx + 44][node.y + 44] & this.unit.blockMask) == 0) &&
-                (this.board.tileFlags[node.x + dx + 44][node.y + dy + 44] & this.unit.blockMask) == 0) {
+            if (((this.board.tileFlags[node.x + 44][node.y + dy + 44] & this.unit.layer) == 0 ||
+                (this.board.tileFlags[node.x + dx + 44][node.y + 44] & this.unit.layer) == 0) &&
+                (this.board.tileFlags[node.x + dx + 44][node.y + dy + 44] & this.unit.layer) == 0) {
                 this.neighborBuffer[i] = PathFinder.nodeMap.nodeAt(node.x + dx, node.y + dy);
                 i++;
             }
 
-            if (this.isBlocked(node.x - dx, node.y, this.unit.blockMask, blockedByDefault) &&
-                (this.board.tileFlags[node.x + 44][dy + node.y + 44] & this.unit.blockMask) == 0 &&
-                (this.board.tileFlags[node.x - dx + 44][dy + node.y + 44] & this.unit.blockMask) == 0) {
+            if (this.isBlocked(node.x - dx, node.y, this.unit.layer, blockedByDefault) &&
+                (this.board.tileFlags[node.x + 44][dy + node.y + 44] & this.unit.layer) == 0 &&
+                (this.board.tileFlags[node.x - dx + 44][dy + node.y + 44] & this.unit.layer) == 0) {
                 this.neighborBuffer[i] = PathFinder.nodeMap.nodeAt(node.x - dx, dy + node.y);
                 i++;
             }
 
-            if (this.isBlocked(node.x, node.y - dy, this.unit.blockMask, blockedByDefault) &&
-                (this.board.tileFlags[dx + node.x + 44][node.y + 44] & this.unit.blockMask) == 0 &&
-                (this.board.tileFlags[dx + node.x + 44][node.y - dy + 44] & this.unit.blockMask) == 0) {
+            if (this.isBlocked(node.x, node.y - dy, this.unit.layer, blockedByDefault) &&
+                (this.board.tileFlags[dx + node.x + 44][node.y + 44] & this.unit.layer) == 0 &&
+                (this.board.tileFlags[dx + node.x + 44][node.y - dy + 44] & this.unit.layer) == 0) {
                 this.neighborBuffer[i] = PathFinder.nodeMap.nodeAt(node.x + dx, node.y - dy);
                 i++;
             }

@@ -1079,6 +1079,10 @@ public class PageStackManager implements GameMarker, Listener {
         return this.addPageToStack(title, body, button1, header, button2, note, closable, stackIndex, alternateLayout, suffix);
     }
 
+    public final void reportError(String title, String message) {
+        this.ignore(title, message);
+    }
+
     public final Dialog showErrorPage(String text) {
         return this.setErrorPageText(text);
     }

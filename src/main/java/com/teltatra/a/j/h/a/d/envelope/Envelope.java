@@ -75,4 +75,8 @@ public class Envelope {
 		this.durationScale = durationScale;
 		this.amplitude = scale;
 	}
+
+	public final void scale(float scale, float durationScale) {
+		configure(scale, durationScale);
+	}
 }
