@@ -203,89 +203,89 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
     @Override
     public void appendXml( CharBuilder charBuilder )
     {
-        charBuilder.append("<HugoStaticUnitInstance>");
-        charBuilder.append("<Hugo_CLASSID>");
-        charBuilder.append(StringUtil.fromInt(classId));
-        charBuilder.append("</Hugo_CLASSID>");
-        charBuilder.append("<Hugo_collectionHasOccured>");
-        charBuilder.append(StringUtil.fromInt(collectionHasOccured));
-        charBuilder.append("</Hugo_collectionHasOccured>");
-        charBuilder.append("<Hugo_creatorId>");
-        charBuilder.append(StringUtil.fromInt(creatorId));
-        charBuilder.append("</Hugo_creatorId>");
-        charBuilder.append("<Hugo_currentState>");
-        charBuilder.append(StringUtil.fromInt(currentState));
-        charBuilder.append("</Hugo_currentState>");
-        charBuilder.append("<Hugo_destroyed>");
-        charBuilder.append(StringUtil.fromInt(destroyed));
-        charBuilder.append("</Hugo_destroyed>");
-        charBuilder.append("<Hugo_health>");
-        charBuilder.append(StringUtil.fromInt(health));
-        charBuilder.append("</Hugo_health>");
-        charBuilder.append("<Hugo_positionLeft>");
-        charBuilder.append(StringUtil.fromInt(positionLeft));
-        charBuilder.append("</Hugo_positionLeft>");
-        charBuilder.append("<Hugo_positionTop>");
-        charBuilder.append(StringUtil.fromInt(positionTop));
-        charBuilder.append("</Hugo_positionTop>");
-        charBuilder.append("<Hugo_productionBoostLengths>");
-        charBuilder.append(IntArrayCodec.intArrayToString(productionBoostLengths));
-        charBuilder.append("</Hugo_productionBoostLengths>");
-        charBuilder.append("<Hugo_productionBoostMultipliers>");
-        charBuilder.append(IntArrayCodec.intArrayToString(productionBoostMultipliers));
-        charBuilder.append("</Hugo_productionBoostMultipliers>");
-        charBuilder.append("<Hugo_productionBoostStartTimes>");
-        charBuilder.append(IntArrayCodec.intArrayToString(productionBoostStartTimes));
-        charBuilder.append("</Hugo_productionBoostStartTimes>");
-        charBuilder.append("<Hugo_productionStartTime>");
-        charBuilder.append(StringUtil.fromInt(productionStartTime));
-        charBuilder.append("</Hugo_productionStartTime>");
-        charBuilder.append("<Hugo_queueContent>");
+        charBuilder.appendString("<HugoStaticUnitInstance>");
+        charBuilder.appendString("<Hugo_CLASSID>");
+        charBuilder.appendString(StringUtil.fromInt(classId));
+        charBuilder.appendString("</Hugo_CLASSID>");
+        charBuilder.appendString("<Hugo_collectionHasOccured>");
+        charBuilder.appendString(StringUtil.fromInt(collectionHasOccured));
+        charBuilder.appendString("</Hugo_collectionHasOccured>");
+        charBuilder.appendString("<Hugo_creatorId>");
+        charBuilder.appendString(StringUtil.fromInt(creatorId));
+        charBuilder.appendString("</Hugo_creatorId>");
+        charBuilder.appendString("<Hugo_currentState>");
+        charBuilder.appendString(StringUtil.fromInt(currentState));
+        charBuilder.appendString("</Hugo_currentState>");
+        charBuilder.appendString("<Hugo_destroyed>");
+        charBuilder.appendString(StringUtil.fromInt(destroyed));
+        charBuilder.appendString("</Hugo_destroyed>");
+        charBuilder.appendString("<Hugo_health>");
+        charBuilder.appendString(StringUtil.fromInt(health));
+        charBuilder.appendString("</Hugo_health>");
+        charBuilder.appendString("<Hugo_positionLeft>");
+        charBuilder.appendString(StringUtil.fromInt(positionLeft));
+        charBuilder.appendString("</Hugo_positionLeft>");
+        charBuilder.appendString("<Hugo_positionTop>");
+        charBuilder.appendString(StringUtil.fromInt(positionTop));
+        charBuilder.appendString("</Hugo_positionTop>");
+        charBuilder.appendString("<Hugo_productionBoostLengths>");
+        charBuilder.appendString(IntArrayCodec.intArrayToString(productionBoostLengths));
+        charBuilder.appendString("</Hugo_productionBoostLengths>");
+        charBuilder.appendString("<Hugo_productionBoostMultipliers>");
+        charBuilder.appendString(IntArrayCodec.intArrayToString(productionBoostMultipliers));
+        charBuilder.appendString("</Hugo_productionBoostMultipliers>");
+        charBuilder.appendString("<Hugo_productionBoostStartTimes>");
+        charBuilder.appendString(IntArrayCodec.intArrayToString(productionBoostStartTimes));
+        charBuilder.appendString("</Hugo_productionBoostStartTimes>");
+        charBuilder.appendString("<Hugo_productionStartTime>");
+        charBuilder.appendString(StringUtil.fromInt(productionStartTime));
+        charBuilder.appendString("</Hugo_productionStartTime>");
+        charBuilder.appendString("<Hugo_queueContent>");
         // Strings are escaped here and unescaped in handleResult, so the two calls must stay
         // paired.
-        charBuilder.append(XmlEscaper.escapeXml(queueContent));
-        charBuilder.append("</Hugo_queueContent>");
-        charBuilder.append("<Hugo_queueTimerString>");
-        charBuilder.append(XmlEscaper.escapeXml(queueTimerString));
-        charBuilder.append("</Hugo_queueTimerString>");
-        charBuilder.append("<Hugo_readyForCollection>");
-        charBuilder.append(StringUtil.fromInt(readyForCollection));
-        charBuilder.append("</Hugo_readyForCollection>");
-        charBuilder.append("<Hugo_staticUnitClassId>");
-        charBuilder.append(StringUtil.fromInt(staticUnitClassId));
-        charBuilder.append("</Hugo_staticUnitClassId>");
-        charBuilder.append("<Hugo_upgradeStartTime>");
-        charBuilder.append(StringUtil.fromInt(upgradeStartTime));
-        charBuilder.append("</Hugo_upgradeStartTime>");
-        charBuilder.append("<Hugo_waitingForBuildStartTrigger>");
-        charBuilder.append(StringUtil.fromInt(waitingForBuildStartTrigger));
-        charBuilder.append("</Hugo_waitingForBuildStartTrigger>");
-        charBuilder.append("<Hugo_waitingForOperatingCost>");
-        charBuilder.append(StringUtil.fromInt(waitingForOperatingCost));
-        charBuilder.append("</Hugo_waitingForOperatingCost>");
-        charBuilder.append("<Hugo_waitingForProductionStartTrigger>");
-        charBuilder.append(StringUtil.fromInt(waitingForProductionStartTrigger));
-        charBuilder.append("</Hugo_waitingForProductionStartTrigger>");
-        charBuilder.append("<Hugo_waitingForUpgradeCost>");
-        charBuilder.append(StringUtil.fromInt(waitingForUpgradeCost));
-        charBuilder.append("</Hugo_waitingForUpgradeCost>");
+        charBuilder.appendString(XmlEscaper.escapeXml(queueContent));
+        charBuilder.appendString("</Hugo_queueContent>");
+        charBuilder.appendString("<Hugo_queueTimerString>");
+        charBuilder.appendString(XmlEscaper.escapeXml(queueTimerString));
+        charBuilder.appendString("</Hugo_queueTimerString>");
+        charBuilder.appendString("<Hugo_readyForCollection>");
+        charBuilder.appendString(StringUtil.fromInt(readyForCollection));
+        charBuilder.appendString("</Hugo_readyForCollection>");
+        charBuilder.appendString("<Hugo_staticUnitClassId>");
+        charBuilder.appendString(StringUtil.fromInt(staticUnitClassId));
+        charBuilder.appendString("</Hugo_staticUnitClassId>");
+        charBuilder.appendString("<Hugo_upgradeStartTime>");
+        charBuilder.appendString(StringUtil.fromInt(upgradeStartTime));
+        charBuilder.appendString("</Hugo_upgradeStartTime>");
+        charBuilder.appendString("<Hugo_waitingForBuildStartTrigger>");
+        charBuilder.appendString(StringUtil.fromInt(waitingForBuildStartTrigger));
+        charBuilder.appendString("</Hugo_waitingForBuildStartTrigger>");
+        charBuilder.appendString("<Hugo_waitingForOperatingCost>");
+        charBuilder.appendString(StringUtil.fromInt(waitingForOperatingCost));
+        charBuilder.appendString("</Hugo_waitingForOperatingCost>");
+        charBuilder.appendString("<Hugo_waitingForProductionStartTrigger>");
+        charBuilder.appendString(StringUtil.fromInt(waitingForProductionStartTrigger));
+        charBuilder.appendString("</Hugo_waitingForProductionStartTrigger>");
+        charBuilder.appendString("<Hugo_waitingForUpgradeCost>");
+        charBuilder.appendString(StringUtil.fromInt(waitingForUpgradeCost));
+        charBuilder.appendString("</Hugo_waitingForUpgradeCost>");
         // RecordId is emitted only when nonzero. All Hugo_ field tags are always written,
         // including zeros and escaped strings.
         if ( recordId != 0 )
         {
-            charBuilder.append("<RecordId>");
-            charBuilder.append(StringUtil.fromInt(recordId));
-            charBuilder.append("</RecordId>");
+            charBuilder.appendString("<RecordId>");
+            charBuilder.appendString(StringUtil.fromInt(recordId));
+            charBuilder.appendString("</RecordId>");
         }
         // flags goes out under the tag CreatorId, which is separate from Hugo_creatorId.
         // handleResult reads CreatorId back into flags, so both names must change together.
         if ( 0 != flags )
         {
-            charBuilder.append("<CreatorId>");
-            charBuilder.append(StringUtil.fromInt(flags));
-            charBuilder.append("</CreatorId>");
+            charBuilder.appendString("<CreatorId>");
+            charBuilder.appendString(StringUtil.fromInt(flags));
+            charBuilder.appendString("</CreatorId>");
         }
-        charBuilder.append("</HugoStaticUnitInstance>");
+        charBuilder.appendString("</HugoStaticUnitInstance>");
     }
 
     /**

@@ -78,7 +78,7 @@ public class CatapultUnit extends TimedAction {
 			this.elapsedTime += deltaTime;
 			
 			// Fires on the first frame where the accumulated delta reaches fireDelay.
-			if (this.elapsedTime >= getConfig().fireDelay)
+			if (this.elapsedTime >= getConfig().scale2)
 			{
 				ResourceRecord congratsSpec = loadSprite();
 				HudScreen.getInstance().getPanel().getSprite(congratsSpec).setPosition((int)cx, (int)cy);

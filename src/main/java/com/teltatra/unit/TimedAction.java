@@ -146,7 +146,7 @@ public class TimedAction extends StaticUnit {
      * altColorB, falling back to altImageId.
      */
     public int selectImageId() {
-        return (HudScreen.getInstance().getState().faction == 0) ? (getConfig().altColorA == 0 ? getConfig().imageId : getConfig().altColorA)  : (getConfig().altColorB == 0 ? getConfig().altImageId : getConfig().altColorB);
+        return (HudScreen.getInstance().getState().faction == 0) ? (getConfig().altColorA == 0 ? getDef().spriteId : getConfig().altColorA)  : (getConfig().altColorB == 0 ? getDef().altSpriteId : getConfig().altColorB);
     }
 
 

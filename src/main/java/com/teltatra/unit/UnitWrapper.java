@@ -118,10 +118,10 @@ public class UnitWrapper implements Bundle2
 		int v;
 		if (HudScreen.getInstance().getState().viewMode == 0)
 		{
-			v = getUnit().timeNormal;
+			v = getUnit().level;
 		} else
 		{
-			v = getUnit().timeAlt;
+			v = getUnit().rank;
 		}
 		
 		// A zero time is replaced with a fixed fallback. Negative or other non-zero values pass
@@ -136,19 +136,19 @@ public class UnitWrapper implements Bundle2
 	@Override
 	public int getCooldown()
 	{
-		return getUnit().cooldownTime;
+		return getUnit().trainTime;
 	}
 	
 	@Override
 	public String getName()
 	{
-		return getUnit().name;
+		return getUnit().label;
 	}
 	
 	@Override
 	public String getDescription()
 	{
-		return StringTableAccess.lookupString(getUnit().descriptionId);
+		return StringTableAccess.lookupString(getUnit().cost);
 	}
 	
 
