@@ -3,7 +3,7 @@ package com.teltatra.animation;
 import com.teltatra.collections.FrameList;
 import com.teltatra.collections.SpriteDrawParams;
 import com.teltatra.collections.SpriteManager;
-import com.teltatra.collections.StringObjectMap;
+import com.teltatra.collections.ObjectMap;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -31,7 +31,7 @@ public class AnimationPlayer implements Animation {
 
    public int frameIndex;
 
-   public StringObjectMap textureCache;
+   public ObjectMap textureCache;
 
    /**
     * Copies every drawable field. Any other field of target keeps its value.
@@ -66,8 +66,8 @@ public class AnimationPlayer implements Animation {
    public final AnimationPlayer load(Region region)
    {
       frameRate = region.ratio;
-      resourceIds = region.resourceIds;
-      textureCache = StringObjectMap.create();
+      resourceIds = region.indices;
+      textureCache = ObjectMap.create();
       textureNames = new String[region.panels.length];
       for (int j=0; j<textureNames.length; j++) {
          textureNames[j] = region.panels[j].title;
@@ -101,10 +101,10 @@ public class AnimationPlayer implements Animation {
                   create(cell.flags, cell.offsetX, cell.offsetY, cell.locked, cell.offsetZ, cell.speed, cell.rotation, cell.opacity, cell.scaleX, cell.scaleY, 0.0f, 0.0f, 1.0f, 1.0f), cell.caption);
                // Frames sharing a caption are grouped so a renderer can be attached to all of them.
                if (StringUtils.isEmpty(cell.caption) == false) {
-                  FrameList framesList = textureCache.getOrDefault(cell.caption, (FrameList) null);
+                  FrameList framesList = (FrameList) textureCache.getOrDefault(cell.caption, (FrameList) null);
                   if (framesList == null) {
                      framesList = FrameList.create();
-                     textureCache.add(framesList, cell.caption);
+                     textureCache.put(framesList, cell.caption);
                   }
                   framesList.add(frame);
                }
@@ -275,7 +275,7 @@ public class AnimationPlayer implements Animation {
    @Override
    public void setListener(String texture, SpriteRenderer listener)
    {
-      FrameList framesList = textureCache.getOrDefault(texture, (FrameList) null);
+      FrameList framesList = (FrameList) textureCache.getOrDefault(texture, (FrameList) null);
       // Lists are only created when a frame is added, so get(0) exists. Only the first frame is
       // compared. An unknown texture does nothing.
       if (framesList != null && framesList.get(0).getListener() != listener) {

@@ -124,7 +124,7 @@ public class PageCache
 		{
 			resource = PersistentDataScreen.getInstance().getSaveState().findItem(bundle.getItemId(i));
 			amount = bundle.getAmount(i) * count;
-			filter = scene.getBattleData().getMenu().eventContext;
+			filter = scene.getBattleData().getCityState().eventContext;
 
 			if ( filter.hasEntry(resource.id) )
 			{
@@ -393,7 +393,7 @@ public class PageCache
 	{
 		int handles[] = new int[1];
 
-		handles[0] = GameScreen.getInstance().computeCost(getRemainingCost(now));
+		handles[0] = GameScreen.getInstance().toCellIndex(getRemainingCost(now));
 
 		return handles;
 	} // getRequiredIds
@@ -490,7 +490,7 @@ public class PageCache
 		int[] lastAmounts;
 		Bundle2 curr;
 
-		ScriptEventContext overlay = HudScreen.getInstance().getPanel().getOverlay().eventContext;
+		ScriptEventContext overlay = HudScreen.getInstance().getPanel().getCityState().eventContext;
 		reflectedKeys = overlay.getKeys();
 		reflectedAmounts = overlay.getValues();
 

@@ -16,6 +16,14 @@ public class Logger {
         GameLog.log( message, 1, tag );
     }
 
+    /**
+     * For an exception or other object in the second place; a plain null still picks the
+     * String form above.
+     */
+    public static void logInfo( String tag, Object error ) {
+        logInfo( tag, error == null ? null : error.toString() );
+    }
+
     public static void logWarn( String tag, String message ) {
         GameLog.log( message, 1, tag );
     }

@@ -29,7 +29,7 @@ import com.teltatra.unit.EmbassyScreen;
 import com.teltatra.unit.Entity;
 import com.teltatra.unit.ExtendedRecord;
 import com.teltatra.unit.Mover;
-import com.teltatra.engine.unit.ProjectileSpec;
+import com.teltatra.unit.Unit;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.SimpleEffect;
 import com.teltatra.unit.TimedAction;
@@ -157,13 +157,13 @@ public class BoardScreen extends SceneRenderer
     @Override
     public void handleEvent(RouteSprite segment)
     {
-        // Kind 1 specs must be ProjectileSpec for the cast. Subtypes 5 and 8 get a
+        // Kind 1 specs must be Unit for the cast. Subtypes 5 and 8 get a
         // DisplayOnlyPanel and all others a Worm. Kinds 2 to 4 get no cell.
         switch (segment.getSpec().kind)
         {
             case 1:
             {
-                int subtype = ((ProjectileSpec)segment.getSpec()).subtype;
+                int subtype = ((Unit)segment.getSpec()).capacity;
                 if (subtype != 8 && subtype != 5)
                 {
                     segment.cell = Worm.create(segment, this);
@@ -213,6 +213,14 @@ public class BoardScreen extends SceneRenderer
     public final void drawSegment(Projectile segment)
     {
         detachElement((Entity)segment);
+    }
+
+    /**
+     * Files every element into its draw cell again, after a layout load has added or moved units.
+     */
+    public final void refreshAll()
+    {
+        sortIntoCells();
     }
 
     public final void setLocked(boolean isLocked)

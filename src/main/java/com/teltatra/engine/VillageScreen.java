@@ -289,11 +289,11 @@ public class VillageScreen extends WorldPersistor
                 break;
                 
             case 7:
-                retVal = SimpleEffect.create2((Barrier)(def), this.getWorldModel(), category);
+                retVal = SimpleEffect.create((Barrier)(def), this.getWorldModel(), category);
                 break;
 
             case 15:
-                retVal = BannerLoader.create2((Delay)(def), this.getWorldModel(), category);
+                retVal = BannerLoader.create((Delay)(def), this.getWorldModel(), category);
                 break;
             
             case 16:
@@ -1256,20 +1256,20 @@ public class VillageScreen extends WorldPersistor
 
         // The registry is emptied first, and then all definitions are registered again from the
         // scene data.
-        nodeRegistry.clear();
+        nodeRegistry.init();
 
         SceneData sceneData = PersistentDataScreen.getInstance().data;
         
         for (int i = 0; i < sceneData.widgets.length; i++) {
-            nodeRegistry.addWidget(sceneData.widgets[i]);
+            nodeRegistry.addAgent(sceneData.widgets[i]);
         }
 
         for (int i = 0; i < sceneData.sprites.length; i++) {
-            nodeRegistry.addSprite((StaticUnitClass)(sceneData.sprites[i]));
+            nodeRegistry.addEvent((StaticUnitClass)(sceneData.sprites[i]));
         }
 
         for (int i = 0; i < sceneData.tiles.length; i++) {
-            nodeRegistry.addTile((Unit)(sceneData.tiles[i]));
+            nodeRegistry.addObject((Unit)(sceneData.tiles[i]));
         }
 
         for (int i = 0; i < sceneData.labels.length; i++) {
@@ -1277,7 +1277,7 @@ public class VillageScreen extends WorldPersistor
         }
 
         for (int i = 0; i < sceneData.panels.length; i++) {
-            nodeRegistry.addPanel(sceneData.panels[i]);
+            nodeRegistry.addLink(sceneData.panels[i]);
         }
 
         for (int i = 0; i < sceneData.frames.length; i++) {
@@ -1290,7 +1290,7 @@ public class VillageScreen extends WorldPersistor
             
             // Chains are registered last because their ids are resolved through findProfile
             // against entries already registered above.
-            nodeRegistry.addChain(entry);
+            nodeRegistry.addMessage(entry);
 
             for (int j = 0; j < entry.ids.length; j++) {
                 Profile spec = nodeRegistry.findProfile(entry.ids[j]);

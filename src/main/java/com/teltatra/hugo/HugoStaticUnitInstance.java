@@ -468,7 +468,7 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
             setClassId( 14 );
         else if ( staticUnit instanceof CatapultUnit )
             setClassId( 18 );
-        else if ( staticUnit.getUnitClass().category == 2 )
+        else if ( staticUnit.getUnitClass().kind == 2 )
             setClassId( 17 );
         else if ( staticUnit instanceof StaticUnit )
             setClassId( 0 );

@@ -47,7 +47,7 @@ public class ReferenceCounter {
 			if (!(agents.get(i) instanceof StaticUnitVariant) && !(agents.get(i) instanceof Mover)
 			      && !(agents.get(i) instanceof BannerLoader) && !(agents.get(i) instanceof ProductionSlot)) {
 				// Output is flat pairs of (model id, facing); two units give four ints.
-				ids.add(((StaticUnit) agents.get(i)).model.getId());
+				ids.add(((StaticUnit) agents.get(i)).model.target);
 				ids.add(((StaticUnit) agents.get(i)).getFacing());
 			}
 		}

@@ -35,10 +35,10 @@ public class ReplayFetcher implements NodeVisitor14 {
   public final void fetch(ArrayCallback callback) {
     this.callback = callback;
     pending = HugoStaticUnitInstance.createUnitTimer(1, 0, 0)
-                                    .withParam(3,
-                                       GameScreen.taskQueue.session.player.
-                                       playerId)
-                                    .attach(GameScreen.taskQueue)
+                                    .withCreatorId(3,
+                                       GameScreen.taskQueue.session.user.
+                                       id)
+                                    .runQuery(GameScreen.taskQueue)
                                     .bindRef(this, null).start();
   }
 

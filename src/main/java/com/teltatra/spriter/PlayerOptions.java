@@ -66,6 +66,65 @@ public class PlayerOptions extends BaseMessage {
    public boolean debugB;
    public boolean debugC;
    /**
+    * Debug settings, set from the debug menu (DebugSettingsSaver) and never written or read as
+    * message fields. loginAsLocalData and presetMode are -1 when unset.
+    */
+   public boolean battleOwnBase;
+   public boolean dontRequireAnyTroops;
+   public boolean enableUnlimitedInventory;
+   public boolean infiniteBattleTime;
+   public boolean unlimitedChallenge;
+   public boolean ignoreProductionUnitUpgradeLimits;
+   public boolean ignoreServerStaticData;
+   public boolean ignoreTownHallBuildingLimits;
+   public boolean showFpsGraph;
+   public boolean showAllWatchesOnDevice;
+   public boolean destroyParkCheck;
+   public boolean fastBoot;
+   public boolean friendsTest;
+   public boolean allMercsUnlocked;
+   public boolean neverKickOut;
+   public boolean unlockAllSinglePlayer;
+   public boolean ignoreBuilderLimits;
+   public boolean ninjaAttack;
+   public boolean obstacleMoveAllowed;
+   public boolean obstacleNoRemove;
+   public boolean pirateIgnoreMinimumTownHallLevel;
+   public boolean profilingShowReplay;
+   public boolean questsUseLocalIgnoreServer;
+   public boolean replaysLogEnabled;
+   public boolean replaysShowExtraSpeeds;
+   public boolean resourceSyncToolEnabled;
+   public boolean timeSyncToolEnabled;
+   public boolean disableLocationRequest;
+   public boolean allowLoginWhileOffline;
+   public boolean alwaysShowReplayButton;
+   public boolean ignoreBuildLimits;
+   public boolean debugMessages;
+   public boolean refactorTest;
+   public int attackUserId;
+   public int battleBaseWithCreatorId;
+   public int unlimitedCavalry;
+   public int unlimitedDemo;
+   public int unlimitedDragon;
+   public int unlimitedElite;
+   public int unlimitedEliteRanged;
+   public int unlimitedFirePotion;
+   public int unlimitedFlying;
+   public int unlimitedHealer;
+   public int unlimitedHealthPotion;
+   public int unlimitedMelee;
+   public int unlimitedRanged;
+   public int unlimitedSwiftnessPotion;
+   public int unlimitedThief;
+   public int questUseLiveAtRevision;
+   public int questsLoggingLevel;
+   public int jumpToDebugReplayAtIndex;
+   public int loginAsLocalData = -1;
+   public int presetMode = -1;
+   public String loginWithFacebookId;
+   public String loginWithUdid;
+   /**
     * Set to 2 by initInstance and to 0 by resetState.
     */
    public static int state;

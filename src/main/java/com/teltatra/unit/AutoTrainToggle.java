@@ -56,28 +56,28 @@ public class AutoTrainToggle extends StaticUnitClass {
      * when it returns 0.
      */
     @Override
-    public boolean isAvailable(WorldModel world)
+    public boolean matchesStats(WorldModel world)
 	{
 		int size = HudScreen.getInstance().getMenu().selectByOwner(2).getSize();
 		int troopId = GameScreen.getInstance().trainingSettings.troopIds[size - 1];
 		
 		BattleScene battleState = HudScreen.getInstance().getState();
 		ResourceRef spec = ComponentBase.getInstance().store.findAgent(21);
-		return battleState.getBattleData().getOverlay().quests.applyItem(spec, troopId, -1, true) == 0;
+		return battleState.getBattleData().getWorldModel().eventContext.computeOffset(spec, troopId, -1, true) == 0;
 	}
     /**
      * Repeats the same lookup with false, so the item is really applied. The result is ignored and
      * isAvailable is not consulted here.
      */
     @Override
-    public void activate(WorldModel world)
+    public void applyStats(WorldModel world)
 	{
 		int size = HudScreen.getInstance().getMenu().selectByOwner(2).getSize();
 		int troopId = GameScreen.getInstance().trainingSettings.troopIds[size - 1];
 		
 		BattleScene battleState = HudScreen.getInstance().getState();
 		ResourceRef spec = ComponentBase.getInstance().store.findAgent(21);
-		battleState.getBattleData().getOverlay().quests.applyItem(spec, troopId, -1, false);
+		battleState.getBattleData().getWorldModel().eventContext.computeOffset(spec, troopId, -1, false);
 	}
     
     /**

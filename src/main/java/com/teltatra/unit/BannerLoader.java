@@ -146,7 +146,7 @@ public class BannerLoader extends StaticUnit
         for (ii=0; ii < IntTableB.values.length; ii++)
         {
         	// Adds one rule per IntTableB entry, each with an empty tag string.
-        	ViewFactory virtual = ViewFactory.create(TaggedValue.create(IntTableB.values[ii], ""));
+        	com.teltatra.layout.ValueResolver virtual = ViewFactory.create(TaggedValue.create(IntTableB.values[ii], ""));
         	
 			s5.addRule(virtual);
         }

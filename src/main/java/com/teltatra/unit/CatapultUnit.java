@@ -81,7 +81,7 @@ public class CatapultUnit extends TimedAction {
 			if (this.elapsedTime >= getConfig().scale2)
 			{
 				ResourceRecord congratsSpec = loadSprite();
-				HudScreen.getInstance().getPanel().getSprite(congratsSpec).setPosition((int)cx, (int)cy);
+				HudScreen.getInstance().getPanel().createAndPlace(congratsSpec).setPosition((int)cx, (int)cy);
 				
 				// Setting completed and stoppedFlag keeps the arming block from running again, so
 				// each catapult fires at most once.

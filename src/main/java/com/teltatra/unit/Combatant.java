@@ -158,7 +158,7 @@ public class Combatant extends RouteSprite {
 
   public void setupRenderer(int mode, Unit2 deployListener) {
     int flags = mode;
-    if (HudScreen.getInstance4().getState().battleMode == 0) {
+    if (HudScreen.getInstance4().getState().attackType == 0) {
       flags |= UnitFlags.noEnemiesFlag | UnitFlags.defenderFlag;
     }
     animator2 = UnitController.create(this, flags);
@@ -237,14 +237,14 @@ public class Combatant extends RouteSprite {
   }
 
   public final void refreshAnimation() {
-    int side = HudScreen.getInstance4().getState().currentSide;
+    int side = HudScreen.getInstance4().getState().viewMode;
     if (getAnimator2().getState2().isAttacker()) {
       // Attackers use the opposite side; XOR with 1 turns 0 into 1 and 1 into 0.
       side = side ^ 1;
     }
     setAnimations(getConfig(), side);
     BattleScene entity = HudScreen.getInstance4().getState();
-    if (entity.battleMode != 0 && getAnimator2().getState2().isAttacker()) {
+    if (entity.attackType != 0 && getAnimator2().getState2().isAttacker()) {
       getStage().soundSystem.play(sfxIds[LaggedFibonacciRandom.nextIntInRange(0, sfxIds.length)], true);
     }
   }
@@ -259,6 +259,15 @@ public class Combatant extends RouteSprite {
 
   public final void clearTarget() {
     target = null;
+  }
+
+  /**
+   * Drops the route the way advance does on reaching its end: progress back to 0, path cleared.
+   */
+  public final void resetMovement() {
+    progress = 0f;
+    lastProgress = 0f;
+    getAnimator().clearPath();
   }
 
   public final Combatant getTarget() {

@@ -559,7 +559,7 @@ public class ItemDefinition extends Profile {
          reqs[i] = false;
          // A stat counts as met only when adjust, called with the final flag set to true, returns
          // 0.
-         int amt = m.quests.adjust(ComponentBase.getInstance().store.findAgent(this.statIds[i]), this.statValues[i], -1, true);
+         int amt = m.eventContext.computeOffset(ComponentBase.getInstance().store.findAgent(this.statIds[i]), this.statValues[i], -1, true);
          if(amt == 0) {
             reqs[i] = true;
          }
@@ -579,7 +579,7 @@ public class ItemDefinition extends Profile {
       for(int i = 0; i < this.statIds.length; ++i) {
          // Makes the same calls as matchesStats but with the final flag set to false. The results
          // are ignored and nothing is checked first.
-         m.quests.adjust(ComponentBase.getInstance().store.findAgent(this.statIds[i]), this.statValues[i], -1, false);
+         m.eventContext.computeOffset(ComponentBase.getInstance().store.findAgent(this.statIds[i]), this.statValues[i], -1, false);
       }
 
    }

@@ -52,6 +52,12 @@ public class Projectile extends EffectAction
 		Projectile action = (Projectile)new Projectile().init(temp, world);
 		return action;
 	}
+
+	/** The name VillageScreen.createDisplayItem gives create. */
+	public static Projectile create2(ProjectileSettings temp, GameplayScene world)
+	{
+		return create(temp, world);
+	}
 	
 	public void onAdded()
 	{

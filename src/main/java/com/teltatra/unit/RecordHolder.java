@@ -64,7 +64,7 @@ public class RecordHolder implements Bundle2 {
         int level;
         // Same choice as ResourceRecord.getMaxMana: mode 0 reads level, other modes read rank, and
         // zero is replaced by the same fallback constant.
-        if (HudScreen.getInstance().getState().mode == 0) {
+        if (HudScreen.getInstance().getState().viewMode == 0) {
             level = getRecord().level;
         } else {
             level = getRecord().rank;

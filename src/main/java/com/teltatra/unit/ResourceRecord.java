@@ -200,7 +200,7 @@ public class ResourceRecord extends Profile implements Named, StatSource {
     int level;
     // Mode 0 selects level and any other mode selects rank. A zero result is replaced by a fixed
     // fallback constant.
-    if (HudScreen.getInstance().getState().mode == 0) {
+    if (HudScreen.getInstance().getState().viewMode == 0) {
       level = this.level;
     } else {
       level = rank;

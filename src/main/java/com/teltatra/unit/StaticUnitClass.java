@@ -105,7 +105,7 @@ public class StaticUnitClass extends ItemDefinition implements Named
 					lookupString = StringTableAccess.lookupString(this.components[i].label);
 				}
 				final ActionItemBinding a = ActionItemBinding.create(lookupString, StringUtils.isEqual(this.components[i].name, null) ? name : this.components[i].name, 0, this.components[i].author, this.components[i].key, this.components[i].hash, this.components[i].comment, this.components[i].url);
-				a.setFlags(this.components[i].priority);
+				a.setImageBg(this.components[i].priority);
 				create.add(a);
 			}
 		}

@@ -102,14 +102,14 @@ public class TimedAction extends StaticUnit {
 
                 ResourceRecord bmd = loadSprite();
 
-                    HudScreen.getInstance().getPanel().spawn(bmd).moveTo((int) screenX, (int) screenY);
+                    HudScreen.getInstance().getPanel().createAndPlace(bmd).setPosition((int) screenX, (int) screenY);
 
 
                     // completed keeps the gate above from running again. stoppedFlag switches
                     // getSprite to this action's own animation.
                     completed = true;
                     stoppedFlag = true;
-                    if ((HudScreen.getInstance().getState().mode == 0 || HudScreen.getInstance().getState().mode == 6 || HudScreen.getInstance().getState().mode == 1) &&
+                    if ((HudScreen.getInstance().getState().attackMode == 0 || HudScreen.getInstance().getState().attackMode == 6 || HudScreen.getInstance().getState().attackMode == 1) &&
                                     HudScreen.getInstance().getState().tracker != null) {
                         HudScreen.getInstance().getState().track(this);
                     }
@@ -146,7 +146,7 @@ public class TimedAction extends StaticUnit {
      * altColorB, falling back to altImageId.
      */
     public int selectImageId() {
-        return (HudScreen.getInstance().getState().faction == 0) ? (getConfig().altColorA == 0 ? getDef().spriteId : getConfig().altColorA)  : (getConfig().altColorB == 0 ? getDef().altSpriteId : getConfig().altColorB);
+        return (HudScreen.getInstance().getState().viewMode == 0) ? (getConfig().altColorA == 0 ? getDef().spriteId : getConfig().altColorA)  : (getConfig().altColorB == 0 ? getDef().altSpriteId : getConfig().altColorB);
     }
 
 

@@ -2,6 +2,7 @@ package com.teltatra.unit;
 
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.ui.hud.PersistentDataScreen;
+import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.u.report.Named;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.StringTableAccess;
@@ -233,7 +234,7 @@ public class Unit extends SpriteStats implements Named, StatSource {
    @Override
    public int getMaxMana() {
       // Any mode other than 0 reads rank instead of level.
-      int i = ClientState.getInstance().getState().mode == 0 ? this.level : this.rank;
+      int i = HudScreen.getInstance().getState().viewMode == 0 ? this.level : this.rank;
       // Zero is never returned; it is replaced by the fixed fallback value.
       return i == 0 ? 845681195 : i;
    }

@@ -323,7 +323,7 @@ public class Unit2 extends Entity {
 
         int x = (int) this.x + 1;
         int y = (int) this.y + 1;
-        TileMap pathing = (GameScene.getInstance().getOverlay()).pathing;
+        TileMap pathing = HudScreen.getInstance().getMenu().pathing;
         for (int ix = 1; ix < this.getScaleX() - 1.0f; ++ix) {
             int my = y;
             for (int iy = 1; iy < this.getScaleY() - 1.0f; ++iy) {
@@ -337,7 +337,7 @@ public class Unit2 extends Entity {
                             Combatant combatant = (Combatant) items.get(k);
                             if (combatant.x == x && combatant.y == my) {
 
-                                pathing.removeObject(combatant);
+                                pathing.unmarkTile(combatant);
 
                                 RefList tilePath = this.getTilePath();
                                 int resultIndex = 0;
@@ -363,7 +363,7 @@ public class Unit2 extends Entity {
                                                       (int) tilePath.get(resultIndex).y);
 
                                 pathing.getTile((int) scratch.x, (int) scratch.y);
-                                pathing.addObject(combatant);
+                                pathing.markTile(combatant);
                                 combatant.getAnimator().refresh();
                             }
                         }
@@ -402,7 +402,7 @@ public class Unit2 extends Entity {
     }
 
     public int getSpriteId() {
-        final int mode = HudScreen.getInstance().getState().mode;
+        final int mode = HudScreen.getInstance().getState().viewMode;
         // HUD mode 0 uses spriteId; any other mode uses altSpriteId.
         return mode == 0 ? getDef().spriteId : getDef().altSpriteId;
     }
@@ -707,7 +707,7 @@ public class Unit2 extends Entity {
         GameScene.getInstance().getOverlay().attach(this);
 
         // Register this unit on the pathing map.
-        GameScene.getInstance().getOverlay().pathing.placeObject(this);
+        HudScreen.getInstance().getMenu().pathing.placeObject(this);
 
         // computeOccupancy clears tilePath first, so the list has to be created before that call.
         this.tilePath = RefList.create();

@@ -25,7 +25,7 @@ public class BombShot
 		// Game mode 0 also adds noEnemiesFlag.
 		int searchFlags		= UnitFlags.staticFlag | UnitFlags.defenderFlag;
 
-		if (HudScreen.getGame().getState().gameMode == 0) {
+		if (HudScreen.getGame().getState().attackType == 0) {
 			searchFlags |= UnitFlags.noEnemiesFlag;
 		}
 

@@ -35,7 +35,7 @@ public class HuntTask extends UnitController {
 			this.unit.setPosition(
 				(int)(target.x + target.getScaleX() - 1),
 				(int)(target.y + (float)(target.getScaleY()) / 2));
-			unit.refreshPosition();
+			unit.snapToCurrent();
 			pf.markTile(this.unit);
 		} else if (noTargetFlag) { stopAndRefocus(); }
 	}

@@ -39,7 +39,7 @@ public class PatrolBehavior extends UnitController
             pathing.unmarkTile(this.unit);
             // For example, listener x 10 and scaleX 3 give x 12; y 4 and scaleY 2 give y 5.
             this.unit.setPosition((int)((float)targetListener.x + targetListener.getScaleX() - 1.0F), (int)((float)targetListener.y + targetListener.getScaleY() / 2.0F));
-            this.unit.refresh();
+            this.unit.snapToCurrent();
             pathing.markTile(this.unit);
         }
         else if (this.nextTarget == this.pendingTarget)

@@ -11,7 +11,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.a.j.h.pathing.TileGeometry;
 import com.teltatra.motion.Frame;
-import com.teltatra.game.motion.OffsetProvider;
+import com.teltatra.motion.OffsetProvider;
 import com.teltatra.motion.Simulation;
 import com.teltatra.particle.transform.Transform;
 import com.teltatra.unit.EffectAction;
@@ -80,7 +80,7 @@ public class Projectile extends Entity
 			if (targetId > 0) {
 				ResourceRecord itemDef = PersistentDataScreen.getInstance().getSaveState().getRecord(targetId);
 
-				EffectAction inn = HudScreen.getGame().getPanel().createAction(itemDef);
+				EffectAction inn = HudScreen.getGame().getPanel().createAndPlace(itemDef);
 				inn.setOffset(getTarget().getMoveFlags(), getTarget().getSearchFlags());
 				inn.setPosition((int)targetStart.x, (int)targetStart.y);
 			} else {

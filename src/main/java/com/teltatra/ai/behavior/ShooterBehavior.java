@@ -72,7 +72,7 @@ public class ShooterBehavior extends UnitController
             this.candidates = this.getUnit().getStage().collectInRadius(origin.x, origin.y, secondaryRange, this.getMoveFlags(), 0);
         }
         
-        Combatant target = this.getUnit().getStage().findNearestTarget(origin.x, origin.y, range, this.getMoveFlags(), this.getSearchFlags(), (Combatant)null, this.candidates);
+        Combatant target = this.getUnit().getStage().findNearestTarget(origin.x, origin.y, range, this.getMoveFlags(), this.getSearchFlags(), null, this.candidates);
         
         if (this.unit.getListener().getDef().maleModel == 15)
         {

@@ -35,7 +35,7 @@ public class ShotLauncher
 			for (int i = 0; i < cands.getSize(); ++i) {
 				// Weight w gives w + 1 entries. Weights 0 and 2 give 1 and 3 entries, so chances
 				// of 1/4 and 3/4. A weight of -1 or less adds no entries.
-				int copies = cands.get(i).getDef().chains[0].getWeight(cands.get(i).getDef()) + 1;
+				int copies = cands.get(i).getDef().chains[0].computeLevel(cands.get(i).getDef()) + 1;
 				for (int j = 0; j < copies; ++j) {
 					list2.add(cands.get(i));
 				}
@@ -66,7 +66,7 @@ public class ShotLauncher
 
 	@Override
 	public void setupRenderer(int flags, Unit2 task) {
-		if (HudScreen.getGame().getState().gameMode == 0) {
+		if (HudScreen.getGame().getState().attackType == 0) {
 			flags |= UnitFlags.noEnemiesFlag | UnitFlags.defenderFlag;
 		}
 

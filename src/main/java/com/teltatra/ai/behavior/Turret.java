@@ -27,7 +27,7 @@ public class Turret extends BombShot {
     public void onSetup() {
         int mask = UnitFlags.staticFlag | UnitFlags.defenderFlag | UnitFlags.rangeAttackerFlag;
 
-        if (HudScreen.getInstance().getState().mode == 0) {
+        if (HudScreen.getInstance().getState().attackType == 0) {
             mask |= UnitFlags.noEnemiesFlag;
         }
 

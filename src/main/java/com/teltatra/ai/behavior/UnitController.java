@@ -22,7 +22,6 @@ import com.teltatra.a.view.unit.UnitView;
 import com.teltatra.a.view.unit.Worm;
 import com.teltatra.app.util.CircleBounds;
 import com.teltatra.app.util.MathUtils;
-import com.teltatra.core.media.graphics.GraphicsContext;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.EffectAction;
 import com.teltatra.unit.Mover;
@@ -48,7 +47,7 @@ public class UnitController {
     public UnitFlags state;
     public int idleTicks = 0;
     public CircleBounds checkPoint = CircleBounds.create(0.0F, 0.0F, 0.0F);
-    public Rect checkBounds = Rect.create(0.0F, 0.0F, 0.0F, 0.0F);
+    public Rect checkBounds = Rect.of(0.0F, 0.0F, 0.0F, 0.0F);
     public Vec22 targetPos;
     public Combatant lastTarget;
     public Vec22 launchPos = Vec22.zero();
@@ -1196,7 +1195,7 @@ public class UnitController {
         }
         target.getAnimator2().getState2().addFlags(UnitFlags.underAttackFlag);
         if (this.unit.getConfig().capacity == 10) {
-            ((Worm)this.unit.cell).setAnimationFrame(GameScreen.graphics.lookup(-764048304, (GraphicsContext)null));
+            ((Worm)this.unit.cell).setAnimationFrame(GameScreen.graphics.createEffect(-764048304, (Object)null));
         }
         ++this.fireTimer;
         if (this.reloadTimer <= 0.0f) {
@@ -1221,7 +1220,7 @@ public class UnitController {
                     target.applyDamage(damage);
                     if (this.unit.moveType != 0) {
                         final ResourceRecord rc = PersistentDataScreen.getInstance5().getSaveState().findRecord(this.unit.moveType);
-                        final EffectAction fx = HudScreen.getInstance4().getPanel().createEffect(rc);
+                        final EffectAction fx = HudScreen.getInstance4().getPanel().createAndPlace(rc);
                         fx.setOffset(this.getMoveFlags(), this.getSearchFlags());
                         fx.setPosition(this.unit.x, this.unit.y);
                     }

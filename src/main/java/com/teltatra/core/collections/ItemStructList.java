@@ -9,4 +9,8 @@ public class ItemStructList extends ResultList<HugoUserRanking> {
     public static ItemStructList create() {
         return new ItemStructList();
     }
+
+    public final HugoUserRanking getRanking(int index) {
+        return get(index);
+    }
 }

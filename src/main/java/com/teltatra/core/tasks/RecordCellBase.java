@@ -16,4 +16,11 @@ public abstract class RecordCellBase extends Task{
 		reset();
 		return this;
 	}
+
+	/**
+	 * The typed form of Task.wrapWithListener: the listener gets the NumberBinding.
+	 */
+	public final NumberBinding wrapWithListener(NodeVisitor16 listener, String key) {
+		return bindRecord(listener, key);
+	}
 }

@@ -16,4 +16,11 @@ public abstract class StructCellBase extends Task{
 		reset();
 		return this;
 	}
+
+	/**
+	 * The typed form of Task.wrapWithListener: the listener gets the ListBinding.
+	 */
+	public final ListBinding wrapWithListener(NodeVisitor17 listener, String key) {
+		return bindStruct(listener, key);
+	}
 }

@@ -16,4 +16,11 @@ public abstract class TupleCellBase extends Task{
 		reset();
 		return this;
 	}
+
+	/**
+	 * The typed form of Task.wrapWithListener: the listener gets the TokenBinding.
+	 */
+	public final TokenBinding wrapWithListener(NodeVisitor15 listener, String key) {
+		return bindTuple(listener, key);
+	}
 }

@@ -16,4 +16,11 @@ public abstract class VectorCellBase extends Task{
 		reset();
 		return this;
 	}
+
+	/**
+	 * The typed form of Task.wrapWithListener: the listener gets the MapBinding.
+	 */
+	public final MapBinding wrapWithListener(MessageHandlerAA listener, String key) {
+		return bindVector(listener, key);
+	}
 }

@@ -443,6 +443,13 @@ public class Page implements MessageHandlerB, Listener {
     }
   }
 
+  /**
+   * The name the page stack gives popAllChildren.
+   */
+  public final void clearChildren(boolean recursive, boolean immediate) {
+    popAllChildren(recursive, immediate);
+  }
+
   public final Page showChildMode(int pageId, int showMode, boolean immediate) {
     ensureInit();
     // Precondition: pageId must be in pageMap. child is used without a null check.

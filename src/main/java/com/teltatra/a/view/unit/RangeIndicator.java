@@ -6,14 +6,14 @@ import com.teltatra.engine.SceneRenderer;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.hugo.page.TriggerContext;
-import com.teltatra.game.client.util.PageListUtils;
+import com.teltatra.app.util.ItemLists;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.h.a.d.envelope.Envelope;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.FrameTimer;
-import com.teltatra.game.core.PageList;
+import com.teltatra.collections.ItemList3;
 import com.teltatra.unit.Entity;
-import com.teltatra.game.unit.UnitEntity;
+import com.teltatra.unit.Unit2;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -28,8 +28,8 @@ public class RangeIndicator extends SceneElement {
     public boolean dirty = false;
     public Envelope sprites = Envelope.create();
     public float scale = 0.0f;
-    public PageList pending = PageList.create();
-    public PageList targets = PageList.create();
+    public ItemList3 pending = ItemList3.create();
+    public ItemList3 targets = ItemList3.create();
 
     /**
      * Must run before the first pulse. Alpha starts at full 255 with a step of 2, so the first
@@ -129,25 +129,25 @@ public class RangeIndicator extends SceneElement {
                 Page overlay = getTargetAt(i);
                 if (overlay.isShowing(true) && overlay.isActiveChain(false)) {
                     TriggerContext overlayContent = overlay.getPageContent();
-                    float w = overlayContent.view.width;
-                    float h = overlayContent.view.height;
+                    float w = overlayContent.view.contentWidth;
+                    float h = overlayContent.view.contentHeight;
                     // Config sizes replace the measured view size only when both width and height
                     // texts are non-empty. They are scaled by ConfigValues.floatValue and the
                     // camera zoom.
-                    if (!StringUtils.areEqual(overlayContent.config.widthText, "") && !StringUtils.areEqual(overlayContent.config.heightText, "")) {
-                        w = StringUtil.parseFloat(overlayContent.config.widthText) * ConfigValues.floatValue * getEngine().camera.zoom;
-                        h = StringUtil.parseFloat(overlayContent.config.heightText) * ConfigValues.floatValue * getEngine().camera.zoom;
+                    if (!StringUtils.areEqual(overlayContent.config.widthSpec, "") && !StringUtils.areEqual(overlayContent.config.heightSpec, "")) {
+                        w = StringUtil.parseFloat(overlayContent.config.widthSpec) * ConfigValues.floatValue * getEngine().camera.zoom;
+                        h = StringUtil.parseFloat(overlayContent.config.heightSpec) * ConfigValues.floatValue * getEngine().camera.zoom;
                     }
                     // Centres the page horizontally on the element's screen X.
                     overlayContent.update(w, h, 1, 1, getScreenX() - (w / 2.0f), (getRight() - h) - offset, false);
-                    offset += overlayContent.view.outerHeight;
+                    offset += overlayContent.view.marginTop;
                 }
             } else {
                 // The refresh pass is skipped while the HUD is active or while targets were added
                 // since the last update.
-                if (!GameScreen.getInstance().hud.isActive()) {
+                if (!GameScreen.getInstance().hud.isInputConsumed()) {
                     if (!this.dirty) {
-                        PageListUtils.copyAll(this.targets, this.pending);
+                        ItemLists.copyAll(this.targets, this.pending);
                         for (int i2 = 0; i2 < this.pending.getSize(); i2++) {
                             this.pending.get(i2).refreshPage(isPrimary);
                             // Once a page reports consumed input, the pages after it are refreshed
@@ -168,7 +168,7 @@ public class RangeIndicator extends SceneElement {
     public void pulse() {
         // Keeps the shared alpha to one step per frame, however many indicators update in that
         // frame.
-        if (lastFrame != FrameTimer.frameCount) {
+        if (lastFrame != FrameTimer.sampleCount) {
             alpha += alphaStep;
             // An overshoot reverses the step and takes it back, keeping alpha within 190 to 255.
             // For example, 255 + 2 = 257 becomes 255 with the step now -2.
@@ -179,13 +179,13 @@ public class RangeIndicator extends SceneElement {
                 alphaStep = -alphaStep;
                 alpha += alphaStep;
             }
-            lastFrame = FrameTimer.frameCount;
+            lastFrame = FrameTimer.sampleCount;
         }
     }
 
-    public final UnitEntity getOwner() {
+    public final Unit2 getOwner() {
         // Throws ClassCastException if the element's frame is not a UnitEntity.
-        return (UnitEntity) this.frame;
+        return (Unit2) this.frame;
     }
 
     public final Page addTarget(Page target) {

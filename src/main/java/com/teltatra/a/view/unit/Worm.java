@@ -438,6 +438,13 @@ public class Worm extends SceneElement {
     }
   }
 
+  /**
+   * Holds the frame as the bubble, which update drops once it has finished.
+   */
+  public final void setAnimationFrame(Frame frame) {
+    bubble = frame;
+  }
+
   @Override
   public void update(float dt) {
     Combatant combatantData = (Combatant) frame;
@@ -456,7 +463,7 @@ public class Worm extends SceneElement {
       dt *= combatantData.pathStep / combatantData.pathSpeed;
     }
     super.update(dt);
-    int mode = HudScreen.getInstance4().getState().mode;
+    int mode = HudScreen.getInstance4().getState().viewMode;
     if (combatantData.getAnimator2().getState2().isFlying()) {
       int flippedMode = mode ^ 1;
     }

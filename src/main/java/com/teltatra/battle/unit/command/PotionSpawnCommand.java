@@ -42,7 +42,7 @@ public class PotionSpawnCommand extends BaseCommand {
         // potionId indexes the save state's resources, and the record goes straight to
         // spawnPotion.
         ResourceRecord p = PersistentDataScreen.getInstance().getSaveState().getResource(potionId);
-        EffectAction ea = HudScreen.getInstance().getPanel().spawnPotion(p);
+        EffectAction ea = HudScreen.getInstance().getPanel().createAndPlace(p);
         // Placed after spawning, so the effect starts at wherever spawnPotion put it.
         ea.setPosition(tileX, tileY);
 

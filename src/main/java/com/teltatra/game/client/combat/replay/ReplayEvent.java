@@ -1,7 +1,7 @@
 package com.teltatra.game.client.combat.replay;
 
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.game.client.util.ReplayHandlerHolder;
+import com.teltatra.app.util.ReplayEventHandlerHolder;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.SpriteStats;
 
@@ -11,12 +11,12 @@ import com.teltatra.unit.SpriteStats;
 public class ReplayEvent
 {
   public int endTick;
-  public ReplayHandlerHolder queue;
+  public ReplayEventHandlerHolder queue;
   public int startTick;
 
   public ReplayEvent()
   {
-    this.queue = ReplayHandlerHolder.create(null);
+    this.queue = ReplayEventHandlerHolder.create(null);
   }
 
   public static ReplayEvent create(ReplayEventHandler handler, int startTick, int endTick)
