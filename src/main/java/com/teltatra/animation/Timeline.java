@@ -257,6 +257,11 @@ public class Timeline implements com.teltatra.core.tasks.BindingListener {
 		return this;
 	}
 	
+	/** The name RearmAllTrapsCommand gives playIndex. */
+	public final boolean setFrame(int index) {
+		return playIndex(index);
+	}
+	
 	public final boolean playIndex(int index) {
 		boolean ok;
 		ok = false;

@@ -1,6 +1,7 @@
 package com.teltatra.bonusstreak;
 
 import com.teltatra.spriter.GameScreen;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.events.Dispatcher;
 import com.teltatra.events.Listener;
 import com.teltatra.events.Message;
@@ -85,9 +86,9 @@ public class PurchaseFlowNode extends Step implements Listener {
 				cancelledEvent);
 		// The panel gets the current streak days and last streak time before it is shown.
 		purchaseService.applyState(
-				GameScreen.getInstance().bridge.getMenu().getUserInfo()
+				ClientState.getInstance()
 						.getBonusStreakDays(),
-				GameScreen.getInstance().bridge.getMenu().getUserInfo()
+				ClientState.getInstance()
 						.getBonusStreakLastTime());
 		GameScreen.getInstance().hud.setPage(1,
 				purchaseService);

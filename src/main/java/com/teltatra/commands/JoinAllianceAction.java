@@ -17,8 +17,8 @@ import com.teltatra.a.j.t.d.alliance.RequestJoinAlliance;
 import com.teltatra.a.j.t.alliance.AllianceScreen;
 import com.teltatra.a.j.t.alliance.LocalChatRoom;
 import com.teltatra.a.j.t.alliance.SocialPanel;
-import com.teltatra.engine.game.util.DonateBindingCache;
-import com.teltatra.engine.game.util.RequestDialogCache;
+import com.teltatra.app.util.DonateBindingCacheLoader;
+import com.teltatra.app.util.RequestDialogProviderCacheLoader;
 import com.teltatra.unit.BannerLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
@@ -112,7 +112,7 @@ implements MessageHandler,ResultListener
 		else
 		{
 			final String allianceTitle=args.args[2];
-			final RequestDialogProvider dialog=RequestDialogCache.getCached("RequestDialog");
+			final RequestDialogProvider dialog=RequestDialogProviderCacheLoader.getRequestDialogProviderCached("RequestDialog");
 			dialog.setRequestTitle(StringTableAccess.lookupString(547700072));
 			dialog.setDefaultText(StringTableAccess.lookupString(-1164503517));
 			dialog.setButtonText(StringTableAccess.lookupString(547700072));
@@ -172,7 +172,7 @@ implements MessageHandler,ResultListener
 						.toTask(GameScreen.taskQueue)
 						.wrapWithListener((ResultListener)this,(String)null));
 
-				DonateBinding donateBinding=DonateBindingCache.getCached("EmbassyButtons");
+				DonateBinding donateBinding=DonateBindingCacheLoader.getDonateBindingCached("EmbassyButtons");
 				if(ClientState.getInstance().allianceId!=-1)
 					donateBinding.setInAlliance(true);
 				else

@@ -10,7 +10,7 @@ import com.teltatra.ui.binding.DonateBinding;
 import com.teltatra.a.j.t.alliance.AllianceScreen;
 import com.teltatra.a.j.t.alliance.LocalChatRoom;
 import com.teltatra.a.j.t.alliance.SocialPanel;
-import com.teltatra.engine.game.util.DonateBindingCache;
+import com.teltatra.app.util.DonateBindingCacheLoader;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.unit.BannerLoader;
 import com.teltatra.layout.ArgsHolder;
@@ -70,7 +70,7 @@ implements MessageHandler
 				ClientState.getInstance().alliance=null;
 				BannerLoader.loadBannerImages();
 				//Update the donate button to reflect whether we have an alliance to donate to
-				DonateBinding donateBinding=DonateBindingCache.getCached("EmbassyButtons");
+				DonateBinding donateBinding=DonateBindingCacheLoader.getDonateBindingCached("EmbassyButtons");
 				if(ClientState.getInstance().allianceId!=-1)
 					donateBinding.setInAlliance(true);
 				else

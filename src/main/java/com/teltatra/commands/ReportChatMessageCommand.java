@@ -53,7 +53,7 @@ public class ReportChatMessageCommand extends ViewDefinition implements MessageH
 		boolean report = StringUtil.parseBool(args.args[3]);
 
 		if(report) {
-			ReportChatMessage message2 = ReportChatMessage.create();
+			ReportChatMessage message2 = ReportChatMessage.createEmpty();
 			message2.chatMessageId = messageNo;
 			message2.userToReport = userId;
 			// The listener is this instance, so the server reply arrives in handle.

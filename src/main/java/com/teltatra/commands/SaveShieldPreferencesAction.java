@@ -3,7 +3,7 @@ package com.teltatra.commands;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.ClanBinding;
 import com.teltatra.ui.binding.FactionBackdropText;
-import com.teltatra.engine.game.util.BannerDataLoader;
+import com.teltatra.app.util.FactionBackdropTextLoader;
 import com.teltatra.app.util.ClanBindingLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
@@ -37,7 +37,7 @@ public class SaveShieldPreferencesAction extends ViewDefinition
     {
         // The SetBanner commands only write into "BannerEditorData". The "editAlliance" binding
         // changes only when this method copies the four values across.
-        FactionBackdropText bannerData = BannerDataLoader.load("BannerEditorData");
+        FactionBackdropText bannerData = FactionBackdropTextLoader.load("BannerEditorData");
         ClanBinding bannerEditor = ClanBindingLoader.load("editAlliance");
         bannerEditor.setShieldIdBG(bannerData.getBgImage());
         bannerEditor.setShieldIdBGCol(bannerData.getBgTint());

@@ -1,7 +1,7 @@
 package com.teltatra.commands;
 
 import com.teltatra.ui.binding.FactionBackdropText;
-import com.teltatra.engine.game.util.BannerDataLoader;
+import com.teltatra.app.util.FactionBackdropTextLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
@@ -36,7 +36,7 @@ public class SetBannerFGImageAction extends ViewDefinition
         // The value stays in "BannerEditorData" until SaveShieldPreferences copies it to the
         // alliance binding.
         int resId = StringUtil.parseInt(context.args[0]);
-        FactionBackdropText bannerData = BannerDataLoader.load("BannerEditorData");
+        FactionBackdropText bannerData = FactionBackdropTextLoader.load("BannerEditorData");
         bannerData.setFgImage(resId);
     }
 

@@ -223,6 +223,19 @@ public class BoardScreen extends SceneRenderer
         sortIntoCells();
     }
 
+    /**
+     * worldToScreenX and worldToScreenY under the names the tile geometry uses.
+     */
+    public final float screenX(float x, float y)
+    {
+        return worldToScreenX(x, y);
+    }
+
+    public final float screenY(float x, float y)
+    {
+        return worldToScreenY(x, y);
+    }
+
     public final void setLocked(boolean isLocked)
     {
         locked = isLocked;
@@ -319,11 +332,11 @@ public class BoardScreen extends SceneRenderer
         Renderer.clear(0);
         float zoom = camera.zoom;
         int[] palette = null;
-        if (HudScreen.getInstance4().getState().active == 0 || HudScreen.getInstance4().getState().pending != null ||
-                HudScreen.getInstance4().getState().mode == 4 ||
-                HudScreen.getInstance4().getState().mode == 7)
+        if (HudScreen.getInstance4().getState().attackType == 0 || HudScreen.getInstance4().getState().pendingMatch != null ||
+                HudScreen.getInstance4().getState().attackMode == 4 ||
+                HudScreen.getInstance4().getState().attackMode == 7)
         {
-            palette = HudScreen.getInstance4().getState().variant == 0 ? paletteA : paletteB;
+            palette = HudScreen.getInstance4().getState().viewMode == 0 ? paletteA : paletteB;
         }
         else
         {
@@ -442,17 +455,17 @@ public class BoardScreen extends SceneRenderer
                 {
                     int quarterW = (int)(5 * camera.zoom);
                     int count = 0;
-                    for (int v = 0; v < ColorTable.typeFlags.length; v++)
+                    for (int v = 0; v < ColorTable.flagValues.length; v++)
                     {
-                        if (map.hasFlags(i, j, ColorTable.typeFlags[v]))
+                        if (map.hasFlags(i, j, ColorTable.flagValues[v]))
                         {
                             // Each further matching flag in a cell is shifted by quarterW, so
                             // overlapping marks stay visible. At zoom 1 the third match is moved
                             // by -10.
                             int c = count++ * -quarterW;
-                            // typeColors is indexed in step with typeFlags, so it must be at least
+                            // flagColors is indexed in step with flagValues, so it must be at least
                             // as long.
-                            Screen.setColor(ColorTable.typeColors[v]);
+                            Screen.setColor(ColorTable.flagColors[v]);
                             // draw tile
                             float cellRightX = worldToScreenX(i + 1, j + 1);
                             float cellRightY = worldToScreenY(i + 1, j + 1);
@@ -1023,7 +1036,7 @@ public class BoardScreen extends SceneRenderer
         }
         // Each case casts unit to the type its view needs, so the def type and the class must
         // agree. cell is set before super.onUnitSelected runs.
-        switch(unit.getDef().type)
+        switch(unit.getDef().inventoryModel)
         {
             case 4:
                 unit.cell = RoadView.create((Mover)unit, this);

@@ -634,7 +634,7 @@ public class GameplayScene extends WorldModel
         {
             m = (StaticUnit) worldAgents.get(i);
 
-            if (m.model.getId() == typeId)
+            if (m.model.target == typeId)
                 return m;
         }
         return null;
@@ -729,6 +729,24 @@ public class GameplayScene extends WorldModel
         waypoints.add(order);
     }
 
+    /**
+     * Puts a unit whose sprite the caller has already added to the view into the listener and
+     * target lists.
+     */
+    public final void track(RouteSprite drawable)
+    {
+        super.addListener(drawable);
+        updateUnitLists(drawable, false);
+    }
+
+    /**
+     * removeListener under the name a destroyed combatant uses.
+     */
+    public final void unregister(RouteSprite drawable)
+    {
+        removeListener(drawable);
+    }
+
     @Override
     public void removeListener(RouteSprite drawable)
     {
@@ -814,7 +832,7 @@ public class GameplayScene extends WorldModel
         // for the next scene.
         PathFinder.clearCaches();
         PathFinder.releaseMap();
-        Identified.nextId = 0;
+        Identified.resetCounter();
 
         ai.clear();
         ai = null;
@@ -832,7 +850,7 @@ public class GameplayScene extends WorldModel
     {
         int count = 0;
 
-        if (HudScreen.getInstance().getSession().getMode() == 7)
+        if (HudScreen.getInstance().getState().getMode() == 7)
             delta = timeScale * delta;
 
         // The clamp bounds the work per call: under 0.2 s carried plus 0.5 s runs at most 3 ticks.
@@ -845,12 +863,12 @@ public class GameplayScene extends WorldModel
         {
             Combatant e = (Combatant) agentListener.get(i);
 
-            // tickTime grows while the controller is busy and is zeroed when idle. updateUnits
+            // renderTime grows while the controller is busy and is zeroed when idle. updateUnits
             // turns it into hitRadius.
             if (!ai.isIdle())
-                e.tickTime += delta;
+                e.renderTime += delta;
             else
-                e.tickTime = 0.0F;
+                e.renderTime = 0.0F;
         }
 
         while (accumulator >= tickInterval)
@@ -974,7 +992,7 @@ public class GameplayScene extends WorldModel
         {
             RemovalRequest req = removalQueue.get(i);
             // Moves the unit found for target to the request's tile.
-            HudScreen.getInstance().getFactory().findUnit(req.target).setPosition(req.tileX, req.tileY);
+            HudScreen.getInstance().getPanel().createAndPlace(req.target).setPosition(req.tileX, req.tileY);
         }
         removalQueue.clear();
     }
@@ -1170,7 +1188,7 @@ public class GameplayScene extends WorldModel
             Combatant o = (Combatant) agentListener.get(i);
             // Render speed is ticks per frame: tickRate 5 with dt 0.1 gives 0.5.
             o.setRenderSpeed(tickRate * dt);
-            o.hitRadius = o.tickTime * tickRate;
+            o.hitRadius = o.renderTime * tickRate;
         }
 
         if (ShotTypes.getInstance() != null)

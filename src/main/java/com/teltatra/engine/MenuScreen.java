@@ -86,4 +86,32 @@ public class MenuScreen extends QuestManager {
 		ConfigBuilder.current = ActionSetBase.create();
 		return this;
 	}
+
+	/**
+	 * Analytics events reach the quests as state changes: the event name is the key and the amount
+	 * (or text, which may be null) the value.
+	 */
+	public final void send(String event, int amount, boolean write) {
+		notifyIntChanged(event, amount, write);
+	}
+
+	public final void send(String event, String value, boolean write) {
+		notifyStringChanged(event, value, write);
+	}
+
+	public final void fireQuestTrigger(String key, int value, boolean write) {
+		notifyIntChanged(key, value, write);
+	}
+
+	public final void fireQuestTrigger(String key, float value, boolean write) {
+		notifyFloatChanged(key, value, write);
+	}
+
+	public final void fireQuestTrigger(String key, String value, boolean write) {
+		notifyStringChanged(key, value, write);
+	}
+
+	public final QuestNode getQuestById(int id) {
+		return findByRef(id);
+	}
 }

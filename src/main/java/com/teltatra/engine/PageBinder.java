@@ -28,7 +28,7 @@ public class PageBinder extends PayloadStatusResponse {
         getTarget().parseSaveData(data);
         ClientState.getInstance().clearProfileApplied();
         ClientState.getInstance().applyProfile();
-        HudScreen.getInstance().getOverlay().panel.refresh();
+        HudScreen.getInstance().getPanel().refresh();
         return true;
     }
 }

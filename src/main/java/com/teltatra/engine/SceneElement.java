@@ -202,7 +202,7 @@ public class SceneElement extends UnitSprite
 	public void renderSecondary() {
 		if (secondaryShape != null) {
 			// Re-centers the shape on the element every frame before drawing it.
-			secondaryShape.transform = secondaryShape.transform.withTranslation(Vector3.of(getCenterX(), getCenterY(), 0));
+			secondaryShape.offset = secondaryShape.offset.set(Vector3.of(getCenterX(), getCenterY(), 0));
 			secondaryShape.render();
 		}
 	}
@@ -212,14 +212,14 @@ public class SceneElement extends UnitSprite
 
 	public void renderPrimary() {
 		if (primaryShape != null) {
-			primaryShape.transform = primaryShape.transform.withTranslation(Vector3.of(getCenterX(), getCenterY(), 0));
+			primaryShape.offset = primaryShape.offset.set(Vector3.of(getCenterX(), getCenterY(), 0));
 			primaryShape.render();
 		}
 	}
 
 	public void render() {
 		if (tertiaryShape != null) {
-			tertiaryShape.transform = tertiaryShape.transform.withTranslation(Vector3.of(getCenterX(), getCenterY(), 0));
+			tertiaryShape.offset = tertiaryShape.offset.set(Vector3.of(getCenterX(), getCenterY(), 0));
 			tertiaryShape.render();
 		}
 	}

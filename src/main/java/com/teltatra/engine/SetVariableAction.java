@@ -104,7 +104,7 @@ public class SetVariableAction extends Statement
       MissionBriefing qmm = NativeCast.cast(MissionBriefing.class, runner.session);
       if (qmm != null) {
         task.questVariableId = qmm.id;
-        GameScreen.taskQueue.enqueue(task).start();
+        GameScreen.taskQueue.addRecord(task).start();
       }
       GameScreen.taskQueue.lastError = TaskError.create(null, null, "Quest Error");
     }

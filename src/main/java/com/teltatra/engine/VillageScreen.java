@@ -118,6 +118,11 @@ public class VillageScreen extends WorldPersistor
      */
     public int lootAmount = 0;
     /**
+     * Faction style (0 to 2) of a shown opponent base: BoardScreen picks its palette and StaticUnit
+     * its sprite set from it. Set by loadOpponentBase from the opponent's faction.
+     */
+    public int style = 0;
+    /**
      * Created at the end of clearBuildings, once the armies have been rebuilt.
      */
     public SaveDataLoader helper = null;
@@ -501,6 +506,7 @@ public class VillageScreen extends WorldPersistor
     public final void loadOpponentBase(VillageSnapshot data) {
         ItemCountList buildMenu = null;
          resetState();
+        this.style = data.userInfo.faction;
         
         // A base with no units only logs a warning. resetState has already run, so the world stays
         // empty and no UI refresh follows.
@@ -1024,7 +1030,21 @@ public class VillageScreen extends WorldPersistor
     public final GameplayScene getCityState() {
         return (GameplayScene)(this.getWorldModel());
     }
+
+    /**
+     * The gameplay scene under the name the menus and commands use for it.
+     */
+    public final GameplayScene getMenu() {
+        return getCityState();
+    }
     
+    /**
+     * refreshUi under the name the commands use.
+     */
+    public final void refresh() {
+        refreshUi();
+    }
+
     /**
      * The grid flags are rebuilt before the free-space pass, which then runs over all world agents
      * from a fixed cell near the grid corner.

@@ -259,6 +259,11 @@ public class WorldPersistor
         return (WorldModel) getAttached().getBackground();
     }
     
+    public final GameplayScene getScene()
+    {
+        return (GameplayScene) getWorldModel();
+    }
+    
     public final GameScene getBase()
     {
         return (GameScene) this.getAttached();

@@ -33,7 +33,7 @@ public class BattleUsage extends com.teltatra.soap.Record implements com.teltatr
 
       // The mode check runs before getInstance, so in the skipped modes no batcher is created and
       // no countdown starts.
-      if (HudScreen.getInstance().getState().battleMode == 1 || HudScreen.getInstance().getState().battleMode == 2 || HudScreen.getInstance().getState().battleMode == 4 || HudScreen.getInstance().getState().battleMode == 7) {
+      if (HudScreen.getInstance().getState().attackMode == 1 || HudScreen.getInstance().getState().attackMode == 2 || HudScreen.getInstance().getState().attackMode == 4 || HudScreen.getInstance().getState().attackMode == 7) {
          // usage is not recorded in these battle modes
          return;
       }

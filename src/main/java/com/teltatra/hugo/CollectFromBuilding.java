@@ -40,7 +40,7 @@ public class CollectFromBuilding extends Record implements ResultHandler {
 		collectFromBuilding.recordIdOfBuilding = link.getTarget();
 		collectFromBuilding.buildingRecord.addListener(collectFromBuilding);
 		collectFromBuilding.percentage = percentage;
-		ScriptEventContext scriptEventContext = HudScreen.getInstance().getMenu().scriptContext;
+		ScriptEventContext scriptEventContext = HudScreen.getInstance().getMenu().eventContext;
 		Registry saveState = PersistentDataScreen.getInstance().getSaveState();
 		// Slot 0 feeds primaryGrindMax and slot 1 feeds secondaryGrindMax, read the same way as in
 		// CompleteBuilding.send.

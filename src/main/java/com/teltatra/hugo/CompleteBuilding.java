@@ -83,7 +83,7 @@ public class CompleteBuilding extends Record implements ResultHandler {
 		}
 		final CompleteBuilding completeBuilding = create();
 		Link link = staticUnit.model;
-		ScriptEventContext scriptEventContext = HudScreen.getInstance().getMenu().scriptContext;
+		ScriptEventContext scriptEventContext = HudScreen.getInstance().getMenu().eventContext;
 		Registry registry = PersistentDataScreen.getInstance().getSaveState();
 		completeBuilding.primaryGrindMax = scriptEventContext.getEntryEnd(registry.findSlotById(0).id);
 		completeBuilding.secondaryGrindMax = scriptEventContext.getEntryEnd(registry.findSlotById(1).id);

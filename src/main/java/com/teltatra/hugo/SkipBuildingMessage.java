@@ -63,7 +63,7 @@ public class SkipBuildingMessage extends Record implements ResultHandler {
 		object.skipPending = true;
 		
 		final Link lk = object.model;
-		final ScriptEventContext script = HudScreen.getInstance().getMenu().scriptContext;
+		final ScriptEventContext script = HudScreen.getInstance().getMenu().eventContext;
 		final Registry instances =
 			PersistentDataScreen.getInstance().getSaveState();
 		

@@ -460,7 +460,7 @@ public class GameScreen extends EngineListener
                 scale, scale);
         // Callers pass false to draw the background without the animated overlay.
         if (overlay != null && withOverlay) {
-            overlay.update((float) FrameTimer.lastDelta);
+            overlay.advance((float) FrameTimer.lastDelta);
             overlay.draw(DeviceInfo.deviceCount >> 1, DeviceInfo.sdkVersion >> 1, 1.0F, 1.0F, 0.0F, false);
         }
     }

@@ -67,11 +67,11 @@ public class ResourceDisplay implements NodeVisitor16 {
                   ScrollCursor cursor = counters.get(index);
                   // Record 1 supplies the gold max and record 2 the wax max; if a record appears
                   // twice, the last match wins.
-                  if (cursor.getRecord().recordId == 1) {
+                  if (cursor.getResource().resourceId == 1) {
                      goldMax = cursor.getValueY();
                   }
 
-                  if (cursor.getRecord().recordId == 2) {
+                  if (cursor.getResource().resourceId == 2) {
                      waxMax = cursor.getValueY();
                   }
                }

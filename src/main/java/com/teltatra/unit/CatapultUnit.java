@@ -53,7 +53,7 @@ public class CatapultUnit extends TimedAction {
 		
 		// Arming is checked only while the unit is not completed, not stopped, not in state 2, and
 		// the battle phase is non-zero.
-		if ((!completed) && (!stoppedFlag) && (state != 2) && HudScreen.getInstance().getState().battlePhase != 0)
+		if ((!completed) && (!stoppedFlag) && (state != 2) && HudScreen.getInstance().getState().attackType != 0)
 		{
 			// nothing in range: stop here for this frame
 			if (menu.collectInRadius(cx, cy, getConfig().damage, getHitFlags(), getMaskFlags()).getSize() <= 0)

@@ -57,7 +57,7 @@ public class EffectAction extends Entity
 	public void complete()
 	{
 		this.isDone = true;
-		HudScreen.getInstance().getOptions().removeEffect(this);
+		HudScreen.getInstance().getOptions().removeElementInstance(this);
 	}
 
 	/**

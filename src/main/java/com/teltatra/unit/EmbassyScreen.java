@@ -8,12 +8,12 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.ItemBiList;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.app.core.tasks.CursorListener;
-import com.teltatra.app.core.tasks.CursorMessage;
+import com.teltatra.core.tasks.NodeVisitor2;
+import com.teltatra.core.tasks.StringMessageK;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
-import com.teltatra.app.game.analytics.EventTracker;
-import com.teltatra.app.game.analytics.ValueTracker;
+import com.teltatra.analytics.game.events.BattleEvents;
+import com.teltatra.analytics.game.events.EmbassyEvents;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.ui.binding.StorageBinding;
 import com.teltatra.ui.hud.HudScreen;
@@ -30,7 +30,7 @@ import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.hugo.ModifyEnemyEmbassyCommand;
 import com.teltatra.hugo.UserInfoCommit;
 
-public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorListener {
+public class EmbassyScreen extends Walker implements ReplayEventHandler, NodeVisitor2 {
 
 
   public final void loadStoredMercs() {
@@ -47,7 +47,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorL
       // During an attack the opponent's embassy is queried; otherwise the local player's is.
       if (state.attackType != 0) {
         if (state.opponent != null) {
-          userId = state.opponent.profile.flags;
+          userId = state.opponent.userInfo.flags;
         }
       } else {
         userId = ClientState.getInstance().flags;
@@ -59,7 +59,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorL
   }
 
   @Override
-  public void accept(CursorMessage msg) {
+  public void accept(StringMessageK msg) {
     // Only finished results are used. activeMercs is kept so that dead mercs can be deleted on the
     // server later.
     if (msg.isDeferredAndFinished()) {
@@ -67,7 +67,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorL
 
       // Nothing is queued unless the menu and its script context exist.
       if (HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null) {
-        ScriptEventContext output = HudScreen.getInstance().getMenu().scriptContext;
+        ScriptEventContext output = HudScreen.getInstance().getMenu().eventContext;
 
         if (output != null) {
           // The storage bar is updated only when the script context has an entry for the id of
@@ -120,7 +120,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorL
   public void onStart() {
     super.onStart();
 
-    EventTracker.trackEvent(-2147483633);
+    BattleEvents.trackEvent(-2147483633);
   }
 
   @Override
@@ -144,7 +144,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorL
 
     UserInfoCommit.forKey("Hugo_Embassy_StoredMercs");
 
-    ValueTracker.trackIfActive(Integer.MIN_VALUE, mercAdapter.getMercId());
+    EmbassyEvents.trackIfActive(Integer.MIN_VALUE, mercAdapter.getMercId());
   }
 
   public final void initView() {
@@ -159,8 +159,8 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorL
       if (level.opponent != null && level.attackType != 0) {
         // The opponent's stored mercs go to unitQueue, while donated mercs from loadStoredMercs go
         // to mercQueue.
-        for (int i = 0; i < level.opponent.profile.embassyStoredMercs.length; i++) {
-          unitQueue.add(level.opponent.profile.embassyStoredMercs[i]);
+        for (int i = 0; i < level.opponent.userInfo.embassyStoredMercs.length; i++) {
+          unitQueue.add(level.opponent.userInfo.embassyStoredMercs[i]);
         }
       }
     }
@@ -238,7 +238,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorL
             for (int w = 0; w < activeMercs.getSize(); w++) {
               if (combatant.parent.id == activeMercs.get(w).unitId) {
                 // MINE
-                HugoAllianceDonations.delete(GameScreen.taskQueue, activeMercs.get(w).id).start();
+                HugoAllianceDonations.delete(GameScreen.taskQueue, activeMercs.get(w).recordId).start();
                 activeMercs.remove(activeMercs.get(w));
                 isMine = true;
 
@@ -249,23 +249,23 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorL
             // Otherwise the first matching id is removed from the opponent's stored list, and the
             // new list is sent: [4, 7, 4] with 4 dying gives [7, 4].
             if (!isMine && state.opponent != null) {
-              for (int w = 0; w < state.opponent.profile.embassyStoredMercs.length; w++) {
-                if (combatant.parent.id == state.opponent.profile.embassyStoredMercs[w]) {
+              for (int w = 0; w < state.opponent.userInfo.embassyStoredMercs.length; w++) {
+                if (combatant.parent.id == state.opponent.userInfo.embassyStoredMercs[w]) {
                   // REMOVE IT FIRST
-                  int newArray[] = new int[state.opponent.profile.embassyStoredMercs.length - 1];
+                  int newArray[] = new int[state.opponent.userInfo.embassyStoredMercs.length - 1];
                   int point = 0;
-                  for(int i = 0; i < state.opponent.profile.embassyStoredMercs.length; i++){
+                  for(int i = 0; i < state.opponent.userInfo.embassyStoredMercs.length; i++){
                     if (i != w) {
-                      newArray[point] = state.opponent.profile.embassyStoredMercs[i];
+                      newArray[point] = state.opponent.userInfo.embassyStoredMercs[i];
                       point++;
                     }
                   }
-                  state.opponent.profile.embassyStoredMercs = newArray;
+                  state.opponent.userInfo.embassyStoredMercs = newArray;
 
 
                   ModifyEnemyEmbassyCommand request = ModifyEnemyEmbassyCommand.create();
-                  request.enemyEmbassyUserId = state.opponent.profile.flags;
-                  request.storedMercs = state.opponent.profile.embassyStoredMercs;
+                  request.enemyEmbassyUserId = state.opponent.userInfo.flags;
+                  request.storedMercs = state.opponent.userInfo.embassyStoredMercs;
                   GameScreen.taskQueue.send(request);
                   break;
                 }
@@ -286,7 +286,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, CursorL
   public final boolean isOccupied() {
     EmbassySlot slot = (EmbassySlot)parent;
     // Probes the cell center: a scale of 64 gives x + 32.
-    return HudScreen.getInstance().getMenu().findUnitAt(x + ((int)getScaleX() >> 1), y + ((int)getScaleY() >> 1), slot.slot, UnitFlags.attackerFlag, 0, null, null) != null;
+    return HudScreen.getInstance().getMenu().findNearestTarget(x + ((int)getScaleX() >> 1), y + ((int)getScaleY() >> 1), slot.slot, UnitFlags.attackerFlag, 0, null, null) != null;
   }
 
   public boolean busy;

@@ -224,7 +224,7 @@ public class Mover extends StaticUnit {
     super.relocateNearby();
 
     // Only update the neighbours when the unit fits at its position
-    TileMap map = HudScreen.getInstance().getPrimaryLayer().getOverlay().pathing;
+    TileMap map = HudScreen.getInstance().getMenu().pathing;
     if (map.canFit(this.getDef(), this.x, this.y)) {
       this.moveAll(-1, true, true, true, null);
     }

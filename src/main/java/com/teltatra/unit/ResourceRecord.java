@@ -221,12 +221,12 @@ public class ResourceRecord extends Profile implements Named, StatSource {
 
   @Override
   public int getRarity() {
-    return ClientState.getInstance().getRarityFor(chains[0].id);
+    return ClientState.getInstance().getPotionLevel(chains[0].id);
   }
 
   @Override
   public void reset() {
-    ClientState.getInstance().resetRarityFor(chains[0].id);
+    ClientState.getInstance().upgradePotion(chains[0].id);
   }
 
   public final int getRootId() {

@@ -496,7 +496,7 @@ public class StaticUnit extends Unit2
 	 */
 	public void initRenderedUnit(final Unit unit)
 	{
-		this.renderedUnit = (BombShot) HudScreen.getInstance().getPanel().spawnUnit(unit, -1, this.x, this.y, false, this);
+		this.renderedUnit = (BombShot) HudScreen.getInstance().getPanel().placeBuilding(unit, -1, this.x, this.y, false, this);
 		this.renderedUnit.health = this.getFacing();
 		this.renderedUnit.maxHealth = this.getFacing();
 		final var itemDefinition = (ItemDefinition) this.parent;

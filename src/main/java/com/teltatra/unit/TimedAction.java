@@ -80,13 +80,13 @@ public class TimedAction extends StaticUnit {
 
         // wait for a unit in range before starting the countdown
         if (completed == false && stoppedFlag == false &&
-                state != 2 && HudScreen.getInstance().getState().triggerMode != 0) {
+                state != 2 && HudScreen.getInstance().getState().attackType != 0) {
             if (panel.collectInRadius(screenX, screenY, getConfig().damage,  getHitFlags(), getMaskFlags()).getSize() > 0) {
                 // The highlight is set only on the frame the countdown starts.
                 if (active2 == false) {
                     active2 = true;
 
-                    ((RearmMenu)cell).highlight.set(1.0f, 1.0f);
+                    ((RearmMenu)cell).sprites.scale(1.0f, 1.0f);
                 }
             } else {
                 return;
@@ -110,12 +110,12 @@ public class TimedAction extends StaticUnit {
                     completed = true;
                     stoppedFlag = true;
                     if ((HudScreen.getInstance().getState().attackMode == 0 || HudScreen.getInstance().getState().attackMode == 6 || HudScreen.getInstance().getState().attackMode == 1) &&
-                                    HudScreen.getInstance().getState().tracker != null) {
+                                    HudScreen.getInstance().getState().logEntry != null) {
                         HudScreen.getInstance().getState().track(this);
                     }
 
 
-                    ((RearmMenu)this.cell).hide();
+                    ((RearmMenu)this.cell).activateEffect();
 
                     HudScreen.getInstance().getMenu().soundSystem.trigger(this.targetId, true);
 
@@ -155,7 +155,7 @@ public class TimedAction extends StaticUnit {
      * animation from the config.
      */
     public final void refreshConfig() {
-        this.targetId = getConfig().visionRange;
+        this.targetId = getConfig().range4;
         animation = SpriterCache.loadSpriter(selectImageId());
         getSprite().playIndex(0);
     }

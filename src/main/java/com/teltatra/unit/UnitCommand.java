@@ -87,7 +87,7 @@ public class UnitCommand extends Walker {
 		unit = getUnit(item).getVariant(level);
 		
 		// Spawns just past the object's scaled extent, offset by one on each axis.
-		ShotLauncher spawned = (ShotLauncher)HudScreen.getInstance().getState().getBattleData().spawnUnit(unit, UnitFlags.defenderFlag, this.x + (int)getScaleX() + 1, this.y + (int)getScaleY() + 1, false, null);
+		ShotLauncher spawned = (ShotLauncher)HudScreen.getInstance().getState().getBattleData().placeBuilding(unit, UnitFlags.defenderFlag, this.x + (int)getScaleX() + 1, this.y + (int)getScaleY() + 1, false, null);
 		
 		// A target is attached only outside the camp scene, or inside it while the camp is active.
 		if (!(GameScreen.getInstance().currentScene instanceof CampGameState) || ((CampGameState)GameScreen.getInstance().currentScene).campActive)
@@ -100,7 +100,7 @@ public class UnitCommand extends Walker {
 				// The target's tile path must be non-empty for a tile to be picked.
 				Vec22 pair = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
 				spawned.setPosition((int)pair.x, (int)pair.y);
-				spawned.getAnimator().setRenderedUnit(target.getRenderedUnit());
+				spawned.getAnimator2().setPendingTarget(target.getRenderedUnit());
 				target.addChild(spawned);
 			}
 		}

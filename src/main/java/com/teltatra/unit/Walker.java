@@ -104,7 +104,7 @@ public class Walker extends StaticUnit implements BundleCollection {
         // HUD phase is not 0.
         if (controller == null) return;
         HudScreen net = HudScreen.getInstance();
-        if (net.getState().phase != 0) return;
+        if (net.getState().attackType != 0) return;
         // setLocked is only called when the wanted lock differs from the current one. settle then
         // runs with the lock already in place.
         boolean shouldLock = (state == 2);
@@ -151,7 +151,7 @@ public class Walker extends StaticUnit implements BundleCollection {
         controller = PageCache.create(this, this);
         if (pendingMarker == null) return;
         HudScreen net3 = HudScreen.getInstance();
-        if (net3.getState().phase != 0) return;
+        if (net3.getState().attackType != 0) return;
         // The marker name is the controller state key. Its value goes to the gauge.
         setKey(pendingMarker.name);
         getController().gauge.setValue(pendingMarker.value);
@@ -191,7 +191,7 @@ public class Walker extends StaticUnit implements BundleCollection {
         applyPending();
         super.restore(persistor);
         HudScreen net = HudScreen.getInstance();
-        if (net.getState().phase == 0) {
+        if (net.getState().attackType == 0) {
             if (savedState == 2 && this.state != 2) {
                 double worldTime = TimeOffset.instance.getTime() - (this.cooldownStart + getUnitClass().equipSlot);
                 controller.setLocked(false, worldTime, true);

@@ -407,7 +407,7 @@ public class Projectile extends Entity
 		}
 
 		// Paired with unregister in doDestroy.
-		HudScreen.getGame().getOptions().register(this);
+		HudScreen.getGame().getOptions().addElement(this);
 
 		return this;
 	}
@@ -416,7 +416,7 @@ public class Projectile extends Entity
 	public void doDestroy() {
 		parent = null;
 
-		HudScreen.getGame().getOptions().unregister(this);
+		HudScreen.getGame().getOptions().removeElementInstance(this);
 	}
 
 	public RefList path;
@@ -428,7 +428,7 @@ public class Projectile extends Entity
 	 * point.
 	 */
 	public final void draw() {
-		float zoom = HudScreen.getGame().getRenderer().camera.zoom * 1.6f;
+		float zoom = HudScreen.getGame().getOptions().camera.zoom * 1.6f;
 
 		if (trailEffect != null) {
 			trailEffect.offset = trailEffect.offset.set(Vector3.of(TileGeometry.projectX(startPos.x, startPos.y), TileGeometry.projectY(startPos.x, startPos.y), 0.f));

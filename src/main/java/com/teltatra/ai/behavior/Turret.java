@@ -106,7 +106,7 @@ public class Turret extends BombShot {
         // per-model factor.
         Vec22 off = Vec22.zero();
 
-        float scale = HudScreen.getInstance().getSecondaryLayer().transform.scale;
+        float scale = HudScreen.getInstance().getSecondaryLayer().camera.zoom;
         switch (getPlacedUnit().getDef().maleModel) {
             case 3:
                 off.y = -1 * getPlacedUnit().cell.getTop() * .6f;

@@ -153,7 +153,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
         // News buttons are touched only for a result at level 5 or above that is not cancelled,
         // and only while user flag 8 is not set.
         if(RequestHandler.instance.getResult() != null && RequestHandler.instance.getResult().level >= 5 && !RequestHandler.instance.getResult().cancelled && !ClientState.getInstance().hasFlag(8)) {
-            TriggerContext pageContext = GameScreen.getInstance().hud.battlePages.rootPage.getPageContent();
+            TriggerContext pageContext = GameScreen.getInstance().hud.battlePages.hud.getPageContent();
             if(pageContext != null) {
                 Widget widget = pageContext.findWidget("NewsButtons");
                 if(StringUtils.matches("Android", "Flash")) {

@@ -52,7 +52,7 @@ public class VersionCheckState extends State implements FailureListener, Version
       // other finished outcome goes to state 11.
       if (this.versionCheck.isFinished()) {
         if (this.versionCheck.isDeferredAndFinished()) {
-          (GameScreen.getInstance()).layout = this.versionCheck.boundItem.layout;
+          (GameScreen.getInstance()).layout = this.versionCheck.boundItem.root;
           this.versionCheck = null;
           this.getFlow().setState(9);
         } else {
@@ -111,8 +111,8 @@ public class VersionCheckState extends State implements FailureListener, Version
       // Values above 23 trigger updates, e.g. forceUpdateVersion {0, 25} gives a dialog with no
       // second button and no state change. A soft update adds a second button and continues to
       // state 9. softUpdateVersion is read unchecked here.
-      if ((GameScreen.getInstance()).layout.forceUpdateVersion != null && (GameScreen.getInstance()).layout.forceUpdateVersion.length != 0) {
-        if ((GameScreen.getInstance()).layout.forceUpdateVersion[platformIndex] > 23) {
+      if ((GameScreen.getInstance()).layout.ids != null && (GameScreen.getInstance()).layout.ids.length != 0) {
+        if ((GameScreen.getInstance()).layout.ids[platformIndex] > 23) {
           (GameScreen.getInstance()).hud.addPageToStack(
               StringTableAccess.lookupString(772053991),
               alertMessage,
@@ -125,7 +125,7 @@ public class VersionCheckState extends State implements FailureListener, Version
               false,
               null
           );
-        } else if ((GameScreen.getInstance()).layout.softUpdateVersion[platformIndex] > 23) {
+        } else if ((GameScreen.getInstance()).layout.perks[platformIndex] > 23) {
           (GameScreen.getInstance()).hud.addPageToStack(
               StringTableAccess.lookupString(772053991),
               alertMessage,
@@ -142,7 +142,7 @@ public class VersionCheckState extends State implements FailureListener, Version
         } else {
           this.getFlow().setState(9);
         }
-      } else if ((GameScreen.getInstance()).layout.whitelistMinVersion > 23) {
+      } else if ((GameScreen.getInstance()).layout.reserve > 23) {
         (GameScreen.getInstance()).hud.addPageToStack(
             StringTableAccess.lookupString(772053991),
             alertMessage,

@@ -1,7 +1,7 @@
 package com.teltatra.app.util;
 
 import com.teltatra.app.collections.RankingList;
-import com.teltatra.app.data.UserRanking;
+import com.teltatra.hugo.HugoUserRanking;
 
 public class BubbleSorter {
     public static void sort(RankingList items, ItemSorter sorter) {
@@ -15,7 +15,7 @@ public class BubbleSorter {
             swapMade = false;
             for (int i = 0; i < items.getSize() - limit; ++i) {
                 if (sorter.compare(items.get(i), items.get(i + 1)) > 0) {
-                    UserRanking temp = items.get(i);
+                    HugoUserRanking temp = items.get(i);
                     items.set(items.get(i + 1), i);
                     items.set(temp, i + 1);
                     swapMade = true;

@@ -1,11 +1,11 @@
 package com.teltatra.app.util;
 
-import com.teltatra.app.ranking.UserRanking;
+import com.teltatra.hugo.HugoUserRanking;
 
 /**
- * Comparison callback between two UserRanking entries.
+ * Comparison callback between two HugoUserRanking entries.
  */
 public interface ItemSorter
 {
-	int compare(UserRanking left, UserRanking right);
+	int compare(HugoUserRanking left, HugoUserRanking right);
 }

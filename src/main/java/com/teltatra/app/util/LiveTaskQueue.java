@@ -2,6 +2,7 @@ package com.teltatra.app.util;
 
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.SpriteList;
+import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.a.t.web.WebRequest;
 import com.teltatra.hugo.BattleUsage;
@@ -101,6 +102,18 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
 
     public final void submitTask(SpriteList list) {
         enqueueTask(submitUpdate(list));
+    }
+
+    /**
+     * The push registration message (EventFactory.createEvent(7)) runs as its own task after the
+     * call it is linked to; the registration id it gets is left in its name.
+     */
+    public final Task createTask(NameBase event) {
+        return event;
+    }
+
+    public final Task submitTask(NameBase event) {
+        return createTask(event);
     }
 
     public final void submitRequest(Record record) {

@@ -162,7 +162,7 @@ public class TextUtil {
 		// keep character positions aligned.
 		String normalized = TextSearch.normalize(text);
 		for (int i = 0; i < PersistentDataScreen.getInstance().profile.getSize(); i++) {
-			String banned = TextSearch.normalize(PersistentDataScreen.getInstance().profile.get(i).word);
+			String banned = TextSearch.normalize(PersistentDataScreen.getInstance().profile.get(i).CurseWord);
 			// Each replacement renormalizes the text, and the search restarts from 0.
 			for (int pos = TextSearch.indexOf(normalized, banned, 0); pos != -1; pos = TextSearch.indexOf(normalized, banned, 0)) {
 				String before = StringUtils.substring(text, 0, pos);
@@ -192,7 +192,7 @@ public class TextUtil {
 		String s = ",";
 		if (MathUtil.absInt(value) >= 1000) {
 			// Picks the separator by language. Any code not listed keeps the comma.
-			String curLang = ConfigValues.languageCodes[BundleSelector.currentIndex];
+			String curLang = ConfigValues.stringsA[BundleSelector.currentIndex];
 			if (curLang.equals("de"))
 				s = ".";
 			else if (curLang.equals("it"))

@@ -1468,7 +1468,7 @@ public class ClientState extends Record implements NodeVisitor3 {
         int index = findTroopLevelIndex(unitId);
         Registry saveState = PersistentDataScreen.getInstance5().getSaveState();
         int level = getTroopLevel(unitId);
-        int maxLevel = saveState.chainLength(saveState.slotOf(unitId).childAt(0));
+        int maxLevel = saveState.chainLength(saveState.findUnit(unitId, 0));
         if (level < maxLevel) {
             if (index != -1) {
                 troopLevels[index] += 1;
@@ -2479,7 +2479,7 @@ public class ClientState extends Record implements NodeVisitor3 {
             int def = troopCounters[i + 0];
             int quantity = troopCounters[i + 1];
             int troopLevel = ClientState.getInstance().getTroopLevel(def);
-            Unit unitDef = saveState.findAq(def, troopLevel);
+            Unit unitDef = saveState.findUnit(def, troopLevel);
             if (unitDef != null) {
                 sum += (unitDef.getTotalCount() * quantity);
             }
@@ -2613,7 +2613,7 @@ public class ClientState extends Record implements NodeVisitor3 {
                 if (target != null) {
                     RefList path = target.getTilePath();
                     Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
-                    ShotLauncher spawned = (ShotLauncher) scene.getBattleData().spawn(PersistentDataScreen.getInstance5().getSaveState().findAqForKey(troopType), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, false, target);
+                    ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance5().getSaveState().findUnitForType(troopType), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, false, target);
                 }
             }
         }
@@ -2643,13 +2643,13 @@ public class ClientState extends Record implements NodeVisitor3 {
             Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
             // In a village the spawn is tied to the structure and the flag is false; elsewhere it
             // has no target and the flag is true.
-            ShotLauncher spawned = (ShotLauncher) scene.getBattleData().spawn(PersistentDataScreen.getInstance5().getSaveState().findAqForKey(14), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? walls.get(i) : null);
+            ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance5().getSaveState().findUnitForType(14), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? walls.get(i) : null);
         }
         int count = MathUtil.ceilFloat(buildings.getSize() / 7.0F);
         for (i = 0; i < count; i += 1) {
             RefList path = buildings.get(i).getTilePath();
             Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
-            ShotLauncher spawned = (ShotLauncher) scene.getBattleData().spawn(PersistentDataScreen.getInstance5().getSaveState().findAqForKey(13), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? buildings.get(i) : null);
+            ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance5().getSaveState().findUnitForType(13), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? buildings.get(i) : null);
         }
     }
 

@@ -40,4 +40,11 @@ public class PurchaseRequest {
         }
         return ret;
     }
+
+    /**
+     * The name the buy action gives buildPayload.
+     */
+    public final Task buildTask() {
+        return buildPayload();
+    }
 }

@@ -28,6 +28,13 @@ public class ReceiptManager {
         return StoreInit.create(handler, ids);
     }
 
+    /**
+     * The name the loading states give encode: the store initialization task for these product ids.
+     */
+    public static RefHolder init(BaseHandler handler, int[] ids) {
+        return encode(handler, ids);
+    }
+
     public static ReceiptManager create(BaseHandler handler, PurchaseRequest[] purchases) {
         return new ReceiptManager().init(handler, purchases);
     }

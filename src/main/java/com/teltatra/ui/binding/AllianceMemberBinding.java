@@ -3,7 +3,7 @@ package com.teltatra.ui.binding;
 import com.teltatra.collections.BaseMessage;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.layout.ValueResolver;
-import com.teltatra.game.data.model.AllianceMemberMessage;
+import com.teltatra.app.model.clan.AllianceMemberMessage;
 import com.teltatra.rfnative.rflib.StringUtil;
 
 /**

@@ -37,7 +37,7 @@ public class BuildingTooltip extends ValueResolver
 	public final int getBuildCostColor() { 
 		// Any nonzero result from costChecker means the cost cannot be met. That gives red
 		// (0xff0000) cost text; otherwise it is white (0xffffff).
-		boolean resourceUnavailable=HudScreen.getInstance().getMenu().costChecker.check(buildingDef, getBuildCost(), -1, true)!=0;
+		boolean resourceUnavailable=HudScreen.getInstance().getMenu().eventContext.computeOffset(buildingDef, getBuildCost(), -1, true)!=0;
 		return resourceUnavailable?0xff0000:0xffffff; 
 	}
 	
@@ -53,7 +53,7 @@ public class BuildingTooltip extends ValueResolver
 		
 		// The save-state record for info.recordId is cast to StaticUnitClass. Any other record
 		// type throws ClassCastException here.
-		StaticUnitClass def = (StaticUnitClass)PersistentDataScreen.getInstance().getSaveState().getRecord(info.recordId);
+		StaticUnitClass def = (StaticUnitClass)PersistentDataScreen.getInstance().getSaveState().getBuildingDefinition(info.recordId);
 		return isUnlockedFor(def);
 	}
 	

@@ -40,12 +40,12 @@ public class ItemBinding extends ValueResolver {
         int i;
 
         // Rescans the HUD table on every call, and only the first row of type 21 counts.
-        ExprList list = HudScreen.getInstance().getMenu().hudTable.getTable();
+        ExprList list = HudScreen.getInstance().getMenu().eventContext.entries;
 
         for(i = 0; i < list.getSize(); ++i) {
             cursor = list.get(i);
 
-            if(cursor.getCell().type == 21){
+            if(cursor.getResource().id == 21){
                 int playerHas = cursor.getValueX();
                 // cost is -1 when no row has resourceType, so any playerHas of -1 or more then
                 // gives white. Example: playerHas 40 with cost 50 gives 0xff0000; playerHas 50
@@ -75,13 +75,13 @@ public class ItemBinding extends ValueResolver {
      * when the table is empty.
      */
     public final int findResourceId(){
-        ExprList list = HudScreen.getInstance().getMenu().hudTable.getTable();
+        ExprList list = HudScreen.getInstance().getMenu().eventContext.entries;
         ScrollCursor cursor;
         int i;
 
         for(i=0;i<list.getSize();i++){
             cursor = list.get(i);
-            if(cursor.getCell().type == resourceType){
+            if(cursor.getResource().id == resourceType){
                 return GameScreen.getInstance().scaleValue(resourceType, slot);
             }
         }

@@ -17,7 +17,7 @@ public class MatchCostProvider extends ValueResolver {
     }
 
     public final String getMatchCost() {
-        return GameScreen.getInstance().hud.formatAmount("", GameScreen.getInstance().relicCost, 1, -1);
+        return GameScreen.getInstance().hud.formatAmount("", GameScreen.getInstance().pendingCount, 1, -1);
     }
 
     public final int getCurrentRelics() {

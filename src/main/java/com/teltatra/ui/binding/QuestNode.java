@@ -159,12 +159,12 @@ public class QuestNode extends ValueResolver
 
     public final int getTarget()
     {
-        return briefing.condition.getInt("Q.CurrentTarget");
+        return briefing.condition.getIntValue("Q.CurrentTarget");
     }
 
     public final int getCurrent()
     {
-        return briefing.condition.getInt("Q.CurrentValue");
+        return briefing.condition.getIntValue("Q.CurrentValue");
     }
 
     /**
@@ -181,8 +181,8 @@ public class QuestNode extends ValueResolver
         {
             // The float cast avoids integer division. For example, 45 of 60 gives 0.75 * 100,
             // which is 75. For 1 of 3 it gives 33.3, which ceils to 34.
-            result = MathUtil.ceilFloat((float) briefing.condition.getInt("Q.CurrentValue") /
-                    briefing.condition.getInt("Q.CurrentTarget") * 100.0F);
+            result = MathUtil.ceilFloat((float) briefing.condition.getIntValue("Q.CurrentValue") /
+                    briefing.condition.getIntValue("Q.CurrentTarget") * 100.0F);
         }
         return result;
     }
@@ -192,7 +192,7 @@ public class QuestNode extends ValueResolver
      */
     public final int getReward()
     {
-        int tier = briefing.condition.getInt("Q.Tier");
+        int tier = briefing.condition.getIntValue("Q.Tier");
         int result;
         if (tier == 0)
         {
@@ -216,7 +216,7 @@ public class QuestNode extends ValueResolver
     public final boolean isComplete()
     {
         // Complete from tier 3 up, which is also when star3 switches.
-        return briefing.condition.getInt("Q.Tier") >= 3;
+        return briefing.condition.getIntValue("Q.Tier") >= 3;
     }
 
     public final String getGoal()
@@ -225,7 +225,7 @@ public class QuestNode extends ValueResolver
         // Replaces %%1 in the template with the target. This uses NumberFormat, not the thousands
         // formatting used for {Target}.
         return StringUtils.replace(template, "%%1",
-                StringUtils.concat("", NumberFormat.format(briefing.condition.getInt("Q.CurrentTarget"))));
+                StringUtils.concat("", NumberFormat.format(briefing.condition.getIntValue("Q.CurrentTarget"))));
     }
 
     /**
@@ -234,23 +234,23 @@ public class QuestNode extends ValueResolver
      */
     public final int getStar1()
     {
-        return briefing.condition.getInt("Q.Tier") >= 1 ? -1446361022 : 845681195;
+        return briefing.condition.getIntValue("Q.Tier") >= 1 ? -1446361022 : 845681195;
     }
 
     public final int getStar2()
     {
-        return briefing.condition.getInt("Q.Tier") >= 2 ? -1446361022 : 845681195;
+        return briefing.condition.getIntValue("Q.Tier") >= 2 ? -1446361022 : 845681195;
     }
 
     public final int getStar3()
     {
-        return briefing.condition.getInt("Q.Tier") >= 3 ? -1446361022 : 845681195;
+        return briefing.condition.getIntValue("Q.Tier") >= 3 ? -1446361022 : 845681195;
     }
 
     public final int getPremiumIcon()
     {
         // Chooses one of two fixed ids by whether the HUD state mode is 0.
-        return HudScreen.getInstance().getState().mode == 0 ? 1160038486 : -677558284;
+        return HudScreen.getInstance().getState().viewMode == 0 ? 1160038486 : -677558284;
     }
 
     public final QuestNode init(MissionBriefing briefing, EmbassyMercState data)

@@ -25,8 +25,8 @@ public class RelicListItem extends BuildingTooltip {
 		// returns costs[1] and a count of 3 returns 0.
 		final int index = HudScreen.getInstance().getMenu().getEntry(2).getCount();
 		// counts past the end of the cost table cost nothing
-		if (index >= GameScreen.getInstance().layout.costs.length)
+		if (index >= GameScreen.getInstance().layout.skills.length)
 			return 0;
-		return GameScreen.getInstance().layout.costs[index];
+		return GameScreen.getInstance().layout.skills[index];
 	}
 }

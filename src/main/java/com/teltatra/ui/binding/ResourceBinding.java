@@ -27,12 +27,12 @@ public class ResourceBinding extends ValueResolver {
    * The first matching entry wins.
    */
   public final int getResourcePercentage() {
-    if(HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null && HudScreen.getInstance().getMenu().resourceStore != null) {
-      ExprList resources = HudScreen.getInstance().getMenu().resourceStore.getItems();
+    if(HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null && HudScreen.getInstance().getMenu().eventContext != null) {
+      ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
 
       for (int i = 0; i < resources.getSize(); i++) {
         ScrollCursor resource = resources.get(i);
-        if (resource.getDefinition().typeId == resourceId) {
+        if (resource.getResource().id == resourceId) {
           int amount = resource.getValueX();
           int max = resource.getValueY();
 
@@ -47,12 +47,12 @@ public class ResourceBinding extends ValueResolver {
   }
 
   public final int getResourceMaximum() {
-    if(HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null && HudScreen.getInstance().getMenu().resourceStore != null) {
-      ExprList resources = HudScreen.getInstance().getMenu().resourceStore.getItems();
+    if(HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null && HudScreen.getInstance().getMenu().eventContext != null) {
+      ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
 
       for (int i = 0; i < resources.getSize(); i++) {
         ScrollCursor resource = resources.get(i);
-        if (resource.getDefinition().typeId == resourceId) {
+        if (resource.getResource().id == resourceId) {
           return resource.getValueY();
         }
       }
@@ -66,7 +66,7 @@ public class ResourceBinding extends ValueResolver {
    */
   public final int getResourceIcon() {
     // The icon id depends on the current HUD state mode.
-    int mode = HudScreen.getInstance().getState().mode;
+    int mode = HudScreen.getInstance().getState().viewMode;
 
     if (mode != 0) {
       return -677558284;
@@ -80,12 +80,12 @@ public class ResourceBinding extends ValueResolver {
    * getters make. It returns "" when no entry matches.
    */
   public final String getResourceName() {
-    ExprList resources = HudScreen.getInstance().getMenu().resourceStore.getItems();
+    ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
     for (int i = 0; i < resources.getSize(); i++) {
       ScrollCursor resource = resources.get(i);
 
-      if (resource.getDefinition().typeId == resourceId) {
-        return StringTableAccess.lookupString(resource.getDefinition().nameId);
+      if (resource.getResource().id == resourceId) {
+        return StringTableAccess.lookupString(resource.getResource().resourceId);
       }
     }
 
@@ -93,11 +93,11 @@ public class ResourceBinding extends ValueResolver {
   }
 
   public final String getResourceAmount() {
-    ExprList resources = HudScreen.getInstance().getMenu().resourceStore.getItems();
+    ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
     for (int i = 0; i < resources.getSize(); i++) {
       ScrollCursor resource = resources.get(i);
 
-      if (resource.getDefinition().typeId == resourceId) {
+      if (resource.getResource().id == resourceId) {
         return TextUtil.formatThousands(resource.getValueX());
       }
     }

@@ -48,7 +48,7 @@ public class TerrainOverlayTooltip extends ValueResolver {
      * star threshold here is 85.
      */
     public final int getMountainOverlay() { 
-    	return (GameScreen.getInstance().layout.mountainsEnabled && ClientState.getInstance() != null && ClientState.getInstance().totalStars() >= 85)  
+    	return (GameScreen.getInstance().layout.flagEnabled && ClientState.getInstance() != null && ClientState.getInstance().totalStars() >= 85)  
 		? -445899311 : -168125256; 
 	}
 

@@ -96,7 +96,7 @@ public class DamageNumbers implements LayoutObserver {
         // object gets the call.
         float scale = FontLookup.get(-1468160340).fontScale;
 
-        float fontSize = StatusCodes.render_size / scale;
+        float fontSize = StatusCodes.stateA / scale;
         int hid = w.getFixedHeight();
         if (instance.damageA.containsKey(hid)) {
             DamageCounter c = instance.damageA.get(hid);

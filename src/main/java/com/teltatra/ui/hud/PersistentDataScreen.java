@@ -2,7 +2,7 @@ package com.teltatra.ui.hud;
 
 import com.teltatra.collections.IntObjectMap3;
 import com.teltatra.collections.Logger;
-import com.teltatra.engine.common.Profile;
+import com.teltatra.core.collections.ItemMatrixList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.MessageHandlerAB;
 import com.teltatra.core.tasks.SetBinding;
@@ -48,7 +48,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
         // The profile is taken only from a binding that is deferred and finished; other bindings
         // are ignored.
         if (binding.isDeferredAndFinished())
-            this.profile = binding.profile;
+            this.profile = binding.cursor;
     }
 
     /**
@@ -125,7 +125,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
         // tiles, frames, labels, sprites. Only the first failing entry is reported.
         for (int i = 0; i < this.data.tiles.length; i++)
         {
-            if (this.data.tiles[i].isInvalid())
+            if (this.data.tiles[i].isChanged())
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
                 GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
@@ -141,7 +141,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
         for (int i = 0; i < this.data.frames.length; i++)
         {
             // Frames are checked with isTampered() rather than isInvalid().
-            if (this.data.frames[i].isTampered())
+            if (this.data.frames[i].isChanged())
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
                 GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
@@ -155,7 +155,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
 
         for (int i = 0; i < this.data.labels.length; i++)
         {
-            if (this.data.labels[i].isInvalid())
+            if (this.data.labels[i].hashChanged())
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
                 GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
@@ -169,7 +169,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
 
         for (int i = 0; i < this.data.sprites.length; i++)
         {
-            if (this.data.sprites[i].isInvalid())
+            if (this.data.sprites[i].hashChanged())
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
                 GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
@@ -184,7 +184,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
 
     public boolean persistentLoaded;
     public SceneData data = null;
-    public Profile profile = null;
+    public ItemMatrixList profile = null;
     public IntObjectMap3 settings = null;
     public double cheatTimer = 0.0;
 }

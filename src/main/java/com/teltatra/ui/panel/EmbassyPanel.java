@@ -226,7 +226,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		String key = level == -1 ? ShowDialogCommand.buildDialogCall(StringTableAccess.lookupString(1283945614), StringTableAccess.lookupString(566278696)) : TrainMercMenuCommand.buildTrainMercCommand(getSource().id, mercSource.id, 1);
 		
 		int ce;
-		if(HudScreen.getInstance().getState().mode == 0) {
+		if(HudScreen.getInstance().getState().viewMode == 0) {
 			
 			ce = mercSource.level;
 		}

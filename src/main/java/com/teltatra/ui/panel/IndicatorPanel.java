@@ -56,7 +56,7 @@ public class IndicatorPanel extends Worm {
 				
 				// The overlay default depends on the HUD mode. Slot 2 can replace it, and slot 3
 				// sets its tint, black by default.
-				int defaultSprite = HudScreen.getInstance().getState().mode == 0 ? 49716375 : 192550889;
+				int defaultSprite = HudScreen.getInstance().getState().viewMode == 0 ? 49716375 : 192550889;
 				
 				int 	overlaySprite = (ClientState.getInstance().getCustomSlot(2, defaultSprite));
 				

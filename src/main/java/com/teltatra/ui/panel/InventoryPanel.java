@@ -52,14 +52,14 @@ public class InventoryPanel extends ProductionMenu {
 			
 			UnitWrapper find = (UnitWrapper)first.bundle;
 			
-			se = HudScreen.getInstance().getState().mode == 0 ? find.unit.level : find.unit.rank;
+			se = HudScreen.getInstance().getState().viewMode == 0 ? find.unit.level : find.unit.rank;
 		}
 		
 		return se;
 	}
 
 	public final String getStatusText() {
-		ScriptEventContext r = GameScreen.getInstance().bridge.getMenu().quests;
+		ScriptEventContext r = GameScreen.getInstance().bridge.getMenu().eventContext;
 		
 		// Entry 63 is the same index that getProductIndex returns. The string depends on whether
 		// that entry exists with a nonzero end.
@@ -136,7 +136,7 @@ public class InventoryPanel extends ProductionMenu {
 		
 		// Units whose range2 exceeds this count get the marked product time, and outside amount 5
 		// they are not optional.
-		int okFill = menu.getDef().chains[0].countFor(menu.getDef());
+		int okFill = menu.getDef().chains[0].indexOf(menu.getDef());
 		
 		Registry build = PersistentDataScreen.getInstance().getSaveState();
 		
@@ -145,7 +145,7 @@ public class InventoryPanel extends ProductionMenu {
 		for(int r = 0; r < 16; r++) {
 			Unit find = build.findUnit(r, ClientState.getInstance().getTroopLevel(r));
 			
-			if(find != null && find.available == true) {
+			if(find != null && !find.isDisabled()) {
 				list.add(find);
 			}
 		}
@@ -161,7 +161,7 @@ public class InventoryPanel extends ProductionMenu {
 			
 			String key = ModifyProductionQueueCommand.toCommandString(menu.id, obj, 1);
 				
-			info.fillFrom(obj, StringTableAccess.lookupString(list.get(j).resourceId), key, obj.getDuration(), list.get(j).getBaseCost());
+			info.fillFrom(obj, list.get(j).getDescription(), key, obj.getDuration(), list.get(j).getBaseCost());
 
 			info.hint = (BattleInfoPopup.agentRecordKey(list.get(j)));
 			

@@ -198,7 +198,7 @@ public class InventoryPanel2 extends ProductionMenu {
 
         Unit baseUnit = nextInfo.getBaseUnit();
 
-        if (baseUnit.isEnabled()) {
+        if (!baseUnit.isDisabled()) {
 
           final Bundle2 rec = StatLookup.of(baseUnit);
 

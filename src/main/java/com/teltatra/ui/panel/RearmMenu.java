@@ -49,7 +49,7 @@ public class RearmMenu extends UnitView {
 
     setColor(16776960);
     TileGeometry.drawArc(x, y, getRearmUnit().getConfig().damage, 16776960, -1);
-    TileGeometry.drawArc(x, y, getRearmUnit().loadSprite().radius, 16711680, -1);
+    TileGeometry.drawArc(x, y, getRearmUnit().loadSprite().range, 16711680, -1);
   }
 
   public final void drawDebugExtras() {}
@@ -103,18 +103,18 @@ public class RearmMenu extends UnitView {
       drawRanges();
     }
 
-    if (focused) {
+    if (hovered) {
       drawAura();
 
       // Type 23 draws the base view only while focused. Other types draw it only in the states
       // checked below.
-      if (rearm.getConfig().type == 23) {
+      if (rearm.getConfig().maleModel == 23) {
         super.render();
       }
     }
 
-    if ((HudScreen.getInstance4().getState().attackType == 0) || (rearm.active2) || (rearm.completed) || (rearm.side == 2)) {
-      if (rearm.getConfig().type != 23) {
+    if ((HudScreen.getInstance4().getState().attackType == 0) || (rearm.active2) || (rearm.completed) || (rearm.state == 2)) {
+      if (rearm.getConfig().maleModel != 23) {
         super.render();
       }
     }
@@ -127,7 +127,7 @@ public class RearmMenu extends UnitView {
       }
       if (effect != null) {
         // The effect is moved to the unit's grid cell every frame.
-        effect.position = effect.position.set(Vector3.of
+        effect.offset = effect.offset.set(Vector3.of
             (TileGeometry.gridX(rearm.x, rearm.y, 1, 1),
             TileGeometry.gridY(rearm.x, rearm.y, 1, 1), 0f));
         effect.render();
@@ -154,7 +154,7 @@ public class RearmMenu extends UnitView {
   public void preUpdate() {
     if (HudScreen.getInstance4().getState().attackType == 0 || ((TimedAction)getSprite()).active2 || ((TimedAction)getSprite()).completed) {
       super.preUpdate();
-      if (((TimedAction)getSprite()).getConfig().type == 23) {
+      if (((TimedAction)getSprite()).getConfig().maleModel == 23) {
         super.render();
       }
 
@@ -193,7 +193,7 @@ public class RearmMenu extends UnitView {
 
     rearmAllBinding = TitledButtonBindingLoader.load("RearmAllBinding");
     rearmAllBinding.setTitle(StringTableAccess.lookupString(-837874858));
-    SlotList2 others = HudScreen.getInstance4().getMenu().units;
+    SlotList2 others = HudScreen.getInstance4().getMenu().worldAgents;
     int total = 0;
     // Sums the first reward of every stopped TimedAction in the menu, this unit included when it
     // is stopped. Rewards of 50 and 30 give 80, priced in this unit's first cost resource.

@@ -151,7 +151,7 @@ public class SkillPanel extends ProductionMenu {
 
       ResourceRecord nextRec = records.get(k).getChild(rank);
 
-      if (nextRec != null && nextRec.available) {
+      if (nextRec != null && nextRec.isEnabled()) {
 
         ProductInfo obj = ProductInfo.create();
         String hintText = BattleInfoPopup.potionKey(nextRec);

@@ -78,13 +78,13 @@ public class TutorialFrameElement extends TutorialBaseElement implements EventHa
             tooltipValid = tt.isBuildAllowed();
         } // END else
 
-        // The cutout covers the union of the widget box and the current clip rectangle.
-        final Rect drawable = bounds.union(screenBounds);
+        // The cutout covers the part of the widget box inside the current clip rectangle.
+        final Rect drawable = bounds.intersect(screenBounds);
 
         if (tooltipValid == true) {
             // The cutout is queued on the page overlay rather than drawn directly, with zoom fixed
             // at 1.
-            Page.pageOf(widget).animator.overlay.add(pulseCutout(drawable.x, drawable.y, drawable.width, drawable.height, 1.0f));
+            Page.pageOf(widget).animator.nodes.add(pulseCutout(drawable.x, drawable.y, drawable.width, drawable.height, 1.0f));
         } // END if
     } // END method onDraw 
 

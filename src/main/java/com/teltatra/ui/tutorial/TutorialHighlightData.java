@@ -44,7 +44,7 @@ public class TutorialHighlightData
         // Only an exact match with the sentinel string skips the action. Every other name is
         // passed to performAction on the looked-up target.
         if (StringUtils.areEqual(this.actionName, "NoAcTiOnSeT3424") == false) {
-            HudScreen.getInstance().getOwner().findTarget(this.targetId).performAction(this.actionName);
+            HudScreen.getInstance().getOwner().getQuestById(this.targetId).applyActionSet(this.actionName);
         } // END if
     } // END method dismiss 
 

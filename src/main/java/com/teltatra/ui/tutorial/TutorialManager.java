@@ -61,7 +61,7 @@ public class TutorialManager
         for (int i = 0; i < this.elements.getSize(); i++) {
             if (this.elements.get(i) instanceof TutorialCutoutElement) {
                 final TutorialCutoutElement cutout = NativeCast.cast(TutorialCutoutElement.class, this.elements.get(i));
-                final AssertList pageEntries = HudScreen.getInstance().getMenu().getEntries(cutout.pageIndex);
+                final AssertList pageEntries = HudScreen.getInstance().getMenu().selectByOwner(cutout.pageIndex);
                 for (int j = 0; j < pageEntries.getSize(); j++) {
                     cutout.drawForUnit((UnitView) pageEntries.get(j).cell);
                 } // END for

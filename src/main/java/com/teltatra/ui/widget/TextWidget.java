@@ -130,10 +130,10 @@ public class TextWidget extends Widget {
             // so applyEvents can start a new one.
             if (Task.isFinishedOrNull(this.pendingRequest)) {
                 if (this.pendingRequest.isDeferredAndFinished()) {
-                    if (StringUtils.isNullOrEmpty(this.pendingRequest.label3)) {
+                    if (StringUtils.isNullOrEmpty(this.pendingRequest.name)) {
                         this.hasLoadedText = false;
-                    } else if (StringUtils.isNullOrEmpty(this.text) || !StringUtils.equalsIgnoreCase(this.text, this.pendingRequest.label3)) {
-                        this.dynamicText = this.pendingRequest.label3;
+                    } else if (StringUtils.isNullOrEmpty(this.text) || !StringUtils.equalsIgnoreCase(this.text, this.pendingRequest.name)) {
+                        this.dynamicText = this.pendingRequest.name;
                         // maxLength -1 means no limit.
                         if (this.maxLength > -1 && this.dynamicText.length() > this.maxLength) {
                             this.dynamicText = StringUtils.substring(this.dynamicText, 0, this.maxLength);

@@ -30,7 +30,7 @@ public class VariableComparison extends Condition {
 
     @Override
     public boolean evaluate(ScopeStoreSelector selector) {
-        TypedValue actual = selector.selectStore(leftVar).get(leftVar);
+        TypedValue actual = selector.selectStore(leftVar).getTyped(leftVar);
         if (actual == null) {
             return false;
         }
@@ -44,7 +44,7 @@ public class VariableComparison extends Condition {
         // A second variable, when set, is compared instead of the literal value
         TypedValue expectedCops = null;
         if (!StringUtils.isEquivalent(rightVar, null)) {
-            expectedCops = selector.selectStore(rightVar).get(rightVar);
+            expectedCops = selector.selectStore(rightVar).getTyped(rightVar);
             if (expectedCops == null) {
                 return false;
             }

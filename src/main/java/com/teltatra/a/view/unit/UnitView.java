@@ -639,7 +639,7 @@ public void update( float deltaTime )
 			  this.overlay = null;
 
 			if (this.selected)
-				this.sortKeyCompute();
+				this.computeSortKey();
 			}
 
 		@Override
@@ -659,13 +659,13 @@ public void update( float deltaTime )
 			if (this.getState().getFacing() <= 0)
 				{
 				if ( this.overlayAnim != null && this.overlayAnim.hasDriver() )
-					this.overlayAnim.draw( this.getScreenX(),this.getScreenY()+anchor.getOffsetY(),anchor.getScale()*scale,1,0, false );
+					this.overlayAnim.draw( this.getScreenX(),this.getScreenY()+sprites.getLevel(),sprites.getScale()*scale,1,0, false );
 				}
 			else
 				{
-				state.getSprite().draw( getScreenX(), getScreenY()+anchor.getOffsetY(),anchor.getScale()*scale,this.getAlphaFactor(),0,false );
+				state.getSprite().draw( getScreenX(), getScreenY()+sprites.getLevel(),sprites.getScale()*scale,this.getAlphaFactor(),0,false );
 				if( state.state==2 && this.effectAnim != null && this.effectAnim.hasDriver() )
-					this.effectAnim.draw( this.getScreenX(),getScreenY()+anchor.getOffsetY(),anchor.getScale()*scale,1,0, false );
+					this.effectAnim.draw( this.getScreenX(),getScreenY()+sprites.getLevel(),sprites.getScale()*scale,1,0, false );
 				}
 
 			super.render();

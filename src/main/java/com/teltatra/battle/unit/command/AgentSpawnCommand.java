@@ -58,15 +58,15 @@ public class AgentSpawnCommand extends BaseCommand {
 
         Combatant agent = null;
         // Defenders always spawn on the player's side.
-        if ((flags & UnitFlags.defenderFlag) != 0) agent = (Combatant)HudScreen.getInstance().getPanel().spawnAgent(u, HudScreen.getInstance().getState().playerSide);
+        if ((flags & UnitFlags.defenderFlag) != 0) agent = (Combatant)HudScreen.getInstance().getPanel().createUnit(u, HudScreen.getInstance().getState().viewMode);
         else {
             // non-defenders spawn on the other side, except in battle types 2 and 7
-            modify = HudScreen.getInstance().getState().playerSide;
+            modify = HudScreen.getInstance().getState().viewMode;
             // XOR with 1 swaps side 0 and side 1.
-            if (HudScreen.getInstance().getState().battleType == 2 || HudScreen.getInstance().getState().battleType == 7) modify = modify;
+            if (HudScreen.getInstance().getState().attackMode == 2 || HudScreen.getInstance().getState().attackMode == 7) modify = modify;
             else modify = modify ^ 1;
 
-            agent = (Combatant)HudScreen.getInstance().getPanel().spawnAgent(u, modify);
+            agent = (Combatant)HudScreen.getInstance().getPanel().createUnit(u, modify);
         }
 
         agent.setPosition(sd.getIntX(), sd.getIntY());
@@ -81,11 +81,11 @@ public class AgentSpawnCommand extends BaseCommand {
             // Launchers are parented to the target, so it must be a StaticUnit here. Other agents
             // only listen to it and copy its size.
             if (agent instanceof ShotLauncher) {
-                agent.getAnimator().initRenderedUnit(((StaticUnit)target).getRenderedUnit());
+                agent.getAnimator2().setPendingTarget(((StaticUnit)target).getRenderedUnit());
                 ((StaticUnit)target).addChild(agent);
             }
             else {
-                agent.getAnimator().setListener(target);
+                agent.setListener((com.teltatra.unit.Unit2) target);
                 agent.setSize(target.getScaleX(), target.getScaleY());
             }
         }
@@ -95,7 +95,7 @@ public class AgentSpawnCommand extends BaseCommand {
                 // below.
                 StaticUnit sp = ShotLauncher.pickTarget();
                 if (sp != null) {
-                    agent.getAnimator().initRenderedUnit(sp.getRenderedUnit());
+                    agent.getAnimator2().setPendingTarget(sp.getRenderedUnit());
                     sp.addChild(agent);
                 }
             }
@@ -103,7 +103,7 @@ public class AgentSpawnCommand extends BaseCommand {
 
         agent.setHurtTypes(u);
 
-        HudScreen.getInstance().getSecondaryLayer().addUnit(agent);
+        HudScreen.getInstance().getSecondaryLayer().addSprite(agent);
         HudScreen.getInstance().getMenu().track(agent);
 
         return agent;

@@ -51,7 +51,7 @@ public class PlaceEmbassyTokenCommand extends BaseCommand {
         HudScreen.getInstance().getOverlay().addSlot(sam);
         // Set after addSlot, so any state addSlot leaves is overwritten with 0.
         sam.state = 0;
-        HudScreen.getInstance().getMenu().showEffect(tileX, tileY, 0, 0, 2073108278);
+        HudScreen.getInstance().getMenu().addEffect(tileX, tileY, 0, 0, 2073108278);
 
         return sam;
     }

@@ -61,7 +61,7 @@ public class ResourceModifyAction extends Statement {
 		ResourceRef ref = PersistentDataScreen
 				.getInstance()
 				.getSaveState()
-				.getResource(this.resource);
+				.findItem(this.resource);
 		runner.log(
 				this,
 				StringUtils.concat(
@@ -71,7 +71,7 @@ public class ResourceModifyAction extends Statement {
 										NumberFormat.format(opType)),
 								" amount:"),
 						NumberFormat.format(this.amount)));
-		HudScreen.getInstance().getMenu().resources
-				.modify(ref, this.amount, opType, false);
+		HudScreen.getInstance().getMenu().eventContext
+				.computeOffset(ref, this.amount, opType, false);
 	}
 }

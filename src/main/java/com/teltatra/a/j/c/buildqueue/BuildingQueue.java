@@ -245,14 +245,14 @@ public class BuildingQueue extends CommandRegistry {
         // the save state again.
         if (((unit == null)
             || (unit.id != agent_spawn.unitId))) {
-          unit = (Unit)PersistentDataScreen.getInstance().getSaveState().findUnit(agent_spawn.unitId);
+          unit = (Unit)PersistentDataScreen.getInstance().getSaveState().getUnit(agent_spawn.unitId);
         }
         result.unitSlots.add(unit, 1);
       }
       else if (action instanceof PotionSpawnCommand) {
         PotionSpawnCommand potion_spawn = (PotionSpawnCommand) action;
         ResourceRecord resource_id = PersistentDataScreen.getInstance().getSaveState().findResource(potion_spawn.potionId);
-        result.upgradeSlots.put(resource_id, 1);
+        result.upgradeSlots.add(resource_id, 1);
       }
     }
     return result;

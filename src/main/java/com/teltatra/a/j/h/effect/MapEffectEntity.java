@@ -36,7 +36,7 @@ public class MapEffectEntity extends SceneElement implements Listener {
     }
 
     public final EffectAction getState() {
-        return (EffectAction) getModel();
+        return (EffectAction) getSprite();
     }
 
     /**
@@ -75,7 +75,7 @@ public class MapEffectEntity extends SceneElement implements Listener {
             }
             if (target.cost != 0) {
                 this.damageLevel = target.cost;
-                attachEffect(GameScreen.graphics.createShape(this.damageLevel, (Transform) null));
+                setSecondaryShape(GameScreen.graphics.createShape(this.damageLevel, (Transform) null));
             }
             if (target.speed != 0) {
                 this.radiusLevel = target.speed;

@@ -7,7 +7,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.game.client.util.AchievementLabelsLookup;
+import com.teltatra.app.util.AchievementLabelsLoader;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.events.Message;
 import com.teltatra.layout.StyleSet;
@@ -69,7 +69,7 @@ extends Page
         // Each merc counts for three tiers. For example, 4 mercs give a maximum of 12.
         int maxTiers = mercs.length * 3;
 
-        AchievementLabels achievements = AchievementLabelsLookup.find("AchivementOverview");
+        AchievementLabels achievements = AchievementLabelsLoader.load("AchivementOverview");
         achievements.setAchievementCurrent(tiers);
         achievements.setAchievementMax(maxTiers);
         // The cast truncates, so 5 of 12 tiers shows 41, not 42. With no mercs, the result is 0/0,

@@ -19,7 +19,7 @@ import com.teltatra.app.util.BindingCache;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.game.client.util.LayoutCache;
 import com.teltatra.app.util.RequestHandler;
-import com.teltatra.game.client.util.StyleSetCache;
+import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.game.client.util.ViewLoader;
 import com.teltatra.events.Message;
@@ -373,7 +373,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 				showSearchResults(searchMode, true);
 			} else {
 				memberList = listResult.rankings;
-				StyleSet styleSet = StyleSetCache.get("league", true);
+				StyleSet styleSet = DoubleSharedLoader.getSharedDouble("league", true);
 				// Rules are added between suspend and resume so the set is refreshed once for the
 				// whole batch.
 				styleSet.suspend();
@@ -493,7 +493,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 				FriendIdentifier[] friends = ((SoapMessageArrayCall)task.result).friends;
 				// Only friends found in friendCache get a row. The friend's index picks the image
 				// slot.
-				friendsPanel = StyleSetCache.get("friendsList", true);
+				friendsPanel = DoubleSharedLoader.getSharedDouble("friendsList", true);
 				friendsPanel.suspend();
 				for (int idx = 0; idx < friends.length; idx ++) {
 					if (GameScreen.getInstance().friendCache.containsKey(friends[idx].identifier)){
@@ -522,7 +522,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 						scullaSave.owner.count = friends[idx].friendId;
 						SpriteManager.loadRequest(WebRequest.create(scullaSave.owner.item.getUrl(), 0, null, "text/plain", null), FriendSlots.imageIds[idx]).start();
 						String buttonKey = StringUtils.concat(StringUtils.concat("User", NumberFormat.format(scullaSave.owner.count)), "ButtonData");
-						StyleSet styleSet = StyleSetCache.get(buttonKey, true);
+						StyleSet styleSet = DoubleSharedLoader.getSharedDouble(buttonKey, true);
 						// Only friends on the local slot get an Actions link.
 						if (scullaSave.slot == HudScreen.getInstance().getState().localSlot) {
 							styleSet.suspend();
@@ -627,7 +627,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	 */
 	public final void addFriendRow(String rowName, int index, int recordId) {
 		String buttonData = StringUtils.concat(rowName, "ButtonData");
-		StyleSet styleSet = StyleSetCache.get(buttonData, true);
+		StyleSet styleSet = DoubleSharedLoader.getSharedDouble(buttonData, true);
 		if (displayMode == 1) {
 			styleSet.suspend();
 			styleSet.addRule(ViewFactory.create(Link.of("Request", RequestTroopsCommand.formatCommand(0, recordId))));
@@ -649,7 +649,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	public final void showSearchResults(int allianceType, boolean playerSearch) {
 		if (playerSearch) {
 			int uID = ClientState.getInstance().flags;
-			StyleSet styleSet = StyleSetCache.get("searchResults", true);
+			StyleSet styleSet = DoubleSharedLoader.getSharedDouble("searchResults", true);
 			styleSet.suspend();
 			int curPlayer = 0;
 			for (int idx = 0; idx < playerSearchResults.getSize(); idx++) {
@@ -669,7 +669,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 			getPageContent().rootPanel.findChild("PlayerInfo").setHidden(false);
 			getPageContent().rootPanel.findChild("PlayerList").setHidden(false);
 		} else {
-			StyleSet styleSet = StyleSetCache.get("searchResults", true);
+			StyleSet styleSet = DoubleSharedLoader.getSharedDouble("searchResults", true);
 			styleSet.suspend();
 			int curAlliance = 0;
 			for (int idx = 0; idx < allianceSearchResults.getSize(); idx++) {

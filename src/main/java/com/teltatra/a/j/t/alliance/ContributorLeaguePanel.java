@@ -9,7 +9,7 @@ import com.teltatra.hugo.page.Page;
 import com.teltatra.app.util.BubbleSorter;
 import com.teltatra.app.util.ItemSorter;
 import com.teltatra.game.app.util.PanelCacheLoader;
-import com.teltatra.game.app.util.StyleSetLoader;
+import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.events.Message;
 import com.teltatra.game.core.ContributorList;
 import com.teltatra.collections.DeviceInfo;
@@ -86,8 +86,8 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
 	 */
 	public final void loadContributors() {
 		final int userId = ClientState.getInstance().flags;
-		final StyleSet contributorList = StyleSetLoader
-				.getShared("ContributorLeague",true);
+		final StyleSet contributorList = DoubleSharedLoader
+				.getSharedDouble("ContributorLeague",true);
 		final AllianceScreen allianceScreen = GameScreen
 				.getInstance().hud.battlePages.socialMenu;
 

@@ -1,20 +1,20 @@
 package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.game.client.alerts.AlertTracker;
+import com.teltatra.analytics.game.events.MenuEvents;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.scene.Registry;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.game.client.ui.commands.LevelCaptions;
+import com.teltatra.commands.LoadEnemyBase;
 import com.teltatra.commands.TroopDonateMenuCommand;
 import com.teltatra.a.j.t.command.troop.RemoveMyTroopCommand;
 import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.game.client.ui.troops.TroopWidgetFactory;
-import com.teltatra.game.client.util.ContributionTooltips;
+import com.teltatra.app.game.ui.factory.WidgetFactory;
+import com.teltatra.app.util.ContributionTooltipCacheLoader;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TimeOffset;
@@ -26,7 +26,7 @@ import com.teltatra.ui.binding.MatchCostProvider;
 import com.teltatra.ui.binding.TerrainOverlayTooltip;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.game.common.AllianceInviteList;
-import com.teltatra.game.common.AndroidLog;
+import com.teltatra.collections.Logger;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntBoolMap;
 import com.teltatra.collections.IntObjectMap;
@@ -392,7 +392,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                 rank = troopType.rank;
             }
 
-            invites.addRule( ViewFactory.create( TroopWidgetFactory.createWidget( troopType, quant, HudScreen.getInstance4().getState().viewMode, RemoveMyTroopCommand.commandText( troopType.id ), false, this
+            invites.addRule( ViewFactory.create( WidgetFactory.createWidget( troopType, quant, HudScreen.getInstance4().getState().viewMode, RemoveMyTroopCommand.commandText( troopType.id ), false, this
             ) ) );
         }
         invites.resume( 0 );
@@ -478,7 +478,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                                 colNum = 1836989503;
                             }
                         }
-                        captionText = LevelCaptions.describeDetailed( regionLevels[i][j].level, regionLevels[i][j].offset, regionLevels[i][j].min, regionLevels[i][j].max );
+                        captionText = LoadEnemyBase.describeDetailed( regionLevels[i][j].level, regionLevels[i][j].offset, regionLevels[i][j].min, regionLevels[i][j].max );
                     } else {
                         colNum = -168125256;
                     }
@@ -604,7 +604,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                             rank = troopType.rank;
                         }
 
-                        coopInvites.addRule( ViewFactory.create( TroopWidgetFactory.createWidget( troopType, quant, HudScreen.getInstance4().getState().viewMode, "", false, this
+                        coopInvites.addRule( ViewFactory.create( WidgetFactory.createWidget( troopType, quant, HudScreen.getInstance4().getState().viewMode, "", false, this
                         ) ) );
                     }
 
@@ -804,7 +804,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
         SelectorGroup sel = (SelectorGroup) pageContent.findChild( "RootTabControl" );
         String tabName = sel.itemAt( tab ).getName();
         int id = tabIdFor( tabName );
-        AlertTracker.trackUnlessIgnored( bit, id );
+        MenuEvents.trackUnlessIgnored( bit, id );
     }
 
     public final CoopPage initialize( String caption ) {
@@ -823,7 +823,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
         regionItems = IntObjectMap.create();
 
-        coopGameBar = ContributionTooltips.find( "MyCoopGame" );
+        coopGameBar = ContributionTooltipCacheLoader.getContributionTooltipCached( "MyCoopGame" );
 
         // Resolvers are registered only if absent, so creating the page again keeps the existing
         // ones.
@@ -875,7 +875,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                     temp.setHidden( true );
                 }
             } else {
-                AndroidLog.logInfo( StringUtils.concat( "SetCampaignPage Couldnt find UIElement:", campaignPageNames[i] ), null );
+                Logger.logInfo( StringUtils.concat( "SetCampaignPage Couldnt find UIElement:", campaignPageNames[i] ), null );
             }
         }
         Widget backButton = pageContent.findChild( "Campaign_Button_Back" );

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.t.alliance;
 
-import com.teltatra.app.util.SharedStyleSets;
+import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.CallbackTaskHandler;
@@ -99,7 +99,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
         relicsWidget = null;
         relicsImage = null;
         avatarFrame = null;
-        friendsList = SharedStyleSets.get("socialPanelFriendsList", true);
+        friendsList = DoubleSharedLoader.getSharedDouble("socialPanelFriendsList", true);
         friendsList.suspend();
         // With no same-rank friends, only the add-friend button is built (below).
         if (sameRankFriends.length > 0)
@@ -113,7 +113,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
             {
                 if (addedFriends == 0)
                 {
-                    SharedStyleSets.get("AddFriendButtonData", true);
+                    DoubleSharedLoader.getSharedDouble("AddFriendButtonData", true);
                     friendsList.addRule(ViewFactory.create(ItemSettings.create("", 397556730, "AddFriendButtonData", -123, false, true, -123, 0, false)));
                     addedFriends++;
                     continue;
@@ -138,7 +138,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
                     SpriteManager.createHandle(addRequest, AvatarTable.avatarIds[i]).start();
                     String sharedKey = StringOps.concat("User", NumberText.format(tempPlayer.owner.count));
                     sharedKey = StringOps.concat(sharedKey, "ButtonData");
-                    SharedStyleSets.get(sharedKey, true);
+                    DoubleSharedLoader.getSharedDouble(sharedKey, true);
                     // ranks may be shorter than sameRankFriends; a missing rank shows as 0.
                     int rankIndex = 0;
                     if (i < ranks.length)
@@ -154,7 +154,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
             relicsWidget = null;
             return;
         }
-        SharedStyleSets.get("AddFriendButtonData", true);
+        DoubleSharedLoader.getSharedDouble("AddFriendButtonData", true);
         friendsList.addRule(ViewFactory.create(ItemSettings.create("", 397556730, "AddFriendButtonData", -123, false, true, -123, 0, false)));
         friendsList.resume(0);
         relicsWidget = null;
@@ -380,7 +380,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
             {
                 if (friendsList == null)
                 {
-                    friendsList = SharedStyleSets.get("socialPanelFriendsList", true);
+                    friendsList = DoubleSharedLoader.getSharedDouble("socialPanelFriendsList", true);
                 }
                 friendsList.suspend();
                 friendsList = StyleRegistry.findStyle("socialPanelFriendsList");
@@ -477,7 +477,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
     public final void addFriendButton(String text, int identifier, int userId)
     {
         String buttonStyleName = StringOps.concat(text, "ButtonData");
-        SharedStyleSets.get(buttonStyleName, true);
+        DoubleSharedLoader.getSharedDouble(buttonStyleName, true);
         friendsList.suspend();
         friendsList.addRule(ViewFactory.create(ItemSettings.create(text, identifier, buttonStyleName, userId, false, true, -123, 0, false)));
         friendsList.resume(0);

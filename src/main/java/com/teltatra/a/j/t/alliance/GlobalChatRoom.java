@@ -26,7 +26,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class GlobalChatRoom
 {
 	public ChatRoomManager chatRoom;
-	public boolean joined = false;
+	public boolean ready = false;
 	
 	
 	public boolean hasGroup;
@@ -78,7 +78,7 @@ public class GlobalChatRoom
 					}
 					if (chatRoom.hasMessageList())
 					{
-						joined = true;
+						ready = true;
 						
 						if (chatRoom.hasNewMessages)
 						{
@@ -215,6 +215,22 @@ public class GlobalChatRoom
 		return sentMessage;
 	}
 	
+	/**
+	 * Syncs the room; ready turns true once its message list has arrived.
+	 */
+	public final boolean refresh(boolean needMessages)
+	{
+		return syncChat(needMessages);
+	}
+
+	/**
+	 * Clicking the text entry: input is turned back on and unsent text restored.
+	 */
+	public final void focus()
+	{
+		retryPendingLogin();
+	}
+
 	public final void retryPendingLogin()
 	{
 		if (!InputBuffer.isEnabled())

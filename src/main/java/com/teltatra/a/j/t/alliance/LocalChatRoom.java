@@ -25,7 +25,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class LocalChatRoom
 {
 	public ChatRoomManager chatRoom;
-	public boolean joined = false;
+	public boolean ready = false;
 	
 	public int chatType = 1;
 	public boolean hasGroup;
@@ -90,7 +90,7 @@ public class LocalChatRoom
 					}
 					if (chatRoom.hasMessageList())
 					{
-						joined = true;
+						ready = true;
 						
 						if (chatRoom.hasNewMessages)
 						{
@@ -248,6 +248,22 @@ public class LocalChatRoom
 		return sentMessage;
 	}
 	
+	/**
+	 * Syncs the room; ready turns true once its message list has arrived.
+	 */
+	public final boolean refresh(boolean needMessages)
+	{
+		return syncChat(needMessages);
+	}
+
+	/**
+	 * Clicking the text entry: input is turned back on and unsent text restored.
+	 */
+	public final void focus()
+	{
+		retryPendingLogin();
+	}
+
 	public final void retryPendingLogin()
 	{
 		if (!InputBuffer.isEnabled())

@@ -8,7 +8,7 @@ import com.teltatra.game.app.core.BindingCache;
 import com.teltatra.events.Message;
 import com.teltatra.commands.BattleInfoPopup;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.game.app.menus.page.PageEvent;
+import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.ui.panel.EmbassyPanel;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
@@ -43,8 +43,8 @@ public class OverviewMenu
         extends Page
         implements NodeVisitor2
 {
-    public PageEvent loadedEvent;
-    public PageEvent closedEvent;
+    public EventTriggerCommand loadedEvent;
+    public EventTriggerCommand closedEvent;
     public TitleLabels rootData;
     public Task updateTask;
 
@@ -382,8 +382,8 @@ public class OverviewMenu
     public final OverviewMenu init(String $jsonFile) {
         final int $PageType4 = 20714544;
         super.init($PageType4, $jsonFile, null, null);
-        loadedEvent = PageEvent.of(this);
-        closedEvent = PageEvent.of(this);
+        loadedEvent = EventTriggerCommand.of(this);
+        closedEvent = EventTriggerCommand.of(this);
         signals.get(attachSignal).attach(this, loadedEvent);
         signals.get(showSignal).attach(this, closedEvent);
         modal = true;

@@ -2,7 +2,7 @@ package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.events.Message;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.game.app.menus.page.PageEvent;
+import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.Walker;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -15,8 +15,8 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class ProductionMenuItem
         extends Page
 {
-    public PageEvent loadedEvent;
-    public PageEvent closedEvent;
+    public EventTriggerCommand loadedEvent;
+    public EventTriggerCommand closedEvent;
     public Walker productionDetail;
 
     public static ProductionMenuItem create(String $keyString) {
@@ -50,8 +50,8 @@ public class ProductionMenuItem
     }
 
     public final void initEvents() {
-        loadedEvent = PageEvent.of(this);
-        closedEvent = PageEvent.of(this);
+        loadedEvent = EventTriggerCommand.of(this);
+        closedEvent = EventTriggerCommand.of(this);
         // Here loadedEvent fires on detachSignal, not attachSignal.
         signals.get(detachSignal).attach(this, loadedEvent);
         signals.get(showSignal).attach(this, closedEvent);

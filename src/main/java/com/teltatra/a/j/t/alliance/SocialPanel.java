@@ -1,5 +1,6 @@
 package com.teltatra.a.j.t.alliance;
 
+import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.ClanTooltip;
 import com.teltatra.ui.binding.ViewFactory;
@@ -10,7 +11,6 @@ import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.scene.buildingsprite.SelectorItem;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.MissingKeyFinder;
-import com.teltatra.game.app.util.StyleSetLoader;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.game.app.util.WidgetCacheLoader;
 import com.teltatra.events.Message;
@@ -241,6 +241,13 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
     }
 
     /**
+     * Local chat is the alliance's (clan) room, shown to alliance members only.
+     */
+    public final void activateClanChat(final boolean suspend) {
+        activateLocalChat(suspend);
+    }
+
+    /**
      * Mirror of activateLocalChat. Local text is saved and global text restored.
      */
     public final void activateGlobalChat(final boolean suspend) {
@@ -352,8 +359,8 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
     public void accept(DonationRequestsResponse response) {
         if (response.isDeferredAndFinished()
                 && response.donationRequests.size() > 0) {
-            final StyleSet requestList = StyleSetLoader
-                    .getShared("EmbassyRequests", true);
+            final StyleSet requestList = DoubleSharedLoader
+                    .getSharedDouble("EmbassyRequests", true);
             // "first" tracks whether anything was added. The list is suspended before the first
             // row and resumed only if rows were added.
             boolean first = false;

@@ -4,7 +4,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.app.util.LiveTaskQueue;
 import com.teltatra.events.Message;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.game.app.menus.page.PageEvent;
+import com.teltatra.hugo.page.EventTriggerCommand;
 
 public class StateTrackingMenu
         extends Page
@@ -13,9 +13,9 @@ public class StateTrackingMenu
      * pageId of the open instance, or -1 when none is open.
      */
     public static int savedIndex;
-    public PageEvent openEvent;
-    public PageEvent closeEvent;
-    public PageEvent addEvent;
+    public EventTriggerCommand openEvent;
+    public EventTriggerCommand closeEvent;
+    public EventTriggerCommand addEvent;
 
     public static void resetSavedIndex() {
         savedIndex = -1;
@@ -56,9 +56,9 @@ public class StateTrackingMenu
 
     public final StateTrackingMenu init(String $keyString) {
         super.init(-959072474, $keyString, null, null);
-        openEvent = PageEvent.of(this);
-        closeEvent = PageEvent.of(this);
-        addEvent = PageEvent.of(this);
+        openEvent = EventTriggerCommand.of(this);
+        closeEvent = EventTriggerCommand.of(this);
+        addEvent = EventTriggerCommand.of(this);
         signals.get(attachSignal).attach(this, openEvent);
         signals.get(showSignal).attach(this, closeEvent);
         modal = true;

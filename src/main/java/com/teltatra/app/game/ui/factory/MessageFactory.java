@@ -17,7 +17,7 @@ public class MessageFactory {
     result.width = useFoodRequirement ? profile.rank : profile.level;
     result.height = slotIndex;
     result.children =
-        SlotValue.createArray(PersistentDataScreen.getInstance().getSaveState().getLevelIndex(profile) + 1, -1446361022);
+        SlotValue.createArray(PersistentDataScreen.getInstance().getSaveState().indexInParent(profile) + 1, -1446361022);
     result.title = title;
     result.spacing = summaryValue;
     result.visible = slotIndex == 0;
@@ -33,7 +33,7 @@ public class MessageFactory {
     result.width = uiState ? unit.quantity : unit.rank;
     result.height = rowIndex;
     result.children = SlotValue.createArray(0, 0);
-    result.title = BattleInfoPopup.readFields(unit);
+    result.title = BattleInfoPopup.buildLookupKey(unit);
     result.spacing = UnitInfo.levelTable[unit.unitIndex];
     result.visible = rowIndex == 0;
     return result;

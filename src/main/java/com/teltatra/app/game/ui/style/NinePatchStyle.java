@@ -64,7 +64,7 @@ public class NinePatchStyle extends Component {
 			}
 			// draw options depend on the parent selector's mode
 			int options = 1;
-			switch(si.parent.mode) {
+			switch(si.parent.placement) {
 			case 2: {
 				options = 3;
 				break;

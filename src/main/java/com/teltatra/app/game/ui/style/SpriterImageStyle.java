@@ -32,11 +32,11 @@ public class SpriterImageStyle extends UniformImageStyle {
 
     // Ratio of widget height to animation height, e.g. 100 / 50 = 2. It is float division, so an
     // animation height of 0 gives infinity rather than an exception.
-    float animHeight = widget2.contentHeight / widget2.animation.getHeight();
+    float animHeight = widget2.contentHeight / widget2.animation.getBoundsHeight();
     // The midpoint of the animation bounds is scaled by the same ratio, with Y negated; for
     // example, bounds 10..30 at ratio 2 give X offset 40.
-    float offsetX = (widget2.animation.minX + widget2.animation.maxX) / 2.0f * animHeight;
-    float offsetY = -(widget2.animation.minY + widget2.animation.maxY) / 2.0f * animHeight;
+    float offsetX = (widget2.animation.startX + widget2.animation.startY) / 2.0f * animHeight;
+    float offsetY = -(widget2.animation.endX + widget2.animation.endY) / 2.0f * animHeight;
     float scaleFactor = 1.0f;
     StyleParams scaleToken = widget2.resolveText("scale", true, null);
     if (scaleToken.resolved) {

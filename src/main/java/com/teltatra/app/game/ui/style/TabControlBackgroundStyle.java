@@ -31,7 +31,7 @@ public class TabControlBackgroundStyle extends Component {
     float w = widget.contentWidth;
     float h = widget.contentHeight;
     // Extend the background towards the side where the tabs sit.
-    int side = ((SelectorGroup)widget).tabSide;
+    int side = ((SelectorGroup)widget).placement;
     // The cast requires a SelectorGroup. Side 0 extends up and side 1 down by itemHeight; side 2
     // extends left and side 3 right by itemWidth. Any other value draws only the content area. For
     // example, side 2 with itemWidth 40 moves x 40 left and adds 40 to the width.

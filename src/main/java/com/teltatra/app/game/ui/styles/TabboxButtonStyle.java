@@ -27,7 +27,7 @@ public class TabboxButtonStyle extends Component {
             if (selectorItem.on) {
                 spriteIndex = selectorItem.offIndex;
             }
-            switch (selectorItem.parent.type) {
+            switch (selectorItem.parent.placement) {
                 default:
                     // Here index 0 means no sprite, not -1 as in CheckboxButtonStyle.
                     if (spriteIndex != 0) {

@@ -52,6 +52,12 @@ public class PathFinder {
 
     public static int totalExpanded;
 
+    /**
+     * Nodes expanded since the action stepper last zeroed it, once per step; units stop re-planning
+     * while it is 200 or more.
+     */
+    public static int expansionCount;
+
     public static com.teltatra.engine.PathFinder nodeMap;
 
     public static int searchRequests;
@@ -360,6 +366,7 @@ public class PathFinder {
             }
 
             PathFinder.totalExpanded++;
+            PathFinder.expansionCount++;
             this.expandedCount++;
         }
 
@@ -976,6 +983,13 @@ public class PathFinder {
         } else {
             this.altPath = null;
         }
+    }
+
+    /**
+     * Drops the path after the unit was put on another cell, so its next order plans from there.
+     */
+    public final void refresh() {
+        this.clearPath();
     }
 
     public final void destroy() {

@@ -40,7 +40,7 @@ public class ReplayEvent
   public void emitEvent(SpriteStats stats, int tick, int startTick, int endTick)
   {
     // The HUD menu takes start, end, then tick, which is not this method's own argument order.
-    HudScreen.getInstance().getMenu().scheduleEvent(this, stats, startTick, endTick, tick);
+    HudScreen.getInstance().getMenu().queueSpawn(this, stats, startTick, endTick, tick);
   }
 
   public void emitAtTick(SpriteStats stats, int tick)

@@ -8,6 +8,7 @@ import com.teltatra.collections.UnitList;
 import com.teltatra.engine.BoardScreen;
 import com.teltatra.engine.SceneController;
 import com.teltatra.engine.VillageScreen;
+import com.teltatra.events.Timeline;
 import com.teltatra.game.client.world.scene.request.match.opponent.VillageSnapshot;
 import com.teltatra.hugo.BattleUsage;
 import com.teltatra.spriter.GameScreen;
@@ -87,6 +88,31 @@ public class BattleScene extends SceneController
     public int deployIndex = -1;
     public boolean wallRowMode = false;
     public double clockTime;
+    /** Game speed: 0 holds the panel timers (embassy, production) still. */
+    public float speed = 1.0f;
+    /** 0 while the agents run; read by the gameplay scene each frame. */
+    public int pauseLevel = 0;
+    /** Modal shown over the board, -1 when none: tutorial pointers draw only then. */
+    public int modalState = -1;
+    /** Timers of the shown base (the pirate ship's re-evaluation among them), run by update. */
+    public Timeline timers = Timeline.create();
+
+    /**
+     * Fires the timers that are due by the shared clock.
+     */
+    @Override
+    public void update(float dt)
+    {
+        this.timers.advance(getElapsedTime());
+    }
+
+    /**
+     * The attack mode, under the name the gameplay scene reads it.
+     */
+    public final int getMode()
+    {
+        return this.attackMode;
+    }
 
     public final HudScreen getScreen()
     {
@@ -155,6 +181,11 @@ public class BattleScene extends SceneController
         {
             getWorld().clearSelection();
         }
+    }
+
+    public final void update(int phase, boolean resetSelection)
+    {
+        setPhase(phase, resetSelection);
     }
 
     public final void setState(int phase, boolean resetSelection)
@@ -414,5 +445,26 @@ public class BattleScene extends SceneController
             ids.add(((Unit) own.get(i).parent).id);
         }
         return ids;
+    }
+
+    /**
+     * Adds the fired trap's building record id to the usage report of the battle.
+     */
+    public final void track(TimedAction trap)
+    {
+        int[] old = this.logEntry.trapsTriggered;
+        int n = old == null ? 0 : old.length;
+        int[] ids = new int[n + 1];
+        if (old != null)
+        {
+            System.arraycopy(old, 0, ids, 0, n);
+        }
+        ids[n] = trap.model.getTarget();
+        this.logEntry.trapsTriggered = ids;
+    }
+
+    public final void reportTroop(TimedAction trap)
+    {
+        track(trap);
     }
 }

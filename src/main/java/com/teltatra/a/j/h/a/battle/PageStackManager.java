@@ -9,8 +9,8 @@ import com.teltatra.ui.binding.BattleResultText;
 import com.teltatra.ui.binding.ComponentFactory;
 import com.teltatra.ui.binding.DialogBinding;
 import com.teltatra.ui.binding.DonateBinding;
-import com.teltatra.ui.binding.ItemBinding;
-import com.teltatra.game.client.bindings.ValueMessageBinding;
+import com.teltatra.ui.binding.ItemBinding2;
+import com.teltatra.ui.binding.AdvisorImageBinding;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.a.j.q.transition.Transition;
 import com.teltatra.ui.hud.HudScreen;
@@ -28,7 +28,7 @@ import com.teltatra.a.j.t.alliance.ClanSearchScreen;
 import com.teltatra.a.j.t.alliance.ContributorLeaguePanel;
 import com.teltatra.a.j.t.alliance.CoopPage;
 import com.teltatra.a.j.t.alliance.DebugPurchaseMenuPanel;
-import com.teltatra.game.client.ui.alliance.Dialog;
+import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.a.j.t.alliance.FriendAlliancePopup;
 import com.teltatra.a.j.t.alliance.FriendsInvitePanel;
 import com.teltatra.a.j.t.alliance.FriendsPanel;
@@ -47,17 +47,16 @@ import com.teltatra.a.j.t.alliance.TabbedScreen;
 import com.teltatra.a.j.t.alliance.UpgradePanel;
 import com.teltatra.a.j.t.alliance.UserActionPanel;
 import com.teltatra.commands.CancelCoopDonateAction;
-import com.teltatra.game.client.ui.commands.CostFormatter;
 import com.teltatra.commands.PushMenuCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.hugo.page.TriggerContext;
 import com.teltatra.ui.tutorial.TutorialManager;
-import com.teltatra.game.client.ui.widget.SlideContainer;
-import com.teltatra.game.client.view.DonateBindingFactory;
+import com.teltatra.scene.buildingsprite.SlideWidget;
+import com.teltatra.app.util.DonateBindingCacheLoader;
 import com.teltatra.app.util.DurationFormat;
-import com.teltatra.game.client.view.ItemBindingFactory;
+import com.teltatra.app.util.ItemBinding2Loader;
 import com.teltatra.app.util.RequestHandler;
-import com.teltatra.game.client.view.ResultTextFactory;
+import com.teltatra.app.util.BattleResultTextLoader;
 import com.teltatra.app.util.TextUtil;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.events.Dispatcher;
@@ -72,7 +71,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.model.DialogTemplate;
 import com.teltatra.model.ValueMessage;
 import com.teltatra.unit.BannerLoader;
-import com.teltatra.game.entities.ItemDefinition;
+import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.ScrollCursor;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.engine.games.LeaderboardFacade;
@@ -99,7 +98,7 @@ public class PageStackManager implements GameMarker, Listener {
 
     public BattleResultText attackResultPanel;
     public DonateBinding embassyButtons;
-    public ItemBinding messageButton;
+    public ItemBinding2 messageButton;
     public int[] primaryResourceIds;
     public int[] secondaryResourceIds;
     /** Page ids skipped when looking for the topmost visible page. */
@@ -133,7 +132,7 @@ public class PageStackManager implements GameMarker, Listener {
     /** Drawn every tick while a battle is active. */
     public TutorialManager ticker = TutorialManager.create();
 
-    public static Dialog createMessagePage(int dialogId, int value, String title, String body, String button1, String header, String button2, String note) {
+    public static AllianceMembersDialog createMessagePage(int dialogId, int value, String title, String body, String button1, String header, String button2, String note) {
         ValueMessage message = ValueMessage.create();
         message.value = value;
         message.titleTag = title;
@@ -154,10 +153,10 @@ public class PageStackManager implements GameMarker, Listener {
         message.header = header;
         message.note = note;
         // Message dialogs are always closable and use layout 1.
-        return Dialog.create(dialogId, (ValueMessageBinding) ViewFactory.create(message), true, true, -1, 1);
+        return AllianceMembersDialog.create(dialogId, (AdvisorImageBinding) ViewFactory.create(message), true, true, -1, 1);
     }
 
-    public static Dialog createInfoPage(String title, String body, String button1, String header, String button2, String note, boolean closable, boolean alternateLayout, String suffix) {
+    public static AllianceMembersDialog createInfoPage(String title, String body, String button1, String header, String button2, String note, boolean closable, boolean alternateLayout, String suffix) {
         DialogTemplate template = DialogTemplate.createDefault();
         int layout = 0;
         int dialogId;
@@ -188,7 +187,7 @@ public class PageStackManager implements GameMarker, Listener {
             layout = 3;
         }
 
-        Dialog dialog = Dialog.create(dialogId, (DialogBinding) ViewFactory.create(template), closable, true, -1, layout);
+        AllianceMembersDialog dialog = AllianceMembersDialog.create(dialogId, (DialogBinding) ViewFactory.create(template), closable, true, -1, layout);
         dialog.setElementNames(Page.transitionNames);
         return dialog;
     }
@@ -221,7 +220,7 @@ public class PageStackManager implements GameMarker, Listener {
         return StringUtils.replace(text, "%%BragPoints", TagFactory.scaledImageTag(1490704317));
     }
 
-    public static Dialog createResourcePage(int itemId, int amount, String costSuffix) {
+    public static AllianceMembersDialog createResourcePage(int itemId, int amount, String costSuffix) {
         String body = StringTableAccess.lookupString(-1479597561);
         ItemDefinition item = (ItemDefinition)PersistentDataScreen.getInstance().getSaveState().findUnit(itemId);
         body = StringUtils.replace(body, "%%1", TagFactory.scaledImageTag(item.iconId));
@@ -229,7 +228,7 @@ public class PageStackManager implements GameMarker, Listener {
         body = StringUtils.replace(body, "%%2", GameScreen.getInstance().hud.getResourceStatus((String) null, GameScreen.getInstance().scaleValue(itemId, amount), 21, -1));
         String button = StringTableAccess.lookupString(-357231506);
         button = StringUtils.replace(button, "%%1", GameScreen.getInstance().hud.getResourceStatus((String) null, GameScreen.getInstance().scaleValue(itemId, amount), 21, -1));
-        return createInfoPage(StringTableAccess.lookupString(-1587469187), body, button, CostFormatter.format(itemId, amount, costSuffix), StringTableAccess.lookupString(1118847158), (String)null, true, false, (String)null);
+        return createInfoPage(StringTableAccess.lookupString(-1587469187), body, button, GameScreen.getInstance().hud.formatCostLine(amount, itemId, costSuffix), StringTableAccess.lookupString(1118847158), (String)null, true, false, (String)null);
     }
 
     public static String pageName(int pageId) {
@@ -492,8 +491,8 @@ public class PageStackManager implements GameMarker, Listener {
         this.battlePages.serverMessage = this.addNewPage(59, 201627925, true, 1);
         this.battlePages.migrationMenu = this.addNewPage(60, -742977729, true, 1);
         this.battlePages.migrationMenu.returnToPrevious = false;
-        this.embassyButtons = DonateBindingFactory.load("EmbassyButtons");
-        this.messageButton = ItemBindingFactory.load("MessageButton");
+        this.embassyButtons = DonateBindingCacheLoader.getDonateBindingCached("EmbassyButtons");
+        this.messageButton = ItemBinding2Loader.load("MessageButton");
         this.messageButton.setItemCollapsed(true);
         this.battlePages.addFriendsMenu = (FriendsInvitePanel)this.registerPage(55, FriendsInvitePanel.create(pageName(55)), 1);
         this.battlePages.addFriendsMenu.returnToPrevious = true;
@@ -504,16 +503,16 @@ public class PageStackManager implements GameMarker, Listener {
         return this.pageStackRegistry.containsKey(pageId) ? this.pageStackRegistry.get(pageId).anchor : null;
     }
 
-    public final Dialog createAlert(String title, String body) {
+    public final AllianceMembersDialog createAlert(String title, String body) {
         return this.addPageToStack(title, body, StringTableAccess.lookupString(-1260909864), (String)null, (String)null, (String)null, true, 0, false, (String)null);
     }
 
-    public final Dialog addPage(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout) {
+    public final AllianceMembersDialog addPage(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout) {
         return this.addPageToStack(title, body, button1, header, button2, note, closable, stackIndex, alternateLayout, (String)null);
     }
 
-    public final Dialog addPageToStack(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout, String suffix) {
-        Dialog dialog = createInfoPage(title, body, button1, header, button2, note, closable, alternateLayout, suffix);
+    public final AllianceMembersDialog addPageToStack(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout, String suffix) {
+        AllianceMembersDialog dialog = createInfoPage(title, body, button1, header, button2, note, closable, alternateLayout, suffix);
         this.getStack(stackIndex).pushChild(dialog);
         return dialog;
     }
@@ -628,7 +627,7 @@ public class PageStackManager implements GameMarker, Listener {
         return null;
     }
 
-    public final Dialog createResourcePageFor(int resourceIndex, String title, String body, String button1, String header, String button2, String note) {
+    public final AllianceMembersDialog createResourcePageFor(int resourceIndex, String title, String body, String button1, String header, String button2, String note) {
         int[] messageIds;
         if (ClientState.getInstance().faction == 0) {
             // Faction 0 uses the primary ids and every other faction the secondary ones. Each
@@ -638,7 +637,7 @@ public class PageStackManager implements GameMarker, Listener {
             messageIds = this.secondaryResourceIds;
         }
 
-        Dialog dialog;
+        AllianceMembersDialog dialog;
         // A note or a second button selects the richer message layout. The dialog goes onto stack
         // 1 (Advisor).
         if (!StringUtils.equalsNullable(note, (String)null) || !StringUtils.equalsNullable(button2, (String)null)) {
@@ -725,7 +724,7 @@ public class PageStackManager implements GameMarker, Listener {
             MessageMenu.instance.sendMessageRequest();
         }
 
-        this.attackResultPanel = ResultTextFactory.load("AttackResult");
+        this.attackResultPanel = BattleResultTextLoader.load("AttackResult");
         ScriptEventContext eventContext = HudScreen.getInstance().getMenu().eventContext;
         ExprList entries = eventContext.getEntries();
 
@@ -799,7 +798,7 @@ public class PageStackManager implements GameMarker, Listener {
 
                 this.embassyButtons.setInAlliance(ClientState.getInstance().allianceId != -1 ? true : noAlliance);
                 if (MessageMenu.instance.earliestMessage != null) {
-                    this.messageButton.setLabel(DurationFormat.formatParts(MessageMenu.instance.earliestMessage.expiresAt - TimeOffset.instance.getTime(), 2));
+                    this.messageButton.setLabel(DurationFormat.formatParts(MessageMenu.instance.earliestMessage.messageExpiry - TimeOffset.instance.getTime(), 2));
                 }
             }
 
@@ -837,28 +836,28 @@ public class PageStackManager implements GameMarker, Listener {
         String[] panelNames = new String[] { "UpperLeft", "UpperMiddle", "UpperRight", "LowerLeft", "LowerMiddle", "LowerRight" };
         String[] hiddenNames = new String[] { "HiddenHUD" };
         int index;
-        SlideContainer container;
+        SlideWidget container;
         // "show" reveals the six corner panels and fades out HiddenHUD while enabling it. "hide"
         // does the reverse and disables HiddenHUD.
         if (mode.equals("show")) {
             for(index = 0; index < panelNames.length; ++index) {
-                container = (SlideContainer)content.findChild(panelNames[index]);
+                container = (SlideWidget)content.findChild(panelNames[index]);
                 container.reveal(false, false);
             }
 
             for(index = 0; index < hiddenNames.length; ++index) {
-                container = (SlideContainer)content.findChild(hiddenNames[index]);
+                container = (SlideWidget)content.findChild(hiddenNames[index]);
                 container.fadeOut(false);
                 container.setEnabledState(true);
             }
         } else if (mode.equals("hide")) {
             for(index = 0; index < panelNames.length; ++index) {
-                container = (SlideContainer)content.findChild(panelNames[index]);
+                container = (SlideWidget)content.findChild(panelNames[index]);
                 container.fadeOut(false);
             }
 
             for(index = 0; index < hiddenNames.length; ++index) {
-                container = (SlideContainer)content.findChild(hiddenNames[index]);
+                container = (SlideWidget)content.findChild(hiddenNames[index]);
                 container.reveal(false, true);
                 container.setEnabledState(false);
             }
@@ -871,14 +870,14 @@ public class PageStackManager implements GameMarker, Listener {
         return this.replacePage(0, pageId, layer);
     }
 
-    public final Dialog setErrorPageText(String text) {
-        Dialog dialog;
+    public final AllianceMembersDialog setErrorPageText(String text) {
+        AllianceMembersDialog dialog;
         // If page 4 is already on stack 0, a plain error dialog is stacked over it. Otherwise the
         // dialog's header carries the command built by PushMenuCommand.buildCommand(4, 4).
         if (this.isPageActive(4, 0)) {
             dialog = this.addPageToStack(StringTableAccess.lookupString(-288971719), text, StringTableAccess.lookupString(-1827542998), (String)null, (String)null, (String)null, true, 0, false, (String)null);
         } else {
-            dialog = (Dialog)this.setPage(0, this.createPageFromText(text));
+            dialog = (AllianceMembersDialog)this.setPage(0, this.createPageFromText(text));
         }
 
         return dialog;
@@ -895,12 +894,12 @@ public class PageStackManager implements GameMarker, Listener {
         return active;
     }
 
-    public final Dialog createPageFromText(String text) {
+    public final AllianceMembersDialog createPageFromText(String text) {
         return createInfoPage(StringTableAccess.lookupString(-288971719), text, StringTableAccess.lookupString(288315265), PushMenuCommand.buildCommand(4, 4), StringTableAccess.lookupString(1118847158), (String)null, true, false, (String)null);
     }
 
-    public final Dialog pushBattleResult(int itemId, int amount, String costSuffix) {
-        Dialog dialog = createResourcePage(itemId, amount, costSuffix);
+    public final AllianceMembersDialog pushBattleResult(int itemId, int amount, String costSuffix) {
+        AllianceMembersDialog dialog = createResourcePage(itemId, amount, costSuffix);
         this.setPage(0, dialog);
         return dialog;
     }
@@ -1063,19 +1062,19 @@ public class PageStackManager implements GameMarker, Listener {
         return StringUtils.concat(StringUtils.concat(colorStart, this.formatCostLine(amount, itemId, prefix)), colorEnd);
     }
 
-    public final Dialog showMessage(String title, String body) {
+    public final AllianceMembersDialog showMessage(String title, String body) {
         return this.createAlert(title, body);
     }
 
-    public final Dialog showAlert(String title, String body) {
+    public final AllianceMembersDialog showAlert(String title, String body) {
         return this.createAlert(title, body);
     }
 
-    public final Dialog showDialog(String title, String body) {
+    public final AllianceMembersDialog showDialog(String title, String body) {
         return this.createAlert(title, body);
     }
 
-    public final Dialog showDialog(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout, String suffix) {
+    public final AllianceMembersDialog showDialog(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout, String suffix) {
         return this.addPageToStack(title, body, button1, header, button2, note, closable, stackIndex, alternateLayout, suffix);
     }
 
@@ -1083,7 +1082,7 @@ public class PageStackManager implements GameMarker, Listener {
         this.ignore(title, message);
     }
 
-    public final Dialog showErrorPage(String text) {
+    public final AllianceMembersDialog showErrorPage(String text) {
         return this.setErrorPageText(text);
     }
 

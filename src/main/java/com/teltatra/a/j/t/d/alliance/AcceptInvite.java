@@ -13,7 +13,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.hugo.AllianceInvite;
-import com.teltatra.game.model.AllianceRecord;
+import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.JoinAlliance;
 import com.teltatra.rfnative.rflib.StringUtil;
@@ -63,8 +63,8 @@ public class AcceptInvite extends ViewDefinition implements MessageHandler, Quer
         // shown and nothing is sent.
         if (ClientState.getInstance().allianceId == -1) {
             JoinAlliance joinClan = JoinAlliance.create();
-            joinClan.allianceId = clanId;
-            joinClan.inviteId = playerId;
+            joinClan.AllianceId = clanId;
+            joinClan.InviteId = playerId;
             // The "JoinClan" listener sends the join reply to handle(CallbackTask) below.
             GameScreen.taskQueue.enqueue(GameScreen.taskQueue.request(joinClan).wrapWithListener(this, "JoinClan"));
 
@@ -135,7 +135,7 @@ public class AcceptInvite extends ViewDefinition implements MessageHandler, Quer
                 ClientState.getInstance().allianceId = clanId;
 
                 // Send request to fetch clan
-                GameScreen.taskQueue.enqueue(AllianceRecord.builder(1, 0, 0)
+                GameScreen.taskQueue.enqueue(HugoAlliance.builder(1, 0, 0)
                         .withField(3, clanId)
                         .withQueue(GameScreen.taskQueue)
                         .build((QueryListener) this, (String) null));

@@ -3,7 +3,7 @@ package com.teltatra.a.j.t.d.alliance;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.ClanBinding;
 import com.teltatra.a.j.t.alliance.AllianceScreen;
-import com.teltatra.game.client.util.ResourceLoader;
+import com.teltatra.app.util.ClanBindingLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
@@ -38,7 +38,7 @@ public class ChangeAllianceInfo extends ViewDefinition {
         // shared "editAlliance" binding is filled from it, so editing starts from the saved
         // values.
         AllianceScreen allianceScreen = (AllianceScreen) GameScreen.getInstance().hud.getPageById(15);
-        ClanBinding allianceBinding = ResourceLoader.load("editAlliance");
+        ClanBinding allianceBinding = ClanBindingLoader.load("editAlliance");
         AllianceScreen.fillAllianceView(allianceBinding, allianceScreen.myAlliance, false);
         allianceScreen.showNoAlliance();
     }

@@ -1,7 +1,7 @@
 package com.teltatra.a.j.t.d.alliance;
 
 import com.teltatra.ui.binding.ClanBinding;
-import com.teltatra.game.client.util.ResourceLoader;
+import com.teltatra.app.util.ClanBindingLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
@@ -38,7 +38,7 @@ public class ChangeLevelValue extends ViewDefinition {
         // Arg 0 is a signed step added to the current minimum level, not a new value. For example,
         // 10 - 15 = -5 clamps to 0, and 70 + 10 clamps to 75.
         int modLevel = StringUtil.parseInt(arguments.args[0]);
-        ClanBinding allianceBinding = ResourceLoader.load("editAlliance");
+        ClanBinding allianceBinding = ClanBindingLoader.load("editAlliance");
         // The minimum level is kept as text, so it is parsed, changed and written back as a
         // string.
         int currentLevel = StringUtil.parseInt(allianceBinding.getMinLevel());

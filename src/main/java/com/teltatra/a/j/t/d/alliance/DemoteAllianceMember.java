@@ -11,14 +11,14 @@ import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.game.model.AllianceRecord;
+import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
- * Removes an alliance member's mod status from {@link AllianceRecord#mods},
+ * Removes an alliance member's mod status from {@link HugoAlliance#mods},
  * saves the alliance and posts a demotion event to the alliance chat.
  *
  * Args:
@@ -67,7 +67,7 @@ public class DemoteAllianceMember extends ViewDefinition implements MessageHandl
         memberName = arguments.args[1];
 
         // myAlliance must already be loaded on the alliance screen.
-        AllianceRecord myAlliance = GameScreen.getInstance().hud.battlePages.socialMenu.myAlliance;
+        HugoAlliance myAlliance = GameScreen.getInstance().hud.battlePages.socialMenu.myAlliance;
 
         // The mod entry is removed only when present, but the alliance is saved either way.
         if (myAlliance.hasMod(userId)) {

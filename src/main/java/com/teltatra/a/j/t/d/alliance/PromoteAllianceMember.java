@@ -11,7 +11,7 @@ import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.game.model.AllianceRecord;
+import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.BoolFormat;
@@ -74,7 +74,7 @@ public class PromoteAllianceMember extends ViewDefinition implements MessageHand
      * leader stays a mod. A non-mod is appended to mods. Because append happens only when the user
      * is absent, no duplicate is added.
      */
-    public final void toggleMember(AllianceRecord myAlliance, int userId) {
+    public final void toggleMember(HugoAlliance myAlliance, int userId) {
         if (myAlliance.hasMod(userId)) {
             // Set leader
             myAlliance.leader = userId;
@@ -106,7 +106,7 @@ public class PromoteAllianceMember extends ViewDefinition implements MessageHand
 
         // Unlike KickAllianceMember, the third arg is required here.
         boolean actionOrigin = StringUtil.parseBool(arguments.args[2]);
-        AllianceRecord myAlliance = GameScreen.getInstance().hud.battlePages.socialMenu.myAlliance;
+        HugoAlliance myAlliance = GameScreen.getInstance().hud.battlePages.socialMenu.myAlliance;
 
         // A confirmed promotion applies directly. Unconfirmed, only a leader transfer (the target
         // is a mod) shows the warning dialog, whose confirm action rebuilds this key with true.

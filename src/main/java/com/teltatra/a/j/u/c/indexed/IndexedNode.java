@@ -28,7 +28,7 @@ public class IndexedNode extends ContextStatusResponseG
     {
         // The context given to init must be a WidgetFactory because of this cast. After the widget
         // is built, the check returns true.
-        binding = WidgetFactory.create((WidgetFactory) context, index);
+        binding = WidgetFactory.create((WidgetFactory) mix, index);
         return true;
     }
 }

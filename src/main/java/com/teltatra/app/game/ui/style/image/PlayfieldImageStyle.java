@@ -52,7 +52,7 @@ public class PlayfieldImageStyle extends Component {
 			HudScreen screen = HudScreen.getInstance();
 			// One ratio for both axes keeps the aspect ratio. The centered result may exceed the
 			// widget bounds: a 64-wide sprite at ratio 2 draws 128 wide.
-			float ratio = screen.getOptions().metrics.spriteScale;
+			float ratio = screen.getOptions().camera.zoom;
 
 			float contentWidth = ratio * sourceWidth;
 			float contentHeight = ratio * sourceHeight;

@@ -23,6 +23,13 @@ public class Envelope {
 		return elapsed>attackTime*durationScale ? 0.0f : -bell(elapsed, attackTime*durationScale)*decayRate*amplitude;
 	}
 	
+	/**
+	 * The name other views give getLevel: the vertical offset added to the drawn y.
+	 */
+	public final float getOffsetY() {
+		return getLevel();
+	}
+	
 	public final float getScale() {
 		return scaleAt(peakLevel*amplitude, decayDepth*amplitude, elapsed);
 	}

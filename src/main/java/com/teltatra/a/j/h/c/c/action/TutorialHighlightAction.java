@@ -3,7 +3,7 @@ package com.teltatra.a.j.h.c.c.action;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.tutorial.TutorialHighlightData;
 import com.teltatra.spriter.game.quest.system.data.model.loader.VariableHandler;
-import com.teltatra.game.client.util.TextUtils;
+import com.teltatra.app.util.StringSplitter;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -24,14 +24,14 @@ public class TutorialHighlightAction extends VariableHandler {
         if (StringUtils.equalsText(eventName, "TutorialHighlight")) {
             // Same encoding as advisor messages: Base64 of Latin-1 text split on tab, semicolon,
             // tab, with the topic in field 2 and the mode in field 3.
-            String[] data = TextUtils.splitByDelimiter(StringUtil.latin1ToString(Base64Codec.decode(param)), "\t;\t");
+            String[] data = StringSplitter.splitByDelimiter(StringUtil.latin1ToString(Base64Codec.decode(param)), "\t;\t");
             if (data.length != 4) {
             }
             String topic = data[2];
             String mode = data[3];
             // The topic is passed twice: as the key to show and inside the highlight data, along
             // with dispatcher and scope.
-            GameScreen.getInstance().hud.highlights.show(topic, TutorialHighlightData.create(dispatcherId, scope, topic, mode));
+            GameScreen.getInstance().hud.ticker.addByName(topic, TutorialHighlightData.create(dispatcherId, scope, topic, mode));
             return true;
         }
         return false;
