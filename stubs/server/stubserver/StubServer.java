@@ -48,6 +48,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class StubServer implements HttpHandler {
     static final String SOAP_NS = "http://www.w3.org/2003/05/soap-envelope";
@@ -512,6 +513,8 @@ public class StubServer implements HttpHandler {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         DocumentBuilder builder = factory.newDocumentBuilder();
+        // Errors are thrown (and answered as a fault), not printed.
+        builder.setErrorHandler(new DefaultHandler());
         return builder.parse(new ByteArrayInputStream(xml));
     }
 

@@ -1,9 +1,9 @@
 package com.teltatra.action;
 
 import com.teltatra.engine.GameplayScene;
-import com.teltatra.engine.collections.AgentList;
+import com.teltatra.collections.SlotList2;
 import com.teltatra.collections.UnitList;
-import com.teltatra.engine.collections.WaypointList;
+import com.teltatra.collections.EffectActionList;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.a.j.c.buildqueue.TileData;
@@ -11,7 +11,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.a.view.unit.Worm;
 import com.teltatra.ui.panel.ProductionSlot;
-import com.teltatra.a.j.h.pathing.PathFinder;
+import com.teltatra.engine.game.world.pathing.PathFinder;
 import com.teltatra.app.util.HeapSorter;
 import com.teltatra.app.util.IntCombiner;
 import com.teltatra.unit.Combatant;
@@ -20,7 +20,7 @@ import com.teltatra.unit.Mover;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.StaticUnitVariant;
 import com.teltatra.unit.TimedAction;
-import com.teltatra.engine.unit.WorldAgent;
+import com.teltatra.unit.Unit2;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 /**
@@ -30,13 +30,13 @@ import com.teltatra.rfnative.rflib.MathUtil;
 public class ActionStepper implements IntCombiner {
 	public float elapsed;
 	public int phase;
-	public WaypointList effects;
+	public EffectActionList effects;
 	public int wrapCount;
 	public float speed;
 	public int cursor;
 	public UnitList actors;
 	public GameplayScene world;
-	public AgentList objects;
+	public SlotList2 objects;
 	public int tickCount;
 
 	public static ActionStepper create(GameplayScene scene, final float speed) {
@@ -90,7 +90,7 @@ public class ActionStepper implements IntCombiner {
 		         && GameplayScene.frameCount == tile.progress; tile = BuildingQueue.getInstance()
 		         .getFirstTile()) {
 				BuildingQueue.getInstance().enqueue(tile);
-				BuildingQueue.getInstance().dispatch(tile);
+				BuildingQueue.getInstance().removeTile(tile);
 			}
 		} else {
 			world.flushPending();
@@ -107,7 +107,7 @@ public class ActionStepper implements IntCombiner {
 
 	public final void updateObjects() {
 		for (int i = 0; i < objects.getSize(); i += 1) {
-			WorldAgent agent = objects.get(i);
+			Unit2 agent = objects.get(i);
 			if (isActive(agent)) {
 				agent.onAdvance(world, speed);
 			}
@@ -117,7 +117,7 @@ public class ActionStepper implements IntCombiner {
 	public final void updateEffects() {
 		for (int i = 0; i < effects.getSize(); i += 1) {
 			if (isActive(effects.get(i))) {
-				effects.get(i).update(speed);
+				effects.get(i).tick(speed);
 			}
 		}
 	}
@@ -159,8 +159,8 @@ public class ActionStepper implements IntCombiner {
 		}
 		boolean hasRecords = false;
 		int slotIndex = 0;
-		while (slotIndex < GameplayScene.sharedState.slots.getSize()) {
-			if (GameplayScene.sharedState.slots.get(slotIndex).getCount() > 0) {
+		while (slotIndex < GameplayScene.sharedState.unitSlots.size()) {
+			if (GameplayScene.sharedState.unitSlots.get(slotIndex).getValue() > 0) {
 				hasRecords = true;
 				break;
 			}
@@ -168,8 +168,8 @@ public class ActionStepper implements IntCombiner {
 		}
 		// The battle ends early when no slot holds records, there are no kind-3 entries, kind-2
 		// entries are gone or a spell was cast, no enabled actor is alive, and nothing is pending.
-		if (!hasRecords && (GameplayScene.sharedState.countOf(2) == 0 || battle.spellsCast >= 1)
-		      && GameplayScene.sharedState.countOf(3) == 0) {
+		if (!hasRecords && (GameplayScene.sharedState.totalOf(2) == 0 || battle.spellsCast >= 1)
+		      && GameplayScene.sharedState.totalOf(3) == 0) {
 			final GameplayScene scene = HudScreen.getInstance().getMenu();
 			boolean hasLiveActor = false;
 			int actorIndex = 0;
@@ -186,11 +186,11 @@ public class ActionStepper implements IntCombiner {
 				return true;
 			}
 		}
-		final AgentList agents = HudScreen.getInstance().getMenu().worldAgents;
+		final SlotList2 agents = HudScreen.getInstance().getMenu().worldAgents;
 		int remaining = 0;
 		int agentIndex = 0;
 		while (agentIndex < agents.getSize()) {
-			WorldAgent agent = agents.get(agentIndex);
+			Unit2 agent = agents.get(agentIndex);
 			// Counts remaining targets. Kind 20 counts only with a bonus of at least 1, kinds 25
 			// to 64 never count, and a facing of 0 never counts. The battle settles when none
 			// remain.

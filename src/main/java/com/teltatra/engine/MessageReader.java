@@ -758,11 +758,6 @@ public class MessageReader {
                 value.readFields(reader);
                 return value;
             }
-            case -588472416: {
-                com.teltatra.engine.collections.MessageNeg588472416 value = com.teltatra.engine.collections.MessageNeg588472416.create();
-                value.readFields(reader);
-                return value;
-            }
             case -568667896: {
                 com.teltatra.hugo.LocateClientMessage value = com.teltatra.hugo.LocateClientMessage.create();
                 value.readFields(reader);
@@ -1114,11 +1109,6 @@ public class MessageReader {
             }
             case 209420041: {
                 com.teltatra.unit.Unit2 value = com.teltatra.unit.Unit2.createEmpty();
-                value.readFields(reader);
-                return value;
-            }
-            case 234678542: {
-                com.teltatra.engine.motion.Message234678542 value = com.teltatra.engine.motion.Message234678542.create();
                 value.readFields(reader);
                 return value;
             }
@@ -1539,11 +1529,6 @@ public class MessageReader {
                 value.readFields(reader);
                 return value;
             }
-            case 1339841343: {
-                com.teltatra.engine.collections.Message1339841343 value = com.teltatra.engine.collections.Message1339841343.create();
-                value.readFields(reader);
-                return value;
-            }
             case 1371365590: {
                 com.teltatra.unit.StaticUnit value = com.teltatra.unit.StaticUnit.createUnit();
                 value.readFields(reader);
@@ -1599,11 +1584,6 @@ public class MessageReader {
                 value.readFields(reader);
                 return value;
             }
-            case 1496810683: {
-                com.teltatra.engine.motion.Message1496810683 value = com.teltatra.engine.motion.Message1496810683.create();
-                value.readFields(reader);
-                return value;
-            }
             case 1519917982: {
                 com.teltatra.unit.Combatant value = com.teltatra.unit.Combatant.createDefault();
                 value.readFields(reader);
@@ -1656,11 +1636,6 @@ public class MessageReader {
             }
             case 1665744464: {
                 com.teltatra.unit.EmbassyScreen value = com.teltatra.unit.EmbassyScreen.create();
-                value.readFields(reader);
-                return value;
-            }
-            case 1671651229: {
-                com.teltatra.engine.collections.Message1671651229 value = com.teltatra.engine.collections.Message1671651229.create();
                 value.readFields(reader);
                 return value;
             }

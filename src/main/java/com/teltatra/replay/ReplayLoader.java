@@ -35,10 +35,10 @@ public class ReplayLoader implements NodeVisitor4 {
     public final void load(ReplayCallback callback) {
         this.callback = callback;
         pending = HugoBattleDamageReport
-                .query(1, 0, 0)
-                .withParam(3, GameScreen.taskQueue.session.player.playerId)
-                .attach(GameScreen.taskQueue)
-                .wrapWithListener(this, null).start();
+                .builder(1, 0, 0)
+                .withCreatorId(3, GameScreen.taskQueue.session.user.id)
+                .execute(GameScreen.taskQueue)
+                .bindByte(this, null).start();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ReplayLoader implements NodeVisitor4 {
                 // A report is pending while either its damage or its tombstones are still
                 // outstanding.
                 if (!replay.damageRepaired || !replay.tombstonesCollected) {
-                    replayIds.add(replay.id);
+                    replayIds.add(replay.recordId);
                 }
             }
             DamageReportFeedback.pendingDamageIds = replayIds.toArray();

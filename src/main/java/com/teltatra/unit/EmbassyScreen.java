@@ -53,7 +53,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, NodeVis
         userId = ClientState.getInstance().flags;
       }
       if (userId != -1) {
-        GameScreen.taskQueue.enqueue(HugoAllianceDonations.query(1, 0, 0).filter(3, userId).using(GameScreen.taskQueue).withListener(this, null));
+        GameScreen.taskQueue.enqueueTask(HugoAllianceDonations.query(1, 0, 0).whereSentTo(3, userId).execute(GameScreen.taskQueue).bindDouble(this, null));
       }
     }
   }
@@ -184,7 +184,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, NodeVis
       // going even if the cell empties. The effect fires only on the first tick.
       if ((mercQueue.getSize() > 0 || unitQueue.getSize() > 0) && (busy || isOccupied())) {
         if (!busy) {
-          HudScreen.getInstance().getMenu().effects.trigger(-1311541313, 15);
+          HudScreen.getInstance().getMenu().soundSystem.play(-1311541313, 15);
         }
         busy = true;
         spawnTimer -= dt;

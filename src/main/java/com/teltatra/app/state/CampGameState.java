@@ -10,7 +10,7 @@ import com.teltatra.app.util.RequestHandler;
 import com.teltatra.app.util.TaskError;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.commands.CollectFactionRewardAction;
-import com.teltatra.game.core.ui.actions.InfoPageAction;
+import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.commands.LoadReplay;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.hugo.page.TriggerContext;
@@ -126,11 +126,11 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
      * "Q.Tier" entries, and a tier of zero or less starts none.
      */
     public static void refreshTierUnits(StringMessage message) {
-        EmbassyMercState[] embassyMercStateArr = PersistentDataScreen.getInstance().data.mercStates;
+        EmbassyMercState[] embassyMercStateArr = PersistentDataScreen.getInstance().data.texts;
         for(int i = 0; i < embassyMercStateArr.length; i++) {
             EmbassyMercState state = embassyMercStateArr[i];
-            MissionBriefing def = (MissionBriefing) HudScreen.getInstance().getOwner().getData(state.title);
-            int tier = def.properties.getInt("Q.Tier");
+            MissionBriefing def = (MissionBriefing) HudScreen.getInstance().getOwner().findByName(state.title);
+            int tier = def.condition.getIntValue("Q.Tier");
             for(int j = 0; j < tier; j++) {
                 LeaderboardApi.createBoardRequest(state.pendingIds[j]).start();
             }
@@ -205,7 +205,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
             String finalString = StringUtils.replace(modeString, "%%2", GameScreen.getInstance().hud.getResourceStatus(null, 10, 21, 1));
             GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(-1118763670), finalString, StringTableAccess.lookupString(-1827542998), CollectFactionRewardAction.getCommandName(), null, null, true, 0, false, null);
         }
-        SpawnController spawnController = HudScreen.getInstance().getMenu().spawner;
+        SpawnController spawnController = HudScreen.getInstance().getMenu().soundSystem;
         if(spawnController != null) {
             spawnController.setPaused(false);
         }
@@ -226,7 +226,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
             this.loadingView.interrupt();
             this.loadingView = null;
         }
-        SpawnController spawnController = HudScreen.getInstance().getMenu().spawner;
+        SpawnController spawnController = HudScreen.getInstance().getMenu().soundSystem;
         if(spawnController != null) {
             spawnController.detachSounds();
             spawnController.setPaused(true);
@@ -311,7 +311,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
                 topPage.register();
             } else if(topPage == null) {
                 if(this.newsButton == null) {
-                    this.newsButton = PageStackManager.createInfoPage(StringTableAccess.lookupString(-295356290), StringTableAccess.lookupString(852729866), StringTableAccess.lookupString(-745881125), InfoPageAction.getCommandName(), StringTableAccess.lookupString(-1240908358), null, true, false, null);
+                    this.newsButton = PageStackManager.createInfoPage(StringTableAccess.lookupString(-295356290), StringTableAccess.lookupString(852729866), StringTableAccess.lookupString(-745881125), QuitToFrontendCommand.getCommandName(), StringTableAccess.lookupString(-1240908358), null, true, false, null);
                 }
                 if(!GameScreen.getInstance().hud.getStack(0).containsChild(this.newsButton, true)) {
                     GameScreen.getInstance().hud.getStack(0).pushChild(this.newsButton);
@@ -386,7 +386,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
             // Heartbeat interval in seconds, 30 unless the layout sets a positive value
             int refreshSeconds = 30;
             if(GameScreen.getInstance().layout != null) {
-                refreshSeconds = GameScreen.getInstance().layout.refreshSeconds;
+                refreshSeconds = GameScreen.getInstance().layout.vitality;
                 if(refreshSeconds <= 0){
                     refreshSeconds=30;
                 }

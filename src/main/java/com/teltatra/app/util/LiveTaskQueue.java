@@ -191,6 +191,10 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
         return buildUpdate(alliance);
     }
 
+    public final Task saveAlliance(HugoAlliance alliance) {
+        return build(alliance);
+    }
+
     /**
      * A battle log is a new record; the assigned id is written back onto it.
      */

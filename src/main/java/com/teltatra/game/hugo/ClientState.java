@@ -251,9 +251,9 @@ public class ClientState extends Record implements NodeVisitor3 {
 
     public HugoAlliance alliance;
 
-    public int reservedValue;
+    public int reservedCountA;
 
-    public int reservedCount;
+    public int reservedCountB;
 
     public boolean profileApplied = false;
 

@@ -117,6 +117,13 @@ public class BattleCardBinding extends AdvisorImageBinding {
     return value;
   }
 
+  /**
+   * The overlay image under the name UpgradePanel gives it.
+   */
+  public final int setLayoutId(int value) {
+    return setBattleCardImageOverlay(value);
+  }
+
   public final boolean setHideBuyBack(boolean value) {
     battleCard.buyBackEnabled = value;
 

@@ -31,8 +31,8 @@ public class BuildingTooltip extends ValueResolver
 	 * Built and max counts are read from the HUD menu on every call rather than stored, so they
 	 * reflect builds made after this resolver was created.
 	 */
-	public final int getAmountBuilt()  { return HudScreen.getInstance().getMenu().getBuiltCount(type); }  
-	public final int getAmountMax()  { return HudScreen.getInstance().getMenu().getMaxCount(type);}   
+	public final int getAmountBuilt()  { return HudScreen.getInstance().getMenu().getSpeedLevel(type); }  
+	public final int getAmountMax()  { return HudScreen.getInstance().getMenu().getGridValue(type);}   
 	
 	public final int getBuildCostColor() { 
 		// Any nonzero result from costChecker means the cost cannot be met. That gives red
@@ -62,10 +62,10 @@ public class BuildingTooltip extends ValueResolver
 		// Allowed when the player level is at least def.attackBonus and fewer than the max of
 		// def.maleModel are built. ignoreBuildLimits overrides both checks. Example: level 5 with
 		// attackBonus 6 is blocked, as is 3 built out of 3.
-		int level=HudScreen.getInstance().getMenu().getPlayerLevel();
+		int level=HudScreen.getInstance().getMenu().getPlayerSpeed();
 		int levelRequired=def.attackBonus;
-		int amountMax = HudScreen.getInstance().getMenu().getMaxCount(def.maleModel);
-		int amountBuilt = HudScreen.getInstance().getMenu().getBuiltCount(def.maleModel);
+		int amountMax = HudScreen.getInstance().getMenu().getGridValue(def.maleModel);
+		int amountBuilt = HudScreen.getInstance().getMenu().getSpeedLevel(def.maleModel);
 		return ((level>=levelRequired && (amountBuilt < amountMax))||(PlayerOptions.getInstance().ignoreBuildLimits));
 	}
 	

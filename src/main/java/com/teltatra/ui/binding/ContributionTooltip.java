@@ -256,6 +256,12 @@ public class ContributionTooltip extends ValueResolver {
 	public final int getDonatedPercent() { return getFriendContributionProgress(); }
 	public final int setDonatedPercent(int value) { return setFriendContributionProgress(value); }
 	public final int setDonatedColor(int value) { return setFriendContributionColour(value); }
+	/**
+	 * A warning shows the colour red (0xFF0000), otherwise yellow (0xFFFF00), as CoopPage colours
+	 * the bars.
+	 */
+	public final int setOwnWarning(boolean warn) { return setOwnColor(warn ? 0xFF0000 : 0xFFFF00); }
+	public final int setDonatedWarning(boolean warn) { return setDonatedColor(warn ? 0xFF0000 : 0xFFFF00); }
 	
 	
 

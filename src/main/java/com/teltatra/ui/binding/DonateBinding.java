@@ -67,6 +67,13 @@ public class DonateBinding extends ValueResolver {
     return value;
   }
 
+  /**
+   * setDonatable under the name ClientState uses; both write donateInfo.enabled.
+   */
+  public final boolean setEnabled(boolean value) {
+    return setDonatable(value);
+  }
+
   public final boolean setInAlliance(boolean value) {
     donateInfo.visible = value;
 

@@ -148,6 +148,9 @@ public class ItemBinding extends ValueResolver {
             if (key.equals("{IAPQuantityCollapsed}")) {
                 return iapQuantityCollapsed;
             }
+            else if (key.equals("{Disabled}")) {
+                return disabled;
+            }
             else {
                 return super.resolveBoolean(key);
             }
@@ -171,6 +174,13 @@ public class ItemBinding extends ValueResolver {
     public final boolean isItemCollapsed(){
         return iapQuantityCollapsed;
     }
+
+    /*"{Disabled}", as TitledButtonBinding reads it: set while the item's button cannot be used*/
+    public final void setDisabledBinding(boolean value){
+        disabled = value;
+    }
+
+    public boolean disabled;
 
     public final ItemBinding setResourceType(int type){
         chain();

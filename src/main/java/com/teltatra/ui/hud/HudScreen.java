@@ -76,6 +76,33 @@ public class HudScreen extends GameScene
         return (GameplayScene) getBackground();
     }
 
+    // The names other callers give the world and the controller.
+
+    public final GameplayScene getCurrentBase()
+    {
+        return getMenu();
+    }
+
+    public final GameplayScene getUnits()
+    {
+        return getMenu();
+    }
+
+    public final GameplayScene getRegistry()
+    {
+        return getMenu();
+    }
+
+    public final GameplayScene getOverlay2()
+    {
+        return getMenu();
+    }
+
+    public final BattleScene getSession()
+    {
+        return getState();
+    }
+
     public final VillageScreen getPanel()
     {
         return (VillageScreen) this.getPrimaryLayer();

@@ -155,7 +155,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		// build command and is not optional.
 		boolean fits = PlayerOptions.getInstance().allowTrade || ClientState.getInstance().isCampaignUnlocked(7680);
 		
-		ZoneList overlap = PersistentDataScreen.getInstance().getSaveState().getZones(18);
+		ZoneList overlap = PersistentDataScreen.getInstance().getSaveState().collectEvents(18);
 
 		// Only the first zone of group 18 is used, and only when it is available; otherwise no row
 		// is added.
@@ -171,7 +171,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 			
 			info.footer=(ProductionMenuItem.buildLookupKey(overlap.get(0).id));
 			
-			info.productName=(StringTableAccess.lookupString(overlap.get(0).resourceId));
+			info.productName=(StringTableAccess.lookupString(overlap.get(0).nameKey));
 			
 			info.productTime=("");
 			
@@ -218,7 +218,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		
 		// The level is clamped to 0 for getVariant, so a level of -1 still shows the level-0
 		// variant.
-		Unit mercSource = ((Unit)PersistentDataScreen.getInstance().getSaveState().getValues(range).get(0)).getVariant(MathUtil.maxInt(level, 0));
+		Unit mercSource = ((Unit)PersistentDataScreen.getInstance().getSaveState().collectObjectsOfKind(range).get(0)).getVariant(MathUtil.maxInt(level, 0));
 
 		EmbassyMercAdapter mercMenu = EmbassyMercAdapter.wrap(mercSource);
 
@@ -242,7 +242,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		info.footer=(ProductionMenuItem.buildLookupKey(mercSource.id));
 		
 		info.hint=(BattleInfoPopup.agentRecordKey(mercSource));
-		info.fillFrom(mercMenu, StringTableAccess.lookupString(mercSource.resourceId), key, duration, mercSource.getBaseCost());
+		info.fillFrom(mercMenu, mercSource.getDescription(), key, duration, mercSource.getBaseCost());
 		
 		info.required=(false);
 		
@@ -254,8 +254,8 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 
 	/**Counts the user's embassy records that belong to the given group*/
 	public final int countStoredRecords(int range) {
-		ValueList2 store = PersistentDataScreen.getInstance().getSaveState().getValues(range);
-		int[] records = ClientState.getInstance().embassyRecords;
+		ValueList2 store = PersistentDataScreen.getInstance().getSaveState().collectObjectsOfKind(range);
+		int[] records = ClientState.getInstance().embassyStoredMercs;
 		int rm;
 		
 		if(records != null) {
@@ -296,7 +296,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 	}
 
 	public final int getSlotLevel(int range) {
-		return SkillLevel.levelOf(range, ClientState.getInstance().getCampaignUnlocksView());
+		return SkillLevel.maxLevelOf(range, ClientState.getInstance().getCampaignUnlocksView());
 	}
 
 	@Override
@@ -309,7 +309,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 		// exists.
 		if(event.isDeferredAndFinished() && ClientState.getInstance() != null) {
 			
-			ClientState.getInstance().embassyStorageCurrent = event.results.get(0).embassyStorageCurrent;
+			ClientState.getInstance().embassyStorageCurrent = event.cursor.get(0).embassyStorageCurrent;
 		}
 	}
 	/**Receive State Events*/

@@ -48,7 +48,7 @@ public abstract class ProductionMenu extends UnitView {
     super.updateBars();
     // Bar updates run only while delayB is -1; otherwise the bar keeps its last state.
     if (PlayerOptions.getInstance().delayB == -1) {
-      progressPanel.setEnabled(getQueue().getEntryCount() > 0 && getContext().side != 2);
+      progressPanel.setEnabled(getQueue().getEntryCount() > 0 && getContext().state != 2);
       progressPanel.getTarget().setLabel(getSubtitle());
       progressPanel.getTarget().setIcon(getPostOffset());
       if (getQueue().countEntries() > 0) {
@@ -122,22 +122,22 @@ public abstract class ProductionMenu extends UnitView {
     String localQueue = null;
     // A single per-product limit takes precedence and shows the weighted count over that limit,
     // e.g. "3/5". Otherwise a maxQueue of -1 means no cap and nothing is shown.
-    if ((getProductIndex() != -1 && getProductionData().limits != null && getProductionData().limits.length == 1)) {
+    if ((getProductIndex() != -1 && getProductionData().extras != null && getProductionData().extras.length == 1)) {
       localQueue = "";
       localQueue = StringUtils.concat(localQueue, NumberFormat.format(getContext().sumWeighted(getProductIndex())));
       localQueue = StringUtils.concat(localQueue, "/");
-      localQueue = StringUtils.concat(localQueue, NumberFormat.format(getProductionData().limits[0]));
+      localQueue = StringUtils.concat(localQueue, NumberFormat.format(getProductionData().extras[0]));
       localQueue = StringUtils.concat(localQueue, "");
-    } else if (getProductionData().maxQueue != -1) {
+    } else if (getProductionData().count != -1) {
       localQueue = StringUtils.concat(StringUtils.concat(NumberFormat.format(getQueue().getTotalCount()), "/"),
-          NumberFormat.format(getProductionData().maxQueue));
+          NumberFormat.format(getProductionData().count));
     }
 
     String postEquipment = null;
-    if (HudScreen.getInstance4().getMenu().postLimits.contains(getProductIndex())) {
-      int lMax = HudScreen.getInstance4().getMenu().postLimits.getMax(getProductIndex());
-      int lCount = HudScreen.getInstance4().getMenu().postLimits.getCount(getProductIndex());
-      postEquipment = postCostStatus(lCount, lCount - lMax + HudScreen.getInstance4().getMenu().getPending(getProductIndex()));
+    if (HudScreen.getInstance4().getMenu().eventContext.hasEntry(getProductIndex())) {
+      int lMax = HudScreen.getInstance4().getMenu().eventContext.getEntryEnd(getProductIndex());
+      int lCount = HudScreen.getInstance4().getMenu().eventContext.getEntryValue(getProductIndex());
+      postEquipment = postCostStatus(lCount, lCount - lMax + HudScreen.getInstance4().getMenu().sumBonusFor(getProductIndex()));
     }
 
     statusPanel.setTitle(getTitle());
@@ -165,7 +165,7 @@ public abstract class ProductionMenu extends UnitView {
   }
 
   public void showBlockedMessage() {
-    String title = StringTableAccess.lookupString(getContext().getDef().nameId);
+    String title = StringTableAccess.lookupString(getContext().getDef().nameKey);
     String message = StringTableAccess.lookupString(734868967);
     message = StringUtils.replace(message, "%%1", title);
     String text = StringTableAccess.lookupString(-246793488);
@@ -267,20 +267,20 @@ public abstract class ProductionMenu extends UnitView {
   public boolean enqueue(Bundle2 bundle, int quantity) {
     if (quantity > 0) {
       // The level check is skipped when soundOn is set.
-      if (bundle.getCooldown() > getContext().getProgress().getLevel() && !PlayerOptions.getInstance().soundOn) {
+      if (bundle.getCooldown() > getContext().getUnitClass().getDepth() && !PlayerOptions.getInstance().soundOn) {
         showQueueFullMessage(bundle);
         return false;
       }
 
       // maxQueue -1 means no cap. At the cap, the blocked message is shown instead of queuing.
-      if (getQueue().getTotalCount() >= getContext().getSpec().maxQueue && getContext().getSpec().maxQueue != -1) {
+      if (getQueue().getTotalCount() >= getContext().getSpec().count && getContext().getSpec().count != -1) {
         showBlockedMessage();
         return false;
       }
 
       boolean blockedOutPost = false;
-      int[] costs = getContext().getSpec().limitedTypes;
-      int[] maxes = getContext().getSpec().limits;
+      int[] costs = getContext().getSpec().values;
+      int[] maxes = getContext().getSpec().extras;
       if (costs != null) {
         // limitedTypes and limits are read in parallel. Any single type going over its limit
         // blocks, and the loop does not stop early.
@@ -341,7 +341,7 @@ public abstract class ProductionMenu extends UnitView {
    * Shown when the bundle's cooldown exceeds the unit's current level.
    */
   public void showQueueFullMessage(Bundle2 bundle) {
-    String title = StringTableAccess.lookupString(getContext().getDef().nameId);
+    String title = StringTableAccess.lookupString(getContext().getDef().nameKey);
     String message = StringTableAccess.lookupString(-1720635598);
     message = StringUtils.replace(message, "%%1", title);
     String text = StringTableAccess.lookupString(1002866097);

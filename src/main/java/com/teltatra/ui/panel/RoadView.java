@@ -223,7 +223,7 @@ public class RoadView extends RangeIndicator implements Listener {
       float z = getEngine().camera.zoom;
 
       // The highlight shows only for a selected unit whose class is not loaded.
-      if (selected && !unit.getUnitClass().loaded) {
+      if (selected && !unit.getUnitClass().isSpecial) {
         float w;
 
         if (unit.getScaleX() > unit.getScaleY()) {
@@ -292,7 +292,7 @@ public class RoadView extends RangeIndicator implements Listener {
     } else {
 
       // The bar is hidden at 0 or below, and when facing equals speed.
-      if (unit.getFacing() != unit.getDef().speed && unit.getFacing() > 0) {
+      if (unit.getFacing() != unit.getDef().stance && unit.getFacing() > 0) {
 
         float plateStartX = getEngine().camera.zoom;
 
@@ -301,7 +301,7 @@ public class RoadView extends RangeIndicator implements Listener {
         float barY = getScreenY() - getTop();
 
         // The float cast avoids integer division. Facing 3 with speed 4 fills 0.75 of the width.
-        float value = (float) unit.getFacing() / unit.getDef().speed;
+        float value = (float) unit.getFacing() / unit.getDef().stance;
 
         NinePatchRenderer.drawPatchHorizontal(barColors, barX, barY, value * (barWidth * plateStartX), barHeight * plateStartX, true, 1.0f);
         // The shade is drawn after the fill, at full width.

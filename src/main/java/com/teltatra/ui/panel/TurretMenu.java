@@ -5,8 +5,8 @@ import com.teltatra.engine.Vec22;
 import com.teltatra.engine.SceneRenderer;
 import com.teltatra.animation.Timeline;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.game.client.ui.base.battle.BattleState;
-import com.teltatra.game.client.ui.base.view.SpriteSlot;
+import com.teltatra.a.j.h.a.battle.BattleScene;
+import com.teltatra.a.view.unit.AnimationSprite;
 import com.teltatra.a.view.unit.UnitView;
 import com.teltatra.a.view.unit.Worm;
 import com.teltatra.ai.behavior.Turret;
@@ -17,8 +17,8 @@ import com.teltatra.app.util.TextUtil;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.unit.Banner;
-import com.teltatra.game.unit.Target;
-import com.teltatra.game.unit.UnitDef;
+import com.teltatra.unit.Combatant;
+import com.teltatra.unit.ItemDefinition;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Screen;
 import com.teltatra.rfnative.rflib.StringUtil;
@@ -54,14 +54,14 @@ public class TurretMenu extends UnitView {
    */
   public final void setupRecoil() {
     Banner b = (Banner) getSprite();
-    if (slots.get(8) != null) {
+    if (slots.getSprite(8) != null) {
       recoilTimer = 0.25f;
       Turret t = (Turret) b.getRenderedUnit();
       // displayAngle over getSteps is a fraction of a turn, so the offset lies along the aim
       // direction.
       recoilX = MathUtil.sinTurnsFloat(t.displayAngle / t.getSteps()) * recoilDistance;
       recoilY = -MathUtil.cosTurnsFloat(t.displayAngle / t.getSteps()) * recoilDistance;
-    } else if (b.getDef().type == 15 || b.getDef().type == 16) {
+    } else if (b.getDef().maleModel == 15 || b.getDef().maleModel == 16) {
       sprites.setAnchor(.5f, .5f);
     }
   }
@@ -77,7 +77,7 @@ public class TurretMenu extends UnitView {
     Turret turret = (Turret) banner.getRenderedUnit();
 
     // Removed or destroy-requested banners skip the whole update, including super.update.
-    if (!banner.removed && !banner.isDestroyRequested()) {
+    if (!banner.destroyed && !banner.isDestroyRequested()) {
 
       if (recoilTimer > 0) {
         recoilTimer -= delta;
@@ -98,24 +98,24 @@ public class TurretMenu extends UnitView {
         attachEffect(banner.getSprite());
         initialized = true;
       }
-      Target target = turret.getTarget();
+      Combatant target = turret.getTarget();
       if (target != null && target.health > 0) {
         turret.onTarget(target);
       }
 
-      turret.lockedAngle = turret.turnToward(turret.lockedAngle, turret.displayAngle, delta);
+      turret.lockedAngle = turret.rotateToward(turret.lockedAngle, turret.displayAngle, delta);
       int orientation = TextUtil.roundToInt(turret.lockedAngle);
-      UnitDef def = banner.getDef();
+      ItemDefinition def = banner.getDef();
 
       // super.update runs after the turn, so it sees the new lockedAngle.
       super.update(delta);
 
       // Type 18 never changes its timeline here.
-      if (def.type != 18) {
+      if (def.maleModel != 18) {
         Timeline animation = banner.getSprite();
 
         // Choose the turret sprite timeline.
-        if (def.type != 17) {
+        if (def.maleModel != 17) {
           // The index changes only when the rounded angle changes, wrapped into the timeline's
           // range, so the current clip isn't restarted every frame.
           if (orientation != turret.prevOrientation) {
@@ -158,7 +158,7 @@ public class TurretMenu extends UnitView {
 
     super.render();
     if (banner.getBuildStage() > 0) {
-      SpriteSlot sp = slots.get(8);
+      AnimationSprite sp = slots.getSprite(8);
 
       // The slot 8 sprite is drawn only once the build stage is above 0 and its layer is non-zero.
       // Its recoil offset is multiplied by camera zoom.
@@ -173,7 +173,7 @@ public class TurretMenu extends UnitView {
   public void renderPrimary() {
     Turret turret = (Turret) ((Banner) getSprite()).getRenderedUnit();
     float scale = getEngine().camera.zoom;
-    BattleState state = HudScreen.getInstance4().getState();
+    BattleScene state = HudScreen.getInstance4().getState();
 
     // && binds tighter than ||, so this runs for the battle's selected unit, or in debug mode when
     // the behavior isn't hidden.
@@ -200,10 +200,10 @@ public class TurretMenu extends UnitView {
         Screen.drawCross(getAnchor(0).x, getAnchor(0).y, 10f);
 
         if (turret.hasValidTarget()) {
-          Worm target = (Worm) turret.getTarget().view;
+          Worm target = (Worm) turret.getTarget().cell;
           // The target's view can be null even when the turret has a valid target.
           if (target != null) {
-            Screen.drawCross(target.getCenter().x, target.getCenter().y, 10f);
+            Screen.drawCross(target.position.x, target.position.y, 10f);
           }
         }
         FontLookup.drawText(-1477756355, StringUtil.toText(turret.getBehavior().label),

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Google Play Services availability check, which no registry serves: the service
- * is never installed here, so every check reports it missing and no error can be recovered by the
- * user.
+ * Stand-in for the Google Play Services availability check, which no registry serves: it reports the
+ * services present, so the project's code goes on to the stand-in clients (games, GCM), which decide
+ * each call themselves. No error needs the user, so there is no dialog to offer.
  */
 package com.google.android.gms.common;
 
@@ -12,15 +12,13 @@ import android.content.Context;
 public class GooglePlayServicesUtil {
 
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 
-    /** Nothing the user does can install or enable the service here. */
     public static boolean isUserRecoverableError(int errorCode) {
         return false;
     }
 
-    /** No error is recoverable (see isUserRecoverableError), so there is no dialog to offer. */
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         return null;
     }

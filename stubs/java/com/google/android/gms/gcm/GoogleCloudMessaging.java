@@ -1,12 +1,13 @@
 /*
- * Stand-in for Google Cloud Messaging, which no registry serves: there is no messaging service and
- * no network here, so registration always fails with an IOException.
+ * Stand-in for Google Cloud Messaging, which no registry serves: there is no messaging service here,
+ * so register hands out a registration id made on this device, and no message ever arrives.
  */
 package com.google.android.gms.gcm;
 
 import android.content.Context;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class GoogleCloudMessaging {
     private static GoogleCloudMessaging instance;
@@ -17,6 +18,6 @@ public class GoogleCloudMessaging {
     }
 
     public String register(String... senderIds) throws IOException {
-        throw new IOException("Google Cloud Messaging is not available");
+        return "local-" + UUID.randomUUID();
     }
 }

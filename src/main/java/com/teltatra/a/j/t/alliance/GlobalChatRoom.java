@@ -8,7 +8,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TextUtil;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.app.game.view.MessageRow;
+import com.teltatra.ui.binding.MessageText;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.a.input.InputBuffer;
 import com.teltatra.layout.StyleRegistry;
@@ -93,7 +93,7 @@ public class GlobalChatRoom
 								// Rows echoed for our own sends carry record id -1. They are
 								// dropped on every refresh, so an echo lasts only until the next
 								// batch of new messages.
-								if (((MessageRow) chatMessages.getRule(i)).getUserRecordId() == -1)
+								if (((MessageText) chatMessages.getRule(i)).getUserRecordId() == -1)
 								{
 									runFX = false;
 									chatMessages.removeAt(i);
@@ -107,7 +107,7 @@ public class GlobalChatRoom
 									// - 940 gives 60.
 									String elapse = DurationFormat.formatElapsed(
 											(int)TimeOffset.instance.getTime() - chatMessages.getRule(i).resolveInt("{Timestamp}"));
-									((MessageRow) chatMessages.getRule(i)).setTimeAgo(elapse);
+									((MessageText) chatMessages.getRule(i)).setTimeAgo(elapse);
 								}
 							}
 						
@@ -133,11 +133,11 @@ public class GlobalChatRoom
 													messages[i].recordId,
 													0,
 													false,
-													messages[i].senderId,
+													messages[i].flags,
 													false,
 													DurationFormat.formatElapsed((int)TimeOffset.instance.getTime() - messages[i].userIntParam5),
 													messages[i].userIntParam5,
-													messages[i].senderId == ClientState.getInstance().flags ||
+													messages[i].flags == ClientState.getInstance().flags ||
 														messages[i].userIntParam == 1 || messages[i].userIntParam == 2,
 													messages[i].userIntParam == 1 || messages[i].userIntParam == 2,
 													messages[i].userIntParam == 1 || messages[i].userIntParam == 2 ? 0xd87f2d : 0x247F97,

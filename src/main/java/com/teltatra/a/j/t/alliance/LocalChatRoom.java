@@ -9,7 +9,7 @@ import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TextUtil;
 import com.teltatra.app.util.TextUtils2;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.app.game.view.MessageRow;
+import com.teltatra.ui.binding.MessageText;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.a.input.InputBuffer;
 import com.teltatra.layout.StyleRegistry;
@@ -107,7 +107,7 @@ public class LocalChatRoom
 							{
 								// Rows echoed for our own sends carry record id -1 and are dropped
 								// on every refresh.
-								if (((MessageRow) localChatMessages.getRule(i)).getUserRecordId() == -1)
+								if (((MessageText) localChatMessages.getRule(i)).getUserRecordId() == -1)
 								{
 									runFX = 0;
 									localChatMessages.removeAt(i);
@@ -121,7 +121,7 @@ public class LocalChatRoom
 									// - 940 gives 60.
 									String elapse = DurationFormat.formatElapsed((int)TimeOffset.instance.getTime() -
 											localChatMessages.getRule(i).resolveInt("{Timestamp}"));
-									((MessageRow) localChatMessages.getRule(i)).setTimeAgo(elapse);
+									((MessageText) localChatMessages.getRule(i)).setTimeAgo(elapse);
 								}
 							}
 						
@@ -164,11 +164,11 @@ public class LocalChatRoom
 										messages[i].recordId,
 										0,
 										false,
-										messages[i].senderId,
+										messages[i].flags,
 										false,
 										DurationFormat.formatElapsed((int)TimeOffset.instance.getTime() - messages[i].userIntParam5),
 										messages[i].userIntParam5,
-										messages[i].senderId == ClientState.getInstance().flags ||
+										messages[i].flags == ClientState.getInstance().flags ||
 											messages[i].userIntParam == 1 || messages[i].userIntParam == 2,
 										messages[i].userIntParam == 1 || messages[i].userIntParam == 2,
 										messages[i].userIntParam == 1 || messages[i].userIntParam == 2 ? 0xd87f2d : 0x247F97,

@@ -13,7 +13,7 @@ import com.teltatra.game.client.util.DataProviderCache;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.IntArrays;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.game.client.util.WidgetLookup;
+import com.teltatra.app.util.ItemBinding2Loader;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.game.core.ServerMessageList;
 import com.teltatra.collections.SpriteManager;
@@ -68,7 +68,7 @@ public class MessageMenu implements NodeVisitor11 {
 		}
 
 		if (foundOneToRemove) {
-			WidgetLookup.load("MessageButton").setEnabled(instance.messages.size() == 0);
+			ItemBinding2Loader.load("MessageButton").setItemCollapsed(instance.messages.size() == 0);
 		}
 	}
 	
@@ -373,7 +373,7 @@ public class MessageMenu implements NodeVisitor11 {
 		instance.fillMessageData();
 		
 		// hide or show button
-		WidgetLookup.load("MessageButton").setEnabled(instance.messages.size() == 0);
+		ItemBinding2Loader.load("MessageButton").setItemCollapsed(instance.messages.size() == 0);
 	}
 	
 	/**
