@@ -145,27 +145,28 @@ public class VillageScreen extends WorldPersistor
     }
     
     /**
-     * Sorts in descending order, so a higher sortKey comes first: keys 5, 3 and 9 end up as 9, 5,
-     * 3. Equal keys compare as 0. The two overloads below use the same rule.
+     * Sorts in descending order of kind, the sort order the server classes set, so a higher kind
+     * comes first: keys 5, 3 and 9 end up as 9, 5, 3. Equal keys compare as 0. The two overloads
+     * below use the same rule.
      */
     @Override
     public int compare(ResourceRecord lhs, ResourceRecord rhs) {
         int retVal = 0;
-        retVal = lhs.sortKey > rhs.sortKey ? -1 : (lhs.sortKey < rhs.sortKey ? 1 : 0);
+        retVal = lhs.kind > rhs.kind ? -1 : (lhs.kind < rhs.kind ? 1 : 0);
         return retVal;
     }
 
     @Override
     public int compare(SpriteStats lhs, SpriteStats rhs) {
         int retVal = 0;
-        retVal = lhs.sortKey > rhs.sortKey ? -1 : (lhs.sortKey < rhs.sortKey ? 1 : 0);
+        retVal = lhs.kind > rhs.kind ? -1 : (lhs.kind < rhs.kind ? 1 : 0);
         return retVal;
     }
 
     @Override
     public int compare(ItemDefinition lhs, ItemDefinition rhs) {
         int retVal = 0;
-        retVal = lhs.sortKey > rhs.sortKey ? -1 : (lhs.sortKey < rhs.sortKey ? 1 : 0);
+        retVal = lhs.kind > rhs.kind ? -1 : (lhs.kind < rhs.kind ? 1 : 0);
         return retVal;
     }
 
@@ -428,7 +429,7 @@ public class VillageScreen extends WorldPersistor
         int entryCount = scenario.startStaticUnitId.length;
         
         for (int i = 0; i < entryCount; i++) {
-            unitClass = (StaticUnitClass)(PersistentDataScreen.getInstance().getSaveState().findUnitClass(scenario.startStaticUnitId[i]));
+            unitClass = (StaticUnitClass)(PersistentDataScreen.getInstance().getSaveState().lookupClass(scenario.startStaticUnitId[i]));
 
             Unit2 placedObject = createAgentAt(unitClass,
                     scenario.startXPosition[i], scenario.startYPosition[i], null);
@@ -672,7 +673,7 @@ public class VillageScreen extends WorldPersistor
     }
 
     /**
-     * Sorts the three definition arrays in place, in descending sortKey order, using this object
+     * Sorts the three definition arrays in place, in descending kind (sort order), using this object
      * as comparator.
      */
     public final void applyEffects(SceneData data, boolean duplicate) {
@@ -839,12 +840,12 @@ public class VillageScreen extends WorldPersistor
 
     public final boolean deployTraining(int index, int gridX, int gridY, boolean poor) {
         boolean dataChanged = false;
-        PerkEntry entry = GameplayScene.sharedState.upgradeSlots.entryAt(index);
+        PerkEntry entry = GameplayScene.sharedState.upgradeSlots.find(index);
         
         if ((entry != null) && (entry.getValue() > 0)) {
             dataChanged = true;
             entry.setValue(entry.getValue() - 1);
-            this.getCityState().gameData.upgradeSlots.addCount(entry.perk, 1);
+            this.getCityState().gameData.upgradeSlots.add(entry.perk, 1);
             ClientState.getInstance().removePotion(entry.perk, !poor);
             createCachedItem(entry.perk, gridX, gridY);
             // Records a fixed event code for a potion deployment.
@@ -860,16 +861,16 @@ public class VillageScreen extends WorldPersistor
      */
     public final boolean deployPrepared(int index, int gridX, int gridY, boolean poor) {
         boolean dataChanged = false;
-        ItemEntry entry = GameplayScene.sharedState.spellSlots.findEntry(index);
+        ItemEntry entry = GameplayScene.sharedState.spellSlots.find(index);
 
         if ((entry != null) && (entry.getValue() > 0)) {
             dataChanged = true;
             entry.setValue(entry.getValue() - 1);
-            this.getCityState().gameData.spellSlots.addCount(entry.item, 1);
+            this.getCityState().gameData.spellSlots.add(entry.item, 1);
             ClientState.getInstance().decrementBattleCard(entry.item.id, !poor);
             Vec22 probeTarget;
 
-            switch (entry.item.kind) {
+            switch (entry.item.level) {
                 default:
                     break;
 
@@ -893,7 +894,7 @@ public class VillageScreen extends WorldPersistor
                     // firstFrames holds the unit id and secondFrames the count for each group, so
                     // firstFrames must be at least as long as secondFrames.
                     for (int i = 0; i < item.secondFrames.length; i++) {
-                        Unit template = (Unit)(PersistentDataScreen.getInstance().getSaveState().findUnit(item.firstFrames[i]));
+                        Unit template = (Unit)(PersistentDataScreen.getInstance().getSaveState().getUnit(item.firstFrames[i]));
                         int flips = 0;
 
                         // Only a successful placement counts toward the group, so offsets keep
@@ -1190,7 +1191,7 @@ public class VillageScreen extends WorldPersistor
                     }
 
                     BuildingInfo coreData = BuildingInfo.create(
-                            (buildingTemplate.maleModel != 21 ? StringTableAccess.lookupString(buildingTemplate.nameId) : buildingTemplate.label),
+                            (buildingTemplate.maleModel != 21 ? StringTableAccess.lookupString(buildingTemplate.nameKey) : buildingTemplate.label),
                             DurationFormat.formatParts(buildingTemplate.equipSlot, 2),
                             "",
                             "",

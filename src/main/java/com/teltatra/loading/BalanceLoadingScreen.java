@@ -99,10 +99,10 @@ public class BalanceLoadingScreen extends FactionLoadState implements MessageHan
          this.requestBalance();
       } else {
          ContextStatusResponseF task = (ContextStatusResponseF)callback.target;
-         LoginResponse login = task.response;
+         LoginResponse login = task.list;
          // This TimeOffset is what startAudioLoad later feeds to the scene clock.
          TimeOffset.instance = TimeOffset.of(login.serverTime);
-         GameScreen.getInstance().pendingText = login.user.name;
+         GameScreen.getInstance().pendingText = login.user.userName;
          ClientState.sendInfo(this);
          // The receipt manager is created only once per process.
          if (ReceiptManager.getInstance() == null) {

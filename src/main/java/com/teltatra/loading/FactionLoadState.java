@@ -2,7 +2,7 @@ package com.teltatra.loading;
 
 import com.teltatra.a.j.t.alliance.SocialPanel;
 import com.teltatra.app.state.CampGameState;
-import com.teltatra.app.util.PendingRequest;
+import com.teltatra.app.util.LifecycleListener;
 import com.teltatra.app.util.RequestHandler;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.BundleSelector;
@@ -111,7 +111,7 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 		// A pending request is resent with its retry count raised by one.
 		if (RequestHandler.instance.getResult() != null) {
 			RequestHandler.instance.getResult().retryCount++;
-			RequestHandler.instance.resendRequest((PendingRequest) null);
+			RequestHandler.instance.resendRequest((LifecycleListener) null);
 		}
 	}
 

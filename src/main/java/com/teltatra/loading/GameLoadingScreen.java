@@ -230,9 +230,9 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
     */
    public void addRubyStorageItem() {
       HudScreen.getInstance().getState().loadAttackInfo();
-      StaticUnitClass unitClass = StaticUnitClass.create();
+      StaticUnitClass unitClass = StaticUnitClass.createClass();
       unitClass.id = -2147483646;
-      unitClass.name = "Unlimited Ruby Storage";
+      unitClass.label = "Unlimited Ruby Storage";
       unitClass.requirementAmounts = new int[] {Integer.MAX_VALUE};
       unitClass.requirementIds = new int[] {21};
       unitClass.isDropable = true;
@@ -335,7 +335,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
                FrameAnimation spellData = (FrameAnimation)slot.item;
 
                for (int j = 0; j < spellData.secondFrames.length; j++) {
-                  Unit unitData = (Unit) PersistentDataScreen.getInstance().getSaveState().lookup(spellData.firstFrames[j]);
+                  Unit unitData = (Unit) PersistentDataScreen.getInstance().getSaveState().getUnit(spellData.firstFrames[j]);
                   this.addAssetIds(unitData);
                }
             }
@@ -344,7 +344,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
          PerkList perks = config.upgradeSlots;
 
          for (int ix = 0; ix < perks.size(); ix++) {
-            ResourceRecord rsc = perks.get(ix).resource;
+            ResourceRecord rsc = perks.get(ix).perk;
             // A zero id means that perk slot has no spriter.
             if (rsc.power != 0) {
                SpriterCache.loadSpriter(rsc.power);
@@ -363,7 +363,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
 
    public final void addIconAssets(SkillList slots) {
       for (int i = 0; i < slots.size(); i++) {
-         this.addAssetIds(slots.get(i).unit);
+         this.addAssetIds(slots.get(i).skill);
       }
    }
 

@@ -111,21 +111,21 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 			return;
 		}
 		SceneData data = PersistentDataScreen.getInstance5().data;
-		if (data != null && data.agents != null) {
+		if (data != null && data.tiles != null) {
 			
 			// Every agent is checked against every class. If several classes share its id, each
 			// one applies in turn to the previous result. saveHash runs for every agent, matched
 			// or not.
-			for (int i = 0; i < data.agents.length; i++) {
+			for (int i = 0; i < data.tiles.length; i++) {
 				
 				for (int j = 0; j < _result.getSize(); j++) {
 					HugoAgentClass agentClass = _result.get(j);
-					if (data.agents[i].id == agentClass.agentClassId) {
-						data.agents[i] = agentClass.applyTo((Unit) data.agents[i]);
+					if (data.tiles[i].id == agentClass.recordId2) {
+						data.tiles[i] = agentClass.applyTo((Unit) data.tiles[i]);
 					}
 					
 				}
-				data.agents[i].saveHash();
+				data.tiles[i].saveHash();
 			}
 		}
 	}
@@ -188,7 +188,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 				for (int j = 0; j < _result.getSize(); j++) {
 					StaticUnitClass staticUnitClassData = _result.get(j);
 					if (data.sprites[i].id == staticUnitClassData.staticUnitClassId) {
-						data.sprites[i] = staticUnitClassData.applyTo((StaticUnit)PersistentDataScreen.getInstance5().data.sprites[i]);
+						data.sprites[i] = staticUnitClassData.applyTo((com.teltatra.unit.StaticUnitClass)PersistentDataScreen.getInstance5().data.sprites[i]);
 					}
 					
 				}
@@ -201,7 +201,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 		// Exactly one quest record is expected. Zero or several leave cachedData untouched and
 		// queue an error task instead.
 		if (_result.getSize() == 1) {
-			SaveDataLoader.cachedData = Base64Codec.toBytes(_result.get(0).data);
+			SaveDataLoader.cachedData = Base64Codec.toBytes(_result.get(0).questData);
 		}
 		else {
 			Logger.logError(StringUtils.concat("Expected 1 instance of QuestData from server but got:",

@@ -54,8 +54,12 @@ public class ResourceCache {
 	public final CountStep3 lookup(int key) {
 		return load(key);
 	}
+	/**
+	 * Loads an id table. The tree's id tables hold no ids until data fills them (null), which is
+	 * an empty table here.
+	 */
 	public final ValuesStep getTable(int[] keys) {
-		return loadAll(keys);
+		return loadAll(keys != null ? keys : new int[0]);
 	}
 	public final ResourceCache self() {
 		return this;

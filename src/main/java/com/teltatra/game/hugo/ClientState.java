@@ -67,9 +67,9 @@ public class ClientState extends Record implements NodeVisitor3 {
     public static void sendInfo(CommitListener listener) {
         if (GameScreen.taskQueue.isReady()) {
             if (PlayerOptions.getInstance().debugA) {
-                newRequest(1, 0, 0).withCreatorId(3, GameScreen.taskQueue.session.account.userId).runQuery(GameScreen.taskQueue).withListener(HugoRankingHandler.forCallback(listener), null).start();
+                newRequest(1, 0, 0).withCreatorId(3, GameScreen.taskQueue.session.user.id).runQuery(GameScreen.taskQueue).bindRecord(HugoRankingHandler.forCallback(listener), null).start();
             } else {
-                Task.link(LocateClientMessage.createRequest(1, 0, 0).withQueue(GameScreen.taskQueue).withListener(HugoRankingHandler.forCallback(listener), null), newRequest(1, 0, 0).withCreatorId(3, GameScreen.taskQueue.session.account.userId).runQuery(GameScreen.taskQueue).withListener(HugoRankingHandler.forCallback(listener), null)).start();
+                Task.link(LocateClientMessage.createRequest(1, 0, 0).toEnvelope(GameScreen.taskQueue).bindGeo(HugoRankingHandler.forCallback(listener), null), newRequest(1, 0, 0).withCreatorId(3, GameScreen.taskQueue.session.user.id).runQuery(GameScreen.taskQueue).bindRecord(HugoRankingHandler.forCallback(listener), null)).start();
             }
         }
     }
@@ -2431,7 +2431,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final void requestAlliance() {
         if (allianceId != -1) {
-            GameScreen.taskQueue.submit(HugoAlliance.builder(1, 0, 0).withId(3, allianceId).withQueue(GameScreen.taskQueue).withListener(this, "GetMyAlliance"));
+            GameScreen.taskQueue.submit(HugoAlliance.builder(1, 0, 0).withRecordId(3, allianceId).execute(GameScreen.taskQueue).bindBool(this, "GetMyAlliance"));
         }
     }
 

@@ -6,7 +6,7 @@ import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.events.Message;
 import com.teltatra.ui.binding.DialogBinding;
-import com.teltatra.game.core.Display;
+import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.Screen;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -45,7 +45,7 @@ public class AllianceMembersDialog extends Page {
                 // dims the whole screen behind the dialog
                 Screen.setClearColor(0, 0, 0);
                 Screen.setAlpha(0.5f);
-                Screen.setViewport(0.0f, 0.0f, Display.width, Display.height);
+                Screen.setViewport(0.0f, 0.0f, Renderer.screenWidth, Renderer.screenHeight);
             }
         }
         super.update();
@@ -97,7 +97,7 @@ public class AllianceMembersDialog extends Page {
         dialog.setButton1EventInternal(EventIdTriggerCommand.buildDescription(memberEventId));
         dialog.setButton2EventInternal(EventIdTriggerCommand.buildDescription(leaderEventId));
         dialogData = dialog;
-        this.setContent(dialog);
+        this.setPendingData(dialog);
     }
 
 
@@ -141,7 +141,7 @@ public class AllianceMembersDialog extends Page {
             options = new String[]{dialogData.getCloseEvent(), dialogData.getButton2EventInternal()};
         }
         if (options != null) {
-            GameScreen.getInstance().profile.showMessage(this.pageContent.contentId, options);
+            GameScreen.getInstance().profile.applyCommands(this.pageContent.widget, options);
         }
     }
 

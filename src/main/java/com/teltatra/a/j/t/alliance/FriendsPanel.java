@@ -365,7 +365,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
         }
         if (message.source == showPanelEvent)
         {
-            socialButton = (AnimatedButton)GameScreen.getInstance().hud.screens.socialHud.getPageContent().root.findChild("SocialPanel" + " " + "button");
+            socialButton = (AnimatedButton)GameScreen.getInstance().hud.menuPages.header.getPageContent().root.findChild("SocialPanel" + " " + "button");
             if (socialButton != null)
             {
                 socialButton.setHidden(true);

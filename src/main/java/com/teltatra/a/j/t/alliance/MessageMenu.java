@@ -9,13 +9,13 @@ import com.teltatra.commands.CloseMessageAction;
 import com.teltatra.commands.DismissMessageCommand;
 import com.teltatra.commands.MultiCommand;
 import com.teltatra.commands.OpenURLCommand;
-import com.teltatra.game.client.util.DataProviderCache;
+import com.teltatra.app.game.util.ProviderCache;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.IntArrays;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.app.util.ItemBinding2Loader;
 import com.teltatra.collections.IntArrayList;
-import com.teltatra.game.core.ServerMessageList;
+import com.teltatra.core.collections.ItemSetList;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.NodeVisitor11;
@@ -35,7 +35,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * current.
  */
 public class MessageMenu implements NodeVisitor11 {
-	public ServerMessageList messages = ServerMessageList.create();
+	public ItemSetList messages = ItemSetList.create();
 	public IntArrayList strings = IntArrayList.create();
 	public ServerMessages earliestMessage = null;
 	
@@ -102,7 +102,7 @@ public class MessageMenu implements NodeVisitor11 {
 	}
 	
 	public final void fillMessageData() {
-		OfferMessageProvider messageData = DataProviderCache.getProvider("ServerMessageData");
+		OfferMessageProvider messageData = ProviderCache.getProvider("ServerMessageData");
 		String langId = ConfigValues.languageCodes[(ClientState.getInstance().language)];
 		
 		// precondition check. bail if empty list.
@@ -362,7 +362,7 @@ public class MessageMenu implements NodeVisitor11 {
 			if (!showedMessage && (message.serverMessages.get(i).messageFlags & 4) != 0  && 
 				(IntArrays.indexOf(ClientState.getInstance().messagesSeen, message.serverMessages.get(i).messageId) == -1 || (message.serverMessages.get(i).messageFlags & 8) != 0)) {
 				// open the first new message that asks to be shown
-				OfferMessageProvider messageData = DataProviderCache.getProvider("ServerMessageData");
+				OfferMessageProvider messageData = ProviderCache.getProvider("ServerMessageData");
 				messageData.setCurrentMessageIndex(messages.size()-1);
 				GameScreen.getInstance().hud.showPage(59, -1);
 				showedMessage = true;

@@ -1,7 +1,7 @@
 package com.teltatra.a.j.u.graph;
 
 import com.teltatra.collections.ValueList;
-import com.teltatra.app.util.AObjectList;
+import com.teltatra.app.util.BranchList;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
 /**
@@ -9,7 +9,7 @@ import com.teltatra.rfnative.rflib.ObjectRef;
  */
 public class Branch
 {
-    public AObjectList children;
+    public BranchList children;
     public ObjectRef owner;
     public String name;
 
@@ -41,7 +41,7 @@ public class Branch
 
     public Branch()
     {
-        this.children = AObjectList.create();
+        this.children = BranchList.create();
         this.owner = ObjectRef.create();
     }
 

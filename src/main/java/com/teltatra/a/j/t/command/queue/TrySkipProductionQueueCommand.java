@@ -5,7 +5,7 @@ import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.game.unit.ProductionUnit;
+import com.teltatra.unit.Walker;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -61,7 +61,7 @@ extends ViewDefinition
         // ProductionUnit fails the cast.
         int troopIndex = StringUtil.parseInt( args.args[0] );
 
-        ProductionUnit troop = (ProductionUnit)state.getBattleData().getUnits().get(troopIndex);
+        Walker troop = (Walker)state.getBattleData().getUnits().get(troopIndex);
         troop.getSpecRef().setActive( true );
     }
 

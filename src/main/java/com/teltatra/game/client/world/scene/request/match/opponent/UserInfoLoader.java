@@ -46,7 +46,7 @@ public class UserInfoLoader implements NodeVisitor14, NodeVisitor16 {
             req = (UserInfoQuery) req.addBoolCondition("AttackingBase", 3, true);
         }
         req.runQuery(GameScreen.taskQueue).bindRecord(this, "HugoUserInfo").start();
-        HugoStaticUnitInstance.createUnitTimer(1, 0, 0).filterByCreator(3, avatarId).buildQuery(GameScreen.taskQueue).bindRef(this, "HugoStaticUnitInstance").start();
+        HugoStaticUnitInstance.createUnitTimer(1, 0, 0).withCreatorId(3, avatarId).runQuery(GameScreen.taskQueue).bindRef(this, "HugoStaticUnitInstance").start();
     }
 
     @Override // com.teltatra.game.core.tasks.TextBindingHandler
