@@ -48,7 +48,7 @@ public class CollectFactionRewardAction extends ViewDefinition {
 
 		// The request is queued first. The reward animation is added right away, without waiting
 		// for the request's result.
-		GameScreen.taskQueue.add(cmd);
+		GameScreen.taskQueue.add(GameScreen.taskQueue.taskFor(cmd));
 
 		BattleScene battle = HudScreen.getInstance().getState();
 		ResourceRef resRef = PersistentDataScreen.getInstance().getSaveState().lookup(21);

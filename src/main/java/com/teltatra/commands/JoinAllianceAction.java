@@ -4,9 +4,9 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.MessageHandler;
-import com.teltatra.engine.core.tasks.ResultListener;
-import com.teltatra.core.tasks.StringMessage;
-import com.teltatra.engine.data.GetAllianceMessage;
+import com.teltatra.core.tasks.NodeVisitor3;
+import com.teltatra.core.tasks.StringMessageL;
+import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.hugo.JoinAlliance;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.spriter.GameScreen;
@@ -34,7 +34,7 @@ import com.teltatra.rfnative.rflib.StringUtil;
  */
 public class JoinAllianceAction
 extends ViewDefinition
-implements MessageHandler,ResultListener
+implements MessageHandler,NodeVisitor3
 {
 	/**
 	 * getKey returns actionName, which stays null until this runs.
@@ -124,16 +124,16 @@ implements MessageHandler,ResultListener
 	}
 
 	@Override
-	public void accept(StringMessage stringMessage)
+	public void accept(StringMessageL stringMessage)
 	{
 		// On the alliance reply, the string at cursor index 0 is stored on both page 15 and
 		// ClientState before banners reload.
 		if(stringMessage.isDeferredAndFinished())
 		{
 			final AllianceScreen allianceScreen=(AllianceScreen)GameScreen.getInstance().hud.getPageById(15);
-			allianceScreen.myAlliance=stringMessage.cursor.getString(0);
+			allianceScreen.myAlliance=stringMessage.cursor.get(0);
 			allianceScreen.showMyAlliance();
-			ClientState.getInstance().alliance=stringMessage.cursor.getString(0);
+			ClientState.getInstance().alliance=stringMessage.cursor.get(0);
 			BannerLoader.loadBannerImages();
 		}
 	}
@@ -166,11 +166,11 @@ implements MessageHandler,ResultListener
 				ClientState.getInstance().allianceId=this.allianceId;
 
 				GameScreen.taskQueue.submit(
-					GetAllianceMessage
+					HugoAlliance
 						.builder(1,0,0)
-						.withParam(3,allianceId)
-						.toTask(GameScreen.taskQueue)
-						.wrapWithListener((ResultListener)this,(String)null));
+						.withRecordId(3,allianceId)
+						.execute(GameScreen.taskQueue)
+						.bindBool((NodeVisitor3)this,(String)null));
 
 				DonateBinding donateBinding=DonateBindingCacheLoader.getDonateBindingCached("EmbassyButtons");
 				if(ClientState.getInstance().allianceId!=-1)

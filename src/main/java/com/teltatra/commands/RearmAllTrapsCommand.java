@@ -40,7 +40,7 @@ public class RearmAllTrapsCommand extends ViewDefinition {
         for(int index = 0; index < agents.getSize(); index++) {
             if(agents.get(index) instanceof TimedAction) {
             	TimedAction ta = (TimedAction)agents.get(index);
-            	if(ta.stopped) {
+            	if(ta.stoppedFlag) {
             		ActionConfig cfg = ta.getConfig();
             		rfRewards += cfg.rewards[0];
             		rfCost = cfg.costs[0];
@@ -58,8 +58,8 @@ public class RearmAllTrapsCommand extends ViewDefinition {
         for(int index = 0; index < agents.getSize(); index++) {
             if(agents.get(index) instanceof TimedAction) {
                 TimedAction ta = (TimedAction)agents.get(index);
-                if(ta.stopped) {
-                	ta.stopped = false;
+                if(ta.stoppedFlag) {
+                	ta.stoppedFlag = false;
                 	ta.getSprite().setFrame(0);
                 	
 					GameplayScene world = HudScreen.getInstance().getMenu();
@@ -91,7 +91,7 @@ public class RearmAllTrapsCommand extends ViewDefinition {
 		RepairBuilding playerAction = RepairBuilding.create();
 
 		// EnqueuePlayerActions
-		GameScreen.taskQueue.enqueue(playerAction);
+		GameScreen.taskQueue.enqueue(GameScreen.taskQueue.taskFor(playerAction));
     }
     
     @Override

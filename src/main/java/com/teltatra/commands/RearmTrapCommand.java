@@ -33,13 +33,13 @@ public class RearmTrapCommand extends ViewDefinition {
         
         // Payment and re-arming happen only when the selection is a stopped TimedAction. A refused
         // payment returns before any state changes.
-        if(stopped != null && stopped.stopped) {
+        if(stopped != null && stopped.stoppedFlag) {
         	ActionConfig cfg = stopped.getConfig();
         	if(!GameScreen.getInstance().hud.tryPay(cfg.costs[0], cfg.rewards[0], true, "RearmTrap()", true)) {
     			return;
     		}
         	
-        	stopped.stopped = false;
+        	stopped.stoppedFlag = false;
         	stopped.getSprite().setFrame(0);
         }
         
@@ -61,10 +61,10 @@ public class RearmTrapCommand extends ViewDefinition {
 		RepairBuilding playerAction = RepairBuilding.create();
 
 		// buildingId ties the repair action to this trap's model.
-		playerAction.buildingId = stopped.model.getBuildingId();
+		playerAction.buildingId = stopped.model.getTarget();
 
 		// EnqueuePlayerActions
-		GameScreen.taskQueue.enqueue(playerAction);
+		GameScreen.taskQueue.enqueue(GameScreen.taskQueue.taskFor(playerAction));
     }
     
     @Override

@@ -10,8 +10,8 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.loading.ItemLoadState;
-import com.teltatra.app.requests.BattleEventLogRequest;
-import com.teltatra.app.requests.BattleLogRequest;
+import com.teltatra.hugo.BattleLogQuery;
+import com.teltatra.hugo.HugoBattleEventLogRequest;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -33,8 +33,8 @@ public class ReplayRequest implements NodeVisitor5, NodeVisitor6 {
       if(msg.isDeferredAndFinished()) {
          // Only the first returned replay is played. An empty list shows a notice only when debug
          // messages are enabled.
-         if(msg.replays.size() > 0) {
-            ((GameScreen)Engine.listener).selectScene(ItemLoadState.create(msg.replays.getReplay(0), this.replayId, this.playMode, this.autoPlay), 0);
+         if(msg.cursor.getSize() > 0) {
+            ((GameScreen)Engine.listener).selectScene(ItemLoadState.create(msg.cursor.getReplay(0), this.replayId, this.playMode, this.autoPlay), 0);
          } else if(PlayerOptions.getInstance().debugMessages) {
             GameScreen.getInstance().hud.ignore(StringTableAccess.lookupString(267571163), StringUtils.concat(StringUtils.concat("No replay returned from server for replayID:", NumberFormat.format(this.replayId)), ". The user that uses it may have been deleted."));
          }
@@ -49,8 +49,8 @@ public class ReplayRequest implements NodeVisitor5, NodeVisitor6 {
    public void accept(StringMessageO msg) {
       if(msg.isDeferredAndFinished()) {
          // A finished reply with any count other than one leaves pendingResult unchanged.
-         if(msg.results.size() == 1) {
-            BattleScene.pendingResult = msg.results.getResult(0);
+         if(msg.cursor.getSize() == 1) {
+            BattleScene.pendingResult = msg.cursor.getResult(0);
          }
       } else {
          // An unfinished reply clears any pending result.
@@ -67,8 +67,8 @@ public class ReplayRequest implements NodeVisitor5, NodeVisitor6 {
       this.replayId = replayId;
       this.playMode = playMode;
       this.autoPlay = autoPlay;
-      GameScreen.taskQueue.enqueue(BattleEventLogRequest.newRequest(1, 0, 0).withInt(3, replayId).attachTo(GameScreen.taskQueue).withListeners(this, null));
-      GameScreen.taskQueue.enqueue(BattleLogRequest.createRecord(1, 0, 0).putInt(3, locId).bindTo(GameScreen.taskQueue).withListeners(this, null));
+      GameScreen.taskQueue.enqueue(HugoBattleEventLogRequest.create(1, 0, 0).whereRecordId(3, replayId).execute(GameScreen.taskQueue).bindShort(this, null));
+      GameScreen.taskQueue.enqueue(BattleLogQuery.createQuery(1, 0, 0).recordIdRange(3, locId).selectFrom(GameScreen.taskQueue).bindDate(this, null));
       return this;
    }
 }

@@ -124,7 +124,7 @@ public class RequestClanTroopsCommand extends ViewDefinition implements MessageH
             // The same remaining-wait formula as mode 3.
             double timeRemaining = ClientState.getInstance().troopsRequestedTime + 1200 - TimeOffset.instance.getTime();
                 
-            GameScreen.getInstance().hud.getPage(51).pageContent.states.setStates(true, true, true);
+            GameScreen.getInstance().hud.getPage(51).pageContent.root.setStates(true, true, true);
 
             // While the wait is running, a dialog offers mode 2. Once it has passed, page 51 is
             // cleared directly.

@@ -42,7 +42,7 @@ public class SaveUsernameAction extends ViewDefinition
     {
         PageStackManager stack = GameScreen.getInstance().hud;
         Page page = Page.pageOf(owner);
-        TextWidget txtUsername = (TextWidget) page.getPageContent().widgets.findChild("MyUsername");
+        TextWidget txtUsername = (TextWidget) page.getPageContent().root.findChild("MyUsername");
         // Empty text, or a name equal to the current one, does nothing, and the page stays open.
         if (!StringUtils.isEmpty(txtUsername.dynamicText))
         {

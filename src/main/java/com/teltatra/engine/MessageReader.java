@@ -758,6 +758,11 @@ public class MessageReader {
                 value.readFields(reader);
                 return value;
             }
+            case -588472416: {
+                com.teltatra.collections.EngineConfig value = com.teltatra.collections.EngineConfig.create();
+                value.readFields(reader);
+                return value;
+            }
             case -568667896: {
                 com.teltatra.hugo.LocateClientMessage value = com.teltatra.hugo.LocateClientMessage.create();
                 value.readFields(reader);
@@ -1526,6 +1531,11 @@ public class MessageReader {
             }
             case 1335407263: {
                 com.teltatra.math.Vector4 value = com.teltatra.math.Vector4.create();
+                value.readFields(reader);
+                return value;
+            }
+            case 1339841343: {
+                com.teltatra.collections.Image value = com.teltatra.collections.Image.create();
                 value.readFields(reader);
                 return value;
             }

@@ -80,6 +80,9 @@ public class Dispatcher {
 	public final void register(Listener handler, Stamp target) {
 		this.add(handler,target);
 	}
+	public final void onDetach(Listener handler, Stamp target) {
+		this.add(handler,target);
+	}
 	public final int removeListener(Listener handler, Stamp target) {
 		return this.remove(handler,target);
 	}

@@ -197,7 +197,7 @@ public class TurretMenu extends UnitView {
         TileGeometry.drawArc(cx, cy, turret.innerRange, 0xffff00, -1);
         TileGeometry.drawArc(cx, cy, turret.outerRange, 0xff0000, -1);
         Screen.drawCross(turret.getMuzzlePosition().x, turret.getMuzzlePosition().y, 10f);
-        Screen.drawCross(getAnchor(0).x, getAnchor(0).y, 10f);
+        Screen.drawCross(getSlot(0).x, getSlot(0).y, 10f);
 
         if (turret.hasValidTarget()) {
           Worm target = (Worm) turret.getTarget().cell;

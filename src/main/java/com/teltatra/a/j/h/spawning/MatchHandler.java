@@ -20,7 +20,7 @@ import com.teltatra.collections.UnitList;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.unit.Unit;
 import com.teltatra.soap.RecordLoader;
-import com.teltatra.game.model.BattleLog;
+import com.teltatra.hugo.HugoBattleLog;
 import com.teltatra.hugo.BattleUsage;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -88,7 +88,7 @@ public class MatchHandler
       // type is neither 3 nor 4.
       if ((this.revengeId != -1) && (!PlayerOptions.getInstance().allowInvite) && (this.matchType != 3) && (this.matchType != 4))
       {
-        RecordLoader record = BattleLog.typeDescriptor(this.revengeId);
+        RecordLoader record = HugoBattleLog.typeDescriptor(this.revengeId);
         record.appendTag("Hugo_BL_IsRevenge", "True");
         GameScreen.taskQueue.enqueue(GameScreen.taskQueue.createTask(record));
       }

@@ -103,7 +103,7 @@ public class MessageMenu implements NodeVisitor11 {
 	
 	public final void fillMessageData() {
 		OfferMessageProvider messageData = ProviderCache.getProvider("ServerMessageData");
-		String langId = ConfigValues.languageCodes[(ClientState.getInstance().language)];
+		String langId = ConfigValues.stringsA[(ClientState.getInstance().language)];
 		
 		// precondition check. bail if empty list.
 		if (instance.messages.size() == 0)

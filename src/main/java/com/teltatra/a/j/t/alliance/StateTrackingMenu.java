@@ -30,13 +30,13 @@ public class StateTrackingMenu
         // super.dispatchInput runs both before and after the check.
         super.dispatchInput($paused);
         LiveTaskQueue $taskQueue = GameScreen.taskQueue;
-        // Once the task queue exists and has no pending tasks, the page is shown again unless its
+        // Once the task queue exists and has no pending tasks, the page is closed unless its
         // state is 3 or 4.
         if (($taskQueue != null) &&
                 ($taskQueue.getPendingCount() ==
                         0)) {
             if ((state != 3) && (state != 4)) {
-                GameScreen.getInstance().hud.show(this);
+                GameScreen.getInstance().hud.closeDialog(this);
             }
         }
         super.dispatchInput($paused);

@@ -36,11 +36,11 @@ extends Page
     {
         super.dispatchInput(inBounds);
 
-        // The hud is re-initialised with this page between the two base dispatches. This happens
+        // The hud closes this page between the two base dispatches. This happens
         // only when StateBroadcaster is available and state is neither 3 nor 4.
         if (StateBroadcaster.isAvailable() && state != 3 && state != 4)
         {
-            GameScreen.getInstance().hud.init(this);
+            GameScreen.getInstance().hud.closeDialog(this);
         }
 
         super.dispatchInput(inBounds);

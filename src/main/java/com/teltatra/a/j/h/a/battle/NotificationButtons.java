@@ -89,15 +89,15 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
     @Override
     public void accept(StringMessageO logMessage)
     {
-        if (logMessage.isDeferredAndFinished() && logMessage.logs.size() > 0)
+        if (logMessage.isDeferredAndFinished() && logMessage.cursor.getSize() > 0)
         {
             if (StringUtils.isEnabled(logMessage.label, "BattleLogNotifications"))
             {
                 int newBattles = 0;
 
-                for (int i = 0; i < logMessage.logs.size(); i++)
+                for (int i = 0; i < logMessage.cursor.getSize(); i++)
                 {
-                    if (logMessage.logs.get(i).sequence > ClientState.getInstance().reservedCountA)
+                    if (logMessage.cursor.get(i).time > ClientState.getInstance().reservedCountA)
                     {
                         newBattles++;
                     }
@@ -111,13 +111,13 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
     @Override
     public void accept(StringMessageQ requestMessage)
     {
-        if (requestMessage.isDeferredAndFinished() && requestMessage.requests.size() > 0)
+        if (requestMessage.isDeferredAndFinished() && requestMessage.cursor.getSize() > 0)
         {
             if (StringUtils.isEnabled(requestMessage.label, "AllianceRequest"))
             {
                 int requests = 0;
 
-                for (int i = 0; i < requestMessage.requests.size(); i++)
+                for (int i = 0; i < requestMessage.cursor.getSize(); i++)
                     requests++;
 
                 drawButton(StringUtils.idOf("Chat Button"), requests, 1, 0, 0);
@@ -129,7 +129,7 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
     @Override
     public void accept(StringMessageR inviteMessage)
     {
-        if (inviteMessage.isDeferredAndFinished() && inviteMessage.invites.size() > 0)
+        if (inviteMessage.isDeferredAndFinished() && inviteMessage.cursor.getSize() > 0)
         {
             if (StringUtils.isEnabled(inviteMessage.label, "ClanInviteNotifications"))
             {
@@ -137,9 +137,9 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
                 int coopInvites = 0;
                 AllianceInvite invite;
 
-                for (int i = 0; i < inviteMessage.invites.size(); i++)
+                for (int i = 0; i < inviteMessage.cursor.getSize(); i++)
                 {
-                    invite = inviteMessage.invites.get(i);
+                    invite = inviteMessage.cursor.get(i);
 
                     switch (invite.inviteType)
                     {
@@ -173,9 +173,9 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
             {
                 int clanRequests = 0;
 
-                for (int i = 0; i < inviteMessage.invites.size(); i++)
+                for (int i = 0; i < inviteMessage.cursor.getSize(); i++)
                 {
-                    AllianceInvite invite = inviteMessage.invites.get(i);
+                    AllianceInvite invite = inviteMessage.cursor.get(i);
 
                     switch (invite.inviteType)
                     {
@@ -196,13 +196,13 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
     @Override
     public void accept(TokenBinding donationMessage)
     {
-        if (donationMessage.isDeferredAndFinished() && donationMessage.donations.size() > 0)
+        if (donationMessage.isDeferredAndFinished() && donationMessage.cursor.size() > 0)
         {
             if (StringUtils.isEnabled(donationMessage.label, "CoopDonations"))
             {
                 int requests = 0;
 
-                for (int i = 0; i < donationMessage.donations.size(); i++)
+                for (int i = 0; i < donationMessage.cursor.size(); i++)
                 {
                     requests++;
                 }

@@ -6,8 +6,8 @@ import com.teltatra.a.j.t.alliance.AllianceScreen;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
-import com.teltatra.game.core.tasks.QueryListener;
-import com.teltatra.game.core.tasks.QueryTask;
+import com.teltatra.core.tasks.NodeVisitor3;
+import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
@@ -29,7 +29,7 @@ import com.teltatra.rfnative.rflib.StringUtil;
  * </ol>
  *
  */
-public class AcceptInvite extends ViewDefinition implements MessageHandler, QueryListener {
+public class AcceptInvite extends ViewDefinition implements MessageHandler, NodeVisitor3 {
 
     public static String actionName;
 
@@ -84,11 +84,11 @@ public class AcceptInvite extends ViewDefinition implements MessageHandler, Quer
     }
 
     @Override
-    public void accept(QueryTask msg) {
+    public void accept(StringMessageL msg) {
         // Handles the alliance fetch sent from handle(). An empty result shows an alert and leaves
         // the invite record in place.
         if (msg.isDeferredAndFinished()) {
-            if (msg.cursor.getCount() == 0) {
+            if (msg.cursor.getSize() == 0) {
                 GameScreen.getInstance().hud.createAlert(
                         StringTableAccess.lookupString(267571163),
                         StringTableAccess.lookupString(1252996730));
@@ -96,7 +96,7 @@ public class AcceptInvite extends ViewDefinition implements MessageHandler, Quer
                 AllianceScreen allianceScreen = (AllianceScreen) GameScreen.getInstance().hud.getPageById(15);
                 // The first row becomes myAlliance. The invite is deleted only once the alliance
                 // has loaded.
-                allianceScreen.myAlliance = msg.cursor.readRow(0);
+                allianceScreen.myAlliance = msg.cursor.get(0);
                 allianceScreen.showMyAlliance();
 
                 // Remove invite from table
@@ -131,14 +131,14 @@ public class AcceptInvite extends ViewDefinition implements MessageHandler, Quer
             } else {
 
                 // The local allianceId is set only on success, before the fetch whose reply
-                // reaches accept(QueryTask).
+                // reaches accept(StringMessageL).
                 ClientState.getInstance().allianceId = clanId;
 
                 // Send request to fetch clan
                 GameScreen.taskQueue.enqueue(HugoAlliance.builder(1, 0, 0)
-                        .withField(3, clanId)
-                        .withQueue(GameScreen.taskQueue)
-                        .build((QueryListener) this, (String) null));
+                        .withRecordId(3, clanId)
+                        .execute(GameScreen.taskQueue)
+                        .bindBool((NodeVisitor3) this, (String) null));
             }
         } else {
             // A task that is not deferred-and-finished only shows an alert, and the invite is

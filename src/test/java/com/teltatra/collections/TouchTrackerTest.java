@@ -1,0 +1,51 @@
+package com.teltatra.collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class TouchTrackerTest {
+
+	@Before
+	public void setUp() {
+		TouchTracker.init();
+	}
+
+	@Test
+	public void aTapBetweenTwoFramesIsPublishedAsPressThenRelease() {
+		TouchTracker.pointerDown(7, 10f, 20f);
+		TouchTracker.pointerUp(7, 12f, 20f);
+
+		TouchTracker.update();
+		assertEquals(1, TouchTracker.activeCount);
+		assertEquals(7, TouchTracker.getSlotKey(0));
+		assertEquals(2, TouchTracker.getSlotState(0));
+		assertTrue(TouchTracker.hitTestType2(0f, 0f, 50f, 50f));
+		assertFalse(TouchTracker.hitTestType2(13f, 0f, 50f, 50f));
+
+		TouchTracker.update();
+		assertEquals(4, TouchTracker.getSlotState(0));
+		assertEquals(12f, TouchTracker.getSlotX(0), 0f);
+
+		TouchTracker.update();
+		assertEquals(0, TouchTracker.activeCount);
+	}
+
+	@Test
+	public void aHeldPressTurnsIntoAHoldAndEachPointerKeepsItsSlot() {
+		TouchTracker.pointerDown(1, 5f, 5f);
+		TouchTracker.pointerDown(2, 100f, 100f);
+		TouchTracker.update();
+		TouchTracker.pointerMove(2, 110f, 100f);
+		TouchTracker.update();
+
+		assertEquals(2, TouchTracker.activeCount);
+		assertEquals(3, TouchTracker.getSlotState(0));
+		assertEquals(3, TouchTracker.getSlotState(1));
+		assertEquals(110f, TouchTracker.getSlotX(1), 0f);
+		assertEquals(0, TouchTracker.findType3(0f, 0f, 10f, 10f));
+	}
+}
