@@ -5,7 +5,7 @@ import com.teltatra.game.app.tables.faq.FaqAnswers;
 import com.teltatra.game.app.tables.faq.FaqQuestions;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.layout.ArgsHolder;
-import com.teltatra.game.layout.VBox;
+import com.teltatra.layout.StyleSet;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.model.Header;
@@ -35,7 +35,7 @@ public class FaqCommand extends ViewDefinition {
         int[] header = FaqQuestions.ids;
         int len = MathUtil.minInt(ids.length, header.length);
 
-        VBox vb = DoubleSharedLoader.getSharedDouble("FAQ", true);
+        StyleSet vb = DoubleSharedLoader.getSharedDouble("FAQ", true);
         vb.suspend();
         vb.clear();
 

@@ -9,4 +9,11 @@ public class ItemSetList extends ResultList<ServerMessages> {
     public static ItemSetList create() {
         return new ItemSetList();
     }
+
+    /**
+     * Drops a dismissed message from the list.
+     */
+    public final void dismissAt(int index) {
+        removeAt(index);
+    }
 }

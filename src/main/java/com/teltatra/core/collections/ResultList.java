@@ -24,4 +24,15 @@ public class ResultList<T> {
     public final int size() {
         return getSize();
     }
+
+    /**
+     * Later items move down by one, keeping reply order.
+     */
+    public final void removeAt(int index) {
+        items.remove(index);
+    }
+
+    public final void clear() {
+        items.clear();
+    }
 }

@@ -4,12 +4,12 @@ import com.teltatra.engine.ConfigValues;
 import com.teltatra.ui.binding.LocalizedLabelView;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.game.client.util.BubbleSorter;
+import com.teltatra.app.util.BubbleSorter2;
 import com.teltatra.app.util.ComponentSorter;
 import com.teltatra.app.util.DoubleSharedLoader;
-import com.teltatra.game.client.util.StringCompareUtils;
+import com.teltatra.app.util.TextUtils2;
 import com.teltatra.events.Message;
-import com.teltatra.game.core.ObjectList;
+import com.teltatra.collections.LocalizedLabelViewList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.model.IntTriple;
@@ -38,7 +38,7 @@ implements ComponentSorter
     {
         languageList = DoubleSharedLoader.getSharedDouble("Languages", true);
 
-        ObjectList languages = ObjectList.create();
+        LocalizedLabelViewList languages = LocalizedLabelViewList.create();
 
         // Only codes that appear in the chain below get an entry, and unknown codes are skipped. A
         // code listed twice in stringsA gives two entries. The input order does not matter
@@ -66,7 +66,7 @@ implements ComponentSorter
 
         // Sorting happens on the local list before any rule is added, so the view receives entries
         // already in order.
-        BubbleSorter.sort(languages, this);
+        BubbleSorter2.sort(languages, this);
 
         languageList.suspend();
 
@@ -87,7 +87,7 @@ implements ComponentSorter
         String lhString = StringTableAccess.lookupString(lhs.getLabelId());
         String rhString = StringTableAccess.lookupString(rhs.getLabelId());
 
-        return StringCompareUtils.compareStrings(StringCompareUtils.toUpperAscii(StringUtils.normalize(lhString)), StringCompareUtils.toUpperAscii(StringUtils.normalize(rhString)));
+        return TextUtils2.compareStrings(TextUtils2.toUpperAscii(StringUtils.normalize(lhString)), TextUtils2.toUpperAscii(StringUtils.normalize(rhString)));
     }
 
 
