@@ -256,10 +256,10 @@ public class ActionStepper implements IntCombiner {
 				Combatant actor = (Combatant) actors.get(this.cursor);
 				if (isActive(actor)) {
 					actor.tick(speed);
-					actor.accumulator -= speed;
+					actor.renderTime -= speed;
 					// The accumulator is clamped at zero.
-					if (actor.accumulator < 0) {
-						actor.accumulator = 0;
+					if (actor.renderTime < 0) {
+						actor.renderTime = 0;
 					}
 					// Any non-null cell must be a Worm, or the cast throws.
 					if (actor.cell != null) {

@@ -238,6 +238,13 @@ public abstract class ProductionMenu extends UnitView {
   }
 
   /**
+   * The name the skip-queue commands use for confirmProduction.
+   */
+  public final void setActive(boolean empty) {
+    confirmProduction(empty);
+  }
+
+  /**
    * Missing resources wins over producing, so a blocked queue that has entries still reads as
    * missing resources.
    */

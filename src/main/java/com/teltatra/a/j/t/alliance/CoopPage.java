@@ -25,7 +25,7 @@ import com.teltatra.ui.binding.ContributionView;
 import com.teltatra.ui.binding.MatchCostProvider;
 import com.teltatra.ui.binding.TerrainOverlayTooltip;
 import com.teltatra.ui.binding.ViewFactory;
-import com.teltatra.game.common.AllianceInviteList;
+
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntBoolMap;
@@ -33,8 +33,9 @@ import com.teltatra.collections.IntObjectMap;
 import com.teltatra.collections.ObjectIntMap;
 import com.teltatra.collections.SeventhSlotIterator;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.game.common.TroopDonationList;
-import com.teltatra.game.common.UnitCountIterator;
+import com.teltatra.core.collections.ItemArrayList;
+import com.teltatra.core.collections.ItemTupleList;
+import com.teltatra.collections.IntUnitIterator;
 import com.teltatra.collections.UnitList;
 import com.teltatra.core.tasks.NodeVisitor15;
 import com.teltatra.core.tasks.NodeVisitor9;
@@ -76,8 +77,8 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     public StyleSet coopTroopsList;
     public IntArrayList cachedInvites = IntArrayList.create();
     public IntArrayList receivedDonations = IntArrayList.create();
-    public AllianceInviteList pendingRequests;
-    public TroopDonationList donations;
+    public ItemArrayList pendingRequests;
+    public ItemTupleList donations;
     public IntObjectMap regionItems;
 
     public int campaignPage = 0;
@@ -205,9 +206,9 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
         // updating.
         if ( pendingRequests != null ) {
             for ( int i = 0; i < pendingRequests.getSize(); i++ ) {
-                if ( regionItems.containsKey( pendingRequests.get( i ).userId ) ) {
+                if ( regionItems.containsKey( pendingRequests.get( i ).flags ) ) {
 
-                    ContributionView tooltip = regionItems.get( pendingRequests.get( i ).userId );
+                    ContributionView tooltip = regionItems.get( pendingRequests.get( i ).flags );
                     // The first call loads the template. The second substitutes %%1 in it with the
                     // time left until start + 172800, formatted with 2 parts.
                     tooltip.setTime( StringTableAccess.lookupString( -705104284 ) );
@@ -225,7 +226,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     public final void requestCache( boolean init ) {
         // Nothing is requested unless init is true.
         if ( init ) {
-            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withDefaults().withUser( 3, ClientState.getInstance().flags ).withLimit( 3, 0 ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "cache" ) );
+            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).getRecipientId().setCreatorId( 3, ClientState.getInstance().flags ).setInviteType( 3, 0 ).build( GameScreen.taskQueue ).bindArray( this, "cache" ) );
         }
     }
 
@@ -253,7 +254,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
             // This starts a chain of replies. CancelInvites deletes each invite and then queries
             // donations under CancelDonations. That reply deletes the donations and finishes the
             // reset.
-            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withUser( 3, ClientState.getInstance().flags ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "CancelInvites" ) );
+            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).setCreatorId( 3, ClientState.getInstance().flags ).build( GameScreen.taskQueue ).bindArray( this, "CancelInvites" ) );
             if ( !popDataScreen.isPageActive( 43, 0 ) ) {
                 popDataScreen.showPage( 43, -1 );
             }
@@ -351,7 +352,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
             coopGameBar.setDonatedCount( 0 );
 
             for ( int i = 0; i < queuedTroops.getSize(); i++ ) {
-                Unit troop = (Unit) queuedTroops.get( i ).unit;
+                Unit troop = (Unit) queuedTroops.get( i ).parent;
                 int add = troop.upgradeCounts[0];
 
                 if ( introduction.containsKey( troop ) ) {
@@ -380,12 +381,12 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
             }
         }
         invites.suspend();
-        UnitCountIterator iterator = introduction.entrySet();
+        IntUnitIterator iterator = introduction.entrySet();
         iterator.rewind();
         while ( iterator.advance() ) {
 
-            Unit troopType = iterator.getValue();
-            int quant = iterator.getKey();
+            Unit troopType = iterator.getKey();
+            int quant = iterator.getValue();
             int level = troopType.level;
             int rank = 0;
             if ( HudScreen.getInstance4().getState().viewMode == 1 ) {
@@ -411,7 +412,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     }
 
     public final void requestRefresh() {
-        GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withSender( 3, ClientState.getInstance().flags ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "requests" ) );
+        GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).setRecipientId( 3, ClientState.getInstance().flags ).build( GameScreen.taskQueue ).bindArray( this, "requests" ) );
         refreshBoard( 0, true );
     }
 
@@ -502,14 +503,14 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     public void accept( StringMessageR result ) {
         if ( result.isDeferredAndFinished() ) {
             if ( StringUtils.equalsText( result.label, "CancelInvites" ) ) {
-                for ( int i = 0; i < result.invites.getSize(); i++ ) {
-                    GameScreen.taskQueue.enqueue( AllianceInvite.deleteRecord( GameScreen.taskQueue, result.invites.get( i ).id ) );
+                for ( int i = 0; i < result.cursor.getSize(); i++ ) {
+                    GameScreen.taskQueue.enqueue( AllianceInvite.deleteRecord( GameScreen.taskQueue, result.cursor.get( i ).recordId ) );
                 }
                 GameScreen.taskQueue.enqueue( TroopDonation.newQuery( 1, 0, 0 ).withDonateTo( 3, ClientState.getInstance().flags ).runQuery( GameScreen.taskQueue ).wrapWithListener( this, "CancelDonations" ) );
             } else if ( StringUtils.equalsText( result.label, "cache" ) ) {
                 cachedInvites.clear();
-                for ( int i = 0; i < result.invites.getSize(); i++ ) {
-                    cachedInvites.add( result.invites.get( i ).recipientId );
+                for ( int i = 0; i < result.cursor.getSize(); i++ ) {
+                    cachedInvites.add( result.cursor.get( i ).recipientId );
                 }
             }
             else {
@@ -518,22 +519,22 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                 // pendingRequests must be set before rebuildInviteList runs, because that method
                 // walks it. The donation query's reply comes back labelled "requests" and leads
                 // there.
-                pendingRequests = result.invites;
+                pendingRequests = result.cursor;
                 TroopDonationQuery msg = TroopDonation.newQuery( 2, 0, 0 );
-                if ( result.invites.getSize() > 0 ) {
-                    for ( int i = 0; i < result.invites.getSize(); i++ ) {
+                if ( result.cursor.getSize() > 0 ) {
+                    for ( int i = 0; i < result.cursor.getSize(); i++ ) {
                         // Each inviter's user id is added to the query once, even if the same user
                         // sent several invites.
-                        if ( !found.containsKey( result.invites.get( i ).userId ) ) {
-                            found.put( result.invites.get( i ).userId, true );
-                            msg = msg.withDonateTo( 3, result.invites.get( i ).userId );
+                        if ( !found.containsKey( result.cursor.get( i ).flags ) ) {
+                            found.put( result.cursor.get( i ).flags, true );
+                            msg = msg.withDonateTo( 3, result.cursor.get( i ).flags );
                         }
                     }
                     GameScreen.taskQueue.enqueue( msg.runQuery( GameScreen.taskQueue ).wrapWithListener( this, "requests" ) );
                 } else {
                     // With no invites, the list is still rebuilt against an empty donation list,
                     // so stale rows are cleared and NoRequests is updated.
-                    TroopDonationList fakeInvite = TroopDonationList.empty();
+                    ItemTupleList fakeInvite = ItemTupleList.create();
                     rebuildInviteList( fakeInvite );
                 }
             }
@@ -544,8 +545,8 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     public void accept( TokenBinding binding ) {
         if ( binding.isDeferredAndFinished() ) {
             if ( StringUtils.equalsText( binding.label, "CancelDonations" ) ) {
-                for ( int i = 0; i < binding.donations.getSize(); i++ ) {
-                    GameScreen.taskQueue.enqueue( TroopDonation.deleteRecord( GameScreen.taskQueue, binding.donations.get( i ).id ) );
+                for ( int i = 0; i < binding.cursor.getSize(); i++ ) {
+                    GameScreen.taskQueue.enqueue( TroopDonation.deleteRecord( GameScreen.taskQueue, binding.cursor.get( i ).recordId ) );
                 }
                 // -1 marks that no coop is running. dispatchInput and the show handler both test
                 // for this value.
@@ -558,15 +559,15 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                 ClientState.getInstance().clearFlag( 3 );
                 requestCache( true );
             } else if ( StringUtils.equalsText( binding.label, "requests" ) ) {
-                rebuildInviteList( binding.donations );
+                rebuildInviteList( binding.cursor );
             } else {
                 // This branch handles the "donations" reply: donations made to this player. It
                 // rebuilds one row per donor and then recounts the bars.
-                donations = binding.donations;
+                donations = binding.cursor;
                 receivedDonations.clear();
                 IntArrayList tempReceivedDonations = receivedDonations;
-                for ( int i = 0; i < binding.donations.getSize(); i++ ) {
-                    tempReceivedDonations.add( binding.donations.get( i ).userId );
+                for ( int i = 0; i < binding.cursor.getSize(); i++ ) {
+                    tempReceivedDonations.add( binding.cursor.get( i ).flags );
                 }
                 coopTroopsList = DoubleSharedLoader.getSharedDouble( "CoopTroops", true );
                 coopTroopsList.suspend();
@@ -574,13 +575,13 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                 getPageContent().findChild( "WaitingForDonations" ).setHidden( donations.getSize() != 0 || ClientState.getInstance().coopStartTime <= 0 );
 
                 for ( int i = 0; i < donations.getSize(); i++ ) {
-                    String name = StringUtils.concat( "CoopDonatedFrom", NumberFormat.formatInt( donations.get( i ).userId ) );
+                    String name = StringUtils.concat( "CoopDonatedFrom", NumberFormat.formatInt( donations.get( i ).flags ) );
                     StyleSet coopInvites = DoubleSharedLoader.getSharedDouble( name, true );
 
                     coopInvites.suspend();
                     // The donor's troops are registered with the battle state before they are
                     // counted, keyed by the donor's user id.
-                    HudScreen.getInstance4().getState().assignDonation( donations.get( i ).userId, donations.get( i ).donationList );
+                    HudScreen.getInstance4().getState().assignDonation( donations.get( i ).flags, donations.get( i ).donationList );
 
                     ObjectIntMap counts = ObjectIntMap.create();
 
@@ -593,11 +594,11 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                             counts.set( troop, 1 );
                         }
                     }
-                    UnitCountIterator iterator = counts.entrySet();
+                    IntUnitIterator iterator = counts.entrySet();
                     iterator.rewind();
                     while ( iterator.advance() ) {
-                        Unit troopType = iterator.getValue();
-                        int quant = iterator.getKey();
+                        Unit troopType = iterator.getKey();
+                        int quant = iterator.getValue();
                         int level = troopType.level;
                         int rank = 0;
                         if ( HudScreen.getInstance4().getState().viewMode == 1 ) {
@@ -614,7 +615,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                     // The row action names donor and donation, e.g. userId 1234 and id 56 give
                     // "SendTroops(1234,56)".
                     ClientConfig painter = ClientConfig.createWith( donations.get( i ).donateFromName, name, "1", "0", "1 day", 0,
-                            StringUtils.concat( StringUtils.concat( StringUtils.concat( StringUtils.concat( "SendTroops(", NumberFormat.formatInt( donations.get( i ).userId ) ), "," ), NumberFormat.formatInt( donations.get( i ).id ) ),
+                            StringUtils.concat( StringUtils.concat( StringUtils.concat( StringUtils.concat( "SendTroops(", NumberFormat.formatInt( donations.get( i ).flags ) ), "," ), NumberFormat.formatInt( donations.get( i ).recordId ) ),
                                     ")" ), 0, 0, 0, 0, 0, 0, 0, true, "", 0, 0, 0, 0 );
                     coopTroopsList.addRule( ViewFactory.create( painter ) );
                 }
@@ -625,7 +626,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
         }
     }
 
-    public final void rebuildInviteList( TroopDonationList donations ) {
+    public final void rebuildInviteList( ItemTupleList donations ) {
         Registry registry = PersistentDataScreen.getInstance().getSaveState();
 
         inviteList = DoubleSharedLoader.getSharedDouble( "coop_invites", true );
@@ -639,7 +640,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
             // troops already donated to this request
             int level = 0;
             for ( int j = 0; j < donations.getSize(); j++ ) {
-                if ( donations.get( j ).donateTo == pendingRequests.get( i ).userId ) {
+                if ( donations.get( j ).donateTo == pendingRequests.get( i ).flags ) {
                     int add = 0;
                     int[] donationList = donations.get( j ).donationList;
                     for ( int z = 0; z < donationList.length; z++ ) {
@@ -657,14 +658,14 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                 continue;
             }
 
-            String identifier = StringUtils.concat( "CoopDonatedTo", NumberFormat.formatInt( pendingRequests.get( i ).userId ) );
+            String identifier = StringUtils.concat( "CoopDonatedTo", NumberFormat.formatInt( pendingRequests.get( i ).flags ) );
 
             DoubleSharedLoader.getSharedDouble( identifier, true );
 
 
             // The row is locked unless at least one troop is queued under this requester's user
             // id.
-            boolean locked = !(HudScreen.getInstance4().getState().queuedTroops.containsKey( pendingRequests.get( i ).userId ) && HudScreen.getInstance4().getState().queuedTroops.get( pendingRequests.get( i ).userId ).getSize() > 0);
+            boolean locked = !(HudScreen.getInstance4().getState().queuedTroops.containsKey( pendingRequests.get( i ).flags ) && HudScreen.getInstance4().getState().queuedTroops.get( pendingRequests.get( i ).flags ).getSize() > 0);
 
 
             String title = StringUtils.replace( StringTableAccess.lookupString( -1367633443 ), "%%1", pendingRequests.get( i ).allianceName );
@@ -677,23 +678,23 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             ContributionView tooltip = (ContributionView) ViewFactory.create( ClientConfig.createWith( title, identifier, msg, award,
                     StringUtils.replace( StringTableAccess.lookupString( -705104284 ), "%%1", DurationFormat.formatSeconds( ( TimeOffset.instance.getTime() ) - pendingRequests.get( i ).inviteStartTime ) ), level,
-                    StringUtils.concat( StringUtils.concat( StringUtils.concat( StringUtils.concat( "SendTroops(", NumberFormat.formatInt( pendingRequests.get( i ).userId ) ), "," ), NumberFormat.formatInt( pendingRequests.get( i ).id ) ),
-                            ")" ), pendingRequests.get( i ).maximumEq, 0, 0, coopTroops, 0, 0xFFFF00, 0, locked, TroopDonateMenuCommand.buildCall( identifier, pendingRequests.get( i ).userId ), pendingRequests.get( i ).id, 0, 0,
+                    StringUtils.concat( StringUtils.concat( StringUtils.concat( StringUtils.concat( "SendTroops(", NumberFormat.formatInt( pendingRequests.get( i ).flags ) ), "," ), NumberFormat.formatInt( pendingRequests.get( i ).recordId ) ),
+                            ")" ), pendingRequests.get( i ).maximumEq, 0, 0, coopTroops, 0, 0xFFFF00, 0, locked, TroopDonateMenuCommand.buildCall( identifier, pendingRequests.get( i ).flags ), pendingRequests.get( i ).recordId, 0, 0,
                     MathUtil.toInt( pendingRequests.get( i ).maximumEq * GameScreen.getInstance().layout.slotFactor ) ) );
 
             // The first ContributionView built for a user is kept in regionItems and reused on
             // later rebuilds, so its counts and countdown survive. The freshly built one is then
             // dropped. regionItems is cleared only on close.
-            if ( !regionItems.containsKey( pendingRequests.get( i ).userId ) ) {
-                regionItems.put( pendingRequests.get( i ).userId, tooltip );
+            if ( !regionItems.containsKey( pendingRequests.get( i ).flags ) ) {
+                regionItems.put( pendingRequests.get( i ).flags, tooltip );
             } else {
-                tooltip = regionItems.get( pendingRequests.get( i ).userId );
+                tooltip = regionItems.get( pendingRequests.get( i ).flags );
             }
             inviteList.addRule( tooltip );
 
             // The amount of 0 adds nothing to the donated count and resets the row's sent count to
             // 0. This call relies on the regionItems entry stored just above.
-            updateSlot( pendingRequests.get( i ).userId, 0, identifier );
+            updateSlot( pendingRequests.get( i ).flags, 0, identifier );
         }
 
         inviteList.resume( 0 );
@@ -752,7 +753,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             requestCache( true );
 
-            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).withSender( 3, ClientState.getInstance().flags ).withLimit( 3, 0 ).bindTo( GameScreen.taskQueue ).wrapWithListener( this, "requests" )
+            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).setRecipientId( 3, ClientState.getInstance().flags ).setInviteType( 3, 0 ).build( GameScreen.taskQueue ).bindArray( this, "requests" )
             );
 
             GameScreen.taskQueue.enqueue( TroopDonation.newQuery( 1, 0, 0 ).withDonateTo( 3, ClientState.getInstance().flags ).runQuery( GameScreen.taskQueue ).wrapWithListener( this, "donations" ) );

@@ -12,22 +12,22 @@ import com.teltatra.scene.buildingsprite.SelectorItem;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.MissingKeyFinder;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.game.app.util.WidgetCacheLoader;
+import com.teltatra.app.util.ClanTooltipCacheLoader;
 import com.teltatra.events.Message;
 import com.teltatra.chat.message.ChatRoomManager;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.IntIntMap;
 import com.teltatra.collections.IntMapBase;
 import com.teltatra.collections.IntTokenMap;
-import com.teltatra.game.core.InviteList;
+import com.teltatra.core.collections.ItemArrayList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.SyncedText;
-import com.teltatra.game.core.tasks.AllianceInvitesResponse;
-import com.teltatra.game.core.tasks.DonationRequestsResponse;
-import com.teltatra.game.core.tasks.LoadMessage;
-import com.teltatra.game.core.tasks.TaskListener;
-import com.teltatra.game.core.tasks.TaskResultListener;
-import com.teltatra.game.data.model.Record;
+import com.teltatra.core.tasks.NodeVisitor8;
+import com.teltatra.core.tasks.NodeVisitor9;
+import com.teltatra.core.tasks.StringMessageB;
+import com.teltatra.core.tasks.StringMessageQ;
+import com.teltatra.core.tasks.StringMessageR;
+import com.teltatra.model.Record;
 import com.teltatra.a.input.InputBuffer;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
@@ -42,7 +42,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Page for alliance and global chat. It posts troop requests, lists open donation requests, and
  * shows alliance invites and join requests.
  */
-public class SocialPanel extends Page implements TaskListener, TaskResultListener {
+public class SocialPanel extends Page implements NodeVisitor8, NodeVisitor9 {
 
     public static int timeScale;
     public static int requestMode;
@@ -62,7 +62,7 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
     public boolean lockedByHook;
     public String savedGlobalText;
     public String savedLocalText;
-    public InviteList clanRequests;
+    public ItemArrayList clanRequests;
     public String inviteHookName;
     public String chatTabControlHook;
     public String globalChatTabHook;
@@ -205,11 +205,11 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
                 this.refreshTimer = 0.0;
                 // Queries requests from the last 43200 units of the TimeOffset clock.
                 DonationRequest.createQuery(1, 0, 0)
-                        .setParam(3, ClientState.getInstance().allianceId)
-                        .setParamAfter(1, (int) TimeOffset.instance.getTime() - 43200)
-                        .setType(2)
-                        .submitTo(GameScreen.taskQueue)
-                        .withCallback(this, "troopRequests").start();
+                        .filterAllianceId(3, ClientState.getInstance().allianceId)
+                        .filterTroopsRequestedTime(1, (int) TimeOffset.instance.getTime() - 43200)
+                        .troopsRequestedTimeEquals(2)
+                        .selectFrom(GameScreen.taskQueue)
+                        .bindBlob(this, "troopRequests").start();
 
             }
         }
@@ -294,15 +294,15 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
      */
     public final void subscribeRequests() {
         GameScreen.taskQueue.add(AllianceInvite.newRequest(2, 0, 0)
-                .setParam(3, ClientState.getInstance().allianceId)
-                .addCondition(3, ClientState.getInstance().flags)
-                .submitTo(GameScreen.taskQueue)
-                .withCallback(this, "requests"));
+                .setAllianceId(3, ClientState.getInstance().allianceId)
+                .setRecipientId(3, ClientState.getInstance().flags)
+                .build(GameScreen.taskQueue)
+                .bindArray(this, "requests"));
 
-        final ClanTooltip clanInvitePanel = WidgetCacheLoader
-                .getCached("ClanInvite");
-        final ClanTooltip inviteRequestPanel = WidgetCacheLoader
-                .getCached("InviteRequest");
+        final ClanTooltip clanInvitePanel = ClanTooltipCacheLoader
+                .getClanTooltipCached("ClanInvite");
+        final ClanTooltip inviteRequestPanel = ClanTooltipCacheLoader
+                .getClanTooltipCached("InviteRequest");
         clanInvitePanel.setCollapsed(true);
         inviteRequestPanel.setCollapsed(true);
     }
@@ -339,7 +339,7 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
      * Registers an empty style set for each chat list once. An existing set is left as it is.
      */
     @Override
-    public void handle(LoadMessage response) {
+    public void handle(StringMessageB response) {
         super.handle(response);
         if (!StyleRegistry.hasStyle("LocalChatMessages")) {
             final StyleSet localChatStyles = StyleSet.create();
@@ -356,62 +356,62 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
      * request is listed only when its embassy has free space and the standing is above 0.
      */
     @Override
-    public void accept(DonationRequestsResponse response) {
+    public void accept(StringMessageQ response) {
         if (response.isDeferredAndFinished()
-                && response.donationRequests.size() > 0) {
+                && response.cursor.getSize() > 0) {
             final StyleSet requestList = DoubleSharedLoader
                     .getSharedDouble("EmbassyRequests", true);
             // "first" tracks whether anything was added. The list is suspended before the first
             // row and resumed only if rows were added.
             boolean first = false;
-            for (int index = 0; index < response.donationRequests.size(); ++index) {
+            for (int index = 0; index < response.cursor.getSize(); ++index) {
                 if (!this.embassyStandings
-                        .containsKey(response.donationRequests.get(index).userId)) {
+                        .containsKey(response.cursor.get(index).flags)) {
                     this.embassyStandings.put(
-                            response.donationRequests.get(index).userId, 5
-                                    - response.donationRequests.get(index).donateLog);
+                            response.cursor.get(index).flags, 5
+                                    - response.cursor.get(index).donateLog);
                 } else {
                     this.embassyStandings.addKey(
-                            5 - response.donationRequests.get(index).donateLog,
-                            response.donationRequests.get(index).userId);
+                            5 - response.cursor.get(index).donateLog,
+                            response.cursor.get(index).flags);
                 }
                 final Record entry = Record.create();
-                entry.description = response.donationRequests.get(index).requestMsg;
-                entry.total = response.donationRequests.get(index).embassyCapacity;
-                entry.count = response.donationRequests.get(index).embassyStorage;
-                if (response.donationRequests.get(index).embassyCapacity > response.donationRequests
+                entry.description = response.cursor.get(index).requestMsg;
+                entry.total = response.cursor.get(index).embassyCapacity;
+                entry.count = response.cursor.get(index).embassyStorage;
+                if (response.cursor.get(index).embassyCapacity > response.cursor
                         .get(index).embassyStorage
                         && this.embassyStandings
-                                .getValue(response.donationRequests.get(index).userId) > 0) {
-                    entry.rank = response.donationRequests.get(index).userId;
-                    entry.active = ((response.donationRequests.get(index).userId == ClientState
+                                .getValue(response.cursor.get(index).flags) > 0) {
+                    entry.rank = response.cursor.get(index).flags;
+                    entry.active = ((response.cursor.get(index).flags == ClientState
                             .getInstance().flags) ? true : false);
-                    entry.flagged = ((response.donationRequests.get(index).userId == ClientState
+                    entry.flagged = ((response.cursor.get(index).flags == ClientState
                             .getInstance().flags || this.embassyStandings
-                            .getValue(response.donationRequests.get(index).userId) <= 0)
+                            .getValue(response.cursor.get(index).flags) <= 0)
                                     ? true
                                     : false);
-                    entry.level = response.donationRequests.get(index).id;
+                    entry.level = response.cursor.get(index).recordId;
                     // Score is the fill percentage, truncated. For example, 15 of 20 gives 75.
                     // With a capacity of 0 the score is left unchanged.
-                    if (response.donationRequests.get(index).embassyCapacity != 0) {
-                        entry.score = (int) ((float) response.donationRequests
+                    if (response.cursor.get(index).embassyCapacity != 0) {
+                        entry.score = (int) ((float) response.cursor
                                 .get(index).embassyStorage
-                                / response.donationRequests
+                                / response.cursor
                                         .get(index).embassyCapacity
                                 * 100.0f);
                     }
                     // Time elapsed since the request was made, in TimeOffset clock units.
                     entry.url = DurationFormat.formatElapsed((int) TimeOffset.instance.getTime()
-                            - response.donationRequests.get(index).troopsRequestedTime);
-                    entry.title = response.donationRequests.get(index).userName;
+                            - response.cursor.get(index).troopsRequestedTime);
+                    entry.title = response.cursor.get(index).userName;
                     if (!this.contributionCache
-                            .containsKey(response.donationRequests.get(index).userId)) {
+                            .containsKey(response.cursor.get(index).flags)) {
                         this.contributionCache.put(
-                                response.donationRequests.get(index).userId, entry);
+                                response.cursor.get(index).flags, entry);
                     } else {
                         this.contributionCache.store(entry,
-                                response.donationRequests.get(index).userId);
+                                response.cursor.get(index).flags);
                     }
                     if (!first) {
                         first = true;
@@ -432,14 +432,14 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
      * is the one shown.
      */
     @Override
-    public void accept(AllianceInvitesResponse response) {
+    public void accept(StringMessageR response) {
         if (response.isDeferredAndFinished()
-                && response.allianceInvites.getSize() > 0) {
-            this.clanRequests = response.allianceInvites;
-            final ClanTooltip clanInvitePanel = WidgetCacheLoader
-                    .getCached("ClanInvite");
-            final ClanTooltip inviteRequestPanel = WidgetCacheLoader
-                    .getCached("InviteRequest");
+                && response.cursor.getSize() > 0) {
+            this.clanRequests = response.cursor;
+            final ClanTooltip clanInvitePanel = ClanTooltipCacheLoader
+                    .getClanTooltipCached("ClanInvite");
+            final ClanTooltip inviteRequestPanel = ClanTooltipCacheLoader
+                    .getClanTooltipCached("InviteRequest");
             for (int index = 0; index < this.clanRequests.getSize(); ++index) {
                 if (this.clanRequests.get(index).inviteType == 1) {
                     if (this.clanRequests.get(index).recipientId == ClientState
@@ -448,7 +448,7 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
                                 .setClanName(this.clanRequests.get(index).allianceName);
                         clanInvitePanel
                                 .setAllianceId(this.clanRequests.get(index).allianceId);
-                        clanInvitePanel.setInviteId(this.clanRequests.get(index).id);
+                        clanInvitePanel.setInviteId(this.clanRequests.get(index).recordId);
                         clanInvitePanel.setCollapsed(false);
                     }
                 } else if (this.clanRequests.get(index).inviteType == 2
@@ -459,12 +459,12 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
                                         .isOfficer(ClientState.getInstance().flags))) {
                     inviteRequestPanel
                             .setClanName(this.clanRequests.get(index).allianceName);
-                    inviteRequestPanel.setAllianceId(this.clanRequests.get(index).userId);
+                    inviteRequestPanel.setAllianceId(this.clanRequests.get(index).flags);
                     inviteRequestPanel.setLevel(this.clanRequests.get(index).inviterRank);
                     inviteRequestPanel
                             .setRelics(this.clanRequests.get(index).inviterRelics);
                     inviteRequestPanel
-                            .setInviteId(this.clanRequests.get(index).id);
+                            .setInviteId(this.clanRequests.get(index).recordId);
                     inviteRequestPanel.setBodyText(this.clanRequests.get(index).inviteMessage);
                     inviteRequestPanel.setCollapsed(false);
                 }
@@ -495,11 +495,11 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
                     activateLocalChat(true);
                     chatTabGroup.selectByName(this.clanChatTabHook);
                     DonationRequest.createQuery(1, 0, 0)
-                            .setParam(3, ClientState.getInstance().allianceId)
-                            .setParamAfter(1, (int) TimeOffset.instance.getTime() - 43200)
-                            .setType(2)
-                            .submitTo(GameScreen.taskQueue)
-                            .withCallback(this, "troopRequests").start();
+                            .filterAllianceId(3, ClientState.getInstance().allianceId)
+                            .filterTroopsRequestedTime(1, (int) TimeOffset.instance.getTime() - 43200)
+                            .troopsRequestedTimeEquals(2)
+                            .selectFrom(GameScreen.taskQueue)
+                            .bindBlob(this, "troopRequests").start();
                 } else {
                     clanTabItem.setEnabledState(true);
                     activateGlobalChat(true);
@@ -542,10 +542,10 @@ public class SocialPanel extends Page implements TaskListener, TaskResultListene
         this.modal = false;
         this.returnToPrevious = false;
 
-        final ClanTooltip clanInvitePanel = WidgetCacheLoader
-                .getCached("ClanInvite");
-        final ClanTooltip inviteRequestPanel = WidgetCacheLoader
-                .getCached("InviteRequest");
+        final ClanTooltip clanInvitePanel = ClanTooltipCacheLoader
+                .getClanTooltipCached("ClanInvite");
+        final ClanTooltip inviteRequestPanel = ClanTooltipCacheLoader
+                .getClanTooltipCached("InviteRequest");
         clanInvitePanel.setCollapsed(true);
         inviteRequestPanel.setCollapsed(true);
 
