@@ -14,7 +14,7 @@ import com.teltatra.hugo.page.Page;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.Unit;
-import com.teltatra.game.net.AllianceDonationsQuery;
+import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.core.tasks.NodeVisitor2;
 import com.teltatra.core.tasks.StringMessageK;
@@ -38,10 +38,10 @@ public class ClanDonationsPanel extends Page implements NodeVisitor2 {
 		// Every attach sends a fresh query. The message still falls through to super.accept.
 		if(s.source == refreshEvent) {
 			// Query the donations of the player's alliance.
-			GameScreen.taskQueue.enqueue(AllianceDonationsQuery.query(1, 0, 0)
-					.filter(3, ClientState.getInstance().allianceId)
-					.withQueue(GameScreen.taskQueue)
-					.withListener(this, null));
+			GameScreen.taskQueue.enqueue(HugoAllianceDonations.query(1, 0, 0)
+					.whereSentTo(3, ClientState.getInstance().allianceId)
+					.execute(GameScreen.taskQueue)
+					.bindDouble(this, null));
 
             Widget btn = getPageContent().findChild("HireMercButton");
 
@@ -66,15 +66,15 @@ public class ClanDonationsPanel extends Page implements NodeVisitor2 {
 
 			// Collect any items that were donated
 			Registry inventory = PersistentDataScreen.getInstance().getSaveState();
-			for(int o=0; o<inventory.count(); o++) {
-				Unit itemObject = (Unit)inventory.get(o);
+			for(int o=0; o<inventory.getCount(); o++) {
+				Unit itemObject = (Unit)inventory.getAt(o);
 
 				// Count the rows for this unit
 				int res1 = 0;
 				// Scans every row for every unit. Three rows with a matching unitId give a widget
 				// with count 3.
 				for(int i=0; i<res.cursor.size(); i++) {
-					if(res.cursor.rowAt(i).unitId == itemObject.id) {
+					if(res.cursor.getAt(i).unitId == itemObject.id) {
 						res1++;
 					}
 				}
@@ -94,7 +94,7 @@ public class ClanDonationsPanel extends Page implements NodeVisitor2 {
 
 		refreshEvent = EventTriggerCommand.of(this);
 
-		this.name = pageName;
+		this.pageName = pageName;
 
 		signals.get(attachSignal).attach(this, refreshEvent);
 

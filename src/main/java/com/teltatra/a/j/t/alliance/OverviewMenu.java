@@ -4,7 +4,7 @@ import com.teltatra.engine.ScriptEventContext;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.TitleLabels;
 import com.teltatra.ui.binding.ViewFactory;
-import com.teltatra.game.app.core.BindingCache;
+import com.teltatra.app.util.TitleLabelsCacheLoader;
 import com.teltatra.events.Message;
 import com.teltatra.commands.BattleInfoPopup;
 import com.teltatra.hugo.page.Page;
@@ -15,10 +15,10 @@ import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.scene.Registry;
 import com.teltatra.game.hugo.ClientState;
-import com.teltatra.game.client.DonationsRequest;
-import com.teltatra.game.collections.ItemList;
+import com.teltatra.hugo.HugoAllianceDonations;
+import com.teltatra.collections.ResourceRecordList;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.collections.ValueList2;
+import com.teltatra.collections.ArcList;
 import com.teltatra.core.tasks.NodeVisitor2;
 import com.teltatra.core.tasks.StringMessageK;
 import com.teltatra.core.tasks.Task;
@@ -27,7 +27,7 @@ import com.teltatra.model.ProductOption;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.unit.EmbassyScreen;
-import com.teltatra.game.unit.Slot;
+import com.teltatra.unit.ResourceRecord;
 import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitInfo;
 import com.teltatra.unit.UnitUpgrade;
@@ -114,7 +114,7 @@ public class OverviewMenu
      * call replaces a list's contents rather than appending to them.
      */
     public final void buildMenuData() {
-        Slot $slotA = null;
+        ResourceRecord $slotA = null;
         Registry $clientMasterRegistry = PersistentDataScreen.getInstance5().getSaveState();
         StyleSet $mercStyleSet = StyleRegistry.findStyle("OverviewMenuData_Equipment");
         $mercStyleSet.suspend();
@@ -173,8 +173,8 @@ public class OverviewMenu
                 String $text1 = StringUtils.concat("",
                         NumberFormat.format($cardLevel));
                 String $text2 = "";
-                BattleInfoPopup $itemRecord =
-                        BattleInfoPopup.readFields($cardData);
+                String $itemRecord =
+                        BattleInfoPopup.buildLookupKey($cardData);
                 ItemStack $itemData =
                         ItemStack.of($cardQuality, $text1, $text2,
                                 $itemRecord, null, $cardData.
@@ -188,7 +188,7 @@ public class OverviewMenu
         $mercStyleSet.clear();
         // A potion is listed only when its count is above zero. Its rank picks the child slot and
         // sets the option array length to rank + 1.
-        ItemList $nodeList = $clientMasterRegistry.rootNodes();
+        ResourceRecordList $nodeList = $clientMasterRegistry.rootNodes();
         for (int i = 0; i < $nodeList.getSize(); i++) {
             int $unitLevel =
                     ClientState.getInstance().getPotionCount($nodeList.get(i));
@@ -207,7 +207,7 @@ public class OverviewMenu
                 String $text2 =
                         StringUtils.concat("",
                                 NumberFormat.format($statValue + 1));
-                BattleInfoPopup $unitRecord =
+                String $unitRecord =
                         BattleInfoPopup.potionKey($slotA);
                 ItemStack $mercItemData =
                         ItemStack.of($unitQuality, $text1, $text2,
@@ -231,7 +231,7 @@ public class OverviewMenu
             int $dragonCount = $embassyPanel.countOwnedItems(9);
             BattleScene $level_info = HudScreen.getInstance4().getState();
             if ($dragonCount > 0) {
-                ValueList2 $mercData = $clientMasterRegistry.collectByKind(9);
+                ArcList $mercData = $clientMasterRegistry.findUnitsByType(9);
                 int $mercQuality = $mercData.get(0).level;
                 if ($level_info.viewMode == 1) {
                     $mercQuality = $mercData.get(0).rank;
@@ -239,7 +239,7 @@ public class OverviewMenu
                 String $text1 = StringUtils.concat("",
                         NumberFormat.format($dragonCount));
                 String $text2 = "";
-                BattleInfoPopup $mercRecord =
+                String $mercRecord =
                         BattleInfoPopup.agentRecordKey((Unit)$mercData.get(0));
                 ItemStack $mercItemData =
                         ItemStack.of($mercQuality, $text1, $text2,
@@ -248,8 +248,8 @@ public class OverviewMenu
             }
             int $ancientDragonCount = $embassyPanel.countOwnedItems(10);
             if ($ancientDragonCount > 0) {
-                ValueList2 $mercData =
-                        $clientMasterRegistry.collectByKind(10);
+                ArcList $mercData =
+                        $clientMasterRegistry.findUnitsByType(10);
                 int $mercQuality = $mercData.get(0).level;
                 if ($level_info.viewMode == 1) {
                     $mercQuality = $mercData.get(0).rank;
@@ -258,7 +258,7 @@ public class OverviewMenu
                         NumberFormat.
                                 format($ancientDragonCount));
                 String $text2 = "";
-                BattleInfoPopup $mercRecord =
+                String $mercRecord =
                         BattleInfoPopup.agentRecordKey((Unit)$mercData.get(0));
                 ItemStack $mercItemData =
                         ItemStack.of($mercQuality, $text1, $text2,
@@ -314,7 +314,7 @@ public class OverviewMenu
                     String $text1 = StringUtils.concat("",
                             NumberFormat.format($unitQuality));
                     String $text2 = "";
-                    BattleInfoPopup $mercRecord =
+                    String $mercRecord =
                             BattleInfoPopup.agentRecordKey($unit);
                     ItemStack $mercItemData =
                             ItemStack.of($statValue, $text1, $text2,
@@ -355,10 +355,10 @@ public class OverviewMenu
         // waiting for the result.
         if ($message.source == loadedEvent) {
             updateTask =
-                    DonationsRequest.query(1, 0, 0).setArg(3,
+                    HugoAllianceDonations.query(1, 0, 0).whereSentTo(3,
                             ClientState.getInstance().flags).
-                            setQueue(GameScreen.taskQueue)
-                            .submit(this, null);
+                            execute(GameScreen.taskQueue)
+                            .bindDouble(this, null);
             GameScreen.taskQueue.enqueueTask(updateTask);
             updateCapacityStats();
             buildMenuData();
@@ -399,7 +399,7 @@ public class OverviewMenu
             StyleRegistry.putStyle("OverviewMenuData_Embassy", $troopStyleSet);
             StyleRegistry.putStyle("OverviewMenuData_Mercs", $mercStyleSet);
         }
-        rootData = BindingCache.getCached("OverviewMenuData_Root");
+        rootData = TitleLabelsCacheLoader.getTitleLabelsCached("OverviewMenuData_Root");
         return this;
     }
 
