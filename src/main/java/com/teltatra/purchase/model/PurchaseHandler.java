@@ -141,7 +141,7 @@ public class PurchaseHandler extends BaseHandler {
                     // Only the first message with the same item id is handled. If none matches, no
                     // message is shown.
                     while (i < MessageMenu.instance.messages.size()) {
-                        if(MessageMenu.instance.messages.get(i).itemId == product.itemId) {
+                        if(MessageMenu.instance.messages.get(i).messageId == product.itemId) {
                             // Flag value 16 shows a dialog whose dismiss key carries this
                             // message's index. Otherwise a plain message is shown.
                             if((MessageMenu.instance.messages.get(i).flags & 16) != 0) {

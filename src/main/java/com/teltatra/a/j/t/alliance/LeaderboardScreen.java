@@ -7,19 +7,19 @@ import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.scene.buildingsprite.ToggleButtonStyle;
-import com.teltatra.game.client.util.ChallengeBindingLookup;
+import com.teltatra.app.util.ChallengeBindingCacheLoader;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.events.Message;
-import com.teltatra.game.core.AllianceList;
-import com.teltatra.game.core.RankingList;
+import com.teltatra.core.collections.ItemBoolList;
+import com.teltatra.core.collections.ItemStructList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.core.tasks.MapBinding;
-import com.teltatra.game.core.tasks.MessageHandler;
+import com.teltatra.core.tasks.NodeVisitor3;
 import com.teltatra.core.tasks.MessageHandlerAA;
 import com.teltatra.core.tasks.NodeVisitor17;
-import com.teltatra.core.tasks.StringMessage;
+import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.hugo.HugoAllianceBuilder;
@@ -29,8 +29,8 @@ import com.teltatra.hugo.HugoWinLossRatio;
 import com.teltatra.hugo.ResponseHandler;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.layout.StyleSet;
-import com.teltatra.game.model.data.ClanRecord;
-import com.teltatra.game.model.data.LeaderboardRow;
+import com.teltatra.app.model.clan.ClanData;
+import com.teltatra.game.battle.model.BattleSlotInfo;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -42,7 +42,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class LeaderboardScreen
 extends Page
-implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
+implements ResponseHandler, NodeVisitor3, NodeVisitor17, MessageHandlerAA
 {
 
     /**
@@ -50,9 +50,9 @@ implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
      */
     public Task allianceRequest;
     public Task userRequest;
-    public AllianceList allianceRanking = null;
-    public RankingList userRanking = null; // global
-    public RankingList regionRanking = null; // region
+    public ItemBoolList allianceRanking = null;
+    public ItemStructList userRanking = null; // global
+    public ItemStructList regionRanking = null; // region
     public EventTriggerCommand listener;
     public LeaderboardViewState viewState = LeaderboardViewState.create();
 
@@ -92,7 +92,7 @@ implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
         // handle(MapBinding).
         HugoWinLossRatio.createRequest(1, 0, 0).execute(GameScreen.taskQueue).wrapWithListener(this, null).start();
 
-        allianceRequest = ((HugoAllianceBuilder)HugoAlliance.builder(1, 200, 0).addString( "Hugo_AllianceFaction" ).addString( "Hugo_AllianceFactionRank" ).addString( "Hugo_AllianceFlag" ).addString( "Hugo_AllianceMembers" ).addString( "Hugo_AllianceName" ).addString( "Hugo_AllianceRank" ).addString( "Hugo_AllianceRelics" ).addString( "Hugo_FactionRankChange" ).addString( "Hugo_RankChange" )).withRelics( 2 ).execute(GameScreen.taskQueue).wrapWithListener(this, "All").start();
+        allianceRequest = ((HugoAllianceBuilder)HugoAlliance.builder(1, 200, 0).addString( "Hugo_AllianceFaction" ).addString( "Hugo_AllianceFactionRank" ).addString( "Hugo_AllianceFlag" ).addString( "Hugo_AllianceMembers" ).addString( "Hugo_AllianceName" ).addString( "Hugo_AllianceRank" ).addString( "Hugo_AllianceRelics" ).addString( "Hugo_FactionRankChange" ).addString( "Hugo_RankChange" )).withRelics( 2 ).execute(GameScreen.taskQueue).bindBool(this, "All").start();
 
         // 200 entries are requested, but at most 100 rows are ever shown. The "All" label routes
         // the response into userRanking. The region request below uses "Region", and any label
@@ -109,7 +109,7 @@ implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
 
 
     @Override
-    public void accept(StringMessage msg)
+    public void accept(StringMessageL msg)
     {
         // When no faction filter is set (-1), an alliance response switches the view to mode 0.
         // Otherwise the current mode is redrawn.
@@ -137,11 +137,11 @@ implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
             // Only "All" goes to the global list. Every other label is stored as regional.
             if (StringUtils.isEqual(msg.label, "All"))
             {
-                userRanking = msg.items;
+                userRanking = msg.cursor;
             }
             else
             {
-                regionRanking = msg.items;
+                regionRanking = msg.cursor;
             }
 
             if (viewState.filter == -1)
@@ -161,17 +161,17 @@ implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
     @Override
     public void handle(MapBinding response)
     {
-        if( response.isSuccess() && (response.entries.getSize() >= 1) )
+        if( response.isSuccess() && (response.cursor.getSize() >= 1) )
         {
-            HugoWinLossRatio stat = response.entries.get(0);
+            HugoWinLossRatio stat = response.cursor.get(0);
 
             // Each power is that faction's win fraction. A faction with no games gives float 0/0,
             // which is NaN. Then total > 0 is false and hRatio stays at 0.5.
-            float hPower = (float)stat.hugoWins / (stat.hugoWins + stat.hugoLosses);
-            float sPower = (float)stat.scullaWins / (stat.scullaLosses + stat.scullaWins);
+            float hPower = (float)stat.HugoWins / (stat.HugoWins + stat.HugoLosses);
+            float sPower = (float)stat.ScullaWins / (stat.ScullaLosses + stat.ScullaWins);
             float total = hPower + sPower;
 
-            ChallengeBinding factionComparison = ChallengeBindingLookup.find("FactionComparison");
+            ChallengeBinding factionComparison = ChallengeBindingCacheLoader.getChallengeBindingCached("FactionComparison");
 
             float hRatio = 0.5f;
             if( total > 0f )
@@ -234,7 +234,7 @@ implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
         if (msg.source == listener)
         {
             // On attach, the local button text gets the country code put in place of "%%1".
-            ChallengeBinding charmHUD = ChallengeBindingLookup.find("FactionComparison");
+            ChallengeBinding charmHUD = ChallengeBindingCacheLoader.getChallengeBindingCached("FactionComparison");
             charmHUD.setLocalButtonText(StringUtils.replace(StringTableAccess.lookupString(-185917832), "%%1", GameScreen.getInstance().countryCode));
         }
 
@@ -269,7 +269,7 @@ implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
                 {
                     if (allianceRanking.get(i) != null)
                     {
-                        ClanBinding item = (ClanBinding)ViewFactory.create(ClanRecord.create());
+                        ClanBinding item = (ClanBinding)ViewFactory.create(ClanData.create());
 
                         if (viewState.filter != -1)
                         {
@@ -307,7 +307,7 @@ implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
                     StyleSet list = DoubleSharedLoader.getSharedDouble("UserLeaderboards", true );
                     list.suspend();
 
-                    RankingList results = userRanking;
+                    ItemStructList results = userRanking;
                     if( viewState.mode == 2 )
                     {
                         results = regionRanking;
@@ -384,7 +384,7 @@ implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
                         String strAllianceName = results.get(i).rankAllianceName;
                         // A diff of 0 sets both direction flags. The local user's own row is
                         // marked by matching flags.
-                        list.addRule(ViewFactory.create(LeaderboardRow.create(results.get(i).userName, rank, results.get(i).relics, false, "", results.get(i).flags, StringUtils.concat("", NumberFormat.format(results.get(i).level)), false, "", "", strAllianceName, enabled, style, (results.get(i).flags == ClientState.getInstance().flags), color, 0, 0, 0, rankChangeText, diff <= 0, diff >= 0, rankChangeColor, results.get(i).faction)));
+                        list.addRule(ViewFactory.create(BattleSlotInfo.create(results.get(i).userName, rank, results.get(i).relics, false, "", results.get(i).flags, StringUtils.concat("", NumberFormat.format(results.get(i).level)), false, "", "", strAllianceName, enabled, style, (results.get(i).flags == ClientState.getInstance().flags), color, 0, 0, 0, rankChangeText, diff <= 0, diff >= 0, rankChangeColor, results.get(i).faction)));
 
                         numAlliances++;
 
@@ -405,7 +405,7 @@ implements ResponseHandler, MessageHandler, NodeVisitor17, MessageHandlerAA
         super.init(-1375861440, id, null, null);
         listener = EventTriggerCommand.of(this);
 
-        ChallengeBindingLookup.find("FactionComparison");
+        ChallengeBindingCacheLoader.getChallengeBindingCached("FactionComparison");
 
         modal = true;
 
