@@ -59,7 +59,7 @@ public class DismissMessageCommand extends ViewDefinition
             // would stay local.
             ClientState.getInstance().messagesDismissed = IntArrays.append(ClientState.getInstance().messagesDismissed, MessageMenu.instance.messages.get(index).messageId);
             UserInfoCommit.forKey("Hugo_MessagesDismissed");
-            MessageMenu.instance.messages.dismissAt(index);
+            MessageMenu.instance.messages.items.remove(index);
             // The MessageButton focus state turns true once no messages remain.
             ItemBinding2Loader.load("MessageButton").setItemCollapsed(MessageMenu.instance.messages.size() == 0);
         }

@@ -50,6 +50,6 @@ public class QuestStateCondition extends Condition {
     @Override
     public boolean evaluate(final ScopeStoreSelector scopeStoreSelector) {
         // The scope must be a ConditionScope, and any other selector throws ClassCastException.
-        return ((ConditionScope)scopeStoreSelector).getQuest().getQuestLog().getEntry(this.questId).state == this.requiredState;
+        return ((ConditionScope)scopeStoreSelector).getQuest().getManager().findByRef(this.questId).revision == this.requiredState;
     }
 }

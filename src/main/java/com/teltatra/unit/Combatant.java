@@ -253,6 +253,13 @@ public class Combatant extends RouteSprite {
     return getAnimator2();
   }
 
+  /**
+   * The behavior is the unit's controller (ShooterBehavior for a turret).
+   */
+  public final UnitController getBehavior() {
+    return getAnimator2();
+  }
+
   public final UnitController getAnimator2() {
     return animator2;
   }

@@ -227,6 +227,14 @@ public class StaticUnit extends Unit2
 	}
 
 	/**
+	 * The behavior of the rendered unit, the same controller as getRenderState.
+	 */
+	public final UnitController getBehavior()
+	{
+		return getRenderState();
+	}
+
+	/**
 	 * Uses the first id of each pair unless the battle or view state selects the second. Also
 	 * creates the empty interval arrays that every interval method needs.
 	 */

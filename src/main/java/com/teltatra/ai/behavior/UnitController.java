@@ -89,6 +89,10 @@ public class UnitController {
         return this.state;
     }
 
+    public final UnitFlags getState() {
+        return getState2();
+    }
+
     /**
      * Attack range is read from the unit's moveSpeed.
      */

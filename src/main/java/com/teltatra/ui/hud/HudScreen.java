@@ -98,6 +98,16 @@ public class HudScreen extends GameScene
         return getMenu();
     }
 
+    public final GameplayScene getScene()
+    {
+        return getMenu();
+    }
+
+    public final GameplayScene getEntities()
+    {
+        return getMenu();
+    }
+
     public final BattleScene getSession()
     {
         return getState();

@@ -62,7 +62,7 @@ public class TurretMenu extends UnitView {
       recoilX = MathUtil.sinTurnsFloat(t.displayAngle / t.getSteps()) * recoilDistance;
       recoilY = -MathUtil.cosTurnsFloat(t.displayAngle / t.getSteps()) * recoilDistance;
     } else if (b.getDef().maleModel == 15 || b.getDef().maleModel == 16) {
-      sprites.setAnchor(.5f, .5f);
+      sprites.scale(.5f, .5f);
     }
   }
 

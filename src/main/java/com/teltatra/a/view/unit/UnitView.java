@@ -508,6 +508,15 @@ public int tintColor = 8899061;
 			return false;
 			}
 
+		/**
+		 * Half the sprite's height above its screen y: the same point that the slots default to
+		 * and the selection highlight is drawn at.
+		 */
+		public final float getBaseY()
+			{
+			return getScreenY() - getTop() * 0.50f;
+			}
+
 		public final void setCenter( int x, int y )
 			{
 			this.center.assignXY( x, y );

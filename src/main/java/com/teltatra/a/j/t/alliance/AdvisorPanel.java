@@ -6,7 +6,7 @@ import com.teltatra.events.Message;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.hugo.page.StateUICommand;
-import com.teltatra.collections.DeviceInfo;
+import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.rfnative.rflib.Screen;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -54,7 +54,7 @@ public class AdvisorPanel extends Page {
             if(fade != 0) {
                 Screen.setColor(0x00, 0x00, 0x00);
                 Screen.setAlpha(fade);
-                Screen.fillRect(0, 0, DeviceInfo.screenWidth, DeviceInfo.screenHeight);
+                Screen.fillRect(0, 0, Renderer.screenWidth, Renderer.screenHeight);
             }
         }
 
@@ -118,11 +118,11 @@ public class AdvisorPanel extends Page {
         if(getPendingDialog() != null && getPendingDialog().pageContent != null) {
             // With no pending dialog, progress keeps the last position, so the advisor hides where
             // it stood.
-            progress = getPendingDialog().pageContent.getAbsoluteX();
+            progress = getPendingDialog().pageContent.widget.getAbsoluteX();
         }
 
         if(advisor.isShowing(false)) {
-            advisor.pageContent.setAnchor(progress, advisor.pageContent.anchorY, advisor.pageContent.horizontalAlign, advisor.pageContent.verticalAlign, advisor.pageContent.getOffsetX(), advisor.pageContent.getOffsetY(), true);
+            advisor.pageContent.update(progress, advisor.pageContent.posY, advisor.pageContent.horizontalAlign, advisor.pageContent.verticalAlign, advisor.pageContent.getMarginX(), advisor.pageContent.getMarginY(), true);
         }
     }
 
@@ -173,9 +173,9 @@ public class AdvisorPanel extends Page {
         if(dialog.dialogData instanceof AdvisorImageBinding) {
             // A dialog without an advisor binding clears the content, so the previous dialog's
             // image is not kept.
-            advisor.setContent(NativeCast.cast(AdvisorImageBinding.class, dialog.dialogData));
+            advisor.setPendingData(NativeCast.cast(AdvisorImageBinding.class, dialog.dialogData));
         } else {
-            advisor.setContent((AdvisorImageBinding)null);
+            advisor.setPendingData((AdvisorImageBinding)null);
         }
 	}
 

@@ -17,11 +17,11 @@ import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.app.util.BindingCache;
 import com.teltatra.app.util.DurationFormat;
-import com.teltatra.game.client.util.LayoutCache;
+import com.teltatra.app.util.ChallengeBindingCacheLoader;
 import com.teltatra.app.util.RequestHandler;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.game.client.util.ViewLoader;
+import com.teltatra.app.util.ClanBindingLoader;
 import com.teltatra.events.Message;
 import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.hugo.HugoAllianceBuilder;
@@ -36,16 +36,16 @@ import com.teltatra.ui.widget.DefaultButtonStyle;
 import com.teltatra.ui.widget.TextWidget;
 import com.teltatra.ui.widget.UILabelStyle;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.game.model.rows.ClanSpec;
+import com.teltatra.app.model.clan.ClanData;
 import com.teltatra.model.ItemSettings;
 import com.teltatra.model.Link;
-import com.teltatra.game.model.rows.RowSpec;
-import com.teltatra.game.net.AllianceList;
+import com.teltatra.app.model.clan.AllianceMemberMessage;
+import com.teltatra.core.collections.ItemBoolList;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.game.net.UserRankingList;
-import com.teltatra.game.net.tasks.AllianceResult;
-import com.teltatra.game.net.tasks.AllianceResultListener;
+import com.teltatra.core.collections.ItemStructList;
+import com.teltatra.core.tasks.NodeVisitor3;
+import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.ListBinding;
@@ -65,7 +65,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * results come back through the overloaded accept and handle methods, and a "Search" label routes
  * a result to the search view instead of the own-alliance view.
  */
-public class AllianceScreen extends Page implements ResponseHandler, MessageHandler, AllianceResultListener, NodeVisitor17 {
+public class AllianceScreen extends Page implements ResponseHandler, MessageHandler, NodeVisitor3, NodeVisitor17 {
 	public static AllianceScreen create(String name) {
 		return new AllianceScreen().init(name);
 	}
@@ -86,7 +86,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	
 	public EventTriggerCommand getFriendsButton;
 	
-	public UserRankingList memberList;
+	public ItemStructList memberList;
 	
 	public FriendlyMatchProvider socialMenuData;
 	
@@ -94,9 +94,9 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	
 	public String lastPlayerSearch, lastAllianceSearch;
 	
-	public UserRankingList playerSearchResults;
+	public ItemStructList playerSearchResults;
 	
-	public AllianceList allianceSearchResults;
+	public ItemBoolList allianceSearchResults;
 	
 	/**
 	 * Aborts an own-alliance request that is still pending when the page is destroyed.
@@ -114,7 +114,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	 * alliance search row.
 	 */
 	public static void fillAllianceView(ClanBinding view, HugoAlliance alliance, boolean anarchy) {
-		view.setClanId(alliance.allianceId);
+		view.setClanId(alliance.recordId);
 		view.setDescription(alliance.description);
 		// The member count is always shown out of 50.
 		view.setMembers(StringUtils.concat(NumberFormat.format(alliance.members), "/50"));
@@ -140,8 +140,8 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 		view.setTotalRelics(StringUtils.concat("", NumberFormat.format(alliance.relics)));
 		// Join is hidden for private alliances and for the player's own alliance. Request-to-join
 		// is hidden for public alliances, the own alliance, and alliances of another faction.
-		view.setCanJoinCollapsed(alliance.isPrivate || alliance.allianceId == ClientState.getInstance().allianceId);
-		view.setCanRequestJoinCollapsed(!alliance.isPrivate || alliance.allianceId == ClientState.getInstance().allianceId || alliance.faction != ClientState.getInstance().faction);
+		view.setCanJoinCollapsed(alliance.isPrivate || alliance.recordId == ClientState.getInstance().allianceId);
+		view.setCanRequestJoinCollapsed(!alliance.isPrivate || alliance.recordId == ClientState.getInstance().allianceId || alliance.faction != ClientState.getInstance().faction);
 		view.setNotAdmin(alliance.leader != ClientState.getInstance().flags);
 		view.setAllianceFaction(alliance.faction);
 		view.setFactionIcon(alliance.faction == 0 ? -1336244360 : 1492747146);
@@ -241,7 +241,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	 */
 	public final void requestMyAlliance() {
 		if (ClientState.getInstance().allianceId != -1) {
-			allianceRequest = ((HugoAllianceBuilder)HugoAlliance.builder(1, 0, 0).withRecordId(3, ClientState.getInstance().allianceId).withCommand("GetMyAlliance", 3, true)).execute(GameScreen.taskQueue).wrapWithListener((AllianceResultListener)this, "GetMyAlliance");
+			allianceRequest = ((HugoAllianceBuilder)HugoAlliance.builder(1, 0, 0).withRecordId(3, ClientState.getInstance().allianceId).addBoolCondition("GetMyAlliance", 3, true)).execute(GameScreen.taskQueue).bindBool((NodeVisitor3)this, "GetMyAlliance");
 			GameScreen.taskQueue.enqueue(allianceRequest);
 			showLoadingAlliance();
 		} else {
@@ -275,7 +275,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 		loading.setHidden(true);
 		myClan.setHidden(false);
 		createClan.setHidden(true);
-		ClanBinding view = ViewLoader.load("myClan");
+		ClanBinding view = ClanBindingLoader.load("myClan");
 		fillAllianceView(view, myAlliance, false);
 		// This view alone pads each filled value with a leading space.
 		view.setMembers(StringUtils.concat(" ", view.getMembers()));
@@ -307,7 +307,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 		loading.setHidden(true);
 		myClan.setHidden(true);
 		createClan.setHidden(false);
-		ClanBinding view = ViewLoader.load("editAlliance");
+		ClanBinding view = ClanBindingLoader.load("editAlliance");
 		if (ClientState.getInstance().allianceId == -1) {
 			view.setButtonLabel(StringTableAccess.lookupString(1867308229));
 		} else {
@@ -316,7 +316,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	}
 	
 	public final void updateSocialMenu() {
-		ClanBinding view = ViewLoader.load("myClan");
+		ClanBinding view = ClanBindingLoader.load("myClan");
 		if (myAlliance != null) {
 			fillAllianceView(view, myAlliance, false);
 		}
@@ -338,7 +338,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	 * -1 and committed under "Hugo_AllianceID" before the no-alliance view is shown.
 	 */
 	@Override
-	public void accept(AllianceResult msg) {
+	public void accept(StringMessageL msg) {
 		if (msg.isDeferredAndFinished()) {
 			if (!StringUtils.isEqual(msg.label, null) && StringUtils.matches(msg.label, "Search")){
 				allianceSearchResults = msg.cursor;
@@ -354,7 +354,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 				// Only the first row is used. The member ranking request that follows is answered
 				// in accept(ListBinding), which reads myAlliance when it builds rows.
 				myAlliance = msg.cursor.get(0);
-				GameScreen.taskQueue.enqueue(HugoUserRanking.create(1, 0, 0).setAllianceId(3, ClientState.getInstance().allianceId).setRelics(2).buildRequest(GameScreen.taskQueue).wrapWithListener((RankingResultListener)this, "GetMyAllianceMembers"));
+				GameScreen.taskQueue.enqueue(HugoUserRanking.create(1, 0, 0).setAllianceId(3, ClientState.getInstance().allianceId).setRelics(2).buildRequest(GameScreen.taskQueue).wrapWithListener((NodeVisitor17)this, "GetMyAllianceMembers"));
 			}
 		} else {
 			myAlliance = null;
@@ -363,44 +363,44 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	
 	/**
 	 * Handles player search results and the own alliance's member list. Member rows need
-	 * myAlliance, which accept(AllianceResult) sets before it enqueues the member request.
+	 * myAlliance, which accept(StringMessageL) sets before it enqueues the member request.
 	 */
 	@Override
 	public void accept(ListBinding listResult) {
 		if (listResult.isDeferredAndFinished()) {
 			if (!StringUtils.isEqual(listResult.label, null) && StringUtils.matches(listResult.label, "Search")){
-				playerSearchResults = listResult.rankings;
+				playerSearchResults = listResult.cursor;
 				showSearchResults(searchMode, true);
 			} else {
-				memberList = listResult.rankings;
+				memberList = listResult.cursor;
 				StyleSet styleSet = DoubleSharedLoader.getSharedDouble("league", true);
 				// Rules are added between suspend and resume so the set is refreshed once for the
 				// whole batch.
 				styleSet.suspend();
-				for (int idx = 0; idx < listResult.rankings.getSize(); idx++) {
+				for (int idx = 0; idx < listResult.cursor.getSize(); idx++) {
 					// A blank user name falls back to "User" plus the record id, e.g. "User42".
-					String displayName = StringUtils.isBlank(listResult.rankings.get(idx).userName) ? StringUtils.concat("User", NumberFormat.format(listResult.rankings.get(idx).recordId)) : listResult.rankings.get(idx).userName;
+					String displayName = StringUtils.isBlank(listResult.cursor.get(idx).userName) ? StringUtils.concat("User", NumberFormat.format(listResult.cursor.get(idx).recordId)) : listResult.cursor.get(idx).userName;
 					String status = "";
 					// The moderator check comes first, so a user who is both moderator and leader
 					// gets the moderator status.
-					if (myAlliance.hasMod(listResult.rankings.get(idx).userId)) {
+					if (myAlliance.hasMod(listResult.cursor.get(idx).flags)) {
 						status = StringTableAccess.lookupString(1874081996);
-					} else if (myAlliance.isLeader(listResult.rankings.get(idx).userId)) {
+					} else if (myAlliance.isLeader(listResult.cursor.get(idx).flags)) {
 						status = StringTableAccess.lookupString(360306409);
 					}
-					String callDetail = LoadEnemyBase.describeCall(listResult.rankings.get(idx).userId, 3);
-					String callSummary = LoadEnemyBase.describeCall(listResult.rankings.get(idx).userId, 2);
+					String callDetail = LoadEnemyBase.describeCall(listResult.cursor.get(idx).flags, 3);
+					String callSummary = LoadEnemyBase.describeCall(listResult.cursor.get(idx).flags, 2);
 					String style = (idx % 2 == 0 ? "ListStyle" : "");
-					int factionColor = listResult.rankings.get(idx).faction == 0 ? -1336244360 : 1492747146;
+					int factionColor = listResult.cursor.get(idx).faction == 0 ? -1336244360 : 1492747146;
 					boolean isSelf = false;
 					boolean canAct = !PlayerOptions.getInstance().autoPlay && (TimeOffset.instance.getTime() - ClientState.getInstance().lastChallengeTime < 900.0);
 					// The player's own row is always actionable and flagged as self.
-					if (listResult.rankings.get(idx).userId == ClientState.getInstance().flags){
+					if (listResult.cursor.get(idx).flags == ClientState.getInstance().flags){
 						canAct = true;
 						isSelf = true;
 					}
 					// Rank is the 1-based position in the returned list.
-					styleSet.addRule(ViewFactory.create(RowSpec.create(displayName, idx + 1, listResult.rankings.get(idx).relics, true, StringUtils.concat(StringUtils.concat("ShowTroopDonateMenu(", NumberFormat.format(listResult.rankings.get(idx).userId)), ")"), listResult.rankings.get(idx).userId, status, canAct, callSummary, callDetail, "", true, style, isSelf, factionColor, 0, listResult.rankings.get(idx).troopsReceived, listResult.rankings.get(idx).troopsDonated,"", false, false, 0, 0)));
+					styleSet.addRule(ViewFactory.create(AllianceMemberMessage.create(displayName, idx + 1, listResult.cursor.get(idx).relics, true, StringUtils.concat(StringUtils.concat("ShowTroopDonateMenu(", NumberFormat.format(listResult.cursor.get(idx).flags)), ")"), listResult.cursor.get(idx).flags, status, canAct, callSummary, callDetail, "", true, style, isSelf, factionColor, 0, listResult.cursor.get(idx).troopsReceived, listResult.cursor.get(idx).troopsDonated,"", false, false, 0, 0)));
 				}
 				styleSet.resume(0);
 				showMyAlliance();
@@ -428,7 +428,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 			GameScreen.getInstance().signals.lookup(GameScreen.getInstance().stateAfterFriends).attach(this, facebookLoginButton);
 			GameScreen.getInstance().signals.lookup(GameScreen.getInstance().stateSessionClear).attach(this, facebookLogoutButton);
 			GameScreen.getInstance().signals.lookup(GameScreen.getInstance().stateGame).attach(this, getFriendsButton);
-			ClanBinding view = ViewLoader.load("editAlliance");
+			ClanBinding view = ClanBindingLoader.load("editAlliance");
 			// The shield is read from custom slots 0 to 3, each with its own default when the slot
 			// is empty.
 			view.setShieldIdBG(ClientState.getInstance().getCustomSlot(0, -1614911493));
@@ -490,7 +490,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 			if (!StringUtils.isEqual(task.label, null) && StringUtils.matches(task.label, "JoinClan")) {
 				requestMyAlliance();
 			} else if (!StringUtils.isEqual(task.label, null) && StringUtils.matches(task.label, "GetFriends")) {
-				FriendIdentifier[] friends = ((SoapMessageArrayCall)task.result).friends;
+				FriendIdentifier[] friends = ((SoapMessageArrayCall)task.target).friends;
 				// Only friends found in friendCache get a row. The friend's index picks the image
 				// slot.
 				friendsPanel = DoubleSharedLoader.getSharedDouble("friendsList", true);
@@ -501,7 +501,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 						// For a friend on another slot, the entry is skipped when the same owner
 						// key with the matching suffix is also among the friends. The suffix is
 						// "_sculla" for slot 0 and "_hugo" otherwise.
-						if (scullaSave.slot != HudScreen.getInstance().getState().localSlot) {
+						if (scullaSave.slot != ClientState.getInstance().faction) {
 							String suffix = "_hugo";
 							if (scullaSave.slot == 0) {
 								suffix = "_sculla";
@@ -524,7 +524,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 						String buttonKey = StringUtils.concat(StringUtils.concat("User", NumberFormat.format(scullaSave.owner.count)), "ButtonData");
 						StyleSet styleSet = DoubleSharedLoader.getSharedDouble(buttonKey, true);
 						// Only friends on the local slot get an Actions link.
-						if (scullaSave.slot == HudScreen.getInstance().getState().localSlot) {
+						if (scullaSave.slot == ClientState.getInstance().faction) {
 							styleSet.suspend();
 							styleSet.addRule(ViewFactory.create(Link.of("Actions", OpenActionPanelCommand.buildCommand(25, scullaSave.owner.count, 0,scullaSave.slot,-1))));
 							styleSet.resume(0);
@@ -537,7 +537,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 				friendsPanel.resume(0);
 			} else if (!StringUtils.isEqual(task.label, null) && StringUtils.matches(task.label, "Add")) {
 				// "Add" carries the new alliance id as the first value.
-				ClientState.getInstance().allianceId = ((DataTask)task.result).values[0];
+				ClientState.getInstance().allianceId = ((DataTask)task.target).values[0];
 				requestMyAlliance();
 			} else if (!StringUtils.isEqual(task.label, null) && StringUtils.matches(task.label, "Update")) {
 				requestMyAlliance();
@@ -557,8 +557,8 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 		refreshButton = EventTriggerCommand.of(this);
 		getFriendsButton = EventTriggerCommand.of(this);
 		registerListeners();
-		ViewLoader.load("myClan");
-		LayoutCache.get("FactionComparison");
+		ClanBindingLoader.load("myClan");
+		ChallengeBindingCacheLoader.getChallengeBindingCached("FactionComparison");
 		modal = true;
 		return this;
 	}
@@ -601,13 +601,13 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 			} else if (!findPlayers.selected && StringUtils.isEqual(query, lastAllianceSearch)) {
 				showSearchResults(searchMode, findPlayers.selected);
 			} else {
-				GameScreen.getInstance().hud.sendCommand(43, -1);
+				GameScreen.getInstance().hud.showPage(43, -1);
 				if (findPlayers.selected) {
 					// The query is recorded before the results arrive.
 					lastPlayerSearch = query;
 					// The trailing "%" makes the name match a prefix match.
 					HugoUserRankingBuilder builder = HugoUserRanking.create(1, 50, 0).setUserName(7, StringUtils.concat(query, "%")).setRelics(2);
-					GameScreen.taskQueue.enqueue(builder.buildRequest(GameScreen.taskQueue).wrapWithListener((RankingResultListener)this, "Search"));
+					GameScreen.taskQueue.enqueue(builder.buildRequest(GameScreen.taskQueue).wrapWithListener((NodeVisitor17)this, "Search"));
 				} else {
 					lastAllianceSearch = query;
 					HugoAllianceBuilder builder = HugoAlliance.builder(1, 50, 0).withName(7, StringUtils.concat(query, "%"));
@@ -615,7 +615,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 					if (showOpenOnly.on) {
 						builder = builder.withIsPrivate(3, false);
 					}
-					GameScreen.taskQueue.enqueue(builder.execute(GameScreen.taskQueue).wrapWithListener((AllianceResultListener)this, "Search"));
+					GameScreen.taskQueue.enqueue(builder.execute(GameScreen.taskQueue).bindBool((NodeVisitor3)this, "Search"));
 				}
 			}
 		}
@@ -659,7 +659,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 					String allianceName = playerSearchResults.get(idx).rankAllianceName;
 					// The rank shown is the position in the unfiltered results, so filtered rows
 					// leave gaps.
-					styleSet.addRule(ViewFactory.create(RowSpec.create(playerSearchResults.get(idx).userName, idx + 1, playerSearchResults.get(idx).relics, false, "", playerSearchResults.get(idx).userId, StringUtils.concat("", NumberFormat.format(playerSearchResults.get(idx).level)), false, "", "", allianceName, uID == playerSearchResults.get(idx).userId, style, false, factionColor, 0, 0, 0, "", false, false, 0, playerSearchResults.get(idx).faction)));
+					styleSet.addRule(ViewFactory.create(AllianceMemberMessage.create(playerSearchResults.get(idx).userName, idx + 1, playerSearchResults.get(idx).relics, false, "", playerSearchResults.get(idx).flags, StringUtils.concat("", NumberFormat.format(playerSearchResults.get(idx).level)), false, "", "", allianceName, uID == playerSearchResults.get(idx).flags, style, false, factionColor, 0, 0, 0, "", false, false, 0, playerSearchResults.get(idx).faction)));
 				}
 			}
 			styleSet.resume(0);
@@ -673,7 +673,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 			styleSet.suspend();
 			int curAlliance = 0;
 			for (int idx = 0; idx < allianceSearchResults.getSize(); idx++) {
-				ClanBinding row = (ClanBinding)ViewFactory.create(ClanSpec.newBinding());
+				ClanBinding row = (ClanBinding)ViewFactory.create(ClanData.create());
 				if (allianceType == -1 || allianceType == allianceSearchResults.get(idx).faction) {
 					// The stripe counter advances only for alliances that are shown.
 					String style = (curAlliance++ % 2 == 0 ? "ListStyle" : "");

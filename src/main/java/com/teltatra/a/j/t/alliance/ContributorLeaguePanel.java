@@ -8,17 +8,17 @@ import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.app.util.BubbleSorter;
 import com.teltatra.app.util.ItemSorter;
-import com.teltatra.game.app.util.PanelCacheLoader;
+import com.teltatra.app.util.PanelStyleTextCacheLoader;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.events.Message;
-import com.teltatra.game.core.ContributorList;
+import com.teltatra.core.collections.ItemStructList;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.model.KeyValue;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.hugo.ClientState;
-import com.teltatra.game.state.UserRanking;
+import com.teltatra.hugo.HugoUserRanking;
 
 /**
  * Modal speech bubble that ranks alliance members by contribution.
@@ -51,8 +51,8 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
         this.declineEvent = EventTriggerCommand.of(this);
         this.signals.get(this.attachSignal).attach(this, this.acceptEvent);
         this.signals.get(this.showSignal).attach(this, this.declineEvent);
-        this.userActionDataSource = PanelCacheLoader
-                .getCached("UserActionPanelDataSource");
+        this.userActionDataSource = PanelStyleTextCacheLoader
+                .getPanelStyleTextCached("UserActionPanelDataSource");
     }
 	
 	/**
@@ -92,7 +92,7 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
 				.getInstance().hud.battlePages.socialMenu;
 
 		contributorList.suspend();
-		final ContributorList members = allianceScreen.memberList;
+		final ItemStructList members = allianceScreen.memberList;
 		BubbleSorter.sort(members, this);
 		int totalValue = 0;
 		for (int index = 0; index < members.size(); ++index) {
@@ -104,12 +104,12 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
 			}
 		}
 		// remainder not covered by the listed members
-		if (totalValue < ClientState.getInstance().alliance.totalContributions) {
+		if (totalValue < ClientState.getInstance().alliance.winCounter) {
 			// Example: alliance total 500 and member sum 420 gives a row of 80.
 			contributorList
 					.addRule(ViewFactory.create(KeyValue.of(StringTableAccess
 							.lookupString(-792127196),
-							ClientState.getInstance().alliance.totalContributions
+							ClientState.getInstance().alliance.winCounter
 									- totalValue)));
 		}
 		// Rows are added while suspended and shown on resume.
@@ -126,7 +126,7 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
 	  * Sorts in descending order. Equal counters return 0.
 	  */
 	 @Override
-	    public int compare(final UserRanking first, final UserRanking second) {
+	    public int compare(final HugoUserRanking first, final HugoUserRanking second) {
 	        return (first.winCounter > second.winCounter) ? -1 : ((first.winCounter < second.winCounter) ? 1 : 0);
 	    }
 	    @Override

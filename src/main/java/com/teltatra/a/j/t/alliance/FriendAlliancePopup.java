@@ -1,7 +1,7 @@
 package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.game.hugo.ClientState;
-import com.teltatra.game.account.UserRankingRequest;
+import com.teltatra.hugo.HugoUserRanking;
 import com.teltatra.soap2.SoapMessageArrayCall;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.SaveEntry;
@@ -14,7 +14,7 @@ import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.scene.buildingsprite.ToggleButtonStyle;
 import com.teltatra.app.util.DoubleSharedLoader;
-import com.teltatra.game.client.ui.InfoBindingLoader;
+import com.teltatra.app.util.InfoBindingCacheLoader;
 import com.teltatra.events.Message;
 import com.teltatra.ui.binding.InfoBinding;
 import com.teltatra.ui.binding.ViewFactory;
@@ -89,11 +89,11 @@ public class FriendAlliancePopup extends Page implements MessageHandler, NodeVis
         // An allianceId of -1 skips the members request. The label is what accept(ListBinding)
         // matches the reply against.
         if (ClientState.getInstance().allianceId != -1) {
-            GameScreen.taskQueue.enqueue(UserRankingRequest.create(1, 0, 0)
-                    .setParam(3, ClientState.getInstance().allianceId)
-                    .setRetries(2)
-                    .setQueue(GameScreen.taskQueue)
-                    .withListener((TaskCallback) this, MEMBERS_REFRESH_QUEUE_LABEL));
+            GameScreen.taskQueue.enqueue(HugoUserRanking.create(1, 0, 0)
+                    .setAllianceId(3, ClientState.getInstance().allianceId)
+                    .setRelics(2)
+                    .buildRequest(GameScreen.taskQueue)
+                    .bindStruct((NodeVisitor17) this, MEMBERS_REFRESH_QUEUE_LABEL));
         }
 
         if (GameScreen.getInstance().session != null) {
@@ -108,10 +108,10 @@ public class FriendAlliancePopup extends Page implements MessageHandler, NodeVis
         // rebuilt from scratch on each one.
         if (event.isDeferredAndFinished() && StringUtils.equals(event.label, MEMBERS_REFRESH_QUEUE_LABEL)) {
             allianceEntries.clear();
-            for (int i = 0; i < event.items.getSize(); i++) {
+            for (int i = 0; i < event.cursor.getSize(); i++) {
                 // Rows whose flags equal the local user's flags are left out.
-                if (event.items.getItem(i).flags != ClientState.getInstance().flags) {
-                    UserRankingRequest node = event.items.getItem(i);
+                if (event.cursor.get(i).flags != ClientState.getInstance().flags) {
+                    HugoUserRanking node = event.cursor.get(i);
 
                     // On tab 0 the button is hidden for members the coop page already has pending.
                     // Tab 1 always shows it, and other tabMode values add no rows.
@@ -207,7 +207,7 @@ public class FriendAlliancePopup extends Page implements MessageHandler, NodeVis
 
             for (int i = 0; i < friends.length; i++) {
                 SaveEntry entry = GameScreen.getInstance().friendCache.find(friends[i].identifier);
-                if (entry.slot == HudScreen.getInstance().getState().playerSlot) {
+                if (entry.slot == ClientState.getInstance().faction) {
                     if (tabMode == 0) {
                         CoopPage coopPage = GameScreen.getInstance().hud.battlePages.combatMenu;
                         if (coopPage != null) {
@@ -238,7 +238,7 @@ public class FriendAlliancePopup extends Page implements MessageHandler, NodeVis
         signals.getSignal(attachSignal).addListener(this, toggleTrigger);
         signals.getSignal(showSignal).addListener(this, unsubscribeTrigger);
         modal = true;
-        popupView = InfoBindingLoader.getCached(POPUP_LAYOUT);
+        popupView = InfoBindingCacheLoader.getInfoBindingCached(POPUP_LAYOUT);
         return this;
     }
 

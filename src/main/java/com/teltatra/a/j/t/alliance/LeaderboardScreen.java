@@ -30,7 +30,7 @@ import com.teltatra.hugo.ResponseHandler;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.app.model.clan.ClanData;
-import com.teltatra.game.battle.model.BattleSlotInfo;
+import com.teltatra.app.model.clan.AllianceMemberMessage;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -384,7 +384,7 @@ implements ResponseHandler, NodeVisitor3, NodeVisitor17, MessageHandlerAA
                         String strAllianceName = results.get(i).rankAllianceName;
                         // A diff of 0 sets both direction flags. The local user's own row is
                         // marked by matching flags.
-                        list.addRule(ViewFactory.create(BattleSlotInfo.create(results.get(i).userName, rank, results.get(i).relics, false, "", results.get(i).flags, StringUtils.concat("", NumberFormat.format(results.get(i).level)), false, "", "", strAllianceName, enabled, style, (results.get(i).flags == ClientState.getInstance().flags), color, 0, 0, 0, rankChangeText, diff <= 0, diff >= 0, rankChangeColor, results.get(i).faction)));
+                        list.addRule(ViewFactory.create(AllianceMemberMessage.create(results.get(i).userName, rank, results.get(i).relics, false, "", results.get(i).flags, StringUtils.concat("", NumberFormat.format(results.get(i).level)), false, "", "", strAllianceName, enabled, style, (results.get(i).flags == ClientState.getInstance().flags), color, 0, 0, 0, rankChangeText, diff <= 0, diff >= 0, rankChangeColor, results.get(i).faction)));
 
                         numAlliances++;
 

@@ -61,7 +61,7 @@ public class MessageMenu implements NodeVisitor11 {
 		int ix = messages.size()-1;
 		while (ix >= 0) {
 			if (messages.get(ix).messageExpiry < TimeOffset.instance.getTime()) {
-				messages.removeAt(ix);
+				messages.items.remove(ix);
 				foundOneToRemove = true;
 			}
 			ix -= 1;
@@ -90,14 +90,14 @@ public class MessageMenu implements NodeVisitor11 {
 	 * passed as both the minimum and the maximum. Results arrive in accept.
 	 */
 	public final void sendMessageRequest() {
-		messages.clear();
+		messages.items.clear();
 		ServerMessages.query(0x1, 0, 0)
-			.withSlot(0x1, (int)TimeOffset.instance.getTime())
-			.withLevelMin(0x5, ClientState.getInstance().level)
-			.withLevelMax(0x6, ClientState.getInstance().level)
-			.withLimit(0x6, 0x17)
-			.inQueue(GameScreen.requestQueue)
-			.withListener(this,null)
+			.whereMessageExpiry(0x1, (int)TimeOffset.instance.getTime())
+			.whereMessagePlayerRankMin(0x5, ClientState.getInstance().level)
+			.whereMessagePlayerRankMax(0x6, ClientState.getInstance().level)
+			.whereMessageVersionMin(0x6, 0x17)
+			.execute(GameScreen.taskQueue)
+			.bindSet(this,null)
 			.start();
 	}
 	
@@ -290,56 +290,56 @@ public class MessageMenu implements NodeVisitor11 {
 		// scan results, adding items to list
 		boolean showedMessage = false;
 		int bestEvent = 0x7fffffff;
-		for (int i=0 ; i < message.serverMessages.size() ; i += 1) {
+		for (int i=0 ; i < message.cursor.size() ; i += 1) {
 			// Keeps only messages for this platform or for 5, which means all platforms.
-			if (message.serverMessages.get(i).messagePlatform != platformId && message.serverMessages.get(i).messagePlatform != 5)
+			if (message.cursor.get(i).messagePlatform != platformId && message.cursor.get(i).messagePlatform != 5)
 				continue;
 			
-			if (IntArrays.indexOf(ClientState.getInstance().messagesDismissed, message.serverMessages.get(i).messageId) != -1)
+			if (IntArrays.indexOf(ClientState.getInstance().messagesDismissed, message.cursor.get(i).messageId) != -1)
 				continue;
 			
 			// grab image if there's a url
-			if (!StringUtils.isBlank(message.serverMessages.get(i).messageImageUrl)) {
+			if (!StringUtils.isBlank(message.cursor.get(i).messageImageUrl)) {
 				// The slot is the number of messages added so far, capped at the last slot. With 3
 				// slots, the fourth and later messages all use slot 2.
 				int imgSlot = MathUtil.minInt(messages.size(), MessageImageSlots.imageIds.length-1);
-				message.serverMessages.get(i).messageImage = MessageImageSlots.imageIds[imgSlot];
-				SpriteManager.load(WebRequest.create(message.serverMessages.get(i).messageImageUrl, 0, null, "text/plain", null), MessageImageSlots.imageIds[imgSlot]).start();
+				message.cursor.get(i).messageImage = MessageImageSlots.imageIds[imgSlot];
+				SpriteManager.load(WebRequest.create(message.cursor.get(i).messageImageUrl, 0, null, "text/plain", null), MessageImageSlots.imageIds[imgSlot]).start();
 			}
 			else {
 				// Built-in codes 0 to 5 become image ids. Codes 0, 1, 2 and 5 depend on faction.
 				// Other codes are left unchanged.
-				switch (message.serverMessages.get(i).messageImage) {
+				switch (message.cursor.get(i).messageImage) {
 				case 0:
 					if (ClientState.getInstance().faction == 0)
-						message.serverMessages.get(i).messageImage = -683587997;
+						message.cursor.get(i).messageImage = -683587997;
 					else
-						message.serverMessages.get(i).messageImage = 570592994;
+						message.cursor.get(i).messageImage = 570592994;
 					break;
 				case 1:
 					if (ClientState.getInstance().faction == 0)
-						message.serverMessages.get(i).messageImage = 885638016;
+						message.cursor.get(i).messageImage = 885638016;
 					else
-						message.serverMessages.get(i).messageImage = -1367133186;
+						message.cursor.get(i).messageImage = -1367133186;
 					break;
 				case 2:
 					if (ClientState.getInstance().faction == 0)
-						message.serverMessages.get(i).messageImage = 332082871;
+						message.cursor.get(i).messageImage = 332082871;
 					else
-						message.serverMessages.get(i).messageImage = -1528022916;
+						message.cursor.get(i).messageImage = -1528022916;
 					break;
 				case 3:
-					message.serverMessages.get(i).messageImage = 1749447593;
+					message.cursor.get(i).messageImage = 1749447593;
 					break;
 				case 4:
 					// 0 is 'no image' marker
-					message.serverMessages.get(i).messageImage = 0;
+					message.cursor.get(i).messageImage = 0;
 					break;
 				case 5:
 					if (ClientState.getInstance().faction == 0)
-						message.serverMessages.get(i).messageImage = -1374202907;
+						message.cursor.get(i).messageImage = -1374202907;
 					else
-						message.serverMessages.get(i).messageImage = 878551963;
+						message.cursor.get(i).messageImage = 878551963;
 					break;
 				}
 			}
@@ -347,20 +347,20 @@ public class MessageMenu implements NodeVisitor11 {
 			
 			// Tracks the timed message with the smallest expiry. It starts at Integer.MAX_VALUE so
 			// that any timed message can win.
-			if ((message.serverMessages.get(i).messageFlags & 1) != 0 && message.serverMessages.get(i).messageExpiry < bestEvent) {
-				bestEvent = message.serverMessages.get(i).messageExpiry;
-				earliestMessage = message.serverMessages.get(i);
+			if ((message.cursor.get(i).messageFlags & 1) != 0 && message.cursor.get(i).messageExpiry < bestEvent) {
+				bestEvent = message.cursor.get(i).messageExpiry;
+				earliestMessage = message.cursor.get(i);
 			}
 			
 			// add message to listing
-			messages.add(message.serverMessages.get(i));
+			messages.add(message.cursor.get(i));
 			
 			
 			// Only the first message with flag bit 4 opens the page automatically. It must also be
 			// unseen, unless flag bit 8 forces it. Its index is size-1 because it was just
 			// appended.
-			if (!showedMessage && (message.serverMessages.get(i).messageFlags & 4) != 0  && 
-				(IntArrays.indexOf(ClientState.getInstance().messagesSeen, message.serverMessages.get(i).messageId) == -1 || (message.serverMessages.get(i).messageFlags & 8) != 0)) {
+			if (!showedMessage && (message.cursor.get(i).messageFlags & 4) != 0  && 
+				(IntArrays.indexOf(ClientState.getInstance().messagesSeen, message.cursor.get(i).messageId) == -1 || (message.cursor.get(i).messageFlags & 8) != 0)) {
 				// open the first new message that asks to be shown
 				OfferMessageProvider messageData = ProviderCache.getProvider("ServerMessageData");
 				messageData.setCurrentMessageIndex(messages.size()-1);

@@ -11,17 +11,17 @@ import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.app.util.DurationFormat;
-import com.teltatra.game.client.util.PlaceholderFormat;
+import com.teltatra.app.util.TextUtils2;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.events.Message;
-import com.teltatra.game.core.CostOptionList;
-import com.teltatra.game.core.IntKeyItemMap;
-import com.teltatra.game.core.IntKeyMapIterator;
+import com.teltatra.collections.FourthSlotIterator;
+import com.teltatra.collections.IndexedItemList;
+import com.teltatra.collections.ShieldMenuItemMap;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.ArrayBinding;
 import com.teltatra.core.tasks.NodeVisitor12;
 import com.teltatra.model.ListResponse;
-import com.teltatra.game.data.model.StatusData;
+import com.teltatra.model.StatusResponse;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.PurchaseShieldCommand;
 import com.teltatra.hugo.ShieldConsumable;
@@ -35,7 +35,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class ShieldMenu extends Page implements NodeVisitor12 {
 	public EventTriggerCommand showEvent;
 	public EventTriggerCommand hideEvent;
-	public IntKeyItemMap shieldItems;
+	public ShieldMenuItemMap shieldItems;
 	public boolean visible;
 	public StatusProvider menuView;
 	
@@ -59,8 +59,8 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 	}
 	
 	public final void setListVisible(boolean visible) {
-		pageContent.handles.findHandle("Handle_ShieldList").setVisible(visible);
-		pageContent.handles.findHandle("Handle_Loading").setVisible(!visible);
+		pageContent.root.findChild("Handle_ShieldList").setHidden(!visible);
+		pageContent.root.findChild("Handle_Loading").setHidden(visible);
 	}
 	/**
 	 * Only stores the flag.
@@ -104,7 +104,7 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 		
 		// request data
 		Registry dataRegistry = PersistentDataScreen.getInstance().getSaveState();
-		IntKeyMapIterator it = shieldItems.iterator();
+		FourthSlotIterator it = FourthSlotIterator.create(shieldItems);
 		while (it.moveNext()) {
 			ListResponse listItem = it.current().row;
 			ShieldConsumable shield = it.current().shield;
@@ -121,12 +121,12 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 			else {
 				// list the costs
 				listItem.message = "";
-				CostOptionList payChances = dataRegistry.pairsFor(shield.costAmount, shield.costResource);
-				for (int ix=0 ; ix < payChances.size() ; ix += 1) {
+				IndexedItemList payChances = dataRegistry.buildPairs(shield.costAmount, shield.costResource);
+				for (int ix=0 ; ix < payChances.getSize() ; ix += 1) {
 					if (ix != 0)
 						listItem.message = StringUtils.concat(listItem.message, ", ");
 					
-					listItem.message = StringUtils.concat(listItem.message, GameScreen.getInstance().hud.getResourceStatus("", payChances.get(ix).resourceType, payChances.get(ix).item.recordId, -1));
+					listItem.message = StringUtils.concat(listItem.message, GameScreen.getInstance().hud.getResourceStatus("", payChances.get(ix).index, payChances.get(ix).item.id, -1));
 				}
 			}
 		}
@@ -156,10 +156,10 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 			setVisible(true);
 			clearItems();
 			
-			GameScreen.requestQueue.submit(ShieldConsumable.createQuery(1,0,0)
-				.withCount(1)
-				.inQueue(GameScreen.requestQueue)
-				.withListener(this,null));
+			GameScreen.taskQueue.submit(ShieldConsumable.createQuery(1,0,0)
+				.withShieldTimeInSeconds(1)
+				.buildFilter(GameScreen.taskQueue)
+				.bindList(this,null));
 			
 			setListVisible(true);
 			refreshCountdown();
@@ -174,10 +174,10 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 	
 	@Override
 	public void accept(ArrayBinding data) {
-		// pageContent or its handles can be null when the result arrives, hence the check.
+		// pageContent or its root can be null when the result arrives, hence the check.
 		if (data.isDeferredAndFinished()) {
 			setVisible(false);
-			if (pageContent != null && pageContent.handles != null)
+			if (pageContent != null && pageContent.root != null)
 				setListVisible(false);
 			
 			// make repeater for page
@@ -188,8 +188,8 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 			// requires data
 			Registry dataRegistry = PersistentDataScreen.getInstance().getSaveState();
 			
-			for (int ix=0 ; ix < data.shields.size() ; ix += 1) {
-				ShieldConsumable shield = data.shields.get(ix);
+			for (int ix=0 ; ix < data.cursor.size() ; ix += 1) {
+				ShieldConsumable shield = data.cursor.get(ix);
 				ListResponse shieldListItem = ListResponse.create();
 				// The row is registered before its text is built. The map holds this same object,
 				// so filling it in afterwards is enough.
@@ -217,14 +217,14 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 				// setup pay str
 				{
 					shieldListItem.message = "";
-					CostOptionList payChances = dataRegistry.pairsFor(shield.costAmount, shield.costResource);
-					for (int ix2=0 ; ix2 < payChances.size() ; ix2 += 1) {
+					IndexedItemList payChances = dataRegistry.buildPairs(shield.costAmount, shield.costResource);
+					for (int ix2=0 ; ix2 < payChances.getSize() ; ix2 += 1) {
 						if (ix2 != 0)
 							shieldListItem.message = StringUtils.concat(shieldListItem.message, ", ");
 						
 						shieldListItem.message = StringUtils.concat(shieldListItem.message, 
 							StringUtils.concat("", 
-							GameScreen.getInstance().hud.getResourceStatus("", payChances.get(ix2).resourceType, payChances.get(ix2).item.recordId, -1)));
+							GameScreen.getInstance().hud.getResourceStatus("", payChances.get(ix2).index, payChances.get(ix2).item.id, -1)));
 					}
 				}
 				
@@ -254,9 +254,9 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 		modal = true;
 		
 		visible = false;
-		shieldItems = IntKeyItemMap.create();
-		menuView = (StatusProvider)ViewFactory.create(StatusData.create());
-		addChild(menuView);
+		shieldItems = ShieldMenuItemMap.create();
+		menuView = (StatusProvider)ViewFactory.create(StatusResponse.create());
+		setPendingData(menuView);
 		
 		return this;
 	}
@@ -290,7 +290,7 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 				// show alert
 				double time = newShieldExpiry - TimeOffset.instance.getTime();
 				hud.createAlert(StringTableAccess.lookupString(456014337),
-					PlaceholderFormat.fillTwoPlaceholders(StringTableAccess.lookupString(1981122653),
+					TextUtils2.fillTwoPlaceholders(StringTableAccess.lookupString(1981122653),
 								DurationFormat.formatShort(shieldItem.shield.shieldTimeInSeconds, 4),
 								DurationFormat.formatShort(time, 4)));
 				

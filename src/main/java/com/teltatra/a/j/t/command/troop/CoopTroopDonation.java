@@ -1,6 +1,6 @@
 package com.teltatra.a.j.t.command.troop;
 
-import com.teltatra.game.backend.AllianceDonation;
+import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.hugo.DonationRequest;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.spriter.GameScreen;
@@ -11,7 +11,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.scene.Registry;
-import com.teltatra.game.client.tracking.Tracker;
+import com.teltatra.analytics.game.events.EmbassyEvents;
 import com.teltatra.a.j.t.alliance.SocialPanel;
 import com.teltatra.scene.buildingsprite.ImageRefs;
 import com.teltatra.hugo.page.Page;
@@ -22,7 +22,7 @@ import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.MessageHandlerAL;
 import com.teltatra.ui.widget.UILabelStyle;
 import com.teltatra.model.Record;
-import com.teltatra.game.unit.ResourceRef;
+import com.teltatra.unit.ResourceRef;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.Unit;
 import com.teltatra.rfnative.NativeCast;
@@ -64,7 +64,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 			if (!(troop instanceof BombShot) && troop.parent.id == troopId) {
 				pendingTroop = troop;
 				HudScreen.getInstance4().getMenu().units.remove(pendingTroop);
-				HudScreen.getInstance4().getOptions().removeSprite(pendingTroop);
+				HudScreen.getInstance4().getOptions().detachElement(pendingTroop);
 				break;
 			}
 		}
@@ -78,10 +78,10 @@ public class CoopTroopDonation implements MessageHandlerAL {
 	public final void refundTroop() {
 		Unit unit = (Unit) pendingTroop.parent;
 		ClientState.getInstance().decrementTroopCounter(unit.capacity, true);
-		Tracker.trackIfActive(0x80000001, 1);
+		EmbassyEvents.trackIfActive(0x80000001, 1);
 		for (int rc = 0; rc < unit.upgradeIds.length; ++rc) {
 			ResourceRef res = PersistentDataScreen.getInstance5()
-					.getSaveState().getResource(unit.upgradeIds[rc]);
+					.getSaveState().lookup(unit.upgradeIds[rc]);
 			BuildingQueue.getInstance3().dispatch(
 					ModifyResourceAction.create(unit.upgradeCounts[rc], res, 1, false));
 		}
@@ -102,7 +102,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 		if (alliance.embassyStandings.get(slotIndex) > 0) {
 			Registry registry = PersistentDataScreen.getInstance5().getSaveState();
 			Unit donatedTroop = NativeCast.cast(Unit.class, registry.getById(troopId));
-			AllianceDonation req = AllianceDonation.create();
+			HugoAllianceDonations req = HugoAllianceDonations.create();
 			req.sentBy = GameScreen.getInstance().pendingText;
 			req.sentTo = slotIndex;
 			req.unitId = this.troopId;
@@ -112,7 +112,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 			req.requestId = requestId;
 			// Queued before the local changes. handle() is the callback, and on rejection it gives
 			// back the standing and the troop.
-			GameScreen.taskQueue.enqueue(GameScreen.taskQueue.createTask(req).setCallback(this, null));
+			GameScreen.taskQueue.enqueue(GameScreen.taskQueue.createTask(req).wrapWithListener(this, null));
 			lock.lock();
 			// set takes the value first, then the index; each donation uses one standing.
 			alliance.embassyStandings.set(alliance.embassyStandings.get(slotIndex) - 1,
@@ -167,7 +167,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 	@Override
 	public void handle(CallbackTask task) {
 		if (task.isDeferredAndFinished()) {
-			int response = ((DataTask) task.payload).values[0];
+			int response = ((DataTask) task.target).values[0];
 			// result status sits in bits 8 and up, the remaining amount in the other bits
 			int remaining = ~0xff00 & response;
 			// E.g. 0x0107 gives status 1 and remaining 7. Status 0 is handled as a rejection and 1
@@ -189,7 +189,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 					alliance.contributionCache.get(slotIndex).flagged = false;
 				}
 				HudScreen.getInstance4().getOptions().addSprite(pendingTroop);
-				HudScreen.getInstance4().getMenu().addUnit(pendingTroop);
+				HudScreen.getInstance4().getMenu().units.add(pendingTroop);
 				// The server's remaining amount overrides the local count: total 20 with remaining
 				// 7 gives count 13 and score 65.
 				alliance.contributionCache.get(slotIndex).count = alliance.contributionCache
@@ -205,12 +205,12 @@ public class CoopTroopDonation implements MessageHandlerAL {
 				if (alliance.contributionCache.get(slotIndex).total == alliance.contributionCache
 						.get(slotIndex).count) {
 					(DonationRequest.createQuery(1, 0, 0)
-							.filter(3, ClientState.getInstance().allianceId)
-							.filterFrom(1,
+							.filterAllianceId(3, ClientState.getInstance().allianceId)
+							.filterTroopsRequestedTime(1,
 									(int) TimeOffset.instance
 											.getTime() - 43200)
-							.attach(GameScreen.taskQueue)
-							.setCallback(alliance, "troopRequests")).start();
+							.selectFrom(GameScreen.taskQueue)
+							.bindBlob(alliance, "troopRequests")).start();
 					GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud
 							.getPageById(16));
 					return;
@@ -245,12 +245,12 @@ public class CoopTroopDonation implements MessageHandlerAL {
 				if (alliance2.contributionCache.get(slotIndex).total == alliance2.contributionCache
 						.get(slotIndex).count) {
 					(DonationRequest.createQuery(1, 0, 0)
-							.filter(3, ClientState.getInstance().allianceId)
-							.filterFrom(1,
+							.filterAllianceId(3, ClientState.getInstance().allianceId)
+							.filterTroopsRequestedTime(1,
 									(int) TimeOffset.instance
 											.getTime() - 43200)
-							.attach(GameScreen.taskQueue)
-							.setCallback(alliance2, "troopRequests")).start();
+							.selectFrom(GameScreen.taskQueue)
+							.bindBlob(alliance2, "troopRequests")).start();
 					GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud
 							.getPageById(16));
 				}
@@ -273,6 +273,6 @@ public class CoopTroopDonation implements MessageHandlerAL {
 		}
 		// Unfinished task: the troop taken in initDonation goes back to the menu and options.
 		HudScreen.getInstance4().getOptions().addSprite(pendingTroop);
-		HudScreen.getInstance4().getMenu().addUnit(pendingTroop);
+		HudScreen.getInstance4().getMenu().units.add(pendingTroop);
 	}
 }

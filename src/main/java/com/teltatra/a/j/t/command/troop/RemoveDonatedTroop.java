@@ -62,7 +62,7 @@ public class RemoveDonatedTroop extends ViewDefinition {
 			if (unit.parent.id == troopId) {
 				hud.donatedTroops.getForSlot(slotIndex).remove(unit);
 				HudScreen.getInstance4().getOptions().addSprite(unit);
-				HudScreen.getInstance4().getMenu().addUnit(unit);
+				HudScreen.getInstance4().getMenu().units.add(unit);
 				donatedUnits.remove(unit);
 				int upgradeCost = ((Unit) unit.parent).upgradeCounts[0];
 				PageStackManager pageStack = GameScreen.getInstance().hud;
@@ -106,9 +106,9 @@ public class RemoveDonatedTroop extends ViewDefinition {
 				}
 			}
 			if (count > 0) {
-				int experienceLevel = troop.experienceLevel;
+				int experienceLevel = troop.level;
 				if (hud.viewMode == 1) {
-					int visibleLevel = troop.visibleLevel;
+					int visibleLevel = troop.rank;
 				}
 				iconSet.addRule(ViewFactory.create(WidgetFactory.createWidget(troop, count, hud.viewMode,
 						buildCommand(slotIndex, troop.id, iconName), false, null)));

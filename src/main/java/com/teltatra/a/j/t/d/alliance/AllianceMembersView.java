@@ -1,8 +1,8 @@
 package com.teltatra.a.j.t.d.alliance;
 
-import com.teltatra.game.backend.Alliance;
+import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.game.hugo.ClientState;
-import com.teltatra.game.backend.UserRanking;
+import com.teltatra.hugo.HugoUserRanking;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.ClanBinding;
 import com.teltatra.ui.binding.ViewFactory;
@@ -18,7 +18,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.game.shared.model.RowData;
+import com.teltatra.app.model.clan.AllianceMemberMessage;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -29,7 +29,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class AllianceMembersView extends ViewDefinition implements NodeVisitor3, NodeVisitor17 {
 	public static String screenName;
-	public Alliance myAlliance;
+	public HugoAlliance myAlliance;
 
 	public AllianceMembersView() {
 		myAlliance = null;
@@ -55,8 +55,8 @@ public class AllianceMembersView extends ViewDefinition implements NodeVisitor3,
 		int allianceId = StringUtil.parseInt(args.args[0]);
 		// Filtered by the alliance id from args[0]; the null callback tag routes the result to
 		// accept(StringMessageL).
-		GameScreen.taskQueue.enqueue(Alliance.builder(1, 0, 0).filter(3, allianceId).attach(GameScreen.taskQueue)
-				.setCallback(this, null));
+		GameScreen.taskQueue.enqueue(HugoAlliance.builder(1, 0, 0).withRecordId(3, allianceId).execute(GameScreen.taskQueue)
+				.bindBool(this, null));
 		GameScreen.getInstance().hud.showPage(36, 0);
 	}
 
@@ -64,16 +64,16 @@ public class AllianceMembersView extends ViewDefinition implements NodeVisitor3,
 	public void accept(StringMessageL result) {
 		// Only the first alliance returned is shown. An unfinished or empty result closes the page
 		// and raises the same alert as a failed member list.
-		if (result.isDeferredAndFinished() && result.alliances.getSize() > 0) {
+		if (result.isDeferredAndFinished() && result.cursor.getSize() > 0) {
 			// Set before the member query is queued, so accept(ListBinding) can rely on it being
 			// non-null.
-			myAlliance = result.alliances.getAlliance(0);
+			myAlliance = result.cursor.get(0);
 			ClanBinding clan = ResourceLoaderI.load("viewClan");
 			AllianceScreen.fillAllianceView(clan, myAlliance, false);
 			clan.setMembers(StringUtils.concat(StringUtils.concat(StringTableAccess.lookupString(764219817), " "),
 					clan.getMembers()));
-			GameScreen.taskQueue.enqueue(UserRanking.create(1, 0, 0).filter(3, myAlliance.id).setMode(2)
-					.attach(GameScreen.taskQueue).setCallback(this, "GetMyAllianceMembers"));
+			GameScreen.taskQueue.enqueue(HugoUserRanking.create(1, 0, 0).setAllianceId(3, myAlliance.recordId).setRelics(2)
+					.buildRequest(GameScreen.taskQueue).bindStruct(this, "GetMyAllianceMembers"));
 		} else {
 			GameScreen.getInstance().hud.dismissRootPage();
 			GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(267571163),
@@ -87,27 +87,27 @@ public class AllianceMembersView extends ViewDefinition implements NodeVisitor3,
 			// Rows are added while the set is suspended and appear together at resume(0).
 			StyleSet styleSet = DoubleSharedLoader.getSharedDouble("viewAllianceMembers", true);
 			styleSet.suspend();
-			for (int i = 0; i < list.rankings.getSize(); i++) {
+			for (int i = 0; i < list.cursor.getSize(); i++) {
 				// Blank names fall back to "User" plus the ranking id, e.g. id 42 gives "User42".
-				String name = StringUtils.isNullOrEmpty(list.rankings.getRanking(i).name)
-						? StringUtils.concat("User", NumberFormat.format(list.rankings.getRanking(i).id))
-						: list.rankings.getRanking(i).name;
+				String name = StringUtils.isNullOrEmpty(list.cursor.get(i).userName)
+						? StringUtils.concat("User", NumberFormat.format(list.cursor.get(i).recordId))
+						: list.cursor.get(i).userName;
 				String role = "";
 				// The moderator check runs first, so a member matching both gets the moderator
 				// label.
-				if (myAlliance.hasMod(list.rankings.getRanking(i).userId)) {
+				if (myAlliance.hasMod(list.cursor.get(i).flags)) {
 					role = StringTableAccess.lookupString(1874081996);
-				} else if (myAlliance.isLeader(list.rankings.getRanking(i).userId)) {
+				} else if (myAlliance.isLeader(list.cursor.get(i).flags)) {
 					role = StringTableAccess.lookupString(360306409);
 				}
 				// Rank is 1-based (i + 1). The row is marked as the current user's when its userId
 				// matches.
 				styleSet.addRule(ViewFactory
-						.create(RowData
-								.build(name, i + 1, list.rankings.getRanking(i).score, false, null,
-										list.rankings.getRanking(i).userId, role, false, "", "", "", true, "",
-										list.rankings.getRanking(i).userId == ClientState.getInstance().flags, 0,
-										list.rankings.getRanking(i).level, 0, 0, "", false, false, 0, 0)));
+						.create(AllianceMemberMessage
+								.create(name, i + 1, list.cursor.get(i).relics, false, null,
+										list.cursor.get(i).flags, role, false, "", "", "", true, "",
+										list.cursor.get(i).flags == ClientState.getInstance().flags, 0,
+										list.cursor.get(i).level, 0, 0, "", false, false, 0, 0)));
 			}
 			styleSet.resume(0);
 		} else {
