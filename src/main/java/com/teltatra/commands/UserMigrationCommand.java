@@ -6,18 +6,18 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.LifecycleListener;
-import com.teltatra.game.app.util.ProfileLabelCache;
+import com.teltatra.app.util.ProfileLabelsCacheLoader;
 import com.teltatra.app.util.RequestHandler;
 import com.teltatra.app.util.TextUtil;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.game.collections.tasks.CallbackListener;
+import com.teltatra.core.tasks.NodeVisitor3;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.NumberBinding;
 import com.teltatra.core.tasks.NodeVisitor16;
-import com.teltatra.core.tasks.StringMessage;
+import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.layout.ArgsHolder;
@@ -31,7 +31,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * One instance both issues the migration requests and receives their callbacks, so its counters
  * persist across calls.
  */
-public class UserMigrationCommand extends ViewDefinition implements LifecycleListener, MessageHandler, CallbackListener, NodeVisitor16 {
+public class UserMigrationCommand extends ViewDefinition implements LifecycleListener, MessageHandler, NodeVisitor3, NodeVisitor16 {
     public int hugoSuccessCount;
     public int responseCount;
 
@@ -96,11 +96,11 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
     }
 
     @Override
-    public void accept(StringMessage stringMessage) {
+    public void accept(StringMessageL stringMessage) {
         // Only a finished query with exactly one alliance fills in the other account's alliance
         // name.
-        if (stringMessage.isDeferredAndFinished() && stringMessage.cursor.size() == 1) {
-            ProfileLabelCache.get("OtherBaseValues").setAllianceName(stringMessage.cursor.getAlliance(0).name);
+        if (stringMessage.isDeferredAndFinished() && stringMessage.cursor.getSize() == 1) {
+            ProfileLabelsCacheLoader.getProfileLabelsCached("OtherBaseValues").setAllianceName(stringMessage.cursor.get(0).name);
         }
     }
 
@@ -115,7 +115,7 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
         // Fills two label sets, this account's and then the looked-up account's, before page 60 is
         // shown.
         ClientState otherUser = numberBinding.cursor.getUser(0);
-        ProfileLabels thisLabels = ProfileLabelCache.get("ThisBaseValues");
+        ProfileLabels thisLabels = ProfileLabelsCacheLoader.getProfileLabelsCached("ThisBaseValues");
         thisLabels.setUserName(ClientState.getInstance().userName);
         thisLabels.setGold(TextUtil.formatThousands(ClientState.getInstance().primaryGrind));
         thisLabels.setWax(TextUtil.formatThousands(ClientState.getInstance().secondaryGrind));
@@ -127,7 +127,7 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
         }
         // This account is the one in play, so its elapsed time is zero.
         thisLabels.setLastPlayed(DurationFormat.formatElapsed(0));
-        ProfileLabels otherLabels = ProfileLabelCache.get("OtherBaseValues");
+        ProfileLabels otherLabels = ProfileLabelsCacheLoader.getProfileLabelsCached("OtherBaseValues");
         otherLabels.setUserName(otherUser.userName);
         otherLabels.setGold(TextUtil.formatThousands(otherUser.primaryGrind));
         otherLabels.setWax(TextUtil.formatThousands(otherUser.secondaryGrind));
@@ -136,7 +136,7 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
         otherLabels.setPremiumText(HudScreen.getInstance().getState().viewMode == 0 ? StringTableAccess.getString(941527005) : StringTableAccess.getString(1221300419));
         // An allianceId of -1 means no alliance, and then no alliance query is started.
         if (otherUser.allianceId != -1) {
-            HugoAlliance.builder(1, 0, 0).select().whereEquals(3, otherUser.allianceId).via(GameScreen.taskQueue).withListener((CallbackListener) this, (String) null).start();
+            HugoAlliance.builder(1, 0, 0).withRecordId(3, otherUser.allianceId).execute(GameScreen.taskQueue).bindBool((NodeVisitor3) this, (String) null).start();
         }
         // Elapsed time is the offset clock minus the last active time, e.g. 1000 and 400 give 600.
         otherLabels.setLastPlayed(DurationFormat.formatElapsed(((int) TimeOffset.instance.getTime()) - otherUser.lastActiveTime));
@@ -170,7 +170,7 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
      * object as a QueryListener.
      */
     public final void startMigration(int i) {
-        ClientState.newRequest(1, 0, 0).whereEquals(3, i).via(GameScreen.taskQueue).withListener((MessageHandler) this, (String) null).start();
+        ClientState.newRequest(1, 0, 0).withCreatorId(3, i).runQuery(GameScreen.taskQueue).bindRecord((NodeVisitor16) this, (String) null).start();
     }
 
     @Override // com.teltatra.layout.ViewDefinition

@@ -210,6 +210,14 @@ public class BoardScreen extends SceneRenderer
         clearElement(renderer);
     }
 
+    /**
+     * applySegment under the name an added projectile uses.
+     */
+    public final void onAgentReset(Projectile segment)
+    {
+        applySegment(segment);
+    }
+
     public final void drawSegment(Projectile segment)
     {
         detachElement((Entity)segment);

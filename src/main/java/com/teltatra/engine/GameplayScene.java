@@ -1070,6 +1070,96 @@ public class GameplayScene extends WorldModel
         return eventContext.getEntryEnd(agentType.id);
     }
 
+    // The names other callers give the lookups above.
+
+    public final Unit2 getItem(int id)
+    {
+        return findAgent(id);
+    }
+
+    public final Unit2 findById(int id)
+    {
+        return findAgent(id);
+    }
+
+    public final Unit2 findObject(int id)
+    {
+        return findAgent(id);
+    }
+
+    public final Unit2 getEntity(int id)
+    {
+        return findAgent(id);
+    }
+
+    public final PirateShipEvaluator getBattleCards()
+    {
+        return getAudio();
+    }
+
+    public final BuildButtonTask getTownHall()
+    {
+        return getPlayerUnit();
+    }
+
+    public final ItemCountList getCounts()
+    {
+        return getPlayerStats();
+    }
+
+    public final int getLevel()
+    {
+        return getPlayerSpeed();
+    }
+
+    public final int countOf(int key)
+    {
+        return getGridValue(key);
+    }
+
+    public final AssertList getItemList(int owner)
+    {
+        return selectByOwner(owner);
+    }
+
+    /**
+     * Builders: the total is the population cap, the busy ones are the units under construction.
+     */
+    public final int getBuilderCount()
+    {
+        return getPopulationCap();
+    }
+
+    public final int getTotal()
+    {
+        return getPopulationCap();
+    }
+
+    public final int getBusyBuilderCount()
+    {
+        return getSelectedCount();
+    }
+
+    public final int getUsed()
+    {
+        return getSelectedCount();
+    }
+
+    public final int toggleReplaySpeed(boolean force)
+    {
+        return cycleTimeScale(force);
+    }
+
+    public final void detach(RouteSprite drawable)
+    {
+        removeListener(drawable);
+    }
+
+    public final void scrollTo(float delta, boolean split)
+    {
+        updateAgents(delta, split);
+    }
+
     public final SlotList2 getOrders()
     {
         return orders;

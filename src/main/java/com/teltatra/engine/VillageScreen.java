@@ -1024,6 +1024,17 @@ public class VillageScreen extends WorldPersistor
         return dataChanged;
     }
 
+    /**
+     * createAgentAt and getWorldModel under the names the build commands use.
+     */
+    public final Unit2 place(ItemDefinition def, int x, int y, Sprite onAttached) {
+        return createAgentAt(def, x, y, onAttached);
+    }
+
+    public final WorldModel getBattleState() {
+        return getWorldModel();
+    }
+
     public final HudScreen getVillage() {
         return (HudScreen)(this.getAttached());
     }

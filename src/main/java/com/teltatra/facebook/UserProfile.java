@@ -17,6 +17,10 @@ public class UserProfile {
         return StringUtils.concat(StringUtils.concat("http://graph.facebook.com/", this.userId), "/picture");
     }
 
+    public final String getUrl() {
+        return pictureUrl();
+    }
+
     public final UserProfile self() {
         return this;
     }

@@ -111,6 +111,11 @@ public class GameSettings
 		return copyTo(newCopyTarget());
 	}
 
+	public final Attributes getLayout()
+	{
+		return copyToNewTarget();
+	}
+
 	public final Attributes newCopyTarget()
 	{
 		return Attributes.create();

@@ -39,6 +39,36 @@ public class UserInfoQuery extends QueryBuilder {
   public final UserInfoQuery includeSecondaryGrindMax() {
     return (UserInfoQuery) addString("Hugo_SecondaryGrindMax");
   }
+  public final UserInfoQuery withPrimaryGrind() {
+    return includePrimaryGrind();
+  }
+  public final UserInfoQuery withPrimaryGrindMax() {
+    return includePrimaryGrindMax();
+  }
+  public final UserInfoQuery withSecondaryGrind() {
+    return includeSecondaryGrind();
+  }
+  public final UserInfoQuery withSecondaryGrindMax() {
+    return includeSecondaryGrindMax();
+  }
+  public final UserInfoQuery withPremium() {
+    return includePremium();
+  }
+  /**
+   * ClientState reads CreatorId into flags and RecordId into recordId.
+   */
+  public final UserInfoQuery withFlags() {
+    return (UserInfoQuery) addString("CreatorId");
+  }
+  public final UserInfoQuery withId() {
+    return (UserInfoQuery) addString("RecordId");
+  }
+  public final UserInfoQuery filter(int startId, int endId) {
+    return withCreatorId(startId, endId);
+  }
+  public final RecordCellBase queueOn(OsaoSession session) {
+    return runQuery(session);
+  }
   public final RecordCellBase runQuery(OsaoSession session) {
     return ClientStateListRequest.create(this, accept(session), null);
   }

@@ -120,6 +120,10 @@ public class Chain extends Identified {
         return getAt(idx);
     }
 
+    public Profile getChild(int idx) {
+        return getAt(idx);
+    }
+
     public int computeLevel(Profile prof) {
         return indexOf(prof);
     }

@@ -395,6 +395,13 @@ public class ResourceRecord extends Profile implements Named, StatSource {
     return chains != null && chains.length > 0 ? (ResourceRecord) chains[0].getEntry(chainIndex) : chainIndex == 0 ? this : null;
   }
 
+  /**
+   * The record at the given level of this record's chain; see getChild.
+   */
+  public final ResourceRecord levelAt(int level) {
+    return getChild(level);
+  }
+
   @Override
   public int getBonusAt(int index) {
     // The index must lie within itemIds; a null array or an out-of-range index throws. The three

@@ -167,6 +167,14 @@ public class StaticUnitClass extends ItemDefinition implements Named
 		return (this.chains != null) ? this.chains[0].indexOf(this) : 0;
 	}
 
+	/**
+	 * The chain position under the name ResourceRecord uses for it.
+	 */
+	public final int computeBonus()
+	{
+		return this.getDepth();
+	}
+
 	@Override
 	public void writeFields(final DataWriter io)
 	{

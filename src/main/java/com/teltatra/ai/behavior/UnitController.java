@@ -625,6 +625,14 @@ public class UnitController {
         this.pendingTarget = t;
     }
 
+    /**
+     * Points this controller at a building's rendered unit, as the spawn commands do before
+     * addChild.
+     */
+    public final void attach(final Combatant t) {
+        setPendingTarget(t);
+    }
+
     public final Combatant getPendingTarget() {
         return this.pendingTarget;
     }

@@ -36,7 +36,15 @@ public class TriggerContext extends com.teltatra.layout.Widget {
         this.nativeRef = NativeRef.create();
     }
 
-    public final Page setState(Page page) {
+    public final Widget find(String tag) {
+    return findView(tag);
+  }
+
+  public final void refreshPage(boolean update) {
+    refresh(update);
+  }
+
+  public final Page setState(Page page) {
         this.nativeRef.set(page);
         return page;
     }

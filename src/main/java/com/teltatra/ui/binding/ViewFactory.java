@@ -1,6 +1,7 @@
 package com.teltatra.ui.binding;
 
 import com.teltatra.layout.ValueResolver;
+import com.teltatra.app.model.clan.AllianceMemberMessage;
 import com.teltatra.app.model.clan.ClanData;
 import com.teltatra.model.ClientConfig;
 import com.teltatra.model.ConfigMessage;
@@ -148,6 +149,11 @@ public class ViewFactory
 	public static ValueResolver create(final ClanData clan)
 	{
 		return ClanBinding.fromData(clan);
+	}
+
+	public static ValueResolver create(final AllianceMemberMessage member)
+	{
+		return AllianceMemberBinding.fromModel(member);
 	}
 
 	public static ValueResolver create(final RecordDescriptor troop)

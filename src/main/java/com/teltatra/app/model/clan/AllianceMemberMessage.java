@@ -38,4 +38,39 @@ public class AllianceMemberMessage extends BaseMessage {
         this.resetBase();
         return this;
     }
+
+    /**
+     * Takes every field in declaration order, the order the member lists pass them in.
+     */
+    public static AllianceMemberMessage create(final String name, final int position, final int relics, final boolean donateButtonHidden, final String buttonEvent, final int recordId, final String level, final boolean challengeButtonHidden, final String challengeButtonEvent, final String visitButtonEvent, final String allianceName, final boolean inviteHidden, final String listStyle, final boolean visitHidden, final int factionIcon, final int rank, final int received, final int donated, final String rankChange, final boolean hideUpArrow, final boolean hideDownArrow, final int rankChangeColor, final int faction) {
+        return new AllianceMemberMessage().init(name, position, relics, donateButtonHidden, buttonEvent, recordId, level, challengeButtonHidden, challengeButtonEvent, visitButtonEvent, allianceName, inviteHidden, listStyle, visitHidden, factionIcon, rank, received, donated, rankChange, hideUpArrow, hideDownArrow, rankChangeColor, faction);
+    }
+
+    public final AllianceMemberMessage init(final String name, final int position, final int relics, final boolean donateButtonHidden, final String buttonEvent, final int recordId, final String level, final boolean challengeButtonHidden, final String challengeButtonEvent, final String visitButtonEvent, final String allianceName, final boolean inviteHidden, final String listStyle, final boolean visitHidden, final int factionIcon, final int rank, final int received, final int donated, final String rankChange, final boolean hideUpArrow, final boolean hideDownArrow, final int rankChangeColor, final int faction) {
+        this.resetBase();
+        this.name = name;
+        this.position = position;
+        this.relics = relics;
+        this.donateButtonHidden = donateButtonHidden;
+        this.buttonEvent = buttonEvent;
+        this.recordId = recordId;
+        this.level = level;
+        this.challengeButtonHidden = challengeButtonHidden;
+        this.challengeButtonEvent = challengeButtonEvent;
+        this.visitButtonEvent = visitButtonEvent;
+        this.allianceName = allianceName;
+        this.inviteHidden = inviteHidden;
+        this.listStyle = listStyle;
+        this.visitHidden = visitHidden;
+        this.factionIcon = factionIcon;
+        this.rank = rank;
+        this.received = received;
+        this.donated = donated;
+        this.rankChange = rankChange;
+        this.hideUpArrow = hideUpArrow;
+        this.hideDownArrow = hideDownArrow;
+        this.rankChangeColor = rankChangeColor;
+        this.faction = faction;
+        return this;
+    }
 }

@@ -6,7 +6,7 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.CallbackTaskHandler;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.core.tasks.NodeVisitor17;
-import com.teltatra.app.game.ui.data.PageMessage;
+import com.teltatra.core.tasks.StringMessageB;
 import com.teltatra.events.Message;
 import com.teltatra.hugo.HugoUserRanking;
 import com.teltatra.hugo.HugoUserRankingBuilder;
@@ -305,7 +305,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
     }
 
     @Override
-    public void handle(PageMessage message)
+    public void handle(StringMessageB message)
     {
         super.handle(message);
     }
@@ -325,12 +325,12 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
                     // leaving nulls at the tail.
                     FriendIdentifier[] orderedSameRankFriends = new FriendIdentifier[sameRankFriends.length];
                     int orderedFriendsCount = 0;
-                    ranks = new int[callback.rankings.size()];
-                    for (int i = 0; i < callback.rankings.size(); i++)
+                    ranks = new int[callback.cursor.size()];
+                    for (int i = 0; i < callback.cursor.size(); i++)
                     {
-                        String userName = callback.rankings.get(i).userName;
-                        int rankId = callback.rankings.get(i).rank;
-                        int userID = callback.rankings.get(i).userId;
+                        String userName = callback.cursor.get(i).userName;
+                        int rankId = callback.cursor.get(i).rank;
+                        int userID = callback.cursor.get(i).flags;
                         for (int j = 0; j < sameRankFriends.length; j++)
                         {
                             if (sameRankFriends[j] != null && sameRankFriends[j].friendId == userID)
@@ -494,6 +494,6 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
         {
             rankRequest = rankRequest.setCreatorId(3, players[i]);
         }
-        GameScreen.taskQueue.enqueue(rankRequest.setRelics(2).buildRequest(GameScreen.taskQueue).withCallback((ListBindingHandler)this, "GetUserRank"));
+        GameScreen.taskQueue.enqueue(rankRequest.setRelics(2).buildRequest(GameScreen.taskQueue).bindStruct((NodeVisitor17)this, "GetUserRank"));
     }
 }

@@ -5,7 +5,7 @@ import com.teltatra.ui.binding.BattleCardBinding;
 import com.teltatra.app.util.TextUtils2;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.events.Message;
-import com.teltatra.game.client.core.event.MessageSource;
+import com.teltatra.events.Stamp;
 import com.teltatra.bonusstreak.PirateShipEvaluator;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
@@ -186,12 +186,12 @@ public class UpgradePanel extends AllianceMembersDialog {
                 }
 
                 // Notify the accept handle
-                signals.get(acceptHandle).emit((MessageSource) null, (Object) null);
+                signals.get(acceptHandle).dispatch((Stamp) null, (Object) null);
 
                 notifyMembersChanged();
             }
         } else if(s.source == rejectEvent) {
-            signals.get(rejectHandle).emit((MessageSource) null, (Object) null);
+            signals.get(rejectHandle).dispatch((Stamp) null, (Object) null);
 
             notifyMembersChanged();
         } else if(s.source == infoEvent) {

@@ -1211,4 +1211,8 @@ public class PageStackManager implements GameMarker, Listener {
     public final String formatTime(String prefix, int amount, int itemId, int level) {
         return this.getResourceStatus(prefix, amount, itemId, level);
     }
+
+    public final String findTarget(String prefix, int amount, int itemId, int level) {
+        return this.getResourceStatus(prefix, amount, itemId, level);
+    }
 }
