@@ -7,7 +7,6 @@ import com.teltatra.a.j.t.alliance.SocialPanel;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.scene.buildingsprite.ImageRefs;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.game.app.view.hud.battle.Hud;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.ui.widget.DefaultButtonStyle;
@@ -39,9 +38,9 @@ public class AllianceDonateMenuCommand extends ViewDefinition {
     public void layout(Widget pParent, ArgsHolder args) {
         int commonCount, commonLimit;
 
-        if(HudScreen.getInstance4().getMenu().limits.has(63)) {
-            commonCount = HudScreen.getInstance4().getMenu().limits.getCurrent(63);
-            commonLimit = HudScreen.getInstance4().getMenu().limits.getMax(63);
+        if(HudScreen.getInstance4().getMenu().eventContext.hasEntry(63)) {
+            commonCount = HudScreen.getInstance4().getMenu().eventContext.getEntryValue(63);
+            commonLimit = HudScreen.getInstance4().getMenu().eventContext.getEntryEnd(63);
         } else {
             commonCount = 0;
             commonLimit = 0;
@@ -58,7 +57,7 @@ public class AllianceDonateMenuCommand extends ViewDefinition {
             SocialPanel sp = NativeCast.cast(SocialPanel.class, hud.getPageById(9));
 
             Page page = hud.battlePages.donateMenu;
-            HudScreen.getInstance4().getState().fillAvailableTroops(null, slot, sp.contributionCache.get(slot).capacity - sp.contributionCache.get(slot).donated, page, false, capacity, true);
+            HudScreen.getInstance4().getState().fillAvailableTroops(null, slot, sp.contributionCache.get(slot).total - sp.contributionCache.get(slot).count, page, false, capacity, true);
 
             if(page.getPageContent() == null) {
                 page.refreshPage(false);

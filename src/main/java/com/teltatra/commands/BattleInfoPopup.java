@@ -382,7 +382,7 @@ public class BattleInfoPopup extends ViewDefinition
                     if (type == 5)
                     {
                         EmbassySlot embassy = (EmbassySlot)tpl;
-                        ScriptEventContext residents = HudScreen.getInstance().getMenu().scriptContext;
+                        ScriptEventContext residents = HudScreen.getInstance().getMenu().eventContext;
                         int people;
 
                         // Resident count is read from the menu script context only when the slot 7

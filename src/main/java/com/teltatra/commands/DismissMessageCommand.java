@@ -45,15 +45,15 @@ public class DismissMessageCommand extends ViewDefinition
         // repeated call therefore grants nothing.
         if (IntArrays.indexOf(ClientState.getInstance().messagesDismissed, MessageMenu.instance.messages.get(index).messageId) == -1) {
             if (MessageMenu.instance.messages.get(index).messageRewardAmount > 0) {
-                final ResourceRef slotById = PersistentDataScreen.getInstance().getSaveState().findResource(MessageMenu.instance.messages.get(index).messageRewardResource);
+                final ResourceRef slotById = PersistentDataScreen.getInstance().getSaveState().lookup(MessageMenu.instance.messages.get(index).messageRewardResource);
                 // adjustResource is called with true first. A nonzero result shows a page and
                 // returns, leaving the message undismissed. Only on zero is it called again with
                 // false.
-                if (HudScreen.getInstance().getMenu().stepper.adjustResource(slotById, MessageMenu.instance.messages.get(index).messageRewardAmount, 1, true) != 0) {
+                if (HudScreen.getInstance().getMenu().eventContext.computeOffset(slotById, MessageMenu.instance.messages.get(index).messageRewardAmount, 1, true) != 0) {
                     GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(-1587469187), StringUtils.replace(StringTableAccess.lookupString(-608111362), "%%1", GameScreen.getInstance().hud.getResourceStatus(null, MessageMenu.instance.messages.get(index).messageRewardAmount, MessageMenu.instance.messages.get(index).messageRewardResource, 1)), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
                     return;
                 }
-                HudScreen.getInstance().getMenu().stepper.adjustResource(slotById, MessageMenu.instance.messages.get(index).messageRewardAmount, 1, false);
+                HudScreen.getInstance().getMenu().eventContext.computeOffset(slotById, MessageMenu.instance.messages.get(index).messageRewardAmount, 1, false);
             }
             // The appended id is committed under "Hugo_MessagesDismissed". Without the commit it
             // would stay local.

@@ -50,7 +50,7 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
             parseBool = StringUtil.parseBool(argsHolder.args[2]);
         }
         if (parseBool) {
-            final ReplayStepper replayStepper = (ReplayStepper)HudScreen.getInstance().getMenu().stepper;
+            final ReplayStepper replayStepper = (ReplayStepper)HudScreen.getInstance().getMenu().eventContext;
             final int entryValue = replayStepper.getEntryValue(this.slot);
             final int entryEnd = replayStepper.getEntryEnd(this.slot);
             // The amount is capped at the remaining space. For example, with end 1000, value 900
@@ -84,7 +84,7 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
                 }
                 else {
                     final BattleScene battleScene = HudScreen.getInstance().getState();
-                    battleScene.getPrimaryLayer().getOverlay2().stepper.adjustResource(ComponentBase.getInstance().store.findResource(this.slot), 100000000, 1, false);
+                    battleScene.getScreen().getOverlay2().eventContext.computeOffset(ComponentBase.getInstance().store.findResource(this.slot), 100000000, 1, false);
                 }
             }
             // Page 43 is shown whatever attackWithTroops returned, unless it is already active.
@@ -93,7 +93,7 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
             }
         }
         else {
-            final ReplayStepper replayStepper2 = (ReplayStepper)HudScreen.getInstance().getMenu().stepper;
+            final ReplayStepper replayStepper2 = (ReplayStepper)HudScreen.getInstance().getMenu().eventContext;
             final int entryValue2 = replayStepper2.getEntryValue(this.slot);
             final int entryEnd2 = replayStepper2.getEntryEnd(this.slot);
             final int amount2 = (int)MathUtil.min(entryEnd2 - entryValue2, entryEnd2 * fraction);
@@ -113,10 +113,10 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
         if (callbackTask.isDeferredAndFinished()) {
             final int n = ((DataTask)callbackTask.target).values[0];
             if (n > 0) {
-                final ResourceRef slotById = PersistentDataScreen.getInstance().getSaveState().findResource(this.slot);
+                final ResourceRef slotById = PersistentDataScreen.getInstance().getSaveState().lookup(this.slot);
                 final BattleScene battleScene = HudScreen.getInstance().getState();
-                battleScene.getPrimaryLayer().getOverlay2().stepper.adjustResource(slotById, n, 1, false);
-                GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.battlePages.pendingPage);
+                battleScene.getScreen().getOverlay2().eventContext.computeOffset(slotById, n, 1, false);
+                GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(43));
             }
         }
         else {

@@ -96,14 +96,14 @@ public class RubiesToResourceAction extends ViewDefinition implements MessageHan
         int totalRubies = GameScreen.getInstance().scaleValue(resourceType, count);
 
         // dry run first: the rubies must be spendable and the target resource must have room
-        int code = HudScreen.getInstance().getMenu().resources.tryChange(registry.findAgent(21), totalRubies, -1, true);
+        int code = HudScreen.getInstance().getMenu().eventContext.computeOffset(registry.findAgent(21), totalRubies, -1, true);
         if (code != 0)
         {
             GameScreen.getInstance().hud.showErrorPage(StringTableAccess.lookupString(516171593));
             return;
         }
 
-        code = HudScreen.getInstance().getMenu().resources.tryChange(registry.findAgent(resourceType), count, 1, true);
+        code = HudScreen.getInstance().getMenu().eventContext.computeOffset(registry.findAgent(resourceType), count, 1, true);
         if (code != 0)
         {
             String popupText = StringUtils.replace(StringTableAccess.lookupString(-608111362), "%%1", StringTableAccess.lookupString(registry.findAgent(resourceType).timeSeconds));
@@ -113,8 +113,8 @@ public class RubiesToResourceAction extends ViewDefinition implements MessageHan
 
         // Both changes are committed only after both dry runs pass, so a refusal leaves the rubies
         // and the target resource untouched.
-        HudScreen.getInstance().getMenu().resources.tryChange(registry.findAgent(21), totalRubies, -1, false);
-        HudScreen.getInstance().getMenu().resources.tryChange(registry.findAgent(resourceType), count, 1, false);
+        HudScreen.getInstance().getMenu().eventContext.computeOffset(registry.findAgent(21), totalRubies, -1, false);
+        HudScreen.getInstance().getMenu().eventContext.computeOffset(registry.findAgent(resourceType), count, 1, false);
 
         // handle is called back on this same instance when the request task completes.
         GameScreen.taskQueue.push(GameScreen.taskQueue.createTask(req).wrapWithListener(this, null));

@@ -93,19 +93,19 @@ public class SendTroopsAction extends ViewDefinition implements MessageHandler
         if (msg.isDeferredAndFinished() && StringUtils.equals(msg.label, "SendCoopTroops"))
         {
             PageStackManager mgr = GameScreen.getInstance().hud;
-            int troopCap = mgr.battlePages.battleUi.troops.get(this.slot).getCapacity();
+            int troopCap = mgr.battlePages.combatMenu.regionItems.get(this.slot).getContributionMax();
             int addedCap = ((DataTask) msg.target).values[0];
             // When the returned value exceeds the slot's capacity, the slot is updated and an
             // alert is shown. No invite is sent and the queue is not released.
             if (addedCap > troopCap)
             {
                 GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(1740404610), StringTableAccess.lookupString(283100752));
-                mgr.battlePages.battleUi.troops.get(this.slot).setCount(addedCap);
+                mgr.battlePages.combatMenu.regionItems.get(this.slot).setContribution(addedCap);
                 // The float cast keeps the fraction: current 30 of capacity 40 gives 0.75, so 75
                 // percent, where integer division would give 0.
-                mgr.battlePages.battleUi.troops.get(this.slot).setPercent((int) (((float) mgr.battlePages.battleUi.troops.get(this.slot).getCurrent() / mgr.battlePages.battleUi.troops.get(this.slot).getCapacity()) * 100.0F));
-                mgr.battlePages.battleUi.troops.get(this.slot).setPercent((int) (((float) mgr.battlePages.battleUi.troops.get(this.slot).getSecondary() / mgr.battlePages.battleUi.troops.get(this.slot).getSecondaryMax()) * 100.0F));
-                mgr.battlePages.battleUi.troops.get(this.slot).setColor(16776960);
+                mgr.battlePages.combatMenu.regionItems.get(this.slot).setContributionProgress((int) (((float) mgr.battlePages.combatMenu.regionItems.get(this.slot).getContribution() / mgr.battlePages.combatMenu.regionItems.get(this.slot).getContributionMax()) * 100.0F));
+                mgr.battlePages.combatMenu.regionItems.get(this.slot).setMyContributionProgress((int) (((float) mgr.battlePages.combatMenu.regionItems.get(this.slot).getMyContribution() / mgr.battlePages.combatMenu.regionItems.get(this.slot).getMyContributionMax()) * 100.0F));
+                mgr.battlePages.combatMenu.regionItems.get(this.slot).setContributionColour(16776960);
                 return;
             }
             // On success the invite is pushed with the sent count before the same count is
@@ -113,7 +113,7 @@ public class SendTroopsAction extends ViewDefinition implements MessageHandler
             GameScreen.taskQueue.push(AllianceInvite.createInvite(GameScreen.taskQueue, this.count));
             HudScreen.getInstance().getState().releaseQueue(this.slot, this.count);
             GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(910765374), StringTableAccess.lookupString(-329828183), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
-            GameScreen.getInstance().hud.battlePages.battleUi.refresh();
+            GameScreen.getInstance().hud.battlePages.combatMenu.rebuildTroopBars();
         }
     }
 

@@ -61,7 +61,7 @@ public class TrainMercMenuCommand extends ViewDefinition {
     public final boolean canTrain(Unit unit, EmbassyScreen embassyScreen) {
         int dj = embassyScreen.getTile().getUsedCapacity(unit.capacity);
         int dk = embassyScreen.getTile().getMaxCapacity(unit.capacity);
-        ScriptEventContext scriptEventContext = HudScreen.getInstance().getMenu().scriptContext;
+        ScriptEventContext scriptEventContext = HudScreen.getInstance().getMenu().eventContext;
         PersistentDataScreen.getInstance().getSaveState();
         return dj + embassyScreen.controller.getPendingCapacity(unit.id) < dk;
     }

@@ -36,9 +36,9 @@ public class TroopDonateMenuCommand extends ViewDefinition {
     public void layout(Widget pParent, ArgsHolder args) {
         int commonCount, commonLimit;
 
-        if(HudScreen.getInstance4().getMenu().limits.has(63)) {
-            commonCount = HudScreen.getInstance4().getMenu().limits.getCurrent(63);
-            commonLimit = HudScreen.getInstance4().getMenu().limits.getMax(63);
+        if(HudScreen.getInstance4().getMenu().eventContext.hasEntry(63)) {
+            commonCount = HudScreen.getInstance4().getMenu().eventContext.getEntryValue(63);
+            commonLimit = HudScreen.getInstance4().getMenu().eventContext.getEntryEnd(63);
         } else {
             commonCount = 0;
             commonLimit = 0;

@@ -1145,6 +1145,14 @@ public class GameplayScene extends WorldModel
         return getSelectedCount();
     }
 
+    /**
+     * addAgent under the name a placed embassy token uses.
+     */
+    public final void register(Unit2 agent)
+    {
+        addAgent(agent);
+    }
+
     public final int toggleReplaySpeed(boolean force)
     {
         return cycleTimeScale(force);

@@ -111,6 +111,10 @@ public class MenuScreen extends QuestManager {
 		notifyStringChanged(key, value, write);
 	}
 
+	public final QuestNode get(String name) {
+		return findByName(name);
+	}
+
 	public final QuestNode getQuestById(int id) {
 		return findByRef(id);
 	}

@@ -124,6 +124,19 @@ public class ObjectRegistry
         return null;
     }
     
+    // findAgent under the names the resource commands use.
+    public final ResourceRef find(
+        final int id)
+    {
+        return findAgent(id);
+    }
+
+    public final ResourceRef findResource(
+        final int id)
+    {
+        return findAgent(id);
+    }
+
     public final ItemDefinition findEvent(
         final int id)
     {

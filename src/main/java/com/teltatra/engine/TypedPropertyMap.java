@@ -24,6 +24,10 @@ public class TypedPropertyMap extends PropertyMap {
         return ((TypedValue) super.get(key)).getInt();
     }
 
+    public final int getValue(String key) {
+        return getIntValue(key);
+    }
+
     /**
      * Goes through PropertyMap.put, so the value is stored without another wrap.
      */

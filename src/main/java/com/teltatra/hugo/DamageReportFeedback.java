@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.game.EffectTarget;
-import com.teltatra.game.Vec2;
+import com.teltatra.engine.Vec2;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.analytics.game.events.BattleEvents;
@@ -13,7 +13,7 @@ import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.soap.IntArrayCodec;
 import com.teltatra.soap.Record;
-import com.teltatra.game.media.effects.EffectParams;
+import com.teltatra.particle.transform.Transform;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.StringUtil;
@@ -112,9 +112,9 @@ public class DamageReportFeedback extends Record {
 						// below 0.66, and no effect otherwise.
 						float random = LaggedFibonacciRandom.nextFloat();
 						if (random < 0.33f) {
-							((EffectTarget)unit.cell).addEffect(GameScreen.graphics.createEffect(2061409817, (EffectParams)null));
+							((EffectTarget)unit.cell).addEffect(GameScreen.graphics.createEffect(2061409817, (Transform)null));
 						} else if (random < 0.66f) {
-							((EffectTarget)unit.cell).addEffect(GameScreen.graphics.createEffect(-1011576926, (EffectParams)null));
+							((EffectTarget)unit.cell).addEffect(GameScreen.graphics.createEffect(-1011576926, (Transform)null));
 						}
 					} else if (unit.getHealth() < unit.getUnitClass().hitPoints) {
 						// A unit still standing but below its class hit points always gets the
@@ -123,7 +123,7 @@ public class DamageReportFeedback extends Record {
 							BattleEvents.trackEvent(-2147483630);
 							eventTracked = true;
 						}
-						((EffectTarget)unit.cell).addEffect(GameScreen.graphics.createEffect(2061409817, (EffectParams)null));
+						((EffectTarget)unit.cell).addEffect(GameScreen.graphics.createEffect(2061409817, (Transform)null));
 					}
 				}
 			}

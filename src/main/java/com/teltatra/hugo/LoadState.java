@@ -34,11 +34,11 @@ public class LoadState extends Record
 		LoadStateRequest getState = createBuilder(1, 0, 0);
 		// A liveRevision of -1 adds no condition. Any other value adds a LiveAtRevision condition
 		// with argument 3 and the revision as a decimal string.
-		if (PlayerOptions.getInstance().liveRevision != -1)
+		if (PlayerOptions.getInstance().questUseLiveAtRevision != -1)
 		{
 			// The cast holds only if addPropertyCondition returns a LoadStateRequest; otherwise it
 			// throws ClassCastException.
-			getState = (LoadStateRequest) getState.addPropertyCondition("LiveAtRevision", 3, StringUtil.intToString(PlayerOptions.getInstance().liveRevision));
+			getState = (LoadStateRequest) getState.addPropertyCondition("LiveAtRevision", 3, StringUtil.intToString(PlayerOptions.getInstance().questUseLiveAtRevision));
 		}
 		getState.buildCommand(taskQueue).bindInterval(responseCallback, null).start();
 	}

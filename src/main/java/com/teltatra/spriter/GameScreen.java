@@ -332,7 +332,7 @@ public class GameScreen extends EngineListener
                                 : StringUtils.replace(localizedString, "%%1", ""), "%%2", getInstance().hud.getResourceStatus(null, layout.strength, 21, -1));
 	                    getInstance().hud.addPageToStack(StringTableAccess.lookupString(242556043), message, StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
 	                    ClientState.getInstance().premium += layout.strength;
-	                    taskQueue.enqueueTask(FacebookFriendPendingList.deleteOrFail(taskQueue, task.cursor.get(i).requestId));
+	                    taskQueue.enqueueTask(FacebookFriendPendingList.deleteOrFail(taskQueue, task.cursor.get(i).recordId));
 	                }
 	            }
 	        }

@@ -284,6 +284,13 @@ public class ResourceRecord extends Profile implements Named, StatSource {
     return chains != null ? chains[0].indexOf(this) : 0;
   }
 
+  /**
+   * The position in the first chain under the name Unit uses for it; see computeBonus.
+   */
+  public final int getBaseCost() {
+    return computeBonus();
+  }
+
   public boolean isEnabled() {
     return enabled;
   }

@@ -267,6 +267,13 @@ public class Unit extends SpriteStats implements Named, StatSource {
       return this.chains != null ? this.chains[0].indexOf(this) : 0;
    }
 
+   /**
+    * The position in the first chain, as getBaseCost gives it.
+    */
+   public final int getDepth() {
+      return this.getBaseCost();
+   }
+
    public final Unit getBaseUnit() {
       return this.chains == null ? null : (Unit)this.chains[0].previousBefore(this);
    }

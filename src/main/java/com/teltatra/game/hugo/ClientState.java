@@ -1902,7 +1902,7 @@ public class ClientState extends Record implements NodeVisitor3 {
                     if (levelXp >= xpRequiredForNextLevel) {
                         levelXp -= xpRequiredForNextLevel;
                         level += 1;
-                        HudScreen.getInstance4().getMenu().notifier.notify(-501423215, true);
+                        HudScreen.getInstance4().getMenu().getSoundSystem().play(-501423215, true);
                         // incrementLevel only decides whether the changes are committed; the
                         // level-up itself happens either way.
                         if (incrementLevel) {

@@ -68,7 +68,7 @@ public class CollectResourceAction extends CommandBase {
       for (int pass_ = 0; pass_ < building.getDef().textureIds.length; pass_++) {
         ResourceRef resource = ComponentBase.getInstance().store.find(building.getDef().textureIds[pass_]);
         int amount_ = (int)(building.getDef().recolorTo[pass_] * speedFactor + 0.5);
-        HudScreen.getInstance().getMenu().resources.add(resource, amount_, 1, false);
+        HudScreen.getInstance().getMenu().eventContext.computeOffset(resource, amount_, 1, false);
         StaticUnitEvents.trackMapped(building.getDef().maleModel, amount_);
         building.signals.get(building.signalId).schedule(ScheduledTarget.create(resource, amount_), null);
       }

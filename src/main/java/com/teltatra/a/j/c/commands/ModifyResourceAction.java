@@ -6,7 +6,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.ResourceRef;
 
 /**
- * Adds to the menu's resource store. run returns whatever resources.add returns.
+ * Adds to the menu's resource tally (eventContext). run returns what is left over.
  */
 public class ModifyResourceAction extends CommandBase {
   public int change;
@@ -42,6 +42,6 @@ public class ModifyResourceAction extends CommandBase {
 
   @Override
   public Object pi() {
-    return HudScreen.getInstance().getMenu().resources.add(resource, change, amount, notify);
+    return HudScreen.getInstance().getMenu().eventContext.computeOffset(resource, change, amount, notify);
   }
 }

@@ -2,10 +2,10 @@ package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.events.Message;
-import com.teltatra.game.core.SlotList;
+import com.teltatra.collections.SlotList2;
 import com.teltatra.unit.EmbassyScreen;
 import com.teltatra.unit.ItemDefinition;
-import com.teltatra.game.unit.SlotUnit;
+import com.teltatra.unit.Unit2;
 
 public class ClanSearchScreen
 extends ProductionMenuItem
@@ -28,10 +28,10 @@ extends ProductionMenuItem
     {
         if (msg.source == loadedEvent)
         {
-            SlotList slots = HudScreen.getInstance().getMenu().slots;
+            SlotList2 slots = HudScreen.getInstance().getMenu().worldAgents;
             for (int i = 0; i < slots.getSize(); i++)
             {
-                SlotUnit embassy = slots.get(i);
+                Unit2 embassy = slots.get(i);
                 if (((ItemDefinition)embassy.parent).inventoryModel == 12)
                 {
                     productionDetail = (EmbassyScreen)embassy;

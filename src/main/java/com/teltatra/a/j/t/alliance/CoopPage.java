@@ -175,7 +175,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
 
     public static CoopPage create( String caption ) {
-        return ((new CoopPage())).initialize( caption );
+        return ((new CoopPage())).init( caption );
     }
 
     @Override
@@ -808,7 +808,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
         MenuEvents.trackUnlessIgnored( bit, id );
     }
 
-    public final CoopPage initialize( String caption ) {
+    public final CoopPage init( String caption ) {
         super.init( 1225077770, caption, null, null );
 
         troopWarnLevel = (int) (GameScreen.getInstance().layout.coopTotal * 100.0f);

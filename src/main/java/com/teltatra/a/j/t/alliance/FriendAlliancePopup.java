@@ -54,7 +54,7 @@ public class FriendAlliancePopup extends Page implements MessageHandler, NodeVis
     public EventTriggerCommand refreshTrigger;
 
     public static FriendAlliancePopup create(String id) {
-        return new FriendAlliancePopup().initialize(id);
+        return new FriendAlliancePopup().init(id);
     }
 
     /**
@@ -212,10 +212,10 @@ public class FriendAlliancePopup extends Page implements MessageHandler, NodeVis
                         CoopPage coopPage = GameScreen.getInstance().hud.battlePages.combatMenu;
                         if (coopPage != null) {
                             // Friend rows carry level 0 and rank 0.
-                            addEntry(entry.owner.account.displayName, TableL.tableB[0], friends[i].friendId, 0, 0, false, !coopPage.hasPendingItem(friends[i].friendId));
+                            addEntry(entry.owner.item.name, TableL.tableB[0], friends[i].friendId, 0, 0, false, !coopPage.hasPendingItem(friends[i].friendId));
                         }
                     } else {
-                        addEntry(entry.owner.account.displayName, TableL.tableB[0], friends[i].friendId, 0, 0, false, true);
+                        addEntry(entry.owner.item.name, TableL.tableB[0], friends[i].friendId, 0, 0, false, true);
                     }
 
                 }
@@ -230,7 +230,7 @@ public class FriendAlliancePopup extends Page implements MessageHandler, NodeVis
         }
     }
 
-    public final FriendAlliancePopup initialize(String id) {
+    public final FriendAlliancePopup init(String id) {
         super.init(-41262628, id, null, null);
         toggleTrigger = EventTriggerCommand.of(this);
         unsubscribeTrigger = EventTriggerCommand.of(this);

@@ -62,15 +62,15 @@ public class OverviewMenu
         int $usedCapacity = 0;
         int $extraPotionsCapacity = 0;
         int $totalPotionsCapacity = 0;
-        ScriptEventContext $scriptContext = HudScreen.getInstance4().getMenu().scriptContext;
+        ScriptEventContext $scriptContext = HudScreen.getInstance4().getMenu().eventContext;
         Registry $clientDataRegistry = PersistentDataScreen.getInstance5().getSaveState();
         UnitUpgrade $armyCampData = $clientDataRegistry.findSlotById(3);
         UnitUpgrade $potionLabData = $clientDataRegistry.findSlotById(4);
         // Capacity is read only when the script context has an entry for slot 3. Otherwise total
         // and used both stay 0, and the header shows 0 of 0.
         if ($scriptContext.hasEntry($clientDataRegistry.findSlotById(3).id)) {
-            $totalCapacity = HudScreen.getInstance4().getMenu().scriptContext.getEntryEnd($armyCampData.id);
-            $usedCapacity = HudScreen.getInstance4().getMenu().scriptContext.getEntryValue($armyCampData.id);
+            $totalCapacity = HudScreen.getInstance4().getMenu().eventContext.getEntryEnd($armyCampData.id);
+            $usedCapacity = HudScreen.getInstance4().getMenu().eventContext.getEntryValue($armyCampData.id);
         }
         rootData.setEquipmentTitle(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringTableAccess.
                 lookupString(1253926865),
@@ -84,9 +84,9 @@ public class OverviewMenu
         // subtracted from it.
         if ($scriptContext.hasEntry($clientDataRegistry.findSlotById(4).id)) {
             $totalPotionsCapacity =
-                    HudScreen.getInstance4().getMenu().scriptContext.getEntryEnd($potionLabData.id);
+                    HudScreen.getInstance4().getMenu().eventContext.getEntryEnd($potionLabData.id);
             $extraPotionsCapacity =
-                    HudScreen.getInstance4().getMenu().scriptContext.getEntryValue($potionLabData.id);
+                    HudScreen.getInstance4().getMenu().eventContext.getEntryValue($potionLabData.id);
         }
         rootData.setPotionTitle(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringTableAccess.
                 lookupString(1955964169),
@@ -327,7 +327,7 @@ public class OverviewMenu
             }
 
             ScriptEventContext $scriptContext =
-                    HudScreen.getInstance4().getMenu().scriptContext;
+                    HudScreen.getInstance4().getMenu().eventContext;
             // The limit stays 0 unless the script context has an entry for slot 7, so the header
             // can read upkeep of 0.
             if ($scriptContext.hasEntry(PersistentDataScreen.getInstance5().

@@ -65,7 +65,7 @@ public class ProductionMenuItem
         if ($msg.source == loadedEvent) {
             // The first pending option entry must exist and be a Walker.
             productionDetail = (Walker)HudScreen.getInstance4().
-                    getOptions().pending.get(0);
+                    getOptions().selection.get(0);
             productionDetail.getSpecRef().attach(this);
             $consumed = true;
         }

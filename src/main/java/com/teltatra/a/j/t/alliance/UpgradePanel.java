@@ -9,7 +9,7 @@ import com.teltatra.events.Stamp;
 import com.teltatra.bonusstreak.PirateShipEvaluator;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
-import com.teltatra.game.client.data.state.menu.MainMenuState;
+import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.analytics.game.events.BattleCardEvents;
 import com.teltatra.commands.BattleInfoPopup;
 import com.teltatra.hugo.page.EventTriggerCommand;
@@ -161,7 +161,7 @@ public class UpgradePanel extends AllianceMembersDialog {
 
     @Override
     public boolean accept(Message s) {
-        MainMenuState menu = HudScreen.getInstance().getState().getMainMenu();
+        PageStackManager menu = HudScreen.getInstance().getState().getMainMenu();
         boolean res = true;
         if(s.source == acceptEvent) {
             // Nothing happens unless checkAttack passes. Note the argument order: upper bound,

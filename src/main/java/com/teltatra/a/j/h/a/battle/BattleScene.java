@@ -2,19 +2,39 @@ package com.teltatra.a.j.h.a.battle;
 
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.a.j.c.commands.CollectResourceAction;
+import com.teltatra.app.util.TimeOffset;
+import com.teltatra.a.view.unit.CameraFollower;
+import com.teltatra.ai.behavior.BombShot;
+import com.teltatra.collections.AssertList;
+import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntSlotMap;
+import com.teltatra.collections.SpriteList;
 import com.teltatra.collections.UnitList;
 import com.teltatra.engine.BoardScreen;
+import com.teltatra.engine.Camera;
+import com.teltatra.engine.SceneElement;
 import com.teltatra.engine.SceneController;
+import com.teltatra.engine.TileMap;
 import com.teltatra.engine.VillageScreen;
+import com.teltatra.events.Dispatcher;
+import com.teltatra.events.Listener;
+import com.teltatra.events.Message;
+import com.teltatra.events.Stamp;
 import com.teltatra.events.Timeline;
 import com.teltatra.game.client.world.scene.request.match.opponent.VillageSnapshot;
 import com.teltatra.hugo.BattleUsage;
+import com.teltatra.hugo.TroopDonation;
+import com.teltatra.hugo.page.Page;
+import com.teltatra.math.Vector3;
+import com.teltatra.motion.Frame;
+import com.teltatra.motion.Simulation;
+import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.panel.ProductionSlot;
 import com.teltatra.unit.ItemDefinition;
+import com.teltatra.unit.Mover;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.TimedAction;
@@ -29,7 +49,7 @@ import com.teltatra.unit.Unit2;
  * Phase: 1 village, 2 placing a building, 3 building selected, 4 battle running, 5 scouting,
  * 6 battle settled, 7 replay running.
  */
-public class BattleScene extends SceneController
+public class BattleScene extends SceneController implements Listener
 {
     /** Troop usage of the battle being started, cached by MatchHandler. */
     public static BattleUsage cachedLog;
@@ -96,14 +116,191 @@ public class BattleScene extends SceneController
     public int modalState = -1;
     /** Timers of the shown base (the pirate ship's re-evaluation among them), run by update. */
     public Timeline timers = Timeline.create();
+    /** Seconds left of the running attack; counts down while the battle phase (4) runs. */
+    public float attackTime;
+    /** Event id under which the scene listens to the player's troop-level channel. */
+    public Stamp defaultEvent = Stamp.create();
+    /** Building completions wait while this is non-zero (CompleteBuilding). */
+    public int pendingCount = 0;
+    /** Animation of the catapult that CatapultUnit plays when its attack starts. */
+    public com.teltatra.animation.Timeline catapultAnimation;
+    /** The player's troops that fit the room of the donation page last filled. */
+    public UnitList availableTroops = UnitList.create();
 
     /**
-     * Fires the timers that are due by the shared clock.
+     * Fires the timers that are due by the shared clock and counts the attack time down while the
+     * battle runs; infiniteBattleTime holds it.
      */
     @Override
     public void update(float dt)
     {
         this.timers.advance(getElapsedTime());
+        if (this.phase == 4 && !PlayerOptions.getInstance().infiniteBattleTime)
+        {
+            this.attackTime = Math.max(0.0f, this.attackTime - dt);
+        }
+    }
+
+    /**
+     * Runs at once the timers that update would fire next.
+     */
+    public final void flush()
+    {
+        this.timers.advance(getElapsedTime());
+    }
+
+    public final float getAttackTime()
+    {
+        return this.attackTime;
+    }
+
+    public final void setAttackTime(float seconds)
+    {
+        this.attackTime = seconds;
+    }
+
+    /**
+     * Takes the troop usage that MatchHandler cached for the battle being loaded.
+     */
+    public final void loadAttackInfo()
+    {
+        this.logEntry = cachedLog;
+    }
+
+    /**
+     * The page stack, under the name the panels read it.
+     */
+    public final PageStackManager getMainMenu()
+    {
+        return getHud();
+    }
+
+    /**
+     * A troop may stand on the tile when it is on the map and no blocking tile flag (1, 4 or 8)
+     * is set on it.
+     */
+    public final boolean canPlaceTroop(Unit2 body, int x, int y)
+    {
+        TileMap map = getScreen().getMenu().pathing;
+        return map.inBounds(x, y) && (map.getTile(x, y).getFlags() & 13) == 0;
+    }
+
+    /**
+     * Tiles off the map block every mover.
+     */
+    public final boolean isBlocked(Mover mover, int x, int y)
+    {
+        return !getScreen().getMenu().pathing.inBounds(x, y);
+    }
+
+    /**
+     * Drags the board camera so the tile comes to the middle of the screen.
+     */
+    public final void focusAt(int x, int y)
+    {
+        Camera camera = getSecondaryLayer().camera;
+        float targetX = (DeviceInfo.deviceCount >> 1) - SceneElement.toWorldX(camera.zoom, x, y);
+        float targetY = (DeviceInfo.sdkVersion >> 1) - SceneElement.toWorldY(camera.zoom, x, y);
+        if (camera instanceof CameraFollower)
+        {
+            ((CameraFollower) camera).setDragTarget(targetX, targetY);
+        }
+        else
+        {
+            camera.setX(targetX);
+            camera.setY(targetY);
+        }
+    }
+
+    /**
+     * Spawns effect effectId at the screen point, following slot slotId.
+     */
+    public final void spawnEffect(int effectId, int slotId, float x, float y)
+    {
+        Frame effect = GameScreen.graphics.spawnEffect(effectId, (Object) null);
+        effect.offset = Vector3.of(x, y, 0.0f).toVector();
+        effect.attach(slotId, this);
+        Simulation.getInstance().add(effect);
+    }
+
+    /**
+     * No builder is free: tells how long until the first busy building is done. command is the
+     * build command that the player retries then.
+     */
+    public final void showTimeLeftDialog(String command)
+    {
+        AssertList busy = getScreen().getMenu().getSelectedUnits();
+        double left = -1.0;
+        for (int i = 0; i < busy.getSize(); i++)
+        {
+            double t = ((StaticUnit) busy.get(i)).getRemainingTime();
+            if (left < 0.0 || t < left)
+            {
+                left = t;
+            }
+        }
+        getHud().showWarning(getHud().formatTime(Math.max(left, 0.0)));
+    }
+
+    /**
+     * Fills availableTroops with the player's troops (bombs aside) whose housing fits room, for
+     * the donation page; troop and slot name what the page shows them for.
+     */
+    public final void fillAvailableTroops(String troop, int slot, int room, Page page, boolean coop, int requestId, boolean quantities)
+    {
+        this.availableTroops = UnitList.create();
+        UnitList units = getScreen().getMenu().units;
+        for (int i = 0; i < units.getSize(); i++)
+        {
+            RouteSprite sprite = units.get(i);
+            if (!(sprite instanceof BombShot) && ((Unit) sprite.parent).capacity <= room)
+            {
+                this.availableTroops.add(sprite);
+            }
+        }
+    }
+
+    /**
+     * Sends the troops queued for the slot (keyed by the receiving player's id) as one donation
+     * record; handler takes the reply under the label "SendCoopTroops".
+     */
+    public final void sendCoopTroops(int slot, com.teltatra.core.tasks.MessageHandler handler)
+    {
+        UnitList queue = this.queuedTroops.get(slot);
+        int[] ids = new int[queue.getSize()];
+        for (int i = 0; i < ids.length; i++)
+        {
+            ids[i] = ((Unit) queue.get(i).parent).id;
+        }
+        TroopDonation donation = TroopDonation.create();
+        donation.donateTo = slot;
+        donation.donateFromName = GameScreen.getInstance().pendingText;
+        donation.donateTime = (int) TimeOffset.instance.getTime();
+        donation.donationList = ids;
+        SpriteList items = SpriteList.create();
+        items.add(donation);
+        GameScreen.taskQueue.enqueue(GameScreen.taskQueue.submitAdd(items).wrapWithListener(handler, "SendCoopTroops"));
+    }
+
+    @Override
+    public boolean accept(Message message)
+    {
+        return message.source == this.defaultEvent;
+    }
+
+    @Override
+    public void deliver(Message message)
+    {
+    }
+
+    @Override
+    public void onAttach(Dispatcher dispatcher, Stamp stamp)
+    {
+    }
+
+    @Override
+    public void onDetach(Dispatcher dispatcher, Stamp stamp)
+    {
     }
 
     /**

@@ -36,7 +36,6 @@ import com.teltatra.a.j.t.alliance.HudMenuPanel;
 import com.teltatra.a.j.t.alliance.LanguagesScreen;
 import com.teltatra.a.j.t.alliance.LeaderboardScreen;
 import com.teltatra.a.j.t.alliance.MessageMenu;
-import com.teltatra.game.client.ui.alliance.OverlayPanel;
 import com.teltatra.a.j.t.alliance.OverviewMenu;
 import com.teltatra.a.j.t.alliance.ProductionMenuItem;
 import com.teltatra.a.j.t.alliance.RubyStorePanel;
@@ -609,7 +608,7 @@ public class PageStackManager implements GameMarker, Listener {
         // exposing the page beneath it. Returns null if every stack is empty or hidden.
         for (int stackIndex = 3; stackIndex >= 0; --stackIndex) {
             Page page = this.rootStack.getChild(stackIndex).getTopChild();
-            if (page != null && !(page instanceof OverlayPanel)) {
+            if (page != null && !(page instanceof AdvisorTimerPanel)) {
                 boolean hidden = false;
                 for (int i = 0; i < this.hiddenPageIds.length; ++i) {
                     if (this.hiddenPageIds[i] == page.pageId) {

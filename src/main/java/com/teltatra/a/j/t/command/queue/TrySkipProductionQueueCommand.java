@@ -61,7 +61,7 @@ extends ViewDefinition
         // ProductionUnit fails the cast.
         int troopIndex = StringUtil.parseInt( args.args[0] );
 
-        Walker troop = (Walker)state.getBattleData().getUnits().get(troopIndex);
+        Walker troop = (Walker)state.getBattleData().getMenu().worldAgents.get(troopIndex);
         troop.getSpecRef().setActive( true );
     }
 
