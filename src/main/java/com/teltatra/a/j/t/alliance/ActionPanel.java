@@ -1,15 +1,15 @@
 package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.collections.CharBuilder;
-import com.teltatra.app.core.IntMap;
-import com.teltatra.app.core.LabelList;
+import com.teltatra.collections.ActionButtonMap;
+import com.teltatra.collections.ActionItemBindingList;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.app.core.ValueIterator;
+import com.teltatra.collections.ThirdSlotIterator;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.TitleBinding;
-import com.teltatra.app.game.hud.screen.HudOverlay;
+import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.app.game.hud.screen.state.HudState;
+import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.commands.BattleInfoPopup;
 import com.teltatra.commands.BoostProductionAction;
 import com.teltatra.commands.CollectAction;
@@ -24,7 +24,7 @@ import com.teltatra.app.game.util.ResourceLoader;
 import com.teltatra.events.Message;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
-import com.teltatra.app.unit.Item;
+import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.unit.StaticUnitVariant;
@@ -44,7 +44,7 @@ public class ActionPanel extends Page {
      */
     public StaticUnit selectedBuilding;
     public TitleBinding menuData;
-    public IntMap buttons;
+    public ActionButtonMap buttons;
     public EventTriggerCommand selectedEvent;
     public EventTriggerCommand deselectedEvent;
     
@@ -66,7 +66,7 @@ public class ActionPanel extends Page {
      * change, or always when force is set, and it fires for null too.
      */
     public final void refreshSelection(boolean force) {
-        HudState hudState;
+        BattleScene hudState;
         StaticUnit sel;
         hudState = HudScreen.getInstance().getState();
         if(hudState.getSecondaryLayer().arr.size() == 1) {
@@ -94,7 +94,7 @@ public class ActionPanel extends Page {
         ActionButton button;
         refreshSelection(false);
         if(selectedBuilding != null) {
-            HudOverlay.getInstance().update();
+            BuildingQueue.getInstance().update();
             applyBuildingState(selectedBuilding);
             for(i = 0; i < 12; i++) {
                 button = buttons.get(i);
@@ -135,7 +135,7 @@ public class ActionPanel extends Page {
     public final void rebuildPanel() {
         StaticUnitClass unitClass;
         int i;
-        LabelList filteredLabels;
+        ActionItemBindingList filteredLabels;
         StyleSet buttonStyles;
         refreshSelection(false);
         if(selectedBuilding != null) {
@@ -190,7 +190,7 @@ public class ActionPanel extends Page {
         DoubleSharedLoader.getSharedDouble("ActionPanelButtons", true);
         menuData = ResourceLoader.load("ActionPanelMenuData");
         menuData.setTitle("OurTitle");
-        buttons = IntMap.create();
+        buttons = ActionButtonMap.create();
         buttons.putValue(ActionButton.createButton(0, BattleInfoPopup.popupKey(), 224320903, 0), 0);
         buttons.putValue(ActionButton.createButton(1, UpgradeBuildingCommand.buildCommandPattern(), -929755982, 0), 1);
         buttons.putValue(ActionButton.createButton(2, ShowDialogCommand.workInProgressDialog(), 0, -531159465), 2);
@@ -224,7 +224,7 @@ public class ActionPanel extends Page {
      */
     public final void applyBuildingState(StaticUnit building) {
         boolean hideTitle = false;
-        ValueIterator iterator;
+        ThirdSlotIterator iterator;
         if(building == null || building.isDestroyRequested() || HudScreen.getInstance().getSecondaryLayer().arr.size() > 1 || (building.getUnitClass().defenseBonus == 3 && building.getUnitClass().hidden)) {
             hideTitle = true;
         }
@@ -267,7 +267,7 @@ public class ActionPanel extends Page {
             // Upgrading needs chains[0] to resolve to an animated Item. At class level 22, button
             // 11 is shown instead of button 1.
             if(building.state == 1 && !unitClass.isMaxLevel && building.getDef().chains != null && building.getDef().chains[0] != null) {
-                Item newItem = (Item)building.getDef().chains[0].resolve(building.getDef());
+                ItemDefinition newItem = (ItemDefinition)building.getDef().chains[0].resolve(building.getDef());
                 if(newItem != null && newItem.isAnimated) {
                     if(building.getUnitClass().getLevel() == 22)
                         buttons.get(11).setEnabled(true);

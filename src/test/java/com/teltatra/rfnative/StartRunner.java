@@ -1,0 +1,149 @@
+package com.teltatra.rfnative;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.teltatra.collections.Engine;
+import com.teltatra.spriter.GameScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: builds MainActivity under Robolectric and runs its frame loop, printing what the game
+ * did (scenes entered, pages shown, requests sent). Run with
+ *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
+ * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
+ * frame, up two frames later) and frame:back presses; log=true shows the device log. Unless
+ * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
+ * points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartRunner {
+    @Test
+    public void start() throws Exception {
+        int frames = Integer.getInteger("frames", 300);
+        int frameMs = Integer.getInteger("frame.ms", 33);
+        Map<Integer, List<String>> input = parseTouches(System.getProperty("touches", ""));
+        if (Boolean.getBoolean("log")) {
+            ShadowLog.stream = System.out;
+        }
+        StubServer server = null;
+        if (System.getProperty("balance.url") == null) {
+            server = StubServer.start(0);
+            System.setProperty("balance.url", server.getBaseUrl());
+        }
+        System.out.println("balance service: " + System.getProperty("balance.url"));
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        activity.onSurfaceCreated(null, null);
+        activity.onSurfaceChanged(null, metrics.widthPixels, metrics.heightPixels);
+        System.out.println("screen " + metrics.widthPixels + "x" + metrics.heightPixels);
+
+        String scene = null;
+        String page = null;
+        boolean initialized = false;
+        int requests = 0;
+        int frame = 0;
+        try {
+            for (; frame < frames && !activity.isFinishing(); frame++) {
+                List<String> events = input.get(frame);
+                for (int i = 0; events != null && i < events.size(); i++) {
+                    send(activity, events.get(i));
+                }
+                activity.onDrawFrame(null);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMs));
+                Thread.sleep(frameMs);
+
+                if (!initialized && Engine.initialized) {
+                    initialized = true;
+                    System.out.println("frame " + frame + ": engine initialized");
+                }
+                GameScreen game = Engine.listener instanceof GameScreen ? (GameScreen) Engine.listener : null;
+                String s = game == null || game.currentScene == null ? null : game.currentScene.getClass().getSimpleName();
+                if (s != null && !s.equals(scene)) {
+                    System.out.println("frame " + frame + ": scene " + s);
+                }
+                scene = s;
+                Object top = game == null || game.hud == null ? null : game.hud.findTopVisiblePage();
+                String p = top == null ? null : top.getClass().getSimpleName();
+                if (p != null && !p.equals(page)) {
+                    System.out.println("frame " + frame + ": page " + p);
+                }
+                page = p;
+                while (server != null && requests < server.log.size()) {
+                    System.out.println("frame " + frame + ": request " + server.log.get(requests++));
+                }
+            }
+        } finally {
+            System.out.println(frame + " frames" + (activity.isFinishing() ? ", the game quit" : ""));
+            controller.pause().stop().destroy();
+            if (server != null) {
+                server.stop();
+            }
+        }
+    }
+
+    /** "40:512,384;90:back" -> frame 40 down, frame 42 up at (512,384); frame 90 Back down, 91 up. */
+    static Map<Integer, List<String>> parseTouches(String spec) {
+        Map<Integer, List<String>> input = new HashMap<Integer, List<String>>();
+        for (String item : spec.split(";")) {
+            if (item.trim().length() == 0) {
+                continue;
+            }
+            String[] parts = item.trim().split(":");
+            int frame = Integer.parseInt(parts[0].trim());
+            if (parts[1].trim().equals("back")) {
+                add(input, frame, "backdown");
+                add(input, frame + 1, "backup");
+            } else {
+                add(input, frame, "down," + parts[1].trim());
+                add(input, frame + 2, "up," + parts[1].trim());
+            }
+        }
+        return input;
+    }
+
+    static void add(Map<Integer, List<String>> input, int frame, String event) {
+        if (!input.containsKey(frame)) {
+            input.put(frame, new ArrayList<String>());
+        }
+        input.get(frame).add(event);
+    }
+
+    static void send(MainActivity activity, String event) {
+        if (event.startsWith("back")) {
+            activity.dispatchKeyEvent(new KeyEvent(event.equals("backdown") ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        String[] parts = event.split(",");
+        long now = SystemClock.uptimeMillis();
+        MotionEvent motion = MotionEvent.obtain(now, now, parts[0].equals("down") ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+                Float.parseFloat(parts[1]), Float.parseFloat(parts[2]), 0);
+        activity.dispatchTouchEvent(motion);
+        motion.recycle();
+    }
+}
