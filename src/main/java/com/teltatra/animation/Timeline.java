@@ -195,6 +195,10 @@ public class Timeline implements com.teltatra.core.tasks.BindingListener {
 		this . syncBounds();
 	}
 	
+	public final boolean playAnimation(String name, boolean reverse) {
+		return this . playByName(name, reverse);
+	}
+	
 	public final boolean playByName(String name, boolean reverse) {
 		int index;
 		boolean ok;

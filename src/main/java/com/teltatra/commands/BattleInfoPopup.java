@@ -160,10 +160,10 @@ public class BattleInfoPopup extends ViewDefinition
             }
             // The current page is reloaded by its content id, and element names and pending data
             // are set before showPage, so the page holds the new data when it appears.
-            GameScreen.getInstance().hud.battlePages.infoPopup.loadPageById(GameScreen.getInstance().hud.battlePages.infoPopup.pageContent.id);
+            GameScreen.getInstance().hud.battlePages.infoPopup.loadPageById(GameScreen.getInstance().hud.battlePages.infoPopup.pageContent.layoutId);
             GameScreen.getInstance().hud.battlePages.infoPopup.setElementNames(Page.transitionNames);
             GameScreen.getInstance().hud.battlePages.infoPopup.setPendingData(data);
-            GameScreen.getInstance().hud.showPage(popupIndex, GameScreen.getInstance().hud.battlePages.infoPopup);
+            GameScreen.getInstance().hud.setPage(popupIndex, GameScreen.getInstance().hud.battlePages.infoPopup);
         }
     }
 
@@ -899,7 +899,7 @@ public class BattleInfoPopup extends ViewDefinition
      */
     public static Page buildPopupWindow(LevelView data)
     {
-        Page page = Page.createPage(GameScreen.getInstance().hud.battlePages.infoPopup.pageContent.id,
+        Page page = Page.createPage(GameScreen.getInstance().hud.battlePages.infoPopup.pageContent.layoutId,
                 "InfoPopup", data, null);
         page.returnToPrevious = true;
         page.modal = true;

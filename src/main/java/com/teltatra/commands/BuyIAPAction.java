@@ -40,12 +40,12 @@ public class BuyIAPAction extends ViewDefinition  implements MessageHandler {
 	 */
 	public static String purchaseKey(int productId, ServerMessages messages)
 	{
-		ProductInfo productInfo = NativeCast.cast(ProductInfo.class, ReceiptManager.getInstance().findById(productId).info);
+		ProductInfo productInfo = NativeCast.cast(ProductInfo.class, ReceiptManager.getInstance().findById(productId).gameData);
 
 		if (productInfo != null)
 		{
-			productInfo.rewardAmount = messages.messageRewardAmount;
-			productInfo.rewardResource = messages.messageRewardResource;
+			productInfo.amount = messages.messageRewardAmount;
+			productInfo.itemIndex = messages.messageRewardResource;
 			productInfo.itemId = messages.messageId;
 		}
 
@@ -97,7 +97,7 @@ public class BuyIAPAction extends ViewDefinition  implements MessageHandler {
 				}
 				else
 				{
-					GameScreen.taskQueue.error = TaskError.create(null, null, "IAP Error");
+					GameScreen.taskQueue.lastError = TaskError.create(null, null, "IAP Error");
 
 				}
 

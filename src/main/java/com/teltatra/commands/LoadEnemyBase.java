@@ -7,7 +7,7 @@ import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.loading.BaseLoadState;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.a.j.h.spawning.MatchHandler;
-import com.teltatra.game.app.world.state.BuildingRegistry;
+import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.game.client.world.scene.request.match.opponent.MatchFinder;
 import com.teltatra.game.client.world.scene.request.match.opponent.UserInfoLoader;
@@ -20,7 +20,7 @@ import com.teltatra.core.tasks.StringMessageK;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.game.net.AllianceDonations;
+import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.hugo.CancelBattleRequest;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.unit.ResourceRecord;
@@ -285,7 +285,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
             // end to refuse an empty army.
             int elixirBonusGold = 0;
             int regularTroopCount = 0;
-            Registry save = BuildingRegistry.getInstance().getSaveState();
+            Registry save = PersistentDataScreen.getInstance().getSaveState();
             if (this.mode == 1) {
                 // Mode 1 counts repeats of each unit id in ownedIds. For example, ownedIds [7,7,9]
                 // adds unit 7 twice and unit 9 once. Units with no match are skipped.
@@ -299,7 +299,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                         }
                     }
                     if (count > 0) {
-                        GameplayScene.sharedState.unitCounts.add(unit, count);
+                        GameplayScene.sharedState.unitSlots.add(unit, count);
                         elixirBonusGold += count;
                         if (!Unit.isValidType(unit.capacity)) {
                             regularTroopCount += count;
@@ -315,7 +315,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                     // Units with capacity 13 or 14 and entries with a count of 0 are left out of
                     // the army.
                     if (unit.capacity != 14 && unit.capacity != 13 && count > 0) {
-                        GameplayScene.sharedState.unitCounts.add(unit, count);
+                        GameplayScene.sharedState.unitSlots.add(unit, count);
                         elixirBonusGold += count;
                         if (!Unit.isValidType(unit.capacity)) {
                             regularTroopCount += count;
@@ -330,7 +330,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                 int spellCount = ClientState.getInstance().getPotionCountValue(spellId);
                 if (spellCount > 0) {
                     ResourceRecord record = NativeCast.cast(ResourceRecord.class, save.findProfile(potionId).getChild(potionLevel));
-                    GameplayScene.sharedState.recordCounts.add(record, spellCount);
+                    GameplayScene.sharedState.upgradeSlots.add(record, spellCount);
                     spellTotal += spellCount;
                 }
             }
@@ -340,7 +340,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
             for (int battleCardId = 0; battleCardId < save.linkCount(); battleCardId++) {
                 UnitInfo unitInfo = save.linkAt(battleCardId);
                 int capacity = ClientState.getInstance().getBattleCardCount(unitInfo.id);
-                GameplayScene.sharedState.unitInfoCounts.add(unitInfo, capacity);
+                GameplayScene.sharedState.spellSlots.add(unitInfo, capacity);
                 battleCardCountsTotal += capacity;
             }
             // When extraIds is set, those units are added at once and this method can launch the
@@ -350,13 +350,13 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                 for (int extraId = 0; extraId < PlayerOptions.getInstance().extraIds.length; extraId++) {
                     Unit findUnitID = (Unit) save.findObject(PlayerOptions.getInstance().extraIds[extraId]);
                     if (findUnitID != null) {
-                        GameplayScene.sharedState.unitSet.add(findUnitID, 1);
+                        GameplayScene.sharedState.heroSlots.add(findUnitID, 1);
                     }
                 }
                 isTutorial = false;
             } else {
                 // The battle starts once the queued query reports back through accept()
-                GameScreen.taskQueue.add(AllianceDonations.query(1, 0, 0).setField(3, ClientState.getInstance().flags).withQueue(GameScreen.taskQueue).withListener(this, null));
+                GameScreen.taskQueue.add(HugoAllianceDonations.query(1, 0, 0).whereSentTo(3, ClientState.getInstance().flags).execute(GameScreen.taskQueue).bindDouble(this, null));
                 isTutorial = true;
             }
             // Each positive option N adds 1000 units of type k at level N-1, so 0 disables it. For
@@ -364,53 +364,53 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
             if (PlayerOptions.getInstance().hasBonus) {
                 if (PlayerOptions.getInstance().unitSpeed > 0) {
                     Unit unit = save.findUnit(0, PlayerOptions.getInstance().unitSpeed - 1);
-                    GameplayScene.sharedState.unitCounts.add(unit, 1000);
+                    GameplayScene.sharedState.unitSlots.add(unit, 1000);
                     elixirBonusGold += 1000;
                 }
                 if (PlayerOptions.getInstance().unitScale > 0) {
                     Unit unit = save.findUnit(1, PlayerOptions.getInstance().unitScale - 1);
-                    GameplayScene.sharedState.unitCounts.add(unit, 1000);
+                    GameplayScene.sharedState.unitSlots.add(unit, 1000);
                     elixirBonusGold += 1000;
                 }
                 if (PlayerOptions.getInstance().slotGold > 0) {
                     Unit unit = save.findUnit(2, PlayerOptions.getInstance().slotGold - 1);
-                    GameplayScene.sharedState.unitCounts.add(unit, 1000);
+                    GameplayScene.sharedState.unitSlots.add(unit, 1000);
                     elixirBonusGold += 1000;
                 }
                 if (PlayerOptions.getInstance().levelCap > 0) {
                     Unit unit = save.findUnit(3, PlayerOptions.getInstance().levelCap - 1);
-                    GameplayScene.sharedState.unitCounts.add(unit, 1000);
+                    GameplayScene.sharedState.unitSlots.add(unit, 1000);
                     elixirBonusGold += 1000;
                 }
                 if (PlayerOptions.getInstance().unitLimit > 0) {
                     Unit unit = save.findUnit(4, PlayerOptions.getInstance().unitLimit - 1);
-                    GameplayScene.sharedState.unitCounts.add(unit, 1000);
+                    GameplayScene.sharedState.unitSlots.add(unit, 1000);
                     elixirBonusGold += 1000;
                 }
                 if (PlayerOptions.getInstance().slotWood > 0) {
                     Unit unit = save.findUnit(5, PlayerOptions.getInstance().slotWood - 1);
-                    GameplayScene.sharedState.unitCounts.add(unit, 1000);
+                    GameplayScene.sharedState.unitSlots.add(unit, 1000);
                     elixirBonusGold += 1000;
                 }
                 if (PlayerOptions.getInstance().slotRubies > 0) {
                     Unit unit = save.findUnit(6, PlayerOptions.getInstance().slotRubies - 1);
-                    GameplayScene.sharedState.unitCounts.add(unit, 1000);
+                    GameplayScene.sharedState.unitSlots.add(unit, 1000);
                     elixirBonusGold += 1000;
                 }
                 if (PlayerOptions.getInstance().slotStone > 0) {
                     Unit unit = save.findUnit(7, PlayerOptions.getInstance().slotStone - 1);
-                    GameplayScene.sharedState.unitCounts.add(unit, 1000);
+                    GameplayScene.sharedState.unitSlots.add(unit, 1000);
                     elixirBonusGold += 1000;
                     int regularTotal = regularTroopCount + 1000;
                 }
                 if (PlayerOptions.getInstance().slotWax > 0) {
                     Unit unit = save.findUnit(8, PlayerOptions.getInstance().slotWax - 1);
-                    GameplayScene.sharedState.unitCounts.add(unit, 1000);
+                    GameplayScene.sharedState.unitSlots.add(unit, 1000);
                     elixirBonusGold += 1000;
                 }
                 if (PlayerOptions.getInstance().slotHoney > 0) {
                     Unit unit = save.findUnit(15, PlayerOptions.getInstance().slotHoney - 1);
-                    GameplayScene.sharedState.unitCounts.add(unit, 1000);
+                    GameplayScene.sharedState.unitSlots.add(unit, 1000);
                     elixirBonusGold += 1000;
                 }
                 if (PlayerOptions.getInstance().slotIron > 0) {
@@ -419,21 +419,21 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                     ResourceRecord spellArc = save.nodeById(699549);
                     int upperBound = (int) MathUtil.clamp(PlayerOptions.getInstance().slotIron - 1, 0.0F, spellArc.chains[0].countFields());
                     spellArc.chains[0].getChild(PlayerOptions.getInstance().slotIron - 1);
-                    GameplayScene.sharedState.recordCounts.add(spellArc, 1000);
+                    GameplayScene.sharedState.upgradeSlots.add(spellArc, 1000);
                     spellTotal += 1000;
                 }
                 if (PlayerOptions.getInstance().slotClay > 0) {
                     ResourceRecord spellArc = save.nodeById(699546);
                     int upperBound = (int) MathUtil.clamp(PlayerOptions.getInstance().slotClay - 1, 0.0F, spellArc.chains[0].countFields());
                     spellArc.chains[0].getChild(PlayerOptions.getInstance().slotClay - 1);
-                    GameplayScene.sharedState.recordCounts.add(spellArc, 1000);
+                    GameplayScene.sharedState.upgradeSlots.add(spellArc, 1000);
                     spellTotal += 1000;
                 }
                 if (PlayerOptions.getInstance().unitCount > 0) {
                     ResourceRecord spellArc = save.nodeById(699605);
                     int upperBound = (int) MathUtil.clamp(PlayerOptions.getInstance().unitCount - 1, 0.0F, spellArc.chains[0].countFields());
                     spellArc.chains[0].getChild(PlayerOptions.getInstance().unitCount - 1);
-                    GameplayScene.sharedState.recordCounts.add(spellArc, 1000);
+                    GameplayScene.sharedState.upgradeSlots.add(spellArc, 1000);
                     spellTotal += 1000;
                 }
             }
@@ -445,11 +445,11 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                     for (int unitId = 0; unitId < save.getCount(); unitId++) {
                         Unit unit = (Unit) save.getAt(unitId);
                         int defaultCount = 0;
-                        if (StringUtils.contains(unit.name, "Warrior") || StringUtils.contains(unit.name, "Archer")) {
+                        if (StringUtils.contains(unit.label, "Warrior") || StringUtils.contains(unit.label, "Archer")) {
                             defaultCount = 10;
                         }
                         if (defaultCount > 0) {
-                            GameplayScene.sharedState.unitCounts.add(unit, defaultCount);
+                            GameplayScene.sharedState.unitSlots.add(unit, defaultCount);
                             elixirBonusGold += defaultCount;
                         }
                     }
@@ -463,7 +463,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                             // The do-while always adds level 0, even when maxLevel is below 0.
                             do {
                                 spellArc = spellArc.levelAt(level);
-                                GameplayScene.sharedState.recordCounts.add(spellArc, 10);
+                                GameplayScene.sharedState.upgradeSlots.add(spellArc, 10);
                                 spellTotal += 10;
                             } while (++level <= maxLevel);
                         }
@@ -532,10 +532,10 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
         // cleared canProceed, for an empty army or the shield dialog, nothing starts.
         if (message.isDeferredAndFinished()) {
             if (this.canProceed) {
-                Registry save = BuildingRegistry.getInstance().getSaveState();
+                Registry save = PersistentDataScreen.getInstance().getSaveState();
                 for (int i = 0; i < message.cursor.getSize(); i++) {
                     Unit unit = (Unit) save.findObject(message.cursor.getAt(i).unitId);
-                    GameplayScene.sharedState.unitSet.add(unit, 1);
+                    GameplayScene.sharedState.heroSlots.add(unit, 1);
                 }
                 launchBattle();
             }

@@ -156,13 +156,13 @@ public class RequestTroopsCommand extends ViewDefinition implements MessageHandl
                     && StringUtils.startsWith(t.label, "sendCoopInvite")) {
                 page.requestCache(true);
             } else {
-                FriendIdentifier[] identifiers = ((SoapMessageArrayCall) t.target).results;
+                FriendIdentifier[] identifiers = ((SoapMessageArrayCall) t.target).friends;
                 for(int i = 0; i < identifiers.length; ++i) {
                     // A friend qualifies only if it is not this user, is in friendCache, and has a
                     // mode equal to the current viewMode.
                     if(identifiers[i].friendId != ClientState.getInstance().flags &&
                         GameScreen.getInstance().friendCache.contains(identifiers[i].identifier) &&
-                        GameScreen.getInstance().friendCache.get(identifiers[i].identifier).mode 
+                        GameScreen.getInstance().friendCache.get(identifiers[i].identifier).slot 
                         == HudScreen.getInstance().getState().viewMode) {
                         sendTroopRequest(identifiers[i].friendId);
                     }

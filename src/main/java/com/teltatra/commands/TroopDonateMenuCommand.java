@@ -80,8 +80,8 @@ public class TroopDonateMenuCommand extends ViewDefinition {
             );
             personalDonationLimit.setHidden(false);
 
-            donateButton.clickCommands = new String[1];
-            donateButton.clickCommands[0] = DonateTroop.buildCommand(troop, page1.regionItems.get(slot).getTroopId(), slot);
+            donateButton.onEnterActions = new String[1];
+            donateButton.onEnterActions[0] = DonateTroop.buildCommand(troop, page1.regionItems.get(slot).getTroopId(), slot);
             donateButton.setHidden(false);
             allianceDonateProgressBar.setHidden(false);
 

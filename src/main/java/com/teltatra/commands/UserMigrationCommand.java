@@ -77,14 +77,14 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
                 return;
             case 2:
                 RequestHandler.instance.getResult().active = true;
-                RequestHandler.instance.handle(this);
+                RequestHandler.instance.resendRequest(this);
                 return;
             case 3:
                 String deviceId = DeviceInfo.getDeviceId();
                 // The two requests differ only in the _hugo and _sculla suffixes on the device id
                 // and user key. Each carries the session key after a semicolon.
-                GameScreen.taskQueue.enqueue(GameScreen.taskQueue.createRequest(1, StringUtils.concat(deviceId, "_hugo"), 47, 3, StringUtils.concat(StringUtils.concat(StringUtils.concat(GameScreen.getInstance().currentUser.userKey, "_hugo"), ";"), GameScreen.getInstance().session.sessionKey), true).withListener(this, "migrateHugo"));
-                GameScreen.taskQueue.enqueue(GameScreen.taskQueue.createRequest(1, StringUtils.concat(deviceId, "_sculla"), 47, 3, StringUtils.concat(StringUtils.concat(StringUtils.concat(GameScreen.getInstance().currentUser.userKey, "_sculla"), ";"), GameScreen.getInstance().session.sessionKey), true).withListener(this, "migrateSculla"));
+                GameScreen.taskQueue.enqueue(GameScreen.taskQueue.createRequest(1, StringUtils.concat(deviceId, "_hugo"), 47, 3, StringUtils.concat(StringUtils.concat(StringUtils.concat(GameScreen.getInstance().currentUser.userId, "_hugo"), ";"), GameScreen.getInstance().session.accessToken), true).withListener(this, "migrateHugo"));
+                GameScreen.taskQueue.enqueue(GameScreen.taskQueue.createRequest(1, StringUtils.concat(deviceId, "_sculla"), 47, 3, StringUtils.concat(StringUtils.concat(StringUtils.concat(GameScreen.getInstance().currentUser.userId, "_sculla"), ";"), GameScreen.getInstance().session.accessToken), true).withListener(this, "migrateSculla"));
                 // The counters restart for each round, and handle judges the outcome only when
                 // responseCount reaches 2.
                 this.hugoSuccessCount = 0;
@@ -157,7 +157,7 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
                 if (this.hugoSuccessCount > 0) {
                     GameScreen.getInstance().hud.createAlert(StringTableAccess.getString(-1598548373), StringTableAccess.getString(-848841913));
                     RequestHandler.instance.getResult().active = true;
-                    RequestHandler.instance.handle(this);
+                    RequestHandler.instance.resendRequest(this);
                     return;
                 }
                 GameScreen.getInstance().hud.createAlert(StringTableAccess.getString(-1879422228), StringTableAccess.getString(-1480487799));

@@ -551,9 +551,4 @@ public class Registry
     return nodeById(id);
   }
 
-  public final ResourceRecord findResource(int id)
-  {
-    return nodeById(id);
-  }
-
 }

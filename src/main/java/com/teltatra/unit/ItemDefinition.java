@@ -35,6 +35,21 @@ public class ItemDefinition extends Profile {
    }
 
    /**
+    * The ability value paired with id, as Unit2 applies it to a slot's capacity; 0 when no
+    * ability id matches.
+    */
+   public final int getBonus(int id) {
+      if (this.abilityIds != null) {
+         for (int i = 0; i < this.abilityIds.length; i++) {
+            if (this.abilityIds[i] == id) {
+               return this.abilityValues[i];
+            }
+         }
+      }
+      return 0;
+   }
+
+   /**
     * An empty array counts the same as null.
     */
    public final boolean hasRequirements() {

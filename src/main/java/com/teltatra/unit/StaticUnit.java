@@ -40,6 +40,10 @@ public class StaticUnit extends Unit2
 	public int[] eventTypes;
 	public double[] startTimes;
 	public int cacheKey = -47863478;
+	/**
+	 * Set when a skip of the building's timer has been sent to the server.
+	 */
+	public boolean skipPending;
 
 	/**
 	 * Interval arrays start null and stay null until updateAnimation runs.
@@ -412,6 +416,22 @@ public class StaticUnit extends Unit2
 			this.durations = DoubleArrays.copyOrTruncate(this.durations, length, this.durations.length - length);
 			this.eventTypes = IntArrays.copyOrTruncate(this.eventTypes, length, this.eventTypes.length - length);
 		}
+	}
+
+	/**
+	 * The definition whose ability values give this building's bonuses.
+	 */
+	public final ItemDefinition getBonusTable()
+	{
+		return this.getDef();
+	}
+
+	/**
+	 * The class, which knows the building's level in its chain.
+	 */
+	public final StaticUnitClass getUpgradeState()
+	{
+		return this.getUnitClass();
 	}
 
 	public final StaticUnitClass getUnitClass()

@@ -123,6 +123,23 @@ public class StaticUnitClass extends ItemDefinition implements Named
 		return this.getDepth() == 0;
 	}
 
+	/**
+	 * True at the head of the first chain, which has no predecessor (see getDepth).
+	 */
+	public final boolean isInitialLevel()
+	{
+		return this.hasNoParent();
+	}
+
+	/**
+	 * The definition before this one in the first chain, as Unit2 takes it for the previous
+	 * level's ability values.
+	 */
+	public final ItemDefinition getPreviousBonusTable()
+	{
+		return (ItemDefinition) this.chains[0].previousBefore(this);
+	}
+
 	public final int getLevel()
 	{
 		return this.maleModel;

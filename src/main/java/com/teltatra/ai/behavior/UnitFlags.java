@@ -42,6 +42,12 @@ public class UnitFlags {
 	wallFlag
 	;
 
+	/**
+	 * Spawn flags under the names the deploy code uses: a deployed troop is an attacker, and an
+	 * elite one is also a range attacker, as initFromUnit marks elite configs. Set by initFlags.
+	 */
+	static public int DEFAULT, ELITE;
+
 	// flag names in bit order
 	public static String[] flagNames;
 	
@@ -77,6 +83,8 @@ public class UnitFlags {
 		// This uses 24 bits, up to 1 << 23. Bit 31 is the int sign bit, so at most seven more
 		// flags fit below it.
 		UnitFlags.wallFlag = 8388608;
+		UnitFlags.DEFAULT = UnitFlags.attackerFlag;
+		UnitFlags.ELITE = UnitFlags.rangeAttackerFlag;
 		
 		// Entry N names bit 1 << N: index 5, "DEAD", is 32. Add new names in the same order as the
 		// bits.

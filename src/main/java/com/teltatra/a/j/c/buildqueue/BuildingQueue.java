@@ -251,7 +251,7 @@ public class BuildingQueue extends CommandRegistry {
       }
       else if (action instanceof PotionSpawnCommand) {
         PotionSpawnCommand potion_spawn = (PotionSpawnCommand) action;
-        ResourceRecord resource_id = PersistentDataScreen.getInstance().getSaveState().findResource(potion_spawn.potionId);
+        ResourceRecord resource_id = PersistentDataScreen.getInstance().getSaveState().getPerk(potion_spawn.potionId);
         result.upgradeSlots.add(resource_id, 1);
       }
     }

@@ -69,8 +69,8 @@ public class ActionPanel extends Page {
         BattleScene hudState;
         StaticUnit sel;
         hudState = HudScreen.getInstance().getState();
-        if(hudState.getSecondaryLayer().arr.size() == 1) {
-            sel = (StaticUnit)hudState.getSecondaryLayer().arr.get(0);
+        if(hudState.getSecondaryLayer().selection.getSize() == 1) {
+            sel = (StaticUnit)hudState.getSecondaryLayer().selection.get(0);
         } else {
             sel = null;
         }
@@ -105,7 +105,7 @@ public class ActionPanel extends Page {
                             // Types 1 and 11 both show the first cost of the previous unit class.
                             // Only type 1 adds the upgrade duration on a second line.
                             StaticUnitClass unitClass2 = selectedBuilding.getUnitClass().getPrevious();
-                            button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass2.costAmounts[0], unitClass2.costTypes[0], -1));
+                            button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass2.costAmounts[0], unitClass2.costIds[0], -1));
                             if(button.type == 1) {
                                 button.view.setLabel(StringUtils.concat(button.view.getLabel(), StringUtils.concat("\n", GameScreen.getInstance().hud.formatDuration(unitClass2.upgradeTime))));
                             }
@@ -225,13 +225,13 @@ public class ActionPanel extends Page {
     public final void applyBuildingState(StaticUnit building) {
         boolean hideTitle = false;
         ThirdSlotIterator iterator;
-        if(building == null || building.isDestroyRequested() || HudScreen.getInstance().getSecondaryLayer().arr.size() > 1 || (building.getUnitClass().defenseBonus == 3 && building.getUnitClass().hidden)) {
+        if(building == null || building.isDestroyRequested() || HudScreen.getInstance().getSecondaryLayer().selection.getSize() > 1 || (building.getUnitClass().defenseBonus == 3 && building.getUnitClass().hidden)) {
             hideTitle = true;
         }
         CharBuilder tmpSb = CharBuilder.create();
         if(!hideTitle) {
-            if(building.getUnitClass().nameId != 0)
-                tmpSb.appendString(StringTableAccess.lookupString(building.getUnitClass().nameId));
+            if(building.getUnitClass().nameKey != 0)
+                tmpSb.appendString(StringTableAccess.lookupString(building.getUnitClass().nameKey));
             else
                 tmpSb.appendString("BUILDING MISSING DISPLAY NAME");
             // This appends " - ", a label, and depth plus one. For example, depth 0 shows level 1.

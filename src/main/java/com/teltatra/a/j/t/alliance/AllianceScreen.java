@@ -92,6 +92,11 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	
 	public int searchMode;
 	
+	/**
+	 * 1 adds a Request link to each friend row.
+	 */
+	public int displayMode;
+	
 	public String lastPlayerSearch, lastAllianceSearch;
 	
 	public ItemStructList playerSearchResults;
@@ -177,7 +182,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 				AllianceScreen allianceScreen = GameScreen.getInstance().hud.battlePages.socialMenu;
 				if (allianceScreen.memberList != null) {
 					for (int idx = 0; idx < allianceScreen.memberList.getSize(); idx++) {
-						allianceScreen.memberList.get(idx).count = 0;
+						allianceScreen.memberList.get(idx).winCounter = 0;
 					}
 				}
 				alliance.bonusEndTime = 0;
@@ -425,9 +430,9 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 		} else if (message.source == editButton) { 
 			// The Facebook and friends triggers are attached to game state signals only when the
 			// edit button fires.
-			GameScreen.getInstance().signals.lookup(GameScreen.getInstance().stateAfterFriends).attach(this, facebookLoginButton);
-			GameScreen.getInstance().signals.lookup(GameScreen.getInstance().stateSessionClear).attach(this, facebookLogoutButton);
-			GameScreen.getInstance().signals.lookup(GameScreen.getInstance().stateGame).attach(this, getFriendsButton);
+			GameScreen.getInstance().stateMachine.lookup(GameScreen.getInstance().stateAfterFriends).attach(this, facebookLoginButton);
+			GameScreen.getInstance().stateMachine.lookup(GameScreen.getInstance().stateSessionClear).attach(this, facebookLogoutButton);
+			GameScreen.getInstance().stateMachine.lookup(GameScreen.getInstance().stateGame).attach(this, getFriendsButton);
 			ClanBinding view = ClanBindingLoader.load("editAlliance");
 			// The shield is read from custom slots 0 to 3, each with its own default when the slot
 			// is empty.
@@ -509,7 +514,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 							// skip this entry when the friend's suffixed entry is also in the list
 							boolean matched = false;
 							for (int idx2 = 0; idx2 < friends.length; idx2 ++) {
-								if (StringUtils.matches(friends[idx2].identifier, StringUtils.concat(scullaSave.owner.item.key, suffix))) {
+								if (StringUtils.matches(friends[idx2].identifier, StringUtils.concat(scullaSave.owner.item.userId, suffix))) {
 									matched = true;
 								}
 							}
@@ -519,19 +524,19 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 						}
 						// The friend id is stored on the owner before it is used in the button
 						// key, e.g. "User7ButtonData".
-						scullaSave.owner.count = friends[idx].friendId;
+						scullaSave.owner.index = friends[idx].friendId;
 						SpriteManager.loadRequest(WebRequest.create(scullaSave.owner.item.getUrl(), 0, null, "text/plain", null), FriendSlots.imageIds[idx]).start();
-						String buttonKey = StringUtils.concat(StringUtils.concat("User", NumberFormat.format(scullaSave.owner.count)), "ButtonData");
+						String buttonKey = StringUtils.concat(StringUtils.concat("User", NumberFormat.format(scullaSave.owner.index)), "ButtonData");
 						StyleSet styleSet = DoubleSharedLoader.getSharedDouble(buttonKey, true);
 						// Only friends on the local slot get an Actions link.
 						if (scullaSave.slot == ClientState.getInstance().faction) {
 							styleSet.suspend();
-							styleSet.addRule(ViewFactory.create(Link.of("Actions", OpenActionPanelCommand.buildCommand(25, scullaSave.owner.count, 0,scullaSave.slot,-1))));
+							styleSet.addRule(ViewFactory.create(Link.of("Actions", OpenActionPanelCommand.buildCommand(25, scullaSave.owner.index, 0,scullaSave.slot,-1))));
 							styleSet.resume(0);
 						}
 						boolean canAct = !PlayerOptions.getInstance().autoPlay && !(TimeOffset.instance.getTime() - ClientState.getInstance().lastChallengeTime > 900.0);
 							
-						friendsPanel.addRule(ViewFactory.create(ItemSettings.create(scullaSave.owner.item.groupTag, FriendSlots.imageIds[idx], buttonKey, scullaSave.owner.count, false, canAct, 0, 0, false)));
+						friendsPanel.addRule(ViewFactory.create(ItemSettings.create(scullaSave.owner.item.name, FriendSlots.imageIds[idx], buttonKey, scullaSave.owner.index, false, canAct, 0, 0, false)));
 					}
 				}
 				friendsPanel.resume(0);

@@ -96,7 +96,7 @@ public class BattleInventoryPanel extends Page {
                 }
 
                 RecordDescriptor record = RecordDescriptor.of(StringTableAccess.lookupString(skill.skill.cost), skill.getValue(), SkillDescriptions.describe(skill.skill), skill.getType(), 0, isRanks ? skill.skill.rank : skill.skill.level, btns, false, "", 0, true);
-        		record.buttonId = battleInventoryButtonId(skill.skill.id);
+        		record.sourceFile = battleInventoryButtonId(skill.skill.id);
 				troopList.addRule(ViewFactory.create(record));
 			}
 		}

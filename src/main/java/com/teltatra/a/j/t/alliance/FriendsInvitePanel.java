@@ -5,7 +5,7 @@ import com.teltatra.collections.StringStringMap;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
-import com.teltatra.app.core.tasks.TaskMessage;
+import com.teltatra.core.tasks.StringMessageB;
 import com.teltatra.a.t.web.WebRequest;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.SaveEntry;
@@ -97,22 +97,22 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
                 // The match is a substring of the lowercased display name, compared with the
                 // already lowercased search text.
                 if(!StringUtils.isSame(searchText, null) && searchText.length() > 0) {
-                    if(!StringUtils.contains(normalizeSearch(foundFriendship.owner.profile.displayName), searchText)) {
+                    if(!StringUtils.contains(normalizeSearch(foundFriendship.owner.item.name), searchText)) {
                         continue;
                     }
                 }
-                foundFriendship.owner.count = friends[i].friendId;
+                foundFriendship.owner.index = friends[i].friendId;
                 // A picture is requested only for an inactive slot, so images already loaded are
                 // reused.
                 if(usedImages <= FriendSlots.imageKeys.length - 1) {
                     if(!SpriteManager.isActive(FriendSlots.imageKeys[usedImages])) {
-                        friendMessages[usedImages] = WebRequest.create(foundFriendship.owner.profile.getPictureUrl(), 0, null, "text/plain", null);
+                        friendMessages[usedImages] = WebRequest.create(foundFriendship.owner.item.pictureUrl(), 0, null, "text/plain", null);
                         SpriteManager.createHandle(friendMessages[usedImages], FriendSlots.imageKeys[usedImages]).start();
                     }
                 }
                 String fid = friends[i].identifier;
                 DoubleSharedLoader.getSharedDouble(fid, true);
-                friendsListView.addRule(ViewFactory.create(ItemSettings.create(foundFriendship.owner.profile.displayName, FriendSlots.imageKeys[usedImages], fid, foundFriendship.owner.count, false, false, 0, 0, false)));
+                friendsListView.addRule(ViewFactory.create(ItemSettings.create(foundFriendship.owner.item.name, FriendSlots.imageKeys[usedImages], fid, foundFriendship.owner.index, false, false, 0, 0, false)));
                 
                 // With four image keys, friends get slots 0, 1, 2, 3, 3, and so on.
                 usedImages++;
@@ -131,7 +131,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
     }
     
     @Override
-    public void handle(TaskMessage message) {
+    public void handle(StringMessageB message) {
         super.handle(message);
     }
 
@@ -142,7 +142,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
         if(process.source == friendsLoadedEvent) {
             friends = new FriendIdentifier[GameScreen.getInstance().friendEntries.length];
             for(int i = 0; i < friends.length; i++) {
-                friends[i] = FriendIdentifier.withValues(-1, GameScreen.getInstance().friendEntries[i].owner.profile.userId, 3);
+                friends[i] = FriendIdentifier.withValues(-1, GameScreen.getInstance().friendEntries[i].owner.item.userId, 3);
             }
 
             refreshFriendList();
@@ -177,7 +177,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
                     // friends-loaded event replaces it.
                     friends = new FriendIdentifier[GameScreen.getInstance().friendEntries.length];
                     for(int i = 0; i < friends.length; i++) {
-                        friends[i] = FriendIdentifier.withValues(-1, GameScreen.getInstance().friendEntries[i].owner.profile.userId, 3);
+                        friends[i] = FriendIdentifier.withValues(-1, GameScreen.getInstance().friendEntries[i].owner.item.userId, 3);
                     }
                 }
                 refreshFriendList();

@@ -131,12 +131,12 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
                     SaveEntry tempPlayer = GameScreen.getInstance().friendCache.get(sameRankFriends[i].identifier);
                     // The friend id is copied into count, which names the style key. For example,
                     // friendId 42 gives "User42ButtonData".
-                    tempPlayer.owner.count = sameRankFriends[i].friendId;
-                    WebRequest addRequest = WebRequest.create(tempPlayer.owner.profile.pictureUrl(), 0, null, "text/plain", null);
+                    tempPlayer.owner.index = sameRankFriends[i].friendId;
+                    WebRequest addRequest = WebRequest.create(tempPlayer.owner.item.pictureUrl(), 0, null, "text/plain", null);
                     // Avatar slots are indexed by the position in sameRankFriends, not by the
                     // visible slot, so avatarIds needs an entry for every index reached.
                     SpriteManager.createHandle(addRequest, AvatarTable.avatarIds[i]).start();
-                    String sharedKey = StringOps.concat("User", NumberText.format(tempPlayer.owner.count));
+                    String sharedKey = StringOps.concat("User", NumberText.format(tempPlayer.owner.index));
                     sharedKey = StringOps.concat(sharedKey, "ButtonData");
                     DoubleSharedLoader.getSharedDouble(sharedKey, true);
                     // ranks may be shorter than sameRankFriends; a missing rank shows as 0.
@@ -145,7 +145,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
                     {
                         rankIndex = ranks[i];
                     }
-                    friendsList.addRule(ViewFactory.create(ItemSettings.create(tempPlayer.owner.profile.displayName, AvatarTable.avatarIds[i], sharedKey, tempPlayer.owner.count, false, false, rankIndex, 0, false)));
+                    friendsList.addRule(ViewFactory.create(ItemSettings.create(tempPlayer.owner.item.name, AvatarTable.avatarIds[i], sharedKey, tempPlayer.owner.index, false, false, rankIndex, 0, false)));
                     i++;
                     addedFriends++;
                 }
