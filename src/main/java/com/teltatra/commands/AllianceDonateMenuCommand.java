@@ -65,7 +65,7 @@ public class AllianceDonateMenuCommand extends ViewDefinition {
 
             DefaultButtonStyle donateButton = (DefaultButtonStyle)page.getPageContent().root.findChild("DonateButton");
             ImageRefs allianceDonateProgressBar = (ImageRefs)page.getPageContent().root.findChild("CoopDonateProgressBar");
-            allianceDonateProgressBar.progress = (int)((5 - sp.embassyStandings.getCount(slot)) / 5.0f * 100.0f);
+            allianceDonateProgressBar.resId = (int)((5 - sp.embassyStandings.getCount(slot)) / 5.0f * 100.0f);
 
             UILabelStyle currentDonationLimit = (UILabelStyle)page.getPageContent().root.findChild("Donation Limit");
 

@@ -53,7 +53,7 @@ public class BuildObjectAction extends ViewDefinition {
 		
 		ItemCountList buttonList = HudScreen.getInstance().getMenu().getCounts();
 
-		int currentLevel = buttonList.getCount();
+		int currentLevel = buttonList.getDepth();
 		int unitLimit = battle.getBattleData().getMenu().countOf(desc.maleModel);
 		int unitCount = HudScreen.getInstance().getMenu().getItemList(desc.maleModel).size();
 
@@ -81,7 +81,7 @@ public class BuildObjectAction extends ViewDefinition {
 			else
 			{
 
-				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(637022023) , StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(270102814) , "%%1", StringUtils.concat("", NumberFormat.format(unitCount))) , "%%2", StringUtils.concat("", NumberFormat.format(unitLimit))) , "%%3", StringTableAccess.lookupString(desc.nameKey)) , "%%4", StringUtils.concat("", NumberFormat.format(mbuttonList.getCount() + 1))));
+				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(637022023) , StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(270102814) , "%%1", StringUtils.concat("", NumberFormat.format(unitCount))) , "%%2", StringUtils.concat("", NumberFormat.format(unitLimit))) , "%%3", StringTableAccess.lookupString(desc.nameKey)) , "%%4", StringUtils.concat("", NumberFormat.format(mbuttonList.getDepth() + 1))));
 			}
 		}
 

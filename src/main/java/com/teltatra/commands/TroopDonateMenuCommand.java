@@ -60,8 +60,8 @@ public class TroopDonateMenuCommand extends ViewDefinition {
             ImageRefs allianceDonateProgressBar = (ImageRefs)page.getPageContent().root.findChild("CoopDonateProgressBar");
             ImageRefs personalDonateProgressBar = (ImageRefs)page.getPageContent().root.findChild("CoopDonateMyProgressBar");
 
-            allianceDonateProgressBar.progress = GameScreen.getInstance().hud.battlePages.combatMenu.regionItems.get(slot).getAllianceProgress();
-            personalDonateProgressBar.progress = GameScreen.getInstance().hud.battlePages.combatMenu.regionItems.get(slot).getPersonalProgress();
+            allianceDonateProgressBar.resId = GameScreen.getInstance().hud.battlePages.combatMenu.regionItems.get(slot).getAllianceProgress();
+            personalDonateProgressBar.resId = GameScreen.getInstance().hud.battlePages.combatMenu.regionItems.get(slot).getPersonalProgress();
 
             CoopPage page1 = GameScreen.getInstance().hud.battlePages.combatMenu;
 

@@ -232,6 +232,37 @@ public class BoardScreen extends SceneRenderer
     }
 
     /**
+     * refreshAll under the names the building commands use after a unit is placed, moved or
+     * upgraded.
+     */
+    public final void commit()
+    {
+        refreshAll();
+    }
+
+    public final void updateLayout()
+    {
+        refreshAll();
+    }
+
+    /**
+     * setTiming under the name a moved building uses.
+     */
+    public final void playEffect(int which, float holdDuration, float fadeInDuration, float fadeOutDuration)
+    {
+        setTiming(which, holdDuration, fadeInDuration, fadeOutDuration);
+    }
+
+    /**
+     * transformPoint for a Vec2.
+     */
+    public final Vec2 toTilePosition(Vec2 screenPoint, boolean world)
+    {
+        Vec22 tile = transformPoint(Vec22.of(screenPoint.x, screenPoint.y), world);
+        return Vec2.of(tile.x, tile.y);
+    }
+
+    /**
      * worldToScreenX and worldToScreenY under the names the tile geometry uses.
      */
     public final float screenX(float x, float y)

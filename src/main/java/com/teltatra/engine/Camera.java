@@ -90,6 +90,14 @@ public class Camera implements MotionSource {
         this.upperBound.y = f7;
     }
 
+    /**
+     * Recomputes the minimum zoom and the bounds for the current display size.
+     */
+    public final void refresh() {
+        updateMinZoom();
+        updateBounds();
+    }
+
     public final boolean isEnabled() {
         return this.enabled;
     }

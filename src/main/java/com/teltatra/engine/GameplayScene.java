@@ -118,6 +118,9 @@ public class GameplayScene extends WorldModel
 
     public SpawnController soundSystem;
 
+    /** Names under which callers play a sound on soundSystem. */
+    public SpawnController menuController, notifier, menuOptions, flags;
+
     public EffectActionList waypoints;
 
     public float accumulator = 0.0F;
@@ -184,6 +187,7 @@ public class GameplayScene extends WorldModel
         removalQueue = ColumnHolder.create();
         audio = PirateShipEvaluator.create();
         soundSystem = SpawnController.create();
+        menuController = notifier = menuOptions = flags = soundSystem;
         selection = AssertList.create();
         orders = SlotList2.create();
         units = UnitList.create();
@@ -476,11 +480,21 @@ public class GameplayScene extends WorldModel
 
     // ---- Effects and spawning ----
 
-    public final void addEffect(int effectId, int attackerId, int targetType, int targetId, int intensity)
+    public final void addEffect(int x, int y, int effect1, int effect2, int effect3)
     {
         // Effects are advanced and pruned once per frame in updateEffects.
-        TimedEffect eff = TimedEffect.create(effectId, attackerId, targetType, targetId, intensity);
+        TimedEffect eff = TimedEffect.create(effect1, effect2, effect3, x, y);
         effects.add(eff);
+    }
+
+    public final void showFloatingText(int x, int y, int effect1, int effect2, int effect3)
+    {
+        addEffect(x, y, effect1, effect2, effect3);
+    }
+
+    public final void updateTile(int x, int y, int effect1, int effect2, int effect3)
+    {
+        addEffect(x, y, effect1, effect2, effect3);
     }
 
     /**

@@ -51,6 +51,10 @@ public abstract class SelectionView extends RenderNode {
         Logger.logInfo(StringUtils.concat("Selected unit:", unit.toDisplayString()), null);
     }
 
+    public final void select(Unit2 unit) {
+        selectUnit(unit);
+    }
+
     /**
      * Empties the list from the front and ignores selectionLocked, unlike deselectUnit.
      */

@@ -16,6 +16,9 @@ public abstract class Sprite {
     public boolean selected;
     public boolean hovered;
 
+    /** Set when the unit's selection changed and the view has to be redrawn. */
+    public boolean dirty;
+
     public final RenderNode attach(RenderNode node) {
         handle.set(node);
         return node;
@@ -78,5 +81,9 @@ public abstract class Sprite {
 
     public void setSelected(boolean selected2) {
         this.selected = selected2;
+    }
+
+    public void setDirty(boolean value) {
+        dirty = value;
     }
 }

@@ -254,6 +254,34 @@ public class WorldPersistor
         return result;
     }
     
+    /**
+     * cloneAgent under the name an upgraded building uses.
+     */
+    public final Unit2 spawnUpgrade(
+        final Unit2 oldAgent,
+        final int newId)
+    {
+        return cloneAgent(oldAgent, newId);
+    }
+    
+    /**
+     * Adds a newly placed agent to the world model.
+     */
+    public final void addUnit(
+        final Unit2 agent)
+    {
+        getWorldModel().addAgent(agent);
+    }
+    
+    /**
+     * onAgentRemove under the name a destroyed building uses.
+     */
+    public final void release(
+        final Unit2 agent)
+    {
+        onAgentRemove(agent);
+    }
+    
     public final WorldModel getWorldModel()
     {
         return (WorldModel) getAttached().getBackground();

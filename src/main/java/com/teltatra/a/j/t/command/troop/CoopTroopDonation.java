@@ -148,7 +148,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 			ImageRefs allianceBar = (ImageRefs) pgRegion.getPageContent().children
 					.findChild("CoopDonateProgressBar");
 			// Bar shows used standings out of 5: 2 left gives (5 - 2) / 5 * 100 = 60.
-			allianceBar.value = (int) (((float) (5 - alliance.embassyStandings
+			allianceBar.resId = (int) (((float) (5 - alliance.embassyStandings
 					.get(slotIndex)) / 5) * 100);
 			UILabelStyle donateLimit = ((UILabelStyle) pgRegion.getPageContent().children
 					.findChild("Donation Limit"));
@@ -225,7 +225,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 				pgRegion.getPageContent().children.findChild("CoopDonateMyProgressBar").setHidden(true);
 				ImageRefs allianceBar = (ImageRefs) pgRegion.getPageContent().children
 						.findChild("CoopDonateProgressBar");
-				allianceBar.value = (int) (((float) (5 - alliance.embassyStandings
+				allianceBar.resId = (int) (((float) (5 - alliance.embassyStandings
 						.get(slotIndex)) / 5) * 100);
 				HudScreen.getInstance4().getState().fillAvailableTroops(null, slotIndex, alliance.contributionCache
 						.get(slotIndex).total - alliance.contributionCache

@@ -108,9 +108,9 @@ public class DonateTroop extends ViewDefinition {
 			limitMyContrib.setHidden(false);
 			// Bars take the item's stored progress values rather than recomputing them from the
 			// counts.
-			allianceBar.value = pages.battlePages.combatMenu.regionItems
+			allianceBar.resId = pages.battlePages.combatMenu.regionItems
 					.getItem(slotIndex).getContributionProgress();
-			userBar.value = pages.battlePages.combatMenu.regionItems
+			userBar.resId = pages.battlePages.combatMenu.regionItems
 					.getItem(slotIndex).getMyContributionProgress();
 		}
 	}
