@@ -655,6 +655,18 @@ public class GameplayScene extends WorldModel
     }
 
     /**
+     * Returns the first agent with inventory model 12 (the embassy), or null.
+     */
+    public final Unit2 getCurrentScreen()
+    {
+        for (int i = 0; i < worldAgents.getSize(); i++)
+            if (worldAgents.get(i).getDef().inventoryModel == 12)
+                return worldAgents.get(i);
+
+        return null;
+    }
+
+    /**
      * Matches on def type, not on any owner field. Returns a new list, empty when nothing matches.
      */
     public final AssertList selectByOwner(int owner)

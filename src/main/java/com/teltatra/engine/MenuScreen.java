@@ -76,6 +76,13 @@ public class MenuScreen extends QuestManager {
 		reader = reader_;
 	}
 	
+	/**
+	 * setReader under the name the scene launcher uses for the saved quest state.
+	 */
+	public final void applyXml(SimpleXmlParser reader_) {
+		setReader(reader_);
+	}
+	
 	public ActionChainBuilder runner = null;
 
 	/**
