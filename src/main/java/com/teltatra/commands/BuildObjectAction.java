@@ -96,7 +96,7 @@ public class BuildObjectAction extends ViewDefinition {
 			{
 				int trainingMenuIndex = HudScreen.getInstance().getMenu().getItemList(2).size();
 
-				cost = new int[] {GameScreen.getInstance().layout.troopCounts[trainingMenuIndex]};
+				cost = new int[] {GameScreen.getInstance().layout.skills[trainingMenuIndex]};
 
 			}
 

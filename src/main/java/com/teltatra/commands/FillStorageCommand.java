@@ -61,11 +61,11 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
             // Only slots 1 and 2 set a menu flag. Other slots set none.
             switch (this.slot) {
                 case 1: {
-                    HudScreen.getInstance().getMenu().menuOptions.setFlag(-46701518, true);
+                    HudScreen.getInstance().getMenu().getSoundSystem().play(-46701518, true);
                     break;
                 }
                 case 2: {
-                    HudScreen.getInstance().getMenu().menuOptions.setFlag(-1427702622, true);
+                    HudScreen.getInstance().getMenu().getSoundSystem().play(-1427702622, true);
                     break;
                 }
             }

@@ -60,7 +60,7 @@ public class LoadTestCommand extends ViewDefinition implements MessageHandlerAL,
    public void handle(CallbackTask msg) {
       if(msg.isDeferredAndFinished()) {
          GameScreen gameScreen = (GameScreen)Engine.listener;
-         GameScreen.getInstance().layout = this.loader.boundItem.layout;
+         GameScreen.getInstance().layout = this.loader.boundItem.root;
          // The layout is read from the loader before the loader is dropped.
          this.loader = null;
          // The scene opens only when blockedNames is set, and the slot must be within its length.

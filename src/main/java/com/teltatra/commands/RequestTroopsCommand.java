@@ -82,9 +82,9 @@ public class RequestTroopsCommand extends ViewDefinition implements MessageHandl
         // The float cast keeps the division fractional; 500/1000 as ints would be 0. For example,
         // rating 500, max 1000, minFactor 0.2 and multiplier 10 give (0.5 + 0.5*0.2)*10*0.75 =
         // 4.5.
-        float retValue = (float) ClientState.getInstance().defenseRating / GameScreen.getInstance().layout.maxDefense;
-		retValue = (retValue + ((1.0F - retValue) * GameScreen.getInstance().layout.minFactor))
-                * GameScreen.getInstance().layout.multiplier * 0.75f;
+        float retValue = (float) ClientState.getInstance().defenseRating / GameScreen.getInstance().layout.intellect;
+		retValue = (retValue + ((1.0F - retValue) * GameScreen.getInstance().layout.ratio))
+                * GameScreen.getInstance().layout.charges * 0.75f;
         scaleFactor = retValue;
         
         CoopPage page =(CoopPage) GameScreen.getInstance().hud.getPage(7);

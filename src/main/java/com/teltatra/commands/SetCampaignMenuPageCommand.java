@@ -40,14 +40,14 @@ public class SetCampaignMenuPageCommand extends ViewDefinition {
                 return;
             }
         } else if(page == 2) {
-            if(GameScreen.getInstance().layout.loaded && (ClientState.getInstance().totalStars() < 85) && (!PlayerOptions.getInstance().allowVisit)) {
+            if(GameScreen.getInstance().layout.flagEnabled && (ClientState.getInstance().totalStars() < 85) && (!PlayerOptions.getInstance().allowVisit)) {
                 if(ClientState.getInstance().isCampaignUnlocked(512)) {
                     GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(162145591), StringTableAccess.lookupString(-135143141));
                 } else {
                     GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(162145591), StringTableAccess.lookupString(477718170), StringTableAccess.lookupString(1719882176), BattleInfoPopup.buildLookupKey("building", StringUtils.concat("", NumberFormat.format(65)), 0), null, null, true, 0, false, ClosePageAction.getCommandName());
                 }
                 return;
-            } else if(!GameScreen.getInstance().layout.loaded) {
+            } else if(!GameScreen.getInstance().layout.flagEnabled) {
                 GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(162145591), StringTableAccess.lookupString(-751848917));
                 return;
             }

@@ -346,7 +346,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final int getLevelProgressPercent(int level, int levelXp) {
         int result = 100;
-        if (level < GameScreen.getInstance().layout.levelCount) {
+        if (level < GameScreen.getInstance().layout.tagIds.length) {
             if (level + 1 < GameScreen.getInstance().layout.tagIds.length) {
                 result = (int) (100.0F * levelXp / GameScreen.getInstance().layout.tagIds[level + 1]);
             }
@@ -359,7 +359,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final int getLevelRequiredXp(int level, int levelXp) {
         int result = 0;
-        if (level < GameScreen.getInstance().layout.levelCount) {
+        if (level < GameScreen.getInstance().layout.tagIds.length) {
             if (level + 1 < GameScreen.getInstance().layout.tagIds.length) {
                 result = GameScreen.getInstance().layout.tagIds[level + 1];
             }
@@ -1891,7 +1891,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final void addXp(int delta, boolean incrementLevel) {
         Attributes layout = GameScreen.getInstance().layout;
-        if (level < layout.levelCount) {
+        if (level < layout.tagIds.length) {
             PageStackManager.popHomeHudStar();
             levelXp += delta;
             if (level < layout.tagIds.length) {

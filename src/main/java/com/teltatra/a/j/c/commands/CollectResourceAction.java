@@ -52,7 +52,7 @@ public class CollectResourceAction extends CommandBase {
     // reset their timer, and prune expired intervals.
     if (building.isMovable()) {
       HudScreen.getInstance().getPanel().collect(building);
-      HudScreen.getInstance().getOptions().update();
+      HudScreen.getInstance().getOptions().commit();
       StaticUnitEvents.track(8, building.getDef().maleModel);
       // textureIds and recolorTo are indexed together, so recolorTo must be at least as long.
       for (int pass = 0; pass < building.getDef().textureIds.length; pass++) {

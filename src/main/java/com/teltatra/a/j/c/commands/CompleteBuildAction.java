@@ -37,7 +37,7 @@ public class CompleteBuildAction extends CommandBase {
 
   @Override
   public Object pi() {
-    HudScreen.getInstance().getMenu().flags.set(-449619717, true);
+    HudScreen.getInstance().getMenu().getSoundSystem().play(-449619717, true);
     building.attachAbilities(HudScreen.getInstance().getMenu());
     building.setState(1);
     building.reload();

@@ -22,7 +22,7 @@ public class CreateBuildingCommand extends Command {
   public void execute(CommandBase cmd) {
     CreateBuildingAction action = (CreateBuildingAction) cmd;
     if (action.createdBuilding != null) {
-      HudScreen.getInstance().getOptions().update();
+      HudScreen.getInstance().getOptions().commit();
       HudScreen.getInstance().getOptions().select(action.createdBuilding);
       // MoveBuildingAction compares its target with this anchor to decide whether the building
       // moved.

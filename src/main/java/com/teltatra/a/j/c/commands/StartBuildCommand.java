@@ -40,7 +40,7 @@ public class StartBuildCommand extends CommandBase
     this.target.setState(2);
     this.target.isInRange();
 
-    HudScreen.getInstance4().getMenu().menuController.setItemVisible(-1380423818, true);
+    HudScreen.getInstance4().getMenu().getSoundSystem().play(-1380423818, true);
     HudScreen.getGame().getOverlay().selector.select(this.target);
     HudScreen.getInstance4().getPrimaryLayer().getOverlay().setPosition(this.target.x, this.target.y);
 

@@ -77,7 +77,7 @@ public class UpgradeBuildingCommand extends CommandBase
 
       EventTracker.track(5, this.target.getDef().maleModel);
 
-      HudScreen.getInstance4().getMenu().menuController.setItemVisible(-1380423818, true);
+      HudScreen.getInstance4().getMenu().getSoundSystem().play(-1380423818, true);
 
       return Boolean.valueOf(true);
     }

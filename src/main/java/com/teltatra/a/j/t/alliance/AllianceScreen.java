@@ -172,7 +172,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 			view.setBonusProgress((int)(timeLeft / 86400.0f * 100.0f));
 			view.setBonusProgressText(DurationFormat.formatShort(timeLeft,2));
 			view.setBonusProgressDescription(StringTableAccess.lookupString(-864450075));
-			view.setBonusProgressDescription(StringUtils.replace(view.getBonusProgressDescription(), "%%1", StringUtils.concat("", NumberFormat.format(((int)((GameScreen.getInstance().layout.scale - 1.0f)*100.0f))))));
+			view.setBonusProgressDescription(StringUtils.replace(view.getBonusProgressDescription(), "%%1", StringUtils.concat("", NumberFormat.format(((int)((GameScreen.getInstance().layout.charges - 1.0f)*100.0f))))));
 			view.setBonusBarStyle("ProgressBarImage_BuildTime");
 		} else {
 			// This runs once per expired bonus: the member counts on the HUD's alliance screen are
@@ -197,7 +197,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 			view.setBonusProgressDescription(StringTableAccess.lookupString(311159939));
 			view.setBonusProgressDescription(StringUtils.replace(view.getBonusProgressDescription(), "%%t", StringUtils.concat("", NumberFormat.format(barMax - alliance.winCounter))));
 			// "%%s" gets the layout scale above 1 as a percent. A scale of 1.25 gives 25.
-			view.setBonusProgressDescription(StringUtils.replace(view.getBonusProgressDescription(), "%%s", StringUtils.concat("", NumberFormat.format(((int)((GameScreen.getInstance().layout.scale - 1.0f)*100.0f))))));
+			view.setBonusProgressDescription(StringUtils.replace(view.getBonusProgressDescription(), "%%s", StringUtils.concat("", NumberFormat.format(((int)((GameScreen.getInstance().layout.charges - 1.0f)*100.0f))))));
 			view.setBonusBarStyle("ProgressBarImage_Gold");
 		}
 	}

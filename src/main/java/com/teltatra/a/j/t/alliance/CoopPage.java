@@ -234,11 +234,11 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
         // The float cast keeps the ratio fractional. The total blends from baseRatio at zero
         // rating up to 1 at maxDefense, e.g. rating 500 of 1000 with baseRatio 0.4 gives 0.5 + 0.5
         // * 0.4 = 0.7.
-        float ratio = ((float) ClientState.getInstance().defenseRating) / GameScreen.getInstance().layout.maxDefense;
-        float coopTotal = ratio + (1f - ratio) * GameScreen.getInstance().layout.baseRatio;
+        float ratio = ((float) ClientState.getInstance().defenseRating) / GameScreen.getInstance().layout.intellect;
+        float coopTotal = ratio + (1f - ratio) * GameScreen.getInstance().layout.ratio;
         // With scale 100 the 0.7 above becomes a total max of 70. With secondaryScale 0.5 the own
         // max is 35. Both are truncated by the int casts.
-        coopTotal *= GameScreen.getInstance().layout.scale;
+        coopTotal *= GameScreen.getInstance().layout.charges;
         float coopTroops = coopTotal * GameScreen.getInstance().layout.secondaryScale;
         coopGameBar.setTotalMax( (int) (coopTotal) );
         coopGameBar.setOwnMax( (int) (coopTroops) );

@@ -149,7 +149,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
             return true;
         } else if(process.source == inviteEvent) {
             TitleBinding inviteMessage = ResourceLoader.load("InviteMessage");
-            inviteMessage.setTitle(StringUtils.replace(StringTableAccess.lookupString(625855490), "%%1", GameScreen.getInstance().hud.formatAmount(null, GameScreen.getInstance().layout.inviteAmount, 21, 1)));
+            inviteMessage.setTitle(StringUtils.replace(StringTableAccess.lookupString(625855490), "%%1", GameScreen.getInstance().hud.formatAmount(null, GameScreen.getInstance().layout.strength, 21, 1)));
             inviteOpen = true;
             searchText = "";
             ((TextWidget)getPageContent().root.findChild("friendsSearchBox")).dynamicText = searchText;

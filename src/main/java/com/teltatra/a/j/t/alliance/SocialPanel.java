@@ -188,7 +188,7 @@ public class SocialPanel extends Page implements NodeVisitor8, NodeVisitor9 {
                         // The cut text is written back so buffer and label agree. The notice fires
                         // on each frame the limit is exceeded.
                         InputBuffer.resetText(label.text);
-                        HudScreen.getInstance().getMenu().notifier.notify(-219506254, true);
+                        HudScreen.getInstance().getMenu().getSoundSystem().play(-219506254, true);
                     }
                 }
                 // The placeholder string replaces the label after a chat sync, or when input is

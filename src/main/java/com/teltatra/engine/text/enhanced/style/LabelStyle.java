@@ -80,7 +80,7 @@ extends Component {
     float contentX = targetStyle.getAbsoluteX();
     float contentY = targetStyle.getAbsoluteY();
     // horizontalAlign 1 keeps the left edge, 2 centres and 3 right-aligns. For 0 (fit),
-    // textShadowColor chooses: 0 centres, 2 right-aligns and any other value keeps the left edge.
+    // outlineColor chooses: 0 centres, 2 right-aligns and any other value keeps the left edge.
     if (targetStyle.horizontalAlign != 1) {
       float textWidth = textSize2.x;
       if (targetStyle.horizontalAlign == 2) {
@@ -92,7 +92,7 @@ extends Component {
         }
         else {
           if (targetStyle.horizontalAlign == 0) {
-            switch (targetStyle.textShadowColor) {
+            switch (targetStyle.outlineColor) {
               case 1:
               default:
                 break;
@@ -108,7 +108,7 @@ extends Component {
       }
     }
     float textHeight = textSize2.y;
-    // verticalAlign 2 centres and 3 aligns to the bottom. For 0, fitVerticalAlign chooses with the
+    // verticalAlign 2 centres and 3 aligns to the bottom. For 0, shadowColor chooses with the
     // same mapping. Other values keep the top.
     if (targetStyle.verticalAlign == 2) {
       contentY += (targetStyle.contentHeight - textHeight) / 2.0f;
@@ -117,7 +117,7 @@ extends Component {
       contentY += targetStyle.contentHeight - textHeight;
     }
     else if (targetStyle.verticalAlign == 0) {
-      switch (targetStyle.fitVerticalAlign) {
+      switch (targetStyle.shadowColor) {
         case 1:
         default:
           break;
