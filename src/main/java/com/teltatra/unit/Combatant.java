@@ -260,6 +260,13 @@ public class Combatant extends RouteSprite {
     return getAnimator2();
   }
 
+  /**
+   * The same controller as getBehavior, under the name StaticUnit gives it.
+   */
+  public final UnitController getRenderState() {
+    return getAnimator2();
+  }
+
   public final UnitController getAnimator2() {
     return animator2;
   }

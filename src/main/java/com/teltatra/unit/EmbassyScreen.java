@@ -1,5 +1,6 @@
 package com.teltatra.unit;
 
+import com.teltatra.cache.PageCache;
 import com.teltatra.engine.ScriptEventContext;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.engine.WorldPersistor;
@@ -301,6 +302,13 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, NodeVis
 
   public StorageBinding embassyData;
   public ItemBiList activeMercs;
+
+  /**
+   * The controller that queues the mercs being trained here.
+   */
+  public final PageCache getTrainingQueue() {
+    return controller;
+  }
 
   /**
    * A spawnTimer of 0 makes the first unit spawn on the first busy tick.

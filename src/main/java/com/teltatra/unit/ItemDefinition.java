@@ -284,6 +284,11 @@ public class ItemDefinition extends Profile {
     */
    public int typeId;
    public int nameKey;
+   /** Left out of the tagged fields; the defaults show the definition and leave it uncategorised. */
+   public boolean hidden;
+   public boolean available;
+   public int category;
+   public int descriptionKey;
    public String debugName;
    public int tileWidth = 1;
    public int tileHeight = 1;

@@ -24,6 +24,13 @@ public class Profile extends Identified {
         return new Profile().resetProfile();
     }
 
+    /**
+     * The profile at level idx of this profile's first chain.
+     */
+    public final Profile getChild(int idx) {
+        return chains[0].getChild(idx);
+    }
+
     @Override
     public void readField(ValueReader reader, short tag) {
         switch (tag) {

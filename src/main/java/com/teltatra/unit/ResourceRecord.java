@@ -39,6 +39,8 @@ public class ResourceRecord extends Profile implements Named, StatSource {
   public int bonus;
   public float scale;
   public boolean enabled;
+  /** Not a tagged field; BoardScreen picks the cell handling by it. */
+  public int category;
 
   /**
    * hashChanged compares computeSize against this value. Until saveHash runs it holds this initial

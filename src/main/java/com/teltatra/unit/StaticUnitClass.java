@@ -21,6 +21,8 @@ public class StaticUnitClass extends ItemDefinition implements Named
 	public int[] secondaryIndices;
 	public int attackBonus;
 	public boolean isSpecial;
+	/** Not a tagged field; while false the upgrade button follows the chain alone. */
+	public boolean isMaxLevel;
 	public int hashSeed = -47863478;
 
 	public static StaticUnitClass createClass()

@@ -955,4 +955,37 @@ public class Unit extends SpriteStats implements Named, StatSource {
    public int[] upgradeCounts;
    public int[] unitCountIds;
    public int[] upgradeIds;
+   /**
+    * Set from the server's agent class by HugoAgentClass.applyTo; not among the tagged fields.
+    */
+   public int troopCategory;
+   public boolean buildableFromBuildMenu;
+   public float attackRadius;
+   public float attackRadiusInner;
+   public float attackPerSecond;
+   public int attackDamage;
+   public int attackPotionRecordId;
+   public boolean canTargetAir;
+   public boolean canTargetGround;
+   public boolean isUnlocked;
+   public boolean isRanged;
+   public float damageTakenBuff;
+   public float damageDealtBuff;
+   public int[] preProductionCostAmounts;
+   public int[] preProductionCostResources;
+   public int[] postProductionCostAmounts;
+   public int[] postProductionCostResources;
+   public int productionTime;
+   public int minimumTentLevel;
+   public int inventorUpgradeTime;
+   public int inventorUpgradeMinimumHutLevel;
+   public int maxInstances;
+   public int[] inventorPreUpgradeCostAmounts;
+   public int[] inventorPreUpgradeCostResources;
+   public int[] inventorPostUpgradeCostAmounts;
+   public int[] inventorPostUpgradeCostResources;
+   public int classTypeEnum;
+   public int classType;
+   public String debugName;
+   public int sortOrder;
 }

@@ -54,6 +54,8 @@ public class Unit2 extends Entity {
     public boolean moveRequested;
     public boolean selected;
     public boolean blocked;
+    /** While set, SelectionView.deselectUnit leaves the unit's cell selected. */
+    public boolean selectionLocked;
     public boolean pendingReset;
 
     public Timeline sprite;

@@ -45,6 +45,8 @@ public class UnitController {
     public int waitCounter;
     public Combatant unit;
     public UnitFlags state;
+    /** The behavior's name in the debug overlay. */
+    public String label = "";
     public int idleTicks = 0;
     public CircleBounds checkPoint = CircleBounds.create(0.0F, 0.0F, 0.0F);
     public Rect checkBounds = Rect.of(0.0F, 0.0F, 0.0F, 0.0F);

@@ -1,37 +1,35 @@
 package com.teltatra.a.j.t.alliance;
 
-import com.teltatra.game.binding.DataList;
-import com.teltatra.game.client.Client;
+import com.teltatra.layout.StyleSet;
+import com.teltatra.spriter.GameScreen;
 import com.teltatra.game.client.DebugSettings;
-import com.teltatra.game.client.Server;
+import com.teltatra.spriter.StringTables;
 import com.teltatra.game.client.data.army.units.UnitGroups;
-import com.teltatra.game.client.data.player.PlayerManager;
-import com.teltatra.game.client.data.player.RegistryManager;
-import com.teltatra.game.client.data.player.state.Player;
-import com.teltatra.game.client.items.ItemWrapper;
+import com.teltatra.ui.hud.PersistentDataScreen;
+import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.unit.UnitInfo;
 import com.teltatra.game.client.ui.troops.TroopItems;
-import com.teltatra.game.client.util.Clock;
-import com.teltatra.game.client.util.Config;
-import com.teltatra.game.client.util.DataLists;
+import com.teltatra.app.util.TimeOffset;
+import com.teltatra.app.util.TextUtils2;
+import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.game.client.util.SignedNumbers;
-import com.teltatra.game.client.util.TimeFormat;
-import com.teltatra.game.core.BattleLogList;
-import com.teltatra.game.core.Localization;
+import com.teltatra.app.util.DurationFormat;
+import com.teltatra.core.collections.ItemDateList;
+import com.teltatra.collections.StringTableAccess;
 import com.teltatra.game.core.UserMap;
-import com.teltatra.game.core.response.BattleLogResponse;
-import com.teltatra.hugo.ResponseHandler;
-import com.teltatra.game.core.response.ResultHandler;
-import com.teltatra.game.core.response.UserListResponse;
+import com.teltatra.core.tasks.StringMessageO;
+import com.teltatra.core.tasks.NodeVisitor6;
+import com.teltatra.core.tasks.NodeVisitor17;
+import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.game.definitions.TroopDefinition;
 import com.teltatra.game.layout.rows.BattleLogRow;
 import com.teltatra.game.layout.rows.Frame;
 import com.teltatra.game.layout.rows.TroopRow;
-import com.teltatra.game.model.BattleLogRecord;
-import com.teltatra.game.model.CurrentUser;
-import com.teltatra.game.model.UserQuery;
-import com.teltatra.game.model.UserRecord;
+import com.teltatra.hugo.HugoBattleLog;
+import com.teltatra.game.hugo.ClientState;
+import com.teltatra.hugo.HugoUserRankingBuilder;
+import com.teltatra.hugo.HugoUserRanking;
 import com.teltatra.rfnative.rflib.Convert;
 import com.teltatra.rfnative.rflib.text.Numbers;
 import com.teltatra.rfnative.rflib.text.Strings;
@@ -39,13 +37,13 @@ import com.teltatra.rfnative.rflib.text.Strings;
 /**
 * Panel listing the player's battle logs.
 */
-public class BattleLogPanel extends Page implements ResponseHandler, ResultHandler {
+public class BattleLogPanel extends Page implements NodeVisitor6, NodeVisitor17 {
 
     /**
      * Filled by the battle log response and read when the user list arrives. Each new successful
      * response replaces its contents.
      */
-    public BattleLogList logEntries = BattleLogList.create();
+    public ItemDateList logEntries = ItemDateList.create();
 
     public static BattleLogPanel create(String dialogStyle) {
         BattleLogPanel ret = new BattleLogPanel();
@@ -58,33 +56,33 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
      * query answers.
      */
     public final void requestLogs() {
-            this.getContent().find("NoLogs").setHidden(true);
+            this.getPageContent().findChild("NoLogs").setHidden(true);
 
             // query this user's recent battle logs
-            Client.server.send(BattleLogRecord.query(1, 0, 0).where(3, CurrentUser.get().userId)
-                    .since(1, (int) (Clock.instance.now() - 1.2096E06)).sortBy(2).build(Client.server)
-                    .withCallback(this, null));
+            GameScreen.taskQueue.enqueue(HugoBattleLog.createRecord(1, 0, 0).targetUserRange(3, ClientState.getInstance().flags)
+                    .timeRange(1, (int) (TimeOffset.instance.getTime() - 1.2096E06)).timeEquals(2).selectFrom(GameScreen.taskQueue)
+                    .bindDate(this, null));
     }
     /**
      * Callback from the users query
      * @param packet
      */
     @Override
-    public void onResponse(UserListResponse packet) {
+    public void accept(ListBinding packet) {
         // Builds one row per stored log entry, after onResponse(BattleLogResponse) has filled
         // logEntries. It clears "BattleLogs" first, so debug rows added there are replaced, not
         // doubled.
-        if (packet.isSuccess()) {
-            DataList batlogs = DataLists.get("BattleLogs", true);
+        if (packet.isDeferredAndFinished()) {
+            StyleSet batlogs = DoubleSharedLoader.getSharedDouble("BattleLogs", true);
             batlogs.clear();
             //Cache the returned users by id
             final UserMap logsCache = UserMap.create();
-            for (int l = 0; l < packet.users.size(); l++) {
-                final UserRecord report = packet.users.get(l);
+            for (int l = 0; l < packet.cursor.getSize(); l++) {
+                final HugoUserRanking report = packet.cursor.get(l);
                 // Only opponents of level 23 or more go into the cache unless showAllUsers is on.
                 // An opponent missing from the cache gets canCapture false and allianceId 0.
                 if((report.level >= 23) || DebugSettings.getInstance().showAllUsers) {
-                    logsCache.put(report.id, report);
+                    logsCache.put(report.flags, report);
                 }
             }
             //DEBUG ONLY: list the test accounts.
@@ -93,13 +91,13 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
                 addDebugAccounts(batlogs);
             }
             //One row per log entry
-            for (int i = 0; i < logEntries.size(); i++) {
-                final BattleLogRecord logEntry = logEntries.get(i);
-                int ratingChange = logEntry.ratingChange;
+            for (int i = 0; i < logEntries.getSize(); i++) {
+                final HugoBattleLog logEntry = logEntries.get(i);
+                int ratingChange = logEntry.relicChange;
                 int rankChange = logEntry.rankChange;
                 // For types 0 and 2 the stored rating and rank changes are shown with the opposite
                 // sign. For example, a stored +12 shows as -12 and picks the negative-value color.
-                if ((logEntry.type == 0) || (logEntry.type == 2)) {
+                if ((logEntry.logType == 0) || (logEntry.logType == 2)) {
                     rankChange = -rankChange;
                     ratingChange = -ratingChange;
                 }
@@ -112,42 +110,42 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
 
                 // Star thresholds are cumulative: 3 stars set all three, 2 set resB and resC, and
                 // 1 sets only resC. They are passed to the row in the order resC, resB, resA.
-                if (logEntry.stars == 3) {
+                if (logEntry.numStars == 3) {
                     resA = -1446361022;
                 }
-                if (logEntry.stars >= 2) {
+                if (logEntry.numStars >= 2) {
                     resB = -1446361022;
                 }
-                if (logEntry.stars >= 1) {
+                if (logEntry.numStars >= 1) {
                     resC = -1446361022;
                 }
-                String victText = Localization.get(2033961074);
+                String victText = StringTableAccess.lookupString(2033961074);
                 boolean chBorder = false;
                 int backColor = 16281183;
                 // The alternate text, color and border apply to type 3 with at least one star, and
                 // to every other type with zero stars.
-                if((logEntry.type == 3) && (logEntry.stars != 0)) {
+                if((logEntry.logType == 3) && (logEntry.numStars != 0)) {
                     chBorder = true;
                     backColor = 8779630;
-                    victText = Localization.get(-1687189997);
+                    victText = StringTableAccess.lookupString(-1687189997);
                 }
                 else {
-                    if((logEntry.type != 3) && (logEntry.stars == 0)) {
+                    if((logEntry.logType != 3) && (logEntry.numStars == 0)) {
                         chBorder = true;
                         backColor = 8779630;
-                        victText = Localization.get(-1687189997);
+                        victText = StringTableAccess.lookupString(-1687189997);
                     }
                 }
                 // Each entry's troops go to their own list keyed by the entry id, so id 57 gives
                 // "BattleLogTroops57". The row gets the same key.
-                final String key = Strings.concat("BattleLogTroops", Numbers.format(logEntry.id));
-                final DataList batLogTroops = DataLists.get(key, true);
+                final String key = Strings.concat("BattleLogTroops", Numbers.format(logEntry.recordId));
+                final StyleSet batLogTroops = DoubleSharedLoader.getSharedDouble(key, true);
                 batLogTroops.clear();
 
                 //Use the unit groups if the entry has them, else the troop id/count pairs
                 if((logEntry.units != null) && (logEntry.units.length > 0)) {
                     //Use units returned from server
-                    final Player player = PlayerManager.getInstance().getPlayer();
+                    final ClientState player = ClientState.getInstance();
                     final UnitGroups mbUnits = UnitGroups.fromArray(logEntry.units);
                     // Lists infantry, ranged, then the single extras row, then siege. The case
                     // numbers follow this order array, not list order.
@@ -155,17 +153,17 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
                     boolean isDefend;
                     // For types 1 and 3 the player defends when on side 1. For the other types the
                     // player defends when on side 0.
-                    if((logEntry.type == 3) || (logEntry.type == 1)) {
-                        isDefend = (player.side == 1);
+                    if((logEntry.logType == 3) || (logEntry.logType == 1)) {
+                        isDefend = (player.faction == 1);
                     }
                     else {
-                        isDefend = (player.side == 0);
+                        isDefend = (player.faction == 0);
                     }
                     for (int l = 0; l < order.length; l++) {
                         switch(order[l]) {
                             case 0 : {
                                 for (int q = 0; q < mbUnits.infantry.size(); q++) {
-                                    batLogTroops.add(ItemWrapper.wrap(TroopItems.create(mbUnits.infantry.get(q).type,
+                                    batLogTroops.add(ViewFactory.create(TroopItems.create(mbUnits.infantry.get(q).type,
                                             mbUnits.infantry.get(q).count(), isDefend,
                                             UnitInfo.getInfantry(mbUnits.infantry.get(q).type), 0)));
                                 }
@@ -173,7 +171,7 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
 
                             case 1 : {
                                 for (int q = 0; q < mbUnits.ranged.size(); q++) {
-                                    batLogTroops.add(ItemWrapper.wrap(TroopItems.create(mbUnits.ranged.get(q).type,
+                                    batLogTroops.add(ViewFactory.create(TroopItems.create(mbUnits.ranged.get(q).type,
                                             mbUnits.ranged.get(q).count(), isDefend,
                                             UnitInfo.getRanged(mbUnits.ranged.get(q).type), 0)));
                                 }
@@ -181,7 +179,7 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
 
                             case 2 : {
                                 for (int q = 0; q < mbUnits.siege.size(); q++) {
-                                    batLogTroops.add(ItemWrapper.wrap(TroopItems.create(mbUnits.siege.get(q).type,
+                                    batLogTroops.add(ViewFactory.create(TroopItems.create(mbUnits.siege.get(q).type,
                                             mbUnits.siege.get(q).count(), isDefend)));
                                 }
                             } break;
@@ -189,7 +187,7 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
                             case 3 : {
                                 // All extras collapse into at most one row.
                                 if(mbUnits.extras.size() > 0) {
-                                    batLogTroops.add(ItemWrapper.wrap(TroopRow.create(837847717, 0,
+                                    batLogTroops.add(ViewFactory.create(TroopRow.create(837847717, 0,
                                             Frame.create(0, 0), "", 0, true)));
                                 }
                             } break;
@@ -200,60 +198,60 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
                     // troops holds id/count pairs: even indices are registry ids and odd indices
                     // are counts, so its length is expected to be even.
                     for (int k = 0; k < logEntry.troops.length; k += 2) {
-                        final Player player = PlayerManager.getInstance().getPlayer();
-                        final TroopDefinition mbu = (TroopDefinition) RegistryManager.getInstance().getRegistry()
+                        final ClientState player = ClientState.getInstance();
+                        final TroopDefinition mbu = (TroopDefinition) PersistentDataScreen.getInstance().getSaveState()
                                 .lookup(logEntry.troops[k]);
                         final TroopRow troopInfo = TroopRow.obtain();
                         // Image side follows the same rule as isDefend. Types 1 and 3 use
                         // leftImage for side-0 players and rightImage for side 1, and other types
                         // do the reverse.
-                        if((logEntry.type == 3) || (logEntry.type == 1)) {
+                        if((logEntry.logType == 3) || (logEntry.logType == 1)) {
                             troopInfo.image = mbu.leftImage;
-                            if (player.side == 1) {
+                            if (player.faction == 1) {
                                 troopInfo.image = mbu.rightImage;
                             }
                         }
                         else {
                             troopInfo.image = mbu.rightImage;
-                            if (player.side == 1) {
+                            if (player.faction == 1) {
                                 troopInfo.image = mbu.leftImage;
                             }
                         }
                         troopInfo.count = logEntry.troops[k+1];
                         // The frame index is the tier plus one, so tier 0 uses frame 1.
                         troopInfo.frame = Frame.create(mbu.getTier()+1, -1446361022);
-                        batLogTroops.add(ItemWrapper.wrap(troopInfo));
+                        batLogTroops.add(ViewFactory.create(troopInfo));
                     }
                 }
                 // Committed once all troops are added, before the log row that refers to this key.
-                batLogTroops.commit(0);
+                batLogTroops.resume(0);
 
                 int allianceId = 0;
                 boolean canCapture = false;
 
                 // The cache is keyed by user id, so allianceId here equals opponentId.
-                if (logsCache.containsKey(logEntry.opponentId)) {
+                if (logsCache.containsKey(logEntry.flags)) {
                     canCapture = true;
-                    allianceId = logsCache.get(logEntry.opponentId).id;
+                    allianceId = logsCache.get(logEntry.flags).flags;
                 }
 
                 String custInfo = "";
-                int allianceData = CurrentUser.get().faction;
+                int allianceData = ClientState.getInstance().faction;
                 boolean canReplay = true;
-                String on = Localization.get(1710637660);
+                String on = StringTableAccess.lookupString(1710637660);
                 // The entry's age is now() minus the log time, formatted with precision 2.
-                final String moreInfo = TimeFormat.format(Clock.instance.now() - logEntry.time, 2);
-                switch(logEntry.type)
+                final String moreInfo = DurationFormat.formatParts(TimeOffset.instance.getTime() - logEntry.time, 2);
+                switch(logEntry.logType)
                 {
                     case 1:
                     {
-                        custInfo = Strings.concat(" ", Localization.get(1765416082));
+                        custInfo = Strings.concat(" ", StringTableAccess.lookupString(1765416082));
                         canReplay = false;
                     } break;
 
                     case 3:
                     {
-                        on = Localization.get(911615120);
+                        on = StringTableAccess.lookupString(911615120);
                         canReplay = false;
                         // Type 3 entries show the other faction by flipping the lowest bit of the
                         // player's faction, so 0 becomes 1 and 1 becomes 0.
@@ -262,7 +260,7 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
 
                     case 2:
                     {
-                        custInfo = Strings.concat(" ", Localization.get(-1789991871));
+                        custInfo = Strings.concat(" ", StringTableAccess.lookupString(-1789991871));
                         canReplay = false;
                     } break;
                 }
@@ -274,17 +272,17 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
 
                 // Fills the %%1 placeholder with the opponent name plus the type-specific suffix,
                 // which is empty for types 0 and 3.
-                on = Strings.replace(on, "%%1", Strings.concat(logEntry.opponentName, custInfo));
+                on = Strings.replace(on, "%%1", Strings.concat(logEntry.attackerUsername, custInfo));
 
                 // The flag after userId is true only for types other than 0, 2 and 3.
-                batlogs.add(ItemWrapper.wrap(BattleLogRow.create(SignedNumbers.format(ratingChange),
+                batlogs.add(ViewFactory.create(BattleLogRow.create(SignedNumbers.format(ratingChange),
                         SignedNumbers.format(rankChange), logEntry.bonusChange, victText,
-                        Strings.concat(Convert.toText(logEntry.damagePercent), "%"), resC, resB, resA,
-                        moreInfo, on, key, logEntry.userId, ((logEntry.type != 0) && (logEntry.type != 3) && (logEntry.type != 2)),
-                        (logEntry.type == 1), canCapture, allianceId, backColor,
-                        warRate, logEntry.points, outRate, bonRate, canReplay, logEntry.id, chBorder, allianceData, -1627464986)));
+                        Strings.concat(Convert.toText(logEntry.percent), "%"), resC, resB, resA,
+                        moreInfo, on, key, logEntry.userId, ((logEntry.logType != 0) && (logEntry.logType != 3) && (logEntry.logType != 2)),
+                        (logEntry.logType == 1), canCapture, allianceId, backColor,
+                        warRate, logEntry.points, outRate, bonRate, canReplay, logEntry.recordId, chBorder, allianceData, -1627464986)));
             }
-            batlogs.commit(0);
+            batlogs.resume(0);
         }
     }
 
@@ -293,37 +291,37 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
      * @param packet
      */
     @Override
-    public void onResponse(BattleLogResponse packet) {
+    public void accept(StringMessageO packet) {
         // Stores the entries before the user query, since the user list callback reads logEntries
         // to build rows. A failed response leaves the previous entries and list untouched.
-        if (packet.isSuccess()) {
+        if (packet.isDeferredAndFinished()) {
             //Store the entries and query the users they were fought against
             this.logEntries.clear();
-            UserQuery userQuery = UserRecord.query(2, 0, 0).select().matchAny();
-            for (int i = 0; i < packet.entries.size(); i++) {
-                final BattleLogRecord entry = packet.entries.get(i);
+            HugoUserRankingBuilder userQuery = HugoUserRanking.create(2, 0, 0).select().matchAny();
+            for (int i = 0; i < packet.cursor.getSize(); i++) {
+                final HugoBattleLog entry = packet.cursor.get(i);
                 logEntries.add(entry);
                 // Entries with opponentId 0 are left out of the user query.
-                if (entry.opponentId != 0) {
-                    userQuery = userQuery.add(3, entry.opponentId);
+                if (entry.flags != 0) {
+                    userQuery = userQuery.setCreatorId(3, entry.flags);
                 }
             }
             // Sent even with no entries, so the user callback still runs and clears the list.
-            Client.server.send(userQuery.build(Client.server).withCallback(this, null));
+            GameScreen.taskQueue.enqueue(userQuery.buildRequest(GameScreen.taskQueue).wrapWithListener(this, null));
             // The notice hidden by requestLogs is shown again only when the response has no
             // entries.
-            if (packet.entries.size() == 0) {
-                this.getContent().find("NoLogs").setHidden(false);
+            if (packet.cursor.getSize() == 0) {
+                this.getPageContent().findChild("NoLogs").setHidden(false);
             }
             //If the debug menu is open list the test accounts
             if(DebugSettings.getInstance().debugMenuOpen)
             {
                 // Shows the debug rows at once. The user list callback later rebuilds them
                 // together with the log rows.
-                DataList batlogs = DataLists.get("BattleLogs", true);
+                StyleSet batlogs = DoubleSharedLoader.getSharedDouble("BattleLogs", true);
                 batlogs.clear();
                 addDebugAccounts(batlogs);
-                batlogs.commit(0);
+                batlogs.resume(0);
             }
         }
     }
@@ -331,17 +329,17 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
     * Adds a debug row for each test account of the current environment
     * @param batlogs
     */
-    public final void addDebugAccounts(final DataList batlogs) {
+    public final void addDebugAccounts(final StyleSet batlogs) {
         //Test accounts as name/user id pairs
-        final String live = Config.get("live");
+        final String live = TextUtils2.toUpperAscii("live");
         String[] source = null;
 
         // Only "DEV" and "LIVE" have account lists; any other value adds no rows.
         if(live.equals("DEV")) {
-            source = Server.devAccounts;
+            source = StringTables.keysA;
         }
         else if(live.equals("LIVE")) {
-            source = Server.liveAccounts;
+            source = StringTables.keysB;
         }
 
         if(source != null) {
@@ -352,7 +350,7 @@ public class BattleLogPanel extends Page implements ResponseHandler, ResultHandl
                     if (source[sourceIndex + 1].length() != 0) {
                         final int uId = Convert.parseInt(source[sourceIndex + 1]);
                         if(uId != 0) {
-                            batlogs.add(ItemWrapper.wrap(BattleLogRow.create("", "", 0, "", "", 0, 0, 0, "*DEBUG*",
+                            batlogs.add(ViewFactory.create(BattleLogRow.create("", "", 0, "", "", 0, 0, 0, "*DEBUG*",
                                     Strings.concat(Strings.concat(Strings.concat("", Numbers.format(uId)), ": "), acct),
                                     "", 0, false, false, true, uId, 0xFFFFFF, 0xFFFFFF, 0, 0xFFFFFF, 0xFFFFFF,
                                     false, 0, false, 0, 0)));

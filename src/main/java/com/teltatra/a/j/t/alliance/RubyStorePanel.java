@@ -1,30 +1,29 @@
 package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.game.ResourceStore;
-import com.teltatra.game.binding.DataList;
+import com.teltatra.layout.StyleSet;
 import com.teltatra.game.client.Client;
-import com.teltatra.game.client.data.player.PlayerManager;
-import com.teltatra.game.client.data.player.RegistryManager;
+import com.teltatra.game.hugo.ClientState;
+import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.scene.Registry;
-import com.teltatra.game.client.data.player.state.Player;
-import com.teltatra.game.client.items.ItemWrapper;
+import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.game.client.items.TimerItem;
 import com.teltatra.game.client.items.TimerItems;
-import com.teltatra.game.client.ui.controls.TabControl;
+import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.game.client.ui.panel.TabButton;
+import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.game.client.ui.shared.ProductIcons;
 import com.teltatra.game.client.ui.shared.ResourceIcons;
-import com.teltatra.game.client.util.Comparer;
-import com.teltatra.game.client.util.DataLists;
-import com.teltatra.game.client.util.Sorting;
-import com.teltatra.game.client.util.events.UiEvent;
-import com.teltatra.game.core.Localization;
-import com.teltatra.game.core.ProductList;
+import com.teltatra.app.util.KeySorter;
+import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.BubbleSorter3;
+import com.teltatra.events.Message;
+import com.teltatra.collections.StringTableAccess;
+import com.teltatra.app.collections.PurchaseRequestList;
 import com.teltatra.game.layout.rows.StoreRow;
-import com.teltatra.game.shop.Bundle;
-import com.teltatra.game.shop.Catalog;
-import com.teltatra.game.shop.Product;
+import com.teltatra.purchase.model.ProductBundle;
+import com.teltatra.purchase.model.ReceiptManager;
+import com.teltatra.purchase.model.PurchaseRequest;
 import com.teltatra.rfnative.Types;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.Numbers;
@@ -33,10 +32,10 @@ import com.teltatra.rfnative.rflib.text.Strings;
 /**
 * Panel of the alliance ruby store.
 */
-public class RubyStorePanel extends Page implements Comparer {
+public class RubyStorePanel extends Page implements KeySorter {
 
     public String tabControlName = "TabControl";
-    public TabButton tabButton;
+    public EventTriggerCommand tabButton;
     /**
      * Constructs Alliance Ruby Store
      * @param dialogStyle
@@ -47,14 +46,14 @@ public class RubyStorePanel extends Page implements Comparer {
           }
 
     @Override
-    public boolean accept(final UiEvent e) {
+    public boolean accept(final Message e) {
         //Tab Button pressed
         if(e.source == tabButton) {
             // On a tab press, selects the stored layer unless it is -1, and rebuilds the store
             // each time.
-            final TabControl tabContainer = (TabControl)pageContent.find(tabControlName);
+            final SelectorGroup tabContainer = (SelectorGroup)pageContent.find(tabControlName);
             if(layer != -1) {
-                tabContainer.select(layer);
+                tabContainer.selectIndex(layer);
             }
             buildRubyStore();
         }
@@ -66,25 +65,25 @@ public class RubyStorePanel extends Page implements Comparer {
      * six resource top-up offers.
      */
     public final void buildRubyStore() {
-        final Player battle = PlayerManager.getInstance().getPlayer();
-        final DataList element = DataLists.get("RubyStore", true);
+        final ClientState battle = ClientState.getInstance();
+        final StyleSet element = DoubleSharedLoader.getSharedDouble("RubyStore", true);
         int bkColor = 1160038486;
-        if(battle.side != 0) {
+        if(battle.faction != 0) {
             bkColor = -677558284;
         }
-        ProductList skuList = null;
-        skuList = ProductList.create();
-        // Only non-repeatable Bundle products are listed. Null products, null content and
+        PurchaseRequestList skuList = null;
+        skuList = PurchaseRequestList.create();
+        // Only non-repeatable ProductBundle products are listed. Null products, null content and
         // non-bundle content are counted in skipped.
-        if(Catalog.get() != null) {
-            if(Catalog.get().products != null) {
+        if(ReceiptManager.getInstance() != null) {
+            if(ReceiptManager.getInstance().requests != null) {
                 int skipped = 0;
-                for (int skus = 0; skus < Catalog.get().products.length; skus++) {
-                    if((Catalog.get().products[skus] != null)) {
-                        if(Catalog.get().products[skus].content != null) {
-                            if(Catalog.get().products[skus].content instanceof Bundle) {
-                                if(Types.cast(Bundle.class, Catalog.get().products[skus].content).repeatable == false) {
-                                    skuList.add(Catalog.get().products[skus]);
+                for (int skus = 0; skus < ReceiptManager.getInstance().requests.length; skus++) {
+                    if((ReceiptManager.getInstance().requests[skus] != null)) {
+                        if(ReceiptManager.getInstance().requests[skus].gameData != null) {
+                            if(ReceiptManager.getInstance().requests[skus].gameData instanceof ProductBundle) {
+                                if(Types.cast(ProductBundle.class, ReceiptManager.getInstance().requests[skus].gameData).repeatable == false) {
+                                    skuList.add(ReceiptManager.getInstance().requests[skus]);
                                 }
                             }
                             else ++skipped;
@@ -94,27 +93,27 @@ public class RubyStorePanel extends Page implements Comparer {
                     else ++skipped;
                 }
                 // Sorted with compare(), ascending by fourthCount.
-                Sorting.sort(skuList, this);
+                BubbleSorter3.sort(skuList, this);
             }
         }
         element.clear();
         for (int i = 0; i < skuList.size(); i++) {
-            final Product gle_sku = skuList.get(i);
-            final Bundle bundle = Types.cast(Bundle.class, gle_sku.content);
+            final PurchaseRequest gle_sku = skuList.get(i);
+            final ProductBundle bundle = Types.cast(ProductBundle.class, gle_sku.gameData);
             int backColor = 0;
             // A bundle is shown only when thirdCount equals the player's side. Its color is
             // firstCount for side 0 and secondCount otherwise, falling back to a default when that
             // is 0.
-            if(bundle.thirdCount == battle.side) {
-                if(battle.side == 0) backColor = bundle.firstCount;
+            if(bundle.thirdCount == battle.faction) {
+                if(battle.faction == 0) backColor = bundle.firstCount;
                 else backColor = bundle.secondCount;
                 if(backColor == 0) backColor = 845681195;
-                element.add(ItemWrapper.wrap(StoreRow.create(Localization.get(gle_sku.nameId), gle_sku.price,
+                element.add(ViewFactory.create(StoreRow.create(StringTableAccess.lookupString(gle_sku.nameId), gle_sku.price,
                         ProductIcons.get(gle_sku.iconId), backColor, 0, 0xFFFFFF, bundle.featured, false, bkColor)));
             }
         }
         final ResourceStore wait = PlayerManager.getInstance().getState().resources;
-        final Registry reg = RegistryManager.getInstance().getRegistry();
+        final Registry reg = PersistentDataScreen.getInstance().getSaveState();
         // Refreshes the store before capacity and amount are read.
         wait.update();
         final int availArena = wait.getCapacity(reg.getResource(0).id);
@@ -130,7 +129,7 @@ public class RubyStorePanel extends Page implements Comparer {
                                     TimerItems.create(2),
                                     TimerItems.create(2)
                                     };
-        timers[0].label = Localization.get(-20707131);
+        timers[0].label = StringTableAccess.lookupString(-20707131);
         // Capped at the missing amount: with capacity 1000 and amount 950, 10% gives 100 but only
         // 50 is offered. The float product is truncated, so capacity 15 gives 1.
         timers[0].amount = MathUtil.min((int)(0.1f * availArena), availArena - availMines);
@@ -140,7 +139,7 @@ public class RubyStorePanel extends Page implements Comparer {
         timers[0].backColor = bkColor;
         timers[0].selected = false;
 
-        timers[1].label = Localization.get(-1700213311);
+        timers[1].label = StringTableAccess.lookupString(-1700213311);
         timers[1].amount = MathUtil.min((int)(0.5f * availArena), availArena - availMines);
         timers[1].cost = Client.getInstance().pricing.getCost(null, timers[1].amount, 1, 1);
         timers[1].icon = ResourceIcons.get(1, 0.5f, false);
@@ -148,7 +147,7 @@ public class RubyStorePanel extends Page implements Comparer {
         timers[1].backColor = bkColor;
         timers[1].selected = false;
 
-        timers[2].label = Localization.get(122911397);
+        timers[2].label = StringTableAccess.lookupString(122911397);
         // The full offer is the whole missing amount. It is 0 when the store is full and negative
         // if the amount exceeds capacity.
         timers[2].amount = availArena - availMines;
@@ -158,7 +157,7 @@ public class RubyStorePanel extends Page implements Comparer {
         timers[2].backColor = bkColor;
         timers[2].selected = false;
 
-        timers[3].label = Localization.get(-20707131);
+        timers[3].label = StringTableAccess.lookupString(-20707131);
         // The same three offers for the second resource, priced with type 2 instead of 1.
         timers[3].amount = MathUtil.min((int)(0.1f * arenaHighlight), arenaHighlight - minesHighlight);
         timers[3].cost = Client.getInstance().pricing.getCost(null, timers[3].amount, 2, 1);
@@ -167,7 +166,7 @@ public class RubyStorePanel extends Page implements Comparer {
         timers[3].backColor = bkColor;
         timers[3].selected = false;
 
-        timers[4].label = Localization.get(-1700213311);
+        timers[4].label = StringTableAccess.lookupString(-1700213311);
         timers[4].amount = MathUtil.min((int)(0.5f * arenaHighlight), arenaHighlight - minesHighlight);
         timers[4].cost = Client.getInstance().pricing.getCost(null, timers[4].amount, 2, 1);
         timers[4].icon = ResourceIcons.get(2, 0.5f, false);
@@ -175,7 +174,7 @@ public class RubyStorePanel extends Page implements Comparer {
         timers[4].backColor = bkColor;
         timers[4].selected = false;
 
-        timers[5].label = Localization.get(122911397);
+        timers[5].label = StringTableAccess.lookupString(122911397);
         timers[5].amount = arenaHighlight - minesHighlight;
         timers[5].cost = Client.getInstance().pricing.getCost(null, timers[5].amount, 2, 1);
         timers[5].icon = ResourceIcons.get(2, 1.0f, false);
@@ -186,18 +185,18 @@ public class RubyStorePanel extends Page implements Comparer {
         for (int i = 0; i < timers.length; i++ ){
             element.add(timers[i]);
          }
-        element.commit(0);
+        element.resume(0);
     }
 
     /**
      * Orders store products by ascending fourthCount of their bundles.
      */
     @Override
-    public int compare(final Product skuA, final Product skuB) {
+    public int compare(final PurchaseRequest skuA, final PurchaseRequest skuB) {
         // Returns 0 for equal fourthCount. Only bundle products reach this from buildRubyStore.
         int sortVal = 0;
-        final Bundle altBundleA = Types.cast(Bundle.class, skuA.content);
-        final Bundle altBundleB = Types.cast(Bundle.class, skuB.content);
+        final ProductBundle altBundleA = Types.cast(ProductBundle.class, skuA.gameData);
+        final ProductBundle altBundleB = Types.cast(ProductBundle.class, skuB.gameData);
         if (altBundleA.fourthCount > altBundleB.fourthCount) {
             sortVal = 1;
         }
@@ -214,7 +213,7 @@ public class RubyStorePanel extends Page implements Comparer {
         super.init(1297118290, dialogStyle, null, null);
         // Connects the attach signal with tabButton; accept() rebuilds the store when tabButton is
         // the event source.
-        tabButton = TabButton.create(this);
+        tabButton = EventTriggerCommand.of(this);
         modal = true;
         signals.get(attachSignal).attach(this, tabButton);
         return this;
