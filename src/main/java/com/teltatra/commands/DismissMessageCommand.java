@@ -86,9 +86,9 @@ public class DismissMessageCommand extends ViewDefinition
                 // A message qualifies when flag 0x4 is set, it is either unseen or has flag 0x8,
                 // and its id is not already recorded in strings.
                 if ((serverMessages.messageFlags & 0x4) != 0x0 && (IntArrays.indexOf(ClientState.getInstance().messagesSeen, serverMessages.messageId) == -1 || (serverMessages.messageFlags & 0x8) != 0x0) && MessageMenu.instance.strings.indexOf(serverMessages.messageId, 0) == -1) {
-                    // Removing the entry from the cached "ServerMessageData" and refilling
-                    // rebuilds the message list.
-                    BkCacheLoader.getBkCached("ServerMessageData").removeAt(i);
+                    // Pointing the cached "ServerMessageData" at this entry and refilling shows
+                    // it next.
+                    BkCacheLoader.getBkCached("ServerMessageData").setCurrentMessageIndex(i);
                     MessageMenu.instance.fillMessageData();
                     return true;
                 }

@@ -45,7 +45,7 @@ public class FacebookLikeCommand extends ViewDefinition
                 UrlLauncher.openUrl("https://social.example/game-page");
                 ClientState.getInstance().addFlags(8, true);
                 final Registry saveState = PersistentDataScreen.getInstance().getSaveState();
-                HudScreen.getInstance().getMenu().stepper.runAction(saveState.resolveIds(new int[] { 21 }), new int[] { 10 }, 1, 1);
+                HudScreen.getInstance().getMenu().eventContext.computeOffsets(saveState.resolveIds(new int[] { 21 }), new int[] { 10 }, 1, 1);
                 return;
             }
             // Any other choice hides the buttons and sets flag 8 without opening the URL or

@@ -49,7 +49,7 @@ public class TrainMercMenuCommand extends ViewDefinition {
         if (!canTrain(unit, embassyScreen)) {
             GameScreen.getInstance().hud.createAlert(StringTableAccess.getString(-2094570251), StringTableAccess.getString(-252933229));
         } else {
-            embassyScreen.getTrainingQueue().add(wrap, parseInt3);
+            embassyScreen.getTrainingQueue().changeCount(wrap, parseInt3, true);
         }
     }
 

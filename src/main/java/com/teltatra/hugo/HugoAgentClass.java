@@ -161,7 +161,7 @@ public class HugoAgentClass extends Record {
             unit.inventorPostUpgradeCostResources = this.inventorPostUpgradeCostResources;
             unit.classTypeEnum = this.classTypeEnum;
             unit.classType = this.classType;
-            unit.speed = this.speed;
+            unit.speed = (int) this.speed;
             unit.debugName = this.debugName;
             unit.sortOrder = this.sortOrder;
         }

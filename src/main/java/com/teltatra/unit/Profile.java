@@ -25,10 +25,11 @@ public class Profile extends Identified {
     }
 
     /**
-     * The profile at level idx of this profile's first chain.
+     * The profile at level idx of this profile's first chain. Without chains only index 0
+     * resolves, to this profile, and any other index gives null.
      */
-    public final Profile getChild(int idx) {
-        return chains[0].getChild(idx);
+    public Profile getChild(int idx) {
+        return chains != null && chains.length > 0 ? chains[0].getEntry(idx) : idx == 0 ? this : null;
     }
 
     @Override

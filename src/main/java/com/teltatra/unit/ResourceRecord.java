@@ -401,7 +401,7 @@ public class ResourceRecord extends Profile implements Named, StatSource {
     // When chains is non-empty, this delegates to the first chain's entry. Otherwise only index 0
     // resolves, to this record, and any other index gives null. The cast throws if the entry is
     // not a ResourceRecord.
-    return chains != null && chains.length > 0 ? (ResourceRecord) chains[0].getEntry(chainIndex) : chainIndex == 0 ? this : null;
+    return (ResourceRecord) super.getChild(chainIndex);
   }
 
   /**

@@ -59,7 +59,7 @@ public class MoveBuildingAction extends CommandBase {
       HudScreen.getInstance().getPanel().refresh();
     }
     HudScreen.getInstance().getOptions().playEffect(11711154, 2.0f, 1.0f, 1.0f);
-    HudScreen.getInstance().getScene().getMap().focus(x, y);
+    HudScreen.getInstance().getState().focusAt(x, y);
     HudScreen.getInstance().getOptions().commit();
     return null;
   }

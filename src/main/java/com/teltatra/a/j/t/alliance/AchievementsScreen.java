@@ -48,7 +48,7 @@ extends Page
         achievementList.suspend();
 
         HudScreen hudScreen = HudScreen.getInstance();
-        EmbassyMercState[] mercs = PersistentDataScreen.getInstance().data.mercStates;
+        EmbassyMercState[] mercs = PersistentDataScreen.getInstance().data.texts;
 
         int tiers = 0;
 

@@ -133,7 +133,7 @@ public class BattleInventoryPanel extends Page {
 
             // Faction 0 uses the item's quantity, and other factions use its faction rank. Item
             // rows get no options.
-            int qty = ClientState.getInstance().faction == 0 ? e.item.quantity : e.item.factionRank;
+            int qty = ClientState.getInstance().faction == 0 ? e.item.quantity : e.item.rank;
 
             if(e.getValue() > 0) {
                 ProductOption[] btns = new ProductOption[0];

@@ -148,7 +148,7 @@ public class UpgradePanel extends AllianceMembersDialog {
         if(ClientState.getInstance().faction == 0) {
             view.setBattleCardImage(currentLayout.quantity);
         } else {
-            view.setBattleCardImage(currentLayout.factionRank);
+            view.setBattleCardImage(currentLayout.rank);
         }
         view.setBattleCardImageOverlay(currentLayout.getLevelValue());
         view.setBattleCardImageFn(ListenerEventIdTriggerCommand.buildDescription(true, infoEvent.sequence));
