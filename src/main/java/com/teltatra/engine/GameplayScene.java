@@ -118,9 +118,6 @@ public class GameplayScene extends WorldModel
 
     public SpawnController soundSystem;
 
-    /** Names under which callers play a sound on soundSystem. */
-    public SpawnController menuController, notifier, menuOptions, flags;
-
     public EffectActionList waypoints;
 
     public float accumulator = 0.0F;
@@ -187,7 +184,6 @@ public class GameplayScene extends WorldModel
         removalQueue = ColumnHolder.create();
         audio = PirateShipEvaluator.create();
         soundSystem = SpawnController.create();
-        menuController = notifier = menuOptions = flags = soundSystem;
         selection = AssertList.create();
         orders = SlotList2.create();
         units = UnitList.create();
