@@ -7,7 +7,9 @@
  *                      NetworkFriendsUpdate, GetNetworkFriends, GetGhostStamps, VerifyPurchase
  *                      (never valid: always a fault);
  *   items.asmx         item instances by item name: AddItemInstance, SelectItemInstances,
- *                      UpdateItemInstance, DeleteItemInstance;
+ *                      UpdateItemInstance, DeleteItemInstance; Heartbeat, CheckForOngoingBattle,
+ *                      RezQuest_LoadState and SelectRandomOpponent are worked out, not stored, and
+ *                      an added GetServerTime answers the server time;
  *   notifications.asmx an empty queue.
  * A reply is <OpResponse><OpResult>...</OpResult></OpResponse> in the request's namespace; errors
  * are SOAP faults with HTTP 500. Run alone: java stubserver.StubServer [port].
@@ -28,12 +30,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -79,6 +83,7 @@ public class StubServer implements HttpHandler {
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     int nextUserId = 1;
     int nextRecordId = 1;
+    final Random random = new Random();
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
     public static StubServer start(int port) throws IOException {
@@ -216,7 +221,7 @@ public class StubServer implements HttpHandler {
                 return null;
             }
             if (op.equals("SelectItemInstances")) {
-                return selectItems(args);
+                return selectItems(sessions.get(arg(args, "sessionID")), args);
             }
         }
         throw new Fault("Operation " + op + " is not served by " + service + ".");
@@ -275,6 +280,11 @@ public class StubServer implements HttpHandler {
     String addItems(User user, String xml) throws Exception {
         StringBuilder sb = new StringBuilder();
         for (Element record = firstChild(parse(xml).getDocumentElement(), null); record != null; record = nextSibling(record)) {
+            if (record.getTagName().equals("GetServerTime")) {
+                // Not stored: the answer in its place is the server's time in seconds.
+                sb.append("<int>").append(System.currentTimeMillis() / 1000).append("</int>");
+                continue;
+            }
             Map<String, String> fields = fields(record);
             int id = nextRecordId++;
             fields.put("RecordId", String.valueOf(id));
@@ -298,8 +308,12 @@ public class StubServer implements HttpHandler {
     }
 
     /** The records of itemName that meet the conditions, sorted and paged, as CDATA of <Items>. */
-    String selectItems(Element args) throws Fault {
+    String selectItems(User user, Element args) throws Fault {
         String itemName = arg(args, "itemName");
+        Map<String, String> answer = computed(itemName, user);
+        if (answer != null) {
+            return records(itemName, Collections.singletonList(answer), new ArrayList<String>());
+        }
         List<Element> conditions = new ArrayList<Element>();
         for (Element c = firstChild(firstChild(args, "propertyConditions"), null); c != null; c = nextSibling(c)) {
             conditions.add(c);
@@ -309,12 +323,18 @@ public class StubServer implements HttpHandler {
         LinkedHashMap<Integer, Map<String, String>> table = items.get(itemName);
         if (table != null) {
             for (Map<String, String> record : table.values()) {
-                boolean meets = !any || conditions.isEmpty();
+                Boolean meets = null;
                 for (Element c : conditions) {
-                    boolean m = meets(record.get(arg(c, "PropertyName")), arg(c, "Condition"), arg(c, "PropertyValue"));
-                    meets = any ? meets || m : meets && m;
+                    String value = record.get(arg(c, "PropertyName"));
+                    // A property the item does not hold (AttackingBase, ValidateEmbassyStorage...)
+                    // is an input to the server's own logic, not a filter.
+                    if (value == null) {
+                        continue;
+                    }
+                    boolean m = meets(value, arg(c, "Condition"), arg(c, "PropertyValue"));
+                    meets = meets == null ? m : any ? meets || m : meets && m;
                 }
-                if (meets) {
+                if (meets == null || meets) {
                     found.add(record);
                 }
             }
@@ -339,6 +359,11 @@ public class StubServer implements HttpHandler {
         for (Element s = firstChild(firstChild(args, "itemPropertiesReturned"), null); s != null; s = nextSibling(s)) {
             returned.add(s.getTextContent());
         }
+        return records(itemName, found, returned);
+    }
+
+    /** The records as CDATA of <Items>, each with the returned fields (all when none are named). */
+    static String records(String itemName, List<Map<String, String>> found, List<String> returned) {
         if (found.isEmpty()) {
             return "<![CDATA[]]>";
         }
@@ -357,8 +382,57 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * Compares the stored value with the condition's value: numbers as numbers, else as text. A
-     * missing field meets nothing.
+     * The items the server works out for the caller instead of storing them: one record whose out_
+     * fields carry the answer (their conditions are inputs, not filters); null for a stored item.
+     */
+    Map<String, String> computed(String itemName, User user) {
+        Map<String, String> record = new LinkedHashMap<String, String>();
+        if (itemName.equals("Heartbeat")) {
+            // Nothing waits for the player and the server stays up.
+            for (String count : new String[] { "out_AllianceRequests", "out_BattleLogNotifications",
+                    "out_ClanInviteNotifications_Alliance", "out_ClanInviteNotifications_AllianceRequests",
+                    "out_ClanInviteNotifications_Coop", "out_CoopDonations" }) {
+                record.put(count, "0");
+            }
+            record.put("out_ServerIsGoingDown", "false");
+        } else if (itemName.equals("CheckForOngoingBattle")) {
+            // No battle against the player is running.
+            record.put("out_TimeRemaining", "0");
+        } else if (itemName.equals("RezQuest_LoadState")) {
+            // The quest state (base64 XML) of a player without quest progress: empty.
+            record.put("out_QuestStateXml", "");
+        } else if (itemName.equals("SelectRandomOpponent")) {
+            record.put("out_SelectedOpponent", randomOpponent(user));
+        } else {
+            return null;
+        }
+        return record;
+    }
+
+    /**
+     * The HugoUserInfo record of another player, picked at random, as base64 of
+     * <Items><HugoUserInfo>...</HugoUserInfo></Items>; "NoMatchFound" when there is none.
+     */
+    String randomOpponent(User user) {
+        List<Map<String, String>> others = new ArrayList<Map<String, String>>();
+        LinkedHashMap<Integer, Map<String, String>> table = items.get("HugoUserInfo");
+        if (table != null) {
+            for (Map<String, String> record : table.values()) {
+                if (user == null || parseInt(record.get("CreatorId")) != user.id) {
+                    others.add(record);
+                }
+            }
+        }
+        if (others.isEmpty()) {
+            return "NoMatchFound";
+        }
+        String xml = records("HugoUserInfo", Collections.singletonList(others.get(random.nextInt(others.size()))), new ArrayList<String>());
+        xml = xml.substring("<![CDATA[".length(), xml.length() - "]]>".length());
+        return Base64.getEncoder().encodeToString(xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Compares the stored value with the condition's value: numbers as numbers, else as text.
      */
     static boolean meets(String value, String condition, String operand) throws Fault {
         if (value == null) {

@@ -175,7 +175,7 @@ public class ActionStepper implements IntCombiner {
 			int actorIndex = 0;
 			while (actorIndex < scene.agentListener.getSize()) {
 				Combatant actor = (Combatant) scene.agentListener.get(actorIndex);
-				if (actor.getRenderState().getSettings().isEnabled() && actor.health > 0) {
+				if (actor.getRenderState().getState().isAttacker() && actor.health > 0) {
 					hasLiveActor = true;
 					break;
 				}

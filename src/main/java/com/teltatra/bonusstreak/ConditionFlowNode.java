@@ -3,6 +3,7 @@ package com.teltatra.bonusstreak;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.a.j.u.graph.Group;
+import com.teltatra.game.hugo.ClientState;
 
 /**
  * Step that branches without showing any UI.
@@ -24,11 +25,11 @@ public class ConditionFlowNode extends YesNoBaseFlowNode {
 	@Override
 	public void process() {
 		PlayerOptions po = PlayerOptions.getInstance();
-		// "Yes" when vibrateOn is set or the menu count has reached layout.luck; a count of 5
+		// "Yes" when vibrateOn is set or the battle card total has reached layout.luck; a total of 5
 		// with a limit of 5 gives "Yes". Otherwise "No".
 		if (po.vibrateOn
-				|| GameScreen.getInstance().bridge
-						.getMenu().getCount() >= GameScreen.getInstance().layout.luck) {
+				|| ClientState.getInstance()
+						.totalBattleCards() >= GameScreen.getInstance().layout.luck) {
 			this.run("Yes", null);
 		} else {
 			this.run("No", null);

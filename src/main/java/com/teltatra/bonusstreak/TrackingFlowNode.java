@@ -1,6 +1,6 @@
 package com.teltatra.bonusstreak;
 
-import com.teltatra.spriter.GameScreen;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.a.j.u.graph.Group;
 
 public class TrackingFlowNode extends CompletableFlowNode {
@@ -19,9 +19,8 @@ public class TrackingFlowNode extends CompletableFlowNode {
 
 	@Override
 	public void process() {
-		// The result of troopCounters is discarded. The step then completes at once.
-		GameScreen.getInstance().bridge
-				.getMenu().getUserInfo().troopCounters();
+		// The result of troopCount is discarded. The step then completes at once.
+		ClientState.getInstance().troopCount();
 		this.complete();
 	}
 }

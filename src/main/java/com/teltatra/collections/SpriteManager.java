@@ -217,6 +217,18 @@ public class SpriteManager {
         return SpriteUpdate.create(sprite, SpriteDraw.create(sprite.texture, holder, null), null);
     }
 
+    public static Task createHandle(BytesHolder holder, int id) {
+        return loadTexture(holder, id);
+    }
+
+    public static Task loadRequest(BytesHolder holder, int id) {
+        return loadTexture(holder, id);
+    }
+
+    public static Task load(BytesHolder holder, int id) {
+        return loadTexture(holder, id);
+    }
+
     /**
      * Null slots from getValues are skipped. Only queued sprites change, through release.
      */

@@ -31,6 +31,7 @@ import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.Unit2;
 import com.teltatra.unit.ProgressRecord;
 import com.teltatra.unit.ResourceRecord;
+import com.teltatra.unit.Profile;
 import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitInfo;
@@ -788,7 +789,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                                 StringTableAccess.lookupString(
                                                                     670559209),
                                                                 StringTableAccess.lookupString(
-                                                                    u.nameKey))));
+                                                                    u.cost))));
                                                 }
                                             }
                                         }
@@ -1030,19 +1031,19 @@ public class BattleInfoPopup extends ViewDefinition
         ObjectListA rightItems = ObjectListA.create();
         ObjectListA overlayItems = ObjectListA.create();
 
-        data.header = StringTableAccess.lookupString(ui.nameKey);
-        data.summary = StringTableAccess.lookupString(ui.descriptionKey);
-        data.image = ui.getImage();
+        data.header = StringTableAccess.lookupString(ui.timeSeconds);
+        data.summary = StringTableAccess.lookupString(ui.cooldown);
+        data.image = ui.getLevelValue();
 
         if (HudScreen.getInstance().getState().viewMode == 0)
         {
-            data.count = ui.baseCount;
+            data.count = ui.rank;
         }
         else
         {
             data.count = ui.quantity;
         }
-        switch (ui.cardType)
+        switch (ui.unitIndex)
         {
             case 0:
                 {
@@ -1084,7 +1085,7 @@ public class BattleInfoPopup extends ViewDefinition
                             leftItems.add(createTextLine(StringUtils.concat(
                                         StringTableAccess.lookupString(-616203163), ":")));
                             rightItems.add(createTextLine(
-                                    StringTableAccess.lookupString(agent.nameKey)));
+                                    StringTableAccess.lookupString(agent.cost)));
 
                             leftItems.add(createTextLine(StringUtils.concat(
                                         StringTableAccess.lookupString(-438871421), ":")));
@@ -1106,7 +1107,7 @@ public class BattleInfoPopup extends ViewDefinition
                     {
                         rightItems.add(createTextLine(StringUtils.concat(
                                     "Please figure out what this text should say!",
-                                    StringTableAccess.lookupString(ss.nameKey))));
+                                    StringTableAccess.lookupString(ss.cost))));
                     }
                     break;
                 }
@@ -1137,8 +1138,8 @@ public class BattleInfoPopup extends ViewDefinition
         ObjectListA rightItems = ObjectListA.create();
         ObjectListA overlayItems = ObjectListA.create();
 
-        data.header = StringTableAccess.lookupString(agent.nameKey);
-        data.summary = StringTableAccess.lookupString(agent.descriptionKey);
+        data.header = StringTableAccess.lookupString(agent.cost);
+        data.summary = StringTableAccess.lookupString(agent.range);
         data.count = agent.level;
 
         if (HudScreen.getInstance().getState().viewMode == 1)
@@ -1177,7 +1178,7 @@ public class BattleInfoPopup extends ViewDefinition
             nextLevel = (Unit)agent.chains[0].resolve(
                     agent);
 
-        int prevspeed = agent.stance;
+        int prevspeed = agent.speed;
         // Truncated ratio; upkeep 90 with magicResist 1.5 shows 60.
         int prevrange = (int)(agent.upkeep / agent.magicResist);
 
@@ -1185,7 +1186,7 @@ public class BattleInfoPopup extends ViewDefinition
 
         leftItems.add(createTextLine(StringTableAccess.lookupString(-564076460)));
 
-        if (agent.attackType == 5)
+        if (agent.amount == 5)
         {
             leftItems.add(createTextLine(StringTableAccess.lookupString(-910775138)));
             leftItems.add(createTextLine(StringTableAccess.lookupString(117664686)));
@@ -1207,7 +1208,7 @@ public class BattleInfoPopup extends ViewDefinition
         rightItems.add(createTextLine(StringUtil.intToString(
                     prevspeed)));
 
-        if (agent.attackType == 5)
+        if (agent.amount == 5)
         {
             // Bonuses are fractions shown as percentages, with the melee bonus negated: 0.2 shows
             // 20% and -0.15 shows 15%.
@@ -1240,7 +1241,7 @@ public class BattleInfoPopup extends ViewDefinition
 
         rightItems.add(createTextLine(StringUtil.intToString((int)agent.dodgeChance)));
 
-        rightItems.add(createTextLine(StringUtil.intToString((int)agent.mass)));
+        rightItems.add(createTextLine(StringUtil.intToString((int)agent.weight)));
 
         rightItems.add(createTextLine(StringUtil.intToString(agent.getTotalCount())));
 
@@ -1250,7 +1251,7 @@ public class BattleInfoPopup extends ViewDefinition
         {
             overlayItems.add(createTextLine(StringUtils.concat(
                         StringTableAccess.lookupString(670559209),
-                        StringUtil.intToString(nextLevel.stance - prevspeed))));
+                        StringUtil.intToString(nextLevel.speed - prevspeed))));
 
             int deficit = (int)(nextLevel.upkeep / agent.magicResist) -
                 prevrange;
@@ -1298,8 +1299,8 @@ public class BattleInfoPopup extends ViewDefinition
     {
         Registry reg = PersistentDataScreen.getInstance().getSaveState();
         ScreenConfig data = ScreenConfig.createDefault();
-        data.header = StringTableAccess.lookupString(rss.nameKey);
-        data.summary = StringTableAccess.lookupString(rss.descriptionKey);
+        data.header = StringTableAccess.lookupString(rss.cost);
+        data.summary = StringTableAccess.lookupString(((Profile) rss).range);
         data.count = rss.level;
         if (HudScreen.getInstance().getState().viewMode == 1)
         {

@@ -81,13 +81,13 @@ public class BoostProductionAction extends ViewDefinition {
 
 				// The dialog's action key is boostKey(unit, 1), so accepting it re-enters layout
 				// with step 1 for the same unit.
-				GameScreen.getInstance().hud.showDialog(StringTableAccess.lookupString(132225794) , StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(497536636) , "%%1", StringUtil.intToString(GameScreen.getInstance().layout.slot)) , "%%2", DurationFormat.formatShort(GameScreen.getInstance().layout.seconds, 4)) , GameScreen.getInstance().hud.findTarget(null, targetIdx, unit.getUnitClass().primaryIndices[0], -1) , BoostProductionAction.boostKey(unit, 1), StringTableAccess.lookupString(1118847158) , null, true, 0, false, null);
+				GameScreen.getInstance().hud.showDialog(StringTableAccess.lookupString(132225794) , StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(497536636) , "%%1", StringUtil.intToString(GameScreen.getInstance().layout.rank)) , "%%2", DurationFormat.formatShort(GameScreen.getInstance().layout.slot, 4)) , GameScreen.getInstance().hud.findTarget(null, targetIdx, unit.getUnitClass().primaryIndices[0], -1) , BoostProductionAction.boostKey(unit, 1), StringTableAccess.lookupString(1118847158) , null, true, 0, false, null);
 
 			}
 
 			else
 			{
-				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(132225794) , StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(-1686026860) , "%%1", StringTableAccess.lookupString(unit.getUnitClass().nameKey)) , "%%2", StringUtil.intToString(GameScreen.getInstance().layout.slot)));
+				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(132225794) , StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(-1686026860) , "%%1", StringTableAccess.lookupString(unit.getUnitClass().nameKey)) , "%%2", StringUtil.intToString(GameScreen.getInstance().layout.rank)));
 			}
 
 			break;
@@ -99,8 +99,8 @@ public class BoostProductionAction extends ViewDefinition {
 			if ((GameScreen.getInstance().hud.confirmAction(unit.getUnitClass().primaryIndices, unit.getUnitClass().secondaryIndices, true, BoostProductionAction.boostQueueKey(boostDuration), true)))
 			{
 				// The interval is added locally before the purchase is sent. It starts at the
-				// current TimeOffset time and lasts layout.seconds.
-				unit.addInterval(TimeOffset.instance.getTime(), GameScreen.getInstance().layout.seconds, GameScreen.getInstance().layout.slot);
+				// current TimeOffset time and lasts layout.slot.
+				unit.addInterval(TimeOffset.instance.getTime(), GameScreen.getInstance().layout.slot, GameScreen.getInstance().layout.rank);
 
 				PurchaseProductionBoostCommand.sendPurchaseProductionBoost(GameScreen.taskQueue, unit, null);
 			}

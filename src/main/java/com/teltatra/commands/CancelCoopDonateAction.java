@@ -41,7 +41,7 @@ public class CancelCoopDonateAction extends ViewDefinition {
 
 		ClosePageAction.closePage(widget);
 
-		GameScreen.getInstance().hud.layers.panel.reset();
+		GameScreen.getInstance().hud.battlePages.combatMenu.rebuildTroopBars();
 	}
 	
 	@Override

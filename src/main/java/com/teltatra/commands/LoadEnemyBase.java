@@ -262,7 +262,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
             if (this.mode == 1) {
                 // Mode 1 requires at least 50 gold and 10 rubies. Both are checked here and not
                 // spent.
-                if (GameScreen.getInstance().hud.panel.store.wallet.getGold() < 50) {
+                if (HudScreen.getInstance4().getState().getBattleData().getMenu().eventContext.computeOffset(PersistentDataScreen.getInstance().getSaveState().findItem(1), 50, -1, true) > 0) {
                     GameScreen.getInstance().hud.clear();
                     GameScreen.getInstance().hud.showMessage(
                             StringTableAccess.lookupString(2050590376),
@@ -270,7 +270,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                     );
                     return;
                 }
-                if (GameScreen.getInstance().hud.panel.store.wallet.getRubies() < 10) {
+                if (HudScreen.getInstance4().getState().getBattleData().getMenu().eventContext.computeOffset(PersistentDataScreen.getInstance().getSaveState().findItem(21), 10, -1, true) > 0) {
                     GameScreen.getInstance().hud.clear();
                     GameScreen.getInstance().hud.showMessage(
                             StringTableAccess.lookupString(2050590376),

@@ -106,7 +106,7 @@ public class RubiesToResourceAction extends ViewDefinition implements MessageHan
         code = HudScreen.getInstance().getMenu().eventContext.computeOffset(registry.findAgent(resourceType), count, 1, true);
         if (code != 0)
         {
-            String popupText = StringUtils.replace(StringTableAccess.lookupString(-608111362), "%%1", StringTableAccess.lookupString(registry.findAgent(resourceType).timeSeconds));
+            String popupText = StringUtils.replace(StringTableAccess.lookupString(-608111362), "%%1", StringTableAccess.lookupString(registry.findAgent(resourceType).resourceId));
             GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(-288971719), popupText);
             return;
         }

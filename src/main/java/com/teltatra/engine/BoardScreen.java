@@ -34,6 +34,7 @@ import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.SimpleEffect;
 import com.teltatra.unit.TimedAction;
 import com.teltatra.unit.Unit2;
+import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.UnitCommand;
 import com.teltatra.unit.UpgradeCommand;
 import com.teltatra.rfnative.rflib.MathUtil;
@@ -243,6 +244,29 @@ public class BoardScreen extends SceneRenderer
     public final void updateLayout()
     {
         refreshAll();
+    }
+
+    /**
+     * A completed building leaves its construction view; onBuildingUpdated then gives it the view
+     * of its model.
+     */
+    public final void onBuildingCompleted(StaticUnit building)
+    {
+        onUnitDeselected(building);
+    }
+
+    public final void onBuildingUpdated(StaticUnit building)
+    {
+        onUnitSelected(building);
+    }
+
+    /**
+     * Skipping a construction pays for the rest of its time through the village's restoreAgent;
+     * when the player cannot pay, the building stays as it is.
+     */
+    public final void finishConstruction(Unit2 building)
+    {
+        context.getPanel().restoreAgent(building);
     }
 
     /**

@@ -120,6 +120,11 @@ public class GameplayScene extends WorldModel
 
     public EffectActionList waypoints;
 
+    /**
+     * Resource ids whose storage is full; a producer offers no collection for them.
+     */
+    public FullStorages visibleTargets;
+
     public float accumulator = 0.0F;
 
     public int maxListSize = 0;
@@ -196,6 +201,7 @@ public class GameplayScene extends WorldModel
         shieldedUnits = UnitList.create();
         heavyUnits = UnitList.create();
         effects = TimedEffectList.create(32);
+        visibleTargets = FullStorages.of(this);
         // Index 0 is 1.0 in both tables, so the forced cycle below always starts at normal speed.
         if (PlayerOptions.getInstance().hideGuild)
             timeScales = new float[] { 1.0F, 2.0F, 4.0F, 0.0F, 32.0F, 64.0F, 128.0F, 512.0F };
@@ -769,11 +775,22 @@ public class GameplayScene extends WorldModel
         removeListener(drawable);
     }
 
+    /**
+     * What every destroyed entity calls: a drawable leaves the listener lists. An agent has
+     * already left the world through the persistor's release in StaticUnit.doDestroy, and other
+     * entities are held in no list here.
+     */
+    public final void unregister(Entity entity)
+    {
+        if (entity instanceof RouteSprite)
+            unregister((RouteSprite) entity);
+    }
+
     @Override
     public void removeListener(RouteSprite drawable)
     {
         super.removeListener(drawable);
-        HudScreen.getInstance().getOptions().detachElement(drawable);
+        HudScreen.getInstance().getOptions().removeElementInstance(drawable);
         updateUnitLists(drawable, true);
     }
 
@@ -921,6 +938,14 @@ public class GameplayScene extends WorldModel
     public final GroupSnapshot getSharedState()
     {
         return sharedState;
+    }
+
+    /**
+     * The troops, potions, cards and embassy tokens still available to deploy: the shared state.
+     */
+    public final GroupSnapshot getBattleInventory()
+    {
+        return getSharedState();
     }
 
     public final boolean hasPendingSpawns()
@@ -1130,6 +1155,14 @@ public class GameplayScene extends WorldModel
     }
 
     public final int getLevel()
+    {
+        return getPlayerSpeed();
+    }
+
+    /**
+     * The town hall level, under the name the coop page uses for its per-level settings index.
+     */
+    public final int getIndex()
     {
         return getPlayerSpeed();
     }

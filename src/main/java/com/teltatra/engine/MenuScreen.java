@@ -125,4 +125,11 @@ public class MenuScreen extends QuestManager {
 	public final QuestNode getQuestById(int id) {
 		return findByRef(id);
 	}
+
+	/**
+	 * getQuestById under the name the RunQuestActionSet command uses.
+	 */
+	public final QuestNode getSlot(int id) {
+		return getQuestById(id);
+	}
 }

@@ -58,6 +58,15 @@ public class QuestNode
         template.session = null;
     }
 
+    /**
+     * applyActionSet under the name the RunQuestActionSet command uses.
+     */
+    public final void setText(
+        final String actionSetName)
+    {
+        applyActionSet(actionSetName);
+    }
+
     public final QuestManager register(
         final QuestManager quests)
     {

@@ -356,6 +356,21 @@ public class SceneRenderer extends SelectionView
 		removeElementInstance(unit);
 	}
 
+	@Override
+	public void refresh() {
+		sortIntoCells();
+	}
+
+	/**
+	 * The new cell joins the elements, as for an effect renderer; removeElementInstance takes it
+	 * out again. Kinds that get no cell are skipped by clearElement.
+	 */
+	@Override
+	public void addSprite(RouteSprite sprite) {
+		super.addSprite(sprite);
+		clearElement(sprite);
+	}
+
 	public final WorldModel getOverlay2() {
 		return getBoard();
 	}

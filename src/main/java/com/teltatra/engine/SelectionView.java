@@ -21,18 +21,22 @@ public abstract class SelectionView extends RenderNode {
     public abstract void addElement(Entity inst);
 
     /**
-     * Same as addElement: gives the unit a scene element in this view.
+     * Gives the unit the scene element of its model (onUnitSelected); onUnitDeselected, which
+     * WorldPersistor.destroyAgent calls, takes it away again.
      */
     public final void addUnit(Unit2 unit) {
-        addElement(unit);
+        onUnitSelected(unit);
     }
 
     public final void addEntity(Unit2 unit) {
-        addElement(unit);
+        onUnitSelected(unit);
     }
 
-    public final void addSprite(RouteSprite sprite) {
-        addElement(sprite);
+    /**
+     * Gives the sprite the cell of its kind (handleEvent); SceneRenderer also lists that cell.
+     */
+    public void addSprite(RouteSprite sprite) {
+        handleEvent(sprite);
     }
 
     /**
@@ -98,6 +102,12 @@ public abstract class SelectionView extends RenderNode {
     }
 
     public void onUnitDeselected(Unit2 unit) {
+    }
+
+    /**
+     * Called after a unit's state changed in place; SceneRenderer files its elements again.
+     */
+    public void refresh() {
     }
 
     /**

@@ -1348,4 +1348,19 @@ public class VillageScreen extends WorldPersistor
     public final void selectAt(int mapX, int mapY) {
         markFreeSpace(mapX, mapY, false);
     }
+
+    /**
+     * selectAt under the name a destroyed wall uses: the fill starts from the freed tile.
+     */
+    public final void releaseTile(int x, int y) {
+        selectAt(x, y);
+    }
+
+    /**
+     * onAgentUpdate under the name a collected building uses: it stays blocked until it has
+     * produced again.
+     */
+    public final void collect(StaticUnit building) {
+        onAgentUpdate(building);
+    }
 }

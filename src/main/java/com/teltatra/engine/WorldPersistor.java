@@ -291,6 +291,15 @@ public class WorldPersistor
     {
         return (GameplayScene) getWorldModel();
     }
+
+    /**
+     * getScene under the name the build, purchase and debug commands use: the world model whose
+     * agents and event context they reach.
+     */
+    public final GameplayScene getOverlay()
+    {
+        return getScene();
+    }
     
     public final GameScene getBase()
     {

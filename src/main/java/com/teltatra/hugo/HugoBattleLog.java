@@ -45,7 +45,7 @@ public class HugoBattleLog extends Record {
             break;
 
          case 190:
-            this.waxStolen = reader.readInt();
+            this.bonusChange = reader.readInt();
             break;
 
          case -10602:
@@ -61,11 +61,11 @@ public class HugoBattleLog extends Record {
             break;
 
          case -24218:
-            this.isRevenge = reader.readBoolean();
+            this.archived = reader.readBoolean();
             break;
 
          case -28191:
-            this.inventoryFull = reader.readIntArray();
+            this.units = reader.readIntArray();
             break;
 
          case 22139:
@@ -73,11 +73,11 @@ public class HugoBattleLog extends Record {
             break;
 
          case -7479:
-            this.inventory = reader.readIntArray();
+            this.troops = reader.readIntArray();
             break;
 
          case 14261:
-            this.attackerRelics = reader.readInt();
+            this.points = reader.readInt();
             break;
 
          case -3826:
@@ -89,11 +89,11 @@ public class HugoBattleLog extends Record {
             break;
 
          case 5869:
-            this.goldStolen = reader.readInt();
+            this.rankChange = reader.readInt();
             break;
 
          case 28274:
-            this.replayId = reader.readInt();
+            this.userId = reader.readInt();
             break;
 
          default:
@@ -119,22 +119,22 @@ public class HugoBattleLog extends Record {
    public void appendXml(final CharBuilder dest) {
       dest.appendString("<HugoBattleLog>");
       dest.appendString("<Hugo_BL_AttackerRelics>");
-      dest.appendString(StringUtil.intToString(attackerRelics));
+      dest.appendString(StringUtil.intToString(points));
       dest.appendString("</Hugo_BL_AttackerRelics>");
       dest.appendString("<Hugo_BL_AttackerUsername>");
       dest.appendString(XmlEscaper.escapeXml(attackerUsername));
       dest.appendString("</Hugo_BL_AttackerUsername>");
       dest.appendString("<Hugo_BL_GoldStolen>");
-      dest.appendString(StringUtil.intToString(goldStolen));
+      dest.appendString(StringUtil.intToString(rankChange));
       dest.appendString("</Hugo_BL_GoldStolen>");
       dest.appendString("<Hugo_BL_Inventory>");
-      dest.appendString(IntArrayCodec.intArrayToString(inventory));
+      dest.appendString(IntArrayCodec.intArrayToString(troops));
       dest.appendString("</Hugo_BL_Inventory>");
       dest.appendString("<Hugo_BL_InventoryFull>");
-      dest.appendString(IntArrayCodec.intArrayToString(inventoryFull));
+      dest.appendString(IntArrayCodec.intArrayToString(units));
       dest.appendString("</Hugo_BL_InventoryFull>");
       dest.appendString("<Hugo_BL_IsRevenge>");
-      dest.appendString(StringUtil.boolToString(isRevenge));
+      dest.appendString(StringUtil.boolToString(archived));
       dest.appendString("</Hugo_BL_IsRevenge>");
       dest.appendString("<Hugo_BL_LogType>");
       dest.appendString(StringUtil.intToString(logType));
@@ -149,7 +149,7 @@ public class HugoBattleLog extends Record {
       dest.appendString(StringUtil.intToString(relicChange));
       dest.appendString("</Hugo_BL_RelicChange>");
       dest.appendString("<Hugo_BL_ReplayID>");
-      dest.appendString(StringUtil.intToString(replayId));
+      dest.appendString(StringUtil.intToString(userId));
       dest.appendString("</Hugo_BL_ReplayID>");
       dest.appendString("<Hugo_BL_TargetUser>");
       dest.appendString(StringUtil.intToString(targetUser));
@@ -158,7 +158,7 @@ public class HugoBattleLog extends Record {
       dest.appendString(StringUtil.intToString(time));
       dest.appendString("</Hugo_BL_Time>");
       dest.appendString("<Hugo_BL_WaxStolen>");
-      dest.appendString(StringUtil.intToString(waxStolen));
+      dest.appendString(StringUtil.intToString(bonusChange));
       dest.appendString("</Hugo_BL_WaxStolen>");
       if (recordId != 0) {
          dest.appendString("<RecordId>");
@@ -182,30 +182,30 @@ public class HugoBattleLog extends Record {
    @Override
    public void writeFields(final DataWriter dest) {
       super.writeFields(dest);
-      if(attackerRelics != 0) {
+      if(points != 0) {
          dest.writeShort((short)14261);
-         dest.writeInt(attackerRelics);
+         dest.writeInt(points);
       }
       // An empty username counts as unset, so clearFields stores "" rather than null.
       if(!StringUtils.areEqual(attackerUsername, "")) {
          dest.writeShort((short)-14034);
          dest.writeString(attackerUsername);
       }
-      if(goldStolen != 0) {
+      if(rankChange != 0) {
          dest.writeShort((short)5869);
-         dest.writeInt(goldStolen);
+         dest.writeInt(rankChange);
       }
-      if(inventory != null) {
+      if(troops != null) {
          dest.writeShort((short)-7479);
-         dest.writeIntArray(inventory);
+         dest.writeIntArray(troops);
       }
-      if(inventoryFull != null) {
+      if(units != null) {
          dest.writeShort((short)-28191);
-         dest.writeIntArray(inventoryFull);
+         dest.writeIntArray(units);
       }
-      if (isRevenge) {
+      if (archived) {
          dest.writeShort((short)-24218);
-         dest.writeBoolean(isRevenge);
+         dest.writeBoolean(archived);
       }
       if(logType != 0) {
          dest.writeShort((short)-29783);
@@ -223,9 +223,9 @@ public class HugoBattleLog extends Record {
          dest.writeShort((short)-3826);
          dest.writeInt(relicChange);
       }
-      if(replayId != 0) {
+      if(userId != 0) {
          dest.writeShort((short)28274);
-         dest.writeInt(replayId);
+         dest.writeInt(userId);
       }
       if(targetUser != 0) {
          dest.writeShort((short)-26581);
@@ -235,9 +235,9 @@ public class HugoBattleLog extends Record {
          dest.writeShort((short)22139);
          dest.writeInt(time);
       }
-      if(waxStolen != 0) {
+      if(bonusChange != 0) {
          dest.writeShort((short)190);
-         dest.writeInt(waxStolen);
+         dest.writeInt(bonusChange);
       }
    }
    
@@ -250,17 +250,17 @@ public class HugoBattleLog extends Record {
       while (parser.parseNextTag()) {
          final String tagName = parser.getTagName();
          if (tagName.equals("Hugo_BL_AttackerRelics")) {
-            attackerRelics = StringUtil.parseInt(parser.getContentAt(0));
+            points = StringUtil.parseInt(parser.getContentAt(0));
          } else if (tagName.equals("Hugo_BL_AttackerUsername")) {
             attackerUsername = XmlEscaper.unescapeXml(parser.getContentAt(1));
          } else if (tagName.equals("Hugo_BL_GoldStolen")) {
-            goldStolen = StringUtil.parseInt(parser.getContentAt(0));
+            rankChange = StringUtil.parseInt(parser.getContentAt(0));
          } else if (tagName.equals("Hugo_BL_Inventory")) {
-            inventory = IntArrayCodec.stringToIntArray(parser.getContentAt(0));
+            troops = IntArrayCodec.stringToIntArray(parser.getContentAt(0));
          } else if (tagName.equals("Hugo_BL_InventoryFull")) {
-            inventoryFull = IntArrayCodec.stringToIntArray(parser.getContentAt(0));
+            units = IntArrayCodec.stringToIntArray(parser.getContentAt(0));
          } else if (tagName.equals("Hugo_BL_IsRevenge")) {
-            isRevenge = StringUtil.parseBool(parser.getContentAt(0));
+            archived = StringUtil.parseBool(parser.getContentAt(0));
          } else if (tagName.equals("Hugo_BL_LogType")) {
             logType = StringUtil.parseInt(parser.getContentAt(0));
          } else if (tagName.equals("Hugo_BL_NumStars")) {
@@ -270,13 +270,13 @@ public class HugoBattleLog extends Record {
          } else if (tagName.equals("Hugo_BL_RelicChange")) {
             relicChange = StringUtil.parseInt(parser.getContentAt(0));
          } else if (tagName.equals("Hugo_BL_ReplayID")) {
-            replayId = StringUtil.parseInt(parser.getContentAt(0));
+            userId = StringUtil.parseInt(parser.getContentAt(0));
          } else if (tagName.equals("Hugo_BL_TargetUser")) {
             targetUser = StringUtil.parseInt(parser.getContentAt(0));
          } else if (tagName.equals("Hugo_BL_Time")) {
             time = StringUtil.parseInt(parser.getContentAt(0));
          } else if (tagName.equals("Hugo_BL_WaxStolen")) {
-            waxStolen = StringUtil.parseInt(parser.getContentAt(0));
+            bonusChange = StringUtil.parseInt(parser.getContentAt(0));
          } else if (tagName.equals("RecordId")) {
             recordId = StringUtil.parseInt(parser.getContentAt(0));
          } else if (tagName.equals("CreatorId")) {
@@ -286,7 +286,7 @@ public class HugoBattleLog extends Record {
    }
    
    /**
-    * Only the int fields count; username, arrays and isRevenge add nothing. Exactly 100000 is
+    * Only the int fields count; username, arrays and archived add nothing. Exactly 100000 is
     * added in full, 200000 adds 12500, and -100001 adds -6251 because >> rounds toward negative
     * infinity.
     */
@@ -294,15 +294,15 @@ public class HugoBattleLog extends Record {
    public int computeSize() {
       // values above 100000 in magnitude count only a sixteenth
       int size = 0;
-      if (MathUtil.absInt(attackerRelics) > 100000) {
-         size += attackerRelics >> 4;
+      if (MathUtil.absInt(points) > 100000) {
+         size += points >> 4;
       } else {
-         size += attackerRelics;
+         size += points;
       }
-      if (MathUtil.absInt(goldStolen) > 100000) {
-         size += goldStolen >> 4;
+      if (MathUtil.absInt(rankChange) > 100000) {
+         size += rankChange >> 4;
       } else {
-         size += goldStolen;
+         size += rankChange;
       }
       if (MathUtil.absInt(logType) > 100000) {
          size += logType >> 4;
@@ -324,10 +324,10 @@ public class HugoBattleLog extends Record {
       } else {
          size += relicChange;
       }
-      if (MathUtil.absInt(replayId) > 100000) {
-         size += replayId >> 4;
+      if (MathUtil.absInt(userId) > 100000) {
+         size += userId >> 4;
       } else {
-         size += replayId;
+         size += userId;
       }
       if (MathUtil.absInt(targetUser) > 100000) {
          size += targetUser >> 4;
@@ -339,10 +339,10 @@ public class HugoBattleLog extends Record {
       } else {
          size += time;
       }
-      if (MathUtil.absInt(waxStolen) > 100000) {
-         size += waxStolen >> 4;
+      if (MathUtil.absInt(bonusChange) > 100000) {
+         size += bonusChange >> 4;
       } else {
-         size += waxStolen;
+         size += bonusChange;
       }
       return size + super.computeSize();
    }
@@ -354,22 +354,22 @@ public class HugoBattleLog extends Record {
    @Override
    public int countFields() {
       int numFields = super.countFields();
-      if(attackerRelics != 0) {
+      if(points != 0) {
          numFields++;
       }
       if(!StringUtils.areEqual(attackerUsername, "")) {
          numFields++;
       }
-      if(goldStolen != 0) {
+      if(rankChange != 0) {
          numFields++;
       }
-      if(inventory != null) {
+      if(troops != null) {
          numFields++;
       }
-      if(inventoryFull != null) {
+      if(units != null) {
          numFields++;
       }
-      if(isRevenge) {
+      if(archived) {
          numFields++;
       }
       if(logType != 0) {
@@ -384,7 +384,7 @@ public class HugoBattleLog extends Record {
       if(relicChange != 0) {
          numFields++;
       }
-      if(replayId != 0) {
+      if(userId != 0) {
          numFields++;
       }
       if(targetUser != 0) {
@@ -393,7 +393,7 @@ public class HugoBattleLog extends Record {
       if(time != 0) {
          numFields++;
       }
-      if(waxStolen != 0) {
+      if(bonusChange != 0) {
          numFields++;
       }
       return numFields;
@@ -405,37 +405,39 @@ public class HugoBattleLog extends Record {
     */
    public final HugoBattleLog clearFields() {
       reset();
-      attackerRelics = 0;
+      points = 0;
       attackerUsername = "";
-      goldStolen = 0;
-      inventory = null;
-      inventoryFull = null;
-      isRevenge = false;
+      rankChange = 0;
+      troops = null;
+      units = null;
+      archived = false;
       logType = 0;
       numStars = 0;
       percent = 0;
       relicChange = 0;
-      replayId = 0;
+      userId = 0;
       targetUser = 0;
       time = 0;
-      waxStolen = 0;
+      bonusChange = 0;
       return this;
    }
    
-   public int attackerRelics;
+   // Named as the battle log list reads them: points is Hugo_BL_AttackerRelics, rankChange GoldStolen,
+   // troops Inventory, units InventoryFull, archived IsRevenge, userId ReplayID, bonusChange WaxStolen.
+   public int points;
    public String attackerUsername;
-   public int goldStolen;
-   public int[] inventory;
-   public int[] inventoryFull;
-   public boolean isRevenge;
+   public int rankChange;
+   public int[] troops;
+   public int[] units;
+   public boolean archived;
    public int logType;
    public int numStars;
    public int percent;
    public int relicChange;
-   public int replayId;
+   public int userId;
    public int targetUser;
    public int time;
-   public int waxStolen;
+   public int bonusChange;
 
    public int typeCode = -47863478;
 }

@@ -34,6 +34,21 @@ public class HugoUserRankingBuilder
 		return this;
 	}
 	/**
+	 * Selects whole records: no itemPropertiesReturned is added, so every property comes back.
+	 */
+	public final HugoUserRankingBuilder select()
+	{
+		return this;
+	}
+	/**
+	 * The conditions combine with Or (operation 2), so a record matching any of them is returned.
+	 */
+	public final HugoUserRankingBuilder matchAny()
+	{
+		this.limit = 2;
+		return this;
+	}
+	/**
 	 * Condition and field names here are the record's XML tag names; setCreatorId filters on the
 	 * tag that carries the base flags value. setRelics sets a value rather than adding a
 	 * condition.

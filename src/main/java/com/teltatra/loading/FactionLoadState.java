@@ -94,7 +94,9 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 				.getTime();
 		UserInfoCommit.forKey("Hugo_LastLoggedIn");
 		ClientState.getInstance().reservedCountB = ClientState.getInstance().lastActiveTime;
-		HudScreen.getInstance4().getMenu().getButtons().setEnabled(true);
+		// The menu stack's buttons, which a cooldown disables, take input again once the base is
+		// loaded.
+		GameScreen.getInstance().hud.getStack(0).setEnabled(true);
 		NotificationButtons.instance.syncChatTabs();
 
 		// The receipt manager is created only once, and later loads reuse it.

@@ -32,7 +32,7 @@ public class ScreenConfig extends BaseMessage {
 
     public int spacing;
 
-    public int gravity;
+    public int image;
 
     public boolean enabled;
 
@@ -58,7 +58,7 @@ public class ScreenConfig extends BaseMessage {
         showBorder = true;
         dimmed = false;
         spacing = 0;
-        gravity = 0;
+        image = 0;
         enabled = true;
         footer = "";
         subheader = "";
@@ -128,9 +128,9 @@ public class ScreenConfig extends BaseMessage {
             dataWriter.writeShort((short) 0xD1FB);
             dataWriter.writeInt(spacing);
         }
-        if (gravity != 0) {
+        if (image != 0) {
             dataWriter.writeShort((short) 0x5FCC);
-            dataWriter.writeInt(gravity);
+            dataWriter.writeInt(image);
         }
         if ( !(enabled != false)) {
             dataWriter.writeShort((short) 0x4E3);
@@ -183,7 +183,7 @@ public class ScreenConfig extends BaseMessage {
         if (spacing != 0) {
             dummyCount += 1;
         }
-        if (gravity != 0) {
+        if (image != 0) {
             dummyCount += 1;
         }
         if ( !(enabled != false)) {
@@ -214,11 +214,11 @@ public class ScreenConfig extends BaseMessage {
         else {
             dummyCount += spacing;
         }
-        if (MathUtil.absInt(gravity) > 100000) {
-            dummyCount += gravity >> 4;
+        if (MathUtil.absInt(image) > 100000) {
+            dummyCount += image >> 4;
         }
         else {
-            dummyCount += gravity;
+            dummyCount += image;
         }
         dummyCount += super.computeSize();
         return dummyCount;
@@ -288,7 +288,7 @@ public class ScreenConfig extends BaseMessage {
                 spacing = valueParser.readInt();
                 break;
             case (short) 0x5FCC:
-                gravity = valueParser.readInt();
+                image = valueParser.readInt();
                 break;
             case (short) 0x4E3:
                 enabled = valueParser.readBoolean();

@@ -102,6 +102,8 @@ public class PlayerOptions extends BaseMessage {
    public boolean ignoreBuildLimits;
    public boolean debugMessages;
    public boolean refactorTest;
+   public boolean showAllUsers;
+   public boolean debugMenuOpen;
    public int attackUserId;
    public int battleBaseWithCreatorId;
    public int unlimitedCavalry;

@@ -61,7 +61,7 @@ public class Projectile extends EffectAction
 	
 	public void onAdded()
 	{
-		HudScreen.getInstance().getOptions().onAgentReset(this);
+		HudScreen.getInstance().getOptions().addElement(this);
 	}
 	
 	public void applyTargetEffect()

@@ -360,6 +360,30 @@ public class StaticUnit extends Unit2
 	}
 
 	/**
+	 * The badge reads: enough has been produced to collect (canActivate).
+	 */
+	public final boolean hasUpgrade()
+	{
+		return this.canActivate();
+	}
+
+	/**
+	 * The badge reads: a finished cycle waits for a manual collect, as the collect button reads it.
+	 */
+	public final boolean hasPendingUpgrade()
+	{
+		return this.selected && !this.blocked;
+	}
+
+	/**
+	 * The badge reads: none of the produced resources is shown in the scene's visible targets.
+	 */
+	public final boolean isUpgradeUnlocked()
+	{
+		return !this.isAnyTargetVisible();
+	}
+
+	/**
 	 * An interval ending exactly now still counts.
 	 */
 	public final boolean hasActiveInterval()

@@ -699,14 +699,17 @@ public class Unit2 extends Entity {
             this.blocked = false;
         }
 
-        world.getScene().units.add(this);
+        world.getScene().addAgent(this);
         HudScreen.getInstance().getState();
 
         this.sprite = SpriterCache.loadSpriter(getSpriteId());
         this.sprite.playIndexReversed(0, true);
 
         GameScene.getInstance().getSecondaryLayer().addEntity(this);
-        GameScene.getInstance().getOverlay().attach(this);
+        // As in createAgentAt, agents with requirements join event source 0; the loader rebuilds
+        // the event context once every unit is restored.
+        if (getDef().hasRequirements())
+            world.getWorldModel().eventContext.getSource(0).addNode(this);
 
         // Register this unit on the pathing map.
         HudScreen.getInstance().getMenu().pathing.placeObject(this);

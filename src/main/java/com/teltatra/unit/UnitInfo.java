@@ -1,6 +1,8 @@
 package com.teltatra.unit;
 
 import com.teltatra.collections.DataWriter;
+import com.teltatra.game.definitions.TroopDefinition;
+import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -18,6 +20,20 @@ public class UnitInfo extends Identified {
      
    }
    public static int[] levelTable;
+
+   /**
+    * The troop of the given type id as the save state's registry holds it, for a battle log row.
+    */
+   public static TroopDefinition getInfantry(int type){
+     return (TroopDefinition) PersistentDataScreen.getInstance().getSaveState().lookup(type);
+   }
+
+   /**
+    * Ranged troops are looked up the same way as infantry.
+    */
+   public static TroopDefinition getRanged(int type){
+     return getInfantry(type);
+   }
    public static UnitInfo createUnitInfo(){
       return new  UnitInfo().initialize();
    }

@@ -6,7 +6,10 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.teltatra.a.j.h.a.battle.PageStackManager;
+import com.teltatra.app.state.SignInFlow;
 import com.teltatra.collections.Engine;
+import com.teltatra.hugo.page.Page;
 import com.teltatra.spriter.GameScreen;
 
 import org.junit.Test;
@@ -30,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: builds MainActivity under Robolectric and runs its frame loop, printing what the game
- * did (scenes entered, pages shown, requests sent). Run with
+ * did (scenes entered, the sign-in flow's states, pages shown, requests sent). Run with
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
  * frame, up two frames later) and frame:back presses; log=true shows the device log. Unless
@@ -64,7 +67,8 @@ public class StartRunner {
         System.out.println("screen " + metrics.widthPixels + "x" + metrics.heightPixels);
 
         String scene = null;
-        String page = null;
+        String[] pages = new String[4];
+        String state = null;
         boolean initialized = false;
         int requests = 0;
         int frame = 0;
@@ -88,12 +92,19 @@ public class StartRunner {
                     System.out.println("frame " + frame + ": scene " + s);
                 }
                 scene = s;
-                Object top = game == null || game.hud == null ? null : game.hud.findTopVisiblePage();
-                String p = top == null ? null : top.getClass().getSimpleName();
-                if (p != null && !p.equals(page)) {
-                    System.out.println("frame " + frame + ": page " + p);
+                String st = game != null && game.currentScene instanceof SignInFlow && ((SignInFlow) game.currentScene).currentState != null
+                        ? ((SignInFlow) game.currentScene).currentState.getStateName() : null;
+                if (st != null && !st.equals(state)) {
+                    System.out.println("frame " + frame + ": sign-in state " + st);
                 }
-                page = p;
+                state = st;
+                for (int i = 0; i < pages.length; i++) {
+                    String p = topPage(game, i);
+                    if (p != null && !p.equals(pages[i])) {
+                        System.out.println("frame " + frame + ": page " + p + " on stack " + i);
+                    }
+                    pages[i] = p;
+                }
                 while (server != null && requests < server.log.size()) {
                     System.out.println("frame " + frame + ": request " + server.log.get(requests++));
                 }
@@ -105,6 +116,20 @@ public class StartRunner {
                 server.stop();
             }
         }
+    }
+
+    /**
+     * The page on top of one of the HUD's page stacks (0 Menus, 1 Advisor, 2 Achievements, 3
+     * Urgent), as "id Name": a page that the HUD registered goes by its page name, any other by its
+     * class. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
+     */
+    static String topPage(GameScreen game, int stack) {
+        Page top = game == null || game.hud == null ? null : game.hud.getStack(stack).getTopChild();
+        if (top == null) {
+            return null;
+        }
+        boolean registered = game.hud.getPageById(top.pageId) == top;
+        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName());
     }
 
     /** "40:512,384;90:back" -> frame 40 down, frame 42 up at (512,384); frame 90 Back down, 91 up. */

@@ -1,11 +1,12 @@
 package com.teltatra.core.collections;
 
+import com.teltatra.app.collections.RankingList;
 import com.teltatra.hugo.HugoUserRanking;
 
 /**
  * The HugoUserRanking items of a list request.
  */
-public class ItemStructList extends ResultList<HugoUserRanking> {
+public class ItemStructList extends RankingList {
     public static ItemStructList create() {
         return new ItemStructList();
     }

@@ -63,6 +63,8 @@ public class ProductBundle extends PurchaseRecord {
         public int thirdCount;
         public int fourthCount;
         public boolean repeatable;
+        /** Marks the bundle's row in the store list; not part of the tagged fields. */
+        public boolean featured;
 
     @Override
     public void writeFields(DataWriter writer) {

@@ -20,7 +20,10 @@ public class PurchaseRequest {
     public String productKey;
     public String currency;
     public int mode;
-    public int priority;
+    /** The string table id of the product's name, as the store list shows it. */
+    public int nameId;
+    /** The product's icon in the store list; the catalog entry carries none, so it stays 0. */
+    public int iconId;
     public boolean delivered;
     public int requestId;
 

@@ -36,7 +36,7 @@ public class LevelView extends ValueResolver {
 	}
 
 	public final int getImage() { return level.count; }
-	public final int getImageOverlay() { return level.gravity; }
+	public final int getImageOverlay() { return level.image; }
 	public final String getHeading() { return level.header; }
 	public final boolean isHideNextLevel() { return level.flag; }
 	public final boolean isUnlocksHiddenBinding() { return level.showBorder; }

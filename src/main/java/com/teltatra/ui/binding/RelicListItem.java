@@ -23,7 +23,7 @@ public class RelicListItem extends BuildingTooltip {
 	public int getBuildCost() {
 		// The count of menu entry 2 picks the cost. With a costs table of length 3, a count of 1
 		// returns costs[1] and a count of 3 returns 0.
-		final int index = HudScreen.getInstance().getMenu().getEntry(2).getCount();
+		final int index = HudScreen.getInstance().getMenu().selectByOwner(2).size();
 		// counts past the end of the cost table cost nothing
 		if (index >= GameScreen.getInstance().layout.skills.length)
 			return 0;

@@ -124,13 +124,13 @@ public class TurretMenu extends UnitView {
             }
             turret.prevOrientation = orientation;
           }
-          if (banner.getBehavior().getState().isActive()) {
+          if (banner.getBehavior().getState().isAttacking()) {
             animation.resume();
           } else {
             animation.pause();
           }
         } else {
-          if (!turret.getBehavior().getState().isDirectional()) {
+          if (!turret.getBehavior().getState().isAttacking()) {
             // Plays 1 on gaining a target and 2 on losing one; otherwise the clip is left alone.
             if (turret.hasValidTarget() && !turret.hasPrevTarget()) {
               animation.playIndex(1);
@@ -157,7 +157,7 @@ public class TurretMenu extends UnitView {
     float scale = getEngine().camera.zoom;
 
     super.render();
-    if (banner.getBuildStage() > 0) {
+    if (banner.getHealth() > 0) {
       AnimationSprite sp = slots.getSprite(8);
 
       // The slot 8 sprite is drawn only once the build stage is above 0 and its layer is non-zero.
@@ -186,16 +186,16 @@ public class TurretMenu extends UnitView {
         float y = TileGeometry.projectY(cx, cy);
         // Each range sprite scales uniformly by range times 0.32, so an outer range of 50 gives 16
         // times zoom.
-        float texScaleY = turret.outerRange * 0.2f * 1.6f;
-        float texScaleX = turret.innerRange * 0.2f * 1.6f;
+        float texScaleY = turret.moveSpeed * 0.2f * 1.6f;
+        float texScaleX = turret.jumpSpeed * 0.2f * 1.6f;
         SpriteManager.drawSprite(695870402, x, y, false, 0f, .5f, scale * texScaleY, texScaleY * scale);
         SpriteManager.drawSprite(814948442, x, y, false, 0f, .5f, scale * texScaleX, scale * texScaleX);
       }
 
       // debug overlay: ranges, muzzle, anchor, target and behavior label
       if (debugMode) {
-        TileGeometry.drawArc(cx, cy, turret.innerRange, 0xffff00, -1);
-        TileGeometry.drawArc(cx, cy, turret.outerRange, 0xff0000, -1);
+        TileGeometry.drawArc(cx, cy, turret.jumpSpeed, 0xffff00, -1);
+        TileGeometry.drawArc(cx, cy, turret.moveSpeed, 0xff0000, -1);
         Screen.drawCross(turret.getMuzzlePosition().x, turret.getMuzzlePosition().y, 10f);
         Screen.drawCross(getSlot(0).x, getSlot(0).y, 10f);
 

@@ -32,8 +32,8 @@ public class ProductLoader extends StepAction {
       }
       results[childIndex] = PurchaseRequest.create();
       results[childIndex].requestId = productIds[childIndex];
-      // priority carries priceMicros and mode carries introPriceMicros.
-      results[childIndex].priority = info.priceMicros;
+      // nameId carries priceMicros and mode carries introPriceMicros.
+      results[childIndex].nameId = info.priceMicros;
       PurchaseRequest purchaseRequest = results[childIndex];
       String str = info.sku;
       purchaseRequest.productKey = str;

@@ -48,8 +48,8 @@ public class PlaceEmbassyTokenCommand extends BaseCommand {
 
         sam.y = tileY;
         sam.x = tileX;
-        HudScreen.getInstance().getOverlay().addSlot(sam);
-        // Set after addSlot, so any state addSlot leaves is overwritten with 0.
+        HudScreen.getInstance().getOptions().addUnit(sam);
+        // Set after addUnit, so any state addUnit leaves is overwritten with 0.
         sam.state = 0;
         HudScreen.getInstance().getMenu().addEffect(tileX, tileY, 0, 0, 2073108278);
 

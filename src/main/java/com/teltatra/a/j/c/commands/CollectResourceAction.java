@@ -2,6 +2,7 @@ package com.teltatra.a.j.c.commands;
 
 import com.teltatra.collections.StringStack;
 import com.teltatra.spriter.GameScreen;
+import com.teltatra.hugo.page.Page;
 import com.teltatra.analytics.game.events.StaticUnitEvents;
 import com.teltatra.spriter.game.quest.system.ComponentBase;
 import com.teltatra.tlv.commands.base.CommandBase;
@@ -43,10 +44,10 @@ public class CollectResourceAction extends CommandBase {
     // Only models 6 and 12 add a target, and for them the cell must be a RangeIndicator or the
     // cast throws.
     if (building.getDef().maleModel == 6) {
-      ((RangeIndicator) building.cell).addTarget(GameScreen.graphics.create(1763626200, null));
+      ((RangeIndicator) building.cell).addTarget(Page.createPage(1763626200, null, null, null));
     }
     else if (building.getDef().maleModel == 12) {
-      ((RangeIndicator) building.cell).addTarget(GameScreen.graphics.create(-1894052750, null));
+      ((RangeIndicator) building.cell).addTarget(Page.createPage(-1894052750, null, null, null));
     }
     // Movable buildings collect through the panel. Others add straight to the menu resources,
     // reset their timer, and prune expired intervals.

@@ -43,7 +43,7 @@ public class CompleteBuildAction extends CommandBase {
     building.reload();
     // Map resource totals are recomputed only for classes with requirements.
     if (building.getDef().hasRequirements()) {
-      HudScreen.getInstance().getPanel().getMap().resources.recalculate();
+      HudScreen.getInstance().getPanel().getWorldModel().eventContext.rebuild();
     }
     ClientState.getInstance().refreshAuxResources(false);
     building.timer = TimeOffset.instance.getTime();

@@ -28,7 +28,7 @@ public class CreateBuildingCommand extends Command {
       // moved.
       HudScreen.getInstance().getState().anchorX = action.createdBuilding.x;
       HudScreen.getInstance().getState().anchorY = action.createdBuilding.y;
-      GameScreen.getInstance().hud.panel.buildBar.refresh();
+      GameScreen.getInstance().hud.battlePages.hud.rebuildChildren();
     }
   }
 

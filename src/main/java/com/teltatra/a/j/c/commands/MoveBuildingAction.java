@@ -46,10 +46,10 @@ public class MoveBuildingAction extends CommandBase {
       moved = true;
       // The building leaves occupancy before its coordinates change and rejoins after, so
       // occupancy sees the old and then the new position.
-      HudScreen.getInstance().getScene().getMap().occupancy.remove(building);
+      HudScreen.getInstance().getScene().pathing.removeObject(building);
       building.x = x;
       building.y = y;
-      HudScreen.getInstance().getScene().getMap().occupancy.add(building);
+      HudScreen.getInstance().getScene().pathing.placeObject(building);
       HudScreen.getInstance().getState().anchorX = building.x;
       HudScreen.getInstance().getState().anchorY = building.y;
     }

@@ -41,7 +41,7 @@ public class StartBuildCommand extends CommandBase
     this.target.isInRange();
 
     HudScreen.getInstance4().getMenu().getSoundSystem().play(-1380423818, true);
-    HudScreen.getGame().getOverlay().selector.select(this.target);
+    HudScreen.getInstance4().getOptions().select(this.target);
     HudScreen.getInstance4().getPrimaryLayer().getOverlay().setPosition(this.target.x, this.target.y);
 
     if (this.target.getUnitClass().getDepth() == 0)

@@ -2,8 +2,8 @@ package com.teltatra.a.j.c.commands;
 
 import com.teltatra.app.client.analytics.EventTracker;
 import com.teltatra.a.j.h.a.battle.BattleScene;
-import com.teltatra.app.client.scene.mover.MoverCell;
-import com.teltatra.app.client.scene.main.building.BuildingCell;
+import com.teltatra.ui.panel.RoadView;
+import com.teltatra.a.view.unit.UnitView;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.app.util.TimeOffset;
@@ -69,9 +69,9 @@ public class UpgradeBuildingCommand extends CommandBase
       this.target = newUnit;
 
       if ((this.target instanceof Mover))
-        ((MoverCell)this.target.cell).setDisplay(GameScreen.getInstance().hud.getPanelSlot(8));
+        ((RoadView)this.target.cell).addTarget(GameScreen.getInstance().hud.getPanelSlot(8));
       else {
-        ((BuildingCell)this.target.cell).setDisplay(GameScreen.getInstance().hud.getPanelSlot(8));
+        ((UnitView)this.target.cell).addTarget(GameScreen.getInstance().hud.getPanelSlot(8));
       }
       HudScreen.getInstance4().getOptions().updateLayout();
 

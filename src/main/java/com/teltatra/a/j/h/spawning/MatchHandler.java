@@ -186,6 +186,6 @@ public class MatchHandler
   {
     // Example: with maxIdleTime 300 at time 1000, activity at 700 or later counts. Types 2, 3, 4
     // and 7, fast mode and a forced base level never count as active.
-    return (snapshot.userInfo.lastActiveTime >= TimeOffset.instance.getTime() - GameScreen.getInstance().layout.maxIdleTime) && (this.matchType != 2) && (this.matchType != 3) && (this.matchType != 4) && (this.matchType != 7) && (!PlayerOptions.getInstance().fastMode) && (PlayerOptions.getInstance().baseLevel == -1);
+    return (snapshot.userInfo.lastActiveTime >= TimeOffset.instance.getTime() - GameScreen.getInstance().layout.vitality) && (this.matchType != 2) && (this.matchType != 3) && (this.matchType != 4) && (this.matchType != 7) && (!PlayerOptions.getInstance().fastMode) && (PlayerOptions.getInstance().baseLevel == -1);
   }
 }

@@ -62,6 +62,13 @@ public class ActionPanel extends Page {
     }
 
     /**
+     * Re-broadcasts the selection, as a building does when it reloads while selected.
+     */
+    public final void refresh() {
+        refreshSelection(true);
+    }
+
+    /**
      * Only a secondary layer of exactly one entry counts as a selection. The broadcast fires on
      * change, or always when force is set, and it fires for null too.
      */
@@ -80,7 +87,7 @@ public class ActionPanel extends Page {
             selectedBuilding = sel;
             signals.get(panelSlot).dispatch(BuildingSelection.of(selectedBuilding), null);
             if(selectedBuilding != null) {
-                HudScreen.getInstance().getState().getHud().selectionView.setTarget(selectedBuilding);
+                applyBuildingState(selectedBuilding);
             }
         }
     }
@@ -107,7 +114,7 @@ public class ActionPanel extends Page {
                             StaticUnitClass unitClass2 = selectedBuilding.getUnitClass().getPrevious();
                             button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass2.costAmounts[0], unitClass2.costIds[0], -1));
                             if(button.type == 1) {
-                                button.view.setLabel(StringUtils.concat(button.view.getLabel(), StringUtils.concat("\n", GameScreen.getInstance().hud.formatDuration(unitClass2.upgradeTime))));
+                                button.view.setLabel(StringUtils.concat(button.view.getLabel(), StringUtils.concat("\n", GameScreen.getInstance().hud.formatDuration(unitClass2.equipSlot))));
                             }
                             break;
                         case 10:
@@ -275,7 +282,7 @@ public class ActionPanel extends Page {
                         buttons.get(1).setEnabled(true);
                 }
             }
-            if(building.state == 2 && unitClass.upgradeTime > 1 && !building.finished && !building.idle && unitClass.maleModel != 22)
+            if(building.state == 2 && unitClass.equipSlot > 1 && !building.finished && !building.idle && unitClass.maleModel != 22)
                 buttons.get(5).setEnabled(true);
             if(building.getDef().hasStackLimit() && !building.getDef().isPickupable && !building.finished && !building.idle && building.state == 1 && building.getDef().inventoryModel == 0 && building.getDef().hasStackLimit()) {
                 buttons.get(8).setEnabled(true);

@@ -82,8 +82,8 @@ public class BattleInventoryPanel extends Page {
 
 		troopList.suspend();
 		troopList.clear();
-		for(int i=0; i<HudScreen.getInstance().getMenu().getBattleInventory().troops.size(); i++) {
-        	SkillEntry skill = HudScreen.getInstance().getMenu().getBattleInventory().troops.getTroop(i);
+		for(int i=0; i<HudScreen.getInstance().getMenu().getBattleInventory().unitSlots.size(); i++) {
+        	SkillEntry skill = HudScreen.getInstance().getMenu().getBattleInventory().unitSlots.get(i);
 
 			// Entries with a value of zero or less get no card.
 			if(skill.getValue() > 0) {
@@ -101,7 +101,7 @@ public class BattleInventoryPanel extends Page {
 			}
 		}
 
-        if(HudScreen.getInstance().getMenu().getBattleInventory().embassies.size() > 0) {
+        if(HudScreen.getInstance().getMenu().getBattleInventory().heroSlots.size() > 0) {
             // This is a single hidden type 3 entry, added whenever any embassy exists. refreshList
             // caps its count at 1.
             RecordDescriptor record = RecordDescriptor.of("EMBASSY", 1, "SelectAttackEmbassy", 0, 3, 837847717, new ProductOption[] { }, false, "", 0, true);
@@ -114,8 +114,8 @@ public class BattleInventoryPanel extends Page {
 		// otherList is not cleared here. accept only calls rebuildLists right after
 		// getOrCreateList has emptied both lists.
 		otherList.suspend();
-        for(int i=0; i<HudScreen.getInstance().getMenu().getBattleInventory().perks.size(); i++) {
-        	PerkEntry e = HudScreen.getInstance().getMenu().getBattleInventory().perks.getPerk(i);
+        for(int i=0; i<HudScreen.getInstance().getMenu().getBattleInventory().upgradeSlots.size(); i++) {
+        	PerkEntry e = HudScreen.getInstance().getMenu().getBattleInventory().upgradeSlots.get(i);
 
 			if(e.getValue() > 0) {
                 ProductOption[] btns = new ProductOption[e.perk.getBaseCost() + 1];
@@ -128,8 +128,8 @@ public class BattleInventoryPanel extends Page {
 			}
 		}
 
-        for(int i=0; i<HudScreen.getInstance().getMenu().getBattleInventory().items.size(); i++) {
-        	ItemEntry e = HudScreen.getInstance().getMenu().getBattleInventory().items.getItem(i);
+        for(int i=0; i<HudScreen.getInstance().getMenu().getBattleInventory().spellSlots.size(); i++) {
+        	ItemEntry e = HudScreen.getInstance().getMenu().getBattleInventory().spellSlots.get(i);
 
             // Faction 0 uses the item's quantity, and other factions use its faction rank. Item
             // rows get no options.
@@ -138,7 +138,7 @@ public class BattleInventoryPanel extends Page {
             if(e.getValue() > 0) {
                 ProductOption[] btns = new ProductOption[0];
 
-				otherList.addRule(ViewFactory.create(RecordDescriptor.of(StringTableAccess.lookupString(e.item.cost), e.getValue(), ItemDescriptions.describe(e.item), e.getType(), 2, qty, btns, false, "", e.item.getLevelValue(), true)));
+				otherList.addRule(ViewFactory.create(RecordDescriptor.of(StringTableAccess.lookupString(e.item.timeSeconds), e.getValue(), ItemDescriptions.describe(e.item), e.getType(), 2, qty, btns, false, "", e.item.getLevelValue(), true)));
 			}
 		}
 		otherList.resume(0);
@@ -159,7 +159,7 @@ public class BattleInventoryPanel extends Page {
 			TroopCardText text = (TroopCardText)(list.getRule(i));
 			
 			// The count is always overwritten from the inventory, then capped or flagged below.
-			text.setNumberAvailable(HudScreen.getInstance().getMenu().getBattleInventory().countAvailable(text.getTargetType(), text.getTargetRecordId()));
+			text.setNumberAvailable(HudScreen.getInstance().getMenu().getBattleInventory().getEntryValue(text.getTargetType(), text.getTargetRecordId()));
 			
 			// Make sure the default value for an embassy assault doesn't go above 1 even if you have more embassies.
 			if(text.getTargetType() == 3) {

@@ -239,12 +239,12 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
         // With scale 100 the 0.7 above becomes a total max of 70. With secondaryScale 0.5 the own
         // max is 35. Both are truncated by the int casts.
         coopTotal *= GameScreen.getInstance().layout.charges;
-        float coopTroops = coopTotal * GameScreen.getInstance().layout.secondaryScale;
+        float coopTroops = coopTotal * GameScreen.getInstance().layout.weightFactor;
         coopGameBar.setTotalMax( (int) (coopTotal) );
         coopGameBar.setOwnMax( (int) (coopTroops) );
         // The donation limit is the smaller of the room left and a fixed fraction of the total.
         // For example, total 70, own 20 and maxFraction 0.6 give min(50, 42) = 42.
-        coopGameBar.setDonationLimit( MathUtil.min( coopGameBar.getTotalMax() - coopGameBar.getOwnCount(), (int) (coopGameBar.getTotalMax() * GameScreen.getInstance().layout.maxFraction) ) );
+        coopGameBar.setDonationLimit( MathUtil.min( coopGameBar.getTotalMax() - coopGameBar.getOwnCount(), (int) (coopGameBar.getTotalMax() * GameScreen.getInstance().layout.decay) ) );
     }
 
     public final void endCoop() {
@@ -400,7 +400,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
         // The limit is recomputed here because the own count has just changed. It uses the same
         // formula as updateProgressBars.
-        coopGameBar.setDonationLimit( MathUtil.min( coopGameBar.getTotalMax() - coopGameBar.getOwnCount(), (int) (coopGameBar.getTotalMax() * GameScreen.getInstance().layout.maxFraction) ) );
+        coopGameBar.setDonationLimit( MathUtil.min( coopGameBar.getTotalMax() - coopGameBar.getOwnCount(), (int) (coopGameBar.getTotalMax() * GameScreen.getInstance().layout.decay) ) );
 
 
         boolean chrome = coopGameBar.getOwnPercent() < troopWarnLevel;
@@ -680,7 +680,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                     StringUtils.replace( StringTableAccess.lookupString( -705104284 ), "%%1", DurationFormat.formatSeconds( ( TimeOffset.instance.getTime() ) - pendingRequests.get( i ).inviteStartTime ) ), level,
                     StringUtils.concat( StringUtils.concat( StringUtils.concat( StringUtils.concat( "SendTroops(", NumberFormat.formatInt( pendingRequests.get( i ).flags ) ), "," ), NumberFormat.formatInt( pendingRequests.get( i ).recordId ) ),
                             ")" ), pendingRequests.get( i ).maximumEq, 0, 0, coopTroops, 0, 0xFFFF00, 0, locked, TroopDonateMenuCommand.buildCall( identifier, pendingRequests.get( i ).flags ), pendingRequests.get( i ).recordId, 0, 0,
-                    MathUtil.toInt( pendingRequests.get( i ).maximumEq * GameScreen.getInstance().layout.slotFactor ) ) );
+                    MathUtil.toInt( pendingRequests.get( i ).maximumEq * GameScreen.getInstance().layout.fatigue ) ) );
 
             // The first ContributionView built for a user is kept in regionItems and reused on
             // later rebuilds, so its counts and countdown survive. The freshly built one is then
@@ -707,12 +707,12 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             WrappedTextBlock coopBlock = NativeCast.cast( WrappedTextBlock.class, getPageContent().findChild( "WaitingForDonationsText" ) );
             // For example, coopTotal 0.35 shows as 35.
-            float coopSetting = GameScreen.getInstance().layout.coopTotal * 100.0f;
+            float coopSetting = GameScreen.getInstance().layout.critRate * 100.0f;
             coopBlock.text = StringUtils.replace( coopBlock.text, "%%1", StringUtils.concat( "", NumberFormat.formatInt( (int) coopSetting ) ) );
 
             WrappedTextBlock startedBlock = NativeCast.cast( WrappedTextBlock.class, getPageContent().findChild( "CoopStartedLabel" ) );
             // This is coopTotal divided by slotFactor and truncated, e.g. 0.5 / 0.25 gives 2.
-            int doublingSetting = (int) (GameScreen.getInstance().layout.coopTotal / GameScreen.getInstance().layout.slotFactor);
+            int doublingSetting = (int) (GameScreen.getInstance().layout.critRate / GameScreen.getInstance().layout.fatigue);
             startedBlock.text = StringUtils.replace( startedBlock.text, "%%1", StringUtils.concat( "", NumberFormat.formatInt( doublingSetting ) ) );
 
             if ( ClientState.getInstance().coopStartTime != -1 ) {
@@ -740,7 +740,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
             inviteList = DoubleSharedLoader.getSharedDouble( "coop_invites", true );
 
             int nextIndex = HudScreen.getInstance4().getMenu().getIndex();
-            GameScreen.getInstance().pendingCount = GameScreen.getInstance().layout.pendingCountsByIndex[nextIndex];
+            GameScreen.getInstance().pendingCount = GameScreen.getInstance().layout.traitIds[nextIndex];
 
             GameScreen.getInstance().loadCount = nextIndex;
 
@@ -811,8 +811,8 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     public final CoopPage init( String caption ) {
         super.init( 1225077770, caption, null, null );
 
-        troopWarnLevel = (int) (GameScreen.getInstance().layout.coopTotal * 100.0f);
-        donationWarnLevel = (int) (GameScreen.getInstance().layout.coopTotal * 100.0f) ;
+        troopWarnLevel = (int) (GameScreen.getInstance().layout.critRate * 100.0f);
+        donationWarnLevel = (int) (GameScreen.getInstance().layout.critRate * 100.0f) ;
 
         inviteEvent = EventTriggerCommand.of( this );
         closeEvent = EventTriggerCommand.of( this );
@@ -924,7 +924,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             regionItems.get( slot ).setDonatedColor( 0xFFFF00 );
 
-            int remaining = (int) (regionItems.get( slot ).getDonatedMax() * GameScreen.getInstance().layout.slotFactor) - regionItems.get( slot ).getDonatedCount();
+            int remaining = (int) (regionItems.get( slot ).getDonatedMax() * GameScreen.getInstance().layout.fatigue) - regionItems.get( slot ).getDonatedCount();
         }
     }
 

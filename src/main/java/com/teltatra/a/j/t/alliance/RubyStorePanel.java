@@ -112,7 +112,7 @@ public class RubyStorePanel extends Page implements KeySorter {
                         ProductIcons.get(gle_sku.iconId), backColor, 0, 0xFFFFFF, bundle.featured, false, bkColor)));
             }
         }
-        final ResourceStore wait = PlayerManager.getInstance().getState().resources;
+        final ResourceStore wait = new ResourceStore();
         final Registry reg = PersistentDataScreen.getInstance().getSaveState();
         // Refreshes the store before capacity and amount are read.
         wait.update();

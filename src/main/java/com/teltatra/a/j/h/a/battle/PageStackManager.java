@@ -71,6 +71,8 @@ import com.teltatra.model.DialogTemplate;
 import com.teltatra.model.ValueMessage;
 import com.teltatra.unit.BannerLoader;
 import com.teltatra.unit.ItemDefinition;
+import com.teltatra.unit.UnitUpgrade;
+import com.teltatra.unit.ResourceRef;
 import com.teltatra.unit.ScrollCursor;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.engine.games.LeaderboardFacade;
@@ -115,6 +117,8 @@ public class PageStackManager implements GameMarker, Listener {
 
     public PanelLayout menuPages;
     public ButtonLayout battlePages;
+    /** battlePages under the name the units read it by; set and dropped with it. */
+    public ButtonLayout overlay;
 
     public static boolean pendingHelpPage;
     public static boolean reservedFlag;
@@ -204,7 +208,7 @@ public class PageStackManager implements GameMarker, Listener {
     }
 
     public static String formatRewardText(String text) {
-        ItemDefinition rubies = PersistentDataScreen.getInstance().getSaveState().findSlotById(2);
+        UnitUpgrade rubies = PersistentDataScreen.getInstance().getSaveState().findSlotById(2);
         int iconId;
         // The faction decides which rubies icon replaces %%RubiesIcon. %%RubiesName comes from
         // save slot 2.
@@ -214,14 +218,14 @@ public class PageStackManager implements GameMarker, Listener {
             iconId = -677558284;
         }
 
-        text = StringUtils.replace(text, "%%RubiesName", StringTableAccess.lookupString(rubies.nameId));
+        text = StringUtils.replace(text, "%%RubiesName", StringTableAccess.lookupString(rubies.resourceId));
         text = StringUtils.replace(text, "%%RubiesIcon", TagFactory.scaledImageTag(iconId));
         return StringUtils.replace(text, "%%BragPoints", TagFactory.scaledImageTag(1490704317));
     }
 
     public static AllianceMembersDialog createResourcePage(int itemId, int amount, String costSuffix) {
         String body = StringTableAccess.lookupString(-1479597561);
-        ItemDefinition item = (ItemDefinition)PersistentDataScreen.getInstance().getSaveState().findUnit(itemId);
+        ItemDefinition item = PersistentDataScreen.getInstance().getSaveState().lookupClass(itemId);
         body = StringUtils.replace(body, "%%1", TagFactory.scaledImageTag(item.iconId));
         // The same scaled status string fills both the body's %%2 and the button's %%1.
         body = StringUtils.replace(body, "%%2", GameScreen.getInstance().hud.getResourceStatus((String) null, GameScreen.getInstance().scaleValue(itemId, amount), 21, -1));
@@ -481,6 +485,7 @@ public class PageStackManager implements GameMarker, Listener {
         this.battlePages.facebookPrompt.returnToPrevious = false;
         this.battlePages.usernameDialog.returnToPrevious = false;
         this.battlePages.actionPanel = (ActionPanel)this.registerPage(17, ActionPanel.create(pageName(17)), 1);
+        this.battlePages.selectionPanel = this.battlePages.actionPanel;
         this.battlePages.settingsMenu = this.addNewPage(22, 1278817393, true, 1);
         // The attach must come after the settings page is created. Messages from it arrive tagged
         // with eventChannel, which is how accept recognises them.
@@ -703,6 +708,7 @@ public class PageStackManager implements GameMarker, Listener {
             this.battlePages = ButtonLayout.create();
             this.createBattlePages();
         }
+        this.overlay = this.battlePages;
 
         this.battleActive = true;
         // attackType 0 shows the home HUD (3) and starts loading logs, leaderboards and messages.
@@ -747,6 +753,7 @@ public class PageStackManager implements GameMarker, Listener {
         this.setStackVisible(1, false);
         this.clearStackPages(1);
         this.battlePages = null;
+        this.overlay = null;
         if (this.battleActive) {
             this.currentBattle = null;
             this.battleActive = false;
@@ -1016,7 +1023,7 @@ public class PageStackManager implements GameMarker, Listener {
             label = StringUtils.concat(prefix, " ");
         }
 
-        ItemDefinition item = (ItemDefinition)PersistentDataScreen.getInstance().getSaveState().findUnit(itemId);
+        ItemDefinition item = PersistentDataScreen.getInstance().getSaveState().lookupClass(itemId);
         // For category 2 items, iconId is set on the definition from the player's faction before
         // it is drawn. These are the same two icons formatRewardText uses.
         if (item.category == 2) {
@@ -1037,13 +1044,17 @@ public class PageStackManager implements GameMarker, Listener {
         return text;
     }
 
+    public final String formatDuration(double seconds) {
+        return this.formatTime(seconds);
+    }
+
     public final String getResourceStatus(String prefix, int amount, int itemId, int level) {
         boolean affordable = true;
         // At home (attackType 0), affordability comes from the shortfall reported by the menu's
         // event context. Elsewhere the amount is compared with the auxiliary resource of that
         // type.
         if (HudScreen.getInstance().getState().attackType == 0) {
-            ItemDefinition item = (ItemDefinition)PersistentDataScreen.getInstance().getSaveState().findUnit(itemId);
+            ResourceRef item = PersistentDataScreen.getInstance().getSaveState().findItem(itemId);
             int shortfall = HudScreen.getInstance().getPanel().getMenu().eventContext.computeOffset(item, amount, level, true);
             affordable = shortfall == 0;
         } else if (ClientState.getInstance().getAuxResourceByType(itemId) < amount) {

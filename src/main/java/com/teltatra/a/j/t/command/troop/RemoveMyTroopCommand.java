@@ -64,12 +64,12 @@ extends ViewDefinition
                 {
                     // The entry is selected and detached before it is removed. After removal,
                     // troops.get(i) would no longer refer to it.
-                    HudScreen.getInstance().getOptions().select(troops.get(i));
+                    HudScreen.getInstance().getOptions().clearElement(troops.get(i));
                     HudScreen.getInstance().getMenu().detach(troops.get(i));
                     troops.remove(troops.get(i));
 
-                    GameScreen.getInstance().hud.panel.resources.adjust(-unit.getUpgradeCount(), false);
-                    GameScreen.getInstance().hud.panel.resources.refresh();
+                    GameScreen.getInstance().hud.battlePages.combatMenu.refreshBoard(-unit.getUpgradeCount(), false);
+                    GameScreen.getInstance().hud.battlePages.combatMenu.rebuildTroopBars();
                     // Only the first match is removed, so at most one troop leaves the queue per
                     // command.
                     break;

@@ -1,0 +1,11 @@
+package com.teltatra.game.app.tables.faq;
+
+/**
+ * String ids of the FAQ questions; like the other id tables in this tree, it holds none.
+ */
+public class FaqQuestions {
+    /**
+     * Starts as null, so any reader must handle the unset case.
+     */
+    public static int[] ids = null;
+}

@@ -1,0 +1,11 @@
+package com.teltatra.game.client.ui;
+
+/**
+ * Image ids of the friend rows' avatar slots; like the other id tables in this tree, it holds none.
+ */
+public class FriendSlots {
+    /**
+     * Starts as null, so any reader must handle the unset case.
+     */
+    public static int[] imageIds = null;
+}
