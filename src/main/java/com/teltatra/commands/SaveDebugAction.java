@@ -39,7 +39,7 @@ public class SaveDebugAction extends ViewDefinition
         // throw.
         VillageScreen screen = (VillageScreen) HudScreen.getInstance().getPrimaryLayer();
         ChildList list = ChildList.create();
-        list.children = screen.getOverlay().unitList.toArray();
+        list.children = screen.getOverlay().worldAgents.toArray();
         for (int i = 0; i < list.children.length; i++)
         {
             Unit2 it = list.children[i];

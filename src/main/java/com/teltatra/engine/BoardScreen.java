@@ -51,6 +51,7 @@ public class BoardScreen extends SceneRenderer
     public Timeline fireEmitter;
     public float emitTimer = 0.0f;
     public int emitIndex = 0;
+    public BoardTiming timing = new BoardTiming();
     public RefList edgePoints = RefList.createWithCapacity(16);
     public RefList cornerPoints = RefList.createWithCapacity(16);
     public RefList pathStarts = RefList.createWithCapacity(16);

@@ -132,7 +132,6 @@ public class Bootstrap {
         Capacity.reset();
         UpdateScheduler.prepare();
         SpriteManager2.reset();
-        SpriteManager2.create();
         FrameTimer.resetTiming();
         LaggedFibonacciRandom.initialize();
         DataRegistry.cleanup();

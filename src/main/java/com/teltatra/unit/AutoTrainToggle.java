@@ -59,7 +59,7 @@ public class AutoTrainToggle extends StaticUnitClass {
     public boolean matchesStats(WorldModel world)
 	{
 		int size = HudScreen.getInstance().getMenu().selectByOwner(2).getSize();
-		int troopId = GameScreen.getInstance().trainingSettings.troopIds[size - 1];
+		int troopId = GameScreen.getInstance().layout.skills[size - 1];
 		
 		BattleScene battleState = HudScreen.getInstance().getState();
 		ResourceRef spec = ComponentBase.getInstance().store.findAgent(21);
@@ -73,7 +73,7 @@ public class AutoTrainToggle extends StaticUnitClass {
     public void applyStats(WorldModel world)
 	{
 		int size = HudScreen.getInstance().getMenu().selectByOwner(2).getSize();
-		int troopId = GameScreen.getInstance().trainingSettings.troopIds[size - 1];
+		int troopId = GameScreen.getInstance().layout.skills[size - 1];
 		
 		BattleScene battleState = HudScreen.getInstance().getState();
 		ResourceRef spec = ComponentBase.getInstance().store.findAgent(21);

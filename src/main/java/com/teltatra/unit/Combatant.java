@@ -229,7 +229,7 @@ public class Combatant extends RouteSprite {
       }
       getStage().soundSystem.play(voiceIds[LaggedFibonacciRandom.nextIntInRange(0, voiceIds.length)], true);
     }
-    HudScreen.getInstance4().getOptions().notifyReleased(this);
+    HudScreen.getInstance4().getOptions().removeElementInstance(this);
     // The death of a builder or villager does not move the focus.
     if (!animator2.getState2().isBuilder() && !animator2.getState2().isVillager()) {
       HudScreen.getInstance4().getState().focusAt(x, y);

@@ -4,6 +4,7 @@ import com.teltatra.engine.WorldModel;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.events.ChannelList;
 import com.teltatra.events.Stamp;
 
@@ -67,7 +68,7 @@ public class EffectAction extends Entity
 	{
 		if (this.getTarget().bonus != 0)
 		{
-			HudScreen.getInstance().getMenu().rewards.grant(this.getTarget().bonus, true);
+			ClientState.getInstance().addXp(this.getTarget().bonus, true);
 		}
 	}
 

@@ -253,7 +253,7 @@ public class StaticUnit extends Unit2
 		final var unitClass = (StaticUnitClass) this.parent;
 		if (battleScene.attackType != 0 && battleScene.opponent == null && battleScene.attackMode != 4 && battleScene.attackMode != 7)
 		{
-			switch (HudScreen.getInstance().getPanel().panelMode)
+			switch (HudScreen.getInstance().getPanel().style)
 			{
 				case 1:
 				{
@@ -376,11 +376,12 @@ public class StaticUnit extends Unit2
 	}
 
 	/**
-	 * The badge reads: none of the produced resources is shown in the scene's visible targets.
+	 * The badge reads: the storage of a produced resource is full, so the collect badge stays
+	 * still.
 	 */
 	public final boolean isUpgradeUnlocked()
 	{
-		return !this.isAnyTargetVisible();
+		return this.isAnyTargetVisible();
 	}
 
 	/**

@@ -105,10 +105,8 @@ public class UnitCommand extends Walker {
 			}
 		}
 				
-		// The quest is cleared before it is completed. This order is kept so completion applies to
-		// a cleared state.
-		HudScreen.getInstance().getMenu().quests.clearQuest(63);
-		HudScreen.getInstance().getMenu().quests.completeQuest(63); 
+		// Entry 63 (the troop count and room) is computed again from the sources.
+		HudScreen.getInstance().getMenu().eventContext.rebuild();
 		ClientState userInfo = ClientState.getInstance();
 		userInfo.addTroopCount(size); 
 		CommandTentEvents.trackEvent(-2147483645, size);

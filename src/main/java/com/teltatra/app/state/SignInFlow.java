@@ -71,8 +71,8 @@ public class SignInFlow extends TimedState implements ResponseCallback {
         releaseResources();
         FontLookup.load(-1477756355);
         FontLookup.load(-1468160340);
-        SpriteManager.activateAll(TableM.table);
-        SpriteManager.activateAll(PixelTable.table);
+        if (TableM.table != null) SpriteManager.activateAll(TableM.table);
+        if (PixelTable.table != null) SpriteManager.activateAll(PixelTable.table);
         DamageNumbers.update();
         // State 0 is entered before stateArgs are reset to -2.
         setState(0);
@@ -87,11 +87,11 @@ public class SignInFlow extends TimedState implements ResponseCallback {
             return true;
 
         // Not finished until every required sprite is loaded.
-        for(int i = 0; i < PixelTable.table.length; ++i)
+        for(int i = 0; PixelTable.table != null && i < PixelTable.table.length; ++i)
             if (!SpriteManager.isActive(PixelTable.table[i]))
                 return false;
 
-        for(int i = 0; i < TableM.table.length; ++i)
+        for(int i = 0; TableM.table != null && i < TableM.table.length; ++i)
             if (!SpriteManager.isActive(TableM.table[i]))
                 return false;
 

@@ -215,7 +215,7 @@ public class Page implements MessageHandlerB, Listener {
   }
 
   public void register() {
-    GameScreen.getInstance().pageManager.register(this);
+    GameScreen.getInstance().hud.closeDialog(this);
   }
 
   public Page pushChild(Page child) {

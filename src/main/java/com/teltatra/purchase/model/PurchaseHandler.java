@@ -125,12 +125,12 @@ public class PurchaseHandler extends BaseHandler {
                 sign = sign * -1;
                 limit = -1;
             }
-            // Outside a CampGameState the animation and the message are skipped. skipNextIdle and
-            // dialog 42 are still reset below.
+            // Outside a CampGameState the resource change and the message are skipped. skipNextIdle
+            // and dialog 42 are still reset below.
             if(GameScreen.getInstance() != null && GameScreen.getInstance().currentScene != null && GameScreen.getInstance().currentScene instanceof CampGameState) {
                 BattleScene state = HudScreen.getInstance().getState();
                 ResourceRef checkpoint = PersistentDataScreen.getInstance().getSaveState().findItem(resourceId);
-                state.getPrimaryLayer().getOverlay().resourceAnimation.play(checkpoint, sign, limit, false);
+                state.getPrimaryLayer().getOverlay().eventContext.computeOffset(checkpoint, sign, limit, false);
                 String dirtyLine = StringTableAccess.lookupString(415524903);
                 // %%1 becomes the formatted amount and %%2 is removed.
                 dirtyLine = StringUtils.replace(dirtyLine, "%%1", StringUtils.concat("", GameScreen.getInstance().hud.formatAmount(null, sign, checkpoint.id,-1)));

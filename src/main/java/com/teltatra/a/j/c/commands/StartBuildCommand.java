@@ -42,7 +42,7 @@ public class StartBuildCommand extends CommandBase
 
     HudScreen.getInstance4().getMenu().getSoundSystem().play(-1380423818, true);
     HudScreen.getInstance4().getOptions().select(this.target);
-    HudScreen.getInstance4().getPrimaryLayer().getOverlay().setPosition(this.target.x, this.target.y);
+    battleState.focusAt(this.target.x, this.target.y);
 
     if (this.target.getUnitClass().getDepth() == 0)
       EventTracker.track(1, this.target.getDef().maleModel);

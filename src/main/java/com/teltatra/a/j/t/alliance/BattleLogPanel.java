@@ -26,6 +26,7 @@ import com.teltatra.game.definitions.TroopDefinition;
 import com.teltatra.game.layout.rows.BattleLogRow;
 import com.teltatra.game.layout.rows.Frame;
 import com.teltatra.game.layout.rows.TroopRow;
+import com.teltatra.model.ListStyle;
 import com.teltatra.hugo.HugoBattleLog;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.HugoUserRankingBuilder;
@@ -201,25 +202,25 @@ public class BattleLogPanel extends Page implements NodeVisitor6, NodeVisitor17 
                         final ClientState player = ClientState.getInstance();
                         final TroopDefinition mbu = (TroopDefinition) PersistentDataScreen.getInstance().getSaveState()
                                 .lookup(logEntry.troops[k]);
-                        final TroopRow troopInfo = TroopRow.obtain();
+                        final ListStyle troopInfo = TroopRow.obtain();
                         // Image side follows the same rule as isDefend. Types 1 and 3 use
                         // leftImage for side-0 players and rightImage for side 1, and other types
                         // do the reverse.
                         if((logEntry.logType == 3) || (logEntry.logType == 1)) {
-                            troopInfo.image = mbu.leftImage;
+                            troopInfo.width = mbu.leftImage;
                             if (player.faction == 1) {
-                                troopInfo.image = mbu.rightImage;
+                                troopInfo.width = mbu.rightImage;
                             }
                         }
                         else {
-                            troopInfo.image = mbu.rightImage;
+                            troopInfo.width = mbu.rightImage;
                             if (player.faction == 1) {
-                                troopInfo.image = mbu.leftImage;
+                                troopInfo.width = mbu.leftImage;
                             }
                         }
-                        troopInfo.count = logEntry.troops[k+1];
+                        troopInfo.height = logEntry.troops[k+1];
                         // The frame index is the tier plus one, so tier 0 uses frame 1.
-                        troopInfo.frame = Frame.create(mbu.getTier()+1, -1446361022);
+                        troopInfo.children = Frame.create(mbu.getTier()+1, -1446361022);
                         batLogTroops.add(ViewFactory.create(troopInfo));
                     }
                 }

@@ -108,7 +108,7 @@ public class RubyStorePanel extends Page implements KeySorter {
                 if(battle.faction == 0) backColor = bundle.firstCount;
                 else backColor = bundle.secondCount;
                 if(backColor == 0) backColor = 845681195;
-                element.add(ViewFactory.create(StoreRow.create(StringTableAccess.lookupString(gle_sku.nameId), gle_sku.price,
+                element.add(ViewFactory.create(StoreRow.create(StringTableAccess.lookupString(gle_sku.nameId), gle_sku.currency,
                         ProductIcons.get(gle_sku.iconId), backColor, 0, 0xFFFFFF, bundle.featured, false, bkColor)));
             }
         }
