@@ -27,7 +27,8 @@ public class RateMyApp {
 
   // Counts a launch; true when the count hits a threshold. The last threshold turns the prompt off.
   public static boolean countLaunchAndCheck() {
-    if (!state.enabled) {
+    // The thresholds table is empty (null) until data fills it.
+    if (!state.enabled || RateMyAppThresholds.launchThresholds == null) {
       return false;
     }
     state.launchCount += 1;
