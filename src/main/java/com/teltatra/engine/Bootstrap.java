@@ -169,6 +169,7 @@ public class Bootstrap {
         RegistryInit.reset();
         AgentStateList.initEmptyArray();
         StringList.initEmptyArray();
+        StringHolderList.initEmptyArray();
         BooleanList.initEmptyArray();
         FloatList.initEmptyFloats();
         Base64Codec.init();
@@ -238,7 +239,7 @@ public class Bootstrap {
         AnimationSpriteList.initEmptyArray();
         GrowableIndexedTriggerArray.initEmptyArray();
         ItemList.initEmptyItems();
-        GrowableBlArray.initEmptyArray();
+        GrowableQuestNodeArray.initEmptyArray();
         ConfigBuilder.reset();
         FireTriggerBatcher.preload();
         FireTriggerStore.initEmpty();

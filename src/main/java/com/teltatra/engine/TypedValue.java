@@ -2,7 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.app.util.ByteArrayParser;
 import com.teltatra.app.util.IntBox;
-import com.teltatra.collections.GrowableBlArray;
+import com.teltatra.collections.GrowableQuestNodeArray;
 import com.teltatra.collections.Logger;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -322,10 +322,10 @@ public class TypedValue {
         return ((BoolHolder)value).flag;
     }
     /**
-     * Casts without checking the type code and throws unless the held object is a GrowableBlArray.
+     * Casts without checking the type code and throws unless the held object is a GrowableQuestNodeArray.
      */
-    public final GrowableBlArray getCastValue() {
-        return (GrowableBlArray)value;
+    public final GrowableQuestNodeArray getCastValue() {
+        return (GrowableQuestNodeArray)value;
     }
     /**
      * Stores the object reference as given, under code 6.

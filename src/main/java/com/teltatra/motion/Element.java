@@ -90,10 +90,10 @@ public class Element extends BaseMessage {
     }
 
     /**
-     * The category is the mask of the tags; an element without tags has category 1.
+     * The category is the mask of the tags; an element whose tags are null has category 1.
      */
     public void refresh() {
-        this.category = (this.tags != null && this.tags.length > 0) ? Interpolator.combineMask(this.tags) : 1;
+        this.category = this.tags != null ? Interpolator.combineMask(this.tags) : 1;
     }
 
     /**

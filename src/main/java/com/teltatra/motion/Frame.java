@@ -42,13 +42,12 @@ public class Frame {
     }
 
     /**
-     * Copies the prototype into this system and prepares the copy.
+     * Copies the prototype, already prepared, into this system.
      */
     public final Element spawn(Element prototype) {
         Element e = prototype.copy(this.copyContext);
         e.setSystem(this);
         e.setParent(null);
-        e.prepare();
         this.children.add(e);
         return e;
     }

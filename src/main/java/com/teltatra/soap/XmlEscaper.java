@@ -7,8 +7,8 @@ public class XmlEscaper {
         if (StringUtil.areEqual(value, null)) {
             value = null;
         } else {
-            String[] strArray1 = new String[] { "&amp;", "&apos;", "&quot;", "&lt;", "&gt;" };
-            String[] strArray2 = new String[] { "&", "'", "\"", "<", ">" };
+            String[] strArray1 = new String[] { "&apos;", "&quot;", "&lt;", "&gt;", "&amp;" };
+            String[] strArray2 = new String[] { "'", "\"", "<", ">", "&" };
             for (int i1 = 0; i1 < strArray1.length; i1++) {
                 value = StringUtil.replace(value, strArray1[i1], strArray2[i1]);
             }

@@ -6,10 +6,6 @@ public class ScrollCursor
 extends ValueCache
 {
     public int lastScroll = 0;
-    /**
-     * The resource this cursor counts.
-     */
-    public Object parent;
     public static ScrollCursor newInstance()
     {
        return((ScrollCursor) (new ScrollCursor().reset()));
@@ -65,7 +61,7 @@ extends ValueCache
     }
     public final ResourceRef getResource()
     {
-       return((ResourceRef) parent);
+       return((ResourceRef) source);
     }
     public final int add(Unit2 owner, int amount, int step, boolean force, int direction)
     {

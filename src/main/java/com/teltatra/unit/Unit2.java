@@ -670,7 +670,7 @@ public class Unit2 extends Entity {
             for (int i = 0; i < def.abilityIds.length; i++) {
                 ScrollCursor cursor = ScrollCursor.newInstance();
                 cursor.setValueY(def.abilityValues[i]);
-                cursor.parent = reg.findAgent(def.abilityIds[i]);
+                cursor.source = reg.findAgent(def.abilityIds[i]);
                 this.slots.add(cursor);
             }
         }
@@ -979,7 +979,7 @@ public class Unit2 extends Entity {
                 // valueY is replaced by the definition's value.
                 slot.setValueX(slot.getValueX() + getDef().abilityPoints[i]);
                 slot.setValueY(getDef().abilityValues[i]);
-                slot.parent = agent;
+                slot.source = agent;
 
                 this.slots.add(slot);
             }

@@ -46,25 +46,29 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartRunner {
     @Test
     public void start() throws Exception {
-        int frames = Integer.getInteger("frames", 300);
-        int frameMs = Integer.getInteger("frame.ms", 33);
-        Map<Integer, List<String>> input = parseTouches(System.getProperty("touches", ""));
         if (Boolean.getBoolean("log")) {
             ShadowLog.stream = System.out;
         }
+        run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
+    }
+
+    /** Runs the start as the class comment says and returns the lines it printed. */
+    public static List<String> run(int frames, int frameMs, String touches) throws Exception {
+        Map<Integer, List<String>> input = parseTouches(touches);
+        List<String> out = new ArrayList<String>();
         StubServer server = null;
         if (System.getProperty("balance.url") == null) {
             server = StubServer.start(0);
             System.setProperty("balance.url", server.getBaseUrl());
         }
-        System.out.println("balance service: " + System.getProperty("balance.url"));
+        say(out, "balance service: " + System.getProperty("balance.url"));
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         activity.onSurfaceCreated(null, null);
         activity.onSurfaceChanged(null, metrics.widthPixels, metrics.heightPixels);
-        System.out.println("screen " + metrics.widthPixels + "x" + metrics.heightPixels);
+        say(out, "screen " + metrics.widthPixels + "x" + metrics.heightPixels);
 
         String scene = null;
         String[] pages = new String[4];
@@ -84,38 +88,45 @@ public class StartRunner {
 
                 if (!initialized && Engine.initialized) {
                     initialized = true;
-                    System.out.println("frame " + frame + ": engine initialized");
+                    say(out, "frame " + frame + ": engine initialized");
                 }
                 GameScreen game = Engine.listener instanceof GameScreen ? (GameScreen) Engine.listener : null;
                 String s = game == null || game.currentScene == null ? null : game.currentScene.getClass().getSimpleName();
                 if (s != null && !s.equals(scene)) {
-                    System.out.println("frame " + frame + ": scene " + s);
+                    say(out, "frame " + frame + ": scene " + s);
                 }
                 scene = s;
                 String st = game != null && game.currentScene instanceof SignInFlow && ((SignInFlow) game.currentScene).currentState != null
                         ? ((SignInFlow) game.currentScene).currentState.getStateName() : null;
                 if (st != null && !st.equals(state)) {
-                    System.out.println("frame " + frame + ": sign-in state " + st);
+                    say(out, "frame " + frame + ": sign-in state " + st);
                 }
                 state = st;
                 for (int i = 0; i < pages.length; i++) {
                     String p = topPage(game, i);
                     if (p != null && !p.equals(pages[i])) {
-                        System.out.println("frame " + frame + ": page " + p + " on stack " + i);
+                        say(out, "frame " + frame + ": page " + p + " on stack " + i);
                     }
                     pages[i] = p;
                 }
                 while (server != null && requests < server.log.size()) {
-                    System.out.println("frame " + frame + ": request " + server.log.get(requests++));
+                    say(out, "frame " + frame + ": request " + server.log.get(requests++));
                 }
             }
         } finally {
-            System.out.println(frame + " frames" + (activity.isFinishing() ? ", the game quit" : ""));
+            say(out, frame + " frames" + (activity.isFinishing() ? ", the game quit" : ""));
             controller.pause().stop().destroy();
             if (server != null) {
                 server.stop();
+                System.clearProperty("balance.url");
             }
         }
+        return out;
+    }
+
+    static void say(List<String> out, String line) {
+        System.out.println(line);
+        out.add(line);
     }
 
     /**

@@ -50,5 +50,9 @@ public class PurchaseBridge {
     public static void purchaseVerified(PurchaseVerification task, boolean isValid) {
         verifiedCount++;
         lastVerdict = isValid;
+        // The store has nothing to confirm: a valid purchase is finished here.
+        if (isValid) {
+            task.complete();
+        }
     }
 }

@@ -118,7 +118,6 @@ public class FlowLayout extends LinearLayout {
                         // This child opens the next line.
                         startIndex = i;
                     }
-                    i = startIndex;
                 } else {
                     this.startPos.primary += this.cursorPos.primary;
                     // The line's cross size is its largest child.

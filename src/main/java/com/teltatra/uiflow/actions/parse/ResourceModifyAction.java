@@ -51,9 +51,10 @@ public class ResourceModifyAction extends Statement {
 	public void execute(ScriptRunner runner) {
 		// A negative amount is applied as a positive amount with a negative operation.
 		int opType = 1;
+		int amount = this.amount;
 		// For example, an amount of -50 is logged and applied as "op: -1 amount:50".
-		if (this.amount < 0) {
-			this.amount *= -1;
+		if (amount < 0) {
+			amount *= -1;
 			opType = -1;
 		}
 		// ResourceType is resolved against the save state when the statement executes, not when it
@@ -70,8 +71,8 @@ public class ResourceModifyAction extends Statement {
 										StringUtils.concat(ref.resourceName, " op: "),
 										NumberFormat.format(opType)),
 								" amount:"),
-						NumberFormat.format(this.amount)));
+						NumberFormat.format(amount)));
 		HudScreen.getInstance().getMenu().eventContext
-				.computeOffset(ref, this.amount, opType, false);
+				.computeOffset(ref, amount, opType, false);
 	}
 }

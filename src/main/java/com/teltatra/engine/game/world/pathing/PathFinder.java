@@ -115,7 +115,7 @@ public class PathFinder {
      * different instances cannot interleave.
      */
     public static void initMap() {
-        nodeMap = new com.teltatra.engine.PathFinder();
+        nodeMap = com.teltatra.engine.PathFinder.create();
     }
 
     public static void releaseMap() {

@@ -1,0 +1,73 @@
+package com.teltatra.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.teltatra.collections.RuleArrayList;
+import com.teltatra.engine.ConfigValues;
+import com.teltatra.engine.ui.widget.Widget;
+
+public class FlowLayoutTest {
+
+	@Before
+	public void setUp() {
+		Widget.initStatics();
+		RuleArrayList.initEmpty();
+		ConfigValues.floatValue = 1f;
+	}
+
+	private static Widget child(FlowLayout flow, String width, String height) {
+		Widget widget = Widget.create();
+		widget.horizontalExpression = width;
+		widget.verticalExpression = height;
+		flow.addChild(widget);
+		return widget;
+	}
+
+	@Test
+	public void childrenFillALineAndWrapToTheNextBelowItsTallestChild() {
+		FlowLayout flow = FlowLayout.create();
+		Widget a = child(flow, "40", "10");
+		Widget b = child(flow, "40", "20");
+		Widget c = child(flow, "40", "10");
+		Widget d = child(flow, "30%", "10");
+
+		flow.place(100f, 200f);
+		// Lines [a b] 80 wide, 20 high, and [c d] 70 wide, 10 high.
+		assertEquals(80f, flow.marginLeft, 0f);
+		assertEquals(30f, flow.marginTop, 0f);
+
+		flow.layout(5f, 7f, 100f, 200f);
+		assertEquals(5f, a.baseX, 0f);
+		assertEquals(7f, a.baseY, 0f);
+		assertEquals(45f, b.baseX, 0f);
+		assertEquals(7f, b.baseY, 0f);
+		assertEquals(5f, c.baseX, 0f);
+		assertEquals(27f, c.baseY, 0f);
+		assertEquals(45f, d.baseX, 0f);
+		assertEquals(27f, d.baseY, 0f);
+		assertEquals(30f, d.contentWidth, 0.001f);
+		assertEquals(80f, flow.contentWidth, 0f);
+		assertEquals(30f, flow.contentHeight, 0f);
+	}
+
+	@Test
+	public void aChildWiderThanTheLineStandsAloneAndTheNextOneOpensANewLine() {
+		FlowLayout flow = FlowLayout.create();
+		// Each child is given a main size of 150, more than the 100 of the line.
+		flow.fixedWidth = 150f;
+		Widget a = child(flow, "10", "10");
+		Widget b = child(flow, "10", "10");
+		Widget c = child(flow, "10", "10");
+
+		flow.place(100f, 200f);
+		assertEquals(30f, flow.marginTop, 0f);
+		flow.layout(0f, 0f, 100f, 200f);
+		assertEquals(0f, a.baseY, 0f);
+		assertEquals(10f, b.baseY, 0f);
+		assertEquals(10f, b.contentHeight, 0f);
+		assertEquals(20f, c.baseY, 0f);
+	}
+}
