@@ -41,7 +41,7 @@ public class ScriptEventContextTest {
 		ScrollCursor cursor = ScrollCursor.newInstance();
 		cursor.setValueY(capacity);
 		cursor.setValueX(held);
-		cursor.parent = res;
+		cursor.source = res;
 		unit.slots.add(cursor);
 		return unit;
 	}

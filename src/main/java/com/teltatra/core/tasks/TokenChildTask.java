@@ -24,7 +24,7 @@ public abstract class TokenChildTask extends TokenAction {
     }
 
     // When owner finishes, key is taken from owner.key, then a fresh child is built and awaited
-    // for label.
+    // for its name (the reply text).
     if (child == token) {
 
       session = token.session;
@@ -36,7 +36,7 @@ public abstract class TokenChildTask extends TokenAction {
 
     else if ((this.child != null) && (child == this.child)) {
 
-      label = this.child.label;
+      name = this.child.name;
 
       onReady();
     }

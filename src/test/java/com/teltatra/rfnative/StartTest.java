@@ -1,0 +1,36 @@
+package com.teltatra.rfnative;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The start as the README runs it: MainActivity reaches the sign-in flow's first page (page 49,
+ * the faction choice), and a tap on its button signs in with the game server stand-in and loads
+ * the player's records from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartTest {
+
+    @Test
+    public void mainActivityReachesTheFirstSignInPageAndSignsIn() throws Exception {
+        List<String> out = StartRunner.run(80, 33, "40:512,384");
+        String log = String.join("\n", out);
+        assertTrue(log, log.contains("engine initialized"));
+        assertTrue(log, log.contains("request balance.asmx GetServer"));
+        assertTrue(log, log.contains("scene SignInFlow"));
+        assertTrue(log, log.contains("sign-in state FactionSelectState"));
+        assertTrue(log, log.contains("page 49 Frontend on stack 0"));
+        // The tap on page 49's button signs in, then the records are selected.
+        assertTrue(log, log.indexOf("request v1.asmx SignIn") > log.indexOf("page 49 Frontend"));
+        assertTrue(log, log.indexOf("request items.asmx SelectItemInstances") > log.indexOf("request v1.asmx SignIn"));
+    }
+}
