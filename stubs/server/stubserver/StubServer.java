@@ -8,9 +8,11 @@
  *                      (never valid: always a fault);
  *   items.asmx         item instances by item name: AddItemInstance, SelectItemInstances,
  *                      UpdateItemInstance, DeleteItemInstance; Heartbeat, CheckForOngoingBattle,
- *                      RezQuest_LoadState and SelectRandomOpponent are worked out, not stored, and
- *                      an added GetServerTime answers the server time;
+ *                      RezQuest_LoadState, LocateClient and SelectRandomOpponent are worked out,
+ *                      not stored, and an added GetServerTime answers the server time;
  *   notifications.asmx an empty queue.
+ * At start the item store is seeded from seed.xml beside this file (the server-held records the
+ * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
  * A reply is <OpResponse><OpResult>...</OpResult></OpResponse> in the request's namespace; errors
  * are SOAP faults with HTTP 500. Run alone: java stubserver.StubServer [port].
  */
@@ -22,13 +24,17 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -91,9 +97,47 @@ public class StubServer implements HttpHandler {
     }
 
     StubServer(int port) throws IOException {
+        seed(new File(System.getProperty("stub.seed", "stubs/server/stubserver/seed.xml")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
         server.start();
+    }
+
+    /**
+     * Stores each record of the file's <Items> as the server's own (CreatorId 0); a field written
+     * ints="1 2" holds that int array in the client's form (base64 of little-endian ints). A
+     * missing file seeds nothing.
+     */
+    void seed(File file) throws IOException {
+        if (!file.exists()) {
+            return;
+        }
+        try {
+            for (Element record = firstChild(parse(Files.readAllBytes(file.toPath())).getDocumentElement(), null); record != null; record = nextSibling(record)) {
+                Map<String, String> fields = fields(record);
+                for (Element field = firstChild(record, null); field != null; field = nextSibling(field)) {
+                    if (field.hasAttribute("ints")) {
+                        fields.put(field.getTagName(), intArray(field.getAttribute("ints")));
+                    }
+                }
+                int id = nextRecordId++;
+                fields.put("RecordId", String.valueOf(id));
+                fields.put("CreatorId", "0");
+                table(record.getTagName()).put(id, fields);
+            }
+        } catch (Exception e) {
+            throw new IOException("Bad seed file " + file + ": " + e, e);
+        }
+    }
+
+    /** "1 2 3" as the client's IntArrayCodec writes it: base64 of the ints, lowest byte first. */
+    static String intArray(String values) {
+        String[] parts = values.trim().length() == 0 ? new String[0] : values.trim().split("[\\s,]+");
+        ByteBuffer buf = ByteBuffer.allocate(parts.length * 4).order(ByteOrder.LITTLE_ENDIAN);
+        for (String part : parts) {
+            buf.putInt(Integer.parseInt(part));
+        }
+        return Base64.getEncoder().encodeToString(buf.array());
     }
 
     /** The base URL of this server, ending in '/'. */
@@ -123,7 +167,8 @@ public class StubServer implements HttpHandler {
                 throw new Fault("No operation in the SOAP body.");
             }
             String op = operation.getLocalName();
-            log.add(service + " " + op);
+            String itemName = arg(operation, "itemName");
+            log.add(service + " " + op + (itemName == null ? "" : " " + itemName));
             String result;
             synchronized (this) {
                 result = dispatch(service, op, operation);
@@ -401,6 +446,9 @@ public class StubServer implements HttpHandler {
         } else if (itemName.equals("RezQuest_LoadState")) {
             // The quest state (base64 XML) of a player without quest progress: empty.
             record.put("out_QuestStateXml", "");
+        } else if (itemName.equals("LocateClient")) {
+            // Where the caller's address is: a client on loopback is in no country.
+            record.put("Hugo_LocationCode", "");
         } else if (itemName.equals("SelectRandomOpponent")) {
             record.put("out_SelectedOpponent", randomOpponent(user));
         } else {

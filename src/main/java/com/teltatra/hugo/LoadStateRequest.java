@@ -28,7 +28,7 @@ public class LoadStateRequest extends QueryBuilder {
      */
     @Override
     public Record getResult() {
-        return LoadState.create();
+        return LoadState.createEmpty();
     }
 
     /**

@@ -148,8 +148,11 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
          }
       }
 
-      int index = LaggedFibonacciRandom.nextScaled(LookupTablePsi.values.length);
-      this.loadingTip = StringTableAccess.lookupString(LookupTablePsi.values[index]);
+      // The tips table stays null until data fills it; then there is no tip.
+      if (LookupTablePsi.values != null) {
+         int index = LaggedFibonacciRandom.nextScaled(LookupTablePsi.values.length);
+         this.loadingTip = StringTableAccess.lookupString(LookupTablePsi.values[index]);
+      }
       // loadingView is set in setupResources, so init() must have run before this state is reset.
       this.loadingView.setLoadingMessage(this.loadingTip);
       this.loadingView.setLoadingProgress(0);

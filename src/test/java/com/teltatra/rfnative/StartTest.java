@@ -22,15 +22,20 @@ public class StartTest {
 
     @Test
     public void mainActivityReachesTheFirstSignInPageAndSignsIn() throws Exception {
-        List<String> out = StartRunner.run(80, 33, "40:512,384");
+        List<String> out = StartRunner.run(100, 33, "40:512,384");
         String log = String.join("\n", out);
         assertTrue(log, log.contains("engine initialized"));
         assertTrue(log, log.contains("request balance.asmx GetServer"));
         assertTrue(log, log.contains("scene SignInFlow"));
         assertTrue(log, log.contains("sign-in state FactionSelectState"));
         assertTrue(log, log.contains("page 49 Frontend on stack 0"));
-        // The tap on page 49's button signs in, then the records are selected.
+        // The tap on page 49's button signs in; the loading screen then selects the player's
+        // records: the user record, which a new player doesn't have yet and so is added, and the
+        // buildings.
         assertTrue(log, log.indexOf("request v1.asmx SignIn") > log.indexOf("page 49 Frontend"));
-        assertTrue(log, log.indexOf("request items.asmx SelectItemInstances") > log.indexOf("request v1.asmx SignIn"));
+        assertTrue(log, log.indexOf("request items.asmx SelectItemInstances HugoUserInfo") > log.indexOf("request v1.asmx SignIn"));
+        assertTrue(log, log.indexOf("request items.asmx AddItemInstance") > log.indexOf("SelectItemInstances HugoUserInfo"));
+        assertTrue(log, log.contains("request items.asmx SelectItemInstances HugoStaticUnitInstance"));
+        assertTrue(log, log.contains("scene FactionLoadState"));
     }
 }
