@@ -10,6 +10,8 @@ import com.teltatra.collections.FrameArrayList;
 import com.teltatra.collections.JobArrayList;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.math2.Vector3;
+import com.teltatra.motion.modifier.Modifier;
+import com.teltatra.particle.emitter.Emitter;
 import com.teltatra.particle.spawn.SpawnerParticle;
 
 public class SimulationTest {
@@ -69,5 +71,36 @@ public class SimulationTest {
 		assertTrue(effect.isDone());
 		assertEquals(0, simulation.elements.getSize());
 		assertEquals(0, Element.nextId);
+	}
+
+	@Test
+	public void aCopyKeepsItsPreparedStateAndAnEffectWithAPlainModifierEndsWithItsTime() {
+		Emitter spark = Emitter.create();
+		spark.lifetime = 0.2f;
+		spark.texture = com.teltatra.math.Vector3.of(0.5f, 0.25f, 1f);
+		spark.prepare();
+		Modifier modifier = Modifier.create(); // no ids or tags: acts on category 1, is not category 1 itself
+		modifier.prepare();
+		Interpolator library = Interpolator.create();
+		library.prototypes.put_return_value(Handle.create(spark), 7);
+		Frame effect = library.create(7, null);
+		effect.spawn(modifier);
+		Simulation simulation = Simulation.create();
+		simulation.add(effect);
+
+		// The copy draws with the start colour its prototype was prepared with (the copy has no texture).
+		Emitter running = (Emitter) effect.children.get(0);
+		Vector3 start = running.getStartColor();
+		assertEquals(0.5f, start.x, 1e-6f);
+		assertEquals(0.25f, start.y, 1e-6f);
+		assertEquals(1f, start.z, 1e-6f);
+
+		// The modifier acts on the spark; once the 0.2 s run out and the spark dies it matches
+		// nothing, releases itself, and the empty effect is dropped.
+		simulation.update(0.1f);
+		assertEquals(2, effect.getParticleCount());
+		simulation.update(0.1f);
+		assertTrue(effect.isDone());
+		assertEquals(0, simulation.elements.getSize());
 	}
 }
