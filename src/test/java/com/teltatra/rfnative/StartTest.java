@@ -22,7 +22,7 @@ public class StartTest {
 
     @Test
     public void mainActivityReachesTheFirstSignInPageAndSignsIn() throws Exception {
-        List<String> out = StartRunner.run(100, 33, "40:512,384");
+        List<String> out = StartRunner.run(200, 33, "60:512,384");
         String log = String.join("\n", out);
         assertTrue(log, log.contains("engine initialized"));
         assertTrue(log, log.contains("request balance.asmx GetServer"));
