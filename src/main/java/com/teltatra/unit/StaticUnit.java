@@ -189,7 +189,7 @@ public class StaticUnit extends Unit2
 		super.reload();
 		if (this.cell.isSelected())
 		{
-			GameScreen.getInstance().hud.overlay.selectionPanel.refresh();
+			GameScreen.getInstance().hud.battlePages.actionPanel.refresh();
 		}
 	}
 

@@ -81,8 +81,6 @@ public class ButtonLayout
     public Page requestDialog;
     public UpgradePanel battleCardMenu;
     public ActionPanel actionPanel;
-    /** The action panel under the name the units' reload reads it by. */
-    public ActionPanel selectionPanel;
     public Page settingsMenu;
     public Page languageSelector;
     public Page infoPopup;

@@ -117,8 +117,6 @@ public class PageStackManager implements GameMarker, Listener {
 
     public PanelLayout menuPages;
     public ButtonLayout battlePages;
-    /** battlePages under the name the units read it by; set and dropped with it. */
-    public ButtonLayout overlay;
 
     public static boolean pendingHelpPage;
     public static boolean reservedFlag;
@@ -485,7 +483,6 @@ public class PageStackManager implements GameMarker, Listener {
         this.battlePages.facebookPrompt.returnToPrevious = false;
         this.battlePages.usernameDialog.returnToPrevious = false;
         this.battlePages.actionPanel = (ActionPanel)this.registerPage(17, ActionPanel.create(pageName(17)), 1);
-        this.battlePages.selectionPanel = this.battlePages.actionPanel;
         this.battlePages.settingsMenu = this.addNewPage(22, 1278817393, true, 1);
         // The attach must come after the settings page is created. Messages from it arrive tagged
         // with eventChannel, which is how accept recognises them.
@@ -708,7 +705,6 @@ public class PageStackManager implements GameMarker, Listener {
             this.battlePages = ButtonLayout.create();
             this.createBattlePages();
         }
-        this.overlay = this.battlePages;
 
         this.battleActive = true;
         // attackType 0 shows the home HUD (3) and starts loading logs, leaderboards and messages.
@@ -753,7 +749,6 @@ public class PageStackManager implements GameMarker, Listener {
         this.setStackVisible(1, false);
         this.clearStackPages(1);
         this.battlePages = null;
-        this.overlay = null;
         if (this.battleActive) {
             this.currentBattle = null;
             this.battleActive = false;
