@@ -87,6 +87,7 @@ import com.teltatra.animation.Timeline;
 import com.teltatra.collections.ItemList;
 import com.teltatra.collections.ListenerList;
 import com.teltatra.collections.TouchTracker;
+import com.teltatra.collections.SlotList;
 import com.teltatra.engine.game.world.pathing.PathFinder;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.client.combat.replay.ColorTable;

@@ -1,6 +1,4 @@
-package com.teltatra.collections;
-
-import com.teltatra.a.j.h.a.battle.Slot;
+package com.teltatra.a.j.h.a.battle;
 
 /**
  * Slots are kept in elements[0..size-1], in insertion order; removeAt keeps the rest in order.
