@@ -2,7 +2,7 @@ package com.teltatra.app.game.ui;
 
 public class FriendSlots {
 	/**
-	 * Image keys of the friend picture slots; starts as null, so any reader must handle the unset case.
+	 * Image keys of the friend picture slots; the tree ships no friend pictures, so it holds none.
 	 */
-	public static int[] imageKeys = null;
+	public static int[] imageKeys = new int[0];
 }

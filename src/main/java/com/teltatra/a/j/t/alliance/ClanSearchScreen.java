@@ -49,7 +49,7 @@ extends ProductionMenuItem
 
     public final ClanSearchScreen initScreen(String tag)
     {
-        initEvents();
+        initialize();
         this.tag = tag;
         loadPageById(796960958);
 
