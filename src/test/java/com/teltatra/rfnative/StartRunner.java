@@ -9,8 +9,15 @@ import android.view.MotionEvent;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.collections.Engine;
+import com.teltatra.engine.GameScene;
+import com.teltatra.engine.ui.widget.Widget;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.page.Page;
+import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.spriter.GameScreen;
+import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.ui.widget.Container;
+import com.teltatra.unit.StaticUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import stubserver.StubServer;
 
@@ -33,10 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: builds MainActivity under Robolectric and runs its frame loop, printing what the game
- * did (scenes entered, the sign-in flow's states, pages shown, requests sent). Run with
+ * did (scenes entered, the sign-in flow's states, pages shown, the board's buildings, the player's
+ * resources, the battle's phase, requests sent). Run with
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
- * frame, up two frames later) and frame:back presses; log=true shows the device log. Unless
+ * frame, up two frames later), frame:NAME taps on the centre of the widget of that name on the
+ * topmost page that shows it, and frame:back presses; widgets=true lists the named children of
+ * each page that comes on top; log=true shows the device log. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -73,6 +84,7 @@ public class StartRunner {
         String scene = null;
         String[] pages = new String[4];
         String state = null;
+        Map<String, String> board = new TreeMap<String, String>();
         boolean initialized = false;
         int requests = 0;
         int frame = 0;
@@ -80,7 +92,20 @@ public class StartRunner {
             for (; frame < frames && !activity.isFinishing(); frame++) {
                 List<String> events = input.get(frame);
                 for (int i = 0; events != null && i < events.size(); i++) {
-                    send(activity, events.get(i));
+                    String[] e = events.get(i).split(",");
+                    if (e.length == 2) {
+                        // A tap by name goes to the centre of the widget as it stands on this frame.
+                        Widget w = Engine.listener instanceof GameScreen ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
+                        String at = w == null ? null : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
+                        if (e[0].equals("down")) {
+                            say(out, "frame " + frame + ": " + (w == null ? "no widget " + e[1] : "tap " + e[1] + " at " + at));
+                        }
+                        if (w == null) {
+                            continue;
+                        }
+                        e = (e[0] + "," + at).split(",");
+                    }
+                    send(activity, String.join(",", e));
                 }
                 activity.onDrawFrame(null);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMs));
@@ -106,9 +131,24 @@ public class StartRunner {
                     String p = topPage(game, i);
                     if (p != null && !p.equals(pages[i])) {
                         say(out, "frame " + frame + ": page " + p + " on stack " + i);
+                        if (Boolean.getBoolean("widgets")) {
+                            say(out, "frame " + frame + ": widgets of page " + p + ":" + names(game.hud.getStack(i).getTopChild().isShowing(false) ? game.hud.getStack(i).getTopChild().getPageContent().widget : null));
+                        }
                     }
                     pages[i] = p;
                 }
+                Map<String, String> now = board();
+                for (String key : now.keySet()) {
+                    if (!now.get(key).equals(board.get(key))) {
+                        say(out, "frame " + frame + ": " + key + " " + now.get(key));
+                    }
+                }
+                for (String key : board.keySet()) {
+                    if (!now.containsKey(key)) {
+                        say(out, "frame " + frame + ": " + key + " gone");
+                    }
+                }
+                board = now;
                 while (server != null && requests < server.log.size()) {
                     say(out, "frame " + frame + ": request " + server.log.get(requests++));
                 }
@@ -143,7 +183,60 @@ public class StartRunner {
         return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName());
     }
 
-    /** "40:512,384;90:back" -> frame 40 down, frame 42 up at (512,384); frame 90 Back down, 91 up. */
+    /**
+     * The battle's phase, the player's resources (the user record) and each building on the board
+     * (class id, level as the action panel shows it, tile, state), by key; empty while there is none.
+     */
+    static Map<String, String> board() {
+        Map<String, String> now = new TreeMap<String, String>();
+        HudScreen hud = GameScene.instance instanceof HudScreen ? (HudScreen) GameScene.instance : null;
+        if (hud != null && hud.getController() != null) {
+            now.put("battle phase", "" + hud.getState().phase);
+        }
+        ClientState user = ClientState.getInstance();
+        if (user != null) {
+            now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
+        }
+        for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
+            StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
+            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state);
+        }
+        return now;
+    }
+
+    /**
+     * The widget of that name on the topmost enabled page that shows it, searched in the order in
+     * which pages take input (Page.dispatchInput): children from the top, then the page's own content.
+     */
+    static Widget find(Page page, String name) {
+        if (!page.enabled) {
+            return null;
+        }
+        for (int i = page.getChildCount() - 1; i >= 0; i--) {
+            Widget w = find(page.getChild(i), name);
+            if (w != null) {
+                return w;
+            }
+        }
+        return page.isShowing(false) ? page.getPageContent().findChild(name) : null;
+    }
+
+    /** The names of a widget and of the children that findChild searches, each as " \"name\"". */
+    static String names(Widget w) {
+        String s = w == null || w.getName() == null || w.getName().length() == 0 ? "" : " \"" + w.getName() + "\"";
+        for (int i = 0; w instanceof Container && i < ((Container) w).children.getSize(); i++) {
+            s += names(((Container) w).children.get(i));
+        }
+        for (int i = 0; w instanceof SelectorGroup && i < ((SelectorGroup) w).items.getSize(); i++) {
+            s += names(((SelectorGroup) w).items.get(i));
+        }
+        return s;
+    }
+
+    /**
+     * "40:512,384;90:back" -> frame 40 down, frame 42 up at (512,384); frame 90 Back down, 91 up.
+     * "40:Hugo Button" -> "down,Hugo Button" and "up,Hugo Button", placed when they are sent.
+     */
     static Map<Integer, List<String>> parseTouches(String spec) {
         Map<Integer, List<String>> input = new HashMap<Integer, List<String>>();
         for (String item : spec.split(";")) {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The start as the README runs it: MainActivity reaches the sign-in flow's first page (page 49,
- * the faction choice), and a tap on its button signs in with the game server stand-in and loads
+ * the faction choice), and a tap on its button, by its name, signs in with the game server stand-in and loads
  * the player's records from it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +22,7 @@ public class StartTest {
 
     @Test
     public void mainActivityReachesTheFirstSignInPageAndSignsIn() throws Exception {
-        List<String> out = StartRunner.run(200, 33, "60:512,384");
+        List<String> out = StartRunner.run(200, 33, "60:Hugo Button");
         String log = String.join("\n", out);
         assertTrue(log, log.contains("engine initialized"));
         assertTrue(log, log.contains("request balance.asmx GetServer"));
