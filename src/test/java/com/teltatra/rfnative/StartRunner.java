@@ -92,7 +92,8 @@ public class StartRunner {
             for (; frame < frames && !activity.isFinishing(); frame++) {
                 List<String> events = input.get(frame);
                 for (int i = 0; events != null && i < events.size(); i++) {
-                    String[] e = events.get(i).split(",");
+                    String event = events.get(i);
+                    String[] e = event.split(",");
                     if (e.length == 2) {
                         // A tap by name goes to the centre of the widget as it stands on this frame.
                         Widget w = Engine.listener instanceof GameScreen ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
@@ -103,9 +104,9 @@ public class StartRunner {
                         if (w == null) {
                             continue;
                         }
-                        e = (e[0] + "," + at).split(",");
+                        event = e[0] + "," + at;
                     }
-                    send(activity, String.join(",", e));
+                    send(activity, event);
                 }
                 activity.onDrawFrame(null);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMs));
