@@ -182,6 +182,12 @@ public class Bootstrap {
         IndexTable.initialize();
         IntList.initEmptyArray();
         MeshList.initEmptyArray();
+        ProfileList.initEmptyArray();
+        ChainList.initEmptyArray();
+        WalkerList.initEmptyArray();
+        FrameList.initEmptyArray();
+        TimelineList.initEmptyArray();
+        IndexedItemList.initEmptyArray();
         ResourceCache.reset();
         PlayerOptions.resetState();
         TimeOffset.reset();

@@ -8,6 +8,7 @@ import com.teltatra.collections.MeshList;
 import com.teltatra.core.tasks.StepBase;
 import com.teltatra.core.tasks.ValuesStep;
 import com.teltatra.engine.Camera;
+import com.teltatra.engine.tasks.Cancelable;
 import com.teltatra.particle.transform.Transform;
 import com.teltatra.rfnative.rflib.Renderer;
 
@@ -144,6 +145,9 @@ public class Interpolator {
         this.loadIds = loadIds;
         this.listeners = listeners;
         task.start();
+        if (listener instanceof Cancelable) {
+            ((Cancelable) listener).onAttach();
+        }
         collect();
     }
 

@@ -1,11 +1,13 @@
 package com.teltatra.spriter;
 
 /**
- * values starts null; prepare() has no effect and leaves it unchanged.
+ * The effect ids the base load registers with the effect library; the project ships none.
  */
 public class LayoutTable {
     
 	public static int[] values;
     
-	public static void prepare() {}
+	public static void prepare() {
+		values = new int[0];
+	}
 }

@@ -1,12 +1,13 @@
 package com.teltatra.spriter;
 
 /**
- * init allocates nothing, so offsetTable stays null until it is assigned.
+ * The footprint bitmaps (BitmapData) the base load reads into the settings; the project ships none.
  */
 public class OffsetTable {
 
   public static int offsetTable[];
 
   public static void init() {
+    offsetTable = new int[0];
   }
 }

@@ -290,11 +290,7 @@ public class ItemDefinition extends Profile {
    public int category;
    public int descriptionKey;
    public String debugName;
-   public int tileWidth = 1;
-   public int tileHeight = 1;
    public int borderType;
-   public int spriteId;
-   public int altSpriteId;
    public int defaultFacing;
    public boolean movable;
    public boolean resetsOnStop;
@@ -309,12 +305,6 @@ public class ItemDefinition extends Profile {
    public int[] abilityIds;
    public int[] abilityValues;
    public int[] abilityPoints;
-   public BitmapData footprint;
-
-   public final BitmapData getFootprint() {
-      return this.footprint;
-   }
-
    /**
     * A timed unit runs its costs and outputs every timerInterval.
     */

@@ -146,7 +146,7 @@ public class TimedAction extends StaticUnit {
      * altColorB, falling back to altImageId.
      */
     public int selectImageId() {
-        return (HudScreen.getInstance().getState().viewMode == 0) ? (getConfig().altColorA == 0 ? getDef().spriteId : getConfig().altColorA)  : (getConfig().altColorB == 0 ? getDef().altSpriteId : getConfig().altColorB);
+        return (HudScreen.getInstance().getState().viewMode == 0) ? (getConfig().altColorA == 0 ? getDef().baseLevel : getConfig().altColorA)  : (getConfig().altColorB == 0 ? getDef().examineValue : getConfig().altColorB);
     }
 
 

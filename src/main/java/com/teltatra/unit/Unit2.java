@@ -94,12 +94,12 @@ public class Unit2 extends Entity {
     public float getScaleX() {
         // Footprint width in tiles, taken from the definition. Footprint, occupancy and relocation
         // code all size their loops from this.
-        return (float) (getDef().tileWidth);
+        return (float) (getDef().iconId);
     }
 
     @Override
     public float getScaleY() {
-        return (float) (getDef().tileHeight);
+        return (float) (getDef().iconLevel);
     }
 
     public void setSpeedScale(double speed) {
@@ -405,8 +405,8 @@ public class Unit2 extends Entity {
 
     public int getSpriteId() {
         final int mode = HudScreen.getInstance().getState().viewMode;
-        // HUD mode 0 uses spriteId; any other mode uses altSpriteId.
-        return mode == 0 ? getDef().spriteId : getDef().altSpriteId;
+        // HUD mode 0 uses baseLevel; any other mode uses examineValue.
+        return mode == 0 ? getDef().baseLevel : getDef().examineValue;
     }
 
     public Timeline getSprite() {
@@ -722,7 +722,7 @@ public class Unit2 extends Entity {
     public final void applyFootprint(TileMap pathing) {
         final int w = (int) getScaleX();
         final int h = (int) getScaleY();
-        BitmapData bi = getDef().getFootprint();
+        BitmapData bi = getDef().resolveModel();
         final boolean isSquare = getDef().isNoted;
         final int imageWidth  = bi != null ? bi.width  : w;
         final int imageHeight = bi != null ? bi.height : h;
@@ -899,7 +899,7 @@ public class Unit2 extends Entity {
     public final void clearFootprint(TileMap pathing) {
         final int w = (int) getScaleX();
         final int h = (int) getScaleY();
-        BitmapData bi = getDef().getFootprint();
+        BitmapData bi = getDef().resolveModel();
         final boolean isSquare = getDef().isNoted;
         final int imageWidth  = bi != null ? bi.width  : w;
         final int imageHeight = bi != null ? bi.height : h;

@@ -1,9 +1,10 @@
 package com.teltatra.game.core.data;
 
 /**
- * The preloaded building data ids; like the other id tables in this tree, it holds none.
+ * The preloaded building data ids: the spriters of the definitions' buildings, cached before the
+ * base is restored.
  */
 public class BuildingTable {
 
-	public static int[] table;
+	public static int[] table = {184549377};
 }

@@ -2,10 +2,11 @@ package com.teltatra.tlv.groups.gamma.echo;
 
 public class EchoSlotsG {
     /**
-     * The array starts null. Nothing in this class assigns it.
+     * Sound ids the camp's sound load retains; the reset gives it the ids the project ships.
      */
     public static int[] values;
 
     public static void resetEchoG() {
+        values = new int[0];
     }
 }
