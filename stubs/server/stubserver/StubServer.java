@@ -359,6 +359,7 @@ public class StubServer implements HttpHandler {
         if (answer != null) {
             return records(itemName, Collections.singletonList(answer), new ArrayList<String>());
         }
+        giveStarters(itemName, user);
         List<Element> conditions = new ArrayList<Element>();
         for (Element c = firstChild(firstChild(args, "propertyConditions"), null); c != null; c = nextSibling(c)) {
             conditions.add(c);
@@ -405,6 +406,30 @@ public class StubServer implements HttpHandler {
             returned.add(s.getTextContent());
         }
         return records(itemName, found, returned);
+    }
+
+    /**
+     * A player who holds no record of itemName gets copies of the seeded Starter_itemName records as
+     * its own, as the real server gives a new player a base (a town hall) and a quest state.
+     */
+    void giveStarters(String itemName, User user) {
+        LinkedHashMap<Integer, Map<String, String>> starters = items.get("Starter_" + itemName);
+        if (starters == null || user == null) {
+            return;
+        }
+        LinkedHashMap<Integer, Map<String, String>> table = table(itemName);
+        for (Map<String, String> record : table.values()) {
+            if (parseInt(record.get("CreatorId")) == user.id) {
+                return;
+            }
+        }
+        for (Map<String, String> starter : starters.values()) {
+            Map<String, String> fields = new LinkedHashMap<String, String>(starter);
+            int id = nextRecordId++;
+            fields.put("RecordId", String.valueOf(id));
+            fields.put("CreatorId", String.valueOf(user.id));
+            table.put(id, fields);
+        }
     }
 
     /** The records as CDATA of <Items>, each with the returned fields (all when none are named). */
