@@ -2,10 +2,12 @@ package com.teltatra.tlv.tables;
 
 public class IntTableB {
     /**
-     * The array starts null. Nothing in this class assigns it.
+     * The banner images' ids the camp's banner list shows; the reset gives it the ids the project
+     * ships.
      */
     public static int[] values;
 
     public static void resetTableB() {
+        values = new int[0];
     }
 }

@@ -2,10 +2,12 @@ package com.teltatra.tlv.groups.alpha;
 
 public class AlphaSlotsA {
     /**
-     * The array starts null. Nothing in this class assigns it.
+     * The camp's random ambient sounds (SpawnController.updateSpawnTimers picks one, so it must hold
+     * at least one): the one-shot placeholder sound the project ships.
      */
     public static int[] values;
 
     public static void resetAlphaA() {
+        values = new int[] {1189990841};
     }
 }
