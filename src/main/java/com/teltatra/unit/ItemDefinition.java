@@ -35,14 +35,14 @@ public class ItemDefinition extends Profile {
    }
 
    /**
-    * The ability value paired with id, as Unit2 applies it to a slot's capacity; 0 when no
-    * ability id matches.
+    * The storage capacity paired with resource id, as Unit2 applies it to a slot's capacity; 0
+    * when no storage resource matches.
     */
    public final int getBonus(int id) {
-      if (this.abilityIds != null) {
-         for (int i = 0; i < this.abilityIds.length; i++) {
-            if (this.abilityIds[i] == id) {
-               return this.abilityValues[i];
+      if (this.requirementIds != null) {
+         for (int i = 0; i < this.requirementIds.length; i++) {
+            if (this.requirementIds[i] == id) {
+               return this.requirementAmounts[i];
             }
          }
       }
@@ -279,10 +279,9 @@ public class ItemDefinition extends Profile {
    }
 
    /**
-    * Settings of a placed unit (Unit2): footprint, sprites, timers, costs and outputs. They are
-    * not part of the tagged form, so they keep these values unless set.
+    * Settings of a placed unit (Unit2) that no tagged field has been found for. They are not part
+    * of the tagged form, so they keep these values unless set.
     */
-   public int typeId;
    public int nameKey;
    /** Left out of the tagged fields; the defaults show the definition and leave it uncategorised. */
    public boolean hidden;
@@ -291,26 +290,10 @@ public class ItemDefinition extends Profile {
    public int descriptionKey;
    public String debugName;
    public int borderType;
-   public int defaultFacing;
    public boolean movable;
    public boolean resetsOnStop;
    public boolean initiallyFinished;
-   public double cooldown;
-   public double timerInterval;
-   public int[] costIds;
-   public int[] costAmounts;
    public int[] costs;
-   public int[] outputIds;
-   public double[] outputAmounts;
-   public int[] abilityIds;
-   public int[] abilityValues;
-   public int[] abilityPoints;
-   /**
-    * A timed unit runs its costs and outputs every timerInterval.
-    */
-   public final boolean isTimed() {
-      return this.timerInterval > 0.0d;
-   }
 
    /**
     * Until saveHash runs, hashChanged compares against this initial value and not against any

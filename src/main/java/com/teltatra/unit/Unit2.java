@@ -146,9 +146,9 @@ public class Unit2 extends Entity {
 
 
             // Use the previous definition's values for this slot.
-            for (int i = 0; i < anyDef.abilityIds.length; i++) {
-                if (this.slots.get(i3).any().id == anyDef.abilityIds[i]) {
-                    this.slots.get(i3).setValueY(anyDef.abilityValues[i]);
+            for (int i = 0; i < anyDef.requirementIds.length; i++) {
+                if (this.slots.get(i3).any().id == anyDef.requirementIds[i]) {
+                    this.slots.get(i3).setValueY(anyDef.requirementAmounts[i]);
                     break;
                 }
             }
@@ -160,9 +160,9 @@ public class Unit2 extends Entity {
 
 
             // Restore the current definition's values for this slot.
-            for (int i = 0; i < this.getDef().abilityIds.length; i++) {
-                if (this.slots.get(i3).any().id == this.getDef().abilityIds[i]) {
-                    this.slots.get(i3).setValueY(this.getDef().abilityValues[i]);
+            for (int i = 0; i < this.getDef().requirementIds.length; i++) {
+                if (this.slots.get(i3).any().id == this.getDef().requirementIds[i]) {
+                    this.slots.get(i3).setValueY(this.getDef().requirementAmounts[i]);
                     break;
                 }
             }
@@ -194,13 +194,13 @@ public class Unit2 extends Entity {
         this.idle = true;
         this.finished = getDef().initiallyFinished;
         this.timer = TimeOffset.instance.getTime();
-        setFacing(def.defaultFacing);
+        setFacing(def.stance);
         // Assigned directly instead of through setState, so no sprite reload or signal fires
         // during setup.
         this.state = 0;
         this.tilePath = RefList.create();
         this.id = nextId();
-        if (def.abilityIds != null) {}
+        if (def.requirementIds != null) {}
         HudScreen.getInstance().getState();
         this.sprite = SpriterCache.loadSpriter(getSpriteId());
         this.sprite.playIndexReversed(0, true);
@@ -506,9 +506,9 @@ public class Unit2 extends Entity {
             if (chain.indexOf(this.getDef()) != 0) {
                 ItemDefinition anyDef = (ItemDefinition) chain.previousBefore(this.getDef());
                 for (int i3 = 0; i3 < this.slots.getSize(); ++i3) {
-                    for (int i = 0; i < anyDef.abilityIds.length; i++) {
-                        if (this.slots.get(i3).any().id == anyDef.abilityIds[i]) {
-                            this.slots.get(i3).setValueY(anyDef.abilityValues[i]);
+                    for (int i = 0; i < anyDef.requirementIds.length; i++) {
+                        if (this.slots.get(i3).any().id == anyDef.requirementIds[i]) {
+                            this.slots.get(i3).setValueY(anyDef.requirementAmounts[i]);
                             break;
                         }
                     }
@@ -518,9 +518,9 @@ public class Unit2 extends Entity {
                         break;
                     }
 
-                    for (int i = 0; i < this.getDef().abilityIds.length; i++) {
-                        if (this.slots.get(i3).any().id == this.getDef().abilityIds[i]) {
-                            this.slots.get(i3).setValueY(this.getDef().abilityValues[i]);
+                    for (int i = 0; i < this.getDef().requirementIds.length; i++) {
+                        if (this.slots.get(i3).any().id == this.getDef().requirementIds[i]) {
+                            this.slots.get(i3).setValueY(this.getDef().requirementAmounts[i]);
                             break;
                         }
                     }
@@ -635,7 +635,7 @@ public class Unit2 extends Entity {
         if (!this.finished) {
             if (this.idle) {
                 this.tryActivate(world, dt, elapsed);
-            } else if (this.cooldownStart + def.cooldown <= elapsed) {
+            } else if (this.cooldownStart + def.equipSlot <= elapsed) {
 
             }
         }
@@ -663,14 +663,14 @@ public class Unit2 extends Entity {
         this.slots = ExprList.create();
         this.actions = SceneElementList.withCapacity(4);
 
-        setFacing(def.defaultFacing);
+        setFacing(def.stance);
 
         // Link the abilities and point values to the unit.
-        if (def.abilityIds != null) {
-            for (int i = 0; i < def.abilityIds.length; i++) {
+        if (def.requirementIds != null) {
+            for (int i = 0; i < def.requirementIds.length; i++) {
                 ScrollCursor cursor = ScrollCursor.newInstance();
-                cursor.setValueY(def.abilityValues[i]);
-                cursor.source = reg.findAgent(def.abilityIds[i]);
+                cursor.setValueY(def.requirementAmounts[i]);
+                cursor.source = reg.findAgent(def.requirementIds[i]);
                 this.slots.add(cursor);
             }
         }
@@ -683,7 +683,7 @@ public class Unit2 extends Entity {
         this.idle = false;
         // With the cooldown elapsed the unit goes to state 1, otherwise to state 2. State 0 is
         // never chosen here, so idle always ends up false after restore.
-        if (getDef().cooldown + this.cooldownStart <= now) {
+        if (getDef().equipSlot + this.cooldownStart <= now) {
             this.state = 1;
         } else {
             this.state = 2;
@@ -693,7 +693,7 @@ public class Unit2 extends Entity {
 
         // A unit with outputs whose interval has passed since timer comes back selected and with a
         // move requested, ready for updateMove to pay out.
-        if (getDef().outputAmounts != null && getDef().outputAmounts.length > 0 && this.timer + getDef().timerInterval <= now) {
+        if (getDef().recolorTo != null && getDef().recolorTo.length > 0 && this.timer + getDef().stackLimit <= now) {
             this.moveRequested = true;
             setSelected (true);
             this.blocked = false;
@@ -828,8 +828,8 @@ public class Unit2 extends Entity {
     }
 
     public void updateMove(WorldModel world, float dt, double elapsed) {
-        if (getDef().isTimed()) {
-            if (this.timer + getDef().timerInterval <= elapsed) {
+        if (getDef().hasStackLimit()) {
+            if (this.timer + getDef().stackLimit <= elapsed) {
                 if (!this.selected && !this.active) {
                     this.moveRequested = true;
                     setSelected(true);
@@ -842,18 +842,18 @@ public class Unit2 extends Entity {
                     boolean zeroModify = false;
                     // A nonzero result for any cost ends this first pass. The second pass, called
                     // with false, runs only when every cost returned 0 here.
-                    for (int j = 0; j < getDef().costIds.length; ++j) {
-                        ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().costIds[j]);
-                        if (applyNegative(agent, getDef().costAmounts[j], true) != 0) {
+                    for (int j = 0; j < getDef().recolorFrom.length; ++j) {
+                        ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().recolorFrom[j]);
+                        if (applyNegative(agent, getDef().modelIds[j], true) != 0) {
                             zeroModify = true;
                             break;
                         }
                     }
 
                     if (!zeroModify) {
-                        for (int j = 0; j < getDef().costIds.length; ++j) {
-                            ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().costIds[j]);
-                            applyNegative(agent, getDef().costAmounts[j], false);
+                        for (int j = 0; j < getDef().recolorFrom.length; ++j) {
+                            ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().recolorFrom[j]);
+                            applyNegative(agent, getDef().modelIds[j], false);
                         }
                         this.active = false;
                     }
@@ -862,12 +862,12 @@ public class Unit2 extends Entity {
                 if (this.moveRequested && this.selected && this.blocked && !this.active) {
 
                     double msTick = getSpeedMultiplier();
-                    for (int i = 0; i < getDef().outputIds.length; ++i) {
+                    for (int i = 0; i < getDef().textureIds.length; ++i) {
                         // Outputs are scaled by getSpeedMultiplier and then rounded. With the base
                         // multiplier 1.0 an amount of 7 stays 7. A subclass returning 1.5 would
                         // give 10.5 before rounding.
-                        int setting = MathUtil.round(getDef().outputAmounts[i] * msTick);
-                        ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().outputIds[i]);
+                        int setting = MathUtil.round(getDef().recolorTo[i] * msTick);
+                        ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().textureIds[i]);
                         applyDefault(agent, setting, false);
                     }
 
@@ -958,10 +958,10 @@ public class Unit2 extends Entity {
 
 
     public final void attachAbilities(WorldModel world) {
-        if (getDef().abilityIds != null) {
-            for (int i = 0; i < getDef().abilityIds.length; i++) {
+        if (getDef().requirementIds != null) {
+            for (int i = 0; i < getDef().requirementIds.length; i++) {
 
-                ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().abilityIds[i]);
+                ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().requirementIds[i]);
                 ScrollCursor slot = null;
 
                 for (int j = 0; j < this.slots.getSize(); ++j) {
@@ -975,10 +975,10 @@ public class Unit2 extends Entity {
                     slot = ScrollCursor.newInstance();
                 }
 
-                // Points accumulate: abilityPoints are added to the slot's existing valueX, while
-                // valueY is replaced by the definition's value.
-                slot.setValueX(slot.getValueX() + getDef().abilityPoints[i]);
-                slot.setValueY(getDef().abilityValues[i]);
+                // Points accumulate: the storage initials are added to the slot's existing valueX,
+                // while valueY is replaced by the definition's value.
+                slot.setValueX(slot.getValueX() + getDef().extraOptions[i]);
+                slot.setValueY(getDef().requirementAmounts[i]);
                 slot.source = agent;
 
                 this.slots.add(slot);

@@ -189,7 +189,7 @@ public class UnitController {
             Vec22 dest = Vec22.zero();
             if (t.getBody() != null && !HudScreen.getInstance4().getState().canPlaceTroop(t.getBody(), t.x, t.y)) {
                 if (this.unit.getConfig().capacity == 14) {
-                    if (t.getBody().getDef().typeId == 2) {
+                    if (t.getBody().getDef().maleModel == 2) {
                         // The destination is the last column of the target's footprint, at half
                         // its height. For example, x = 10, scaleX = 3, y = 4, scaleY = 2 gives
                         // (12, 5).
@@ -201,7 +201,7 @@ public class UnitController {
                     }
                 }
                 else if (this.unit.getConfig().capacity == 13) {
-                    if (t.getBody().getDef().typeId == 10) {
+                    if (t.getBody().getDef().maleModel == 10) {
                         dest.x = t.x + t.getScaleX() - 1.0f;
                         dest.y = t.y + t.getScaleY() / 2.0f;
                     }
@@ -496,7 +496,7 @@ public class UnitController {
      */
     public final void updateAttackType() {
         if (this.unit.getBody() != null) {
-            switch (this.unit.getBody().getDef().typeId) {
+            switch (this.unit.getBody().getDef().maleModel) {
                 case 3: {
                     this.attackType = 2;
                     this.attackSubtype = 0;
@@ -694,7 +694,7 @@ public class UnitController {
             final Unit2 target = this.unit.getTarget().getBody();
             // lastTarget is dereferenced here, so it must be set whenever an attacker holds a type
             // 11 target.
-            if (target != null && target.getDef().typeId == 11 && this.lastTarget.getBody() != null) {
+            if (target != null && target.getDef().maleModel == 11 && this.lastTarget.getBody() != null) {
                 // Every 21st check while in range: if lastTarget is dead, the unit reissues
                 // orders. Otherwise a non-capacity-2 unit walks beside lastTarget's body and sets
                 // the reassess flag.
@@ -736,7 +736,7 @@ public class UnitController {
         // target is weighted by its config capacity, which must be below 16. For example, a
         // capacity 2 unit hitting a type 11 body deals 30 times its meter value; otherwise the
         // weight is 1.
-        final int damage = (t instanceof BombShot) ? this.weightsByUnitType[t.getBody().getDef().typeId] : this.weightsByActionType[t.getConfig().capacity];
+        final int damage = (t instanceof BombShot) ? this.weightsByUnitType[t.getBody().getDef().maleModel] : this.weightsByActionType[t.getConfig().capacity];
         return damage * power;
     }
 
@@ -789,7 +789,7 @@ public class UnitController {
     }
 
     public final void reactToOther(final UnitController otherController) {
-        if (otherController.getState2().isStatic() && otherController.getUnit().getBody().getDef().typeId == 19 && this.state.isAttacker()) {
+        if (otherController.getState2().isStatic() && otherController.getUnit().getBody().getDef().maleModel == 19 && this.state.isAttacker()) {
             final Unit2 ub = otherController.getUnit().getBody();
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, ub);
             final TileMap walls = HudScreen.getInstance4().getMenu().pathing;
@@ -899,7 +899,7 @@ public class UnitController {
         }
         // This branch applies to attackers going for any static body except type 11. The type 19
         // case is handled above.
-        if (otherController.getState2().isStatic() && otherController.getUnit().getBody().getDef().typeId != 11 && this.state.isAttacker()) {
+        if (otherController.getState2().isStatic() && otherController.getUnit().getBody().getDef().maleModel != 11 && this.state.isAttacker()) {
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, otherController.getUnit().getBody());
             final Unit2 ub = otherController.getUnit().getBody();
             final RefList borders = RefList.createWithCapacity(32);
@@ -1220,7 +1220,7 @@ public class UnitController {
                 this.canAttack = false;
             }
             // Still winding up: type 17 bodies wait three ticks, everything else its own delay
-            final boolean windingUp = (this.unit.getBody() != null && this.unit.getBody().getDef().typeId == 17) ? this.fireTimer < 3.0f : this.fireTimer <= this.unit.gravityScale;
+            final boolean windingUp = (this.unit.getBody() != null && this.unit.getBody().getDef().maleModel == 17) ? this.fireTimer < 3.0f : this.fireTimer <= this.unit.gravityScale;
             if (!windingUp) {
                 if (this.unit.cell != null) {
                     ((Worm)this.unit.cell).nextSegment();
@@ -1272,7 +1272,7 @@ public class UnitController {
                 if (ub instanceof Mover) {
                     this.launchPos.assignXY(TileGeometry.gridX(ub.x, ub.y, 0, 0), TileGeometry.gridY(ub.x, ub.y, 0, 0));
                 }
-                else if (ub.getDef().typeId == 17) {
+                else if (ub.getDef().maleModel == 17) {
                     this.launchPos = ((UnitView)ub.cell).getSlot(((StaticUnit)ub).getRenderedUnit().orientation);
                 }
                 else {
@@ -1429,7 +1429,7 @@ public class UnitController {
         else {
             final Unit2 ub = this.unit.getBody();
             if (ub != null) {
-                switch (ub.getDef().typeId) {
+                switch (ub.getDef().maleModel) {
                     default:
                         break;
                 }

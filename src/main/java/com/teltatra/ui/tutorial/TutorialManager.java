@@ -128,7 +128,7 @@ public class TutorialManager
         for (int i = this.elements.getSize() - 1; i >= 0; i--) {
             if (this.elements.get(i) instanceof TutorialCutoutElement) {
                 final TutorialCutoutElement cutout = NativeCast.cast(TutorialCutoutElement.class, this.elements.get(i));
-                if (cutout.pageIndex == base.getUnitClass().typeId) {
+                if (cutout.pageIndex == base.getUnitClass().maleModel) {
                     this.elements.get(i).detach();
                 } // END if 
             } // END if
