@@ -198,8 +198,8 @@ public class BattleInfoPopup extends ViewDefinition
                 depth = 1 + tpl.getDepth();
             }
             int type = tpl.maleModel;
-            config.header = StringTableAccess.lookupString(tpl.nameKey);
-            config.summary = StringTableAccess.lookupString(tpl.descriptionKey);
+            config.header = StringTableAccess.lookupString(tpl.cost);
+            config.summary = StringTableAccess.lookupString(tpl.range);
             // The caption template carries a "%%1" marker that is replaced with the formatted
             // depth.
             config.caption = StringUtils.replace(StringTableAccess.lookupString(-210845929), "%%1",
@@ -847,7 +847,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                             i, 0);
                                                     if (building != null)
                                                     {
-                                                        String l = StringTableAccess.lookupString(building.nameKey);
+                                                        String l = StringTableAccess.lookupString(building.cost);
                                                         int type2 = building.level;
                                                         // In HUD mode 1 the alternate fields, rank and
                                                         // examineValue, replace level and baseLevel. The

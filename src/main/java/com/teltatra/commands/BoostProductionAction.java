@@ -87,7 +87,7 @@ public class BoostProductionAction extends ViewDefinition {
 
 			else
 			{
-				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(132225794) , StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(-1686026860) , "%%1", StringTableAccess.lookupString(unit.getUnitClass().nameKey)) , "%%2", StringUtil.intToString(GameScreen.getInstance().layout.rank)));
+				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(132225794) , StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(-1686026860) , "%%1", StringTableAccess.lookupString(unit.getUnitClass().cost)) , "%%2", StringUtil.intToString(GameScreen.getInstance().layout.rank)));
 			}
 
 			break;

@@ -62,7 +62,7 @@ public class BuildObjectAction extends ViewDefinition {
 		// one-based: attackBonus 2 and currentLevel 1 display as 3 and 2.
 		if ((currentLevel < desc.attackBonus) && !PlayerOptions.getInstance().vibrateOn)
 		{
-			GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(1568339351) , StringUtils.replace(StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(-13952371) , "%%1", StringTableAccess.lookupString(desc.nameKey)) , "%%2", StringUtils.concat("", NumberFormat.format(desc.attackBonus + 1))) , "%%3", StringUtils.concat("", NumberFormat.format(currentLevel + 1))));
+			GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(1568339351) , StringUtils.replace(StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(-13952371) , "%%1", StringTableAccess.lookupString(desc.cost)) , "%%2", StringUtils.concat("", NumberFormat.format(desc.attackBonus + 1))) , "%%3", StringUtils.concat("", NumberFormat.format(currentLevel + 1))));
 
 		}
 
@@ -75,13 +75,13 @@ public class BuildObjectAction extends ViewDefinition {
 
 			if (mbuttonList == null)
 			{
-				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(637022023) , StringUtils.replace(StringTableAccess.lookupString(1802652117) , "%%1", StringTableAccess.lookupString(desc.nameKey)));
+				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(637022023) , StringUtils.replace(StringTableAccess.lookupString(1802652117) , "%%1", StringTableAccess.lookupString(desc.cost)));
 			}
 
 			else
 			{
 
-				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(637022023) , StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(270102814) , "%%1", StringUtils.concat("", NumberFormat.format(unitCount))) , "%%2", StringUtils.concat("", NumberFormat.format(unitLimit))) , "%%3", StringTableAccess.lookupString(desc.nameKey)) , "%%4", StringUtils.concat("", NumberFormat.format(mbuttonList.getDepth() + 1))));
+				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(637022023) , StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(270102814) , "%%1", StringUtils.concat("", NumberFormat.format(unitCount))) , "%%2", StringUtils.concat("", NumberFormat.format(unitLimit))) , "%%3", StringTableAccess.lookupString(desc.cost)) , "%%4", StringUtils.concat("", NumberFormat.format(mbuttonList.getDepth() + 1))));
 			}
 		}
 

@@ -59,7 +59,7 @@ public class SkipUpgradeCommand extends ViewDefinition {
                     }
                 } else {
                     String title = StringUtils.replace(StringTableAccess.lookupString(-61709998),
-                            "%%1", StringTableAccess.lookupString(bt.nameKey)
+                            "%%1", StringTableAccess.lookupString(bt.cost)
                     );
 
                     String msg = StringUtils.replace(StringTableAccess.lookupString(-357231506),

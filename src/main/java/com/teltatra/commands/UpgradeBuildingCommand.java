@@ -81,7 +81,7 @@ public class UpgradeBuildingCommand extends ViewDefinition {
             // Both levels are shown plus one, e.g. required 4 and current 2 read as 5 and 3. The
             // vibrateOn option skips this level check.
             if (ih < staticUnitClassVariant.attackBonus && !PlayerOptions.getInstance().vibrateOn) {
-                GameScreen.getInstance().hud.createAlert(StringTableAccess.getString(1568339351), StringUtils.replace(StringUtils.replace(StringUtils.replace(staticUnitClassVariant instanceof SpecialUnitClassVariant ? StringTableAccess.getString(1730504122) : StringTableAccess.getString(-13952371), "%%1", StringTableAccess.getString(staticUnitClassVariant.nameKey)), "%%2", StringUtils.concat("", NumberFormat.format(staticUnitClassVariant.attackBonus + 1))), "%%3", StringUtils.concat("", NumberFormat.format(ih + 1))));
+                GameScreen.getInstance().hud.createAlert(StringTableAccess.getString(1568339351), StringUtils.replace(StringUtils.replace(StringUtils.replace(staticUnitClassVariant instanceof SpecialUnitClassVariant ? StringTableAccess.getString(1730504122) : StringTableAccess.getString(-13952371), "%%1", StringTableAccess.getString(staticUnitClassVariant.cost)), "%%2", StringUtils.concat("", NumberFormat.format(staticUnitClassVariant.attackBonus + 1))), "%%3", StringUtils.concat("", NumberFormat.format(ih + 1))));
             } else if (state.getBattleData().getMenu().getBuilderCount() - state.getBattleData().getMenu().getBusyBuilderCount() <= 0 && !PlayerOptions.getInstance().allowChat) {
                 state.showTimeLeftDialog(buildBuildingCommand(staticUnit.id));
             } else if (!(Boolean) BuildingQueue.getInstance().dispatch(com.teltatra.a.j.c.commands.UpgradeBuildingCommand.create(staticUnit, 0))) {

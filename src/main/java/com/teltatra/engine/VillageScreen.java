@@ -1202,7 +1202,7 @@ public class VillageScreen extends WorldPersistor
                     }
 
                     BuildingInfo coreData = BuildingInfo.create(
-                            (buildingTemplate.maleModel != 21 ? StringTableAccess.lookupString(buildingTemplate.nameKey) : buildingTemplate.label),
+                            (buildingTemplate.maleModel != 21 ? StringTableAccess.lookupString(buildingTemplate.cost) : buildingTemplate.label),
                             DurationFormat.formatParts(buildingTemplate.equipSlot, 2),
                             "",
                             "",

@@ -282,12 +282,10 @@ public class ItemDefinition extends Profile {
     * Settings of a placed unit (Unit2) that no tagged field has been found for. They are not part
     * of the tagged form, so they keep these values unless set.
     */
-   public int nameKey;
    /** Left out of the tagged fields; the defaults show the definition and leave it uncategorised. */
    public boolean hidden;
    public boolean available;
    public int category;
-   public int descriptionKey;
    public String debugName;
    public int borderType;
    public boolean movable;

@@ -953,7 +953,7 @@ public class Unit2 extends Entity {
     }
 
     public final String getDisplayName() {
-        return this.parent == null ? "not init" : StringTableAccess.lookupString(((ItemDefinition) this.parent).nameKey);
+        return this.parent == null ? "not init" : StringTableAccess.lookupString(((ItemDefinition) this.parent).cost);
     }
 
 

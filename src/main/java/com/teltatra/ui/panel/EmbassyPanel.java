@@ -171,7 +171,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 			
 			info.footer=(ProductionMenuItem.buildLookupKey(overlap.get(0).id));
 			
-			info.productName=(StringTableAccess.lookupString(overlap.get(0).nameKey));
+			info.productName=(StringTableAccess.lookupString(overlap.get(0).cost));
 			
 			info.productTime=("");
 			

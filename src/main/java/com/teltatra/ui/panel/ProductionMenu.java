@@ -165,7 +165,7 @@ public abstract class ProductionMenu extends UnitView {
   }
 
   public void showBlockedMessage() {
-    String title = StringTableAccess.lookupString(getContext().getDef().nameKey);
+    String title = StringTableAccess.lookupString(getContext().getDef().cost);
     String message = StringTableAccess.lookupString(734868967);
     message = StringUtils.replace(message, "%%1", title);
     String text = StringTableAccess.lookupString(-246793488);
@@ -348,7 +348,7 @@ public abstract class ProductionMenu extends UnitView {
    * Shown when the bundle's cooldown exceeds the unit's current level.
    */
   public void showQueueFullMessage(Bundle2 bundle) {
-    String title = StringTableAccess.lookupString(getContext().getDef().nameKey);
+    String title = StringTableAccess.lookupString(getContext().getDef().cost);
     String message = StringTableAccess.lookupString(-1720635598);
     message = StringUtils.replace(message, "%%1", title);
     String text = StringTableAccess.lookupString(1002866097);

@@ -359,7 +359,7 @@ public int tintColor = 8899061;
 			{
 			// Must come first, because getState and the unit field are used below.
 			super.setup( state, engine );
-			this.title = StringTableAccess.lookupString( state.getDef().nameKey );
+			this.title = StringTableAccess.lookupString( state.getDef().cost );
 			this.iconId = 0;
 
 			StaticUnitClass unitClass = ((StaticUnit)this.frame).getUnitClass();

@@ -237,8 +237,8 @@ public class ActionPanel extends Page {
         }
         CharBuilder tmpSb = CharBuilder.create();
         if(!hideTitle) {
-            if(building.getUnitClass().nameKey != 0)
-                tmpSb.appendString(StringTableAccess.lookupString(building.getUnitClass().nameKey));
+            if(building.getUnitClass().cost != 0)
+                tmpSb.appendString(StringTableAccess.lookupString(building.getUnitClass().cost));
             else
                 tmpSb.appendString("BUILDING MISSING DISPLAY NAME");
             // This appends " - ", a label, and depth plus one. For example, depth 0 shows level 1.
