@@ -286,7 +286,6 @@ public class ItemDefinition extends Profile {
    public boolean hidden;
    public boolean available;
    public int category;
-   public String debugName;
    public int borderType;
    public boolean movable;
    public boolean resetsOnStop;

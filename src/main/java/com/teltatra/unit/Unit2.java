@@ -949,7 +949,7 @@ public class Unit2 extends Entity {
         // Produces "debugName {id}", for example "Mill {12}", or "not init {id}" when no
         // definition is set.
         return StringUtils.concat(StringUtils.concat(StringUtils.concat(
-                  this.parent == null ? "not init" : ((ItemDefinition)this.parent).debugName, " {"), NumberFormat.format((int)this.id)), "}");
+                  this.parent == null ? "not init" : ((ItemDefinition)this.parent).label, " {"), NumberFormat.format((int)this.id)), "}");
     }
 
     public final String getDisplayName() {
