@@ -86,6 +86,7 @@ public class AgentSpawnCommand extends BaseCommand {
             }
             else {
                 agent.setListener((com.teltatra.unit.Unit2) target);
+                agent.getAnimator2().setPendingTarget(agent);
                 agent.setSize(target.getScaleX(), target.getScaleY());
             }
         }
