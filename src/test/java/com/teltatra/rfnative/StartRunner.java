@@ -106,6 +106,8 @@ public class StartRunner {
                     String p = topPage(game, i);
                     if (p != null && !p.equals(pages[i])) {
                         say(out, "frame " + frame + ": page " + p + " on stack " + i);
+                    } else if (p == null && pages[i] != null) {
+                        say(out, "frame " + frame + ": stack " + i + " empty");
                     }
                     pages[i] = p;
                 }

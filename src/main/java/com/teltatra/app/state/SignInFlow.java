@@ -1,5 +1,6 @@
 package com.teltatra.app.state;
 
+import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.engine.MenuScreen;
 import com.teltatra.hugo.ResponseCallback;
@@ -166,6 +167,7 @@ public class SignInFlow extends TimedState implements ResponseCallback {
                 if (GameScreen.getInstance().hud != null) {
                     if (!GameScreen.getInstance().hud.getStack(3).containsChild(this.pendingButton, true)) {
                         GameScreen.getInstance().hud.getStack(3).pushChild(this.pendingButton);
+                        ((AllianceMembersDialog) this.pendingButton).actionShown = false;
                     }
                 }
             }
