@@ -78,7 +78,7 @@ public class SelectLanguageAction extends ViewDefinition
                 // to the frontend. langCode indexes stringsB, so it must lie within that
                 // array.
                 ClientState.getInstance().setLanguage(langCode);
-                RequestHandler.instance.getResult().language = ConfigValues.stringsB[langCode];
+                RequestHandler.instance.getResult().localeId = langCode;
                 RequestHandler.instance.resendRequest((LifecycleListener) null);
                 GameScreen.taskQueue.load(ConfigValues.stringsB[langCode]).start();
                 QuitToFrontendCommand.quit();

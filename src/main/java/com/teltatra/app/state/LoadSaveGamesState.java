@@ -140,7 +140,7 @@ public class LoadSaveGamesState extends State implements MessageHandler {
         }
 
         if (result.exists) {
-          RequestHandler.instance.getResult().enabled = true;
+          RequestHandler.instance.getResult().playedBefore = true;
           RequestHandler.instance.resendRequest((LifecycleListener) null);
           if (scullaIndex == -1) {
             this.getFlow().stateArgs[0] = this.getFlow().stateArgs[1] = result.userId;

@@ -50,8 +50,8 @@ public class LoadUserDataState extends State implements LifecycleListener, Messa
 
     // Runs after the login has already started, so hiding the result here does not cancel that
     // login.
-    if (garage.visible && !garage.enabled) {
-      garage.enabled = false;
+    if (garage.visible && !garage.playedBefore) {
+      garage.playedBefore = false;
       garage.visible = false;
     }
 

@@ -8,17 +8,15 @@ import com.teltatra.rfnative.rflib.MathUtil;
 public class PageMessage extends BaseMessage {
   public int typeId = -47863478;
   public boolean visible;
-  public boolean enabled;
-  public int pageIndex;
+  public boolean playedBefore;
+  public int localeId;
   public int pageCount;
   public boolean locked;
   public boolean pinned;
   /**
    * Sign-in state the front-end flow reads and sets while running. These fields are not written.
    */
-  public boolean playedBefore;
   public boolean facebookLinked;
-  public int localeId;
   public int level;
   public boolean cancelled;
   public boolean restart;
@@ -26,7 +24,6 @@ public class PageMessage extends BaseMessage {
   public boolean active;
   public boolean loggedIn;
   public boolean skipRetry;
-  public String language;
   public int retryCount;
 
   /**
@@ -36,8 +33,8 @@ public class PageMessage extends BaseMessage {
   public final PageMessage reset() {
     this.resetBase();
     this.visible = false;
-    this.enabled = false;
-    this.pageIndex = -1;
+    this.playedBefore = false;
+    this.localeId = -1;
     this.pageCount = 0;
     this.locked = false;
     this.pinned = false;
@@ -56,10 +53,10 @@ public class PageMessage extends BaseMessage {
         this.pageCount = reader.readInt();
         return;
       case 19372:
-        this.enabled = reader.readBoolean();
+        this.playedBefore = reader.readBoolean();
         return;
       case 15950:
-        this.pageIndex = reader.readInt();
+        this.localeId = reader.readInt();
         return;
       case -26238:
         this.visible = reader.readBoolean();
@@ -91,13 +88,13 @@ public class PageMessage extends BaseMessage {
       writer.writeShort((short)-26238);
       writer.writeBoolean(this.visible);
     }
-    if (this.enabled) {
+    if (this.playedBefore) {
       writer.writeShort((short)19372);
-      writer.writeBoolean(this.enabled);
+      writer.writeBoolean(this.playedBefore);
     }
-    if (this.pageIndex != -1) {
+    if (this.localeId != -1) {
       writer.writeShort((short)15950);
-      writer.writeInt(this.pageIndex);
+      writer.writeInt(this.localeId);
     }
     if (this.pageCount != 0) {
       writer.writeShort((short)-2106);
@@ -116,12 +113,12 @@ public class PageMessage extends BaseMessage {
   @Override
   public int computeSize() {
     int size = 0;
-    // Magnitudes above 100000 count at a sixteenth, e.g. 200000 adds 12500; the default pageIndex
+    // Magnitudes above 100000 count at a sixteenth, e.g. 200000 adds 12500; the default localeId
     // of -1 adds -1.
-    if (MathUtil.absInt(this.pageIndex) > 100000) {
-      size += this.pageIndex >> 4;
+    if (MathUtil.absInt(this.localeId) > 100000) {
+      size += this.localeId >> 4;
     } else {
-      size += this.pageIndex;
+      size += this.localeId;
     }
     if (MathUtil.absInt(this.pageCount) > 100000) {
       size += this.pageCount >> 4;
@@ -140,10 +137,10 @@ public class PageMessage extends BaseMessage {
     if (this.visible) {
       ++count;
     }
-    if (this.enabled) {
+    if (this.playedBefore) {
       ++count;
     }
-    if (this.pageIndex != -1) {
+    if (this.localeId != -1) {
       ++count;
     }
     if (this.pageCount != 0) {
