@@ -61,6 +61,9 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
         ConfigValues.stringsB = new String[] { "en" };
 
         Bootstrap.initAll();
+        // The process may outlive an earlier activity (the app reopened): the engine starts afresh.
+        Engine.initialized = false;
+        Engine.started = false;
         Engine.initialize();
         // GameScreen registers itself as the listener (initListener calls Engine.setListener).
         GameScreen.create();

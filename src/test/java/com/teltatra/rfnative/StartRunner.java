@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * did (scenes entered, the sign-in flow's states, pages shown, requests sent). Run with
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
- * frame, up two frames later) and frame:back presses; log=true shows the device log. Unless
+ * frame, up two frames later) and frame:back presses; log=true shows the device log; runs=N reopens
+ * the app N times in one process, with one server stand-in. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -49,8 +50,18 @@ public class StartRunner {
         if (Boolean.getBoolean("log")) {
             ShadowLog.stream = System.out;
         }
-        run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
+        int runs = Integer.getInteger("runs", 1);
+        kept = runs > 1 ? StubServer.start(0) : null;
+        for (int i = 0; i < runs; i++) {
+            run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
+        }
+        if (kept != null) {
+            kept.stop();
+        }
     }
+
+    /** A server stand-in kept across runs (runs=N: the app reopened N times in one process). */
+    static StubServer kept;
 
     /** Runs the start as the class comment says and returns the lines it printed. */
     public static List<String> run(int frames, int frameMs, String touches) throws Exception {
@@ -58,7 +69,7 @@ public class StartRunner {
         List<String> out = new ArrayList<String>();
         StubServer server = null;
         if (System.getProperty("balance.url") == null) {
-            server = StubServer.start(0);
+            server = kept != null ? kept : StubServer.start(0);
             System.setProperty("balance.url", server.getBaseUrl());
         }
         say(out, "balance service: " + System.getProperty("balance.url"));
@@ -74,7 +85,7 @@ public class StartRunner {
         String[] pages = new String[4];
         String state = null;
         boolean initialized = false;
-        int requests = 0;
+        int requests = server == null ? 0 : server.log.size();
         int frame = 0;
         try {
             for (; frame < frames && !activity.isFinishing(); frame++) {
@@ -119,7 +130,9 @@ public class StartRunner {
             say(out, frame + " frames" + (activity.isFinishing() ? ", the game quit" : ""));
             controller.pause().stop().destroy();
             if (server != null) {
-                server.stop();
+                if (server != kept) {
+                    server.stop();
+                }
                 System.clearProperty("balance.url");
             }
         }
