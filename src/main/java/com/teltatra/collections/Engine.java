@@ -104,6 +104,7 @@ public class Engine {
      * Expects a listener to be set; unlike onMemoryWarning, there is no null check.
      */
     public static void suspend() {
+        FrameTimer.paused = true;
         Engine.listener.onSuspend();
         Renderer.beginFrame();
     }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.teltatra.collections.DualInputState;
 import com.teltatra.collections.Engine;
+import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.SpriteManager2;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.engine.Bootstrap;
@@ -191,6 +192,10 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
         ((GLSurfaceView) rootView).onResume();
         synchronized (this) {
             if (listenerCreated) {
+                // The time away goes into FrameTimer.elapsed only (the timer is paused), so that
+                // the listener sees it.
+                FrameTimer.update();
+                FrameTimer.paused = false;
                 Engine.listener.onResume();
                 SpriteManager2.resume();
             }

@@ -155,7 +155,6 @@ public class GameScreen extends EngineListener
     public float backdropX;
     public float backdropY;
     
-    public static boolean paused;
     public SceneRenderer pauseOverlay;
 	/**
 	 * 0 draws and updates the backdrop, 1 runs the HUD, 2 waits for PlayerOptions state 2, 3 runs
@@ -564,7 +563,7 @@ public class GameScreen extends EngineListener
     	String text;
     	
         // While paused only the text is drawn, not the scene.
-        if(paused) {
+        if(FrameTimer.paused) {
         	text = "PAUSED";
             FontLookup.drawString(-1468160340, text, DeviceInfo.deviceCount / 2, DeviceInfo.sdkVersion / 2, 1.0f, 1.0f, 0.0f, 1.0f, 0, -1, 1, 2);
         } else {
@@ -607,7 +606,7 @@ public class GameScreen extends EngineListener
 	
     @Override
     public void onUpdate() {
-        if(!paused) {
+        if(!FrameTimer.paused) {
             // An overlay takes all input and freezes the simulation and stages.
             if(pauseOverlay != null) {
                 pauseOverlay.handleTouch();

@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * did (scenes entered, the sign-in flow's states, pages shown, requests sent). Run with
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
- * frame, up two frames later) and frame:back presses; log=true shows the device log; runs=N reopens
+ * frame, up two frames later), frame:back presses and frame:pause (the app left for pause.ms, 61000,
+ * then resumed); log=true shows the device log; runs=N reopens
  * the app N times in one process, with one server stand-in. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
@@ -91,7 +92,15 @@ public class StartRunner {
             for (; frame < frames && !activity.isFinishing(); frame++) {
                 List<String> events = input.get(frame);
                 for (int i = 0; events != null && i < events.size(); i++) {
-                    send(activity, events.get(i));
+                    if (events.get(i).equals("pause")) {
+                        controller.pause().stop();
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("pause.ms", 61000)));
+                        Thread.sleep(Long.getLong("pause.ms", 61000));
+                        controller.restart().resume();
+                        say(out, "frame " + frame + ": resumed after " + Long.getLong("pause.ms", 61000) + " ms away");
+                    } else {
+                        send(activity, events.get(i));
+                    }
                 }
                 activity.onDrawFrame(null);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMs));
@@ -167,7 +176,9 @@ public class StartRunner {
             }
             String[] parts = item.trim().split(":");
             int frame = Integer.parseInt(parts[0].trim());
-            if (parts[1].trim().equals("back")) {
+            if (parts[1].trim().equals("pause")) {
+                add(input, frame, "pause");
+            } else if (parts[1].trim().equals("back")) {
                 add(input, frame, "backdown");
                 add(input, frame + 1, "backup");
             } else {
