@@ -8,11 +8,13 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.teltatra.collections.DualInputState;
 import com.teltatra.collections.Engine;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.SpriteManager2;
+import com.teltatra.collections.SyncedText;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.engine.Bootstrap;
 import com.teltatra.engine.ConfigValues;
@@ -47,6 +49,8 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
     boolean surfaceReady;
     /** True once the listener's onCreate has run; the listener is driven from then on. */
     boolean listenerCreated;
+    /** Characters typed since the last frame ('\b' for delete), handed to SyncedText once a frame. */
+    final StringBuilder typed = new StringBuilder();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +76,7 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
         GLSurfaceView view = new GLSurfaceView(this);
         view.setEGLContextClientVersion(1);
         view.setRenderer(this);
+        view.setFocusableInTouchMode(true);
         rootView = view;
         setContentView(view);
 
@@ -110,6 +115,8 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
         synchronized (this) {
             DualInputState.advance(keysHeld | keysPressed, 0);
             keysPressed = 0;
+            SyncedText.applyText(typed.toString());
+            typed.setLength(0);
 
             Engine.tick();
             if (Renderer.isReadyForUpdate()) {
@@ -125,6 +132,20 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
                 Engine.update();
                 Engine.listener.onDraw();
                 PMGraphics.flushBuffer();
+            }
+
+            // The game asks for the keyboard (useValue) or lets it go, and marks the change.
+            if (SyncedText.changed) {
+                SyncedText.clearChanged();
+                final boolean show = SyncedText.useValue;
+                runOnUiThread(() -> {
+                    InputMethodManager keyboard = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    if (show) {
+                        keyboard.showSoftInput(rootView, 0);
+                    } else {
+                        keyboard.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+                    }
+                });
             }
 
             // Set when the game asks to quit.
@@ -163,6 +184,12 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
             synchronized (this) {
                 keysHeld |= KEY_BACK;
                 keysPressed |= KEY_BACK;
+            }
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_DEL || event.getUnicodeChar() != 0) {
+            synchronized (this) {
+                typed.append(keyCode == KeyEvent.KEYCODE_DEL ? '\b' : (char) event.getUnicodeChar());
             }
             return true;
         }

@@ -3,8 +3,11 @@ package com.teltatra.rfnative;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.app.AlertDialog;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.app.state.SignInFlow;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -36,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * did (scenes entered, the sign-in flow's states, pages shown, requests sent). Run with
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
- * frame, up two frames later), frame:back presses and frame:pause (the app left for pause.ms, 61000,
+ * frame, up two frames later), frame:back presses, frame:text=WORDS (typed into the text dialog
+ * showing, then Ok, or else on the keyboard) and frame:pause (the app left for pause.ms, 61000,
  * then resumed); log=true shows the device log; runs=N reopens
  * the app N times in one process, with one server stand-in. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
@@ -178,6 +183,8 @@ public class StartRunner {
             int frame = Integer.parseInt(parts[0].trim());
             if (parts[1].trim().equals("pause")) {
                 add(input, frame, "pause");
+            } else if (parts[1].trim().startsWith("text=")) {
+                add(input, frame, parts[1].trim());
             } else if (parts[1].trim().equals("back")) {
                 add(input, frame, "backdown");
                 add(input, frame + 1, "backup");
@@ -197,6 +204,19 @@ public class StartRunner {
     }
 
     static void send(MainActivity activity, String event) {
+        if (event.startsWith("text=")) {
+            // Into the text dialog that is showing (its field, then Ok), else typed on the keyboard.
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                ((EditText) shadowOf(dialog).getView()).setText(event.substring(5));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            } else {
+                for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(event.substring(5).toCharArray())) {
+                    activity.dispatchKeyEvent(key);
+                }
+            }
+            return;
+        }
         if (event.startsWith("back")) {
             activity.dispatchKeyEvent(new KeyEvent(event.equals("backdown") ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return;
