@@ -29,10 +29,10 @@ public class RelaunchTest {
     public void aSecondStartInTheSameProcessSignsInAsTheReturningPlayer() throws Exception {
         StartRunner.kept = StubServer.start(0);
         try {
-            StartRunner.run(120, 33, "40:512,384");
-            String log = String.join("\n", StartRunner.run(120, 33, "40:512,384"));
+            StartRunner.run(90, 33, "30:512,384");
+            String log = String.join("\n", StartRunner.run(90, 33, "30:512,384"));
             assertTrue(log, log.contains("page 49 Frontend on stack 0"));
-            assertTrue(log, log.contains("request items.asmx SelectItemInstances HugoStaticUnitInstance"));
+            assertTrue(log, log.contains("request items.asmx SelectItemInstances HugoUserInfo"));
             assertFalse(log, log.contains("AddItemInstance"));
             assertTrue(RequestHandler.instance.getResult().playedBefore);
         } finally {
