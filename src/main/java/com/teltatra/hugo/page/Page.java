@@ -955,11 +955,7 @@ public class Page implements MessageHandlerB, Listener {
 
             this.inputConsumed = true;
             this.consumedModal = true;
-          }
-
-          // Back on a modal page fires its back signal, with or without a finger down.
-          if(bInputManager && this.modal && this.canPopInput && TouchTracker.checkDragged(4) == 2) {
-            {
+            if(this.canPopInput && TouchTracker.checkDragged(4) == 2) {
               this.signals.get(this.backSignal).dispatch((Stamp)null, (Object)null);
               if(!StringUtils.isEmpty(this.backTarget)) {
                 GameScreen.getInstance().profile.setTarget(this.getPageContent().widget, this.backTarget);
