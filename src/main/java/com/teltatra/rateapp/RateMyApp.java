@@ -27,8 +27,7 @@ public class RateMyApp {
 
   // Counts a launch; true when the count hits a threshold. The last threshold turns the prompt off.
   public static boolean countLaunchAndCheck() {
-    // The thresholds table is empty (null) until data fills it.
-    if (!state.enabled || RateMyAppThresholds.launchThresholds == null) {
+    if (!state.enabled) {
       return false;
     }
     state.launchCount += 1;

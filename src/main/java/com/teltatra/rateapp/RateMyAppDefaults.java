@@ -2,9 +2,11 @@ package com.teltatra.rateapp;
 
 public class RateMyAppDefaults {
   /**
-   * Has no body, so calling it changes nothing.
+   * The prompt shows on the 2nd and 3rd launch; the 3rd turns it off.
    */
   public static void setUp() {
+    defaultThresholds = new int[] { 2, 3 };
+    RateMyAppThresholds.launchThresholds = defaultThresholds;
   }
 
   public static int[] defaultThresholds;
