@@ -10,6 +10,8 @@
  *                      UpdateItemInstance, DeleteItemInstance; Heartbeat, CheckForOngoingBattle,
  *                      RezQuest_LoadState, LocateClient and SelectRandomOpponent are worked out,
  *                      not stored, and an added GetServerTime answers the server time;
+ *                      IncrementBonusStreak and ResetBonusStreak move the player's streak day
+ *                      and time in its HugoUserInfo;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -335,9 +337,26 @@ public class StubServer implements HttpHandler {
             fields.put("RecordId", String.valueOf(id));
             fields.put("CreatorId", String.valueOf(user.id));
             table(record.getTagName()).put(id, fields);
+            if (record.getTagName().equals("IncrementBonusStreak") || record.getTagName().equals("ResetBonusStreak")) {
+                bonusStreak(user, record.getTagName().equals("IncrementBonusStreak"));
+            }
             sb.append("<int>").append(id).append("</int>");
         }
         return sb.toString();
+    }
+
+    /**
+     * The player's streak moves on a day (or back to day 1) and its time is now, in the player's
+     * HugoUserInfo record, where the client reads them back (Hugo_BonusStreak_Days, _LastTime).
+     */
+    void bonusStreak(User user, boolean increment) {
+        for (Map<String, String> info : table("HugoUserInfo").values()) {
+            if (parseInt(info.get("CreatorId")) == user.id) {
+                int days = increment ? parseInt(info.get("Hugo_BonusStreak_Days")) + 1 : 1;
+                info.put("Hugo_BonusStreak_Days", String.valueOf(days));
+                info.put("Hugo_BonusStreak_LastTime", String.valueOf(System.currentTimeMillis() / 1000));
+            }
+        }
     }
 
     void updateItems(User user, String xml) throws Exception {
