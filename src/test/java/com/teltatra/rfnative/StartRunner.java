@@ -36,8 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * did (scenes entered, the sign-in flow's states, pages shown, requests sent). Run with
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
- * frame, up two frames later) and frame:back presses; runs: starts in a row, each a new MainActivity in
- * the same process, as when the app is opened again (1); log=true shows the device log. Unless
+ * frame, up two frames later) and frame:back presses; log=true shows the device log. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -50,9 +49,7 @@ public class StartRunner {
         if (Boolean.getBoolean("log")) {
             ShadowLog.stream = System.out;
         }
-        for (int i = Integer.getInteger("runs", 1); i > 0; i--) {
-            run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
-        }
+        run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
     }
 
     /** Runs the start as the class comment says and returns the lines it printed. */
