@@ -36,7 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * did (scenes entered, the sign-in flow's states, pages shown, requests sent). Run with
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
- * frame, up two frames later) and frame:back presses; log=true shows the device log. Unless
+ * frame, up two frames later), frame:back presses and frame:pause (the app left for pause.ms, 61000,
+ * then resumed); log=true shows the device log; runs=N reopens
+ * the app N times in one process, with one server stand-in. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -49,8 +51,18 @@ public class StartRunner {
         if (Boolean.getBoolean("log")) {
             ShadowLog.stream = System.out;
         }
-        run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
+        int runs = Integer.getInteger("runs", 1);
+        kept = runs > 1 ? StubServer.start(0) : null;
+        for (int i = 0; i < runs; i++) {
+            run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
+        }
+        if (kept != null) {
+            kept.stop();
+        }
     }
+
+    /** A server stand-in kept across runs (runs=N: the app reopened N times in one process). */
+    static StubServer kept;
 
     /** Runs the start as the class comment says and returns the lines it printed. */
     public static List<String> run(int frames, int frameMs, String touches) throws Exception {
@@ -58,7 +70,7 @@ public class StartRunner {
         List<String> out = new ArrayList<String>();
         StubServer server = null;
         if (System.getProperty("balance.url") == null) {
-            server = StubServer.start(0);
+            server = kept != null ? kept : StubServer.start(0);
             System.setProperty("balance.url", server.getBaseUrl());
         }
         say(out, "balance service: " + System.getProperty("balance.url"));
@@ -74,13 +86,21 @@ public class StartRunner {
         String[] pages = new String[4];
         String state = null;
         boolean initialized = false;
-        int requests = 0;
+        int requests = server == null ? 0 : server.log.size();
         int frame = 0;
         try {
             for (; frame < frames && !activity.isFinishing(); frame++) {
                 List<String> events = input.get(frame);
                 for (int i = 0; events != null && i < events.size(); i++) {
-                    send(activity, events.get(i));
+                    if (events.get(i).equals("pause")) {
+                        controller.pause().stop();
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("pause.ms", 61000)));
+                        Thread.sleep(Long.getLong("pause.ms", 61000));
+                        controller.restart().resume();
+                        say(out, "frame " + frame + ": resumed after " + Long.getLong("pause.ms", 61000) + " ms away");
+                    } else {
+                        send(activity, events.get(i));
+                    }
                 }
                 activity.onDrawFrame(null);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMs));
@@ -106,6 +126,8 @@ public class StartRunner {
                     String p = topPage(game, i);
                     if (p != null && !p.equals(pages[i])) {
                         say(out, "frame " + frame + ": page " + p + " on stack " + i);
+                    } else if (p == null && pages[i] != null) {
+                        say(out, "frame " + frame + ": stack " + i + " empty");
                     }
                     pages[i] = p;
                 }
@@ -117,7 +139,9 @@ public class StartRunner {
             say(out, frame + " frames" + (activity.isFinishing() ? ", the game quit" : ""));
             controller.pause().stop().destroy();
             if (server != null) {
-                server.stop();
+                if (server != kept) {
+                    server.stop();
+                }
                 System.clearProperty("balance.url");
             }
         }
@@ -152,7 +176,9 @@ public class StartRunner {
             }
             String[] parts = item.trim().split(":");
             int frame = Integer.parseInt(parts[0].trim());
-            if (parts[1].trim().equals("back")) {
+            if (parts[1].trim().equals("pause")) {
+                add(input, frame, "pause");
+            } else if (parts[1].trim().equals("back")) {
                 add(input, frame, "backdown");
                 add(input, frame + 1, "backup");
             } else {
