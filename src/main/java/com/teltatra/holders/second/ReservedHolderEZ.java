@@ -2,7 +2,7 @@ package com.teltatra.holders.second;
 
 public class ReservedHolderEZ {
 
-    public static int[] table = null;
+    public static int[] table = {};
 
     public static void noOp() { }
 }

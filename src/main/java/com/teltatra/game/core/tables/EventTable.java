@@ -1,9 +1,9 @@
 package com.teltatra.game.core.tables;
 
 /**
- * The preloaded event data ids; like the other id tables in this tree, it holds none.
+ * The preloaded event data ids: the bonus ship's spriter (PirateShipAnimator).
  */
 public class EventTable {
 
-	public static int[] values;
+	public static int[] values = {2132575950};
 }
