@@ -112,7 +112,7 @@ public class ActionPanel extends Page {
                             // Types 1 and 11 both show the first cost of the previous unit class.
                             // Only type 1 adds the upgrade duration on a second line.
                             StaticUnitClass unitClass2 = selectedBuilding.getUnitClass().getPrevious();
-                            button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass2.costAmounts[0], unitClass2.costIds[0], -1));
+                            button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass2.statValues[0], unitClass2.statIds[0], -1));
                             if(button.type == 1) {
                                 button.view.setLabel(StringUtils.concat(button.view.getLabel(), StringUtils.concat("\n", GameScreen.getInstance().hud.formatDuration(unitClass2.equipSlot))));
                             }
