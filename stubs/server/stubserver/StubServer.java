@@ -9,7 +9,10 @@
  *   items.asmx         item instances by item name: AddItemInstance, SelectItemInstances,
  *                      UpdateItemInstance, DeleteItemInstance; Heartbeat, CheckForOngoingBattle,
  *                      RezQuest_LoadState, LocateClient and SelectRandomOpponent are worked out,
- *                      not stored, and an added GetServerTime answers the server time;
+ *                      not stored, and an added GetServerTime answers the server time; the
+ *                      building actions (StartBuilding, BuildWall, StartUpgrade, CompleteBuilding,
+ *                      SkipBuilding, CollectFromBuilding) change the player's HugoStaticUnitInstance
+ *                      and HugoUserInfo records, priced from the seeded StaticUnitClass catalogue;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -36,6 +39,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -331,6 +335,11 @@ public class StubServer implements HttpHandler {
                 continue;
             }
             Map<String, String> fields = fields(record);
+            if (BUILDING_ACTIONS.contains(record.getTagName())) {
+                // Applied to the player's records, not stored; the answer is the building's id.
+                sb.append("<int>").append(buildingAction(user, record.getTagName(), fields)).append("</int>");
+                continue;
+            }
             int id = nextRecordId++;
             fields.put("RecordId", String.valueOf(id));
             fields.put("CreatorId", String.valueOf(user.id));
@@ -338,6 +347,97 @@ public class StubServer implements HttpHandler {
             sb.append("<int>").append(id).append("</int>");
         }
         return sb.toString();
+    }
+
+    static final List<String> BUILDING_ACTIONS = Arrays.asList("StartBuilding", "BuildWall", "StartUpgrade",
+            "CompleteBuilding", "SkipBuilding", "CollectFromBuilding");
+    /** The player's resources by resource id, as the fields of HugoUserInfo that hold them. */
+    static final Map<String, String> RESOURCE_FIELDS = Map.of("1", "Hugo_PrimaryGrind", "2", "Hugo_SecondaryGrind", "21", "Hugo_Premium");
+
+    /**
+     * Applies a building action to the player's HugoStaticUnitInstance and HugoUserInfo records,
+     * pricing it from the seeded StaticUnitClass catalogue (cost, build time, output of each
+     * class); returns the building's record id, new for StartBuilding and BuildWall.
+     */
+    int buildingAction(User user, String action, Map<String, String> args) throws Fault {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        Map<String, String> building;
+        if (action.equals("StartBuilding") || action.equals("BuildWall")) {
+            Map<String, String> cls = buildingClass(args.get("StaticUnitClassId"));
+            building = new LinkedHashMap<String, String>();
+            int id = nextRecordId++;
+            building.put("RecordId", String.valueOf(id));
+            building.put("CreatorId", String.valueOf(user.id));
+            building.put("Hugo_staticUnitClassId", args.get("StaticUnitClassId"));
+            building.put("Hugo_positionLeft", args.get("PositionX"));
+            building.put("Hugo_positionTop", args.get("PositionY"));
+            building.put("Hugo_currentState", parseInt(cls.get("BuildTime")) > 0 ? "2" : "1");
+            building.put("Hugo_upgradeStartTime", String.valueOf(now));
+            building.put("Hugo_productionStartTime", String.valueOf(now));
+            table("HugoStaticUnitInstance").put(id, building);
+            addResource(info, cls.get("CostResource"), -parseInt(cls.get("CostAmount")), 0);
+            return id;
+        }
+        building = own("HugoStaticUnitInstance", user, parseInt(args.get("RecordIdOfBuilding")));
+        if (action.equals("StartUpgrade")) {
+            Map<String, String> cls = buildingClass(args.get("UpgradeToStaticUnitId"));
+            building.put("Hugo_staticUnitClassId", args.get("UpgradeToStaticUnitId"));
+            building.put("Hugo_currentState", "2");
+            building.put("Hugo_upgradeStartTime", String.valueOf(now));
+            addResource(info, cls.get("CostResource"), -parseInt(cls.get("CostAmount")), 0);
+        } else if (action.equals("SkipBuilding")) {
+            // The client's price of the time left: ProductionSkipCost rubies per started
+            // ProductionSkipTime seconds.
+            Map<String, String> settings = table("GameSettings").values().iterator().next();
+            int step = parseInt(settings.get("ProductionSkipTime"));
+            int rubies = (int) Math.ceil(Double.parseDouble(args.get("TimeRemaining")) / step) * parseInt(settings.get("ProductionSkipCost"));
+            addResource(info, "21", -rubies, 0);
+            building.put("Hugo_upgradeStartTime", String.valueOf(now - parseInt(buildingClass(building.get("Hugo_staticUnitClassId")).get("BuildTime"))));
+        } else if (action.equals("CompleteBuilding")) {
+            building.put("Hugo_currentState", "1");
+            building.put("Hugo_productionStartTime", String.valueOf(now));
+            for (String max : new String[] { "PrimaryGrindMax", "SecondaryGrindMax", "PremiumMax" }) {
+                if (parseInt(args.get(max)) > 0) {
+                    info.put("Hugo_" + max, args.get(max));
+                }
+            }
+        } else {
+            Map<String, String> cls = buildingClass(building.get("Hugo_staticUnitClassId"));
+            int amount = (int) (parseInt(cls.get("OutputAmount")) * Double.parseDouble(args.get("Percentage")) + 0.5);
+            String resource = cls.get("OutputResource");
+            addResource(info, resource, amount, parseInt(args.get(RESOURCE_FIELDS.get(resource).substring(5) + "Max")));
+            building.put("Hugo_productionStartTime", String.valueOf(now));
+        }
+        return parseInt(building.get("RecordId"));
+    }
+
+    /** The caller's own record of that item (its first one when recordId is 0). */
+    Map<String, String> own(String itemName, User user, int recordId) throws Fault {
+        for (Map<String, String> record : table(itemName).values()) {
+            if (parseInt(record.get("CreatorId")) == user.id && (recordId == 0 || parseInt(record.get("RecordId")) == recordId)) {
+                return record;
+            }
+        }
+        throw new Fault("No " + itemName + " " + recordId + " of user " + user.id + ".");
+    }
+
+    Map<String, String> buildingClass(String classId) throws Fault {
+        for (Map<String, String> cls : table("StaticUnitClass").values()) {
+            if (String.valueOf(classId).equals(cls.get("ClassId"))) {
+                return cls;
+            }
+        }
+        throw new Fault("No StaticUnitClass " + classId + " in the catalogue.");
+    }
+
+    /** Adds amount (negative: spends it) to the resource, up to max when max is above 0. */
+    static void addResource(Map<String, String> info, String resource, int amount, int max) {
+        String field = RESOURCE_FIELDS.get(resource);
+        if (field != null && amount != 0) {
+            int value = parseInt(info.get(field)) + amount;
+            info.put(field, String.valueOf(max > 0 ? Math.min(value, max) : value));
+        }
     }
 
     void updateItems(User user, String xml) throws Exception {
