@@ -1,6 +1,8 @@
 package com.teltatra.commands;
 
+import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.unit.StaticUnit;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
@@ -23,7 +25,9 @@ public class StartBuildCommand extends ViewDefinition {
 
     @Override
     public void layout(Widget pParent, ArgsHolder args) {
-        HudScreen.getInstance4().getState();
+        // The selected building, placed and not yet started, goes to the building bus, whose
+        // handler sends StartBuilding (or BuildWall).
+        BuildingQueue.getInstance().dispatch(com.teltatra.a.j.c.commands.StartBuildCommand.create((StaticUnit) HudScreen.getInstance4().getState().getSelected()));
     }
 
     public static String commandName;

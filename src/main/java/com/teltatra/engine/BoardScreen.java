@@ -319,6 +319,7 @@ public class BoardScreen extends SceneRenderer
     public void update(float delta)
     {
         UnitView.getSharedAnimation().advance(delta);
+        camera.update(delta);
         super.update(delta);
         for (int i = 0; i < 3; i++)
         {

@@ -6,6 +6,8 @@ import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.counter.Counter;
 import com.teltatra.engine.motion.MotionSource;
 import com.teltatra.rfnative.rflib.MathUtil;
+import com.teltatra.spriter.GameScreen;
+import com.teltatra.ui.hud.HudScreen;
 
 /**
  * Pans with touch drag plus momentum, zooms by pinch, and adds a shake offset that is kept out of
@@ -198,6 +200,7 @@ public class Camera implements MotionSource {
                             this.velocity.y = 0.0f;
                         }
                         this.samples = null;
+                        HudScreen.getInstance().getState().touchStarted(TouchTracker.getPressPoint(0));
                     }
                     this.wasSingleTouch = true;
                     float fLength = TouchTracker.getDelta(0).length();
@@ -256,7 +259,9 @@ public class Camera implements MotionSource {
                         vec226.multiplyInPlace(Vec22.of(1.0f / i, 1.0f / i));
                         this.velocity = vec226;
                     }
-                    if (this.wasSingleTouch && this.dragging) {
+                    // A single touch that no page took ends on the board: a tap, or a drag.
+                    if (this.wasSingleTouch && !GameScreen.getInstance().hud.isInputConsumed()) {
+                        HudScreen.getInstance().getState().touchEnded(TouchTracker.getPressPoint(0), TouchTracker.getCurrentPoint(0), this.dragging);
                     }
                     this.wasSingleTouch = false;
                     this.dragging = false;

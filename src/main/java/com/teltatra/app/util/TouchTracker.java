@@ -241,6 +241,13 @@ public class TouchTracker {
         return i >= activeTouches.getSize() ? Vec22.zero() : Vec22.copyOf(currentPoints.get(activeTouches.get(i)));
     }
 
+    /**
+     * Where the touch at activeTouches index i went down.
+     */
+    public static Vec22 getPressPoint(int i) {
+        return Vec22.copyOf(pressPoints.get(activeTouches.get(i)));
+    }
+
     public static Vec22 getPreviousPoint(int i) {
         return Vec22.copyOf(previousPoints.get(activeTouches.get(i)));
     }

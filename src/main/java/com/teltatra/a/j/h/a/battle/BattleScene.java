@@ -2,6 +2,9 @@ package com.teltatra.a.j.h.a.battle;
 
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.a.j.c.commands.CollectResourceAction;
+import com.teltatra.a.j.c.commands.CreateBuildingAction;
+import com.teltatra.a.j.c.commands.MoveBuildingAction;
+import com.teltatra.a.j.c.commands.StartBuildCommand;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.a.view.unit.CameraFollower;
 import com.teltatra.ai.behavior.BombShot;
@@ -16,6 +19,7 @@ import com.teltatra.engine.Camera;
 import com.teltatra.engine.SceneElement;
 import com.teltatra.engine.SceneController;
 import com.teltatra.engine.TileMap;
+import com.teltatra.engine.Vec22;
 import com.teltatra.engine.VillageScreen;
 import com.teltatra.events.Dispatcher;
 import com.teltatra.events.Listener;
@@ -37,6 +41,7 @@ import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.Mover;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.StaticUnit;
+import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.unit.TimedAction;
 import com.teltatra.unit.Unit;
 import com.teltatra.unit.Unit2;
@@ -103,6 +108,8 @@ public class BattleScene extends SceneController implements Listener
     public int anchorX;
     public int anchorY;
     public ItemDefinition placing;
+    /** The building under the single touch that is down, null when none. */
+    public Unit2 touched;
     /** Deploy selection: 0 troop, 1 spell, 2 hero, 3 embassy troops, -1 none. */
     public int deployKind = -1;
     public int deployIndex = -1;
@@ -486,6 +493,56 @@ public class BattleScene extends SceneController implements Listener
     public final void collect(Unit2 building)
     {
         BuildingQueue.getInstance().dispatch(CollectResourceAction.create(building));
+    }
+
+    /**
+     * A single touch went down on the board: the building under it, which a drag then moves when
+     * it is the selected one.
+     */
+    public final void touchStarted(Vec22 screen)
+    {
+        this.touched = getWorld().pickElement(screen);
+    }
+
+    /**
+     * A single touch on the board ended (the camera tells a tap from a drag). A tap while placing
+     * puts the bought building on the tile and starts building it; any other tap selects the
+     * building under it, or nothing. A drag that began on the selected building moves it by the
+     * drag.
+     */
+    public final void touchEnded(Vec22 from, Vec22 to, boolean drag)
+    {
+        BoardScreen board = getWorld();
+        Vec22 tile = board.transformPoint(to, true);
+        if (drag)
+        {
+            if (this.touched != null && this.touched == getSelected())
+            {
+                Vec22 start = board.transformPoint(from, true);
+                BuildingQueue.getInstance().dispatch(MoveBuildingAction.create(this.touched, this.touched.x + (int) (tile.x - start.x), this.touched.y + (int) (tile.y - start.y)));
+            }
+        }
+        else if (this.phase == 2)
+        {
+            CreateBuildingAction create = CreateBuildingAction.create(getPanel(), (StaticUnitClass) this.placing, (int) tile.x, (int) tile.y);
+            BuildingQueue.getInstance().dispatch(create);
+            placeBuilding(create.createdBuilding);
+            if (create.createdBuilding != null)
+            {
+                BuildingQueue.getInstance().dispatch(StartBuildCommand.create(create.createdBuilding));
+            }
+        }
+        else
+        {
+            board.clearSelection();
+            Unit2 building = board.pickElement(to);
+            if (building != null)
+            {
+                board.select(building);
+                this.anchorX = building.x;
+                this.anchorY = building.y;
+            }
+        }
     }
 
     public final void beginPlacement(ItemDefinition desc)
