@@ -14,7 +14,7 @@ import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.Chain;
 import com.teltatra.game.unit.SpecialUnitClassVariant;
 import com.teltatra.unit.StaticUnit;
-import com.teltatra.unit.StaticUnitClassVariant;
+import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -57,7 +57,7 @@ public class UpgradeBuildingCommand extends ViewDefinition {
     @Override // com.teltatra.layout.ViewDefinition
     public void layout(Widget widget, ArgsHolder argsHolder) {
         StaticUnit staticUnit;
-        StaticUnitClassVariant staticUnitClassVariant;
+        StaticUnitClass staticUnitClassVariant;
         BattleScene state = HudScreen.getInstance().getState();
         // With one argument the building is looked up by id in the current base. Otherwise the
         // first selected world object is used, so an empty selection fails here.
@@ -72,7 +72,7 @@ public class UpgradeBuildingCommand extends ViewDefinition {
             if (staticUnit.getUnitClass().chains.length > 1) {
             }
             Chain chain2 = staticUnit.getUnitClass().chains[0];
-            staticUnitClassVariant = chain2.nextAfter(staticUnit.getUnitClass()) != null ? (StaticUnitClassVariant) chain2.nextAfter(staticUnit.getUnitClass()) : null;
+            staticUnitClassVariant = chain2.nextAfter(staticUnit.getUnitClass()) != null ? (StaticUnitClass) chain2.nextAfter(staticUnit.getUnitClass()) : null;
         } else {
             staticUnitClassVariant = null;
         }
