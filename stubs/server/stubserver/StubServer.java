@@ -351,13 +351,11 @@ public class StubServer implements HttpHandler {
 
     static final List<String> BUILDING_ACTIONS = Arrays.asList("StartBuilding", "BuildWall", "StartUpgrade",
             "CompleteBuilding", "SkipBuilding", "CollectFromBuilding");
-    /** The player's resources by resource id, as the fields of HugoUserInfo that hold them. */
-    static final Map<String, String> RESOURCE_FIELDS = Map.of("1", "Hugo_PrimaryGrind", "2", "Hugo_SecondaryGrind", "21", "Hugo_Premium");
-
     /**
      * Applies a building action to the player's HugoStaticUnitInstance and HugoUserInfo records,
-     * pricing it from the seeded StaticUnitClass catalogue (cost, build time, output of each
-     * class); returns the building's record id, new for StartBuilding and BuildWall.
+     * pricing it from the seeded StaticUnitClass catalogue (each class's cost, build time and
+     * output, with the HugoUserInfo fields that hold their resources); returns the building's
+     * record id, new for StartBuilding and BuildWall.
      */
     int buildingAction(User user, String action, Map<String, String> args) throws Fault {
         long now = System.currentTimeMillis() / 1000;
@@ -376,7 +374,7 @@ public class StubServer implements HttpHandler {
             building.put("Hugo_upgradeStartTime", String.valueOf(now));
             building.put("Hugo_productionStartTime", String.valueOf(now));
             table("HugoStaticUnitInstance").put(id, building);
-            addResource(info, cls.get("CostResource"), -parseInt(cls.get("CostAmount")), 0);
+            addResource(info, cls.get("CostField"), -parseInt(cls.get("CostAmount")), 0);
             return id;
         }
         building = own("HugoStaticUnitInstance", user, parseInt(args.get("RecordIdOfBuilding")));
@@ -385,14 +383,14 @@ public class StubServer implements HttpHandler {
             building.put("Hugo_staticUnitClassId", args.get("UpgradeToStaticUnitId"));
             building.put("Hugo_currentState", "2");
             building.put("Hugo_upgradeStartTime", String.valueOf(now));
-            addResource(info, cls.get("CostResource"), -parseInt(cls.get("CostAmount")), 0);
+            addResource(info, cls.get("CostField"), -parseInt(cls.get("CostAmount")), 0);
         } else if (action.equals("SkipBuilding")) {
             // The client's price of the time left: ProductionSkipCost rubies per started
             // ProductionSkipTime seconds.
             Map<String, String> settings = table("GameSettings").values().iterator().next();
             int step = parseInt(settings.get("ProductionSkipTime"));
             int rubies = (int) Math.ceil(Double.parseDouble(args.get("TimeRemaining")) / step) * parseInt(settings.get("ProductionSkipCost"));
-            addResource(info, "21", -rubies, 0);
+            addResource(info, "Hugo_Premium", -rubies, 0);
             building.put("Hugo_upgradeStartTime", String.valueOf(now - parseInt(buildingClass(building.get("Hugo_staticUnitClassId")).get("BuildTime"))));
         } else if (action.equals("CompleteBuilding")) {
             building.put("Hugo_currentState", "1");
@@ -405,8 +403,8 @@ public class StubServer implements HttpHandler {
         } else {
             Map<String, String> cls = buildingClass(building.get("Hugo_staticUnitClassId"));
             int amount = (int) (parseInt(cls.get("OutputAmount")) * Double.parseDouble(args.get("Percentage")) + 0.5);
-            String resource = cls.get("OutputResource");
-            addResource(info, resource, amount, parseInt(args.get(RESOURCE_FIELDS.get(resource).substring(5) + "Max")));
+            String field = cls.get("OutputField");
+            addResource(info, field, amount, parseInt(args.get(field.substring("Hugo_".length()) + "Max")));
             building.put("Hugo_productionStartTime", String.valueOf(now));
         }
         return parseInt(building.get("RecordId"));
@@ -431,9 +429,8 @@ public class StubServer implements HttpHandler {
         throw new Fault("No StaticUnitClass " + classId + " in the catalogue.");
     }
 
-    /** Adds amount (negative: spends it) to the resource, up to max when max is above 0. */
-    static void addResource(Map<String, String> info, String resource, int amount, int max) {
-        String field = RESOURCE_FIELDS.get(resource);
+    /** Adds amount (negative: spends it) to the resource field, up to max when max is above 0. */
+    static void addResource(Map<String, String> info, String field, int amount, int max) {
         if (field != null && amount != 0) {
             int value = parseInt(info.get(field)) + amount;
             info.put(field, String.valueOf(max > 0 ? Math.min(value, max) : value));
