@@ -9,7 +9,8 @@
  *   items.asmx         item instances by item name: AddItemInstance, SelectItemInstances,
  *                      UpdateItemInstance, DeleteItemInstance; Heartbeat, CheckForOngoingBattle,
  *                      RezQuest_LoadState, LocateClient and SelectRandomOpponent are worked out,
- *                      not stored, and an added GetServerTime answers the server time;
+ *                      not stored, and an added GetServerTime answers the server time; a stored
+ *                      RezQuest_FireTrigger moves the player's quests on;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -336,6 +337,9 @@ public class StubServer implements HttpHandler {
             fields.put("CreatorId", String.valueOf(user.id));
             table(record.getTagName()).put(id, fields);
             sb.append("<int>").append(id).append("</int>");
+            if (record.getTagName().equals("RezQuest_FireTrigger")) {
+                fireTrigger(user, arg(record, "TriggerType"), arg(record, "TriggerMessage"));
+            }
         }
         return sb.toString();
     }
@@ -353,7 +357,7 @@ public class StubServer implements HttpHandler {
     }
 
     /** The records of itemName that meet the conditions, sorted and paged, as CDATA of <Items>. */
-    String selectItems(User user, Element args) throws Fault {
+    String selectItems(User user, Element args) throws Exception {
         String itemName = arg(args, "itemName");
         Map<String, String> answer = computed(itemName, user);
         if (answer != null) {
@@ -455,7 +459,7 @@ public class StubServer implements HttpHandler {
      * The items the server works out for the caller instead of storing them: one record whose out_
      * fields carry the answer (their conditions are inputs, not filters); null for a stored item.
      */
-    Map<String, String> computed(String itemName, User user) {
+    Map<String, String> computed(String itemName, User user) throws Exception {
         Map<String, String> record = new LinkedHashMap<String, String>();
         if (itemName.equals("Heartbeat")) {
             // Nothing waits for the player and the server stays up.
@@ -469,8 +473,7 @@ public class StubServer implements HttpHandler {
             // No battle against the player is running.
             record.put("out_TimeRemaining", "0");
         } else if (itemName.equals("RezQuest_LoadState")) {
-            // The quest state (base64 XML) of a player without quest progress: empty.
-            record.put("out_QuestStateXml", "");
+            record.put("out_QuestStateXml", questState(user));
         } else if (itemName.equals("LocateClient")) {
             // Where the caller's address is: a client on loopback is in no country.
             record.put("Hugo_LocationCode", "");
@@ -481,6 +484,123 @@ public class StubServer implements HttpHandler {
         }
         return record;
     }
+
+    /**
+     * The player's quest state as base64 of <QuestState>, as the quest server keeps it: the state of
+     * each quest of the player's quest logic (RQ_QuestLogic), in the player's RQ_QuestState records,
+     * and the trigger listeners its scripts set, in RQ_TriggerListeners. A player without quest state
+     * starts every quest: the server runs its InitialiseScript, and the answer has the client run it
+     * too (initialise="true").
+     */
+    String questState(User user) throws Exception {
+        giveStarters("RQ_QuestLogic", user);
+        boolean start = mine("RQ_QuestState", user).isEmpty();
+        for (Element quest = firstChild(questLogic(user), null); start && quest != null; quest = nextSibling(quest)) {
+            Map<String, String> state = new LinkedHashMap<String, String>();
+            state.put("RQQuestId", arg(quest, "id"));
+            state.put("RQQuestState", "0");
+            state.put("CreatorId", String.valueOf(user.id));
+            table("RQ_QuestState").put(nextRecordId++, state);
+            run(user, quest, firstChild(quest, "InitialiseScript"));
+        }
+        StringBuilder sb = new StringBuilder("<QuestState><QuestStates>");
+        for (Map<String, String> state : mine("RQ_QuestState", user)) {
+            sb.append("<Quest questId=\"").append(state.get("RQQuestId")).append("\" state=\"").append(state.get("RQQuestState"))
+                    .append("\" initialise=\"").append(start).append("\"/>");
+        }
+        sb.append("</QuestStates><TriggerListeners>");
+        for (Map<String, String> l : mine("RQ_TriggerListeners", user)) {
+            sb.append("<Listener questId=\"").append(l.get("RQQuestId")).append("\" triggerName=\"").append(escape(l.get("RQTriggerName")))
+                    .append("\" conditionset=\"").append(escape(l.get("RQConditionSet"))).append("\"/>");
+        }
+        sb.append("</TriggerListeners></QuestState>");
+        return Base64.getEncoder().encodeToString(sb.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The <root> of the player's quest logic (its QuestDefinitions), or null when it has none. */
+    Element questLogic(User user) throws Exception {
+        List<Map<String, String>> logic = mine("RQ_QuestLogic", user);
+        String data = logic.isEmpty() ? "" : logic.get(0).get("RQQuestData");
+        return data.length() == 0 ? null : parse(Base64.getDecoder().decode(data)).getDocumentElement();
+    }
+
+    List<Map<String, String>> mine(String itemName, User user) {
+        List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+        for (Map<String, String> record : table(itemName).values()) {
+            if (user != null && parseInt(record.get("CreatorId")) == user.id) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A trigger that the player's client fired (it reports those its quests listen to): runs the
+     * action set of each quest listening to it whose conditions are met. Only the trigger's message
+     * is known here, so only conditions on triggerMessage are checked.
+     */
+    void fireTrigger(User user, String type, String message) throws Exception {
+        for (Map<String, String> l : mine("RQ_TriggerListeners", user)) {
+            if (!l.get("RQTriggerName").equals(type) || !table("RQ_TriggerListeners").containsValue(l)) {
+                continue;
+            }
+            for (Element quest = firstChild(questLogic(user), null); quest != null; quest = nextSibling(quest)) {
+                Element conditions = named(quest, "ConditionSet", l.get("RQConditionSet"));
+                boolean met = arg(quest, "id").equals(l.get("RQQuestId")) && conditions != null;
+                for (Element c = firstChild(conditions, null); c != null; c = nextSibling(c)) {
+                    met &= !c.getAttribute("var").equals("triggerMessage") || c.getAttribute("value").equals(message);
+                }
+                if (met) {
+                    run(user, quest, named(quest, "ActionSet", l.get("RQConditionSet")));
+                }
+            }
+        }
+    }
+
+    static Element named(Element quest, String tag, String name) {
+        for (Element e = firstChild(quest, tag); e != null; e = nextSibling(e)) {
+            if (localName(e).equals(tag) && e.getAttribute("name").equals(name)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the statements of a quest's script that change the player's quest state (listeners and the
+     * quest's state, whose change is itself a trigger); the rest (messages, rewards) are the client's.
+     */
+    void run(User user, Element quest, Element script) throws Exception {
+        String id = arg(quest, "id");
+        for (Element s = firstChild(script, null); s != null; s = nextSibling(s)) {
+            String tag = localName(s);
+            if (tag.equals("SetTriggerListener") || tag.equals("SetQuestStateListener")) {
+                Map<String, String> l = new LinkedHashMap<String, String>();
+                l.put("RQQuestId", id);
+                l.put("RQTriggerName", tag.equals("SetTriggerListener") ? s.getAttribute("type") : s.getAttribute("id") + ".questStateChange");
+                l.put("RQConditionSet", s.getAttribute("conditionset"));
+                l.put("CreatorId", String.valueOf(user.id));
+                table("RQ_TriggerListeners").put(nextRecordId++, l);
+            } else if (tag.equals("RemoveTriggerListener")) {
+                for (Map<String, String> l : mine("RQ_TriggerListeners", user)) {
+                    if (l.get("RQQuestId").equals(id) && l.get("RQTriggerName").equals(s.getAttribute("type"))
+                            && l.get("RQConditionSet").equals(s.getAttribute("conditionset"))) {
+                        table("RQ_TriggerListeners").values().remove(l);
+                    }
+                }
+            } else if (tag.equals("SetQuestState")) {
+                for (Map<String, String> state : mine("RQ_QuestState", user)) {
+                    if (state.get("RQQuestId").equals(id)) {
+                        state.put("RQQuestState", String.valueOf(Math.max(0, QUEST_STATES.indexOf(s.getAttribute("state")))));
+                    }
+                }
+                fireTrigger(user, id + ".questStateChange", s.getAttribute("state"));
+            }
+        }
+    }
+
+    /** The quest state codes by name (SetQuestStateAction). */
+    static final List<String> QUEST_STATES = java.util.Arrays.asList("", "waiting", "visible", "complete", "failed");
 
     /**
      * The HugoUserInfo record of another player, picked at random, as base64 of
