@@ -173,6 +173,10 @@ public class StubServer implements HttpHandler {
             }
             String op = operation.getLocalName();
             String itemName = arg(operation, "itemName");
+            // An added or updated batch goes by the names of its records.
+            for (Element r = arg(operation, "xmlString") == null ? null : firstChild(parse(arg(operation, "xmlString")).getDocumentElement(), null); r != null; r = nextSibling(r)) {
+                itemName = (itemName == null ? "" : itemName + " ") + r.getTagName();
+            }
             log.add(service + " " + op + (itemName == null ? "" : " " + itemName));
             String result;
             synchronized (this) {
