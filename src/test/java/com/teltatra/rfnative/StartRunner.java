@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.teltatra.a.j.h.a.battle.PageStackManager;
+import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.collections.Engine;
 import com.teltatra.engine.GameScene;
@@ -16,6 +17,7 @@ import com.teltatra.hugo.page.Page;
 import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.ui.tutorial.TutorialFrameElement;
 import com.teltatra.ui.widget.Container;
 import com.teltatra.unit.StaticUnit;
 
@@ -185,8 +187,9 @@ public class StartRunner {
     }
 
     /**
-     * The battle's phase, the player's resources (the user record) and each building on the board
-     * (class id, level as the action panel shows it, tile, state), by key; empty while there is none.
+     * The battle's phase, the player's resources and XP (the user record), each quest's state, the
+     * advisor's message, the tutorial's highlighted widgets and each building on the board (class
+     * id, level as the action panel shows it, tile, state), by key; empty while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -197,6 +200,19 @@ public class StartRunner {
         ClientState user = ClientState.getInstance();
         if (user != null) {
             now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
+            now.put("xp", "level " + user.level + ", xp " + user.levelXp);
+        }
+        for (int i = 0; hud != null && hud.getOwner() != null && hud.getOwner().quests != null && i < hud.getOwner().quests.length; i++) {
+            now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);
+        }
+        Page advisor = hud == null || GameScreen.getInstance().hud == null ? null : GameScreen.getInstance().hud.getStack(1).getTopChild();
+        if (advisor instanceof AllianceMembersDialog) {
+            now.put("advisor", ((AllianceMembersDialog) advisor).dialogData.getBody());
+        }
+        for (int i = 0; hud != null && GameScreen.getInstance().hud != null && i < GameScreen.getInstance().hud.ticker.elements.getSize(); i++) {
+            if (GameScreen.getInstance().hud.ticker.elements.get(i) instanceof TutorialFrameElement) {
+                now.put("highlight " + i, ((TutorialFrameElement) GameScreen.getInstance().hud.ticker.elements.get(i)).highlightName);
+            }
         }
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
             StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
