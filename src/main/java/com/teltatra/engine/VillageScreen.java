@@ -781,6 +781,7 @@ public class VillageScreen extends WorldPersistor
         HudScreen.getInstance().getMenu().eventContext.rebuild();
         HudScreen.getInstance().getOptions().refreshAll();
         refreshUi();
+        helper = SaveDataLoader.create(this);
     }
 
     public final void clearTargets(ItemDefinition item) {
