@@ -297,6 +297,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
     public void draw() {
         if(this.subState == null || this.subState.canLeave()) {
             HudScreen.getInstance().render();
+            GameScreen.getInstance().hud.tick();
             this.campActive = false;
         }
     }
@@ -409,6 +410,8 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
         // Updates continue unless idle in the village past destroyTimeout with allowGift off and
         // no login pending.
         if(!HudScreen.getInstance().getState().isVillage() || this.elapsedTime <= this.destroyTimeout || PlayerOptions.getInstance().allowGift || GameScreen.getInstance().waitingLogin) {
+            // The pages take the input first, so the board's camera sees what they left.
+            GameScreen.getInstance().hud.updateFrame((float) TimeOffset.instance.getBase(), true);
             HudScreen.getInstance().update((float) TimeOffset.instance.getBase());
             SpriterCache.releaseUnused();
             PersistentDataScreen.getInstance().tick();
