@@ -15,6 +15,7 @@ import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.XmlEscaper;
 import com.teltatra.unit.Banner;
 import com.teltatra.unit.BannerLoader;
+import com.teltatra.unit.BuildButtonTask;
 import com.teltatra.unit.CatapultUnit;
 import com.teltatra.unit.EmbassyScreen;
 import com.teltatra.unit.ExtendedRecord;
@@ -468,6 +469,8 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
             setClassId( 14 );
         else if ( staticUnit instanceof CatapultUnit )
             setClassId( 18 );
+        else if ( staticUnit instanceof BuildButtonTask )
+            setClassId( 11 );
         else if ( staticUnit.getUnitClass().kind == 2 )
             setClassId( 17 );
         else if ( staticUnit instanceof StaticUnit )
@@ -720,9 +723,9 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
     public final StaticUnit createRecordByType()
     {
         // The cases must mirror the ids populateFrom assigns. 17 and 0 both build a plain
-        // StaticUnit, so a unit stored with 17 comes back as a plain StaticUnit. populateFrom
-        // never assigns 11, but 11 still builds an AuxiliaryUnit. Any id without a case, for
-        // example 1, 2, 3 or 13, yields null.
+        // StaticUnit, so a unit stored with 17 comes back as a plain StaticUnit. The ids are the
+        // definitions' unit types (VillageScreen.createAgent): 11 is the town hall. Any id without
+        // a case, for example 1, 2, 3 or 13, yields null.
         StaticUnit recordToReturn;
         switch (getClassId())
         {
@@ -755,7 +758,7 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
                 recordToReturn = ExtendedRecord.create();
                 break;
             case 11:
-                recordToReturn = Walker.create();
+                recordToReturn = BuildButtonTask.obtain();
                 break;
             case 12:
                 recordToReturn = EmbassyScreen.create();
