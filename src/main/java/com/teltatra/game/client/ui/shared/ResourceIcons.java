@@ -2,14 +2,11 @@ package com.teltatra.game.client.ui.shared;
 
 /**
  * Image ids of the resource top-up icons: for each resource type three images, for a small
- * (up to 10%), a half (up to 50%) and a full top-up. Like the other id tables in this tree, it
- * holds none.
+ * (up to 10%), a half (up to 50%) and a full top-up. The build menu's store reads those of the
+ * first two types; the tree ships one placeholder image for all six.
  */
 public class ResourceIcons {
-    /**
-     * Starts as null, so any reader must handle the unset case.
-     */
-    public static int[] ids = null;
+    public static int[] ids = {184549633, 184549633, 184549633, 184549633, 184549633, 184549633};
 
     /**
      * Resource types count from 1, so type 1 uses images 0 to 2. large picks the full image
