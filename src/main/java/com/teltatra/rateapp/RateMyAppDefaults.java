@@ -2,10 +2,10 @@ package com.teltatra.rateapp;
 
 public class RateMyAppDefaults {
   /**
-   * The prompt shows on the 2nd and 3rd launch; the 3rd turns it off.
+   * The prompt shows on the 3rd and 4th launch; the 4th turns it off.
    */
   public static void setUp() {
-    defaultThresholds = new int[] { 2, 3 };
+    defaultThresholds = new int[] { 3, 4 };
     RateMyAppThresholds.launchThresholds = defaultThresholds;
   }
 

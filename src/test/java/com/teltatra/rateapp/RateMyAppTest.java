@@ -15,23 +15,23 @@ import org.robolectric.annotation.LooperMode;
 import com.teltatra.rfnative.StartRunner;
 
 /**
- * The rate-the-app prompt: the first start counts a launch, the second (the app reopened) shows page
- * 56, whose Rate button opens the rating link, closes the page and turns the prompt off, so the
- * third start shows nothing.
+ * The rate-the-app prompt: the first two starts count their launches, the third (the app reopened)
+ * shows page 56, whose Rate button opens the rating link, closes the page and turns the prompt off,
+ * so the next start shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RateMyAppTest {
     @Test
-    public void secondLaunchPromptsAndRateTurnsThePromptOff() throws Exception {
-        String first = String.join("\n", StartRunner.run(20, 33, ""));
-        String second = String.join("\n", StartRunner.run(40, 33, "20:Rate"));
-        String third = String.join("\n", StartRunner.run(20, 33, ""));
-        assertFalse(first, first.contains("RateMyAppDialog"));
-        assertTrue(second, second.contains("page 56 RateMyAppDialog on stack 3"));
-        assertTrue(second, second.contains("stack 3 empty"));
+    public void thirdLaunchPromptsAndRateTurnsThePromptOff() throws Exception {
+        String earlier = String.join("\n", StartRunner.run(20, 33, "")) + String.join("\n", StartRunner.run(20, 33, ""));
+        String prompted = String.join("\n", StartRunner.run(40, 33, "20:Rate"));
+        String later = String.join("\n", StartRunner.run(20, 33, ""));
+        assertFalse(earlier, earlier.contains("RateMyAppDialog"));
+        assertTrue(prompted, prompted.contains("page 56 RateMyAppDialog on stack 3"));
+        assertTrue(prompted, prompted.contains("stack 3 empty"));
         assertEquals("1949459507", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        assertFalse(third, third.contains("RateMyAppDialog"));
+        assertFalse(later, later.contains("RateMyAppDialog"));
     }
 }
