@@ -9,7 +9,13 @@
  *   items.asmx         item instances by item name: AddItemInstance, SelectItemInstances,
  *                      UpdateItemInstance, DeleteItemInstance; Heartbeat, CheckForOngoingBattle,
  *                      RezQuest_LoadState, LocateClient and SelectRandomOpponent are worked out,
- *                      not stored, and an added GetServerTime answers the server time;
+ *                      not stored, and an added GetServerTime answers the server time; the
+ *                      building actions (StartBuilding, BuildWall, StartUpgrade, CompleteBuilding,
+ *                      SkipBuilding, CollectFromBuilding) change the player's HugoStaticUnitInstance
+ *                      and HugoUserInfo records, priced from the seeded StaticUnitClass catalogue;
+ *                      a stored RezQuest_FireTrigger moves the player's quests on;
+ *                      IncrementBonusStreak and ResetBonusStreak move the player's streak day
+ *                      and time in its HugoUserInfo;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -36,6 +42,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -168,6 +175,10 @@ public class StubServer implements HttpHandler {
             }
             String op = operation.getLocalName();
             String itemName = arg(operation, "itemName");
+            // An added or updated batch goes by the names of its records.
+            for (Element r = arg(operation, "xmlString") == null ? null : firstChild(parse(arg(operation, "xmlString")).getDocumentElement(), null); r != null; r = nextSibling(r)) {
+                itemName = (itemName == null ? "" : itemName + " ") + r.getTagName();
+            }
             log.add(service + " " + op + (itemName == null ? "" : " " + itemName));
             String result;
             synchronized (this) {
@@ -331,13 +342,122 @@ public class StubServer implements HttpHandler {
                 continue;
             }
             Map<String, String> fields = fields(record);
+            if (BUILDING_ACTIONS.contains(record.getTagName())) {
+                // Applied to the player's records, not stored; the answer is the building's id.
+                sb.append("<int>").append(buildingAction(user, record.getTagName(), fields)).append("</int>");
+                continue;
+            }
             int id = nextRecordId++;
             fields.put("RecordId", String.valueOf(id));
             fields.put("CreatorId", String.valueOf(user.id));
             table(record.getTagName()).put(id, fields);
+            if (record.getTagName().equals("IncrementBonusStreak") || record.getTagName().equals("ResetBonusStreak")) {
+                bonusStreak(user, record.getTagName().equals("IncrementBonusStreak"));
+            }
             sb.append("<int>").append(id).append("</int>");
+            if (record.getTagName().equals("RezQuest_FireTrigger")) {
+                fireTrigger(user, arg(record, "TriggerType"), arg(record, "TriggerMessage"));
+            }
         }
         return sb.toString();
+    }
+
+    static final List<String> BUILDING_ACTIONS = Arrays.asList("StartBuilding", "BuildWall", "StartUpgrade",
+            "CompleteBuilding", "SkipBuilding", "CollectFromBuilding");
+    /**
+     * Applies a building action to the player's HugoStaticUnitInstance and HugoUserInfo records,
+     * pricing it from the seeded StaticUnitClass catalogue (each class's cost, build time and
+     * output, with the HugoUserInfo fields that hold their resources); returns the building's
+     * record id, new for StartBuilding and BuildWall.
+     */
+    int buildingAction(User user, String action, Map<String, String> args) throws Fault {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        Map<String, String> building;
+        if (action.equals("StartBuilding") || action.equals("BuildWall")) {
+            Map<String, String> cls = buildingClass(args.get("StaticUnitClassId"));
+            building = new LinkedHashMap<String, String>();
+            int id = nextRecordId++;
+            building.put("RecordId", String.valueOf(id));
+            building.put("CreatorId", String.valueOf(user.id));
+            building.put("Hugo_staticUnitClassId", args.get("StaticUnitClassId"));
+            building.put("Hugo_positionLeft", args.get("PositionX"));
+            building.put("Hugo_positionTop", args.get("PositionY"));
+            building.put("Hugo_currentState", parseInt(cls.get("BuildTime")) > 0 ? "2" : "1");
+            building.put("Hugo_upgradeStartTime", String.valueOf(now));
+            building.put("Hugo_productionStartTime", String.valueOf(now));
+            table("HugoStaticUnitInstance").put(id, building);
+            addResource(info, cls.get("CostField"), -parseInt(cls.get("CostAmount")), 0);
+            return id;
+        }
+        building = own("HugoStaticUnitInstance", user, parseInt(args.get("RecordIdOfBuilding")));
+        if (action.equals("StartUpgrade")) {
+            Map<String, String> cls = buildingClass(args.get("UpgradeToStaticUnitId"));
+            building.put("Hugo_staticUnitClassId", args.get("UpgradeToStaticUnitId"));
+            building.put("Hugo_currentState", "2");
+            building.put("Hugo_upgradeStartTime", String.valueOf(now));
+            addResource(info, cls.get("CostField"), -parseInt(cls.get("CostAmount")), 0);
+        } else if (action.equals("SkipBuilding")) {
+            // The client's price of the time left: ProductionSkipCost rubies per started
+            // ProductionSkipTime seconds.
+            Map<String, String> settings = table("GameSettings").values().iterator().next();
+            int step = parseInt(settings.get("ProductionSkipTime"));
+            int rubies = (int) Math.ceil(Double.parseDouble(args.get("TimeRemaining")) / step) * parseInt(settings.get("ProductionSkipCost"));
+            addResource(info, "Hugo_Premium", -rubies, 0);
+            building.put("Hugo_upgradeStartTime", String.valueOf(now - parseInt(buildingClass(building.get("Hugo_staticUnitClassId")).get("BuildTime"))));
+        } else if (action.equals("CompleteBuilding")) {
+            building.put("Hugo_currentState", "1");
+            building.put("Hugo_productionStartTime", String.valueOf(now));
+            for (String max : new String[] { "PrimaryGrindMax", "SecondaryGrindMax", "PremiumMax" }) {
+                if (parseInt(args.get(max)) > 0) {
+                    info.put("Hugo_" + max, args.get(max));
+                }
+            }
+        } else {
+            Map<String, String> cls = buildingClass(building.get("Hugo_staticUnitClassId"));
+            int amount = (int) (parseInt(cls.get("OutputAmount")) * Double.parseDouble(args.get("Percentage")) + 0.5);
+            String field = cls.get("OutputField");
+            addResource(info, field, amount, parseInt(args.get(field.substring("Hugo_".length()) + "Max")));
+            building.put("Hugo_productionStartTime", String.valueOf(now));
+        }
+        return parseInt(building.get("RecordId"));
+    }
+
+    /** The caller's own record of that item (its first one when recordId is 0). */
+    Map<String, String> own(String itemName, User user, int recordId) throws Fault {
+        for (Map<String, String> record : table(itemName).values()) {
+            if (parseInt(record.get("CreatorId")) == user.id && (recordId == 0 || parseInt(record.get("RecordId")) == recordId)) {
+                return record;
+            }
+        }
+        throw new Fault("No " + itemName + " " + recordId + " of user " + user.id + ".");
+    }
+
+    Map<String, String> buildingClass(String classId) throws Fault {
+        for (Map<String, String> cls : table("StaticUnitClass").values()) {
+            if (String.valueOf(classId).equals(cls.get("ClassId"))) {
+                return cls;
+            }
+        }
+        throw new Fault("No StaticUnitClass " + classId + " in the catalogue.");
+    }
+
+    /** Adds amount (negative: spends it) to the resource field, up to max when max is above 0. */
+    static void addResource(Map<String, String> info, String field, int amount, int max) {
+        if (field != null && amount != 0) {
+            int value = parseInt(info.get(field)) + amount;
+            info.put(field, String.valueOf(max > 0 ? Math.min(value, max) : value));
+        }
+    }
+
+    /**
+     * The player's streak moves on a day (or back to day 1) and its time is now, in the player's
+     * HugoUserInfo record, where the client reads them back (Hugo_BonusStreak_Days, _LastTime).
+     */
+    void bonusStreak(User user, boolean increment) throws Fault {
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        info.put("Hugo_BonusStreak_Days", String.valueOf(increment ? parseInt(info.get("Hugo_BonusStreak_Days")) + 1 : 1));
+        info.put("Hugo_BonusStreak_LastTime", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
     void updateItems(User user, String xml) throws Exception {
@@ -353,7 +473,7 @@ public class StubServer implements HttpHandler {
     }
 
     /** The records of itemName that meet the conditions, sorted and paged, as CDATA of <Items>. */
-    String selectItems(User user, Element args) throws Fault {
+    String selectItems(User user, Element args) throws Exception {
         String itemName = arg(args, "itemName");
         Map<String, String> answer = computed(itemName, user);
         if (answer != null) {
@@ -455,7 +575,7 @@ public class StubServer implements HttpHandler {
      * The items the server works out for the caller instead of storing them: one record whose out_
      * fields carry the answer (their conditions are inputs, not filters); null for a stored item.
      */
-    Map<String, String> computed(String itemName, User user) {
+    Map<String, String> computed(String itemName, User user) throws Exception {
         Map<String, String> record = new LinkedHashMap<String, String>();
         if (itemName.equals("Heartbeat")) {
             // Nothing waits for the player and the server stays up.
@@ -469,8 +589,7 @@ public class StubServer implements HttpHandler {
             // No battle against the player is running.
             record.put("out_TimeRemaining", "0");
         } else if (itemName.equals("RezQuest_LoadState")) {
-            // The quest state (base64 XML) of a player without quest progress: empty.
-            record.put("out_QuestStateXml", "");
+            record.put("out_QuestStateXml", questState(user));
         } else if (itemName.equals("LocateClient")) {
             // Where the caller's address is: a client on loopback is in no country.
             record.put("Hugo_LocationCode", "");
@@ -481,6 +600,123 @@ public class StubServer implements HttpHandler {
         }
         return record;
     }
+
+    /**
+     * The player's quest state as base64 of <QuestState>, as the quest server keeps it: the state of
+     * each quest of the player's quest logic (RQ_QuestLogic), in the player's RQ_QuestState records,
+     * and the trigger listeners its scripts set, in RQ_TriggerListeners. A player without quest state
+     * starts every quest: the server runs its InitialiseScript, and the answer has the client run it
+     * too (initialise="true").
+     */
+    String questState(User user) throws Exception {
+        giveStarters("RQ_QuestLogic", user);
+        boolean start = mine("RQ_QuestState", user).isEmpty();
+        for (Element quest = firstChild(questLogic(user), null); start && quest != null; quest = nextSibling(quest)) {
+            Map<String, String> state = new LinkedHashMap<String, String>();
+            state.put("RQQuestId", arg(quest, "id"));
+            state.put("RQQuestState", "0");
+            state.put("CreatorId", String.valueOf(user.id));
+            table("RQ_QuestState").put(nextRecordId++, state);
+            run(user, quest, firstChild(quest, "InitialiseScript"));
+        }
+        StringBuilder sb = new StringBuilder("<QuestState><QuestStates>");
+        for (Map<String, String> state : mine("RQ_QuestState", user)) {
+            sb.append("<Quest questId=\"").append(state.get("RQQuestId")).append("\" state=\"").append(state.get("RQQuestState"))
+                    .append("\" initialise=\"").append(start).append("\"/>");
+        }
+        sb.append("</QuestStates><TriggerListeners>");
+        for (Map<String, String> l : mine("RQ_TriggerListeners", user)) {
+            sb.append("<Listener questId=\"").append(l.get("RQQuestId")).append("\" triggerName=\"").append(escape(l.get("RQTriggerName")))
+                    .append("\" conditionset=\"").append(escape(l.get("RQConditionSet"))).append("\"/>");
+        }
+        sb.append("</TriggerListeners></QuestState>");
+        return Base64.getEncoder().encodeToString(sb.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The <root> of the player's quest logic (its QuestDefinitions), or null when it has none. */
+    Element questLogic(User user) throws Exception {
+        List<Map<String, String>> logic = mine("RQ_QuestLogic", user);
+        String data = logic.isEmpty() ? "" : logic.get(0).get("RQQuestData");
+        return data.length() == 0 ? null : parse(Base64.getDecoder().decode(data)).getDocumentElement();
+    }
+
+    List<Map<String, String>> mine(String itemName, User user) {
+        List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+        for (Map<String, String> record : table(itemName).values()) {
+            if (user != null && parseInt(record.get("CreatorId")) == user.id) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A trigger that the player's client fired (it reports those its quests listen to): runs the
+     * action set of each quest listening to it whose conditions are met. Only the trigger's message
+     * is known here, so only conditions on triggerMessage are checked.
+     */
+    void fireTrigger(User user, String type, String message) throws Exception {
+        for (Map<String, String> l : mine("RQ_TriggerListeners", user)) {
+            if (!l.get("RQTriggerName").equals(type) || !table("RQ_TriggerListeners").containsValue(l)) {
+                continue;
+            }
+            for (Element quest = firstChild(questLogic(user), null); quest != null; quest = nextSibling(quest)) {
+                Element conditions = named(quest, "ConditionSet", l.get("RQConditionSet"));
+                boolean met = arg(quest, "id").equals(l.get("RQQuestId")) && conditions != null;
+                for (Element c = firstChild(conditions, null); c != null; c = nextSibling(c)) {
+                    met &= !c.getAttribute("var").equals("triggerMessage") || c.getAttribute("value").equals(message);
+                }
+                if (met) {
+                    run(user, quest, named(quest, "ActionSet", l.get("RQConditionSet")));
+                }
+            }
+        }
+    }
+
+    static Element named(Element quest, String tag, String name) {
+        for (Element e = firstChild(quest, tag); e != null; e = nextSibling(e)) {
+            if (localName(e).equals(tag) && e.getAttribute("name").equals(name)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the statements of a quest's script that change the player's quest state (listeners and the
+     * quest's state, whose change is itself a trigger); the rest (messages, rewards) are the client's.
+     */
+    void run(User user, Element quest, Element script) throws Exception {
+        String id = arg(quest, "id");
+        for (Element s = firstChild(script, null); s != null; s = nextSibling(s)) {
+            String tag = localName(s);
+            if (tag.equals("SetTriggerListener") || tag.equals("SetQuestStateListener")) {
+                Map<String, String> l = new LinkedHashMap<String, String>();
+                l.put("RQQuestId", id);
+                l.put("RQTriggerName", tag.equals("SetTriggerListener") ? s.getAttribute("type") : s.getAttribute("id") + ".questStateChange");
+                l.put("RQConditionSet", s.getAttribute("conditionset"));
+                l.put("CreatorId", String.valueOf(user.id));
+                table("RQ_TriggerListeners").put(nextRecordId++, l);
+            } else if (tag.equals("RemoveTriggerListener")) {
+                for (Map<String, String> l : mine("RQ_TriggerListeners", user)) {
+                    if (l.get("RQQuestId").equals(id) && l.get("RQTriggerName").equals(s.getAttribute("type"))
+                            && l.get("RQConditionSet").equals(s.getAttribute("conditionset"))) {
+                        table("RQ_TriggerListeners").values().remove(l);
+                    }
+                }
+            } else if (tag.equals("SetQuestState")) {
+                for (Map<String, String> state : mine("RQ_QuestState", user)) {
+                    if (state.get("RQQuestId").equals(id)) {
+                        state.put("RQQuestState", String.valueOf(Math.max(0, QUEST_STATES.indexOf(s.getAttribute("state")))));
+                    }
+                }
+                fireTrigger(user, id + ".questStateChange", s.getAttribute("state"));
+            }
+        }
+    }
+
+    /** The quest state codes by name (SetQuestStateAction). */
+    static final List<String> QUEST_STATES = Arrays.asList("", "waiting", "visible", "complete", "failed");
 
     /**
      * The HugoUserInfo record of another player, picked at random, as base64 of

@@ -14,7 +14,7 @@ import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.Chain;
 import com.teltatra.game.unit.SpecialUnitClassVariant;
 import com.teltatra.unit.StaticUnit;
-import com.teltatra.unit.StaticUnitClassVariant;
+import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -57,7 +57,7 @@ public class UpgradeBuildingCommand extends ViewDefinition {
     @Override // com.teltatra.layout.ViewDefinition
     public void layout(Widget widget, ArgsHolder argsHolder) {
         StaticUnit staticUnit;
-        StaticUnitClassVariant staticUnitClassVariant;
+        StaticUnitClass staticUnitClassVariant;
         BattleScene state = HudScreen.getInstance().getState();
         // With one argument the building is looked up by id in the current base. Otherwise the
         // first selected world object is used, so an empty selection fails here.
@@ -72,7 +72,7 @@ public class UpgradeBuildingCommand extends ViewDefinition {
             if (staticUnit.getUnitClass().chains.length > 1) {
             }
             Chain chain2 = staticUnit.getUnitClass().chains[0];
-            staticUnitClassVariant = chain2.nextAfter(staticUnit.getUnitClass()) != null ? (StaticUnitClassVariant) chain2.nextAfter(staticUnit.getUnitClass()) : null;
+            staticUnitClassVariant = chain2.nextAfter(staticUnit.getUnitClass()) != null ? (StaticUnitClass) chain2.nextAfter(staticUnit.getUnitClass()) : null;
         } else {
             staticUnitClassVariant = null;
         }
@@ -86,8 +86,8 @@ public class UpgradeBuildingCommand extends ViewDefinition {
                 state.showTimeLeftDialog(buildBuildingCommand(staticUnit.id));
             } else if (!(Boolean) BuildingQueue.getInstance().dispatch(com.teltatra.a.j.c.commands.UpgradeBuildingCommand.create(staticUnit, 0))) {
                 // Only the first cost type and amount are used to work out the shortfall.
-                int amount = HudScreen.getInstance().getCurrentBase().eventContext.computeOffset(ComponentBase.getInstance().store.findResource(staticUnitClassVariant.upgradeIndices[0]), staticUnitClassVariant.slotIndices[0], -1, true);
-                GameScreen.getInstance().hud.addPageToStack(StringTableAccess.getString(-1587469187), StringUtils.replace(StringUtils.replace(StringTableAccess.getString(-1479597561), "%%1", StringTableAccess.getString(PersistentDataScreen.getInstance().getSaveState().getResource(staticUnitClassVariant.upgradeIndices[0]).cost)), "%%2", GameScreen.getInstance().hud.getResourceStatus(null, GameScreen.getInstance().scaleValue(staticUnitClassVariant.upgradeIndices[0], amount), 21, -1)), StringUtils.replace(StringTableAccess.getString(-357231506), "%%1", GameScreen.getInstance().hud.getResourceStatus(null, GameScreen.getInstance().scaleValue(staticUnitClassVariant.upgradeIndices[0], amount), 21, -1)), RubiesToResourceAction.buildKey(staticUnitClassVariant.upgradeIndices[0], amount, buildBuildingCommand(staticUnit.id)), StringTableAccess.getString(1118847158), null, true, 0, false, null);
+                int amount = HudScreen.getInstance().getCurrentBase().eventContext.computeOffset(ComponentBase.getInstance().store.findResource(staticUnitClassVariant.statIds[0]), staticUnitClassVariant.statValues[0], -1, true);
+                GameScreen.getInstance().hud.addPageToStack(StringTableAccess.getString(-1587469187), StringUtils.replace(StringUtils.replace(StringTableAccess.getString(-1479597561), "%%1", StringTableAccess.getString(PersistentDataScreen.getInstance().getSaveState().getResource(staticUnitClassVariant.statIds[0]).cost)), "%%2", GameScreen.getInstance().hud.getResourceStatus(null, GameScreen.getInstance().scaleValue(staticUnitClassVariant.statIds[0], amount), 21, -1)), StringUtils.replace(StringTableAccess.getString(-357231506), "%%1", GameScreen.getInstance().hud.getResourceStatus(null, GameScreen.getInstance().scaleValue(staticUnitClassVariant.statIds[0], amount), 21, -1)), RubiesToResourceAction.buildKey(staticUnitClassVariant.statIds[0], amount, buildBuildingCommand(staticUnit.id)), StringTableAccess.getString(1118847158), null, true, 0, false, null);
             }
         }
     }
