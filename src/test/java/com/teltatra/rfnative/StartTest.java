@@ -12,8 +12,8 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The start as the README runs it: MainActivity reaches the sign-in flow's first page (page 49,
- * the faction choice), and a tap on its button, by its name, signs in with the game server stand-in and loads
- * the player's records from it.
+ * the faction choice), and a tap on its button, by its name, signs in with the game server stand-in, loads
+ * the player's records from it and enters the village: the HUD on top, the town hall on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -21,8 +21,8 @@ import org.robolectric.annotation.LooperMode;
 public class StartTest {
 
     @Test
-    public void mainActivityReachesTheFirstSignInPageAndSignsIn() throws Exception {
-        List<String> out = StartRunner.run(200, 33, "60:Hugo Button");
+    public void mainActivitySignsInAndEntersTheVillage() throws Exception {
+        List<String> out = StartRunner.run(360, 33, "60:Hugo Button");
         String log = String.join("\n", out);
         assertTrue(log, log.contains("engine initialized"));
         assertTrue(log, log.contains("request balance.asmx GetServer"));
@@ -37,5 +37,11 @@ public class StartTest {
         assertTrue(log, log.indexOf("request items.asmx AddItemInstance") > log.indexOf("SelectItemInstances HugoUserInfo"));
         assertTrue(log, log.contains("request items.asmx SelectItemInstances HugoStaticUnitInstance"));
         assertTrue(log, log.contains("scene FactionLoadState"));
+        // The new player's town hall (class 1) is on the board, the HUD (page 3) on top, and the camp
+        // runs on past its first ticks, where the wandering defenders are placed.
+        assertTrue(log, log.matches("(?s).*: building \\d+ class 1, .*"));
+        assertTrue(log, log.indexOf("page 3 HUD on stack 0") > log.indexOf("scene FactionLoadState"));
+        assertTrue(log, log.contains("scene CampGameState"));
+        assertTrue(log, log.endsWith("360 frames"));
     }
 }
