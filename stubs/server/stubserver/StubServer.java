@@ -448,6 +448,11 @@ public class StubServer implements HttpHandler {
     void updateItems(User user, String xml) throws Exception {
         for (Element record = firstChild(parse(xml).getDocumentElement(), null); record != null; record = nextSibling(record)) {
             Map<String, String> fields = fields(record);
+            if (record.getTagName().equals("RezQuest_FireTrigger")) {
+                // The client's trigger batch (FireTriggerBatcher) comes as an update: an action, not a record.
+                fireTrigger(user, arg(record, "TriggerType"), arg(record, "TriggerMessage"));
+                continue;
+            }
             Map<String, String> stored = table(record.getTagName()).get(parseInt(fields.get("RecordId")));
             if (stored == null) {
                 throw new Fault("No " + record.getTagName() + " with RecordId " + fields.get("RecordId") + ".");
