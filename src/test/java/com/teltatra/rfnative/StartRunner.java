@@ -13,6 +13,7 @@ import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.collections.Engine;
+import com.teltatra.engine.BoardScreen;
 import com.teltatra.engine.GameScene;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.hugo.ClientState;
@@ -123,11 +124,11 @@ public class StartRunner {
                     if (e.length == 2 && !event.startsWith("text=")) {
                         // A tap by name goes to the centre of the widget as it stands on this frame.
                         Widget w = Engine.listener instanceof GameScreen ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
-                        String at = w == null ? null : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
+                        String at = w == null ? onBoard(e[1]) : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
                         if (e[0].equals("down")) {
-                            say(out, "frame " + frame + ": " + (w == null ? "no widget " + e[1] : "tap " + e[1] + " at " + at));
+                            say(out, "frame " + frame + ": " + (at == null ? "no widget " + e[1] : "tap " + e[1] + " at " + at));
                         }
-                        if (w == null) {
+                        if (at == null) {
                             continue;
                         }
                         event = e[0] + "," + at;
@@ -230,6 +231,9 @@ public class StartRunner {
             now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
         }
+        for (int i = 0; user != null && user.troopCounters != null && i + 1 < user.troopCounters.length; i += 2) {
+            now.put("army: troops of type " + user.troopCounters[i], "" + user.troopCounters[i + 1]);
+        }
         for (int i = 0; hud != null && hud.getOwner() != null && hud.getOwner().quests != null && i < hud.getOwner().quests.length; i++) {
             now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);
         }
@@ -247,6 +251,23 @@ public class StartRunner {
             now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state);
         }
         return now;
+    }
+
+    /**
+     * "building N": the screen point over the centre of the board's building N (its id, as printed),
+     * or null when there is no such building.
+     */
+    static String onBoard(String name) {
+        HudScreen hud = GameScene.instance instanceof HudScreen ? (HudScreen) GameScene.instance : null;
+        for (int i = 0; name.startsWith("building ") && hud != null && hud.getMenu() != null && i < hud.getMenu().worldAgents.getSize(); i++) {
+            StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
+            if (name.equals("building " + b.id)) {
+                BoardScreen board = hud.getState().getWorld();
+                float x = b.x + b.getScaleX() / 2, y = b.y + b.getScaleY() / 2;
+                return (int) board.screenX(x, y) + "," + (int) board.screenY(x, y);
+            }
+        }
+        return null;
     }
 
     /**

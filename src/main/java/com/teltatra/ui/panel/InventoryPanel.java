@@ -209,7 +209,7 @@ public class InventoryPanel extends ProductionMenu {
 		queueItems.finishUpdate(6);
 	}
 	
-	public final InventoryPanel init(UnitCommand use, SceneRenderer in) { super.init(use, in);
+	public final InventoryPanel init(UnitCommand use, SceneRenderer in) { super.setup(use, in);
 		
 		return this;		
 	}

@@ -174,7 +174,7 @@ public abstract class ProductionMenu extends UnitView {
   }
 
   public final ProductionMenu setup(Walker walker, SceneRenderer renderer) {
-    super.setup(walker, renderer);
+    super.initWith(walker, renderer);
     statusPanel = (QueueLabels) ViewFactory.create(ProductMenu.of("YYY", "<Product Menu Status>", "<Queue Status>", "", false, "", "", ""));
     progressPanel = createBar(ProgressBarStyle.create(0, "XXX", 0xff00, 0, 0));
     progressPanel.setEnabled(false);
