@@ -265,12 +265,16 @@ public class WorldPersistor
     }
     
     /**
-     * Adds a newly placed agent to the world model.
+     * Adds a newly placed agent to the world model, unless it is there already (createAgentAt,
+     * which places a bought building, added it).
      */
     public final void addUnit(
         final Unit2 agent)
     {
-        getWorldModel().addAgent(agent);
+        if (getWorldModel().worldAgents.indexOf(agent, 0) == -1)
+        {
+            getWorldModel().addAgent(agent);
+        }
     }
     
     /**
