@@ -63,7 +63,7 @@ public class UpgradeBuildingCommand extends CommandBase
       }
       else
       {
-        battleState.setPhase(1, false);
+        battleState.setPhase(1, true);
       }
 
       this.target = newUnit;
