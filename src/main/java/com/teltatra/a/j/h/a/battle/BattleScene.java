@@ -507,8 +507,8 @@ public class BattleScene extends SceneController implements Listener
     /**
      * A single touch on the board ended (the camera tells a tap from a drag). A tap while placing
      * puts the bought building on the tile and starts building it; any other tap selects the
-     * building under it, or nothing. A drag that began on the selected building moves it by the
-     * drag.
+     * building under it, and shows the action panel, or selects nothing. A drag that began on the
+     * selected building moves it by the drag.
      */
     public final void touchEnded(Vec22 from, Vec22 to, boolean drag)
     {
@@ -541,6 +541,11 @@ public class BattleScene extends SceneController implements Listener
                 board.select(building);
                 this.anchorX = building.x;
                 this.anchorY = building.y;
+                // The action panel (page 17) shows the selected building's buttons.
+                if (!getHud().isPageActive(17, 0))
+                {
+                    getHud().showPage(17, -1);
+                }
             }
         }
     }
