@@ -21,7 +21,7 @@ public class UnitWrapper implements Bundle2
 	 */
 	public static UnitWrapper fromId(int id)
 	{
-		Unit _unit = NativeCast.cast(Unit.class, PersistentDataScreen.getInstance().getSaveState().findItem(id));
+		Unit _unit = NativeCast.cast(Unit.class, PersistentDataScreen.getInstance().getSaveState().getUnit(id));
 		
 		if (_unit != null)
 		{

@@ -120,8 +120,8 @@ public class StartRunner {
                         say(out, "frame " + frame + ": resumed after " + Long.getLong("pause.ms", 61000) + " ms away");
                         continue;
                     }
-                    String[] e = event.split(",");
-                    if (e.length == 2 && !event.startsWith("text=")) {
+                    String[] e = event.split(",", 2);
+                    if (e.length == 2 && !event.startsWith("text=") && !e[1].matches("[-0-9.]+,[-0-9.]+")) {
                         // A tap by name goes to the centre of the widget as it stands on this frame.
                         Widget w = Engine.listener instanceof GameScreen ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
                         String at = w == null ? onBoard(e[1]) : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);

@@ -86,9 +86,8 @@ public class ActionPanel extends Page {
         if(sel != selectedBuilding || force) {
             selectedBuilding = sel;
             signals.get(panelSlot).dispatch(BuildingSelection.of(selectedBuilding), null);
-            if(selectedBuilding != null) {
-                applyBuildingState(selectedBuilding);
-            }
+            // The buttons of the building's class (ActionPanelButtons) follow the selection.
+            rebuildPanel();
         }
     }
     

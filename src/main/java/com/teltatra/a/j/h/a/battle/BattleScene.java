@@ -557,8 +557,8 @@ public class BattleScene extends SceneController implements Listener
     }
 
     /**
-     * Ends placing a new building or moving one: the building keeps where it stands, the selection
-     * is cleared and the village phase resumes.
+     * Ends placing a new building or moving one: the building keeps where it stands and the village
+     * phase resumes.
      */
     public final void placeBuilding(Unit2 building)
     {
@@ -570,10 +570,14 @@ public class BattleScene extends SceneController implements Listener
         finishMove();
     }
 
+    /**
+     * The selection stays: a page opened from the action panel (PushMenu) works on the selected
+     * building.
+     */
     public final void finishMove()
     {
         this.placing = null;
-        setPhase(1, true);
+        setPhase(1, false);
     }
 
     /**
