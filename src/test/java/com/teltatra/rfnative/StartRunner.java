@@ -248,7 +248,7 @@ public class StartRunner {
         }
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
             StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
-            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state);
+            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state + (b.stoppedFlag ? ", to rearm" : ""));
         }
         return now;
     }

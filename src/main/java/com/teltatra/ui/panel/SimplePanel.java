@@ -15,7 +15,7 @@ public class SimplePanel extends UnitView {
 	}
 
 	public final SimplePanel init(SimpleEffect use, SceneRenderer in){
-		super.init(use, in);
+		super.initWith(use, in);
 		
 		return this;
 	}

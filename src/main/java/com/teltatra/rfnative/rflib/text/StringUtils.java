@@ -235,8 +235,11 @@ public class StringUtils {
 		return idOf(s);
 	}
 
-	/** A key that is never null. */
+	/**
+	 * A key that is never null, trimmed as UiBootstrap.applyCommand trims a command's name: the
+	 * follow-up of RubiesToResourceCmd(res, n, Follow[...]) comes after ", ".
+	 */
 	public static String toKey(String s) {
-		return s == null ? "" : s;
+		return s == null ? "" : trim(s);
 	}
 }

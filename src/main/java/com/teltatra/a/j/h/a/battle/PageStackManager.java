@@ -38,6 +38,7 @@ import com.teltatra.a.j.t.alliance.LeaderboardScreen;
 import com.teltatra.a.j.t.alliance.MessageMenu;
 import com.teltatra.a.j.t.alliance.OverviewMenu;
 import com.teltatra.a.j.t.alliance.ProductionMenuItem;
+import com.teltatra.commands.RubiesToResourceAction;
 import com.teltatra.a.j.t.alliance.RubyStorePanel;
 import com.teltatra.a.j.t.alliance.ShieldMenu;
 import com.teltatra.a.j.t.alliance.SocialPanel;
@@ -229,7 +230,8 @@ public class PageStackManager implements GameMarker, Listener {
         body = StringUtils.replace(body, "%%2", GameScreen.getInstance().hud.getResourceStatus((String) null, GameScreen.getInstance().scaleValue(itemId, amount), 21, -1));
         String button = StringTableAccess.lookupString(-357231506);
         button = StringUtils.replace(button, "%%1", GameScreen.getInstance().hud.getResourceStatus((String) null, GameScreen.getInstance().scaleValue(itemId, amount), 21, -1));
-        return createInfoPage(StringTableAccess.lookupString(-1587469187), body, button, GameScreen.getInstance().hud.formatCostLine(amount, itemId, costSuffix), StringTableAccess.lookupString(1118847158), (String)null, true, false, (String)null);
+        // The first button exchanges rubies for the missing amount, then runs costSuffix, the command that wanted it.
+        return createInfoPage(StringTableAccess.lookupString(-1587469187), body, button, RubiesToResourceAction.buildKey(itemId, amount, costSuffix), StringTableAccess.lookupString(1118847158), (String)null, true, false, (String)null);
     }
 
     public static String pageName(int pageId) {
