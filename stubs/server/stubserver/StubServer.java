@@ -13,6 +13,9 @@
  *                      building actions (StartBuilding, BuildWall, StartUpgrade, CompleteBuilding,
  *                      SkipBuilding, CollectFromBuilding) change the player's HugoStaticUnitInstance
  *                      and HugoUserInfo records, priced from the seeded StaticUnitClass catalogue;
+ *                      the production, trap and exchange actions (AddToProductionQueue,
+ *                      RemoveFromProductionQueue, CompleteFromProductionQueue,
+ *                      PurchaseProductionBoost, RepairBuilding, RubiesToResource) change them too;
  *                      a stored RezQuest_FireTrigger moves the player's quests on;
  *                      IncrementBonusStreak and ResetBonusStreak move the player's streak day
  *                      and time in its HugoUserInfo;
@@ -342,6 +345,12 @@ public class StubServer implements HttpHandler {
                 continue;
             }
             Map<String, String> fields = fields(record);
+            if (PRODUCTION_ACTIONS.contains(record.getTagName())) {
+                // Applied to the player's records, not stored.
+                productionAction(user, record.getTagName(), fields);
+                sb.append("<int>").append(nextRecordId++).append("</int>");
+                continue;
+            }
             if (BUILDING_ACTIONS.contains(record.getTagName())) {
                 // Applied to the player's records, not stored; the answer is the building's id.
                 sb.append("<int>").append(buildingAction(user, record.getTagName(), fields)).append("</int>");
@@ -421,6 +430,92 @@ public class StubServer implements HttpHandler {
             building.put("Hugo_productionStartTime", String.valueOf(now));
         }
         return parseInt(building.get("RecordId"));
+    }
+
+    static final List<String> PRODUCTION_ACTIONS = Arrays.asList("AddToProductionQueue", "RemoveFromProductionQueue",
+            "CompleteFromProductionQueue", "PurchaseProductionBoost", "RepairBuilding", "RubiesToResource");
+    /**
+     * Applies a production, trap or exchange action to the player's HugoStaticUnitInstance and
+     * HugoUserInfo records: a building's queue (and boost) as the client sends it, each product's
+     * price paid or paid back and a finished troop counted in Hugo_Troop_Counters (the seeded
+     * ProductClass catalogue), a trap rearmed at its class's price (StaticUnitClass RearmField,
+     * RearmAmount; all the player's traps when no building is named), and rubies exchanged for a
+     * resource at GameSettings' RubyExchangeRate (the seeded Resource catalogue names the fields).
+     */
+    void productionAction(User user, String action, Map<String, String> args) throws Fault {
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        if (action.equals("RubiesToResource")) {
+            int amount = parseInt(args.get("RtoR_QuantityNeeded"));
+            int rate = parseInt(table("GameSettings").values().iterator().next().get("RubyExchangeRate"));
+            int rubies = Math.round(amount / (float) rate);
+            if (parseInt(info.get("Hugo_Premium")) < rubies) {
+                throw new Fault("RubiesToResource needs " + rubies + " rubies.");
+            }
+            Map<String, String> resource = catalogue("Resource", "ResourceId", args.get("RtoR_TargetResource"));
+            addResource(info, "Hugo_Premium", -rubies, 0);
+            addResource(info, resource.get("Field"), amount, parseInt(info.get(resource.get("Field") + "Max")));
+            return;
+        }
+        if (action.equals("RepairBuilding")) {
+            for (Map<String, String> building : table("HugoStaticUnitInstance").values()) {
+                if (parseInt(building.get("CreatorId")) == user.id && parseInt(building.get("Hugo_destroyed")) == 1
+                        && (args.get("Hugo_BuildingID") == null || args.get("Hugo_BuildingID").equals(building.get("RecordId")))) {
+                    Map<String, String> cls = buildingClass(building.get("Hugo_staticUnitClassId"));
+                    addResource(info, cls.get("RearmField"), -parseInt(cls.get("RearmAmount")), 0);
+                    building.put("Hugo_destroyed", "0");
+                }
+            }
+            return;
+        }
+        Map<String, String> building = own("HugoStaticUnitInstance", user, parseInt(args.get("RecordIdOfBuilding")));
+        if (action.equals("PurchaseProductionBoost")) {
+            for (String field : new String[] { "Hugo_productionBoostLengths", "Hugo_productionBoostMultipliers", "Hugo_productionBoostStartTimes" }) {
+                building.put(field, args.get(field));
+            }
+            return;
+        }
+        building.put("Hugo_queueContent", args.containsKey("NewProductionQueueString") ? args.get("NewProductionQueueString") : "");
+        building.put("Hugo_queueTimerString", args.containsKey("NewProductionQueueTimerString") ? args.get("NewProductionQueueTimerString") : "");
+        for (int id : ints(args.get("RecordIdOfProducts"))) {
+            Map<String, String> product = catalogue("ProductClass", "ProductId", String.valueOf(id));
+            if (!action.equals("CompleteFromProductionQueue")) {
+                addResource(info, product.get("CostField"), (action.equals("AddToProductionQueue") ? -1 : 1) * parseInt(product.get("CostAmount")), 0);
+                continue;
+            }
+            int[] counters = ints(info.get("Hugo_Troop_Counters"));
+            int type = parseInt(product.get("TroopType")), at = 0;
+            while (at < counters.length && counters[at] != type) {
+                at += 2;
+            }
+            counters = at < counters.length ? counters : Arrays.copyOf(counters, at + 2);
+            counters[at] = type;
+            counters[at + 1]++;
+            info.put("Hugo_Troop_Counters", intArray(Arrays.toString(counters).replaceAll("[\\[\\]]", "")));
+        }
+        int[] skipAmounts = ints(args.get("SkipCostAmounts")), skipResources = ints(args.get("SkipCostResources"));
+        for (int i = 0; i < skipAmounts.length && i < skipResources.length; i++) {
+            addResource(info, catalogue("Resource", "ResourceId", String.valueOf(skipResources[i])).get("Field"), -skipAmounts[i], 0);
+        }
+    }
+
+    /** The seeded record of that item whose key field holds value. */
+    Map<String, String> catalogue(String itemName, String key, String value) throws Fault {
+        for (Map<String, String> record : table(itemName).values()) {
+            if (String.valueOf(value).equals(record.get(key))) {
+                return record;
+            }
+        }
+        throw new Fault("No " + itemName + " " + value + " in the catalogue.");
+    }
+
+    /** The client's int array form (base64 of little-endian ints) back as ints; empty for none. */
+    static int[] ints(String base64) {
+        ByteBuffer buf = ByteBuffer.wrap(Base64.getDecoder().decode(base64 == null ? "" : base64.trim())).order(ByteOrder.LITTLE_ENDIAN);
+        int[] out = new int[buf.remaining() / 4];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = buf.getInt();
+        }
+        return out;
     }
 
     /** The caller's own record of that item (its first one when recordId is 0). */

@@ -191,6 +191,7 @@ import com.teltatra.layout.Component;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.engine.text.enhanced.style.LabelStyle;
 import com.teltatra.engine.text.enhanced.style.TextBlockStyle;
+import com.teltatra.ui.widget.Vector2;
 
 /**
  * Builds the UI lookup tables once: commands keyed by name in styleManager, styles in styleList
@@ -545,9 +546,10 @@ public class UiBootstrap {
         // An unknown name finds nothing and the call is dropped silently, with no error or log.
         ViewDefinition view = this.styleManager.getOrDefault(command, null);
         if (view != null)  {
-            // A fresh CommandArgs is made on each call, so a command never sees arguments left
-            // behind by an earlier one.
-            CommandArgs cmdArgs = CommandArgs.create();
+            // Fresh arguments on each call, so a command never sees arguments left behind by an
+            // earlier one: at (0, 0), as a widget hands its commands when no touch is active
+            // (RubiesToResourceCmd and MultiCommand pass the position on to their follow-ups).
+            Vector2 cmdArgs = Vector2.create(0, 0);
             cmdArgs.args = args;
             view.layout(widget, cmdArgs);
         }
