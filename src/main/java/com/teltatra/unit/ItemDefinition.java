@@ -287,7 +287,6 @@ public class ItemDefinition extends Profile {
    public boolean available;
    public int category;
    public int borderType;
-   public boolean movable;
    public boolean resetsOnStop;
    public boolean initiallyFinished;
    public int[] costs;

@@ -394,9 +394,9 @@ public class Unit2 extends Entity {
     }
 
     public final boolean isMovable() {
-        // True only when the definition is movable, the unit is selected, it is not blocked and it
-        // is not in state 2.
-        return getDef().movable && selected && !blocked && state != 2;
+        // True only when the definition is collected by hand (isQuest), the unit is selected, it is
+        // not blocked and it is not in state 2.
+        return getDef().isQuest && selected && !blocked && state != 2;
     }
 
     public final double getSpeedScale() {
@@ -830,10 +830,10 @@ public class Unit2 extends Entity {
     public void updateMove(WorldModel world, float dt, double elapsed) {
         if (getDef().hasStackLimit()) {
             if (this.timer + getDef().stackLimit <= elapsed) {
-                if (!this.selected && !this.active) {
+                if (!this.selected && this.active) {
                     this.moveRequested = true;
                     setSelected(true);
-                    this.blocked = !getDef().movable;
+                    this.blocked = !getDef().isQuest;
                 }
 
                 if (this.active && this.blocked && !this.resetOnStop) {
