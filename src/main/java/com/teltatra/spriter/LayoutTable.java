@@ -2,13 +2,14 @@ package com.teltatra.spriter;
 
 /**
  * The effect ids the base load registers with the effect library: the floating text a building
- * shows when it is finished (CompleteBuildCommand), a placeholder effect.
+ * shows when it is finished (CompleteBuildCommand) and the one over a building whose gold is
+ * collected (the resource's levelBonus), placeholder effects.
  */
 public class LayoutTable {
     
 	public static int[] values;
     
 	public static void prepare() {
-		values = new int[] { 1698085752 };
+		values = new int[] { 1698085752, 184549634 };
 	}
 }
