@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
  * frame, up two frames later), frame:NAME taps on the centre of the widget of that name on the
- * topmost page that shows it, and frame:back presses; widgets=true lists the named children of
+ * topmost page that shows it, frame:x,y>x2,y2 drags (down, moved a frame later, up there) and
+ * frame:back presses; widgets=true lists the named children of
  * each page that comes on top; log=true shows the device log. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
@@ -253,6 +254,7 @@ public class StartRunner {
     /**
      * "40:512,384;90:back" -> frame 40 down, frame 42 up at (512,384); frame 90 Back down, 91 up.
      * "40:Hugo Button" -> "down,Hugo Button" and "up,Hugo Button", placed when they are sent.
+     * "40:290,357>390,357" -> frame 40 down at (290,357), 41 moved to (390,357), 42 up there.
      */
     static Map<Integer, List<String>> parseTouches(String spec) {
         Map<Integer, List<String>> input = new HashMap<Integer, List<String>>();
@@ -265,6 +267,12 @@ public class StartRunner {
             if (parts[1].trim().equals("back")) {
                 add(input, frame, "backdown");
                 add(input, frame + 1, "backup");
+            } else if (parts[1].contains(">")) {
+                // A drag: down at the first point, moved to the second a frame later, up there.
+                String[] ends = parts[1].trim().split(">");
+                add(input, frame, "down," + ends[0]);
+                add(input, frame + 1, "move," + ends[1]);
+                add(input, frame + 2, "up," + ends[1]);
             } else {
                 add(input, frame, "down," + parts[1].trim());
                 add(input, frame + 2, "up," + parts[1].trim());
@@ -287,7 +295,8 @@ public class StartRunner {
         }
         String[] parts = event.split(",");
         long now = SystemClock.uptimeMillis();
-        MotionEvent motion = MotionEvent.obtain(now, now, parts[0].equals("down") ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+        MotionEvent motion = MotionEvent.obtain(now, now, parts[0].equals("down") ? MotionEvent.ACTION_DOWN
+                : parts[0].equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
                 Float.parseFloat(parts[1]), Float.parseFloat(parts[2]), 0);
         activity.dispatchTouchEvent(motion);
         motion.recycle();
