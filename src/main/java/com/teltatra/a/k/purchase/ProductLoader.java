@@ -1,5 +1,6 @@
 package com.teltatra.a.k.purchase;
 
+import com.teltatra.app.util.TextUtil;
 import com.teltatra.collections.DataRegistry;
 import com.teltatra.core.tasks.StepAction;
 import com.teltatra.purchase.model.PurchaseRequest;
@@ -39,6 +40,7 @@ public class ProductLoader extends StepAction {
       purchaseRequest.productKey = str;
       results[childIndex].mode = info.introPriceMicros;
       results[childIndex].gameData = info.period;
+      results[childIndex].currency = TextUtil.formatFloat(info.price, 2);
       childIndex++;
     }
     // labels is assigned only after every child has converted.
