@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.teltatra.a.j.h.a.battle.PageStackManager;
+import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.collections.Engine;
 import com.teltatra.hugo.page.Page;
@@ -132,7 +133,7 @@ public class StartRunner {
     /**
      * The page on top of one of the HUD's page stacks (0 Menus, 1 Advisor, 2 Achievements, 3
      * Urgent), as "id Name": a page that the HUD registered goes by its page name, any other by its
-     * class. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
+     * class; a dialog adds its text. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
      */
     static String topPage(GameScreen game, int stack) {
         Page top = game == null || game.hud == null ? null : game.hud.getStack(stack).getTopChild();
@@ -140,7 +141,8 @@ public class StartRunner {
             return null;
         }
         boolean registered = game.hud.getPageById(top.pageId) == top;
-        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName());
+        String body = top instanceof AllianceMembersDialog ? " \"" + ((AllianceMembersDialog) top).dialogData.getBody() + "\"" : "";
+        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName()) + body;
     }
 
     /** "40:512,384;90:back" -> frame 40 down, frame 42 up at (512,384); frame 90 Back down, 91 up. */

@@ -12,8 +12,9 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The start as the README runs it: MainActivity reaches the sign-in flow's first page (page 49,
- * the faction choice), and a tap on its button signs in with the game server stand-in and loads
- * the player's records from it.
+ * the faction choice) under the alert of the failed Play Games sign-in; a tap closes the alert,
+ * and a tap on page 49's button signs in with the game server stand-in and loads the player's
+ * records from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -22,12 +23,15 @@ public class StartTest {
 
     @Test
     public void mainActivityReachesTheFirstSignInPageAndSignsIn() throws Exception {
-        List<String> out = StartRunner.run(200, 33, "60:512,384");
+        List<String> out = StartRunner.run(200, 33, "30:512,384;60:512,384");
         String log = String.join("\n", out);
         assertTrue(log, log.contains("engine initialized"));
         assertTrue(log, log.contains("request balance.asmx GetServer"));
         assertTrue(log, log.contains("scene SignInFlow"));
         assertTrue(log, log.contains("sign-in state FactionSelectState"));
+        // Play Games sign-in fails at once (nobody can sign in), and the game says so; the first
+        // tap closes its alert.
+        assertTrue(log, log.contains("AllianceMembersDialog \"Connection failed.\" on stack 0"));
         assertTrue(log, log.contains("page 49 Frontend on stack 0"));
         // The tap on page 49's button signs in; the loading screen then selects the player's
         // records: the user record, which a new player doesn't have yet and so is added, and the

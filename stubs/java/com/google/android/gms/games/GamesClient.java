@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Play Services games client, which no registry serves: sign-in is not
- * rebuilt, so connect reports a missing service through the failure listener, the client is never
- * connected, and every request answers its listener with a failed status. No network.
+ * rebuilt, so connect reports that sign-in is required through the failure listener (its resolution
+ * ends unsigned), the client is never connected, and every request answers its listener with a
+ * failed status. No network.
  */
 package com.google.android.gms.games;
 
@@ -27,9 +28,9 @@ public class GamesClient {
         this.failedListener = builder.failedListener;
     }
 
-    /** The service is missing, so the attempt ends at once in onConnectionFailed. */
+    /** Nobody is signed in, so the attempt ends at once in onConnectionFailed. */
     public void connect() {
-        failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
     }
 
     public void reconnect() {
