@@ -12,9 +12,9 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The start as the README runs it: MainActivity reaches the sign-in flow's first page (page 49,
- * the faction choice) under the alert of the failed Play Games sign-in; a tap closes the alert,
- * and a tap on page 49's button signs in with the game server stand-in and loads the player's
- * records from it.
+ * the faction choice) under the alert of the failed Play Games sign-in; a tap on the alert's
+ * button closes it, and a tap on page 49's button, by its name, signs in with the game server
+ * stand-in and loads the player's records from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -23,7 +23,7 @@ public class StartTest {
 
     @Test
     public void mainActivityReachesTheFirstSignInPageAndSignsIn() throws Exception {
-        List<String> out = StartRunner.run(200, 33, "30:512,384;60:512,384");
+        List<String> out = StartRunner.run(200, 33, "30:Button1;60:Hugo Button");
         String log = String.join("\n", out);
         assertTrue(log, log.contains("engine initialized"));
         assertTrue(log, log.contains("request balance.asmx GetServer"));
