@@ -8,8 +8,10 @@
  *                      (never valid: always a fault);
  *   items.asmx         item instances by item name: AddItemInstance, SelectItemInstances,
  *                      UpdateItemInstance, DeleteItemInstance; Heartbeat, CheckForOngoingBattle,
- *                      RezQuest_LoadState, LocateClient and SelectRandomOpponent are worked out,
- *                      not stored, and an added GetServerTime answers the server time;
+ *                      RezQuest_LoadState, LocateClient, SelectRandomOpponent (no shielded player)
+ *                      and HugoUserRanking are worked out, not stored; an added GetServerTime
+ *                      answers the server time, an added PurchaseShield is paid from the player's
+ *                      rubies and extends its shield;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -331,6 +333,9 @@ public class StubServer implements HttpHandler {
                 continue;
             }
             Map<String, String> fields = fields(record);
+            if (record.getTagName().equals("PurchaseShield")) {
+                purchaseShield(user, fields);
+            }
             int id = nextRecordId++;
             fields.put("RecordId", String.valueOf(id));
             fields.put("CreatorId", String.valueOf(user.id));
@@ -338,6 +343,52 @@ public class StubServer implements HttpHandler {
             sb.append("<int>").append(id).append("</int>");
         }
         return sb.toString();
+    }
+
+    /**
+     * PurchaseShield: the shield (the HugoShieldConsumable of ShieldRecordID) is paid from the
+     * player's rubies (its costs in resource 21, Hugo_Premium); the player's shield then ends that
+     * much later than now or than its current end.
+     */
+    void purchaseShield(User user, Map<String, String> fields) throws Fault {
+        Map<String, String> shield = table("HugoShieldConsumable").get(parseInt(fields.get("ShieldRecordID")));
+        Map<String, String> player = userInfo(user.id);
+        if (shield == null || player == null) {
+            throw new Fault("No shield " + fields.get("ShieldRecordID") + " or no user record.");
+        }
+        int[] amounts = ints(shield.get("Hugo_costAmount"));
+        int[] resources = ints(shield.get("Hugo_costResource"));
+        int rubies = parseInt(player.get("Hugo_Premium"));
+        for (int i = 0; i < resources.length; i++) {
+            rubies -= resources[i] == 21 ? amounts[i] : 0;
+        }
+        if (rubies < 0) {
+            throw new Fault("Not enough rubies.");
+        }
+        int now = (int) (System.currentTimeMillis() / 1000);
+        player.put("Hugo_Premium", String.valueOf(rubies));
+        player.put("Hugo_ShieldExpiryTime", String.valueOf(Math.max(parseInt(player.get("Hugo_ShieldExpiryTime")), now)
+                + parseInt(shield.get("Hugo_shieldTimeInSeconds"))));
+    }
+
+    /** The HugoUserInfo record of the player with that id, or null. */
+    Map<String, String> userInfo(int userId) {
+        for (Map<String, String> record : table("HugoUserInfo").values()) {
+            if (parseInt(record.get("CreatorId")) == userId) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** An int array in the client's form (see intArray) read back; empty for none. */
+    static int[] ints(String base64) {
+        ByteBuffer buf = ByteBuffer.wrap(Base64.getDecoder().decode(base64 == null ? "" : base64.trim())).order(ByteOrder.LITTLE_ENDIAN);
+        int[] values = new int[buf.remaining() / 4];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = buf.getInt();
+        }
+        return values;
     }
 
     void updateItems(User user, String xml) throws Exception {
@@ -366,7 +417,7 @@ public class StubServer implements HttpHandler {
         }
         boolean any = "Or".equals(arg(args, "conditionOperation"));
         List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-        LinkedHashMap<Integer, Map<String, String>> table = items.get(itemName);
+        LinkedHashMap<Integer, Map<String, String>> table = itemName.equals("HugoUserRanking") ? rankings() : items.get(itemName);
         if (table != null) {
             for (Map<String, String> record : table.values()) {
                 Boolean meets = null;
@@ -406,6 +457,37 @@ public class StubServer implements HttpHandler {
             returned.add(s.getTextContent());
         }
         return records(itemName, found, returned);
+    }
+
+    /**
+     * HugoUserRanking, worked out from the players' HugoUserInfo records: each player's name, side,
+     * level, relics, country and alliance, and its rank (Hugo_Rank) by relics, most first.
+     */
+    LinkedHashMap<Integer, Map<String, String>> rankings() {
+        List<Map<String, String>> players = new ArrayList<Map<String, String>>(table("HugoUserInfo").values());
+        Collections.sort(players, new Comparator<Map<String, String>>() {
+            public int compare(Map<String, String> a, Map<String, String> b) {
+                return parseInt(b.get("Hugo_Relics")) - parseInt(a.get("Hugo_Relics"));
+            }
+        });
+        LinkedHashMap<Integer, Map<String, String>> ranks = new LinkedHashMap<Integer, Map<String, String>>();
+        for (Map<String, String> player : players) {
+            Map<String, String> rank = new LinkedHashMap<String, String>();
+            for (String field : new String[] { "Hugo_Faction", "Hugo_Level", "Hugo_Relics", "Hugo_CountryCode", "Hugo_AllianceID" }) {
+                rank.put(field, player.containsKey(field) ? player.get(field) : "0");
+            }
+            for (User user : users) {
+                if (user.id == parseInt(player.get("CreatorId"))) {
+                    rank.put("Hugo_UserName", escape(user.name));
+                }
+            }
+            rank.put("Hugo_Rank", String.valueOf(ranks.size() + 1));
+            rank.put("RankUserID", player.get("CreatorId"));
+            rank.put("RecordId", player.get("RecordId"));
+            rank.put("CreatorId", player.get("CreatorId"));
+            ranks.put(parseInt(player.get("RecordId")), rank);
+        }
+        return ranks;
     }
 
     /**
@@ -483,7 +565,7 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * The HugoUserInfo record of another player, picked at random, as base64 of
+     * The HugoUserInfo record of another player without a shield, picked at random, as base64 of
      * <Items><HugoUserInfo>...</HugoUserInfo></Items>; "NoMatchFound" when there is none.
      */
     String randomOpponent(User user) {
@@ -491,7 +573,9 @@ public class StubServer implements HttpHandler {
         LinkedHashMap<Integer, Map<String, String>> table = items.get("HugoUserInfo");
         if (table != null) {
             for (Map<String, String> record : table.values()) {
-                if (user == null || parseInt(record.get("CreatorId")) != user.id) {
+                // A shielded player is not attacked.
+                if ((user == null || parseInt(record.get("CreatorId")) != user.id)
+                        && parseInt(record.get("Hugo_ShieldExpiryTime")) <= System.currentTimeMillis() / 1000) {
                     others.add(record);
                 }
             }
