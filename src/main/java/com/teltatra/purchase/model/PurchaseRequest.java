@@ -22,8 +22,6 @@ public class PurchaseRequest {
     public int mode;
     /** The string table id of the product's name, as the store list shows it. */
     public int nameId;
-    /** The product's icon in the store list; the catalog entry carries none, so it stays 0. */
-    public int iconId;
     public boolean delivered;
     public int requestId;
 

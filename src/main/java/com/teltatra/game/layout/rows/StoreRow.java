@@ -3,7 +3,8 @@ package com.teltatra.game.layout.rows;
 import com.teltatra.model.PriceItem;
 
 /**
- * One store product, held in the PriceItem fields that ItemView reads. featured goes to
+ * One store product, held in the PriceItem fields that ItemView reads; note is the row's command
+ * (ItemView's {EventFN}). featured goes to
  * PriceItem.featured; PriceItem keeps no second flag, so quantityShown (false for every store row)
  * is not stored.
  */

@@ -12,7 +12,6 @@ import com.teltatra.game.client.items.TimerItems;
 import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.hugo.page.EventTriggerCommand;
-import com.teltatra.game.client.ui.shared.ProductIcons;
 import com.teltatra.game.client.ui.shared.ResourceIcons;
 import com.teltatra.app.util.KeySorter;
 import com.teltatra.app.util.DoubleSharedLoader;
@@ -20,6 +19,7 @@ import com.teltatra.app.util.BubbleSorter3;
 import com.teltatra.events.Message;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.app.collections.PurchaseRequestList;
+import com.teltatra.commands.BuyIAPAction;
 import com.teltatra.game.layout.rows.StoreRow;
 import com.teltatra.purchase.model.ProductBundle;
 import com.teltatra.purchase.model.ReceiptManager;
@@ -109,7 +109,7 @@ public class RubyStorePanel extends Page implements KeySorter {
                 else backColor = bundle.secondCount;
                 if(backColor == 0) backColor = 845681195;
                 element.add(ViewFactory.create(StoreRow.create(StringTableAccess.lookupString(gle_sku.nameId), gle_sku.currency,
-                        ProductIcons.get(gle_sku.iconId), backColor, 0, 0xFFFFFF, bundle.featured, false, bkColor)));
+                        BuyIAPAction.productKey(gle_sku.requestId), backColor, 0, 0xFFFFFF, bundle.featured, false, bkColor)));
             }
         }
         final ResourceStore wait = new ResourceStore();
