@@ -1,10 +1,11 @@
 package com.teltatra.rfnative;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import com.teltatra.game.hugo.ClientState;
+import com.teltatra.layout.StyleRegistry;
+import com.teltatra.ui.binding.ItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,29 +14,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The store from the start: the village's HUD opens the ruby store, whose bundle row buys through
- * the billing stand-in (unpaid), and the shield menu, whose row buys a shield with rubies.
+ * The store from the start: the village's HUD opens the ruby store, whose first bundle row buys
+ * through the billing stand-in and ends unpaid, and the shield menu, whose first row buys a shield
+ * with rubies.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StoreTest {
 
-    static final String SIGN_IN = "30:Button1;60:Hugo Button;";
+    /** Closes the Play Games alert, signs in, and closes the advisor's first message in the village. */
+    static final String TO_VILLAGE = "30:Button1;60:Hugo Button;145:AdvisorButton;";
 
     @Test
     public void aRubyBundleBoughtFromTheStoreEndsUnpaid() throws Exception {
-        String log = String.join("\n", StartRunner.run(260, 33, SIGN_IN + "160:RubyStoreButton;190:RubyStoreRow"));
+        String log = String.join("\n", StartRunner.run(230, 33, TO_VILLAGE + "170:RubyStoreButton;190:BuyIAP(-1258368004)"));
         assertTrue(log, log.contains("page 4 BuildMenu"));
+        assertEquals("1.0", ((ItemView) StyleRegistry.findStyle("RubyStore").getRule(0)).getBuildCost());
         assertTrue(log, log.contains("\"Purchase of rubies_1 was not paid.\""));
     }
 
     @Test
     public void aShieldIsBoughtWithRubies() throws Exception {
-        List<String> out = StartRunner.run(260, 33, SIGN_IN + "160:ShieldButton;190:ShieldRow");
-        String log = String.join("\n", out);
+        String log = String.join("\n", StartRunner.run(230, 33, TO_VILLAGE + "170:ShieldButton;195:ShieldPurchaseCommand(0)"));
         assertTrue(log, log.contains("page 31 ShieldMenu"));
         assertTrue(log, log.contains("rubies 90"));
+        assertTrue(log, log.contains("request items.asmx AddItemInstance PurchaseShield"));
         assertTrue(log, ClientState.getInstance().getShieldExpiry() >= System.currentTimeMillis() / 1000 + 3500);
     }
 }
