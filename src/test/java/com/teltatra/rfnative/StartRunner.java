@@ -211,7 +211,8 @@ public class StartRunner {
             return null;
         }
         boolean registered = game.hud.getPageById(top.pageId) == top;
-        String body = top instanceof AllianceMembersDialog ? " \"" + ((AllianceMembersDialog) top).dialogData.getBody() + "\"" : "";
+        String body = top instanceof AllianceMembersDialog ? ((AllianceMembersDialog) top).dialogData.getBody() : null;
+        body = body == null ? "" : " \"" + body + "\"";
         return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName()) + body;
     }
 
