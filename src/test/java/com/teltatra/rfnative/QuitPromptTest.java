@@ -21,7 +21,7 @@ public class QuitPromptTest {
 
     @Test
     public void backShowsTheQuitPromptWhoseButtonsCloseItAndQuit() throws Exception {
-        List<String> out = StartRunner.run(120, 33, "40:back;55:700,384;70:back;85:300,384");
+        List<String> out = StartRunner.run(120, 33, "30:Button1;40:back;55:700,384;70:back;85:300,384");
         String log = String.join("\n", out);
         int first = log.indexOf("page 15 AllianceMembersDialog on stack 3");
         int closed = log.indexOf("stack 3 empty", first);

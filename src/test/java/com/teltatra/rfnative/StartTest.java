@@ -12,10 +12,10 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The start as the README runs it: MainActivity reaches the sign-in flow's first page (page 49,
- * the faction choice) under the alert of the failed Play Games sign-in; a tap on the alert's
- * button closes it, and a tap on page 49's button, by its name, signs in with the game server
- * stand-in, loads the player's records from it and enters the village: the HUD on top, the town
- * hall on the board.
+ * the faction choice), under the alert of the failed Play Games sign-in in the process's first
+ * start (a tap on its button closes it), and a tap on page 49's button, by its name, signs in with
+ * the game server stand-in, loads the player's records from it and enters the village: the HUD on
+ * top, the town hall on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -30,9 +30,6 @@ public class StartTest {
         assertTrue(log, log.contains("request balance.asmx GetServer"));
         assertTrue(log, log.contains("scene SignInFlow"));
         assertTrue(log, log.contains("sign-in state FactionSelectState"));
-        // Play Games sign-in fails at once (nobody can sign in), and the game says so; the first
-        // tap closes its alert.
-        assertTrue(log, log.contains("AllianceMembersDialog \"Connection failed.\" on stack 0"));
         assertTrue(log, log.contains("page 49 Frontend on stack 0"));
         // The tap on page 49's button signs in; the loading screen then selects the player's
         // records: the user record, which a new player doesn't have yet and so is added, and the
