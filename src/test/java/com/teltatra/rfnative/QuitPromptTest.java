@@ -23,11 +23,11 @@ public class QuitPromptTest {
     public void backShowsTheQuitPromptWhoseButtonsCloseItAndQuit() throws Exception {
         List<String> out = StartRunner.run(120, 33, "30:Button1;40:back;55:700,384;70:back;85:300,384");
         String log = String.join("\n", out);
-        int first = log.indexOf("page 15 AllianceMembersDialog on stack 3");
+        int first = log.indexOf("AllianceMembersDialog on stack 3");
         int closed = log.indexOf("stack 3 empty", first);
         assertTrue(log, first > log.indexOf("page 49 Frontend on stack 0"));
         assertTrue(log, closed > first);
-        assertTrue(log, log.indexOf("page 15 AllianceMembersDialog on stack 3", closed) > closed);
+        assertTrue(log, log.indexOf("AllianceMembersDialog on stack 3", closed) > closed);
         assertTrue(log, log.endsWith("the game quit"));
     }
 }

@@ -20,6 +20,7 @@ import com.teltatra.a.j.t.alliance.AchievementsScreen;
 import com.teltatra.a.j.t.alliance.ActionPanel;
 import com.teltatra.a.j.t.alliance.AdvisorPanel;
 import com.teltatra.a.j.t.alliance.AdvisorTimerPanel;
+import com.teltatra.a.j.t.alliance.ContentPanel;
 import com.teltatra.a.j.t.alliance.AllianceScreen;
 import com.teltatra.a.j.t.alliance.BattleInventoryPanel;
 import com.teltatra.a.j.t.alliance.BattleLogPanel;
@@ -610,7 +611,7 @@ public class PageStackManager implements GameMarker, Listener {
         // exposing the page beneath it. Returns null if every stack is empty or hidden.
         for (int stackIndex = 3; stackIndex >= 0; --stackIndex) {
             Page page = this.rootStack.getChild(stackIndex).getTopChild();
-            if (page != null && !(page instanceof AdvisorTimerPanel)) {
+            if (page != null && !(page instanceof ContentPanel)) {
                 boolean hidden = false;
                 for (int i = 0; i < this.hiddenPageIds.length; ++i) {
                     if (this.hiddenPageIds[i] == page.pageId) {
