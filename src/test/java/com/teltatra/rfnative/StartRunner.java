@@ -3,8 +3,11 @@ package com.teltatra.rfnative;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.app.AlertDialog;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -48,9 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
  * frame, up two frames later), frame:NAME taps on the centre of the widget of that name on the
- * topmost page that shows it, frame:x,y>x2,y2 drags (down, moved a frame later, up there) and
- * frame:back presses; widgets=true lists the named children of
- * each page that comes on top; log=true shows the device log. Unless
+ * topmost page that shows it, frame:x,y>x2,y2 drags (down, moved a frame later, up there),
+ * frame:back presses, frame:text=WORDS (typed into the text dialog
+ * showing, then Ok, or else on the keyboard) and frame:pause (the app left for pause.ms, 61000, then
+ * resumed); widgets=true lists the named children of each page that comes on top; log=true shows the
+ * device log; runs=N reopens the app N times in one process, with one server stand-in. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -63,8 +69,18 @@ public class StartRunner {
         if (Boolean.getBoolean("log")) {
             ShadowLog.stream = System.out;
         }
-        run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
+        int runs = Integer.getInteger("runs", 1);
+        kept = runs > 1 ? StubServer.start(0) : null;
+        for (int i = 0; i < runs; i++) {
+            run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
+        }
+        if (kept != null) {
+            kept.stop();
+        }
     }
+
+    /** A server stand-in kept across runs (runs=N: the app reopened N times in one process). */
+    static StubServer kept;
 
     /** Runs the start as the class comment says and returns the lines it printed. */
     public static List<String> run(int frames, int frameMs, String touches) throws Exception {
@@ -72,7 +88,7 @@ public class StartRunner {
         List<String> out = new ArrayList<String>();
         StubServer server = null;
         if (System.getProperty("balance.url") == null) {
-            server = StubServer.start(0);
+            server = kept != null ? kept : StubServer.start(0);
             System.setProperty("balance.url", server.getBaseUrl());
         }
         say(out, "balance service: " + System.getProperty("balance.url"));
@@ -89,15 +105,23 @@ public class StartRunner {
         String state = null;
         Map<String, String> board = new TreeMap<String, String>();
         boolean initialized = false;
-        int requests = 0;
+        int requests = server == null ? 0 : server.log.size();
         int frame = 0;
         try {
             for (; frame < frames && !activity.isFinishing(); frame++) {
                 List<String> events = input.get(frame);
                 for (int i = 0; events != null && i < events.size(); i++) {
                     String event = events.get(i);
+                    if (event.equals("pause")) {
+                        controller.pause().stop();
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("pause.ms", 61000)));
+                        Thread.sleep(Long.getLong("pause.ms", 61000));
+                        controller.restart().resume();
+                        say(out, "frame " + frame + ": resumed after " + Long.getLong("pause.ms", 61000) + " ms away");
+                        continue;
+                    }
                     String[] e = event.split(",");
-                    if (e.length == 2) {
+                    if (e.length == 2 && !event.startsWith("text=")) {
                         // A tap by name goes to the centre of the widget as it stands on this frame.
                         Widget w = Engine.listener instanceof GameScreen ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
                         String at = w == null ? null : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
@@ -138,6 +162,8 @@ public class StartRunner {
                         if (Boolean.getBoolean("widgets")) {
                             say(out, "frame " + frame + ": widgets of page " + p + ":" + names(game.hud.getStack(i).getTopChild().isShowing(false) ? game.hud.getStack(i).getTopChild().getPageContent().widget : null));
                         }
+                    } else if (p == null && pages[i] != null) {
+                        say(out, "frame " + frame + ": stack " + i + " empty");
                     }
                     pages[i] = p;
                 }
@@ -161,7 +187,9 @@ public class StartRunner {
             say(out, frame + " frames" + (activity.isFinishing() ? ", the game quit" : ""));
             controller.pause().stop().destroy();
             if (server != null) {
-                server.stop();
+                if (server != kept) {
+                    server.stop();
+                }
                 System.clearProperty("balance.url");
             }
         }
@@ -176,7 +204,7 @@ public class StartRunner {
     /**
      * The page on top of one of the HUD's page stacks (0 Menus, 1 Advisor, 2 Achievements, 3
      * Urgent), as "id Name": a page that the HUD registered goes by its page name, any other by its
-     * class. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
+     * class; a dialog adds its text. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
      */
     static String topPage(GameScreen game, int stack) {
         Page top = game == null || game.hud == null ? null : game.hud.getStack(stack).getTopChild();
@@ -184,7 +212,9 @@ public class StartRunner {
             return null;
         }
         boolean registered = game.hud.getPageById(top.pageId) == top;
-        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName());
+        String body = top instanceof AllianceMembersDialog ? ((AllianceMembersDialog) top).dialogData.getBody() : null;
+        body = body == null ? "" : " \"" + body + "\"";
+        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName()) + body;
     }
 
     /**
@@ -264,7 +294,11 @@ public class StartRunner {
             }
             String[] parts = item.trim().split(":");
             int frame = Integer.parseInt(parts[0].trim());
-            if (parts[1].trim().equals("back")) {
+            if (parts[1].trim().equals("pause")) {
+                add(input, frame, "pause");
+            } else if (parts[1].trim().startsWith("text=")) {
+                add(input, frame, parts[1].trim());
+            } else if (parts[1].trim().equals("back")) {
                 add(input, frame, "backdown");
                 add(input, frame + 1, "backup");
             } else if (parts[1].contains(">")) {
@@ -289,6 +323,19 @@ public class StartRunner {
     }
 
     static void send(MainActivity activity, String event) {
+        if (event.startsWith("text=")) {
+            // Into the text dialog that is showing (its field, then Ok), else typed on the keyboard.
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                ((EditText) shadowOf(dialog).getView()).setText(event.substring(5));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            } else {
+                for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(event.substring(5).toCharArray())) {
+                    activity.dispatchKeyEvent(key);
+                }
+            }
+            return;
+        }
         if (event.startsWith("back")) {
             activity.dispatchKeyEvent(new KeyEvent(event.equals("backdown") ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return;
