@@ -24,22 +24,37 @@ public class BuildingsTest {
 
     @Test
     public void buildUpgradeSkipCollectMoveAndARefusedPurchase() throws Exception {
-        List<String> out = StartRunner.run(520, 33, "40:Hugo Button;135:AdvisorButton;150:Build button;"
-                + "165:BuildObject(2);180:300,300;195:AdvisorButton;280:290,357;295:ActionButton_Upgrade;310:290,357;"
-                + "325:ActionButton_SkipUpgrade;340:Button1;410:290,357;425:ActionButton_Collect;440:290,357;"
-                + "455:290,357>420,357;470:Build button;485:BuildObject(3)");
+        List<String> out = StartRunner.run(545, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;175:Build button;"
+                + "190:BuildObject(2);205:300,300;220:AdvisorButton;305:290,357;320:ActionButton_Upgrade;335:290,357;"
+                + "350:ActionButton_SkipUpgrade;365:Button1;435:290,357;450:ActionButton_Collect;465:290,357;"
+                + "480:290,357>420,357;495:Build button;510:BuildObject(3)");
         String log = String.join("\n", out);
         assertTrue(log, log.contains("page 4 BuildMenu on stack 0"));
-        assertTrue(log, log.indexOf("class 2, level 1, tile -16,1, state 2") > log.indexOf("battle phase 2"));
-        assertTrue(log, log.indexOf("request items.asmx AddItemInstance StartBuilding") > log.indexOf("tap BuildObject(2)"));
-        assertTrue(log, log.indexOf("request items.asmx AddItemInstance CompleteBuilding") > log.indexOf("class 2, level 1, tile -16,1, state 1"));
-        assertTrue(log, log.indexOf("request items.asmx AddItemInstance StartUpgrade") > log.indexOf("class 9, level 2, tile -16,1, state 2"));
-        assertTrue(log, log.indexOf("request items.asmx AddItemInstance SkipBuilding") > log.indexOf("gold 570, wax 0, rubies 99"));
-        assertTrue(log, log.indexOf("gold 580, wax 0, rubies 99") > log.indexOf("request items.asmx AddItemInstance CollectFromBuilding"));
-        assertTrue(log, log.indexOf("request items.asmx UpdateItemInstance HugoStaticUnitInstance") > log.indexOf("class 9, level 2, tile -14,-1, state 1"));
+        assertTrue(log, after(log, "tap BuildObject(2)", "battle phase 2", "class 2, level 1, tile -16,1, state 2",
+                "request items.asmx AddItemInstance StartBuilding"));
+        assertTrue(log, after(log, "request items.asmx AddItemInstance StartBuilding", "class 2, level 1, tile -16,1, state 1",
+                "request items.asmx AddItemInstance CompleteBuilding"));
+        assertTrue(log, after(log, "tap ActionButton_Upgrade", "class 9, level 2, tile -16,1, state 2", "gold 570",
+                "request items.asmx AddItemInstance StartUpgrade"));
+        assertTrue(log, after(log, "tap ActionButton_SkipUpgrade", "class 9, level 2, tile -16,1, state 1", "gold 570, wax 0, rubies 99",
+                "request items.asmx AddItemInstance SkipBuilding"));
+        assertTrue(log, after(log, "tap ActionButton_Collect", "gold 580, wax 0, rubies 99", "request items.asmx AddItemInstance CollectFromBuilding"));
+        assertTrue(log, after(log, "request items.asmx AddItemInstance CollectFromBuilding", "class 9, level 2, tile -14,-1, state 1",
+                "request items.asmx UpdateItemInstance HugoStaticUnitInstance"));
         // The storage's price in rubies is refused by the game's own check: nothing is bought.
         String refused = log.substring(log.indexOf("tap BuildObject(3)"));
         assertEquals(log, 1, log.split("AddItemInstance StartBuilding", -1).length - 1);
         assertTrue(log, !refused.contains("request") && !refused.contains("resources") && !refused.contains("battle phase"));
+    }
+
+    /** Each of the lines appears after the first line that holds start. */
+    static boolean after(String log, String start, String... lines) {
+        String rest = log.substring(Math.max(0, log.indexOf(start)));
+        for (String line : lines) {
+            if (log.indexOf(start) < 0 || !rest.contains(line)) {
+                return false;
+            }
+        }
+        return true;
     }
 }
