@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.teltatra.a.j.h.a.battle.PageStackManager;
+import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.collections.Engine;
@@ -215,9 +216,10 @@ public class StartRunner {
     }
 
     /**
-     * The battle's phase, the player's resources and XP (the user record), each quest's state, the
-     * advisor's message, the tutorial's highlighted widgets and each building on the board (class
-     * id, level as the action panel shows it, tile, state), by key; empty while there is none.
+     * The battle's phase, the player's resources, XP, name and volumes (the user record), the sound
+     * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
+     * highlighted widgets and each building on the board (class id, level as the action panel shows
+     * it, tile, state), by key; empty while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -229,6 +231,10 @@ public class StartRunner {
         if (user != null) {
             now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
+            now.put("name", user.userName + ", music volume " + user.musicVolume + ", sound volume " + user.soundVolume);
+        }
+        if (hud != null && hud.getMenu() != null) {
+            now.put("sound player", "music " + SpawnController.ambientVolume + ", sound " + SpawnController.sfxVolume);
         }
         for (int i = 0; hud != null && hud.getOwner() != null && hud.getOwner().quests != null && i < hud.getOwner().quests.length; i++) {
             now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);

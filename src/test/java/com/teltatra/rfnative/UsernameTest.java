@@ -1,0 +1,45 @@
+package com.teltatra.rfnative;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.StubServer;
+
+/**
+ * The player's name from the start: settings, the name dialog (page 58), a typed name saved with
+ * SaveUsername reaches the server (SetUserName, Hugo_UserName) and comes back on the next start,
+ * where a name with a character that the name font lacks is refused with an alert.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class UsernameTest {
+
+    @Test
+    public void aTypedNameIsSavedAndComesBackAndAnInvalidOneIsRefused() throws Exception {
+        StartRunner.kept = StubServer.start(0);
+        String log;
+        String again;
+        String dialog = "150:Settings;170:ChangeUsername;190:MyUsername;200:text=";
+        try {
+            // Back closes the first quest's advisor message.
+            log = String.join("\n", StartRunner.run(230, 33, "40:Hugo Button;130:back;" + dialog + "Bob;220:SaveUsername"));
+            again = String.join("\n", StartRunner.run(230, 33, "40:Hugo Button;" + dialog + "B\u00f6b;220:SaveUsername"));
+        } finally {
+            StartRunner.kept.stop();
+            StartRunner.kept = null;
+        }
+        int saved = log.indexOf("name Bob");
+        assertTrue(log, saved > log.indexOf("tap SaveUsername") && log.indexOf("request v1.asmx SetUserName") > saved);
+        assertTrue(log, log.indexOf("request items.asmx UpdateItemInstance HugoUserInfo", saved) > 0);
+        assertTrue(again, again.indexOf("name Bob", again.indexOf("request items.asmx SelectItemInstances HugoUserInfo")) > 0);
+        assertTrue(again, again.indexOf("AllianceMembersDialog on stack 0") > again.indexOf("tap SaveUsername"));
+        assertFalse(again, again.contains("SetUserName") || again.contains("name B\u00f6b"));
+    }
+}
