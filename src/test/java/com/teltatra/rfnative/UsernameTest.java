@@ -26,11 +26,11 @@ public class UsernameTest {
         StartRunner.kept = StubServer.start(0);
         String log;
         String again;
-        String dialog = "150:Settings;170:ChangeUsername;190:MyUsername;200:text=";
+        String dialog = "170:Settings;190:ChangeUsername;205:MyUsername;210:text=";
         try {
-            // Back closes the first quest's advisor message.
-            log = String.join("\n", StartRunner.run(230, 33, "40:Hugo Button;130:back;" + dialog + "Bob;220:SaveUsername"));
-            again = String.join("\n", StartRunner.run(230, 33, "40:Hugo Button;" + dialog + "B\u00f6b;220:SaveUsername"));
+            // Button1 closes the Play Games alert where it shows, Back the first quest's advisor message.
+            log = String.join("\n", StartRunner.run(240, 33, "30:Button1;60:Hugo Button;150:back;" + dialog + "Bob;225:SaveUsername"));
+            again = String.join("\n", StartRunner.run(240, 33, "30:Button1;60:Hugo Button;" + dialog + "B\u00f6b;225:SaveUsername"));
         } finally {
             StartRunner.kept.stop();
             StartRunner.kept = null;
