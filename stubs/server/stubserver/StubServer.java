@@ -13,7 +13,8 @@
  *                      building actions (StartBuilding, BuildWall, StartUpgrade, CompleteBuilding,
  *                      SkipBuilding, CollectFromBuilding) change the player's HugoStaticUnitInstance
  *                      and HugoUserInfo records, priced from the seeded StaticUnitClass catalogue;
- *                      a stored RezQuest_FireTrigger moves the player's quests on;
+ *                      a RezQuest_FireTrigger (the client's trigger batch, sent as an update) moves
+ *                      the player's quests on;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -350,9 +351,6 @@ public class StubServer implements HttpHandler {
             fields.put("CreatorId", String.valueOf(user.id));
             table(record.getTagName()).put(id, fields);
             sb.append("<int>").append(id).append("</int>");
-            if (record.getTagName().equals("RezQuest_FireTrigger")) {
-                fireTrigger(user, arg(record, "TriggerType"), arg(record, "TriggerMessage"));
-            }
         }
         return sb.toString();
     }
