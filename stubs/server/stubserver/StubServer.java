@@ -671,8 +671,9 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * Runs the statements of a quest's script that change the player's quest state (listeners and the
-     * quest's state, whose change is itself a trigger); the rest (messages, rewards) are the client's.
+     * Runs the statements of a quest's script that change the player's records: listeners, the quest's
+     * state (whose change is itself a trigger) and a reward's resources; the rest (messages, XP, which
+     * the client commits) are the client's.
      */
     void run(User user, Element quest, Element script) throws Exception {
         String id = arg(quest, "id");
@@ -699,6 +700,16 @@ public class StubServer implements HttpHandler {
                     }
                 }
                 fireTrigger(user, id + ".questStateChange", s.getAttribute("state"));
+            } else if (tag.equals("RunRewardSet")) {
+                run(user, quest, named(quest, "RewardActionSet", s.getAttribute("rewardset")));
+            } else if (tag.equals("ModifyResource")) {
+                // The reward's resources are the server's to add (the client only shows them).
+                for (Map<String, String> r : table("ResourceField").values()) {
+                    if (r.get("ResourceType").equals(s.getAttribute("ResourceType"))) {
+                        Map<String, String> info = own("HugoUserInfo", user, 0);
+                        addResource(info, r.get("Field"), parseInt(s.getAttribute("Amount")), parseInt(info.get(r.get("Field") + "Max")));
+                    }
+                }
             }
         }
     }
