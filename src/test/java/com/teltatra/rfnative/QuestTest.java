@@ -1,0 +1,60 @@
+package com.teltatra.rfnative;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.StubServer;
+
+/**
+ * The quests from the start: entering the village, the first quest's advisor message shows; tapping
+ * it away highlights the build button; buying and placing a building completes the quest, whose
+ * reward adds gold and XP, and starts the second quest; the trigger reaches the server, whose quest
+ * state the next start reads back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class QuestTest {
+
+    @Test
+    public void theFirstQuestLeadsToABuildingAndTheSecondFollows() throws Exception {
+        StartRunner.kept = StubServer.start(0);
+        String log;
+        String again;
+        try {
+            log = String.join("\n", StartRunner.run(330, 33, "40:Hugo Button;150:AdvisorButton;200:Build button;230:BuildObject(2);270:300,300"));
+            again = String.join("\n", StartRunner.run(100, 33, "40:Hugo Button"));
+        } finally {
+            StartRunner.kept.stop();
+            StartRunner.kept = null;
+        }
+        int shown = log.indexOf("advisor Placeholder: Quest1");
+        assertTrue(log, shown > 0 && shown < log.indexOf("tap AdvisorButton"));
+        assertTrue(log, log.indexOf("highlight 0 Build button") > log.indexOf("tap AdvisorButton"));
+        assertTrue(log, log.indexOf("highlight 0 gone") > log.indexOf("tap Build button"));
+        int placed = log.indexOf("quest 1 state 3");
+        assertTrue(log, placed > log.indexOf("tap BuildObject(2)"));
+        assertTrue(log, log.indexOf("quest 2 state 2") > 0 && log.indexOf("advisor Placeholder: Quest2") > 0);
+        assertTrue(log, log.indexOf("xp level 0, xp 10") > 0);
+        // The reward's 100 gold outweighs the building's price.
+        Matcher gold = Pattern.compile("resources gold (\\d+)").matcher(log);
+        int first = gold.find() ? Integer.parseInt(gold.group(1)) : -1;
+        int last = first;
+        while (gold.find()) {
+            last = Integer.parseInt(gold.group(1));
+        }
+        assertTrue(log, last > first);
+        assertTrue(log, log.indexOf("request items.asmx UpdateItemInstance RezQuest_FireTrigger") > placed);
+        // The next start reads the quests' state and the reward back from the server.
+        assertTrue(again, again.contains("quest 1 state 3") && again.contains("quest 2 state 2") && !again.contains("Quest1"));
+        assertTrue(again, again.contains("resources gold " + last));
+    }
+}
