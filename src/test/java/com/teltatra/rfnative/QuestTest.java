@@ -14,10 +14,10 @@ import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
 /**
- * The quests from the start: entering the village, the first quest's advisor message shows; tapping
- * it away highlights the build button; buying and placing a building completes the quest, whose
- * reward adds gold and XP, and starts the second quest; the trigger reaches the server, whose quest
- * state the next start reads back.
+ * The quests from the start: entering the village, the first quest's advisor message and its
+ * highlight of the build button show; tapping the message away shows the quest; buying and placing a
+ * building completes it, its reward adds gold and XP, and the second quest starts; the trigger
+ * reaches the server, whose quest state the next start reads back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -38,7 +38,10 @@ public class QuestTest {
         }
         int shown = log.indexOf("advisor Placeholder: Quest1");
         assertTrue(log, shown > 0 && shown < log.indexOf("tap AdvisorButton"));
-        assertTrue(log, log.indexOf("highlight 0 Build button") > log.indexOf("tap AdvisorButton"));
+        int highlighted = log.indexOf("highlight 0 Build button");
+        assertTrue(log, highlighted > 0 && highlighted < log.indexOf("tap AdvisorButton"));
+        // Dismissing the message runs its action set: the quest shows (visible, 2).
+        assertTrue(log, log.indexOf("quest 1 state 2") > log.indexOf("tap AdvisorButton"));
         assertTrue(log, log.indexOf("highlight 0 gone") > log.indexOf("tap Build button"));
         int placed = log.indexOf("quest 1 state 3");
         assertTrue(log, placed > log.indexOf("tap BuildObject(2)"));
