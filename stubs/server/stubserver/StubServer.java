@@ -13,8 +13,8 @@
  *                      building actions (StartBuilding, BuildWall, StartUpgrade, CompleteBuilding,
  *                      SkipBuilding, CollectFromBuilding) change the player's HugoStaticUnitInstance
  *                      and HugoUserInfo records, priced from the seeded StaticUnitClass catalogue;
- *                      a RezQuest_FireTrigger (the client's trigger batch, sent as an update) moves
- *                      the player's quests on;
+ *                      a RezQuest_FireTrigger (the client's trigger batch, sent as an update) or a
+ *                      dismissed message's RezQuest_FireCustomEvent moves the player's quests on;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -351,6 +351,9 @@ public class StubServer implements HttpHandler {
             fields.put("CreatorId", String.valueOf(user.id));
             table(record.getTagName()).put(id, fields);
             sb.append("<int>").append(id).append("</int>");
+            if (record.getTagName().equals("RezQuest_FireCustomEvent")) {
+                dismissed(user, fields.get("EventType"), fields.get("ParameterString"));
+            }
         }
         return sb.toString();
     }
@@ -657,6 +660,26 @@ public class StubServer implements HttpHandler {
                 if (met) {
                     run(user, quest, named(quest, "ActionSet", l.get("RQConditionSet")));
                 }
+            }
+        }
+    }
+
+    /**
+     * An advisor message or a tutorial highlight dismissed (AdvisorMessageDismissedEvent,
+     * TutorialHighlightDismissedEvent): its parameters, base64 of "<int>quest id</int><string>key</string>",
+     * carry a key (base64 of the quest id, the action set and more, joined by tab;tab) that names the
+     * action set of the quest the dismissal runs.
+     */
+    void dismissed(User user, String event, String parameters) throws Exception {
+        if (!"AdvisorMessageDismissedEvent".equals(event) && !"TutorialHighlightDismissedEvent".equals(event)) {
+            return;
+        }
+        String params = new String(Base64.getDecoder().decode(parameters), StandardCharsets.ISO_8859_1);
+        String key = params.substring(params.indexOf("<string>") + 8, params.indexOf("</string>"));
+        String[] parts = new String(Base64.getDecoder().decode(key), StandardCharsets.ISO_8859_1).split("\t;\t");
+        for (Element quest = firstChild(questLogic(user), null); quest != null; quest = nextSibling(quest)) {
+            if (arg(quest, "id").equals(parts[0])) {
+                run(user, quest, named(quest, "ActionSet", parts[1]));
             }
         }
     }
