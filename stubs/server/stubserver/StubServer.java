@@ -15,6 +15,8 @@
  *                      and HugoUserInfo records, priced from the seeded StaticUnitClass catalogue;
  *                      a RezQuest_FireTrigger (the client's trigger batch, sent as an update) or a
  *                      dismissed message's RezQuest_FireCustomEvent moves the player's quests on;
+ *                      IncrementBonusStreak and ResetBonusStreak move the player's streak day
+ *                      and time in its HugoUserInfo;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -350,6 +352,9 @@ public class StubServer implements HttpHandler {
             fields.put("RecordId", String.valueOf(id));
             fields.put("CreatorId", String.valueOf(user.id));
             table(record.getTagName()).put(id, fields);
+            if (record.getTagName().equals("IncrementBonusStreak") || record.getTagName().equals("ResetBonusStreak")) {
+                bonusStreak(user, record.getTagName().equals("IncrementBonusStreak"));
+            }
             sb.append("<int>").append(id).append("</int>");
             if (record.getTagName().equals("RezQuest_FireCustomEvent")) {
                 dismissed(user, fields.get("EventType"), fields.get("ParameterString"));
@@ -444,6 +449,16 @@ public class StubServer implements HttpHandler {
             int value = parseInt(info.get(field)) + amount;
             info.put(field, String.valueOf(max > 0 ? Math.min(value, max) : value));
         }
+    }
+
+    /**
+     * The player's streak moves on a day (or back to day 1) and its time is now, in the player's
+     * HugoUserInfo record, where the client reads them back (Hugo_BonusStreak_Days, _LastTime).
+     */
+    void bonusStreak(User user, boolean increment) throws Fault {
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        info.put("Hugo_BonusStreak_Days", String.valueOf(increment ? parseInt(info.get("Hugo_BonusStreak_Days")) + 1 : 1));
+        info.put("Hugo_BonusStreak_LastTime", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
     void updateItems(User user, String xml) throws Exception {

@@ -2,9 +2,11 @@ package com.teltatra.rateapp;
 
 public class RateMyAppDefaults {
   /**
-   * Has no body, so calling it changes nothing.
+   * The prompt shows on the 3rd and 4th launch; the 4th turns it off.
    */
   public static void setUp() {
+    defaultThresholds = new int[] { 3, 4 };
+    RateMyAppThresholds.launchThresholds = defaultThresholds;
   }
 
   public static int[] defaultThresholds;
