@@ -203,7 +203,7 @@ public class StartRunner {
     /**
      * The page on top of one of the HUD's page stacks (0 Menus, 1 Advisor, 2 Achievements, 3
      * Urgent), as "id Name": a page that the HUD registered goes by its page name, any other by its
-     * class. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
+     * class; a dialog adds its text. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
      */
     static String topPage(GameScreen game, int stack) {
         Page top = game == null || game.hud == null ? null : game.hud.getStack(stack).getTopChild();
@@ -211,7 +211,9 @@ public class StartRunner {
             return null;
         }
         boolean registered = game.hud.getPageById(top.pageId) == top;
-        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName());
+        String body = top instanceof AllianceMembersDialog ? ((AllianceMembersDialog) top).dialogData.getBody() : null;
+        body = body == null ? "" : " \"" + body + "\"";
+        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName()) + body;
     }
 
     /**
