@@ -30,8 +30,8 @@ public class QuestTest {
         String log;
         String again;
         try {
-            log = String.join("\n", StartRunner.run(330, 33, "40:Hugo Button;150:AdvisorButton;200:Build button;230:BuildObject(2);270:300,300"));
-            again = String.join("\n", StartRunner.run(100, 33, "40:Hugo Button"));
+            log = String.join("\n", StartRunner.run(350, 33, "30:Button1;60:Hugo Button;170:AdvisorButton;220:Build button;250:BuildObject(2);290:300,300"));
+            again = String.join("\n", StartRunner.run(120, 33, "30:Button1;60:Hugo Button"));
         } finally {
             StartRunner.kept.stop();
             StartRunner.kept = null;
