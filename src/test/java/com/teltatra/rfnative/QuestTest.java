@@ -36,6 +36,9 @@ public class QuestTest {
             StartRunner.kept.stop();
             StartRunner.kept = null;
         }
+        // What the lines before the sign-in show is left from earlier starts in this process.
+        log = log.substring(log.indexOf("tap Hugo Button"));
+        again = again.substring(again.indexOf("tap Hugo Button"));
         int shown = log.indexOf("advisor Placeholder: Quest1");
         assertTrue(log, shown > 0 && shown < log.indexOf("tap AdvisorButton"));
         int highlighted = log.indexOf("highlight 0 Build button");
