@@ -8,17 +8,19 @@
  *                      (never valid: always a fault);
  *   items.asmx         item instances by item name: AddItemInstance, SelectItemInstances,
  *                      UpdateItemInstance, DeleteItemInstance; Heartbeat, CheckForOngoingBattle,
- *                      RezQuest_LoadState, LocateClient and SelectRandomOpponent are worked out,
- *                      not stored, and an added GetServerTime answers the server time; the
- *                      building actions (StartBuilding, BuildWall, StartUpgrade, CompleteBuilding,
- *                      SkipBuilding, CollectFromBuilding) change the player's HugoStaticUnitInstance
- *                      and HugoUserInfo records, priced from the seeded StaticUnitClass catalogue;
- *                      the production, trap and exchange actions (AddToProductionQueue,
- *                      RemoveFromProductionQueue, CompleteFromProductionQueue,
+ *                      RezQuest_LoadState, LocateClient, SelectRandomOpponent (no shielded player)
+ *                      and HugoUserRanking are worked out, not stored, and an added GetServerTime
+ *                      answers the server time; the building actions (StartBuilding, BuildWall,
+ *                      StartUpgrade, CompleteBuilding, SkipBuilding, CollectFromBuilding) change the
+ *                      player's HugoStaticUnitInstance and HugoUserInfo records, priced from the
+ *                      seeded StaticUnitClass catalogue; the production, trap and exchange actions
+ *                      (AddToProductionQueue, RemoveFromProductionQueue, CompleteFromProductionQueue,
  *                      PurchaseProductionBoost, RepairBuilding, RubiesToResource) change them too;
- *                      a stored RezQuest_FireTrigger moves the player's quests on;
- *                      IncrementBonusStreak and ResetBonusStreak move the player's streak day
- *                      and time in its HugoUserInfo;
+ *                      a RezQuest_FireTrigger (the client's trigger
+ *                      batch, sent as an update) or a dismissed message's RezQuest_FireCustomEvent
+ *                      moves the player's quests on; IncrementBonusStreak and ResetBonusStreak move the
+ *                      player's streak day and time in its HugoUserInfo; an added PurchaseShield is
+ *                      paid from the player's rubies and extends its shield;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -345,6 +347,9 @@ public class StubServer implements HttpHandler {
                 continue;
             }
             Map<String, String> fields = fields(record);
+            if (record.getTagName().equals("PurchaseShield")) {
+                purchaseShield(user, fields);
+            }
             if (PRODUCTION_ACTIONS.contains(record.getTagName())) {
                 // Applied to the player's records, not stored.
                 productionAction(user, record.getTagName(), fields);
@@ -364,8 +369,8 @@ public class StubServer implements HttpHandler {
                 bonusStreak(user, record.getTagName().equals("IncrementBonusStreak"));
             }
             sb.append("<int>").append(id).append("</int>");
-            if (record.getTagName().equals("RezQuest_FireTrigger")) {
-                fireTrigger(user, arg(record, "TriggerType"), arg(record, "TriggerMessage"));
+            if (record.getTagName().equals("RezQuest_FireCustomEvent")) {
+                dismissed(user, fields.get("EventType"), fields.get("ParameterString"));
             }
         }
         return sb.toString();
@@ -451,7 +456,7 @@ public class StubServer implements HttpHandler {
             if (parseInt(info.get("Hugo_Premium")) < rubies) {
                 throw new Fault("RubiesToResource needs " + rubies + " rubies.");
             }
-            Map<String, String> resource = catalogue("Resource", "ResourceId", args.get("RtoR_TargetResource"));
+            Map<String, String> resource = catalogue("ResourceField", "ResourceType", args.get("RtoR_TargetResource"));
             addResource(info, "Hugo_Premium", -rubies, 0);
             addResource(info, resource.get("Field"), amount, parseInt(info.get(resource.get("Field") + "Max")));
             return;
@@ -494,7 +499,7 @@ public class StubServer implements HttpHandler {
         }
         int[] skipAmounts = ints(args.get("SkipCostAmounts")), skipResources = ints(args.get("SkipCostResources"));
         for (int i = 0; i < skipAmounts.length && i < skipResources.length; i++) {
-            addResource(info, catalogue("Resource", "ResourceId", String.valueOf(skipResources[i])).get("Field"), -skipAmounts[i], 0);
+            addResource(info, catalogue("ResourceField", "ResourceType", String.valueOf(skipResources[i])).get("Field"), -skipAmounts[i], 0);
         }
     }
 
@@ -546,6 +551,37 @@ public class StubServer implements HttpHandler {
     }
 
     /**
+     * PurchaseShield: the shield (the HugoShieldConsumable of ShieldRecordID) is paid from the
+     * player's rubies (its costs in resource 21, Hugo_Premium); the player's shield then ends that
+     * much later than now or than its current end.
+     */
+    void purchaseShield(User user, Map<String, String> fields) throws Fault {
+        Map<String, String> shield = table("HugoShieldConsumable").get(parseInt(fields.get("ShieldRecordID")));
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        if (shield == null) {
+            throw new Fault("No HugoShieldConsumable " + fields.get("ShieldRecordID") + ".");
+        }
+        int[] amounts = ints(shield.get("Hugo_costAmount"));
+        int[] resources = ints(shield.get("Hugo_costResource"));
+        for (int i = 0; i < resources.length; i++) {
+            addResource(info, "Hugo_Premium", resources[i] == 21 ? -amounts[i] : 0, 0);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        info.put("Hugo_ShieldExpiryTime", String.valueOf(Math.max(parseInt(info.get("Hugo_ShieldExpiryTime")), now)
+                + parseInt(shield.get("Hugo_shieldTimeInSeconds"))));
+    }
+
+    /** An int array in the client's form (see intArray) read back; empty for none. */
+    static int[] ints(String base64) {
+        ByteBuffer buf = ByteBuffer.wrap(Base64.getDecoder().decode(base64 == null ? "" : base64.trim())).order(ByteOrder.LITTLE_ENDIAN);
+        int[] values = new int[buf.remaining() / 4];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = buf.getInt();
+        }
+        return values;
+    }
+
+    /**
      * The player's streak moves on a day (or back to day 1) and its time is now, in the player's
      * HugoUserInfo record, where the client reads them back (Hugo_BonusStreak_Days, _LastTime).
      */
@@ -586,7 +622,7 @@ public class StubServer implements HttpHandler {
         }
         boolean any = "Or".equals(arg(args, "conditionOperation"));
         List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-        LinkedHashMap<Integer, Map<String, String>> table = items.get(itemName);
+        LinkedHashMap<Integer, Map<String, String>> table = itemName.equals("HugoUserRanking") ? rankings() : items.get(itemName);
         if (table != null) {
             for (Map<String, String> record : table.values()) {
                 Boolean meets = null;
@@ -626,6 +662,37 @@ public class StubServer implements HttpHandler {
             returned.add(s.getTextContent());
         }
         return records(itemName, found, returned);
+    }
+
+    /**
+     * HugoUserRanking, worked out from the players' HugoUserInfo records: each player's name, side,
+     * level, relics, country and alliance, and its rank (Hugo_Rank) by relics, most first.
+     */
+    LinkedHashMap<Integer, Map<String, String>> rankings() {
+        List<Map<String, String>> players = new ArrayList<Map<String, String>>(table("HugoUserInfo").values());
+        Collections.sort(players, new Comparator<Map<String, String>>() {
+            public int compare(Map<String, String> a, Map<String, String> b) {
+                return parseInt(b.get("Hugo_Relics")) - parseInt(a.get("Hugo_Relics"));
+            }
+        });
+        LinkedHashMap<Integer, Map<String, String>> ranks = new LinkedHashMap<Integer, Map<String, String>>();
+        for (Map<String, String> player : players) {
+            Map<String, String> rank = new LinkedHashMap<String, String>();
+            for (String field : new String[] { "Hugo_Faction", "Hugo_Level", "Hugo_Relics", "Hugo_CountryCode", "Hugo_AllianceID" }) {
+                rank.put(field, player.containsKey(field) ? player.get(field) : "0");
+            }
+            for (User user : users) {
+                if (user.id == parseInt(player.get("CreatorId"))) {
+                    rank.put("Hugo_UserName", escape(user.name));
+                }
+            }
+            rank.put("Hugo_Rank", String.valueOf(ranks.size() + 1));
+            rank.put("RankUserID", player.get("CreatorId"));
+            rank.put("RecordId", player.get("RecordId"));
+            rank.put("CreatorId", player.get("CreatorId"));
+            ranks.put(parseInt(player.get("RecordId")), rank);
+        }
+        return ranks;
     }
 
     /**
@@ -773,6 +840,26 @@ public class StubServer implements HttpHandler {
         }
     }
 
+    /**
+     * An advisor message or a tutorial highlight dismissed (AdvisorMessageDismissedEvent,
+     * TutorialHighlightDismissedEvent): its parameters, base64 of "<int>quest id</int><string>key</string>",
+     * carry a key (base64 of the quest id, the action set and more, joined by tab;tab) that names the
+     * action set of the quest the dismissal runs.
+     */
+    void dismissed(User user, String event, String parameters) throws Exception {
+        if (!"AdvisorMessageDismissedEvent".equals(event) && !"TutorialHighlightDismissedEvent".equals(event)) {
+            return;
+        }
+        String params = new String(Base64.getDecoder().decode(parameters), StandardCharsets.ISO_8859_1);
+        String key = params.substring(params.indexOf("<string>") + 8, params.indexOf("</string>"));
+        String[] parts = new String(Base64.getDecoder().decode(key), StandardCharsets.ISO_8859_1).split("\t;\t");
+        for (Element quest = firstChild(questLogic(user), null); quest != null; quest = nextSibling(quest)) {
+            if (arg(quest, "id").equals(parts[0])) {
+                run(user, quest, named(quest, "ActionSet", parts[1]));
+            }
+        }
+    }
+
     static Element named(Element quest, String tag, String name) {
         for (Element e = firstChild(quest, tag); e != null; e = nextSibling(e)) {
             if (localName(e).equals(tag) && e.getAttribute("name").equals(name)) {
@@ -783,8 +870,9 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * Runs the statements of a quest's script that change the player's quest state (listeners and the
-     * quest's state, whose change is itself a trigger); the rest (messages, rewards) are the client's.
+     * Runs the statements of a quest's script that change the player's records: listeners, the quest's
+     * state (whose change is itself a trigger) and a reward's resources; the rest (messages, XP, which
+     * the client commits) are the client's.
      */
     void run(User user, Element quest, Element script) throws Exception {
         String id = arg(quest, "id");
@@ -811,6 +899,16 @@ public class StubServer implements HttpHandler {
                     }
                 }
                 fireTrigger(user, id + ".questStateChange", s.getAttribute("state"));
+            } else if (tag.equals("RunRewardSet")) {
+                run(user, quest, named(quest, "RewardActionSet", s.getAttribute("rewardset")));
+            } else if (tag.equals("ModifyResource")) {
+                // The reward's resources are the server's to add (the client only shows them).
+                for (Map<String, String> r : table("ResourceField").values()) {
+                    if (r.get("ResourceType").equals(s.getAttribute("ResourceType"))) {
+                        Map<String, String> info = own("HugoUserInfo", user, 0);
+                        addResource(info, r.get("Field"), parseInt(s.getAttribute("Amount")), parseInt(info.get(r.get("Field") + "Max")));
+                    }
+                }
             }
         }
     }
@@ -819,7 +917,7 @@ public class StubServer implements HttpHandler {
     static final List<String> QUEST_STATES = Arrays.asList("", "waiting", "visible", "complete", "failed");
 
     /**
-     * The HugoUserInfo record of another player, picked at random, as base64 of
+     * The HugoUserInfo record of another player without a shield, picked at random, as base64 of
      * <Items><HugoUserInfo>...</HugoUserInfo></Items>; "NoMatchFound" when there is none.
      */
     String randomOpponent(User user) {
@@ -827,7 +925,9 @@ public class StubServer implements HttpHandler {
         LinkedHashMap<Integer, Map<String, String>> table = items.get("HugoUserInfo");
         if (table != null) {
             for (Map<String, String> record : table.values()) {
-                if (user == null || parseInt(record.get("CreatorId")) != user.id) {
+                // A shielded player is not attacked.
+                if ((user == null || parseInt(record.get("CreatorId")) != user.id)
+                        && parseInt(record.get("Hugo_ShieldExpiryTime")) <= System.currentTimeMillis() / 1000) {
                     others.add(record);
                 }
             }

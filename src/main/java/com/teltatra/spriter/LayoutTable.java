@@ -2,7 +2,8 @@ package com.teltatra.spriter;
 
 /**
  * The effect ids the base load registers with the effect library: the floating text a building
- * shows when it is finished (CompleteBuildCommand) and the flash of a rearmed trap (RearmTrapCommand),
+ * shows when it is finished (CompleteBuildCommand) and the one over a building whose gold is
+ * collected (the resource's levelBonus), and the flash of a rearmed trap (RearmTrapCommand),
  * placeholder effects.
  */
 public class LayoutTable {
@@ -10,6 +11,6 @@ public class LayoutTable {
 	public static int[] values;
     
 	public static void prepare() {
-		values = new int[] { 1698085752, -1281962970 };
+		values = new int[] { 1698085752, 184549634, -1281962970 };
 	}
 }
