@@ -513,16 +513,6 @@ public class StubServer implements HttpHandler {
         throw new Fault("No " + itemName + " " + value + " in the catalogue.");
     }
 
-    /** The client's int array form (base64 of little-endian ints) back as ints; empty for none. */
-    static int[] ints(String base64) {
-        ByteBuffer buf = ByteBuffer.wrap(Base64.getDecoder().decode(base64 == null ? "" : base64.trim())).order(ByteOrder.LITTLE_ENDIAN);
-        int[] out = new int[buf.remaining() / 4];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = buf.getInt();
-        }
-        return out;
-    }
-
     /** The caller's own record of that item (its first one when recordId is 0). */
     Map<String, String> own(String itemName, User user, int recordId) throws Fault {
         for (Map<String, String> record : table(itemName).values()) {

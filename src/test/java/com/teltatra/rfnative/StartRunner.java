@@ -161,10 +161,6 @@ public class StartRunner {
                     String p = topPage(game, i);
                     if (p != null && !p.equals(pages[i])) {
                         say(out, "frame " + frame + ": page " + p + " on stack " + i);
-                        Page top = game.hud.getStack(i).getTopChild();
-                        if (i == 0 && top instanceof AllianceMembersDialog && ((AllianceMembersDialog) top).dialogData != null) {
-                            say(out, "frame " + frame + ": dialog " + ((AllianceMembersDialog) top).dialogData.getTitle() + ": " + ((AllianceMembersDialog) top).dialogData.getBody());
-                        }
                         if (Boolean.getBoolean("widgets")) {
                             say(out, "frame " + frame + ": widgets of page " + p + ":" + names(game.hud.getStack(i).getTopChild().isShowing(false) ? game.hud.getStack(i).getTopChild().getPageContent().widget : null));
                         }

@@ -21,7 +21,7 @@ public class TrainingTest {
 
     @Test
     public void barracksTrainsATroopThatJoinsTheArmy() throws Exception {
-        String log = String.join("\n", StartRunner.run(350, 33, "60:Hugo Button;150:back;170:building 2;190:PushMenu(TroopMenu);"
+        String log = String.join("\n", StartRunner.run(350, 33, "30:Button1;60:Hugo Button;150:back;170:building 2;190:PushMenu(TroopMenu);"
                 + "210:ModifyProductionQueue(2,200,1);225:ModifyProductionQueue(2,200,1);240:ModifyProductionQueue(2,200,-1)"));
         assertTrue(log, log.contains("page 6 TroopMenu on stack 0"));
         int queued = log.lastIndexOf("request items.asmx AddItemInstance AddToProductionQueue");
