@@ -24,10 +24,12 @@ public class TrainingTest {
         String log = String.join("\n", StartRunner.run(350, 33, "30:Button1;60:Hugo Button;150:back;170:building 2;190:PushMenu(TroopMenu);"
                 + "210:ModifyProductionQueue(2,200,1);225:ModifyProductionQueue(2,200,1);240:ModifyProductionQueue(2,200,-1)"));
         assertTrue(log, log.contains("page 6 TroopMenu on stack 0"));
+        // Each troop's 5 gold is paid as it is queued, and paid back as it is taken out.
+        int two = log.indexOf("resources gold 490");
+        assertTrue(log, two > log.indexOf("resources gold 495") && log.indexOf("resources gold 495", two) > two);
         int queued = log.lastIndexOf("request items.asmx AddItemInstance AddToProductionQueue");
-        assertTrue(log, log.indexOf("resources gold 490") < queued);
         int removed = log.indexOf("request items.asmx AddItemInstance RemoveFromProductionQueue");
-        assertTrue(log, removed > queued && log.indexOf("resources gold 495", queued) > 0);
+        assertTrue(log, removed > queued && queued > two);
         assertTrue(log, log.indexOf("army: troops of type 0 1") > removed);
         assertTrue(log, log.indexOf("request items.asmx AddItemInstance CompleteFromProductionQueue") > removed);
         assertTrue(log, !log.contains("army: troops of type 0 2"));
