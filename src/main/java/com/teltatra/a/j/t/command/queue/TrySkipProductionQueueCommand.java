@@ -57,11 +57,11 @@ extends ViewDefinition
     {
         BattleScene state = HudScreen.getInstance().getState();
 
-        // The argument is a position in the battle unit list. A unit there that is not a
-        // ProductionUnit fails the cast.
+        // The argument is the producer's unit id (ProductionMenu.confirmProduction, as
+        // ModifyProductionQueue's). A unit that is not a ProductionUnit fails the cast.
         int troopIndex = StringUtil.parseInt( args.args[0] );
 
-        Walker troop = (Walker)state.getBattleData().getMenu().worldAgents.get(troopIndex);
+        Walker troop = (Walker)state.getBattleData().getMenu().getItem(troopIndex);
         troop.getSpecRef().setActive( true );
     }
 
