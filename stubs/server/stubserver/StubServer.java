@@ -443,7 +443,8 @@ public class StubServer implements HttpHandler {
      * Applies a production, trap or exchange action to the player's HugoStaticUnitInstance and
      * HugoUserInfo records: a building's queue (and boost) as the client sends it, each product's
      * price paid or paid back and a finished troop counted in Hugo_Troop_Counters (the seeded
-     * ProductClass catalogue), a trap rearmed at its class's price (StaticUnitClass RearmField,
+     * ProductClass catalogue), a boost at its class's price (StaticUnitClass BoostField,
+     * BoostAmount), a trap rearmed at its class's price (StaticUnitClass RearmField,
      * RearmAmount; all the player's traps when no building is named), and rubies exchanged for a
      * resource at GameSettings' RubyExchangeRate (the seeded Resource catalogue names the fields).
      */
@@ -474,6 +475,8 @@ public class StubServer implements HttpHandler {
         }
         Map<String, String> building = own("HugoStaticUnitInstance", user, parseInt(args.get("RecordIdOfBuilding")));
         if (action.equals("PurchaseProductionBoost")) {
+            Map<String, String> cls = buildingClass(building.get("Hugo_staticUnitClassId"));
+            addResource(info, cls.get("BoostField"), -parseInt(cls.get("BoostAmount")), 0);
             for (String field : new String[] { "Hugo_productionBoostLengths", "Hugo_productionBoostMultipliers", "Hugo_productionBoostStartTimes" }) {
                 building.put(field, args.get(field));
             }
