@@ -5,6 +5,7 @@ import com.teltatra.a.j.c.commands.CollectResourceAction;
 import com.teltatra.a.j.c.commands.CreateBuildingAction;
 import com.teltatra.a.j.c.commands.MoveBuildingAction;
 import com.teltatra.a.j.c.commands.StartBuildCommand;
+import com.teltatra.bonusstreak.PirateShipEvaluator;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.a.view.unit.CameraFollower;
 import com.teltatra.ai.behavior.BombShot;
@@ -507,7 +508,8 @@ public class BattleScene extends SceneController implements Listener
     /**
      * A single touch on the board ended (the camera tells a tap from a drag). A tap while placing
      * puts the bought building on the tile and starts building it; any other tap selects the
-     * building under it, and shows the action panel, or selects nothing. A drag that began on the
+     * building under it, and shows the action panel, or selects nothing (a tap on the bonus ship
+     * runs its flow instead). A drag that began on the
      * selected building moves it by the drag.
      */
     public final void touchEnded(Vec22 from, Vec22 to, boolean drag)
@@ -534,6 +536,13 @@ public class BattleScene extends SceneController implements Listener
         }
         else
         {
+            // A tap on the bonus ship (the board's hit test on its entity) runs its purchase flow.
+            PirateShipEvaluator bonus = getPanel().getMenu().getAudio();
+            if (bonus.pirateShip != null && board.hitsElement(tile, bonus.pirateShip))
+            {
+                bonus.endShipInteraction();
+                return;
+            }
             board.clearSelection();
             Unit2 building = board.pickElement(to);
             if (building != null)
