@@ -12,8 +12,10 @@ import android.widget.EditText;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
+import com.teltatra.bonusstreak.PirateShip;
 import com.teltatra.collections.Engine;
 import com.teltatra.engine.GameScene;
+import com.teltatra.engine.SceneRenderer;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.page.Page;
@@ -219,8 +221,9 @@ public class StartRunner {
 
     /**
      * The battle's phase, the player's resources and XP (the user record), each quest's state, the
-     * advisor's message, the tutorial's highlighted widgets and each building on the board (class
-     * id, level as the action panel shows it, tile, state), by key; empty while there is none.
+     * advisor's message, the tutorial's highlighted widgets, each building on the board (class
+     * id, level as the action panel shows it, tile, state), the bonus streak and ship, by key; empty
+     * while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -232,6 +235,7 @@ public class StartRunner {
         if (user != null) {
             now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
+            now.put("bonus streak", "day " + user.getBonusStreakDays() + ", last time " + user.getBonusStreakLastTime());
         }
         for (int i = 0; hud != null && hud.getOwner() != null && hud.getOwner().quests != null && i < hud.getOwner().quests.length; i++) {
             now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);
@@ -248,6 +252,13 @@ public class StartRunner {
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
             StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
             now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state);
+        }
+        PirateShip ship = hud == null || hud.getMenu() == null || hud.getMenu().getAudio() == null ? null : hud.getMenu().getAudio().pirateShip;
+        if (ship != null) {
+            // At rest: the screen point at the centre of the board's hit test on the ship, to tap.
+            float x = ship.x + (SceneRenderer.axisXx < 0 || SceneRenderer.axisYx < 0 ? 0.5f : -0.5f) * ship.getScaleX(), y = ship.y + ship.getScaleY() / 2;
+            now.put("bonus ship", ship.mover.remaining > 0 ? "moving" : (ship.touchEnabled ? "shown" : "hidden") + " at "
+                    + (int) hud.getOptions().worldToScreenX(x, y) + "," + (int) hud.getOptions().worldToScreenY(x, y));
         }
         return now;
     }
