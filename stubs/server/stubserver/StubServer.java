@@ -13,8 +13,9 @@
  *                      answers the server time; the building actions (StartBuilding, BuildWall,
  *                      StartUpgrade, CompleteBuilding, SkipBuilding, CollectFromBuilding) change the
  *                      player's HugoStaticUnitInstance and HugoUserInfo records, priced from the
- *                      seeded StaticUnitClass catalogue; a stored RezQuest_FireTrigger moves the
- *                      player's quests on; IncrementBonusStreak and ResetBonusStreak move the
+ *                      seeded StaticUnitClass catalogue; a RezQuest_FireTrigger (the client's trigger
+ *                      batch, sent as an update) or a dismissed message's RezQuest_FireCustomEvent
+ *                      moves the player's quests on; IncrementBonusStreak and ResetBonusStreak move the
  *                      player's streak day and time in its HugoUserInfo; an added PurchaseShield is
  *                      paid from the player's rubies and extends its shield;
  *   notifications.asmx an empty queue.
@@ -359,8 +360,8 @@ public class StubServer implements HttpHandler {
                 bonusStreak(user, record.getTagName().equals("IncrementBonusStreak"));
             }
             sb.append("<int>").append(id).append("</int>");
-            if (record.getTagName().equals("RezQuest_FireTrigger")) {
-                fireTrigger(user, arg(record, "TriggerType"), arg(record, "TriggerMessage"));
+            if (record.getTagName().equals("RezQuest_FireCustomEvent")) {
+                dismissed(user, fields.get("EventType"), fields.get("ParameterString"));
             }
         }
         return sb.toString();
@@ -744,6 +745,26 @@ public class StubServer implements HttpHandler {
         }
     }
 
+    /**
+     * An advisor message or a tutorial highlight dismissed (AdvisorMessageDismissedEvent,
+     * TutorialHighlightDismissedEvent): its parameters, base64 of "<int>quest id</int><string>key</string>",
+     * carry a key (base64 of the quest id, the action set and more, joined by tab;tab) that names the
+     * action set of the quest the dismissal runs.
+     */
+    void dismissed(User user, String event, String parameters) throws Exception {
+        if (!"AdvisorMessageDismissedEvent".equals(event) && !"TutorialHighlightDismissedEvent".equals(event)) {
+            return;
+        }
+        String params = new String(Base64.getDecoder().decode(parameters), StandardCharsets.ISO_8859_1);
+        String key = params.substring(params.indexOf("<string>") + 8, params.indexOf("</string>"));
+        String[] parts = new String(Base64.getDecoder().decode(key), StandardCharsets.ISO_8859_1).split("\t;\t");
+        for (Element quest = firstChild(questLogic(user), null); quest != null; quest = nextSibling(quest)) {
+            if (arg(quest, "id").equals(parts[0])) {
+                run(user, quest, named(quest, "ActionSet", parts[1]));
+            }
+        }
+    }
+
     static Element named(Element quest, String tag, String name) {
         for (Element e = firstChild(quest, tag); e != null; e = nextSibling(e)) {
             if (localName(e).equals(tag) && e.getAttribute("name").equals(name)) {
@@ -754,8 +775,9 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * Runs the statements of a quest's script that change the player's quest state (listeners and the
-     * quest's state, whose change is itself a trigger); the rest (messages, rewards) are the client's.
+     * Runs the statements of a quest's script that change the player's records: listeners, the quest's
+     * state (whose change is itself a trigger) and a reward's resources; the rest (messages, XP, which
+     * the client commits) are the client's.
      */
     void run(User user, Element quest, Element script) throws Exception {
         String id = arg(quest, "id");
@@ -782,6 +804,16 @@ public class StubServer implements HttpHandler {
                     }
                 }
                 fireTrigger(user, id + ".questStateChange", s.getAttribute("state"));
+            } else if (tag.equals("RunRewardSet")) {
+                run(user, quest, named(quest, "RewardActionSet", s.getAttribute("rewardset")));
+            } else if (tag.equals("ModifyResource")) {
+                // The reward's resources are the server's to add (the client only shows them).
+                for (Map<String, String> r : table("ResourceField").values()) {
+                    if (r.get("ResourceType").equals(s.getAttribute("ResourceType"))) {
+                        Map<String, String> info = own("HugoUserInfo", user, 0);
+                        addResource(info, r.get("Field"), parseInt(s.getAttribute("Amount")), parseInt(info.get(r.get("Field") + "Max")));
+                    }
+                }
             }
         }
     }

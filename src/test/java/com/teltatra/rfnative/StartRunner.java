@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.teltatra.a.j.h.a.battle.PageStackManager;
+import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.bonusstreak.PirateShip;
@@ -54,11 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
  * frame, up two frames later), frame:NAME taps on the centre of the widget of that name on the
- * topmost page that shows it, frame:x,y>x2,y2 drags (down, moved a frame later, up there), frame:back
- * presses, frame:text=WORDS (typed into the text dialog showing, then Ok, or else on the keyboard) and
- * frame:pause (the app left for pause.ms, 61000, then resumed); widgets=true lists the named children of
- * each page that comes on top; log=true shows the device log; runs=N reopens the app N times in one
- * process, with one server stand-in. Unless
+ * topmost page that shows it, frame:x,y>x2,y2 drags (down, moved a frame later, up there),
+ * frame:back presses, frame:text=WORDS (typed into the text dialog
+ * showing, then Ok, or else on the keyboard) and frame:pause (the app left for pause.ms, 61000, then
+ * resumed); widgets=true lists the named children of each page that comes on top; log=true shows the
+ * device log; runs=N reopens the app N times in one process, with one server stand-in. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -220,10 +221,10 @@ public class StartRunner {
     }
 
     /**
-     * The battle's phase, the player's resources and XP (the user record), each quest's state, the
-     * advisor's message, the tutorial's highlighted widgets, each building on the board (class
-     * id, level as the action panel shows it, tile, state), the bonus streak and ship, by key; empty
-     * while there is none.
+     * The battle's phase, the player's resources, XP, name and volumes (the user record), the sound
+     * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
+     * highlighted widgets, each building on the board (class id, level as the action panel shows
+     * it, tile, state) and the bonus streak and ship, by key; empty while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -236,6 +237,10 @@ public class StartRunner {
             now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
             now.put("bonus streak", "day " + user.getBonusStreakDays() + ", last time " + user.getBonusStreakLastTime());
+            now.put("name", user.userName + ", music volume " + user.musicVolume + ", sound volume " + user.soundVolume);
+        }
+        if (hud != null && hud.getMenu() != null) {
+            now.put("sound player", "music " + SpawnController.ambientVolume + ", sound " + SpawnController.sfxVolume);
         }
         for (int i = 0; hud != null && hud.getOwner() != null && hud.getOwner().quests != null && i < hud.getOwner().quests.length; i++) {
             now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);
