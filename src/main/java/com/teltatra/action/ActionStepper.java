@@ -100,6 +100,9 @@ public class ActionStepper implements IntCombiner {
 		if (battle.getState() == 4 || (battle.getState() == 7 && BuildingQueue.getInstance()
 		      .getFirstTile() == null)) {
 			if (isSettled()) {
+				if (battle.getState() == 4) {
+					battle.finishBattle();
+				}
 				battle.setState(6, true);
 			}
 		}

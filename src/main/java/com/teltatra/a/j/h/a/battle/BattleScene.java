@@ -28,6 +28,17 @@ import com.teltatra.events.Stamp;
 import com.teltatra.events.Timeline;
 import com.teltatra.game.client.world.scene.request.match.opponent.VillageSnapshot;
 import com.teltatra.hugo.BattleUsage;
+import com.teltatra.hugo.BattleCompleteRequest;
+import com.teltatra.core.tasks.Task;
+import com.teltatra.collections.SlotList2;
+import com.teltatra.game.hugo.ClientState;
+import com.teltatra.model.PackageFilter;
+import com.teltatra.refcount.ReferenceCounter;
+import com.teltatra.replay.SaveReplayAction;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.scene.Registry;
+import com.teltatra.ui.hud.PersistentDataScreen;
+import com.teltatra.unit.ItemCountList;
 import com.teltatra.hugo.TroopDonation;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.math.Vector3;
@@ -462,6 +473,63 @@ public class BattleScene extends SceneController implements Listener
         setPhase(6, false);
     }
 
+    /**
+     * The attack is over (phase 4 settles): works out the result from the board, the buildings'
+     * health (ReferenceCounter) and the loot the shown base offers (its resource counters), shows
+     * it on the AttackComplete page and sends it: the event log and usage (SaveReplayAction), then
+     * the result (BattleCompleteRequest) that the server applies to both players.
+     */
+    public final void finishBattle()
+    {
+        int[] damage = ReferenceCounter.create().collectReferencedIds();
+        int destroyed = 0;
+        for (int i = 1; i < damage.length; i += 2)
+        {
+            if (damage[i] <= 0)
+            {
+                destroyed++;
+            }
+        }
+        int percent = damage.length == 0 ? 0 : destroyed * 200 / damage.length;
+        boolean townHall = false;
+        SlotList2 agents = getScreen().getMenu().worldAgents;
+        for (int i = 0; i < agents.getSize(); i++)
+        {
+            townHall |= agents.get(i).parent instanceof ItemCountList && agents.get(i).getFacing() <= 0;
+        }
+        int stars = (percent >= 50 ? 1 : 0) + (townHall ? 1 : 0) + (percent == 100 ? 1 : 0);
+        for (int i = 1; i <= stars; i++)
+        {
+            PageStackManager.popAttackHudStar(i);
+        }
+        Registry save = PersistentDataScreen.getInstance().getSaveState();
+        int gold = getScreen().getMenu().eventContext.getEntryValue(save.findSlotById(0).id) * percent / 100;
+        int wax = getScreen().getMenu().eventContext.getEntryValue(save.findSlotById(1).id) * percent / 100;
+        PackageFilter result = getHud().attackResultPanel.battleResult;
+        result.rootPackage = NumberFormat.format(stars);
+        result.packageName = NumberFormat.format(percent);
+        result.className = NumberFormat.format(gold);
+        result.methodName = NumberFormat.format(wax);
+        getHud().showPage(2, -1);
+
+        int target = this.opponent != null ? this.opponent.userInfo.flags : 0;
+        if (this.logEntry == null)
+        {
+            this.logEntry = BattleUsage.create();
+        }
+        this.logEntry.targetUser = target;
+        this.logEntry.buildingDamage = damage;
+        BattleCompleteRequest complete = BattleCompleteRequest.create();
+        complete.targetUser = target;
+        complete.attackerUsername = ClientState.getInstance().userName;
+        complete.numStars = stars;
+        complete.percent = percent;
+        complete.goldStolen = gold;
+        complete.waxStolen = wax;
+        complete.productionUnitHealth = damage;
+        GameScreen.taskQueue.enqueue(Task.link(SaveReplayAction.create(target), GameScreen.taskQueue.addRecord(complete)));
+    }
+
     public final void markScouting()
     {
         this.isScouting = true;
@@ -505,7 +573,8 @@ public class BattleScene extends SceneController implements Listener
     }
 
     /**
-     * A single touch on the board ended (the camera tells a tap from a drag). A tap while placing
+     * A single touch on the board ended (the camera tells a tap from a drag). A tap in a battle
+     * with a deploy selection deploys it on the tile; a tap while placing
      * puts the bought building on the tile and starts building it; any other tap selects the
      * building under it, or nothing. A drag that began on the selected building moves it by the
      * drag.
@@ -521,6 +590,10 @@ public class BattleScene extends SceneController implements Listener
                 Vec22 start = board.transformPoint(from, true);
                 BuildingQueue.getInstance().dispatch(MoveBuildingAction.create(this.touched, this.touched.x + (int) (tile.x - start.x), this.touched.y + (int) (tile.y - start.y)));
             }
+        }
+        else if (isDeploying())
+        {
+            deploy((int) tile.x, (int) tile.y);
         }
         else if (this.phase == 2)
         {
@@ -542,6 +615,29 @@ public class BattleScene extends SceneController implements Listener
                 this.anchorX = building.x;
                 this.anchorY = building.y;
             }
+        }
+    }
+
+    /**
+     * Deploys one of the selected kind (0 troop, 1 spell, 2 battle card, 3 embassy troops) from the
+     * battle's stock on the tile.
+     */
+    public final void deploy(int x, int y)
+    {
+        switch (this.deployKind)
+        {
+            case 0:
+                getPanel().deployFromStock(this.deployIndex, x, y, false);
+                break;
+            case 1:
+                getPanel().deployTraining(this.deployIndex, x, y, false);
+                break;
+            case 2:
+                getPanel().deployPrepared(this.deployIndex, x, y, false);
+                break;
+            case 3:
+                getPanel().buildUnitQueue(x, y, false);
+                break;
         }
     }
 
