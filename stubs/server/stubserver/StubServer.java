@@ -108,7 +108,8 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * Stores each record of the file's <Items> as the server's own (CreatorId 0); a field written
+     * Stores each record of the file's <Items> as the server's own (CreatorId 0) unless it names
+     * its player (another player's base); a field written
      * ints="1 2" holds that int array in the client's form (base64 of little-endian ints). A
      * missing file seeds nothing.
      */
@@ -126,7 +127,7 @@ public class StubServer implements HttpHandler {
                 }
                 int id = nextRecordId++;
                 fields.put("RecordId", String.valueOf(id));
-                fields.put("CreatorId", "0");
+                fields.putIfAbsent("CreatorId", "0");
                 table(record.getTagName()).put(id, fields);
             }
         } catch (Exception e) {
