@@ -136,6 +136,8 @@ public class BattleScene extends SceneController implements Listener
     public Timeline timers = Timeline.create();
     /** Seconds left of the running attack; counts down while the battle phase (4) runs. */
     public float attackTime;
+    /** How long an attack runs, in seconds: the tree holds no length, so this is a plain value. */
+    public static final int ATTACK_SECONDS = 180;
     /** Event id under which the scene listens to the player's troop-level channel. */
     public Stamp defaultEvent = Stamp.create();
     /** Building completions wait while this is non-zero (CompleteBuilding). */
@@ -433,6 +435,7 @@ public class BattleScene extends SceneController implements Listener
         this.deployKind = -1;
         this.deployIndex = -1;
         this.logEntry = cachedLog;
+        this.attackTime = ATTACK_SECONDS;
         setPhase(mode == 0 ? 1 : 4, false);
     }
 
@@ -490,7 +493,7 @@ public class BattleScene extends SceneController implements Listener
                 destroyed++;
             }
         }
-        int percent = damage.length == 0 ? 0 : destroyed * 200 / damage.length;
+        int percent = damage.length == 0 ? 0 : destroyed * 100 / (damage.length / 2);
         boolean townHall = false;
         SlotList2 agents = getScreen().getMenu().worldAgents;
         for (int i = 0; i < agents.getSize(); i++)
