@@ -7,7 +7,10 @@
  *                      NetworkFriendsUpdate, GetNetworkFriends, GetGhostStamps, VerifyPurchase
  *                      (never valid: always a fault);
  *   items.asmx         item instances by item name: AddItemInstance, SelectItemInstances,
- *                      UpdateItemInstance, DeleteItemInstance; Heartbeat, CheckForOngoingBattle,
+ *                      UpdateItemInstance, DeleteItemInstance; Heartbeat, CheckForOngoingBattle (the
+ *                      attacks on the caller, begun when an attacker loads the base, ended by a
+ *                      BattleCompleteRequest, which also writes both players' battle logs, the
+ *                      defender's damage report and the loot, or by CancelBattle),
  *                      RezQuest_LoadState, LocateClient and SelectRandomOpponent are worked out,
  *                      not stored, and an added GetServerTime answers the server time; the
  *                      building actions (StartBuilding, BuildWall, StartUpgrade, CompleteBuilding,
@@ -341,6 +344,11 @@ public class StubServer implements HttpHandler {
                 sb.append("<int>").append(buildingAction(user, record.getTagName(), fields)).append("</int>");
                 continue;
             }
+            if (record.getTagName().equals("BattleCompleteRequest")) {
+                battleResult(user, fields);
+            } else if (record.getTagName().equals("CancelBattle")) {
+                battles.remove(parseInt(fields.get("EnemyUserId")));
+            }
             int id = nextRecordId++;
             fields.put("RecordId", String.valueOf(id));
             fields.put("CreatorId", String.valueOf(user.id));
@@ -348,6 +356,62 @@ public class StubServer implements HttpHandler {
             sb.append("<int>").append(id).append("</int>");
         }
         return sb.toString();
+    }
+
+    /** The attacks running, by defender: when each began (the attacker's load of the defender's base). */
+    final Map<Integer, Long> battles = new HashMap<Integer, Long>();
+    /** How long an attack runs, in seconds: the client's BattleScene.ATTACK_SECONDS. */
+    static final int BATTLE_SECONDS = 180;
+
+    /**
+     * An attack's result as the server keeps it: the battle ends; each player gets a battle log row
+     * (Hugo_BL_TargetUser: whose log; CreatorId: the other player; type 1 the attack, 3 the defence;
+     * the replay is the attacker's last event log), the defender a damage report, and the loot
+     * moves from the defender's resources to the attacker's.
+     */
+    void battleResult(User user, Map<String, String> result) throws Fault {
+        int defender = parseInt(result.get("TargetUser"));
+        long now = System.currentTimeMillis() / 1000;
+        battles.remove(defender);
+        int replay = 0;
+        for (Map<String, String> log : table("HugoBattleEventLog").values()) {
+            if (parseInt(log.get("CreatorId")) == user.id) {
+                replay = parseInt(log.get("RecordId"));
+            }
+        }
+        int[][] rows = { { user.id, defender, 1 }, { defender, user.id, 3 } };
+        for (int[] row : rows) {
+            Map<String, String> log = new LinkedHashMap<String, String>();
+            int id = nextRecordId++;
+            log.put("RecordId", String.valueOf(id));
+            log.put("CreatorId", String.valueOf(row[1]));
+            log.put("Hugo_BL_TargetUser", String.valueOf(row[0]));
+            log.put("Hugo_BL_LogType", String.valueOf(row[2]));
+            log.put("Hugo_BL_Time", String.valueOf(now));
+            log.put("Hugo_BL_ReplayID", String.valueOf(replay));
+            log.put("Hugo_BL_AttackerUsername", result.get("AttackerUsername"));
+            for (String field : new String[] { "NumStars", "Percent", "GoldStolen", "WaxStolen", "Inventory" }) {
+                log.put("Hugo_BL_" + field, result.get(field));
+            }
+            table("HugoBattleLog").put(id, log);
+        }
+        Map<String, String> report = new LinkedHashMap<String, String>();
+        int id = nextRecordId++;
+        report.put("RecordId", String.valueOf(id));
+        report.put("CreatorId", String.valueOf(defender));
+        report.put("Hugo_TargetUserID", String.valueOf(user.id));
+        report.put("Hugo_BuildingDamage", result.get("ProductionUnitHealth"));
+        report.put("Hugo_Timestamp", String.valueOf(now));
+        table("HugoBattleDamageReport").put(id, report);
+        Map<String, String> attacker = own("HugoUserInfo", user, 0);
+        for (Map<String, String> info : table("HugoUserInfo").values()) {
+            if (parseInt(info.get("CreatorId")) == defender) {
+                addResource(info, "Hugo_PrimaryGrind", -parseInt(result.get("GoldStolen")), 0);
+                addResource(info, "Hugo_SecondaryGrind", -parseInt(result.get("WaxStolen")), 0);
+            }
+        }
+        addResource(attacker, "Hugo_PrimaryGrind", parseInt(result.get("GoldStolen")), parseInt(attacker.get("Hugo_PrimaryGrindMax")));
+        addResource(attacker, "Hugo_SecondaryGrind", parseInt(result.get("WaxStolen")), parseInt(attacker.get("Hugo_SecondaryGrindMax")));
     }
 
     static final List<String> BUILDING_ACTIONS = Arrays.asList("StartBuilding", "BuildWall", "StartUpgrade",
@@ -463,6 +527,12 @@ public class StubServer implements HttpHandler {
             conditions.add(c);
         }
         boolean any = "Or".equals(arg(args, "conditionOperation"));
+        for (Element c : conditions) {
+            if (itemName.equals("HugoUserInfo") && "AttackingBase".equals(arg(c, "PropertyName"))) {
+                // An attacker loads the defender's base (CreatorId): an attack on that player begins.
+                battles.put(parseInt(arg(conditions.get(0), "PropertyValue")), System.currentTimeMillis() / 1000);
+            }
+        }
         List<Map<String, String>> found = new ArrayList<Map<String, String>>();
         LinkedHashMap<Integer, Map<String, String>> table = items.get(itemName);
         if (table != null) {
@@ -564,8 +634,10 @@ public class StubServer implements HttpHandler {
             }
             record.put("out_ServerIsGoingDown", "false");
         } else if (itemName.equals("CheckForOngoingBattle")) {
-            // No battle against the player is running.
-            record.put("out_TimeRemaining", "0");
+            // The time left of an attack on the player, 0 when none runs.
+            Long began = user == null ? null : battles.get(user.id);
+            long left = began == null ? 0 : Math.max(0, began + BATTLE_SECONDS - System.currentTimeMillis() / 1000);
+            record.put("out_TimeRemaining", String.valueOf(left));
         } else if (itemName.equals("RezQuest_LoadState")) {
             // The quest state (base64 XML) of a player without quest progress: empty.
             record.put("out_QuestStateXml", "");
