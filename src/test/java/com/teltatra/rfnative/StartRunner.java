@@ -244,7 +244,7 @@ public class StartRunner {
             if (item.trim().length() == 0) {
                 continue;
             }
-            String[] parts = item.trim().split(":");
+            String[] parts = item.trim().split(":", 2);
             int frame = Integer.parseInt(parts[0].trim());
             if (parts[1].trim().equals("back")) {
                 add(input, frame, "backdown");
