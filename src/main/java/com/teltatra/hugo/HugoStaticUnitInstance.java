@@ -15,6 +15,7 @@ import com.teltatra.soap.OsaoSession;
 import com.teltatra.soap.XmlEscaper;
 import com.teltatra.unit.Banner;
 import com.teltatra.unit.BannerLoader;
+import com.teltatra.unit.BuildButtonTask;
 import com.teltatra.unit.CatapultUnit;
 import com.teltatra.unit.EmbassyScreen;
 import com.teltatra.unit.ExtendedRecord;
@@ -468,6 +469,8 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
             setClassId( 14 );
         else if ( staticUnit instanceof CatapultUnit )
             setClassId( 18 );
+        else if ( staticUnit instanceof BuildButtonTask )
+            setClassId( 13 );
         else if ( staticUnit.getUnitClass().kind == 2 )
             setClassId( 17 );
         else if ( staticUnit instanceof StaticUnit )
@@ -722,7 +725,7 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
         // The cases must mirror the ids populateFrom assigns. 17 and 0 both build a plain
         // StaticUnit, so a unit stored with 17 comes back as a plain StaticUnit. populateFrom
         // never assigns 11, but 11 still builds an AuxiliaryUnit. Any id without a case, for
-        // example 1, 2, 3 or 13, yields null.
+        // example 1, 2 or 3, yields null.
         StaticUnit recordToReturn;
         switch (getClassId())
         {
@@ -771,6 +774,9 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
                 break;
             case 16:
                 recordToReturn = StaticUnitVariant.createVariantUnit();
+                break;
+            case 13:
+                recordToReturn = BuildButtonTask.obtain();
                 break;
         }
         return recordToReturn;
