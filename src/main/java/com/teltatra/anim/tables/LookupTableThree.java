@@ -3,11 +3,13 @@ package com.teltatra.anim.tables;
 public class LookupTableThree
 {
 	/**
-	 * Static, so every user shares one array; it starts as null.
+	 * Static, so every user shares one array; the loading screen activates it for a base of faction
+	 * 1, and the project ships none of its ids.
 	 */
 	public static int[] values;
 	
 	public static void initThree()
 	{
+		values = new int[0];
 	}
 }
