@@ -17,6 +17,7 @@ import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.widget.Container;
+import com.teltatra.unit.Combatant;
 import com.teltatra.unit.StaticUnit;
 
 import org.junit.Test;
@@ -185,8 +186,9 @@ public class StartRunner {
     }
 
     /**
-     * The battle's phase, the player's resources (the user record) and each building on the board
-     * (class id, level as the action panel shows it, tile, state), by key; empty while there is none.
+     * The battle's phase, the player's resources (the user record), each building on the board
+     * (class id, level as the action panel shows it, tile, state, health) and, in a battle, the
+     * attacking troops alive, by key; empty while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -200,7 +202,15 @@ public class StartRunner {
         }
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
             StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
-            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state);
+            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state + ", health " + b.getFacing());
+        }
+        int troops = 0;
+        for (int i = 0; hud != null && hud.getState().attackType != 0 && hud.getMenu() != null && i < hud.getMenu().agentListener.getSize(); i++) {
+            Combatant c = (Combatant) hud.getMenu().agentListener.get(i);
+            troops += c.getRenderState().getState().isAttacker() && c.health > 0 ? 1 : 0;
+        }
+        if (troops > 0) {
+            now.put("troops", "" + troops + " on the board");
         }
         return now;
     }
