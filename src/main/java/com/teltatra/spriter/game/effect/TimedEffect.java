@@ -40,8 +40,9 @@ public class TimedEffect extends Entity {
         if(eff2 != 0) ((SceneElement)cell).setTertiaryShape(GameScreen.graphics.loadEffect(eff2, (Transform)null));
         if(eff3 != 0) ((SceneElement)cell).setPrimaryShape(GameScreen.graphics.loadEffect(eff3, (Transform)null));
         
-        // Added to the same options object that the cell was created with.
-        HudScreen.getInstance().getOptions().addElement(this);
+        // Its cell joins the elements of the same options object that it was created with
+        // (addElement would replace it with a projectile's cell and lose the shapes).
+        HudScreen.getInstance().getOptions().clearElement(this);
         
         return this;
         
