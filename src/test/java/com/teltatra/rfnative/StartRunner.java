@@ -15,6 +15,7 @@ import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.spriter.GameScreen;
+import com.teltatra.ui.binding.BattleResultText;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.widget.Container;
 import com.teltatra.unit.Combatant;
@@ -188,7 +189,8 @@ public class StartRunner {
     /**
      * The battle's phase, the player's resources (the user record), each building on the board
      * (class id, level as the action panel shows it, tile, state, health) and, in a battle, the
-     * attacking troops alive, by key; empty while there is none.
+     * attacking troops alive and, once it has ended, its result (AttackResult), by key; empty while
+     * there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -211,6 +213,10 @@ public class StartRunner {
         }
         if (troops > 0) {
             now.put("troops", "" + troops + " on the board");
+        }
+        if (hud != null && hud.getState().phase == 6 && GameScreen.getInstance().hud.attackResultPanel != null) {
+            BattleResultText r = GameScreen.getInstance().hud.attackResultPanel;
+            now.put("battle result", "stars " + r.getVictoryStatus() + ", destroyed " + r.getTotalDamage() + "%, gold " + r.getGoldAmount() + ", wax " + r.getWaxAmount());
         }
         return now;
     }
