@@ -11,11 +11,15 @@
  *                      attacks on the caller, begun when an attacker loads the base, ended by a
  *                      BattleCompleteRequest, which also writes both players' battle logs, the
  *                      defender's damage report and the loot, or by CancelBattle),
- *                      RezQuest_LoadState, LocateClient and SelectRandomOpponent are worked out,
- *                      not stored, and an added GetServerTime answers the server time; the
- *                      building actions (StartBuilding, BuildWall, StartUpgrade, CompleteBuilding,
- *                      SkipBuilding, CollectFromBuilding) change the player's HugoStaticUnitInstance
- *                      and HugoUserInfo records, priced from the seeded StaticUnitClass catalogue;
+ *                      RezQuest_LoadState, LocateClient, SelectRandomOpponent (no shielded player)
+ *                      and HugoUserRanking are worked out, not stored, and an added GetServerTime
+ *                      answers the server time; the building actions (StartBuilding, BuildWall,
+ *                      StartUpgrade, CompleteBuilding, SkipBuilding, CollectFromBuilding) change the
+ *                      player's HugoStaticUnitInstance and HugoUserInfo records, priced from the
+ *                      seeded StaticUnitClass catalogue; a stored RezQuest_FireTrigger moves the
+ *                      player's quests on; IncrementBonusStreak and ResetBonusStreak move the
+ *                      player's streak day and time in its HugoUserInfo; an added PurchaseShield is
+ *                      paid from the player's rubies and extends its shield;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -176,6 +180,10 @@ public class StubServer implements HttpHandler {
             }
             String op = operation.getLocalName();
             String itemName = arg(operation, "itemName");
+            // An added or updated batch goes by the names of its records.
+            for (Element r = arg(operation, "xmlString") == null ? null : firstChild(parse(arg(operation, "xmlString")).getDocumentElement(), null); r != null; r = nextSibling(r)) {
+                itemName = (itemName == null ? "" : itemName + " ") + r.getTagName();
+            }
             log.add(service + " " + op + (itemName == null ? "" : " " + itemName));
             String result;
             synchronized (this) {
@@ -339,6 +347,9 @@ public class StubServer implements HttpHandler {
                 continue;
             }
             Map<String, String> fields = fields(record);
+            if (record.getTagName().equals("PurchaseShield")) {
+                purchaseShield(user, fields);
+            }
             if (BUILDING_ACTIONS.contains(record.getTagName())) {
                 // Applied to the player's records, not stored; the answer is the building's id.
                 sb.append("<int>").append(buildingAction(user, record.getTagName(), fields)).append("</int>");
@@ -353,7 +364,13 @@ public class StubServer implements HttpHandler {
             fields.put("RecordId", String.valueOf(id));
             fields.put("CreatorId", String.valueOf(user.id));
             table(record.getTagName()).put(id, fields);
+            if (record.getTagName().equals("IncrementBonusStreak") || record.getTagName().equals("ResetBonusStreak")) {
+                bonusStreak(user, record.getTagName().equals("IncrementBonusStreak"));
+            }
             sb.append("<int>").append(id).append("</int>");
+            if (record.getTagName().equals("RezQuest_FireTrigger")) {
+                fireTrigger(user, arg(record, "TriggerType"), arg(record, "TriggerMessage"));
+            }
         }
         return sb.toString();
     }
@@ -503,9 +520,55 @@ public class StubServer implements HttpHandler {
         }
     }
 
+    /**
+     * PurchaseShield: the shield (the HugoShieldConsumable of ShieldRecordID) is paid from the
+     * player's rubies (its costs in resource 21, Hugo_Premium); the player's shield then ends that
+     * much later than now or than its current end.
+     */
+    void purchaseShield(User user, Map<String, String> fields) throws Fault {
+        Map<String, String> shield = table("HugoShieldConsumable").get(parseInt(fields.get("ShieldRecordID")));
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        if (shield == null) {
+            throw new Fault("No HugoShieldConsumable " + fields.get("ShieldRecordID") + ".");
+        }
+        int[] amounts = ints(shield.get("Hugo_costAmount"));
+        int[] resources = ints(shield.get("Hugo_costResource"));
+        for (int i = 0; i < resources.length; i++) {
+            addResource(info, "Hugo_Premium", resources[i] == 21 ? -amounts[i] : 0, 0);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        info.put("Hugo_ShieldExpiryTime", String.valueOf(Math.max(parseInt(info.get("Hugo_ShieldExpiryTime")), now)
+                + parseInt(shield.get("Hugo_shieldTimeInSeconds"))));
+    }
+
+    /** An int array in the client's form (see intArray) read back; empty for none. */
+    static int[] ints(String base64) {
+        ByteBuffer buf = ByteBuffer.wrap(Base64.getDecoder().decode(base64 == null ? "" : base64.trim())).order(ByteOrder.LITTLE_ENDIAN);
+        int[] values = new int[buf.remaining() / 4];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = buf.getInt();
+        }
+        return values;
+    }
+
+    /**
+     * The player's streak moves on a day (or back to day 1) and its time is now, in the player's
+     * HugoUserInfo record, where the client reads them back (Hugo_BonusStreak_Days, _LastTime).
+     */
+    void bonusStreak(User user, boolean increment) throws Fault {
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        info.put("Hugo_BonusStreak_Days", String.valueOf(increment ? parseInt(info.get("Hugo_BonusStreak_Days")) + 1 : 1));
+        info.put("Hugo_BonusStreak_LastTime", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
     void updateItems(User user, String xml) throws Exception {
         for (Element record = firstChild(parse(xml).getDocumentElement(), null); record != null; record = nextSibling(record)) {
             Map<String, String> fields = fields(record);
+            if (record.getTagName().equals("RezQuest_FireTrigger")) {
+                // The client's trigger batch (FireTriggerBatcher) comes as an update: an action, not a record.
+                fireTrigger(user, arg(record, "TriggerType"), arg(record, "TriggerMessage"));
+                continue;
+            }
             Map<String, String> stored = table(record.getTagName()).get(parseInt(fields.get("RecordId")));
             if (stored == null) {
                 throw new Fault("No " + record.getTagName() + " with RecordId " + fields.get("RecordId") + ".");
@@ -516,7 +579,7 @@ public class StubServer implements HttpHandler {
     }
 
     /** The records of itemName that meet the conditions, sorted and paged, as CDATA of <Items>. */
-    String selectItems(User user, Element args) throws Fault {
+    String selectItems(User user, Element args) throws Exception {
         String itemName = arg(args, "itemName");
         Map<String, String> answer = computed(itemName, user);
         if (answer != null) {
@@ -535,7 +598,7 @@ public class StubServer implements HttpHandler {
             }
         }
         List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-        LinkedHashMap<Integer, Map<String, String>> table = items.get(itemName);
+        LinkedHashMap<Integer, Map<String, String>> table = itemName.equals("HugoUserRanking") ? rankings() : items.get(itemName);
         if (table != null) {
             for (Map<String, String> record : table.values()) {
                 Boolean meets = null;
@@ -575,6 +638,37 @@ public class StubServer implements HttpHandler {
             returned.add(s.getTextContent());
         }
         return records(itemName, found, returned);
+    }
+
+    /**
+     * HugoUserRanking, worked out from the players' HugoUserInfo records: each player's name, side,
+     * level, relics, country and alliance, and its rank (Hugo_Rank) by relics, most first.
+     */
+    LinkedHashMap<Integer, Map<String, String>> rankings() {
+        List<Map<String, String>> players = new ArrayList<Map<String, String>>(table("HugoUserInfo").values());
+        Collections.sort(players, new Comparator<Map<String, String>>() {
+            public int compare(Map<String, String> a, Map<String, String> b) {
+                return parseInt(b.get("Hugo_Relics")) - parseInt(a.get("Hugo_Relics"));
+            }
+        });
+        LinkedHashMap<Integer, Map<String, String>> ranks = new LinkedHashMap<Integer, Map<String, String>>();
+        for (Map<String, String> player : players) {
+            Map<String, String> rank = new LinkedHashMap<String, String>();
+            for (String field : new String[] { "Hugo_Faction", "Hugo_Level", "Hugo_Relics", "Hugo_CountryCode", "Hugo_AllianceID" }) {
+                rank.put(field, player.containsKey(field) ? player.get(field) : "0");
+            }
+            for (User user : users) {
+                if (user.id == parseInt(player.get("CreatorId"))) {
+                    rank.put("Hugo_UserName", escape(user.name));
+                }
+            }
+            rank.put("Hugo_Rank", String.valueOf(ranks.size() + 1));
+            rank.put("RankUserID", player.get("CreatorId"));
+            rank.put("RecordId", player.get("RecordId"));
+            rank.put("CreatorId", player.get("CreatorId"));
+            ranks.put(parseInt(player.get("RecordId")), rank);
+        }
+        return ranks;
     }
 
     /**
@@ -624,7 +718,7 @@ public class StubServer implements HttpHandler {
      * The items the server works out for the caller instead of storing them: one record whose out_
      * fields carry the answer (their conditions are inputs, not filters); null for a stored item.
      */
-    Map<String, String> computed(String itemName, User user) {
+    Map<String, String> computed(String itemName, User user) throws Exception {
         Map<String, String> record = new LinkedHashMap<String, String>();
         if (itemName.equals("Heartbeat")) {
             // Nothing waits for the player and the server stays up.
@@ -640,8 +734,7 @@ public class StubServer implements HttpHandler {
             long left = began == null ? 0 : Math.max(0, began + BATTLE_SECONDS - System.currentTimeMillis() / 1000);
             record.put("out_TimeRemaining", String.valueOf(left));
         } else if (itemName.equals("RezQuest_LoadState")) {
-            // The quest state (base64 XML) of a player without quest progress: empty.
-            record.put("out_QuestStateXml", "");
+            record.put("out_QuestStateXml", questState(user));
         } else if (itemName.equals("LocateClient")) {
             // Where the caller's address is: a client on loopback is in no country.
             record.put("Hugo_LocationCode", "");
@@ -654,7 +747,124 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * The HugoUserInfo record of another player, picked at random, as base64 of
+     * The player's quest state as base64 of <QuestState>, as the quest server keeps it: the state of
+     * each quest of the player's quest logic (RQ_QuestLogic), in the player's RQ_QuestState records,
+     * and the trigger listeners its scripts set, in RQ_TriggerListeners. A player without quest state
+     * starts every quest: the server runs its InitialiseScript, and the answer has the client run it
+     * too (initialise="true").
+     */
+    String questState(User user) throws Exception {
+        giveStarters("RQ_QuestLogic", user);
+        boolean start = mine("RQ_QuestState", user).isEmpty();
+        for (Element quest = firstChild(questLogic(user), null); start && quest != null; quest = nextSibling(quest)) {
+            Map<String, String> state = new LinkedHashMap<String, String>();
+            state.put("RQQuestId", arg(quest, "id"));
+            state.put("RQQuestState", "0");
+            state.put("CreatorId", String.valueOf(user.id));
+            table("RQ_QuestState").put(nextRecordId++, state);
+            run(user, quest, firstChild(quest, "InitialiseScript"));
+        }
+        StringBuilder sb = new StringBuilder("<QuestState><QuestStates>");
+        for (Map<String, String> state : mine("RQ_QuestState", user)) {
+            sb.append("<Quest questId=\"").append(state.get("RQQuestId")).append("\" state=\"").append(state.get("RQQuestState"))
+                    .append("\" initialise=\"").append(start).append("\"/>");
+        }
+        sb.append("</QuestStates><TriggerListeners>");
+        for (Map<String, String> l : mine("RQ_TriggerListeners", user)) {
+            sb.append("<Listener questId=\"").append(l.get("RQQuestId")).append("\" triggerName=\"").append(escape(l.get("RQTriggerName")))
+                    .append("\" conditionset=\"").append(escape(l.get("RQConditionSet"))).append("\"/>");
+        }
+        sb.append("</TriggerListeners></QuestState>");
+        return Base64.getEncoder().encodeToString(sb.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The <root> of the player's quest logic (its QuestDefinitions), or null when it has none. */
+    Element questLogic(User user) throws Exception {
+        List<Map<String, String>> logic = mine("RQ_QuestLogic", user);
+        String data = logic.isEmpty() ? "" : logic.get(0).get("RQQuestData");
+        return data.length() == 0 ? null : parse(Base64.getDecoder().decode(data)).getDocumentElement();
+    }
+
+    List<Map<String, String>> mine(String itemName, User user) {
+        List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+        for (Map<String, String> record : table(itemName).values()) {
+            if (user != null && parseInt(record.get("CreatorId")) == user.id) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A trigger that the player's client fired (it reports those its quests listen to): runs the
+     * action set of each quest listening to it whose conditions are met. Only the trigger's message
+     * is known here, so only conditions on triggerMessage are checked.
+     */
+    void fireTrigger(User user, String type, String message) throws Exception {
+        for (Map<String, String> l : mine("RQ_TriggerListeners", user)) {
+            if (!l.get("RQTriggerName").equals(type) || !table("RQ_TriggerListeners").containsValue(l)) {
+                continue;
+            }
+            for (Element quest = firstChild(questLogic(user), null); quest != null; quest = nextSibling(quest)) {
+                Element conditions = named(quest, "ConditionSet", l.get("RQConditionSet"));
+                boolean met = arg(quest, "id").equals(l.get("RQQuestId")) && conditions != null;
+                for (Element c = firstChild(conditions, null); c != null; c = nextSibling(c)) {
+                    met &= !c.getAttribute("var").equals("triggerMessage") || c.getAttribute("value").equals(message);
+                }
+                if (met) {
+                    run(user, quest, named(quest, "ActionSet", l.get("RQConditionSet")));
+                }
+            }
+        }
+    }
+
+    static Element named(Element quest, String tag, String name) {
+        for (Element e = firstChild(quest, tag); e != null; e = nextSibling(e)) {
+            if (localName(e).equals(tag) && e.getAttribute("name").equals(name)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the statements of a quest's script that change the player's quest state (listeners and the
+     * quest's state, whose change is itself a trigger); the rest (messages, rewards) are the client's.
+     */
+    void run(User user, Element quest, Element script) throws Exception {
+        String id = arg(quest, "id");
+        for (Element s = firstChild(script, null); s != null; s = nextSibling(s)) {
+            String tag = localName(s);
+            if (tag.equals("SetTriggerListener") || tag.equals("SetQuestStateListener")) {
+                Map<String, String> l = new LinkedHashMap<String, String>();
+                l.put("RQQuestId", id);
+                l.put("RQTriggerName", tag.equals("SetTriggerListener") ? s.getAttribute("type") : s.getAttribute("id") + ".questStateChange");
+                l.put("RQConditionSet", s.getAttribute("conditionset"));
+                l.put("CreatorId", String.valueOf(user.id));
+                table("RQ_TriggerListeners").put(nextRecordId++, l);
+            } else if (tag.equals("RemoveTriggerListener")) {
+                for (Map<String, String> l : mine("RQ_TriggerListeners", user)) {
+                    if (l.get("RQQuestId").equals(id) && l.get("RQTriggerName").equals(s.getAttribute("type"))
+                            && l.get("RQConditionSet").equals(s.getAttribute("conditionset"))) {
+                        table("RQ_TriggerListeners").values().remove(l);
+                    }
+                }
+            } else if (tag.equals("SetQuestState")) {
+                for (Map<String, String> state : mine("RQ_QuestState", user)) {
+                    if (state.get("RQQuestId").equals(id)) {
+                        state.put("RQQuestState", String.valueOf(Math.max(0, QUEST_STATES.indexOf(s.getAttribute("state")))));
+                    }
+                }
+                fireTrigger(user, id + ".questStateChange", s.getAttribute("state"));
+            }
+        }
+    }
+
+    /** The quest state codes by name (SetQuestStateAction). */
+    static final List<String> QUEST_STATES = Arrays.asList("", "waiting", "visible", "complete", "failed");
+
+    /**
+     * The HugoUserInfo record of another player without a shield, picked at random, as base64 of
      * <Items><HugoUserInfo>...</HugoUserInfo></Items>; "NoMatchFound" when there is none.
      */
     String randomOpponent(User user) {
@@ -662,7 +872,9 @@ public class StubServer implements HttpHandler {
         LinkedHashMap<Integer, Map<String, String>> table = items.get("HugoUserInfo");
         if (table != null) {
             for (Map<String, String> record : table.values()) {
-                if (user == null || parseInt(record.get("CreatorId")) != user.id) {
+                // A shielded player is not attacked.
+                if ((user == null || parseInt(record.get("CreatorId")) != user.id)
+                        && parseInt(record.get("Hugo_ShieldExpiryTime")) <= System.currentTimeMillis() / 1000) {
                     others.add(record);
                 }
             }

@@ -1,14 +1,16 @@
 package com.teltatra.spriter;
 
 /**
- * The effect ids the base load registers with the effect library: those a building plays when it is
- * hit and destroyed (BombShot.onReset), placeholders.
+ * The effect ids the base load registers with the effect library: the floating text a building
+ * shows when it is finished (CompleteBuildCommand) and the one over a building whose gold is
+ * collected (the resource's levelBonus), and those a building plays when it is hit and destroyed
+ * (BombShot.onReset), placeholder effects.
  */
 public class LayoutTable {
     
 	public static int[] values;
     
 	public static void prepare() {
-		values = new int[] {1414714983, -599986918, -1090092012};
+		values = new int[] { 1698085752, 184549634, 1414714983, -599986918, -1090092012 };
 	}
 }
