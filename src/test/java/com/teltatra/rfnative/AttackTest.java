@@ -1,0 +1,38 @@
+package com.teltatra.rfnative;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The attack from the start, with taps by name as the README gives them: the combat menu opens, a
+ * random battle finds the seeded player, its base loads, three troops are deployed, they destroy
+ * its town hall, the result page shows the stars and loot, and the player's resources hold the loot
+ * once home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AttackTest {
+
+    @Test
+    public void randomBattleDeployFightResultAndLootAtHome() throws Exception {
+        List<String> out = StartRunner.run(760, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;220:Attack button;"
+                + "260:Random Battle;350:BattleInventoryButton_rId:200;360:512,200;370:700,384;380:512,550;650:Return home");
+        String log = String.join("\n", out);
+        assertTrue(log, log.contains("page 7 CombatMenu on stack 0"));
+        assertTrue(log, log.indexOf("request items.asmx SelectItemInstances SelectRandomOpponent") > log.indexOf("tap Random Battle"));
+        assertTrue(log, log.indexOf("page 1 AttackHUD on stack 0") > log.indexOf("battle phase 4"));
+        assertTrue(log, log.contains("troops 3 on the board"));
+        assertTrue(log, log.indexOf("class 1, level 1, tile 0,0, state 1, health 0") > log.indexOf("class 1, level 1, tile 0,0, state 1, health 90"));
+        assertTrue(log, log.indexOf("battle result stars 3, destroyed 100%, gold 1000, wax 1000") > log.indexOf("battle phase 6"));
+        assertTrue(log, log.indexOf("request items.asmx AddItemInstance BattleCompleteRequest") > log.indexOf("page 2 AttackComplete on stack 0"));
+        assertTrue(log, log.indexOf("resources gold 1000, wax 1000, rubies 100") > log.indexOf("tap Return home"));
+    }
+}
