@@ -13,8 +13,10 @@ import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
+import com.teltatra.bonusstreak.PirateShip;
 import com.teltatra.collections.Engine;
 import com.teltatra.engine.GameScene;
+import com.teltatra.engine.SceneRenderer;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.page.Page;
@@ -224,8 +226,8 @@ public class StartRunner {
      * The battle's phase, the player's resources, XP, name and volumes (the user record), the sound
      * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
      * highlighted widgets, each building on the board (class id, level as the action panel shows it,
-     * tile, state, health) and, in a battle, the attacking troops alive and, once it has ended, its
-     * result (AttackResult), by key; empty while there is none.
+     * tile, state, health), the bonus streak and ship and, in a battle, the attacking troops alive
+     * and, once it has ended, its result (AttackResult), by key; empty while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -237,6 +239,7 @@ public class StartRunner {
         if (user != null) {
             now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
+            now.put("bonus streak", "day " + user.getBonusStreakDays() + ", last time " + user.getBonusStreakLastTime());
             now.put("name", user.userName + ", music volume " + user.musicVolume + ", sound volume " + user.soundVolume);
         }
         if (hud != null && hud.getMenu() != null) {
@@ -269,6 +272,13 @@ public class StartRunner {
         if (hud != null && hud.getState().phase == 6 && GameScreen.getInstance().hud.attackResultPanel != null) {
             BattleResultText r = GameScreen.getInstance().hud.attackResultPanel;
             now.put("battle result", "stars " + r.getVictoryStatus() + ", destroyed " + r.getTotalDamage() + "%, gold " + r.getGoldAmount() + ", wax " + r.getWaxAmount());
+        }
+        PirateShip ship = hud == null || hud.getMenu() == null || hud.getMenu().getAudio() == null ? null : hud.getMenu().getAudio().pirateShip;
+        if (ship != null) {
+            // At rest: the screen point at the centre of the board's hit test on the ship, to tap.
+            float x = ship.x + (SceneRenderer.axisXx < 0 || SceneRenderer.axisYx < 0 ? 0.5f : -0.5f) * ship.getScaleX(), y = ship.y + ship.getScaleY() / 2;
+            now.put("bonus ship", ship.mover.remaining > 0 ? "moving" : (ship.touchEnabled ? "shown" : "hidden") + " at "
+                    + (int) hud.getOptions().worldToScreenX(x, y) + "," + (int) hud.getOptions().worldToScreenY(x, y));
         }
         return now;
     }
