@@ -3,14 +3,15 @@ package com.teltatra.spriter;
 /**
  * The effect ids the base load registers with the effect library: the floating text a building
  * shows when it is finished (CompleteBuildCommand) and the one over a building whose gold is
- * collected (the resource's levelBonus), the flash of a rearmed trap (RearmTrapCommand) and the
- * overlay of a boosted producer (UnitView.update), placeholder effects.
+ * collected (the resource's levelBonus), the flash of a rearmed trap (RearmTrapCommand), the
+ * overlay of a boosted producer (UnitView.update) and those a building plays when it is hit and
+ * destroyed (BombShot.onReset), placeholder effects.
  */
 public class LayoutTable {
     
 	public static int[] values;
     
 	public static void prepare() {
-		values = new int[] { 1698085752, 184549634, -1281962970, -1793530467 };
+		values = new int[] { 1698085752, 184549634, -1281962970, -1793530467, 1414714983, -599986918, -1090092012 };
 	}
 }

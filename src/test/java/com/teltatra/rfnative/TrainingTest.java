@@ -30,8 +30,9 @@ public class TrainingTest {
         int queued = log.lastIndexOf("request items.asmx AddItemInstance AddToProductionQueue");
         int removed = log.indexOf("request items.asmx AddItemInstance RemoveFromProductionQueue");
         assertTrue(log, removed > queued && queued > two);
-        assertTrue(log, log.indexOf("army: troops of type 0 1") > removed);
+        // A new player's army holds 10 troops (the stand-in's starter record); the one trained joins it.
+        assertTrue(log, log.indexOf("army: troops of type 0 11") > removed);
         assertTrue(log, log.indexOf("request items.asmx AddItemInstance CompleteFromProductionQueue") > removed);
-        assertTrue(log, !log.contains("army: troops of type 0 2"));
+        assertTrue(log, !log.contains("army: troops of type 0 12"));
     }
 }

@@ -29,6 +29,17 @@ import com.teltatra.events.Stamp;
 import com.teltatra.events.Timeline;
 import com.teltatra.game.client.world.scene.request.match.opponent.VillageSnapshot;
 import com.teltatra.hugo.BattleUsage;
+import com.teltatra.hugo.BattleCompleteRequest;
+import com.teltatra.core.tasks.Task;
+import com.teltatra.collections.SlotList2;
+import com.teltatra.game.hugo.ClientState;
+import com.teltatra.model.PackageFilter;
+import com.teltatra.refcount.ReferenceCounter;
+import com.teltatra.replay.SaveReplayAction;
+import com.teltatra.rfnative.rflib.text.NumberFormat;
+import com.teltatra.scene.Registry;
+import com.teltatra.ui.hud.PersistentDataScreen;
+import com.teltatra.unit.ItemCountList;
 import com.teltatra.hugo.TroopDonation;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.math.Vector3;
@@ -126,6 +137,8 @@ public class BattleScene extends SceneController implements Listener
     public Timeline timers = Timeline.create();
     /** Seconds left of the running attack; counts down while the battle phase (4) runs. */
     public float attackTime;
+    /** How long an attack runs, in seconds: the tree holds no length, so this is a plain value. */
+    public static final int ATTACK_SECONDS = 180;
     /** Event id under which the scene listens to the player's troop-level channel. */
     public Stamp defaultEvent = Stamp.create();
     /** Building completions wait while this is non-zero (CompleteBuilding). */
@@ -423,6 +436,7 @@ public class BattleScene extends SceneController implements Listener
         this.deployKind = -1;
         this.deployIndex = -1;
         this.logEntry = cachedLog;
+        this.attackTime = ATTACK_SECONDS;
         setPhase(mode == 0 ? 1 : 4, false);
     }
 
@@ -461,6 +475,63 @@ public class BattleScene extends SceneController implements Listener
     public final void endBattle()
     {
         setPhase(6, false);
+    }
+
+    /**
+     * The attack is over (phase 4 settles): works out the result from the board, the buildings'
+     * health (ReferenceCounter) and the loot the shown base offers (its resource counters), shows
+     * it on the AttackComplete page and sends it: the event log and usage (SaveReplayAction), then
+     * the result (BattleCompleteRequest) that the server applies to both players.
+     */
+    public final void finishBattle()
+    {
+        int[] damage = ReferenceCounter.create().collectReferencedIds();
+        int destroyed = 0;
+        for (int i = 1; i < damage.length; i += 2)
+        {
+            if (damage[i] <= 0)
+            {
+                destroyed++;
+            }
+        }
+        int percent = damage.length == 0 ? 0 : destroyed * 100 / (damage.length / 2);
+        boolean townHall = false;
+        SlotList2 agents = getScreen().getMenu().worldAgents;
+        for (int i = 0; i < agents.getSize(); i++)
+        {
+            townHall |= agents.get(i).parent instanceof ItemCountList && agents.get(i).getFacing() <= 0;
+        }
+        int stars = (percent >= 50 ? 1 : 0) + (townHall ? 1 : 0) + (percent == 100 ? 1 : 0);
+        for (int i = 1; i <= stars; i++)
+        {
+            PageStackManager.popAttackHudStar(i);
+        }
+        Registry save = PersistentDataScreen.getInstance().getSaveState();
+        int gold = getScreen().getMenu().eventContext.getEntryValue(save.findSlotById(0).id) * percent / 100;
+        int wax = getScreen().getMenu().eventContext.getEntryValue(save.findSlotById(1).id) * percent / 100;
+        PackageFilter result = getHud().attackResultPanel.battleResult;
+        result.rootPackage = NumberFormat.format(stars);
+        result.packageName = NumberFormat.format(percent);
+        result.className = NumberFormat.format(gold);
+        result.methodName = NumberFormat.format(wax);
+        getHud().showPage(2, -1);
+
+        int target = this.opponent != null ? this.opponent.userInfo.flags : 0;
+        if (this.logEntry == null)
+        {
+            this.logEntry = BattleUsage.create();
+        }
+        this.logEntry.targetUser = target;
+        this.logEntry.buildingDamage = damage;
+        BattleCompleteRequest complete = BattleCompleteRequest.create();
+        complete.targetUser = target;
+        complete.attackerUsername = ClientState.getInstance().userName;
+        complete.numStars = stars;
+        complete.percent = percent;
+        complete.goldStolen = gold;
+        complete.waxStolen = wax;
+        complete.productionUnitHealth = damage;
+        GameScreen.taskQueue.enqueue(Task.link(SaveReplayAction.create(target), GameScreen.taskQueue.addRecord(complete)));
     }
 
     public final void markScouting()
@@ -506,7 +577,8 @@ public class BattleScene extends SceneController implements Listener
     }
 
     /**
-     * A single touch on the board ended (the camera tells a tap from a drag). A tap while placing
+     * A single touch on the board ended (the camera tells a tap from a drag). A tap in a battle
+     * with a deploy selection deploys it on the tile; a tap while placing
      * puts the bought building on the tile and starts building it; any other tap selects the
      * building under it, and shows the action panel, or selects nothing (a tap on the bonus ship
      * runs its flow instead). A drag that began on the
@@ -523,6 +595,10 @@ public class BattleScene extends SceneController implements Listener
                 Vec22 start = board.transformPoint(from, true);
                 BuildingQueue.getInstance().dispatch(MoveBuildingAction.create(this.touched, this.touched.x + (int) (tile.x - start.x), this.touched.y + (int) (tile.y - start.y)));
             }
+        }
+        else if (isDeploying())
+        {
+            deploy((int) tile.x, (int) tile.y);
         }
         else if (this.phase == 2)
         {
@@ -556,6 +632,29 @@ public class BattleScene extends SceneController implements Listener
                     getHud().showPage(17, -1);
                 }
             }
+        }
+    }
+
+    /**
+     * Deploys one of the selected kind (0 troop, 1 spell, 2 battle card, 3 embassy troops) from the
+     * battle's stock on the tile.
+     */
+    public final void deploy(int x, int y)
+    {
+        switch (this.deployKind)
+        {
+            case 0:
+                getPanel().deployFromStock(this.deployIndex, x, y, false);
+                break;
+            case 1:
+                getPanel().deployTraining(this.deployIndex, x, y, false);
+                break;
+            case 2:
+                getPanel().deployPrepared(this.deployIndex, x, y, false);
+                break;
+            case 3:
+                getPanel().buildUnitQueue(x, y, false);
+                break;
         }
     }
 
