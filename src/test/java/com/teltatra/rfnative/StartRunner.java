@@ -17,6 +17,8 @@ import com.teltatra.engine.GameScene;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.page.Page;
+import com.teltatra.layout.StyleRegistry;
+import com.teltatra.layout.StyleSet;
 import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
@@ -240,6 +242,12 @@ public class StartRunner {
         for (int i = 0; hud != null && GameScreen.getInstance().hud != null && i < GameScreen.getInstance().hud.ticker.elements.getSize(); i++) {
             if (GameScreen.getInstance().hud.ticker.elements.get(i) instanceof TutorialFrameElement) {
                 now.put("highlight " + i, ((TutorialFrameElement) GameScreen.getInstance().hud.ticker.elements.get(i)).highlightName);
+            }
+        }
+        for (String list : new String[] { "GlobalChatMessages", "LocalChatMessages" }) {
+            StyleSet rows = StyleRegistry.hasStyle(list) ? StyleRegistry.findStyle(list) : null;
+            for (int i = 0; rows != null && i < rows.size(); i++) {
+                now.put(list + " " + i, "message " + rows.getRule(i).resolveString("{UserRecordId}") + ": " + rows.getRule(i).resolveString("{BodyText}").trim());
             }
         }
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
