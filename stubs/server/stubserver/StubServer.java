@@ -111,7 +111,8 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * Stores each record of the file's <Items> as the server's own (CreatorId 0); a field written
+     * Stores each record of the file's <Items> as the server's own (CreatorId 0) unless it names
+     * its player and record id (another player's records); a field written
      * ints="1 2" holds that int array in the client's form (base64 of little-endian ints). A
      * missing file seeds nothing.
      */
@@ -127,9 +128,11 @@ public class StubServer implements HttpHandler {
                         fields.put(field.getTagName(), intArray(field.getAttribute("ints")));
                     }
                 }
-                int id = nextRecordId++;
+                // Another player's record names its player (CreatorId) and its RecordId, which others refer to.
+                int id = fields.containsKey("RecordId") ? parseInt(fields.get("RecordId")) : nextRecordId;
+                nextRecordId = Math.max(nextRecordId, id + 1);
                 fields.put("RecordId", String.valueOf(id));
-                fields.put("CreatorId", "0");
+                fields.putIfAbsent("CreatorId", "0");
                 table(record.getTagName()).put(id, fields);
             }
         } catch (Exception e) {
@@ -342,6 +345,18 @@ public class StubServer implements HttpHandler {
                 continue;
             }
             Map<String, String> fields = fields(record);
+            if (record.getTagName().equals("JoinAlliance") || record.getTagName().equals("LeaveAlliance")) {
+                // Applied to the players' and the alliance's records, not stored.
+                sb.append("<int>").append(allianceMembership(user, record.getTagName(), fields)).append("</int>");
+                continue;
+            }
+            if (record.getTagName().equals("HugoDonationRequest")) {
+                String refusal = donationRequest(user, fields);
+                if (refusal != null) {
+                    sb.append("<int>").append(refusal).append("</int>");
+                    continue;
+                }
+            }
             if (BUILDING_ACTIONS.contains(record.getTagName())) {
                 // Applied to the player's records, not stored; the answer is the building's id.
                 sb.append("<int>").append(buildingAction(user, record.getTagName(), fields)).append("</int>");
@@ -353,6 +368,14 @@ public class StubServer implements HttpHandler {
             table(record.getTagName()).put(id, fields);
             if (record.getTagName().equals("IncrementBonusStreak") || record.getTagName().equals("ResetBonusStreak")) {
                 bonusStreak(user, record.getTagName().equals("IncrementBonusStreak"));
+            }
+            if (record.getTagName().equals("HugoAlliances")) {
+                // The creator is its first member.
+                own("HugoUserInfo", user, 0).put("Hugo_AllianceID", String.valueOf(id));
+            }
+            if (record.getTagName().equals("HugoAllianceDonations")) {
+                sb.append("<int>").append(donation(fields)).append("</int>");
+                continue;
             }
             sb.append("<int>").append(id).append("</int>");
             if (record.getTagName().equals("RezQuest_FireTrigger")) {
@@ -423,6 +446,113 @@ public class StubServer implements HttpHandler {
         return parseInt(building.get("RecordId"));
     }
 
+    /**
+     * JoinAlliance (the caller, or with an InviteID of a join request the player who asked, joins) and
+     * LeaveAlliance (LeavingUserID leaves, the caller or a kicked member): the player's Hugo_AllianceID
+     * and the alliance's member count; a leader who leaves hands the lead to a member still in it, and
+     * a player who joins an alliance without a leader leads it. Join answers the alliance's id, 0 for
+     * no such alliance, -1 for a player already in one, -2 for a full one (50); leave answers 1.
+     */
+    int allianceMembership(User user, String action, Map<String, String> args) throws Fault {
+        boolean join = action.equals("JoinAlliance");
+        Map<String, String> alliance = table("HugoAlliances").get(parseInt(args.get(join ? "AllianceID" : "LeaveAllianceID")));
+        if (alliance == null) {
+            return 0;
+        }
+        int player = join ? user.id : parseInt(args.get("LeavingUserID"));
+        Map<String, String> invite = join ? table("HugoInvites").remove(parseInt(args.get("InviteID"))) : null;
+        if (invite != null && parseInt(invite.get("Hugo_InviteType")) == 2) {
+            player = parseInt(invite.get("CreatorId"));
+        }
+        Map<String, String> info = null;
+        for (Map<String, String> record : table("HugoUserInfo").values()) {
+            if (parseInt(record.get("CreatorId")) == player) {
+                info = record;
+            }
+        }
+        if (info == null) {
+            throw new Fault("No player " + player + ".");
+        }
+        String id = alliance.get("RecordId");
+        int members = parseInt(alliance.get("Hugo_AllianceMembers"));
+        if (join) {
+            if (parseInt(info.get("Hugo_AllianceID")) > 0) {
+                return -1;
+            }
+            if (members >= 50) {
+                return -2;
+            }
+            info.put("Hugo_AllianceID", id);
+            alliance.put("Hugo_AllianceMembers", String.valueOf(members + 1));
+            if (members == 0 || parseInt(alliance.get("Hugo_AllianceLeader")) <= 0) {
+                alliance.put("Hugo_AllianceLeader", String.valueOf(player));
+            }
+            return parseInt(id);
+        }
+        if (id.equals(info.get("Hugo_AllianceID"))) {
+            info.put("Hugo_AllianceID", "-1");
+            alliance.put("Hugo_AllianceMembers", String.valueOf(Math.max(0, members - 1)));
+        }
+        if (parseInt(alliance.get("Hugo_AllianceLeader")) == player) {
+            String next = "0";
+            for (Map<String, String> record : table("HugoUserInfo").values()) {
+                if (id.equals(record.get("Hugo_AllianceID"))) {
+                    next = record.get("CreatorId");
+                }
+            }
+            alliance.put("Hugo_AllianceLeader", next);
+        }
+        return 1;
+    }
+
+    /** HugoUserRanking, one row per player worked out from its HugoUserInfo record; RankUserID the player. */
+    LinkedHashMap<Integer, Map<String, String>> rankings() {
+        LinkedHashMap<Integer, Map<String, String>> rows = new LinkedHashMap<Integer, Map<String, String>>();
+        for (Map.Entry<Integer, Map<String, String>> info : table("HugoUserInfo").entrySet()) {
+            Map<String, String> row = new LinkedHashMap<String, String>(info.getValue());
+            row.put("RankUserID", row.get("CreatorId"));
+            rows.put(info.getKey(), row);
+        }
+        return rows;
+    }
+
+    static final int EMBASSY_CAPACITY = 10;
+    /**
+     * A troop request: refused with -1 for a player in no alliance; else stored with what the server
+     * knows of the asker (name, the embassy's capacity and what it holds, donations so far).
+     */
+    String donationRequest(User user, Map<String, String> fields) throws Fault {
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        if (parseInt(info.get("Hugo_AllianceID")) <= 0) {
+            return "-1";
+        }
+        fields.put("Hugo_AllianceID", info.get("Hugo_AllianceID"));
+        fields.put("Hugo_UserName", escape(user.name));
+        fields.put("Hugo_EmbassyCapacity", String.valueOf(EMBASSY_CAPACITY));
+        fields.put("Hugo_EmbassyStorage", "0");
+        fields.put("Hugo_DonateLog", "0");
+        return null;
+    }
+
+    /**
+     * A donation to a troop request (HAD_RequestID): one more unit in the asker's embassy; answers
+     * (status << 8) | room left, status 1 accepted, 0 refused (no such request or a full embassy).
+     */
+    int donation(Map<String, String> fields) {
+        Map<String, String> request = table("HugoDonationRequest").get(parseInt(fields.get("HAD_RequestID")));
+        if (request == null) {
+            return 0;
+        }
+        int capacity = parseInt(request.get("Hugo_EmbassyCapacity"));
+        int stored = parseInt(request.get("Hugo_EmbassyStorage"));
+        if (stored >= capacity) {
+            return 0;
+        }
+        request.put("Hugo_EmbassyStorage", String.valueOf(stored + 1));
+        request.put("Hugo_DonateLog", String.valueOf(parseInt(request.get("Hugo_DonateLog")) + 1));
+        return (1 << 8) | (capacity - stored - 1);
+    }
+
     /** The caller's own record of that item (its first one when recordId is 0). */
     Map<String, String> own(String itemName, User user, int recordId) throws Fault {
         for (Map<String, String> record : table(itemName).values()) {
@@ -486,7 +616,7 @@ public class StubServer implements HttpHandler {
         }
         boolean any = "Or".equals(arg(args, "conditionOperation"));
         List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-        LinkedHashMap<Integer, Map<String, String>> table = items.get(itemName);
+        LinkedHashMap<Integer, Map<String, String>> table = itemName.equals("HugoUserRanking") ? rankings() : items.get(itemName);
         if (table != null) {
             for (Map<String, String> record : table.values()) {
                 Boolean meets = null;

@@ -231,6 +231,8 @@ public class StartRunner {
         if (user != null) {
             now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
+            now.put("alliance", user.allianceId + (user.alliance == null ? "" : " " + user.alliance.name + ", members " + user.alliance.members
+                    + ", leader " + user.alliance.leader + ", mods " + java.util.Arrays.toString(user.alliance.mods)));
         }
         for (int i = 0; hud != null && hud.getOwner() != null && hud.getOwner().quests != null && i < hud.getOwner().quests.length; i++) {
             now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);

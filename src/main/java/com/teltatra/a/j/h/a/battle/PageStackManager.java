@@ -454,6 +454,7 @@ public class PageStackManager implements GameMarker, Listener {
         this.battlePages.singlePlayerMenu = this.addNewPage(12, -1065154199, true, 1);
         this.battlePages.embassyMenu = (ClanDonationsPanel)this.registerPage(14, ClanDonationsPanel.create(pageName(14)), 1);
         this.battlePages.socialMenu = (AllianceScreen)this.registerPage(15, AllianceScreen.create(pageName(15)), 1);
+        this.addNewPage(18, 1727520115, true, 1);
         this.battlePages.leaderboardMenu = (LeaderboardScreen)this.registerPage(48, LeaderboardScreen.create(pageName(48)), 1);
         this.battlePages.donateMenu = this.addNewPage(16, -171573087, true, 1);
         this.battlePages.donateMenu.returnToPrevious = false;
