@@ -516,20 +516,23 @@ public class StubServer implements HttpHandler {
         return rows;
     }
 
-    static final int EMBASSY_CAPACITY = 10;
     /**
-     * A troop request: refused with -1 for a player in no alliance; else stored with what the server
-     * knows of the asker (name, the embassy's capacity and what it holds, donations so far).
+     * A troop request: refused with -1 for a player in no alliance, 0 for a full embassy; else
+     * stored with what the server knows of the asker (name, the embassy's capacity and what it
+     * holds, from its HugoUserInfo; donations so far).
      */
     String donationRequest(User user, Map<String, String> fields) throws Fault {
         Map<String, String> info = own("HugoUserInfo", user, 0);
         if (parseInt(info.get("Hugo_AllianceID")) <= 0) {
             return "-1";
         }
+        if (parseInt(info.get("Hugo_EmbassyStorageCurrent")) >= parseInt(info.get("Hugo_EmbassyStorageMax"))) {
+            return "0";
+        }
         fields.put("Hugo_AllianceID", info.get("Hugo_AllianceID"));
         fields.put("Hugo_UserName", escape(user.name));
-        fields.put("Hugo_EmbassyCapacity", String.valueOf(EMBASSY_CAPACITY));
-        fields.put("Hugo_EmbassyStorage", "0");
+        fields.put("Hugo_EmbassyCapacity", info.get("Hugo_EmbassyStorageMax"));
+        fields.put("Hugo_EmbassyStorage", String.valueOf(parseInt(info.get("Hugo_EmbassyStorageCurrent"))));
         fields.put("Hugo_DonateLog", "0");
         return null;
     }

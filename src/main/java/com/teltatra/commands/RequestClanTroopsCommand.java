@@ -1,5 +1,6 @@
 package com.teltatra.commands;
 
+import com.teltatra.a.j.t.alliance.SocialPanel;
 import com.teltatra.hugo.DonationRequest;
 import com.teltatra.hugo.SkipInviteWaitMessage;
 import com.teltatra.game.hugo.ClientState;
@@ -68,6 +69,10 @@ public class RequestClanTroopsCommand extends ViewDefinition implements MessageH
         // from this send.
         ClientState.getInstance().troopsRequestedTime = donationTask.troopsRequestedTime = (int)TimeOffset.instance.getTime();
         donationTask.allianceId = ClientState.getInstance().allianceId;
+        // The alliance's chat shows the request too: SocialPanel posts it to the alliance's room.
+        SocialPanel.instance.requestText = donationTask.requestMsg;
+        SocialPanel.instance.requestUnit = donationTask.allianceId;
+        SocialPanel.instance.troopRequestPending = true;
 
 		// A null label sends the reply down handle's normal request branch.
 		GameScreen.taskQueue.submit(GameScreen.taskQueue.taskFor(donationTask).wrapWithListener(this, null));

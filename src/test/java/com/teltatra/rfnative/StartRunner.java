@@ -16,6 +16,7 @@ import com.teltatra.collections.Engine;
 import com.teltatra.engine.GameScene;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.hugo.ClientState;
+import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -231,8 +233,11 @@ public class StartRunner {
         if (user != null) {
             now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
-            now.put("alliance", user.allianceId + (user.alliance == null ? "" : " " + user.alliance.name + ", members " + user.alliance.members
-                    + ", leader " + user.alliance.leader + ", mods " + java.util.Arrays.toString(user.alliance.mods)));
+            PageStackManager pages = GameScreen.getInstance().hud;
+            HugoAlliance a = pages == null || pages.battlePages == null || pages.battlePages.socialMenu == null ? null
+                    : pages.battlePages.socialMenu.myAlliance;
+            now.put("alliance", user.allianceId + (a == null ? "" : " " + a.name + ", members " + a.members + ", leader " + a.leader
+                    + ", mods " + Arrays.toString(a.mods)));
         }
         for (int i = 0; hud != null && hud.getOwner() != null && hud.getOwner().quests != null && i < hud.getOwner().quests.length; i++) {
             now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);

@@ -138,6 +138,8 @@ public class SocialPanel extends Page implements NodeVisitor8, NodeVisitor9 {
                 if (!troopRequestPanel.hasRoomList()) {
                     troopRequestPanel.setSelectTarget(0, true);
                 }
+                // Runs the room query armed above.
+                troopRequestPanel.tick(false);
                 if (troopRequestPanel.hasRoomList()
                         && !troopRequestPanel.isBusy()) {
                     final int recordId = troopRequestPanel
