@@ -449,7 +449,7 @@ public class StubServer implements HttpHandler {
     /**
      * JoinAlliance (the caller, or with an InviteID of a join request the player who asked, joins) and
      * LeaveAlliance (LeavingUserID leaves, the caller or a kicked member): the player's Hugo_AllianceID
-     * and the alliance's member count; a leader who leaves hands the lead to a member still in it, and
+     * and the alliance's member count and officers; a leader who leaves hands the lead to a member still in it, and
      * a player who joins an alliance without a leader leads it. Join answers the alliance's id, 0 for
      * no such alliance, -1 for a player already in one, -2 for a full one (50); leave answers 1.
      */
@@ -492,6 +492,16 @@ public class StubServer implements HttpHandler {
         if (id.equals(info.get("Hugo_AllianceID"))) {
             info.put("Hugo_AllianceID", "-1");
             alliance.put("Hugo_AllianceMembers", String.valueOf(Math.max(0, members - 1)));
+        }
+        if (alliance.get("Hugo_AllianceMods") != null) {
+            // No longer one of its officers either (the ints in the client's form).
+            ByteBuffer mods = ByteBuffer.wrap(Base64.getDecoder().decode(alliance.get("Hugo_AllianceMods"))).order(ByteOrder.LITTLE_ENDIAN);
+            StringBuilder left = new StringBuilder();
+            while (mods.remaining() >= 4) {
+                int mod = mods.getInt();
+                left.append(mod == player ? "" : mod + " ");
+            }
+            alliance.put("Hugo_AllianceMods", intArray(left.toString()));
         }
         if (parseInt(alliance.get("Hugo_AllianceLeader")) == player) {
             String next = "0";
