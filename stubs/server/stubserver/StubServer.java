@@ -15,7 +15,9 @@
  *                      and HugoUserInfo records, priced from the seeded StaticUnitClass catalogue;
  *                      a stored RezQuest_FireTrigger moves the player's quests on;
  *                      IncrementBonusStreak and ResetBonusStreak move the player's streak day
- *                      and time in its HugoUserInfo;
+ *                      and time in its HugoUserInfo; JoinAlliance and LeaveAlliance move players
+ *                      in and out of alliances, HugoUserRanking is worked out from the players'
+ *                      HugoUserInfo, troop requests and donations fill the asker's embassy;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
