@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.teltatra.a.j.h.a.battle.PageStackManager;
+import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.collections.Engine;
@@ -56,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
  * frame, up two frames later), frame:NAME taps on the centre of the widget of that name on the
- * topmost page that shows it, frame:back presses, frame:text=WORDS (typed into the text dialog
+ * topmost page that shows it, frame:x,y>x2,y2 drags (down, moved a frame later, up there),
+ * frame:back presses, frame:text=WORDS (typed into the text dialog
  * showing, then Ok, or else on the keyboard) and frame:pause (the app left for pause.ms, 61000, then
  * resumed); widgets=true lists the named children of each page that comes on top; log=true shows the
  * device log; runs=N reopens the app N times in one process, with one server stand-in. Unless
@@ -207,7 +209,7 @@ public class StartRunner {
     /**
      * The page on top of one of the HUD's page stacks (0 Menus, 1 Advisor, 2 Achievements, 3
      * Urgent), as "id Name": a page that the HUD registered goes by its page name, any other by its
-     * class. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
+     * class; a dialog adds its text. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
      */
     static String topPage(GameScreen game, int stack) {
         Page top = game == null || game.hud == null ? null : game.hud.getStack(stack).getTopChild();
@@ -215,13 +217,16 @@ public class StartRunner {
             return null;
         }
         boolean registered = game.hud.getPageById(top.pageId) == top;
-        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName());
+        String body = top instanceof AllianceMembersDialog ? ((AllianceMembersDialog) top).dialogData.getBody() : null;
+        body = body == null ? "" : " \"" + body + "\"";
+        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName()) + body;
     }
 
     /**
-     * The battle's phase, the player's resources and XP (the user record), each quest's state, the
-     * advisor's message, the tutorial's highlighted widgets and each building on the board (class
-     * id, level as the action panel shows it, tile, state), by key; empty while there is none.
+     * The battle's phase, the player's resources, XP, name and volumes (the user record), the sound
+     * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
+     * highlighted widgets and each building on the board (class id, level as the action panel shows
+     * it, tile, state), by key; empty while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -233,11 +238,15 @@ public class StartRunner {
         if (user != null) {
             now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
+            now.put("name", user.userName + ", music volume " + user.musicVolume + ", sound volume " + user.soundVolume);
             PageStackManager pages = GameScreen.getInstance().hud;
             HugoAlliance a = pages == null || pages.battlePages == null || pages.battlePages.socialMenu == null ? null
                     : pages.battlePages.socialMenu.myAlliance;
             now.put("alliance", user.allianceId + (a == null ? "" : " " + a.name + ", members " + a.members + ", leader " + a.leader
                     + ", mods " + Arrays.toString(a.mods)));
+        }
+        if (hud != null && hud.getMenu() != null) {
+            now.put("sound player", "music " + SpawnController.ambientVolume + ", sound " + SpawnController.sfxVolume);
         }
         for (int i = 0; hud != null && hud.getOwner() != null && hud.getOwner().quests != null && i < hud.getOwner().quests.length; i++) {
             now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);
@@ -296,6 +305,7 @@ public class StartRunner {
     /**
      * "40:512,384;90:back" -> frame 40 down, frame 42 up at (512,384); frame 90 Back down, 91 up.
      * "40:Hugo Button" -> "down,Hugo Button" and "up,Hugo Button", placed when they are sent.
+     * "40:290,357>390,357" -> frame 40 down at (290,357), 41 moved to (390,357), 42 up there.
      */
     static Map<Integer, List<String>> parseTouches(String spec) {
         Map<Integer, List<String>> input = new HashMap<Integer, List<String>>();
@@ -312,6 +322,12 @@ public class StartRunner {
             } else if (parts[1].trim().equals("back")) {
                 add(input, frame, "backdown");
                 add(input, frame + 1, "backup");
+            } else if (parts[1].contains(">")) {
+                // A drag: down at the first point, moved to the second a frame later, up there.
+                String[] ends = parts[1].trim().split(">");
+                add(input, frame, "down," + ends[0]);
+                add(input, frame + 1, "move," + ends[1]);
+                add(input, frame + 2, "up," + ends[1]);
             } else {
                 add(input, frame, "down," + parts[1].trim());
                 add(input, frame + 2, "up," + parts[1].trim());
@@ -347,7 +363,8 @@ public class StartRunner {
         }
         String[] parts = event.split(",");
         long now = SystemClock.uptimeMillis();
-        MotionEvent motion = MotionEvent.obtain(now, now, parts[0].equals("down") ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+        MotionEvent motion = MotionEvent.obtain(now, now, parts[0].equals("down") ? MotionEvent.ACTION_DOWN
+                : parts[0].equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
                 Float.parseFloat(parts[1]), Float.parseFloat(parts[2]), 0);
         activity.dispatchTouchEvent(motion);
         motion.recycle();

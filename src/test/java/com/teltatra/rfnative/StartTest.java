@@ -12,8 +12,10 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The start as the README runs it: MainActivity reaches the sign-in flow's first page (page 49,
- * the faction choice), and a tap on its button, by its name, signs in with the game server stand-in, loads
- * the player's records from it and enters the village: the HUD on top, the town hall on the board.
+ * the faction choice), under the alert of the failed Play Games sign-in in the process's first
+ * start (a tap on its button closes it), and a tap on page 49's button, by its name, signs in with
+ * the game server stand-in, loads the player's records from it and enters the village: the HUD on
+ * top, the town hall on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -22,7 +24,7 @@ public class StartTest {
 
     @Test
     public void mainActivitySignsInAndEntersTheVillage() throws Exception {
-        List<String> out = StartRunner.run(360, 33, "60:Hugo Button");
+        List<String> out = StartRunner.run(360, 33, "30:Button1;60:Hugo Button");
         String log = String.join("\n", out);
         assertTrue(log, log.contains("engine initialized"));
         assertTrue(log, log.contains("request balance.asmx GetServer"));
