@@ -12,7 +12,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Chat and alliances from the start, by taps on the widgets' names: the HUD's chat and alliance
+ * Chat and alliances from the start (the sign-in's Connection failed dialog closed, the
+ * advisor's message dismissed), by taps on the widgets' names: the HUD's chat and alliance
  * buttons, the chat page (9), the alliance page (15) and the pages they open (18, 25, 51).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -20,13 +21,13 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SocialTest {
 
-    static final String VILLAGE = "40:Hugo Button;140:back;";
+    static final String VILLAGE = "30:Button1;60:Hugo Button;160:AdvisorButton;";
 
     @Test
     public void chatSendsReadsBackAndReports() throws Exception {
-        String log = String.join("\n", StartRunner.run(440, 33, VILLAGE + "160:ChatButton;180:ChatEntry;190:SendChat;"
-                + "200:ChatEntry;210:text=a <b> & c;220:SendChat;260:ChatEntry;270:text=second;280:SendChat;"
-                + "330:ChatRow;350:Report;370:Button1"));
+        String log = String.join("\n", StartRunner.run(480, 33, VILLAGE + "200:ChatButton;220:ChatEntry;230:SendChat;"
+                + "240:ChatEntry;250:text=a <b> & c;260:SendChat;300:ChatEntry;310:text=second;320:SendChat;"
+                + "370:ChatRow;390:Report;410:Button1"));
         // An empty message is not sent; both messages come back from the server, the first one
         // through the escaping of both ways intact.
         int first = log.indexOf("request items.asmx AddItemInstance Message");
@@ -37,16 +38,16 @@ public class SocialTest {
 
     @Test
     public void allianceCreatedFoundLeftJoinedAndManaged() throws Exception {
-        List<String> out = StartRunner.run(1040, 33, VILLAGE
-                + "160:Settings;180:ChangeUsername;200:MyUsername;205:text=Hunter;220:SaveUsername;"
-                + "240:SocialButton;260:clanName;265:text=ab;280:NewAlliance;300:CreateAllianceOk;320:Button1;"
-                + "340:clanName;345:text=Wolves;360:NewAlliance;380:CreateAllianceOk;420:clanSearchBox;425:text=Wol;440:SearchButton;"
-                + "480:LeaveAlliance;500:Button1;540:Wolves;580:SocialButton;600:LeaveAlliance;620:Button1;640:clanSearchBox;"
-                + "645:text=Ran;660:SearchButton;690:Rangers;720:SocialButton;740:Ranger;760:Promote;790:Ranger;810:Kick;830:Button1;"
-                + "860:back;880:ChatButton;900:RequestTroops;920:RequestMessage;925:text=Archers;940:RequestButton");
+        List<String> out = StartRunner.run(1120, 33, VILLAGE
+                + "200:Settings;220:ChangeUsername;240:MyUsername;245:text=Hunter;260:SaveUsername;"
+                + "280:SocialButton;300:clanName;305:text=ab;320:NewAlliance;340:CreateAllianceOk;360:Button1;"
+                + "380:clanName;385:text=Wolves;400:NewAlliance;420:CreateAllianceOk;460:clanSearchBox;465:text=Wol;480:SearchButton;"
+                + "520:LeaveAlliance;540:Button1;580:Wolves;620:SocialButton;640:LeaveAlliance;660:Button1;680:clanSearchBox;"
+                + "685:text=Ran;700:SearchButton;730:Rangers;760:SocialButton;780:Ranger;800:Promote;830:Ranger;850:Kick;870:Button1;"
+                + "900:back;920:ChatButton;940:RequestTroops;960:RequestMessage;965:text=Archers;980:RequestButton");
         String log = String.join("\n", out);
         // A name of two letters is refused; Wolves is made, found, left and joined again.
-        assertTrue(log, log.indexOf("AddItemInstance HugoAlliances") > log.indexOf("tap CreateAllianceOk", log.indexOf("tap Button1")));
+        assertTrue(log, log.indexOf("AddItemInstance HugoAlliances") > log.indexOf("tap CreateAllianceOk", log.indexOf("tap CreateAllianceOk") + 1));
         assertTrue(log, log.matches("(?s).*alliance (\\d+) Wolves, members 1, leader (\\d+).*alliance -1 .*alliance \\1 Wolves.*"));
         // The troop request goes to the server and into the alliance's chat.
         assertTrue(log, log.matches("(?s).*AddItemInstance HugoDonationRequest.*LocalChatMessages \\d+ message \\d+: Archers\n.*"));
