@@ -454,7 +454,8 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * JoinAlliance (the caller, or with an InviteID of a join request the player who asked, joins) and
+     * JoinAlliance (the caller joins, from an alliance found or an invite it accepts, which the client
+     * deletes itself) and
      * LeaveAlliance (LeavingUserID leaves, the caller or a kicked member): the player's Hugo_AllianceID
      * and the alliance's member count and officers; a leader who leaves hands the lead to a member still in it, and
      * a player who joins an alliance without a leader leads it. Join answers the alliance's id, 0 for
@@ -467,10 +468,6 @@ public class StubServer implements HttpHandler {
             return 0;
         }
         int player = join ? user.id : parseInt(args.get("LeavingUserID"));
-        Map<String, String> invite = join ? table("HugoInvites").remove(parseInt(args.get("InviteID"))) : null;
-        if (invite != null && parseInt(invite.get("Hugo_InviteType")) == 2) {
-            player = parseInt(invite.get("CreatorId"));
-        }
         Map<String, String> info = null;
         for (Map<String, String> record : table("HugoUserInfo").values()) {
             if (parseInt(record.get("CreatorId")) == player) {

@@ -38,17 +38,21 @@ public class SocialTest {
 
     @Test
     public void allianceCreatedFoundLeftJoinedAndManaged() throws Exception {
-        List<String> out = StartRunner.run(1120, 33, VILLAGE
+        List<String> out = StartRunner.run(1160, 33, VILLAGE
                 + "200:Settings;220:ChangeUsername;240:MyUsername;245:text=Hunter;260:SaveUsername;"
                 + "280:SocialButton;300:clanName;305:text=ab;320:NewAlliance;340:CreateAllianceOk;360:Button1;"
                 + "380:clanName;385:text=Wolves;400:NewAlliance;420:CreateAllianceOk;460:clanSearchBox;465:text=Wol;480:SearchButton;"
                 + "520:LeaveAlliance;540:Button1;580:Wolves;620:SocialButton;640:LeaveAlliance;660:Button1;680:clanSearchBox;"
                 + "685:text=Ran;700:SearchButton;730:Rangers;760:SocialButton;780:Ranger;800:Promote;830:Ranger;850:Kick;870:Button1;"
-                + "900:back;920:ChatButton;940:RequestTroops;960:RequestMessage;965:text=Archers;980:RequestButton");
+                + "900:back;920:ChatButton;940:AcceptRequest;960:Button1;980:RequestTroops;1000:RequestMessage;1005:text=Archers;"
+                + "1020:RequestButton");
         String log = String.join("\n", out);
         // A name of two letters is refused; Wolves is made, found, left and joined again.
         assertTrue(log, log.indexOf("AddItemInstance HugoAlliances") > log.indexOf("tap CreateAllianceOk", log.indexOf("tap CreateAllianceOk") + 1));
         assertTrue(log, log.matches("(?s).*alliance (\\d+) Wolves, members 1, leader (\\d+).*alliance -1 .*alliance \\1 Wolves.*"));
+        // As its leader, the player accepts the seed's third player's request to join: an invite to it.
+        int accepted = log.indexOf("tap AcceptRequest");
+        assertTrue(log, accepted > 0 && log.indexOf("AddItemInstance HugoInvites", accepted) > 0 && log.indexOf("DeleteItemInstance HugoInvites", accepted) > 0);
         // The troop request goes to the server and into the alliance's chat.
         assertTrue(log, log.matches("(?s).*AddItemInstance HugoDonationRequest.*LocalChatMessages \\d+ message \\d+: Archers\n.*"));
         // The player leads Rangers, which had no leader; its other member is promoted, then kicked.
