@@ -23,7 +23,9 @@
  *                      batch, sent as an update) or a dismissed message's RezQuest_FireCustomEvent
  *                      moves the player's quests on; IncrementBonusStreak and ResetBonusStreak move the
  *                      player's streak day and time in its HugoUserInfo; an added PurchaseShield is
- *                      paid from the player's rubies and extends its shield;
+ *                      paid from the player's rubies and extends its shield; JoinAlliance and
+ *                      LeaveAlliance move players in and out of alliances, troop requests and
+ *                      donations fill the asker's embassy;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -120,7 +122,7 @@ public class StubServer implements HttpHandler {
 
     /**
      * Stores each record of the file's <Items> as the server's own (CreatorId 0) unless it names
-     * its player (another player's base); a field written
+     * its player and record id (another player's records); a field written
      * ints="1 2" holds that int array in the client's form (base64 of little-endian ints). A
      * missing file seeds nothing.
      */
@@ -136,7 +138,9 @@ public class StubServer implements HttpHandler {
                         fields.put(field.getTagName(), intArray(field.getAttribute("ints")));
                     }
                 }
-                int id = nextRecordId++;
+                // Another player's record names its player (CreatorId) and its RecordId, which others refer to.
+                int id = fields.containsKey("RecordId") ? parseInt(fields.get("RecordId")) : nextRecordId;
+                nextRecordId = Math.max(nextRecordId, id + 1);
                 fields.put("RecordId", String.valueOf(id));
                 fields.putIfAbsent("CreatorId", "0");
                 table(record.getTagName()).put(id, fields);
@@ -351,6 +355,18 @@ public class StubServer implements HttpHandler {
                 continue;
             }
             Map<String, String> fields = fields(record);
+            if (record.getTagName().equals("JoinAlliance") || record.getTagName().equals("LeaveAlliance")) {
+                // Applied to the players' and the alliance's records, not stored.
+                sb.append("<int>").append(allianceMembership(user, record.getTagName(), fields)).append("</int>");
+                continue;
+            }
+            if (record.getTagName().equals("HugoDonationRequest")) {
+                String refusal = donationRequest(user, fields);
+                if (refusal != null) {
+                    sb.append("<int>").append(refusal).append("</int>");
+                    continue;
+                }
+            }
             if (record.getTagName().equals("PurchaseShield")) {
                 purchaseShield(user, fields);
             }
@@ -376,6 +392,14 @@ public class StubServer implements HttpHandler {
             table(record.getTagName()).put(id, fields);
             if (record.getTagName().equals("IncrementBonusStreak") || record.getTagName().equals("ResetBonusStreak")) {
                 bonusStreak(user, record.getTagName().equals("IncrementBonusStreak"));
+            }
+            if (record.getTagName().equals("HugoAlliances")) {
+                // The creator is its first member.
+                own("HugoUserInfo", user, 0).put("Hugo_AllianceID", String.valueOf(id));
+            }
+            if (record.getTagName().equals("HugoAllianceDonations")) {
+                sb.append("<int>").append(donation(fields)).append("</int>");
+                continue;
             }
             sb.append("<int>").append(id).append("</int>");
             if (record.getTagName().equals("RezQuest_FireCustomEvent")) {
@@ -501,6 +525,110 @@ public class StubServer implements HttpHandler {
             building.put("Hugo_productionStartTime", String.valueOf(now));
         }
         return parseInt(building.get("RecordId"));
+    }
+
+    /**
+     * JoinAlliance (the caller joins, from an alliance found or an invite it accepts, which the client
+     * deletes itself) and
+     * LeaveAlliance (LeavingUserID leaves, the caller or a kicked member): the player's Hugo_AllianceID
+     * and the alliance's member count and officers; a leader who leaves hands the lead to a member still in it, and
+     * a player who joins an alliance without a leader leads it. Join answers the alliance's id, 0 for
+     * no such alliance, -1 for a player already in one, -2 for a full one (50); leave answers 1.
+     */
+    int allianceMembership(User user, String action, Map<String, String> args) throws Fault {
+        boolean join = action.equals("JoinAlliance");
+        Map<String, String> alliance = table("HugoAlliances").get(parseInt(args.get(join ? "AllianceID" : "LeaveAllianceID")));
+        if (alliance == null) {
+            return 0;
+        }
+        int player = join ? user.id : parseInt(args.get("LeavingUserID"));
+        Map<String, String> info = null;
+        for (Map<String, String> record : table("HugoUserInfo").values()) {
+            if (parseInt(record.get("CreatorId")) == player) {
+                info = record;
+            }
+        }
+        if (info == null) {
+            throw new Fault("No player " + player + ".");
+        }
+        String id = alliance.get("RecordId");
+        int members = parseInt(alliance.get("Hugo_AllianceMembers"));
+        if (join) {
+            if (parseInt(info.get("Hugo_AllianceID")) > 0) {
+                return -1;
+            }
+            if (members >= 50) {
+                return -2;
+            }
+            info.put("Hugo_AllianceID", id);
+            alliance.put("Hugo_AllianceMembers", String.valueOf(members + 1));
+            if (members == 0 || parseInt(alliance.get("Hugo_AllianceLeader")) <= 0) {
+                alliance.put("Hugo_AllianceLeader", String.valueOf(player));
+            }
+            return parseInt(id);
+        }
+        if (id.equals(info.get("Hugo_AllianceID"))) {
+            info.put("Hugo_AllianceID", "-1");
+            alliance.put("Hugo_AllianceMembers", String.valueOf(Math.max(0, members - 1)));
+        }
+        if (alliance.get("Hugo_AllianceMods") != null) {
+            // No longer one of its officers either (the ints in the client's form).
+            StringBuilder left = new StringBuilder();
+            for (int mod : ints(alliance.get("Hugo_AllianceMods"))) {
+                left.append(mod == player ? "" : mod + " ");
+            }
+            alliance.put("Hugo_AllianceMods", intArray(left.toString()));
+        }
+        if (parseInt(alliance.get("Hugo_AllianceLeader")) == player) {
+            String next = "0";
+            for (Map<String, String> record : table("HugoUserInfo").values()) {
+                if (id.equals(record.get("Hugo_AllianceID"))) {
+                    next = record.get("CreatorId");
+                }
+            }
+            alliance.put("Hugo_AllianceLeader", next);
+        }
+        return 1;
+    }
+
+    /**
+     * A troop request: refused with -1 for a player in no alliance, 0 for a full embassy; else
+     * stored with what the server knows of the asker (name, the embassy's capacity and what it
+     * holds, from its HugoUserInfo; donations so far).
+     */
+    String donationRequest(User user, Map<String, String> fields) throws Fault {
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        if (parseInt(info.get("Hugo_AllianceID")) <= 0) {
+            return "-1";
+        }
+        if (parseInt(info.get("Hugo_EmbassyStorageCurrent")) >= parseInt(info.get("Hugo_EmbassyStorageMax"))) {
+            return "0";
+        }
+        fields.put("Hugo_AllianceID", info.get("Hugo_AllianceID"));
+        fields.put("Hugo_UserName", escape(user.name));
+        fields.put("Hugo_EmbassyCapacity", info.get("Hugo_EmbassyStorageMax"));
+        fields.put("Hugo_EmbassyStorage", String.valueOf(parseInt(info.get("Hugo_EmbassyStorageCurrent"))));
+        fields.put("Hugo_DonateLog", "0");
+        return null;
+    }
+
+    /**
+     * A donation to a troop request (HAD_RequestID): one more unit in the asker's embassy; answers
+     * (status << 8) | room left, status 1 accepted, 0 refused (no such request or a full embassy).
+     */
+    int donation(Map<String, String> fields) {
+        Map<String, String> request = table("HugoDonationRequest").get(parseInt(fields.get("HAD_RequestID")));
+        if (request == null) {
+            return 0;
+        }
+        int capacity = parseInt(request.get("Hugo_EmbassyCapacity"));
+        int stored = parseInt(request.get("Hugo_EmbassyStorage"));
+        if (stored >= capacity) {
+            return 0;
+        }
+        request.put("Hugo_EmbassyStorage", String.valueOf(stored + 1));
+        request.put("Hugo_DonateLog", String.valueOf(parseInt(request.get("Hugo_DonateLog")) + 1));
+        return (1 << 8) | (capacity - stored - 1);
     }
 
     static final List<String> PRODUCTION_ACTIONS = Arrays.asList("AddToProductionQueue", "RemoveFromProductionQueue",
@@ -743,7 +871,7 @@ public class StubServer implements HttpHandler {
         LinkedHashMap<Integer, Map<String, String>> ranks = new LinkedHashMap<Integer, Map<String, String>>();
         for (Map<String, String> player : players) {
             Map<String, String> rank = new LinkedHashMap<String, String>();
-            for (String field : new String[] { "Hugo_Faction", "Hugo_Level", "Hugo_Relics", "Hugo_CountryCode", "Hugo_AllianceID" }) {
+            for (String field : new String[] { "Hugo_Faction", "Hugo_Level", "Hugo_Relics", "Hugo_CountryCode", "Hugo_AllianceID", "Hugo_UserName" }) {
                 rank.put(field, player.containsKey(field) ? player.get(field) : "0");
             }
             for (User user : users) {

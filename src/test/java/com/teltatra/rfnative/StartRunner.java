@@ -20,7 +20,10 @@ import com.teltatra.engine.GameScene;
 import com.teltatra.engine.SceneRenderer;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.hugo.ClientState;
+import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.hugo.page.Page;
+import com.teltatra.layout.StyleRegistry;
+import com.teltatra.layout.StyleSet;
 import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.BattleResultText;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -242,6 +246,11 @@ public class StartRunner {
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
             now.put("bonus streak", "day " + user.getBonusStreakDays() + ", last time " + user.getBonusStreakLastTime());
             now.put("name", user.userName + ", music volume " + user.musicVolume + ", sound volume " + user.soundVolume);
+            PageStackManager pages = GameScreen.getInstance().hud;
+            HugoAlliance a = pages == null || pages.battlePages == null || pages.battlePages.socialMenu == null ? null
+                    : pages.battlePages.socialMenu.myAlliance;
+            now.put("alliance", user.allianceId + (a == null ? "" : " " + a.name + ", members " + a.members + ", leader " + a.leader
+                    + ", mods " + Arrays.toString(a.mods)));
         }
         if (hud != null && hud.getMenu() != null) {
             now.put("sound player", "music " + SpawnController.ambientVolume + ", sound " + SpawnController.sfxVolume);
@@ -259,6 +268,12 @@ public class StartRunner {
         for (int i = 0; hud != null && GameScreen.getInstance().hud != null && i < GameScreen.getInstance().hud.ticker.elements.getSize(); i++) {
             if (GameScreen.getInstance().hud.ticker.elements.get(i) instanceof TutorialFrameElement) {
                 now.put("highlight " + i, ((TutorialFrameElement) GameScreen.getInstance().hud.ticker.elements.get(i)).highlightName);
+            }
+        }
+        for (String list : new String[] { "GlobalChatMessages", "LocalChatMessages" }) {
+            StyleSet rows = StyleRegistry.hasStyle(list) ? StyleRegistry.findStyle(list) : null;
+            for (int i = 0; rows != null && i < rows.size(); i++) {
+                now.put(list + " " + i, "message " + rows.getRule(i).resolveString("{UserRecordId}") + ": " + rows.getRule(i).resolveString("{BodyText}").trim());
             }
         }
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
