@@ -946,7 +946,7 @@ public class Unit2 extends Entity {
 
 
     public final String toDisplayString() {
-        // Produces "debugName {id}", for example "Mill {12}", or "not init {id}" when no
+        // Produces "label {id}", for example "Mill {12}", or "not init {id}" when no
         // definition is set.
         return StringUtils.concat(StringUtils.concat(StringUtils.concat(
                   this.parent == null ? "not init" : ((ItemDefinition)this.parent).label, " {"), NumberFormat.format((int)this.id)), "}");

@@ -491,7 +491,7 @@ public class UnitController {
     }
 
     /**
-     * Unlisted typeIds and capacities leave the attack values unchanged. projectileSpeed is set
+     * Unlisted maleModels and capacities leave the attack values unchanged. projectileSpeed is set
      * only for types 3, 15 and 17.
      */
     public final void updateAttackType() {
@@ -732,7 +732,7 @@ public class UnitController {
     }
 
     public final int getDamageScale(final Combatant t, final int power) {
-        // A BombShot target is weighted by its body's typeId, which must be below 66. Any other
+        // A BombShot target is weighted by its body's maleModel, which must be below 66. Any other
         // target is weighted by its config capacity, which must be below 16. For example, a
         // capacity 2 unit hitting a type 11 body deals 30 times its meter value; otherwise the
         // weight is 1.
@@ -1378,7 +1378,7 @@ public class UnitController {
         if (c.elite) {
             this.state.addFlags(UnitFlags.rangeAttackerFlag);
         }
-        // Indexed by body typeId in getDamageScale; every weight defaults to 1.
+        // Indexed by body maleModel in getDamageScale; every weight defaults to 1.
         this.weightsByUnitType = new int[66];
         for (int i = 0; i < 66; ++i) {
             this.weightsByUnitType[i] = 1;

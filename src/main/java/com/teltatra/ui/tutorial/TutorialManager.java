@@ -124,7 +124,7 @@ public class TutorialManager
     public final void dismissPage(final StaticUnit base)
     {
         // Runs backwards because detach removes entries. It detaches cutouts whose pageIndex
-        // equals the unit class typeId.
+        // equals the unit class maleModel.
         for (int i = this.elements.getSize() - 1; i >= 0; i--) {
             if (this.elements.get(i) instanceof TutorialCutoutElement) {
                 final TutorialCutoutElement cutout = NativeCast.cast(TutorialCutoutElement.class, this.elements.get(i));
