@@ -13,7 +13,10 @@
  *                      answers the server time; the building actions (StartBuilding, BuildWall,
  *                      StartUpgrade, CompleteBuilding, SkipBuilding, CollectFromBuilding) change the
  *                      player's HugoStaticUnitInstance and HugoUserInfo records, priced from the
- *                      seeded StaticUnitClass catalogue; a RezQuest_FireTrigger (the client's trigger
+ *                      seeded StaticUnitClass catalogue; the production, trap and exchange actions
+ *                      (AddToProductionQueue, RemoveFromProductionQueue, CompleteFromProductionQueue,
+ *                      PurchaseProductionBoost, RepairBuilding, RubiesToResource) change them too;
+ *                      a RezQuest_FireTrigger (the client's trigger
  *                      batch, sent as an update) or a dismissed message's RezQuest_FireCustomEvent
  *                      moves the player's quests on; IncrementBonusStreak and ResetBonusStreak move the
  *                      player's streak day and time in its HugoUserInfo; an added PurchaseShield is
@@ -347,6 +350,12 @@ public class StubServer implements HttpHandler {
             if (record.getTagName().equals("PurchaseShield")) {
                 purchaseShield(user, fields);
             }
+            if (PRODUCTION_ACTIONS.contains(record.getTagName())) {
+                // Applied to the player's records, not stored.
+                productionAction(user, record.getTagName(), fields);
+                sb.append("<int>").append(nextRecordId++).append("</int>");
+                continue;
+            }
             if (BUILDING_ACTIONS.contains(record.getTagName())) {
                 // Applied to the player's records, not stored; the answer is the building's id.
                 sb.append("<int>").append(buildingAction(user, record.getTagName(), fields)).append("</int>");
@@ -426,6 +435,85 @@ public class StubServer implements HttpHandler {
             building.put("Hugo_productionStartTime", String.valueOf(now));
         }
         return parseInt(building.get("RecordId"));
+    }
+
+    static final List<String> PRODUCTION_ACTIONS = Arrays.asList("AddToProductionQueue", "RemoveFromProductionQueue",
+            "CompleteFromProductionQueue", "PurchaseProductionBoost", "RepairBuilding", "RubiesToResource");
+    /**
+     * Applies a production, trap or exchange action to the player's HugoStaticUnitInstance and
+     * HugoUserInfo records: a building's queue (and boost) as the client sends it, each product's
+     * price paid or paid back and a finished troop counted in Hugo_Troop_Counters (the seeded
+     * ProductClass catalogue), a boost at its class's price (StaticUnitClass BoostField,
+     * BoostAmount), a trap rearmed at its class's price (StaticUnitClass RearmField,
+     * RearmAmount; all the player's traps when no building is named), and rubies exchanged for a
+     * resource at GameSettings' RubyExchangeRate (the seeded Resource catalogue names the fields).
+     */
+    void productionAction(User user, String action, Map<String, String> args) throws Fault {
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        if (action.equals("RubiesToResource")) {
+            int amount = parseInt(args.get("RtoR_QuantityNeeded"));
+            int rate = parseInt(table("GameSettings").values().iterator().next().get("RubyExchangeRate"));
+            int rubies = Math.round(amount / (float) rate);
+            if (parseInt(info.get("Hugo_Premium")) < rubies) {
+                throw new Fault("RubiesToResource needs " + rubies + " rubies.");
+            }
+            Map<String, String> resource = catalogue("ResourceField", "ResourceType", args.get("RtoR_TargetResource"));
+            addResource(info, "Hugo_Premium", -rubies, 0);
+            addResource(info, resource.get("Field"), amount, parseInt(info.get(resource.get("Field") + "Max")));
+            return;
+        }
+        if (action.equals("RepairBuilding")) {
+            for (Map<String, String> building : table("HugoStaticUnitInstance").values()) {
+                if (parseInt(building.get("CreatorId")) == user.id && parseInt(building.get("Hugo_destroyed")) == 1
+                        && (args.get("Hugo_BuildingID") == null || args.get("Hugo_BuildingID").equals(building.get("RecordId")))) {
+                    Map<String, String> cls = buildingClass(building.get("Hugo_staticUnitClassId"));
+                    addResource(info, cls.get("RearmField"), -parseInt(cls.get("RearmAmount")), 0);
+                    building.put("Hugo_destroyed", "0");
+                }
+            }
+            return;
+        }
+        Map<String, String> building = own("HugoStaticUnitInstance", user, parseInt(args.get("RecordIdOfBuilding")));
+        if (action.equals("PurchaseProductionBoost")) {
+            Map<String, String> cls = buildingClass(building.get("Hugo_staticUnitClassId"));
+            addResource(info, cls.get("BoostField"), -parseInt(cls.get("BoostAmount")), 0);
+            for (String field : new String[] { "Hugo_productionBoostLengths", "Hugo_productionBoostMultipliers", "Hugo_productionBoostStartTimes" }) {
+                building.put(field, args.get(field));
+            }
+            return;
+        }
+        building.put("Hugo_queueContent", args.containsKey("NewProductionQueueString") ? args.get("NewProductionQueueString") : "");
+        building.put("Hugo_queueTimerString", args.containsKey("NewProductionQueueTimerString") ? args.get("NewProductionQueueTimerString") : "");
+        for (int id : ints(args.get("RecordIdOfProducts"))) {
+            Map<String, String> product = catalogue("ProductClass", "ProductId", String.valueOf(id));
+            if (!action.equals("CompleteFromProductionQueue")) {
+                addResource(info, product.get("CostField"), (action.equals("AddToProductionQueue") ? -1 : 1) * parseInt(product.get("CostAmount")), 0);
+                continue;
+            }
+            int[] counters = ints(info.get("Hugo_Troop_Counters"));
+            int type = parseInt(product.get("TroopType")), at = 0;
+            while (at < counters.length && counters[at] != type) {
+                at += 2;
+            }
+            counters = at < counters.length ? counters : Arrays.copyOf(counters, at + 2);
+            counters[at] = type;
+            counters[at + 1]++;
+            info.put("Hugo_Troop_Counters", intArray(Arrays.toString(counters).replaceAll("[\\[\\]]", "")));
+        }
+        int[] skipAmounts = ints(args.get("SkipCostAmounts")), skipResources = ints(args.get("SkipCostResources"));
+        for (int i = 0; i < skipAmounts.length && i < skipResources.length; i++) {
+            addResource(info, catalogue("ResourceField", "ResourceType", String.valueOf(skipResources[i])).get("Field"), -skipAmounts[i], 0);
+        }
+    }
+
+    /** The seeded record of that item whose key field holds value. */
+    Map<String, String> catalogue(String itemName, String key, String value) throws Fault {
+        for (Map<String, String> record : table(itemName).values()) {
+            if (String.valueOf(value).equals(record.get(key))) {
+                return record;
+            }
+        }
+        throw new Fault("No " + itemName + " " + value + " in the catalogue.");
     }
 
     /** The caller's own record of that item (its first one when recordId is 0). */

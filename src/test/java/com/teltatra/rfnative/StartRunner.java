@@ -15,6 +15,7 @@ import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.bonusstreak.PirateShip;
 import com.teltatra.collections.Engine;
+import com.teltatra.engine.BoardScreen;
 import com.teltatra.engine.GameScene;
 import com.teltatra.engine.SceneRenderer;
 import com.teltatra.engine.ui.widget.Widget;
@@ -123,15 +124,15 @@ public class StartRunner {
                         say(out, "frame " + frame + ": resumed after " + Long.getLong("pause.ms", 61000) + " ms away");
                         continue;
                     }
-                    String[] e = event.split(",");
-                    if (e.length == 2 && !event.startsWith("text=")) {
+                    String[] e = event.split(",", 2);
+                    if (e.length == 2 && !event.startsWith("text=") && !e[1].matches("[-0-9.]+,[-0-9.]+")) {
                         // A tap by name goes to the centre of the widget as it stands on this frame.
                         Widget w = Engine.listener instanceof GameScreen ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
-                        String at = w == null ? null : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
+                        String at = w == null ? onBoard(e[1]) : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
                         if (e[0].equals("down")) {
-                            say(out, "frame " + frame + ": " + (w == null ? "no widget " + e[1] : "tap " + e[1] + " at " + at));
+                            say(out, "frame " + frame + ": " + (at == null ? "no widget " + e[1] : "tap " + e[1] + " at " + at));
                         }
-                        if (w == null) {
+                        if (at == null) {
                             continue;
                         }
                         event = e[0] + "," + at;
@@ -242,6 +243,9 @@ public class StartRunner {
         if (hud != null && hud.getMenu() != null) {
             now.put("sound player", "music " + SpawnController.ambientVolume + ", sound " + SpawnController.sfxVolume);
         }
+        for (int i = 0; user != null && user.troopCounters != null && i + 1 < user.troopCounters.length; i += 2) {
+            now.put("army: troops of type " + user.troopCounters[i], "" + user.troopCounters[i + 1]);
+        }
         for (int i = 0; hud != null && hud.getOwner() != null && hud.getOwner().quests != null && i < hud.getOwner().quests.length; i++) {
             now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);
         }
@@ -256,7 +260,7 @@ public class StartRunner {
         }
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
             StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
-            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state);
+            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state + (b.stoppedFlag ? ", to rearm" : ""));
         }
         PirateShip ship = hud == null || hud.getMenu() == null || hud.getMenu().getAudio() == null ? null : hud.getMenu().getAudio().pirateShip;
         if (ship != null) {
@@ -266,6 +270,23 @@ public class StartRunner {
                     + (int) hud.getOptions().worldToScreenX(x, y) + "," + (int) hud.getOptions().worldToScreenY(x, y));
         }
         return now;
+    }
+
+    /**
+     * "building N": the screen point over the centre of the board's building N (its id, as printed),
+     * or null when there is no such building.
+     */
+    static String onBoard(String name) {
+        HudScreen hud = GameScene.instance instanceof HudScreen ? (HudScreen) GameScene.instance : null;
+        for (int i = 0; name.startsWith("building ") && hud != null && hud.getMenu() != null && i < hud.getMenu().worldAgents.getSize(); i++) {
+            StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
+            if (name.equals("building " + b.id)) {
+                BoardScreen board = hud.getState().getWorld();
+                float x = b.x + b.getScaleX() / 2, y = b.y + b.getScaleY() / 2;
+                return (int) board.screenX(x, y) + "," + (int) board.screenY(x, y);
+            }
+        }
+        return null;
     }
 
     /**
