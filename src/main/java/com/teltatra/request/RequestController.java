@@ -85,12 +85,13 @@ public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisi
     }
     else
     {
-      // A failure is reported and counted as finished, so the rest can still complete the load.
+      // A failure is reported and removed but pendingCount is left as it is. The remaining
+      // successes then cannot bring the count to zero.
       if(this.listener.get()!=null)
       {
         listener.get().onError();
       }
-      this.complete(result);
+      this.requests.remove(result);
     }
   }
   @Override
@@ -109,7 +110,7 @@ public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisi
       {
         listener.get().onError();
       }
-      this.complete(result);
+      this.requests.remove(result);
     }
   }
 
@@ -129,7 +130,7 @@ public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisi
       {
         listener.get().onError();
       }
-      this.complete(result);
+      this.requests.remove(result);
     }
   }
   @Override
@@ -148,7 +149,7 @@ public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisi
       {
         listener.get().onError();
       }
-      this.complete(result);
+      this.requests.remove(result);
     }
   }
   @Override
@@ -167,7 +168,7 @@ public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisi
       {
         listener.get().onError();
       }
-      this.complete(result);
+      this.requests.remove(result);
     }
   }
 
