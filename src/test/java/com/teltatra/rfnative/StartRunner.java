@@ -23,9 +23,11 @@ import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.spriter.GameScreen;
+import com.teltatra.ui.binding.BattleResultText;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.tutorial.TutorialFrameElement;
 import com.teltatra.ui.widget.Container;
+import com.teltatra.unit.Combatant;
 import com.teltatra.unit.StaticUnit;
 
 import org.junit.Test;
@@ -224,8 +226,9 @@ public class StartRunner {
     /**
      * The battle's phase, the player's resources, XP, name and volumes (the user record), the sound
      * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
-     * highlighted widgets, each building on the board (class id, level as the action panel shows
-     * it, tile, state) and the bonus streak and ship, by key; empty while there is none.
+     * highlighted widgets, each building on the board (class id, level as the action panel shows it,
+     * tile, state, health), the bonus streak and ship and, in a battle, the attacking troops alive
+     * and, once it has ended, its result (AttackResult), by key; empty while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -260,7 +263,19 @@ public class StartRunner {
         }
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
             StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
-            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state + (b.stoppedFlag ? ", to rearm" : ""));
+            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state + ", health " + b.getFacing() + (b.stoppedFlag ? ", to rearm" : ""));
+        }
+        int troops = 0;
+        for (int i = 0; hud != null && hud.getState().attackType != 0 && hud.getMenu() != null && i < hud.getMenu().agentListener.getSize(); i++) {
+            Combatant c = (Combatant) hud.getMenu().agentListener.get(i);
+            troops += c.getRenderState().getState().isAttacker() && c.health > 0 ? 1 : 0;
+        }
+        if (troops > 0) {
+            now.put("troops", "" + troops + " on the board");
+        }
+        if (hud != null && hud.getState().phase == 6 && GameScreen.getInstance().hud.attackResultPanel != null) {
+            BattleResultText r = GameScreen.getInstance().hud.attackResultPanel;
+            now.put("battle result", "stars " + r.getVictoryStatus() + ", destroyed " + r.getTotalDamage() + "%, gold " + r.getGoldAmount() + ", wax " + r.getWaxAmount());
         }
         PirateShip ship = hud == null || hud.getMenu() == null || hud.getMenu().getAudio() == null ? null : hud.getMenu().getAudio().pirateShip;
         if (ship != null) {
@@ -329,7 +344,7 @@ public class StartRunner {
             if (item.trim().length() == 0) {
                 continue;
             }
-            String[] parts = item.trim().split(":");
+            String[] parts = item.trim().split(":", 2);
             int frame = Integer.parseInt(parts[0].trim());
             if (parts[1].trim().equals("pause")) {
                 add(input, frame, "pause");
