@@ -85,13 +85,12 @@ public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisi
     }
     else
     {
-      // A failure is reported and removed but pendingCount is left as it is. The remaining
-      // successes then cannot bring the count to zero.
+      // A failure is reported and counted as finished, so the rest can still complete the load.
       if(this.listener.get()!=null)
       {
         listener.get().onError();
       }
-      this.requests.remove(result);
+      this.complete(result);
     }
   }
   @Override
@@ -110,7 +109,7 @@ public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisi
       {
         listener.get().onError();
       }
-      this.requests.remove(result);
+      this.complete(result);
     }
   }
 
@@ -130,7 +129,7 @@ public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisi
       {
         listener.get().onError();
       }
-      this.requests.remove(result);
+      this.complete(result);
     }
   }
   @Override
@@ -149,7 +148,7 @@ public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisi
       {
         listener.get().onError();
       }
-      this.requests.remove(result);
+      this.complete(result);
     }
   }
   @Override
@@ -168,7 +167,7 @@ public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisi
       {
         listener.get().onError();
       }
-      this.requests.remove(result);
+      this.complete(result);
     }
   }
 

@@ -1,0 +1,46 @@
+package com.teltatra.request;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.teltatra.collections.ItemBgList;
+import com.teltatra.collections.ItemBvList;
+import com.teltatra.collections.ItemCdList;
+import com.teltatra.collections.QuestList;
+import com.teltatra.core.collections.ItemFlagList;
+import com.teltatra.core.tasks.StringMessageJ;
+
+public class RequestControllerTest {
+
+	static class Counts implements ResultListener {
+		int errors, completions;
+		public void onResult(ItemFlagList r) {}
+		public void onResult(ItemBgList r) {}
+		public void onResult(ItemCdList r) {}
+		public void onResult(ItemBvList r) {}
+		public void onResult(QuestList r) {}
+		public void onAllComplete() { completions++; }
+		public void onError() { errors++; }
+	}
+
+	static StringMessageJ finished(RequestController c, boolean ok) {
+		StringMessageJ r = StringMessageJ.of(null, c, null);
+		r.state = 2;
+		r.deferred = ok;
+		return r;
+	}
+
+	@Test
+	public void aFailedRequestStillLetsTheOthersCompleteTheLoad() {
+		RequestController c = RequestController.create();
+		Counts l = new Counts();
+		c.listener.store(l);
+		c.pendingCount = 2;
+		c.accept(finished(c, false));
+		assertEquals(1, l.errors);
+		assertEquals(0, l.completions);
+		c.accept(finished(c, true));
+		assertEquals(1, l.completions);
+	}
+}
