@@ -12,6 +12,7 @@ import com.teltatra.core.collections.ItemFlagList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.core.tasks.ContextStatusResponseE;
+import com.teltatra.core.tasks.Task;
 import com.teltatra.core.tasks.ValuesStep;
 import com.teltatra.engine.SaveDataLoader;
 import com.teltatra.engine.tasks.Cancelable;
@@ -84,6 +85,15 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 	@Override
 	public void onAttach() {
 		attachLoader();
+	}
+
+	/**
+	 * A failed data load is shown like a failed request, instead of leaving the load waiting.
+	 */
+	@Override
+	public void delegate(Task child) {
+		super.delegate(child);
+		onError();
 	}
 
 	public final void attachLoader() {
