@@ -281,7 +281,7 @@ public class StartRunner {
             now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state + ", health " + b.getFacing() + (b.stoppedFlag ? ", to rearm" : ""));
         }
         int troops = 0;
-        for (int i = 0; hud != null && hud.getState().attackType != 0 && hud.getMenu() != null && i < hud.getMenu().agentListener.getSize(); i++) {
+        for (int i = 0; hud != null && hud.getState().attackType != 0 && hud.getMenu() != null && hud.getMenu().agentListener != null && i < hud.getMenu().agentListener.getSize(); i++) {
             Combatant c = (Combatant) hud.getMenu().agentListener.get(i);
             troops += c.getRenderState().getState().isAttacker() && c.health > 0 ? 1 : 0;
         }

@@ -2,9 +2,9 @@ package com.teltatra.app.assets;
 
 public class TextureIds {
     /**
-     * Starts as null, so any reader must handle the unset case.
+     * Textures the loading of a campaign level (posX 0) activates: none that the project ships.
      */
-    public static int[] ids = null;
+    public static int[] ids = new int[0];
 
     public static void loadTextures() {
     }
