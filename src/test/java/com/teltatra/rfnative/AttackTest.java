@@ -14,7 +14,8 @@ import org.robolectric.annotation.LooperMode;
  * The attack from the start, with taps by name as the README gives them: the combat menu opens, a
  * random battle finds the seeded player, its base loads, three troops are deployed, they destroy
  * its town hall, the result page shows the stars and loot, and the player's resources hold the loot
- * once home.
+ * once home; the first forest level, opened from the combat menu's campaign tab, loads its base from
+ * its files and plays through the same battle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -34,5 +35,14 @@ public class AttackTest {
         assertTrue(log, log.indexOf("battle result stars 3, destroyed 100%, gold 1000, wax 1000") > log.indexOf("battle phase 6"));
         assertTrue(log, log.indexOf("request items.asmx AddItemInstance BattleCompleteRequest") > log.indexOf("page 2 AttackComplete on stack 0"));
         assertTrue(log, log.indexOf("resources gold 1000, wax 1000, rubies 100") > log.indexOf("tap Return home"));
+    }
+
+    @Test
+    public void campaignLevelLoadsAndPlaysTheSameBattle() throws Exception {
+        String log = String.join("\n", StartRunner.run(680, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;220:Attack button;260:HOOK_Campaign;"
+                + "290:HOOK_Forest_Region;320:HOOK_Forest_Level_0;400:AdvisorButton;430:BattleInventoryButton_rId:200;440:512,200;450:700,384;460:512,550"));
+        assertTrue(log, log.indexOf("scene BaseLoadState") > log.indexOf("tap HOOK_Forest_Level_0"));
+        assertTrue(log, log.indexOf("troops 3 on the board") > log.indexOf("page 1 AttackHUD on stack 0"));
+        assertTrue(log, log.indexOf("battle result stars 3, destroyed 100%") > log.indexOf("scene BaseLoadState"));
     }
 }
