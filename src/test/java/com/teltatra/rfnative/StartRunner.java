@@ -14,6 +14,7 @@ import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.bonusstreak.PirateShip;
+import com.teltatra.a.j.q.transition.Transition;
 import com.teltatra.collections.Engine;
 import com.teltatra.engine.BoardScreen;
 import com.teltatra.engine.GameScene;
@@ -132,7 +133,18 @@ public class StartRunner {
                     }
                     String[] e = event.split(",", 2);
                     if (e.length == 2 && !event.startsWith("text=") && !e[1].matches("[-0-9.]+,[-0-9.]+")) {
-                        // A tap by name goes to the centre of the widget as it stands on this frame.
+                        // A tap by name goes to the centre of the widget as it stands on this frame; while the
+                        // scenes change (a Transition takes no input), it waits, and its release with it.
+                        if (e[0].equals("down") && Engine.listener instanceof GameScreen && ((GameScreen) Engine.listener).currentScene instanceof Transition) {
+                            add(input, frame + 1, event);
+                            for (int f = frame + 1; f <= frame + 3; f++) {
+                                if (input.containsKey(f) && input.get(f).remove("up," + e[1])) {
+                                    add(input, f + 1, "up," + e[1]);
+                                    break;
+                                }
+                            }
+                            continue;
+                        }
                         Widget w = Engine.listener instanceof GameScreen ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
                         String at = w == null ? onBoard(e[1]) : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
                         if (e[0].equals("down")) {
@@ -281,7 +293,7 @@ public class StartRunner {
             now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state + ", health " + b.getFacing() + (b.stoppedFlag ? ", to rearm" : ""));
         }
         int troops = 0;
-        for (int i = 0; hud != null && hud.getState().attackType != 0 && hud.getMenu() != null && i < hud.getMenu().agentListener.getSize(); i++) {
+        for (int i = 0; hud != null && hud.getState().attackType != 0 && hud.getMenu() != null && hud.getMenu().agentListener != null && i < hud.getMenu().agentListener.getSize(); i++) {
             Combatant c = (Combatant) hud.getMenu().agentListener.get(i);
             troops += c.getRenderState().getState().isAttacker() && c.health > 0 ? 1 : 0;
         }
