@@ -378,7 +378,7 @@ public class StubServer implements HttpHandler {
 
     /**
      * An attack's result as the server keeps it: the battle ends; each player gets a battle log row
-     * (Hugo_BL_TargetUser: whose log; CreatorId: the other player; type 1 the attack, 3 the defence;
+     * (Hugo_BL_TargetUser: whose log; CreatorId: the other player; type 3 the attack, 0 the defence;
      * the replay is the attacker's last event log), the defender a damage report, and the loot
      * moves from the defender's resources to the attacker's.
      */
@@ -392,7 +392,7 @@ public class StubServer implements HttpHandler {
                 replay = parseInt(log.get("RecordId"));
             }
         }
-        int[][] rows = { { user.id, defender, 1 }, { defender, user.id, 3 } };
+        int[][] rows = { { user.id, defender, 3 }, { defender, user.id, 0 } };
         for (int[] row : rows) {
             Map<String, String> log = new LinkedHashMap<String, String>();
             int id = nextRecordId++;

@@ -42,7 +42,7 @@ public class BattleLogQuery extends QueryBuilder {
 
 	@Override
 	public Record getResult() {
-		return HugoBattleLog.create();
+		return HugoBattleLog.newInstance();
 	}
 
 	public final BattleLogQuery targetUserRange(int min, int max) {

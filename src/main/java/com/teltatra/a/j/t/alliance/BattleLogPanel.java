@@ -275,12 +275,13 @@ public class BattleLogPanel extends Page implements NodeVisitor6, NodeVisitor17 
                 // which is empty for types 0 and 3.
                 on = Strings.replace(on, "%%1", Strings.concat(logEntry.attackerUsername, custInfo));
 
-                // The flag after userId is true only for types other than 0, 2 and 3.
+                // The flag after the opponent's id ({EnemyID}) is true only for types other than
+                // 0, 2 and 3; the replay id goes to {ReplayID}.
                 batlogs.add(ViewFactory.create(BattleLogRow.create(SignedNumbers.format(ratingChange),
                         SignedNumbers.format(rankChange), logEntry.bonusChange, victText,
                         Strings.concat(Convert.toText(logEntry.percent), "%"), resC, resB, resA,
-                        moreInfo, on, key, logEntry.userId, ((logEntry.logType != 0) && (logEntry.logType != 3) && (logEntry.logType != 2)),
-                        (logEntry.logType == 1), canCapture, allianceId, backColor,
+                        moreInfo, on, key, allianceId, ((logEntry.logType != 0) && (logEntry.logType != 3) && (logEntry.logType != 2)),
+                        (logEntry.logType == 1), canCapture, logEntry.userId, backColor,
                         warRate, logEntry.points, outRate, bonRate, canReplay, logEntry.recordId, chBorder, allianceData, -1627464986)));
             }
             batlogs.resume(0);

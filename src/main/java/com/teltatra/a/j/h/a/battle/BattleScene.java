@@ -27,7 +27,9 @@ import com.teltatra.events.Message;
 import com.teltatra.events.Stamp;
 import com.teltatra.events.Timeline;
 import com.teltatra.game.client.world.scene.request.match.opponent.VillageSnapshot;
+import com.teltatra.battle.unit.command.BattleOverCommand;
 import com.teltatra.hugo.BattleUsage;
+import com.teltatra.hugo.HugoBattleLog;
 import com.teltatra.hugo.BattleCompleteRequest;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.collections.SlotList2;
@@ -393,6 +395,10 @@ public class BattleScene extends SceneController implements Listener
      */
     public final void setPhase(int phase, boolean resetSelection)
     {
+        if (this.phase == 7 && phase == 6)
+        {
+            finishReplay();
+        }
         this.phase = phase;
         if (resetSelection)
         {
@@ -484,6 +490,8 @@ public class BattleScene extends SceneController implements Listener
      */
     public final void finishBattle()
     {
+        // Recorded in the event log, so that its replay ends where the battle ended.
+        BuildingQueue.getInstance().handleCommand(BattleOverCommand.create());
         int[] damage = ReferenceCounter.create().collectReferencedIds();
         int destroyed = 0;
         for (int i = 1; i < damage.length; i += 2)
@@ -531,6 +539,28 @@ public class BattleScene extends SceneController implements Listener
         complete.waxStolen = wax;
         complete.productionUnitHealth = damage;
         GameScreen.taskQueue.enqueue(Task.link(SaveReplayAction.create(target), GameScreen.taskQueue.addRecord(complete)));
+    }
+
+    /**
+     * A replay is over: the result fetched with its event log (ReplayRequest) fills AttackResult,
+     * which page 53 shows.
+     */
+    public final void finishReplay()
+    {
+        HugoBattleLog log = (HugoBattleLog) pendingResult;
+        PackageFilter result = getHud().attackResultPanel.battleResult;
+        if (log != null)
+        {
+            result.rootPackage = NumberFormat.format(log.numStars);
+            result.packageName = NumberFormat.format(log.percent);
+            result.className = NumberFormat.format(log.rankChange);
+            result.methodName = NumberFormat.format(log.bonusChange);
+            result.depth = log.userId;
+            result.maxLength = log.recordId;
+        }
+        result.minLength = this.viewMode;
+        result.strict = this.attackMode == 7;
+        getHud().showPage(53, -1);
     }
 
     public final void markScouting()
