@@ -355,6 +355,8 @@ public class StubServer implements HttpHandler {
                 battleResult(user, fields);
             } else if (record.getTagName().equals("CancelBattle")) {
                 battles.remove(parseInt(fields.get("EnemyUserId")));
+            } else if (record.getTagName().equals("DamageReportFeedback")) {
+                damageFeedback(user, fields);
             }
             int id = nextRecordId++;
             fields.put("RecordId", String.valueOf(id));
@@ -425,6 +427,25 @@ public class StubServer implements HttpHandler {
         }
         addResource(attacker, "Hugo_PrimaryGrind", parseInt(result.get("GoldStolen")), parseInt(attacker.get("Hugo_PrimaryGrindMax")));
         addResource(attacker, "Hugo_SecondaryGrind", parseInt(result.get("WaxStolen")), parseInt(attacker.get("Hugo_SecondaryGrindMax")));
+    }
+
+    /**
+     * The defender's client has put the damage on its base, or collected the tombstones: the
+     * reports named (DamageReportIds) are marked so, and its next load leaves that part out.
+     */
+    void damageFeedback(User user, Map<String, String> feedback) {
+        LinkedHashMap<Integer, Map<String, String>> reports = table("HugoBattleDamageReport");
+        ByteBuffer ids = ByteBuffer.wrap(Base64.getDecoder().decode(feedback.getOrDefault("DamageReportIds", ""))).order(ByteOrder.LITTLE_ENDIAN);
+        while (ids.remaining() >= 4) {
+            Map<String, String> report = reports.get(ids.getInt());
+            if (report != null && parseInt(report.get("CreatorId")) == user.id) {
+                for (String flag : new String[] { "Hugo_DamageRepaired", "Hugo_TombstonesCollected" }) {
+                    if ("true".equals(feedback.get(flag))) {
+                        report.put(flag, "true");
+                    }
+                }
+            }
+        }
     }
 
     static final List<String> BUILDING_ACTIONS = Arrays.asList("StartBuilding", "BuildWall", "StartUpgrade",
@@ -793,17 +814,27 @@ public class StubServer implements HttpHandler {
 
     /**
      * The HugoUserInfo record of another player, picked at random, as base64 of
-     * <Items><HugoUserInfo>...</HugoUserInfo></Items>; "NoMatchFound" when there is none.
+     * <Items><HugoUserInfo>...</HugoUserInfo></Items>; "NoMatchFound" when there is none. A player
+     * who signed in is picked before the seeded bases, which stand in while there is none.
      */
     String randomOpponent(User user) {
         List<Map<String, String>> others = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> players = new ArrayList<Map<String, String>>();
         LinkedHashMap<Integer, Map<String, String>> table = items.get("HugoUserInfo");
         if (table != null) {
             for (Map<String, String> record : table.values()) {
                 if (user == null || parseInt(record.get("CreatorId")) != user.id) {
                     others.add(record);
+                    for (User u : users) {
+                        if (u.id == parseInt(record.get("CreatorId"))) {
+                            players.add(record);
+                        }
+                    }
                 }
             }
+        }
+        if (!players.isEmpty()) {
+            others = players;
         }
         if (others.isEmpty()) {
             return "NoMatchFound";

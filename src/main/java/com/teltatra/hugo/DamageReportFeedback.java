@@ -127,6 +127,8 @@ public class DamageReportFeedback extends Record {
 					}
 				}
 			}
+			// The damage is on the base now: the reports need not hand it out again.
+			sendDamageRepaired();
 		}
 	}
 

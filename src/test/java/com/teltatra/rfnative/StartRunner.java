@@ -56,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * topmost page that shows it, frame:back presses, frame:text=WORDS (typed into the text dialog
  * showing, then Ok, or else on the keyboard) and frame:pause (the app left for pause.ms, 61000, then
  * resumed); widgets=true lists the named children of each page that comes on top; log=true shows the
- * device log; runs=N reopens the app N times in one process, with one server stand-in. Unless
+ * device log; runs=N reopens the app N times in one process, with one server stand-in, run K taking
+ * touches.K if given (the same device: Hugo Button and Sculla Button sign in two players). Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -72,7 +73,7 @@ public class StartRunner {
         int runs = Integer.getInteger("runs", 1);
         kept = runs > 1 ? StubServer.start(0) : null;
         for (int i = 0; i < runs; i++) {
-            run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
+            run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches." + (i + 1), System.getProperty("touches", "")));
         }
         if (kept != null) {
             kept.stop();

@@ -19,6 +19,7 @@ import com.teltatra.engine.Camera;
 import com.teltatra.engine.SceneElement;
 import com.teltatra.engine.SceneController;
 import com.teltatra.engine.TileMap;
+import com.teltatra.engine.Vec2;
 import com.teltatra.engine.Vec22;
 import com.teltatra.engine.VillageScreen;
 import com.teltatra.events.Dispatcher;
@@ -29,6 +30,7 @@ import com.teltatra.events.Timeline;
 import com.teltatra.game.client.world.scene.request.match.opponent.VillageSnapshot;
 import com.teltatra.battle.unit.command.BattleOverCommand;
 import com.teltatra.hugo.BattleUsage;
+import com.teltatra.hugo.DamageReportFeedback;
 import com.teltatra.hugo.HugoBattleLog;
 import com.teltatra.hugo.BattleCompleteRequest;
 import com.teltatra.core.tasks.Task;
@@ -157,6 +159,7 @@ public class BattleScene extends SceneController implements Listener
     public void update(float dt)
     {
         this.timers.advance(getElapsedTime());
+        DamageReportFeedback.updateFade(dt);
         if (this.phase == 4 && !PlayerOptions.getInstance().infiniteBattleTime)
         {
             this.attackTime = Math.max(0.0f, this.attackTime - dt);
@@ -640,6 +643,12 @@ public class BattleScene extends SceneController implements Listener
         }
         else
         {
+            // A tap on the tombstones of an attack on the player's base collects them.
+            if (isVillage() && DamageReportFeedback.isInDamageArea(Vec2.of(to.x, to.y)))
+            {
+                DamageReportFeedback.startFade();
+                DamageReportFeedback.sendTombstonesCollected();
+            }
             board.clearSelection();
             Unit2 building = board.pickElement(to);
             if (building != null)
