@@ -1,6 +1,7 @@
 package com.teltatra.rfnative;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.app.AlertDialog;
@@ -26,6 +27,7 @@ import com.teltatra.unit.Combatant;
 import com.teltatra.unit.StaticUnit;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * showing, then Ok, or else on the keyboard) and frame:pause (the app left for pause.ms, 61000, then
  * resumed); widgets=true lists the named children of each page that comes on top; log=true shows the
  * device log; runs=N reopens the app N times in one process, with one server stand-in, run K taking
- * touches.K if given (the same device: Hugo Button and Sculla Button sign in two players). Unless
+ * touches.K if given; device=ID gives the device's id, on which the sign-in keys the player. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -94,6 +96,10 @@ public class StartRunner {
         }
         say(out, "balance service: " + System.getProperty("balance.url"));
 
+        if (System.getProperty("device") != null) {
+            // The device's id, which the sign-in keys the player on (with the faction's suffix).
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, System.getProperty("device"));
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
