@@ -581,6 +581,11 @@ public class StubServer implements HttpHandler {
         LinkedHashMap<Integer, Map<String, String>> table = items.get(itemName);
         if (table != null) {
             for (Map<String, String> record : table.values()) {
+                if (conditions.isEmpty() && items.containsKey("Starter_" + itemName) && user != null
+                        && parseInt(record.get("CreatorId")) != user.id) {
+                    // An item each player holds its own copy of (quest logic): the caller's copy.
+                    continue;
+                }
                 Boolean meets = null;
                 for (Element c : conditions) {
                     String value = record.get(arg(c, "PropertyName"));
