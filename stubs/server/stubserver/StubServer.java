@@ -417,6 +417,13 @@ public class StubServer implements HttpHandler {
         report.put("Hugo_TargetUserID", String.valueOf(user.id));
         report.put("Hugo_BuildingDamage", result.get("ProductionUnitHealth"));
         report.put("Hugo_Timestamp", String.valueOf(now));
+        // The tombstones: where the attacker's troops fell, as the attacker's troop usage gives them.
+        for (String field : new String[] { "Hugo_TombstoneX", "Hugo_TombstoneY" }) {
+            report.put(field, "");
+            for (Map<String, String> usage : mine("BattleUsage", user)) {
+                report.put(field, usage.getOrDefault(field, ""));
+            }
+        }
         table("HugoBattleDamageReport").put(id, report);
         Map<String, String> attacker = own("HugoUserInfo", user, 0);
         for (Map<String, String> info : table("HugoUserInfo").values()) {
