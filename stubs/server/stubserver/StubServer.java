@@ -11,14 +11,21 @@
  *                      attacks on the caller, begun when an attacker loads the base, ended by a
  *                      BattleCompleteRequest, which also writes both players' battle logs, the
  *                      defender's damage report and the loot, or by CancelBattle),
- *                      RezQuest_LoadState, LocateClient and SelectRandomOpponent are worked out,
- *                      not stored, and an added GetServerTime answers the server time; the
- *                      building actions (StartBuilding, BuildWall, StartUpgrade, CompleteBuilding,
- *                      SkipBuilding, CollectFromBuilding) change the player's HugoStaticUnitInstance
- *                      and HugoUserInfo records, priced from the seeded StaticUnitClass catalogue;
- *                      a stored RezQuest_FireTrigger moves the player's quests on;
- *                      IncrementBonusStreak and ResetBonusStreak move the player's streak day
- *                      and time in its HugoUserInfo;
+ *                      RezQuest_LoadState, LocateClient, SelectRandomOpponent (no shielded player)
+ *                      and HugoUserRanking are worked out, not stored, and an added GetServerTime
+ *                      answers the server time; the building actions (StartBuilding, BuildWall,
+ *                      StartUpgrade, CompleteBuilding, SkipBuilding, CollectFromBuilding) change the
+ *                      player's HugoStaticUnitInstance and HugoUserInfo records, priced from the
+ *                      seeded StaticUnitClass catalogue; the production, trap and exchange actions
+ *                      (AddToProductionQueue, RemoveFromProductionQueue, CompleteFromProductionQueue,
+ *                      PurchaseProductionBoost, RepairBuilding, RubiesToResource) change them too;
+ *                      a RezQuest_FireTrigger (the client's trigger
+ *                      batch, sent as an update) or a dismissed message's RezQuest_FireCustomEvent
+ *                      moves the player's quests on; IncrementBonusStreak and ResetBonusStreak move the
+ *                      player's streak day and time in its HugoUserInfo; an added PurchaseShield is
+ *                      paid from the player's rubies and extends its shield; JoinAlliance and
+ *                      LeaveAlliance move players in and out of alliances, troop requests and
+ *                      donations fill the asker's embassy;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -115,7 +122,7 @@ public class StubServer implements HttpHandler {
 
     /**
      * Stores each record of the file's <Items> as the server's own (CreatorId 0) unless it names
-     * its player (another player's base); a field written
+     * its player and record id (another player's records); a field written
      * ints="1 2" holds that int array in the client's form (base64 of little-endian ints). A
      * missing file seeds nothing.
      */
@@ -131,7 +138,9 @@ public class StubServer implements HttpHandler {
                         fields.put(field.getTagName(), intArray(field.getAttribute("ints")));
                     }
                 }
-                int id = nextRecordId++;
+                // Another player's record names its player (CreatorId) and its RecordId, which others refer to.
+                int id = fields.containsKey("RecordId") ? parseInt(fields.get("RecordId")) : nextRecordId;
+                nextRecordId = Math.max(nextRecordId, id + 1);
                 fields.put("RecordId", String.valueOf(id));
                 fields.putIfAbsent("CreatorId", "0");
                 table(record.getTagName()).put(id, fields);
@@ -346,6 +355,27 @@ public class StubServer implements HttpHandler {
                 continue;
             }
             Map<String, String> fields = fields(record);
+            if (record.getTagName().equals("JoinAlliance") || record.getTagName().equals("LeaveAlliance")) {
+                // Applied to the players' and the alliance's records, not stored.
+                sb.append("<int>").append(allianceMembership(user, record.getTagName(), fields)).append("</int>");
+                continue;
+            }
+            if (record.getTagName().equals("HugoDonationRequest")) {
+                String refusal = donationRequest(user, fields);
+                if (refusal != null) {
+                    sb.append("<int>").append(refusal).append("</int>");
+                    continue;
+                }
+            }
+            if (record.getTagName().equals("PurchaseShield")) {
+                purchaseShield(user, fields);
+            }
+            if (PRODUCTION_ACTIONS.contains(record.getTagName())) {
+                // Applied to the player's records, not stored.
+                productionAction(user, record.getTagName(), fields);
+                sb.append("<int>").append(nextRecordId++).append("</int>");
+                continue;
+            }
             if (BUILDING_ACTIONS.contains(record.getTagName())) {
                 // Applied to the player's records, not stored; the answer is the building's id.
                 sb.append("<int>").append(buildingAction(user, record.getTagName(), fields)).append("</int>");
@@ -365,9 +395,17 @@ public class StubServer implements HttpHandler {
             if (record.getTagName().equals("IncrementBonusStreak") || record.getTagName().equals("ResetBonusStreak")) {
                 bonusStreak(user, record.getTagName().equals("IncrementBonusStreak"));
             }
+            if (record.getTagName().equals("HugoAlliances")) {
+                // The creator is its first member.
+                own("HugoUserInfo", user, 0).put("Hugo_AllianceID", String.valueOf(id));
+            }
+            if (record.getTagName().equals("HugoAllianceDonations")) {
+                sb.append("<int>").append(donation(fields)).append("</int>");
+                continue;
+            }
             sb.append("<int>").append(id).append("</int>");
-            if (record.getTagName().equals("RezQuest_FireTrigger")) {
-                fireTrigger(user, arg(record, "TriggerType"), arg(record, "TriggerMessage"));
+            if (record.getTagName().equals("RezQuest_FireCustomEvent")) {
+                dismissed(user, fields.get("EventType"), fields.get("ParameterString"));
             }
         }
         return sb.toString();
@@ -380,7 +418,8 @@ public class StubServer implements HttpHandler {
 
     /**
      * An attack's result as the server keeps it: the battle ends; each player gets a battle log row
-     * (Hugo_BL_TargetUser: whose log; CreatorId: the other player; type 3 the attack, 0 the defence;
+     * (Hugo_BL_TargetUser: whose log; CreatorId: the other player; type 3 the attack, 0 the defence,
+     * as BattleLogPanel shows them;
      * the replay is the attacker's last event log), the defender a damage report, and the loot
      * moves from the defender's resources to the attacker's.
      */
@@ -516,6 +555,189 @@ public class StubServer implements HttpHandler {
         return parseInt(building.get("RecordId"));
     }
 
+    /**
+     * JoinAlliance (the caller joins, from an alliance found or an invite it accepts, which the client
+     * deletes itself) and
+     * LeaveAlliance (LeavingUserID leaves, the caller or a kicked member): the player's Hugo_AllianceID
+     * and the alliance's member count and officers; a leader who leaves hands the lead to a member still in it, and
+     * a player who joins an alliance without a leader leads it. Join answers the alliance's id, 0 for
+     * no such alliance, -1 for a player already in one, -2 for a full one (50); leave answers 1.
+     */
+    int allianceMembership(User user, String action, Map<String, String> args) throws Fault {
+        boolean join = action.equals("JoinAlliance");
+        Map<String, String> alliance = table("HugoAlliances").get(parseInt(args.get(join ? "AllianceID" : "LeaveAllianceID")));
+        if (alliance == null) {
+            return 0;
+        }
+        int player = join ? user.id : parseInt(args.get("LeavingUserID"));
+        Map<String, String> info = null;
+        for (Map<String, String> record : table("HugoUserInfo").values()) {
+            if (parseInt(record.get("CreatorId")) == player) {
+                info = record;
+            }
+        }
+        if (info == null) {
+            throw new Fault("No player " + player + ".");
+        }
+        String id = alliance.get("RecordId");
+        int members = parseInt(alliance.get("Hugo_AllianceMembers"));
+        if (join) {
+            if (parseInt(info.get("Hugo_AllianceID")) > 0) {
+                return -1;
+            }
+            if (members >= 50) {
+                return -2;
+            }
+            info.put("Hugo_AllianceID", id);
+            alliance.put("Hugo_AllianceMembers", String.valueOf(members + 1));
+            if (members == 0 || parseInt(alliance.get("Hugo_AllianceLeader")) <= 0) {
+                alliance.put("Hugo_AllianceLeader", String.valueOf(player));
+            }
+            return parseInt(id);
+        }
+        if (id.equals(info.get("Hugo_AllianceID"))) {
+            info.put("Hugo_AllianceID", "-1");
+            alliance.put("Hugo_AllianceMembers", String.valueOf(Math.max(0, members - 1)));
+        }
+        if (alliance.get("Hugo_AllianceMods") != null) {
+            // No longer one of its officers either (the ints in the client's form).
+            StringBuilder left = new StringBuilder();
+            for (int mod : ints(alliance.get("Hugo_AllianceMods"))) {
+                left.append(mod == player ? "" : mod + " ");
+            }
+            alliance.put("Hugo_AllianceMods", intArray(left.toString()));
+        }
+        if (parseInt(alliance.get("Hugo_AllianceLeader")) == player) {
+            String next = "0";
+            for (Map<String, String> record : table("HugoUserInfo").values()) {
+                if (id.equals(record.get("Hugo_AllianceID"))) {
+                    next = record.get("CreatorId");
+                }
+            }
+            alliance.put("Hugo_AllianceLeader", next);
+        }
+        return 1;
+    }
+
+    /**
+     * A troop request: refused with -1 for a player in no alliance, 0 for a full embassy; else
+     * stored with what the server knows of the asker (name, the embassy's capacity and what it
+     * holds, from its HugoUserInfo; donations so far).
+     */
+    String donationRequest(User user, Map<String, String> fields) throws Fault {
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        if (parseInt(info.get("Hugo_AllianceID")) <= 0) {
+            return "-1";
+        }
+        if (parseInt(info.get("Hugo_EmbassyStorageCurrent")) >= parseInt(info.get("Hugo_EmbassyStorageMax"))) {
+            return "0";
+        }
+        fields.put("Hugo_AllianceID", info.get("Hugo_AllianceID"));
+        fields.put("Hugo_UserName", escape(user.name));
+        fields.put("Hugo_EmbassyCapacity", info.get("Hugo_EmbassyStorageMax"));
+        fields.put("Hugo_EmbassyStorage", String.valueOf(parseInt(info.get("Hugo_EmbassyStorageCurrent"))));
+        fields.put("Hugo_DonateLog", "0");
+        return null;
+    }
+
+    /**
+     * A donation to a troop request (HAD_RequestID): one more unit in the asker's embassy; answers
+     * (status << 8) | room left, status 1 accepted, 0 refused (no such request or a full embassy).
+     */
+    int donation(Map<String, String> fields) {
+        Map<String, String> request = table("HugoDonationRequest").get(parseInt(fields.get("HAD_RequestID")));
+        if (request == null) {
+            return 0;
+        }
+        int capacity = parseInt(request.get("Hugo_EmbassyCapacity"));
+        int stored = parseInt(request.get("Hugo_EmbassyStorage"));
+        if (stored >= capacity) {
+            return 0;
+        }
+        request.put("Hugo_EmbassyStorage", String.valueOf(stored + 1));
+        request.put("Hugo_DonateLog", String.valueOf(parseInt(request.get("Hugo_DonateLog")) + 1));
+        return (1 << 8) | (capacity - stored - 1);
+    }
+
+    static final List<String> PRODUCTION_ACTIONS = Arrays.asList("AddToProductionQueue", "RemoveFromProductionQueue",
+            "CompleteFromProductionQueue", "PurchaseProductionBoost", "RepairBuilding", "RubiesToResource");
+    /**
+     * Applies a production, trap or exchange action to the player's HugoStaticUnitInstance and
+     * HugoUserInfo records: a building's queue (and boost) as the client sends it, each product's
+     * price paid or paid back and a finished troop counted in Hugo_Troop_Counters (the seeded
+     * ProductClass catalogue), a boost at its class's price (StaticUnitClass BoostField,
+     * BoostAmount), a trap rearmed at its class's price (StaticUnitClass RearmField,
+     * RearmAmount; all the player's traps when no building is named), and rubies exchanged for a
+     * resource at GameSettings' RubyExchangeRate (the seeded Resource catalogue names the fields).
+     */
+    void productionAction(User user, String action, Map<String, String> args) throws Fault {
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        if (action.equals("RubiesToResource")) {
+            int amount = parseInt(args.get("RtoR_QuantityNeeded"));
+            int rate = parseInt(table("GameSettings").values().iterator().next().get("RubyExchangeRate"));
+            int rubies = Math.round(amount / (float) rate);
+            if (parseInt(info.get("Hugo_Premium")) < rubies) {
+                throw new Fault("RubiesToResource needs " + rubies + " rubies.");
+            }
+            Map<String, String> resource = catalogue("ResourceField", "ResourceType", args.get("RtoR_TargetResource"));
+            addResource(info, "Hugo_Premium", -rubies, 0);
+            addResource(info, resource.get("Field"), amount, parseInt(info.get(resource.get("Field") + "Max")));
+            return;
+        }
+        if (action.equals("RepairBuilding")) {
+            for (Map<String, String> building : table("HugoStaticUnitInstance").values()) {
+                if (parseInt(building.get("CreatorId")) == user.id && parseInt(building.get("Hugo_destroyed")) == 1
+                        && (args.get("Hugo_BuildingID") == null || args.get("Hugo_BuildingID").equals(building.get("RecordId")))) {
+                    Map<String, String> cls = buildingClass(building.get("Hugo_staticUnitClassId"));
+                    addResource(info, cls.get("RearmField"), -parseInt(cls.get("RearmAmount")), 0);
+                    building.put("Hugo_destroyed", "0");
+                }
+            }
+            return;
+        }
+        Map<String, String> building = own("HugoStaticUnitInstance", user, parseInt(args.get("RecordIdOfBuilding")));
+        if (action.equals("PurchaseProductionBoost")) {
+            Map<String, String> cls = buildingClass(building.get("Hugo_staticUnitClassId"));
+            addResource(info, cls.get("BoostField"), -parseInt(cls.get("BoostAmount")), 0);
+            for (String field : new String[] { "Hugo_productionBoostLengths", "Hugo_productionBoostMultipliers", "Hugo_productionBoostStartTimes" }) {
+                building.put(field, args.get(field));
+            }
+            return;
+        }
+        building.put("Hugo_queueContent", args.containsKey("NewProductionQueueString") ? args.get("NewProductionQueueString") : "");
+        building.put("Hugo_queueTimerString", args.containsKey("NewProductionQueueTimerString") ? args.get("NewProductionQueueTimerString") : "");
+        for (int id : ints(args.get("RecordIdOfProducts"))) {
+            Map<String, String> product = catalogue("ProductClass", "ProductId", String.valueOf(id));
+            if (!action.equals("CompleteFromProductionQueue")) {
+                addResource(info, product.get("CostField"), (action.equals("AddToProductionQueue") ? -1 : 1) * parseInt(product.get("CostAmount")), 0);
+                continue;
+            }
+            int[] counters = ints(info.get("Hugo_Troop_Counters"));
+            int type = parseInt(product.get("TroopType")), at = 0;
+            while (at < counters.length && counters[at] != type) {
+                at += 2;
+            }
+            counters = at < counters.length ? counters : Arrays.copyOf(counters, at + 2);
+            counters[at] = type;
+            counters[at + 1]++;
+            info.put("Hugo_Troop_Counters", intArray(Arrays.toString(counters).replaceAll("[\\[\\]]", "")));
+        }
+        int[] skipAmounts = ints(args.get("SkipCostAmounts")), skipResources = ints(args.get("SkipCostResources"));
+        for (int i = 0; i < skipAmounts.length && i < skipResources.length; i++) {
+            addResource(info, catalogue("ResourceField", "ResourceType", String.valueOf(skipResources[i])).get("Field"), -skipAmounts[i], 0);
+        }
+    }
+
+    /** The seeded record of that item whose key field holds value. */
+    Map<String, String> catalogue(String itemName, String key, String value) throws Fault {
+        for (Map<String, String> record : table(itemName).values()) {
+            if (String.valueOf(value).equals(record.get(key))) {
+                return record;
+            }
+        }
+        throw new Fault("No " + itemName + " " + value + " in the catalogue.");
+    }
+
     /** The caller's own record of that item (its first one when recordId is 0). */
     Map<String, String> own(String itemName, User user, int recordId) throws Fault {
         for (Map<String, String> record : table(itemName).values()) {
@@ -544,6 +766,37 @@ public class StubServer implements HttpHandler {
     }
 
     /**
+     * PurchaseShield: the shield (the HugoShieldConsumable of ShieldRecordID) is paid from the
+     * player's rubies (its costs in resource 21, Hugo_Premium); the player's shield then ends that
+     * much later than now or than its current end.
+     */
+    void purchaseShield(User user, Map<String, String> fields) throws Fault {
+        Map<String, String> shield = table("HugoShieldConsumable").get(parseInt(fields.get("ShieldRecordID")));
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        if (shield == null) {
+            throw new Fault("No HugoShieldConsumable " + fields.get("ShieldRecordID") + ".");
+        }
+        int[] amounts = ints(shield.get("Hugo_costAmount"));
+        int[] resources = ints(shield.get("Hugo_costResource"));
+        for (int i = 0; i < resources.length; i++) {
+            addResource(info, "Hugo_Premium", resources[i] == 21 ? -amounts[i] : 0, 0);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        info.put("Hugo_ShieldExpiryTime", String.valueOf(Math.max(parseInt(info.get("Hugo_ShieldExpiryTime")), now)
+                + parseInt(shield.get("Hugo_shieldTimeInSeconds"))));
+    }
+
+    /** An int array in the client's form (see intArray) read back; empty for none. */
+    static int[] ints(String base64) {
+        ByteBuffer buf = ByteBuffer.wrap(Base64.getDecoder().decode(base64 == null ? "" : base64.trim())).order(ByteOrder.LITTLE_ENDIAN);
+        int[] values = new int[buf.remaining() / 4];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = buf.getInt();
+        }
+        return values;
+    }
+
+    /**
      * The player's streak moves on a day (or back to day 1) and its time is now, in the player's
      * HugoUserInfo record, where the client reads them back (Hugo_BonusStreak_Days, _LastTime).
      */
@@ -556,6 +809,11 @@ public class StubServer implements HttpHandler {
     void updateItems(User user, String xml) throws Exception {
         for (Element record = firstChild(parse(xml).getDocumentElement(), null); record != null; record = nextSibling(record)) {
             Map<String, String> fields = fields(record);
+            if (record.getTagName().equals("RezQuest_FireTrigger")) {
+                // The client's trigger batch (FireTriggerBatcher) comes as an update: an action, not a record.
+                fireTrigger(user, arg(record, "TriggerType"), arg(record, "TriggerMessage"));
+                continue;
+            }
             Map<String, String> stored = table(record.getTagName()).get(parseInt(fields.get("RecordId")));
             if (stored == null) {
                 throw new Fault("No " + record.getTagName() + " with RecordId " + fields.get("RecordId") + ".");
@@ -585,7 +843,7 @@ public class StubServer implements HttpHandler {
             }
         }
         List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-        LinkedHashMap<Integer, Map<String, String>> table = items.get(itemName);
+        LinkedHashMap<Integer, Map<String, String>> table = itemName.equals("HugoUserRanking") ? rankings() : items.get(itemName);
         if (table != null) {
             for (Map<String, String> record : table.values()) {
                 if (conditions.isEmpty() && items.containsKey("Starter_" + itemName) && user != null
@@ -630,6 +888,37 @@ public class StubServer implements HttpHandler {
             returned.add(s.getTextContent());
         }
         return records(itemName, found, returned);
+    }
+
+    /**
+     * HugoUserRanking, worked out from the players' HugoUserInfo records: each player's name, side,
+     * level, relics, country and alliance, and its rank (Hugo_Rank) by relics, most first.
+     */
+    LinkedHashMap<Integer, Map<String, String>> rankings() {
+        List<Map<String, String>> players = new ArrayList<Map<String, String>>(table("HugoUserInfo").values());
+        Collections.sort(players, new Comparator<Map<String, String>>() {
+            public int compare(Map<String, String> a, Map<String, String> b) {
+                return parseInt(b.get("Hugo_Relics")) - parseInt(a.get("Hugo_Relics"));
+            }
+        });
+        LinkedHashMap<Integer, Map<String, String>> ranks = new LinkedHashMap<Integer, Map<String, String>>();
+        for (Map<String, String> player : players) {
+            Map<String, String> rank = new LinkedHashMap<String, String>();
+            for (String field : new String[] { "Hugo_Faction", "Hugo_Level", "Hugo_Relics", "Hugo_CountryCode", "Hugo_AllianceID", "Hugo_UserName" }) {
+                rank.put(field, player.containsKey(field) ? player.get(field) : "0");
+            }
+            for (User user : users) {
+                if (user.id == parseInt(player.get("CreatorId"))) {
+                    rank.put("Hugo_UserName", escape(user.name));
+                }
+            }
+            rank.put("Hugo_Rank", String.valueOf(ranks.size() + 1));
+            rank.put("RankUserID", player.get("CreatorId"));
+            rank.put("RecordId", player.get("RecordId"));
+            rank.put("CreatorId", player.get("CreatorId"));
+            ranks.put(parseInt(player.get("RecordId")), rank);
+        }
+        return ranks;
     }
 
     /**
@@ -779,6 +1068,26 @@ public class StubServer implements HttpHandler {
         }
     }
 
+    /**
+     * An advisor message or a tutorial highlight dismissed (AdvisorMessageDismissedEvent,
+     * TutorialHighlightDismissedEvent): its parameters, base64 of "<int>quest id</int><string>key</string>",
+     * carry a key (base64 of the quest id, the action set and more, joined by tab;tab) that names the
+     * action set of the quest the dismissal runs.
+     */
+    void dismissed(User user, String event, String parameters) throws Exception {
+        if (!"AdvisorMessageDismissedEvent".equals(event) && !"TutorialHighlightDismissedEvent".equals(event)) {
+            return;
+        }
+        String params = new String(Base64.getDecoder().decode(parameters), StandardCharsets.ISO_8859_1);
+        String key = params.substring(params.indexOf("<string>") + 8, params.indexOf("</string>"));
+        String[] parts = new String(Base64.getDecoder().decode(key), StandardCharsets.ISO_8859_1).split("\t;\t");
+        for (Element quest = firstChild(questLogic(user), null); quest != null; quest = nextSibling(quest)) {
+            if (arg(quest, "id").equals(parts[0])) {
+                run(user, quest, named(quest, "ActionSet", parts[1]));
+            }
+        }
+    }
+
     static Element named(Element quest, String tag, String name) {
         for (Element e = firstChild(quest, tag); e != null; e = nextSibling(e)) {
             if (localName(e).equals(tag) && e.getAttribute("name").equals(name)) {
@@ -789,8 +1098,9 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * Runs the statements of a quest's script that change the player's quest state (listeners and the
-     * quest's state, whose change is itself a trigger); the rest (messages, rewards) are the client's.
+     * Runs the statements of a quest's script that change the player's records: listeners, the quest's
+     * state (whose change is itself a trigger) and a reward's resources; the rest (messages, XP, which
+     * the client commits) are the client's.
      */
     void run(User user, Element quest, Element script) throws Exception {
         String id = arg(quest, "id");
@@ -817,6 +1127,16 @@ public class StubServer implements HttpHandler {
                     }
                 }
                 fireTrigger(user, id + ".questStateChange", s.getAttribute("state"));
+            } else if (tag.equals("RunRewardSet")) {
+                run(user, quest, named(quest, "RewardActionSet", s.getAttribute("rewardset")));
+            } else if (tag.equals("ModifyResource")) {
+                // The reward's resources are the server's to add (the client only shows them).
+                for (Map<String, String> r : table("ResourceField").values()) {
+                    if (r.get("ResourceType").equals(s.getAttribute("ResourceType"))) {
+                        Map<String, String> info = own("HugoUserInfo", user, 0);
+                        addResource(info, r.get("Field"), parseInt(s.getAttribute("Amount")), parseInt(info.get(r.get("Field") + "Max")));
+                    }
+                }
             }
         }
     }
@@ -825,7 +1145,7 @@ public class StubServer implements HttpHandler {
     static final List<String> QUEST_STATES = Arrays.asList("", "waiting", "visible", "complete", "failed");
 
     /**
-     * The HugoUserInfo record of another player, picked at random, as base64 of
+     * The HugoUserInfo record of another player without a shield, picked at random, as base64 of
      * <Items><HugoUserInfo>...</HugoUserInfo></Items>; "NoMatchFound" when there is none. A player
      * who signed in is picked before the seeded bases, which stand in while there is none.
      */
@@ -835,7 +1155,9 @@ public class StubServer implements HttpHandler {
         LinkedHashMap<Integer, Map<String, String>> table = items.get("HugoUserInfo");
         if (table != null) {
             for (Map<String, String> record : table.values()) {
-                if (user == null || parseInt(record.get("CreatorId")) != user.id) {
+                // A shielded player is not attacked.
+                if ((user == null || parseInt(record.get("CreatorId")) != user.id)
+                        && parseInt(record.get("Hugo_ShieldExpiryTime")) <= System.currentTimeMillis() / 1000) {
                     others.add(record);
                     for (User u : users) {
                         if (u.id == parseInt(record.get("CreatorId"))) {

@@ -1,13 +1,17 @@
 package com.teltatra.spriter;
 
 /**
- * The effect ids the base load registers with the effect library; the project ships none.
+ * The effect ids the base load registers with the effect library: the floating text a building
+ * shows when it is finished (CompleteBuildCommand) and the one over a building whose gold is
+ * collected (the resource's levelBonus), the flash of a rearmed trap (RearmTrapCommand), the
+ * overlay of a boosted producer (UnitView.update) and those a building plays when it is hit and
+ * destroyed (BombShot.onReset), placeholder effects.
  */
 public class LayoutTable {
     
 	public static int[] values;
     
 	public static void prepare() {
-		values = new int[0];
+		values = new int[] { 1698085752, 184549634, -1281962970, -1793530467, 1414714983, -599986918, -1090092012 };
 	}
 }

@@ -11,15 +11,23 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.teltatra.a.j.h.a.battle.PageStackManager;
+import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
+import com.teltatra.bonusstreak.PirateShip;
 import com.teltatra.collections.Engine;
+import com.teltatra.engine.BoardScreen;
 import com.teltatra.engine.GameScene;
+import com.teltatra.engine.SceneRenderer;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.hugo.ClientState;
+import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.hugo.page.Page;
+import com.teltatra.layout.StyleRegistry;
+import com.teltatra.layout.StyleSet;
 import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.spriter.GameScreen;
+import com.teltatra.ui.binding.BattleResultText;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.tutorial.TutorialFrameElement;
 import com.teltatra.ui.widget.Container;
@@ -39,6 +47,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test -Dtest=StartRunner -Dframes=300 -Dtouches=40:512,384;90:back
  * frames: number of frames (300); frame.ms: frame length (33); touches: frame:x,y taps (down on that
  * frame, up two frames later), frame:NAME taps on the centre of the widget of that name on the
- * topmost page that shows it, frame:back presses, frame:text=WORDS (typed into the text dialog
+ * topmost page that shows it, frame:x,y>x2,y2 drags (down, moved a frame later, up there),
+ * frame:back presses, frame:text=WORDS (typed into the text dialog
  * showing, then Ok, or else on the keyboard) and frame:pause (the app left for pause.ms, 61000, then
  * resumed); widgets=true lists the named children of each page that comes on top; log=true shows the
  * device log; runs=N reopens the app N times in one process, with one server stand-in, run K taking
@@ -127,15 +137,15 @@ public class StartRunner {
                         say(out, "frame " + frame + ": resumed after " + Long.getLong("pause.ms", 61000) + " ms away");
                         continue;
                     }
-                    String[] e = event.split(",");
-                    if (e.length == 2 && !event.startsWith("text=")) {
+                    String[] e = event.split(",", 2);
+                    if (e.length == 2 && !event.startsWith("text=") && !e[1].matches("[-0-9.]+,[-0-9.]+")) {
                         // A tap by name goes to the centre of the widget as it stands on this frame.
                         Widget w = Engine.listener instanceof GameScreen ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
-                        String at = w == null ? null : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
+                        String at = w == null ? onBoard(e[1]) : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
                         if (e[0].equals("down")) {
-                            say(out, "frame " + frame + ": " + (w == null ? "no widget " + e[1] : "tap " + e[1] + " at " + at));
+                            say(out, "frame " + frame + ": " + (at == null ? "no widget " + e[1] : "tap " + e[1] + " at " + at));
                         }
-                        if (w == null) {
+                        if (at == null) {
                             continue;
                         }
                         event = e[0] + "," + at;
@@ -211,7 +221,7 @@ public class StartRunner {
     /**
      * The page on top of one of the HUD's page stacks (0 Menus, 1 Advisor, 2 Achievements, 3
      * Urgent), as "id Name": a page that the HUD registered goes by its page name, any other by its
-     * class. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
+     * class; a dialog adds its text. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
      */
     static String topPage(GameScreen game, int stack) {
         Page top = game == null || game.hud == null ? null : game.hud.getStack(stack).getTopChild();
@@ -219,14 +229,17 @@ public class StartRunner {
             return null;
         }
         boolean registered = game.hud.getPageById(top.pageId) == top;
-        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName());
+        String body = top instanceof AllianceMembersDialog ? ((AllianceMembersDialog) top).dialogData.getBody() : null;
+        body = body == null ? "" : " \"" + body + "\"";
+        return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName()) + body;
     }
 
     /**
-     * The battle's phase, the player's resources and XP (the user record), each quest's state, the
-     * advisor's message, the tutorial's highlighted widgets, each building on the board (class id,
-     * level as the action panel shows it, tile, state, health) and, in a battle, the attacking troops
-     * alive, by key; empty while there is none.
+     * The battle's phase, the player's resources, XP, name and volumes (the user record), the sound
+     * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
+     * highlighted widgets, each building on the board (class id, level as the action panel shows it,
+     * tile, state, health), the bonus streak and ship and, in a battle, the attacking troops alive
+     * and, once it has ended, its result (AttackResult), by key; empty while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -238,6 +251,19 @@ public class StartRunner {
         if (user != null) {
             now.put("resources", "gold " + user.primaryGrind + ", wax " + user.secondaryGrind + ", rubies " + user.premium);
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
+            now.put("bonus streak", "day " + user.getBonusStreakDays() + ", last time " + user.getBonusStreakLastTime());
+            now.put("name", user.userName + ", music volume " + user.musicVolume + ", sound volume " + user.soundVolume);
+            PageStackManager pages = GameScreen.getInstance().hud;
+            HugoAlliance a = pages == null || pages.battlePages == null || pages.battlePages.socialMenu == null ? null
+                    : pages.battlePages.socialMenu.myAlliance;
+            now.put("alliance", user.allianceId + (a == null ? "" : " " + a.name + ", members " + a.members + ", leader " + a.leader
+                    + ", mods " + Arrays.toString(a.mods)));
+        }
+        if (hud != null && hud.getMenu() != null) {
+            now.put("sound player", "music " + SpawnController.ambientVolume + ", sound " + SpawnController.sfxVolume);
+        }
+        for (int i = 0; user != null && user.troopCounters != null && i + 1 < user.troopCounters.length; i += 2) {
+            now.put("army: troops of type " + user.troopCounters[i], "" + user.troopCounters[i + 1]);
         }
         for (int i = 0; hud != null && hud.getOwner() != null && hud.getOwner().quests != null && i < hud.getOwner().quests.length; i++) {
             now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);
@@ -251,9 +277,15 @@ public class StartRunner {
                 now.put("highlight " + i, ((TutorialFrameElement) GameScreen.getInstance().hud.ticker.elements.get(i)).highlightName);
             }
         }
+        for (String list : new String[] { "GlobalChatMessages", "LocalChatMessages" }) {
+            StyleSet rows = StyleRegistry.hasStyle(list) ? StyleRegistry.findStyle(list) : null;
+            for (int i = 0; rows != null && i < rows.size(); i++) {
+                now.put(list + " " + i, "message " + rows.getRule(i).resolveString("{UserRecordId}") + ": " + rows.getRule(i).resolveString("{BodyText}").trim());
+            }
+        }
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
             StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
-            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state + ", health " + b.getFacing());
+            now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state + ", health " + b.getFacing() + (b.stoppedFlag ? ", to rearm" : ""));
         }
         int troops = 0;
         for (int i = 0; hud != null && hud.getState().attackType != 0 && hud.getMenu() != null && i < hud.getMenu().agentListener.getSize(); i++) {
@@ -263,7 +295,35 @@ public class StartRunner {
         if (troops > 0) {
             now.put("troops", "" + troops + " on the board");
         }
+        if (hud != null && hud.getState().phase == 6 && GameScreen.getInstance().hud.attackResultPanel != null) {
+            BattleResultText r = GameScreen.getInstance().hud.attackResultPanel;
+            now.put("battle result", "stars " + r.getVictoryStatus() + ", destroyed " + r.getTotalDamage() + "%, gold " + r.getGoldAmount() + ", wax " + r.getWaxAmount());
+        }
+        PirateShip ship = hud == null || hud.getMenu() == null || hud.getMenu().getAudio() == null ? null : hud.getMenu().getAudio().pirateShip;
+        if (ship != null) {
+            // At rest: the screen point at the centre of the board's hit test on the ship, to tap.
+            float x = ship.x + (SceneRenderer.axisXx < 0 || SceneRenderer.axisYx < 0 ? 0.5f : -0.5f) * ship.getScaleX(), y = ship.y + ship.getScaleY() / 2;
+            now.put("bonus ship", ship.mover.remaining > 0 ? "moving" : (ship.touchEnabled ? "shown" : "hidden") + " at "
+                    + (int) hud.getOptions().worldToScreenX(x, y) + "," + (int) hud.getOptions().worldToScreenY(x, y));
+        }
         return now;
+    }
+
+    /**
+     * "building N": the screen point over the centre of the board's building N (its id, as printed),
+     * or null when there is no such building.
+     */
+    static String onBoard(String name) {
+        HudScreen hud = GameScene.instance instanceof HudScreen ? (HudScreen) GameScene.instance : null;
+        for (int i = 0; name.startsWith("building ") && hud != null && hud.getMenu() != null && i < hud.getMenu().worldAgents.getSize(); i++) {
+            StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
+            if (name.equals("building " + b.id)) {
+                BoardScreen board = hud.getState().getWorld();
+                float x = b.x + b.getScaleX() / 2, y = b.y + b.getScaleY() / 2;
+                return (int) board.screenX(x, y) + "," + (int) board.screenY(x, y);
+            }
+        }
+        return null;
     }
 
     /**
@@ -298,6 +358,7 @@ public class StartRunner {
     /**
      * "40:512,384;90:back" -> frame 40 down, frame 42 up at (512,384); frame 90 Back down, 91 up.
      * "40:Hugo Button" -> "down,Hugo Button" and "up,Hugo Button", placed when they are sent.
+     * "40:290,357>390,357" -> frame 40 down at (290,357), 41 moved to (390,357), 42 up there.
      */
     static Map<Integer, List<String>> parseTouches(String spec) {
         Map<Integer, List<String>> input = new HashMap<Integer, List<String>>();
@@ -314,6 +375,12 @@ public class StartRunner {
             } else if (parts[1].trim().equals("back")) {
                 add(input, frame, "backdown");
                 add(input, frame + 1, "backup");
+            } else if (parts[1].contains(">")) {
+                // A drag: down at the first point, moved to the second a frame later, up there.
+                String[] ends = parts[1].trim().split(">");
+                add(input, frame, "down," + ends[0]);
+                add(input, frame + 1, "move," + ends[1]);
+                add(input, frame + 2, "up," + ends[1]);
             } else {
                 add(input, frame, "down," + parts[1].trim());
                 add(input, frame + 2, "up," + parts[1].trim());
@@ -349,7 +416,8 @@ public class StartRunner {
         }
         String[] parts = event.split(",");
         long now = SystemClock.uptimeMillis();
-        MotionEvent motion = MotionEvent.obtain(now, now, parts[0].equals("down") ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+        MotionEvent motion = MotionEvent.obtain(now, now, parts[0].equals("down") ? MotionEvent.ACTION_DOWN
+                : parts[0].equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
                 Float.parseFloat(parts[1]), Float.parseFloat(parts[2]), 0);
         activity.dispatchTouchEvent(motion);
         motion.recycle();

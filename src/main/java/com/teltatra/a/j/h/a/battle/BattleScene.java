@@ -5,6 +5,7 @@ import com.teltatra.a.j.c.commands.CollectResourceAction;
 import com.teltatra.a.j.c.commands.CreateBuildingAction;
 import com.teltatra.a.j.c.commands.MoveBuildingAction;
 import com.teltatra.a.j.c.commands.StartBuildCommand;
+import com.teltatra.bonusstreak.PirateShipEvaluator;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.a.view.unit.CameraFollower;
 import com.teltatra.ai.behavior.BombShot;
@@ -612,8 +613,9 @@ public class BattleScene extends SceneController implements Listener
      * A single touch on the board ended (the camera tells a tap from a drag). A tap in a battle
      * with a deploy selection deploys it on the tile; a tap while placing
      * puts the bought building on the tile and starts building it; any other tap selects the
-     * building under it, or nothing. A drag that began on the selected building moves it by the
-     * drag.
+     * building under it, and shows the action panel, or selects nothing (a tap on the bonus ship
+     * runs its flow instead). A drag that began on the
+     * selected building moves it by the drag.
      */
     public final void touchEnded(Vec22 from, Vec22 to, boolean drag)
     {
@@ -643,6 +645,13 @@ public class BattleScene extends SceneController implements Listener
         }
         else
         {
+            // A tap on the bonus ship (the board's hit test on its entity) runs its purchase flow.
+            PirateShipEvaluator bonus = getPanel().getMenu().getAudio();
+            if (bonus.pirateShip != null && board.hitsElement(tile, bonus.pirateShip))
+            {
+                bonus.endShipInteraction();
+                return;
+            }
             // A tap on the tombstones of an attack on the player's base collects them.
             if (isVillage() && DamageReportFeedback.isInDamageArea(Vec2.of(to.x, to.y)))
             {
@@ -656,6 +665,11 @@ public class BattleScene extends SceneController implements Listener
                 board.select(building);
                 this.anchorX = building.x;
                 this.anchorY = building.y;
+                // The action panel (page 17) shows the selected building's buttons.
+                if (!getHud().isPageActive(17, 0))
+                {
+                    getHud().showPage(17, -1);
+                }
             }
         }
     }
@@ -690,8 +704,8 @@ public class BattleScene extends SceneController implements Listener
     }
 
     /**
-     * Ends placing a new building or moving one: the building keeps where it stands, the selection
-     * is cleared and the village phase resumes.
+     * Ends placing a new building or moving one: the building keeps where it stands and the village
+     * phase resumes.
      */
     public final void placeBuilding(Unit2 building)
     {
@@ -703,10 +717,14 @@ public class BattleScene extends SceneController implements Listener
         finishMove();
     }
 
+    /**
+     * The selection stays: a page opened from the action panel (PushMenu) works on the selected
+     * building.
+     */
     public final void finishMove()
     {
         this.placing = null;
-        setPhase(1, true);
+        setPhase(1, false);
     }
 
     /**

@@ -20,6 +20,7 @@ import com.teltatra.a.j.t.alliance.AchievementsScreen;
 import com.teltatra.a.j.t.alliance.ActionPanel;
 import com.teltatra.a.j.t.alliance.AdvisorPanel;
 import com.teltatra.a.j.t.alliance.AdvisorTimerPanel;
+import com.teltatra.a.j.t.alliance.ContentPanel;
 import com.teltatra.a.j.t.alliance.AllianceScreen;
 import com.teltatra.a.j.t.alliance.BattleInventoryPanel;
 import com.teltatra.a.j.t.alliance.BattleLogPanel;
@@ -38,6 +39,7 @@ import com.teltatra.a.j.t.alliance.LeaderboardScreen;
 import com.teltatra.a.j.t.alliance.MessageMenu;
 import com.teltatra.a.j.t.alliance.OverviewMenu;
 import com.teltatra.a.j.t.alliance.ProductionMenuItem;
+import com.teltatra.commands.RubiesToResourceAction;
 import com.teltatra.a.j.t.alliance.RubyStorePanel;
 import com.teltatra.a.j.t.alliance.ShieldMenu;
 import com.teltatra.a.j.t.alliance.SocialPanel;
@@ -229,7 +231,8 @@ public class PageStackManager implements GameMarker, Listener {
         body = StringUtils.replace(body, "%%2", GameScreen.getInstance().hud.getResourceStatus((String) null, GameScreen.getInstance().scaleValue(itemId, amount), 21, -1));
         String button = StringTableAccess.lookupString(-357231506);
         button = StringUtils.replace(button, "%%1", GameScreen.getInstance().hud.getResourceStatus((String) null, GameScreen.getInstance().scaleValue(itemId, amount), 21, -1));
-        return createInfoPage(StringTableAccess.lookupString(-1587469187), body, button, GameScreen.getInstance().hud.formatCostLine(amount, itemId, costSuffix), StringTableAccess.lookupString(1118847158), (String)null, true, false, (String)null);
+        // The first button exchanges rubies for the missing amount, then runs costSuffix, the command that wanted it.
+        return createInfoPage(StringTableAccess.lookupString(-1587469187), body, button, RubiesToResourceAction.buildKey(itemId, amount, costSuffix), StringTableAccess.lookupString(1118847158), (String)null, true, false, (String)null);
     }
 
     public static String pageName(int pageId) {
@@ -454,6 +457,7 @@ public class PageStackManager implements GameMarker, Listener {
         this.battlePages.singlePlayerMenu = this.addNewPage(12, -1065154199, true, 1);
         this.battlePages.embassyMenu = (ClanDonationsPanel)this.registerPage(14, ClanDonationsPanel.create(pageName(14)), 1);
         this.battlePages.socialMenu = (AllianceScreen)this.registerPage(15, AllianceScreen.create(pageName(15)), 1);
+        this.addNewPage(18, 1727520115, true, 1);
         this.battlePages.leaderboardMenu = (LeaderboardScreen)this.registerPage(48, LeaderboardScreen.create(pageName(48)), 1);
         this.battlePages.donateMenu = this.addNewPage(16, -171573087, true, 1);
         this.battlePages.donateMenu.returnToPrevious = false;
@@ -610,7 +614,7 @@ public class PageStackManager implements GameMarker, Listener {
         // exposing the page beneath it. Returns null if every stack is empty or hidden.
         for (int stackIndex = 3; stackIndex >= 0; --stackIndex) {
             Page page = this.rootStack.getChild(stackIndex).getTopChild();
-            if (page != null && !(page instanceof AdvisorTimerPanel)) {
+            if (page != null && !(page instanceof ContentPanel)) {
                 boolean hidden = false;
                 for (int i = 0; i < this.hiddenPageIds.length; ++i) {
                     if (this.hiddenPageIds[i] == page.pageId) {
