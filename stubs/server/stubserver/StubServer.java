@@ -385,6 +385,8 @@ public class StubServer implements HttpHandler {
                 battleResult(user, fields);
             } else if (record.getTagName().equals("CancelBattle")) {
                 battles.remove(parseInt(fields.get("EnemyUserId")));
+            } else if (record.getTagName().equals("DamageReportFeedback")) {
+                damageFeedback(user, fields);
             }
             int id = nextRecordId++;
             fields.put("RecordId", String.valueOf(id));
@@ -454,6 +456,13 @@ public class StubServer implements HttpHandler {
         report.put("Hugo_TargetUserID", String.valueOf(user.id));
         report.put("Hugo_BuildingDamage", result.get("ProductionUnitHealth"));
         report.put("Hugo_Timestamp", String.valueOf(now));
+        // The tombstones: where the attacker's troops fell, as the attacker's troop usage gives them.
+        for (String field : new String[] { "Hugo_TombstoneX", "Hugo_TombstoneY" }) {
+            report.put(field, "");
+            for (Map<String, String> usage : mine("BattleUsage", user)) {
+                report.put(field, usage.getOrDefault(field, ""));
+            }
+        }
         table("HugoBattleDamageReport").put(id, report);
         Map<String, String> attacker = own("HugoUserInfo", user, 0);
         for (Map<String, String> info : table("HugoUserInfo").values()) {
@@ -464,6 +473,25 @@ public class StubServer implements HttpHandler {
         }
         addResource(attacker, "Hugo_PrimaryGrind", parseInt(result.get("GoldStolen")), parseInt(attacker.get("Hugo_PrimaryGrindMax")));
         addResource(attacker, "Hugo_SecondaryGrind", parseInt(result.get("WaxStolen")), parseInt(attacker.get("Hugo_SecondaryGrindMax")));
+    }
+
+    /**
+     * The defender's client has put the damage on its base, or collected the tombstones: the
+     * reports named (DamageReportIds) are marked so, and its next load leaves that part out.
+     */
+    void damageFeedback(User user, Map<String, String> feedback) {
+        LinkedHashMap<Integer, Map<String, String>> reports = table("HugoBattleDamageReport");
+        ByteBuffer ids = ByteBuffer.wrap(Base64.getDecoder().decode(feedback.getOrDefault("DamageReportIds", ""))).order(ByteOrder.LITTLE_ENDIAN);
+        while (ids.remaining() >= 4) {
+            Map<String, String> report = reports.get(ids.getInt());
+            if (report != null && parseInt(report.get("CreatorId")) == user.id) {
+                for (String flag : new String[] { "Hugo_DamageRepaired", "Hugo_TombstonesCollected" }) {
+                    if ("true".equals(feedback.get(flag))) {
+                        report.put(flag, "true");
+                    }
+                }
+            }
+        }
     }
 
     static final List<String> BUILDING_ACTIONS = Arrays.asList("StartBuilding", "BuildWall", "StartUpgrade",
@@ -818,6 +846,11 @@ public class StubServer implements HttpHandler {
         LinkedHashMap<Integer, Map<String, String>> table = itemName.equals("HugoUserRanking") ? rankings() : items.get(itemName);
         if (table != null) {
             for (Map<String, String> record : table.values()) {
+                if (conditions.isEmpty() && items.containsKey("Starter_" + itemName) && user != null
+                        && parseInt(record.get("CreatorId")) != user.id) {
+                    // An item each player holds its own copy of (quest logic): the caller's copy.
+                    continue;
+                }
                 Boolean meets = null;
                 for (Element c : conditions) {
                     String value = record.get(arg(c, "PropertyName"));
@@ -1113,10 +1146,12 @@ public class StubServer implements HttpHandler {
 
     /**
      * The HugoUserInfo record of another player without a shield, picked at random, as base64 of
-     * <Items><HugoUserInfo>...</HugoUserInfo></Items>; "NoMatchFound" when there is none.
+     * <Items><HugoUserInfo>...</HugoUserInfo></Items>; "NoMatchFound" when there is none. A player
+     * who signed in is picked before the seeded bases, which stand in while there is none.
      */
     String randomOpponent(User user) {
         List<Map<String, String>> others = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> players = new ArrayList<Map<String, String>>();
         LinkedHashMap<Integer, Map<String, String>> table = items.get("HugoUserInfo");
         if (table != null) {
             for (Map<String, String> record : table.values()) {
@@ -1124,8 +1159,16 @@ public class StubServer implements HttpHandler {
                 if ((user == null || parseInt(record.get("CreatorId")) != user.id)
                         && parseInt(record.get("Hugo_ShieldExpiryTime")) <= System.currentTimeMillis() / 1000) {
                     others.add(record);
+                    for (User u : users) {
+                        if (u.id == parseInt(record.get("CreatorId"))) {
+                            players.add(record);
+                        }
+                    }
                 }
             }
+        }
+        if (!players.isEmpty()) {
+            others = players;
         }
         if (others.isEmpty()) {
             return "NoMatchFound";

@@ -1,6 +1,7 @@
 package com.teltatra.rfnative;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.app.AlertDialog;
@@ -35,6 +36,7 @@ import com.teltatra.unit.Combatant;
 import com.teltatra.unit.StaticUnit;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * frame:back presses, frame:text=WORDS (typed into the text dialog
  * showing, then Ok, or else on the keyboard) and frame:pause (the app left for pause.ms, 61000, then
  * resumed); widgets=true lists the named children of each page that comes on top; log=true shows the
- * device log; runs=N reopens the app N times in one process, with one server stand-in. Unless
+ * device log; runs=N reopens the app N times in one process, with one server stand-in, run K taking
+ * touches.K and frames.K if given; device=ID gives the device's id, on which the sign-in keys the player. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -83,7 +86,7 @@ public class StartRunner {
         int runs = Integer.getInteger("runs", 1);
         kept = runs > 1 ? StubServer.start(0) : null;
         for (int i = 0; i < runs; i++) {
-            run(Integer.getInteger("frames", 300), Integer.getInteger("frame.ms", 33), System.getProperty("touches", ""));
+            run(Integer.getInteger("frames." + (i + 1), Integer.getInteger("frames", 300)), Integer.getInteger("frame.ms", 33), System.getProperty("touches." + (i + 1), System.getProperty("touches", "")));
         }
         if (kept != null) {
             kept.stop();
@@ -104,6 +107,10 @@ public class StartRunner {
         }
         say(out, "balance service: " + System.getProperty("balance.url"));
 
+        if (System.getProperty("device") != null) {
+            // The device's id, which the sign-in keys the player on (with the faction's suffix).
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, System.getProperty("device"));
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
