@@ -230,7 +230,7 @@ public class StartRunner {
     /**
      * The battle's phase, the player's resources, XP, name and volumes (the user record), the sound
      * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
-     * highlighted widgets, each building on the board (class id, level as the action panel shows it,
+     * highlighted widgets, the alliance's open troop requests (troops given / room), each building on the board (class id, level as the action panel shows it,
      * tile, state, health), the bonus streak and ship and, in a battle, the attacking troops alive
      * and, once it has ended, its result (AttackResult), by key; empty while there is none.
      */
@@ -275,6 +275,15 @@ public class StartRunner {
             for (int i = 0; rows != null && i < rows.size(); i++) {
                 now.put(list + " " + i, "message " + rows.getRule(i).resolveString("{UserRecordId}") + ": " + rows.getRule(i).resolveString("{BodyText}").trim());
             }
+        }
+        if (hud != null && hud.getMenu() != null && hud.getMenu().eventContext != null && hud.getMenu().eventContext.hasEntry(63)) {
+            now.put("army room", hud.getMenu().eventContext.getEntryValue(63) + " of " + hud.getMenu().eventContext.getEntryEnd(63));
+        }
+        StyleSet requests = StyleRegistry.hasStyle("EmbassyRequests") ? StyleRegistry.findStyle("EmbassyRequests") : null;
+        for (int i = 0; requests != null && i < requests.size(); i++) {
+            now.put("EmbassyRequests " + i, "request " + requests.getRule(i).resolveString("{RequestID}") + " of "
+                    + requests.getRule(i).resolveString("{UserName}") + ", troops " + requests.getRule(i).resolveString("{Storage}")
+                    + "/" + requests.getRule(i).resolveString("{Capacity}"));
         }
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
             StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);

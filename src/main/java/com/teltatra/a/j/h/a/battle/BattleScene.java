@@ -5,6 +5,9 @@ import com.teltatra.a.j.c.commands.CollectResourceAction;
 import com.teltatra.a.j.c.commands.CreateBuildingAction;
 import com.teltatra.a.j.c.commands.MoveBuildingAction;
 import com.teltatra.a.j.c.commands.StartBuildCommand;
+import com.teltatra.a.j.t.command.troop.DonateClanTroop;
+import com.teltatra.app.game.ui.factory.WidgetFactory;
+import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.bonusstreak.PirateShipEvaluator;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.a.view.unit.CameraFollower;
@@ -42,11 +45,13 @@ import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.unit.ItemCountList;
 import com.teltatra.hugo.TroopDonation;
 import com.teltatra.hugo.page.Page;
+import com.teltatra.layout.StyleSet;
 import com.teltatra.math.Vector3;
 import com.teltatra.motion.Frame;
 import com.teltatra.motion.Simulation;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.spriter.GameScreen;
+import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.panel.ProductionSlot;
 import com.teltatra.unit.ItemDefinition;
@@ -265,20 +270,40 @@ public class BattleScene extends SceneController implements Listener
 
     /**
      * Fills availableTroops with the player's troops (bombs aside) whose housing fits room, for
-     * the donation page; troop and slot name what the page shows them for.
+     * the donation page, and its list "AvailableTroops" with one button per kind and how many;
+     * for an alliance's request (no troop named) the button donates one of that kind to it.
      */
     public final void fillAvailableTroops(String troop, int slot, int room, Page page, boolean coop, int requestId, boolean quantities)
     {
         this.availableTroops = UnitList.create();
-        UnitList units = getScreen().getMenu().units;
+        UnitList units = getScreen().getMenu().groundUnits;
         for (int i = 0; i < units.getSize(); i++)
         {
             RouteSprite sprite = units.get(i);
-            if (!(sprite instanceof BombShot) && ((Unit) sprite.parent).capacity <= room)
+            if (!(sprite instanceof BombShot) && ((Unit) sprite.parent).getUpgradeCount() <= room)
             {
                 this.availableTroops.add(sprite);
             }
         }
+        StyleSet rows = DoubleSharedLoader.getSharedDouble("AvailableTroops", true);
+        rows.suspend();
+        for (int i = 0; i < this.availableTroops.getSize(); i++)
+        {
+            Unit kind = (Unit) this.availableTroops.get(i).parent;
+            int count = 0;
+            boolean listed = false;
+            for (int j = 0; j < this.availableTroops.getSize(); j++)
+            {
+                count += this.availableTroops.get(j).parent == kind ? 1 : 0;
+                listed |= j < i && this.availableTroops.get(j).parent == kind;
+            }
+            if (!listed)
+            {
+                rows.addRule(ViewFactory.create(WidgetFactory.createWidget(kind, count, this.viewMode,
+                        troop == null ? DonateClanTroop.buildCommand(kind.id, slot, requestId) : "", false, page)));
+            }
+        }
+        rows.resume(0);
     }
 
     /**

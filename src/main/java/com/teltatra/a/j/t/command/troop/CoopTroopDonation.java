@@ -54,17 +54,18 @@ public class CoopTroopDonation implements MessageHandlerAL {
 	}
 
 	/**
-	 * Moves the first non-BombShot menu unit of troopId into pendingTroop and out of the menu and
-	 * options lists; pendingTroop stays null if none matches.
+	 * Moves the first non-BombShot unit of troopId at home into pendingTroop and out of the army's
+	 * and options lists; pendingTroop stays null if none matches. The army at home are
+	 * ShotLaunchers, which GameplayScene.updateUnitLists files in groundUnits, not in units.
 	 */
 	public final void takeMatchingTroop() {
 		Registry registry = PersistentDataScreen.getInstance5().getSaveState();
-		for (int c = 0; c < HudScreen.getInstance4().getMenu().units.getSize(); ++c) {
-			RouteSprite troop = HudScreen.getInstance4().getMenu().units.get(c);
+		for (int c = 0; c < HudScreen.getInstance4().getMenu().groundUnits.getSize(); ++c) {
+			RouteSprite troop = HudScreen.getInstance4().getMenu().groundUnits.get(c);
 			if (!(troop instanceof BombShot) && troop.parent.id == troopId) {
 				pendingTroop = troop;
-				HudScreen.getInstance4().getMenu().units.remove(pendingTroop);
-				HudScreen.getInstance4().getOptions().detachElement(pendingTroop);
+				HudScreen.getInstance4().getMenu().groundUnits.remove(pendingTroop);
+				HudScreen.getInstance4().getOptions().removeElementInstance(pendingTroop);
 				break;
 			}
 		}
@@ -189,7 +190,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 					alliance.contributionCache.get(slotIndex).flagged = false;
 				}
 				HudScreen.getInstance4().getOptions().addSprite(pendingTroop);
-				HudScreen.getInstance4().getMenu().units.add(pendingTroop);
+				HudScreen.getInstance4().getMenu().groundUnits.add(pendingTroop);
 				// The server's remaining amount overrides the local count: total 20 with remaining
 				// 7 gives count 13 and score 65.
 				alliance.contributionCache.get(slotIndex).count = alliance.contributionCache
@@ -273,6 +274,6 @@ public class CoopTroopDonation implements MessageHandlerAL {
 		}
 		// Unfinished task: the troop taken in initDonation goes back to the menu and options.
 		HudScreen.getInstance4().getOptions().addSprite(pendingTroop);
-		HudScreen.getInstance4().getMenu().units.add(pendingTroop);
+		HudScreen.getInstance4().getMenu().groundUnits.add(pendingTroop);
 	}
 }
