@@ -230,8 +230,9 @@ public class StartRunner {
     /**
      * The battle's phase, the player's resources, XP, name and volumes (the user record), the sound
      * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
-     * highlighted widgets, the alliance's open troop requests (troops given / room), each building on the board (class id, level as the action panel shows it,
-     * tile, state, health), the bonus streak and ship and, in a battle, the attacking troops alive
+     * highlighted widgets, the army's room, the alliance's open troop requests (troops given / room),
+     * each building on the board (class id, level as the action panel shows it, tile, state, health),
+     * the bonus streak and ship and, in a battle, the attacking troops alive
      * and, once it has ended, its result (AttackResult), by key; empty while there is none.
      */
     static Map<String, String> board() {
