@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  * showing, then Ok, or else on the keyboard) and frame:pause (the app left for pause.ms, 61000, then
  * resumed); widgets=true lists the named children of each page that comes on top; log=true shows the
  * device log; runs=N reopens the app N times in one process, with one server stand-in, run K taking
- * touches.K and frames.K if given; device=ID gives the device's id, on which the sign-in keys the player. Unless
+ * touches.K, frames.K and device.K if given; device=ID gives the device's id, on which the sign-in keys the player. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -86,6 +86,9 @@ public class StartRunner {
         int runs = Integer.getInteger("runs", 1);
         kept = runs > 1 ? StubServer.start(0) : null;
         for (int i = 0; i < runs; i++) {
+            if (System.getProperty("device." + (i + 1)) != null) {
+                System.setProperty("device", System.getProperty("device." + (i + 1)));
+            }
             run(Integer.getInteger("frames." + (i + 1), Integer.getInteger("frames", 300)), Integer.getInteger("frame.ms", 33), System.getProperty("touches." + (i + 1), System.getProperty("touches", "")));
         }
         if (kept != null) {
