@@ -320,7 +320,7 @@ public class StartRunner {
         if (troops > 0) {
             now.put("troops", "" + troops + " on the board");
         }
-        if (hud != null && hud.getState().phase == 6 && GameScreen.getInstance().hud.attackResultPanel != null) {
+        if (hud != null && hud.getState().phase == 6 && GameScreen.getInstance().hud != null && GameScreen.getInstance().hud.attackResultPanel != null) {
             BattleResultText r = GameScreen.getInstance().hud.attackResultPanel;
             now.put("battle result", "stars " + r.getVictoryStatus() + ", destroyed " + r.getTotalDamage() + "%, gold " + r.getGoldAmount() + ", wax " + r.getWaxAmount());
         }
