@@ -21,7 +21,7 @@ public class ReplayTest {
 
     @Test
     public void theBattleLogReplaysTheLastAttackToItsEnd() throws Exception {
-        List<String> out = StartRunner.run(1200, 33, "60:Hugo Button;380:back;400:Attack button;450:Random Battle;"
+        List<String> out = StartRunner.run(1200, 33, "30:Button1;60:Hugo Button;380:back;400:Attack button;450:Random Battle;"
                 + "540:BattleInventoryButton_rId:200;560:300,300;610:End battle;630:Button1;660:Return home;"
                 + "760:Battle log;800:Replay;1100:Return home");
         String log = String.join("\n", out);
