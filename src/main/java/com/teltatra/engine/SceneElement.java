@@ -1,5 +1,6 @@
 package com.teltatra.engine;
 
+import com.teltatra.game.EffectTarget;
 import com.teltatra.math2.Vector3;
 import com.teltatra.a.j.nodelist.NodeList;
 import com.teltatra.motion.Frame;
@@ -8,7 +9,7 @@ import com.teltatra.unit.Entity;
 import com.teltatra.rfnative.rflib.RefHolder;
 import com.teltatra.rfnative.rflib.Screen;
 
-public class SceneElement extends UnitSprite
+public class SceneElement extends UnitSprite implements EffectTarget
 {
 
 	/**
@@ -316,6 +317,15 @@ public class SceneElement extends UnitSprite
 
 	public final boolean hasPrimaryShape() {
 		return primaryShape != null;
+	}
+
+	/**
+	 * The effect a damage report starts on a building's view (DamageReportFeedback) takes the
+	 * slot that a hit building's effect takes (BombShot.onReset).
+	 */
+	@Override
+	public void addEffect(Frame effect) {
+		setTertiaryShape(effect);
 	}
 
 	public final boolean hasTertiaryShape() {

@@ -97,7 +97,7 @@ public class DamageReportFeedback extends Record {
 				// found unit that is not a StaticUnit throws ClassCastException.
 				int itemId = damageRepairPairs[i];
 				int newHealth = damageRepairPairs[i + 1];
-				StaticUnit unit = (StaticUnit)HudScreen.getInstance().getMenu().findById(itemId);
+				StaticUnit unit = (StaticUnit)HudScreen.getInstance().getMenu().findByTypeId(itemId);
 				if (unit != null) {
 					unit.setHealth(newHealth);
 					if (unit.getRenderedUnit() != null) {
