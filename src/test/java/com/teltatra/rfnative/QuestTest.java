@@ -2,6 +2,7 @@ package com.teltatra.rfnative;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -10,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import stubserver.StubServer;
 
 /**
  * The quests from the start: entering the village, the first quest's advisor message and its
@@ -26,16 +25,10 @@ public class QuestTest {
 
     @Test
     public void theFirstQuestLeadsToABuildingAndTheSecondFollows() throws Exception {
-        StartRunner.kept = StubServer.start(0);
-        String log;
-        String again;
-        try {
-            log = String.join("\n", StartRunner.run(350, 33, "30:Button1;60:Hugo Button;170:AdvisorButton;220:Build button;250:BuildObject(2);290:300,300"));
-            again = String.join("\n", StartRunner.run(120, 33, "30:Button1;60:Hugo Button"));
-        } finally {
-            StartRunner.kept.stop();
-            StartRunner.kept = null;
-        }
+        List<String> logs = StartRunner.runKept(new int[] { 350, 120 },
+                "30:Button1;60:Hugo Button;170:AdvisorButton;220:Build button;250:BuildObject(2);290:300,300", "30:Button1;60:Hugo Button");
+        String log = logs.get(0);
+        String again = logs.get(1);
         // What the lines before the sign-in show is left from earlier starts in this process.
         log = log.substring(log.indexOf("tap Hugo Button"));
         again = again.substring(again.indexOf("tap Hugo Button"));

@@ -2,19 +2,19 @@ package com.teltatra.rfnative;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import stubserver.StubServer;
-
 /**
  * Two players against one server stand-in, from the start: one signs in; the other, once the first
  * has been away for the heartbeat window, attacks it (one troop, then surrenders), goes home, opens
  * the battle log, replays that battle to its end (page 53) and goes home again; the first signs in
- * again, finds the battle's damage on its base, and replays the defence from its battle log.
+ * again, finds the battle's damage on its base, replays the defence from its battle log and goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -23,15 +23,16 @@ public class ReplayTest {
 
     @Test
     public void bothPlayersReplayTheAttackAndTheAttackedBaseShowsItsDamage() throws Exception {
-        StartRunner.kept = StubServer.start(0);
         System.setProperty("pause.ms", "35000");
+        System.setProperty("device.1", "victim");
+        System.setProperty("device.2", "attacker");
+        System.setProperty("device.3", "victim");
         try {
-            System.setProperty("device", "victim");
-            StartRunner.run(150, 33, "30:Button1;60:Sculla Button");
-            System.setProperty("device", "attacker");
-            String log = String.join("\n", StartRunner.run(1200, 33, "20:pause;60:Hugo Button;380:back;400:Attack button;450:Random Battle;"
-                    + "540:BattleInventoryButton_rId:200;560:300,300;610:End battle;630:Button1;660:Return home;"
-                    + "760:Battle log;800:Replay;1100:Return home"));
+            List<String> logs = StartRunner.runKept(new int[] { 150, 1200, 700 }, "30:Button1;60:Sculla Button",
+                    "20:pause;60:Hugo Button;380:back;400:Attack button;450:Random Battle;540:BattleInventoryButton_rId:200;560:300,300;"
+                    + "610:End battle;630:Button1;660:Return home;760:Battle log;800:Replay;1100:Return home",
+                    "40:NoThanks;60:Sculla Button;300:Battle log;340:Replay;600:Return home");
+            String log = logs.get(1);
             assertTrue(log, log.contains("request items.asmx AddItemInstance BattleCompleteRequest"));
             assertTrue(log, log.indexOf("page 20 BattleLog") > log.indexOf("BattleCompleteRequest"));
             assertTrue(log, log.indexOf("request items.asmx SelectItemInstances HugoBattleEventLog") > log.indexOf("page 20 BattleLog"));
@@ -39,18 +40,17 @@ public class ReplayTest {
             assertTrue(log, log.indexOf("page 53 ReplayComplete") > log.indexOf("page 29 ViewReplayHUD"));
             assertTrue(log, log.lastIndexOf("page 3 HUD") > log.indexOf("page 53 ReplayComplete"));
 
-            System.setProperty("device", "victim");
-            log = String.join("\n", StartRunner.run(600, 33, "40:NoThanks;60:Sculla Button;300:Battle log;340:Replay"));
+            log = logs.get(2);
             // The damage report is put on the base (a building below full health), and the server told.
             assertTrue(log, log.matches("(?s).*SelectItemInstances HugoBattleDamageReport.*building \\d+ class \\d+, [^\\n]*health [1-9]?\\d\\b.*"));
             assertTrue(log, log.contains("request items.asmx AddItemInstance DamageReportFeedback"));
             assertTrue(log, log.indexOf("page 29 ViewReplayHUD") > log.indexOf("page 20 BattleLog"));
             assertTrue(log, log.indexOf("page 53 ReplayComplete") > log.indexOf("page 29 ViewReplayHUD"));
+            assertTrue(log, log.lastIndexOf("page 3 HUD") > log.indexOf("page 53 ReplayComplete"));
         } finally {
-            StartRunner.kept.stop();
-            StartRunner.kept = null;
-            System.clearProperty("device");
-            System.clearProperty("pause.ms");
+            for (String property : new String[] { "pause.ms", "device.1", "device.2", "device.3", "device" }) {
+                System.clearProperty(property);
+            }
         }
     }
 }

@@ -84,20 +84,43 @@ public class StartRunner {
             ShadowLog.stream = System.out;
         }
         int runs = Integer.getInteger("runs", 1);
-        kept = runs > 1 ? StubServer.start(0) : null;
+        int[] frames = new int[runs];
+        String[] touches = new String[runs];
         for (int i = 0; i < runs; i++) {
-            if (System.getProperty("device." + (i + 1)) != null) {
-                System.setProperty("device", System.getProperty("device." + (i + 1)));
-            }
-            run(Integer.getInteger("frames." + (i + 1), Integer.getInteger("frames", 300)), Integer.getInteger("frame.ms", 33), System.getProperty("touches." + (i + 1), System.getProperty("touches", "")));
+            frames[i] = Integer.getInteger("frames." + (i + 1), Integer.getInteger("frames", 300));
+            touches[i] = System.getProperty("touches." + (i + 1), System.getProperty("touches", ""));
         }
-        if (kept != null) {
-            kept.stop();
+        if (runs > 1) {
+            runKept(frames, touches);
+        } else {
+            run(frames[0], Integer.getInteger("frame.ms", 33), touches[0]);
         }
     }
 
     /** A server stand-in kept across runs (runs=N: the app reopened N times in one process). */
     static StubServer kept;
+
+    /**
+     * Runs the starts one after the other, the app reopened in this process, against one server
+     * stand-in kept across them: start K with frames[K - 1] frames and touches[K - 1], on device
+     * device.K where that is given. Returns each start's lines as one text.
+     */
+    static List<String> runKept(int[] frames, String... touches) throws Exception {
+        kept = StubServer.start(0);
+        List<String> logs = new ArrayList<String>();
+        try {
+            for (int i = 0; i < frames.length; i++) {
+                if (System.getProperty("device." + (i + 1)) != null) {
+                    System.setProperty("device", System.getProperty("device." + (i + 1)));
+                }
+                logs.add(String.join("\n", run(frames[i], Integer.getInteger("frame.ms", 33), touches[i])));
+            }
+        } finally {
+            kept.stop();
+            kept = null;
+        }
+        return logs;
+    }
 
     /** Runs the start as the class comment says and returns the lines it printed. */
     public static List<String> run(int frames, int frameMs, String touches) throws Exception {

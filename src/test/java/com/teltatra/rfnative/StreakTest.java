@@ -2,13 +2,13 @@ package com.teltatra.rfnative;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import stubserver.StubServer;
 
 /**
  * The bonus streak from the start: the town hall's upgrade, skipped with rubies, completes and the
@@ -25,21 +25,16 @@ public class StreakTest {
 
     @Test
     public void theShipShowsAndItsCardAdvancesTheStreakOnTheServer() throws Exception {
-        StartRunner.kept = StubServer.start(0);
-        try {
-            String log = String.join("\n", StartRunner.run(470, 33, "30:Button1;60:Hugo Button;170:AdvisorButton;"
-                    + "190:928,745;220:ActionButton_Upgrade;240:928,745;255:ActionButton_SkipUpgrade;270:Button1;"
-                    + "340:-1322,2457;360:AdvisorButton;380:Button1;400:Button1;420:AdvisorButton;440:Button2"));
-            assertTrue(log, log.indexOf("bonus ship shown at -1322,2457") > log.indexOf("request items.asmx AddItemInstance CompleteBuilding"));
-            assertTrue(log, log.indexOf("page 47 BattleCardMenu") > log.indexOf("bonus ship shown"));
-            assertTrue(log, log.indexOf("request items.asmx AddItemInstance IncrementBonusStreak") > log.indexOf("page 47 BattleCardMenu"));
-            assertTrue(log, log.contains("bonus streak day 1, "));
-            assertTrue(log, log.lastIndexOf("bonus ship moving") > log.indexOf("IncrementBonusStreak"));
-            log = String.join("\n", StartRunner.run(120, 33, "30:Button1;60:Hugo Button"));
-            assertTrue(log, log.lastIndexOf("bonus streak day 1, ") > log.indexOf("request items.asmx SelectItemInstances HugoUserInfo"));
-        } finally {
-            StartRunner.kept.stop();
-            StartRunner.kept = null;
-        }
+        List<String> logs = StartRunner.runKept(new int[] { 470, 120 }, "30:Button1;60:Hugo Button;170:AdvisorButton;"
+                + "190:928,745;220:ActionButton_Upgrade;240:928,745;255:ActionButton_SkipUpgrade;270:Button1;"
+                + "340:-1322,2457;360:AdvisorButton;380:Button1;400:Button1;420:AdvisorButton;440:Button2", "30:Button1;60:Hugo Button");
+        String log = logs.get(0);
+        assertTrue(log, log.indexOf("bonus ship shown at -1322,2457") > log.indexOf("request items.asmx AddItemInstance CompleteBuilding"));
+        assertTrue(log, log.indexOf("page 47 BattleCardMenu") > log.indexOf("bonus ship shown"));
+        assertTrue(log, log.indexOf("request items.asmx AddItemInstance IncrementBonusStreak") > log.indexOf("page 47 BattleCardMenu"));
+        assertTrue(log, log.contains("bonus streak day 1, "));
+        assertTrue(log, log.lastIndexOf("bonus ship moving") > log.indexOf("IncrementBonusStreak"));
+        log = logs.get(1);
+        assertTrue(log, log.lastIndexOf("bonus streak day 1, ") > log.indexOf("request items.asmx SelectItemInstances HugoUserInfo"));
     }
 }

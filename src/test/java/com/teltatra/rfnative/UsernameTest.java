@@ -3,13 +3,13 @@ package com.teltatra.rfnative;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import stubserver.StubServer;
 
 /**
  * The player's name from the start: settings, the name dialog (page 58), a typed name saved with
@@ -23,18 +23,12 @@ public class UsernameTest {
 
     @Test
     public void aTypedNameIsSavedAndComesBackAndAnInvalidOneIsRefused() throws Exception {
-        StartRunner.kept = StubServer.start(0);
-        String log;
-        String again;
         String dialog = "170:Settings;190:ChangeUsername;205:MyUsername;210:text=";
-        try {
-            // Button1 closes the Play Games alert where it shows, Back the first quest's advisor message.
-            log = String.join("\n", StartRunner.run(240, 33, "30:Button1;60:Hugo Button;150:back;" + dialog + "Bob;225:SaveUsername"));
-            again = String.join("\n", StartRunner.run(240, 33, "30:Button1;60:Hugo Button;" + dialog + "B\u00f6b;225:SaveUsername"));
-        } finally {
-            StartRunner.kept.stop();
-            StartRunner.kept = null;
-        }
+        // Button1 closes the Play Games alert where it shows, Back the first quest's advisor message.
+        List<String> logs = StartRunner.runKept(new int[] { 240, 240 }, "30:Button1;60:Hugo Button;150:back;" + dialog + "Bob;225:SaveUsername",
+                "30:Button1;60:Hugo Button;" + dialog + "B\u00f6b;225:SaveUsername");
+        String log = logs.get(0);
+        String again = logs.get(1);
         int saved = log.indexOf("name Bob");
         assertTrue(log, saved > log.indexOf("tap SaveUsername") && log.indexOf("request v1.asmx SetUserName") > saved);
         assertTrue(log, log.indexOf("request items.asmx UpdateItemInstance HugoUserInfo", saved) > 0);
