@@ -27,7 +27,7 @@ public class BuildButtonTask extends StaticUnit {
         return (new BuildButtonTask()).setup(parent, world, state);
     }
     public final BuildButtonTask setup(ItemCountList parent, WorldModel world, int state) {
-        super.initializeUnit(parent, world, state);
+        super.initialize(parent, world, state);
         return this;
     }
     @Override public void onStart() {

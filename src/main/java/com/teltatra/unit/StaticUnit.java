@@ -57,7 +57,7 @@ public class StaticUnit extends Unit2
 
 	public static StaticUnit obtain(final StaticUnitClass unitClass, final WorldModel defaultModel, final int meta)
 	{
-		return (new StaticUnit()).initializeUnit(unitClass, defaultModel, meta);
+		return (new StaticUnit()).initialize(unitClass, defaultModel, meta);
 	}
 
 	/**
@@ -652,7 +652,11 @@ public class StaticUnit extends Unit2
 		super.doDestroy();
 	}
 
-	public final StaticUnit initializeUnit(final StaticUnitClass unitClass, final WorldModel worldModel, final int n)
+	/**
+	 * Every subclass's super.initialize(class, world, n) resolves here, so each new building gets its
+	 * rendered unit (the body troops target) as a restored one does.
+	 */
+	public final StaticUnit initialize(final StaticUnitClass unitClass, final WorldModel worldModel, final int n)
 	{
 		super.initialize(unitClass, worldModel, n);
 		Logger.logInfo("MyGameStaticUnit( MyGameStaticUnitClass unitClass, DefaultModel defaultModel )", null);

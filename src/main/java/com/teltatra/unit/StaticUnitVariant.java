@@ -42,11 +42,11 @@ public class StaticUnitVariant extends StaticUnit
 	}
 
 	/**
-	 * Goes through initializeUnit, so updateAnimation runs as it does for a plain unit.
+	 * Goes through StaticUnit.initialize, so updateAnimation runs as it does for a plain unit.
 	 */
 	public final StaticUnitVariant initializeVariant(final StaticUnitClassVariant unitClass, final WorldModel worldModel, final int n)
 	{
-		super.initializeUnit(unitClass, worldModel, n);
+		super.initialize(unitClass, worldModel, n);
 		return this;
 	}
 
