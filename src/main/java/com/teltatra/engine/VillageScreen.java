@@ -445,7 +445,7 @@ public class VillageScreen extends WorldPersistor
             if (unitClass.requirementIds != null) {
                 for (int j = 0; j < unitClass.requirementIds.length; j++) {
                     ScrollCursor link = ScrollCursor.newInstance();
-                    link.setAmount(unitClass.requirementAmounts[j]);
+                    link.setValueY(unitClass.requirementAmounts[j]);
                     link.source = instanceStore.findAgent(unitClass.requirementIds[j]);
                     placedObject.slots.add(link);
                 }
