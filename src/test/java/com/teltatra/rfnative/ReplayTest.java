@@ -3,6 +3,8 @@ package com.teltatra.rfnative;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,9 @@ public class ReplayTest {
             assertTrue(log, log.indexOf("page 29 ViewReplayHUD") > log.indexOf("HugoBattleEventLog"));
             assertTrue(log, log.indexOf("page 53 ReplayComplete") > log.indexOf("page 29 ViewReplayHUD"));
             assertTrue(log, log.lastIndexOf("page 3 HUD") > log.indexOf("page 53 ReplayComplete"));
+            // The replay plays the same battle: its troop hits the building that the live one hit first.
+            Matcher hit = Pattern.compile("building \\d+ class \\d+, [^\\n]*health 90").matcher(log);
+            assertTrue(log, hit.find() && log.indexOf(hit.group(), log.indexOf("page 29 ViewReplayHUD")) > 0);
 
             log = logs.get(2);
             // The damage report is put on the base (a building below full health), and the server told.
