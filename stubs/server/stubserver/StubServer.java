@@ -169,6 +169,15 @@ public class StubServer implements HttpHandler {
         server.stop(0);
     }
 
+    /** Sets a player's level (Hugo_Level of its user record): a player who has played that far. */
+    public void setLevel(int userId, int level) {
+        for (Map<String, String> info : table("HugoUserInfo").values()) {
+            if (parseInt(info.get("CreatorId")) == userId) {
+                info.put("Hugo_Level", String.valueOf(level));
+            }
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.getBaseUrl());
