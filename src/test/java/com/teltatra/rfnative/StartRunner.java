@@ -70,7 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  * showing, then Ok, or else on the keyboard) and frame:pause (the app left for pause.ms, 61000, then
  * resumed); widgets=true lists the named children of each page that comes on top; log=true shows the
  * device log; runs=N reopens the app N times in one process, with one server stand-in, run K taking
- * touches.K, frames.K and device.K if given; device=ID gives the device's id, on which the sign-in keys the player. Unless
+ * touches.K, frames.K and device.K if given, and level.K=N sets run K's player's level on the stand-in once the run is
+ * over; device=ID gives the device's id, on which the sign-in keys the player. Unless
  * -Dbalance.url is given, the game server stand-in is started on loopback and the balance address
  * points at it.
  */
@@ -90,6 +91,9 @@ public class StartRunner {
                 System.setProperty("device", System.getProperty("device." + (i + 1)));
             }
             run(Integer.getInteger("frames." + (i + 1), Integer.getInteger("frames", 300)), Integer.getInteger("frame.ms", 33), System.getProperty("touches." + (i + 1), System.getProperty("touches", "")));
+            if (kept != null && Integer.getInteger("level." + (i + 1)) != null) {
+                kept.setLevel(ClientState.getInstance().flags, Integer.getInteger("level." + (i + 1)));
+            }
         }
         if (kept != null) {
             kept.stop();
@@ -250,11 +254,11 @@ public class StartRunner {
     }
 
     /**
-     * The battle's phase, the player's resources, XP, name and volumes (the user record), the sound
+     * The battle's phase, the player's resources, XP, name and volumes (the user record) and id, the sound
      * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
      * highlighted widgets, the army's room, the alliance's open troop requests (troops given / room),
      * each building on the board (class id, level as the action panel shows it, tile, state, health),
-     * the bonus streak and ship and, in a battle, the attacking troops alive
+     * the bonus streak and ship and, in a battle, the opponent and the attacking troops alive
      * and, once it has ended, its result (AttackResult), by key; empty while there is none.
      */
     static Map<String, String> board() {
@@ -269,6 +273,7 @@ public class StartRunner {
             now.put("xp", "level " + user.level + ", xp " + user.levelXp);
             now.put("bonus streak", "day " + user.getBonusStreakDays() + ", last time " + user.getBonusStreakLastTime());
             now.put("name", user.userName + ", music volume " + user.musicVolume + ", sound volume " + user.soundVolume);
+            now.put("player", "user " + user.flags);
             PageStackManager pages = GameScreen.getInstance().hud;
             HugoAlliance a = pages == null || pages.battlePages == null || pages.battlePages.socialMenu == null ? null
                     : pages.battlePages.socialMenu.myAlliance;
@@ -302,6 +307,11 @@ public class StartRunner {
         if (hud != null && hud.getMenu() != null && hud.getMenu().eventContext != null && hud.getMenu().eventContext.hasEntry(63)) {
             now.put("army room", hud.getMenu().eventContext.getEntryValue(63) + " of " + hud.getMenu().eventContext.getEntryEnd(63));
         }
+        StyleSet logs = StyleRegistry.hasStyle("BattleLogs") ? StyleRegistry.findStyle("BattleLogs") : null;
+        for (int i = 0; logs != null && i < logs.size(); i++) {
+            now.put("BattleLogs " + i, "log " + logs.getRule(i).resolveString("{LogID}") + ": " + logs.getRule(i).resolveString("{attackedBy}")
+                    + ", enemy " + logs.getRule(i).resolveString("{EnemyID}") + ", revenge " + logs.getRule(i).resolveString("{ShowRevenge}"));
+        }
         StyleSet requests = StyleRegistry.hasStyle("EmbassyRequests") ? StyleRegistry.findStyle("EmbassyRequests") : null;
         for (int i = 0; requests != null && i < requests.size(); i++) {
             now.put("EmbassyRequests " + i, "request " + requests.getRule(i).resolveString("{RequestID}") + " of "
@@ -316,6 +326,9 @@ public class StartRunner {
         for (int i = 0; hud != null && hud.getState().attackType != 0 && hud.getMenu() != null && hud.getMenu().agentListener != null && i < hud.getMenu().agentListener.getSize(); i++) {
             Combatant c = (Combatant) hud.getMenu().agentListener.get(i);
             troops += c.getRenderState().getState().isAttacker() && c.health > 0 ? 1 : 0;
+        }
+        if (hud != null && hud.getState().attackType != 0 && hud.getState().opponent != null) {
+            now.put("opponent", "user " + hud.getState().opponent.userInfo.flags);
         }
         if (troops > 0) {
             now.put("troops", "" + troops + " on the board");
