@@ -1,0 +1,55 @@
+package com.teltatra.rfnative;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.teltatra.game.hugo.ClientState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.StubServer;
+
+/**
+ * Revenge from the start, two players against one stand-in: the victim signs in; the attacker, back
+ * after the heartbeat window, attacks it and goes home, and has since reached level 23 (the battle log
+ * gives an opponent's id from that level on); the victim, back after the window, takes revenge from its
+ * log's defence row: the attacker's base loads and is attacked, and the row is marked avenged.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RevengeTest {
+
+    @Test
+    public void revengeFromTheDefenceRowAttacksTheAttacker() throws Exception {
+        StartRunner.kept = StubServer.start(0);
+        System.setProperty("pause.ms", "35000");
+        try {
+            System.setProperty("device", "victim");
+            StartRunner.run(160, 33, "30:Button1;60:Sculla Button");
+            System.setProperty("device", "attacker");
+            StartRunner.run(700, 33, "20:pause;60:Hugo Button;380:back;400:Attack button;450:Random Battle;"
+                    + "540:BattleInventoryButton_rId:200;560:300,300;610:End battle;630:Button1;660:Return home");
+            int attacker = ClientState.getInstance().flags;
+            StartRunner.kept.setLevel(attacker, 23);
+            System.setProperty("device", "victim");
+            String log = String.join("\n", StartRunner.run(800, 33, "20:pause;40:NoThanks;60:Sculla Button;400:Battle log;440:Revenge;"
+                    + "540:BattleInventoryButton_rId:200;560:300,300;610:End battle;630:Button1;660:Return home;760:Battle log;780:Revenge"));
+            String row = log.replaceAll("(?s).*BattleLogs 0 log (\\d+): \\S+, enemy " + attacker + ", revenge true\n.*", "$1");
+            int revenge = log.indexOf("tap Revenge");
+            assertTrue(log, row.matches("\\d+") && log.indexOf("request items.asmx UpdateItemInstance HugoBattleLog") > revenge);
+            assertTrue(log, log.indexOf("opponent user " + attacker, revenge) > 0 && log.indexOf("page 1 AttackHUD", revenge) > 0);
+            assertTrue(log, log.matches("(?s).*AddItemInstance BattleCompleteRequest.*log " + row + ": \\S+, enemy " + attacker + ", revenge false\n.*"));
+            assertFalse(log, log.substring(log.lastIndexOf("page 20 BattleLog")).contains("HugoAllianceDonations"));
+        } finally {
+            StartRunner.kept.stop();
+            StartRunner.kept = null;
+            System.clearProperty("device");
+            System.clearProperty("pause.ms");
+        }
+    }
+}
