@@ -265,7 +265,8 @@ public class BattleLogPanel extends Page implements NodeVisitor6, NodeVisitor17 
                         canReplay = false;
                     } break;
                 }
-                // Archived entries can never be replayed, whatever their type.
+                // canReplay is the row's {ShowRevenge}: an avenged entry (archived: Hugo_BL_IsRevenge, which the
+                // revenge sets) shows no Revenge, whatever its type.
                 if(logEntry.archived){
                     canReplay = false;
                 }
