@@ -204,8 +204,9 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
             CancelBattleRequest.send(HudScreen.getInstance4().getState().pendingMatch.userInfo.flags, null);
         }
         // These fields are reset on every call so values from an earlier invocation do not carry
-        // over. slotIndex is only set by the four-argument form.
+        // over. slotIndex (the log a revenge marks) is then only set by the four-argument form.
         this.battleId = -1;
+        this.slotIndex = -1;
         this.args = argsHolder.args;
         this.mode = 0;
         // This local shadows the field and defaults to 1 when there are no arguments.
