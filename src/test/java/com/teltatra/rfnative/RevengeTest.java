@@ -17,7 +17,8 @@ import stubserver.StubServer;
  * Revenge from the start, two players against one stand-in: the victim signs in; the attacker, back
  * after the heartbeat window, attacks it and goes home, and has since reached level 23 (the battle log
  * gives an opponent's id from that level on); the victim, back after the window, takes revenge from its
- * log's defence row: the attacker's base loads and is attacked, and the row is marked avenged.
+ * log's defence row: the attacker's base loads and is attacked, and the row is marked avenged (once:
+ * not again by a later battle).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -37,14 +38,18 @@ public class RevengeTest {
             int attacker = ClientState.getInstance().flags;
             StartRunner.kept.setLevel(attacker, 23);
             System.setProperty("device", "victim");
-            String log = String.join("\n", StartRunner.run(800, 33, "20:pause;40:NoThanks;60:Sculla Button;400:Battle log;440:Revenge;"
-                    + "540:BattleInventoryButton_rId:200;560:300,300;610:End battle;630:Button1;660:Return home;760:Battle log;780:Revenge"));
+            String log = String.join("\n", StartRunner.run(960, 33, "20:pause;40:NoThanks;60:Sculla Button;400:Battle log;440:Revenge;"
+                    + "540:BattleInventoryButton_rId:200;560:300,300;610:End battle;630:Button1;660:Return home;760:Battle log;780:Revenge;"
+                    + "800:back;840:Attack button;890:Random Battle"));
             String row = log.replaceAll("(?s).*BattleLogs 0 log (\\d+): \\S+, enemy " + attacker + ", revenge true\n.*", "$1");
             int revenge = log.indexOf("tap Revenge");
             assertTrue(log, row.matches("\\d+") && log.indexOf("request items.asmx UpdateItemInstance HugoBattleLog") > revenge);
             assertTrue(log, log.indexOf("opponent user " + attacker, revenge) > 0 && log.indexOf("page 1 AttackHUD", revenge) > 0);
             assertTrue(log, log.matches("(?s).*AddItemInstance BattleCompleteRequest.*log " + row + ": \\S+, enemy " + attacker + ", revenge false\n.*"));
-            assertFalse(log, log.substring(log.lastIndexOf("page 20 BattleLog")).contains("HugoAllianceDonations"));
+            // The avenged row's Revenge no longer shows (nor acts); a later battle marks no log.
+            int again = log.indexOf("tap Revenge", revenge + 1), random = log.indexOf("tap Random Battle", again);
+            assertFalse(log, again < 0 || random < 0 || log.substring(again, random).contains("HugoAllianceDonations"));
+            assertTrue(log, log.indexOf("opponent user", random) > 0 && log.indexOf("UpdateItemInstance HugoBattleLog") == log.lastIndexOf("UpdateItemInstance HugoBattleLog"));
         } finally {
             StartRunner.kept.stop();
             StartRunner.kept = null;
