@@ -171,10 +171,9 @@ public class StubServer implements HttpHandler {
 
     /** Sets a player's level (Hugo_Level of its user record): a player who has played that far. */
     public void setLevel(int userId, int level) {
-        for (Map<String, String> info : table("HugoUserInfo").values()) {
-            if (parseInt(info.get("CreatorId")) == userId) {
-                info.put("Hugo_Level", String.valueOf(level));
-            }
+        Map<String, String> info = userInfo(userId);
+        if (info != null) {
+            info.put("Hugo_Level", String.valueOf(level));
         }
     }
 
@@ -474,11 +473,10 @@ public class StubServer implements HttpHandler {
         }
         table("HugoBattleDamageReport").put(id, report);
         Map<String, String> attacker = own("HugoUserInfo", user, 0);
-        for (Map<String, String> info : table("HugoUserInfo").values()) {
-            if (parseInt(info.get("CreatorId")) == defender) {
-                addResource(info, "Hugo_PrimaryGrind", -parseInt(result.get("GoldStolen")), 0);
-                addResource(info, "Hugo_SecondaryGrind", -parseInt(result.get("WaxStolen")), 0);
-            }
+        Map<String, String> defenderInfo = userInfo(defender);
+        if (defenderInfo != null) {
+            addResource(defenderInfo, "Hugo_PrimaryGrind", -parseInt(result.get("GoldStolen")), 0);
+            addResource(defenderInfo, "Hugo_SecondaryGrind", -parseInt(result.get("WaxStolen")), 0);
         }
         addResource(attacker, "Hugo_PrimaryGrind", parseInt(result.get("GoldStolen")), parseInt(attacker.get("Hugo_PrimaryGrindMax")));
         addResource(attacker, "Hugo_SecondaryGrind", parseInt(result.get("WaxStolen")), parseInt(attacker.get("Hugo_SecondaryGrindMax")));
@@ -579,12 +577,7 @@ public class StubServer implements HttpHandler {
             return 0;
         }
         int player = join ? user.id : parseInt(args.get("LeavingUserID"));
-        Map<String, String> info = null;
-        for (Map<String, String> record : table("HugoUserInfo").values()) {
-            if (parseInt(record.get("CreatorId")) == player) {
-                info = record;
-            }
-        }
+        Map<String, String> info = userInfo(player);
         if (info == null) {
             throw new Fault("No player " + player + ".");
         }
@@ -758,12 +751,17 @@ public class StubServer implements HttpHandler {
     }
 
     Map<String, String> buildingClass(String classId) throws Fault {
-        for (Map<String, String> cls : table("StaticUnitClass").values()) {
-            if (String.valueOf(classId).equals(cls.get("ClassId"))) {
-                return cls;
+        return catalogue("StaticUnitClass", "ClassId", classId);
+    }
+
+    /** A player's HugoUserInfo record (a signed-in player's or a seeded base's); null when it has none. */
+    Map<String, String> userInfo(int player) {
+        for (Map<String, String> info : table("HugoUserInfo").values()) {
+            if (parseInt(info.get("CreatorId")) == player) {
+                return info;
             }
         }
-        throw new Fault("No StaticUnitClass " + classId + " in the catalogue.");
+        return null;
     }
 
     /** Adds amount (negative: spends it) to the resource field, up to max when max is above 0. */
@@ -939,12 +937,10 @@ public class StubServer implements HttpHandler {
         if (starters == null || user == null) {
             return;
         }
-        LinkedHashMap<Integer, Map<String, String>> table = table(itemName);
-        for (Map<String, String> record : table.values()) {
-            if (parseInt(record.get("CreatorId")) == user.id) {
-                return;
-            }
+        if (!mine(itemName, user).isEmpty()) {
+            return;
         }
+        LinkedHashMap<Integer, Map<String, String>> table = table(itemName);
         for (Map<String, String> starter : starters.values()) {
             Map<String, String> fields = new LinkedHashMap<String, String>(starter);
             int id = nextRecordId++;

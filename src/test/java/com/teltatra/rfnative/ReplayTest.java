@@ -25,37 +25,28 @@ public class ReplayTest {
 
     @Test
     public void bothPlayersReplayTheAttackAndTheAttackedBaseShowsItsDamage() throws Exception {
-        System.setProperty("pause.ms", "35000");
-        System.setProperty("device.1", "victim");
-        System.setProperty("device.2", "attacker");
-        System.setProperty("device.3", "victim");
-        try {
-            List<String> logs = StartRunner.runKept(new int[] { 150, 1200, 700 }, "30:Button1;60:Sculla Button",
-                    "20:pause;60:Hugo Button;380:back;400:Attack button;450:Random Battle;540:BattleInventoryButton_rId:200;560:300,300;"
-                    + "610:End battle;630:Button1;660:Return home;760:Battle log;800:Replay;1100:Return home",
-                    "40:NoThanks;60:Sculla Button;300:Battle log;340:Replay;600:Return home");
-            String log = logs.get(1);
-            assertTrue(log, log.contains("request items.asmx AddItemInstance BattleCompleteRequest"));
-            assertTrue(log, log.indexOf("page 20 BattleLog") > log.indexOf("BattleCompleteRequest"));
-            assertTrue(log, log.indexOf("request items.asmx SelectItemInstances HugoBattleEventLog") > log.indexOf("page 20 BattleLog"));
-            assertTrue(log, log.indexOf("page 29 ViewReplayHUD") > log.indexOf("HugoBattleEventLog"));
-            assertTrue(log, log.indexOf("page 53 ReplayComplete") > log.indexOf("page 29 ViewReplayHUD"));
-            assertTrue(log, log.lastIndexOf("page 3 HUD") > log.indexOf("page 53 ReplayComplete"));
-            // The replay plays the same battle: its troop hits the building that the live one hit first.
-            Matcher hit = Pattern.compile("building \\d+ class \\d+, [^\\n]*health 90").matcher(log);
-            assertTrue(log, hit.find() && log.indexOf(hit.group(), log.indexOf("page 29 ViewReplayHUD")) > 0);
+        List<String> logs = StartRunner.runKept(new String[] { "pause.ms", "35000", "device.1", "victim", "device.2", "attacker", "device.3", "victim" },
+                new int[] { 150, 1200, 700 }, "30:Button1;60:Sculla Button",
+                "20:pause;60:Hugo Button;380:back;400:Attack button;450:Random Battle;540:BattleInventoryButton_rId:200;560:300,300;"
+                + "610:End battle;630:Button1;660:Return home;760:Battle log;800:Replay;1100:Return home",
+                "40:NoThanks;60:Sculla Button;300:Battle log;340:Replay;600:Return home");
+        String log = logs.get(1);
+        assertTrue(log, log.contains("request items.asmx AddItemInstance BattleCompleteRequest"));
+        assertTrue(log, log.indexOf("page 20 BattleLog") > log.indexOf("BattleCompleteRequest"));
+        assertTrue(log, log.indexOf("request items.asmx SelectItemInstances HugoBattleEventLog") > log.indexOf("page 20 BattleLog"));
+        assertTrue(log, log.indexOf("page 29 ViewReplayHUD") > log.indexOf("HugoBattleEventLog"));
+        assertTrue(log, log.indexOf("page 53 ReplayComplete") > log.indexOf("page 29 ViewReplayHUD"));
+        assertTrue(log, log.lastIndexOf("page 3 HUD") > log.indexOf("page 53 ReplayComplete"));
+        // The replay plays the same battle: its troop hits the building that the live one hit first.
+        Matcher hit = Pattern.compile("building \\d+ class \\d+, [^\\n]*health 90").matcher(log);
+        assertTrue(log, hit.find() && log.indexOf(hit.group(), log.indexOf("page 29 ViewReplayHUD")) > 0);
 
-            log = logs.get(2);
-            // The damage report is put on the base (a building below full health), and the server told.
-            assertTrue(log, log.matches("(?s).*SelectItemInstances HugoBattleDamageReport.*building \\d+ class \\d+, [^\\n]*health [1-9]?\\d\\b.*"));
-            assertTrue(log, log.contains("request items.asmx AddItemInstance DamageReportFeedback"));
-            assertTrue(log, log.indexOf("page 29 ViewReplayHUD") > log.indexOf("page 20 BattleLog"));
-            assertTrue(log, log.indexOf("page 53 ReplayComplete") > log.indexOf("page 29 ViewReplayHUD"));
-            assertTrue(log, log.lastIndexOf("page 3 HUD") > log.indexOf("page 53 ReplayComplete"));
-        } finally {
-            for (String property : new String[] { "pause.ms", "device.1", "device.2", "device.3", "device" }) {
-                System.clearProperty(property);
-            }
-        }
+        log = logs.get(2);
+        // The damage report is put on the base (a building below full health), and the server told.
+        assertTrue(log, log.matches("(?s).*SelectItemInstances HugoBattleDamageReport.*building \\d+ class \\d+, [^\\n]*health [1-9]?\\d\\b.*"));
+        assertTrue(log, log.contains("request items.asmx AddItemInstance DamageReportFeedback"));
+        assertTrue(log, log.indexOf("page 29 ViewReplayHUD") > log.indexOf("page 20 BattleLog"));
+        assertTrue(log, log.indexOf("page 53 ReplayComplete") > log.indexOf("page 29 ViewReplayHUD"));
+        assertTrue(log, log.lastIndexOf("page 3 HUD") > log.indexOf("page 53 ReplayComplete"));
     }
 }

@@ -127,6 +127,24 @@ public class StartRunner {
         return logs;
     }
 
+    /**
+     * runKept with the system properties given as name, value pairs (device.K, level.K, pause.ms)
+     * set for these starts only.
+     */
+    static List<String> runKept(String[] properties, int[] frames, String... touches) throws Exception {
+        for (int i = 0; i < properties.length; i += 2) {
+            System.setProperty(properties[i], properties[i + 1]);
+        }
+        try {
+            return runKept(frames, touches);
+        } finally {
+            for (int i = 0; i < properties.length; i += 2) {
+                System.clearProperty(properties[i]);
+            }
+            System.clearProperty("device");
+        }
+    }
+
     /** Runs the start as the class comment says and returns the lines it printed. */
     public static List<String> run(int frames, int frameMs, String touches) throws Exception {
         Map<Integer, List<String>> input = parseTouches(touches);
