@@ -25,7 +25,8 @@
  *                      player's streak day and time in its HugoUserInfo; an added PurchaseShield is
  *                      paid from the player's rubies and extends its shield; JoinAlliance and
  *                      LeaveAlliance move players in and out of alliances, troop requests and
- *                      donations fill the asker's embassy;
+ *                      donations fill the asker's embassy; a BattleUsage's TroopUsage takes the
+ *                      troops deployed from the player's army;
  *   notifications.asmx an empty queue.
  * At start the item store is seeded from seed.xml beside this file (the server-held records the
  * client reads and never writes, such as GameSettings); -Dstub.seed=FILE names another file.
@@ -395,6 +396,8 @@ public class StubServer implements HttpHandler {
                 battles.remove(parseInt(fields.get("EnemyUserId")));
             } else if (record.getTagName().equals("DamageReportFeedback")) {
                 damageFeedback(user, fields);
+            } else if (record.getTagName().equals("BattleUsage")) {
+                troopUsage(user, fields);
             }
             int id = nextRecordId++;
             fields.put("RecordId", String.valueOf(id));
@@ -499,6 +502,23 @@ public class StubServer implements HttpHandler {
                 }
             }
         }
+    }
+
+    /**
+     * A battle's usage: each (troop type, change) pair of its TroopUsage changes the player's
+     * Hugo_Troop_Counters, so that the troops deployed leave the army (none below 0).
+     */
+    void troopUsage(User user, Map<String, String> usage) throws Fault {
+        Map<String, String> info = own("HugoUserInfo", user, 0);
+        int[] counters = ints(info.get("Hugo_Troop_Counters")), used = ints(usage.get("TroopUsage"));
+        for (int i = 0; i + 1 < used.length; i += 2) {
+            for (int at = 0; at + 1 < counters.length; at += 2) {
+                if (counters[at] == used[i]) {
+                    counters[at + 1] = Math.max(0, counters[at + 1] + used[i + 1]);
+                }
+            }
+        }
+        info.put("Hugo_Troop_Counters", intArray(Arrays.toString(counters).replaceAll("[\\[\\]]", "")));
     }
 
     static final List<String> BUILDING_ACTIONS = Arrays.asList("StartBuilding", "BuildWall", "StartUpgrade",

@@ -12,9 +12,10 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The attack from the start, with taps by name as the README gives them: the combat menu opens, a
- * random battle finds the seeded player, its base loads, three troops are deployed, they destroy
- * its town hall, the result page shows the stars and loot, and the player's resources hold the loot
- * once home; the first forest level, opened from the combat menu's campaign tab, loads its base from
+ * random battle finds the seeded player, its base loads, three troops are deployed (the first starts
+ * the battle), they destroy its town hall, the result page shows the stars and loot, and the player's
+ * resources hold the loot and its army what the battle left once home; "End battle" before any troop
+ * goes home and cancels the battle; the first forest level, opened from the combat menu's campaign tab, loads its base from
  * its files and plays through the same battle.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +30,25 @@ public class AttackTest {
         String log = String.join("\n", out);
         assertTrue(log, log.contains("page 7 CombatMenu on stack 0"));
         assertTrue(log, log.indexOf("request items.asmx SelectItemInstances SelectRandomOpponent") > log.indexOf("tap Random Battle"));
-        assertTrue(log, log.indexOf("page 1 AttackHUD on stack 0") > log.indexOf("battle phase 4"));
+        assertTrue(log, log.indexOf("page 1 AttackHUD on stack 0") > log.indexOf("battle phase 5"));
+        assertTrue(log, log.indexOf("battle phase 4") > log.indexOf("tap BattleInventoryButton_rId:200"));
         assertTrue(log, log.contains("troops 3 on the board"));
+        assertTrue(log, log.indexOf("army: troops of type 0 7") > log.indexOf("battle phase 4"));
         assertTrue(log, log.indexOf("class 1, level 1, tile 0,0, state 1, health 0") > log.indexOf("class 1, level 1, tile 0,0, state 1, health 90"));
         assertTrue(log, log.indexOf("battle result stars 3, destroyed 100%, gold 1000, wax 1000") > log.indexOf("battle phase 6"));
         assertTrue(log, log.indexOf("request items.asmx AddItemInstance BattleCompleteRequest") > log.indexOf("page 2 AttackComplete on stack 0"));
         assertTrue(log, log.indexOf("resources gold 1000, wax 1000, rubies 100") > log.indexOf("tap Return home"));
+        // The usage sent names the troops deployed, which the stand-in takes from the army that home loads.
+        assertTrue(log, log.indexOf("army room 13 of 20", log.indexOf("tap Return home")) > 0);
+    }
+
+    @Test
+    public void endBattleBeforeAnyTroopGoesHomeAndCancels() throws Exception {
+        String log = String.join("\n", StartRunner.run(420, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;220:Attack button;"
+                + "260:Random Battle;350:BattleInventoryButton_rId:200;370:End battle"));
+        assertTrue(log, log.indexOf("request items.asmx AddItemInstance CancelBattle") > log.indexOf("tap End battle"));
+        assertTrue(log, log.indexOf("scene FactionLoadState", log.indexOf("tap End battle")) > 0);
+        assertTrue(log, !log.contains("BattleCompleteRequest") && !log.contains("battle phase 4"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.teltatra.bonusstreak.PirateShipEvaluator;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.a.view.unit.CameraFollower;
 import com.teltatra.ai.behavior.BombShot;
+import com.teltatra.ai.behavior.SkillList;
 import com.teltatra.collections.AssertList;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.IntArrayList;
@@ -450,9 +451,12 @@ public class BattleScene extends SceneController implements Listener
         return this.attackType == 0;
     }
 
+    /**
+     * A replay deploys the battle's recorded troops, which are not the player's to spend.
+     */
     public final boolean isDeploying()
     {
-        return this.phase == 4 && this.deployKind != -1;
+        return this.phase == 7;
     }
 
     /**
@@ -471,7 +475,7 @@ public class BattleScene extends SceneController implements Listener
         this.deployIndex = -1;
         this.logEntry = cachedLog;
         this.attackTime = ATTACK_SECONDS;
-        setPhase(mode == 0 ? 1 : 4, false);
+        setPhase(mode == 0 ? 1 : 5, false);
     }
 
     /**
@@ -559,6 +563,15 @@ public class BattleScene extends SceneController implements Listener
         }
         this.logEntry.targetUser = target;
         this.logEntry.buildingDamage = damage;
+        // The troops deployed (the board counts them), which the server takes from the army.
+        SkillList deployed = getPanel().getCityState().gameData.unitSlots;
+        IntArrayList troopUsage = IntArrayList.create();
+        for (int i = 0; i < deployed.size(); i++)
+        {
+            troopUsage.add(deployed.get(i).skill.capacity);
+            troopUsage.add(-deployed.get(i).getValue());
+        }
+        this.logEntry.troopUsage = troopUsage.toArray();
         BattleCompleteRequest complete = BattleCompleteRequest.create();
         complete.targetUser = target;
         complete.attackerUsername = ClientState.getInstance().userName;
@@ -654,7 +667,7 @@ public class BattleScene extends SceneController implements Listener
                 BuildingQueue.getInstance().dispatch(MoveBuildingAction.create(this.touched, this.touched.x + (int) (tile.x - start.x), this.touched.y + (int) (tile.y - start.y)));
             }
         }
-        else if (isDeploying())
+        else if ((this.phase == 5 || this.phase == 4) && this.deployKind != -1)
         {
             deploy((int) tile.x, (int) tile.y);
         }
@@ -701,24 +714,29 @@ public class BattleScene extends SceneController implements Listener
 
     /**
      * Deploys one of the selected kind (0 troop, 1 spell, 2 battle card, 3 embassy troops) from the
-     * battle's stock on the tile.
+     * battle's stock on the tile; the first one deployed ends the scouting and starts the battle.
      */
     public final void deploy(int x, int y)
     {
+        boolean deployed = false;
         switch (this.deployKind)
         {
             case 0:
-                getPanel().deployFromStock(this.deployIndex, x, y, false);
+                deployed = getPanel().deployFromStock(this.deployIndex, x, y, false);
                 break;
             case 1:
-                getPanel().deployTraining(this.deployIndex, x, y, false);
+                deployed = getPanel().deployTraining(this.deployIndex, x, y, false);
                 break;
             case 2:
-                getPanel().deployPrepared(this.deployIndex, x, y, false);
+                deployed = getPanel().deployPrepared(this.deployIndex, x, y, false);
                 break;
             case 3:
-                getPanel().buildUnitQueue(x, y, false);
+                deployed = getPanel().buildUnitQueue(x, y, false) != null;
                 break;
+        }
+        if (deployed)
+        {
+            setPhase(4, false);
         }
     }
 
