@@ -141,6 +141,25 @@ public class TileMap
         return true;
     }
 
+    /**
+     * No tile that placeObject would cover at (i, j) holds a unit other than item (null for a unit
+     * not yet placed), so each tile keeps one building.
+     */
+    public final boolean isFree(ItemDefinition info, int i, int j, Unit2 item) {
+        for (int k = 0; k < info.iconId; k++) {
+            for (int l = 0; l < info.iconLevel; l++) {
+                ObjectArrayList items = getTile(i + k, j + l).getItems();
+                for (int m = 0; m < items.getSize(); m++) {
+                    if (items.get(m) instanceof Unit2 && items.get(m) != item) {
+                        return false;
+                    }
+                }
+            }
+        }
+
+        return true;
+    }
+
     public final boolean inBounds(int i, int j) {
         if (i < -44 || j < -44 || i >= 44 || j >= 44) {
             return false;

@@ -754,7 +754,8 @@ public class VillageScreen extends WorldPersistor
     }
 
     /**
-     * Like clearBuildings, but ends with a UI refresh and relocates only model 4.
+     * Like clearBuildings, but ends with a UI refresh, relocates only model 4 and rebuilds only the
+     * troops' army (the camp's defenders come from GameplayScene.tick).
      */
     public final void resetBuildings(ChildList city) {
         resetState();
@@ -781,6 +782,7 @@ public class VillageScreen extends WorldPersistor
         HudScreen.getInstance().getMenu().eventContext.rebuild();
         HudScreen.getInstance().getOptions().refreshAll();
         refreshUi();
+        ClientState.getInstance().rebuildTroopArmy();
         helper = SaveDataLoader.create(this);
     }
 
@@ -1026,9 +1028,13 @@ public class VillageScreen extends WorldPersistor
     }
 
     /**
-     * createAgentAt and getWorldModel under the names the build commands use.
+     * createAgentAt and getWorldModel under the names the build commands use. A building is placed
+     * only where it fits on the map and no other stands; elsewhere place returns null.
      */
     public final Unit2 place(ItemDefinition def, int x, int y, Sprite onAttached) {
+        if (!getWorldModel().pathing.canFit(def, x, y) || !getWorldModel().pathing.isFree(def, x, y, null)) {
+            return null;
+        }
         return createAgentAt(def, x, y, onAttached);
     }
 

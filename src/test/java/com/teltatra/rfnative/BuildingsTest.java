@@ -13,8 +13,9 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The buildings job from the start, with taps by name as the README gives them: the build menu
- * opens, a producer is bought and placed, it finishes after its build time, it is upgraded and the
- * wait skipped with rubies, its gold collected and the building dragged to another tile; a storage
+ * opens, a producer is bought, refused on the army place's tiles and placed on free ones, it
+ * finishes after its build time, it is upgraded and the wait skipped with rubies, its gold
+ * collected, a drag onto the starter producer refused and one onto free tiles done; a storage
  * that costs more rubies than the player has is refused and sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,23 +25,25 @@ public class BuildingsTest {
 
     @Test
     public void buildUpgradeSkipCollectMoveAndARefusedPurchase() throws Exception {
-        List<String> out = StartRunner.run(545, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;175:Build button;"
-                + "190:BuildObject(2);205:300,300;220:AdvisorButton;305:290,357;320:ActionButton_Upgrade;335:290,357;"
-                + "350:ActionButton_SkipUpgrade;365:Button1;435:290,357;450:ActionButton_Collect;465:290,357;"
-                + "480:290,357>420,357;495:Build button;510:BuildObject(3)");
+        List<String> out = StartRunner.run(570, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;175:Build button;"
+                + "190:BuildObject(2);205:300,300;215:665,513;230:AdvisorButton;315:665,565;330:ActionButton_Upgrade;345:665,565;"
+                + "360:ActionButton_SkipUpgrade;375:Button1;445:665,565;460:ActionButton_Collect;475:665,565;"
+                + "490:665,565>778,487;505:665,565>795,565;520:Build button;535:BuildObject(3)");
         String log = String.join("\n", out);
         assertTrue(log, log.contains("page 4 BuildMenu on stack 0"));
-        assertTrue(log, after(log, "tap BuildObject(2)", "battle phase 2", "class 2, level 1, tile -16,1, state 2",
+        // 300,300 is on the army place (tiles -16..-14, -1..1): nothing is placed there.
+        assertTrue(log, !log.contains("tile -16,1") && after(log, "tap BuildObject(2)", "battle phase 2", "class 2, level 1, tile -7,0, state 2",
                 "request items.asmx AddItemInstance StartBuilding"));
-        assertTrue(log, after(log, "request items.asmx AddItemInstance StartBuilding", "class 2, level 1, tile -16,1, state 1",
+        assertTrue(log, after(log, "request items.asmx AddItemInstance StartBuilding", "class 2, level 1, tile -7,0, state 1",
                 "request items.asmx AddItemInstance CompleteBuilding"));
-        assertTrue(log, after(log, "tap ActionButton_Upgrade", "class 9, level 2, tile -16,1, state 2", "gold 570",
+        assertTrue(log, after(log, "tap ActionButton_Upgrade", "class 9, level 2, tile -7,0, state 2", "gold 570",
                 "request items.asmx AddItemInstance StartUpgrade"));
-        assertTrue(log, after(log, "tap ActionButton_SkipUpgrade", "class 9, level 2, tile -16,1, state 1", "gold 570, wax 0, rubies 99",
+        assertTrue(log, after(log, "tap ActionButton_SkipUpgrade", "class 9, level 2, tile -7,0, state 1", "gold 570, wax 0, rubies 99",
                 "request items.asmx AddItemInstance SkipBuilding"));
         assertTrue(log, after(log, "tap ActionButton_Collect", "gold 580, wax 0, rubies 99", "request items.asmx AddItemInstance CollectFromBuilding"));
-        assertTrue(log, after(log, "request items.asmx AddItemInstance CollectFromBuilding", "class 9, level 2, tile -14,-1, state 1",
-                "request items.asmx UpdateItemInstance HugoStaticUnitInstance"));
+        // The drag onto the starter producer (tiles -8..-6, -4..-2) stays where it was; the next moves it.
+        assertTrue(log, !log.contains("tile -7,-3") && after(log, "request items.asmx AddItemInstance CollectFromBuilding",
+                "class 9, level 2, tile -5,-2, state 1", "request items.asmx UpdateItemInstance HugoStaticUnitInstance"));
         // The storage's price in rubies is refused by the game's own check: nothing is bought.
         String refused = log.substring(log.indexOf("tap BuildObject(3)"));
         assertEquals(log, 1, log.split("AddItemInstance StartBuilding", -1).length - 1);

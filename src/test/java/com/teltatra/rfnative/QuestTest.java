@@ -26,7 +26,7 @@ public class QuestTest {
     @Test
     public void theFirstQuestLeadsToABuildingAndTheSecondFollows() throws Exception {
         List<String> logs = StartRunner.runKept(new int[] { 350, 120 },
-                "30:Button1;60:Hugo Button;170:AdvisorButton;220:Build button;250:BuildObject(2);290:300,300", "30:Button1;60:Hugo Button");
+                "30:Button1;60:Hugo Button;170:AdvisorButton;220:Build button;250:BuildObject(2);290:665,513", "30:Button1;60:Hugo Button");
         String log = logs.get(0);
         String again = logs.get(1);
         // What the lines before the sign-in show is left from earlier starts in this process.

@@ -63,14 +63,15 @@ public class SocialTest {
 
     @Test
     public void troopDonatedToAnotherMembersRequest() throws Exception {
-        String log = String.join("\n", StartRunner.run(700, 33, VILLAGE + "180:building 2;200:PushMenu(TroopMenu);220:ModifyProductionQueue(2,200,1);"
-                + "250:back;360:Settings;380:ChangeUsername;400:MyUsername;405:text=Hunter;420:SaveUsername;440:SocialButton;"
-                + "460:clanSearchBox;465:text=Ran;480:SearchButton;510:Rangers;560:ChatButton;600:Donate;640:200"));
-        // In Rangers, the player gives the troop it trained to Ranger's request: the stand-in takes it
-        // (status 1, nine places left), the request holds one of ten, the army is one troop less.
+        String log = String.join("\n", StartRunner.run(540, 33, VILLAGE + "200:Settings;220:ChangeUsername;240:MyUsername;245:text=Hunter;"
+                + "260:SaveUsername;280:SocialButton;300:clanSearchBox;305:text=Ran;320:SearchButton;350:Rangers;400:ChatButton;440:Donate;480:200"));
+        // The new player's ten troops stand at home beside their army place; in Rangers, the player gives
+        // one to Ranger's request: the stand-in takes it (status 1, nine places left), the request holds
+        // one of ten, the army and the troops at home are one less.
         int sent = log.indexOf("request items.asmx AddItemInstance HugoAllianceDonations");
-        assertTrue(log, log.indexOf("EmbassyRequests 0 request 1004 of Ranger, troops 0/10") > log.indexOf("army: troops of type 0 11"));
-        assertTrue(log, sent > log.indexOf("page 16 DonateMenu") && log.indexOf("army: troops of type 0 10", sent) > sent);
+        assertTrue(log, log.indexOf("EmbassyRequests 0 request 1004 of Ranger, troops 0/10") > log.indexOf("at home: units of class 200 10"));
+        assertTrue(log, sent > log.indexOf("page 16 DonateMenu") && log.indexOf("army: troops of type 0 9", sent) > sent);
+        assertTrue(log, log.indexOf("at home: units of class 200 9") > log.indexOf("tap 200 at"));
         assertTrue(log, log.contains("troops 1/10") && !log.contains("troops 2/10") && !log.contains("Exception"));
     }
 }

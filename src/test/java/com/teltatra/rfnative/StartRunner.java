@@ -300,6 +300,7 @@ public class StartRunner {
      * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
      * highlighted widgets, the army's room, the alliance's open troop requests (troops given / room),
      * each building on the board (class id, level as the action panel shows it, tile, state, health),
+     * the village's ground units by class (the army beside its place),
      * the bonus streak and ship and, in a battle, the opponent and the attacking troops alive
      * and, once it has ended, its result (AttackResult), by key; empty while there is none.
      */
@@ -374,6 +375,10 @@ public class StartRunner {
         }
         if (troops > 0) {
             now.put("troops", "" + troops + " on the board");
+        }
+        for (int i = 0; hud != null && hud.getState().attackType == 0 && hud.getMenu() != null && hud.getMenu().groundUnits != null && i < hud.getMenu().groundUnits.getSize(); i++) {
+            String key = "at home: units of class " + hud.getMenu().groundUnits.get(i).parent.id;
+            now.put(key, "" + (Integer.parseInt(now.getOrDefault(key, "0")) + 1));
         }
         if (hud != null && hud.getState().phase == 6 && GameScreen.getInstance().hud != null && GameScreen.getInstance().hud.attackResultPanel != null) {
             BattleResultText r = GameScreen.getInstance().hud.attackResultPanel;

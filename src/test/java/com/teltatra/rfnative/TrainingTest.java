@@ -11,8 +11,9 @@ import org.robolectric.annotation.LooperMode;
 /**
  * Training from the start: in the village, a tap on the new player's barracks (building 2, the
  * server stand-in's starter) shows its action panel, whose class button opens the production page;
- * two troops are queued (5 gold each), one is taken out again (paid back), and the other, trained
- * in 3 seconds, joins the army, which the server is told of.
+ * five troops are queued (5 gold each), a sixth into the full queue is answered with the game's
+ * message, one is taken out again (paid back), and the first, trained in 3 seconds, joins the
+ * army, which the server is told of; then the producer's (building 8) boost is bought for 5 rubies.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -21,18 +22,24 @@ public class TrainingTest {
 
     @Test
     public void barracksTrainsATroopThatJoinsTheArmy() throws Exception {
-        String log = String.join("\n", StartRunner.run(350, 33, "30:Button1;60:Hugo Button;150:back;170:building 2;190:PushMenu(TroopMenu);"
-                + "210:ModifyProductionQueue(2,200,1);225:ModifyProductionQueue(2,200,1);240:ModifyProductionQueue(2,200,-1)"));
+        String add = "ModifyProductionQueue(2,200,1);";
+        String log = String.join("\n", StartRunner.run(400, 33, "30:Button1;60:Hugo Button;150:back;170:building 2;190:PushMenu(TroopMenu);"
+                + "210:" + add + "220:" + add + "230:" + add + "240:" + add + "250:" + add + "260:" + add + "280:Button1;"
+                + "295:ModifyProductionQueue(2,200,-1);320:back;340:building 8;360:ActionButton_BoostProduction;380:Button1"));
         assertTrue(log, log.contains("page 6 TroopMenu on stack 0"));
-        // Each troop's 5 gold is paid as it is queued, and paid back as it is taken out.
-        int two = log.indexOf("resources gold 490");
-        assertTrue(log, two > log.indexOf("resources gold 495") && log.indexOf("resources gold 495", two) > two);
+        // Each troop's 5 gold is paid as it is queued, and paid back as it is taken out; the sixth is
+        // refused with the full queue's message (its placeholder string).
+        int full = log.indexOf("resources gold 475");
+        assertTrue(log, full > 0 && log.indexOf("AllianceMembersDialog \"-246793488", full) > log.indexOf("tap ModifyProductionQueue(2,200,1)", full));
+        assertTrue(log, log.indexOf("resources gold 480", full) > full && !log.contains("resources gold 470"));
         int queued = log.lastIndexOf("request items.asmx AddItemInstance AddToProductionQueue");
         int removed = log.indexOf("request items.asmx AddItemInstance RemoveFromProductionQueue");
-        assertTrue(log, removed > queued && queued > two);
+        assertTrue(log, removed > queued && queued > full);
         // A new player's army holds 10 troops (the stand-in's starter record); the one trained joins it.
-        assertTrue(log, log.indexOf("army: troops of type 0 11") > removed);
-        assertTrue(log, log.indexOf("request items.asmx AddItemInstance CompleteFromProductionQueue") > removed);
-        assertTrue(log, !log.contains("army: troops of type 0 12"));
+        assertTrue(log, log.indexOf("army: troops of type 0 11") > full);
+        assertTrue(log, log.indexOf("request items.asmx AddItemInstance CompleteFromProductionQueue") > full);
+        // The producer's boost is bought with rubies.
+        int boost = log.indexOf("rubies 95");
+        assertTrue(log, boost > 0 && log.indexOf("request items.asmx AddItemInstance PurchaseProductionBoost") > boost);
     }
 }

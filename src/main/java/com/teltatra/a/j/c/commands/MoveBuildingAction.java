@@ -1,6 +1,7 @@
 package com.teltatra.a.j.c.commands;
 
 import com.teltatra.collections.StringStack;
+import com.teltatra.engine.TileMap;
 import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.StaticUnitVariant;
@@ -41,8 +42,11 @@ public class MoveBuildingAction extends CommandBase {
   @Override
   public Object pi() {
     // Compares against the HUD anchor, not the building's own position, so the anchor must hold
-    // the starting position.
-    if ((x != HudScreen.getInstance().getState().anchorX || y != HudScreen.getInstance().getState().anchorY)) {
+    // the starting position. A building moves only where it fits and no other stands, as place
+    // places one.
+    TileMap pathing = HudScreen.getInstance().getScene().pathing;
+    if ((x != HudScreen.getInstance().getState().anchorX || y != HudScreen.getInstance().getState().anchorY)
+        && pathing.canFit(building.getDef(), x, y) && pathing.isFree(building.getDef(), x, y, building)) {
       moved = true;
       // The building leaves occupancy before its coordinates change and rejoins after, so
       // occupancy sees the old and then the new position.

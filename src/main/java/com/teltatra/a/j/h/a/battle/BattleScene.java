@@ -637,9 +637,9 @@ public class BattleScene extends SceneController implements Listener
     /**
      * A single touch on the board ended (the camera tells a tap from a drag). A tap in a battle
      * with a deploy selection deploys it on the tile; a tap while placing
-     * puts the bought building on the tile and starts building it; any other tap selects the
-     * building under it, and shows the action panel, or selects nothing (a tap on the bonus ship
-     * runs its flow instead). A drag that began on the
+     * puts the bought building on the tile, if it may stand there, and starts building it; any
+     * other tap selects the building under it, and shows the action panel, or selects nothing (a
+     * tap on the bonus ship runs its flow instead). A drag that began on the
      * selected building moves it by the drag.
      */
     public final void touchEnded(Vec22 from, Vec22 to, boolean drag)
@@ -662,9 +662,11 @@ public class BattleScene extends SceneController implements Listener
         {
             CreateBuildingAction create = CreateBuildingAction.create(getPanel(), (StaticUnitClass) this.placing, (int) tile.x, (int) tile.y);
             BuildingQueue.getInstance().dispatch(create);
-            placeBuilding(create.createdBuilding);
+            // On a tile where it may not stand, none is placed and the bought building waits for
+            // another tap.
             if (create.createdBuilding != null)
             {
+                placeBuilding(create.createdBuilding);
                 BuildingQueue.getInstance().dispatch(StartBuildCommand.create(create.createdBuilding));
             }
         }
