@@ -12,7 +12,9 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * Back on the first sign-in page shows the quit prompt (page 15 on stack 3): its second button
- * closes it, Back shows it again, and its first button quits the game.
+ * closes it, Back shows it again, and its first button quits the game. In the village the chat (page
+ * 9) is one of the pages Back passes over (PageStackManager.hiddenPageIds, with the HUDs): Back there
+ * shows the village's prompt, whose second button brings the chat back and first leaves to the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -29,5 +31,14 @@ public class QuitPromptTest {
         assertTrue(log, closed > first);
         assertTrue(log, log.indexOf("AllianceMembersDialog on stack 3", closed) > closed);
         assertTrue(log, log.endsWith("the game quit"));
+    }
+
+    @Test
+    public void backOnTheChatShowsTheVillagePromptWhoseButtonsReturnAndLeave() throws Exception {
+        String log = String.join("\n", StartRunner.run(300, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;180:ChatButton;200:back;215:700,384;240:back;255:300,384"));
+        int prompt = log.indexOf("AllianceMembersDialog on stack 0", log.indexOf("page 9 ChatMenu on stack 0"));
+        int back = log.indexOf("page 9 ChatMenu on stack 0", prompt);
+        assertTrue(log, prompt > 0 && back > prompt);
+        assertTrue(log, log.indexOf("scene SignInFlow", log.indexOf("AllianceMembersDialog on stack 0", back)) > back);
     }
 }

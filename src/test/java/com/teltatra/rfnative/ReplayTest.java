@@ -27,9 +27,9 @@ public class ReplayTest {
     public void bothPlayersReplayTheAttackAndTheAttackedBaseShowsItsDamage() throws Exception {
         List<String> logs = StartRunner.runKept(new String[] { "pause.ms", "35000", "device.1", "victim", "device.2", "attacker", "device.3", "victim" },
                 new int[] { 150, 1200, 700 }, "30:Button1;60:Sculla Button",
-                "20:pause;60:Hugo Button;380:back;400:Attack button;450:Random Battle;540:BattleInventoryButton_rId:200;560:300,300;"
+                "20:pause;30:Button1;60:Hugo Button;380:back;400:Attack button;450:Random Battle;540:BattleInventoryButton_rId:200;560:300,300;"
                 + "610:End battle;630:Button1;660:Return home;760:Battle log;800:Replay;1100:Return home",
-                "40:NoThanks;60:Sculla Button;300:Battle log;340:Replay;600:Return home");
+                "40:NoThanks;50:Button1;60:Sculla Button;300:Battle log;340:Replay;600:Return home");
         String log = logs.get(1);
         assertTrue(log, log.contains("request items.asmx AddItemInstance BattleCompleteRequest"));
         assertTrue(log, log.indexOf("page 20 BattleLog") > log.indexOf("BattleCompleteRequest"));

@@ -27,9 +27,9 @@ public class RevengeTest {
     public void revengeFromTheDefenceRowAttacksTheAttacker() throws Exception {
         List<String> logs = StartRunner.runKept(new String[] { "pause.ms", "35000", "device.1", "victim", "device.2", "attacker", "device.3", "victim",
                 "level.2", "23" }, new int[] { 160, 700, 1100 }, "30:Button1;60:Sculla Button",
-                "20:pause;60:Hugo Button;380:back;400:Attack button;450:Random Battle;"
+                "20:pause;30:Button1;60:Hugo Button;380:back;400:Attack button;450:Random Battle;"
                 + "540:BattleInventoryButton_rId:200;560:300,300;610:End battle;630:Button1;660:Return home",
-                "20:pause;40:NoThanks;60:Sculla Button;400:Battle log;440:Revenge;"
+                "20:pause;40:NoThanks;50:Button1;60:Sculla Button;400:Battle log;440:Revenge;"
                 + "540:BattleInventoryButton_rId:200;560:300,300;610:End battle;630:Button1;660:Return home;760:Battle log;780:Revenge;"
                 + "800:back;840:Attack button;890:Random Battle;960:End battle;980:Button1;1010:Return home");
         String attacker = logs.get(1).replaceAll("(?s).*player user (\\d+)\n.*", "$1");

@@ -16,6 +16,7 @@ import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.bonusstreak.PirateShip;
 import com.teltatra.a.j.q.transition.Transition;
+import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.Engine;
 import com.teltatra.engine.BoardScreen;
 import com.teltatra.engine.GameScene;
@@ -157,8 +158,10 @@ public class StartRunner {
         say(out, "balance service: " + System.getProperty("balance.url"));
 
         if (System.getProperty("device") != null) {
-            // The device's id, which the sign-in keys the player on (with the faction's suffix).
+            // The device's id, which the sign-in keys the player on (with the faction's suffix); the
+            // id the game kept from an earlier run in this process is dropped, so this run reads it.
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, System.getProperty("device"));
+            DeviceInfo.deviceId = null;
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
@@ -299,7 +302,7 @@ public class StartRunner {
      * The battle's phase, the player's resources, XP, name and volumes (the user record) and id, the sound
      * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
      * highlighted widgets, the army's room, the alliance's open troop requests (troops given / room),
-     * each building on the board (class id, level as the action panel shows it, tile, state, health),
+     * the leaderboards' rows (rank, name) and the list shown (mode), each building on the board (class id, level as the action panel shows it, tile, state, health),
      * the bonus streak and ship and, in a battle, the opponent and the attacking troops alive
      * and, once it has ended, its result (AttackResult), by key; empty while there is none.
      */
@@ -345,6 +348,16 @@ public class StartRunner {
             for (int i = 0; rows != null && i < rows.size(); i++) {
                 now.put(list + " " + i, "message " + rows.getRule(i).resolveString("{UserRecordId}") + ": " + rows.getRule(i).resolveString("{BodyText}").trim());
             }
+        }
+        for (String list : new String[] { "AllianceLeaderboards", "UserLeaderboards" }) {
+            StyleSet rows = StyleRegistry.hasStyle(list) ? StyleRegistry.findStyle(list) : null;
+            for (int i = 0; rows != null && i < rows.size(); i++) {
+                now.put(list + " " + i, "rank " + rows.getRule(i).resolveString(list.startsWith("Alliance") ? "{Rank}" : "{Position}") + ": " + rows.getRule(i).resolveString("{Name}"));
+            }
+        }
+        PageStackManager stacks = user == null ? null : GameScreen.getInstance().hud;
+        if (stacks != null && stacks.battlePages != null && stacks.battlePages.leaderboardMenu != null) {
+            now.put("leaderboard mode", "" + stacks.battlePages.leaderboardMenu.viewState.mode);
         }
         if (hud != null && hud.getMenu() != null && hud.getMenu().eventContext != null && hud.getMenu().eventContext.hasEntry(63)) {
             now.put("army room", hud.getMenu().eventContext.getEntryValue(63) + " of " + hud.getMenu().eventContext.getEntryEnd(63));

@@ -16,7 +16,8 @@ import org.robolectric.annotation.LooperMode;
 /**
  * The store from the start: the village's HUD opens the ruby store, whose first bundle row buys
  * through the billing stand-in and ends unpaid, and the shield menu, whose first row buys a shield
- * with rubies.
+ * with rubies; the leaderboards list the alliances by rank and name, and their buttons switch
+ * to the players' list and back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -32,6 +33,17 @@ public class StoreTest {
         assertTrue(log, log.contains("page 4 BuildMenu"));
         assertEquals("1.0", ((ItemView) StyleRegistry.findStyle("RubyStore").getRule(0)).getBuildCost());
         assertTrue(log, log.contains("\"Purchase of rubies_1 was not paid.\""));
+    }
+
+    @Test
+    public void theLeaderboardsListAlliancesByRankAndNameAndPlayersByTheirButton() throws Exception {
+        String log = String.join("\n", StartRunner.run(230, 33, TO_VILLAGE + "170:LeaderboardButton;185:GlobalButton;195:AllianceButton;205:Rangers;215:GlobalButton"));
+        assertTrue(log, log.contains("page 48 LeaderboardMenu"));
+        assertTrue(log, log.contains("AllianceLeaderboards 0 rank 1: Rangers"));
+        assertTrue(log, log.contains("UserLeaderboards 0 rank 1: Ranger"));
+        int alliances = log.indexOf("leaderboard mode 0", log.indexOf("tap AllianceButton"));
+        assertTrue(log, alliances > 0 && log.indexOf("tap Rangers at", alliances) > alliances);
+        assertTrue(log, log.indexOf("leaderboard mode 1", alliances) > alliances);
     }
 
     @Test

@@ -349,9 +349,13 @@ public class GoogleGamesService implements
 
     }
 
+    /**
+     * The client and this listener belong to the activity that is going: the next connect builds
+     * them on the activity that is showing, whose results then reach onActivityResult here.
+     */
     @Override
     public void onDestroy(Activity baseActivity) {
-
+        instance = null;
     }
 
     @Override
