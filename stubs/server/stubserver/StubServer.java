@@ -428,8 +428,8 @@ public class StubServer implements HttpHandler {
      * An attack's result as the server keeps it: the battle ends; each player gets a battle log row
      * (Hugo_BL_TargetUser: whose log; CreatorId: the other player; type 3 the attack, 0 the defence,
      * as BattleLogPanel shows them;
-     * the replay is the attacker's last event log), the defender a damage report, and the loot
-     * moves from the defender's resources to the attacker's.
+     * the replay is the attacker's last event log), the defender a damage report, and the loot, at
+     * most what the defender holds, moves from the defender's resources to the attacker's.
      */
     void battleResult(User user, Map<String, String> result) throws Fault {
         int defender = parseInt(result.get("TargetUser"));
@@ -474,12 +474,17 @@ public class StubServer implements HttpHandler {
         table("HugoBattleDamageReport").put(id, report);
         Map<String, String> attacker = own("HugoUserInfo", user, 0);
         Map<String, String> defenderInfo = userInfo(defender);
+        int gold = parseInt(result.get("GoldStolen"));
+        int wax = parseInt(result.get("WaxStolen"));
         if (defenderInfo != null) {
-            addResource(defenderInfo, "Hugo_PrimaryGrind", -parseInt(result.get("GoldStolen")), 0);
-            addResource(defenderInfo, "Hugo_SecondaryGrind", -parseInt(result.get("WaxStolen")), 0);
+            // The defender loses at most what it holds.
+            gold = Math.min(gold, parseInt(defenderInfo.get("Hugo_PrimaryGrind")));
+            wax = Math.min(wax, parseInt(defenderInfo.get("Hugo_SecondaryGrind")));
+            addResource(defenderInfo, "Hugo_PrimaryGrind", -gold, 0);
+            addResource(defenderInfo, "Hugo_SecondaryGrind", -wax, 0);
         }
-        addResource(attacker, "Hugo_PrimaryGrind", parseInt(result.get("GoldStolen")), parseInt(attacker.get("Hugo_PrimaryGrindMax")));
-        addResource(attacker, "Hugo_SecondaryGrind", parseInt(result.get("WaxStolen")), parseInt(attacker.get("Hugo_SecondaryGrindMax")));
+        addResource(attacker, "Hugo_PrimaryGrind", gold, parseInt(attacker.get("Hugo_PrimaryGrindMax")));
+        addResource(attacker, "Hugo_SecondaryGrind", wax, parseInt(attacker.get("Hugo_SecondaryGrindMax")));
     }
 
     /**
@@ -976,6 +981,11 @@ public class StubServer implements HttpHandler {
     Map<String, String> computed(String itemName, User user) throws Exception {
         Map<String, String> record = new LinkedHashMap<String, String>();
         if (itemName.equals("Heartbeat")) {
+            // The player is active now (MatchHandler refuses an attack within the heartbeat window).
+            Map<String, String> info = user == null ? null : userInfo(user.id);
+            if (info != null) {
+                info.put("Hugo_LastActiveTime", String.valueOf(System.currentTimeMillis() / 1000));
+            }
             // Nothing waits for the player and the server stays up.
             for (String count : new String[] { "out_AllianceRequests", "out_BattleLogNotifications",
                     "out_ClanInviteNotifications_Alliance", "out_ClanInviteNotifications_AllianceRequests",

@@ -10,6 +10,7 @@ import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.hugo.CommitListener;
+import com.teltatra.game.client.combat.replay.ReplayStepper;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.spriter.GameScreen;
@@ -104,6 +105,15 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 			return;
 		}
 		HudScreen.getInstance4().getPanel().clearBuildings(childLoader.getData());
+		// An attacked level offers its loot alone: the attacker's own totals, which the restore's
+		// profile (ClientState.applyProfile) put on the board, are taken off, as an opponent's base
+		// gets the opponent's profile instead.
+		if (isSpecial) {
+			ReplayStepper counters = (ReplayStepper) HudScreen.getInstance4().getMenu().eventContext;
+			for (int i = 0; i < 3; i++) {
+				counters.stepToCount(PersistentDataScreen.getInstance5().getSaveState().findSlotById(i), 0, false, ClientState.createDefault());
+			}
+		}
 		TlvBlock root = childLoader.extraData;
 		// The view is focused on posX/posY only when the loader returned the optional second
 		// block.

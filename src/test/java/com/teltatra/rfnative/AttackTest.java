@@ -15,7 +15,7 @@ import org.robolectric.annotation.LooperMode;
  * random battle finds the seeded player, its base loads, three troops are deployed, they destroy
  * its town hall, the result page shows the stars and loot, and the player's resources hold the loot
  * once home; the first forest level, opened from the combat menu's campaign tab, loads its base from
- * its files and plays through the same battle.
+ * its files and plays through the same battle, whose result is the level's loot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -43,6 +43,7 @@ public class AttackTest {
                 + "290:HOOK_Forest_Region;320:HOOK_Forest_Level_0;400:AdvisorButton;430:BattleInventoryButton_rId:200;440:512,200;450:700,384;460:512,550"));
         assertTrue(log, log.indexOf("scene BaseLoadState") > log.indexOf("tap HOOK_Forest_Level_0"));
         assertTrue(log, log.indexOf("troops 3 on the board") > log.indexOf("page 1 AttackHUD on stack 0"));
-        assertTrue(log, log.indexOf("battle result stars 3, destroyed 100%") > log.indexOf("scene BaseLoadState"));
+        // The level's loot alone (fc6dd2b3.rfo), not the player's own resources with it.
+        assertTrue(log, log.indexOf("battle result stars 3, destroyed 100%, gold 100, wax 100") > log.indexOf("scene BaseLoadState"));
     }
 }
