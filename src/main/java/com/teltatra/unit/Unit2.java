@@ -829,7 +829,9 @@ public class Unit2 extends Entity {
 
     public void updateMove(WorldModel world, float dt, double elapsed) {
         if (getDef().hasStackLimit()) {
-            if (this.timer + getDef().stackLimit <= elapsed) {
+            // The cycle is up once its time has passed, or sooner once a boost has filled it
+            // (getSpeedMultiplier counts the boost's intervals twice, up to 1).
+            if (this.timer + getDef().stackLimit <= elapsed || getSpeedMultiplier() >= 1.0) {
                 if (!this.selected && this.active) {
                     this.moveRequested = true;
                     setSelected(true);

@@ -13,7 +13,8 @@ import org.robolectric.annotation.LooperMode;
  * server stand-in's starter) shows its action panel, whose class button opens the production page;
  * five troops are queued (5 gold each), a sixth into the full queue is answered with the game's
  * message, one is taken out again (paid back), and the first, trained in 3 seconds, joins the
- * army, which the server is told of; then the producer's (building 8) boost is bought for 5 rubies.
+ * army, which the server is told of; then the producer's (building 8) boost is bought for 5 rubies,
+ * and the boosted producer, collected, is full again in half its cycle and collected once more.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -23,9 +24,10 @@ public class TrainingTest {
     @Test
     public void barracksTrainsATroopThatJoinsTheArmy() throws Exception {
         String add = "ModifyProductionQueue(2,200,1);";
-        String log = String.join("\n", StartRunner.run(400, 33, "30:Button1;60:Hugo Button;150:back;170:building 2;190:PushMenu(TroopMenu);"
+        String log = String.join("\n", StartRunner.run(470, 33, "30:Button1;60:Hugo Button;150:back;170:building 2;190:PushMenu(TroopMenu);"
                 + "210:" + add + "220:" + add + "230:" + add + "240:" + add + "250:" + add + "260:" + add + "280:Button1;"
-                + "295:ModifyProductionQueue(2,200,-1);320:back;340:building 8;360:ActionButton_BoostProduction;380:Button1"));
+                + "295:ModifyProductionQueue(2,200,-1);320:back;340:building 8;360:ActionButton_BoostProduction;380:Button1;"
+                + "395:ActionButton_Collect;435:building 8;445:ActionButton_Collect"));
         assertTrue(log, log.contains("page 6 TroopMenu on stack 0"));
         // Each troop's 5 gold is paid as it is queued, and paid back as it is taken out; the sixth is
         // refused with the full queue's message (its placeholder string).
@@ -41,5 +43,10 @@ public class TrainingTest {
         // The producer's boost is bought with rubies.
         int boost = log.indexOf("rubies 95");
         assertTrue(log, boost > 0 && log.indexOf("request items.asmx AddItemInstance PurchaseProductionBoost") > boost);
+        // Boosted, its 2 s cycle fills in 1 s: collected (5 gold), it is collected again 1.5 s
+        // later, before an unboosted cycle is up.
+        int collected = log.indexOf("request items.asmx AddItemInstance CollectFromBuilding", boost);
+        assertTrue(log, collected > boost && log.indexOf("request items.asmx AddItemInstance CollectFromBuilding", collected + 1) > collected);
+        assertTrue(log, log.contains("resources gold 490, wax 0, rubies 95"));
     }
 }
