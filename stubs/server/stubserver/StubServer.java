@@ -396,6 +396,11 @@ public class StubServer implements HttpHandler {
             } else if (record.getTagName().equals("DamageReportFeedback")) {
                 damageFeedback(user, fields);
             }
+            if (record.getTagName().equals("HugoUserInfo") && items.containsKey("Starter_HugoUserInfo")) {
+                // A new player's record, which the client adds: the server gives it the starting
+                // resources and army.
+                fields.putAll(items.get("Starter_HugoUserInfo").values().iterator().next());
+            }
             int id = nextRecordId++;
             fields.put("RecordId", String.valueOf(id));
             fields.put("CreatorId", String.valueOf(user.id));
@@ -930,11 +935,12 @@ public class StubServer implements HttpHandler {
 
     /**
      * A player who holds no record of itemName gets copies of the seeded Starter_itemName records as
-     * its own, as the real server gives a new player a base (a town hall) and a quest state.
+     * its own, as the real server gives a new player a base (a town hall) and a quest state. Not the
+     * user record, which the client adds (its Starter_ is applied then).
      */
     void giveStarters(String itemName, User user) {
         LinkedHashMap<Integer, Map<String, String>> starters = items.get("Starter_" + itemName);
-        if (starters == null || user == null) {
+        if (starters == null || user == null || itemName.equals("HugoUserInfo")) {
             return;
         }
         if (!mine(itemName, user).isEmpty()) {

@@ -8,6 +8,7 @@ import com.teltatra.engine.motion.MotionSource;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
+import com.teltatra.a.j.h.a.battle.BattleScene;
 
 /**
  * Pans with touch drag plus momentum, zooms by pinch, and adds a shake offset that is kept out of
@@ -205,8 +206,10 @@ public class Camera implements MotionSource {
                     this.wasSingleTouch = true;
                     float fLength = TouchTracker.getDelta(0).length();
                     // A drag starts after more than 5 units of movement in one frame. It also
-                    // starts at once when the velocity exists and is exactly zero.
-                    if (!this.dragging) {
+                    // starts at once when the velocity exists and is exactly zero. A touch begun on
+                    // the selected building drags the building (BattleScene.touchEnded), not the board.
+                    BattleScene scene = HudScreen.getInstance().getState();
+                    if (!this.dragging && (scene.touched == null || scene.touched != scene.getSelected())) {
                         if (fLength > 5.0f) {
                             this.dragging = true;
                         }
@@ -259,9 +262,11 @@ public class Camera implements MotionSource {
                         vec226.multiplyInPlace(Vec22.of(1.0f / i, 1.0f / i));
                         this.velocity = vec226;
                     }
-                    // A single touch that no page took ends on the board: a tap, or a drag.
+                    // A single touch that no page took ends on the board: a tap, or a drag (it moved
+                    // more than 5 units, as a drag of the board starts).
                     if (this.wasSingleTouch && !GameScreen.getInstance().hud.isInputConsumed()) {
-                        HudScreen.getInstance().getState().touchEnded(TouchTracker.getPressPoint(0), TouchTracker.getCurrentPoint(0), this.dragging);
+                        HudScreen.getInstance().getState().touchEnded(TouchTracker.getPressPoint(0), TouchTracker.getCurrentPoint(0),
+                                Vec22.subtract(TouchTracker.getCurrentPoint(0), TouchTracker.getPressPoint(0)).length() > 5.0f);
                     }
                     this.wasSingleTouch = false;
                     this.dragging = false;

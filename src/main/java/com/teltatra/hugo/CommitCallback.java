@@ -2,7 +2,6 @@ package com.teltatra.hugo;
 
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.MessageHandler;
 
 public class CommitCallback implements MessageHandler {
@@ -19,12 +18,10 @@ public class CommitCallback implements MessageHandler {
 
   @Override
   public void handle(CallbackTask task) {
-    // On success the first returned value becomes the record id before onSuccess runs. init runs
-    // after the listener.
+    // On success the added record is read back, with what the server gave the new player: the
+    // query's handler makes it the instance and runs onSuccess.
     if (task.isDeferredAndFinished()) {
-      ClientState.instance.recordId = ((DataTask)task.target).values[0]; 
-      listener.onSuccess();
-      ClientState.instance.init(true);
+      ClientState.sendInfo(listener);
     } else {
       listener.onFailure(task);
     }

@@ -3,7 +3,8 @@ package com.teltatra.hugo;
 import com.teltatra.core.tasks.Task;
 
 /**
- * Each CommitCallback.handle call invokes exactly one of these methods.
+ * Each CommitCallback.handle call leads to exactly one of these methods (on success, through the
+ * HugoRankingHandler that reads the added record back).
  */
 public interface CommitListener {
   public void onSuccess();

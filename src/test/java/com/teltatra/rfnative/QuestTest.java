@@ -26,7 +26,7 @@ public class QuestTest {
     @Test
     public void theFirstQuestLeadsToABuildingAndTheSecondFollows() throws Exception {
         List<String> logs = StartRunner.runKept(new int[] { 350, 120 },
-                "30:Button1;60:Hugo Button;170:AdvisorButton;220:Build button;250:BuildObject(2);290:300,300", "30:Button1;60:Hugo Button");
+                "30:Button1;60:Hugo Button;170:AdvisorButton;220:Build button;250:BuildObject(2);290:400,250", "30:Button1;60:Hugo Button");
         String log = logs.get(0);
         String again = logs.get(1);
         // What the lines before the sign-in show is left from earlier starts in this process.
@@ -42,7 +42,7 @@ public class QuestTest {
         int placed = log.indexOf("quest 1 state 3");
         assertTrue(log, placed > log.indexOf("tap BuildObject(2)"));
         assertTrue(log, log.indexOf("quest 2 state 2") > 0 && log.indexOf("advisor Placeholder: Quest2") > 0);
-        assertTrue(log, log.indexOf("xp level 0, xp 10") > 0);
+        assertTrue(log, log.indexOf("xp level 1, xp 10") > 0);
         // The reward's 100 gold outweighs the building's price.
         Matcher gold = Pattern.compile("resources gold (\\d+)").matcher(log);
         int first = gold.find() ? Integer.parseInt(gold.group(1)) : -1;

@@ -23,7 +23,7 @@ public class RelaunchTest {
 
     @Test
     public void aSecondStartInTheSameProcessSignsInAsTheReturningPlayer() throws Exception {
-        String log = StartRunner.runKept(new int[] { 90, 90 }, "30:512,384", "30:512,384").get(1);
+        String log = StartRunner.runKept(new int[] { 120, 90 }, "30:Button1;60:Hugo Button", "30:512,384").get(1);
         assertTrue(log, log.contains("page 49 Frontend on stack 0"));
         assertTrue(log, log.contains("request items.asmx SelectItemInstances HugoUserInfo"));
         assertFalse(log, log.contains("AddItemInstance"));

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
+import com.teltatra.ai.behavior.BombShot;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.bonusstreak.PirateShip;
 import com.teltatra.a.j.q.transition.Transition;
@@ -299,9 +300,10 @@ public class StartRunner {
      * The battle's phase, the player's resources, XP, name and volumes (the user record) and id, the sound
      * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
      * highlighted widgets, the army's room, the alliance's open troop requests (troops given / room),
-     * each building on the board (class id, level as the action panel shows it, tile, state, health),
-     * the bonus streak and ship and, in a battle, the opponent and the attacking troops alive
-     * and, once it has ended, its result (AttackResult), by key; empty while there is none.
+     * each building on the board (class id, level as the action panel shows it, tile, state, health)
+     * and unit (class id, tile), the board camera's position, the bonus streak and ship and, in a
+     * battle, the opponent and the attacking troops alive and, once it has ended, its result
+     * (AttackResult), by key; empty while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -321,6 +323,9 @@ public class StartRunner {
                     : pages.battlePages.socialMenu.myAlliance;
             now.put("alliance", user.allianceId + (a == null ? "" : " " + a.name + ", members " + a.members + ", leader " + a.leader
                     + ", mods " + Arrays.toString(a.mods)));
+        }
+        if (hud != null && hud.getState().getWorld() != null) {
+            now.put("camera", "at " + (int) hud.getState().getWorld().camera.getX() + "," + (int) hud.getState().getWorld().camera.getY());
         }
         if (hud != null && hud.getMenu() != null) {
             now.put("sound player", "music " + SpawnController.ambientVolume + ", sound " + SpawnController.sfxVolume);
@@ -363,6 +368,12 @@ public class StartRunner {
         for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
             StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
             now.put("building " + b.id, "class " + b.getDef().id + ", level " + (b.getUnitClass().getDepth() + 1) + ", tile " + b.x + "," + b.y + ", state " + b.state + ", health " + b.getFacing() + (b.stoppedFlag ? ", to rearm" : ""));
+        }
+        for (int i = 0; hud != null && hud.getMenu() != null && hud.getMenu().agentListener != null && i < hud.getMenu().agentListener.getSize(); i++) {
+            Combatant c = (Combatant) hud.getMenu().agentListener.get(i);
+            if (!(c instanceof BombShot)) {
+                now.put("unit " + c.id, "class " + c.getConfig().id + ", tile " + c.x + "," + c.y);
+            }
         }
         int troops = 0;
         for (int i = 0; hud != null && hud.getState().attackType != 0 && hud.getMenu() != null && hud.getMenu().agentListener != null && i < hud.getMenu().agentListener.getSize(); i++) {

@@ -26,10 +26,10 @@ public class StreakTest {
     @Test
     public void theShipShowsAndItsCardAdvancesTheStreakOnTheServer() throws Exception {
         List<String> logs = StartRunner.runKept(new int[] { 470, 120 }, "30:Button1;60:Hugo Button;170:AdvisorButton;"
-                + "190:928,745;220:ActionButton_Upgrade;240:928,745;255:ActionButton_SkipUpgrade;270:Button1;"
-                + "340:-1322,2457;360:AdvisorButton;380:Button1;400:Button1;420:AdvisorButton;440:Button2", "30:Button1;60:Hugo Button");
+                + "190:512,462;220:ActionButton_Upgrade;240:512,462;255:ActionButton_SkipUpgrade;270:Button1;"
+                + "340:-1738,2169;360:AdvisorButton;380:Button1;400:Button1;420:AdvisorButton;440:Button2", "30:Button1;60:Hugo Button");
         String log = logs.get(0);
-        assertTrue(log, log.indexOf("bonus ship shown at -1322,2457") > log.indexOf("request items.asmx AddItemInstance CompleteBuilding"));
+        assertTrue(log, log.indexOf("bonus ship shown at -1738,2169") > log.indexOf("request items.asmx AddItemInstance CompleteBuilding"));
         assertTrue(log, log.indexOf("page 47 BattleCardMenu") > log.indexOf("bonus ship shown"));
         assertTrue(log, log.indexOf("request items.asmx AddItemInstance IncrementBonusStreak") > log.indexOf("page 47 BattleCardMenu"));
         assertTrue(log, log.contains("bonus streak day 1, "));

@@ -10,7 +10,7 @@ public class CameraFollower extends Camera
  	{
 	public Vec22 dragTarget = null;
 	public Vec22 dragPos = Vec22.zero();
-	public float dragTimer = 0;
+	public float dragTimer = 1;
 
 	static public CameraFollower create( )
 		{
