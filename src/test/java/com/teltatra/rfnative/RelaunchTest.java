@@ -36,7 +36,7 @@ public class RelaunchTest {
 
     @Test
     public void twoDevicesSignInTwoPlayersOfTheSameFaction() throws Exception {
-        List<String> logs = StartRunner.runKept(new String[] { "device.1", "first", "device.2", "second" }, new int[] { 110, 110 }, "30:Button1;60:Hugo Button", "30:Button1;60:Hugo Button");
+        List<String> logs = StartRunner.runKept(new String[] { "device.1", "first", "device.2", "second" }, new int[] { 120, 120 }, "30:Button1;60:Hugo Button", "30:Button1;60:Hugo Button");
         assertTrue(logs.get(0), logs.get(0).contains("player user 1"));
         assertTrue(logs.get(1), logs.get(1).contains("player user 2"));
     }
