@@ -15,8 +15,8 @@ import org.robolectric.annotation.LooperMode;
  * the faction choice), under the alert of the failed Play Games sign-in in the process's first
  * start (a tap on its button closes it), and a tap on page 49's button, by its name, signs in with
  * the game server stand-in, adds the new player's user record and loads the player's records from
- * it and enters the village: the HUD on top, the town hall on the board; a drag on empty ground
- * pans the board and a building is then selected by a tap.
+ * it and enters the village: the HUD on top, the town hall on the board, the camp's unit walking
+ * about it; a drag on empty ground pans the board and a building is then selected by a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -44,11 +44,12 @@ public class StartTest {
         assertTrue(log, log.contains("request items.asmx SelectItemInstances HugoStaticUnitInstance"));
         assertTrue(log, log.contains("scene FactionLoadState"));
         // The new player's town hall (class 1) is on the board, the HUD (page 3) on top, and the camp
-        // runs on past its first ticks, where its defender (unit 313) is placed.
+        // runs on past its first ticks, where its defender (unit 313) is placed and then walks
+        // about its building: its tile changes.
         assertTrue(log, log.matches("(?s).*: building \\d+ class 1, .*"));
         assertTrue(log, log.indexOf("page 3 HUD on stack 0") > log.indexOf("scene FactionLoadState"));
         assertTrue(log, log.contains("scene CampGameState"));
-        assertTrue(log, log.matches("(?s).*: unit \\d+ class 313, tile .*"));
+        assertTrue(log, log.matches("(?s).*: (unit \\d+ )class 313, tile .*: \\1class 313, tile .*"));
         // The drag moves the board's camera away from where it started, and the tap on the
         // producer, where it shows after the drag, still selects it: its action panel (page 17).
         assertTrue(log, log.contains("camera at 512,384") && !log.substring(log.lastIndexOf("camera at ")).startsWith("camera at 512,384"));

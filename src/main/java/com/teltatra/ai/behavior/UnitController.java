@@ -187,7 +187,7 @@ public class UnitController {
         if (this.getState2().hasNoEnemies() && !this.getState2().hasTarget()) {
             final Combatant t = this.getTargetUnit();
             Vec22 dest = Vec22.zero();
-            if (t.getBody() != null && !HudScreen.getInstance4().getState().canPlaceTroop(t.getBody(), t.x, t.y)) {
+            if (t.getBody() != null && !this.state.isStatic() && !HudScreen.getInstance4().getState().canPlaceTroop(t.getBody(), t.x, t.y)) {
                 if (this.unit.getConfig().capacity == 14) {
                     if (t.getBody().getDef().maleModel == 2) {
                         // The destination is the last column of the target's footprint, at half
@@ -213,7 +213,8 @@ public class UnitController {
                     dest.assign(this.pickMoveDestination(t));
                 }
                 // A move is issued only when the scene refuses a troop at the target's own
-                // position.
+                // position, where its building stands, and never for a static unit (a building's
+                // body, whose pending target is itself).
                 this.moveTo((int)dest.x, (int)dest.y, null);
             }
         }

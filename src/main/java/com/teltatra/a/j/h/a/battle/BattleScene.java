@@ -207,13 +207,13 @@ public class BattleScene extends SceneController implements Listener
     }
 
     /**
-     * A troop may stand on the tile when it is on the map and no blocking tile flag (1, 4 or 8)
-     * is set on it.
+     * A troop may stand on the tile when it is on the map, no blocking tile flag (1, 4 or 8) is
+     * set on it and the body does not stand on it.
      */
     public final boolean canPlaceTroop(Unit2 body, int x, int y)
     {
         TileMap map = getScreen().getMenu().pathing;
-        return map.inBounds(x, y) && (map.getTile(x, y).getFlags() & 13) == 0;
+        return map.inBounds(x, y) && (map.getTile(x, y).getFlags() & 13) == 0 && map.getTile(x, y).getItems().indexOf(body, 0) == -1;
     }
 
     /**
