@@ -38,9 +38,10 @@ public class StartTest {
         assertTrue(log, log.indexOf("request v1.asmx SignIn") > log.indexOf("page 49 Frontend"));
         int select = log.indexOf("request items.asmx SelectItemInstances HugoUserInfo");
         int add = log.indexOf("request items.asmx AddItemInstance HugoUserInfo");
-        assertTrue(log, select > log.indexOf("request v1.asmx SignIn") && add > select && log.indexOf("xp level 1, xp 0") < add);
+        int level = log.indexOf("xp level 1, xp 0", select);
+        assertTrue(log, select > log.indexOf("request v1.asmx SignIn") && level > select && add > level);
         assertTrue(log, log.indexOf("request items.asmx SelectItemInstances HugoUserInfo", add) > add);
-        assertTrue(log, log.indexOf("resources gold 500, wax 0, rubies 100") > add && log.indexOf("army: troops of type 0 10") > add);
+        assertTrue(log, log.indexOf("resources gold 500, wax 0, rubies 100", add) > add && log.indexOf("army: troops of type 0 10", add) > add);
         assertTrue(log, log.contains("request items.asmx SelectItemInstances HugoStaticUnitInstance"));
         assertTrue(log, log.contains("scene FactionLoadState"));
         // The new player's town hall (class 1) is on the board, the HUD (page 3) on top, and the camp
