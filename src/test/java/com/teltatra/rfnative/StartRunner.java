@@ -327,6 +327,9 @@ public class StartRunner {
                     : pages.battlePages.socialMenu.myAlliance;
             now.put("alliance", user.allianceId + (a == null ? "" : " " + a.name + ", members " + a.members + ", leader " + a.leader
                     + ", mods " + Arrays.toString(a.mods)));
+            if (pages != null && pages.battlePages != null && pages.battlePages.leaderboardMenu != null) {
+                now.put("leaderboard mode", "" + pages.battlePages.leaderboardMenu.viewState.mode);
+            }
         }
         if (hud != null && hud.getState().getWorld() != null) {
             now.put("camera", "at " + (int) hud.getState().getWorld().camera.getX() + "," + (int) hud.getState().getWorld().camera.getY());
@@ -360,10 +363,6 @@ public class StartRunner {
             for (int i = 0; rows != null && i < rows.size(); i++) {
                 now.put(list + " " + i, "rank " + rows.getRule(i).resolveString(list.startsWith("Alliance") ? "{Rank}" : "{Position}") + ": " + rows.getRule(i).resolveString("{Name}"));
             }
-        }
-        PageStackManager stacks = user == null ? null : GameScreen.getInstance().hud;
-        if (stacks != null && stacks.battlePages != null && stacks.battlePages.leaderboardMenu != null) {
-            now.put("leaderboard mode", "" + stacks.battlePages.leaderboardMenu.viewState.mode);
         }
         if (hud != null && hud.getMenu() != null && hud.getMenu().eventContext != null && hud.getMenu().eventContext.hasEntry(63)) {
             now.put("army room", hud.getMenu().eventContext.getEntryValue(63) + " of " + hud.getMenu().eventContext.getEntryEnd(63));
