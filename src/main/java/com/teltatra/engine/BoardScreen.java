@@ -869,16 +869,16 @@ public class BoardScreen extends SceneRenderer
                 }
             }
         }
-        // Walks one cell per step and closes a segment at each marked cell or at coordinate 43. A
+        // Walks one cell per step and closes a segment at each marked cell or at the grid's edge. A
         // 256 cell turns the heading through +x, +y, -x, -y in that order; a 512 cell turns it the
         // opposite way. The diagonal heading matches neither rule and is kept.
         do
         {
             x += dx;
             y += dy;
-            // Only the upper edge at 43 is tested. The walk runs until it is back at the first
-            // edge point.
-            if (x >= 43 || y >= 43 ||
+            // The walk runs until it is back at the first edge point, or ends at the grid's edge on
+            // any side, as a walk that has left the region can't come back.
+            if (x >= 43 || y >= 43 || x <= -44 || y <= -44 ||
                     map.hasFlags(x, y, 256) || map.hasFlags(x, y, 512))
             {
                 segmentStarts.add(Vec22.of(prevX, prevY));
@@ -950,7 +950,8 @@ public class BoardScreen extends SceneRenderer
                 prevX = x;
                 prevY = y;
             }
-        } while (x != (int)edgePoints.get(0).x || y != (int)edgePoints.get(0).y);
+        } while ((x != (int)edgePoints.get(0).x || y != (int)edgePoints.get(0).y) &&
+                x < 43 && y < 43 && x > -44 && y > -44);
     }
 
     public final void drawPath(int which, float fraction)
