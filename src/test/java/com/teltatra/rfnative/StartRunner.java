@@ -205,7 +205,7 @@ public class StartRunner {
                             }
                             continue;
                         }
-                        Widget w = Engine.listener instanceof GameScreen ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
+                        Widget w = Engine.listener instanceof GameScreen && ((GameScreen) Engine.listener).hud != null ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
                         String at = w == null ? onBoard(e[1]) : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
                         if (e[0].equals("down")) {
                             say(out, "frame " + frame + ": " + (at == null ? "no widget " + e[1] : "tap " + e[1] + " at " + at));
@@ -423,7 +423,7 @@ public class StartRunner {
      */
     static String onBoard(String name) {
         HudScreen hud = GameScene.instance instanceof HudScreen ? (HudScreen) GameScene.instance : null;
-        for (int i = 0; name.startsWith("building ") && hud != null && hud.getMenu() != null && i < hud.getMenu().worldAgents.getSize(); i++) {
+        for (int i = 0; name.startsWith("building ") && hud != null && hud.getMenu() != null && hud.getMenu().worldAgents != null && i < hud.getMenu().worldAgents.getSize(); i++) {
             StaticUnit b = (StaticUnit) hud.getMenu().worldAgents.get(i);
             if (name.equals("building " + b.id)) {
                 BoardScreen board = hud.getState().getWorld();
