@@ -16,7 +16,8 @@ import org.robolectric.annotation.LooperMode;
  * opens, a producer is bought, refused on the town hall's tiles and placed on free ones, it
  * finishes after its build time, it is upgraded and the wait skipped with rubies, its gold
  * collected, a drag onto the starter producer refused and one onto free tiles done; a storage
- * that costs more rubies than the player has is refused and sends nothing.
+ * that costs more rubies than the player has is refused and sends nothing. A producer placed where
+ * two buildings' borders meet one tile apart loads again on the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -49,6 +50,16 @@ public class BuildingsTest {
         String refused = log.substring(log.indexOf("tap BuildObject(3)"));
         assertEquals(log, 1, log.split("AddItemInstance StartBuilding", -1).length - 1);
         assertTrue(log, !refused.contains("request") && !refused.contains("resources") && !refused.contains("battle phase"));
+    }
+
+    @Test
+    public void aProducerPlacedWhereTwoBordersMeetLoadsOnTheNextStart() throws Exception {
+        // At -5,1 the starter producer's border ends at x = -4 and the town hall's starts at x = -2: the
+        // outline walk ran off the grid and the next start died loading the base.
+        List<String> logs = StartRunner.runKept(new int[] { 210, 170 }, "30:Button1;60:Hugo Button;160:AdvisorButton;175:Build button;"
+                + "190:BuildObject(2);205:287,305", "30:Button1;60:Hugo Button");
+        assertTrue(logs.get(0), after(logs.get(0), "tap BuildObject(2)", "class 2, level 1, tile -5,1, state 2", "AddItemInstance StartBuilding"));
+        assertTrue(logs.get(1), after(logs.get(1), "SelectItemInstances HugoStaticUnitInstance", "class 2, level 1, tile -5,1", "scene CampGameState"));
     }
 
     /** Each of the lines appears after the first line that holds start. */
