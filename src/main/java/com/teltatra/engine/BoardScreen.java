@@ -872,14 +872,15 @@ public class BoardScreen extends SceneRenderer
         // Walks one cell per step and closes a segment at each marked cell or at the grid's edge. A
         // 256 cell turns the heading through +x, +y, -x, -y in that order; a 512 cell turns it the
         // opposite way. The diagonal heading matches neither rule and is kept.
+        boolean atEdge;
         do
         {
             x += dx;
             y += dy;
             // The walk runs until it is back at the first edge point, or ends at the grid's edge on
             // any side, as a walk that has left the region can't come back.
-            if (x >= 43 || y >= 43 || x <= -44 || y <= -44 ||
-                    map.hasFlags(x, y, 256) || map.hasFlags(x, y, 512))
+            atEdge = x >= 43 || y >= 43 || x <= -44 || y <= -44;
+            if (atEdge || map.hasFlags(x, y, 256) || map.hasFlags(x, y, 512))
             {
                 segmentStarts.add(Vec22.of(prevX, prevY));
                 segmentEnds.add(Vec22.of(x, y));
@@ -950,8 +951,7 @@ public class BoardScreen extends SceneRenderer
                 prevX = x;
                 prevY = y;
             }
-        } while ((x != (int)edgePoints.get(0).x || y != (int)edgePoints.get(0).y) &&
-                x < 43 && y < 43 && x > -44 && y > -44);
+        } while (!atEdge && (x != (int)edgePoints.get(0).x || y != (int)edgePoints.get(0).y));
     }
 
     public final void drawPath(int which, float fraction)
