@@ -56,4 +56,14 @@ public class QuestTest {
         assertTrue(again, again.contains("quest 1 state 3") && again.contains("quest 2 state 2") && !again.contains("Quest1"));
         assertTrue(again, again.contains("resources gold " + last));
     }
+
+    @Test
+    public void afterTheQuitPromptAndANewSignInThePlacedBuildingGetsTheReward() throws Exception {
+        String log = String.join("\n", StartRunner.run(500, 33, "45:Button1;75:Hugo Button;185:AdvisorButton;210:back;230:358,383;"
+                + "280:Button1;310:Hugo Button;440:Build button;460:BuildObject(2);480:760,230"));
+        // The second sign-in keeps the definitions and reads the quests from the client's own quest data.
+        log = log.substring(log.lastIndexOf("tap Hugo Button"));
+        assertTrue(log, log.indexOf("class 2, level 1, tile 0,-7, state 2") > log.indexOf("tap BuildObject(2)"));
+        assertTrue(log, log.contains("quest 1 state 3") && log.contains("resources gold 590") && log.contains("xp level 1, xp 10"));
+    }
 }
