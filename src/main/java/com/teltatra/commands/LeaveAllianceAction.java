@@ -122,7 +122,8 @@ implements MessageHandler
 			final LocalChatRoom roomProvider=SocialPanel.instance.troopPanel;
 			if((roomProvider!=null)&&(roomProvider.chatRoom!=null))
 			{
-				String  str=ClientState.getInstance().userName;
+				// A blank name falls back to "User" plus the record id, as the member list shows it.
+				String  str=StringUtil.isBlank(ClientState.getInstance().userName)?StringUtil.concat("User",StringUtil.intToString(ClientState.getInstance().recordId)):ClientState.getInstance().userName;
 				roomProvider.chatRoom.postMessage(roomProvider.chatRoom.getId(),str,2,-784145505,-1,-1,(int)TimeOffset.instance.getTime());
 			}
 		}

@@ -62,6 +62,15 @@ public class SocialTest {
     }
 
     @Test
+    public void namelessPlayerJoinsAndLeavesWithNotices() throws Exception {
+        String log = String.join("\n", StartRunner.run(420, 33, VILLAGE + "200:SocialButton;220:clanSearchBox;225:text=Ran;"
+                + "240:SearchButton;270:Rangers;300:ChatButton;330:SocialButton;350:LeaveAlliance;370:Button1"));
+        // A player who never set a name joins and leaves under "User" and its record id, as the member list shows it.
+        assertTrue(log, log.matches("(?s).*LocalChatMessages 0 message \\d+: 158142789 (User\\d+) .*LocalChatMessages 0 message \\d+: -784145505 \\1 .*"));
+        assertFalse(log, log.contains("Exception"));
+    }
+
+    @Test
     public void troopDonatedToAnotherMembersRequest() throws Exception {
         String log = String.join("\n", StartRunner.run(540, 33, VILLAGE + "200:Settings;220:ChangeUsername;240:MyUsername;245:text=Hunter;"
                 + "260:SaveUsername;280:SocialButton;300:clanSearchBox;305:text=Ran;320:SearchButton;350:Rangers;400:ChatButton;440:Donate;480:200"));

@@ -73,7 +73,8 @@ public class LocalChatRoom
 				}
 				if (chatRoom.getRoomId() > 0 && joinNoticePending)
 				{
-					String userName = ClientState.getInstance().userName;
+					// A blank name falls back to "User" plus the record id, as the member list shows it.
+					String userName = StringUtils.isBlank(ClientState.getInstance().userName) ? StringUtils.concat("User", NumberFormat.formatInt(ClientState.getInstance().recordId)) : ClientState.getInstance().userName;
 					// Sent once, the first time the room id is positive. It is type 2 with the
 					// user's name as content, so it is rendered through the template path below.
 					chatRoom.addMessage(chatRoom.getRoomId(), userName, 2, 158142789,
