@@ -52,6 +52,15 @@ public class AttackTest {
     }
 
     @Test
+    public void keepingTheShieldGoesBackToTheHud() throws Exception {
+        String log = String.join("\n", StartRunner.run(340, 33, "30:Button1;60:Hugo Button;145:AdvisorButton;170:ShieldButton;195:ShieldPurchaseCommand(0);"
+                + "215:Button1;230:back;250:Attack button;280:Random Battle;310:Button2;330:Attack button"));
+        // The shield question (page 128) kept with Button2 leaves the HUD, whose Attack button opens the combat menu again.
+        int kept = log.indexOf("tap Button2", log.indexOf("page 128 AllianceMembersDialog"));
+        assertTrue(log, kept > 0 && log.indexOf("page 7 CombatMenu on stack 0", kept) > 0);
+    }
+
+    @Test
     public void campaignLevelLoadsAndPlaysTheSameBattle() throws Exception {
         String log = String.join("\n", StartRunner.run(680, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;220:Attack button;260:HOOK_Campaign;"
                 + "290:HOOK_Forest_Region;320:HOOK_Forest_Level_0;400:AdvisorButton;430:BattleInventoryButton_rId:200;440:512,200;450:700,384;460:512,550"));

@@ -1096,10 +1096,12 @@ public class PageStackManager implements GameMarker, Listener {
     }
 
     /**
-     * Empties stack 0 (Menus).
+     * Empties stack 0 (Menus) down to the HUD at its bottom.
      */
     public final void clear() {
-        this.getStack(0).clearChildren(true, true);
+        while (this.getStack(0).getChildCount() > 1) {
+            this.getStack(0).popChild(true);
+        }
     }
 
     public final Page getPage(int pageId) {
