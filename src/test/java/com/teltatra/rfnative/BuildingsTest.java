@@ -17,7 +17,8 @@ import org.robolectric.annotation.LooperMode;
  * finishes after its build time, it is upgraded and the wait skipped with rubies, its gold
  * collected, a drag onto the starter producer refused and one onto free tiles done; a storage
  * that costs more rubies than the player has is refused and sends nothing. A producer placed where
- * two buildings' borders meet one tile apart loads again on the next start.
+ * two buildings' borders meet one tile apart loads again on the next start. A third producer, over
+ * the limit, gets the game's message and is not bought; the Info popup shows a building's level and stats.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -60,6 +61,19 @@ public class BuildingsTest {
                 + "190:BuildObject(2);205:287,305", "30:Button1;60:Hugo Button");
         assertTrue(logs.get(0), after(logs.get(0), "tap BuildObject(2)", "class 2, level 1, tile -5,1, state 2", "AddItemInstance StartBuilding"));
         assertTrue(logs.get(1), after(logs.get(1), "SelectItemInstances HugoStaticUnitInstance", "class 2, level 1, tile -5,1", "scene CampGameState"));
+    }
+
+    @Test
+    public void theBuildMenusLimitMessageAndTheInfoPopup() throws Exception {
+        // A third producer is over the limit: the game's message, closed, and nothing bought; then the Info
+        // popup of the town hall and of the new producer, each closed again.
+        String log = String.join("\n", StartRunner.run(510, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;175:Build button;"
+                + "190:BuildObject(2);205:324,383;230:AdvisorButton;270:Build button;290:BuildObject(2);330:Button1;350:back;"
+                + "370:building 0;390:ActionButton_Info;410:InfoPopupClose;430:building 21;450:ActionButton_Info;470:InfoPopupClose"));
+        String rest = log.substring(log.lastIndexOf("tap BuildObject(2)")), refused = rest.substring(0, rest.indexOf("tap Button1"));
+        assertTrue(log, refused.contains("AllianceMembersDialog \"1802652117") && !refused.contains("StartBuilding") && !refused.contains("resources"));
+        assertTrue(log, after(rest, "tap Button1", "page 4 BuildMenu on stack 0", "tap building 0", "info popup | |-210845929 1 |-564076460 |100",
+                "info popup gone", "tap building 21", "info popup | |-210845929 1 |-564076460 |100 |6705592090 |736278869", "info popup gone"));
     }
 
     /** Each of the lines appears after the first line that holds start. */

@@ -34,6 +34,7 @@ import com.teltatra.ui.binding.BattleResultText;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.tutorial.TutorialFrameElement;
 import com.teltatra.ui.widget.Container;
+import com.teltatra.ui.widget.UILabelStyle;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.StaticUnit;
 
@@ -306,8 +307,9 @@ public class StartRunner {
      * the leaderboards' rows (rank, name) and the list shown (mode), each building on the board (class
      * id, level as the action panel shows it, tile, state, health) and unit (class id, tile), the
      * village's ground units by class (the army beside its place), the board camera's position,
-     * the bonus streak and ship and, in a battle, the opponent and the attacking troops alive
-     * and, once it has ended, its result (AttackResult), by key; empty while there is none.
+     * the bonus streak and ship, the texts of the info popup (page 39) while it is on top and, in a
+     * battle, the opponent and the attacking troops alive and, once it has ended, its result
+     * (AttackResult), by key; empty while there is none.
      */
     static Map<String, String> board() {
         Map<String, String> now = new TreeMap<String, String>();
@@ -366,6 +368,12 @@ public class StartRunner {
         }
         if (hud != null && hud.getMenu() != null && hud.getMenu().eventContext != null && hud.getMenu().eventContext.hasEntry(63)) {
             now.put("army room", hud.getMenu().eventContext.getEntryValue(63) + " of " + hud.getMenu().eventContext.getEntryEnd(63));
+        }
+        Page info = hud == null || GameScreen.getInstance().hud == null || GameScreen.getInstance().hud.battlePages == null ? null : GameScreen.getInstance().hud.battlePages.infoPopup;
+        for (int i = 0; info != null && i < 4; i++) {
+            if (GameScreen.getInstance().hud.getStack(i).getTopChild() == info && info.isShowing(false)) {
+                now.put("info popup", texts(info.getPageContent().widget).trim());
+            }
         }
         StyleSet logs = StyleRegistry.hasStyle("BattleLogs") ? StyleRegistry.findStyle("BattleLogs") : null;
         for (int i = 0; logs != null && i < logs.size(); i++) {
@@ -459,6 +467,18 @@ public class StartRunner {
         }
         for (int i = 0; w instanceof SelectorGroup && i < ((SelectorGroup) w).items.getSize(); i++) {
             s += names(((SelectorGroup) w).items.get(i));
+        }
+        return s;
+    }
+
+    /** The texts that a widget and its children (as names() walks them) show, each as " |text". */
+    static String texts(Widget w) {
+        String s = w instanceof UILabelStyle && ((UILabelStyle) w).text != null ? " |" + w.expandTemplate(((UILabelStyle) w).text) : "";
+        for (int i = 0; w instanceof Container && i < ((Container) w).children.getSize(); i++) {
+            s += texts(((Container) w).children.get(i));
+        }
+        for (int i = 0; w instanceof SelectorGroup && i < ((SelectorGroup) w).items.getSize(); i++) {
+            s += texts(((SelectorGroup) w).items.get(i));
         }
         return s;
     }
