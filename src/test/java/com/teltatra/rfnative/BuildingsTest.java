@@ -17,7 +17,8 @@ import org.robolectric.annotation.LooperMode;
  * finishes after its build time, it is upgraded and the wait skipped with rubies, its gold
  * collected, a drag onto the starter producer refused and one onto free tiles done; a storage
  * that costs more rubies than the player has is refused and sends nothing. A producer placed where
- * two buildings' borders meet one tile apart loads again on the next start.
+ * two buildings' borders meet one tile apart loads again on the next start. An upgrade while no
+ * builder is free shows the time left, and the upgrade is done once the builder is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -60,6 +61,19 @@ public class BuildingsTest {
                 + "190:BuildObject(2);205:287,305", "30:Button1;60:Hugo Button");
         assertTrue(logs.get(0), after(logs.get(0), "tap BuildObject(2)", "class 2, level 1, tile -5,1, state 2", "AddItemInstance StartBuilding"));
         assertTrue(logs.get(1), after(logs.get(1), "SelectItemInstances HugoStaticUnitInstance", "class 2, level 1, tile -5,1", "scene CampGameState"));
+    }
+
+    @Test
+    public void anUpgradeWhileNoBuilderIsFreeShowsTheTimeLeftAndWaits() throws Exception {
+        // The new producer takes the only builder: the starter producer's upgrade puts up page 50's
+        // warning with the seconds left, buys and sends nothing; once the build is done it upgrades.
+        String log = String.join("\n", StartRunner.run(420, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;175:Build button;"
+                + "190:BuildObject(2);205:400,250;225:AdvisorButton;240:building 8;255:ActionButton_Upgrade;330:building 8;345:ActionButton_Upgrade"));
+        String waiting = log.substring(log.indexOf("tap ActionButton_Upgrade"), log.indexOf("AddItemInstance CompleteBuilding"));
+        assertTrue(log, waiting.matches("(?s).*AdvisorTimerPanel \"\\$\\(IS:-576924533\\) [1-3]\" on stack 2.*")
+                && !waiting.contains("resources") && !waiting.contains("StartUpgrade"));
+        assertTrue(log, after(log, "AddItemInstance CompleteBuilding", "class 9, level 2, tile -8,-4, state 2", "gold 570",
+                "AddItemInstance StartUpgrade", "stack 2 empty"));
     }
 
     /** Each of the lines appears after the first line that holds start. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.a.j.h.spawning.SpawnController;
+import com.teltatra.a.j.t.alliance.AdvisorTimerPanel;
 import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
 import com.teltatra.ai.behavior.BombShot;
 import com.teltatra.app.state.SignInFlow;
@@ -31,6 +32,7 @@ import com.teltatra.layout.StyleSet;
 import com.teltatra.scene.buildingsprite.SelectorGroup;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.BattleResultText;
+import com.teltatra.ui.binding.DialogBinding;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.tutorial.TutorialFrameElement;
 import com.teltatra.ui.widget.Container;
@@ -286,7 +288,7 @@ public class StartRunner {
     /**
      * The page on top of one of the HUD's page stacks (0 Menus, 1 Advisor, 2 Achievements, 3
      * Urgent), as "id Name": a page that the HUD registered goes by its page name, any other by its
-     * class; a dialog adds its text. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
+     * class; a dialog or a warning (page 50's panel) adds its text. findTopVisiblePage is not used: it skips the loading and frontend pages (42, 49...).
      */
     static String topPage(GameScreen game, int stack) {
         Page top = game == null || game.hud == null ? null : game.hud.getStack(stack).getTopChild();
@@ -294,7 +296,8 @@ public class StartRunner {
             return null;
         }
         boolean registered = game.hud.getPageById(top.pageId) == top;
-        String body = top instanceof AllianceMembersDialog ? ((AllianceMembersDialog) top).dialogData.getBody() : null;
+        String body = top instanceof AllianceMembersDialog ? ((AllianceMembersDialog) top).dialogData.getBody()
+                : top instanceof AdvisorTimerPanel && top.isShowing(false) ? ((DialogBinding) top.getPageContent().widget.fontCache).getBody() : null;
         body = body == null ? "" : " \"" + body + "\"";
         return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName()) + body;
     }

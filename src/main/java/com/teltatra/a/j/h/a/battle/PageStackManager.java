@@ -1135,7 +1135,8 @@ public class PageStackManager implements GameMarker, Listener {
     }
 
     public final Page closePage(int pageId) {
-        return this.resolvePage(this.getPageById(pageId));
+        // By the page's id on the stacks, registered or not (page 50's warning panel is not).
+        return this.getPageForStack(pageId);
     }
 
     public final Page closeDialog(Page page) {
