@@ -19,6 +19,7 @@ import org.robolectric.annotation.LooperMode;
  * that costs more rubies than the player has is refused and sends nothing. A producer placed where
  * two buildings' borders meet one tile apart loads again on the next start. A third producer, over
  * the limit, gets the game's message and is not bought; the Info popup shows a building's level and stats.
+ * An upgrade while no builder is free shows the time left, and the upgrade is done once the builder is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -74,6 +75,19 @@ public class BuildingsTest {
         assertTrue(log, refused.contains("AllianceMembersDialog \"1802652117") && !refused.contains("StartBuilding") && !refused.contains("resources"));
         assertTrue(log, after(rest, "tap Button1", "page 4 BuildMenu on stack 0", "tap building 0", "info popup | |-210845929 1 |-564076460 |100",
                 "info popup gone", "tap building 21", "info popup | |-210845929 1 |-564076460 |100 |6705592090 |736278869", "info popup gone"));
+    }
+
+    @Test
+    public void anUpgradeWhileNoBuilderIsFreeShowsTheTimeLeftAndWaits() throws Exception {
+        // The new producer takes the only builder: the starter producer's upgrade puts up page 50's
+        // warning with the seconds left, buys and sends nothing; once the build is done it upgrades.
+        String log = String.join("\n", StartRunner.run(420, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;175:Build button;"
+                + "190:BuildObject(2);205:400,250;225:AdvisorButton;240:building 8;255:ActionButton_Upgrade;330:building 8;345:ActionButton_Upgrade"));
+        String waiting = log.substring(log.indexOf("tap ActionButton_Upgrade"), log.indexOf("AddItemInstance CompleteBuilding"));
+        assertTrue(log, waiting.matches("(?s).*AdvisorTimerPanel \"\\$\\(IS:-576924533\\) [1-3]\" on stack 2.*")
+                && !waiting.contains("resources") && !waiting.contains("StartUpgrade"));
+        assertTrue(log, after(log, "AddItemInstance CompleteBuilding", "class 9, level 2, tile -8,-4, state 2", "gold 570",
+                "AddItemInstance StartUpgrade", "stack 2 empty"));
     }
 
     /** Each of the lines appears after the first line that holds start. */
