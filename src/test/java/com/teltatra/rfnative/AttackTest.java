@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode;
  * the battle), they destroy its town hall, the result page shows the stars and loot, and the player's
  * resources hold the loot and its army what the battle left once home; "End battle" before any troop
  * goes home and cancels the battle; the first forest level, opened from the combat menu's campaign tab, loads its base from
- * its files and plays through the same battle, whose result is the level's loot.
+ * its files and plays through the same battle, whose result is the level's loot, and its stars, kept, unlock the next level.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -52,12 +52,18 @@ public class AttackTest {
     }
 
     @Test
-    public void campaignLevelLoadsAndPlaysTheSameBattle() throws Exception {
-        String log = String.join("\n", StartRunner.run(680, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;220:Attack button;260:HOOK_Campaign;"
-                + "290:HOOK_Forest_Region;320:HOOK_Forest_Level_0;400:AdvisorButton;430:BattleInventoryButton_rId:200;440:512,200;450:700,384;460:512,550"));
+    public void campaignLevelLoadsPlaysTheSameBattleAndKeepsItsStars() throws Exception {
+        List<String> logs = StartRunner.runKept(new int[] { 680, 400 }, "30:Button1;60:Hugo Button;160:AdvisorButton;220:Attack button;260:HOOK_Campaign;"
+                + "290:HOOK_Forest_Region;320:HOOK_Forest_Level_0;400:AdvisorButton;430:BattleInventoryButton_rId:200;440:512,200;450:700,384;460:512,550",
+                "30:Button1;60:Hugo Button;220:Attack button;260:HOOK_Campaign;290:HOOK_Forest_Region;320:Level 1");
+        String log = logs.get(0);
         assertTrue(log, log.indexOf("scene BaseLoadState") > log.indexOf("tap HOOK_Forest_Level_0"));
         assertTrue(log, log.indexOf("troops 3 on the board") > log.indexOf("page 1 AttackHUD on stack 0"));
         // The level's loot alone (fc6dd2b3.rfo), not the player's own resources with it.
         assertTrue(log, log.indexOf("battle result stars 3, destroyed 100%, gold 100, wax 100") > log.indexOf("scene BaseLoadState"));
+        // Its stars, kept on the user record, light its card on the next start and unlock the next level, which loads.
+        String again = logs.get(1);
+        assertTrue(again, again.contains("campaign card HOOK_Forest_Level_0 stars lit 3"));
+        assertTrue(again, again.indexOf("page 1 AttackHUD on stack 0", again.indexOf("tap Level 1")) > 0);
     }
 }

@@ -303,7 +303,8 @@ public class StartRunner {
      * The battle's phase, the player's resources, XP, name and volumes (the user record) and id, the sound
      * player's music and sound volumes, each quest's state, the advisor's message, the tutorial's
      * highlighted widgets, the army's room, the alliance's open troop requests (troops given / room),
-     * the leaderboards' rows (rank, name) and the list shown (mode), each building on the board (class
+     * the leaderboards' rows (rank, name) and the list shown (mode), the forest's unlocked campaign cards
+     * (markers lit, command), each building on the board (class
      * id, level as the action panel shows it, tile, state, health) and unit (class id, tile), the
      * village's ground units by class (the army beside its place), the board camera's position,
      * the bonus streak and ship and, in a battle, the opponent and the attacking troops alive
@@ -366,6 +367,15 @@ public class StartRunner {
         }
         if (hud != null && hud.getMenu() != null && hud.getMenu().eventContext != null && hud.getMenu().eventContext.hasEntry(63)) {
             now.put("army room", hud.getMenu().eventContext.getEntryValue(63) + " of " + hud.getMenu().eventContext.getEntryEnd(63));
+        }
+        // A locked card runs nothing; a marker is lit in CoopPage's lit colour.
+        StyleSet levels = StyleRegistry.hasStyle("CampaignRegionLevels_Forest") ? StyleRegistry.findStyle("CampaignRegionLevels_Forest") : null;
+        for (int i = 0; levels != null && i < levels.size() && levels.getRule(i).resolveString("{EventFN}") != null; i++) {
+            int lit = 0;
+            for (String star : new String[] { "{star1}", "{star2}", "{star3}" }) {
+                lit += levels.getRule(i).resolveInt(star) == -1446361022 ? 1 : 0;
+            }
+            now.put("campaign card " + levels.getRule(i).resolveString("{Name}"), "stars lit " + lit + ", " + levels.getRule(i).resolveString("{EventFN}"));
         }
         StyleSet logs = StyleRegistry.hasStyle("BattleLogs") ? StyleRegistry.findStyle("BattleLogs") : null;
         for (int i = 0; logs != null && i < logs.size(); i++) {

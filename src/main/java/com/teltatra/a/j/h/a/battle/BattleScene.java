@@ -5,6 +5,7 @@ import com.teltatra.a.j.c.commands.CollectResourceAction;
 import com.teltatra.a.j.c.commands.CreateBuildingAction;
 import com.teltatra.a.j.c.commands.MoveBuildingAction;
 import com.teltatra.a.j.c.commands.StartBuildCommand;
+import com.teltatra.a.j.t.alliance.CoopPage;
 import com.teltatra.a.j.t.command.troop.DonateClanTroop;
 import com.teltatra.app.game.ui.factory.WidgetFactory;
 import com.teltatra.app.util.DoubleSharedLoader;
@@ -44,6 +45,7 @@ import com.teltatra.game.hugo.ClientState;
 import com.teltatra.model.PackageFilter;
 import com.teltatra.refcount.ReferenceCounter;
 import com.teltatra.replay.SaveReplayAction;
+import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.scene.Registry;
 import com.teltatra.ui.hud.PersistentDataScreen;
@@ -555,6 +557,19 @@ public class BattleScene extends SceneController implements Listener
         result.className = NumberFormat.format(gold);
         result.methodName = NumberFormat.format(wax);
         getHud().showPage(2, -1);
+        // A campaign level (no opponent; VillageScreen.applyLoot selected its region and level)
+        // keeps its best stars, which unlock the next level, and the loot taken, which a replay
+        // of the level no longer offers.
+        if (this.opponent == null)
+        {
+            VillageScreen level = getPanel();
+            int[] best = ClientState.getInstance().getStarsArray(level.selectedX);
+            best[level.selectedY] = MathUtil.maxInt(best[level.selectedY], stars);
+            ClientState.getInstance().logStarsChange(level.selectedX);
+            int slot = CoopPage.regionLevels[level.selectedX].length + level.selectedY;
+            ClientState.getInstance().setHistoryGold(slot, ClientState.getInstance().getSpResourceGold(slot) + gold);
+            ClientState.getInstance().setHistoryWax(slot, ClientState.getInstance().getSpResourceWax(slot) + wax);
+        }
 
         int target = this.opponent != null ? this.opponent.userInfo.flags : 0;
         if (this.logEntry == null)
