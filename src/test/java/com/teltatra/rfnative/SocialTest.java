@@ -62,6 +62,17 @@ public class SocialTest {
     }
 
     @Test
+    public void chatWithNothingPendingHidesInviteAndRequestRows() throws Exception {
+        String log = String.join("\n", StartRunner.run(300, 33, VILLAGE + "200:ChatButton;230:RejectRequest;245:RejectInvite;"
+                + "260:AcceptInvite;275:Button1"));
+        // The rows stay collapsed ({IsCollapsed}) with no invite or request: their buttons take no tap,
+        // so no empty invite is deleted, no dialog comes and nothing leads back to the sign-in.
+        String after = log.substring(log.indexOf("tap RejectRequest"));
+        assertTrue(log, log.indexOf("page 9 ChatMenu") > 0 && log.indexOf("page 9 ChatMenu") < log.indexOf("tap RejectRequest"));
+        assertFalse(log, after.contains("AllianceMembersDialog") || after.contains("FadeTransition") || after.contains("HugoInvites"));
+    }
+
+    @Test
     public void troopDonatedToAnotherMembersRequest() throws Exception {
         String log = String.join("\n", StartRunner.run(540, 33, VILLAGE + "200:Settings;220:ChangeUsername;240:MyUsername;245:text=Hunter;"
                 + "260:SaveUsername;280:SocialButton;300:clanSearchBox;305:text=Ran;320:SearchButton;350:Rangers;400:ChatButton;440:Donate;480:200"));
