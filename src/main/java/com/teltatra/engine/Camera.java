@@ -192,7 +192,7 @@ public class Camera implements MotionSource {
                     this.position.y = this.zoom * f5;
                     this.position.x += pinchCenter.x;
                     this.position.y += pinchCenter.y;
-                } else if (TouchTracker.getActiveCount() == 1 && TouchTracker.getState(0) == 3) {
+                } else if (TouchTracker.getActiveCount() == 1 && TouchTracker.getState(0) == 3 && !GameScreen.getInstance().hud.isInputConsumed()) {
                     // On the first frame of a new single touch, old momentum and samples are
                     // dropped.
                     if (!this.wasSingleTouch) {

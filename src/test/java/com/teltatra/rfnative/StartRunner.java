@@ -34,6 +34,7 @@ import com.teltatra.ui.binding.BattleResultText;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.tutorial.TutorialFrameElement;
 import com.teltatra.ui.widget.Container;
+import com.teltatra.ui.widget.ScrollPanel;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.StaticUnit;
 
@@ -206,7 +207,7 @@ public class StartRunner {
                             continue;
                         }
                         Widget w = Engine.listener instanceof GameScreen && ((GameScreen) Engine.listener).hud != null ? find(((GameScreen) Engine.listener).hud.rootStack, e[1]) : null;
-                        String at = w == null ? onBoard(e[1]) : (w.getAbsoluteX() + w.contentWidth / 2) + "," + (w.getAbsoluteY() + w.contentHeight / 2);
+                        String at = w == null ? onBoard(e[1]) : (w.getAbsoluteX() + scrolled(w, true) + w.contentWidth / 2) + "," + (w.getAbsoluteY() + scrolled(w, false) + w.contentHeight / 2);
                         if (e[0].equals("down")) {
                             say(out, "frame " + frame + ": " + (at == null ? "no widget " + e[1] : "tap " + e[1] + " at " + at));
                         }
@@ -432,6 +433,15 @@ public class StartRunner {
             }
         }
         return null;
+    }
+
+    /** How far the scroll panels that hold the widget have shifted it as drawn (across, or down). */
+    static float scrolled(Widget w, boolean across) {
+        float by = 0;
+        for (Widget p = w.getParent(); p != null; p = p.getParent()) {
+            by += p instanceof ScrollPanel ? (across ? ((ScrollPanel) p).offsetX : ((ScrollPanel) p).offsetY) : 0;
+        }
+        return by;
     }
 
     /**

@@ -17,7 +17,8 @@ import org.robolectric.annotation.LooperMode;
  * The store from the start: the village's HUD opens the ruby store, whose first bundle row buys
  * through the billing stand-in and ends unpaid, and the shield menu, whose first row buys a shield
  * with rubies; the leaderboards list the alliances by rank and name, and their buttons switch
- * to the players' list and back.
+ * to the players' list and back; the exchange rows beyond the list's edge come into view with a swipe, and
+ * one whose resource has too little room is refused with the game's alert.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -33,6 +34,15 @@ public class StoreTest {
         assertTrue(log, log.contains("page 4 BuildMenu"));
         assertEquals("1.0", ((ItemView) StyleRegistry.findStyle("RubyStore").getRule(0)).getBuildCost());
         assertTrue(log, log.contains("\"Purchase of rubies_1 was not paid.\""));
+    }
+
+    @Test
+    public void anExchangeRowSwipedIntoViewBuysGoldAndOneWithoutRoomIsRefused() throws Exception {
+        String log = String.join("\n", StartRunner.run(270, 33, TO_VILLAGE + "170:RubyStoreButton;195:900,107>300,107;225:RubiesToResourceCmd(1, 110, );255:RubiesToResourceCmd(1, 600, )"));
+        assertTrue(log, log.contains("resources gold 610, wax 0, rubies 100"));
+        assertTrue(log, log.contains("AllianceMembersDialog \"-608111362 \""));
+        assertEquals(log, log.indexOf("resources gold 610"), log.lastIndexOf("resources gold"));
+        assertEquals(log, -1, log.indexOf("camera at", log.indexOf("tap RubyStoreButton")));
     }
 
     @Test
