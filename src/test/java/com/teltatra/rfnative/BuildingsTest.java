@@ -84,7 +84,7 @@ public class BuildingsTest {
         String log = String.join("\n", StartRunner.run(420, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;175:Build button;"
                 + "190:BuildObject(2);205:400,250;225:AdvisorButton;240:building 8;255:ActionButton_Upgrade;330:building 8;345:ActionButton_Upgrade"));
         String waiting = log.substring(log.indexOf("tap ActionButton_Upgrade"), log.indexOf("AddItemInstance CompleteBuilding"));
-        assertTrue(log, waiting.matches("(?s).*AdvisorTimerPanel \"\\$\\(IS:-576924533\\) [1-3]\" on stack 2.*")
+        assertTrue(log, waiting.matches("(?s).*AdvisorTimerPanel \"\\$\\(IS:-576924533\\) [1-3]1531068794\" on stack 2.*")
                 && !waiting.contains("resources") && !waiting.contains("StartUpgrade"));
         assertTrue(log, after(log, "AddItemInstance CompleteBuilding", "class 9, level 2, tile -8,-4, state 2", "gold 570",
                 "AddItemInstance StartUpgrade", "stack 2 empty"));
