@@ -38,7 +38,7 @@ public class AttackTest {
         assertTrue(log, log.indexOf("class 1, level 1, tile 0,0, state 1, health 0") > log.indexOf("class 1, level 1, tile 0,0, state 1, health 90"));
         assertTrue(log, log.indexOf("battle result stars 3, destroyed 100%, gold 1000, wax 1000") > log.indexOf("battle phase 6"));
         assertTrue(log, log.indexOf("request items.asmx AddItemInstance BattleCompleteRequest") > log.indexOf("page 2 AttackComplete on stack 0"));
-        assertTrue(log, log.indexOf("resources gold 1000, wax 1000, rubies 100") > log.indexOf("tap Return home"));
+        assertTrue(log, log.indexOf("resources gold 1100, wax 1000, rubies 100") > log.indexOf("tap Return home"));
         // The usage sent names the troops deployed, which the stand-in takes from the army that home loads.
         assertTrue(log, log.indexOf("army room 13 of 20", log.indexOf("tap Return home")) > 0);
     }

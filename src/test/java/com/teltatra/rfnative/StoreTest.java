@@ -3,6 +3,8 @@ package com.teltatra.rfnative;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.ui.binding.ItemView;
@@ -18,7 +20,8 @@ import org.robolectric.annotation.LooperMode;
  * through the billing stand-in and ends unpaid, and the shield menu, whose first row buys a shield
  * with rubies; the leaderboards list the alliances by rank and name, and their buttons switch
  * to the players' list and back; the exchange rows beyond the list's edge come into view with a swipe, and
- * one whose resource has too little room is refused with the game's alert.
+ * one whose resource has too little room is refused with the game's alert; gold bought up to the room the client works
+ * out is read back on the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -43,6 +46,14 @@ public class StoreTest {
         assertTrue(log, log.contains("AllianceMembersDialog \"-608111362 \""));
         assertEquals(log, log.indexOf("resources gold 610"), log.lastIndexOf("resources gold"));
         assertEquals(log, -1, log.indexOf("camera at", log.indexOf("tap RubyStoreButton")));
+    }
+
+    @Test
+    public void goldBoughtUpToTheClientsRoomIsReadBackOnTheNextStart() throws Exception {
+        List<String> logs = StartRunner.runKept(new int[] { 240, 120 },
+                TO_VILLAGE + "170:RubyStoreButton;195:900,107>300,107;225:RubiesToResourceCmd(1, 550, )", "30:Button1;60:Hugo Button");
+        assertTrue(logs.get(0), logs.get(0).contains("resources gold 1050, wax 0, rubies 99"));
+        assertTrue(logs.get(1), logs.get(1).indexOf("resources gold 1050, wax 0, rubies 99", logs.get(1).indexOf("resources gone")) > 0);
     }
 
     @Test
