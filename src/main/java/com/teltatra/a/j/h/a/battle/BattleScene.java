@@ -564,12 +564,13 @@ public class BattleScene extends SceneController implements Listener
         if (this.opponent == null)
         {
             VillageScreen level = getPanel();
-            int[] best = ClientState.getInstance().getStarsArray(level.selectedX);
+            ClientState player = ClientState.getInstance();
+            int[] best = player.getStarsArray(level.selectedX);
             best[level.selectedY] = MathUtil.maxInt(best[level.selectedY], stars);
-            ClientState.getInstance().logStarsChange(level.selectedX);
+            player.logStarsChange(level.selectedX);
             int slot = CoopPage.regionLevels[level.selectedX].length + level.selectedY;
-            ClientState.getInstance().setHistoryGold(slot, ClientState.getInstance().getSpResourceGold(slot) + gold);
-            ClientState.getInstance().setHistoryWax(slot, ClientState.getInstance().getSpResourceWax(slot) + wax);
+            player.setHistoryGold(slot, player.getSpResourceGold(slot) + gold);
+            player.setHistoryWax(slot, player.getSpResourceWax(slot) + wax);
         }
 
         int target = this.opponent != null ? this.opponent.userInfo.flags : 0;
