@@ -37,7 +37,7 @@ public class ObservableStore {
 		// Runs while the store's lock is held, so listeners are called synchronously on the
 		// setter's thread.
 		if (listeners.get(key) != null){
-			for (ValueListener listener : listeners.get(key)) {
+			for (ValueListener listener : new LinkedList<ValueListener>(listeners.get(key))) {
 				listener.onValueChanged(key, value);
 			}
 		}
