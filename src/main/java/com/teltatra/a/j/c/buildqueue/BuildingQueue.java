@@ -158,7 +158,10 @@ public class BuildingQueue extends CommandRegistry {
   // Rebuilds the action recorded for the tile and runs it.
   public final void enqueue(TileData tile) {
     // Only kinds 4 to 7 produce an action; any other kind gives null here.
-    createAction(tile.kind, tile).pi();
+    BaseCommand action = createAction(tile.kind, tile);
+    if (action != null) {
+      action.pi();
+    }
   }
 
   /**
