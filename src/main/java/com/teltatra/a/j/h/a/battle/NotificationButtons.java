@@ -70,7 +70,7 @@ public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisi
         if (globalChatCount > 0)
         {
             drawButton(StringUtils.idOf("Chat Button"), 1, 1, 0, SpriteManager.getHeight(-1854225961) * 0.33f);
-            drawButton(StringUtils.idOf("HOOK_ChatTab_Global"), clanChatCount + globalChatCount, 1, -40.0f * ConfigValues.floatValue, 0);
+            drawButton(StringUtils.idOf("HOOK_ChatTab_Global"), globalChatCount, 1, -40.0f * ConfigValues.floatValue, 0);
         }
 
         drawButton(StringUtils.idOf("Combat button"), clanInvitesCount, 0, 0, 0);
