@@ -388,7 +388,7 @@ public class PageStackManager implements GameMarker, Listener {
     public void destroy() {
         this.rootStack.clearChildren(true, true);
         if (this.battlePages != null) {
-            this.clearStackPages(0);
+            this.clearStackPages(1);
             this.battlePages = null;
         }
 
