@@ -31,7 +31,7 @@ public class Envelope {
 	}
 	
 	public final float getScale() {
-		return scaleAt(peakLevel*amplitude, decayDepth*amplitude, elapsed);
+		return scaleAt(peakLevel, decayDepth, elapsed);
 	}
 	
 	public Envelope() {
