@@ -187,6 +187,7 @@ public class SpawnController {
 	}
 	
 	public final void detachSounds() {
+		SpriteManager2.releaseAll(AlphaSlotsB.values);
 		SpriteManager2.releaseAll(GroupSlotsA.values);
 		SpriteManager2.releaseAll(BetaSlotsA.values);
 		SpriteManager2.releaseAll(BetaSlotsB.values);
@@ -332,6 +333,10 @@ public class SpawnController {
 	}
 	
 	public final void stopBed() {
+		if (SpriteManager2.isPlaying(bedSoundId)) {
+			SpriteManager2.stop(bedSoundId);
+		}
+		bedSoundId = -1;
 		if (SpriteManager2.isPlaying(bedSoundIdAlt)) {
 			SpriteManager2.stop(bedSoundIdAlt);
 		}
