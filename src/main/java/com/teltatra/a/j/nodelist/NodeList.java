@@ -57,30 +57,31 @@ public class NodeList {
             head = newNode;
             newNode.attachChild(tail);
             newNode.next = null;
+            tail = newNode;
         } else {
             SceneElement curr = head;
 
             // Go through every element that needs to be in front of the new node
             for (; curr.next != null && curr.getSortKey() < newNode.getSortKey(); curr = curr.next);
 
-            if (curr.getChildHolder() == tail) {
+            if (curr == head && curr.getSortKey() >= newNode.getSortKey()) {
                 newNode.attachChild((SceneElement) null);
                 newNode.next = head;
                 head.attachChild(newNode);
 
                 head = newNode;
             } else {
-                if (curr.next == null) {
+                if (curr.getSortKey() < newNode.getSortKey()) {
                     newNode.next = null;
                     newNode.attachChild(curr);
                     curr.next = newNode;
 
                     tail = newNode;
                 } else {
-                    newNode.attachChild(curr);
-                    newNode.next = curr.next;
-                    curr.next.attachChild(newNode);
-                    curr.next = newNode;
+                    newNode.attachChild(curr.getChildHolder());
+                    newNode.next = curr;
+                    curr.getChildHolder().next = newNode;
+                    curr.attachChild(newNode);
                 }
             }
         }
