@@ -601,20 +601,22 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 			}
 			// Repeating the last query for the same search type reuses the stored results and
 			// sends no request.
-			if (findPlayers.selected && StringUtils.isEqual(query, lastPlayerSearch)) {
+			if (findPlayers.selected && StringUtils.isEqual(query, lastPlayerSearch) && playerSearchResults != null) {
 				showSearchResults(searchMode, findPlayers.selected);
-			} else if (!findPlayers.selected && StringUtils.isEqual(query, lastAllianceSearch)) {
+			} else if (!findPlayers.selected && StringUtils.isEqual(query, lastAllianceSearch) && allianceSearchResults != null) {
 				showSearchResults(searchMode, findPlayers.selected);
 			} else {
 				GameScreen.getInstance().hud.showPage(43, -1);
 				if (findPlayers.selected) {
 					// The query is recorded before the results arrive.
 					lastPlayerSearch = query;
+					playerSearchResults = null;
 					// The trailing "%" makes the name match a prefix match.
 					HugoUserRankingBuilder builder = HugoUserRanking.create(1, 50, 0).setUserName(7, StringUtils.concat(query, "%")).setRelics(2);
 					GameScreen.taskQueue.enqueue(builder.buildRequest(GameScreen.taskQueue).wrapWithListener((NodeVisitor17)this, "Search"));
 				} else {
 					lastAllianceSearch = query;
+					allianceSearchResults = null;
 					HugoAllianceBuilder builder = HugoAlliance.builder(1, 50, 0).withName(7, StringUtils.concat(query, "%"));
 					// "Show open only" limits the search to alliances that are not private.
 					if (showOpenOnly.on) {
