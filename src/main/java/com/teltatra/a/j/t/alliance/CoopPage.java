@@ -677,7 +677,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
             coopTroops = (int) (((float) level / (float) pendingRequests.get( i ).maximumEq) * 100.0f);
 
             ContributionView tooltip = (ContributionView) ViewFactory.create( ClientConfig.createWith( title, identifier, msg, award,
-                    StringUtils.replace( StringTableAccess.lookupString( -705104284 ), "%%1", DurationFormat.formatSeconds( ( TimeOffset.instance.getTime() ) - pendingRequests.get( i ).inviteStartTime ) ), level,
+                    StringUtils.replace( StringTableAccess.lookupString( -705104284 ), "%%1", DurationFormat.formatSeconds( pendingRequests.get( i ).inviteStartTime + 172800 - TimeOffset.instance.getTime() ) ), level,
                     StringUtils.concat( StringUtils.concat( StringUtils.concat( StringUtils.concat( "SendTroops(", NumberFormat.formatInt( pendingRequests.get( i ).flags ) ), "," ), NumberFormat.formatInt( pendingRequests.get( i ).recordId ) ),
                             ")" ), pendingRequests.get( i ).maximumEq, 0, 0, coopTroops, 0, 0xFFFF00, 0, locked, TroopDonateMenuCommand.buildCall( identifier, pendingRequests.get( i ).flags ), pendingRequests.get( i ).recordId, 0, 0,
                     MathUtil.toInt( pendingRequests.get( i ).maximumEq * GameScreen.getInstance().layout.fatigue ) ) );
