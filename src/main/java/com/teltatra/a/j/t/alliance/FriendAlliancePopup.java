@@ -117,7 +117,9 @@ public class FriendAlliancePopup extends Page implements MessageHandler, NodeVis
                     // Tab 1 always shows it, and other tabMode values add no rows.
                     if (tabMode == 0) {
                         CoopPage coopPage = GameScreen.getInstance().hud.battlePages.combatMenu;
-                        addEntry(node.userName, -1, node.flags, node.level, node.relics, true, !coopPage.hasPendingItem(node.flags));
+                        if (coopPage != null) {
+                            addEntry(node.userName, -1, node.flags, node.level, node.relics, true, !coopPage.hasPendingItem(node.flags));
+                        }
                     } else if (tabMode == 1) {
                         addEntry(node.userName, -1, node.flags, node.level, node.relics, true, true);
                     }
