@@ -172,7 +172,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
             // Cached entries are used when present or when there is no session. Otherwise a fetch
             // starts, and friendsLoadedEvent rebuilds the list later.
             if(GameScreen.getInstance().session == null || GameScreen.getInstance().friendEntries != null) {
-                if(friends == null) {
+                if(friends == null && GameScreen.getInstance().friendEntries != null) {
                     // friends is built only on the first open. Later opens reuse it until a
                     // friends-loaded event replaces it.
                     friends = new FriendIdentifier[GameScreen.getInstance().friendEntries.length];
