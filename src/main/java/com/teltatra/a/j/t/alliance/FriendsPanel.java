@@ -141,13 +141,17 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
                     DoubleSharedLoader.getSharedDouble(sharedKey, true);
                     // ranks may be shorter than sameRankFriends; a missing rank shows as 0.
                     int rankIndex = 0;
-                    if (i < ranks.length)
+                    if (ranks != null && i < ranks.length)
                     {
                         rankIndex = ranks[i];
                     }
                     friendsList.addRule(ViewFactory.create(ItemSettings.create(tempPlayer.owner.item.name, AvatarTable.avatarIds[i], sharedKey, tempPlayer.owner.index, false, false, rankIndex, 0, false)));
                     i++;
                     addedFriends++;
+                }
+                else
+                {
+                    i++;
                 }
             }
             friendsList.resume(0);
