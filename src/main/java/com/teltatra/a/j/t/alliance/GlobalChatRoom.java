@@ -161,7 +161,7 @@ public class GlobalChatRoom
 					if (ClientState.getInstance().isMod) {
 						// userName is rebuilt before each send, so this tag replaces the one set
 						// in setup.
-						chatRoom.userName = StringUtils.concat(StringUtils.concat(TagFactory.pushColorTag("0x0000ff"),
+						chatRoom.userName = StringUtils.concat(StringUtils.concat(TagFactory.pushColorTag("0x00ff00"),
 								GameScreen.getInstance().pendingText), TagFactory.popColorTag());
 					} else {
 						chatRoom.userName = GameScreen.getInstance().pendingText;
