@@ -50,6 +50,7 @@ implements ResponseHandler, NodeVisitor3, NodeVisitor17, MessageHandlerAA
      */
     public Task allianceRequest;
     public Task userRequest;
+    public Task regionRequest;
     public ItemBoolList allianceRanking = null;
     public ItemStructList userRanking = null; // global
     public ItemStructList regionRanking = null; // region
@@ -83,6 +84,7 @@ implements ResponseHandler, NodeVisitor3, NodeVisitor17, MessageHandlerAA
     {
         if (allianceRequest != null) allianceRequest.interrupt();
         if (userRequest != null) userRequest.interrupt();
+        if (regionRequest != null) regionRequest.interrupt();
     }
 
 
@@ -99,7 +101,7 @@ implements ResponseHandler, NodeVisitor3, NodeVisitor17, MessageHandlerAA
         // other than "All" goes to regionRanking.
         userRequest = ((HugoUserRankingBuilder)HugoUserRanking.create(1, 200, 0).addString( "Hugo_Faction" ).addString( "Hugo_Level" ).addString( "Hugo_Rank" ).addString( "Hugo_Relics" ).addString( "Hugo_UserName" ).addString( "RankAllianceName" ).addString( "RankChange" )).setRelics( 2 ).buildRequest(GameScreen.taskQueue).wrapWithListener(this, "All").start();
 
-        userRequest = ((HugoUserRankingBuilder)HugoUserRanking.create(1, 200, 0).addString( "Hugo_Faction" ).addString( "Hugo_Level" ).addString( "Hugo_Rank" ).addString( "Hugo_Relics" ).addString( "Hugo_UserName" ).addString( "RankAllianceName" ).addString( "RankChange" )).setRelics( 2 ).setCountryCode( 3, GameScreen.getInstance().countryCode ).buildRequest(GameScreen.taskQueue).wrapWithListener(this, "Region").start();
+        regionRequest = ((HugoUserRankingBuilder)HugoUserRanking.create(1, 200, 0).addString( "Hugo_Faction" ).addString( "Hugo_Level" ).addString( "Hugo_Rank" ).addString( "Hugo_Relics" ).addString( "Hugo_UserName" ).addString( "RankAllianceName" ).addString( "RankChange" )).setRelics( 2 ).setCountryCode( 3, GameScreen.getInstance().countryCode ).buildRequest(GameScreen.taskQueue).wrapWithListener(this, "Region").start();
     }
 
 
@@ -201,6 +203,7 @@ implements ResponseHandler, NodeVisitor3, NodeVisitor17, MessageHandlerAA
             }
 
             hRatio = hRatio + maxDlt * (hRatio - 0.5f);
+            hRatio = MathUtil.clamp(hRatio, 0f, 1f);
             factionComparison.setHugoPercentage((int)(hRatio * 100f));
             // The second faction gets the remainder, so the two shares always add up to 100.
             factionComparison.setScullaPercentage(100 - factionComparison.getHugoPercentage());
