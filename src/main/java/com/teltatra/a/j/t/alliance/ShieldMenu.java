@@ -176,9 +176,9 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 	public void accept(ArrayBinding data) {
 		// pageContent or its root can be null when the result arrives, hence the check.
 		if (data.isDeferredAndFinished()) {
-			setVisible(false);
+			setVisible(visible);
 			if (pageContent != null && pageContent.root != null)
-				setListVisible(false);
+				setListVisible(visible);
 			
 			// make repeater for page
 			StyleSet shieldItemsRepeater = DoubleSharedLoader.getSharedDouble("ShieldMenu_ShieldMenuItemDataList", true);
