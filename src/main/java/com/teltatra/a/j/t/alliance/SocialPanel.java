@@ -182,7 +182,7 @@ public class SocialPanel extends Page implements NodeVisitor8, NodeVisitor9 {
                         .findChild(textEntryHook);
                 // Both locks block copying buffer text into the label. lockChat sets one and the
                 // tab switches set the other.
-                if (InputBuffer.isEnabled() && !this.lockedByUser && !this.lockedByHook) {
+                if (label != null && InputBuffer.isEnabled() && !this.lockedByUser && !this.lockedByHook) {
                     label.text = InputBuffer.read(false);
                     // typed text is cut to 160 characters
                     if (label.text.length() > 160) {
@@ -195,7 +195,7 @@ public class SocialPanel extends Page implements NodeVisitor8, NodeVisitor9 {
                 }
                 // The placeholder string replaces the label after a chat sync, or when input is
                 // off and the label is empty.
-                if (syncResult || (!InputBuffer.isEnabled() && label != null && StringUtils.isEmpty(label.text))) {
+                if (label != null && (syncResult || (!InputBuffer.isEnabled() && StringUtils.isEmpty(label.text)))) {
                     label.text = StringTableAccess
                             .lookupString(-734627078);
                 }
