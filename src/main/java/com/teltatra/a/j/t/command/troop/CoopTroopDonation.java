@@ -186,7 +186,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 				alliance.embassyStandings.set(
 						alliance.embassyStandings.get(slotIndex) + 1, slotIndex);
 				lock.unlock();
-				if (alliance.embassyStandings.get(slotIndex) == 0) {
+				if (alliance.embassyStandings.get(slotIndex) == 1) {
 					alliance.contributionCache.get(slotIndex).flagged = false;
 				}
 				HudScreen.getInstance4().getOptions().addSprite(pendingTroop);
