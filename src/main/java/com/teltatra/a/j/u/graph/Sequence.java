@@ -39,7 +39,7 @@ public class Sequence extends Branch
         return (ActionNode) children.get(id);
     }
 
-    // Links only when the target has at most one endpoint; with more, nothing is linked.
+    // Links only when the target has exactly one endpoint; otherwise nothing is linked.
     public final void linkTo(Step target)
     {
         ActionNode node = null;
@@ -53,7 +53,10 @@ public class Sequence extends Branch
             }
             node = (ActionNode) cursor.getValue();
         }
-        add(node);
+        if (node != null)
+        {
+            add(node);
+        }
     }
 
     public final void attach2(Step target)
