@@ -22,8 +22,11 @@ public abstract class PurchaseTask extends Task {
   @Override
   public void detachFromParent() {
     super.detachFromParent();
-    // Assumes the detaching task is the current head. Removing it and starting the next one keeps
+    // Only the current head is removed here. Removing it and starting the next one keeps
     // the queue moving.
+    if (peek() != this) {
+      return;
+    }
     queue.poll();
     if (queue.getSize() > 0) {
       queue.peek().startPurchase();
