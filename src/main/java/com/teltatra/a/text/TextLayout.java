@@ -64,9 +64,9 @@ public class TextLayout
 	
 	public final TextLayout init(NodeFactory tagFactory)
 	{
-		paragraph = Paragraph.create((String)null, (NodeFactory)null);
 		// A null factory falls back to a fresh TagFactory.
 		this.tagFactory = tagFactory != null ? tagFactory : TagFactory.create();
+		paragraph = Paragraph.create((String)null, this.tagFactory);
 		return this;
 	}
 	
