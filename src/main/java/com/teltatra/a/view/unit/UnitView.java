@@ -457,7 +457,7 @@ public int tintColor = 8899061;
 		public void attachEffect( Timeline sprite )
 			{
 			Combatant combatant = ((StaticUnit)this.frame).getRenderedUnit();
-			if (combatant != null && combatant.hurtTypes != null)
+			if (combatant != null && combatant.hurtTypes != null && this.slots != null)
 				{
 				for (int i=0; i < combatant.hurtTypes.length; ++i)
 					{
