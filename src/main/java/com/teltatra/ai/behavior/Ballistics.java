@@ -46,7 +46,7 @@ public class Ballistics {
 		Vec22 offset = Vec22.copyOf(targetB);
 		offset.subtractInPlace(targetA);
 
-		float dx = offset.length();
+		float dx = MathUtil.absFloat(offset.x);
 		float dy = targetB.y - targetA.y;
 
 		float v0 = arc;
