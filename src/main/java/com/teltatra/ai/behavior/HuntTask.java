@@ -93,7 +93,7 @@ public class HuntTask extends UnitController {
 	}
 	@Override
 	public void tickSearch() {
-		if (!state.isHiding() && target.isIdleMode()) {
+		if (!state.isHiding() && target != null && target.isIdleMode()) {
 			if (searchCooldown <= 0) {
 				this.unit.getController().getFlags().removeFlags(UnitFlags.idleFlag);
 			}
@@ -103,7 +103,7 @@ public class HuntTask extends UnitController {
 				this.unit.getController().getFlags().removeFlags(UnitFlags.idleFlag | UnitFlags.hidingFlag);
 				searchCooldown = 0;
 			}
-		} else if (!target.isIdleMode()) {
+		} else if (target != null && !target.isIdleMode()) {
 			this.unit.getController().getFlags().removeFlags(UnitFlags.idleFlag | UnitFlags.hidingFlag);
 			HudScreen.getInstance().getMenu().removeSelection(target);
 			target = null;
