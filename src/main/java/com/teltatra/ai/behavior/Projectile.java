@@ -325,7 +325,7 @@ public class Projectile extends Entity
 			burstEffect			= GameScreen.graphics.createEffect(burstFxId, (Transform)null);
 
 			Simulation.getInstance().add(burstEffect);
-			burstEffect.offset = burstEffect.offset.set(Vector3.of(tipEnd.x, tipEnd.y, 0.f));
+			burstEffect.offset = burstEffect.offset.set(Vector3.of(a.x, a.y, 0.f));
 		}
 
 		launched				= false;
