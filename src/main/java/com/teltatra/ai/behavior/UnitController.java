@@ -142,8 +142,8 @@ public class UnitController {
             }
         }
         this.unit.getAnimator2().getState2().removeFlags(UnitFlags.enRouteFlag | UnitFlags.brainSearchingFlag);
-        this.unit.getAnimator2().getState2().addFlags(UnitFlags.atDestFlag);
         this.stopAndRefocus();
+        this.unit.getAnimator2().getState2().addFlags(UnitFlags.atDestFlag);
     }
 
     /**
@@ -164,7 +164,7 @@ public class UnitController {
     }
 
     public void handleDeath() {
-        if (this.getUnit().getTarget() != null && this.getUnit().getTarget() == this.getUnit()) {
+        if (this.getUnit().getTarget() != null && this.getUnit().getTarget().getTarget() == this.getUnit()) {
             this.unit.getTarget().getAnimator2().clearMoveFlags();
         }
         this.clearMoveFlags();
@@ -939,8 +939,8 @@ public class UnitController {
             rand = MathUtils.wrapIndex(this.unit.getStage().randomRange(rand - base, rand + base), 0, borders.getSize() - 1);
             final TileMap walls2 = HudScreen.getInstance4().getMenu().pathing;
             // The loop walks forward around the ring, wrapping at the end, until it finds a tile
-            // where none of flags 0x1, 0x2, 0x4 or 0x8 is set.
-            while (true) {
+            // where none of flags 0x1, 0x2, 0x4 or 0x8 is set, or has tried every tile once.
+            for (int tries = 0; tries < borders.getSize(); ++tries) {
                 final Cell cd = walls2.getTile((int)borders.get(rand).x, (int)borders.get(rand).y);
                 if ((cd.getFlags() & 0x8) != 0x0) {
                     ++rand;
