@@ -22,6 +22,9 @@ public class StaticUnitEvents {
 		else if(id == 12)
 		{	eventIndex = 15; } // StaticUnit.Collect.Wax
 
+		if(eventIndex == -1)
+		{	return; }
+
 		HudScreen.getInstance().getOwner().send(eventNames[EventIdBits.getIndex(eventIndex)],amount, EventIdBits.isFlagged(eventIndex));
 	}
 
