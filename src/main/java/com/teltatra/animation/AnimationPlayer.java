@@ -186,7 +186,7 @@ public class AnimationPlayer implements Animation {
                   // angle, after the rotation.
                   float tx = tempSprite.originX * cos - tempSprite.originY * sin;
                   float ty = tempSprite.originX * sin + tempSprite.originY * cos;
-                  if (tempSprite.flipped) {
+                  if (flipped) {
                      tx = -tx;
                      tempSprite.angle = -tempSprite.angle;
                   }
