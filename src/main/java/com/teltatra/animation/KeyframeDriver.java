@@ -190,13 +190,13 @@ public class KeyframeDriver implements Animation {
 				rot = -rot;
 				
 			}
-			// A renderer bound on the parent bone replaces the plain sprite draw.
-			if ( frame . parent . listener == null ) {
+			// A renderer bound on the bone replaces the plain sprite draw.
+			if ( frame . listener == null ) {
 				SpriteManager . drawSprite(frame . zOrder, px, py, reverse, rot, frame . alpha * bright, frame . scale . coordX * offsetY, frame . scale . coordY * offsetY);
 				
 			}
 			else {
-				frame . parent . listener . render(frame . zOrder, px, py, reverse, rot, frame . alpha * bright, frame . scale . coordX * offsetY, frame . scale . coordY * offsetY, frame . shear . coordX, frame . shear . coordY);
+				frame . listener . render(frame . zOrder, px, py, reverse, rot, frame . alpha * bright, frame . scale . coordX * offsetY, frame . scale . coordY * offsetY, frame . shear . coordX, frame . shear . coordY);
 			}
 			if ( swapped ) {
 				SpriteManager . setOffset(frame . zOrder, oldX, oldY);
@@ -446,6 +446,7 @@ public class KeyframeDriver implements Animation {
 					
 				}
 				this . frameIndex = 0;
+				return ;
 			}
 			current2 = this . findFrame(this . frameIndex, reverse);
 			nextKeyframe = this . findFrame(this . frameIndex + 1, reverse);
