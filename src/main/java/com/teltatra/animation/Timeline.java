@@ -26,7 +26,7 @@ public class Timeline implements com.teltatra.core.tasks.BindingListener {
 	public float elapsed;
 	public boolean running;
 	public String pendingName;
-	public int pendingIndex;
+	public int pendingIndex = -1;
 	// -1: play without a requested direction, 0/1: requested reverse flag
 	public int pendingMode;
 	public boolean paused;
@@ -62,6 +62,10 @@ public class Timeline implements com.teltatra.core.tasks.BindingListener {
 				// Looping clips wrap: stop 0.5, elapsed 1.2 ends at 0.2. Non-looping clips stop
 				// and clamp to the stop time.
 				while ( this . elapsed > this . stops[this . currentIndex] ) {
+					if ( this . reversed && !( this . stops[this . currentIndex] > 0 ) ) {
+						this . elapsed = this . stops[this . currentIndex];
+						break;
+					}
 					this . elapsed -= this . stops[this . currentIndex];
 					if ( !this . reversed ) {
 						this . running = false;
