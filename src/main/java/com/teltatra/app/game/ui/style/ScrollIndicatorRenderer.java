@@ -31,7 +31,7 @@ public class ScrollIndicatorRenderer {
 
   public static void drawIndicator(Widget widget, int tint) {
     ScrollPanel scrollPanel = (ScrollPanel)widget;
-    if ((!scrollPanel.canScrollX || !(widget.contentWidth > scrollPanel.childWidth)) && (!scrollPanel.canScrollY || !(widget.contentHeight > scrollPanel.childHeight))) {
+    if ((!scrollPanel.canScrollX || !(scrollPanel.childWidth > widget.contentWidth)) && (!scrollPanel.canScrollY || !(scrollPanel.childHeight > widget.contentHeight))) {
       return;
     }
 
@@ -122,7 +122,7 @@ public class ScrollIndicatorRenderer {
       Renderer.setTint(tint);
       SpriteManager.drawSprite(867912164, indicatorPosX, indicatorPosY, false, 0.0f, ScrollIndicatorRenderer.indicatorX, 1.0f, 1.0f);
       indicatorPosX += SpriteManager.getWidth(867912164);
-      SpriteManager.drawSprite(-424722060, indicatorPosX, indicatorPosY, false, 0.0f, ScrollIndicatorRenderer.indicatorX, (indicatorWidth - minimumWidth) / SpriteManager.getHeight(-23953838), 1.0f);
+      SpriteManager.drawSprite(-424722060, indicatorPosX, indicatorPosY, false, 0.0f, ScrollIndicatorRenderer.indicatorX, (indicatorWidth - minimumWidth) / SpriteManager.getWidth(-424722060), 1.0f);
       indicatorPosX += indicatorWidth - minimumWidth;
       SpriteManager.drawSprite(1351444145, indicatorPosX, indicatorPosY, false, 0.0f, ScrollIndicatorRenderer.indicatorX, 1.0f, 1.0f);
       Renderer.setTint(0xFFFFFF);
