@@ -43,7 +43,7 @@ public class SliderStyle extends Component {
       Screen.fillRect(widget.getAbsoluteX() + widget2.value * widget.contentWidth - sliderThickness / 2.0f, widget.getAbsoluteY() + sliderThickness / 2.0f + sliderThickness / 2.0f - innerHeight / 2.0f, innerHeight / 2.0f, innerHeight);
     }
     else {
-      Screen.fillRect(widget.getAbsoluteX() + widget.contentWidth * 0.5f / 2.0f, widget2.value, sliderThickness, sliderThickness);
+      Screen.fillRect(widget.getAbsoluteX() + widget.contentWidth * 0.5f / 2.0f, widget.getAbsoluteY() + widget.contentHeight - widget.contentHeight * widget2.value - sliderThickness / 2.0f, sliderThickness, sliderThickness);
     }
   }
 
