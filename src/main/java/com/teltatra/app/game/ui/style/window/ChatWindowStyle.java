@@ -24,7 +24,7 @@ public class ChatWindowStyle extends Component {
 		// Forced-hidden windows draw nothing.
 		if (widget.isForcedHidden() == false) {
 			// top row
-			int leftWidth = SpriteManager.getWidth(1087057211);
+			int leftWidth = SpriteManager.getWidth(-1161555880);
 			SpriteManager.drawSprite(-1161555880,
 			        		widget.getAbsoluteX(),
 			        		widget.getAbsoluteY(),
