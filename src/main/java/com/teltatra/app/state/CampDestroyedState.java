@@ -35,7 +35,6 @@ public class CampDestroyedState extends BaseState implements ResponseCallback {
         Screen.setColor(16777215);
         FontLookup.drawText(-1468160340, "Your camp is being destroyed...", 100.0f, 100.0f, 1.0f, 1.0f, 0.0f, 1.0f, 0, -1, 0, 3);
         if(!StringUtils.equal(this.message, null)) {
-            FontLookup.drawText(-1477756355, this.message, 100.0f, 200.0f, 1.0f, 1.0f, 0.0f, 1.0f, 0, -1, 0, 3);
             float offset = 200.0f;
             String[] strs = FontLookup.wrapText(DeviceInfo.deviceCount - 2.0f * 100.0f, this.message, -1477756355, 1.0f);
             for(int i = 0; i < strs.length; i++) {
