@@ -107,7 +107,6 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
             Screen.setColor(16777215);
             FontLookup.drawText(-1468160340, "Your camp is being destroyed...", 100.0f, 100.0f, 1.0f, 1.0f, 0.0f, 1.0f, 0, -1, 0, 3);
             if(!StringUtils.equal(CampGameState.campMessage, null)) {
-                FontLookup.drawText(-1477756355, CampGameState.campMessage, 100.0f, 200.0f, 1.0f, 1.0f, 0.0f, 1.0f, 0, -1, 0, 3);
                 float offset = 200.0f;
                 // Wrap width leaves a 100 margin on each side, e.g. 1280 gives 1080.
                 String[] strs = FontLookup.wrapText(DeviceInfo.deviceCount - 2.0f * 100.0f, CampGameState.campMessage, -1477756355, 1.0f);
