@@ -147,8 +147,8 @@ public class SignInFlow extends TimedState implements ResponseCallback {
         // On input 4, the topmost visible page takes the input. With no visible page, a quit
         // prompt is pushed onto stack 3.
         if (DualInputState.wasReleased(4)) {
-            final Page visiblePage =
-                    GameScreen.getInstance().hud.findTopVisiblePage();
+            final Page visiblePage = GameScreen.getInstance().hud != null
+                    ? GameScreen.getInstance().hud.findTopVisiblePage() : null;
 
             if (visiblePage != null) {
                 visiblePage.register();
