@@ -105,14 +105,14 @@ public class VersionCheckState extends State implements FailureListener, Version
       }
 
       (GameScreen.getInstance()).layout = request.cursor.getAt(0).copyToNewTarget();
-      // The index is always 1, so each version array needs at least two entries.
+      // The index is always 1; a version array with fewer than two entries gives no update.
       int platformIndex = this.getPlatformIndex();
       String alertMessage = StringTableAccess.lookupString(1773291660);
       // Values above 23 trigger updates, e.g. forceUpdateVersion {0, 25} gives a dialog with no
       // second button and no state change. A soft update adds a second button and continues to
-      // state 9. softUpdateVersion is read unchecked here.
+      // state 9. softUpdateVersion is checked for length before it is read.
       if ((GameScreen.getInstance()).layout.ids != null && (GameScreen.getInstance()).layout.ids.length != 0) {
-        if ((GameScreen.getInstance()).layout.ids[platformIndex] > 23) {
+        if ((GameScreen.getInstance()).layout.ids.length > platformIndex && (GameScreen.getInstance()).layout.ids[platformIndex] > 23) {
           (GameScreen.getInstance()).hud.addPageToStack(
               StringTableAccess.lookupString(772053991),
               alertMessage,
@@ -125,7 +125,8 @@ public class VersionCheckState extends State implements FailureListener, Version
               false,
               null
           );
-        } else if ((GameScreen.getInstance()).layout.perks[platformIndex] > 23) {
+        } else if ((GameScreen.getInstance()).layout.perks != null && (GameScreen.getInstance()).layout.perks.length > platformIndex
+            && (GameScreen.getInstance()).layout.perks[platformIndex] > 23) {
           (GameScreen.getInstance()).hud.addPageToStack(
               StringTableAccess.lookupString(772053991),
               alertMessage,
