@@ -45,7 +45,7 @@ public class DoubleArrays
 				tmp[w] = items[q];
 			}
 		}
-		else if (offset + length < items.length)
+		else if (offset + length < items.length || offset > 0)
 		{
 			tmp = copyRange(items, offset, length);
 		}
