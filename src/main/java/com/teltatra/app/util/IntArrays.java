@@ -35,7 +35,7 @@ public class IntArrays
 				tmp[w] = items[q];
 			}
 		}
-		else if (offset + length < items.length)
+		else if (offset + length < items.length || offset != 0)
 		{
 			tmp = copyRange(items, offset, length);
 		}
