@@ -26,7 +26,7 @@ public class MissingKeyFinder {
         if(missingKeys.getSize() > 0) {
             CharBuilder cb = CharBuilder.create();
             for(int i = 0; i < missingKeys.getSize(); i++) {
-                cb.appendString(uiNames[i]);
+                cb.appendString(missingKeys.get(i));
                 if(i < missingKeys.getSize() - 1) cb.appendString(", ");
             }
             s = cb.build();
