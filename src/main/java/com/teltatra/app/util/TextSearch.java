@@ -8,7 +8,12 @@ public class TextSearch
 {
 	public static String normalize(String text)
 	{
-		return text == null ? "" : text.toLowerCase();
+		if (text == null)
+			return "";
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++)
+			chars[i] = Character.toLowerCase(chars[i]);
+		return new String(chars);
 	}
 
 	/**
