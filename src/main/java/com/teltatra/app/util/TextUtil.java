@@ -78,7 +78,7 @@ public class TextUtil {
 			if (nextDigit != '.') {
 				if (keepNumber)
 					nextDigit++;
-				if (i > dotPosition + precision && nextDigit >= '5') {
+				if (i == dotPosition + precision + 1 && originalStr.charAt(i) >= '5') {
 					nextDigit++;
 					nextDigitUsed = true;
 				} else {
@@ -92,8 +92,10 @@ public class TextUtil {
 			}
 			result.append(nextDigit);
 		}
-		if (keepNumber)
+		if (keepNumber) {
 			result.append('1');
+			dotPosition++;
+		}
 
 		// the digits were collected in reverse order, copy them back up to the wanted precision
 		CharBuilder reversed = CharBuilder.createWithCapacity(result.length);
