@@ -128,7 +128,7 @@ public class TextUtils2 {
             }
             else
             {
-                i0++;
+                i0 = i0 - cI + 1;
                 cI = 0;
             }
         } while ( i0 != szString.length() );
@@ -165,7 +165,10 @@ public class TextUtils2 {
                     return i-szSubString.length()+1;
             }
             else
+            {
+                i = i - subIndex;
                 subIndex = 0;
+            }
         }
         // Also -1 when indexStart is at or past the end of szString.
         return -1;
