@@ -224,9 +224,9 @@ public class TouchTracker {
         IntArrayList create = IntArrayList.create();
         for (int i = 0; i < 10; i++) {
             int findSlot = findSlot(i);
-            if (findSlot != -1 && !(currentStates.get(findSlot) == 0 || (z && currentStates.get(findSlot) == 1))) {
-                if (rect.containsPoint(getCurrentPoint(findSlot))) {
-                    create.add(findSlot);
+            if (findSlot != -1 && !(currentStates.get(i) == 0 || (z && currentStates.get(i) == 1))) {
+                if (rect.containsPoint(Vec22.copyOf(currentPoints.get(i)))) {
+                    create.add(i);
                 }
             }
         }
