@@ -68,7 +68,7 @@ public class PirateShipAnimator extends SceneElement {
 
         SpriteManager.activateAll(ReservedHolderEZ.table);
 
-        lastY = getShip().mover.getCurrent().x;
+        lastY = getShip().mover.getCurrent().y;
 
         return this;
     }
