@@ -700,7 +700,7 @@ public class PageCache
 
 	public final boolean isPaused()
 	{
-		return isLocked();
+		return gauge.paused;
 	}
 
 	public final BundleEntry peek()
