@@ -521,7 +521,7 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 	// Joins a room of the given group that still has free slots, or creates one
 	public final int resolveRoom(int groupIdParam)
 	{
-		if(!session.isSignedIn())
+		if(session == null || !session.isSignedIn())
 		{
 			return -1;
 		}
@@ -570,7 +570,7 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 	 */
 	public final int findRoomRecordId(int groupIdParam)
 	{
-		if(!session.isSignedIn())
+		if(session == null || !session.isSignedIn())
 		{
 			return -1;
 		}
