@@ -28,7 +28,10 @@ public class IntStringHashMap  {
 		entryResult=null;
 		// Masking the sign bit keeps the hash non-negative for the modulo; -5 yields 2147483643.
 		hash= (key & 2147483647);
-		// Assumes an insert has already allocated buckets.
+		// A map whose buckets are not yet allocated holds no entries.
+		if  (buckets==null) {
+			return entryResult;
+			}
 		index=buckets[hash % buckets.length];
 		while  (true) {
 			if  (index<0) {
