@@ -31,6 +31,7 @@ public class SpriteList {
     }
     public final SpriteList resetToEmpty() {
         items = emptyArray;
+        size = 0;
         return this;
     }
     public final void reallocate(int newSize) {
