@@ -80,6 +80,14 @@ public class SpriteManager2
         {
             snd = objects.get(handle.kind);
         }
+        if (handle.loaded && handle.subMessage != null && handle.subMessage != snd)
+        {
+            handle.subMessage.mode--;
+            if (handle.subMessage.mode == 0)
+                audioDevice.demote(handle.subMessage);
+            snd.mode++;
+            audioDevice.promote(snd);
+        }
         handle.subMessage = snd;
     }
 
