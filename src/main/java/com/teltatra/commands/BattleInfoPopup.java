@@ -147,10 +147,11 @@ public class BattleInfoPopup extends ViewDefinition
             Unit2 ci = null;
             if (ci == null && HudScreen.getInstance().getState().getOptions().selection.getSize() == 1)
                 ci = HudScreen.getInstance().getState().getOptions().selection.get(0);
-            data = buildInfoPopup(ci, null);
+            if (ci != null)
+                data = buildInfoPopup(ci, null);
         }
-        // Data is null for an unknown source kind or a missing building, and then the page is left
-        // untouched.
+        // Data is null for an unknown source kind, a missing building or no single selection, and
+        // then the page is left untouched.
         if (data != null)
         {
             int popupIndex = 0;
@@ -320,7 +321,7 @@ public class BattleInfoPopup extends ViewDefinition
 
                         overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(TagFactory.scaledImageTag(y),
                                     StringTableAccess.lookupString(670559209)), NumberFormat.format(ql -
-                                l))));
+                                tpl.requirementAmounts[i]))));
                     }
                 }
             }
@@ -448,7 +449,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                         labels.get(0), StringTableAccess.lookupString(-1871714143)),
                                                     labels.get(1))));
                                     }
-                                    else
+                                    else if (labels.getSize() == 1)
                                     {
                                         rightItems.add(createTextLine(labels.get(0)));
                                     }
@@ -528,7 +529,8 @@ public class BattleInfoPopup extends ViewDefinition
                                                 // scale of 0 counts as 1, so -3 with scale 0 shows
                                                 // 3.
                                                 float dmg = -weapon.power2;
-                                                int l = (int)(((template.scale == 0F) ? 1F : template.scale) * dmg);
+                                                StaticUnitClass scaled = (template != null) ? template : tpl;
+                                                int l = (int)(((scaled.scale == 0F) ? 1F : scaled.scale) * dmg);
                                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                             818406275)));
                                                 rightItems.add(createTextLine(StringUtil.intToString(
@@ -834,11 +836,11 @@ public class BattleInfoPopup extends ViewDefinition
                                                         StringTableAccess.lookupString(670559209),
                                                         NumberFormat.format(nextLevel.stance - prevLevel))));
                                             // Walks building types 1 to 65, skipping 21 and 22.
-                                            // For each building, the count held by the previous
-                                            // template minus the current template's count becomes
+                                            // For each building, the count held by the next level
+                                            // minus the current template's count becomes
                                             // a row, and only positive differences are shown: 3
                                             // against 1 gives a row reading 2. Both templates must
-                                            // be ItemCountList, and the previous one must exist.
+                                            // be ItemCountList.
                                             for (int i = 1; i < 66; i++)
                                             {
                                                 if ((i != 21) && (i != 22))
@@ -859,7 +861,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                         int level = building.baseLevel;
                                                         if (HudScreen.getInstance().getState().viewMode == 1)
                                                             level = building.examineValue;
-                                                        int count = ((ItemCountList)baseTemplate).getCount(
+                                                        int count = ((ItemCountList)nextLevel).getCount(
                                                                 i) - ((ItemCountList)tpl).getCount(
                                                                 i);
 
@@ -1105,6 +1107,7 @@ public class BattleInfoPopup extends ViewDefinition
                     ResourceRecord ss = reg.nodeById(bi.bonusValue);
                     if (ss != null)
                     {
+                        leftItems.add(createTextLine(""));
                         rightItems.add(createTextLine(StringUtils.concat(
                                     "Please figure out what this text should say!",
                                     StringTableAccess.lookupString(ss.cost))));
@@ -1253,12 +1256,24 @@ public class BattleInfoPopup extends ViewDefinition
                         StringTableAccess.lookupString(670559209),
                         StringUtil.intToString(nextLevel.speed - prevspeed))));
 
-            int deficit = (int)(nextLevel.upkeep / agent.magicResist) -
+            int deficit = (int)(nextLevel.upkeep / nextLevel.magicResist) -
                 prevrange;
 
-            overlayItems.add(createTextLine(StringUtils.concat(
-                        StringTableAccess.lookupString(670559209),
-                        StringUtil.intToString(deficit))));
+            if (agent.amount == 5)
+            {
+                overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
+                            StringTableAccess.lookupString(670559209),
+                            StringUtil.intToString((int)(nextLevel.rangedBonus * 100F) -
+                                (int)(agent.rangedBonus * 100F))), "%")));
+                overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
+                            StringTableAccess.lookupString(670559209),
+                            StringUtil.intToString((int)-(nextLevel.meleeBonus * 100F) -
+                                (int)-(agent.meleeBonus * 100F))), "%")));
+            }
+            else
+                overlayItems.add(createTextLine(StringUtils.concat(
+                            StringTableAccess.lookupString(670559209),
+                            StringUtil.intToString(deficit))));
 
             if (agent.capacity == 4)
             {
