@@ -39,7 +39,7 @@ public class CloseMessageAction extends ViewDefinition {
 
 		int cacheIndex = MessageMenu.instance.strings.indexOf(MessageMenu.instance.messages.get(mid).messageId, 0);
 
-		if (cacheIndex == -1)
+		if (cacheIndex != -1)
 		{
 			MessageMenu.instance.strings.remove(MessageMenu.instance.messages.get(mid).messageId);
 		}
