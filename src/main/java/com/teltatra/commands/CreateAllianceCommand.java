@@ -91,7 +91,9 @@ public class CreateAllianceCommand extends ViewDefinition
                 alliance.members = 1;
                 alliance.leader = ClientState.getInstance().flags;
             }
-            alliance.flag = new int[] { factionBackdropText.getBgImage(), factionBackdropText.getBgTint(), factionBackdropText.getFgImage(), factionBackdropText.getFgTint() };
+            if (factionBackdropText != null) {
+                alliance.flag = new int[] { factionBackdropText.getBgImage(), factionBackdropText.getBgTint(), factionBackdropText.getFgImage(), factionBackdropText.getFgTint() };
+            }
             alliance.minLevel = StringUtil.parseInt(clanBinding.getMinLevel());
             alliance.minRelics = StringUtil.parseInt(clanBinding.getMinRelics());
             final HugoAlliance hugoAlliance = alliance;
