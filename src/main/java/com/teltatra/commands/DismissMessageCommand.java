@@ -36,6 +36,7 @@ public class DismissMessageCommand extends ViewDefinition
     @Override
     public void layout(final Widget widget, final ArgsHolder argsHolder) {
         final int index = StringUtil.parseInt(argsHolder.args[0]);
+        int skipIndex = index;
         // Records the message id once in strings, so dismissOtherMessage will not pick this
         // message.
         if (MessageMenu.instance.strings.indexOf(MessageMenu.instance.messages.get(index).messageId, 0) == -1) {
@@ -60,11 +61,12 @@ public class DismissMessageCommand extends ViewDefinition
             ClientState.getInstance().messagesDismissed = IntArrays.append(ClientState.getInstance().messagesDismissed, MessageMenu.instance.messages.get(index).messageId);
             UserInfoCommit.forKey("Hugo_MessagesDismissed");
             MessageMenu.instance.messages.items.remove(index);
+            skipIndex = -1;
             // The MessageButton focus state turns true once no messages remain.
             ItemBinding2Loader.load("MessageButton").setItemCollapsed(MessageMenu.instance.messages.size() == 0);
         }
         // When no other message qualifies, page 59 is resolved.
-        if (!DismissMessageCommand.dismissOtherMessage(index)) {
+        if (!DismissMessageCommand.dismissOtherMessage(skipIndex)) {
             GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(59));
         }
     }
