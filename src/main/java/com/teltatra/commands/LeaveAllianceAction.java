@@ -83,7 +83,7 @@ implements MessageHandler
 		{
 			// The leader sees a different confirmation text; both dialogs confirm with
 			// LeaveAlliance(true), which re-enters this command to perform the leave.
-			if(am.myAlliance.leader==ClientState.getInstance().flags)
+			if(am.myAlliance!=null&&am.myAlliance.leader==ClientState.getInstance().flags)
 			{
 				GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(1643562147),
 					StringTableAccess.lookupString(-791493833),
