@@ -418,23 +418,23 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                     // These three options add 1000 of a fixed record id to the spell counts
                     // instead of the unit counts.
                     ResourceRecord spellArc = save.nodeById(699549);
-                    int upperBound = (int) MathUtil.clamp(PlayerOptions.getInstance().slotIron - 1, 0.0F, spellArc.chains[0].countFields());
-                    spellArc.chains[0].getChild(PlayerOptions.getInstance().slotIron - 1);
-                    GameplayScene.sharedState.upgradeSlots.add(spellArc, 1000);
+                    int upperBound = (int) MathUtil.clamp(PlayerOptions.getInstance().slotIron - 1, 0.0F, spellArc.chains[0].ids.length - 1);
+                    ResourceRecord levelRecord = NativeCast.cast(ResourceRecord.class, spellArc.chains[0].getChild(upperBound));
+                    GameplayScene.sharedState.upgradeSlots.add(levelRecord, 1000);
                     spellTotal += 1000;
                 }
                 if (PlayerOptions.getInstance().slotClay > 0) {
                     ResourceRecord spellArc = save.nodeById(699546);
-                    int upperBound = (int) MathUtil.clamp(PlayerOptions.getInstance().slotClay - 1, 0.0F, spellArc.chains[0].countFields());
-                    spellArc.chains[0].getChild(PlayerOptions.getInstance().slotClay - 1);
-                    GameplayScene.sharedState.upgradeSlots.add(spellArc, 1000);
+                    int upperBound = (int) MathUtil.clamp(PlayerOptions.getInstance().slotClay - 1, 0.0F, spellArc.chains[0].ids.length - 1);
+                    ResourceRecord levelRecord = NativeCast.cast(ResourceRecord.class, spellArc.chains[0].getChild(upperBound));
+                    GameplayScene.sharedState.upgradeSlots.add(levelRecord, 1000);
                     spellTotal += 1000;
                 }
                 if (PlayerOptions.getInstance().unitCount > 0) {
                     ResourceRecord spellArc = save.nodeById(699605);
-                    int upperBound = (int) MathUtil.clamp(PlayerOptions.getInstance().unitCount - 1, 0.0F, spellArc.chains[0].countFields());
-                    spellArc.chains[0].getChild(PlayerOptions.getInstance().unitCount - 1);
-                    GameplayScene.sharedState.upgradeSlots.add(spellArc, 1000);
+                    int upperBound = (int) MathUtil.clamp(PlayerOptions.getInstance().unitCount - 1, 0.0F, spellArc.chains[0].ids.length - 1);
+                    ResourceRecord levelRecord = NativeCast.cast(ResourceRecord.class, spellArc.chains[0].getChild(upperBound));
+                    GameplayScene.sharedState.upgradeSlots.add(levelRecord, 1000);
                     spellTotal += 1000;
                 }
             }
@@ -463,8 +463,8 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                             int level = 0;
                             // The do-while always adds level 0, even when maxLevel is below 0.
                             do {
-                                spellArc = spellArc.levelAt(level);
-                                GameplayScene.sharedState.upgradeSlots.add(spellArc, 10);
+                                ResourceRecord levelRecord = spellArc.levelAt(level);
+                                GameplayScene.sharedState.upgradeSlots.add(levelRecord, 10);
                                 spellTotal += 10;
                             } while (++level <= maxLevel);
                         }
