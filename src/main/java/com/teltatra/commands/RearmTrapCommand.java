@@ -30,6 +30,9 @@ public class RearmTrapCommand extends ViewDefinition {
     public void layout(Widget w, ArgsHolder argsHolder) {
         BattleScene battleState = HudScreen.getInstance().getState();
         TimedAction stopped = NativeCast.cast(TimedAction.class,battleState.getSelected());
+        if(stopped == null) {
+        	return;
+        }
         
         // Payment and re-arming happen only when the selection is a stopped TimedAction. A refused
         // payment returns before any state changes.
