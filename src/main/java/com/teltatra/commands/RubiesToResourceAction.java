@@ -137,7 +137,7 @@ public class RubiesToResourceAction extends ViewDefinition implements MessageHan
                 // the follow-up action has the form "Command[arg#arg...]"
                 int start = StringUtils.indexOf(this.action, '[');
                 int os = 0;
-                String page = null;
+                String page = this.action;
                 Vector2 args = Vector2.create(x, y);
                 if (start != -1)
                 {
