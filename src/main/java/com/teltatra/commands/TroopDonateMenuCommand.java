@@ -84,6 +84,7 @@ public class TroopDonateMenuCommand extends ViewDefinition {
             donateButton.onEnterActions[0] = DonateTroop.buildCommand(troop, page1.regionItems.get(slot).getTroopId(), slot);
             donateButton.setHidden(false);
             allianceDonateProgressBar.setHidden(false);
+            personalDonateProgressBar.setHidden(false);
 
             HudScreen.getInstance4().getState().fillAvailableTroops(troop, slot, page1.regionItems.get(slot).getLimit() - page1.regionItems.get(slot).getDonated(), page, false, -1, true);
 
