@@ -1,5 +1,6 @@
 package com.teltatra.core.tasks;
 
+import com.teltatra.collections.Logger;
 import com.teltatra.collections.ObjectRingBuffer;
 import com.teltatra.collections.ObjectRingBuffer2;
 import com.teltatra.rfnative.rflib.threading.Lock;
@@ -97,7 +98,16 @@ public class BlockingDispatcher implements ValueListener {
             // that itself calls put does not block.
             if( listener != null ) {
 
-                listener.onValue(value);
+                try {
+
+                    listener.onValue(value);
+
+                } catch( RuntimeException e ) {
+
+                    // A failing listener must not end the single worker thread.
+                    Logger.logError("Queued listener failed: " + e, "BlockingDispatcher");
+
+                }
 
             } else if(this.closed) {
 
