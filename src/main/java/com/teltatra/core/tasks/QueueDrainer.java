@@ -6,7 +6,7 @@ import com.teltatra.rfnative.rflib.threading.Lock;
 
 public class QueueDrainer {
 
-    static public Lock lock;
+    public Lock lock;
     public ObjectRingBuffer2 queue;
     public ObjectRingBuffer values;
 
@@ -37,14 +37,20 @@ public class QueueDrainer {
 
         this.lock.lock();
 
-        while(this.queue.getSize() > 0) {
+        try {
 
-            this.queue.removeFirst().onValue(this.values.poll());
+            while(this.queue.getSize() > 0) {
+
+                this.queue.removeFirst().onValue(this.values.poll());
+
+            }
+
+        } finally {
+
+            this.lock.signalAll();
+            this.lock.unlock();
 
         }
-
-        this.lock.signalAll();
-        this.lock.unlock();
 
     }
 
