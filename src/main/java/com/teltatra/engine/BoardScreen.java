@@ -143,10 +143,11 @@ public class BoardScreen extends SceneRenderer
         this.fadeInDuration = fadeInDuration;
         this.fadeOutDuration = fadeOutDuration;
         // A call during FADE_IN or HOLD keeps the current phase, and the new durations apply at
-        // once. stateTime is not reset here.
+        // once. For those calls stateTime is not reset.
         if (state == State.SUSPEND || state == State.FADE_OUT)
         {
             state = State.FADE_IN;
+            stateTime = 0;
         }
     }
 
