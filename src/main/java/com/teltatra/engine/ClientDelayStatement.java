@@ -43,8 +43,8 @@ public class ClientDelayStatement extends Statement {
         // when the timer fires.
         action.session = runner.session;
         timedAction.target = runner.variables.context;
-        // delay is given in milliseconds, the clock runs in seconds
-        timedAction.threshold = TimeOffset.instance.getTime() + delay / 1000.0;
+        // delay is given in seconds, the clock runs in seconds
+        timedAction.threshold = TimeOffset.instance.getTime() + delay;
         ((QuestNode)runner.session).timers.add(timedAction);
         runner.log(this, StringUtils.concat(StringUtil.intToString(delay), "s"));
     }
