@@ -142,7 +142,7 @@ public class PropertyMap {
             if (keyValue != null) {
                 bucket.removeAt(i);
                 this.count--;
-                this.hashSum += hash;
+                this.hashSum -= hash;
             }
             // i2 is a valid index here because the bucket was found. Buckets are dropped once
             // empty, so lookups never scan empty ones.
