@@ -89,8 +89,8 @@ public class ScriptEventContext {
 
     /**
      * With flag set and entries present, j = -1 gives the shortfall, e.g. i=10, X=4 gives 6. j = 1
-     * gives the overflow past Y, e.g. i=5, X=8, Y=10 gives 3. Any other j gives -1. Empty entries
-     * return i unchanged.
+     * gives the overflow past Y, e.g. i=5, X=8, Y=10 gives 3. Any other j gives -1. Empty entries,
+     * or none for the resource, return i unchanged.
      */
     public int computeOffset(ResourceRef resourceref, int i, int j, boolean flag) {
         int k = i;
@@ -102,6 +102,9 @@ public class ScriptEventContext {
                     if (this.entries.get(j1).source.id == resourceref.id) {
                         l = j1;
                     }
+                }
+                if (l == -1) {
+                    return k;
                 }
                 int k1 = this.entries.get(l).getValueX();
                 int i2 = this.entries.get(l).getValueY();
