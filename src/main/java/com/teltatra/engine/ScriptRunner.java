@@ -41,12 +41,14 @@ public class ScriptRunner {
     }
 
     /**
-     * With no variables set, the session's script store is used. A direct call outside run gets a
-     * fresh local store.
+     * With no variables set, a store from the session is used for this call only. A direct call
+     * outside run gets a fresh local store.
      */
     public final void execute() {
+        boolean sessionStore = false;
         if (this.variables == null) {
             this.variables = this.session.createScriptStore();
+            sessionStore = true;
         }
         else if (!this.executing) {
             this.variables.localStore = TypedPropertyMap.createTyped();
@@ -65,6 +67,9 @@ public class ScriptRunner {
             else {
                 break;
             }
+        }
+        if (sessionStore) {
+            this.variables = null;
         }
     }
 
