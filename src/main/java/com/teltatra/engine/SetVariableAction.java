@@ -124,7 +124,7 @@ public class SetVariableAction extends Statement
         this.valueSource = runner.variables.selectStore(this.varName).getTyped(this.varName);
 
         if (this.valueSource == null)
-          ;
+          return null;
       }
       if (this.valueSource.type != target.type)
         ;
