@@ -184,7 +184,7 @@ public class StateTracker {
                                 ScrollCursor entry = entries.get(ei);
                                 int ri = 0;
                                 while(ri < previousItem.requirementIds.length) {
-                                    if(previousItem.requirementIds[ri] == entry.getResource().id) {
+                                    if(slot.getResource().id == entry.getResource().id && previousItem.requirementIds[ri] == entry.getResource().id) {
                                         entry.setValueY(entry.getValueY() + previousItem.requirementAmounts[ri]);
                                         break;
                                     }
