@@ -899,12 +899,14 @@ public class VillageScreen extends WorldPersistor
                     for (int i = 0; i < item.secondFrames.length; i++) {
                         Unit template = (Unit)(PersistentDataScreen.getInstance().getSaveState().getUnit(item.firstFrames[i]));
                         int flips = 0;
+                        int misses = 0;
 
                         // Only a successful placement counts toward the group, so offsets keep
-                        // being tried until the count is reached.
-                        while (flips < item.secondFrames[i]) {
+                        // being tried until the count is reached or a full round of offsets fails.
+                        while ((flips < item.secondFrames[i]) && (misses < patternPaths.length)) {
                             probeTarget = Vec22.of(gridX, gridY);
                             probeTarget.add(patternPaths[patternIndex]);
+                            misses++;
 
                             // A tile is used only if it is inside the grid and its four low flag
                             // bits are all clear.
@@ -918,6 +920,7 @@ public class VillageScreen extends WorldPersistor
 
                                     ShotLauncher navigator = (ShotLauncher)(this.placeBuilding(template, gene, (int)(probeTarget.x), (int)(probeTarget.y), true, null));
                                     flips++;
+                                    misses = 0;
                                 }
                             }
 
@@ -978,7 +981,7 @@ public class VillageScreen extends WorldPersistor
         doomed = NativeCast.cast(StaticUnit.class, target);
 
         // The rendered unit is destroyed only if it exists and has not already been destroyed.
-        if ((doomed.getRenderedUnit() != null) &&
+        if ((doomed != null) && (doomed.getRenderedUnit() != null) &&
                 !doomed.getRenderedUnit().destroyed) {
 
             doomed.getRenderedUnit().requestDestroy(true);
