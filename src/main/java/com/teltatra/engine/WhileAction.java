@@ -54,8 +54,10 @@ public class WhileAction extends Statement
                 }
             }
             if (whileAction.condition == null) {
+                return null;
             }
             if (whileAction.thenAction == null) {
+                return null;
             }
         }
         return whileAction;
