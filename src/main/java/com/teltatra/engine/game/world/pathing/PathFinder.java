@@ -103,8 +103,8 @@ public class PathFinder {
     public RefList pointList = RefList.createWithCapacity(32);
 
     /**
-     * The head and tail segments hold at most three cells as x,y pairs. mergedPath holds at most
-     * 128 cells.
+     * The head and tail segments hold at most three cells as x,y pairs. mergedPath starts with
+     * room for 128 cells and grows when a longer path is merged.
      */
     public int[] headSegment = new int[6];
     public int[] tailSegment = new int[6];
@@ -418,8 +418,8 @@ public class PathFinder {
         nx = x + dx;
         ny = y + dy;
 
-        // This first step is not range checked, so x + dx and y + dy must lie within -44..43.
-        if ((this.board.tileFlags[nx + 44][ny + 44] & this.unit.layer) != 0) {
+        if (nx < -44 || nx >= 44 || ny < -44 || ny >= 44 ||
+            (this.board.tileFlags[nx + 44][ny + 44] & this.unit.layer) != 0) {
             return null;
         }
 
@@ -432,9 +432,11 @@ public class PathFinder {
         if (dx != 0 && dy != 0) {
             while (true) {
                 boolean shouldOrigin =
-                    ((this.board.tileFlags[nx - dx + 44][ny + dy + 44] & this.unit.layer) == 0 &&
+                    (ny + dy >= -44 && ny + dy < 44 &&
+                        (this.board.tileFlags[nx - dx + 44][ny + dy + 44] & this.unit.layer) == 0 &&
                         this.isBlocked(nx - dx, ny, this.unit.layer, blockedByDefault)) ||
-                        ((this.board.tileFlags[nx + dx + 44][ny - dy + 44] & this.unit.layer) == 0 &&
+                        (nx + dx >= -44 && nx + dx < 44 &&
+                            (this.board.tileFlags[nx + dx + 44][ny - dy + 44] & this.unit.layer) == 0 &&
                             this.isBlocked(nx, ny - dy, this.unit.layer, blockedByDefault));
 
                 if (shouldOrigin) {
@@ -465,10 +467,13 @@ public class PathFinder {
             // cell diagonally ahead is open.
             while (true) {
                 boolean shouldOrigin =
-                    ((this.board.tileFlags[nx + dx + 44][ny + 1 + 44] & this.unit.layer) == 0 &&
+                    nx + dx >= -44 && nx + dx < 44 &&
+                    ((ny + 1 < 44 &&
+                        (this.board.tileFlags[nx + dx + 44][ny + 1 + 44] & this.unit.layer) == 0 &&
                         this.isBlocked(nx, ny + 1, this.unit.layer, blockedByDefault)) ||
-                        ((this.board.tileFlags[nx + dx + 44][ny - 1 + 44] & this.unit.layer) == 0 &&
-                            this.isBlocked(nx, ny - 1, this.unit.layer, blockedByDefault));
+                        (ny - 1 >= -44 &&
+                            (this.board.tileFlags[nx + dx + 44][ny - 1 + 44] & this.unit.layer) == 0 &&
+                            this.isBlocked(nx, ny - 1, this.unit.layer, blockedByDefault)));
 
                 if (shouldOrigin) {
                     return PathFinder.nodeMap.nodeAt(nx, ny);
@@ -490,10 +495,13 @@ public class PathFinder {
             // swapped.
             while (true) {
                 boolean shouldOrigin =
-                    ((this.board.tileFlags[nx + 1 + 44][ny + dy + 44] & this.unit.layer) == 0 &&
+                    ny + dy >= -44 && ny + dy < 44 &&
+                    ((nx + 1 < 44 &&
+                        (this.board.tileFlags[nx + 1 + 44][ny + dy + 44] & this.unit.layer) == 0 &&
                         this.isBlocked(nx + 1, ny, this.unit.layer, blockedByDefault)) ||
-                        ((this.board.tileFlags[nx - 1 + 44][ny + dy + 44] & this.unit.layer) == 0 &&
-                            this.isBlocked(nx - 1, ny, this.unit.layer, blockedByDefault));
+                        (nx - 1 >= -44 &&
+                            (this.board.tileFlags[nx - 1 + 44][ny + dy + 44] & this.unit.layer) == 0 &&
+                            this.isBlocked(nx - 1, ny, this.unit.layer, blockedByDefault)));
 
                 if (shouldOrigin) {
                     return PathFinder.nodeMap.nodeAt(nx, ny);
@@ -761,6 +769,11 @@ public class PathFinder {
                                 if (firstLen > 0 || secondLen > 0) {
                                     int combinedIndex = 0;
 
+                                    int needed = built.length + this.headSegment.length + this.tailSegment.length;
+                                    if (this.mergedPath.length < needed) {
+                                        this.mergedPath = new int[needed];
+                                    }
+
                                     // Copies the head segment, but stops at the tail's first cell.
                                     // When the two lines meet there, the middle of the cached path
                                     // is skipped.
@@ -947,8 +960,9 @@ public class PathFinder {
         Vec22 p2 = Vec22.zero();
         Vec22 p3 = Vec22.zero();
 
-        start = start >= this.path.length ? this.path.length - 1 : start;
-        end = end >= this.path.length ? this.path.length - 1 : end;
+        int cellCount = this.path.length >> 1;
+        start = start >= cellCount ? cellCount - 1 : start;
+        end = end >= cellCount ? cellCount - 1 : end;
 
         if (start > 0) {
             p0.x = this.path[(start - 1) << 1];
