@@ -80,7 +80,7 @@ public class GraphBase {
       for (int i = 0; i < series.buffer.size(); i++) {
         Point pt = (Point)series.buffer.get(i);
         double x = this.scaleX(pt.x);
-        double y = this.scaleY(pt.y);
+        double y = this.scaleY(pt.y * series.yScale);
         if (i > 0) {
           NinePatchRenderer.drawThickLine((int)lastX, (int)lastY, (int)x, (int)y, series.outlineWidth);
         }
@@ -98,14 +98,14 @@ public class GraphBase {
 
   /**
    * In linear mode, 0 maps to the bottom edge and yRange maps to the top. Example: y=10, height
-   * 100, yRange 60 and value 30 give 110 - 50 = 60. In log mode t = 1 - value/yRange is squared,
-   * so value 30 gives 10 + 0.25*100 = 35.
+   * 100, yRange 60 and value 30 give 110 - 50 = 60. In log mode t = 1 - value/yRange is squared
+   * keeping its sign, so value 30 gives 10 + 0.25*100 = 35.
    */
   public final double scaleY(double y) {
     double result;
     if (this.logScale) {
       double t = 1.0D - y / yRange;
-      result = this.y + t * t * graphHeight;
+      result = this.y + t * Math.abs(t) * graphHeight;
     }
     else {
       double top = this.y + this.graphHeight;
