@@ -32,7 +32,7 @@ public class Widget {
 	public static char[] listSeparators;
 
 	public static float parseSize(String val, float parentSize) {
-		if (StringUtils.equals(val, "")) {
+		if (StringUtils.isEmpty(val)) {
 			return 0.0f;
 		}
 
@@ -876,7 +876,7 @@ public class Widget {
 			str = StringUtils.concat("{", StringUtils.substringFrom(str, 2));
 		}
 
-		boolean val = fontCache.resolveBoolean(str);
+		boolean val = fontCache != null && fontCache.resolveBoolean(str);
 		if (isNegated) {
 			return !val;
 		}
