@@ -22,6 +22,7 @@ public class Timeline implements GroupSorter {
 			indexOfTime = BinarySearcher.binarySearch(this.queue,entry,this);
 			if ((indexOfTime == -1)) {
 				this.queue.insert(0,entry);
+				indexOfTime = 0;
 			}
 		}
 		this.queue.get(indexOfTime).dispatcher.attach(handler,listenerTag);
