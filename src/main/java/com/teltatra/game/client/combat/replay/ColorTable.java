@@ -43,7 +43,7 @@ public class ColorTable
   public static int colorToFlag(int color)
   {
     int flag = 0;
-    for (int i = 0; i < flagColors.length; i++)
+    for (int i = 0; i < flagColors.length && i < flagValues.length; i++)
       if ((0xFFFFFF & color) == flagColors[i])
       {
         flag = flagValues[i];
