@@ -121,6 +121,7 @@ public class ProductionBatch extends CommandBase
 		countdown = 1.0;
 		costs = IntArrayList.create();
 		reserves = IntArrayList.create();
+		items = BList.create();
 		// Registering with the queue here is what starts the countdown. Without it the batch would
 		// never flush on its own.
 		BuildingQueue.getInstance().enqueue(this);
