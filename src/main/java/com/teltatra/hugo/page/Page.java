@@ -238,7 +238,7 @@ public class Page implements MessageHandlerB, Listener {
   public Page insertChild(Page child, int pos) {
     if((!this.pageMap.containsKey(child.pageId) || !this.isLeaving(child))) {
       // Unlike pushChild, this sets no state, so no entry tween is created. Slide exits in
-      // setState case 3 read slideAnim.value, so they need that tween.
+      // setState case 3 then start from 0.
       this.attachChild(child, pos, 1);
     }
     return child;
@@ -250,7 +250,7 @@ public class Page implements MessageHandlerB, Listener {
     // An existing entry without a widget leaves dup set, so the whole attach below is skipped.
     if(null != dup && null != dup.pageContent && null != dup.pageContent.widget) {
       int oldPos = this.indexOfChild(dup);
-      this.showChildAt(child.pageId, false, false);
+      this.showChildAt(child.pageId, false, true);
       // If the old entry left pageOrder ahead of pos, the target index moves down by one. For
       // example, old at 1 and pos 3 gives 2.
       if(pos > oldPos) {
@@ -434,15 +434,18 @@ public class Page implements MessageHandlerB, Listener {
 
   public final void popAllChildren(boolean recursive, boolean immediate) {
     ensureInit();
-    while(this.getChildCount() > 0) {
-      // With recursive, each top child's own children are popped before the child itself.
-      if(recursive) {
-        Page top = this.getTopChild();
-        if(top != null) {
+    // Children are visited once each, from the top down, so a child left animating out is not
+    // picked again.
+    int i = this.getChildCount();
+    while(--i >= 0) {
+      // With recursive, each child's own children are popped before the child itself.
+      Page top = this.getChild(i);
+      if(top != null) {
+        if(recursive) {
           top.popAllChildren(true, immediate);
         }
+        this.showChildMode(top.pageId, 0, immediate);
       }
-      this.popChild(immediate);
     }
   }
 
@@ -569,34 +572,34 @@ public class Page implements MessageHandlerB, Listener {
           String transition = this.getPageContent().config.transition;
           if(transition.equals("Up")) {
             // The exit starts from the tween's current value, so leaving mid-entry continues from
-            // where the page is. It still requires slideAnim from the entry.
-            this.slideAnim = Tween.create(this.slideAnim.value, this.pageContent.widget.contentHeight, 0.35F, 6);
+            // where the page is, or from 0 without an entry tween.
+            this.slideAnim = Tween.create(this.slideAnim != null ? this.slideAnim.value : 0.0F, this.pageContent.widget.contentHeight, 0.35F, 6);
             if(menuController != null) {
               menuController.startSound(-702895448, true);
             }
           } else {
             float cur;
             if(transition.equals("FadeUp")) {
-              cur = this.slideAnim.value;
+              cur = this.slideAnim != null ? this.slideAnim.value : 0.0F;
               this.fadeAnim = Tween.create(0.0F, 1.0F, 0.17F, 0);
               this.slideAnim = Tween.create(cur, this.pageContent.widget.contentHeight, 0.17F, 6);
               this.pageContent.widget.replaceAction(Style.createStyle("HugoPageFadeOut", (String[])null));
             } else if(transition.equals("Down")) {
-              cur = this.slideAnim.value;
+              cur = this.slideAnim != null ? this.slideAnim.value : 0.0F;
               this.fadeAnim = Tween.create(0.0F, 1.0F, 0.35F, 0);
               this.slideAnim = Tween.create(cur, -this.pageContent.widget.contentHeight, 0.35F, 6);
               if(menuController != null) {
                 menuController.startSound(-702895448, true);
               }
             } else if(transition.equals("Left")) {
-              cur = this.slideAnim.value;
+              cur = this.slideAnim != null ? this.slideAnim.value : 0.0F;
               this.fadeAnim = Tween.create(0.0F, 1.0F, 0.35F, 0);
               this.slideAnim = Tween.create(cur, this.pageContent.widget.contentWidth, 0.35F, 6);
               if(menuController != null) {
                 menuController.startSound(-702895448, true);
               }
             } else if(transition.equals("Right")) {
-              cur = this.slideAnim.value;
+              cur = this.slideAnim != null ? this.slideAnim.value : 0.0F;
               this.fadeAnim = Tween.create(0.0F, 1.0F, 0.35F, 0);
               this.slideAnim = Tween.create(cur, -this.pageContent.widget.contentWidth, 0.35F, 6);
               if(menuController != null) {
@@ -815,7 +818,7 @@ public class Page implements MessageHandlerB, Listener {
       Widget child = this.pageContent.findChild(ids[i]);
       if(child != null) {
         child.setHidden(true);
-        Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat("Hidden element:\'", ids[i]), "\' for HugoPage:"), ids[i]), (String)null);
+        Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat("Hidden element:\'", ids[i]), "\' for HugoPage:"), this.pageContent.tag), (String)null);
       }
     }
   }
