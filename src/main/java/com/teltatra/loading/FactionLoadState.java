@@ -151,7 +151,7 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 	public void onSuccess() {
 		PlayerOptions.log(StringUtils.concat("LoadMyBase userName: ",
 				ClientState.getInstance().userName));
-		if(BundleSelector.currentIndex != ClientState.getInstance().language) {
+		if(GameScreen.taskQueue != null && BundleSelector.currentIndex != ClientState.getInstance().language) {
 			ClientState.getInstance().setLanguage(BundleSelector.currentIndex);
 			GameScreen.taskQueue
 					.load(ConfigValues.stringsB[BundleSelector.currentIndex])
