@@ -45,11 +45,11 @@ public class ProductInfo extends BaseMessage {
         for (i = 0; i < deadDrop.getExtraItemCount(); i++) {
             PersistentDataScreen.getInstance5().getSaveState().getItem(deadDrop.getExtraItemId(i));
             if (deadDrop.getExtraAmount(i) != 0) {
-                this.productCost = StringUtils.concat(this.productCost, TextUtil.formatThousands(deadDrop.getExtraAmount(i)));
-
-                if (i < deadDrop.getExtraItemCount() - 1) {
+                if (this.productCost.length() > 0) {
                     this.productCost = StringUtils.concat(this.productCost, "\n");
                 }
+
+                this.productCost = StringUtils.concat(this.productCost, TextUtil.formatThousands(deadDrop.getExtraAmount(i)));
 
                 if (this.waitTime == 0) {
                     this.waitTime = ((UnitUpgrade)PersistentDataScreen.getInstance5().getSaveState().getItem(deadDrop.getExtraItemId(i))).levelBonus;
