@@ -56,8 +56,8 @@ public class BounceModifier extends Modifier {
         ep = ep.set(Vector3.subtract(ep, this.position));
         float distance = ep.length();
         // Push elements that come within range away from this modifier's position
-        if (distance < this.minDistance) {
-            // The curve is sampled at distance / minDistance, which lies in [0, 1) inside this
+        if (distance < this.minDistance && distance > 0.0f) {
+            // The curve is sampled at distance / minDistance, which lies in (0, 1) inside this
             // branch.
             float bs = Interpolator.evaluate(distance / this.minDistance, this.weights) * this.bounce;
             // The negated offset points from the element towards this modifier's position. After
