@@ -81,8 +81,9 @@ public class ConstraintModifier extends Modifier {
     @Override
     public Element copy(CopyContext ctx) {
         ConstraintModifier copy = (ConstraintModifier) super.copy(ctx);
-        // The plane is duplicated through copyOf. jointConfig is not carried over by this method.
+        // The plane is duplicated through copyOf. jointConfig is shared with the copy.
         copy.joint = Plane.copyOf(this.joint);
+        copy.jointConfig = this.jointConfig;
         copy.stiffness = this.stiffness;
         return copy;
     }
