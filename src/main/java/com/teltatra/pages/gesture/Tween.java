@@ -115,7 +115,7 @@ public class Tween {
         float d = this.duration * 0.3f;
         // d is 30% of the duration. At t = 1 the decay factor is 2^-10, about 0.001, so the value
         // sits within about 0.1% of change from the end.
-        return (MathUtil.sinTurnsFloat(((t * this.duration) - (0.25f * d)) * 6.2831855f / d) * (da * MathUtil.pow(2.0f, (-10.0f * t)))) + this.change + this.start;
+        return (MathUtil.sinTurnsFloat(((t * this.duration) - (0.25f * d)) / d) * (da * MathUtil.pow(2.0f, (-10.0f * t)))) + this.change + this.start;
     }
 
     public final float easeOutExpo(float time) {
