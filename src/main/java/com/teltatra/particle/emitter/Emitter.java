@@ -149,6 +149,8 @@ public class Emitter extends Element {
         copy.scale = scale;
         copy.textureId = textureId;
         copy.color = color;
+        copy.texture = texture;
+        copy.maskTexture = maskTexture;
         // The cached values come from the source's live color and scale, not from its cached ones.
         copy.cachedColor = color;
         copy.cachedScale = scale;
