@@ -243,6 +243,7 @@ public class TrailEmitter extends Emitter {
                 // A point is recorded at head once spawnCounter reaches spawnInterval. count is
                 // capped at segments, so the oldest slot gets overwritten.
                 if (spawnCounter >= spawnInterval) {
+                    spawnCounter = 0;
                     Vector3.setAt(positions, head, spawnPoint);
                     Vector3.setAt(startColors, head, startColor);
                     Vector3.setAt(offsets, head, direction);
