@@ -55,9 +55,9 @@ public class Plane {
     }
 
     public final float distanceTo(Vector3 point) {
-        // Returns distance + n·p. With normal (0,1,0), distance 2 and point (0,3,0) the result is
-        // 5.
-        return distance + Vector3.dot(normal.copy(), point.copy());
+        // Returns n·p - distance. With normal (0,1,0), distance 2 and point (0,3,0) the result is
+        // 1.
+        return Vector3.dot(normal.copy(), point.copy()) - distance;
     }
 
     public final int sideOf(Vector3 point) {
