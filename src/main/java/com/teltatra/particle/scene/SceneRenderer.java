@@ -39,6 +39,7 @@ public class SceneRenderer implements Renderable {
         // outlive its factory.
         if (particles.getSize() > 0 && particles.get(0) != null) {
             Simulation.getInstance().destroy(particles.get(0));
+            particles.removeAt(0);
         }
         switch (id) {
             case 46207288: {
