@@ -54,7 +54,7 @@ static public SpawnerParticle create() {
 
 /* Reset this entity to a default state. */
 public  void  reset() {
-    childTypes = null;
+    spawnCount = 0;
     super.reset();
     }
 
@@ -280,6 +280,7 @@ public Element copy(CopyContext copyContext) {
     result.childWeights = childWeights;
     result.emitRate = emitRate;
     result.childSpread = childSpread;
+    result.maxSpawns = maxSpawns;
     // Each copy gets its own child list, while childTypes and childWeights stay shared by
     // reference.
     result.children = JobArrayList.withCapacity(64);
