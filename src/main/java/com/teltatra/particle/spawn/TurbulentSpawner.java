@@ -152,7 +152,7 @@ public  Element spawnChild() {
     else {
         final float scale = sampleScale();
         final float alpha = sampleAlpha();
-        final Vector3 au = randomAxis().copy();
+        final Vector3 au = Vector3.normalize(Vector3.cross(randomAxis().copy(), turbulence.copy()).copy()).copy();
         final Vector3 au2 = Vector3.cross(au.copy(), turbulence.copy()).copy();
         final float angle = LaggedFibonacciRandom.nextFloat();
         float height = LaggedFibonacciRandom.nextFloat();
