@@ -60,7 +60,7 @@ public class ReceiptManager {
 
         Task result = PurchaseVerification.create(receipt, this.respond(receipt));
         // Only undelivered mode-1 requests get a trailing OwnedSync.
-        if(!macro.delivered && macro.mode == 1) {
+        if(macro != null && !macro.delivered && macro.mode == 1) {
             // Last piece of task for this mode is to sync.
             result = Task.link(result, OwnedSync.create());
         }
