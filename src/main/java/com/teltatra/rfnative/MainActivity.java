@@ -163,8 +163,9 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
                 int id = event.getPointerId(i);
                 float x = event.getX(i);
                 float y = event.getY(i);
-                // Down and up name one pointer (the action index); the others only move.
-                boolean acting = i == event.getActionIndex();
+                // Down and up name one pointer (the action index); the others only move. A cancel
+                // lifts them all.
+                boolean acting = i == event.getActionIndex() || action == MotionEvent.ACTION_CANCEL;
                 if (acting && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN)) {
                     TouchTracker.pointerDown(id, x, y);
                 } else if (acting && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP
