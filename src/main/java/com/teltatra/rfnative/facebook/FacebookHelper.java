@@ -264,9 +264,9 @@ public class FacebookHelper {
 		u.userId = graphUser.getId();
 		u.username = graphUser.getName();
 		u.name = graphUser.getFirstName();
-		u.email = graphUser.getLastName();
-		u.locale = graphUser.getMiddleName();
-		u.gender = graphUser.getUsername();
+		u.email = (String) graphUser.getProperty("email");
+		u.locale = (String) graphUser.getProperty("locale");
+		u.gender = (String) graphUser.getProperty("gender");
 		u.birthday = graphUser.getBirthday();
 		u.link = graphUser.getLink();
 		
