@@ -288,8 +288,8 @@ public class GoogleGamesService implements
 
     /**
      * Being connected is not enough. A SecurityException from getCurrentPlayerId counts as signed
-     * out and drops the instance. The next connect then rebuilds the client and registers a new
-     * listener.
+     * out, and disconnects and drops the instance. The next connect then rebuilds the client and
+     * registers a new listener.
      */
     public static boolean isSignedIn() {
         if (instance == null) return false;
@@ -297,6 +297,8 @@ public class GoogleGamesService implements
 
         try { String id = instance.gamesClient.getCurrentPlayerId(); }
         catch (SecurityException e) {
+            instance.gamesClient.disconnect();
+            MainActivity.instance.bridge.lifecycle.activityListeners.remove(instance);
             instance = null; return false;
         }
         return true;
@@ -355,25 +357,33 @@ public class GoogleGamesService implements
      */
     @Override
     public void onDestroy(Activity baseActivity) {
+        gamesClient.disconnect();
         instance = null;
     }
 
     @Override
     public void onAchievementUpdated(int statusCode, String achievementId) {
-        // Unlock and increment share this listener, so any pending callback of either kind gets
-        // this status. On success the cache is dropped so that later reads fetch fresh progress.
+        // Unlock and increment share this listener; when both are pending, the achievement id picks
+        // the one that gets this status. On success the cache is dropped so that later reads fetch
+        // fresh progress.
+        ScoreRequest unlock = unlockCallback;
+        RatingRequest increment = incrementCallback;
+        if (unlock != null && increment != null) {
+            if (unlock.value.equals(achievementId)) increment = null;
+            else unlock = null;
+        }
         if (statusCode == GamesClient.STATUS_OK) {
-            if (unlockCallback != null) unlockCallback.complete();
-            if (incrementCallback != null) incrementCallback.complete();
+            if (unlock != null) unlock.complete();
+            if (increment != null) increment.complete();
             achievements = null;
         }
         else {
-            if (unlockCallback != null) unlockCallback.fail(statusCode, "Could not unlock achievement.");
-            if (incrementCallback != null) incrementCallback.fail(statusCode, "Could not update achievement.");
+            if (unlock != null) unlock.fail(statusCode, "Could not unlock achievement.");
+            if (increment != null) increment.fail(statusCode, "Could not update achievement.");
         }
 
-        incrementCallback = null;
-        unlockCallback = null;
+        if (increment != null) incrementCallback = null;
+        if (unlock != null) unlockCallback = null;
     }
 
     @Override
@@ -413,6 +423,10 @@ public class GoogleGamesService implements
         Log.d("GoogleGames", "\t- code: " + connectionResult.getErrorCode());
         Log.d("GoogleGames", "\t- resolvable: " + connectionResult.hasResolution());
         Log.d("GoogleGames", "\t- details: " + connectionResult.toString());
+        if (!connectionResult.hasResolution()) {
+            signInCallback.fail(connectionResult.getErrorCode(), "Connection failed.");
+            return;
+        }
         // The resolution screen reports back with code 9200 through onActivityResult. If the
         // intent cannot be sent, the client tries to reconnect instead.
         try { connectionResult.startResolutionForResult(MainActivity.instance, 9200); }
@@ -452,6 +466,7 @@ public class GoogleGamesService implements
             leaderboardCallback.complete();
         }
         else leaderboardCallback.fail(statusCode, "Failed to load leaderboard");
+        buffer.close();
     }
 
     @Override
@@ -471,6 +486,7 @@ public class GoogleGamesService implements
             // A pending single-player request takes priority over the friend list.
             if (playerCallback != null) {
                 playerCallback.value = item;
+                playerCallback.complete();
                 playerCallback = null;
             }
             else {
@@ -501,6 +517,7 @@ public class GoogleGamesService implements
                 playersCallback = null;
             }
         }
+        buffer.close();
     }
 
     @Override

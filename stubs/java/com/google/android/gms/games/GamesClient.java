@@ -2,7 +2,7 @@
  * Stand-in for the Google Play Services games client, which no registry serves: sign-in is not
  * rebuilt, so connect reports that sign-in is required through the failure listener (its resolution
  * ends unsigned), the client is never connected, and every request answers its listener with a
- * failed status. No network.
+ * failed status (and an empty buffer where the answer has one). No network.
  */
 package com.google.android.gms.games;
 
@@ -10,10 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.games.achievement.OnAchievementUpdatedListener;
 import com.google.android.gms.games.achievement.OnAchievementsLoadedListener;
+import com.google.android.gms.games.leaderboard.Leaderboard;
+import com.google.android.gms.games.leaderboard.LeaderboardBuffer;
 import com.google.android.gms.games.leaderboard.OnLeaderboardMetadataLoadedListener;
 import com.google.android.gms.games.leaderboard.OnScoreSubmittedListener;
 
@@ -35,6 +39,10 @@ public class GamesClient {
 
     public void reconnect() {
         connect();
+    }
+
+    /** No connection is ever made, so there is none to end. */
+    public void disconnect() {
     }
 
     /** No connection is ever made. */
@@ -64,11 +72,11 @@ public class GamesClient {
     }
 
     public void loadLeaderboardMetadata(OnLeaderboardMetadataLoadedListener listener, String leaderboardId) {
-        listener.onLeaderboardMetadataLoaded(STATUS_NOT_CONNECTED, null);
+        listener.onLeaderboardMetadataLoaded(STATUS_NOT_CONNECTED, new LeaderboardBuffer(new ArrayList<Leaderboard>()));
     }
 
     public void loadPlayer(OnPlayersLoadedListener listener, String playerId) {
-        listener.onPlayersLoaded(STATUS_NOT_CONNECTED, null);
+        listener.onPlayersLoaded(STATUS_NOT_CONNECTED, new PlayerBuffer(new ArrayList<Player>()));
     }
 
     public void submitScoreImmediate(OnScoreSubmittedListener listener, String leaderboardId, long score) {

@@ -21,4 +21,9 @@ public class PlayerBuffer {
     public Player get(int index) {
         return players.get(index);
     }
+
+    /** Releases what the buffer holds; it is read no more after this. */
+    public void close() {
+        players.clear();
+    }
 }

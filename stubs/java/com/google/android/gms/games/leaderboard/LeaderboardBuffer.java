@@ -21,4 +21,9 @@ public class LeaderboardBuffer {
     public Leaderboard get(int index) {
         return leaderboards.get(index);
     }
+
+    /** Releases what the buffer holds; it is read no more after this. */
+    public void close() {
+        leaderboards.clear();
+    }
 }
