@@ -29,7 +29,8 @@ public class FileCache
 		}
 		catch(Exception ignored)
 		{
-			// Any failure while opening or writing keeps the data in memory instead.
+			// Any failure while opening or writing drops the file and keeps the data in memory instead.
+			MainActivity.instance.deleteFile(fileName);
 			cacheInMemory(id,data);
 		}
 		finally
@@ -68,12 +69,9 @@ public class FileCache
 	{
 		String fileName = "Mutable"+id;
 
-		boolean deleted = MainActivity.instance.deleteFile(fileName);
-		// The memory entry is dropped only when no file was deleted.
-		if(!deleted)
-		{
-			removeFromMemory(id);
-		}
+		MainActivity.instance.deleteFile(fileName);
+		// The memory entry is dropped whether or not a file was deleted.
+		removeFromMemory(id);
 	}
 
 	/**
