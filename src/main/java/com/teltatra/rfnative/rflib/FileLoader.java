@@ -46,14 +46,18 @@ public class FileLoader {
 			byte[] temp = new byte[65536];
 			ByteArrayOutputStream buf = new ByteArrayOutputStream(65536);
 			InputStream is = MainActivity.instance.openAssetStream(fileName);
-			while (true) {
-				int read = is.read(temp, 0, 65536);
-				if (read <= 0) {
-					break;
+			try {
+				while (true) {
+					int read = is.read(temp, 0, 65536);
+					if (read <= 0) {
+						break;
+					}
+					buf.write(temp, 0, read);
 				}
-				buf.write(temp, 0, read);
 			}
-			is.close();
+			finally {
+				is.close();
+			}
 
 			bytes = buf.toByteArray();
 		}
