@@ -21,9 +21,13 @@ final class LoadHeaderTask implements Runnable {
 		try {
 			// The file name comes from ConfigValues.intValue. For example, 3 gives "head_3.rfo".
 			InputStream is = MainActivity.instance.openAssetStream("head_" + ConfigValues.intValue + ".rfo");
-			DataReader reader = new DataReader(is);
-			target.source = (EngineConfig)reader.readObject();
-			is.close();
+			try {
+				DataReader reader = new DataReader(is);
+				target.source = (EngineConfig)reader.readObject();
+			}
+			finally {
+				is.close();
+			}
 
 			target.complete();
 		}
