@@ -23,9 +23,13 @@ final class LoadObjectTask implements Runnable {
 			int id = DataRegistry.stringStore.get(target.count);
 			String fileName = FileLoader.getObjectFileName(id);
 			InputStream is = MainActivity.instance.openAssetStream(fileName);
-			DataReader reader = new DataReader(is);
-			target.mix = reader.readObject();
-			is.close();
+			try {
+				DataReader reader = new DataReader(is);
+				target.mix = reader.readObject();
+			}
+			finally {
+				is.close();
+			}
 
 			target.complete();
 		}
