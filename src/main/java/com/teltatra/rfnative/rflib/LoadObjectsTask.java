@@ -27,9 +27,13 @@ final class LoadObjectsTask implements Runnable {
 				int id = DataRegistry.stringStore.get(target.values[i]);
 				String fileName = FileLoader.getObjectFileName(id);
 				InputStream is = MainActivity.instance.openAssetStream(fileName);
-				DataReader reader = new DataReader(is);
-				target.mesh.add(reader.readObject());
-				is.close();
+				try {
+					DataReader reader = new DataReader(is);
+					target.mesh.add(reader.readObject());
+				}
+				finally {
+					is.close();
+				}
 			}
 
 			target.complete();
