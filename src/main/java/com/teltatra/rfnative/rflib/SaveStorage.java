@@ -25,9 +25,15 @@ public class SaveStorage
 				{
 					InputStream is = MainActivity.instance.openFileInput("RFSaveData"+slot.getQualifiedName()+".rfo");
 
-					DataReader dataReader = new DataReader(is);
-					slot.mix = dataReader.readObject();
-					is.close();
+					try
+					{
+						DataReader dataReader = new DataReader(is);
+						slot.mix = dataReader.readObject();
+					}
+					finally
+					{
+						is.close();
+					}
 					slot.complete();
 				}
 				catch(IOException e)
@@ -55,9 +61,15 @@ public class SaveStorage
 				{
 					DataOutputStream os = new DataOutputStream(MainActivity.instance.openFileOutput("RFSaveData"+slot.getQualifiedName()+".rfo", 0));
 
-					BinaryWriter w = new BinaryWriter(os);
-					w.writeObject(slot.value);
-					os.close();
+					try
+					{
+						BinaryWriter w = new BinaryWriter(os);
+						w.writeObject(slot.value);
+					}
+					finally
+					{
+						os.close();
+					}
 
 					slot.complete();
 
