@@ -15,11 +15,13 @@ import com.teltatra.rfnative.rflib.android.SoundInstance;
 import com.teltatra.rfnative.rflib.android.SoundSample;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 public class SoundPlayer {
 
 	public static SoundPool soundPool;
 	static long pauseTime;
+	private static final ArrayList<MediaPlayer> pausedPlayers = new ArrayList<MediaPlayer>();
 
 	/**
 	 * Weight 0 sounds play through the shared SoundPool and weight 1 sounds through their own
@@ -95,11 +97,17 @@ public class SoundPlayer {
 				else {
 					// If this throws IOException, userData stays null, so the next call tries to
 					// open the stream again.
+					MediaPlayer mp = null;
 					try {
 						String strName = getSoundFileName(n.owner.subMessage.kind, n.owner.subMessage.depth);
 						AssetFileDescriptor fd = MainActivity.instance.openAssetDescriptor(strName);
-						MediaPlayer mp = new MediaPlayer();
-						mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+						mp = new MediaPlayer();
+						try {
+							mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+						}
+						finally {
+							fd.close();
+						}
 						mp.prepare();
 						mp.setVolume(left * volume, right * volume);
 						mp.setLooping(n.owner.flag);
@@ -107,6 +115,9 @@ public class SoundPlayer {
 						n.userData = mp;
 					}
 					catch (IOException ex) {
+						if (mp != null) {
+							mp.release();
+						}
 						Logger.logError("Playing streamed audio failed. Id: " + n.owner.id, "RFLib.RFMediaPlayer");
 					}
 				}
@@ -189,7 +200,11 @@ public class SoundPlayer {
 	public static void pauseAll() {
 		for (int i = 0; i < SpriteManager2.slots.length; i++) {
 			if (SpriteManager2.slots[i].userData instanceof MediaPlayer) {
-				((MediaPlayer)SpriteManager2.slots[i].userData).pause();
+				MediaPlayer player = (MediaPlayer)SpriteManager2.slots[i].userData;
+				if (player.isPlaying()) {
+					player.pause();
+					pausedPlayers.add(player);
+				}
 			}
 		}
 
@@ -208,7 +223,9 @@ public class SoundPlayer {
 
 		for (int i = 0; i < SpriteManager2.slots.length; i++) {
 			if (SpriteManager2.slots[i].userData instanceof MediaPlayer) {
-				((MediaPlayer)SpriteManager2.slots[i].userData).start();
+				if (pausedPlayers.contains(SpriteManager2.slots[i].userData)) {
+					((MediaPlayer)SpriteManager2.slots[i].userData).start();
+				}
 			}
 			else if (SpriteManager2.slots[i].status != 0) {
 				// Only slots with a non-zero status have their end time moved. A pause of 2000 ms
@@ -219,6 +236,7 @@ public class SoundPlayer {
 			}
 		}
 
+		pausedPlayers.clear();
 		soundPool.autoResume();
 	}
 }
