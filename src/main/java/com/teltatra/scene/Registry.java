@@ -422,7 +422,9 @@ public class Registry
     for(int i=0;i<this.valueById.length;i++)
     {
       this.valueById[i]=0;
+      this.slots[i]=null;
     }
+    table=IntNodeMap2.create();
     super.clearAgents();
   }
 
