@@ -64,7 +64,7 @@ public class BadgeButton extends DefaultButtonStyle {
 					badgeAlpha = com.teltatra.rfnative.rflib.MathUtil.clamp(alphaParam.value, 0f, 1f);
 				}
 				int w = com.teltatra.collections.SpriteManager.getWidth(badgeImageId);
-				int h = com.teltatra.collections.SpriteManager.getWidth(badgeImageId);
+				int h = com.teltatra.collections.SpriteManager.getHeight(badgeImageId);
 				// x 100, contentWidth 80 and w 32 give ax 164. With alignRight 0, ax becomes 84.
 				// Either way the badge is centred on a corner.
 				float ax = getAbsoluteX() + contentWidth - (w >> 1);
