@@ -46,7 +46,7 @@ public class SlideWidget extends Panel {
                 this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.fadeInDuration, 7);
                 break;
             case 3:
-                this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.fadeInDuration, 7);
+                this.animator = Tween.create(this.baseY + this.contentHeight, 0.0f, this.fadeInDuration, 7);
                 break;
         }
     }
@@ -92,7 +92,7 @@ public class SlideWidget extends Panel {
                 this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.fadeInDuration, 7);
                 return;
             case 3:
-                this.animator = Tween.create(-(this.baseY + this.contentHeight), 0.0f, this.fadeInDuration, 7);
+                this.animator = Tween.create(this.baseY + this.contentHeight, 0.0f, this.fadeInDuration, 7);
                 return;
             default:
                 return;
