@@ -83,7 +83,7 @@ public class ItemService extends SoapEnvelope
 		{
 			// The cache is checked only when no conditions are given and ignoreCache is false.
 			// Requests with conditions always go out.
-			if( session.cache.contains( query.propertyName ) )
+			if( session != null && session.cache.contains( query.propertyName ) )
 				bContinue = false;
 		}
 
