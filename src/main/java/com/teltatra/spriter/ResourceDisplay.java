@@ -20,8 +20,7 @@ public class ResourceDisplay implements NodeVisitor16 {
    public String panelId = null;
    public double lastCheckTime;
    /**
-    * Static and only ever set to true here, so once on it stays on for every instance, even if
-    * showResources turns false.
+    * Static and set from showResources on each update, so it is shared by every instance.
     */
    public static boolean visible;
    public static String[] labels;
@@ -52,6 +51,8 @@ public class ResourceDisplay implements NodeVisitor16 {
    public final void updateDisplay() {
       if (PlayerOptions.getInstance().showResources) {
          visible = true;
+      } else {
+         visible = false;
       }
 
       if (visible) {
