@@ -562,7 +562,7 @@ public class QuestStateLoader {
                     
                 }
                 /** Extended modes **/
-                else if(tokens.length == 4 || questId == -10) { return; }
+                else if(questId == -10) { return; }
                 else {
                     /** Form = {0: prefix: String, 1: questId: int, 2: CS[custom id], 3: conditionset: String}.{value: String} **/
                     customId = parseStringValue(tokens[2]);
