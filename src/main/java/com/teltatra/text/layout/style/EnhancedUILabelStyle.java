@@ -88,8 +88,8 @@ public class EnhancedUILabelStyle extends MarqueeWidget {
 				}
 			}
 			// Both margins are clamped to the available size.
-			marginLeft = MathUtil.min(marginLeft + paddingLeft + paddingRight, x);
-			marginTop = MathUtil.min(marginTop + paddingTop + paddingBottom, y);
+			marginLeft = MathUtil.min(marginLeft, x);
+			marginTop = MathUtil.min(marginTop, y);
 		}
 		setFocused(false);
 		placeDirty = true;
