@@ -110,11 +110,12 @@ public class AdvisorImageBinding extends DialogBinding {
     @Override
     public boolean matches(BaseMessage msg) {
 
-        // Only this class's model is replaced here. setDialog is not called, so the dialog side
-        // keeps its previous message.
+        // Replaces this class's model and hands the same message to the dialog side, so both
+        // layers read one model.
         if (msg instanceof ValueMessage)
         {
             model = (ValueMessage)msg;
+            super.setDialog(model);
             return true;
         }
         return false;
