@@ -97,6 +97,7 @@ public class BattleBinding extends ValueResolver {
   /** Resets this binding and attaches a freshly created data object. */
   public final BattleBinding newData() {
     chain();
+    cachedValue = cachedAvailableGold = cachedAvailableWax = cachedWinRelics = cachedDefeatRelics = -23874782;
     this.battleData = SpriteRecord.create();
     return this;
   }
