@@ -62,7 +62,7 @@ public class BoxedTextStyle
             int letters = 0;
             // Each pass drops one more leading character until the width fits, so the end of the
             // text stays visible.
-            while (FontLookup.measureText(m_font, text, scale, 0, -1) > w - underscoreLength*2) {
+            while (!StringUtils.isEmpty(text) && FontLookup.measureText(m_font, text, scale, 0, -1) > w - underscoreLength*2) {
                 letters++;
                 srcX = 0;
                 if (maxLetters != 0) srcX = maxLetters - (xMaxLetters - letters) + 1;
