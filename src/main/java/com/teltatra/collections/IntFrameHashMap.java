@@ -29,7 +29,7 @@ public class IntFrameHashMap  {
 		}
 
 	/**
-	 * Returns null when absent; needs buckets allocated by an earlier insert.
+	 * Returns null when absent.
 	 */
 	public final Frame get( int key ) {
 
@@ -40,6 +40,9 @@ public class IntFrameHashMap  {
 		// Key -5 becomes 2147483643 after masking, so the modulo below can never pick a negative
 		// bucket.
 		hash= (key & 2147483647);
+		if  (buckets==null) {
+			return entryResult;
+			}
 		index=buckets[hash % buckets.length];
 		while  (true) {
 			if  (index<0) {

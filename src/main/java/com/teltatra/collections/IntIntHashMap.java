@@ -21,8 +21,7 @@ public class IntIntHashMap  {
 		}
 
 	/**
-	 * Returns 0 for a missing key, so a stored 0 looks the same; buckets must already exist from
-	 * an insert.
+	 * Returns 0 for a missing key, so a stored 0 looks the same.
 	 */
 	public final int get(int key ) {
 
@@ -33,6 +32,9 @@ public class IntIntHashMap  {
 		// Clearing the sign bit keeps the modulo non-negative, e.g. key -5 gives 2147483643, which
 		// is bucket 11 in a 16-slot table.
 		hash= (key & 2147483647);
+		if  (buckets==null) {
+			return entryResult;
+			}
 		index=buckets[hash % buckets.length];
 		while  (true) {
 			if  (index<0) {

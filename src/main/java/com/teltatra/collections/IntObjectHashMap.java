@@ -25,8 +25,7 @@ public class IntObjectHashMap  {
 		}
 
 	/**
-	 * Missing keys return null; buckets must already be allocated by an insert, since only indexOf
-	 * checks for null.
+	 * Missing keys return null.
 	 */
 	public final ProtocolMessage get( int key ) {
 
@@ -35,6 +34,9 @@ public class IntObjectHashMap  {
 		int hash;
 		entryResult=null;
 		hash= (key & 2147483647);
+		if  (buckets==null) {
+			return entryResult;
+			}
 		index=buckets[hash % buckets.length];
 		while  (true) {
 			if  (index<0) {
