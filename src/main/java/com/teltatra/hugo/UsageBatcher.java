@@ -161,6 +161,8 @@ public class UsageBatcher extends com.teltatra.tlv.commands.base.CommandBase {
       troopSlots = IntArrayList.create();
       potionSlots = IntArrayList.create();
       battlecardSlots = IntArrayList.create();
+      callbacks = new UsageCallbackList();
+      callbacks.items = UsageCallbackList.emptyItems;
       
       return this;
    }
