@@ -172,7 +172,7 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 		PlayerOptions.log(StringUtils.concat("LoadMyBase userName: ",
 				ClientState.getInstance().userName));
 		// A changed language selection is stored and its string bundle reloaded.
-		if(BundleSelector.currentIndex != ClientState.getInstance().language) {
+		if(GameScreen.taskQueue != null && BundleSelector.currentIndex != ClientState.getInstance().language) {
 			ClientState.getInstance().setLanguage(BundleSelector.currentIndex);
 			GameScreen.taskQueue
 					.load(ConfigValues.stringsB[BundleSelector.currentIndex])
