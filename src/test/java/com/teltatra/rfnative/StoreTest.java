@@ -1,12 +1,15 @@
 package com.teltatra.rfnative;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import com.teltatra.a.j.t.alliance.ShieldMenu;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.layout.StyleRegistry;
+import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.ItemView;
 
 import org.junit.Test;
@@ -74,5 +77,15 @@ public class StoreTest {
         assertTrue(log, log.contains("rubies 90"));
         assertTrue(log, log.contains("request items.asmx AddItemInstance PurchaseShield"));
         assertTrue(log, ClientState.getInstance().getShieldExpiry() >= System.currentTimeMillis() / 1000 + 3500);
+    }
+
+    @Test
+    public void theShieldMenuShowsItsListOnceTheShieldsArrive() throws Exception {
+        String log = String.join("\n", StartRunner.run(200, 33, TO_VILLAGE + "170:ShieldButton"));
+        assertTrue(log, log.contains("page 31 ShieldMenu"));
+        ShieldMenu menu = (ShieldMenu) GameScreen.getInstance().hud.getPageById(31);
+        assertTrue(log, menu.shieldItems.count > 0);
+        assertFalse(log, menu.pageContent.root.findChild("Handle_ShieldList").isForcedHidden());
+        assertTrue(log, menu.pageContent.root.findChild("Handle_Loading").isForcedHidden() && menu.visible);
     }
 }
