@@ -176,7 +176,6 @@ public class ShieldMenu extends Page implements NodeVisitor12 {
 	public void accept(ArrayBinding data) {
 		// pageContent or its root can be null when the result arrives, hence the check.
 		if (data.isDeferredAndFinished()) {
-			setVisible(visible);
 			if (pageContent != null && pageContent.root != null)
 				setListVisible(visible);
 			
