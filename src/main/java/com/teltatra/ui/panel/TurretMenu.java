@@ -58,9 +58,9 @@ public class TurretMenu extends UnitView {
       recoilTimer = 0.25f;
       Turret t = (Turret) b.getRenderedUnit();
       // displayAngle over getSteps is a fraction of a turn, so the offset lies along the aim
-      // direction.
-      recoilX = MathUtil.sinTurnsFloat(t.displayAngle / t.getSteps()) * recoilDistance;
-      recoilY = -MathUtil.cosTurnsFloat(t.displayAngle / t.getSteps()) * recoilDistance;
+      // line, away from the target.
+      recoilX = -MathUtil.sinTurnsFloat(t.displayAngle / t.getSteps()) * recoilDistance;
+      recoilY = MathUtil.cosTurnsFloat(t.displayAngle / t.getSteps()) * recoilDistance;
     } else if (b.getDef().maleModel == 15 || b.getDef().maleModel == 16) {
       sprites.scale(.5f, .5f);
     }
