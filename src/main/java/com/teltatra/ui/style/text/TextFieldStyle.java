@@ -108,7 +108,7 @@ public class TextFieldStyle extends ScaledImageStyle
         ScissorBounds.setClipF(textWidget.getAbsoluteX(), textWidget.getAbsoluteY(), textWidget.contentWidth, textWidget.contentHeight);
 
         final int priorFontColor = Renderer.getTint();
-        Renderer.setTint(textWidget.backgroundColor);
+        Renderer.setTint(color);
 
         float fadeLevel = 1.0f;
         final StyleParams fade = textWidget.resolveText("fade", true, null);
