@@ -348,6 +348,9 @@ public class Container extends Widget {
         // Drops a template whose id is no longer registered, so the next updateChildren can
         // resolve it again.
         if (!StringUtils.isEmpty(this.getId()) && StyleRegistry.findStyle(this.getId()) == null) {
+            if (this.layoutTemplate != null) {
+                this.layoutTemplate.removeListener(this);
+            }
             this.layoutTemplate = null;
         }
 
