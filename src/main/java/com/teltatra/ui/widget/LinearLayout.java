@@ -95,11 +95,11 @@ public class LinearLayout
             } else if (!StringUtils.isEmpty(this.horizontalExpression)) {
                 totalWidth = this.evalHorizontal(availableWidth);
             }
-            // Padding is added back, then capped to availableWidth, which already excludes
-            // padding. For example, maxWidth 100, padding 10+10 and total 90 give min(110, 80) =
-            // 80.
-            this.marginLeft = MathUtil.min(this.paddingLeft + totalWidth + this.paddingRight, availableWidth);
-            this.marginTop = MathUtil.min(this.paddingTop + totalHeight + this.paddingBottom, availableHeight);
+            // Padding is added back, then capped to maxWidth, which includes padding. For
+            // example, maxWidth 100, padding 10+10 and total 90 give min(110, 100) =
+            // 100.
+            this.marginLeft = MathUtil.min(this.paddingLeft + totalWidth + this.paddingRight, maxWidth);
+            this.marginTop = MathUtil.min(this.paddingTop + totalHeight + this.paddingBottom, maxHeight);
         }
         this.setFocused(false);
         this.placeDirty = true;
