@@ -183,10 +183,10 @@ public class RatioLayout
       parentY = 0.0F;
       // The offset is the sum of all tracks before the child's own track.
       if (m > 0) {
-        parentX += sumRange(this.heightSizes, m);
+        parentX += sumRange(this.heightSizes, this.heightSizes == null ? 0 : MathUtil.minInt(m, this.heightSizes.length - 1));
       }
       if (k > 0) {
-        parentY += sumRange(this.widthSizes, k);
+        parentY += sumRange(this.widthSizes, this.widthSizes == null ? 0 : MathUtil.minInt(k, this.widthSizes.length - 1));
       }
       localWidget.layout(this.baseX + parentX, parentY + this.baseY, width, height);
     }
@@ -225,10 +225,10 @@ public class RatioLayout
         // A track of Float.MAX_VALUE is sized to content: after the child has placed, the track
         // takes the child's measured size.
         if (width == Float.MAX_VALUE) {
-          this.heightSizes[k] = localWidget.marginLeft;
+          this.heightSizes[MathUtil.minInt(k, this.heightSizes.length - 1)] = localWidget.marginLeft;
         }
         if (height == Float.MAX_VALUE) {
-          this.widthSizes[j] = localWidget.marginTop;
+          this.widthSizes[MathUtil.minInt(j, this.widthSizes.length - 1)] = localWidget.marginTop;
         }
       }
       // The layout's own size is the total of its tracks, including the content-sized ones just
