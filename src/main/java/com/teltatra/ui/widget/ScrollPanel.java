@@ -81,6 +81,7 @@ public class ScrollPanel
         this.dragging = false;
         this.offsetY = 0.0f;
         this.offsetX = 0.0f;
+        int mode = this.scrollMode;
         float overflowX = this.childWidth - this.contentWidth;
         float overflowY = this.childHeight - this.contentHeight;
         // With no overflow on an axis, any existing scrollbar for that axis is left untouched.
@@ -117,7 +118,7 @@ public class ScrollPanel
             if (!rebuild && this.scrollbarY != null) {
                 if (MathUtil.absFloat(this.scrollbarY.maxValue - overflowY) > 0.1f) {
                     float delta = overflowY - this.scrollbarY.maxValue;
-                    switch (this.scrollMode) {
+                    switch (mode) {
                         case 2: {
                             this.scrollbarY.maxValue = overflowY;
                             this.scrollbarY.setPosition(this.scrollbarY.getPosition() - delta);
@@ -315,8 +316,8 @@ public class ScrollPanel
         if (this.overflowsX() && this.scrollbarX != null) {
             this.scrollbarX.update();
             float position = -this.scrollbarX.getPosition();
-            // When both axes overflow, scrolling ends up holding the X-axis result.
-            this.scrolling = MathUtil.absFloat(position - this.offsetX) > ScrollPanel.threshold();
+            // When both axes overflow, scrolling holds the combined result of both axes.
+            this.scrolling = (this.overflowsY() && this.scrollbarY != null && this.scrolling) || MathUtil.absFloat(position - this.offsetX) > ScrollPanel.threshold();
             this.offsetX = position;
         }
     }
