@@ -67,7 +67,7 @@ public class UILabelStyle extends Widget
           case 2: 
           case 3: 
             // Localized text is measured as given; other text is measured after expandTemplate.
-            this.marginLeft = (MathUtil.min(maxWidth, FontLookup.measureText(this.fontId, this.localized ? this.text : expandTemplate(this.text), this.textScale, 0, -1)) + this.paddingLeft + this.paddingRight);
+            this.marginLeft = MathUtil.min(maxWidth, FontLookup.measureText(this.fontId, this.localized ? this.text : expandTemplate(this.text), this.textScale, 0, -1));
             break;
           case 0: 
             this.marginLeft = maxWidth;
@@ -77,7 +77,7 @@ public class UILabelStyle extends Widget
           case 1: 
           case 2: 
           case 3: 
-            this.marginTop = (this.textScale * FontLookup.getFont(this.fontId).getLineHeight() + this.paddingTop + this.paddingBottom);
+            this.marginTop = this.textScale * FontLookup.getFont(this.fontId).getLineHeight();
             break;
           case 0: 
             this.marginTop = maxHeight;
