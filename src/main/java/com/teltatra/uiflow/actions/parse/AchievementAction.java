@@ -40,7 +40,7 @@ public class AchievementAction extends Statement {
 			SimpleXmlParser contentParser = scriptData
 					.getContentParser();
 			// hash takes the value of the last LocalizedText child. localizedText takes the last
-			// one named "Message", and execute needs it to be set.
+			// one named "Message", and execute falls back to a placeholder when none is set.
 			while (contentParser.parseNextTag()) {
 				if (StringUtils.isEqual(contentParser
 						.getTagName(), "LocalizedText")) {
@@ -70,7 +70,7 @@ public class AchievementAction extends Statement {
 
 		LeaderboardApi.createBoardRequest(this.achievementId).send();
 
-		String text = this.localizedText.getText();
+		String text = this.localizedText == null ? null : this.localizedText.getText();
 		// With no text, the fallback names the session's factory, not the achievement id.
 		String message = StringUtils.isSame(text, null)
 				? StringUtils.concat("Placeholder: ", runner.session.getFactoryName())
