@@ -98,9 +98,9 @@ public class AdvisorMessageAction extends Statement {
 							this.triggerActionSet, this.hash,
 							this.emotion);
 		}
-		// Needs parse to have found a LocalizedText named "Message", because localizedText is null
-		// otherwise.
-		String text = this.localizedText.getText();
+		// localizedText is null when parse found no LocalizedText named "Message"; text is then
+		// null too.
+		String text = this.localizedText == null ? null : this.localizedText.getText();
 		String message;
 		// With no text, a handle "intro" is shown as "Placeholder: intro".
 		if (StringUtils.isSame(text, null)) {
