@@ -157,7 +157,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, NodeVis
     // While the building queue is loading, the opponent's stored mercs are not queued.
     if (!BuildingQueue.getInstance().isLoading()) {
       BattleScene level = HudScreen.getInstance().getState();
-      if (level.opponent != null && level.attackType != 0) {
+      if (level.opponent != null && level.attackType != 0 && level.opponent.userInfo.embassyStoredMercs != null) {
         // The opponent's stored mercs go to unitQueue, while donated mercs from loadStoredMercs go
         // to mercQueue.
         for (int i = 0; i < level.opponent.userInfo.embassyStoredMercs.length; i++) {
@@ -249,7 +249,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, NodeVis
 
             // Otherwise the first matching id is removed from the opponent's stored list, and the
             // new list is sent: [4, 7, 4] with 4 dying gives [7, 4].
-            if (!isMine && state.opponent != null) {
+            if (!isMine && state.opponent != null && state.opponent.userInfo.embassyStoredMercs != null) {
               for (int w = 0; w < state.opponent.userInfo.embassyStoredMercs.length; w++) {
                 if (combatant.parent.id == state.opponent.userInfo.embassyStoredMercs[w]) {
                   // REMOVE IT FIRST
