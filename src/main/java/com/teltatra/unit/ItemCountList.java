@@ -61,7 +61,7 @@ public class ItemCountList extends StaticUnitClass {
      */
     public final int indexOfId(int typeId, int startIdx) {
 
-        for (int i = startIdx * 2; i < itemPairs.length; i += 2) {
+        for (int i = startIdx * 2; itemPairs != null && i < itemPairs.length; i += 2) {
             if (itemPairs[i + 0] == typeId) {
                 return i / 2;
             }
