@@ -23,6 +23,7 @@ public class Particle {
 	public float startScale;
 	public int spriteId;
 	public int savedState;
+	private float damageCarry;
 	
 	public Particle() {
 		value = 0.f;
@@ -65,6 +66,7 @@ public class Particle {
 	public final Particle init(float value2, float scale2, int type2, int xx, int yy, float radius2, int spriteId2, Combatant owner_)
 	{	
 		value = value2;
+		damageCarry = 0.f;
 		
 		type = type2;
 		
@@ -109,8 +111,11 @@ public class Particle {
 				this.owner().pendingDamage -= ((int)value);
 				break;
 			case 1:
-				// Truncated on each call: value 10 with dt 0.016 removes 0 per update.
-				this.owner().pendingDamage -= ((int)(value*dt));
+				// Fractions carry over between calls: value 10 with dt 0.016 removes 1 about every 6 updates.
+				damageCarry += value*dt;
+				int wholeDamage = (int)damageCarry;
+				damageCarry -= wholeDamage;
+				this.owner().pendingDamage -= wholeDamage;
 				break;
 			case 2:
 			case 3:
