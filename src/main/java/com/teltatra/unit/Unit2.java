@@ -155,7 +155,6 @@ public class Unit2 extends Entity {
 
             if (this.slots.get(i3).any().id == agent.id) {
                 amount = this.slots.get(i3).add(this, amount, multiplier, negative, mode);
-                break;
             }
 
 
@@ -165,6 +164,10 @@ public class Unit2 extends Entity {
                     this.slots.get(i3).setValueY(this.getDef().requirementAmounts[i]);
                     break;
                 }
+            }
+
+            if (this.slots.get(i3).any().id == agent.id) {
+                break;
             }
         }
 
@@ -515,7 +518,6 @@ public class Unit2 extends Entity {
 
                     if (this.slots.get(i3).any().id == agent.id) {
                         amount = this.slots.get(i3).add(this, amount, multiplier, negative, -1);
-                        break;
                     }
 
                     for (int i = 0; i < this.getDef().requirementIds.length; i++) {
@@ -523,6 +525,10 @@ public class Unit2 extends Entity {
                             this.slots.get(i3).setValueY(this.getDef().requirementAmounts[i]);
                             break;
                         }
+                    }
+
+                    if (this.slots.get(i3).any().id == agent.id) {
+                        break;
                     }
                 }
             }
@@ -758,7 +764,7 @@ public class Unit2 extends Entity {
 
                 // Pixels with bit 8 set, or every pixel when isNoted is set, count toward the
                 // occupied bounds.
-                if (isSquare || (bi.pixels[imageWidth * iy + ix] & 8) != 0) {
+                if (isSquare || (bi != null && (bi.pixels[imageWidth * iy + ix] & 8) != 0)) {
                     bbX1 = Math.min(bbX1, px);
                     bbY1 = Math.min(bbY1, py);
                     bbX2 = Math.max(bbX2, px);
@@ -975,6 +981,7 @@ public class Unit2 extends Entity {
 
                 if (slot == null) {
                     slot = ScrollCursor.newInstance();
+                    this.slots.add(slot);
                 }
 
                 // Points accumulate: the storage initials are added to the slot's existing valueX,
@@ -982,8 +989,6 @@ public class Unit2 extends Entity {
                 slot.setValueX(slot.getValueX() + getDef().extraOptions[i]);
                 slot.setValueY(getDef().requirementAmounts[i]);
                 slot.source = agent;
-
-                this.slots.add(slot);
             }
         }
     }
