@@ -60,13 +60,13 @@ public class UnitLevelView implements Bundle2, HasStats
     public String getDescription() { return getStats().getDescription(); }
 
     /**
-     * Once cachedStats is set it is returned as is; only a null value makes this re-read the level
-     * and look the record up again.
+     * The level is re-read on every call; the record is looked up again when cachedStats is null
+     * or the level has changed.
      */
     @Override
     public StatSource getStats()
     {
-        if (cachedStats == null)
+        if (cachedStats == null || cachedIndex != ClientState.getInstance().getItemCost(this.parentGroup))
         {
             int level = ClientState.getInstance().getItemCost(this.parentGroup);
             // only if the index has changed
