@@ -73,9 +73,9 @@ public class StatLookup implements Bundle2, HasStats {
 
   @Override
   public StatSource getStats() {
-    // Once a unit is cached it is returned as is. The item cost is consulted only while the cache
-    // is empty.
-    if (this.cachedStats == null) {
+    // The item cost is re-read on every call; the unit is looked up again when the cache is empty
+    // or the item cost has changed.
+    if (this.cachedStats == null || this.cachedGroupHash != ClientState.getInstance().getItemCost(this.group)) {
       int itemCost = ClientState.getInstance().getItemCost(this.group);
 
       // -1 marks that no lookup has happened yet.
