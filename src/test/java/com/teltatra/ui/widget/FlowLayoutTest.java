@@ -70,4 +70,20 @@ public class FlowLayoutTest {
 		assertEquals(10f, b.contentHeight, 0f);
 		assertEquals(20f, c.baseY, 0f);
 	}
+
+	@Test
+	public void aRatioChildPastTheLastTrackIsPlacedInTheLastTrack() {
+		RatioLayout ratio = RatioLayout.createRatioLayout();
+		ratio.heightWeights = "50|*";
+		Widget widget = Widget.create();
+		Margin margin = Margin.newMargin();
+		margin.end = 3;
+		widget.parentRef = margin;
+		ratio.addChild(widget);
+
+		ratio.place(200f, 100f);
+		ratio.layout(0f, 0f, 200f, 100f);
+		assertEquals(50f, widget.baseX, 0f);
+		assertEquals(150f, widget.contentWidth, 0.001f);
+	}
 }
