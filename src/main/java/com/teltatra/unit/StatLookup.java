@@ -73,17 +73,14 @@ public class StatLookup implements Bundle2, HasStats {
 
   @Override
   public StatSource getStats() {
-    // The item cost is re-read on every call; the unit is looked up again when the cache is empty
-    // or the item cost has changed.
-    if (this.cachedStats == null || this.cachedGroupHash != ClientState.getInstance().getItemCost(this.group)) {
-      int itemCost = ClientState.getInstance().getItemCost(this.group);
+    // The item cost is re-read on every call; the unit is looked up again when it has changed.
+    int itemCost = ClientState.getInstance().getItemCost(this.group);
 
-      // -1 marks that no lookup has happened yet.
-      if (this.cachedGroupHash == -1 || this.cachedGroupHash != itemCost) {
-        this.cachedGroupHash = itemCost;
-        // Entries are offset by one, so cost 0 selects element 1 and cost 3 selects element 4.
-        this.cachedStats = (Unit) this.group.getAt(itemCost + 1);
-      }
+    // -1 marks that no lookup has happened yet.
+    if (this.cachedGroupHash == -1 || this.cachedGroupHash != itemCost) {
+      this.cachedGroupHash = itemCost;
+      // Entries are offset by one, so cost 0 selects element 1 and cost 3 selects element 4.
+      this.cachedStats = (Unit) this.group.getAt(itemCost + 1);
     }
 
     return this.cachedStats;

@@ -60,26 +60,23 @@ public class UnitLevelView implements Bundle2, HasStats
     public String getDescription() { return getStats().getDescription(); }
 
     /**
-     * The level is re-read on every call; the record is looked up again when cachedStats is null
-     * or the level has changed.
+     * The level is re-read on every call; the record is looked up again when the level has
+     * changed.
      */
     @Override
     public StatSource getStats()
     {
-        if (cachedStats == null || cachedIndex != ClientState.getInstance().getItemCost(this.parentGroup))
+        int level = ClientState.getInstance().getItemCost(this.parentGroup);
+        // only if the index has changed
+        if (cachedIndex == -1 || cachedIndex != level)
         {
-            int level = ClientState.getInstance().getItemCost(this.parentGroup);
-            // only if the index has changed
-            if (cachedIndex == -1 || cachedIndex != level)
-            {
-                cachedIndex = level;
-                Chain group = this.parentGroup;
-                // The view shows the level after the current one: current level 2 reads entry 3 of
-                // the chain.
-                level++;
-                // the record of the level after the current one
-                cachedStats = (ResourceRecord)group.getAt(level);
-            }
+            cachedIndex = level;
+            Chain group = this.parentGroup;
+            // The view shows the level after the current one: current level 2 reads entry 3 of
+            // the chain.
+            level++;
+            // the record of the level after the current one
+            cachedStats = (ResourceRecord)group.getAt(level);
         }
         return cachedStats;
     }
