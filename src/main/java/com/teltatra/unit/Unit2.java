@@ -153,7 +153,8 @@ public class Unit2 extends Entity {
                 }
             }
 
-            if (this.slots.get(i3).any().id == agent.id) {
+            boolean matches = this.slots.get(i3).any().id == agent.id;
+            if (matches) {
                 amount = this.slots.get(i3).add(this, amount, multiplier, negative, mode);
             }
 
@@ -166,7 +167,7 @@ public class Unit2 extends Entity {
                 }
             }
 
-            if (this.slots.get(i3).any().id == agent.id) {
+            if (matches) {
                 break;
             }
         }
@@ -516,7 +517,8 @@ public class Unit2 extends Entity {
                         }
                     }
 
-                    if (this.slots.get(i3).any().id == agent.id) {
+                    boolean matches = this.slots.get(i3).any().id == agent.id;
+                    if (matches) {
                         amount = this.slots.get(i3).add(this, amount, multiplier, negative, -1);
                     }
 
@@ -527,7 +529,7 @@ public class Unit2 extends Entity {
                         }
                     }
 
-                    if (this.slots.get(i3).any().id == agent.id) {
+                    if (matches) {
                         break;
                     }
                 }
