@@ -28,7 +28,7 @@ public class BannerLoader extends StaticUnit
 	
 	public static BannerLoader create()
 	{
-		return (BannerLoader)new BannerLoader().init2();
+		return new BannerLoader().init2();
 	}
 	
 	/**
@@ -44,7 +44,7 @@ public class BannerLoader extends StaticUnit
 	
     public static BannerLoader create(Delay temp, WorldModel src, int gameTime)
 	{
-		return (BannerLoader)new BannerLoader().init(temp, src, gameTime);
+		return new BannerLoader().init(temp, src, gameTime);
 	}
 	
 	public void restore(WorldPersistor reader)

@@ -22,7 +22,7 @@ extends StaticUnitClass {
 
 	public static Barrier create()
 	{
-		return (Barrier)new Barrier().init();
+		return new Barrier().init();
 	}
 
 	public void writeHeader(DataWriter writer) {

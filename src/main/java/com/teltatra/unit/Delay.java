@@ -22,7 +22,7 @@ extends StaticUnitClass {
 
 	public static Delay create()
 	{
-		return (Delay)new Delay().init();
+		return new Delay().init();
 	}
 
 	public void writeHeader(DataWriter writer) {

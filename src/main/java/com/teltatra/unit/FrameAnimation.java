@@ -23,7 +23,7 @@ extends UnitInfo {
 
 	public static FrameAnimation create()
 	{
-		return (FrameAnimation)new FrameAnimation().init();
+		return new FrameAnimation().init();
 	}
 
 	public void writeHeader(DataWriter writer) {

@@ -26,7 +26,7 @@ public class Projectile extends EffectAction
 	
 	public static Projectile create()
 	{
-		return (Projectile)new Projectile().init2();
+		return new Projectile().init2();
 	}
 	
 	public final ProjectileSettings settings()
@@ -49,8 +49,7 @@ public class Projectile extends EffectAction
 	
 	public static Projectile create(ProjectileSettings temp, GameplayScene world)
 	{
-		Projectile action = (Projectile)new Projectile().init(temp, world);
-		return action;
+		return new Projectile().init(temp, world);
 	}
 
 	/** The name VillageScreen.createDisplayItem gives create. */

@@ -88,7 +88,7 @@ extends ResourceRecord {
 	
 	public static ProjectileSettings create()
 	{
-		return (ProjectileSettings)new ProjectileSettings().init();
+		return new ProjectileSettings().init();
 	}
 
 	@Override

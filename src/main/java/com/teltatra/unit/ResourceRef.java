@@ -14,7 +14,7 @@ extends Identified
     public int savedHash = -47863478;
     public static ResourceRef newInstance()
     {
-       return((ResourceRef) (new ResourceRef().resetResource()));
+       return(new ResourceRef().resetResource());
     }
     @Override
     public void readField(ValueReader reader, short tag)

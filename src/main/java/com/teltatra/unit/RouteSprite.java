@@ -57,11 +57,11 @@ extends Entity
     public int color = -47863478;
     public static RouteSprite newInstance()
     {
-       return((RouteSprite) (new RouteSprite().initEmpty()));
+       return(new RouteSprite().initEmpty());
     }
     public static RouteSprite create(SpriteStats spec, WorldModel scene, TileMap pathing)
     {
-       return((RouteSprite) new RouteSprite().init(spec, scene, pathing));
+       return(new RouteSprite().init(spec, scene, pathing));
     }
     @Override
     public float getScaleX()

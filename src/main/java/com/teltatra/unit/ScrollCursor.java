@@ -8,7 +8,7 @@ extends ValueCache
     public int lastScroll = 0;
     public static ScrollCursor newInstance()
     {
-       return((ScrollCursor) (new ScrollCursor().reset()));
+       return(new ScrollCursor().reset());
     }
     /**
      * Adjust the value by amount * step, clamping to 0..getValueY().

@@ -23,7 +23,7 @@ public class SimpleEffect extends StaticUnit
 	
 	public static SimpleEffect create()
 	{
-		return (SimpleEffect)new SimpleEffect().init2();
+		return new SimpleEffect().init2();
 	}
 	
 	public final SimpleEffect init(Barrier temp, WorldModel src, int gameTime)
@@ -34,7 +34,7 @@ public class SimpleEffect extends StaticUnit
 	
     public static SimpleEffect create(Barrier temp, WorldModel src, int gameTime)
 	{
-		return (SimpleEffect)new SimpleEffect().init(temp, src, gameTime);
+		return new SimpleEffect().init(temp, src, gameTime);
 	}
 
 	@Override

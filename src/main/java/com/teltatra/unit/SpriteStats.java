@@ -13,7 +13,7 @@ extends Profile
     public int savedHash = -47863478;
     public static SpriteStats newInstance()
     {
-       return((SpriteStats) (new SpriteStats().resetStats()));
+       return(new SpriteStats().resetStats());
     }
     @Override
     public void readField(ValueReader reader, short tag)

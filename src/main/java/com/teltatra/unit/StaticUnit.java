@@ -667,7 +667,7 @@ public class StaticUnit extends Unit2
 
 	public void loadRenderedUnit(final int n)
 	{
-		this.initRenderedUnit((Unit) PersistentDataScreen.getInstance().getSaveState().findUnitsByType(n).get(0));
+		this.initRenderedUnit(PersistentDataScreen.getInstance().getSaveState().findUnitsByType(n).get(0));
 	}
 
 	public final void addChild(final Combatant combatant)

@@ -219,7 +219,7 @@ public class Unit2 extends Entity {
     public final void advance(WorldModel world, float dt, double elapsed) {
         // Elapsed is truncated to a whole number before it is stored, so 12.7 is stored as 12.0.
         final long diffMillis = (long)elapsed;
-        this.timer = (long)diffMillis;
+        this.timer = diffMillis;
     }
 
 
@@ -327,8 +327,8 @@ public class Unit2 extends Entity {
     public void relocateNearby() {
         computeOccupancy();
 
-        int x = (int) this.x + 1;
-        int y = (int) this.y + 1;
+        int x = this.x + 1;
+        int y = this.y + 1;
         TileMap pathing = HudScreen.getInstance().getMenu().pathing;
         for (int ix = 1; ix < this.getScaleX() - 1.0f; ++ix) {
             int my = y;
@@ -451,8 +451,8 @@ public class Unit2 extends Entity {
      */
     public final void computeOccupancy() {
         this.tilePath.clear();
-        int sx = (int) this.x;
-        int sy = (int) this.y;
+        int sx = this.x;
+        int sy = this.y;
         int w = (int) this.getScaleX();
         int h = (int) this.getScaleY();
         TileMap pathing = HudScreen.getInstance().getMenu().pathing;
@@ -590,47 +590,47 @@ public class Unit2 extends Entity {
         if (0 != this.damage)
         {
             ossm.writeShort((short) -6076);
-            ossm.writeInt((int) this.damage);
+            ossm.writeInt(this.damage);
         }
         if (0 != this.defId)
         {
             ossm.writeShort((short) 4936);
-            ossm.writeInt((int) this.defId);
+            ossm.writeInt(this.defId);
         }
         if (0.0d != this.cooldownStart)
         {
             ossm.writeShort((short) 19481);
-            ossm.writeDouble((double) this.cooldownStart);
+            ossm.writeDouble(this.cooldownStart);
         }
         if (this.finished)
         {
             ossm.writeShort((short) -17799);
-            ossm.writeBoolean((boolean) this.finished);
+            ossm.writeBoolean(this.finished);
         }
         if (this.active)
         {
             ossm.writeShort((short) 24501);
-            ossm.writeBoolean((boolean) this.active);
+            ossm.writeBoolean(this.active);
         }
         if (this.idle)
         {
             ossm.writeShort((short) -30538);
-            ossm.writeBoolean((boolean) this.idle);
+            ossm.writeBoolean(this.idle);
         }
         if (0 != this.state)
         {
             ossm.writeShort((short) 5190);
-            ossm.writeInt((int) this.state);
+            ossm.writeInt(this.state);
         }
         if (0.0d != this.timer)
         {
             ossm.writeShort((short) -26656);
-            ossm.writeDouble((double) this.timer);
+            ossm.writeDouble(this.timer);
         }
         if (this.resetOnStop)
         {
             ossm.writeShort((short) 29653);
-            ossm.writeBoolean((boolean) this.resetOnStop);
+            ossm.writeBoolean(this.resetOnStop);
         }
     }
 
@@ -741,8 +741,8 @@ public class Unit2 extends Entity {
         final int padY = (imageHeight - h) >> 1;
 
         // Begin at the top-left corner of the footprint.
-        final int originX = (int)this.x - padX;
-        final int originY = (int)this.y - padY;
+        final int originX = this.x - padX;
+        final int originY = this.y - padY;
 
         int bbX1 = Integer.MAX_VALUE, bbY1 = Integer.MAX_VALUE;
         int bbX2 = Integer.MIN_VALUE, bbY2 = Integer.MIN_VALUE;
@@ -915,8 +915,8 @@ public class Unit2 extends Entity {
         final int imageHeight = bi != null ? bi.height : h;
         final int padX = (imageWidth  - w) >> 1;
         final int padY = (imageHeight - h) >> 1;
-        final int originX = (int)this.x - padX;
-        final int originY = (int)this.y - padY;
+        final int originX = this.x - padX;
+        final int originY = this.y - padY;
 
         for (int ix = 0; ix < imageWidth; ++ix) {
             final int posX = originX + ix;
@@ -959,7 +959,7 @@ public class Unit2 extends Entity {
         // Produces "label {id}", for example "Mill {12}", or "not init {id}" when no
         // definition is set.
         return StringUtils.concat(StringUtils.concat(StringUtils.concat(
-                  this.parent == null ? "not init" : ((ItemDefinition)this.parent).label, " {"), NumberFormat.format((int)this.id)), "}");
+                  this.parent == null ? "not init" : ((ItemDefinition)this.parent).label, " {"), NumberFormat.format(this.id)), "}");
     }
 
     public final String getDisplayName() {

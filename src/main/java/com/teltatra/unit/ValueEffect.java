@@ -22,7 +22,7 @@ public class ValueEffect extends StaticUnitClass
 
 	public static ValueEffect create()
 	{
-		return (ValueEffect)new ValueEffect().init();
+		return new ValueEffect().init();
 	}
 
 	public void writeHeader(DataWriter writer) {
