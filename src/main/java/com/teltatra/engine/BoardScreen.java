@@ -1084,10 +1084,10 @@ public class BoardScreen extends SceneRenderer
                     y2 += 1D;
                 }
             }
-            float x3 = worldToScreenX((float)x1, (float)y1);
-            float y3 = worldToScreenY((float)x1, (float)y1);
-            float x4 = worldToScreenX((float)x2, (float)y2);
-            float y4 = worldToScreenY((float)x2, (float)y2);
+            float x3 = worldToScreenX(x1, y1);
+            float y3 = worldToScreenY(x1, y1);
+            float x4 = worldToScreenX(x2, y2);
+            float y4 = worldToScreenY(x2, y2);
             Screen.setAlpha(0.35f * fraction);
             Screen.drawLine(x3, y3, x4, y4);
         }

@@ -61,7 +61,7 @@ public class RunConditionSetAction extends Statement
 
     if (StringUtils.equal(element.getTagName(), "RunConditionSet")) {
       obj = create();
-      ((RunConditionSetAction)obj).conditionSetName = element.getAttributeValue("conditionset");
+      obj.conditionSetName = element.getAttributeValue("conditionset");
     }
     return obj;
   }

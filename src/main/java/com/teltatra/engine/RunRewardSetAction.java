@@ -48,7 +48,7 @@ public class RunRewardSetAction extends Statement
 
     if (StringUtils.equal(element.getTagName(), "RunRewardSet")) {
       obj = create();
-      ((RunRewardSetAction)obj).rewardSetName = element.getAttributeValue("rewardset");
+      obj.rewardSetName = element.getAttributeValue("rewardset");
     }
     return obj;
   }

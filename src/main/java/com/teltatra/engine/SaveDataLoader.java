@@ -50,7 +50,7 @@ public class SaveDataLoader extends FluentBase
 		}
 
 		// The quest manager must be a MenuScreen; any other type throws ClassCastException here.
-		MenuScreen questManager = (MenuScreen) ((SaveDataLoader) this).getContext().getWorldModel().questManager;
+		MenuScreen questManager = (MenuScreen) this.getContext().getWorldModel().questManager;
 		// Every "root" tag calls loadQuests, so a file with two roots loads quests twice.
 		while (mainReader.parseNextTag()) {
 			if (StringUtils.areEqual(mainReader.getTagName(), "root")) {

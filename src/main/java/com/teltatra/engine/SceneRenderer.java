@@ -397,7 +397,7 @@ public class SceneRenderer extends SelectionView
 			float location = elem.getSortKey();
 			// Example: range -88..88, so height 176, and 81 cells. Location 0 gives 88/176*80 =
 			// 40, and 88 gives 80. Values outside the range also go to cell 80.
-			int cell = (int)(((float)location-cellsStartY)/(float)cellsHeight*(float)(cells.length-1));
+			int cell = (int)((location-cellsStartY)/(float)cellsHeight*(float)(cells.length-1));
 			if (location < cellsStartY) {
 				cell = cells.length-1;
 			}

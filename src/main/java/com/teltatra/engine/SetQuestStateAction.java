@@ -41,15 +41,15 @@ public class SetQuestStateAction extends Statement
       // Codes are waiting 1, visible 2, complete 3 and failed 4. Any other or missing state leaves
       // stateCode 0 but still stores the name.
       if (StringUtils.equal(sta, "waiting"))
-        ((SetQuestStateAction)obj).stateCode = 1;
+        obj.stateCode = 1;
       else if (StringUtils.equal(sta, "complete"))
-        ((SetQuestStateAction)obj).stateCode = 3;
+        obj.stateCode = 3;
       else if (StringUtils.equal(sta, "failed"))
-        ((SetQuestStateAction)obj).stateCode = 4;
+        obj.stateCode = 4;
       else if (StringUtils.equal(sta, "visible")) {
-        ((SetQuestStateAction)obj).stateCode = 2;
+        obj.stateCode = 2;
       }
-      ((SetQuestStateAction)obj).stateName = sta;
+      obj.stateName = sta;
     }
     return obj;
   }

@@ -42,8 +42,8 @@ public class SetQuestStateListenerAction extends Statement
 
     if (StringUtils.equal(element.getTagName(), "SetQuestStateListener")) {
       obj = create();
-      ((SetQuestStateListenerAction)obj).questId = StringUtil.parseInt(element.getAttributeValue("id"));
-      ((SetQuestStateListenerAction)obj).conditionSetName = element.getAttributeValue("conditionset");
+      obj.questId = StringUtil.parseInt(element.getAttributeValue("id"));
+      obj.conditionSetName = element.getAttributeValue("conditionset");
     }
     return obj;
   }

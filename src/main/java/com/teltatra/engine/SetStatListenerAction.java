@@ -38,8 +38,8 @@ public class SetStatListenerAction extends Statement
 
     if (StringUtils.equal(element.getTagName(), "SetStatListener")) {
       obj = create();
-      ((SetStatListenerAction)obj).varName = element.getAttributeValue("var");
-      ((SetStatListenerAction)obj).conditionSetName = element.getAttributeValue("conditionset");
+      obj.varName = element.getAttributeValue("var");
+      obj.conditionSetName = element.getAttributeValue("conditionset");
     }
     return obj;
   }

@@ -38,8 +38,8 @@ public class SetTriggerListenerAction extends Statement
 
     if (StringUtils.equal(element.getTagName(), "SetTriggerListener")) {
       obj = create();
-      ((SetTriggerListenerAction)obj).triggerType = element.getAttributeValue("type");
-      ((SetTriggerListenerAction)obj).conditionSetName = element.getAttributeValue("conditionset");
+      obj.triggerType = element.getAttributeValue("type");
+      obj.conditionSetName = element.getAttributeValue("conditionset");
     }
     return obj;
   }

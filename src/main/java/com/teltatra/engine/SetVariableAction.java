@@ -37,30 +37,30 @@ public class SetVariableAction extends Statement
 	  for (int i = 0; i < element.getAttributeCount(); i++)
 	  {
 	    // The first res attribute wins; later duplicates are ignored.
-	    if ((StringUtils.same(((SetVariableAction)obj).resName, null)) && 
+	    if ((StringUtils.same(obj.resName, null)) && 
 	      (StringUtils.equal(element.getAttributeName(i), "res")))
 	    {
-	      ((SetVariableAction)obj).resName = element.getAttributeValueAt(i);
+	      obj.resName = element.getAttributeValueAt(i);
 	    }
 	    // value and var are mutually exclusive. Whichever appears first in attribute order is
 	    // kept, and the other is ignored.
-	    if ((StringUtils.same(((SetVariableAction)obj).valueText, null)) && (StringUtils.same(((SetVariableAction)obj).varName, null)))
+	    if ((StringUtils.same(obj.valueText, null)) && (StringUtils.same(obj.varName, null)))
 	    {
 	      if (StringUtils.equal(element.getAttributeName(i), "var")) {
-	        ((SetVariableAction)obj).varName = element.getAttributeValueAt(i);
+	        obj.varName = element.getAttributeValueAt(i);
 	      } else if (StringUtils.equal(element.getAttributeName(i), "value")) {
-	        ((SetVariableAction)obj).valueText = element.getAttributeValueAt(i);
+	        obj.valueText = element.getAttributeValueAt(i);
 	      }
 	    }
 	  }
 
 	  // An element with neither value nor var yields no action. A missing res is not rejected
 	  // here.
-	  if ((StringUtils.same(((SetVariableAction)obj).valueText, null)) && (StringUtils.same(((SetVariableAction)obj).varName, null)))
+	  if ((StringUtils.same(obj.valueText, null)) && (StringUtils.same(obj.varName, null)))
 	  {
 	    obj = null;
 	  }
-	  else if (StringUtils.same(((SetVariableAction)obj).resName, null)) {
+	  else if (StringUtils.same(obj.resName, null)) {
 	  }
 	}
     return obj;

@@ -56,7 +56,7 @@ public class GraphBase {
     double lastY = this.y;
     Screen.setColor(series.lineColor);
     for (int i = 0; i < series.buffer.size(); i++) {
-      Point pt = (Point)series.buffer.get(i);
+      Point pt = series.buffer.get(i);
       double x = this.scaleX(pt.x);
       double y = this.scaleY(pt.y * series.yScale);
       if (i > 0) {
@@ -68,7 +68,7 @@ public class GraphBase {
   }
 
   public final GraphSeries getSeries(int index) {
-    return (GraphSeries)this.series.get(index);
+    return this.series.get(index);
   }
 
   public final void drawSeriesOutline(GraphSeries series) {
@@ -78,7 +78,7 @@ public class GraphBase {
       double lastY = this.y;
       Screen.setColor(series.outlineColor);
       for (int i = 0; i < series.buffer.size(); i++) {
-        Point pt = (Point)series.buffer.get(i);
+        Point pt = series.buffer.get(i);
         double x = this.scaleX(pt.x);
         double y = this.scaleY(pt.y * series.yScale);
         if (i > 0) {
@@ -156,7 +156,7 @@ public class GraphBase {
       if (series.buffer.size() <= 0) {
         continue;
       }
-      Point pt = (Point)series.buffer.get(0);
+      Point pt = series.buffer.get(0);
       String text = StringUtils.concat(series.name, ":");
       text = StringUtils.concat(text, this.formatValue(pt.y));
       // labelWidth only ever grows, so a box keeps its width when the text gets shorter.
@@ -186,13 +186,11 @@ public class GraphBase {
   public final void drawAll() {
     int i;
     for (i = 0; i < this.series.size(); i++) {
-      GraphSeries series = this.getSeries(i);
-      this.drawSeriesOutline(series);
+      this.drawSeriesOutline(this.getSeries(i));
     }
 
     for (i = 0; i < this.series.size(); i++) {
-      GraphSeries series = this.getSeries(i);
-      this.drawSeries(series);
+      this.drawSeries(this.getSeries(i));
     }
 
   }

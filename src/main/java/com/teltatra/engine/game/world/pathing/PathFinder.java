@@ -530,7 +530,7 @@ public class PathFinder {
         float stepCb = stepSq * step;
 
         result.x =
-            (float) 0.5f *
+            0.5f *
                 (
                     (2f * p1.x) +
                         step * (-p0.x + p2.x) +
@@ -539,7 +539,7 @@ public class PathFinder {
                 );
 
         result.y =
-            (float) 0.5f *
+            0.5f *
                 (
                     (2f * p1.y) +
                         step * (-p0.y + p2.y) +
@@ -1128,11 +1128,11 @@ public class PathFinder {
 
         // After a jump the parent may be several cells away, so the offset is clamped to a unit
         // direction.
-        int dx = (int) MathUtil.minInt(
+        int dx = MathUtil.minInt(
             MathUtil.maxInt(-1, node.x - node.parent.x),
             1
         );
-        int dy = (int) MathUtil.minInt(
+        int dy = MathUtil.minInt(
             MathUtil.maxInt(-1, node.y - node.parent.y),
             1
         );
