@@ -101,9 +101,9 @@ public class FlushStaticData
 			if (tagName.equals("PassKey"))
 				passKey = XmlEscaper.unescapeXml(parser.getContentAt(1));
 			else if (tagName.equals("RecordId"))
-				recordId = (int)StringUtil.parseInt(parser.getContentAt(0));
+				recordId = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("CreatorId"))
-				flags = (int)StringUtil.parseInt(parser.getContentAt(0));
+				flags = StringUtil.parseInt(parser.getContentAt(0));
 		}
 	}
 

@@ -557,33 +557,33 @@ public class GameSettings
 			else if (tagName.equals("CoopLeaderPercentage"))
 				coopLeaderPercentage = StringUtil.parseFloat(parser.getContentAt(0));
 			else if (tagName.equals("CoopMEQ"))
-				coopMeq = (int)StringUtil.parseInt(parser.getContentAt(0));
+				coopMeq = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("ForceUpdateVersion"))
 				forceUpdateVersion = IntArrayCodec.stringToIntArray(parser.getContentAt(0));
 			else if (tagName.equals("HeartbeatTime"))
-				headbeatTime = (int)StringUtil.parseInt(parser.getContentAt(0));
+				headbeatTime = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("Hugo_ProductionBoostLengthSeconds"))
-				hugoProductionBoostLengthSeconds = (int)StringUtil.parseInt(parser.getContentAt(0));
+				hugoProductionBoostLengthSeconds = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("Hugo_ProductionBoostMultiplier"))
-				hugoProductionBoostMultiplier = (int)StringUtil.parseInt(parser.getContentAt(0));
+				hugoProductionBoostMultiplier = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("InviteReward"))
-				inviteReward = (int)StringUtil.parseInt(parser.getContentAt(0));
+				inviteReward = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("LevelCap"))
-				levelCap = (int)StringUtil.parseInt(parser.getContentAt(0));
+				levelCap = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("MaxDR"))
-				maxDr = (int)StringUtil.parseInt(parser.getContentAt(0));
+				maxDr = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("MountainCampaignEnabled"))
 				mountainCampaignEnabled = StringUtil.parseBool(parser.getContentAt(0));
 			else if (tagName.equals("Pirateship_BattleCardCapacity"))
-				pirateshipBattleCardCapacity = (int)StringUtil.parseInt(parser.getContentAt(0));
+				pirateshipBattleCardCapacity = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("Pirateship_Debug_DayLengthInSeconds"))
-				pirateshipDebugDayLengthInSeconds = (int)StringUtil.parseInt(parser.getContentAt(0));
+				pirateshipDebugDayLengthInSeconds = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("Pirateship_MinimumTownHallLevel"))
-				pirateshipMinimumTownHallLevel = (int)StringUtil.parseInt(parser.getContentAt(0));
+				pirateshipMinimumTownHallLevel = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("ProductionSkipCost"))
-				productionSkipCost = (int)StringUtil.parseInt(parser.getContentAt(0));
+				productionSkipCost = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("ProductionSkipTime"))
-				productionSkipTime = (int)StringUtil.parseInt(parser.getContentAt(0));
+				productionSkipTime = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("RandomMatchCost"))
 				randomMatchCost = IntArrayCodec.stringToIntArray(parser.getContentAt(0));
 			else if (tagName.equals("RequiedDonatePercentage"))
@@ -595,13 +595,13 @@ public class GameSettings
 			else if (tagName.equals("SoftUpdateVersion"))
 				softUpdateVersion = IntArrayCodec.stringToIntArray(parser.getContentAt(0));
 			else if (tagName.equals("WhitelistMinVersion"))
-				whitelistMinVersion = (int)StringUtil.parseInt(parser.getContentAt(0));
+				whitelistMinVersion = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("XPLevelTable"))
 				xpLevelTable = IntArrayCodec.stringToIntArray(parser.getContentAt(0));
 			else if (tagName.equals("RecordId"))
-				recordId = (int)StringUtil.parseInt(parser.getContentAt(0));
+				recordId = StringUtil.parseInt(parser.getContentAt(0));
 			else if (tagName.equals("CreatorId"))
-				flags = (int)StringUtil.parseInt(parser.getContentAt(0));
+				flags = StringUtil.parseInt(parser.getContentAt(0));
 		}
 	}
 

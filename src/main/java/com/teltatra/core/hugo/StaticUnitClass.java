@@ -1657,10 +1657,10 @@ public class StaticUnitClass extends Record {
 		// obj is already known to be a non-null com.teltatra.unit.StaticUnitClass at this point, so this block runs
 		// on every call that gets this far.
 		if (obj instanceof com.teltatra.unit.StaticUnitClass) {
-			((com.teltatra.unit.StaticUnitClass)obj).attackBonus = townHallMinimumLevel;
-			((com.teltatra.unit.StaticUnitClass)obj).isSpecial = movementLocked;
-			((com.teltatra.unit.StaticUnitClass)obj).primaryIndices = productionBoostCostResources;
-			((com.teltatra.unit.StaticUnitClass)obj).secondaryIndices = productionBoostCostAmounts;
+			obj.attackBonus = townHallMinimumLevel;
+			obj.isSpecial = movementLocked;
+			obj.primaryIndices = productionBoostCostResources;
+			obj.secondaryIndices = productionBoostCostAmounts;
 		}
 		// The int flags become true only when they equal exactly 1, so 2 or -1 map to false.
 		// Arrays here and in the blocks above are assigned by reference, so this record and obj

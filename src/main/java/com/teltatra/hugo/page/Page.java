@@ -245,7 +245,7 @@ public class Page implements MessageHandlerB, Listener {
   }
 
   public final Page attachChild(Page child, int pos, int inMode) {
-    Page dup = (Page)this.pageMap.getOrDefault(child.pageId, (Page)null);
+    Page dup = this.pageMap.getOrDefault(child.pageId, (Page)null);
     // An existing entry with the same pageId and a live widget is removed first, using showMode 1.
     // An existing entry without a widget leaves dup set, so the whole attach below is skipped.
     if(null != dup && null != dup.pageContent && null != dup.pageContent.widget) {
@@ -328,18 +328,18 @@ public class Page implements MessageHandlerB, Listener {
   }
 
   public final Page getChild(int index) {
-    return this.pageOrder.getSize() > index && this.pageMap.containsKey(this.pageOrder.get(index))?(Page)this.pageMap.get(this.pageOrder.get(index)):null;
+    return this.pageOrder.getSize() > index && this.pageMap.containsKey(this.pageOrder.get(index))?this.pageMap.get(this.pageOrder.get(index)):null;
   }
 
   public final Page getTopChild() {
-    return this.getChildCount() > 0 && this.pageMap.containsKey(this.pageOrder.get(this.getChildCount() - 1))?(Page)this.pageMap.get(this.pageOrder.get(this.getChildCount() - 1)):null;
+    return this.getChildCount() > 0 && this.pageMap.containsKey(this.pageOrder.get(this.getChildCount() - 1))?this.pageMap.get(this.pageOrder.get(this.getChildCount() - 1)):null;
   }
 
   public final Page removeChild(int pageId) {
     Page ret;
     Page child;
     ensureInit();
-    child = (Page)this.pageMap.getOrDefault(pageId, (Page)null);
+    child = this.pageMap.getOrDefault(pageId, (Page)null);
     if(null != child) {
       child.addToParent((Page)null);
       this.pageMap.remove(pageId);
@@ -401,7 +401,7 @@ public class Page implements MessageHandlerB, Listener {
             break;
           }
 
-          Page child = (Page)this.pageMap.get(this.pageOrder.get(i));
+          Page child = this.pageMap.get(this.pageOrder.get(i));
           Page result = child.showChildAt(pageId, true, false);
           if(result != null) {
             ret = result;
@@ -414,7 +414,7 @@ public class Page implements MessageHandlerB, Listener {
         ret = null;
       }
     } else {
-      ret = (Page)this.pageMap.get(pageId);
+      ret = this.pageMap.get(pageId);
       if(null != ret) {
         this.showChildMode(ret.pageId, 1, immediate);
       }
@@ -459,7 +459,7 @@ public class Page implements MessageHandlerB, Listener {
   public final Page showChildMode(int pageId, int showMode, boolean immediate) {
     ensureInit();
     // Precondition: pageId must be in pageMap. child is used without a null check.
-    Page child = (Page)this.pageMap.get(pageId);
+    Page child = this.pageMap.get(pageId);
     child.showMode = showMode;
     if(showMode == 0) {
       this.signals.get(this.moveSignal0).dispatch(StateUICommand.of(child), (Object)null);
@@ -748,7 +748,7 @@ public class Page implements MessageHandlerB, Listener {
       result = this;
     } else {
       for(int ii = 0; ii < this.pageOrder.getSize(); ++ii) {
-        Page child = (Page)this.pageMap.get(this.pageOrder.get(ii));
+        Page child = this.pageMap.get(this.pageOrder.get(ii));
         result = child.findPage(pageId);
         if(result != null) {
           break;
@@ -886,7 +886,7 @@ public class Page implements MessageHandlerB, Listener {
         break;
       }
 
-      Page child = (Page)this.activeChildren.get(i);
+      Page child = this.activeChildren.get(i);
       child.advanceTransitions();
     }
 
@@ -981,10 +981,10 @@ public class Page implements MessageHandlerB, Listener {
         if(this.autoRemove) {
           // A child removed here is still in the snapshot and still receives dispatchInput this
           // frame.
-          this.removeFinished((Page)this.activeChildren.get(i));
+          this.removeFinished(this.activeChildren.get(i));
         }
 
-        child = (Page)this.activeChildren.get(i);
+        child = this.activeChildren.get(i);
         child.dispatchInput(bInputManager);
       } while(!child.inputConsumed);
 
@@ -1074,7 +1074,7 @@ public class Page implements MessageHandlerB, Listener {
         }
 
         if(this.activeChildren.get(i) != null) {
-          ((Page)this.activeChildren.get(i)).rebuildChildren();
+          this.activeChildren.get(i).rebuildChildren();
         }
       }
 
