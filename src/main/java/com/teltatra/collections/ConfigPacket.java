@@ -89,7 +89,7 @@ public class ConfigPacket extends BaseMessage {
                 this.configEntries = new BaseMessage[count];
                 int i = 0;
                 while (i < count) {
-                    this.configEntries[i] = (BaseMessage) reader.readObject();
+                    this.configEntries[i] = reader.readObject();
                     ++i;
                 }
                 break;

@@ -139,7 +139,7 @@ public class IntDoubleMap
 			// A miss returns 0.0, which looks the same as a stored zero, so use containsKey when
 			// absence matters. Every miss also logs.
 			Logger.logNative("Key was not found in RFMap");
-			value = (double) 0.0;
+			value = 0.0;
 		}
         return value;
 	}

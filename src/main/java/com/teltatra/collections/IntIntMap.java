@@ -111,7 +111,7 @@ public class IntIntMap {
       if (hashes[i] == (hashCode & 0x7FFFFFFF) && keysEqual(keys[i], key)) {
 
         // An existing key is overwritten in place and count does not change.
-        values[i] = (int) valueod;
+        values[i] = valueod;
 
 
         return;
@@ -138,7 +138,7 @@ public class IntIntMap {
     keys[index] = key;
 
 
-    values[index] = (int) valueod;
+    values[index] = valueod;
 
 
     buckets[targetBucket] = index;

@@ -90,7 +90,7 @@ public class IntNodeMap {
     for (int i = buckets[targetBucket]; i >= 0; i = next[i]) {
       if (hashes[i] == (hashCode & 0x7FFFFFFF) && keysEqual(keys[i], keyParam)) {
           // An existing key is overwritten in place and count does not change.
-          values[i] = (StatsMessage) valueod;
+          values[i] = valueod;
         return;
       }
     }
@@ -113,7 +113,7 @@ public class IntNodeMap {
     // The new slot is linked at the head of its chain.
     next[index] = buckets[targetBucket];
     keys[index] = keyParam;
-      values[index] = (StatsMessage) valueod;
+      values[index] = valueod;
     buckets[targetBucket] = index;
   }
 

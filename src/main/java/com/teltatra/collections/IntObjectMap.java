@@ -92,7 +92,7 @@ public class IntObjectMap {
     for (int i = buckets[targetBucket]; i >= 0; i = next[i]) {
       if (hashes[i] == (hashCode & 0x7FFFFFFF) && keysEqual(keys[i], key)) {
           // An existing key is overwritten in place and count does not change.
-          values[i] = (ContributionView) valueod;
+          values[i] = valueod;
         return;
       }
     }
@@ -116,7 +116,7 @@ public class IntObjectMap {
     // The new slot is linked at the head of its chain.
     next[index] = buckets[targetBucket];
     keys[index] = key;
-      values[index] = (ContributionView) valueod;
+      values[index] = valueod;
     buckets[targetBucket] = index;
   }
 

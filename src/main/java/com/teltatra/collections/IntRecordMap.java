@@ -96,7 +96,7 @@ public class IntRecordMap {
     int targetBucket = (hashCode & 0x7FFFFFFF) % buckets.length;
     for (int i = buckets[targetBucket]; i >= 0; i = next[i]) {
       if (hashes[i] == (hashCode & 0x7FFFFFFF) && keysEqual(keys[i], key)) {
-        values[i] = (IntArrayHolder) valueod;
+        values[i] = valueod;
         return;
       }
     }
@@ -119,7 +119,7 @@ public class IntRecordMap {
     next[index] = buckets[targetBucket];
     keys[index] = key;
 
-      values[index] = (IntArrayHolder) valueod;
+      values[index] = valueod;
 
     buckets[targetBucket] = index;
   }

@@ -92,7 +92,7 @@ public class IntRefMap {
     int targetBucket = (hashCode & 0x7FFFFFFF) % buckets.length;
     for (int i = buckets[targetBucket]; i >= 0; i = next[i]) {
       if (hashes[i] == (hashCode & 0x7FFFFFFF) && keysEqual(keys[i], keyParam)) {
-          values[i] = (ArrayListBa) valueod;
+          values[i] = valueod;
         return;
       }
     }
@@ -114,7 +114,7 @@ public class IntRefMap {
     hashes[index] = hashCode & 0x7FFFFFFF;
     next[index] = buckets[targetBucket];
     keys[index] = keyParam;
-      values[index] = (ArrayListBa) valueod;
+      values[index] = valueod;
     buckets[targetBucket] = index;
   }
 

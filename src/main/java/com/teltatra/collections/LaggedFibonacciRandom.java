@@ -67,7 +67,7 @@ public class LaggedFibonacciRandom {
 		return ((float)(this.nextRaw() & (0x7FFFFF))) * (5.96046448e-8f * 2f);
 	}
 	public final int scaleIntInRange(int a, int b) {
-		float t = (float)(this.nextUnitFloat());
+		float t = this.nextUnitFloat();
 		// Gives a value in [a, b) by truncation; for example a=3, b=7, t=0.5 gives 5.
 		return ((int)(((float)(b - a) * t))) + a;
 	}

@@ -94,7 +94,7 @@ public class IntCounterMap {
     for (int i = buckets[targetBucket]; i >= 0; i = next[i]) {
       if (hashes[i] == (hashCode & 0x7FFFFFFF) && keysEqual(keys[i], key)) {
           // An existing key is overwritten in place and count does not change.
-          values[i] = (DamageCounter) valueod;
+          values[i] = valueod;
         return;
       }
     }
@@ -118,7 +118,7 @@ public class IntCounterMap {
     // The new slot is linked at the head of its chain.
     next[index] = buckets[targetBucket];
     keys[index] = key;
-      values[index] = (DamageCounter) valueod;
+      values[index] = valueod;
     buckets[targetBucket] = index;
   }
 
