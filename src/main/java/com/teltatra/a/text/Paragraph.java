@@ -237,13 +237,13 @@ public class Paragraph
 		// parseMarkup reads.
 		for (int i = 0; i < tags.size(); i++)
 		{
-			if (StringUtils.isEqual(tags.get((int)i).tag, null))
+			if (StringUtils.isEqual(tags.get(i).tag, null))
 			{
-				buf.appendString(tags.get((int)i).value);
+				buf.appendString(tags.get(i).value);
 			}
 			else
 			{
-				buf.appendString(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("$(", tags.get((int)i).tag), ":"), tags.get((int)i).value), ")"));
+				buf.appendString(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("$(", tags.get(i).tag), ":"), tags.get(i).value), ")"));
 			}
 		}
 		

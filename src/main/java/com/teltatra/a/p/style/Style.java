@@ -39,7 +39,7 @@ public abstract class Style {
      * first, because styleCache starts out null.
      */
     public static Style createStyle(String name, String[] params){
-        StyleFactory factory = (StyleFactory) styleCache.getOrDefault(name, null);
+        StyleFactory factory = styleCache.getOrDefault(name, null);
 
         if (factory != null){
             return factory.create(params);

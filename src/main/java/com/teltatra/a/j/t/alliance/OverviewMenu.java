@@ -240,7 +240,7 @@ public class OverviewMenu
                         NumberFormat.format($dragonCount));
                 String $text2 = "";
                 String $mercRecord =
-                        BattleInfoPopup.agentRecordKey((Unit)$mercData.get(0));
+                        BattleInfoPopup.agentRecordKey($mercData.get(0));
                 ItemStack $mercItemData =
                         ItemStack.of($mercQuality, $text1, $text2,
                                 $mercRecord, null, 0);
@@ -259,7 +259,7 @@ public class OverviewMenu
                                 format($ancientDragonCount));
                 String $text2 = "";
                 String $mercRecord =
-                        BattleInfoPopup.agentRecordKey((Unit)$mercData.get(0));
+                        BattleInfoPopup.agentRecordKey($mercData.get(0));
                 ItemStack $mercItemData =
                         ItemStack.of($mercQuality, $text1, $text2,
                                 $mercRecord, null, 0);

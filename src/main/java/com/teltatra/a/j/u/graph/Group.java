@@ -34,8 +34,7 @@ public abstract class Group extends Step
         ValueList nodes = getChildren();
         for (int i = 0; i < nodes.getSize(); i++)
         {
-            Step node = (Step) nodes.get(i);
-            node.traverse(visitor, descend);
+            nodes.get(i).traverse(visitor, descend);
         }
     }
 

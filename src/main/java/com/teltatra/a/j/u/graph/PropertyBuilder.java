@@ -56,7 +56,7 @@ public class PropertyBuilder
      */
     public final Sequence find(String name)
     {
-        return (Sequence) (registry.containsKey(name) ? registry.get(name) : null);
+        return registry.containsKey(name) ? registry.get(name) : null;
     }
 
     public final PropertyBuilder withOwner(final Step conn)

@@ -51,7 +51,7 @@ public class Sequence extends Branch
             {
                 return;
             }
-            node = (ActionNode) cursor.getValue();
+            node = cursor.getValue();
         }
         if (node != null)
         {

@@ -61,7 +61,7 @@ public abstract class Step
         IntLIterator cursor = children.getEntries();
         while (cursor.advance())
         {
-            Sequence conn = (Sequence) cursor.getValue();
+            Sequence conn = cursor.getValue();
             if (conn != null)
             {
                 // Passing true also prunes null links from this output.
@@ -77,10 +77,10 @@ public abstract class Step
                     {
                         // The visited check keeps cycles and shared steps from being traversed
                         // more than once.
-                        if (!visitor.isVisited((Step) nodes.get(i)))
+                        if (!visitor.isVisited(nodes.get(i)))
                         {
-                            visitor.markVisited((Step) nodes.get(i));
-                            ((Step) nodes.get(i)).traverse(visitor, true);
+                            visitor.markVisited(nodes.get(i));
+                            nodes.get(i).traverse(visitor, true);
                         }
                     }
                 }

@@ -50,7 +50,7 @@ public class ValueBuilder
      */
     public final DecisionNode find(String name)
     {
-        return (DecisionNode) (registry.containsKey(name) ? registry.get(name) : null);
+        return registry.containsKey(name) ? registry.get(name) : null;
     }
 
     public final ValueBuilder withOwner(final Step conn)

@@ -32,7 +32,7 @@ public class Report
         for (int i = 0; i < entries.getSize(); i++)
         {
             // Every entry ends with a newline, including the last.
-            txt.appendString(StringUtils.concat(((ReportEntry) entries.get(i)).format(), "\n"));
+            txt.appendString(StringUtils.concat(entries.get(i).format(), "\n"));
         }
         return txt;
     }

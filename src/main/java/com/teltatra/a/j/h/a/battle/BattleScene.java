@@ -267,7 +267,7 @@ public class BattleScene extends SceneController implements Listener
         double left = -1.0;
         for (int i = 0; i < busy.getSize(); i++)
         {
-            StaticUnit unit = (StaticUnit) busy.get(i);
+            StaticUnit unit = busy.get(i);
             double t = unit.cooldownStart + unit.getDef().equipSlot - TimeOffset.instance.getTime();
             if (left < 0.0 || t < left)
             {
