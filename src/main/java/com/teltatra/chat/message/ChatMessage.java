@@ -36,132 +36,132 @@ public class ChatMessage extends Record {
     return new ChatMessage().resetFields();
   }
   
-  public static ChatMessageBuilder newBuilder(int paramInt1, int paramInt2, int paramInt3)
+  public static ChatMessageBuilder newBuilder(int limit, int startIndex, int endIndex)
   {
-    return ChatMessageBuilder.create(paramInt1, paramInt2, paramInt3);
+    return ChatMessageBuilder.create(limit, startIndex, endIndex);
   }
   
-  public static ChatMessage of(int paramInt1, String paramString1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, String paramString2)
+  public static ChatMessage of(int chatRoomId, String messageContent, int receiverUserId, int userIntParam, int userIntParam2, int userIntParam3, int userIntParam4, int userIntParam5, String userName)
   {
-    return new ChatMessage().init(paramInt1, paramString1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6, paramInt7, paramString2);
+    return new ChatMessage().init(chatRoomId, messageContent, receiverUserId, userIntParam, userIntParam2, userIntParam3, userIntParam4, userIntParam5, userName);
   }
   
   /**
    * Calls reset() and then assigns every field of this class, so a reused instance keeps none of
    * its earlier values here. The argument order matches the field declaration order.
    */
-  public final ChatMessage init(int paramInt1, String paramString1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, String paramString2)
+  public final ChatMessage init(int chatRoomId, String messageContent, int receiverUserId, int userIntParam, int userIntParam2, int userIntParam3, int userIntParam4, int userIntParam5, String userName)
   {
     reset();
-    this.chatRoomId = paramInt1;
-    this.messageContent = paramString1;
-    this.receiverUserId = paramInt2;
-    this.userIntParam = paramInt3;
-    this.userIntParam2 = paramInt4;
-    this.userIntParam3 = paramInt5;
-    this.userIntParam4 = paramInt6;
-    this.userIntParam5 = paramInt7;
-    this.userName = paramString2;
+    this.chatRoomId = chatRoomId;
+    this.messageContent = messageContent;
+    this.receiverUserId = receiverUserId;
+    this.userIntParam = userIntParam;
+    this.userIntParam2 = userIntParam2;
+    this.userIntParam3 = userIntParam3;
+    this.userIntParam4 = userIntParam4;
+    this.userIntParam5 = userIntParam5;
+    this.userName = userName;
     return this;
   }
   
   @Override
-  public void readField(ValueReader paramValueReader, short paramShort)
+  public void readField(ValueReader in, short fieldNumber)
   {
     // Each case tag must equal the short that writeFields writes for the same field, or that field
     // is lost on a round trip. Tags not matched here go on to Record.readField. A field whose tag
     // never arrives keeps its prior value.
-    switch (paramShort)
+    switch (fieldNumber)
     {
     case 25583: 
-      this.chatRoomId = paramValueReader.readInt();
+      this.chatRoomId = in.readInt();
       return;
     case 14697: 
-      this.messageContent = paramValueReader.readString();
+      this.messageContent = in.readString();
       return;
     case 28027: 
-      this.receiverUserId = paramValueReader.readInt();
+      this.receiverUserId = in.readInt();
       return;
     case 29048: 
-      this.userIntParam = paramValueReader.readInt();
+      this.userIntParam = in.readInt();
       return;
     case -9600: 
-      this.userIntParam2 = paramValueReader.readInt();
+      this.userIntParam2 = in.readInt();
       return;
     case -25327: 
-      this.userIntParam3 = paramValueReader.readInt();
+      this.userIntParam3 = in.readInt();
       return;
     case -26922: 
-      this.userIntParam4 = paramValueReader.readInt();
+      this.userIntParam4 = in.readInt();
       return;
     case -11961: 
-      this.userIntParam5 = paramValueReader.readInt();
+      this.userIntParam5 = in.readInt();
       return;
     case 27141: 
-      this.userName = paramValueReader.readString();
+      this.userName = in.readString();
       return;
     }
-    super.readField(paramValueReader, paramShort);
+    super.readField(in, fieldNumber);
   }
   
   @Override
-  public void writeHeader(DataWriter paramDataWriter)
+  public void writeHeader(DataWriter out)
   {
     // The layout is the fixed type int, then the field count, then the tagged fields. The count
     // must match what writeFields emits, so countFields and writeFields have to skip exactly the
     // same values.
-    paramDataWriter.writeInt(-2031946407);
-    paramDataWriter.writeInt(countFields());
-    writeFields(paramDataWriter);
+    out.writeInt(-2031946407);
+    out.writeInt(countFields());
+    writeFields(out);
   }
   
   @Override
-  public void appendXml(CharBuilder paramCharBuilder)
+  public void appendXml(CharBuilder xml)
   {
     // Unlike writeFields, this writes every field of this class even when it is zero or empty.
-    paramCharBuilder.appendString("<Message>");
-    paramCharBuilder.appendString("<ChatRoomId>");
-    paramCharBuilder.appendString(StringUtil.intToString(this.chatRoomId));
-    paramCharBuilder.appendString("</ChatRoomId>");
-    paramCharBuilder.appendString("<MessageContent>");
-    paramCharBuilder.appendString(XmlEscaper.escapeXml(this.messageContent));
-    paramCharBuilder.appendString("</MessageContent>");
-    paramCharBuilder.appendString("<ReceiverUserId>");
-    paramCharBuilder.appendString(StringUtil.intToString(this.receiverUserId));
-    paramCharBuilder.appendString("</ReceiverUserId>");
-    paramCharBuilder.appendString("<UserIntParam>");
-    paramCharBuilder.appendString(StringUtil.intToString(this.userIntParam));
-    paramCharBuilder.appendString("</UserIntParam>");
-    paramCharBuilder.appendString("<UserIntParam2>");
-    paramCharBuilder.appendString(StringUtil.intToString(this.userIntParam2));
-    paramCharBuilder.appendString("</UserIntParam2>");
-    paramCharBuilder.appendString("<UserIntParam3>");
-    paramCharBuilder.appendString(StringUtil.intToString(this.userIntParam3));
-    paramCharBuilder.appendString("</UserIntParam3>");
-    paramCharBuilder.appendString("<UserIntParam4>");
-    paramCharBuilder.appendString(StringUtil.intToString(this.userIntParam4));
-    paramCharBuilder.appendString("</UserIntParam4>");
-    paramCharBuilder.appendString("<UserIntParam5>");
-    paramCharBuilder.appendString(StringUtil.intToString(this.userIntParam5));
-    paramCharBuilder.appendString("</UserIntParam5>");
-    paramCharBuilder.appendString("<UserName>");
-    paramCharBuilder.appendString(XmlEscaper.escapeXml(this.userName));
-    paramCharBuilder.appendString("</UserName>");
+    xml.appendString("<Message>");
+    xml.appendString("<ChatRoomId>");
+    xml.appendString(StringUtil.intToString(this.chatRoomId));
+    xml.appendString("</ChatRoomId>");
+    xml.appendString("<MessageContent>");
+    xml.appendString(XmlEscaper.escapeXml(this.messageContent));
+    xml.appendString("</MessageContent>");
+    xml.appendString("<ReceiverUserId>");
+    xml.appendString(StringUtil.intToString(this.receiverUserId));
+    xml.appendString("</ReceiverUserId>");
+    xml.appendString("<UserIntParam>");
+    xml.appendString(StringUtil.intToString(this.userIntParam));
+    xml.appendString("</UserIntParam>");
+    xml.appendString("<UserIntParam2>");
+    xml.appendString(StringUtil.intToString(this.userIntParam2));
+    xml.appendString("</UserIntParam2>");
+    xml.appendString("<UserIntParam3>");
+    xml.appendString(StringUtil.intToString(this.userIntParam3));
+    xml.appendString("</UserIntParam3>");
+    xml.appendString("<UserIntParam4>");
+    xml.appendString(StringUtil.intToString(this.userIntParam4));
+    xml.appendString("</UserIntParam4>");
+    xml.appendString("<UserIntParam5>");
+    xml.appendString(StringUtil.intToString(this.userIntParam5));
+    xml.appendString("</UserIntParam5>");
+    xml.appendString("<UserName>");
+    xml.appendString(XmlEscaper.escapeXml(this.userName));
+    xml.appendString("</UserName>");
     // recordId and flags appear only when non-zero. flags goes out under the CreatorId tag, and
     // handleResult reads that tag back into flags.
     if (this.recordId != 0)
     {
-      paramCharBuilder.appendString("<RecordId>");
-      paramCharBuilder.appendString(StringUtil.intToString(this.recordId));
-      paramCharBuilder.appendString("</RecordId>");
+      xml.appendString("<RecordId>");
+      xml.appendString(StringUtil.intToString(this.recordId));
+      xml.appendString("</RecordId>");
     }
     if (this.flags != 0)
     {
-      paramCharBuilder.appendString("<CreatorId>");
-      paramCharBuilder.appendString(StringUtil.intToString(this.flags));
-      paramCharBuilder.appendString("</CreatorId>");
+      xml.appendString("<CreatorId>");
+      xml.appendString(StringUtil.intToString(this.flags));
+      xml.appendString("</CreatorId>");
     }
-    paramCharBuilder.appendString("</Message>");
+    xml.appendString("</Message>");
   }
   
   public final ChatMessage resetFields()
@@ -182,88 +182,88 @@ public class ChatMessage extends Record {
   }
   
   @Override
-  public void writeFields(DataWriter paramDataWriter)
+  public void writeFields(DataWriter out)
   {
     // Record's fields come first, then this class's fields in declaration order. Zero ints and
     // empty strings are left out entirely.
-    super.writeFields(paramDataWriter);
+    super.writeFields(out);
     if (this.chatRoomId != 0)
     {
-      paramDataWriter.writeShort((short)25583);
-      paramDataWriter.writeInt(this.chatRoomId);
+      out.writeShort((short)25583);
+      out.writeInt(this.chatRoomId);
     }
     if (!StringUtils.areEqual(this.messageContent, ""))
     {
-      paramDataWriter.writeShort((short)14697);
-      paramDataWriter.writeString(this.messageContent);
+      out.writeShort((short)14697);
+      out.writeString(this.messageContent);
     }
     if (this.receiverUserId != 0)
     {
-      paramDataWriter.writeShort((short)28027);
-      paramDataWriter.writeInt(this.receiverUserId);
+      out.writeShort((short)28027);
+      out.writeInt(this.receiverUserId);
     }
     if (this.userIntParam != 0)
     {
-      paramDataWriter.writeShort((short)29048);
-      paramDataWriter.writeInt(this.userIntParam);
+      out.writeShort((short)29048);
+      out.writeInt(this.userIntParam);
     }
     if (this.userIntParam2 != 0)
     {
-      paramDataWriter.writeShort((short)-9600);
-      paramDataWriter.writeInt(this.userIntParam2);
+      out.writeShort((short)-9600);
+      out.writeInt(this.userIntParam2);
     }
     if (this.userIntParam3 != 0)
     {
-      paramDataWriter.writeShort((short)-25327);
-      paramDataWriter.writeInt(this.userIntParam3);
+      out.writeShort((short)-25327);
+      out.writeInt(this.userIntParam3);
     }
     if (this.userIntParam4 != 0)
     {
-      paramDataWriter.writeShort((short)-26922);
-      paramDataWriter.writeInt(this.userIntParam4);
+      out.writeShort((short)-26922);
+      out.writeInt(this.userIntParam4);
     }
     if (this.userIntParam5 != 0)
     {
-      paramDataWriter.writeShort((short)-11961);
-      paramDataWriter.writeInt(this.userIntParam5);
+      out.writeShort((short)-11961);
+      out.writeInt(this.userIntParam5);
     }
     if (!StringUtils.areEqual(this.userName, ""))
     {
-      paramDataWriter.writeShort((short)27141);
-      paramDataWriter.writeString(this.userName);
+      out.writeShort((short)27141);
+      out.writeString(this.userName);
     }
   }
   
   @Override
-  public void handleResult(SimpleXmlParser paramSimpleXmlParser)
+  public void handleResult(SimpleXmlParser parser)
   {
     // Unknown tags are skipped. String tags read content slot 1 and are unescaped, while numeric
     // tags read slot 0. Keep that split when adding a tag.
-    while (paramSimpleXmlParser.parseNextTag())
+    while (parser.parseNextTag())
     {
-      String str = paramSimpleXmlParser.getTagName();
+      String str = parser.getTagName();
       if (str.equals("ChatRoomId")) {
-        this.chatRoomId = StringUtil.parseInt(paramSimpleXmlParser.getContentAt(0));
+        this.chatRoomId = StringUtil.parseInt(parser.getContentAt(0));
       } else if (str.equals("MessageContent")) {
-        this.messageContent = XmlEscaper.unescapeXml(paramSimpleXmlParser.getContentAt(1));
+        this.messageContent = XmlEscaper.unescapeXml(parser.getContentAt(1));
       } else if (str.equals("ReceiverUserId")) {
-        this.receiverUserId = StringUtil.parseInt(paramSimpleXmlParser.getContentAt(0));
+        this.receiverUserId = StringUtil.parseInt(parser.getContentAt(0));
       } else if (str.equals("UserIntParam")) {
-        this.userIntParam = StringUtil.parseInt(paramSimpleXmlParser.getContentAt(0));
+        this.userIntParam = StringUtil.parseInt(parser.getContentAt(0));
       } else if (str.equals("UserIntParam2")) {
-        this.userIntParam2 = StringUtil.parseInt(paramSimpleXmlParser.getContentAt(0));
+        this.userIntParam2 = StringUtil.parseInt(parser.getContentAt(0));
       } else if (str.equals("UserIntParam3")) {
-        this.userIntParam3 = StringUtil.parseInt(paramSimpleXmlParser.getContentAt(0));
+        this.userIntParam3 = StringUtil.parseInt(parser.getContentAt(0));
       } else if (str.equals("UserIntParam4")) {
-        this.userIntParam4 = StringUtil.parseInt(paramSimpleXmlParser.getContentAt(0));
+        this.userIntParam4 = StringUtil.parseInt(parser.getContentAt(0));
       } else if (str.equals("UserIntParam5")) {
-        this.userIntParam5 = StringUtil.parseInt(paramSimpleXmlParser.getContentAt(0));
+        this.userIntParam5 = StringUtil.parseInt(parser.getContentAt(0));
       } else if (str.equals("UserName")) {
-        this.userName = XmlEscaper.unescapeXml(paramSimpleXmlParser.getContentAt(1));
+        this.userName = XmlEscaper.unescapeXml(parser.getContentAt(1));
       } else if (str.equals("RecordId")) {
-        this.recordId = StringUtil.parseInt(paramSimpleXmlParser.getContentAt(0));
+        this.recordId = StringUtil.parseInt(parser.getContentAt(0));
       } else if (str.equals("CreatorId")) {
-        this.flags = StringUtil.parseInt(paramSimpleXmlParser.getContentAt(0));
+        this.flags = StringUtil.parseInt(parser.getContentAt(0));
       }
     }
   }
