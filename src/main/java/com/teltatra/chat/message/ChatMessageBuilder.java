@@ -14,37 +14,37 @@ public class ChatMessageBuilder extends QueryBuilder
 {
   public ChatMessageBuilder() {}
 
-  public static ChatMessageBuilder create(int paramInt1, int paramInt2, int paramInt3)
+  public static ChatMessageBuilder create(int limit, int startIndex, int endIndex)
   {
-    return new ChatMessageBuilder().init(paramInt1, paramInt2, paramInt3);
+    return new ChatMessageBuilder().init(limit, startIndex, endIndex);
   }
 
-  public final FilterBase build(OsaoSession paramOsaoSession)
+  public final FilterBase build(OsaoSession session)
   {
-    return ChatMessageListRequest.create(this, accept(paramOsaoSession), null);
+    return ChatMessageListRequest.create(this, accept(session), null);
   }
 
   /**
    * The three arguments pass unchanged to setRange, together with the "Message" name.
    */
-  public final ChatMessageBuilder init(int paramInt1, int paramInt2, int paramInt3) {
-    super.setRange("Message", paramInt1, paramInt2, paramInt3);
+  public final ChatMessageBuilder init(int limit, int startIndex, int endIndex) {
+    super.setRange("Message", limit, startIndex, endIndex);
     return this;
   }
 
-  public final ChatMessageBuilder withChatRoomId(int paramInt1, int paramInt2)
+  public final ChatMessageBuilder withChatRoomId(int condition, int chatRoomId)
   {
     // The cast assumes addIntCondition returns this builder. Any other object would throw
     // ClassCastException.
-    return (ChatMessageBuilder)addIntCondition("ChatRoomId", paramInt1, paramInt2);
+    return (ChatMessageBuilder)addIntCondition("ChatRoomId", condition, chatRoomId);
   }
 
-  public final ChatMessageBuilder withRecordId(int paramInt1, int paramInt2) {
-    return (ChatMessageBuilder)addIntCondition("RecordId", paramInt1, paramInt2);
+  public final ChatMessageBuilder withRecordId(int condition, int recordId) {
+    return (ChatMessageBuilder)addIntCondition("RecordId", condition, recordId);
   }
 
-  public final ChatMessageBuilder withRecordIdOnly(int paramInt) {
-    return (ChatMessageBuilder)setField("RecordId", paramInt);
+  public final ChatMessageBuilder withRecordIdOnly(int condition) {
+    return (ChatMessageBuilder)setField("RecordId", condition);
   }
 
   @Override
