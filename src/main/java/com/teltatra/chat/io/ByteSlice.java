@@ -14,9 +14,9 @@ public class ByteSlice
   
   public ByteSlice() {}
   
-  public static ByteSlice of(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  public static ByteSlice of(byte[] data, int offset, int length)
   {
-    return new ByteSlice().setRange(paramArrayOfByte, paramInt1, paramInt2);
+    return new ByteSlice().setRange(data, offset, length);
   }
   
   public String asString()
@@ -27,11 +27,11 @@ public class ByteSlice
   public final byte[] toByteArray() {
     // Copies length bytes starting at offset. Throws ArrayIndexOutOfBoundsException if that range
     // runs past the end of data.
-    byte[] arrayOfByte = new byte[this.length];
+    byte[] copy = new byte[this.length];
     for (int i = 0; i < this.length; i++) {
-      arrayOfByte[i] = this.data[(this.offset + i)];
+      copy[i] = this.data[(this.offset + i)];
     }
-    return arrayOfByte;
+    return copy;
   }
   
   public final void trim() {
@@ -50,23 +50,23 @@ public class ByteSlice
     }
   }
   
-  public final ByteSlice slice(int paramInt1, int paramInt2) {
+  public final ByteSlice slice(int start, int length) {
     // The start is relative to this slice's offset. Neither argument is checked against this
     // slice's length.
-    return of(this.data, this.offset + paramInt1, paramInt2);
+    return of(this.data, this.offset + start, length);
   }
   
-  public final String sliceAsString(int paramInt1, int paramInt2) {
-    return StringUtil.latin1ToString(slice(paramInt1, paramInt2).toByteArray());
+  public final String sliceAsString(int start, int length) {
+    return StringUtil.latin1ToString(slice(start, length).toByteArray());
   }
   
   // A length of -1 means the whole array
-  public final ByteSlice setRange(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
-    this.data = paramArrayOfByte;
-    this.offset = paramInt1;
-    this.length = paramInt2;
+  public final ByteSlice setRange(byte[] data, int offset, int length) {
+    this.data = data;
+    this.offset = offset;
+    this.length = length;
     if (this.length == -1) {
-      this.length = paramArrayOfByte.length;
+      this.length = data.length;
     }
     return this;
   }
@@ -74,7 +74,7 @@ public class ByteSlice
   /**
    * The index is relative to offset and is not checked against length.
    */
-  public final byte byteAt(int paramInt) {
-    return this.data[(this.offset + paramInt)];
+  public final byte byteAt(int index) {
+    return this.data[(this.offset + index)];
   }
 }
