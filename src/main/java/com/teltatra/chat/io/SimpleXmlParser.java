@@ -20,63 +20,63 @@ public class SimpleXmlParser
   
   public SimpleXmlParser() {}
   
-  public static SimpleXmlParser fromBytes(byte[] paramArrayOfByte)
+  public static SimpleXmlParser fromBytes(byte[] bytes)
   {
-    return fromSlice(ByteSlice.of(paramArrayOfByte, 0, -1));
+    return fromSlice(ByteSlice.of(bytes, 0, -1));
   }
   
-  public static SimpleXmlParser fromSlice(ByteSlice paramByteSlice)
+  public static SimpleXmlParser fromSlice(ByteSlice source)
   {
-    SimpleXmlParser localSimpleXmlParser = new SimpleXmlParser();
-    localSimpleXmlParser.source = paramByteSlice;
-    localSimpleXmlParser.rewind();
-    return localSimpleXmlParser;
+    SimpleXmlParser parser = new SimpleXmlParser();
+    parser.source = source;
+    parser.rewind();
+    return parser;
   }
   
   /**
-   * Searches depth first, from the parser's current position, for an element named paramString
+   * Searches depth first, from the parser's current position, for an element of the given name
    * (a namespace prefix on the element is ignored). Returns a parser standing on that element, or
    * null.
    */
-  public static SimpleXmlParser findElement(SimpleXmlParser paramSimpleXmlParser, String paramString)
+  public static SimpleXmlParser findElement(SimpleXmlParser parser, String name)
   {
-    if (paramSimpleXmlParser == null) {
+    if (parser == null) {
       return null;
     }
-    while (paramSimpleXmlParser.parseNextTag())
+    while (parser.parseNextTag())
     {
-      String str = paramSimpleXmlParser.getTagName();
-      if ((str.equals(paramString)) || (str.endsWith(":" + paramString))) {
-        return paramSimpleXmlParser;
+      String str = parser.getTagName();
+      if ((str.equals(name)) || (str.endsWith(":" + name))) {
+        return parser;
       }
-      SimpleXmlParser localSimpleXmlParser = findElement(paramSimpleXmlParser.getContentParser(), paramString);
-      if (localSimpleXmlParser != null) {
-        return localSimpleXmlParser;
+      SimpleXmlParser found = findElement(parser.getContentParser(), name);
+      if (found != null) {
+        return found;
       }
     }
     return null;
   }
   
-  public static byte[] stringToBytes(String paramString)
+  public static byte[] stringToBytes(String text)
   {
-    return StringUtil.toLatin1Bytes(paramString);
+    return StringUtil.toLatin1Bytes(text);
   }
   
-  public static int stringToInt(String paramString)
+  public static int stringToInt(String text)
   {
-    return StringUtil.parseInt(paramString);
+    return StringUtil.parseInt(text);
   }
   
   /**
    * 31 * hash + byte over the bytes read unsigned, so a Latin-1 string hashes as String.hashCode.
    */
-  public static int hashBytes(byte[] paramArrayOfByte)
+  public static int hashBytes(byte[] bytes)
   {
-    int i = 0;
-    for (int j = 0; j < paramArrayOfByte.length; j++) {
-      i = 31 * i + (paramArrayOfByte[j] & 0xFF);
+    int hash = 0;
+    for (int j = 0; j < bytes.length; j++) {
+      hash = 31 * hash + (bytes[j] & 0xFF);
     }
-    return i;
+    return hash;
   }
   
   /**
@@ -99,28 +99,28 @@ public class SimpleXmlParser
     this.tagName = null;
     this.content = null;
     this.attributeCount = 0;
-    int i = this.source.length;
-    while (this.position < i)
+    int end = this.source.length;
+    while (this.position < end)
     {
-      int j = indexOf('<', this.position);
-      if (j < 0) {
+      int tagStart = indexOf('<', this.position);
+      if (tagStart < 0) {
         break;
       }
-      int k = skipMarkup(j);
-      if (k >= 0)
+      int markupEnd = skipMarkup(tagStart);
+      if (markupEnd >= 0)
       {
-        this.position = k;
+        this.position = markupEnd;
       }
-      else if ((j + 1 < i) && (byteAt(j + 1) == '/'))
+      else if ((tagStart + 1 < end) && (byteAt(tagStart + 1) == '/'))
       {
-        this.position = skipPast('>', j);
+        this.position = skipPast('>', tagStart);
       }
       else
       {
-        return readElement(j);
+        return readElement(tagStart);
       }
     }
-    this.position = i;
+    this.position = end;
     return false;
   }
   
@@ -158,31 +158,31 @@ public class SimpleXmlParser
    * The current element's content as text: index 0 gives it with surrounding whitespace trimmed,
    * any other index gives it untouched. Null when there is no current element.
    */
-  public final String getContentAt(int paramInt)
+  public final String getContentAt(int index)
   {
     if (this.content == null) {
       return null;
     }
-    ByteSlice localByteSlice = this.content.slice(0, this.content.length);
-    if (paramInt == 0) {
-      localByteSlice.trim();
+    ByteSlice text = this.content.slice(0, this.content.length);
+    if (index == 0) {
+      text.trim();
     }
-    return localByteSlice.asString();
+    return text.asString();
   }
   
-  public final String getText(int paramInt)
+  public final String getText(int index)
   {
-    return getContentAt(paramInt);
+    return getContentAt(index);
   }
   
-  public final String getValue(int paramInt)
+  public final String getValue(int index)
   {
-    return getContentAt(paramInt);
+    return getContentAt(index);
   }
   
-  public final String readText(int paramInt)
+  public final String readText(int index)
   {
-    return getContentAt(paramInt);
+    return getContentAt(index);
   }
   
   /**
@@ -207,19 +207,19 @@ public class SimpleXmlParser
    */
   public final String[] getContents()
   {
-    SimpleXmlParser localSimpleXmlParser = fromSlice(this.source);
-    int i = 0;
-    while (localSimpleXmlParser.parseNextTag()) {
-      i++;
+    SimpleXmlParser parser = fromSlice(this.source);
+    int count = 0;
+    while (parser.parseNextTag()) {
+      count++;
     }
-    String[] arrayOfString = new String[i];
-    localSimpleXmlParser.rewind();
-    for (int j = 0; j < i; j++)
+    String[] contents = new String[count];
+    parser.rewind();
+    for (int j = 0; j < count; j++)
     {
-      localSimpleXmlParser.parseNextTag();
-      arrayOfString[j] = localSimpleXmlParser.getContentAt(0);
+      parser.parseNextTag();
+      contents[j] = parser.getContentAt(0);
     }
-    return arrayOfString;
+    return contents;
   }
   
   /**
@@ -227,19 +227,19 @@ public class SimpleXmlParser
    */
   public final SimpleXmlParser[] getChildren()
   {
-    SimpleXmlParser localSimpleXmlParser = fromSlice(this.source);
-    int i = 0;
-    while (localSimpleXmlParser.parseNextTag()) {
-      i++;
+    SimpleXmlParser parser = fromSlice(this.source);
+    int count = 0;
+    while (parser.parseNextTag()) {
+      count++;
     }
-    SimpleXmlParser[] arrayOfSimpleXmlParser = new SimpleXmlParser[i];
-    localSimpleXmlParser.rewind();
-    for (int j = 0; j < i; j++)
+    SimpleXmlParser[] children = new SimpleXmlParser[count];
+    parser.rewind();
+    for (int j = 0; j < count; j++)
     {
-      localSimpleXmlParser.parseNextTag();
-      arrayOfSimpleXmlParser[j] = localSimpleXmlParser.getContentParser();
+      parser.parseNextTag();
+      children[j] = parser.getContentParser();
     }
-    return arrayOfSimpleXmlParser;
+    return children;
   }
   
   /**
@@ -251,9 +251,9 @@ public class SimpleXmlParser
     if (this.content != null) {
       return getContentAt(0);
     }
-    ByteSlice localByteSlice = this.source.slice(0, this.source.length);
-    localByteSlice.trim();
-    return localByteSlice.asString();
+    ByteSlice text = this.source.slice(0, this.source.length);
+    text.trim();
+    return text.asString();
   }
   
   public final int getAttributeCount()
@@ -261,51 +261,51 @@ public class SimpleXmlParser
     return this.attributeCount;
   }
   
-  public final String getAttributeName(int paramInt)
+  public final String getAttributeName(int index)
   {
-    return this.attributeNames[paramInt];
+    return this.attributeNames[index];
   }
   
-  public final String getAttributeValueAt(int paramInt)
+  public final String getAttributeValueAt(int index)
   {
-    return this.attributeValues[paramInt];
+    return this.attributeValues[index];
   }
   
   /**
    * The value of the current element's attribute of that name, or null when it has none.
    */
-  public final String getAttributeValue(String paramString)
+  public final String getAttributeValue(String name)
   {
     for (int i = 0; i < this.attributeCount; i++) {
-      if (this.attributeNames[i].equals(paramString)) {
+      if (this.attributeNames[i].equals(name)) {
         return this.attributeValues[i];
       }
     }
     return null;
   }
   
-  private int byteAt(int paramInt)
+  private int byteAt(int index)
   {
-    return this.source.byteAt(paramInt) & 0xFF;
+    return this.source.byteAt(index) & 0xFF;
   }
   
-  private int indexOf(int paramInt1, int paramInt2)
+  private int indexOf(int ch, int from)
   {
-    for (int i = paramInt2; i < this.source.length; i++) {
-      if (byteAt(i) == paramInt1) {
+    for (int i = from; i < this.source.length; i++) {
+      if (byteAt(i) == ch) {
         return i;
       }
     }
     return -1;
   }
   
-  private boolean startsWith(int paramInt, String paramString)
+  private boolean startsWith(int at, String prefix)
   {
-    if (paramInt + paramString.length() > this.source.length) {
+    if (at + prefix.length() > this.source.length) {
       return false;
     }
-    for (int i = 0; i < paramString.length(); i++) {
-      if (byteAt(paramInt + i) != paramString.charAt(i)) {
+    for (int i = 0; i < prefix.length(); i++) {
+      if (byteAt(at + i) != prefix.charAt(i)) {
         return false;
       }
     }
@@ -313,182 +313,182 @@ public class SimpleXmlParser
   }
   
   // The index just past the end marker, or the end of the source when it is missing
-  private int skipPast(String paramString, int paramInt)
+  private int skipPast(String marker, int from)
   {
-    for (int i = paramInt; i + paramString.length() <= this.source.length; i++) {
-      if (startsWith(i, paramString)) {
-        return i + paramString.length();
+    for (int i = from; i + marker.length() <= this.source.length; i++) {
+      if (startsWith(i, marker)) {
+        return i + marker.length();
       }
     }
     return this.source.length;
   }
   
-  private int skipPast(char paramChar, int paramInt)
+  private int skipPast(char marker, int from)
   {
-    int i = indexOf(paramChar, paramInt);
+    int i = indexOf(marker, from);
     return i < 0 ? this.source.length : i + 1;
   }
   
   // For a comment, CDATA section, processing instruction or declaration starting at the '<', the
   // index just past it; -1 for anything else
-  private int skipMarkup(int paramInt)
+  private int skipMarkup(int start)
   {
-    if (startsWith(paramInt, "<!--")) {
-      return skipPast("-->", paramInt + 4);
+    if (startsWith(start, "<!--")) {
+      return skipPast("-->", start + 4);
     }
-    if (startsWith(paramInt, "<![CDATA[")) {
-      return skipPast("]]>", paramInt + 9);
+    if (startsWith(start, "<![CDATA[")) {
+      return skipPast("]]>", start + 9);
     }
-    if (startsWith(paramInt, "<?")) {
-      return skipPast("?>", paramInt + 2);
+    if (startsWith(start, "<?")) {
+      return skipPast("?>", start + 2);
     }
-    if (startsWith(paramInt, "<!")) {
-      return skipPast('>', paramInt + 2);
+    if (startsWith(start, "<!")) {
+      return skipPast('>', start + 2);
     }
     return -1;
   }
   
-  private static boolean isSpace(int paramInt)
+  private static boolean isSpace(int ch)
   {
-    return (paramInt == 32) || (paramInt == 10) || (paramInt == 13) || (paramInt == 9) || (paramInt == 0);
+    return (ch == 32) || (ch == 10) || (ch == 13) || (ch == 9) || (ch == 0);
   }
   
-  private static boolean isNameEnd(int paramInt)
+  private static boolean isNameEnd(int ch)
   {
-    return (isSpace(paramInt)) || (paramInt == 47) || (paramInt == 62) || (paramInt == 61);
+    return (isSpace(ch)) || (ch == 47) || (ch == 62) || (ch == 61);
   }
   
-  // Reads the start tag at paramInt, its attributes and the extent of its content, and moves the
+  // Reads the start tag at start, its attributes and the extent of its content, and moves the
   // position past the element
-  private boolean readElement(int paramInt)
+  private boolean readElement(int start)
   {
-    int i = this.source.length;
-    int j = paramInt + 1;
-    int k = j;
-    while ((k < i) && (!isNameEnd(byteAt(k)))) {
-      k++;
+    int end = this.source.length;
+    int nameStart = start + 1;
+    int pos = nameStart;
+    while ((pos < end) && (!isNameEnd(byteAt(pos)))) {
+      pos++;
     }
-    this.tagName = this.source.sliceAsString(j, k - j);
+    this.tagName = this.source.sliceAsString(nameStart, pos - nameStart);
     for (;;)
     {
-      while ((k < i) && (isSpace(byteAt(k)))) {
-        k++;
+      while ((pos < end) && (isSpace(byteAt(pos)))) {
+        pos++;
       }
-      if (k >= i)
+      if (pos >= end)
       {
-        this.content = this.source.slice(i, 0);
-        this.position = i;
+        this.content = this.source.slice(end, 0);
+        this.position = end;
         return true;
       }
-      int m = byteAt(k);
-      if (m == 47)
+      int ch = byteAt(pos);
+      if (ch == 47)
       {
         // An empty element: "<a/>" has empty content
-        this.content = this.source.slice(k, 0);
-        this.position = skipPast('>', k);
+        this.content = this.source.slice(pos, 0);
+        this.position = skipPast('>', pos);
         return true;
       }
-      if (m == 62) {
+      if (ch == 62) {
         break;
       }
-      int n = k;
-      while ((k < i) && (!isNameEnd(byteAt(k)))) {
-        k++;
+      int attributeStart = pos;
+      while ((pos < end) && (!isNameEnd(byteAt(pos)))) {
+        pos++;
       }
-      String str1 = this.source.sliceAsString(n, k - n);
-      String str2 = "";
-      while ((k < i) && (isSpace(byteAt(k)))) {
-        k++;
+      String attributeName = this.source.sliceAsString(attributeStart, pos - attributeStart);
+      String attributeValue = "";
+      while ((pos < end) && (isSpace(byteAt(pos)))) {
+        pos++;
       }
-      if ((k < i) && (byteAt(k) == 61))
+      if ((pos < end) && (byteAt(pos) == 61))
       {
-        k++;
-        while ((k < i) && (isSpace(byteAt(k)))) {
-          k++;
+        pos++;
+        while ((pos < end) && (isSpace(byteAt(pos)))) {
+          pos++;
         }
-        if ((k < i) && ((byteAt(k) == 34) || (byteAt(k) == 39)))
+        if ((pos < end) && ((byteAt(pos) == 34) || (byteAt(pos) == 39)))
         {
-          int i1 = byteAt(k);
-          int i2 = k + 1;
-          k = i2;
-          while ((k < i) && (byteAt(k) != i1)) {
-            k++;
+          int quote = byteAt(pos);
+          int valueStart = pos + 1;
+          pos = valueStart;
+          while ((pos < end) && (byteAt(pos) != quote)) {
+            pos++;
           }
-          str2 = this.source.sliceAsString(i2, k - i2);
-          k++;
+          attributeValue = this.source.sliceAsString(valueStart, pos - valueStart);
+          pos++;
         }
         else
         {
-          int i3 = k;
-          while ((k < i) && (!isSpace(byteAt(k))) && (byteAt(k) != 62)) {
-            k++;
+          int valueStart = pos;
+          while ((pos < end) && (!isSpace(byteAt(pos))) && (byteAt(pos) != 62)) {
+            pos++;
           }
-          str2 = this.source.sliceAsString(i3, k - i3);
+          attributeValue = this.source.sliceAsString(valueStart, pos - valueStart);
         }
       }
-      else if (str1.length() == 0)
+      else if (attributeName.length() == 0)
       {
-        k++;
+        pos++;
         continue;
       }
-      addAttribute(str1, str2);
+      addAttribute(attributeName, attributeValue);
     }
-    int i4 = k + 1;
-    int i5 = 1;
-    int i6 = i4;
-    while (i6 < i)
+    int contentStart = pos + 1;
+    int depth = 1;
+    int scan = contentStart;
+    while (scan < end)
     {
-      int i7 = indexOf('<', i6);
-      if (i7 < 0) {
+      int tagStart = indexOf('<', scan);
+      if (tagStart < 0) {
         break;
       }
-      int i8 = skipMarkup(i7);
-      if (i8 >= 0)
+      int markupEnd = skipMarkup(tagStart);
+      if (markupEnd >= 0)
       {
-        i6 = i8;
+        scan = markupEnd;
       }
-      else if ((i7 + 1 < i) && (byteAt(i7 + 1) == 47))
+      else if ((tagStart + 1 < end) && (byteAt(tagStart + 1) == 47))
       {
-        i5--;
-        i6 = skipPast('>', i7);
-        if (i5 == 0)
+        depth--;
+        scan = skipPast('>', tagStart);
+        if (depth == 0)
         {
-          this.content = this.source.slice(i4, i7 - i4);
-          this.position = i6;
+          this.content = this.source.slice(contentStart, tagStart - contentStart);
+          this.position = scan;
           return true;
         }
       }
       else
       {
-        int i9 = skipPast('>', i7);
-        if (byteAt(i9 - 1) != 62 || byteAt(i9 - 2) != 47) {
-          i5++;
+        int tagEnd = skipPast('>', tagStart);
+        if (byteAt(tagEnd - 1) != 62 || byteAt(tagEnd - 2) != 47) {
+          depth++;
         }
-        i6 = i9;
+        scan = tagEnd;
       }
     }
     // No closing tag: the content runs to the end
-    this.content = this.source.slice(i4, i - i4);
-    this.position = i;
+    this.content = this.source.slice(contentStart, end - contentStart);
+    this.position = end;
     return true;
   }
   
-  private void addAttribute(String paramString1, String paramString2)
+  private void addAttribute(String name, String value)
   {
     if (this.attributeCount == this.attributeNames.length)
     {
-      String[] arrayOfString1 = new String[this.attributeCount * 2];
-      String[] arrayOfString2 = new String[this.attributeCount * 2];
+      String[] names = new String[this.attributeCount * 2];
+      String[] values = new String[this.attributeCount * 2];
       for (int i = 0; i < this.attributeCount; i++)
       {
-        arrayOfString1[i] = this.attributeNames[i];
-        arrayOfString2[i] = this.attributeValues[i];
+        names[i] = this.attributeNames[i];
+        values[i] = this.attributeValues[i];
       }
-      this.attributeNames = arrayOfString1;
-      this.attributeValues = arrayOfString2;
+      this.attributeNames = names;
+      this.attributeValues = values;
     }
-    this.attributeNames[this.attributeCount] = paramString1;
-    this.attributeValues[this.attributeCount] = paramString2;
+    this.attributeNames[this.attributeCount] = name;
+    this.attributeValues[this.attributeCount] = value;
     this.attributeCount += 1;
   }
 }
