@@ -54,43 +54,43 @@ public class ComponentStyle
    * by reference, so the widget and the template share the same instances.
    */
   @Override
-  public void copyTo(Widget paramWidget, ComponentTemplate paramComponentTemplate)
+  public void copyTo(Widget widget, ComponentTemplate template)
   {
-    ComponentStyle localComponentStyle = (ComponentStyle)paramComponentTemplate;
-    paramWidget.horizontalExpression = localComponentStyle.widthSpec;
-    paramWidget.verticalExpression = localComponentStyle.heightSpec;
-    paramWidget.verticalAlign = localComponentStyle.verticalAlign;
-    paramWidget.horizontalAlign = localComponentStyle.horizontalAlign;
-    paramWidget.enterNames = localComponentStyle.widthTokens;
-    paramWidget.styleNames = localComponentStyle.heightTokens;
-    paramWidget.parentRef = localComponentStyle.layoutInfo;
+    ComponentStyle style = (ComponentStyle)template;
+    widget.horizontalExpression = style.widthSpec;
+    widget.verticalExpression = style.heightSpec;
+    widget.verticalAlign = style.verticalAlign;
+    widget.horizontalAlign = style.horizontalAlign;
+    widget.enterNames = style.widthTokens;
+    widget.styleNames = style.heightTokens;
+    widget.parentRef = style.layoutInfo;
     // Padding and minimum sizes are scaled by ConfigValues.floatValue; margins are copied
     // unscaled. For example, paddingBottom 4 with a factor of 1.5 becomes 6.
-    paramWidget.paddingBottom = (localComponentStyle.paddingBottom * ConfigValues.floatValue);
-    paramWidget.paddingLeft = (localComponentStyle.paddingLeft * ConfigValues.floatValue);
-    paramWidget.paddingRight = (localComponentStyle.paddingRight * ConfigValues.floatValue);
-    paramWidget.paddingTop = (localComponentStyle.paddingTop * ConfigValues.floatValue);
-    paramWidget.fadeInDuration = localComponentStyle.marginTop;
-    paramWidget.fadeOutDuration = localComponentStyle.marginBottom;
-    paramWidget.setId(localComponentStyle.tag);
-    paramWidget.setName(localComponentStyle.label);
+    widget.paddingBottom = (style.paddingBottom * ConfigValues.floatValue);
+    widget.paddingLeft = (style.paddingLeft * ConfigValues.floatValue);
+    widget.paddingRight = (style.paddingRight * ConfigValues.floatValue);
+    widget.paddingTop = (style.paddingTop * ConfigValues.floatValue);
+    widget.fadeInDuration = style.marginTop;
+    widget.fadeOutDuration = style.marginBottom;
+    widget.setId(style.tag);
+    widget.setName(style.label);
     // Only a non-empty name sets a fixed height, taken from the hash of the name. Otherwise the
     // widget's fixed height is left as it was.
-    if (!StringUtils.isNullOrEmpty(paramWidget.getName())) {
-      paramWidget.setFixedHeight(StringUtils.hash(paramWidget.getName()));
+    if (!StringUtils.isNullOrEmpty(widget.getName())) {
+      widget.setFixedHeight(StringUtils.hash(widget.getName()));
     }
-    paramWidget.setHidden(localComponentStyle.clipping);
-    paramWidget.visibilityExpression = localComponentStyle.onClick;
-    paramWidget.setEnabledState(localComponentStyle.enabled);
-    paramWidget.enabledExpression = localComponentStyle.onLongClick;
-    paramWidget.setFocusState(localComponentStyle.focusable);
-    paramWidget.focusExpression = localComponentStyle.description;
-    paramWidget.onEnterActions = localComponentStyle.widthRatios;
-    paramWidget.onExitActions = localComponentStyle.heightRatios;
-    paramWidget.innerX = (localComponentStyle.minWidth * ConfigValues.floatValue);
-    paramWidget.innerY = (localComponentStyle.minHeight * ConfigValues.floatValue);
-    paramWidget.zOrder = localComponentStyle.zOrder;
-    paramWidget.formatArgs = localComponentStyle.childOrder;
+    widget.setHidden(style.clipping);
+    widget.visibilityExpression = style.onClick;
+    widget.setEnabledState(style.enabled);
+    widget.enabledExpression = style.onLongClick;
+    widget.setFocusState(style.focusable);
+    widget.focusExpression = style.description;
+    widget.onEnterActions = style.widthRatios;
+    widget.onExitActions = style.heightRatios;
+    widget.innerX = (style.minWidth * ConfigValues.floatValue);
+    widget.innerY = (style.minHeight * ConfigValues.floatValue);
+    widget.zOrder = style.zOrder;
+    widget.formatArgs = style.childOrder;
   }
   
   /**
@@ -238,148 +238,148 @@ public class ComponentStyle
   
   // Only fields that differ from their defaults are written, each preceded by its tag.
   @Override
-  public void writeFields(DataWriter paramDataWriter)
+  public void writeFields(DataWriter writer)
   {
     // Superclass fields are written first, so their tags come before this class's tags in the
     // stream.
-    super.writeFields(paramDataWriter);
+    super.writeFields(writer);
     if (this.layoutInfo != null)
     {
-      paramDataWriter.writeShort((short)-14532);
-      paramDataWriter.writeObject(this.layoutInfo);
+      writer.writeShort((short)-14532);
+      writer.writeObject(this.layoutInfo);
     }
     if (!StringUtils.areEqual(this.widthSpec, ""))
     {
-      paramDataWriter.writeShort((short)23963);
-      paramDataWriter.writeString(this.widthSpec);
+      writer.writeShort((short)23963);
+      writer.writeString(this.widthSpec);
     }
     if (!StringUtils.areEqual(this.heightSpec, ""))
     {
-      paramDataWriter.writeShort((short)9308);
-      paramDataWriter.writeString(this.heightSpec);
+      writer.writeShort((short)9308);
+      writer.writeString(this.heightSpec);
     }
     if (this.horizontalAlign != 0)
     {
-      paramDataWriter.writeShort((short)-749);
-      paramDataWriter.writeInt(this.horizontalAlign);
+      writer.writeShort((short)-749);
+      writer.writeInt(this.horizontalAlign);
     }
     if (this.verticalAlign != 0)
     {
-      paramDataWriter.writeShort((short)2055);
-      paramDataWriter.writeInt(this.verticalAlign);
+      writer.writeShort((short)2055);
+      writer.writeInt(this.verticalAlign);
     }
     if (this.widthTokens != null)
     {
-      paramDataWriter.writeShort((short)20021);
-      paramDataWriter.writeStringArray(this.widthTokens);
+      writer.writeShort((short)20021);
+      writer.writeStringArray(this.widthTokens);
     }
     if (this.heightTokens != null)
     {
-      paramDataWriter.writeShort((short)-21965);
-      paramDataWriter.writeStringArray(this.heightTokens);
+      writer.writeShort((short)-21965);
+      writer.writeStringArray(this.heightTokens);
     }
     // -0.0F compares equal to 0.0F, so it is not written and reads back as 0.0. NaN is not equal
     // to 0.0F, so it is written.
     if (this.minWidth != 0.0F)
     {
-      paramDataWriter.writeShort((short)10572);
-      paramDataWriter.writeFloat(this.minWidth);
+      writer.writeShort((short)10572);
+      writer.writeFloat(this.minWidth);
     }
     if (this.minHeight != 0.0F)
     {
-      paramDataWriter.writeShort((short)28381);
-      paramDataWriter.writeFloat(this.minHeight);
+      writer.writeShort((short)28381);
+      writer.writeFloat(this.minHeight);
     }
     if (this.paddingLeft != 0.0F)
     {
-      paramDataWriter.writeShort((short)1193);
-      paramDataWriter.writeFloat(this.paddingLeft);
+      writer.writeShort((short)1193);
+      writer.writeFloat(this.paddingLeft);
     }
     if (this.paddingTop != 0.0F)
     {
-      paramDataWriter.writeShort((short)-26990);
-      paramDataWriter.writeFloat(this.paddingTop);
+      writer.writeShort((short)-26990);
+      writer.writeFloat(this.paddingTop);
     }
     if (this.paddingRight != 0.0F)
     {
-      paramDataWriter.writeShort((short)-11946);
-      paramDataWriter.writeFloat(this.paddingRight);
+      writer.writeShort((short)-11946);
+      writer.writeFloat(this.paddingRight);
     }
     if (this.paddingBottom != 0.0F)
     {
-      paramDataWriter.writeShort((short)32697);
-      paramDataWriter.writeFloat(this.paddingBottom);
+      writer.writeShort((short)32697);
+      writer.writeFloat(this.paddingBottom);
     }
     if (this.marginTop != 0.0F)
     {
-      paramDataWriter.writeShort((short)11462);
-      paramDataWriter.writeFloat(this.marginTop);
+      writer.writeShort((short)11462);
+      writer.writeFloat(this.marginTop);
     }
     if (this.marginBottom != 0.0F)
     {
-      paramDataWriter.writeShort((short)11002);
-      paramDataWriter.writeFloat(this.marginBottom);
+      writer.writeShort((short)11002);
+      writer.writeFloat(this.marginBottom);
     }
     if (!StringUtils.areEqual(this.label, null))
     {
-      paramDataWriter.writeShort((short)12073);
-      paramDataWriter.writeString(this.label);
+      writer.writeShort((short)12073);
+      writer.writeString(this.label);
     }
     if (!StringUtils.areEqual(this.tag, null))
     {
-      paramDataWriter.writeShort((short)-6717);
-      paramDataWriter.writeString(this.tag);
+      writer.writeShort((short)-6717);
+      writer.writeString(this.tag);
     }
     // Booleans are written only when true, so the value stored after the tag is always true.
     if (this.clipping)
     {
-      paramDataWriter.writeShort((short)25466);
-      paramDataWriter.writeBoolean(this.clipping);
+      writer.writeShort((short)25466);
+      writer.writeBoolean(this.clipping);
     }
     if (!StringUtils.areEqual(this.onClick, null))
     {
-      paramDataWriter.writeShort((short)986);
-      paramDataWriter.writeString(this.onClick);
+      writer.writeShort((short)986);
+      writer.writeString(this.onClick);
     }
     if (this.enabled)
     {
-      paramDataWriter.writeShort((short)28989);
-      paramDataWriter.writeBoolean(this.enabled);
+      writer.writeShort((short)28989);
+      writer.writeBoolean(this.enabled);
     }
     if (!StringUtils.areEqual(this.onLongClick, null))
     {
-      paramDataWriter.writeShort((short)-21392);
-      paramDataWriter.writeString(this.onLongClick);
+      writer.writeShort((short)-21392);
+      writer.writeString(this.onLongClick);
     }
     if (this.widthRatios != null)
     {
-      paramDataWriter.writeShort((short)-30717);
-      paramDataWriter.writeStringArray(this.widthRatios);
+      writer.writeShort((short)-30717);
+      writer.writeStringArray(this.widthRatios);
     }
     if (this.heightRatios != null)
     {
-      paramDataWriter.writeShort((short)-24940);
-      paramDataWriter.writeStringArray(this.heightRatios);
+      writer.writeShort((short)-24940);
+      writer.writeStringArray(this.heightRatios);
     }
     if (this.zOrder != 0)
     {
-      paramDataWriter.writeShort((short)-17163);
-      paramDataWriter.writeInt(this.zOrder);
+      writer.writeShort((short)-17163);
+      writer.writeInt(this.zOrder);
     }
     if (this.childOrder != null)
     {
-      paramDataWriter.writeShort((short)-31421);
-      paramDataWriter.writeIntArray(this.childOrder);
+      writer.writeShort((short)-31421);
+      writer.writeIntArray(this.childOrder);
     }
     if (this.focusable)
     {
-      paramDataWriter.writeShort((short)-28046);
-      paramDataWriter.writeBoolean(this.focusable);
+      writer.writeShort((short)-28046);
+      writer.writeBoolean(this.focusable);
     }
     if (!StringUtils.areEqual(this.description, null))
     {
-      paramDataWriter.writeShort((short)-9917);
-      paramDataWriter.writeString(this.description);
+      writer.writeShort((short)-9917);
+      writer.writeString(this.description);
     }
   }
   
