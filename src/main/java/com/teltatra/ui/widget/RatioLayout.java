@@ -20,46 +20,46 @@ public class RatioLayout
   /**
    * Sums the first n entries. A null array gives 0; an n past the array length throws.
    */
-  public static float sumRange(float[] paramArrayOffloat, int paramInt)
+  public static float sumRange(float[] values, int count)
   {
-    float f = 0.0F;
-    if (paramArrayOffloat != null) {
-      for (int i = 0; i < paramInt; i++) {
-        f += paramArrayOffloat[i];
+    float sum = 0.0F;
+    if (values != null) {
+      for (int i = 0; i < count; i++) {
+        sum += values[i];
       }
     }
-    return f;
+    return sum;
   }
   
   // Fixed sizes are taken from the available space; the rest is shared among the star entries by weight.
-  public static void distributeRemainder(int[] paramArrayOfInt, float paramFloat, float[] paramArrayOffloat)
+  public static void distributeRemainder(int[] units, float space, float[] sizes)
   {
-    // Negative entries are star weights and are summed into k; non-negative entries are fixed
+    // Negative entries are star weights and are summed into weightSum; non-negative entries are fixed
     // sizes subtracted from the available space. The output array must be at least as long as the
     // input.
-    int k = 0;
+    int weightSum = 0;
     int j = 0;
-    for (int i = 0; i < paramArrayOfInt.length; i++)
+    for (int i = 0; i < units.length; i++)
     {
-      int m = paramArrayOfInt[i];
-      if (m < 0) {
-        k -= m;
+      int unit = units[i];
+      if (unit < 0) {
+        weightSum -= unit;
       } else {
-        paramFloat -= m;
+        space -= unit;
       }
-      paramArrayOffloat[i] = m;
+      sizes[i] = unit;
     }
-    // With no star entries k is 0 and this yields Infinity or NaN, but then no entry uses it. If
+    // With no star entries weightSum is 0 and this yields Infinity or NaN, but then no entry uses it. If
     // the fixed sizes exceed the space, star entries come out negative. Example: [100, -1, -3]
     // over 500 leaves 400, or 100 per weight, giving [100, 100, 300].
-    paramFloat /= k;
+    space /= weightSum;
     int i = j;
-    j = paramArrayOffloat.length;
+    j = sizes.length;
     while (i < j)
     {
-      float f = paramArrayOffloat[i];
+      float f = sizes[i];
       if (f < 0.0F) {
-        paramArrayOffloat[i] = (MathUtil.abs(f) * paramFloat);
+        sizes[i] = (MathUtil.abs(f) * space);
       }
       i++;
     }
@@ -71,64 +71,64 @@ public class RatioLayout
   }
   
   // Parses a '|' separated list: "n*" becomes the negative star weight n ("*" alone is 1), anything else a fixed scaled size.
-  public static int[] parseWeights(String paramString)
+  public static int[] parseWeights(String spec)
   {
     // An empty spec becomes a single star track.
-    if (StringUtils.areEqual(paramString, "")) {
-      paramString = "*";
+    if (StringUtils.areEqual(spec, "")) {
+      spec = "*";
     }
     int j = 0;
-    for (int i = 0; i < paramString.length(); i++) {
-      if (paramString.charAt(i) == '|') {
+    for (int i = 0; i < spec.length(); i++) {
+      if (spec.charAt(i) == '|') {
         j++;
       }
     }
     // There is one entry per '|' plus one. For example, "50|*|2*" with a factor of 1 gives [50,
     // -1, -2].
-    int[] arrayOfInt = new int[j + 1];
+    int[] weights = new int[j + 1];
     j = 0;
-    for (int i = 0; i < arrayOfInt.length; i++)
+    for (int i = 0; i < weights.length; i++)
     {
       int k = 1;
-      while ((j + k < paramString.length()) && (paramString.charAt(j + k) != '|')) {
+      while ((j + k < spec.length()) && (spec.charAt(j + k) != '|')) {
         k++;
       }
-      String str = StringUtils.substring(paramString, j, k);
+      String str = StringUtils.substring(spec, j, k);
       if (str.charAt(str.length() - 1) == '*') {
         if (str.length() == 1) {
-          arrayOfInt[i] = -1;
+          weights[i] = -1;
         } else {
-          arrayOfInt[i] = (-StringUtil.parseInt(StringUtils.substring(str, 0, str.length() - 1)));
+          weights[i] = (-StringUtil.parseInt(StringUtils.substring(str, 0, str.length() - 1)));
         }
       }
       else {
         // Fixed sizes are scaled by ConfigValues.floatValue and then truncated: "10" with 1.5
         // gives 15. Star weights are never scaled.
-        arrayOfInt[i] = ((int)(StringUtil.parseInt(str) * ConfigValues.floatValue));
+        weights[i] = ((int)(StringUtil.parseInt(str) * ConfigValues.floatValue));
       }
       j += k + 1;
     }
-    return arrayOfInt;
+    return weights;
   }
   
   /**
    * heightWeights are spread over the first argument, which place passes as marginLeft minus left
    * and right padding. widthWeights are spread over the second argument.
    */
-  public final void layoutTracks(float paramFloat1, float paramFloat2)
+  public final void layoutTracks(float availableWidth, float availableHeight)
   {
     this.widthUnits = parseWeights(this.widthWeights);
     this.widthSizes = new float[this.widthUnits.length];
     this.heightUnits = parseWeights(this.heightWeights);
     this.heightSizes = new float[this.heightUnits.length];
-    distributeRemainder(this.widthUnits, paramFloat2, this.widthSizes);
-    distributeRemainder(this.heightUnits, paramFloat1, this.heightSizes);
+    distributeRemainder(this.widthUnits, availableHeight, this.widthSizes);
+    distributeRemainder(this.heightUnits, availableWidth, this.heightSizes);
   }
   
   @Override
-  public void draw(boolean paramBoolean)
+  public void draw(boolean activateScissor)
   {
-    super.draw(paramBoolean);
+    super.draw(activateScissor);
     // heightSizes are drawn as vertical lines stepping along x, and widthSizes as horizontal lines
     // stepping along y.
     if ((debugOutline) && (this.heightSizes != null) && (this.widthSizes != null))
@@ -165,30 +165,30 @@ public class RatioLayout
     super.layout(parentX, parentY, width, height);
     for (int i = 0; i < this.children.getSize(); i++)
     {
-      Widget localWidget = this.children.get(i);
-      Margin localMargin = (Margin)localWidget.parentRef;
-      int k = 0;
-      int m = 0;
-      if (localMargin != null)
+      Widget child = this.children.get(i);
+      Margin margin = (Margin)child.parentRef;
+      int start = 0;
+      int end = 0;
+      if (margin != null)
       {
-        k = localMargin.start;
-        m = localMargin.end;
+        start = margin.start;
+        end = margin.end;
       }
       // A child's Margin end selects its heightSizes track and its start selects its widthSizes
       // track. The index is clamped to the last track for the size lookup. While focused or
       // pressed, the child gets size 0.
-      width = !isFocusedOrPressed() ? (this.heightSizes != null) && (this.heightSizes.length > 0) ? this.heightSizes[MathUtil.minInt(m, this.heightSizes.length - 1)] : 0.0F : 0.0F;
-      height = !isFocusedOrPressed() ? (this.widthSizes != null) && (this.widthSizes.length > 0) ? this.widthSizes[MathUtil.minInt(k, this.widthSizes.length - 1)] : 0.0F : 0.0F;
+      width = !isFocusedOrPressed() ? (this.heightSizes != null) && (this.heightSizes.length > 0) ? this.heightSizes[MathUtil.minInt(end, this.heightSizes.length - 1)] : 0.0F : 0.0F;
+      height = !isFocusedOrPressed() ? (this.widthSizes != null) && (this.widthSizes.length > 0) ? this.widthSizes[MathUtil.minInt(start, this.widthSizes.length - 1)] : 0.0F : 0.0F;
       parentX = 0.0F;
       parentY = 0.0F;
       // The offset is the sum of all tracks before the child's own track.
-      if (m > 0) {
-        parentX += sumRange(this.heightSizes, this.heightSizes == null ? 0 : MathUtil.minInt(m, this.heightSizes.length - 1));
+      if (end > 0) {
+        parentX += sumRange(this.heightSizes, this.heightSizes == null ? 0 : MathUtil.minInt(end, this.heightSizes.length - 1));
       }
-      if (k > 0) {
-        parentY += sumRange(this.widthSizes, this.widthSizes == null ? 0 : MathUtil.minInt(k, this.widthSizes.length - 1));
+      if (start > 0) {
+        parentY += sumRange(this.widthSizes, this.widthSizes == null ? 0 : MathUtil.minInt(start, this.widthSizes.length - 1));
       }
-      localWidget.layout(this.baseX + parentX, parentY + this.baseY, width, height);
+      child.layout(this.baseX + parentX, parentY + this.baseY, width, height);
     }
   }
   
@@ -208,27 +208,27 @@ public class RatioLayout
       layoutTracks(this.marginLeft - this.paddingLeft - this.paddingRight, this.marginTop - this.paddingTop - this.paddingBottom);
       for (int i = 0; i < this.children.getSize(); i++)
       {
-        Widget localWidget = this.children.get(i);
-        Margin localMargin = (Margin)localWidget.parentRef;
-        int j = 0;
-        int k = 0;
-        if (localMargin != null)
+        Widget child = this.children.get(i);
+        Margin margin = (Margin)child.parentRef;
+        int start = 0;
+        int end = 0;
+        if (margin != null)
         {
-          j = localMargin.start;
-          k = localMargin.end;
+          start = margin.start;
+          end = margin.end;
         }
         // Unlike in layout, no null or empty check is made here; layoutTracks has just filled the
         // arrays.
-        width = this.heightSizes[MathUtil.minInt(k, this.heightSizes.length - 1)];
-        height = this.widthSizes[MathUtil.minInt(j, this.widthSizes.length - 1)];
-        localWidget.place(width, height);
+        width = this.heightSizes[MathUtil.minInt(end, this.heightSizes.length - 1)];
+        height = this.widthSizes[MathUtil.minInt(start, this.widthSizes.length - 1)];
+        child.place(width, height);
         // A track of Float.MAX_VALUE is sized to content: after the child has placed, the track
         // takes the child's measured size.
         if (width == Float.MAX_VALUE) {
-          this.heightSizes[MathUtil.minInt(k, this.heightSizes.length - 1)] = localWidget.marginLeft;
+          this.heightSizes[MathUtil.minInt(end, this.heightSizes.length - 1)] = child.marginLeft;
         }
         if (height == Float.MAX_VALUE) {
-          this.widthSizes[MathUtil.minInt(j, this.widthSizes.length - 1)] = localWidget.marginTop;
+          this.widthSizes[MathUtil.minInt(start, this.widthSizes.length - 1)] = child.marginTop;
         }
       }
       // The layout's own size is the total of its tracks, including the content-sized ones just
