@@ -22,15 +22,15 @@ public class RatioLayoutStyle
   }
   
   @Override
-  public void copyTo(Widget paramWidget, ComponentTemplate paramComponentTemplate)
+  public void copyTo(Widget widget, ComponentTemplate template)
   {
     // Base fields are copied first. The widget must be a RatioLayout and the template a
     // RatioLayoutStyle, or a cast throws.
-    super.copyTo(paramWidget, paramComponentTemplate);
-    RatioLayoutStyle localRatioLayoutStyle = (RatioLayoutStyle)paramComponentTemplate;
-    RatioLayout localRatioLayout = (RatioLayout)paramWidget;
-    localRatioLayout.widthWeights = localRatioLayoutStyle.widthWeights;
-    localRatioLayout.heightWeights = localRatioLayoutStyle.heightWeights;
+    super.copyTo(widget, template);
+    RatioLayoutStyle style = (RatioLayoutStyle)template;
+    RatioLayout layout = (RatioLayout)widget;
+    layout.widthWeights = style.widthWeights;
+    layout.heightWeights = style.heightWeights;
   }
   
   @Override
@@ -68,19 +68,19 @@ public class RatioLayoutStyle
   }
   
   @Override
-  public void writeFields(DataWriter paramDataWriter)
+  public void writeFields(DataWriter writer)
   {
-    super.writeFields(paramDataWriter);
+    super.writeFields(writer);
     // A weight equal to "*" is skipped; a reader gets it back only from the reset default.
     if (!StringUtils.areEqual(this.widthWeights, "*"))
     {
-      paramDataWriter.writeShort((short)6997);
-      paramDataWriter.writeString(this.widthWeights);
+      writer.writeShort((short)6997);
+      writer.writeString(this.widthWeights);
     }
     if (!StringUtils.areEqual(this.heightWeights, "*"))
     {
-      paramDataWriter.writeShort((short)18150);
-      paramDataWriter.writeString(this.heightWeights);
+      writer.writeShort((short)18150);
+      writer.writeString(this.heightWeights);
     }
   }
   

@@ -71,10 +71,10 @@ public class TextWidget extends Widget {
      * A negative size selects the font's default size, which gives scale 1. For example, default
      * 20 with size 30 gives scale 1.5.
      */
-    public final void setFontSize(int i, int i2) {
-        float f = FontLookup.getFont(i).defaultSize;
-        this.pixelSize = (float) (i2 < 0 ? f : i2);
-        this.scale = this.pixelSize / f;
+    public final void setFontSize(int fontId, int size) {
+        float defaultSize = FontLookup.getFont(fontId).defaultSize;
+        this.pixelSize = (float) (size < 0 ? defaultSize : size);
+        this.scale = this.pixelSize / defaultSize;
     }
 
     @Override

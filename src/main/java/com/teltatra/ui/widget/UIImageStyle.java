@@ -39,11 +39,11 @@ public class UIImageStyle
   }
   
   @Override
-  public void draw(boolean paramBoolean)
+  public void draw(boolean activateScissor)
   {
     // Id 0 means no image, so nothing is drawn, including the base drawing.
     if (this.resourceId != 0) {
-      super.draw(paramBoolean);
+      super.draw(activateScissor);
     }
   }
   
@@ -60,9 +60,9 @@ public class UIImageStyle
   }
   
   @Override
-  public void place(float paramFloat1, float paramFloat2)
+  public void place(float targetWidth, float targetHeight)
   {
-    super.place(paramFloat1, paramFloat2);
+    super.place(targetWidth, targetHeight);
     if (isFocusedOrPressed())
     {
       this.marginLeft = 0.0F;

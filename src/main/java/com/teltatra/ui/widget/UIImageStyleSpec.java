@@ -24,16 +24,16 @@ public class UIImageStyleSpec
   }
   
   @Override
-  public void copyTo(Widget paramWidget, ComponentTemplate paramComponentTemplate)
+  public void copyTo(Widget widget, ComponentTemplate template)
   {
     // Base style fields are applied first. The widget must be a UIImageStyle, or the cast throws.
-    super.copyTo(paramWidget, paramComponentTemplate);
-    UIImageStyleSpec localUIImageStyleSpec = (UIImageStyleSpec)paramComponentTemplate;
-    UIImageStyle localUIImageStyle = (UIImageStyle)paramWidget;
-    localUIImageStyle.resourceId = localUIImageStyleSpec.resourceId;
-    localUIImageStyle.resourceName = localUIImageStyleSpec.resourceName;
-    localUIImageStyle.tintColor = localUIImageStyleSpec.tintColor;
-    localUIImageStyle.overlayName = localUIImageStyleSpec.overlayName;
+    super.copyTo(widget, template);
+    UIImageStyleSpec spec = (UIImageStyleSpec)template;
+    UIImageStyle image = (UIImageStyle)widget;
+    image.resourceId = spec.resourceId;
+    image.resourceName = spec.resourceName;
+    image.tintColor = spec.tintColor;
+    image.overlayName = spec.overlayName;
   }
   
   @Override
@@ -82,28 +82,28 @@ public class UIImageStyleSpec
   }
   
   @Override
-  public void writeFields(DataWriter paramDataWriter)
+  public void writeFields(DataWriter writer)
   {
-    super.writeFields(paramDataWriter);
+    super.writeFields(writer);
     if (this.resourceId != 0)
     {
-      paramDataWriter.writeShort((short)-6753);
-      paramDataWriter.writeInt(this.resourceId);
+      writer.writeShort((short)-6753);
+      writer.writeInt(this.resourceId);
     }
     if (!StringUtils.areEqual(this.resourceName, null))
     {
-      paramDataWriter.writeShort((short)-16338);
-      paramDataWriter.writeString(this.resourceName);
+      writer.writeShort((short)-16338);
+      writer.writeString(this.resourceName);
     }
     if (this.tintColor != 16777215)
     {
-      paramDataWriter.writeShort((short)31559);
-      paramDataWriter.writeInt(this.tintColor);
+      writer.writeShort((short)31559);
+      writer.writeInt(this.tintColor);
     }
     if (!StringUtils.areEqual(this.overlayName, null))
     {
-      paramDataWriter.writeShort((short)24936);
-      paramDataWriter.writeString(this.overlayName);
+      writer.writeShort((short)24936);
+      writer.writeString(this.overlayName);
     }
   }
   

@@ -33,11 +33,11 @@ public class UILabelStyle extends Widget
      * A negative size falls back to the font's base size, giving a scale of 1. For example, base
      * 20 with size 30 gives a scale of 1.5.
      */
-    public final void setFontSize(int paramInt1, int paramInt2)
+    public final void setFontSize(int fontId, int size)
     {
-      float f = FontLookup.getFont(paramInt1).baseSize;
-      this.textWidth = (paramInt2 < 0 ? f : paramInt2);
-      this.textScale = (this.textWidth / f);
+      float baseSize = FontLookup.getFont(fontId).baseSize;
+      this.textWidth = (size < 0 ? baseSize : size);
+      this.textScale = (this.textWidth / baseSize);
     }
     
     @Override
