@@ -135,98 +135,98 @@ public class BattleUsage extends com.teltatra.soap.Record implements com.teltatr
    }
    
    @Override
-   public void writeHeader(com.teltatra.collections.DataWriter word2) {
+   public void writeHeader(com.teltatra.collections.DataWriter out) {
       // countFields is written before the fields, so its tests must track writeFields exactly.
-      word2.writeInt(108833549);
-      word2.writeInt(countFields());
-      writeFields(word2);
+      out.writeInt(108833549);
+      out.writeInt(countFields());
+      writeFields(out);
    }
    
    @Override
-   public void appendXml(CharBuilder word1) {
-      word1.appendString("<BattleUsage>");
-         word1.appendString("<BattlecardUsage>");
-         word1.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(battlecardUsage));
-         word1.appendString("</BattlecardUsage>");
-         word1.appendString("<ClientVersion>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(clientVersion));
-         word1.appendString("</ClientVersion>");
-         word1.appendString("<Hugo_BuildingDamage>");
-         word1.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(buildingDamage));
-         word1.appendString("</Hugo_BuildingDamage>");
-         word1.appendString("<Hugo_TombstoneX>");
-         word1.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(tombstoneX));
-         word1.appendString("</Hugo_TombstoneX>");
-         word1.appendString("<Hugo_TombstoneY>");
-         word1.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(tombstoneY));
-         word1.appendString("</Hugo_TombstoneY>");
-         word1.appendString("<PotionUsage>");
-         word1.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(potionUsage));
-         word1.appendString("</PotionUsage>");
-         word1.appendString("<TargetUser>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(targetUser));
-         word1.appendString("</TargetUser>");
-         word1.appendString("<TrapsTriggered>");
-         word1.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(trapsTriggered));
-         word1.appendString("</TrapsTriggered>");
-         word1.appendString("<TroopUsage>");
-         word1.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(troopUsage));
-         word1.appendString("</TroopUsage>");
+   public void appendXml(CharBuilder xml) {
+      xml.appendString("<BattleUsage>");
+         xml.appendString("<BattlecardUsage>");
+         xml.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(battlecardUsage));
+         xml.appendString("</BattlecardUsage>");
+         xml.appendString("<ClientVersion>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(clientVersion));
+         xml.appendString("</ClientVersion>");
+         xml.appendString("<Hugo_BuildingDamage>");
+         xml.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(buildingDamage));
+         xml.appendString("</Hugo_BuildingDamage>");
+         xml.appendString("<Hugo_TombstoneX>");
+         xml.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(tombstoneX));
+         xml.appendString("</Hugo_TombstoneX>");
+         xml.appendString("<Hugo_TombstoneY>");
+         xml.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(tombstoneY));
+         xml.appendString("</Hugo_TombstoneY>");
+         xml.appendString("<PotionUsage>");
+         xml.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(potionUsage));
+         xml.appendString("</PotionUsage>");
+         xml.appendString("<TargetUser>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(targetUser));
+         xml.appendString("</TargetUser>");
+         xml.appendString("<TrapsTriggered>");
+         xml.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(trapsTriggered));
+         xml.appendString("</TrapsTriggered>");
+         xml.appendString("<TroopUsage>");
+         xml.appendString(com.teltatra.soap.IntArrayCodec.intArrayToString(troopUsage));
+         xml.appendString("</TroopUsage>");
       if (recordId != 0) {
-         word1.appendString("<RecordId>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(recordId));
-         word1.appendString("</RecordId>");
+         xml.appendString("<RecordId>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(recordId));
+         xml.appendString("</RecordId>");
       } 
       if (flags != 0) {
-         word1.appendString("<CreatorId>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(flags));
-         word1.appendString("</CreatorId>");
+         xml.appendString("<CreatorId>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(flags));
+         xml.appendString("</CreatorId>");
       } 
       
-      word1.appendString("</BattleUsage>");
+      xml.appendString("</BattleUsage>");
    }
 
    
    @Override
-   public void writeFields(com.teltatra.collections.DataWriter word3) {
+   public void writeFields(com.teltatra.collections.DataWriter out) {
       // A zero clientVersion or targetUser is not sent, and it reads back as zero because
       // resetFields zeroes it.
-      super.writeFields(word3);
+      super.writeFields(out);
       if (battlecardUsage != null) {
-         word3.writeShort((short) 1325);
-         word3.writeIntArray(battlecardUsage);
+         out.writeShort((short) 1325);
+         out.writeIntArray(battlecardUsage);
       }
       if (clientVersion != 0) {
-         word3.writeShort((short) 25296);
-         word3.writeInt(clientVersion);
+         out.writeShort((short) 25296);
+         out.writeInt(clientVersion);
       }
       if (buildingDamage != null) {
-         word3.writeShort((short) 18340);
-         word3.writeIntArray(buildingDamage);
+         out.writeShort((short) 18340);
+         out.writeIntArray(buildingDamage);
       }
       if (tombstoneX != null) {
-         word3.writeShort((short) 22063);
-         word3.writeIntArray(tombstoneX);
+         out.writeShort((short) 22063);
+         out.writeIntArray(tombstoneX);
       }
       if (tombstoneY != null) {
-         word3.writeShort((short) 4542);
-         word3.writeIntArray(tombstoneY);
+         out.writeShort((short) 4542);
+         out.writeIntArray(tombstoneY);
       }
       if (potionUsage != null) {
-         word3.writeShort((short) 1797);
-         word3.writeIntArray(potionUsage);
+         out.writeShort((short) 1797);
+         out.writeIntArray(potionUsage);
       }
       if (targetUser != 0) {
-         word3.writeShort((short) -24273);
-         word3.writeInt(targetUser);
+         out.writeShort((short) -24273);
+         out.writeInt(targetUser);
       }
       if (trapsTriggered != null) {
-         word3.writeShort((short) -20494);
-         word3.writeIntArray(trapsTriggered);
+         out.writeShort((short) -20494);
+         out.writeIntArray(trapsTriggered);
       }
       if (troopUsage != null) {
-         word3.writeShort((short) -31333);
-         word3.writeIntArray(troopUsage);
+         out.writeShort((short) -31333);
+         out.writeIntArray(troopUsage);
       }
    }
    
@@ -236,51 +236,51 @@ public class BattleUsage extends com.teltatra.soap.Record implements com.teltatr
    @Override
    public void handleResult(final com.teltatra.chat.io.SimpleXmlParser parser) {
       while (parser.nextElement()) {
-         String word4 = parser.getTagName(); 
-         if (word4.equals("BattlecardUsage")) {
+         String tagName = parser.getTagName(); 
+         if (tagName.equals("BattlecardUsage")) {
             battlecardUsage = com.teltatra.soap.IntArrayCodec.stringToIntArray(parser.readText(0)); 
          }
          else 
-         if (word4.equals("ClientVersion")) {
+         if (tagName.equals("ClientVersion")) {
             clientVersion = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          } 
          else 
-         if (word4.equals("Hugo_BuildingDamage")) {
+         if (tagName.equals("Hugo_BuildingDamage")) {
             buildingDamage = com.teltatra.soap.IntArrayCodec.stringToIntArray(parser.readText(0)); 
          }
          else 
-         if (word4.equals("Hugo_TombstoneX")) {
+         if (tagName.equals("Hugo_TombstoneX")) {
             tombstoneX = com.teltatra.soap.IntArrayCodec.stringToIntArray(parser.readText(0)); 
          }
          else 
-         if (word4.equals("Hugo_TombstoneY")) {
+         if (tagName.equals("Hugo_TombstoneY")) {
             tombstoneY = com.teltatra.soap.IntArrayCodec.stringToIntArray(parser.readText(0)); 
          }
          else 
-         if (word4.equals("PotionUsage")) {
+         if (tagName.equals("PotionUsage")) {
             potionUsage = com.teltatra.soap.IntArrayCodec.stringToIntArray(parser.readText(0)); 
          }
          else 
-         if (word4.equals("TargetUser")) {
+         if (tagName.equals("TargetUser")) {
             targetUser = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          } 
          else 
-         if (word4.equals("TrapsTriggered")) {
+         if (tagName.equals("TrapsTriggered")) {
             trapsTriggered = com.teltatra.soap.IntArrayCodec.stringToIntArray(parser.readText(0)); 
          }
          else 
-         if (word4.equals("TroopUsage")) {
+         if (tagName.equals("TroopUsage")) {
             troopUsage = com.teltatra.soap.IntArrayCodec.stringToIntArray(parser.readText(0)); 
          }
          
          
          
          else 
-         if (word4.equals("RecordId")) {
+         if (tagName.equals("RecordId")) {
             recordId = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          } 
          else 
-         if (word4.equals("CreatorId")) {
+         if (tagName.equals("CreatorId")) {
             flags = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          }
       }

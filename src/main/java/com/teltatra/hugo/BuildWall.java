@@ -92,56 +92,56 @@ public class BuildWall extends com.teltatra.soap.Record {
    }
    
    @Override
-   public void writeHeader(com.teltatra.collections.DataWriter word2) {
+   public void writeHeader(com.teltatra.collections.DataWriter out) {
       // The field count comes before the fields and must agree with what writeFields emits.
-      word2.writeInt(714460756);
-      word2.writeInt(countFields());
-      writeFields(word2);
+      out.writeInt(714460756);
+      out.writeInt(countFields());
+      writeFields(out);
    }
    
    @Override
-   public void appendXml(CharBuilder word1) {
-      word1.appendString("<BuildWall>");
-         word1.appendString("<PositionX>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(positionX));
-         word1.appendString("</PositionX>");
-         word1.appendString("<PositionY>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(positionY));
-         word1.appendString("</PositionY>");
-         word1.appendString("<StaticUnitClassId>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(staticUnitClassId));
-         word1.appendString("</StaticUnitClassId>");
+   public void appendXml(CharBuilder xml) {
+      xml.appendString("<BuildWall>");
+         xml.appendString("<PositionX>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(positionX));
+         xml.appendString("</PositionX>");
+         xml.appendString("<PositionY>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(positionY));
+         xml.appendString("</PositionY>");
+         xml.appendString("<StaticUnitClassId>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(staticUnitClassId));
+         xml.appendString("</StaticUnitClassId>");
       if (recordId != 0) {
-         word1.appendString("<RecordId>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(recordId));
-         word1.appendString("</RecordId>");
+         xml.appendString("<RecordId>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(recordId));
+         xml.appendString("</RecordId>");
       } 
       if (flags != 0) {
-         word1.appendString("<CreatorId>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(flags));
-         word1.appendString("</CreatorId>");
+         xml.appendString("<CreatorId>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(flags));
+         xml.appendString("</CreatorId>");
       } 
       
-      word1.appendString("</BuildWall>");
+      xml.appendString("</BuildWall>");
    }
 
    
    @Override
-   public void writeFields(com.teltatra.collections.DataWriter word3) {
+   public void writeFields(com.teltatra.collections.DataWriter out) {
       // A wall at x or y of 0 omits that tag; the value still reads back as 0 because resetFields
       // zeroes it.
-      super.writeFields(word3);
+      super.writeFields(out);
       if (positionX != 0) {
-         word3.writeShort((short) 26189);
-         word3.writeInt(positionX);
+         out.writeShort((short) 26189);
+         out.writeInt(positionX);
       }
       if (positionY != 0) {
-         word3.writeShort((short) 8668);
-         word3.writeInt(positionY);
+         out.writeShort((short) 8668);
+         out.writeInt(positionY);
       }
       if (staticUnitClassId != 0) {
-         word3.writeShort((short) 3857);
-         word3.writeInt(staticUnitClassId);
+         out.writeShort((short) 3857);
+         out.writeInt(staticUnitClassId);
       }
    }
    
@@ -152,27 +152,27 @@ public class BuildWall extends com.teltatra.soap.Record {
    public void handleResult(final com.teltatra.chat.io.SimpleXmlParser parser) {
       // Unmatched elements are skipped and leave their fields unchanged.
       while (parser.nextElement()) {
-         String word4 = parser.getTagName(); 
-         if (word4.equals("PositionX")) {
+         String tagName = parser.getTagName(); 
+         if (tagName.equals("PositionX")) {
             positionX = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          } 
          else 
-         if (word4.equals("PositionY")) {
+         if (tagName.equals("PositionY")) {
             positionY = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          } 
          else 
-         if (word4.equals("StaticUnitClassId")) {
+         if (tagName.equals("StaticUnitClassId")) {
             staticUnitClassId = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          } 
          
          
          
          else 
-         if (word4.equals("RecordId")) {
+         if (tagName.equals("RecordId")) {
             recordId = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          } 
          else 
-         if (word4.equals("CreatorId")) {
+         if (tagName.equals("CreatorId")) {
             flags = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          }
       }

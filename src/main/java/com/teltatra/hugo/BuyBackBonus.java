@@ -55,40 +55,40 @@ public class BuyBackBonus extends com.teltatra.soap.Record {
    }
    
    @Override
-   public void writeHeader(com.teltatra.collections.DataWriter word2) {
+   public void writeHeader(com.teltatra.collections.DataWriter out) {
       // The count written before the fields must match what writeFields emits.
-      word2.writeInt(745259857);
-      word2.writeInt(countFields());
-      writeFields(word2);
+      out.writeInt(745259857);
+      out.writeInt(countFields());
+      writeFields(out);
    }
    
    @Override
-   public void appendXml(CharBuilder word1) {
-      word1.appendString("<BuyBackBonus>");
-         word1.appendString("<RecordIdOfBonusStreakGroup>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(bonusStreakGroupId));
-         word1.appendString("</RecordIdOfBonusStreakGroup>");
+   public void appendXml(CharBuilder xml) {
+      xml.appendString("<BuyBackBonus>");
+         xml.appendString("<RecordIdOfBonusStreakGroup>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(bonusStreakGroupId));
+         xml.appendString("</RecordIdOfBonusStreakGroup>");
       if (recordId != 0) {
-         word1.appendString("<RecordId>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(recordId));
-         word1.appendString("</RecordId>");
+         xml.appendString("<RecordId>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(recordId));
+         xml.appendString("</RecordId>");
       } 
       if (flags != 0) {
-         word1.appendString("<CreatorId>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(flags));
-         word1.appendString("</CreatorId>");
+         xml.appendString("<CreatorId>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(flags));
+         xml.appendString("</CreatorId>");
       } 
       
-      word1.appendString("</BuyBackBonus>");
+      xml.appendString("</BuyBackBonus>");
    }
 
    
    @Override
-   public void writeFields(com.teltatra.collections.DataWriter word3) {
-      super.writeFields(word3);
+   public void writeFields(com.teltatra.collections.DataWriter out) {
+      super.writeFields(out);
       if (bonusStreakGroupId != 0) {
-         word3.writeShort((short) -25693);
-         word3.writeInt(bonusStreakGroupId);
+         out.writeShort((short) -25693);
+         out.writeInt(bonusStreakGroupId);
       }
    }
    
@@ -98,19 +98,19 @@ public class BuyBackBonus extends com.teltatra.soap.Record {
    @Override
    public void handleResult(final com.teltatra.chat.io.SimpleXmlParser parser) {
       while (parser.nextElement()) {
-         String word4 = parser.getTagName(); 
-         if (word4.equals("RecordIdOfBonusStreakGroup")) {
+         String tagName = parser.getTagName(); 
+         if (tagName.equals("RecordIdOfBonusStreakGroup")) {
             bonusStreakGroupId = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          } 
          
          
          
          else 
-         if (word4.equals("RecordId")) {
+         if (tagName.equals("RecordId")) {
             recordId = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          } 
          else 
-         if (word4.equals("CreatorId")) {
+         if (tagName.equals("CreatorId")) {
             flags = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          }
       }

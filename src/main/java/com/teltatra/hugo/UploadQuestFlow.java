@@ -59,55 +59,55 @@ public class UploadQuestFlow extends com.teltatra.soap.Record {
    }
    
    @Override
-   public void writeHeader(com.teltatra.collections.DataWriter word2) {
+   public void writeHeader(com.teltatra.collections.DataWriter out) {
       // The count goes out before the fields, so it must equal the number of tags writeFields
       // actually emits.
-      word2.writeInt(-2041489975);
-      word2.writeInt(countFields());
-      writeFields(word2);
+      out.writeInt(-2041489975);
+      out.writeInt(countFields());
+      writeFields(out);
    }
    
    @Override
-   public void appendXml(CharBuilder word1) {
-      word1.appendString("<UploadQuestFlow>");
-         word1.appendString("<PassKey>");
-         word1.appendString(com.teltatra.soap.XmlEscaper.escapeXml(passKey));
-         word1.appendString("</PassKey>");
-         word1.appendString("<RQQuestData>");
-         word1.appendString(com.teltatra.soap.XmlEscaper.escapeXml(questData));
-         word1.appendString("</RQQuestData>");
-         word1.appendString("<RQQuestFlowID>");
-         word1.appendString(com.teltatra.soap.XmlEscaper.escapeXml(questFlowId));
-         word1.appendString("</RQQuestFlowID>");
+   public void appendXml(CharBuilder xml) {
+      xml.appendString("<UploadQuestFlow>");
+         xml.appendString("<PassKey>");
+         xml.appendString(com.teltatra.soap.XmlEscaper.escapeXml(passKey));
+         xml.appendString("</PassKey>");
+         xml.appendString("<RQQuestData>");
+         xml.appendString(com.teltatra.soap.XmlEscaper.escapeXml(questData));
+         xml.appendString("</RQQuestData>");
+         xml.appendString("<RQQuestFlowID>");
+         xml.appendString(com.teltatra.soap.XmlEscaper.escapeXml(questFlowId));
+         xml.appendString("</RQQuestFlowID>");
       if (recordId != 0) {
-         word1.appendString("<RecordId>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(recordId));
-         word1.appendString("</RecordId>");
+         xml.appendString("<RecordId>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(recordId));
+         xml.appendString("</RecordId>");
       } 
       if (flags != 0) {
-         word1.appendString("<CreatorId>");
-         word1.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(flags));
-         word1.appendString("</CreatorId>");
+         xml.appendString("<CreatorId>");
+         xml.appendString(com.teltatra.rfnative.rflib.StringUtil.intToString(flags));
+         xml.appendString("</CreatorId>");
       } 
       
-      word1.appendString("</UploadQuestFlow>");
+      xml.appendString("</UploadQuestFlow>");
    }
 
    
    @Override
-   public void writeFields(com.teltatra.collections.DataWriter word3) {
-      super.writeFields(word3);
+   public void writeFields(com.teltatra.collections.DataWriter out) {
+      super.writeFields(out);
       if (!com.teltatra.rfnative.rflib.text.StringUtils.areEqual(passKey, "")) {
-         word3.writeShort((short) -17291);
-         word3.writeString(passKey);
+         out.writeShort((short) -17291);
+         out.writeString(passKey);
       }
       if (!com.teltatra.rfnative.rflib.text.StringUtils.areEqual(questData, "")) {
-         word3.writeShort((short) -15576);
-         word3.writeString(questData);
+         out.writeShort((short) -15576);
+         out.writeString(questData);
       }
       if (!com.teltatra.rfnative.rflib.text.StringUtils.areEqual(questFlowId, "")) {
-         word3.writeShort((short) 41);
-         word3.writeString(questFlowId);
+         out.writeShort((short) 41);
+         out.writeString(questFlowId);
       }
    }
    
@@ -119,27 +119,27 @@ public class UploadQuestFlow extends com.teltatra.soap.Record {
       // Unmatched elements are skipped and leave their fields unchanged. Strings are read with
       // readText(1) and unescaped; integers are read with readText(0).
       while (parser.nextElement()) {
-         String word4 = parser.getTagName(); 
-         if (word4.equals("PassKey")) {
+         String tagName = parser.getTagName(); 
+         if (tagName.equals("PassKey")) {
             passKey = com.teltatra.soap.XmlEscaper.unescapeXml(parser.readText(1)); 
          }
          else 
-         if (word4.equals("RQQuestData")) {
+         if (tagName.equals("RQQuestData")) {
             questData = com.teltatra.soap.XmlEscaper.unescapeXml(parser.readText(1)); 
          }
          else 
-         if (word4.equals("RQQuestFlowID")) {
+         if (tagName.equals("RQQuestFlowID")) {
             questFlowId = com.teltatra.soap.XmlEscaper.unescapeXml(parser.readText(1)); 
          }
          
          
          
          else 
-         if (word4.equals("RecordId")) {
+         if (tagName.equals("RecordId")) {
             recordId = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          } 
          else 
-         if (word4.equals("CreatorId")) {
+         if (tagName.equals("CreatorId")) {
             flags = com.teltatra.rfnative.rflib.StringUtil.parseInt(parser.readText(0));
          }
       }
