@@ -18,8 +18,8 @@ public class PropertyMap {
      * Overwriting an existing key leaves count and hashSum unchanged. A new key adds one to count
      * and its hash to hashSum.
      */
-    public PropertyMap put(String str, Object value) {
-        int hash = TextUtil.hashName(str);
+    public PropertyMap put(String key, Object value) {
+        int hash = TextUtil.hashName(key);
         IntValue bucket = null;
         for (int i = 0; i < this.buckets.size(); i++) {
             IntValue iv = this.buckets.get(i);
@@ -32,26 +32,26 @@ public class PropertyMap {
             bucket = IntValue.of(hash);
             this.buckets.add(bucket);
         }
-        KeyValue keyValue = null;
+        KeyValue entry = null;
         for (int i3 = 0; i3 < bucket.getSize(); i3++) {
-            KeyValue keyValue2 = bucket.get(i3);
-            if (StringUtils.areEqual(keyValue2.key, str)) {
-                keyValue = keyValue2;
+            KeyValue candidate = bucket.get(i3);
+            if (StringUtils.areEqual(candidate.key, key)) {
+                entry = candidate;
                 break;
             }
         }
-        if (keyValue == null) {
-            bucket.add(KeyValue.of(str, value));
+        if (entry == null) {
+            bucket.add(KeyValue.of(key, value));
             this.count++;
             this.hashSum += hash;
         } else {
-            keyValue.value = value;
+            entry.value = value;
         }
         return this;
     }
 
-    public final boolean containsKey(String str) {
-        int hash = TextUtil.hashName(str);
+    public final boolean containsKey(String key) {
+        int hash = TextUtil.hashName(key);
         IntValue bucket = null;
         for (int i = 0; i < this.buckets.size(); i++) {
             IntValue iv = this.buckets.get(i);
@@ -63,23 +63,23 @@ public class PropertyMap {
         if (bucket == null) {
             return false;
         }
-        KeyValue keyValue = null;
+        KeyValue entry = null;
         for (int i3 = 0; i3 < bucket.getSize(); i3++) {
-            KeyValue keyValue2 = bucket.get(i3);
-            if (StringUtils.areEqual(keyValue2.key, str)) {
-                keyValue = keyValue2;
+            KeyValue candidate = bucket.get(i3);
+            if (StringUtils.areEqual(candidate.key, key)) {
+                entry = candidate;
                 break;
             }
         }
-        return keyValue != null;
+        return entry != null;
     }
 
     /**
      * Returns null both for a missing key and for a stored null. Use containsKey to tell them
      * apart.
      */
-    public final Object get(String str) {
-        int hash = TextUtil.hashName(str);
+    public final Object get(String key) {
+        int hash = TextUtil.hashName(key);
         IntValue bucket = null;
         for (int i = 0; i < this.buckets.size(); i++) {
             IntValue iv = this.buckets.get(i);
@@ -91,63 +91,63 @@ public class PropertyMap {
         if (bucket == null) {
             return null;
         }
-        KeyValue keyValue = null;
+        KeyValue entry = null;
         for (int i3 = 0; i3 < bucket.getSize(); i3++) {
-            KeyValue keyValue2 = bucket.get(i3);
-            if (StringUtils.areEqual(keyValue2.key, str)) {
-                keyValue = keyValue2;
+            KeyValue candidate = bucket.get(i3);
+            if (StringUtils.areEqual(candidate.key, key)) {
+                entry = candidate;
                 break;
             }
         }
-        if (keyValue == null) {
+        if (entry == null) {
             return null;
         }
-        return keyValue.value;
+        return entry.value;
     }
 
     /**
      * A missing key is a no-op. A found key lowers count by one.
      */
-    public final PropertyMap remove(String str) {
-        int hash = TextUtil.hashName(str);
-        int i = 0;
+    public final PropertyMap remove(String key) {
+        int hash = TextUtil.hashName(key);
+        int entryIndex = 0;
         IntValue bucket = null;
-        int i2 = 0;
+        int bucketIndex = 0;
         while (true) {
-            if (i2 >= this.buckets.size()) {
-                i2 = -1;
+            if (bucketIndex >= this.buckets.size()) {
+                bucketIndex = -1;
                 break;
             }
-            IntValue iv = this.buckets.get(i2);
+            IntValue iv = this.buckets.get(bucketIndex);
             if (iv.value == hash) {
                 bucket = iv;
                 break;
             }
-            i2++;
+            bucketIndex++;
         }
         if (bucket != null) {
-            KeyValue keyValue = null;
+            KeyValue entry = null;
             while (true) {
-                if (i >= bucket.getSize()) {
-                    i = -1;
-                    keyValue = null;
+                if (entryIndex >= bucket.getSize()) {
+                    entryIndex = -1;
+                    entry = null;
                     break;
                 }
-                keyValue = bucket.get(i);
-                if (StringUtils.areEqual(keyValue.key, str)) {
+                entry = bucket.get(entryIndex);
+                if (StringUtils.areEqual(entry.key, key)) {
                     break;
                 }
-                i++;
+                entryIndex++;
             }
-            if (keyValue != null) {
-                bucket.removeAt(i);
+            if (entry != null) {
+                bucket.removeAt(entryIndex);
                 this.count--;
                 this.hashSum -= hash;
             }
-            // i2 is a valid index here because the bucket was found. Buckets are dropped once
+            // bucketIndex is a valid index here because the bucket was found. Buckets are dropped once
             // empty, so lookups never scan empty ones.
             if (bucket.getSize() == 0) {
-                this.buckets.removeAt(i2);
+                this.buckets.removeAt(bucketIndex);
             }
         }
         return this;
