@@ -7,10 +7,10 @@ public class XmlEscaper {
         if (StringUtil.areEqual(value, null)) {
             value = null;
         } else {
-            String[] strArray1 = new String[] { "&apos;", "&quot;", "&lt;", "&gt;", "&amp;" };
-            String[] strArray2 = new String[] { "'", "\"", "<", ">", "&" };
-            for (int i1 = 0; i1 < strArray1.length; i1++) {
-                value = StringUtil.replace(value, strArray1[i1], strArray2[i1]);
+            String[] entities = new String[] { "&apos;", "&quot;", "&lt;", "&gt;", "&amp;" };
+            String[] characters = new String[] { "'", "\"", "<", ">", "&" };
+            for (int i1 = 0; i1 < entities.length; i1++) {
+                value = StringUtil.replace(value, entities[i1], characters[i1]);
             }
         }
 
@@ -23,10 +23,10 @@ public class XmlEscaper {
         } else {
             // "&" is replaced first so the entities added by later passes are not escaped again.
             // For example, "<" becomes "&lt;", not "&amp;lt;".
-            String[] strArray1 = new String[] { "&", "'", "\"", "<", ">" };
-            String[] strArray2 = new String[] { "&amp;", "&apos;", "&quot;", "&lt;", "&gt;" };
-            for (int i1 = 0; i1 < strArray1.length; i1++) {
-                value = StringUtil.replace(value, strArray1[i1], strArray2[i1]);
+            String[] characters = new String[] { "&", "'", "\"", "<", ">" };
+            String[] entities = new String[] { "&amp;", "&apos;", "&quot;", "&lt;", "&gt;" };
+            for (int i1 = 0; i1 < characters.length; i1++) {
+                value = StringUtil.replace(value, characters[i1], entities[i1]);
             }
         }
 
