@@ -19,37 +19,37 @@ public class SpriterImageStyle extends UniformImageStyle {
   @Override
   public void apply(Widget widget) {
     // The cast requires a BuildingSpriter; any other widget throws ClassCastException.
-    BuildingSpriter widget2 = (BuildingSpriter)widget;
+    BuildingSpriter spriter = (BuildingSpriter)widget;
     // Nothing is drawn while focused or pressed.
-    if (widget2.isFocusedOrPressed() || widget2.isForcedHidden()) {
+    if (spriter.isFocusedOrPressed() || spriter.isForcedHidden()) {
       return;
     }
     // Without an animation the plain image style is used.
-    if (widget2.animation == null) {
-      super.apply(widget2);
+    if (spriter.animation == null) {
+      super.apply(spriter);
       return;
     }
 
     // Ratio of widget height to animation height, e.g. 100 / 50 = 2. It is float division, so an
     // animation height of 0 gives infinity rather than an exception.
-    float animHeight = widget2.contentHeight / widget2.animation.getBoundsHeight();
+    float animHeight = spriter.contentHeight / spriter.animation.getBoundsHeight();
     // The midpoint of the animation bounds is scaled by the same ratio, with Y negated; for
     // example, bounds 10..30 at ratio 2 give X offset 40.
-    float offsetX = (widget2.animation.startX + widget2.animation.startY) / 2.0f * animHeight;
-    float offsetY = -(widget2.animation.endX + widget2.animation.endY) / 2.0f * animHeight;
+    float offsetX = (spriter.animation.startX + spriter.animation.startY) / 2.0f * animHeight;
+    float offsetY = -(spriter.animation.endX + spriter.animation.endY) / 2.0f * animHeight;
     float scaleFactor = 1.0f;
-    StyleParams scaleToken = widget2.resolveText("scale", true, null);
+    StyleParams scaleToken = spriter.resolveText("scale", true, null);
     if (scaleToken.resolved) {
       scaleFactor = scaleToken.value;
     }
 
     float alpha = 1.0f;
-    StyleParams fadeToken = widget2.resolveText("fade", true, null);
+    StyleParams fadeToken = spriter.resolveText("fade", true, null);
     if (fadeToken.resolved) {
       alpha = MathUtil.clamp(fadeToken.value, 0.0f, 1.0f);
     }
 
-    widget2.animation.draw(offsetX + widget2.getAbsoluteX() + widget2.contentWidth / 2.0f, offsetY + widget2.getAbsoluteY() + widget2.contentHeight / 2.0f, scaleFactor * animHeight, alpha, 0.0f, false);
+    spriter.animation.draw(offsetX + spriter.getAbsoluteX() + spriter.contentWidth / 2.0f, offsetY + spriter.getAbsoluteY() + spriter.contentHeight / 2.0f, scaleFactor * animHeight, alpha, 0.0f, false);
   }
 
   @Override
