@@ -38,9 +38,9 @@ public class AllianceDonateMenuCommand extends ViewDefinition {
     public void layout(Widget pParent, ArgsHolder args) {
         int commonCount, commonLimit;
 
-        if(HudScreen.getInstance4().getMenu().eventContext.hasEntry(63)) {
-            commonCount = HudScreen.getInstance4().getMenu().eventContext.getEntryValue(63);
-            commonLimit = HudScreen.getInstance4().getMenu().eventContext.getEntryEnd(63);
+        if(HudScreen.getInstance().getMenu().eventContext.hasEntry(63)) {
+            commonCount = HudScreen.getInstance().getMenu().eventContext.getEntryValue(63);
+            commonLimit = HudScreen.getInstance().getMenu().eventContext.getEntryEnd(63);
         } else {
             commonCount = 0;
             commonLimit = 0;
@@ -57,7 +57,7 @@ public class AllianceDonateMenuCommand extends ViewDefinition {
             SocialPanel sp = NativeCast.cast(SocialPanel.class, hud.getPageById(9));
 
             Page page = hud.battlePages.donateMenu;
-            HudScreen.getInstance4().getState().fillAvailableTroops(null, slot, sp.contributionCache.get(slot).total - sp.contributionCache.get(slot).count, page, false, capacity, true);
+            HudScreen.getInstance().getState().fillAvailableTroops(null, slot, sp.contributionCache.get(slot).total - sp.contributionCache.get(slot).count, page, false, capacity, true);
 
             if(page.getPageContent() == null) {
                 page.refreshPage(false);

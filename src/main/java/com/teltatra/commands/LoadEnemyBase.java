@@ -200,8 +200,8 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
     public void layout(Widget entryPoint, ArgsHolder argsHolder) {
         // A pending match request is cancelled first so it does not overlap the one this call
         // starts.
-        if (HudScreen.getInstance4().getState().pendingMatch != null) {
-            CancelBattleRequest.send(HudScreen.getInstance4().getState().pendingMatch.userInfo.flags, null);
+        if (HudScreen.getInstance().getState().pendingMatch != null) {
+            CancelBattleRequest.send(HudScreen.getInstance().getState().pendingMatch.userInfo.flags, null);
         }
         // These fields are reset on every call so values from an earlier invocation do not carry
         // over. slotIndex (the log a revenge marks) is then only set by the four-argument form.
@@ -229,7 +229,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
             int requiredTrophies = GameScreen.getInstance().pendingCount;
             // With a non-zero targetMode the cost is only compared against primaryGrind and
             // nothing is spent. Otherwise tryConsume must succeed or the call stops.
-            if (HudScreen.getInstance4().getState().targetMode != 0) {
+            if (HudScreen.getInstance().getState().targetMode != 0) {
                 if (requiredTrophies > ClientState.getInstance().primaryGrind) {
                     String str = StringTableAccess.lookupString(-519250177);
                     // The %%1 placeholder in the looked-up text is replaced with the formatted
@@ -259,11 +259,11 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
         boolean isTutorial;
         // The army is only assembled for targetMode 0 and any mode except 3. Otherwise isTutorial
         // is false and the launch depends only on the shield check.
-        if (HudScreen.getInstance4().getState().targetMode == 0 && this.mode != 3) {
+        if (HudScreen.getInstance().getState().targetMode == 0 && this.mode != 3) {
             if (this.mode == 1) {
                 // Mode 1 requires at least 50 gold and 10 rubies. Both are checked here and not
                 // spent.
-                if (HudScreen.getInstance4().getState().getBattleData().getMenu().eventContext.computeOffset(PersistentDataScreen.getInstance().getSaveState().findItem(1), 50, -1, true) > 0) {
+                if (HudScreen.getInstance().getState().getBattleData().getMenu().eventContext.computeOffset(PersistentDataScreen.getInstance().getSaveState().findItem(1), 50, -1, true) > 0) {
                     GameScreen.getInstance().hud.clear();
                     GameScreen.getInstance().hud.showMessage(
                             StringTableAccess.lookupString(2050590376),
@@ -271,7 +271,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
                     );
                     return;
                 }
-                if (HudScreen.getInstance4().getState().getBattleData().getMenu().eventContext.computeOffset(PersistentDataScreen.getInstance().getSaveState().findItem(21), 10, -1, true) > 0) {
+                if (HudScreen.getInstance().getState().getBattleData().getMenu().eventContext.computeOffset(PersistentDataScreen.getInstance().getSaveState().findItem(21), 10, -1, true) > 0) {
                     GameScreen.getInstance().hud.clear();
                     GameScreen.getInstance().hud.showMessage(
                             StringTableAccess.lookupString(2050590376),
@@ -290,7 +290,7 @@ public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
             if (this.mode == 1) {
                 // Mode 1 counts repeats of each unit id in ownedIds. For example, ownedIds [7,7,9]
                 // adds unit 7 twice and unit 9 once. Units with no match are skipped.
-                IntArrayList ownedIds = HudScreen.getInstance4().getState().getOwnedIds();
+                IntArrayList ownedIds = HudScreen.getInstance().getState().getOwnedIds();
                 for (int i = 0; i < save.getCount(); i++) {
                     Unit unit = (Unit) save.getAt(i);
                     int count = 0;

@@ -99,13 +99,13 @@ public class LoadMyBase extends ViewDefinition implements Listener {
                 FactionLoadState factionState = FactionLoadState.create(-1);
                 // The completion listener is attached only when a HUD screen exists, so without
                 // one accept() is never reached for this load.
-                if (HudScreen.getInstance4() != null) {
+                if (HudScreen.getInstance() != null) {
                     factionState.dispatcher.channel(factionState.queueId).attach(this, this.listener);
                 }
                 GameScreen.getInstance().pushAction(ClientAction.of(factionState));
             } else {
                 BaseLoadState baseState = BaseLoadState.create(-1, PlayerOptions.getInstance().delayB, 0, false, 0, -1);
-                if (HudScreen.getInstance4() != null) {
+                if (HudScreen.getInstance() != null) {
                     baseState.dispatcher.channel(baseState.queueId).attach(this, this.listener);
                 }
                 GameScreen.getInstance().pushAction(ClientAction.of(baseState));

@@ -33,7 +33,7 @@ public class SkipProductionCommand extends ViewDefinition {
     public void layout(Widget pParent, ArgsHolder args) {
 
         StaticUnit e;
-        BattleScene bs = HudScreen.getInstance4().getState();
+        BattleScene bs = HudScreen.getInstance().getState();
 
         if(args.args.length == 0) {
             if(bs.getSelected() == null) {

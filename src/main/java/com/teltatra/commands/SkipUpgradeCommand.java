@@ -38,9 +38,9 @@ public class SkipUpgradeCommand extends ViewDefinition {
         // find the building in question.
         Unit2 e;
         if(args.args.length == 1) {
-            e = HudScreen.getInstance4().getUnits().findById(StringUtil.parseInt(args.args[0]));
+            e = HudScreen.getInstance().getUnits().findById(StringUtil.parseInt(args.args[0]));
         } else {
-            e = HudScreen.getInstance4().getState().getWorld().selection.get(0);
+            e = HudScreen.getInstance().getState().getWorld().selection.get(0);
         }
 
         if(e!=null) {

@@ -27,7 +27,7 @@ public class StartBuildCommand extends ViewDefinition {
     public void layout(Widget pParent, ArgsHolder args) {
         // The selected building, placed and not yet started, goes to the building bus, whose
         // handler sends StartBuilding (or BuildWall).
-        BuildingQueue.getInstance().dispatch(com.teltatra.a.j.c.commands.StartBuildCommand.create((StaticUnit) HudScreen.getInstance4().getState().getSelected()));
+        BuildingQueue.getInstance().dispatch(com.teltatra.a.j.c.commands.StartBuildCommand.create((StaticUnit) HudScreen.getInstance().getState().getSelected()));
     }
 
     public static String commandName;

@@ -30,7 +30,7 @@ public class StartNewGameCommand extends ViewDefinition {
     public void layout(Widget pParent, ArgsHolder args) {
         int faction = StringUtil.parseInt(args.args[0]);
         ClientState.getInstance().faction = faction;
-        HudScreen.getInstance4().getState().viewMode = ClientState.getInstance().faction;
+        HudScreen.getInstance().getState().viewMode = ClientState.getInstance().faction;
         GameScreen.getInstance().selectScene(CampGameState.create(), 0);
         UserInfoCommit.forKey("Hugo_Faction");
     }

@@ -25,7 +25,7 @@ public class SwapFactionAssetsCommand extends ViewDefinition {
     @Override
     public void layout(Widget pParent, ArgsHolder args) {
         ClientState.getInstance().faction = 1 ^ ClientState.getInstance().faction;
-        HudScreen.getInstance4().getState().viewMode = ClientState.getInstance().faction;
+        HudScreen.getInstance().getState().viewMode = ClientState.getInstance().faction;
     }
 
 }

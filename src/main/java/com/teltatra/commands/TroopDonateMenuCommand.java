@@ -36,9 +36,9 @@ public class TroopDonateMenuCommand extends ViewDefinition {
     public void layout(Widget pParent, ArgsHolder args) {
         int commonCount, commonLimit;
 
-        if(HudScreen.getInstance4().getMenu().eventContext.hasEntry(63)) {
-            commonCount = HudScreen.getInstance4().getMenu().eventContext.getEntryValue(63);
-            commonLimit = HudScreen.getInstance4().getMenu().eventContext.getEntryEnd(63);
+        if(HudScreen.getInstance().getMenu().eventContext.hasEntry(63)) {
+            commonCount = HudScreen.getInstance().getMenu().eventContext.getEntryValue(63);
+            commonLimit = HudScreen.getInstance().getMenu().eventContext.getEntryEnd(63);
         } else {
             commonCount = 0;
             commonLimit = 0;
@@ -86,7 +86,7 @@ public class TroopDonateMenuCommand extends ViewDefinition {
             allianceDonateProgressBar.setHidden(false);
             personalDonateProgressBar.setHidden(false);
 
-            HudScreen.getInstance4().getState().fillAvailableTroops(troop, slot, page1.regionItems.get(slot).getLimit() - page1.regionItems.get(slot).getDonated(), page, false, -1, true);
+            HudScreen.getInstance().getState().fillAvailableTroops(troop, slot, page1.regionItems.get(slot).getLimit() - page1.regionItems.get(slot).getDonated(), page, false, -1, true);
 
             GameScreen.getInstance().hud.showPage(16, -1);
 

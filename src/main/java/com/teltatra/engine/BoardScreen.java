@@ -398,17 +398,17 @@ public class BoardScreen extends SceneRenderer
         Renderer.clear(0);
         float zoom = camera.zoom;
         int[] palette = null;
-        if (HudScreen.getInstance4().getState().attackType == 0 || HudScreen.getInstance4().getState().pendingMatch != null ||
-                HudScreen.getInstance4().getState().attackMode == 4 ||
-                HudScreen.getInstance4().getState().attackMode == 7)
+        if (HudScreen.getInstance().getState().attackType == 0 || HudScreen.getInstance().getState().pendingMatch != null ||
+                HudScreen.getInstance().getState().attackMode == 4 ||
+                HudScreen.getInstance().getState().attackMode == 7)
         {
-            palette = HudScreen.getInstance4().getState().viewMode == 0 ? paletteA : paletteB;
+            palette = HudScreen.getInstance().getState().viewMode == 0 ? paletteA : paletteB;
         }
         else
         {
             // The style must be 0, 1 or 2 here; otherwise palette stays null and drawSprites fails
             // on palette[0].
-            switch (HudScreen.getInstance4().getPanel().style)
+            switch (HudScreen.getInstance().getPanel().style)
             {
                 case 0:
                     palette = paletteC;
@@ -559,7 +559,7 @@ public class BoardScreen extends SceneRenderer
         dx1 = 1;
         dy1 = 1;
 
-        TileMap map = HudScreen.getInstance4().getMenu().pathing;
+        TileMap map = HudScreen.getInstance().getMenu().pathing;
         // Cells without flag 64, including ones cleared by an earlier trace, add no rectangle.
         if (!map.hasFlags(x, y, 64))
             return;
@@ -697,7 +697,7 @@ public class BoardScreen extends SceneRenderer
         pathStarts.clear();
         pathEnds.clear();
         int count;
-        TileMap map = HudScreen.getInstance4().getMenu().pathing;
+        TileMap map = HudScreen.getInstance().getMenu().pathing;
 
 
         for (int i = -44; i < 44; i++)

@@ -53,7 +53,7 @@ public class BaseDataLoader extends ContextStatusResponseE {
 			extraData = null;
 		}
 		GameScreen listener = (GameScreen) Engine.listener;
-		BattleScene panel = HudScreen.getInstance4().getState();
+		BattleScene panel = HudScreen.getInstance().getState();
 		// Special bases start an attack at once, using mode 1 for level 0 and 2 for any other
 		// level. parent2 must be set.
 		if (parent2.isSpecial) {

@@ -57,7 +57,7 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 			ClientState.sendInfo(this);
 		}
 		else {
-			HudScreen.getInstance4().getState().viewMode = level;
+			HudScreen.getInstance().getState().viewMode = level;
 			if(!PersistentDataScreen.getInstance5().isLoaded()) {
 	    		PersistentDataScreen.getInstance5().reset83();
 				childScreen = QuestLoadState.create(
@@ -100,16 +100,16 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 	public void startAudioLoad() {
 		super.startAudioLoad();
 		// Without a HUD panel nothing is shown, and the loaded children are not used.
-		if (HudScreen.getInstance4() == null || HudScreen.getInstance4()
+		if (HudScreen.getInstance() == null || HudScreen.getInstance()
 				.getPanel() == null) {
 			return;
 		}
-		HudScreen.getInstance4().getPanel().clearBuildings(childLoader.getData());
+		HudScreen.getInstance().getPanel().clearBuildings(childLoader.getData());
 		// An attacked level offers its loot alone: the attacker's own totals, which the restore's
 		// profile (ClientState.applyProfile) put on the board, are taken off, as an opponent's base
 		// gets the opponent's profile instead.
 		if (isSpecial) {
-			ReplayStepper counters = (ReplayStepper) HudScreen.getInstance4().getMenu().eventContext;
+			ReplayStepper counters = (ReplayStepper) HudScreen.getInstance().getMenu().eventContext;
 			for (int i = 0; i < 3; i++) {
 				counters.stepToCount(PersistentDataScreen.getInstance5().getSaveState().findSlotById(i), 0, false, ClientState.createDefault());
 			}
@@ -118,7 +118,7 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 		// The view is focused on posX/posY only when the loader returned the optional second
 		// block.
 		if (root != null) {
-			HudScreen.getInstance4().getPanel().applyLoot(root, posX, posY);
+			HudScreen.getInstance().getPanel().applyLoot(root, posX, posY);
 		}
 	}
 
@@ -192,7 +192,7 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 		}
 		// A faction of -1 leaves whatever view mode is already set.
 		if (ClientState.getInstance().faction != -1) {
-			HudScreen.getInstance4().getState().viewMode = ClientState
+			HudScreen.getInstance().getState().viewMode = ClientState
 					.getInstance().faction;
 		}
 		// Same isLoaded guard as in resetElapsed, so the quest and grid loads start only while

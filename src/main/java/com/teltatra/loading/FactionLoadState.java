@@ -72,7 +72,7 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 		GameScreen listener = (GameScreen) Engine.listener;
 		listener.fetchFriends(true);
 
-		BattleScene panel = HudScreen.getInstance4().getState();
+		BattleScene panel = HudScreen.getInstance().getState();
 		
 		// A stored faction of -1 means none has been chosen yet, so this load's faction is saved,
 		// committed and the user marked initialized. Any later load clears initialized.
@@ -86,7 +86,7 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 		}
 		panel.startAttack(0,
 				null, -1);
-		HudScreen.getInstance4().getPanel().resetBuildings(loader.getAssets());
+		HudScreen.getInstance().getPanel().resetBuildings(loader.getAssets());
 		// The previous login time goes into reservedCountA before lastLoggedIn is overwritten, so
 		// this order matters. The new time is cast to int.
 		ClientState.getInstance().reservedCountA = ClientState.getInstance().lastLoggedIn;
@@ -170,10 +170,10 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 		}
 		// Until a faction is stored, the view uses the faction this load was created with.
 		if (ClientState.getInstance().faction == -1) {
-			HudScreen.getInstance4().getState().viewMode = faction;
+			HudScreen.getInstance().getState().viewMode = faction;
 		}
 		else {
-			HudScreen.getInstance4().getState().viewMode = ClientState
+			HudScreen.getInstance().getState().viewMode = ClientState
 					.getInstance().faction;
 		}
 		if(!PersistentDataScreen.getInstance5().isLoaded()) {

@@ -56,12 +56,12 @@ public class ItemLoadState extends GameLoadingScreen implements CommitListener {
 
 	@Override
 	public void startAudioLoad() {
-		HudScreen.getInstance4().getState().viewMode = level;
+		HudScreen.getInstance().getState().viewMode = level;
 		GameScreen listener = (GameScreen) Engine.listener;
 		// The view mode is set first, then startMatch runs, then the events are shown. The base
 		// step runs last.
-		HudScreen.getInstance4().getState().startMatch(index, flag);
-		HudScreen.getInstance4().getPanel().loadLayout(target);
+		HudScreen.getInstance().getState().startMatch(index, flag);
+		HudScreen.getInstance().getPanel().loadLayout(target);
 		super.startAudioLoad();
 	}
 

@@ -53,10 +53,10 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 	public void onAllComplete() {
 		// errorShown also blocks this step, so after a failure the HUD never gets a partly patched
 		// scene.
-		if(!errorShown && HudScreen.getInstance4() != null) {
-			HudScreen.getInstance4().getPanel().applyEffects(PersistentDataScreen
+		if(!errorShown && HudScreen.getInstance() != null) {
+			HudScreen.getInstance().getPanel().applyEffects(PersistentDataScreen
 					.getInstance5().data, false);
-			HudScreen.getInstance4().getPanel().loadPrototypes();
+			HudScreen.getInstance().getPanel().loadPrototypes();
 		}
 		finished = true;
 	}

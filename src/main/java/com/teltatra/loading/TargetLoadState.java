@@ -52,15 +52,15 @@ public class TargetLoadState extends GameLoadingScreen {
 
 		// The view mode is set before the attack starts, and the village is shown only after
 		// startAttack has the target. The base class step runs last.
-		HudScreen.getInstance4().getState().viewMode = level;
+		HudScreen.getInstance().getState().viewMode = level;
 		GameScreen listener = (GameScreen) Engine.listener;
 		// Level 0 maps to attack mode 1 and any other level to 2, the same mapping BaseDataLoader
 		// uses.
-		HudScreen.getInstance4().getState().startAttack(
+		HudScreen.getInstance().getState().startAttack(
 				level == 0 ? 1 : 2,
 				target,
 				slot);
-		HudScreen.getInstance4().getPanel().loadOpponentBase(target);
+		HudScreen.getInstance().getPanel().loadOpponentBase(target);
 		super.startAudioLoad();
 	}
 

@@ -55,16 +55,16 @@ public class SaveReplayAction extends Task implements CallbackTaskHandler {
                 int battleId = result.values[0];
                 // The battle id is stored on the HUD state before the log entry is sent. The log
                 // goes out only after the save succeeded.
-                HudScreen.getInstance4().getState().setBattleId(battleId);
+                HudScreen.getInstance().getState().setBattleId(battleId);
                 GameScreen.taskQueue
-                        .addLog(HudScreen.getInstance4().getState().logEntry)
+                        .addLog(HudScreen.getInstance().getState().logEntry)
                         .wrapWithListener(this, "AddLog").start();
             }
         } else if (StringUtils.isEqual(t.label, "AddLog")) {
             if (t.isDeferredAndFinished()) {
                 DataTask result = (DataTask) (t.target);
                 int logId = result.values[0];
-                HudScreen.getInstance4().getState().setLogId(logId);
+                HudScreen.getInstance().getState().setLogId(logId);
                 // Completes only after both the battle id and the log id are stored.
                 complete();
             } else {

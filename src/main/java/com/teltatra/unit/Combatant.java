@@ -125,7 +125,7 @@ public class Combatant extends RouteSprite {
     pushX = unit.meleeBonus;
     pushY = unit.rangedBonus;
     effects = RectList.createWithCapacity(8);
-    HudScreen.getInstance4().getState();
+    HudScreen.getInstance().getState();
     // -1 loads no timelines. 0 selects one set of unit fields and any other value selects the
     // other. A zero id leaves that timeline unset.
     if (targetType != -1) {
@@ -158,7 +158,7 @@ public class Combatant extends RouteSprite {
 
   public void setupRenderer(int mode, Unit2 deployListener) {
     int flags = mode;
-    if (HudScreen.getInstance4().getState().attackType == 0) {
+    if (HudScreen.getInstance().getState().attackType == 0) {
       flags |= UnitFlags.noEnemiesFlag | UnitFlags.defenderFlag;
     }
     animator2 = UnitController.create(this, flags);
@@ -229,21 +229,21 @@ public class Combatant extends RouteSprite {
       }
       getStage().soundSystem.play(voiceIds[LaggedFibonacciRandom.nextIntInRange(0, voiceIds.length)], true);
     }
-    HudScreen.getInstance4().getOptions().removeElementInstance(this);
+    HudScreen.getInstance().getOptions().removeElementInstance(this);
     // The death of a builder or villager does not move the focus.
     if (!animator2.getState2().isBuilder() && !animator2.getState2().isVillager()) {
-      HudScreen.getInstance4().getState().focusAt(x, y);
+      HudScreen.getInstance().getState().focusAt(x, y);
     }
   }
 
   public final void refreshAnimation() {
-    int side = HudScreen.getInstance4().getState().viewMode;
+    int side = HudScreen.getInstance().getState().viewMode;
     if (getAnimator2().getState2().isAttacker()) {
       // Attackers use the opposite side; XOR with 1 turns 0 into 1 and 1 into 0.
       side = side ^ 1;
     }
     setAnimations(getConfig(), side);
-    BattleScene entity = HudScreen.getInstance4().getState();
+    BattleScene entity = HudScreen.getInstance().getState();
     if (entity.attackType != 0 && getAnimator2().getState2().isAttacker()) {
       getStage().soundSystem.play(sfxIds[LaggedFibonacciRandom.nextIntInRange(0, sfxIds.length)], true);
     }
@@ -497,7 +497,7 @@ public class Combatant extends RouteSprite {
     // Runs once per renderer. A second call, or a call before setupRenderer, does nothing, not
     // even super.doDestroy.
     if (animator2 != null) {
-      HudScreen.getInstance4().getMenu().unregister(this);
+      HudScreen.getInstance().getMenu().unregister(this);
       super.doDestroy();
       animator2.destroy();
       animator2 = null;

@@ -208,7 +208,7 @@ public class AttackBehavior extends UnitController
         self.applyDamage(self.health * 10);
         this.unit.hitEffectType = -1546510121;
         // The sound is one of the unit's animIds, chosen at random.
-        HudScreen.getInstance4().getMenu().soundSystem.playSound(this.unit.animIds[LaggedFibonacciRandom.nextIntInRange(0, this.unit.animIds.length)], 13);
+        HudScreen.getInstance().getMenu().soundSystem.playSound(this.unit.animIds[LaggedFibonacciRandom.nextIntInRange(0, this.unit.animIds.length)], 13);
         Camera.shake(0.7F, 4.0F);
     }
     

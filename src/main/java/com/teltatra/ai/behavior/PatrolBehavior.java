@@ -34,7 +34,7 @@ public class PatrolBehavior extends UnitController
         // the move and marked again after, so the pathing map keeps only the current cell.
         if (this.state.isHiding())
         {
-            TileMap pathing = HudScreen.getInstance4().getMenu().pathing;
+            TileMap pathing = HudScreen.getInstance().getMenu().pathing;
             Unit2 targetListener = this.pendingTarget.getListener();
             pathing.unmarkTile(this.unit);
             // For example, listener x 10 and scaleX 3 give x 12; y 4 and scaleY 2 give y 5.

@@ -151,7 +151,7 @@ public class UnitController {
      * ticks skip it.
      */
     public void removeFromMap() {
-        final GameplayScene gs = HudScreen.getInstance4().getMenu();
+        final GameplayScene gs = HudScreen.getInstance().getMenu();
         gs.updateUnitLists(this.unit, true);
         gs.pathing.unmarkTile(this.unit);
         this.getState2().addFlags(UnitFlags.deadFlag);
@@ -179,7 +179,7 @@ public class UnitController {
         // No new orders are issued once the pathfinder's expansion count reaches 200 or the
         // scene's turn counter reaches tickLimit. Every path-issuing step in updateBehavior
         // repeats this same check.
-        if (PathFinder.expansionCount >= 200 || HudScreen.getInstance4().getMenu().turnCounter >= GameplayScene.tickLimit) {
+        if (PathFinder.expansionCount >= 200 || HudScreen.getInstance().getMenu().turnCounter >= GameplayScene.tickLimit) {
             return;
         }
         // With no enemies and no target, the unit moves toward the pending target. t is
@@ -187,7 +187,7 @@ public class UnitController {
         if (this.getState2().hasNoEnemies() && !this.getState2().hasTarget()) {
             final Combatant t = this.getTargetUnit();
             Vec22 dest = Vec22.zero();
-            if (t.getBody() != null && !this.state.isStatic() && !HudScreen.getInstance4().getState().canPlaceTroop(t.getBody(), t.x, t.y)) {
+            if (t.getBody() != null && !this.state.isStatic() && !HudScreen.getInstance().getState().canPlaceTroop(t.getBody(), t.x, t.y)) {
                 if (this.unit.getConfig().capacity == 14) {
                     if (t.getBody().getDef().maleModel == 2) {
                         // The destination is the last column of the target's footprint, at half
@@ -350,7 +350,7 @@ public class UnitController {
             final int[] repath = this.unit.getAnimator().getAltPath();
             final int size = repath.length >> 1;
             for (int i = 0; i < size; ++i) {
-                final Cell cd = HudScreen.getInstance4().getMenu().pathing.getTile(repath[i << 1], repath[(i << 1) + 1]);
+                final Cell cd = HudScreen.getInstance().getMenu().pathing.getTile(repath[i << 1], repath[(i << 1) + 1]);
                 if ((cd.getFlags() & 0x4) != 0x0) {
                     redo = false;
                     break;
@@ -390,8 +390,8 @@ public class UnitController {
         if (this.unit.getConfig().capacity == 5 || this.unit.getConfig().capacity == 8) {
             return;
         }
-        final TileMap pathing = HudScreen.getInstance4().getMenu().pathing;
-        HudScreen.getInstance4().getMenu();
+        final TileMap pathing = HudScreen.getInstance().getMenu().pathing;
+        HudScreen.getInstance().getMenu();
         final int[] path = this.unit.getAnimator().getPath();
         final int size = path.length >> 1;
         StaticUnit sb = null;
@@ -641,8 +641,8 @@ public class UnitController {
     }
 
     public void updateBehavior(final float dt) {
-        HudScreen.getInstance4().getState();
-        final GameplayScene menu = HudScreen.getInstance4().getMenu();
+        HudScreen.getInstance().getState();
+        final GameplayScene menu = HudScreen.getInstance().getMenu();
         // Orders are refreshed only when the unit has no live target or cannot reach the one it
         // has.
         if ((!this.unit.hasValidTarget() || !this.hasTargetInRange()) && PathFinder.expansionCount < 200 && menu.turnCounter < GameplayScene.tickLimit) {
@@ -749,7 +749,7 @@ public class UnitController {
         Vec22 move = null;
         if (t != null) {
             final Unit2 body = t.getBody();
-            final TileMap pathing = HudScreen.getInstance4().getMenu().pathing;
+            final TileMap pathing = HudScreen.getInstance().getMenu().pathing;
             this.candidatePoints.clear();
             final RefList pts = body.getTilePath();
             for (int n = pts.getSize(), i = 0; i < n; ++i) {
@@ -793,7 +793,7 @@ public class UnitController {
         if (otherController.getState2().isStatic() && otherController.getUnit().getBody().getDef().maleModel == 19 && this.state.isAttacker()) {
             final Unit2 ub = otherController.getUnit().getBody();
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, ub);
-            final TileMap walls = HudScreen.getInstance4().getMenu().pathing;
+            final TileMap walls = HudScreen.getInstance().getMenu().pathing;
             // The corner search runs only when the default open tile carries flag 0x4.
             final int access = walls.getFlags((int)goal.x, (int)goal.y) & 0x4;
             if (access != 0) {
@@ -937,7 +937,7 @@ public class UnitController {
                 }
             }
             rand = MathUtils.wrapIndex(this.unit.getStage().randomRange(rand - base, rand + base), 0, borders.getSize() - 1);
-            final TileMap walls2 = HudScreen.getInstance4().getMenu().pathing;
+            final TileMap walls2 = HudScreen.getInstance().getMenu().pathing;
             // The loop walks forward around the ring, wrapping at the end, until it finds a tile
             // where none of flags 0x1, 0x2, 0x4 or 0x8 is set, or has tried every tile once.
             for (int tries = 0; tries < borders.getSize(); ++tries) {
@@ -986,7 +986,7 @@ public class UnitController {
         Vec22 retreat = null;
         if (t != null) {
             final Unit2 body = t.getBody();
-            final TileMap pathing = HudScreen.getInstance4().getMenu().pathing;
+            final TileMap pathing = HudScreen.getInstance().getMenu().pathing;
             this.candidatePoints.clear();
             final RefList pts = body.getTilePath();
             for (int n = pts.getSize(), i = 0; i < n; ++i) {
@@ -1068,8 +1068,8 @@ public class UnitController {
      */
     public void updateUnit(final float dt) {
         if (this.advanceTick(dt)) {
-            final BattleScene g = HudScreen.getInstance4().getState();
-            HudScreen.getInstance4().getMenu();
+            final BattleScene g = HudScreen.getInstance().getState();
+            HudScreen.getInstance().getMenu();
             if (!this.state.isDead() && !this.state.isExploding() && g.getState() != 6) {
                 if (this.state.isIdle()) {
                     this.tickSearch();
@@ -1158,7 +1158,7 @@ public class UnitController {
             if (this.unit.getBody() == null || this.unit.getBody().state != 2) {
                 this.updateActions(dt);
                 --this.reloadTimer;
-                final BattleScene g = HudScreen.getInstance4().getState();
+                final BattleScene g = HudScreen.getInstance().getState();
                 // Game state 6 forces the unit back to idle. Both here and in updateUnit, it skips
                 // all behavior.
                 if (g.getState() == 6) {
@@ -1206,7 +1206,7 @@ public class UnitController {
         if (this.getState2().isAttacker()) {
             // For attackers, damage is scaled by the battle's speed multiplier and truncated to an
             // int.
-            damage = (int)(damage * HudScreen.getInstance4().getState().speedMultiplier);
+            damage = (int)(damage * HudScreen.getInstance().getState().speedMultiplier);
         }
         target.getAnimator2().getState2().addFlags(UnitFlags.underAttackFlag);
         if (this.unit.getConfig().capacity == 10) {
@@ -1235,7 +1235,7 @@ public class UnitController {
                     target.applyDamage(damage);
                     if (this.unit.moveType != 0) {
                         final ResourceRecord rc = PersistentDataScreen.getInstance5().getSaveState().findRecord(this.unit.moveType);
-                        final EffectAction fx = HudScreen.getInstance4().getPanel().createAndPlace(rc);
+                        final EffectAction fx = HudScreen.getInstance().getPanel().createAndPlace(rc);
                         fx.setOffset(this.getMoveFlags(), this.getSearchFlags());
                         fx.setPosition(this.unit.x, this.unit.y);
                     }
@@ -1244,7 +1244,7 @@ public class UnitController {
                     ((TurretMenu)this.unit.getBody().cell).setupRecoil();
                 }
                 if (this.unit instanceof Turret) {
-                    HudScreen.getInstance4().getMenu().soundSystem.playSound(this.unit.animIds[LaggedFibonacciRandom.nextIntInRange(0, this.unit.animIds.length)], this.unit.moveKind);
+                    HudScreen.getInstance().getMenu().soundSystem.playSound(this.unit.animIds[LaggedFibonacciRandom.nextIntInRange(0, this.unit.animIds.length)], this.unit.moveKind);
                 }
                 // reloadTimer is counted in ticks, because advanceTick takes one off it per tick
                 // rather than dt. For example, inverseWeight 1.5 with a tickRate of 20 gives 30

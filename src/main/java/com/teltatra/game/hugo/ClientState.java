@@ -395,7 +395,7 @@ public class ClientState extends Record implements NodeVisitor3 {
     public final int getDiscountedCost(UnitUpgrade unitDef, int cost) {
         // Cost passes through unchanged when the stepper has no entry for the unit. Otherwise it
         // becomes what stepToCount returns for the entry end minus cost.
-        ReplayStepper stepper = NativeCast.cast(ReplayStepper.class, HudScreen.getInstance4().getMenu().eventContext);
+        ReplayStepper stepper = NativeCast.cast(ReplayStepper.class, HudScreen.getInstance().getMenu().eventContext);
         if (stepper.hasEntry(unitDef.id)) {
             cost = stepper.stepToCount(unitDef, stepper.getEntryEnd(unitDef.id) - cost, false, this);
         }
@@ -1902,7 +1902,7 @@ public class ClientState extends Record implements NodeVisitor3 {
                     if (levelXp >= xpRequiredForNextLevel) {
                         levelXp -= xpRequiredForNextLevel;
                         level += 1;
-                        HudScreen.getInstance4().getMenu().getSoundSystem().play(-501423215, true);
+                        HudScreen.getInstance().getMenu().getSoundSystem().play(-501423215, true);
                         // incrementLevel only decides whether the changes are committed; the
                         // level-up itself happens either way.
                         if (incrementLevel) {
@@ -2115,7 +2115,7 @@ public class ClientState extends Record implements NodeVisitor3 {
 
         // Hooks the singleton's troop-level channel, so getInstance() must already return a record
         // whose timers exist.
-        getInstance().timers.get(getInstance().troopLevelTimer).onDetach(HudScreen.getInstance4().getState(), HudScreen.getInstance4().getState().defaultEvent);
+        getInstance().timers.get(getInstance().troopLevelTimer).onDetach(HudScreen.getInstance().getState(), HudScreen.getInstance().getState().defaultEvent);
     }
 
     /**
@@ -2125,7 +2125,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final void refreshAuxResources(boolean dbgPage) {
         if (profileApplied) {
-            ReplayStepper replayer = (ReplayStepper) HudScreen.getInstance4().getMenu().eventContext;
+            ReplayStepper replayer = (ReplayStepper) HudScreen.getInstance().getMenu().eventContext;
             Registry reg = PersistentDataScreen.getInstance5().getSaveState();
             int curValue;
 
@@ -2538,7 +2538,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final void applyProfile() {
         int i;
-        ReplayStepper replayer = (ReplayStepper) HudScreen.getInstance4().getMenu().eventContext;
+        ReplayStepper replayer = (ReplayStepper) HudScreen.getInstance().getMenu().eventContext;
         Registry reg = PersistentDataScreen.getInstance5().getSaveState();
         // trackSpawns is false for every stepUnit call below and is set back to true once they are
         // done.
@@ -2579,7 +2579,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      * three entries.
      */
     public final void countArenaItems() {
-        SlotList2 slotList = HudScreen.getInstance4().getMenu().worldAgents;
+        SlotList2 slotList = HudScreen.getInstance().getMenu().worldAgents;
         int count = 0;
         for (int i = 0; i < slotList.getSize(); i += 1) {
             if ((slotList.get(i).state == 1) && (slotList.get(i).getDef() instanceof AutoTrainToggle)) {
@@ -2604,7 +2604,7 @@ public class ClientState extends Record implements NodeVisitor3 {
             troopCounters = new int[0];
             troopLevels = new int[0];
         }
-        BattleScene scene = HudScreen.getInstance4().getState();
+        BattleScene scene = HudScreen.getInstance().getState();
         for (i = 0; i < troopCounters.length; i += 2) {
             int troopType = troopCounters[i];
             int troopCount = troopCounters[i + 1];
@@ -2626,7 +2626,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final void rebuildArmyFromBuilding() {
         int i;
-        SlotList2 slotList = HudScreen.getInstance4().getMenu().worldAgents;
+        SlotList2 slotList = HudScreen.getInstance().getMenu().worldAgents;
         AssertList walls = AssertList.create();
         AssertList buildings = AssertList.create();
         for (i = 0; i < slotList.getSize(); i += 1) {
@@ -2637,7 +2637,7 @@ public class ClientState extends Record implements NodeVisitor3 {
                 buildings.add((StaticUnit) slotList.get(i));
             }
         }
-        BattleScene scene = HudScreen.getInstance4().getState();
+        BattleScene scene = HudScreen.getInstance().getState();
         for (i = 0; i < walls.getSize(); i += 1) {
             RefList path = walls.get(i).getTilePath();
             Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
@@ -2661,7 +2661,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      * Replaces the stored rating with the sum of attackSpeed over all slots, and always commits.
      */
     public final void recalcDefenseRating() {
-        SlotList2 slotList = HudScreen.getInstance4().getMenu().worldAgents;
+        SlotList2 slotList = HudScreen.getInstance().getMenu().worldAgents;
         int total = 0;
         for (int i = 0; i < slotList.getSize(); i += 1) {
             total += slotList.get(i).getDef().attackSpeed;

@@ -500,8 +500,8 @@ public class Page implements MessageHandlerB, Listener {
     if(this.state == state && state != 0) {
     }
     SpawnController menuController = null;
-    if(HudScreen.getInstance4() != null && HudScreen.getInstance4().getMenu() != null) {
-      menuController = HudScreen.getInstance4().getMenu().soundSystem;
+    if(HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null) {
+      menuController = HudScreen.getInstance().getMenu().soundSystem;
     }
 
     switch(state) {

@@ -9,24 +9,19 @@ import com.teltatra.engine.VillageScreen;
 
 public class HudScreen extends GameScene
 {
-    public static HudScreen getInstance4()
+    public static HudScreen getInstance()
     {
         return (HudScreen) GameScene.instance;
     }
 
-    public static HudScreen getInstance()
-    {
-        return getInstance4();
-    }
-
     public static HudScreen getGame()
     {
-        return getInstance4();
+        return getInstance();
     }
 
     public static HudScreen current()
     {
-        return getInstance4();
+        return getInstance();
     }
 
     public static HudScreen create(MenuScreen owner)

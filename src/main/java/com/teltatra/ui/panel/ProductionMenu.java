@@ -134,10 +134,10 @@ public abstract class ProductionMenu extends UnitView {
     }
 
     String postEquipment = null;
-    if (HudScreen.getInstance4().getMenu().eventContext.hasEntry(getProductIndex())) {
-      int lMax = HudScreen.getInstance4().getMenu().eventContext.getEntryEnd(getProductIndex());
-      int lCount = HudScreen.getInstance4().getMenu().eventContext.getEntryValue(getProductIndex());
-      postEquipment = postCostStatus(lCount, lCount - lMax + HudScreen.getInstance4().getMenu().sumBonusFor(getProductIndex()));
+    if (HudScreen.getInstance().getMenu().eventContext.hasEntry(getProductIndex())) {
+      int lMax = HudScreen.getInstance().getMenu().eventContext.getEntryEnd(getProductIndex());
+      int lCount = HudScreen.getInstance().getMenu().eventContext.getEntryValue(getProductIndex());
+      postEquipment = postCostStatus(lCount, lCount - lMax + HudScreen.getInstance().getMenu().sumBonusFor(getProductIndex()));
     }
 
     statusPanel.setTitle(getTitle());
@@ -180,7 +180,7 @@ public abstract class ProductionMenu extends UnitView {
     progressPanel.setEnabled(false);
     // The bar always exists after setup, so updateBars can use it. It is added to the view only
     // when attackType is 0.
-    if (HudScreen.getInstance4().getState().attackType == 0) {
+    if (HudScreen.getInstance().getState().attackType == 0) {
       addTarget(progressPanel);
     }
     productTypes = StyleSet.create();

@@ -113,7 +113,7 @@ public class RearmMenu extends UnitView {
       }
     }
 
-    if ((HudScreen.getInstance4().getState().attackType == 0) || (rearm.active2) || (rearm.completed) || (rearm.state == 2)) {
+    if ((HudScreen.getInstance().getState().attackType == 0) || (rearm.active2) || (rearm.completed) || (rearm.state == 2)) {
       if (rearm.getConfig().maleModel != 23) {
         super.render();
       }
@@ -152,7 +152,7 @@ public class RearmMenu extends UnitView {
 
   @Override
   public void preUpdate() {
-    if (HudScreen.getInstance4().getState().attackType == 0 || ((TimedAction)getSprite()).active2 || ((TimedAction)getSprite()).completed) {
+    if (HudScreen.getInstance().getState().attackType == 0 || ((TimedAction)getSprite()).active2 || ((TimedAction)getSprite()).completed) {
       super.preUpdate();
       if (((TimedAction)getSprite()).getConfig().maleModel == 23) {
         super.render();
@@ -193,7 +193,7 @@ public class RearmMenu extends UnitView {
 
     rearmAllBinding = TitledButtonBindingLoader.load("RearmAllBinding");
     rearmAllBinding.setTitle(StringTableAccess.lookupString(-837874858));
-    SlotList2 others = HudScreen.getInstance4().getMenu().worldAgents;
+    SlotList2 others = HudScreen.getInstance().getMenu().worldAgents;
     int total = 0;
     // Sums the first reward of every stopped TimedAction in the menu, this unit included when it
     // is stopped. Rewards of 50 and 30 give 80, priced in this unit's first cost resource.

@@ -173,7 +173,7 @@ public class TurretMenu extends UnitView {
   public void renderPrimary() {
     Turret turret = (Turret) ((Banner) getSprite()).getRenderedUnit();
     float scale = getEngine().camera.zoom;
-    BattleScene state = HudScreen.getInstance4().getState();
+    BattleScene state = HudScreen.getInstance().getState();
 
     // && binds tighter than ||, so this runs for the battle's selected unit, or in debug mode when
     // the behavior isn't hidden.

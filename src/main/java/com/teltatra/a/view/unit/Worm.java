@@ -135,7 +135,7 @@ public class Worm extends SceneElement {
       tailC.assignXY(0.0f, 0.0f);
 
       // Anchor points standing on raised tiles are lifted
-      TileMap pathing = HudScreen.getInstance4().getMenu().pathing;
+      TileMap pathing = HudScreen.getInstance().getMenu().pathing;
       int flags = pathing.getTile((int) pointAx, (int) pointAy).getFlags();
       if ((flags & 4) != 0) {
         tailA.y -= 40.0f * zoom;
@@ -430,7 +430,7 @@ public class Worm extends SceneElement {
     // Rounds half away from zero. Example: 2.5 becomes 3 and -2.5 becomes -3.
     int tx = projected.x >= 0.0f ? (int) (projected.x + 0.5) : (int) (projected.x - 0.5);
     int ty = projected.y >= 0.0f ? (int) (projected.y + 0.5) : (int) (projected.y - 0.5);
-    HudScreen.getInstance4().getMenu().addEffect(tx, ty, 0, bubbleType, 0);
+    HudScreen.getInstance().getMenu().addEffect(tx, ty, 0, bubbleType, 0);
     Combatant unit = (Combatant) frame;
     if (unit.getConfig().capacity == 8 && effectHandle != null) {
       Simulation.getInstance().destroy(effectHandle);
@@ -463,12 +463,12 @@ public class Worm extends SceneElement {
       dt *= combatantData.pathStep / combatantData.pathSpeed;
     }
     super.update(dt);
-    int mode = HudScreen.getInstance4().getState().viewMode;
+    int mode = HudScreen.getInstance().getState().viewMode;
     if (combatantData.getAnimator2().getState2().isFlying()) {
       int flippedMode = mode ^ 1;
     }
 
-    if (HudScreen.getInstance4().getState().getPhase() == 6) {
+    if (HudScreen.getInstance().getState().getPhase() == 6) {
       if (currentAnim != null) {
         currentAnim.pause();
       }
@@ -525,11 +525,11 @@ public class Worm extends SceneElement {
       elapsedTime += dt;
       if (elapsedTime >= combatantData.gravityScale * GameplayScene.tickInterval && playedSound) {
         if (LaggedFibonacciRandom.nextFloat() < 0.09f) {
-          HudScreen.getInstance4().getMenu().soundSystem.playSound(
+          HudScreen.getInstance().getMenu().soundSystem.playSound(
             combatantData.sfxIds[LaggedFibonacciRandom.nextIntInRange(0, combatantData.sfxIds.length)],
             combatantData.moveKind);
         } else {
-          HudScreen.getInstance4().getMenu().soundSystem.playSound(
+          HudScreen.getInstance().getMenu().soundSystem.playSound(
             combatantData.animIds[LaggedFibonacciRandom.nextIntInRange(0, combatantData.animIds.length)],
             combatantData.moveKind);
         }
@@ -645,7 +645,7 @@ public class Worm extends SceneElement {
         float spacing = FontLookup.measure(fontId).lineHeight * scale;
 
         if (unit.getAnimator2() instanceof AttackBehavior) {
-          FontLookup.drawText(fontId, StringUtils.concat("Ub ", NumberFormat.format(HudScreen.getInstance4().getMenu().getOrders().getSize())), x, y, 0.5f * scale, 0.5f * scale, 0.0f, 1.0f, 0, -1, 0, 3);
+          FontLookup.drawText(fontId, StringUtils.concat("Ub ", NumberFormat.format(HudScreen.getInstance().getMenu().getOrders().getSize())), x, y, 0.5f * scale, 0.5f * scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
           FontLookup.drawText(fontId, StringUtils.concat("Us ", NumberFormat.format(((AttackBehavior) unit.getAnimator2()).candidateList.getSize())), x, y, 0.5f * scale, 0.5f * scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;

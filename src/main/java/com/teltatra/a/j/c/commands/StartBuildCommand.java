@@ -33,15 +33,15 @@ public class StartBuildCommand extends CommandBase
   @Override
   public Object pi()
   {
-    BattleScene battleState = HudScreen.getInstance4().getState();
+    BattleScene battleState = HudScreen.getInstance().getState();
 
     battleState.getBattleData().addUnit(this.target);
 
     this.target.setState(2);
     this.target.isInRange();
 
-    HudScreen.getInstance4().getMenu().getSoundSystem().play(-1380423818, true);
-    HudScreen.getInstance4().getOptions().select(this.target);
+    HudScreen.getInstance().getMenu().getSoundSystem().play(-1380423818, true);
+    HudScreen.getInstance().getOptions().select(this.target);
     battleState.focusAt(this.target.x, this.target.y);
 
     if (this.target.getUnitClass().getDepth() == 0)

@@ -43,9 +43,9 @@ public class UpgradeBuildingCommand extends CommandBase
   {
     ItemDefinition upgradeDef = (ItemDefinition)this.target.getDef().chains[this.upgradeIndex].resolve(this.target.getDef());
 
-    BattleScene battleState = HudScreen.getInstance4().getState();
+    BattleScene battleState = HudScreen.getInstance().getState();
 
-    this.succeeded = upgradeDef.matchesStats(HudScreen.getInstance4().getMenu());
+    this.succeeded = upgradeDef.matchesStats(HudScreen.getInstance().getMenu());
 
     if (this.succeeded) {
       StaticUnit newUnit = (StaticUnit)battleState.getBattleData().spawnUpgrade(this.target, this.upgradeIndex);
@@ -73,11 +73,11 @@ public class UpgradeBuildingCommand extends CommandBase
       else {
         ((UnitView)this.target.cell).addTarget(GameScreen.getInstance().hud.getPanelSlot(8));
       }
-      HudScreen.getInstance4().getOptions().updateLayout();
+      HudScreen.getInstance().getOptions().updateLayout();
 
       EventTracker.track(5, this.target.getDef().maleModel);
 
-      HudScreen.getInstance4().getMenu().getSoundSystem().play(-1380423818, true);
+      HudScreen.getInstance().getMenu().getSoundSystem().play(-1380423818, true);
 
       return Boolean.valueOf(true);
     }

@@ -282,7 +282,7 @@ public class SpawnController {
 		else {
 			// The track is chosen by viewMode only when it starts, so a view change does not swap
 			// a track already playing.
-			if (HudScreen.getInstance4().getState().viewMode==0) {
+			if (HudScreen.getInstance().getState().viewMode==0) {
 				primarySoundId = SpriteManager2.play(-784249263,getPrimaryVolume(),0.0f,1.0f);
 			}
 			else {
@@ -296,7 +296,7 @@ public class SpawnController {
 			//already playing
 		}
 		else {
-			if (HudScreen.getInstance4().getState().viewMode==0) {
+			if (HudScreen.getInstance().getState().viewMode==0) {
 				secondarySoundId = SpriteManager2.play(2062675818,getSecondaryVolume(),0.0f,1.0f);
 			}
 			else {
@@ -370,7 +370,7 @@ public class SpawnController {
 	}
 	
 	public final void update(float dt) {		
-		BattleScene state = HudScreen.getInstance4().getState();
+		BattleScene state = HudScreen.getInstance().getState();
 		
 		// attackType 0 forces mode 0. Otherwise battle states 5, 4 and 6 map to modes 1, 2 and 3,
 		// and any other state keeps the current mode.
@@ -442,7 +442,7 @@ public class SpawnController {
 	}
 	
 	public final void updateSpawnTimers(float dt) {
-		BattleScene state = HudScreen.getInstance4().getState();
+		BattleScene state = HudScreen.getInstance().getState();
 		for (int i=0; i<2; i++) {
 			intervalTimer[i] += dt;
 			if (intervalTimer[i]>nextInterval[i]) {

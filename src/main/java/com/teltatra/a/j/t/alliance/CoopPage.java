@@ -290,7 +290,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
     }
 
     public final void rebuildTroopBars() {
-        BattleScene layout = HudScreen.getInstance4().getState();
+        BattleScene layout = HudScreen.getInstance().getState();
         Registry registry = PersistentDataScreen.getInstance().getSaveState();
 
         StyleSet invites = DoubleSharedLoader.getSharedDouble( "TroopsForBattle", true );
@@ -389,11 +389,11 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
             int quant = iterator.getValue();
             int level = troopType.level;
             int rank = 0;
-            if ( HudScreen.getInstance4().getState().viewMode == 1 ) {
+            if ( HudScreen.getInstance().getState().viewMode == 1 ) {
                 rank = troopType.rank;
             }
 
-            invites.addRule( ViewFactory.create( WidgetFactory.createWidget( troopType, quant, HudScreen.getInstance4().getState().viewMode, RemoveMyTroopCommand.commandText( troopType.id ), false, this
+            invites.addRule( ViewFactory.create( WidgetFactory.createWidget( troopType, quant, HudScreen.getInstance().getState().viewMode, RemoveMyTroopCommand.commandText( troopType.id ), false, this
             ) ) );
         }
         invites.resume( 0 );
@@ -555,7 +555,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                 UserInfoCommit.forKey( "Hugo_CoopStartTime" );
 
                 GameScreen.getInstance().hud.createAlert( StringTableAccess.lookupString( -1624303717 ), StringTableAccess.lookupString( 1983838856 ) );
-                HudScreen.getInstance4().getState().troopQueues.clear();
+                HudScreen.getInstance().getState().troopQueues.clear();
                 ClientState.getInstance().clearFlag( 3 );
                 requestCache( true );
             } else if ( StringUtils.equalsText( binding.label, "requests" ) ) {
@@ -581,7 +581,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                     coopInvites.suspend();
                     // The donor's troops are registered with the battle state before they are
                     // counted, keyed by the donor's user id.
-                    HudScreen.getInstance4().getState().assignDonation( donations.get( i ).flags, donations.get( i ).donationList );
+                    HudScreen.getInstance().getState().assignDonation( donations.get( i ).flags, donations.get( i ).donationList );
 
                     ObjectIntMap counts = ObjectIntMap.create();
 
@@ -601,11 +601,11 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
                         int quant = iterator.getValue();
                         int level = troopType.level;
                         int rank = 0;
-                        if ( HudScreen.getInstance4().getState().viewMode == 1 ) {
+                        if ( HudScreen.getInstance().getState().viewMode == 1 ) {
                             rank = troopType.rank;
                         }
 
-                        coopInvites.addRule( ViewFactory.create( WidgetFactory.createWidget( troopType, quant, HudScreen.getInstance4().getState().viewMode, "", false, this
+                        coopInvites.addRule( ViewFactory.create( WidgetFactory.createWidget( troopType, quant, HudScreen.getInstance().getState().viewMode, "", false, this
                         ) ) );
                     }
 
@@ -665,7 +665,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             // The row is locked unless at least one troop is queued under this requester's user
             // id.
-            boolean locked = !(HudScreen.getInstance4().getState().queuedTroops.containsKey( pendingRequests.get( i ).flags ) && HudScreen.getInstance4().getState().queuedTroops.get( pendingRequests.get( i ).flags ).getSize() > 0);
+            boolean locked = !(HudScreen.getInstance().getState().queuedTroops.containsKey( pendingRequests.get( i ).flags ) && HudScreen.getInstance().getState().queuedTroops.get( pendingRequests.get( i ).flags ).getSize() > 0);
 
 
             String title = StringUtils.replace( StringTableAccess.lookupString( -1367633443 ), "%%1", pendingRequests.get( i ).allianceName );
@@ -739,7 +739,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             inviteList = DoubleSharedLoader.getSharedDouble( "coop_invites", true );
 
-            int nextIndex = HudScreen.getInstance4().getMenu().getIndex();
+            int nextIndex = HudScreen.getInstance().getMenu().getIndex();
             GameScreen.getInstance().pendingCount = GameScreen.getInstance().layout.traitIds[nextIndex];
 
             GameScreen.getInstance().loadCount = nextIndex;
@@ -772,7 +772,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
             // Every bar counter is zeroed so the next opening starts over from updateProgressBars
             // and the fresh replies.
-            HudScreen.getInstance4().getState().clearUnitQueue();
+            HudScreen.getInstance().getState().clearUnitQueue();
 
             coopGameBar.setDonatedCount( 0 );
             coopGameBar.setDonationLimit( 0 );
@@ -887,7 +887,7 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
 
     public final void updateSlot( int slot, int amount, String toolTipCaption ) {
 
-        HudScreen.getInstance4().getState();
+        HudScreen.getInstance().getState();
         PersistentDataScreen.getInstance().getSaveState();
         // Slot -1 is the player's own coop bar, the same key queuedTroops uses for troops queued
         // for this player. Any other slot is a user id and must already be a key in regionItems.
@@ -934,6 +934,6 @@ public class CoopPage extends Page implements NodeVisitor9, NodeVisitor15 {
         // This is the troops still to fill, counting slotBit as already used, e.g. 40 - (10 + 5) =
         // 25.
         int troopQuantity = coopGameBar.getDonatedMax() - (coopGameBar.getDonatedCount() + slotBit);
-        HudScreen.getInstance4().getState().fillAvailableTroops( null, -1, troopQuantity, page, true, -1, quantBool );
+        HudScreen.getInstance().getState().fillAvailableTroops( null, -1, troopQuantity, page, true, -1, quantBool );
     }
 }

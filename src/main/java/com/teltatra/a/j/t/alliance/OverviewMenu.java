@@ -62,15 +62,15 @@ public class OverviewMenu
         int $usedCapacity = 0;
         int $extraPotionsCapacity = 0;
         int $totalPotionsCapacity = 0;
-        ScriptEventContext $scriptContext = HudScreen.getInstance4().getMenu().eventContext;
+        ScriptEventContext $scriptContext = HudScreen.getInstance().getMenu().eventContext;
         Registry $clientDataRegistry = PersistentDataScreen.getInstance5().getSaveState();
         UnitUpgrade $armyCampData = $clientDataRegistry.findSlotById(3);
         UnitUpgrade $potionLabData = $clientDataRegistry.findSlotById(4);
         // Capacity is read only when the script context has an entry for slot 3. Otherwise total
         // and used both stay 0, and the header shows 0 of 0.
         if ($scriptContext.hasEntry($clientDataRegistry.findSlotById(3).id)) {
-            $totalCapacity = HudScreen.getInstance4().getMenu().eventContext.getEntryEnd($armyCampData.id);
-            $usedCapacity = HudScreen.getInstance4().getMenu().eventContext.getEntryValue($armyCampData.id);
+            $totalCapacity = HudScreen.getInstance().getMenu().eventContext.getEntryEnd($armyCampData.id);
+            $usedCapacity = HudScreen.getInstance().getMenu().eventContext.getEntryValue($armyCampData.id);
         }
         rootData.setEquipmentTitle(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringTableAccess.
                 lookupString(1253926865),
@@ -84,9 +84,9 @@ public class OverviewMenu
         // subtracted from it.
         if ($scriptContext.hasEntry($clientDataRegistry.findSlotById(4).id)) {
             $totalPotionsCapacity =
-                    HudScreen.getInstance4().getMenu().eventContext.getEntryEnd($potionLabData.id);
+                    HudScreen.getInstance().getMenu().eventContext.getEntryEnd($potionLabData.id);
             $extraPotionsCapacity =
-                    HudScreen.getInstance4().getMenu().eventContext.getEntryValue($potionLabData.id);
+                    HudScreen.getInstance().getMenu().eventContext.getEntryValue($potionLabData.id);
         }
         rootData.setPotionTitle(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringTableAccess.
                 lookupString(1955964169),
@@ -137,7 +137,7 @@ public class OverviewMenu
                 // View mode 0 shows the unit's level and every other mode shows its rank. The
                 // battle card and embassy lists test for mode 1 instead.
                 int $statValue =
-                        HudScreen.getInstance4().getState().viewMode ==
+                        HudScreen.getInstance().getState().viewMode ==
                                 0 ? $mercUnit.level :
                                 $mercUnit.rank;
                 String $text1 = StringUtils.concat("",
@@ -161,7 +161,7 @@ public class OverviewMenu
         for (int i = 0; i < $clientMasterRegistry.linkCount(); i++) {
             UnitInfo $cardData = $clientMasterRegistry.linkAt(i);
             int $cardQuality = $cardData.rank;
-            if (HudScreen.getInstance4().getState().viewMode == 1) {
+            if (HudScreen.getInstance().getState().viewMode == 1) {
                 $cardQuality = $cardData.quantity;
             }
             int $cardLevel =
@@ -221,7 +221,7 @@ public class OverviewMenu
         $mercStyleSet.clear();
         // When the current screen is null, the merc list is left empty but is still resumed below.
         EmbassyScreen $embassyScreen =
-                (EmbassyScreen)HudScreen.getInstance4().getMenu().
+                (EmbassyScreen)HudScreen.getInstance().getMenu().
                         getCurrentScreen();
         if ($embassyScreen != null) {
             EmbassyPanel $embassyPanel = $embassyScreen.getTile();
@@ -229,7 +229,7 @@ public class OverviewMenu
             // returns. That result must be non-empty whenever the owned count is above zero, or
             // get(0) fails.
             int $dragonCount = $embassyPanel.countOwnedItems(9);
-            BattleScene $level_info = HudScreen.getInstance4().getState();
+            BattleScene $level_info = HudScreen.getInstance().getState();
             if ($dragonCount > 0) {
                 ArcList $mercData = $clientMasterRegistry.findUnitsByType(9);
                 int $mercQuality = $mercData.get(0).level;
@@ -300,7 +300,7 @@ public class OverviewMenu
                 }
                 if ($unitCount > 0) {
                     int $statValue = $unit.level;
-                    if (HudScreen.getInstance4().getState().viewMode ==
+                    if (HudScreen.getInstance().getState().viewMode ==
                             1) {
                         $statValue = $unit.rank;
                     }
@@ -327,7 +327,7 @@ public class OverviewMenu
             }
 
             ScriptEventContext $scriptContext =
-                    HudScreen.getInstance4().getMenu().eventContext;
+                    HudScreen.getInstance().getMenu().eventContext;
             // The limit stays 0 unless the script context has an entry for slot 7, so the header
             // can read upkeep of 0.
             if ($scriptContext.hasEntry(PersistentDataScreen.getInstance5().

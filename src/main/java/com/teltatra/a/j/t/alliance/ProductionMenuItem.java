@@ -64,7 +64,7 @@ public class ProductionMenuItem
 
         if ($msg.source == loadedEvent) {
             // The first pending option entry must exist and be a Walker.
-            productionDetail = (Walker)HudScreen.getInstance4().
+            productionDetail = (Walker)HudScreen.getInstance().
                     getOptions().selection.get(0);
             productionDetail.getSpecRef().attach(this);
             $consumed = true;

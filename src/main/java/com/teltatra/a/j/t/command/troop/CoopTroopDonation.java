@@ -60,12 +60,12 @@ public class CoopTroopDonation implements MessageHandlerAL {
 	 */
 	public final void takeMatchingTroop() {
 		Registry registry = PersistentDataScreen.getInstance5().getSaveState();
-		for (int c = 0; c < HudScreen.getInstance4().getMenu().groundUnits.getSize(); ++c) {
-			RouteSprite troop = HudScreen.getInstance4().getMenu().groundUnits.get(c);
+		for (int c = 0; c < HudScreen.getInstance().getMenu().groundUnits.getSize(); ++c) {
+			RouteSprite troop = HudScreen.getInstance().getMenu().groundUnits.get(c);
 			if (!(troop instanceof BombShot) && troop.parent.id == troopId) {
 				pendingTroop = troop;
-				HudScreen.getInstance4().getMenu().groundUnits.remove(pendingTroop);
-				HudScreen.getInstance4().getOptions().removeElementInstance(pendingTroop);
+				HudScreen.getInstance().getMenu().groundUnits.remove(pendingTroop);
+				HudScreen.getInstance().getOptions().removeElementInstance(pendingTroop);
 				break;
 			}
 		}
@@ -138,7 +138,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 			// an unfinished task.
 			takeMatchingTroop();
 			Page pgRegion = pageStack.battlePages.donateMenu;
-			HudScreen.getInstance4().getState().fillAvailableTroops(null, slotIndex, alliance.contributionCache
+			HudScreen.getInstance().getState().fillAvailableTroops(null, slotIndex, alliance.contributionCache
 					.get(slotIndex).total
 					- alliance.contributionCache.get(slotIndex).count, pgRegion,
 					false, requestId, false);
@@ -189,8 +189,8 @@ public class CoopTroopDonation implements MessageHandlerAL {
 				if (alliance.embassyStandings.get(slotIndex) == 1) {
 					alliance.contributionCache.get(slotIndex).flagged = false;
 				}
-				HudScreen.getInstance4().getOptions().addSprite(pendingTroop);
-				HudScreen.getInstance4().getMenu().groundUnits.add(pendingTroop);
+				HudScreen.getInstance().getOptions().addSprite(pendingTroop);
+				HudScreen.getInstance().getMenu().groundUnits.add(pendingTroop);
 				// The server's remaining amount overrides the local count: total 20 with remaining
 				// 7 gives count 13 and score 65.
 				alliance.contributionCache.get(slotIndex).count = alliance.contributionCache
@@ -228,7 +228,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 						.findChild("CoopDonateProgressBar");
 				allianceBar.resId = (int) (((float) (5 - alliance.embassyStandings
 						.get(slotIndex)) / 5) * 100);
-				HudScreen.getInstance4().getState().fillAvailableTroops(null, slotIndex, alliance.contributionCache
+				HudScreen.getInstance().getState().fillAvailableTroops(null, slotIndex, alliance.contributionCache
 						.get(slotIndex).total - alliance.contributionCache
 						.get(slotIndex).count, pgRegion, false, requestId, false);
 				break;
@@ -273,7 +273,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 			return;
 		}
 		// Unfinished task: the troop taken in initDonation goes back to the menu and options.
-		HudScreen.getInstance4().getOptions().addSprite(pendingTroop);
-		HudScreen.getInstance4().getMenu().groundUnits.add(pendingTroop);
+		HudScreen.getInstance().getOptions().addSprite(pendingTroop);
+		HudScreen.getInstance().getMenu().groundUnits.add(pendingTroop);
 	}
 }

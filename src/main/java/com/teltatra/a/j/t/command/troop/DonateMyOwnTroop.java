@@ -39,7 +39,7 @@ public class DonateMyOwnTroop extends ViewDefinition {
 		int cId = StringUtil.parseInt(args.args[0]);
 		// upgradeCounts[0] is the amount this troop adds to the bar's contribution.
 		int capacity = ((Unit) PersistentDataScreen.getInstance5().getSaveState().getById(cId)).upgradeCounts[0];
-		BattleScene battlefield = HudScreen.getInstance4().getState();
+		BattleScene battlefield = HudScreen.getInstance().getState();
 		PageStackManager pageStack = GameScreen.getInstance().hud;
 		ContributionTooltip clanBar = pageStack.battlePages.combatMenu.coopGameBar;
 		// Landing exactly on the maximum is allowed: 18 + 2 against a maximum of 20 passes, while

@@ -65,7 +65,7 @@ public class DonateTroop extends ViewDefinition {
 			GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(1740404610),
 					StringTableAccess.lookupString(283100752));
 		} else {
-			BattleScene battlefield = HudScreen.getInstance4().getState();
+			BattleScene battlefield = HudScreen.getInstance().getState();
 			// Order matters: the available-troop list is refilled after addDonation, using the
 			// remaining room read at that point as max minus contribution.
 			battlefield.addTroopToQueue(slotIndex, troopId);

@@ -52,7 +52,7 @@ public class RemoveDonatedTroop extends ViewDefinition {
 		int troopId = StringUtil.parseInt(args.args[1]);
 		String iconName = args.args[2];
 		Registry registry = PersistentDataScreen.getInstance5().getSaveState();
-		BattleScene hud = HudScreen.getInstance4().getState();
+		BattleScene hud = HudScreen.getInstance().getState();
 		StyleSet iconSet = StyleRegistry.findStyle(iconName);
 		UnitList donatedUnits = hud.donatedTroops.getForSlot(slotIndex);
 		// Only the first unit of the given troop is removed per call (break); it goes back to the
@@ -61,8 +61,8 @@ public class RemoveDonatedTroop extends ViewDefinition {
 			RouteSprite unit = donatedUnits.get(c);
 			if (unit.parent.id == troopId) {
 				hud.donatedTroops.getForSlot(slotIndex).remove(unit);
-				HudScreen.getInstance4().getOptions().addSprite(unit);
-				HudScreen.getInstance4().getMenu().units.add(unit);
+				HudScreen.getInstance().getOptions().addSprite(unit);
+				HudScreen.getInstance().getMenu().units.add(unit);
 				donatedUnits.remove(unit);
 				int upgradeCost = ((Unit) unit.parent).upgradeCounts[0];
 				PageStackManager pageStack = GameScreen.getInstance().hud;
