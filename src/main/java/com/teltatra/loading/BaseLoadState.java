@@ -58,8 +58,8 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 		}
 		else {
 			HudScreen.getInstance().getState().viewMode = level;
-			if(!PersistentDataScreen.getInstance5().isLoaded()) {
-	    		PersistentDataScreen.getInstance5().reset83();
+			if(!PersistentDataScreen.getInstance().isLoaded()) {
+	    		PersistentDataScreen.getInstance().reset83();
 				childScreen = QuestLoadState.create(
 						DataRegistry.createArrayTask(new int[] {
 								1877469494 }));
@@ -111,7 +111,7 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 		if (isSpecial) {
 			ReplayStepper counters = (ReplayStepper) HudScreen.getInstance().getMenu().eventContext;
 			for (int i = 0; i < 3; i++) {
-				counters.stepToCount(PersistentDataScreen.getInstance5().getSaveState().findSlotById(i), 0, false, ClientState.createDefault());
+				counters.stepToCount(PersistentDataScreen.getInstance().getSaveState().findSlotById(i), 0, false, ClientState.createDefault());
 			}
 		}
 		TlvBlock root = childLoader.extraData;
@@ -197,7 +197,7 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 		}
 		// Same isLoaded guard as in resetElapsed, so the quest and grid loads start only while
 		// persistent data is missing.
-		if(!PersistentDataScreen.getInstance5().isLoaded()) {
+		if(!PersistentDataScreen.getInstance().isLoaded()) {
 			childScreen = QuestLoadState.create(
 					DataRegistry.createArrayTask(new int[] {
 							1877469494 }));

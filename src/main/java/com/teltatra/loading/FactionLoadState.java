@@ -176,7 +176,7 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 			HudScreen.getInstance().getState().viewMode = ClientState
 					.getInstance().faction;
 		}
-		if(!PersistentDataScreen.getInstance5().isLoaded()) {
+		if(!PersistentDataScreen.getInstance().isLoaded()) {
 			childScreen = QuestLoadState.create(
 					DataRegistry.createArrayTask(new int[] {
 							1877469494 }));

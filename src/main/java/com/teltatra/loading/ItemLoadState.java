@@ -39,7 +39,7 @@ public class ItemLoadState extends GameLoadingScreen implements CommitListener {
 		super.resetElapsed();
 		// The shared quest and grid loads start only while persistent data is missing, as in the
 		// other load states.
-		if(!PersistentDataScreen.getInstance5().isLoaded()) {
+		if(!PersistentDataScreen.getInstance().isLoaded()) {
 			childScreen = QuestLoadState.create(
 					DataRegistry.createArrayTask(new int[] {
 							1877469494 }));

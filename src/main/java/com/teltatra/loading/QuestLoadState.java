@@ -55,7 +55,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 		// scene.
 		if(!errorShown && HudScreen.getInstance() != null) {
 			HudScreen.getInstance().getPanel().applyEffects(PersistentDataScreen
-					.getInstance5().data, false);
+					.getInstance().data, false);
 			HudScreen.getInstance().getPanel().loadPrototypes();
 		}
 		finished = true;
@@ -107,8 +107,8 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 
 	public final QuestLoadState initWith(ValuesStep _task) {
 		super.withContext(_task, null);
-		if(!PersistentDataScreen.getInstance5().isLoaded()) {
-			PersistentDataScreen.getInstance5().refresh();
+		if(!PersistentDataScreen.getInstance().isLoaded()) {
+			PersistentDataScreen.getInstance().refresh();
 		}
 		return this;
 	}
@@ -120,7 +120,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 		if (PlayerOptions.getInstance().refactorTest) {
 			return;
 		}
-		SceneData data = PersistentDataScreen.getInstance5().data;
+		SceneData data = PersistentDataScreen.getInstance().data;
 		if (data != null && data.tiles != null) {
 			
 			// Every agent is checked against every class. If several classes share its id, each
@@ -145,7 +145,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 		if (PlayerOptions.getInstance().refactorTest) {
 			return;
 		}
-		SceneData data = PersistentDataScreen.getInstance5().data;
+		SceneData data = PersistentDataScreen.getInstance().data;
 		if (data != null && data.frames != null) {
 			// Unlike the other lists, frames are replaced outright by an array sized to the
 			// result. An empty result leaves a zero-length array, and a null frames array is left
@@ -167,7 +167,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 		if (PlayerOptions.getInstance().refactorTest) {
 			return;
 		}
-		SceneData data = PersistentDataScreen.getInstance5().data;
+		SceneData data = PersistentDataScreen.getInstance().data;
 		if (data != null && data.labels != null) {
 			
 			for (int i = 0; i < data.labels.length; i++) {
@@ -190,7 +190,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 		if (PlayerOptions.getInstance().refactorTest) {
 			return;
 		}
-		SceneData data = PersistentDataScreen.getInstance5().data;
+		SceneData data = PersistentDataScreen.getInstance().data;
 		if (data != null && data.sprites != null) {
 			
 			for (int i = 0; i < data.sprites.length; i++) {
@@ -198,7 +198,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 				for (int j = 0; j < _result.getSize(); j++) {
 					StaticUnitClass staticUnitClassData = _result.get(j);
 					if (data.sprites[i].id == staticUnitClassData.staticUnitClassId) {
-						data.sprites[i] = staticUnitClassData.applyTo((com.teltatra.unit.StaticUnitClass)PersistentDataScreen.getInstance5().data.sprites[i]);
+						data.sprites[i] = staticUnitClassData.applyTo((com.teltatra.unit.StaticUnitClass)PersistentDataScreen.getInstance().data.sprites[i]);
 					}
 					
 				}
@@ -226,9 +226,9 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 		MeshList args = this.value;
 		// The shared scene data is replaced before variants are added and before setValues is
 		// called with this object as the result listener.
-		PersistentDataScreen.getInstance5().data = (SceneData) NativeCast.cast(SceneData.class,
+		PersistentDataScreen.getInstance().data = (SceneData) NativeCast.cast(SceneData.class,
 				args.get(0));
-		StaticUnitVariant.addVariantUnits(PersistentDataScreen.getInstance5().data);
+		StaticUnitVariant.addVariantUnits(PersistentDataScreen.getInstance().data);
 		
 		GameScreen.graphics.setValues(LayoutTable.values, this);
 

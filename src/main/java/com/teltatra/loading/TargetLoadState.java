@@ -26,7 +26,7 @@ public class TargetLoadState extends GameLoadingScreen {
 	@Override
 	public void resetElapsed() {
 		super.resetElapsed();
-		if(!PersistentDataScreen.getInstance5().isLoaded()) {
+		if(!PersistentDataScreen.getInstance().isLoaded()) {
 			childScreen = QuestLoadState.create(
 					DataRegistry.createArrayTask(new int[] {
 							1877469494 }));

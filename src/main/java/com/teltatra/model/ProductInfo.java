@@ -43,7 +43,7 @@ public class ProductInfo extends BaseMessage {
         
         // One cost line per non-zero extra amount; the first such item also sets the wait time.
         for (i = 0; i < deadDrop.getExtraItemCount(); i++) {
-            PersistentDataScreen.getInstance5().getSaveState().getItem(deadDrop.getExtraItemId(i));
+            PersistentDataScreen.getInstance().getSaveState().getItem(deadDrop.getExtraItemId(i));
             if (deadDrop.getExtraAmount(i) != 0) {
                 if (this.productCost.length() > 0) {
                     this.productCost = StringUtils.concat(this.productCost, "\n");
@@ -52,7 +52,7 @@ public class ProductInfo extends BaseMessage {
                 this.productCost = StringUtils.concat(this.productCost, TextUtil.formatThousands(deadDrop.getExtraAmount(i)));
 
                 if (this.waitTime == 0) {
-                    this.waitTime = ((UnitUpgrade)PersistentDataScreen.getInstance5().getSaveState().getItem(deadDrop.getExtraItemId(i))).levelBonus;
+                    this.waitTime = ((UnitUpgrade)PersistentDataScreen.getInstance().getSaveState().getItem(deadDrop.getExtraItemId(i))).levelBonus;
                 }
             }
         }

@@ -1234,7 +1234,7 @@ public class UnitController {
                     // effect stored in the save state's record for that id.
                     target.applyDamage(damage);
                     if (this.unit.moveType != 0) {
-                        final ResourceRecord rc = PersistentDataScreen.getInstance5().getSaveState().findRecord(this.unit.moveType);
+                        final ResourceRecord rc = PersistentDataScreen.getInstance().getSaveState().findRecord(this.unit.moveType);
                         final EffectAction fx = HudScreen.getInstance().getPanel().createAndPlace(rc);
                         fx.setOffset(this.getMoveFlags(), this.getSearchFlags());
                         fx.setPosition(this.unit.x, this.unit.y);

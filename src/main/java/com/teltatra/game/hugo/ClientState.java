@@ -1466,7 +1466,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final void upgradeTroop(int unitId) {
         int index = findTroopLevelIndex(unitId);
-        Registry saveState = PersistentDataScreen.getInstance5().getSaveState();
+        Registry saveState = PersistentDataScreen.getInstance().getSaveState();
         int level = getTroopLevel(unitId);
         int maxLevel = saveState.chainLength(saveState.findUnit(unitId, 0));
         if (level < maxLevel) {
@@ -1483,7 +1483,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      * Same rules as upgradeTroop, with the maximum taken from the node found by child id.
      */
     public final void upgradePotion(int unitGestId) {
-        Registry saveState = PersistentDataScreen.getInstance5().getSaveState();
+        Registry saveState = PersistentDataScreen.getInstance().getSaveState();
         int level = getPotionLevel(unitGestId);
         int maxLevel = saveState.chainLength(saveState.nodeByChildId(unitGestId));
         if (level < maxLevel) {
@@ -2126,7 +2126,7 @@ public class ClientState extends Record implements NodeVisitor3 {
     public final void refreshAuxResources(boolean dbgPage) {
         if (profileApplied) {
             ReplayStepper replayer = (ReplayStepper) HudScreen.getInstance().getMenu().eventContext;
-            Registry reg = PersistentDataScreen.getInstance5().getSaveState();
+            Registry reg = PersistentDataScreen.getInstance().getSaveState();
             int curValue;
 
             curValue = primaryGrind;
@@ -2473,7 +2473,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final int totalTroopValue() {
         int sum = 0;
-        Registry saveState = PersistentDataScreen.getInstance5().getSaveState();
+        Registry saveState = PersistentDataScreen.getInstance().getSaveState();
         for (int i = 0; i < troopCounters.length; i += 2) {
 
             int def = troopCounters[i + 0];
@@ -2494,7 +2494,7 @@ public class ClientState extends Record implements NodeVisitor3 {
      */
     public final int totalPotionValue() {
         int sum = 0;
-        Registry saveState = PersistentDataScreen.getInstance5().getSaveState();
+        Registry saveState = PersistentDataScreen.getInstance().getSaveState();
         for (int i = 0; i < potionCounters.length; i += 2) {
 
             int def = potionCounters[i + 0];
@@ -2539,7 +2539,7 @@ public class ClientState extends Record implements NodeVisitor3 {
     public final void applyProfile() {
         int i;
         ReplayStepper replayer = (ReplayStepper) HudScreen.getInstance().getMenu().eventContext;
-        Registry reg = PersistentDataScreen.getInstance5().getSaveState();
+        Registry reg = PersistentDataScreen.getInstance().getSaveState();
         // trackSpawns is false for every stepUnit call below and is set back to true once they are
         // done.
         replayer.trackSpawns = false;
@@ -2613,7 +2613,7 @@ public class ClientState extends Record implements NodeVisitor3 {
                 if (target != null) {
                     RefList path = target.getTilePath();
                     Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
-                    ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance5().getSaveState().findUnitForType(troopType), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, false, target);
+                    ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance().getSaveState().findUnitForType(troopType), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, false, target);
                 }
             }
         }
@@ -2643,13 +2643,13 @@ public class ClientState extends Record implements NodeVisitor3 {
             Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
             // In a village the spawn is tied to the structure and the flag is false; elsewhere it
             // has no target and the flag is true.
-            ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance5().getSaveState().findUnitForType(14), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? walls.get(i) : null);
+            ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance().getSaveState().findUnitForType(14), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? walls.get(i) : null);
         }
         int count = MathUtil.ceilFloat(buildings.getSize() / 7.0F);
         for (i = 0; i < count; i += 1) {
             RefList path = buildings.get(i).getTilePath();
             Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
-            ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance5().getSaveState().findUnitForType(13), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? buildings.get(i) : null);
+            ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance().getSaveState().findUnitForType(13), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? buildings.get(i) : null);
         }
     }
 

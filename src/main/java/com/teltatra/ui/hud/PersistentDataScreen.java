@@ -22,14 +22,9 @@ import com.teltatra.unit.SceneData;
  */
 public class PersistentDataScreen extends ComponentBase implements MessageHandlerAB
 {
-    public static PersistentDataScreen getInstance5()
-    {
-        return NativeCast.cast(PersistentDataScreen.class, ComponentBase.instance);
-    }
-
     public static PersistentDataScreen getInstance()
     {
-        return getInstance5();
+        return NativeCast.cast(PersistentDataScreen.class, ComponentBase.instance);
     }
 
     public static PersistentDataScreen getActive()
@@ -64,7 +59,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
     public final PersistentDataScreen init()
     {
         self();
-        // Published as the shared instance so getInstance5() returns this object.
+        // Published as the shared instance so getInstance() returns this object.
         ComponentBase.instance = this;
         this.store = Registry.create115();
         return this;

@@ -225,7 +225,7 @@ public abstract class ProductionMenu extends UnitView {
           hud.addPageToStack(StringTableAccess.lookupString(185447308), text, costText,
               SkipProductionQueueCommand.commandText(getSprite().id), StringTableAccess.lookupString(1118847158), null, true, 0, false, null);
         } else {
-          PersistentDataScreen.getInstance5().getSaveState();
+          PersistentDataScreen.getInstance().getSaveState();
           if (GameScreen.getInstance().hud.attackWithTroops(PageCache.pageIds, costs, true, TrySkipProductionQueueCommand.commandText(getSprite().id),
               true)) {
             getQueue().consumeAll(TimeOffset.instance.getTime());

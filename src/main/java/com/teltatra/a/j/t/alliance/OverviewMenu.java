@@ -63,7 +63,7 @@ public class OverviewMenu
         int $extraPotionsCapacity = 0;
         int $totalPotionsCapacity = 0;
         ScriptEventContext $scriptContext = HudScreen.getInstance().getMenu().eventContext;
-        Registry $clientDataRegistry = PersistentDataScreen.getInstance5().getSaveState();
+        Registry $clientDataRegistry = PersistentDataScreen.getInstance().getSaveState();
         UnitUpgrade $armyCampData = $clientDataRegistry.findSlotById(3);
         UnitUpgrade $potionLabData = $clientDataRegistry.findSlotById(4);
         // Capacity is read only when the script context has an entry for slot 3. Otherwise total
@@ -115,7 +115,7 @@ public class OverviewMenu
      */
     public final void buildMenuData() {
         ResourceRecord $slotA = null;
-        Registry $clientMasterRegistry = PersistentDataScreen.getInstance5().getSaveState();
+        Registry $clientMasterRegistry = PersistentDataScreen.getInstance().getSaveState();
         StyleSet $mercStyleSet = StyleRegistry.findStyle("OverviewMenuData_Equipment");
         $mercStyleSet.suspend();
         $mercStyleSet.clear();
@@ -285,7 +285,7 @@ public class OverviewMenu
             $mercStyle.clear();
 
             Registry $clientDataRegistry =
-                    PersistentDataScreen.getInstance5().getSaveState();
+                    PersistentDataScreen.getInstance().getSaveState();
             for (int i = 0; i < $clientDataRegistry.getObjectCount(); i++) {
                 Unit $unit = (Unit)$clientDataRegistry.getObjectAt(i);
                 int $unitCount = 0;
@@ -330,7 +330,7 @@ public class OverviewMenu
                     HudScreen.getInstance().getMenu().eventContext;
             // The limit stays 0 unless the script context has an entry for slot 7, so the header
             // can read upkeep of 0.
-            if ($scriptContext.hasEntry(PersistentDataScreen.getInstance5().
+            if ($scriptContext.hasEntry(PersistentDataScreen.getInstance().
                     getSaveState().findSlotById(7).id)) {
                 $totalUpgradeLimit =
                         $scriptContext.getEntryEnd(701699);

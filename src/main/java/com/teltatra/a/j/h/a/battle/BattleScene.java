@@ -866,7 +866,7 @@ public class BattleScene extends SceneController implements Listener
      */
     public final void addTroopToQueue(int slot, int troopId)
     {
-        Unit troop = (Unit) com.teltatra.ui.hud.PersistentDataScreen.getInstance5().getSaveState().findObject(troopId);
+        Unit troop = (Unit) com.teltatra.ui.hud.PersistentDataScreen.getInstance().getSaveState().findObject(troopId);
         RouteSprite sprite = getPanel().createObject(troop);
         this.queuedTroops.getForSlot(slot).add(sprite);
     }

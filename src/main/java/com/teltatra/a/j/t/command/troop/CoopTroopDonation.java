@@ -59,7 +59,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 	 * ShotLaunchers, which GameplayScene.updateUnitLists files in groundUnits, not in units.
 	 */
 	public final void takeMatchingTroop() {
-		Registry registry = PersistentDataScreen.getInstance5().getSaveState();
+		Registry registry = PersistentDataScreen.getInstance().getSaveState();
 		for (int c = 0; c < HudScreen.getInstance().getMenu().groundUnits.getSize(); ++c) {
 			RouteSprite troop = HudScreen.getInstance().getMenu().groundUnits.get(c);
 			if (!(troop instanceof BombShot) && troop.parent.id == troopId) {
@@ -81,7 +81,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 		ClientState.getInstance().decrementTroopCounter(unit.capacity, true);
 		EmbassyEvents.trackIfActive(0x80000001, 1);
 		for (int rc = 0; rc < unit.upgradeIds.length; ++rc) {
-			ResourceRef res = PersistentDataScreen.getInstance5()
+			ResourceRef res = PersistentDataScreen.getInstance()
 					.getSaveState().lookup(unit.upgradeIds[rc]);
 			BuildingQueue.getInstance3().dispatch(
 					ModifyResourceAction.create(unit.upgradeCounts[rc], res, 1, false));
@@ -101,7 +101,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 		SocialPanel alliance = pageStack.menuPages.header;
 		// A slot with no standing left sends nothing and leaves pendingTroop null.
 		if (alliance.embassyStandings.get(slotIndex) > 0) {
-			Registry registry = PersistentDataScreen.getInstance5().getSaveState();
+			Registry registry = PersistentDataScreen.getInstance().getSaveState();
 			Unit donatedTroop = NativeCast.cast(Unit.class, registry.getById(troopId));
 			HugoAllianceDonations req = HugoAllianceDonations.create();
 			req.sentBy = GameScreen.getInstance().pendingText;

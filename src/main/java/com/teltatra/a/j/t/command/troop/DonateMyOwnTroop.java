@@ -38,7 +38,7 @@ public class DonateMyOwnTroop extends ViewDefinition {
 	public void layout(Widget widget, ArgsHolder args) {
 		int cId = StringUtil.parseInt(args.args[0]);
 		// upgradeCounts[0] is the amount this troop adds to the bar's contribution.
-		int capacity = ((Unit) PersistentDataScreen.getInstance5().getSaveState().getById(cId)).upgradeCounts[0];
+		int capacity = ((Unit) PersistentDataScreen.getInstance().getSaveState().getById(cId)).upgradeCounts[0];
 		BattleScene battlefield = HudScreen.getInstance().getState();
 		PageStackManager pageStack = GameScreen.getInstance().hud;
 		ContributionTooltip clanBar = pageStack.battlePages.combatMenu.coopGameBar;

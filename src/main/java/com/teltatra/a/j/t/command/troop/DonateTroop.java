@@ -48,7 +48,7 @@ public class DonateTroop extends ViewDefinition {
 		String troopName = args.args[0];
 		int troopId = StringUtil.parseInt(args.args[1]);
 		int slotIndex = StringUtil.parseInt(args.args[2]);
-		Registry registry = PersistentDataScreen.getInstance5().getSaveState();
+		Registry registry = PersistentDataScreen.getInstance().getSaveState();
 		Unit troop = (Unit) registry.getById(troopId);
 		// upgradeCounts[0] is the amount this troop adds to both the slot total and the user's own
 		// share.

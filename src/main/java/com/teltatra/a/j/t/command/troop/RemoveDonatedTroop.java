@@ -51,7 +51,7 @@ public class RemoveDonatedTroop extends ViewDefinition {
 		int slotIndex = StringUtil.parseInt(args.args[0]);
 		int troopId = StringUtil.parseInt(args.args[1]);
 		String iconName = args.args[2];
-		Registry registry = PersistentDataScreen.getInstance5().getSaveState();
+		Registry registry = PersistentDataScreen.getInstance().getSaveState();
 		BattleScene hud = HudScreen.getInstance().getState();
 		StyleSet iconSet = StyleRegistry.findStyle(iconName);
 		UnitList donatedUnits = hud.donatedTroops.getForSlot(slotIndex);
