@@ -231,20 +231,20 @@ public class Combatant extends RouteSprite {
     }
     HudScreen.getInstance().getOptions().removeElementInstance(this);
     // The death of a builder or villager does not move the focus.
-    if (!animator2.getState2().isBuilder() && !animator2.getState2().isVillager()) {
+    if (!animator2.getState().isBuilder() && !animator2.getState().isVillager()) {
       HudScreen.getInstance().getState().focusAt(x, y);
     }
   }
 
   public final void refreshAnimation() {
     int side = HudScreen.getInstance().getState().viewMode;
-    if (getAnimator2().getState2().isAttacker()) {
+    if (getAnimator2().getState().isAttacker()) {
       // Attackers use the opposite side; XOR with 1 turns 0 into 1 and 1 into 0.
       side = side ^ 1;
     }
     setAnimations(getConfig(), side);
     BattleScene entity = HudScreen.getInstance().getState();
-    if (entity.attackType != 0 && getAnimator2().getState2().isAttacker()) {
+    if (entity.attackType != 0 && getAnimator2().getState().isAttacker()) {
       getStage().soundSystem.play(sfxIds[LaggedFibonacciRandom.nextIntInRange(0, sfxIds.length)], true);
     }
   }

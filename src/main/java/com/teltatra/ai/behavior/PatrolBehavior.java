@@ -54,13 +54,13 @@ public class PatrolBehavior extends UnitController
         // At home, the unit is released if enemies remain and hidden otherwise.
         if (this.atHome)
         {
-            if (!this.getState2().hasNoEnemies())
+            if (!this.getState().hasNoEnemies())
             {
                 this.unit.release();
             }
             else
             {
-                this.unit.getAnimator2().getState2().addFlags(UnitFlags.hidingFlag);
+                this.unit.getAnimator2().getState().addFlags(UnitFlags.hidingFlag);
             }
         }
         else if (this.nextTarget != null && this.nextTarget.getListener() instanceof StaticUnitVariant)
@@ -194,7 +194,7 @@ public class PatrolBehavior extends UnitController
             
             if (this.targets.getSize() > 0)
             {
-                this.unit.getAnimator2().getState2().removeFlags(UnitFlags.idleFlag | UnitFlags.hidingFlag);
+                this.unit.getAnimator2().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.hidingFlag);
             }
             
             this.searchCooldown = this.searchCooldownMax;

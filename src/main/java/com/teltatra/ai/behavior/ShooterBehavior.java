@@ -46,7 +46,7 @@ public class ShooterBehavior extends UnitController
             }
             else
             {
-                this.unit.getAnimator2().getState2().addFlags(UnitFlags.brainSearchingFlag);
+                this.unit.getAnimator2().getState().addFlags(UnitFlags.brainSearchingFlag);
                 this.fireCooldown = this.fireDelay;
             }
         }

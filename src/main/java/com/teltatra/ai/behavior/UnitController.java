@@ -84,15 +84,11 @@ public class UnitController {
     }
 
     public final UnitFlags getFlags() {
-        return getState2();
-    }
-
-    public final UnitFlags getState2() {
-        return this.state;
+        return getState();
     }
 
     public final UnitFlags getState() {
-        return getState2();
+        return this.state;
     }
 
     /**
@@ -125,7 +121,7 @@ public class UnitController {
      */
     public final void stopAndRefocus() {
         this.unit.resetMovement();
-        this.unit.getAnimator2().getState2().removeFlags(UnitFlags.enRouteFlag | UnitFlags.hasTargetFlag | UnitFlags.atDestFlag);
+        this.unit.getAnimator2().getState().removeFlags(UnitFlags.enRouteFlag | UnitFlags.hasTargetFlag | UnitFlags.atDestFlag);
         this.focusPos.assignXY(this.unit.x, this.unit.y);
     }
 
@@ -141,9 +137,9 @@ public class UnitController {
                 this.unit.aimAtSprite(this.unit.getTarget());
             }
         }
-        this.unit.getAnimator2().getState2().removeFlags(UnitFlags.enRouteFlag | UnitFlags.brainSearchingFlag);
+        this.unit.getAnimator2().getState().removeFlags(UnitFlags.enRouteFlag | UnitFlags.brainSearchingFlag);
         this.stopAndRefocus();
-        this.unit.getAnimator2().getState2().addFlags(UnitFlags.atDestFlag);
+        this.unit.getAnimator2().getState().addFlags(UnitFlags.atDestFlag);
     }
 
     /**
@@ -154,12 +150,12 @@ public class UnitController {
         final GameplayScene gs = HudScreen.getInstance().getMenu();
         gs.updateUnitLists(this.unit, true);
         gs.pathing.unmarkTile(this.unit);
-        this.getState2().addFlags(UnitFlags.deadFlag);
+        this.getState().addFlags(UnitFlags.deadFlag);
     }
 
     public void clearMoveFlags() {
-        this.unit.getAnimator2().getState2().removeFlags(UnitFlags.battleFlag | UnitFlags.bringItOnFlag | UnitFlags.underAttackFlag);
-        this.unit.getAnimator2().getState2().removeFlags(UnitFlags.attackingFlag);
+        this.unit.getAnimator2().getState().removeFlags(UnitFlags.battleFlag | UnitFlags.bringItOnFlag | UnitFlags.underAttackFlag);
+        this.unit.getAnimator2().getState().removeFlags(UnitFlags.attackingFlag);
         this.unit.clearTarget();
     }
 
@@ -184,7 +180,7 @@ public class UnitController {
         }
         // With no enemies and no target, the unit moves toward the pending target. t is
         // dereferenced directly, so pendingTarget must be set before this runs.
-        if (this.getState2().hasNoEnemies() && !this.getState2().hasTarget()) {
+        if (this.getState().hasNoEnemies() && !this.getState().hasTarget()) {
             final Combatant t = this.getTargetUnit();
             Vec22 dest = Vec22.zero();
             if (t.getBody() != null && !this.state.isStatic() && !HudScreen.getInstance().getState().canPlaceTroop(t.getBody(), t.x, t.y)) {
@@ -218,8 +214,8 @@ public class UnitController {
                 this.moveTo((int)dest.x, (int)dest.y, null);
             }
         }
-        else if (!this.getState2().hasTarget() && this.getState2().isAttacker()) {
-            if (!this.getState2().isBattle()) {
+        else if (!this.getState().hasTarget() && this.getState().isAttacker()) {
+            if (!this.getState().isBattle()) {
                 final Combatant currentTarget = this.findTargetInRoutes();
                 if (currentTarget != null) {
                     this.getUnit().setTarget(currentTarget);
@@ -237,13 +233,13 @@ public class UnitController {
                             this.stopAndRefocus();
                         }
                         else {
-                            this.unit.getAnimator2().getState2().addFlags(UnitFlags.waitForPathFlag);
+                            this.unit.getAnimator2().getState().addFlags(UnitFlags.waitForPathFlag);
                         }
                     }
                 }
             }
         }
-        else if (!this.getState2().hasTarget() && this.getState2().isDefender()) {
+        else if (!this.getState().hasTarget() && this.getState().isDefender()) {
             final Combatant currentTarget = this.findEnemyInRange();
             if (currentTarget != null && currentTarget.health > 0) {
                 if (this.state.isVillager() || this.state.isBuilder()) {
@@ -272,11 +268,11 @@ public class UnitController {
                 }
             }
             if (!this.getUnit().hasValidTarget()) {
-                this.unit.getAnimator2().getState2().addFlags(UnitFlags.brainSearchingFlag);
+                this.unit.getAnimator2().getState().addFlags(UnitFlags.brainSearchingFlag);
             }
         }
         else {
-            this.unit.getAnimator2().getState2().removeFlags(UnitFlags.brainSearchingFlag);
+            this.unit.getAnimator2().getState().removeFlags(UnitFlags.brainSearchingFlag);
         }
     }
 
@@ -320,16 +316,16 @@ public class UnitController {
 
     public void tickSearch() {
         Combatant result = null;
-        if (this.getState2().isDefender() && !this.getState2().isStatic()) {
+        if (this.getState().isDefender() && !this.getState().isStatic()) {
             final Vec22 targetPos = this.getTargetPos();
-            if (!this.getState2().hasNoEnemies()) {
+            if (!this.getState().hasNoEnemies()) {
                 result = this.getUnit().getStage().findNearestTarget(targetPos.x, targetPos.y, 1024.0f, this.getMoveFlags(), this.getSearchFlags(), null, null);
             }
             // The idle flag is cleared when the cooldown has run out or an enemy is found. For
             // example, a cooldown of 3 clears the flag on the fourth call. The cooldown keeps
             // falling below zero until updateBehavior resets it to searchCooldownMax.
             if (this.searchCooldown <= 0 || result != null) {
-                this.unit.getAnimator2().getState2().removeFlags(UnitFlags.idleFlag);
+                this.unit.getAnimator2().getState().removeFlags(UnitFlags.idleFlag);
             }
             --this.searchCooldown;
         }
@@ -359,12 +355,12 @@ public class UnitController {
             if (redo) {
                 this.unit.setTarget(this.lastTarget);
                 if (this.unit.getAnimator().getState() == 0) {
-                    this.unit.getAnimator2().getState2().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
-                    this.unit.getAnimator2().getState2().addFlags(UnitFlags.hasTargetFlag);
+                    this.unit.getAnimator2().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
+                    this.unit.getAnimator2().getState().addFlags(UnitFlags.hasTargetFlag);
                 }
                 else {
-                    this.unit.getAnimator2().getState2().addFlags(UnitFlags.waitForPathFlag);
-                    this.unit.getAnimator2().getState2().addFlags(UnitFlags.hasTargetFlag);
+                    this.unit.getAnimator2().getState().addFlags(UnitFlags.waitForPathFlag);
+                    this.unit.getAnimator2().getState().addFlags(UnitFlags.hasTargetFlag);
                 }
                 this.focusPos.assignXY(repath[repath.length - 2], repath[repath.length - 1]);
                 this.unit.restart();
@@ -372,7 +368,7 @@ public class UnitController {
             }
             // The reassess flag is cleared whether or not the repath was taken, so each
             // reassessment makes one attempt.
-            this.unit.getAnimator2().getState2().removeFlags(UnitFlags.reassessingFlag);
+            this.unit.getAnimator2().getState().removeFlags(UnitFlags.reassessingFlag);
         }
     }
 
@@ -427,13 +423,13 @@ public class UnitController {
                     final BombShot submunitions = sb.getRenderedUnit();
                     this.unit.getAnimator().truncatePath(i - 1);
                     this.getUnit().setTarget(submunitions);
-                    this.unit.getAnimator2().getState2().addFlags(UnitFlags.bringItOnFlag);
-                    if (this.getState2().isRangeAttacker() && this.hasTargetInRange()) {
+                    this.unit.getAnimator2().getState().addFlags(UnitFlags.bringItOnFlag);
+                    if (this.getState().isRangeAttacker() && this.hasTargetInRange()) {
                         this.issueStop();
                     }
                     else {
-                        this.unit.getAnimator2().getState2().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
-                        this.unit.getAnimator2().getState2().addFlags(UnitFlags.hasTargetFlag);
+                        this.unit.getAnimator2().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
+                        this.unit.getAnimator2().getState().addFlags(UnitFlags.hasTargetFlag);
                     }
                     return;
                 }
@@ -462,7 +458,7 @@ public class UnitController {
 
     public int getMoveFlags() {
         // Attackers search for defenders and defenders for attackers.
-        return this.getState2().isAttacker() ? UnitFlags.defenderFlag : UnitFlags.attackerFlag;
+        return this.getState().isAttacker() ? UnitFlags.defenderFlag : UnitFlags.attackerFlag;
     }
 
     /**
@@ -473,7 +469,7 @@ public class UnitController {
     }
 
     public final void resetFireState() {
-        this.unit.getAnimator2().getState2().removeFlags(UnitFlags.explodingFlag);
+        this.unit.getAnimator2().getState().removeFlags(UnitFlags.explodingFlag);
         this.currentSpeed = 0.0f;
         this.moveDistance = 0.0f;
         this.distanceLeft = 0.0f;
@@ -776,7 +772,7 @@ public class UnitController {
      */
     public void onOtherCommand(final UnitController otherController) {
         this.onOtherDone(otherController);
-        if (this.getState2().isRangeAttacker() && this.hasTargetInRange()) {
+        if (this.getState().isRangeAttacker() && this.hasTargetInRange()) {
             this.issueStop();
         }
         else if (!this.state.isStatic()) {
@@ -786,11 +782,11 @@ public class UnitController {
 
     public void onOtherDone(final UnitController otherController) {
         this.stopAndRefocus();
-        this.unit.getAnimator2().getState2().addFlags(UnitFlags.bringItOnFlag);
+        this.unit.getAnimator2().getState().addFlags(UnitFlags.bringItOnFlag);
     }
 
     public final void reactToOther(final UnitController otherController) {
-        if (otherController.getState2().isStatic() && otherController.getUnit().getBody().getDef().maleModel == 19 && this.state.isAttacker()) {
+        if (otherController.getState().isStatic() && otherController.getUnit().getBody().getDef().maleModel == 19 && this.state.isAttacker()) {
             final Unit2 ub = otherController.getUnit().getBody();
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, ub);
             final TileMap walls = HudScreen.getInstance().getMenu().pathing;
@@ -900,7 +896,7 @@ public class UnitController {
         }
         // This branch applies to attackers going for any static body except type 11. The type 19
         // case is handled above.
-        if (otherController.getState2().isStatic() && otherController.getUnit().getBody().getDef().maleModel != 11 && this.state.isAttacker()) {
+        if (otherController.getState().isStatic() && otherController.getUnit().getBody().getDef().maleModel != 11 && this.state.isAttacker()) {
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, otherController.getUnit().getBody());
             final Unit2 ub = otherController.getUnit().getBody();
             final RefList borders = RefList.createWithCapacity(32);
@@ -969,7 +965,7 @@ public class UnitController {
         }
         // A defender heading for a static unit goes to the open tile beside it. Any other case
         // walks straight to the other unit's position.
-        if (otherController.getState2().isStatic() && this.state.isDefender()) {
+        if (otherController.getState().isStatic() && this.state.isDefender()) {
             final Unit2 ub = otherController.getUnit().getBody();
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, ub);
             this.moveTo((int)goal.x, (int)goal.y, null);
@@ -1203,12 +1199,12 @@ public class UnitController {
     }
 
     public void attackTarget(final float dt, final Combatant target, int damage) {
-        if (this.getState2().isAttacker()) {
+        if (this.getState().isAttacker()) {
             // For attackers, damage is scaled by the battle's speed multiplier and truncated to an
             // int.
             damage = (int)(damage * HudScreen.getInstance().getState().speedMultiplier);
         }
-        target.getAnimator2().getState2().addFlags(UnitFlags.underAttackFlag);
+        target.getAnimator2().getState().addFlags(UnitFlags.underAttackFlag);
         if (this.unit.getConfig().capacity == 10) {
             ((Worm)this.unit.cell).setAnimationFrame(GameScreen.graphics.createEffect(-764048304, (Object)null));
         }
@@ -1226,7 +1222,7 @@ public class UnitController {
                 if (this.unit.cell != null) {
                     ((Worm)this.unit.cell).nextSegment();
                 }
-                if (this.getState2().isRangeAttacker()) {
+                if (this.getState().isRangeAttacker()) {
                     this.launchProjectile(this.attackSubtype, target, damage, this.unit.moveType);
                 }
                 else {
@@ -1309,25 +1305,25 @@ public class UnitController {
     public final void moveTo(final int destX, final int destY, final Unit2 ub) {
         // Ground units call moveAlong with mode 0 and all others with mode 1. A static unit only
         // logs an error here.
-        if (this.getState2().isGroundUnit()) {
+        if (this.getState().isGroundUnit()) {
             this.unit.moveAlong(destX, destY, 0, true);
         }
         else {
             this.unit.moveAlong(destX, destY, 1, true);
         }
-        if (this.getState2().isStatic()) {
+        if (this.getState().isStatic()) {
             Logger.logError("Generating a path for a static unit, this does not make any sense and will likley break things", null);
         }
         // When the path is already available (animator state 0), it is trimmed to stop in range at
         // once. Otherwise the unit waits for the path.
         if (this.unit.getAnimator().getState() == 0) {
-            this.unit.getAnimator2().getState2().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
-            this.unit.getAnimator2().getState2().addFlags(UnitFlags.hasTargetFlag);
+            this.unit.getAnimator2().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
+            this.unit.getAnimator2().getState().addFlags(UnitFlags.hasTargetFlag);
             this.tryMoveAlongPath();
         }
         else {
-            this.unit.getAnimator2().getState2().addFlags(UnitFlags.waitForPathFlag);
-            this.unit.getAnimator2().getState2().addFlags(UnitFlags.hasTargetFlag);
+            this.unit.getAnimator2().getState().addFlags(UnitFlags.waitForPathFlag);
+            this.unit.getAnimator2().getState().addFlags(UnitFlags.hasTargetFlag);
         }
         this.focusPos.assignXY(destX, destY);
     }

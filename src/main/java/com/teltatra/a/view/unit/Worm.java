@@ -124,7 +124,7 @@ public class Worm extends SceneElement {
     // Types 8, 5, 7 and flying units get no tail lift. tailOffset is then left as it was, not
     // reset.
     if (unitType != 8 && unitType != 5 && unitType != 7 && !unit
-      .getAnimator2().getState2().isFlying()) {
+      .getAnimator2().getState().isFlying()) {
       hasTail = true;
     } else {
       hasTail = false;
@@ -163,7 +163,7 @@ public class Worm extends SceneElement {
     float bDepth = TileGeometry.projectY(pointBx, pointBy);
     float cDepth = TileGeometry.projectY(pointCx, pointCy);
     UnitController controller = ((Combatant) frame).getAnimator2();
-    if (controller.getState2().isLaunched()) {
+    if (controller.getState().isLaunched()) {
       groundOffset.assignXY(0.0f, 0.0f);
       // Launch height comes from the ballistic velocity at the time pathProgress / tickInterval. y
       // is negated because upward is negative y here, as with the tile lift.
@@ -197,7 +197,7 @@ public class Worm extends SceneElement {
       drawY += tailOffset.y;
     }
 
-    if (controller.getState2().isMoving() && !controller.getState2().isLaunched()) {
+    if (controller.getState().isMoving() && !controller.getState().isLaunched()) {
       float segAngle = MathUtil.atan2Turns(cNextY - aNextY, cNextX - aNextX);
       if (segAngle < 0f) {
         segAngle += 1.0f;
@@ -449,7 +449,7 @@ public class Worm extends SceneElement {
   public void update(float dt) {
     Combatant combatantData = (Combatant) frame;
     UnitController controller = ((Combatant) frame).getAnimator2();
-    UnitFlags states = controller.getState2();
+    UnitFlags states = controller.getState();
     if (bubble != null && bubble.isFinished()) {
       bubble = null;
     }
@@ -464,7 +464,7 @@ public class Worm extends SceneElement {
     }
     super.update(dt);
     int mode = HudScreen.getInstance().getState().viewMode;
-    if (combatantData.getAnimator2().getState2().isFlying()) {
+    if (combatantData.getAnimator2().getState().isFlying()) {
       int flippedMode = mode ^ 1;
     }
 
@@ -579,7 +579,7 @@ public class Worm extends SceneElement {
   @Override
   public void render() {
     Combatant unit = (Combatant) frame;
-    UnitFlags states = unit.getAnimator2().getState2();
+    UnitFlags states = unit.getAnimator2().getState();
     super.render();
     float zoom = getEngine().camera.zoom * 1.6f;
     if (effectHandle != null) {
@@ -599,7 +599,7 @@ public class Worm extends SceneElement {
         unit.getEffect(i).restoreState();
       }
     }
-    if (!unit.getAnimator2().getState2().isDead()) {
+    if (!unit.getAnimator2().getState().isDead()) {
       if (!states.isDead()) {
         if (debugPath) {
           if (unit.getAnimator().getPath() != null) {
@@ -628,7 +628,7 @@ public class Worm extends SceneElement {
         }
       }
       if (debugPoints) {
-        if (!unit.getAnimator2().getState2().isDead()) {
+        if (!unit.getAnimator2().getState().isDead()) {
           float ox = TileGeometry.centerX(frame);
           float oy = TileGeometry.centerY(frame);
           TileGeometry.drawArc(ox, oy, ((Combatant) frame).moveSpeed, 16776960, -1);
@@ -655,11 +655,11 @@ public class Worm extends SceneElement {
               TileGeometry.gridY(unit.getTarget().x, unit.getTarget().y, 0, 0));
           }
         }
-        if (unit.getAnimator2().getState2().isMoving()) {
+        if (unit.getAnimator2().getState().isMoving()) {
           FontLookup.drawText(fontId, "T", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState2().isInteracting()) {
+        if (unit.getAnimator2().getState().isInteracting()) {
           FontLookup.drawText(fontId, "I", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
           float xx1 = TileGeometry.projectX(unit.lastX, unit.lastY);
@@ -668,19 +668,19 @@ public class Worm extends SceneElement {
           float yy2 = TileGeometry.projectY(unit.targetX, unit.targetY);
           Screen.drawLine(xx1, yy1, xx2, yy2);
         }
-        if (unit.getAnimator2().getState2().isAttackDelayed()) {
+        if (unit.getAnimator2().getState().isAttackDelayed()) {
           FontLookup.drawText(fontId, "AD", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState2().isStanding()) {
+        if (unit.getAnimator2().getState().isStanding()) {
           FontLookup.drawText(fontId, "S", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState2().isUnderAttack()) {
+        if (unit.getAnimator2().getState().isUnderAttack()) {
           FontLookup.drawText(fontId, "UA", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState2().isAttacking()) {
+        if (unit.getAnimator2().getState().isAttacking()) {
           FontLookup.drawText(fontId, "A", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
           float sx = unit.lastX;
@@ -689,23 +689,23 @@ public class Worm extends SceneElement {
           float ty = unit.targetY;
           Screen.drawLine(sx, sy, tx, ty);
         }
-        if (unit.getAnimator2().getState2().isHolding()) {
+        if (unit.getAnimator2().getState().isHolding()) {
           FontLookup.drawText(fontId, "HD", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState2().isReadyToAttack()) {
+        if (unit.getAnimator2().getState().isReadyToAttack()) {
           FontLookup.drawText(fontId, "RA", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState2().isBlocked()) {
+        if (unit.getAnimator2().getState().isBlocked()) {
           FontLookup.drawText(fontId, "B", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState2().isAtWaypoint()) {
+        if (unit.getAnimator2().getState().isAtWaypoint()) {
           FontLookup.drawText(fontId, "WP", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState2().isDead()) {
+        if (unit.getAnimator2().getState().isDead()) {
           FontLookup.drawText(fontId, "DEAD", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
@@ -726,7 +726,7 @@ public class Worm extends SceneElement {
   @Override
   public void postUpdate() {
     Combatant unit = (Combatant) frame;
-    UnitFlags states = unit.getAnimator2().getState2();
+    UnitFlags states = unit.getAnimator2().getState();
     float zoom = getEngine().camera.zoom * 1.6f;
     if (!states.isDead() && !states.isHidden()) {
       float drawX = position.x;
@@ -744,7 +744,7 @@ public class Worm extends SceneElement {
   public void renderPrimary() {
     Combatant unit = (Combatant) frame;
     if (unit.health < unit.maxHealth && unit.health > 0 || unit
-      .getAnimator2().getState2().isUnderAttack() && !unit.getAnimator2().getState2().isDead()) {
+      .getAnimator2().getState().isUnderAttack() && !unit.getAnimator2().getState().isDead()) {
       float zoom = getEngine().camera.zoom;
       // The cast keeps the division in float. Example: 30 of 120 gives 0.25.
       float ratio = (float) unit.health / unit.maxHealth;
