@@ -456,7 +456,7 @@ public class GameplayScene extends WorldModel
             if (g == null)
                 continue;
 
-            if (g.getAnimator2().getState().isDead())
+            if (g.getController().getState().isDead())
                 continue;
 
             if (m == null)
@@ -537,7 +537,7 @@ public class GameplayScene extends WorldModel
     {
         Combatant combatant = (Combatant) drawable;
         Unit unitData = combatant.getConfig();
-        UnitFlags aiState = combatant.getAnimator2().getState();
+        UnitFlags aiState = combatant.getController().getState();
 
         if (unitData == null)
             return;

@@ -241,7 +241,7 @@ public class VillageScreen extends WorldPersistor
                 copy.addChild(children.get(i));
                 // Re-points the child's animator at the copy's rendered unit, so the child draws
                 // with the copy.
-                children.get(i).getAnimator2().attach(copy.getRenderedUnit());
+                children.get(i).getController().attach(copy.getRenderedUnit());
             }
         }
         ((StaticUnit)(initialState)).clearChildUnits();

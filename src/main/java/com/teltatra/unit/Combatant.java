@@ -43,7 +43,7 @@ public class Combatant extends RouteSprite {
   public float weight;
   public int meterScale;
   public float inverseWeight;
-  public UnitController animator2;
+  public UnitController controller;
   public int[] hurtTypes;
   public int[] animIds;
   public int[] sfxIds;
@@ -101,8 +101,8 @@ public class Combatant extends RouteSprite {
         effects.removeAt(i);
       }
     }
-    animator2.updateUnit(dt);
-    animator2.updateBehavior(dt);
+    controller.updateUnit(dt);
+    controller.updateBehavior(dt);
   }
 
   public final Combatant initFrom(Unit unit, GameplayScene scene, int targetType, TileMap tileMap) {
@@ -161,10 +161,10 @@ public class Combatant extends RouteSprite {
     if (HudScreen.getInstance().getState().attackType == 0) {
       flags |= UnitFlags.noEnemiesFlag | UnitFlags.defenderFlag;
     }
-    animator2 = UnitController.create(this, flags);
-    animator2.setEntity(deployListener);
-    // Must follow the assignment of animator2, since refreshAnimation reads it through
-    // getAnimator2.
+    controller = UnitController.create(this, flags);
+    controller.setEntity(deployListener);
+    // Must follow the assignment of controller, since refreshAnimation reads it through
+    // getController.
     refreshAnimation();
   }
 
@@ -201,7 +201,7 @@ public class Combatant extends RouteSprite {
   }
 
   public final void updateRenderer(float t) {
-    animator2.setSpeedFromFactor(t);
+    controller.setSpeedFromFactor(t);
   }
 
   public final void setRenderSpeed(float t) {
@@ -209,7 +209,7 @@ public class Combatant extends RouteSprite {
     // Guards the division; with pathSpeed 0 or less the factor passes through unchanged. Example:
     // pathStep 2, pathSpeed 4 and t 1 give 0.5.
     speed = pathSpeed > 0.0f ? pathStep * t / pathSpeed : t;
-    animator2.lateUpdateActions(speed);
+    controller.lateUpdateActions(speed);
   }
 
   @Override
@@ -218,7 +218,7 @@ public class Combatant extends RouteSprite {
     // Records the frame on which the unit died.
     idleState = GameplayScene.frameCount;
     health = 0;
-    animator2.handleDeath();
+    controller.handleDeath();
     Unit unitConfig = getConfig();
     // Only capacities other than 13 and 14 hit the tile and play a voice. cell must be null or a
     // Worm, or the cast throws.
@@ -231,44 +231,40 @@ public class Combatant extends RouteSprite {
     }
     HudScreen.getInstance().getOptions().removeElementInstance(this);
     // The death of a builder or villager does not move the focus.
-    if (!animator2.getState().isBuilder() && !animator2.getState().isVillager()) {
+    if (!controller.getState().isBuilder() && !controller.getState().isVillager()) {
       HudScreen.getInstance().getState().focusAt(x, y);
     }
   }
 
   public final void refreshAnimation() {
     int side = HudScreen.getInstance().getState().viewMode;
-    if (getAnimator2().getState().isAttacker()) {
+    if (getController().getState().isAttacker()) {
       // Attackers use the opposite side; XOR with 1 turns 0 into 1 and 1 into 0.
       side = side ^ 1;
     }
     setAnimations(getConfig(), side);
     BattleScene entity = HudScreen.getInstance().getState();
-    if (entity.attackType != 0 && getAnimator2().getState().isAttacker()) {
+    if (entity.attackType != 0 && getController().getState().isAttacker()) {
       getStage().soundSystem.play(sfxIds[LaggedFibonacciRandom.nextIntInRange(0, sfxIds.length)], true);
     }
-  }
-
-  public final UnitController getController() {
-    return getAnimator2();
   }
 
   /**
    * The behavior is the unit's controller (ShooterBehavior for a turret).
    */
   public final UnitController getBehavior() {
-    return getAnimator2();
+    return getController();
   }
 
   /**
    * The same controller as getBehavior, under the name StaticUnit gives it.
    */
   public final UnitController getRenderState() {
-    return getAnimator2();
+    return getController();
   }
 
-  public final UnitController getAnimator2() {
-    return animator2;
+  public final UnitController getController() {
+    return controller;
   }
 
   public final void clearTarget() {
@@ -496,11 +492,11 @@ public class Combatant extends RouteSprite {
   public void doDestroy() {
     // Runs once per renderer. A second call, or a call before setupRenderer, does nothing, not
     // even super.doDestroy.
-    if (animator2 != null) {
+    if (controller != null) {
       HudScreen.getInstance().getMenu().unregister(this);
       super.doDestroy();
-      animator2.destroy();
-      animator2 = null;
+      controller.destroy();
+      controller = null;
       target = null;
       prevTarget = null;
     }

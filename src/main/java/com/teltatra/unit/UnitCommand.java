@@ -100,7 +100,7 @@ public class UnitCommand extends Walker {
 				// The target's tile path must be non-empty for a tile to be picked.
 				Vec22 pair = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
 				spawned.setPosition((int)pair.x, (int)pair.y);
-				spawned.getAnimator2().setPendingTarget(target.getRenderedUnit());
+				spawned.getController().setPendingTarget(target.getRenderedUnit());
 				target.addChild(spawned);
 			}
 		}

@@ -29,7 +29,7 @@ public class BombShot
 			searchFlags |= UnitFlags.noEnemiesFlag;
 		}
 
-		animator2			= UnitController.create(this, searchFlags);
+		controller			= UnitController.create(this, searchFlags);
 
 		refreshAnimation();
 	}

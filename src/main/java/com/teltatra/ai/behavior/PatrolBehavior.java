@@ -60,7 +60,7 @@ public class PatrolBehavior extends UnitController
             }
             else
             {
-                this.unit.getAnimator2().getState().addFlags(UnitFlags.hidingFlag);
+                this.unit.getController().getState().addFlags(UnitFlags.hidingFlag);
             }
         }
         else if (this.nextTarget != null && this.nextTarget.getListener() instanceof StaticUnitVariant)
@@ -194,7 +194,7 @@ public class PatrolBehavior extends UnitController
             
             if (this.targets.getSize() > 0)
             {
-                this.unit.getAnimator2().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.hidingFlag);
+                this.unit.getController().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.hidingFlag);
             }
             
             this.searchCooldown = this.searchCooldownMax;

@@ -39,14 +39,14 @@ public class ShooterBehavior extends UnitController
             if (target != null)
             {
                 this.getUnit().setTarget(target);
-                this.onOtherCommand(target.getAnimator2());
+                this.onOtherCommand(target.getController());
                 // A found target zeroes the cooldown, so a search can run on the first tick after
                 // the target is lost.
                 this.fireCooldown = 0;
             }
             else
             {
-                this.unit.getAnimator2().getState().addFlags(UnitFlags.brainSearchingFlag);
+                this.unit.getController().getState().addFlags(UnitFlags.brainSearchingFlag);
                 this.fireCooldown = this.fireDelay;
             }
         }

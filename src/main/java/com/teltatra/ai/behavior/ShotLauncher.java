@@ -74,36 +74,36 @@ public class ShotLauncher
 		// UnitController.
 		switch (getConfig().capacity) {
 			case 2:
-				animator2		= HuntTask.create(this, flags);
+				controller		= HuntTask.create(this, flags);
 				break;
 
 			case 4:
-				animator2		= RangedAttackTask.create(this, flags);
+				controller		= RangedAttackTask.create(this, flags);
 				break;
 
 			case 7:
-				animator2		= PatrolBehavior.create(this, flags);
+				controller		= PatrolBehavior.create(this, flags);
 				break;
 
 			case 12:
-				animator2		= NearestTargetTask.create(this, flags);
+				controller		= NearestTargetTask.create(this, flags);
 				break;
 
 			case 13:
-				animator2		= SeekAndAttackTask.create(this, flags);
+				controller		= SeekAndAttackTask.create(this, flags);
 				break;
 
 			case 14:
-				animator2		= AttackBehavior.create(this, flags);
+				controller		= AttackBehavior.create(this, flags);
 				break;
 
 			default:
-				animator2		= UnitController.create(this, flags);
+				controller		= UnitController.create(this, flags);
 				break;
 		}
 
 		// Set after the controller is chosen and before refreshAnimation reads it.
-		animator2.setEntity(task);
+		controller.setEntity(task);
 
 		refreshAnimation();
 	}

@@ -31,7 +31,7 @@ public class Turret extends BombShot {
             mask |= UnitFlags.noEnemiesFlag;
         }
 
-        animator2 = ShooterBehavior.create(this, mask);
+        controller = ShooterBehavior.create(this, mask);
         refreshAnimation();
     }
 

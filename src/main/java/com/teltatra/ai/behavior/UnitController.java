@@ -121,7 +121,7 @@ public class UnitController {
      */
     public final void stopAndRefocus() {
         this.unit.resetMovement();
-        this.unit.getAnimator2().getState().removeFlags(UnitFlags.enRouteFlag | UnitFlags.hasTargetFlag | UnitFlags.atDestFlag);
+        this.unit.getController().getState().removeFlags(UnitFlags.enRouteFlag | UnitFlags.hasTargetFlag | UnitFlags.atDestFlag);
         this.focusPos.assignXY(this.unit.x, this.unit.y);
     }
 
@@ -137,9 +137,9 @@ public class UnitController {
                 this.unit.aimAtSprite(this.unit.getTarget());
             }
         }
-        this.unit.getAnimator2().getState().removeFlags(UnitFlags.enRouteFlag | UnitFlags.brainSearchingFlag);
+        this.unit.getController().getState().removeFlags(UnitFlags.enRouteFlag | UnitFlags.brainSearchingFlag);
         this.stopAndRefocus();
-        this.unit.getAnimator2().getState().addFlags(UnitFlags.atDestFlag);
+        this.unit.getController().getState().addFlags(UnitFlags.atDestFlag);
     }
 
     /**
@@ -154,14 +154,14 @@ public class UnitController {
     }
 
     public void clearMoveFlags() {
-        this.unit.getAnimator2().getState().removeFlags(UnitFlags.battleFlag | UnitFlags.bringItOnFlag | UnitFlags.underAttackFlag);
-        this.unit.getAnimator2().getState().removeFlags(UnitFlags.attackingFlag);
+        this.unit.getController().getState().removeFlags(UnitFlags.battleFlag | UnitFlags.bringItOnFlag | UnitFlags.underAttackFlag);
+        this.unit.getController().getState().removeFlags(UnitFlags.attackingFlag);
         this.unit.clearTarget();
     }
 
     public void handleDeath() {
         if (this.getUnit().getTarget() != null && this.getUnit().getTarget().getTarget() == this.getUnit()) {
-            this.unit.getTarget().getAnimator2().clearMoveFlags();
+            this.unit.getTarget().getController().clearMoveFlags();
         }
         this.clearMoveFlags();
         // The unit is removed from the map only when its health is at or below zero. Otherwise
@@ -219,7 +219,7 @@ public class UnitController {
                 final Combatant currentTarget = this.findTargetInRoutes();
                 if (currentTarget != null) {
                     this.getUnit().setTarget(currentTarget);
-                    this.onOtherCommand(currentTarget.getAnimator2());
+                    this.onOtherCommand(currentTarget.getController());
                     this.lastTarget = currentTarget;
                     if (this.state.hasTarget()) {
                         // Animator state 0 means the path is ready, so it is checked for blocking
@@ -233,7 +233,7 @@ public class UnitController {
                             this.stopAndRefocus();
                         }
                         else {
-                            this.unit.getAnimator2().getState().addFlags(UnitFlags.waitForPathFlag);
+                            this.unit.getController().getState().addFlags(UnitFlags.waitForPathFlag);
                         }
                     }
                 }
@@ -243,17 +243,17 @@ public class UnitController {
             final Combatant currentTarget = this.findEnemyInRange();
             if (currentTarget != null && currentTarget.health > 0) {
                 if (this.state.isVillager() || this.state.isBuilder()) {
-                    this.reactToOther(currentTarget.getAnimator2());
+                    this.reactToOther(currentTarget.getController());
                 }
                 else if (!this.canReachPosition(this.unit.getCell(), this.unit.moveSpeed, currentTarget)) {
                     final Combatant tt = currentTarget.getTarget();
                     Vec22.zero();
                     if (tt != null && tt.health > 0) {
-                        this.reactToOther(tt.getAnimator2());
+                        this.reactToOther(tt.getController());
                     }
                 }
                 else {
-                    this.onOtherCommand(currentTarget.getAnimator2());
+                    this.onOtherCommand(currentTarget.getController());
                 }
             }
         }
@@ -264,15 +264,15 @@ public class UnitController {
                 final Combatant critter = this.findMoveTarget();
                 if (critter != null) {
                     this.getUnit().setTarget(critter);
-                    this.onOtherCommand(critter.getAnimator2());
+                    this.onOtherCommand(critter.getController());
                 }
             }
             if (!this.getUnit().hasValidTarget()) {
-                this.unit.getAnimator2().getState().addFlags(UnitFlags.brainSearchingFlag);
+                this.unit.getController().getState().addFlags(UnitFlags.brainSearchingFlag);
             }
         }
         else {
-            this.unit.getAnimator2().getState().removeFlags(UnitFlags.brainSearchingFlag);
+            this.unit.getController().getState().removeFlags(UnitFlags.brainSearchingFlag);
         }
     }
 
@@ -325,7 +325,7 @@ public class UnitController {
             // example, a cooldown of 3 clears the flag on the fourth call. The cooldown keeps
             // falling below zero until updateBehavior resets it to searchCooldownMax.
             if (this.searchCooldown <= 0 || result != null) {
-                this.unit.getAnimator2().getState().removeFlags(UnitFlags.idleFlag);
+                this.unit.getController().getState().removeFlags(UnitFlags.idleFlag);
             }
             --this.searchCooldown;
         }
@@ -355,12 +355,12 @@ public class UnitController {
             if (redo) {
                 this.unit.setTarget(this.lastTarget);
                 if (this.unit.getAnimator().getState() == 0) {
-                    this.unit.getAnimator2().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
-                    this.unit.getAnimator2().getState().addFlags(UnitFlags.hasTargetFlag);
+                    this.unit.getController().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
+                    this.unit.getController().getState().addFlags(UnitFlags.hasTargetFlag);
                 }
                 else {
-                    this.unit.getAnimator2().getState().addFlags(UnitFlags.waitForPathFlag);
-                    this.unit.getAnimator2().getState().addFlags(UnitFlags.hasTargetFlag);
+                    this.unit.getController().getState().addFlags(UnitFlags.waitForPathFlag);
+                    this.unit.getController().getState().addFlags(UnitFlags.hasTargetFlag);
                 }
                 this.focusPos.assignXY(repath[repath.length - 2], repath[repath.length - 1]);
                 this.unit.restart();
@@ -368,7 +368,7 @@ public class UnitController {
             }
             // The reassess flag is cleared whether or not the repath was taken, so each
             // reassessment makes one attempt.
-            this.unit.getAnimator2().getState().removeFlags(UnitFlags.reassessingFlag);
+            this.unit.getController().getState().removeFlags(UnitFlags.reassessingFlag);
         }
     }
 
@@ -423,13 +423,13 @@ public class UnitController {
                     final BombShot submunitions = sb.getRenderedUnit();
                     this.unit.getAnimator().truncatePath(i - 1);
                     this.getUnit().setTarget(submunitions);
-                    this.unit.getAnimator2().getState().addFlags(UnitFlags.bringItOnFlag);
+                    this.unit.getController().getState().addFlags(UnitFlags.bringItOnFlag);
                     if (this.getState().isRangeAttacker() && this.hasTargetInRange()) {
                         this.issueStop();
                     }
                     else {
-                        this.unit.getAnimator2().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
-                        this.unit.getAnimator2().getState().addFlags(UnitFlags.hasTargetFlag);
+                        this.unit.getController().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
+                        this.unit.getController().getState().addFlags(UnitFlags.hasTargetFlag);
                     }
                     return;
                 }
@@ -469,7 +469,7 @@ public class UnitController {
     }
 
     public final void resetFireState() {
-        this.unit.getAnimator2().getState().removeFlags(UnitFlags.explodingFlag);
+        this.unit.getController().getState().removeFlags(UnitFlags.explodingFlag);
         this.currentSpeed = 0.0f;
         this.moveDistance = 0.0f;
         this.distanceLeft = 0.0f;
@@ -782,7 +782,7 @@ public class UnitController {
 
     public void onOtherDone(final UnitController otherController) {
         this.stopAndRefocus();
-        this.unit.getAnimator2().getState().addFlags(UnitFlags.bringItOnFlag);
+        this.unit.getController().getState().addFlags(UnitFlags.bringItOnFlag);
     }
 
     public final void reactToOther(final UnitController otherController) {
@@ -1204,7 +1204,7 @@ public class UnitController {
             // int.
             damage = (int)(damage * HudScreen.getInstance().getState().speedMultiplier);
         }
-        target.getAnimator2().getState().addFlags(UnitFlags.underAttackFlag);
+        target.getController().getState().addFlags(UnitFlags.underAttackFlag);
         if (this.unit.getConfig().capacity == 10) {
             ((Worm)this.unit.cell).setAnimationFrame(GameScreen.graphics.createEffect(-764048304, (Object)null));
         }
@@ -1292,7 +1292,7 @@ public class UnitController {
             }
             switch (weaponType) {
                 case 0: {
-                    final Projectile p = Projectile.create(this, t.getAnimator2(), this.projectileSpeed, 0, damage, this.launchPos, this.impactPos, soundId, this.attackType);
+                    final Projectile p = Projectile.create(this, t.getController(), this.projectileSpeed, 0, damage, this.launchPos, this.impactPos, soundId, this.attackType);
                     // Projectiles live in actions, where updateActions ticks them and removes them
                     // once finished.
                     this.actions.add(p);
@@ -1317,13 +1317,13 @@ public class UnitController {
         // When the path is already available (animator state 0), it is trimmed to stop in range at
         // once. Otherwise the unit waits for the path.
         if (this.unit.getAnimator().getState() == 0) {
-            this.unit.getAnimator2().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
-            this.unit.getAnimator2().getState().addFlags(UnitFlags.hasTargetFlag);
+            this.unit.getController().getState().removeFlags(UnitFlags.idleFlag | UnitFlags.atDestFlag);
+            this.unit.getController().getState().addFlags(UnitFlags.hasTargetFlag);
             this.tryMoveAlongPath();
         }
         else {
-            this.unit.getAnimator2().getState().addFlags(UnitFlags.waitForPathFlag);
-            this.unit.getAnimator2().getState().addFlags(UnitFlags.hasTargetFlag);
+            this.unit.getController().getState().addFlags(UnitFlags.waitForPathFlag);
+            this.unit.getController().getState().addFlags(UnitFlags.hasTargetFlag);
         }
         this.focusPos.assignXY(destX, destY);
     }

@@ -28,7 +28,7 @@ public class IndicatorPanel extends Worm {
 	/**Draws the indicator sprites, tinted by the user's custom slots*/
 	@Override
 	public void render() {
-		UnitFlags test = ((Combatant)frame).getAnimator2().getFlags();
+		UnitFlags test = ((Combatant)frame).getController().getFlags();
 		
 		// Dead or hiding units draw nothing, not even the base view.
 		if(!test.isDead() && !test.isHiding()) {

@@ -124,7 +124,7 @@ public class Worm extends SceneElement {
     // Types 8, 5, 7 and flying units get no tail lift. tailOffset is then left as it was, not
     // reset.
     if (unitType != 8 && unitType != 5 && unitType != 7 && !unit
-      .getAnimator2().getState().isFlying()) {
+      .getController().getState().isFlying()) {
       hasTail = true;
     } else {
       hasTail = false;
@@ -162,7 +162,7 @@ public class Worm extends SceneElement {
     float aDepth = TileGeometry.projectY(pointAx, pointAy);
     float bDepth = TileGeometry.projectY(pointBx, pointBy);
     float cDepth = TileGeometry.projectY(pointCx, pointCy);
-    UnitController controller = ((Combatant) frame).getAnimator2();
+    UnitController controller = ((Combatant) frame).getController();
     if (controller.getState().isLaunched()) {
       groundOffset.assignXY(0.0f, 0.0f);
       // Launch height comes from the ballistic velocity at the time pathProgress / tickInterval. y
@@ -448,7 +448,7 @@ public class Worm extends SceneElement {
   @Override
   public void update(float dt) {
     Combatant combatantData = (Combatant) frame;
-    UnitController controller = ((Combatant) frame).getAnimator2();
+    UnitController controller = ((Combatant) frame).getController();
     UnitFlags states = controller.getState();
     if (bubble != null && bubble.isFinished()) {
       bubble = null;
@@ -464,7 +464,7 @@ public class Worm extends SceneElement {
     }
     super.update(dt);
     int mode = HudScreen.getInstance().getState().viewMode;
-    if (combatantData.getAnimator2().getState().isFlying()) {
+    if (combatantData.getController().getState().isFlying()) {
       int flippedMode = mode ^ 1;
     }
 
@@ -579,7 +579,7 @@ public class Worm extends SceneElement {
   @Override
   public void render() {
     Combatant unit = (Combatant) frame;
-    UnitFlags states = unit.getAnimator2().getState();
+    UnitFlags states = unit.getController().getState();
     super.render();
     float zoom = getEngine().camera.zoom * 1.6f;
     if (effectHandle != null) {
@@ -599,7 +599,7 @@ public class Worm extends SceneElement {
         unit.getEffect(i).restoreState();
       }
     }
-    if (!unit.getAnimator2().getState().isDead()) {
+    if (!unit.getController().getState().isDead()) {
       if (!states.isDead()) {
         if (debugPath) {
           if (unit.getAnimator().getPath() != null) {
@@ -628,7 +628,7 @@ public class Worm extends SceneElement {
         }
       }
       if (debugPoints) {
-        if (!unit.getAnimator2().getState().isDead()) {
+        if (!unit.getController().getState().isDead()) {
           float ox = TileGeometry.centerX(frame);
           float oy = TileGeometry.centerY(frame);
           TileGeometry.drawArc(ox, oy, ((Combatant) frame).moveSpeed, 16776960, -1);
@@ -644,10 +644,10 @@ public class Worm extends SceneElement {
 
         float spacing = FontLookup.measure(fontId).lineHeight * scale;
 
-        if (unit.getAnimator2() instanceof AttackBehavior) {
+        if (unit.getController() instanceof AttackBehavior) {
           FontLookup.drawText(fontId, StringUtils.concat("Ub ", NumberFormat.format(HudScreen.getInstance().getMenu().getOrders().getSize())), x, y, 0.5f * scale, 0.5f * scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
-          FontLookup.drawText(fontId, StringUtils.concat("Us ", NumberFormat.format(((AttackBehavior) unit.getAnimator2()).candidateList.getSize())), x, y, 0.5f * scale, 0.5f * scale, 0.0f, 1.0f, 0, -1, 0, 3);
+          FontLookup.drawText(fontId, StringUtils.concat("Us ", NumberFormat.format(((AttackBehavior) unit.getController()).candidateList.getSize())), x, y, 0.5f * scale, 0.5f * scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
           if (unit.hasValidTarget()) {
             Screen.drawLine(position.x, position.y,
@@ -655,11 +655,11 @@ public class Worm extends SceneElement {
               TileGeometry.gridY(unit.getTarget().x, unit.getTarget().y, 0, 0));
           }
         }
-        if (unit.getAnimator2().getState().isMoving()) {
+        if (unit.getController().getState().isMoving()) {
           FontLookup.drawText(fontId, "T", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState().isInteracting()) {
+        if (unit.getController().getState().isInteracting()) {
           FontLookup.drawText(fontId, "I", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
           float xx1 = TileGeometry.projectX(unit.lastX, unit.lastY);
@@ -668,19 +668,19 @@ public class Worm extends SceneElement {
           float yy2 = TileGeometry.projectY(unit.targetX, unit.targetY);
           Screen.drawLine(xx1, yy1, xx2, yy2);
         }
-        if (unit.getAnimator2().getState().isAttackDelayed()) {
+        if (unit.getController().getState().isAttackDelayed()) {
           FontLookup.drawText(fontId, "AD", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState().isStanding()) {
+        if (unit.getController().getState().isStanding()) {
           FontLookup.drawText(fontId, "S", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState().isUnderAttack()) {
+        if (unit.getController().getState().isUnderAttack()) {
           FontLookup.drawText(fontId, "UA", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState().isAttacking()) {
+        if (unit.getController().getState().isAttacking()) {
           FontLookup.drawText(fontId, "A", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
           float sx = unit.lastX;
@@ -689,23 +689,23 @@ public class Worm extends SceneElement {
           float ty = unit.targetY;
           Screen.drawLine(sx, sy, tx, ty);
         }
-        if (unit.getAnimator2().getState().isHolding()) {
+        if (unit.getController().getState().isHolding()) {
           FontLookup.drawText(fontId, "HD", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState().isReadyToAttack()) {
+        if (unit.getController().getState().isReadyToAttack()) {
           FontLookup.drawText(fontId, "RA", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState().isBlocked()) {
+        if (unit.getController().getState().isBlocked()) {
           FontLookup.drawText(fontId, "B", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState().isAtWaypoint()) {
+        if (unit.getController().getState().isAtWaypoint()) {
           FontLookup.drawText(fontId, "WP", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
-        if (unit.getAnimator2().getState().isDead()) {
+        if (unit.getController().getState().isDead()) {
           FontLookup.drawText(fontId, "DEAD", x, y, scale, scale, 0.0f, 1.0f, 0, -1, 0, 3);
           y -= spacing;
         }
@@ -726,7 +726,7 @@ public class Worm extends SceneElement {
   @Override
   public void postUpdate() {
     Combatant unit = (Combatant) frame;
-    UnitFlags states = unit.getAnimator2().getState();
+    UnitFlags states = unit.getController().getState();
     float zoom = getEngine().camera.zoom * 1.6f;
     if (!states.isDead() && !states.isHidden()) {
       float drawX = position.x;
@@ -744,7 +744,7 @@ public class Worm extends SceneElement {
   public void renderPrimary() {
     Combatant unit = (Combatant) frame;
     if (unit.health < unit.maxHealth && unit.health > 0 || unit
-      .getAnimator2().getState().isUnderAttack() && !unit.getAnimator2().getState().isDead()) {
+      .getController().getState().isUnderAttack() && !unit.getController().getState().isDead()) {
       float zoom = getEngine().camera.zoom;
       // The cast keeps the division in float. Example: 30 of 120 gives 0.25.
       float ratio = (float) unit.health / unit.maxHealth;

@@ -81,12 +81,12 @@ public class AgentSpawnCommand extends BaseCommand {
             // Launchers are parented to the target, so it must be a StaticUnit here. Other agents
             // only listen to it and copy its size.
             if (agent instanceof ShotLauncher) {
-                agent.getAnimator2().setPendingTarget(((StaticUnit)target).getRenderedUnit());
+                agent.getController().setPendingTarget(((StaticUnit)target).getRenderedUnit());
                 ((StaticUnit)target).addChild(agent);
             }
             else {
                 agent.setListener((com.teltatra.unit.Unit2) target);
-                agent.getAnimator2().setPendingTarget(agent);
+                agent.getController().setPendingTarget(agent);
                 agent.setSize(target.getScaleX(), target.getScaleY());
             }
         }
@@ -96,7 +96,7 @@ public class AgentSpawnCommand extends BaseCommand {
                 // below.
                 StaticUnit sp = ShotLauncher.pickTarget();
                 if (sp != null) {
-                    agent.getAnimator2().setPendingTarget(sp.getRenderedUnit());
+                    agent.getController().setPendingTarget(sp.getRenderedUnit());
                     sp.addChild(agent);
                 }
             }
