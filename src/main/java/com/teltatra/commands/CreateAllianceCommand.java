@@ -53,15 +53,15 @@ public class CreateAllianceCommand extends ViewDefinition
         final TextWidget textWidget2 = (TextWidget)allianceScreen.getPageContent().root.findChild("clanDesc");
         // The name must be non-null and at least 3 characters long. For example, "ab" is rejected
         // with an alert.
-        if (StringUtils.areEqual(textWidget.getText2(), null) || textWidget.getText2().length() < 3) {
+        if (StringUtils.areEqual(textWidget.getDisplayText(), null) || textWidget.getDisplayText().length() < 3) {
             GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(1162932647), StringTableAccess.lookupString(-365112345));
             return;
         }
         else {
             // every character other than a space has to be found in the font lookup
-            for (int i = 0; i < textWidget.getText2().length(); ++i) {
-                if (textWidget.getText2().charAt(i) != ' ') {
-                    if (FontLookup.lookup(-1468160340).indexOf(textWidget.getText2().charAt(i)) == -1) {
+            for (int i = 0; i < textWidget.getDisplayText().length(); ++i) {
+                if (textWidget.getDisplayText().charAt(i) != ' ') {
+                    if (FontLookup.lookup(-1468160340).indexOf(textWidget.getDisplayText().charAt(i)) == -1) {
                         GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(888579234));
                         return;
                     }
@@ -85,8 +85,8 @@ public class CreateAllianceCommand extends ViewDefinition
                 alliance = allianceScreen.myAlliance;
             }
             alliance.faction = ClientState.getInstance().faction;
-            alliance.name = textWidget.getText2();
-            alliance.description = textWidget2.getText2();
+            alliance.name = textWidget.getDisplayText();
+            alliance.description = textWidget2.getDisplayText();
             if (n2 == 0) {
                 alliance.members = 1;
                 alliance.leader = ClientState.getInstance().flags;

@@ -64,7 +64,7 @@ public class RequestClanTroopsCommand extends ViewDefinition implements MessageH
         
         DonationRequest donationTask = DonationRequest.create();
 
-        donationTask.requestMsg = messageWidget.getText2();
+        donationTask.requestMsg = messageWidget.getDisplayText();
         // The same truncated timestamp goes on the user and on the request, so the cooldown counts
         // from this send.
         ClientState.getInstance().troopsRequestedTime = donationTask.troopsRequestedTime = (int)TimeOffset.instance.getTime();

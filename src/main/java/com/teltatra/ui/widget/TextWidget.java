@@ -63,10 +63,6 @@ public class TextWidget extends Widget {
         return expandTemplate(this.text);
     }
 
-    public final String getText2() {
-        return getDisplayText();
-    }
-
     /**
      * A negative size selects the font's default size, which gives scale 1. For example, default
      * 20 with size 30 gives scale 1.5.
