@@ -110,31 +110,31 @@ public class BonusStreakFlow extends Group {
 
         // "No" from the count check means the card limit is reached, and the flow ends after the
         // message.
-        streakCountBuyNow.children.getPort("No").attach2(cardLimitMessage);
+        streakCountBuyNow.children.getPort("No").attachStep(cardLimitMessage);
         cardLimitMessage.completeWithEvent(container.getEvent("Complete"));
 
-        streakCountBuyNow.children.getPort("Yes").attach2(streakActiveBuyNow);
+        streakCountBuyNow.children.getPort("Yes").attachStep(streakActiveBuyNow);
         // "Yes" here means no last bonus time is stored, so the plain offer is shown.
-        streakActiveBuyNow.children.getPort("Yes").attach2(titleNode);
+        streakActiveBuyNow.children.getPort("Yes").attachStep(titleNode);
         titleNode.completeWithNode(buyNowQuestion);
 
-        buyNowQuestion.children.getPort("Yes").attach2(purchaseFlow);
+        buyNowQuestion.children.getPort("Yes").attachStep(purchaseFlow);
         buyNowQuestion.children.getPort("No").add(container.getEvent("Complete"));
 
         // With a stored bonus time, the elapsed-time check picks the active or the expired
         // message. Both then enter the same purchase flow.
-        streakActiveBuyNow.children.getPort("No").attach2(elapsedTimeResurrect);
+        streakActiveBuyNow.children.getPort("No").attachStep(elapsedTimeResurrect);
 
-        elapsedTimeResurrect.children.getPort("Yes").attach2(activeStreakMessage);
+        elapsedTimeResurrect.children.getPort("Yes").attachStep(activeStreakMessage);
         activeStreakMessage.completeWithNode(purchaseFlow);
 
-        elapsedTimeResurrect.children.getPort("No").attach2(expiredStreakMessage);
+        elapsedTimeResurrect.children.getPort("No").attachStep(expiredStreakMessage);
         expiredStreakMessage.completeWithNode(purchaseFlow);
 
         // Cancelling the first purchase ends the flow without hiding the ship.
         purchaseFlow.children.getPort("Cancelled").add(container.getEvent("Complete"));
 
-        purchaseFlow.children.getPort("Purchased").attach2(purchasedMessage);
+        purchaseFlow.children.getPort("Purchased").attachStep(purchasedMessage);
         // After a purchase the player is offered another card through a second count check and
         // purchase flow.
         purchasedMessage.completeWithNode(buyAgainQuestion);
@@ -152,19 +152,19 @@ public class BonusStreakFlow extends Group {
 
         // Every exit of the repeat offer passes through hideShipNode before "Complete", so the
         // ship is hidden once buying stops.
-        buyAgainQuestion.children.getPort("No").attach2(hideShipNode);
+        buyAgainQuestion.children.getPort("No").attachStep(hideShipNode);
 
-        buyAgainQuestion.children.getPort("Yes").attach2(streakCount2);
-        streakCount2.children.getPort("No").attach2(retryCardLimitMessage);
+        buyAgainQuestion.children.getPort("Yes").attachStep(streakCount2);
+        streakCount2.children.getPort("No").attachStep(retryCardLimitMessage);
         retryCardLimitMessage.completeWithNode(hideShipNode);
 
-        streakCount2.children.getPort("Yes").attach2(purchaseFlow2);
-        purchaseFlow2.children.getPort("Purchased").attach2(retryPurchasedMessage);
+        streakCount2.children.getPort("Yes").attachStep(purchaseFlow2);
+        purchaseFlow2.children.getPort("Purchased").attachStep(retryPurchasedMessage);
         // A repeat purchase loops back to buyAgainQuestion. The loop ends only on "No", the card
         // limit or a cancel.
         retryPurchasedMessage.completeWithNode(buyAgainQuestion);
 
-        purchaseFlow2.children.getPort("Cancelled").attach2(hideShipNode);
+        purchaseFlow2.children.getPort("Cancelled").attachStep(hideShipNode);
         hideShipNode.completeWithEvent(container.getEvent("Complete"));
 
         //////////////////////////

@@ -59,11 +59,6 @@ public class Sequence extends Branch
         }
     }
 
-    public final void attach2(Step target)
-    {
-        linkTo(target);
-    }
-
     public final void attachStep(Step target)
     {
         linkTo(target);
