@@ -510,7 +510,7 @@ public class BoardScreen extends SceneRenderer
     {
         if (debugOverlay)
         {
-            TileMap map = getOverlay2().pathing;
+            TileMap map = getBoard().pathing;
             // phase grows per frame, not per delta, so the pulse speed follows the frame rate.
             // Alpha swings between 0.5 and 1.
             phase += 0.01f;
@@ -957,7 +957,7 @@ public class BoardScreen extends SceneRenderer
 
     public final void drawPath(int which, float fraction)
     {
-        TileMap map = getOverlay2().pathing;
+        TileMap map = getBoard().pathing;
         // The blend mode is changed for the overlay and set back to 2 at the end, so later drawing
         // runs in mode 2.
         Renderer.setFilterMode(6);

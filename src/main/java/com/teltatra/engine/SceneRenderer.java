@@ -371,10 +371,6 @@ public class SceneRenderer extends SelectionView
 		clearElement(sprite);
 	}
 
-	public final WorldModel getOverlay2() {
-		return getBoard();
-	}
-
 	public final SlotList2 collectHits(Vec22 local) {
 		SlotList2 allHits = SlotList2.create ();
 

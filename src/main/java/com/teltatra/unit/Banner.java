@@ -103,7 +103,7 @@ public class Banner extends StaticUnit
 			{
 				for (yy = this.y; yy < this.y + this.getScaleY(); yy++)
 				{
-					HudScreen.getInstance().getOptions().getOverlay2().pathing.setTileFlag(xx, yy, 4);
+					HudScreen.getInstance().getOptions().getBoard().pathing.setTileFlag(xx, yy, 4);
 				}
 			}
 			
