@@ -53,7 +53,7 @@ public class CollectFactionRewardAction extends ViewDefinition {
 		BattleScene battle = HudScreen.getInstance().getState();
 		ResourceRef resRef = PersistentDataScreen.getInstance().getSaveState().lookup(21);
 		// The resource lookup and the reward arguments are fixed values, not taken from args.
-		battle.getScreen().getOverlay2().eventContext.computeOffset(resRef, 10, 1, false);
+		battle.getScreen().getMenu().eventContext.computeOffset(resRef, 10, 1, false);
 	}
 	
 	@Override

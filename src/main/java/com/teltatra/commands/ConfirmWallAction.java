@@ -44,7 +44,7 @@ public class ConfirmWallAction extends ViewDefinition {
 	{
 		// Exactly one argument selects an overlay item by id. Any other count passes null to
 		// placeBuilding.
-		HudScreen.getInstance().getState().placeBuilding(args.args.length == 1 ? HudScreen.getInstance().getOverlay2().getItem(StringUtil.parseInt(args.args[0])) : null);
+		HudScreen.getInstance().getState().placeBuilding(args.args.length == 1 ? HudScreen.getInstance().getMenu().getItem(StringUtil.parseInt(args.args[0])) : null);
 	}
 	
 	@Override

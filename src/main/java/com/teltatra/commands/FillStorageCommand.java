@@ -84,7 +84,7 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
                 }
                 else {
                     final BattleScene battleScene = HudScreen.getInstance().getState();
-                    battleScene.getScreen().getOverlay2().eventContext.computeOffset(ComponentBase.getInstance().store.findResource(this.slot), 100000000, 1, false);
+                    battleScene.getScreen().getMenu().eventContext.computeOffset(ComponentBase.getInstance().store.findResource(this.slot), 100000000, 1, false);
                 }
             }
             // Page 43 is shown whatever attackWithTroops returned, unless it is already active.
@@ -115,7 +115,7 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
             if (n > 0) {
                 final ResourceRef slotById = PersistentDataScreen.getInstance().getSaveState().lookup(this.slot);
                 final BattleScene battleScene = HudScreen.getInstance().getState();
-                battleScene.getScreen().getOverlay2().eventContext.computeOffset(slotById, n, 1, false);
+                battleScene.getScreen().getMenu().eventContext.computeOffset(slotById, n, 1, false);
                 GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(43));
             }
         }

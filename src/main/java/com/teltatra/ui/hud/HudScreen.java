@@ -88,11 +88,6 @@ public class HudScreen extends GameScene
         return getMenu();
     }
 
-    public final GameplayScene getOverlay2()
-    {
-        return getMenu();
-    }
-
     public final GameplayScene getScene()
     {
         return getMenu();
