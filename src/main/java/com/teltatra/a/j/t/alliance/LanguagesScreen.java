@@ -4,7 +4,7 @@ import com.teltatra.engine.ConfigValues;
 import com.teltatra.ui.binding.LocalizedLabelView;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.app.util.BubbleSorter2;
+import com.teltatra.app.util.LabelViewBubbleSorter;
 import com.teltatra.app.util.ComponentSorter;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.app.util.TextUtils2;
@@ -66,7 +66,7 @@ implements ComponentSorter
 
         // Sorting happens on the local list before any rule is added, so the view receives entries
         // already in order.
-        BubbleSorter2.sort(languages, this);
+        LabelViewBubbleSorter.sort(languages, this);
 
         languageList.suspend();
 

@@ -3,7 +3,7 @@ package com.teltatra.app.util;
 import com.teltatra.collections.LocalizedLabelViewList;
 import com.teltatra.ui.binding.LocalizedLabelView;
 
-public class BubbleSorter2 {
+public class LabelViewBubbleSorter {
 
     public static void sort(LocalizedLabelViewList list, ComponentSorter sorter) {
         boolean swapMade = true;
