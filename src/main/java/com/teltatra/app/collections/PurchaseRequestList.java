@@ -4,7 +4,7 @@ import com.teltatra.core.collections.ResultList;
 import com.teltatra.purchase.model.PurchaseRequest;
 
 /**
- * Purchase requests in order; BubbleSorter3 reorders them in place through set.
+ * Purchase requests in order; PurchaseRequestBubbleSorter reorders them in place through set.
  */
 public class PurchaseRequestList extends ResultList<PurchaseRequest> {
     public static PurchaseRequestList create() {

@@ -15,7 +15,7 @@ import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.game.client.ui.shared.ResourceIcons;
 import com.teltatra.app.util.KeySorter;
 import com.teltatra.app.util.DoubleSharedLoader;
-import com.teltatra.app.util.BubbleSorter3;
+import com.teltatra.app.util.PurchaseRequestBubbleSorter;
 import com.teltatra.events.Message;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.app.collections.PurchaseRequestList;
@@ -93,7 +93,7 @@ public class RubyStorePanel extends Page implements KeySorter {
                     else ++skipped;
                 }
                 // Sorted with compare(), ascending by fourthCount.
-                BubbleSorter3.sort(skuList, this);
+                PurchaseRequestBubbleSorter.sort(skuList, this);
             }
         }
         element.clear();

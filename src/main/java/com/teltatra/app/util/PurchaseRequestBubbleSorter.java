@@ -3,7 +3,7 @@ package com.teltatra.app.util;
 import com.teltatra.app.collections.PurchaseRequestList;
 import com.teltatra.purchase.model.PurchaseRequest;
 
-public class BubbleSorter3 {
+public class PurchaseRequestBubbleSorter {
 
     public static void sort(PurchaseRequestList list, KeySorter sorter) {
         boolean swapMade = true;
