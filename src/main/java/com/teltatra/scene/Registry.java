@@ -1,7 +1,7 @@
 package com.teltatra.scene;
 
 import com.teltatra.app.util.AttributeSorter;
-import com.teltatra.app.util.BubbleSorter4;
+import com.teltatra.app.util.UnitBubbleSorter;
 import com.teltatra.app.util.IndexedItem;
 import com.teltatra.collections.ArcList;
 import com.teltatra.collections.IndexedItemList;
@@ -160,7 +160,7 @@ public class Registry
   public final void applyEntries(ArcList all)
   {
     // Sorts the list using this registry's compare(), by type priority.
-    BubbleSorter4.sort(all,this);
+    UnitBubbleSorter.sort(all,this);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.teltatra.app.util;
 import com.teltatra.collections.ArcList;
 import com.teltatra.unit.Unit;
 
-public class BubbleSorter4 {
+public class UnitBubbleSorter {
 
     public static void sort(ArcList list, AttributeSorter sorter) {
         boolean swapMade = true;
