@@ -307,7 +307,7 @@ public class Bootstrap {
         FoxtrotSlotsI.resetFoxtrotI();
         FoxtrotSlotsK.resetFoxtrotK();
         BattleStateList.initEmptyArray();
-        HandleList2.initEmpty();
+        TimedEntryList.initEmpty();
         UnitList.initShared();
         HandleList3.initEmptyArray();
         RequestHandler.setInstance();

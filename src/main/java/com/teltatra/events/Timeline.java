@@ -2,10 +2,10 @@ package com.teltatra.events;
 
 import com.teltatra.app.util.BinarySearcher;
 import com.teltatra.app.util.GroupSorter;
-import com.teltatra.collections.HandleList2;
+import com.teltatra.collections.TimedEntryList;
 
 public class Timeline implements GroupSorter {
-	public HandleList2 queue;
+	public TimedEntryList queue;
 	public double time;
 	public final void schedule(double time, Listener handler, Stamp listenerTag) {
 		// Times at or before the current time are dropped; the starting time -1.0 accepts anything
@@ -43,7 +43,7 @@ public class Timeline implements GroupSorter {
 			return;
 		}
 		int i = this.queue.getSize();
-		HandleList2 pending = this.queue.copy();
+		TimedEntryList pending = this.queue.copy();
 		// Walks from the end, where the earliest time is, and stops at the first entry later than
 		// time.
 		while ((--i >= 0) && ((pending.get(i).time <= time))) {
@@ -70,6 +70,6 @@ public class Timeline implements GroupSorter {
 	}
 	{
 		this.time = -1.0;
-		this.queue = HandleList2.create();
+		this.queue = TimedEntryList.create();
 	}
 }

@@ -1,6 +1,6 @@
 package com.teltatra.app.util;
 
-import com.teltatra.collections.HandleList2;
+import com.teltatra.collections.TimedEntryList;
 import com.teltatra.events.TimedEntry;
 
 public class BinarySearcher {
@@ -9,12 +9,12 @@ public class BinarySearcher {
      * The list must already be ordered by the same sorter. The result is some matching index, not
      * necessarily the first one, or -1.
      */
-    public static int binarySearch(HandleList2 list, TimedEntry key, GroupSorter sorter) {
+    public static int binarySearch(TimedEntryList list, TimedEntry key, GroupSorter sorter) {
         return binarySearchRange(list, key, sorter, 0, list.getSize() - 1);
     }
 
     // toIndex is inclusive
-    public static int binarySearchRange(HandleList2 list, TimedEntry key, GroupSorter sorter, int fromIndex, int toIndex) {
+    public static int binarySearchRange(TimedEntryList list, TimedEntry key, GroupSorter sorter, int fromIndex, int toIndex) {
         int low = fromIndex;
         int high = toIndex;
         int mid;

@@ -6,7 +6,7 @@ import com.teltatra.rfnative.rflib.util.ObjectUtil;
 /**
  * Growable TimedEntry array, created empty or presized. Cells items[0..size) are live.
  */
-public class HandleList2
+public class TimedEntryList
 {
     public static TimedEntry[] EMPTY;
     public TimedEntry items[];
@@ -15,13 +15,13 @@ public class HandleList2
     {
         EMPTY = new TimedEntry[0];
     }
-    public static HandleList2 create()
+    public static TimedEntryList create()
     {
-        return new HandleList2().useEmpty();
+        return new TimedEntryList().useEmpty();
     }
-    public static HandleList2 createSized(int size)
+    public static TimedEntryList createSized(int size)
     {
-        return (new HandleList2()).resize(size);
+        return (new TimedEntryList()).resize(size);
     }
 
     /** returns item at index **/
@@ -143,7 +143,7 @@ public class HandleList2
     /**
      * Replaces the array without copying or touching size, so call it only while size is 0.
      */
-    public final HandleList2 resize(int finalSize)
+    public final TimedEntryList resize(int finalSize)
     {
         items = new TimedEntry[finalSize];
         return this;
@@ -154,18 +154,18 @@ public class HandleList2
      *
      * @return this list
      */
-    public final HandleList2 useEmpty()
+    public final TimedEntryList useEmpty()
     {
         items = EMPTY;
         return this;
     }
 
-    public final HandleList2 copy()
+    public final TimedEntryList copy()
     {
         // The copy is presized to exactly size, so its adds never reallocate. Elements are shared,
         // not cloned. An empty list gives a zero-length copy that grows to 4 on its first add.
         int i3 = getSize();
-        HandleList2 newlst = createSized(i3);
+        TimedEntryList newlst = createSized(i3);
         for(int j3 = 0; j3 < i3; j3++)
             newlst.add(items[j3]);
 
