@@ -309,7 +309,7 @@ public class Bootstrap {
         BattleStateList.initEmptyArray();
         TimedEntryList.initEmpty();
         UnitList.initShared();
-        HandleList3.initEmptyArray();
+        TaskList.initEmptyArray();
         RequestHandler.setInstance();
         IntArrayRef.initEmptyArray();
         GrowableItemEntryArray.initEmptyArray();

@@ -1,6 +1,6 @@
 package com.teltatra.request;
 
-import com.teltatra.collections.HandleList3;
+import com.teltatra.collections.TaskList;
 import com.teltatra.core.tasks.FlagBinding;
 import com.teltatra.core.tasks.NodeVisitor1;
 import com.teltatra.core.tasks.NodeVisitor10;
@@ -31,7 +31,7 @@ import com.teltatra.spriter.PlayerOptions;
 
 public class RequestController implements MessageHandlerAD,NodeVisitor1,NodeVisitor7,NodeVisitor10,NodeVisitor13 {
 
-  public HandleList3 requests = HandleList3.create();
+  public TaskList requests = TaskList.create();
   /**
    * Starts out holding null, so every use checks for a listener first.
    */

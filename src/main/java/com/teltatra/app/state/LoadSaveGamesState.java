@@ -2,7 +2,7 @@ package com.teltatra.app.state;
 
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.collections.HandleList3;
+import com.teltatra.collections.TaskList;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.spriter.GameScreen;
@@ -23,7 +23,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * keeps every started task in handles so onPause and onExit can interrupt them.
  */
 public class LoadSaveGamesState extends State implements MessageHandler {
-  public HandleList3 handles = HandleList3.create();
+  public TaskList handles = TaskList.create();
 
   public final LoadSaveGamesState init(SignInFlow gameFlow) {
     super.attach(gameFlow);

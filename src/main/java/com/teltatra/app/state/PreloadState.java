@@ -16,7 +16,7 @@ import com.teltatra.game.core.tables.AchievementTable;
 import com.teltatra.game.core.tables.EventTable;
 import com.teltatra.game.core.tables.QuestTable;
 import com.teltatra.game.core.tables.RewardTable;
-import com.teltatra.collections.HandleList3;
+import com.teltatra.collections.TaskList;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.CallbackTask;
 
@@ -56,8 +56,8 @@ public class PreloadState extends TimedState implements MessageHandler {
         return;
     }
 
-    public final HandleList3 buildPreloadList() {
-        HandleList3 tables = HandleList3.create();
+    public final TaskList buildPreloadList() {
+        TaskList tables = TaskList.create();
         tables.add(this.game.timeline.getTable(ScoreTable.values));
         tables.add(this.game.timeline.getTable(FrameTable.frameTable));
         tables.add(this.game.timeline.getTable(LayerTable.layerTable));

@@ -1,23 +1,23 @@
 package com.teltatra.app.util;
 
-import com.teltatra.collections.HandleList3;
+import com.teltatra.collections.TaskList;
 import com.teltatra.core.tasks.Task;
 
 public class ParallelTaskGroup extends Task {
     public int completedCount;
     public Task firstSuccess;
-    public HandleList3 subtasks;
+    public TaskList subtasks;
 
-    public static ParallelTaskGroup create(HandleList3 list3) {
+    public static ParallelTaskGroup create(TaskList list3) {
         return new ParallelTaskGroup().initialize(list3);
     }
 
     /**
      * Copies the handles so later changes to the caller's list do not change the group.
      */
-    public final ParallelTaskGroup initialize(HandleList3 list3) {
+    public final ParallelTaskGroup initialize(TaskList list3) {
         getSelf();
-        this.subtasks = HandleList3.create();
+        this.subtasks = TaskList.create();
         for (int i = 0; i < list3.getSize(); i++) {
             this.subtasks.add(list3.get(i));
         }

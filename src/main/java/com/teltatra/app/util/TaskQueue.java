@@ -1,7 +1,7 @@
 package com.teltatra.app.util;
 
 import com.teltatra.collections.Logger;
-import com.teltatra.collections.HandleList3;
+import com.teltatra.collections.TaskList;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.core.tasks.MessageHandler;
@@ -14,7 +14,7 @@ public class TaskQueue
 	implements MessageHandler
 {
 
-	public HandleList3 tasks;
+	public TaskList tasks;
 	public TaskFilter condition;
 	public int enqueueCount = 0;
 	public int runCount = 0;
@@ -48,7 +48,7 @@ public class TaskQueue
 
 	public final TaskQueue init()
 	{
-		tasks = HandleList3.create();
+		tasks = TaskList.create();
 		return this;
 	}
 
@@ -70,7 +70,7 @@ public class TaskQueue
 	/**
 	 * A head that is already running is not started again.
 	 */
-	public final void runHead(HandleList3 list)
+	public final void runHead(TaskList list)
 	{
 		if(tasks.getSize() > 0)
 		{

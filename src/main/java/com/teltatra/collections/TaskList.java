@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
 
-public class HandleList3 {
+public class TaskList {
     public Task[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
@@ -14,8 +14,8 @@ public class HandleList3 {
     /**
      * Starts on the shared emptyArray, so initEmptyArray must run first or items is null.
      */
-    public static HandleList3 create() {
-        return (new HandleList3()).resetToEmpty();
+    public static TaskList create() {
+        return (new TaskList()).resetToEmpty();
     }
     public final int add(Task item) {
         int index = this.size;
@@ -45,7 +45,7 @@ public class HandleList3 {
             items = new Task[4];
         }
     }
-    public final HandleList3 resetToEmpty() {
+    public final TaskList resetToEmpty() {
         items = emptyArray;
         return this;
     }
