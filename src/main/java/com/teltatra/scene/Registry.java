@@ -5,7 +5,7 @@ import com.teltatra.app.util.UnitBubbleSorter;
 import com.teltatra.app.util.IndexedItem;
 import com.teltatra.collections.ArcList;
 import com.teltatra.collections.IndexedItemList;
-import com.teltatra.collections.IntNodeMap2;
+import com.teltatra.collections.IntUnitUpgradeMap;
 import com.teltatra.collections.LabelList;
 import com.teltatra.collections.MarkList;
 import com.teltatra.collections.ResourceRecordList;
@@ -41,7 +41,7 @@ public class Registry
    */
   public int[] entryIds;
   public UnitUpgrade[] slots;
-  public IntNodeMap2 table;
+  public IntUnitUpgradeMap table;
 
   /**
    * Sort rank per unit type: the position in this array is the rank. Types missing from it rank
@@ -68,7 +68,7 @@ public class Registry
     valueById=new int[8];
     slots=new UnitUpgrade[8];
 
-    table=IntNodeMap2.create();
+    table=IntUnitUpgradeMap.create();
     buildPriorityIndex();
     return this;
   }
@@ -424,7 +424,7 @@ public class Registry
       this.valueById[i]=0;
       this.slots[i]=null;
     }
-    table=IntNodeMap2.create();
+    table=IntUnitUpgradeMap.create();
     super.clearAgents();
   }
 

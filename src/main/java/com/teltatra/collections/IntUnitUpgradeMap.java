@@ -7,7 +7,7 @@ import com.teltatra.unit.UnitUpgrade;
 /**
  * Chained hash map from int keys to UnitUpgrade values, held in parallel arrays indexed by slot.
  */
-public class IntNodeMap2 {
+public class IntUnitUpgradeMap {
    /**
     * Head slot of each bucket's chain, or -1 when empty; null until the first put.
     */
@@ -20,8 +20,8 @@ public class IntNodeMap2 {
    public int[] keys;
    public UnitUpgrade[] values;
 
-   public static IntNodeMap2 create() {
-      return new IntNodeMap2().identity();
+   public static IntUnitUpgradeMap create() {
+      return new IntUnitUpgradeMap().identity();
    }
 
    public final void allocate(int capacity) {
@@ -111,7 +111,7 @@ public class IntNodeMap2 {
       return index >= 0 ? this.values[index] : defaultValue;
    }
 
-   public final IntNodeMap2 identity() {
+   public final IntUnitUpgradeMap identity() {
       return this;
    }
 
