@@ -1,13 +1,13 @@
 package com.teltatra.resources;
 
 import com.teltatra.collections.BaseMessage;
-import com.teltatra.collections.IntObjectMap2;
+import com.teltatra.collections.IntResourceEntryMap;
 import com.teltatra.core.tasks.CountStep3;
 import com.teltatra.core.tasks.ValuesStep;
 
 public class ResourceCache {
 	public static boolean ready = false;
-	public IntObjectMap2 entries;
+	public IntResourceEntryMap entries;
 	public final boolean isLoaded(int key) {
 		Entry entry = this.entries.getOrDefault(key,null);
 		// An entry exists with null data until its load finishes, so having the key alone does not
@@ -73,6 +73,6 @@ public class ResourceCache {
 		return new ResourceCache().self();
 	}
 	{
-		this.entries = IntObjectMap2.create();
+		this.entries = IntResourceEntryMap.create();
 	}
 }

@@ -8,11 +8,11 @@ import com.teltatra.rfnative.rflib.StringUtil;
  * Chained hash map from int keys to Entry values in parallel arrays. buckets holds each chain's
  * first entry index or -1, and next links entries that share a bucket.
  */
-public class IntObjectMap2
+public class IntResourceEntryMap
 {
-    public static IntObjectMap2 create()
+    public static IntResourceEntryMap create()
     {
-        return new IntObjectMap2().self();
+        return new IntResourceEntryMap().self();
     }
 
     public final Entry getOrDefault(int reference, Entry default_value)
@@ -128,7 +128,7 @@ public class IntObjectMap2
         values = new_values;
     }
 
-    public final IntObjectMap2 self()
+    public final IntResourceEntryMap self()
     {
         return this;
     }
