@@ -1,6 +1,6 @@
 package com.teltatra.loading;
 
-import com.teltatra.collections.IntObjectMap3;
+import com.teltatra.collections.IntBitmapDataMap;
 import com.teltatra.collections.MeshList;
 import com.teltatra.core.tasks.ContextStatusResponseE;
 import com.teltatra.core.tasks.StepBase;
@@ -45,7 +45,7 @@ public class GridMapScreen extends ContextStatusResponseE {
       MeshList list = this.value;
       // The settings map is replaced on every call. The list may not be longer than offsetTable,
       // since entry i is keyed with offset i.
-      PersistentDataScreen.getInstance().settings = IntObjectMap3.create();
+      PersistentDataScreen.getInstance().settings = IntBitmapDataMap.create();
 
       for(int i = 0; i < list.getSize(); ++i) {
          BitmapData image = (BitmapData)list.get(i);

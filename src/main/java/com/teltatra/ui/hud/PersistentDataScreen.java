@@ -1,6 +1,6 @@
 package com.teltatra.ui.hud;
 
-import com.teltatra.collections.IntObjectMap3;
+import com.teltatra.collections.IntBitmapDataMap;
 import com.teltatra.collections.Logger;
 import com.teltatra.core.collections.ItemMatrixList;
 import com.teltatra.collections.StringTableAccess;
@@ -180,6 +180,6 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
     public boolean persistentLoaded;
     public SceneData data = null;
     public ItemMatrixList profile = null;
-    public IntObjectMap3 settings = null;
+    public IntBitmapDataMap settings = null;
     public double cheatTimer = 0.0;
 }

@@ -9,7 +9,7 @@ import com.teltatra.unit.BitmapData;
  * buckets[b] holds the first slot of bucket b's chain and next[slot] holds the following one; -1
  * ends a chain. Slots 0..count-1 are in use.
  */
-public class IntObjectMap3 {
+public class IntBitmapDataMap {
     public int[] buckets;
     public int[] hashCodes;
     public int[] next;
@@ -19,12 +19,12 @@ public class IntObjectMap3 {
     public int[] keys;
     public BitmapData[] values;
 
-    public final IntObjectMap3 self() {
+    public final IntBitmapDataMap self() {
         return this;
     }
 
-    public static IntObjectMap3 create() {
-        return new IntObjectMap3().self();
+    public static IntBitmapDataMap create() {
+        return new IntBitmapDataMap().self();
     }
 
     public final boolean keysEqual(int a, int b) {
