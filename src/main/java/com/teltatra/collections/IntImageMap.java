@@ -7,11 +7,11 @@ import com.teltatra.rfnative.rflib.StringUtil;
  * Chained hash map from int keys to Image values in parallel arrays. buckets holds each chain's
  * first entry index or -1, and next links entries in one bucket.
  */
-public class IntRecordMap2
+public class IntImageMap
 {
-    public static IntRecordMap2 create()
+    public static IntImageMap create()
     {
-        return new IntRecordMap2().self();
+        return new IntImageMap().self();
     }
 
     /**
@@ -176,7 +176,7 @@ public class IntRecordMap2
         this.free_head = -1;
     }
 
-    public final IntRecordMap2 self()
+    public final IntImageMap self()
     {
         return this;
     }
