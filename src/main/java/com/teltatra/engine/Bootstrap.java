@@ -118,7 +118,7 @@ public class Bootstrap {
         IntBuffer.initEmptyArray();
         CommandBaseList.initEmpty();
         CommandList.initEmpty();
-        ItemList2.initEmpty();
+        TileDataList.initEmpty();
         SnapshotList.initEmpty();
         ObjectRingQueue.initEmptyArray();
         IntRingBuffer.initEmpty();

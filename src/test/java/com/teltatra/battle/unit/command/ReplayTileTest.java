@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.a.j.c.buildqueue.TileData;
 import com.teltatra.collections.CommandList;
-import com.teltatra.collections.ItemList2;
+import com.teltatra.collections.TileDataList;
 import com.teltatra.engine.GameplayScene;
 
 public class ReplayTileTest {
@@ -20,7 +20,7 @@ public class ReplayTileTest {
 	public void setUp() {
 		// Bootstrap.initAll's calls for the queue's lists; a battle starts at frame 0.
 		CommandList.initEmpty();
-		ItemList2.initEmpty();
+		TileDataList.initEmpty();
 		GameplayScene.frameCount = 0;
 	}
 

@@ -2,7 +2,7 @@ package com.teltatra.a.j.c.buildqueue;
 
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.collections.CList;
-import com.teltatra.collections.ItemList2;
+import com.teltatra.collections.TileDataList;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.tlv.commands.base.CommandBase;
@@ -32,7 +32,7 @@ import com.teltatra.rfnative.rflib.MathUtil;
  */
 public class BuildingQueue extends CommandRegistry {
   public boolean loading;
-  public ItemList2 buildings;
+  public TileDataList buildings;
   public HugoBattleEventLog buffer;
   public CList snapshots;
   public int firstProgress;
@@ -268,7 +268,7 @@ public class BuildingQueue extends CommandRegistry {
   public final BuildingQueue initQueue() {
     super.init();
     addHandler(BaseCommandDescriptor.create(), null);
-    buildings = ItemList2.createWithCapacity(256);
+    buildings = TileDataList.createWithCapacity(256);
     snapshots = CList.create(256);
     return this;
   }

@@ -12,7 +12,7 @@ import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.battle.unit.command.BaseCommand;
 import com.teltatra.battle.unit.command.BattleOverCommand;
 import com.teltatra.collections.CommandList;
-import com.teltatra.collections.ItemList2;
+import com.teltatra.collections.TileDataList;
 import com.teltatra.collections.StringStack;
 import com.teltatra.engine.GameScene;
 import com.teltatra.engine.GameplayScene;
@@ -29,7 +29,7 @@ public class BuildingQueueTest {
 		// Bootstrap.initAll sets up the shared empty arrays of the lists the queue uses.
 		StringStack.initEmptyArray();
 		CommandList.initEmpty();
-		ItemList2.initEmpty();
+		TileDataList.initEmpty();
 		CommandRouter.instance = null;
 		GameplayScene.resetStatics();
 		// Only the battle controller of the HUD is needed: BattleOver ends the battle through it.

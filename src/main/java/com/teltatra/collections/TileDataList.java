@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.a.j.c.buildqueue.TileData;
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
 
-public class ItemList2 {
+public class TileDataList {
     public TileData[] array = null;
     public int size = 0;
     public static TileData[] emptyArray;
@@ -15,7 +15,7 @@ public class ItemList2 {
     /**
      * A capacity of 0 is allowed, and the first add then grows to 4. A negative capacity throws.
      */
-    public static ItemList2 createWithCapacity(int capacity) { return new ItemList2().withCapacity(capacity); }
+    public static TileDataList createWithCapacity(int capacity) { return new TileDataList().withCapacity(capacity); }
 
     public final int getSize() { return this.size; }
 
@@ -92,7 +92,7 @@ public class ItemList2 {
     /**
      * Replaces array without copying, so call it only before adding items.
      */
-    public final ItemList2 withCapacity(int capacity) {
+    public final TileDataList withCapacity(int capacity) {
         this.array = new TileData[capacity];
         return this;
     }
