@@ -358,7 +358,7 @@ public class Bootstrap {
         ZhList.initEmptyArray();
         Timeline.initDebug();
         ReservedHolderAA.noOp();
-        ItemList3.initEmpty();
+        PageList.initEmpty();
         RangeIndicator.resetPulse();
         GrowableVec2Array.initEmptyArray();
         SpriterCache.init();

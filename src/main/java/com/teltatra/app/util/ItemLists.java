@@ -1,6 +1,6 @@
 package com.teltatra.app.util;
 
-import com.teltatra.collections.ItemList3;
+import com.teltatra.collections.PageList;
 
 public class ItemLists
 {
@@ -8,7 +8,7 @@ public class ItemLists
 	/**
 	 * dest's previous contents are discarded, then source elements are added in order.
 	 */
-	public static void copyAll(ItemList3 source, ItemList3 dest)
+	public static void copyAll(PageList source, PageList dest)
 	{
 		dest.clear();
 		for (int q = 0; q < source.getSize(); q++)

@@ -20,7 +20,7 @@ import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntKeyBMap;
 import com.teltatra.collections.IntKeyCMap;
-import com.teltatra.collections.ItemList3;
+import com.teltatra.collections.PageList;
 import com.teltatra.collections.Logger;
 import com.teltatra.core.tasks.MessageHandlerB;
 import com.teltatra.core.tasks.StringMessageB;
@@ -92,7 +92,7 @@ public class Page implements MessageHandlerB, Listener {
   public boolean autoRemove;
   public int showMode;
   public int insertMode;
-  public ItemList3 activeChildren;
+  public PageList activeChildren;
   public int layer;
   public boolean returnToPrevious;
   public String backTarget;
@@ -114,7 +114,7 @@ public class Page implements MessageHandlerB, Listener {
     super();
     this.enabled = true;
     this.flags = 0;
-    this.activeChildren = ItemList3.create();
+    this.activeChildren = PageList.create();
     this.stateNames = new String[] { "STATE_OFFSCREEN", "STATE_TRANSITION_IN", "STATE_IDLE", "STATE_TRANSITION_OUT", "STATE_DONE" };
 
     this.animator = Group.create();
@@ -1053,7 +1053,7 @@ public class Page implements MessageHandlerB, Listener {
     if(null != this.activeChildren) {
       this.activeChildren.clear();
       if(null == this.activeChildren) {
-        this.activeChildren = ItemList3.create();
+        this.activeChildren = PageList.create();
       } else {
         this.activeChildren.clear();
       }

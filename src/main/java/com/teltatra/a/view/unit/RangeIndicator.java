@@ -11,7 +11,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.h.a.d.envelope.Envelope;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.FrameTimer;
-import com.teltatra.collections.ItemList3;
+import com.teltatra.collections.PageList;
 import com.teltatra.unit.Entity;
 import com.teltatra.unit.Unit2;
 import com.teltatra.rfnative.rflib.StringUtil;
@@ -28,8 +28,8 @@ public class RangeIndicator extends SceneElement {
     public boolean dirty = false;
     public Envelope sprites = Envelope.create();
     public float scale = 0.0f;
-    public ItemList3 pending = ItemList3.create();
-    public ItemList3 targets = ItemList3.create();
+    public PageList pending = PageList.create();
+    public PageList targets = PageList.create();
 
     /**
      * Must run before the first pulse. Alpha starts at full 255 with a step of 2, so the first

@@ -6,7 +6,7 @@ import com.teltatra.rfnative.rflib.util.ObjectUtil;
 /**
  * Growable Page array. Cells items[0..size) are live.
  */
-public class ItemList3
+public class PageList
 {
 
     public static Page[] EMPTY_ITEMS;
@@ -20,8 +20,8 @@ public class ItemList3
         EMPTY_ITEMS = new Page[0];
     }
 
-    public static ItemList3 create() {
-        return new ItemList3().useEmpty();
+    public static PageList create() {
+        return new PageList().useEmpty();
     }
 
     /** returns item at index **/
@@ -110,7 +110,7 @@ public class ItemList3
 	 * 
 	 * @return this list
 	 */
-	public final ItemList3 useEmpty() {
+	public final PageList useEmpty() {
 		// Length 0, so add reallocates before any write.
 		items = EMPTY_ITEMS;
 		return this;
