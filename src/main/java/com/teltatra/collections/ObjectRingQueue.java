@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.core.tasks.Task;
 
 /**
- * FIFO queue of Task with the same ring layout and growth as ObjectRingBuffer2. It starts on the
+ * FIFO queue of Task with the same ring layout and growth as ValueListenerRingBuffer. It starts on the
  * shared empty array set by initEmptyArray.
  */
 public class ObjectRingQueue {

@@ -122,7 +122,7 @@ public class Bootstrap {
         SnapshotList.initEmpty();
         ObjectRingQueue.initEmptyArray();
         IntRingBuffer.initEmpty();
-        ObjectRingBuffer2.initEmptyArray();
+        ValueListenerRingBuffer.initEmptyArray();
         ObjectRingBuffer.initEmpty();
         // Invoking a static method makes the JVM load and initialize its class first, if that has
         // not already happened. So a call named noop, noOp, run, doNothing or touch still decides

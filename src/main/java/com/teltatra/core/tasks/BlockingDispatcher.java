@@ -2,7 +2,7 @@ package com.teltatra.core.tasks;
 
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.ObjectRingBuffer;
-import com.teltatra.collections.ObjectRingBuffer2;
+import com.teltatra.collections.ValueListenerRingBuffer;
 import com.teltatra.rfnative.rflib.threading.Lock;
 import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 
@@ -11,7 +11,7 @@ import com.teltatra.rfnative.rflib.tasks.TaskRunner;
  */
 public class BlockingDispatcher implements ValueListener {
 
-    public ObjectRingBuffer2 queue;
+    public ValueListenerRingBuffer queue;
     public ObjectRingBuffer values;
     public boolean closed;
     public Lock lock;
@@ -26,7 +26,7 @@ public class BlockingDispatcher implements ValueListener {
     final public BlockingDispatcher initialize() {
 
         this.lock = Lock.create();
-        this.queue = ObjectRingBuffer2.create();
+        this.queue = ValueListenerRingBuffer.create();
         this.values = ObjectRingBuffer.create();
         this.closed = false;
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 import com.teltatra.collections.ObjectRingBuffer;
-import com.teltatra.collections.ObjectRingBuffer2;
+import com.teltatra.collections.ValueListenerRingBuffer;
 import com.teltatra.rfnative.rflib.threading.Lock;
 
 public class QueueDrainer {
 
     public Lock lock;
-    public ObjectRingBuffer2 queue;
+    public ValueListenerRingBuffer queue;
     public ObjectRingBuffer values;
 
     static public void noop() {
@@ -23,7 +23,7 @@ public class QueueDrainer {
     final public QueueDrainer initialize() {
 
         this.lock = Lock.create();
-        this.queue = ObjectRingBuffer2.create();
+        this.queue = ValueListenerRingBuffer.create();
         this.values = ObjectRingBuffer.create();
 
         return this;

@@ -6,15 +6,15 @@ import com.teltatra.core.tasks.ValueListener;
  * Ring buffer of ValueListener. create() starts on the shared empty array, so initEmptyArray must
  * have run first. The first add grows it to 4 slots.
  */
-public class ObjectRingBuffer2 {
+public class ValueListenerRingBuffer {
 	public static ValueListener[] emptyArray;
 	public int head;
 	public int tail;
 	public int size;
 	public ValueListener[] items;
 
-	public static ObjectRingBuffer2 create() {
-		ObjectRingBuffer2 _this = new ObjectRingBuffer2();
+	public static ValueListenerRingBuffer create() {
+		ValueListenerRingBuffer _this = new ValueListenerRingBuffer();
 		return _this.resetItems();
 	}
 	public final int getSize() {
@@ -52,8 +52,8 @@ public class ObjectRingBuffer2 {
 		this.tail = (this.tail + 1) % this.items.length;
 		this.size += 1;
 	}
-	public final ObjectRingBuffer2 resetItems() {
-		this.items = ObjectRingBuffer2.emptyArray;
+	public final ValueListenerRingBuffer resetItems() {
+		this.items = ValueListenerRingBuffer.emptyArray;
 		return this;
 	}
 	public final ValueListener removeFirst() {
@@ -89,7 +89,7 @@ public class ObjectRingBuffer2 {
 		this.tail = ((this.size == newCapacity) ? 0 : this.size);
 	}
 	public static void initEmptyArray() {
-		ObjectRingBuffer2.emptyArray = new ValueListener[0];
+		ValueListenerRingBuffer.emptyArray = new ValueListener[0];
 
 	}
 }
