@@ -4,7 +4,7 @@ import com.teltatra.engine.ConfigValues;
 import com.teltatra.collections.BoneList;
 import com.teltatra.collections.Sprite;
 import com.teltatra.collections.SpriteManager;
-import com.teltatra.collections.StringObjectMap2;
+import com.teltatra.collections.StringSpriteRendererMap;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Screen;
 
@@ -17,7 +17,7 @@ public class KeyframeDriver implements Animation {
 	public BoneList frames;
 	public int frameCount;
 	public Group spec;
-	public StringObjectMap2 listeners;
+	public StringSpriteRendererMap listeners;
 	public int frameIndex;
 	public int stateIndex;
 	public float elapsed;
@@ -66,7 +66,7 @@ public class KeyframeDriver implements Animation {
 		// Unit-scale root for top-level bones; draw sets its rotation each call.
 		this . defaultFrame = Bone . create(null, 0, Vec2 . of(0, 0), Vec2 . of(1, 1), Vec2 . of(0, 0), 0, -1);
 		this . frames = BoneList . create();
-		this . listeners = StringObjectMap2 . create();
+		this . listeners = StringSpriteRendererMap . create();
 		return this;
 	}
 	

@@ -8,10 +8,10 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Chained hash map from String keys to SpriteRenderer values, held in parallel arrays. buckets
  * holds the first slot of each chain and next links the slots, with -1 ending a chain.
  */
-public class StringObjectMap2 {
+public class StringSpriteRendererMap {
 
-    public static StringObjectMap2 create() {
-        return new StringObjectMap2().init();
+    public static StringSpriteRendererMap create() {
+        return new StringSpriteRendererMap().init();
     }
 
     public int[] buckets;
@@ -108,7 +108,7 @@ public class StringObjectMap2 {
         next = newNext;
         values = newValues;
     }
-    public final StringObjectMap2 init() {
+    public final StringSpriteRendererMap init() {
         return this;
     }
     public final boolean keyEquals(
