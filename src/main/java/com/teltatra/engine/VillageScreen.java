@@ -3,7 +3,7 @@ package com.teltatra.engine;
 import com.teltatra.collections.ApexList;
 import com.teltatra.collections.AwList;
 import com.teltatra.collections.SlotList2;
-import com.teltatra.collections.StringRefMap2;
+import com.teltatra.collections.StringStyleSetMap;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.UnitList;
 import com.teltatra.hugo.HugoAllianceDonations;
@@ -112,7 +112,7 @@ public class VillageScreen extends WorldPersistor
      */
     public int selectedX;
     public int selectedY;
-    public StringRefMap2 buildingMenu;
+    public StringStyleSetMap buildingMenu;
     /**
      * Set by applyLoot from the loot facts, with 0 when none is reported.
      */
@@ -1253,7 +1253,7 @@ public class VillageScreen extends WorldPersistor
     public final void ensurePanel() {
 
         if (buildingMenu == null) {
-            buildingMenu = StringRefMap2.create();
+            buildingMenu = StringStyleSetMap.create();
         }
             
         for (int i = 0; i < categoryNames.length; i++) {

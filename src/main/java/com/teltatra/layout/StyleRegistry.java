@@ -1,11 +1,11 @@
 package com.teltatra.layout;
 
-import com.teltatra.collections.StringRefMap2;
+import com.teltatra.collections.StringStyleSetMap;
 import com.teltatra.collections.TaskMap;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class StyleRegistry {
-  public static StringRefMap2 styles;
+  public static StringStyleSetMap styles;
   public static TaskMap resolvers;
 
   public static void clear() {
@@ -23,7 +23,7 @@ public class StyleRegistry {
   }
 
   public static void init() {
-    styles = StringRefMap2.createWithCapacity(48);
+    styles = StringStyleSetMap.createWithCapacity(48);
     resolvers = TaskMap.create(48);
   }
 

@@ -7,15 +7,15 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 
 // Hash map from string keys to style sets: chained buckets over parallel arrays,
 // removed slots are kept on a free list for reuse.
-public class StringRefMap2 {
-   static public  StringRefMap2 create() {
-      return new StringRefMap2().self();
+public class StringStyleSetMap {
+   static public  StringStyleSetMap create() {
+      return new StringStyleSetMap().self();
    }
-   final public  StringRefMap2 self() {
+   final public  StringStyleSetMap self() {
       return this;
    }
-   static public  StringRefMap2 createWithCapacity(int capacity) {
-      return new StringRefMap2().initWithCapacity(capacity);
+   static public  StringStyleSetMap createWithCapacity(int capacity) {
+      return new StringStyleSetMap().initWithCapacity(capacity);
    }
    /**
     * Parallel arrays indexed by slot. Each bucket holds the first slot of its chain, nextIndex
@@ -34,7 +34,7 @@ public class StringRefMap2 {
    public int count;
    public int freeHead;
    public int freeCount;
-   final public  StringRefMap2  initWithCapacity(int capacity) {
+   final public  StringStyleSetMap  initWithCapacity(int capacity) {
       allocate(capacity);
       return this;
    }
