@@ -328,7 +328,7 @@ public class Bootstrap {
         UnitInfo.initTable();
         LabelList.initShared();
         MarkList.initShared();
-        ValueList2.initShared();
+        SpriteStatsList.initShared();
         Unit.initClassNames();
         ArcList.initShared();
         AtList.initEmptyArray();

@@ -4,7 +4,7 @@ import com.teltatra.collections.ChainList;
 import com.teltatra.collections.ProfileList;
 import com.teltatra.engine.collections.SpatialIndex;
 import com.teltatra.engine.collections.TimerArray;
-import com.teltatra.collections.ValueList2;
+import com.teltatra.collections.SpriteStatsList;
 import com.teltatra.collections.WordList;
 import com.teltatra.collections.ZoneList;
 import com.teltatra.unit.Chain;
@@ -22,7 +22,7 @@ public class ObjectRegistry
 {
     public WordList agents;
     public ZoneList events;
-    public ValueList2 objects;
+    public SpriteStatsList objects;
     public SpatialIndex spatialIndex;
     public TimerArray timers;
     public ChainList messages;
@@ -209,10 +209,10 @@ public class ObjectRegistry
     /**
      * the filter compares each object's amount with layerId
      */
-    public final ValueList2 collectObjects(
+    public final SpriteStatsList collectObjects(
         final int layerId)
     {
-        final ValueList2 l = ValueList2.create();
+        final SpriteStatsList l = SpriteStatsList.create();
         int i = 0;
         while (i < (objects.getSize()))
         {
@@ -229,10 +229,10 @@ public class ObjectRegistry
     /**
      * every entry in objects must be a Unit here, or the cast throws ClassCastException
      */
-    public final ValueList2 collectObjectsOfKind(
+    public final SpriteStatsList collectObjectsOfKind(
         final int kindId)
     {
-        final ValueList2 l = ValueList2.create();
+        final SpriteStatsList l = SpriteStatsList.create();
         int i = 0;
         while (i < (objects.getSize()))
         {
@@ -297,7 +297,7 @@ public class ObjectRegistry
     {
         agents = WordList.create();
         events = ZoneList.create();
-        objects = ValueList2.create();
+        objects = SpriteStatsList.create();
         spatialIndex = SpatialIndex.create();
         timers = TimerArray.create();
         messages = ChainList.create();

@@ -24,7 +24,7 @@ import com.teltatra.events.Message;
 import com.teltatra.events.Stamp;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.collections.ValueList2;
+import com.teltatra.collections.SpriteStatsList;
 import com.teltatra.collections.ZoneList;
 import com.teltatra.core.tasks.NodeVisitor16;
 import com.teltatra.core.tasks.NumberBinding;
@@ -254,7 +254,7 @@ public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
 
 	/**Counts the user's embassy records that belong to the given group*/
 	public final int countStoredRecords(int range) {
-		ValueList2 store = PersistentDataScreen.getInstance().getSaveState().collectObjectsOfKind(range);
+		SpriteStatsList store = PersistentDataScreen.getInstance().getSaveState().collectObjectsOfKind(range);
 		int[] records = ClientState.getInstance().embassyStoredMercs;
 		int rm;
 		

@@ -2,14 +2,14 @@ package com.teltatra.collections;
 
 import com.teltatra.unit.SpriteStats;
 
-public class ValueList2 {
+public class SpriteStatsList {
 	static public SpriteStats[] emptyArray;
 	static public void initShared() {
 		emptyArray = new com.teltatra.unit.SpriteStats[0];
 	}
 	public SpriteStats[] items;
 	public int size;
-	public ValueList2() {
+	public SpriteStatsList() {
 		this.items = null;
 		this.size = 0;
 	}
@@ -17,9 +17,9 @@ public class ValueList2 {
 	getSize() {
 		return this.size;
 	}
-	static public ValueList2
+	static public SpriteStatsList
 	create() {
-		return new com.teltatra.collections.ValueList2().init();
+		return new com.teltatra.collections.SpriteStatsList().init();
 	}
 	public final void
 	ensureCapacity(int capacity) {
@@ -31,9 +31,9 @@ public class ValueList2 {
 			this.setCapacity(n2);
 		}
 	}
-	public final ValueList2
+	public final SpriteStatsList
 	init() {
-		this.items = com.teltatra.collections.ValueList2.emptyArray;
+		this.items = com.teltatra.collections.SpriteStatsList.emptyArray;
 		return this;
 	}
 	public final void
