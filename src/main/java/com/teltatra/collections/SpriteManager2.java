@@ -11,7 +11,7 @@ public class SpriteManager2
 {
     public static IntObjectHashMap handles;
     public static IntFrameHashMap objects;
-    public static Transform3 slots[];
+    public static SoundSlot slots[];
     public static boolean enabled;
     public static float timeScale;
     public static ActiveList audioDevice;
@@ -37,7 +37,7 @@ public class SpriteManager2
 
     public static boolean isPlaying(int slotID)
     {
-        Transform3 key = findSlot(slotID);
+        SoundSlot key = findSlot(slotID);
         if (key == null)
             return false;
         // A slot still waiting at status 1 also counts as playing.
@@ -133,7 +133,7 @@ public class SpriteManager2
         audioDevice = SoundPlayer.getEngine();
         UpdateScheduler.add(audioDevice);
         for(int i = 0; i < slots.length; i++)
-            slots[i] = Transform3.create();
+            slots[i] = SoundSlot.create();
 
     }
 
@@ -156,14 +156,14 @@ public class SpriteManager2
         handles = IntObjectHashMap.create();
         objects = IntFrameHashMap.create();
         // The slot count must stay 32 to match the & 31 masks in play and findSlot.
-        slots = new Transform3[32];
+        slots = new SoundSlot[32];
     }
 
     public static void applyScale()
     {
         for(int i = 0; i < slots.length; i++)
         {
-            Transform3 key = slots[i];
+            SoundSlot key = slots[i];
             if (key.status != 0)
                 SoundPlayer.setVolume2(key, key.getX() * getEffectiveScale());
         }
@@ -179,7 +179,7 @@ public class SpriteManager2
         for(int i = 0; i < 32 && slots[key].status != 0; i++)
             key = nextSlot++ & 31;
 
-        Transform3 snd = slots[key];
+        SoundSlot snd = slots[key];
         if (snd.status == 0)
         {
             if (!handle.loaded)
@@ -216,7 +216,7 @@ public class SpriteManager2
     {
         for(int i = 0; i < slots.length; i++)
         {
-            Transform3 key = slots[i];
+            SoundSlot key = slots[i];
             switch(key.status)
             {
             case 1:
@@ -248,11 +248,11 @@ public class SpriteManager2
         return !paused ? getTimeScale() : 0.0F;
     }
 
-    public static Transform3 findSlot(int slotID)
+    public static SoundSlot findSlot(int slotID)
     {
         if (slotID == -1)
             return null;
-        Transform3 snd = slots[slotID & 31];
+        SoundSlot snd = slots[slotID & 31];
         // Matching the full id rejects ids left over from an earlier use of the same slot.
         if (snd.status == 0 || snd.kind != slotID)
             return null;
@@ -277,14 +277,14 @@ public class SpriteManager2
      */
     public static void setSpeed(int slotID, float speed)
     {
-        Transform3 key = findSlot(slotID);
+        SoundSlot key = findSlot(slotID);
         if (key != null)
             key.setX(speed);
     }
 
     public static void stop(int slotID)
     {
-        Transform3 key = findSlot(slotID);
+        SoundSlot key = findSlot(slotID);
         if (key != null)
             key.release();
     }

@@ -7,7 +7,7 @@ import android.media.SoundPool;
 
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.SpriteManager2;
-import com.teltatra.collections.Transform3;
+import com.teltatra.collections.SoundSlot;
 import com.teltatra.cache2.ActiveList;
 import com.teltatra.net.service.NativeRequest;
 import com.teltatra.rfnative.MainActivity;
@@ -28,7 +28,7 @@ public class SoundPlayer {
 	 * MediaPlayer. Stopping does nothing when no instance is attached, and a MediaPlayer is also
 	 * released here.
 	 */
-	public static void stopSound(Transform3 n) {
+	public static void stopSound(SoundSlot n) {
 		if (n.userData == null) {
 			return;
 		}
@@ -48,7 +48,7 @@ public class SoundPlayer {
 		}
 	}
 
-	public static void playSound(Transform3 n, float volume) {
+	public static void playSound(SoundSlot n, float volume) {
 		// Negative pan lowers the right channel and positive pan lowers the left. For example, pan
 		// -0.25 gives left 1.0 and right 0.75, and pan 0.5 gives left 0.5 and right 1.0. Pan
 		// values in -1..1 keep both gains within 0..1.
@@ -130,7 +130,7 @@ public class SoundPlayer {
 		return NativeRequest.create();
 	}
 
-	public static void setVolume2(Transform3 n, float volume) {
+	public static void setVolume2(SoundSlot n, float volume) {
 		if (n.userData == null) {
 			return;
 		}
@@ -162,7 +162,7 @@ public class SoundPlayer {
 		}
 	}
 
-	public static boolean isPlaying2(Transform3 n) {
+	public static boolean isPlaying2(SoundSlot n) {
 		boolean result = false;
 		if (n.userData != null) {
 			switch (n.owner.subMessage.weight) {

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.rfnative.rflib.SoundPlayer;
 
-public class Transform3 {
+public class SoundSlot {
     public ProtocolMessage owner;
     public float x;
     public float y;
@@ -10,8 +10,8 @@ public class Transform3 {
     public Object userData;
     public int kind;
     public int status;
-    public static Transform3 create() {
-        return (new Transform3()).reset();
+    public static SoundSlot create() {
+        return (new SoundSlot()).reset();
     }
     /**
      * Only a changed value reaches SoundPlayer, scaled by the effective scale. NaN always counts
@@ -31,7 +31,7 @@ public class Transform3 {
         userData = null;
         status = 0;
     }
-    public final Transform3 reset() {
+    public final SoundSlot reset() {
         return this;
     }
     public final float getX(){
