@@ -8,7 +8,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class BundleSelector {
     public static void applyConfig(ConfigPacket packet) {
-        SpriteManager2.attachAll(packet.protocolMessages);
+        SoundManager.attachAll(packet.protocolMessages);
         SpriteManager.loadSprites(packet.sprites);
         StringTableAccess.writeRecords(packet.idNameRecords);
     }

@@ -63,7 +63,7 @@ public class Engine {
         SpriteManager.init();
         NodeCache.setup();
         BundleSelector.selectLocaleIndex();
-        SpriteManager2.create();
+        SoundManager.create();
         TouchTracker.init();
         SyncedText.initGuard();
         PreloadTask.create(ManagedTask.create()).start();
@@ -79,7 +79,7 @@ public class Engine {
     }
 
     public static void flushCaches() {
-        SpriteManager2.setup();
+        SoundManager.setup();
         Renderer.onDestroy();
     }
 
@@ -114,7 +114,7 @@ public class Engine {
      */
     public static void update() {
         FrameTimer.update();
-        SpriteManager2.update();
+        SoundManager.update();
         UpdateScheduler.runUpdates(false);
         TouchTracker.update();
         Counter.advance();

@@ -21,7 +21,7 @@ public class SoundSlot {
         if(this.x != value)
         {
             this.x  = value;
-            SoundPlayer.setVolume2(this, this.x * SpriteManager2.getEffectiveScale());
+            SoundPlayer.setVolume2(this, this.x * SoundManager.getEffectiveScale());
         }
         return value;
     }
@@ -48,6 +48,6 @@ public class SoundSlot {
         this.y = y;
         this.z = z;
         // Always plays, even when the values are unchanged. Only x feeds the scaled value.
-        SoundPlayer.playSound(this, SpriteManager2.getEffectiveScale() * x);
+        SoundPlayer.playSound(this, SoundManager.getEffectiveScale() * x);
     }
 }

@@ -132,7 +132,7 @@ public class Bootstrap {
         QueueDrainer.noop();
         Capacity.reset();
         UpdateScheduler.prepare();
-        SpriteManager2.reset();
+        SoundManager.reset();
         FrameTimer.resetTiming();
         LaggedFibonacciRandom.initialize();
         DataRegistry.cleanup();

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.teltatra.collections.DualInputState;
 import com.teltatra.collections.Engine;
 import com.teltatra.collections.FrameTimer;
-import com.teltatra.collections.SpriteManager2;
+import com.teltatra.collections.SoundManager;
 import com.teltatra.collections.SyncedText;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.engine.Bootstrap;
@@ -225,7 +225,7 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
                 FrameTimer.update();
                 FrameTimer.paused = false;
                 Engine.listener.onResume();
-                SpriteManager2.resume();
+                SoundManager.resume();
             }
         }
         bridge.lifecycle.onStep(this, 2);
@@ -237,7 +237,7 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
             if (listenerCreated) {
                 Engine.suspend();
                 Engine.listener.onPause();
-                SpriteManager2.suspend();
+                SoundManager.suspend();
             }
         }
         ((GLSurfaceView) rootView).onPause();

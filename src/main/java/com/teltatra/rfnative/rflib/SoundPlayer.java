@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import com.teltatra.collections.Logger;
-import com.teltatra.collections.SpriteManager2;
+import com.teltatra.collections.SoundManager;
 import com.teltatra.collections.SoundSlot;
 import com.teltatra.cache2.ActiveList;
 import com.teltatra.net.service.NativeRequest;
@@ -198,9 +198,9 @@ public class SoundPlayer {
 	}
 
 	public static void pauseAll() {
-		for (int i = 0; i < SpriteManager2.slots.length; i++) {
-			if (SpriteManager2.slots[i].userData instanceof MediaPlayer) {
-				MediaPlayer player = (MediaPlayer)SpriteManager2.slots[i].userData;
+		for (int i = 0; i < SoundManager.slots.length; i++) {
+			if (SoundManager.slots[i].userData instanceof MediaPlayer) {
+				MediaPlayer player = (MediaPlayer)SoundManager.slots[i].userData;
 				if (player.isPlaying()) {
 					player.pause();
 					pausedPlayers.add(player);
@@ -221,17 +221,17 @@ public class SoundPlayer {
 			pause = 0;
 		}
 
-		for (int i = 0; i < SpriteManager2.slots.length; i++) {
-			if (SpriteManager2.slots[i].userData instanceof MediaPlayer) {
-				if (pausedPlayers.contains(SpriteManager2.slots[i].userData)) {
-					((MediaPlayer)SpriteManager2.slots[i].userData).start();
+		for (int i = 0; i < SoundManager.slots.length; i++) {
+			if (SoundManager.slots[i].userData instanceof MediaPlayer) {
+				if (pausedPlayers.contains(SoundManager.slots[i].userData)) {
+					((MediaPlayer)SoundManager.slots[i].userData).start();
 				}
 			}
-			else if (SpriteManager2.slots[i].status != 0) {
+			else if (SoundManager.slots[i].status != 0) {
 				// Only slots with a non-zero status have their end time moved. A pause of 2000 ms
 				// adds 2000 to endTime.
-				if (SpriteManager2.slots[i].userData instanceof SoundInstance) {
-					((SoundInstance)SpriteManager2.slots[i].userData).endTime += pause;
+				if (SoundManager.slots[i].userData instanceof SoundInstance) {
+					((SoundInstance)SoundManager.slots[i].userData).endTime += pause;
 				}
 			}
 		}

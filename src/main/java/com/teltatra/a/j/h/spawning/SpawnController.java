@@ -6,7 +6,7 @@ import com.teltatra.collections.IntDoubleMap;
 import com.teltatra.collections.IntIntMap2;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.RemovableArrayListD;
-import com.teltatra.collections.SpriteManager2;
+import com.teltatra.collections.SoundManager;
 import com.teltatra.tlv.groups.GroupSlotsA;
 import com.teltatra.tlv.groups.alpha.AlphaSlotsA;
 import com.teltatra.tlv.groups.alpha.AlphaSlotsB;
@@ -142,87 +142,87 @@ public class SpawnController {
 		cooldowns = IntIntMap2.create();
 		
 		//Pause all sounds on creation
-		SpriteManager2.setTimeScale(0.0f);
+		SoundManager.setTimeScale(0.0f);
 		
 		return this;
 	}
 	
 	public final void attachSounds() {	
-		SpriteManager2.loadAll(AlphaSlotsB.values);
-		SpriteManager2.loadAll(GroupSlotsA.values);
-		SpriteManager2.loadAll(BetaSlotsA.values);
-		SpriteManager2.loadAll(BetaSlotsB.values);
-		SpriteManager2.loadAll(DeltaSlotsA.values);
-		SpriteManager2.loadAll(DeltaSlotsB.values);
-		SpriteManager2.loadAll(DeltaSlotsC.values);
-		SpriteManager2.loadAll(DeltaSlotsD.values);
-		SpriteManager2.loadAll(DeltaSlotsE.values);
-		SpriteManager2.loadAll(DeltaSlotsF.values);
-		SpriteManager2.loadAll(DeltaSlotsG.values);
-		SpriteManager2.loadAll(DeltaSlotsH.values);
-		SpriteManager2.loadAll(DeltaSlotsI.values);
-		SpriteManager2.loadAll(DeltaSlotsJ.values);
-		SpriteManager2.loadAll(DeltaSlotsL.values);
-		SpriteManager2.loadAll(DeltaSlotsM.values);
-		SpriteManager2.loadAll(EchoSlotsA.values);
-		SpriteManager2.loadAll(EchoSlotsB.values);
-		SpriteManager2.loadAll(EchoSlotsC.values);
-		SpriteManager2.loadAll(EchoSlotsD.values);
-		SpriteManager2.loadAll(EchoSlotsE.values);
-		SpriteManager2.loadAll(EchoSlotsF.values);
-		SpriteManager2.loadAll(EchoSlotsG.values);
-		SpriteManager2.loadAll(EchoSlotsH.values);
-		SpriteManager2.loadAll(EchoSlotsI.values);
-		SpriteManager2.loadAll(EchoSlotsK.values);
-		SpriteManager2.loadAll(FoxtrotSlotsA.values);
-		SpriteManager2.loadAll(FoxtrotSlotsB.values);
-		SpriteManager2.loadAll(FoxtrotSlotsC.values);
-		SpriteManager2.loadAll(FoxtrotSlotsD.values);
-		SpriteManager2.loadAll(FoxtrotSlotsE.values);
-		SpriteManager2.loadAll(FoxtrotSlotsF.values);
-		SpriteManager2.loadAll(FoxtrotSlotsG.values);
-		SpriteManager2.loadAll(FoxtrotSlotsH.values);
-		SpriteManager2.loadAll(FoxtrotSlotsI.values);
-		SpriteManager2.loadAll(FoxtrotSlotsK.values);
+		SoundManager.loadAll(AlphaSlotsB.values);
+		SoundManager.loadAll(GroupSlotsA.values);
+		SoundManager.loadAll(BetaSlotsA.values);
+		SoundManager.loadAll(BetaSlotsB.values);
+		SoundManager.loadAll(DeltaSlotsA.values);
+		SoundManager.loadAll(DeltaSlotsB.values);
+		SoundManager.loadAll(DeltaSlotsC.values);
+		SoundManager.loadAll(DeltaSlotsD.values);
+		SoundManager.loadAll(DeltaSlotsE.values);
+		SoundManager.loadAll(DeltaSlotsF.values);
+		SoundManager.loadAll(DeltaSlotsG.values);
+		SoundManager.loadAll(DeltaSlotsH.values);
+		SoundManager.loadAll(DeltaSlotsI.values);
+		SoundManager.loadAll(DeltaSlotsJ.values);
+		SoundManager.loadAll(DeltaSlotsL.values);
+		SoundManager.loadAll(DeltaSlotsM.values);
+		SoundManager.loadAll(EchoSlotsA.values);
+		SoundManager.loadAll(EchoSlotsB.values);
+		SoundManager.loadAll(EchoSlotsC.values);
+		SoundManager.loadAll(EchoSlotsD.values);
+		SoundManager.loadAll(EchoSlotsE.values);
+		SoundManager.loadAll(EchoSlotsF.values);
+		SoundManager.loadAll(EchoSlotsG.values);
+		SoundManager.loadAll(EchoSlotsH.values);
+		SoundManager.loadAll(EchoSlotsI.values);
+		SoundManager.loadAll(EchoSlotsK.values);
+		SoundManager.loadAll(FoxtrotSlotsA.values);
+		SoundManager.loadAll(FoxtrotSlotsB.values);
+		SoundManager.loadAll(FoxtrotSlotsC.values);
+		SoundManager.loadAll(FoxtrotSlotsD.values);
+		SoundManager.loadAll(FoxtrotSlotsE.values);
+		SoundManager.loadAll(FoxtrotSlotsF.values);
+		SoundManager.loadAll(FoxtrotSlotsG.values);
+		SoundManager.loadAll(FoxtrotSlotsH.values);
+		SoundManager.loadAll(FoxtrotSlotsI.values);
+		SoundManager.loadAll(FoxtrotSlotsK.values);
 	}
 	
 	public final void detachSounds() {
-		SpriteManager2.releaseAll(AlphaSlotsB.values);
-		SpriteManager2.releaseAll(GroupSlotsA.values);
-		SpriteManager2.releaseAll(BetaSlotsA.values);
-		SpriteManager2.releaseAll(BetaSlotsB.values);
-		SpriteManager2.releaseAll(DeltaSlotsA.values);
-		SpriteManager2.releaseAll(DeltaSlotsB.values);
-		SpriteManager2.releaseAll(DeltaSlotsC.values);
-		SpriteManager2.releaseAll(DeltaSlotsD.values);
-		SpriteManager2.releaseAll(DeltaSlotsE.values);
-		SpriteManager2.releaseAll(DeltaSlotsF.values);
-		SpriteManager2.releaseAll(DeltaSlotsG.values);
-		SpriteManager2.releaseAll(DeltaSlotsH.values);
-		SpriteManager2.releaseAll(DeltaSlotsI.values);
-		SpriteManager2.releaseAll(DeltaSlotsJ.values);
-		SpriteManager2.releaseAll(DeltaSlotsL.values);
-		SpriteManager2.releaseAll(DeltaSlotsM.values);
-		SpriteManager2.releaseAll(EchoSlotsA.values);
-		SpriteManager2.releaseAll(EchoSlotsB.values);
-		SpriteManager2.releaseAll(EchoSlotsC.values);
-		SpriteManager2.releaseAll(EchoSlotsD.values);
-		SpriteManager2.releaseAll(EchoSlotsE.values);
-		SpriteManager2.releaseAll(EchoSlotsF.values);
-		SpriteManager2.releaseAll(EchoSlotsG.values);
-		SpriteManager2.releaseAll(EchoSlotsH.values);
-		SpriteManager2.releaseAll(EchoSlotsI.values);
-		SpriteManager2.releaseAll(EchoSlotsK.values);
-		SpriteManager2.releaseAll(FoxtrotSlotsA.values);
-		SpriteManager2.releaseAll(FoxtrotSlotsB.values);
-		SpriteManager2.releaseAll(FoxtrotSlotsC.values);
-		SpriteManager2.releaseAll(FoxtrotSlotsD.values);
-		SpriteManager2.releaseAll(FoxtrotSlotsE.values);
-		SpriteManager2.releaseAll(FoxtrotSlotsF.values);
-		SpriteManager2.releaseAll(FoxtrotSlotsG.values);
-		SpriteManager2.releaseAll(FoxtrotSlotsH.values);
-		SpriteManager2.releaseAll(FoxtrotSlotsI.values);
-		SpriteManager2.releaseAll(FoxtrotSlotsK.values);
+		SoundManager.releaseAll(AlphaSlotsB.values);
+		SoundManager.releaseAll(GroupSlotsA.values);
+		SoundManager.releaseAll(BetaSlotsA.values);
+		SoundManager.releaseAll(BetaSlotsB.values);
+		SoundManager.releaseAll(DeltaSlotsA.values);
+		SoundManager.releaseAll(DeltaSlotsB.values);
+		SoundManager.releaseAll(DeltaSlotsC.values);
+		SoundManager.releaseAll(DeltaSlotsD.values);
+		SoundManager.releaseAll(DeltaSlotsE.values);
+		SoundManager.releaseAll(DeltaSlotsF.values);
+		SoundManager.releaseAll(DeltaSlotsG.values);
+		SoundManager.releaseAll(DeltaSlotsH.values);
+		SoundManager.releaseAll(DeltaSlotsI.values);
+		SoundManager.releaseAll(DeltaSlotsJ.values);
+		SoundManager.releaseAll(DeltaSlotsL.values);
+		SoundManager.releaseAll(DeltaSlotsM.values);
+		SoundManager.releaseAll(EchoSlotsA.values);
+		SoundManager.releaseAll(EchoSlotsB.values);
+		SoundManager.releaseAll(EchoSlotsC.values);
+		SoundManager.releaseAll(EchoSlotsD.values);
+		SoundManager.releaseAll(EchoSlotsE.values);
+		SoundManager.releaseAll(EchoSlotsF.values);
+		SoundManager.releaseAll(EchoSlotsG.values);
+		SoundManager.releaseAll(EchoSlotsH.values);
+		SoundManager.releaseAll(EchoSlotsI.values);
+		SoundManager.releaseAll(EchoSlotsK.values);
+		SoundManager.releaseAll(FoxtrotSlotsA.values);
+		SoundManager.releaseAll(FoxtrotSlotsB.values);
+		SoundManager.releaseAll(FoxtrotSlotsC.values);
+		SoundManager.releaseAll(FoxtrotSlotsD.values);
+		SoundManager.releaseAll(FoxtrotSlotsE.values);
+		SoundManager.releaseAll(FoxtrotSlotsF.values);
+		SoundManager.releaseAll(FoxtrotSlotsG.values);
+		SoundManager.releaseAll(FoxtrotSlotsH.values);
+		SoundManager.releaseAll(FoxtrotSlotsI.values);
+		SoundManager.releaseAll(FoxtrotSlotsK.values);
 	}
 	
 	/**
@@ -230,10 +230,10 @@ public class SpawnController {
 	 */
 	public final void setPaused(boolean pause) {
 		if (pause) {
-			SpriteManager2.setTimeScale(0.0f);
+			SoundManager.setTimeScale(0.0f);
 		}
 		else {
-			SpriteManager2.setTimeScale(1.0f);
+			SoundManager.setTimeScale(1.0f);
 		}
 	}
 	
@@ -276,31 +276,31 @@ public class SpawnController {
 	}
 	
 	public final void playPrimary() {
-		if (SpriteManager2.isPlaying(primarySoundId)) {
+		if (SoundManager.isPlaying(primarySoundId)) {
 			//already playing
 		}
 		else {
 			// The track is chosen by viewMode only when it starts, so a view change does not swap
 			// a track already playing.
 			if (HudScreen.getInstance().getState().viewMode==0) {
-				primarySoundId = SpriteManager2.play(-784249263,getPrimaryVolume(),0.0f,1.0f);
+				primarySoundId = SoundManager.play(-784249263,getPrimaryVolume(),0.0f,1.0f);
 			}
 			else {
-				primarySoundId = SpriteManager2.play(-738265203,getPrimaryVolume(),0.0f,1.0f);
+				primarySoundId = SoundManager.play(-738265203,getPrimaryVolume(),0.0f,1.0f);
 			}
 		}
 	}
 	
 	public final void playSecondary() {
-		if (SpriteManager2.isPlaying(secondarySoundId)) {
+		if (SoundManager.isPlaying(secondarySoundId)) {
 			//already playing
 		}
 		else {
 			if (HudScreen.getInstance().getState().viewMode==0) {
-				secondarySoundId = SpriteManager2.play(2062675818,getSecondaryVolume(),0.0f,1.0f);
+				secondarySoundId = SoundManager.play(2062675818,getSecondaryVolume(),0.0f,1.0f);
 			}
 			else {
-				secondarySoundId = SpriteManager2.play(1318920315,getSecondaryVolume(),0.0f,1.0f);
+				secondarySoundId = SoundManager.play(1318920315,getSecondaryVolume(),0.0f,1.0f);
 			}
 		}
 	}
@@ -310,46 +310,46 @@ public class SpawnController {
 	}
 	
 	public final void stopPrimary() {
-		if (SpriteManager2.isPlaying(primarySoundId)) {
-			SpriteManager2.stop(primarySoundId);
+		if (SoundManager.isPlaying(primarySoundId)) {
+			SoundManager.stop(primarySoundId);
 		}
 		primarySoundId = -1;
 	}
 	
 	public final void stopSecondary() {
-		if (SpriteManager2.isPlaying(secondarySoundId)) {
-			SpriteManager2.stop(secondarySoundId);
+		if (SoundManager.isPlaying(secondarySoundId)) {
+			SoundManager.stop(secondarySoundId);
 		}		
 		secondarySoundId = -1;
 	}	
 
 	public final void startBed() {
-		if (SpriteManager2.isPlaying(bedSoundId)) {
+		if (SoundManager.isPlaying(bedSoundId)) {
 			//already playing
 		}
 		else {
-			bedSoundId = SpriteManager2.play(-1590786953,getSecondaryVolume(),0.0f,1.0f);
+			bedSoundId = SoundManager.play(-1590786953,getSecondaryVolume(),0.0f,1.0f);
 		}
 	}
 	
 	public final void stopBed() {
-		if (SpriteManager2.isPlaying(bedSoundId)) {
-			SpriteManager2.stop(bedSoundId);
+		if (SoundManager.isPlaying(bedSoundId)) {
+			SoundManager.stop(bedSoundId);
 		}
 		bedSoundId = -1;
-		if (SpriteManager2.isPlaying(bedSoundIdAlt)) {
-			SpriteManager2.stop(bedSoundIdAlt);
+		if (SoundManager.isPlaying(bedSoundIdAlt)) {
+			SoundManager.stop(bedSoundIdAlt);
 		}
 		bedSoundIdAlt = -1;
 	}
 	
 	public final void startLoop() {
-		loopSoundId = SpriteManager2.play(-1483324744,getSecondaryVolume(),0.0f,1.0f);
+		loopSoundId = SoundManager.play(-1483324744,getSecondaryVolume(),0.0f,1.0f);
 	}
 	
 	public final void stopLoop() {
-		if (SpriteManager2.isPlaying(loopSoundId)) {
-			SpriteManager2.stop(loopSoundId);
+		if (SoundManager.isPlaying(loopSoundId)) {
+			SoundManager.stop(loopSoundId);
 		}
 		loopSoundId = -1;
 	}
@@ -428,14 +428,14 @@ public class SpawnController {
 		updateVolumes();
 		
 		// Restarts the mode 1 bed on bedSoundIdAlt whenever neither bed handle is playing.
-		if (mode==1 && !SpriteManager2.isPlaying(this.bedSoundId) && !SpriteManager2.isPlaying(this.bedSoundIdAlt)) {
-			this.bedSoundIdAlt = SpriteManager2.play(1006290853,getSecondaryVolume(),0.0f,1.0f);
+		if (mode==1 && !SoundManager.isPlaying(this.bedSoundId) && !SoundManager.isPlaying(this.bedSoundIdAlt)) {
+			this.bedSoundIdAlt = SoundManager.play(1006290853,getSecondaryVolume(),0.0f,1.0f);
 		}
 		
-		SpriteManager2.setSpeed(primarySoundId,getPrimaryVolume());
-		SpriteManager2.setSpeed(secondarySoundId,getSecondaryVolume());
-		SpriteManager2.setSpeed(bedSoundIdAlt,getSecondaryVolume());
-		SpriteManager2.setSpeed(loopSoundId,getSecondaryVolume());
+		SoundManager.setSpeed(primarySoundId,getPrimaryVolume());
+		SoundManager.setSpeed(secondarySoundId,getSecondaryVolume());
+		SoundManager.setSpeed(bedSoundIdAlt,getSecondaryVolume());
+		SoundManager.setSpeed(loopSoundId,getSecondaryVolume());
 		
 		updateSpawnTimers(dt);
 		updateEntries(dt);
@@ -456,7 +456,7 @@ public class SpawnController {
 					else {
 						values = AlphaSlotsC.values;
 					}
-					SpriteManager2.play(values[LaggedFibonacciRandom.nextIntInRange(0,values.length)],getPrimaryVolume(),0.0f,1.0f);
+					SoundManager.play(values[LaggedFibonacciRandom.nextIntInRange(0,values.length)],getPrimaryVolume(),0.0f,1.0f);
 				}
 				
 				nextInterval[i] = minInterval+LaggedFibonacciRandom.nextFloat()*(maxInterval-minInterval);
@@ -474,7 +474,7 @@ public class SpawnController {
 			// Walks backwards so removeAt does not shift entries not yet visited. When an instance
 			// stops, its sound's live count in the slot drops by one.
 			for (int j=entries.getSize()-1; j>=0; j--) {
-				if (!SpriteManager2.isPlaying(entries.get(j).minTick)) {
+				if (!SoundManager.isPlaying(entries.get(j).minTick)) {
 					lastTimes.putReturnValue(lastTimes.get(entries.get(j).maxTick)-1, entries.get(j).maxTick);
 					entries.removeAt(j);
 				}
@@ -641,11 +641,11 @@ public class SpawnController {
 		
 		if (soundId!=0) {
 				if (!force) {
-					soundIdPlaying = SpriteManager2.play(soundId,sfxVolume,0.0f,1.0f);
+					soundIdPlaying = SoundManager.play(soundId,sfxVolume,0.0f,1.0f);
 				}
 				else {
 					if (cooldowns.getOrDefault(soundId,0)<FrameTimer.sampleCount) {
-						soundIdPlaying = SpriteManager2.play(soundId,sfxVolume,0.0f,1.0f);
+						soundIdPlaying = SoundManager.play(soundId,sfxVolume,0.0f,1.0f);
 					}
 					else {
 						return -1;

@@ -7,7 +7,7 @@ import com.teltatra.rfnative.rflib.SoundPlayer;
  * A static pool of 32 sound slots. Slot status 0 is free, 1 waits for the owner's frame, and 2 is
  * playing.
  */
-public class SpriteManager2
+public class SoundManager
 {
     public static IntObjectHashMap handles;
     public static IntFrameHashMap objects;
