@@ -5,7 +5,7 @@ package com.teltatra.cache;
  */
 public interface BundleCollection
 {
-	Bundle2 getBundle(int id);
+	Bundle getBundle(int id);
 
-	void putBundle(Bundle2 bundle);
+	void putBundle(Bundle bundle);
 }

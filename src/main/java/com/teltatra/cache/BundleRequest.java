@@ -7,14 +7,14 @@ Event payload carrying the bundle that left the queue.
 */
 public class BundleRequest extends Stamp
 {
-	public Bundle2 bundle;
+	public Bundle bundle;
 
-	public static BundleRequest create(Bundle2 bundle)
+	public static BundleRequest create(Bundle bundle)
 	{
 		return new BundleRequest().withBundle(bundle);
 	}
 
-	public final BundleRequest withBundle(Bundle2 bundle)
+	public final BundleRequest withBundle(Bundle bundle)
 	{
 		// Takes the next stamp from the base class before the bundle is stored.
 		super.assignNext();

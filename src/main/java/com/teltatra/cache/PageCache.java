@@ -92,7 +92,7 @@ public class PageCache
 	/**
 	 * Adds the amounts of every item line with this id, so duplicate lines add up.
 	 */
-	public static int countItem(Bundle2 bundle, int handle)
+	public static int countItem(Bundle bundle, int handle)
 	{
 		int total = 0;
 	
@@ -112,7 +112,7 @@ public class PageCache
 	 * an entry for that resource. Lines that end at zero are dropped, so an empty result means
 	 * nothing blocks the head bundle.
 	 */
-	public static ClearableArrayListF computeRewards(Bundle2 bundle, int count)
+	public static ClearableArrayListF computeRewards(Bundle bundle, int count)
 	{
 		ResourceRef resource;
 		ScriptEventContext filter;
@@ -145,7 +145,7 @@ public class PageCache
 	/**
 	 * Unlike computeRewards, no event context adjustment is applied and zero amounts are kept.
 	 */
-	public static ClearableArrayListF computeBonusRewards(Bundle2 bundle, int count)
+	public static ClearableArrayListF computeBonusRewards(Bundle bundle, int count)
 	{
 		ResourceRef resource;
 		HudScreen.getInstance().getState();
@@ -169,7 +169,7 @@ public class PageCache
 	 * Dispatches one resource action per item line with direction -1, using the raw amount times
 	 * count.
 	 */
-	public static void consumeItems(Bundle2 bundle, int count)
+	public static void consumeItems(Bundle bundle, int count)
 	{
 		ResourceRef resource;
 		HudScreen.getInstance().getState();
@@ -188,7 +188,7 @@ public class PageCache
 	/**
 	 * Grants the extra item lines with direction 1.
 	 */
-	public static void grantItems(Bundle2 bundle, int count)
+	public static void grantItems(Bundle bundle, int count)
 	{
 		ResourceRef resource;
 		HudScreen.getInstance().getState();
@@ -289,7 +289,7 @@ public class PageCache
 		}
 	} // restoreState
 
-	public final void changeCount(Bundle2 bundle, int delta, boolean sendRequest)
+	public final void changeCount(Bundle bundle, int delta, boolean sendRequest)
 	{
 		int count;
 
@@ -443,7 +443,7 @@ public class PageCache
 	 */
 	public final void settle(double now)
 	{
-		Bundle2 head;
+		Bundle head;
 
 		if ( pendingRewards == null )
 		{
@@ -488,7 +488,7 @@ public class PageCache
 		ResourceRef[] reflectedKeys;
 		int[] reflectedAmounts;
 		int[] lastAmounts;
-		Bundle2 curr;
+		Bundle curr;
 
 		ScriptEventContext overlay = HudScreen.getInstance().getPanel().getCityState().eventContext;
 		reflectedKeys = overlay.getKeys();
@@ -593,7 +593,7 @@ public class PageCache
 		}
 	} // setLocked
 
-	public final void removeBundle(Bundle2 bundle, boolean sendRequest)
+	public final void removeBundle(Bundle bundle, boolean sendRequest)
 	{
 		// Decrements without sending a remove request. Only the completion request is sent, and
 		// only when asked.
@@ -641,7 +641,7 @@ public class PageCache
 		return count;
 	} // getTotalCount
 
-	public final void setCount(Bundle2 bundle, int count)
+	public final void setCount(Bundle bundle, int count)
 	{
 		int index = indexOf(bundle.getId());
 
@@ -713,7 +713,7 @@ public class PageCache
 		finishAll(now);
 	}
 
-	public final int getQueuedCount(Bundle2 bundle)
+	public final int getQueuedCount(Bundle bundle)
 	{
 		return getCount(bundle);
 	}
@@ -730,7 +730,7 @@ public class PageCache
 		return entries.get(i);
 	}
 
-	public final int getCount(Bundle2 bundle)
+	public final int getCount(Bundle bundle)
 	{
 		int index = indexOf(bundle.getId());
 		int count = (index == -1 ? 0 : entries.get(index).count);

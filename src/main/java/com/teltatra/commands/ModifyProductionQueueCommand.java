@@ -1,6 +1,6 @@
 package com.teltatra.commands;
 
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
@@ -18,7 +18,7 @@ public class ModifyProductionQueueCommand extends ViewDefinition {
    /**
     * For panel 2, id 17 and delta -1, this yields "ModifyProductionQueue(2,17,-1)".
     */
-   public static String toCommandString(int panelIdx, Bundle2 data, int delta) {
+   public static String toCommandString(int panelIdx, Bundle data, int delta) {
       return StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("ModifyProductionQueue", "("), NumberFormat.format(panelIdx)), ","), NumberFormat.format(data.getId())), ","), NumberFormat.format(delta)), ")");
    }
 
@@ -34,7 +34,7 @@ public class ModifyProductionQueueCommand extends ViewDefinition {
       int idx = StringUtil.parseInt(args.args[1]);
       int amount = StringUtil.parseInt(args.args[2]);
       Walker producer = (Walker)HudScreen.getInstance().getState().getPanel().getMenu().getItem(panelIdx);
-      Bundle2 flatData = producer.getBundle(idx);
+      Bundle flatData = producer.getBundle(idx);
       // the queued amount may not drop below zero
       if(producer.getController().getQueuedCount(flatData) + amount >= 0) {
          // With 2 queued, an amount of -3 is ignored, while -2 empties the queue.

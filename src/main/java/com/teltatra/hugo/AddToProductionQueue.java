@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.app.util.ResultHandler;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
@@ -33,7 +33,7 @@ public class AddToProductionQueue extends Record implements ResultHandler {
 	 * Adds the bundle's cost to the walker's batch, then the listener's cost when one is given; a
 	 * null listener is skipped.
 	 */
-	public static void execute(Bundle2 bundle, Walker walker, com.teltatra.hugo.ResultHandler productionListener) {
+	public static void execute(Bundle bundle, Walker walker, com.teltatra.hugo.ResultHandler productionListener) {
 		final ProductionBatch productionBatch = ProductionBatch.forOwner(walker).addBundle(bundle);
 		if (productionListener != null) {
 			productionBatch.addCost(productionListener);

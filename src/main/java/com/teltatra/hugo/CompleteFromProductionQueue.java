@@ -1,6 +1,6 @@
 package com.teltatra.hugo;
 
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.app.util.ResultHandler;
 import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;
@@ -44,7 +44,7 @@ public class CompleteFromProductionQueue extends Record implements ResultHandler
     /**
      * Same as completeWithIds with no id pairs, so mapRecordIds adds nothing.
      */
-    public static void complete(Bundle2 toComplete, Walker walker, QueueCompletionListener listener) {
+    public static void complete(Bundle toComplete, Walker walker, QueueCompletionListener listener) {
         completeWithIds(toComplete, walker, null, null, listener);
     }
 
@@ -52,7 +52,7 @@ public class CompleteFromProductionQueue extends Record implements ResultHandler
      * Adds the bundle to the walker's pending batch rather than sending now, so calls made close
      * together for the same walker go out as one record.
      */
-    public static void completeWithIds(Bundle2 toComplete, Walker walker, int[] recordIds, int[] productIds, QueueCompletionListener listener) {
+    public static void completeWithIds(Bundle toComplete, Walker walker, int[] recordIds, int[] productIds, QueueCompletionListener listener) {
         CompleteFromProductionQueueBatch cfpq = CompleteFromProductionQueueBatch.obtain(walker).addProductIds(toComplete);
 
         if (listener != null) {
@@ -72,7 +72,7 @@ public class CompleteFromProductionQueue extends Record implements ResultHandler
     /**
      * The name the production queue uses for completeWithIds.
      */
-    public static void completeWithCost(Bundle2 toComplete, Walker walker, int[] recordIds, int[] productIds, QueueCompletionListener listener) {
+    public static void completeWithCost(Bundle toComplete, Walker walker, int[] recordIds, int[] productIds, QueueCompletionListener listener) {
         completeWithIds(toComplete, walker, recordIds, productIds, listener);
     }
 

@@ -4,7 +4,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.app.util.LiveTaskQueue;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.IntArrayList;
@@ -83,7 +83,7 @@ public class CompleteFromProductionQueueBatch extends CommandBase {
         }
     }
 
-    public final CompleteFromProductionQueueBatch addProductIds(Bundle2 item) {
+    public final CompleteFromProductionQueueBatch addProductIds(Bundle item) {
         // The three lists grow together, so index i in each describes the same bundle.
         productRecordIds.add(item.getSlot());
         productTypes.add(item.getTier());

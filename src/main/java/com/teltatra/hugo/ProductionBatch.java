@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.app.util.LiveTaskQueue;
@@ -90,7 +90,7 @@ public class ProductionBatch extends CommandBase
 		return this;
 	}
 
-	public final ProductionBatch addBundle(Bundle2 bundle)
+	public final ProductionBatch addBundle(Bundle bundle)
 	{
 		// Slot and tier are appended together, so index i in costs and in reserves always refers
 		// to the same bundle when flush sends them as parallel arrays.

@@ -1,7 +1,7 @@
 package com.teltatra.hugo;
 
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.app.util.LiveTaskQueue;
@@ -40,7 +40,7 @@ public class ProductionQueueBatcher extends CommandBase {
 		return new ProductionQueueBatcher().reset();
 	}
 
-	public final ProductionQueueBatcher addEntries(Bundle2 product) {
+	public final ProductionQueueBatcher addEntries(Bundle product) {
 		// Both lists grow in step, so index i in productIds and productTypes describes the same
 		// product.
 		productIds.add(product.getSlot());

@@ -1,6 +1,6 @@
 package com.teltatra.hugo;
 
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.app.util.ResultHandler;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.unit.Link;
@@ -27,7 +27,7 @@ public class RemoveFromProductionQueue extends com.teltatra.soap.Record implemen
 	 * sent first. A non-null questItem is added once per batch and is applied through CommandBatch
 	 * when the request's task finishes.
 	 */
-	public static void send(Bundle2 product, Walker building, BatchItem questItem) {
+	public static void send(Bundle product, Walker building, BatchItem questItem) {
 		ProductionQueueBatcher batcher =
 			ProductionQueueBatcher.forBuilding(building).addEntries(product);
 

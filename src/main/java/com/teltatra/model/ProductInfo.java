@@ -4,7 +4,7 @@ import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.ui.hud.PersistentDataScreen;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TextUtil;
 import com.teltatra.unit.UnitUpgrade;
@@ -31,7 +31,7 @@ public class ProductInfo extends BaseMessage {
     public static ProductInfo create() { 
     	return new ProductInfo().setDefaults();
     }
-    public final void fillFrom(Bundle2 deadDrop, String empty, String subtitle, int modifiers, int nextSessionId) {
+    public final void fillFrom(Bundle deadDrop, String empty, String subtitle, int modifiers, int nextSessionId) {
         int i;
         
         this.productName = empty;

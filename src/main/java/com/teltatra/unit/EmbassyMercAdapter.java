@@ -2,12 +2,12 @@ package com.teltatra.unit;
 
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 
 /**
  * Presents a merc Unit as a bundle item. Group, slot and id all return merc.id.
  */
-public class EmbassyMercAdapter implements Bundle2 {
+public class EmbassyMercAdapter implements Bundle {
   @Override
   public int getGroup() {
     return merc.id;

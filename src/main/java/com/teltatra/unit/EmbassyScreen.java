@@ -21,7 +21,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.ui.panel.EmbassyPanel;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.game.client.combat.replay.ReplayEvent;
 import com.teltatra.game.client.combat.replay.ReplayEventHandler;
 import com.teltatra.ai.behavior.UnitFlags;
@@ -125,12 +125,12 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, NodeVis
   }
 
   @Override
-  public Bundle2 getBundle(int index) {
+  public Bundle getBundle(int index) {
     return EmbassyMercAdapter.wrap((Unit)PersistentDataScreen.getInstance().getSaveState().getDefinition(index));
   }
 
   @Override
-  public void putBundle(Bundle2 bundle) {
+  public void putBundle(Bundle bundle) {
     EmbassyMercAdapter mercAdapter = (EmbassyMercAdapter)bundle;
 
     // A null stored list counts as empty. The new id is appended at the end: [5, 8] plus 12 gives

@@ -4,7 +4,7 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.engine.WorldPersistor;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.game.hugo.ClientState;
 
 /**
@@ -55,12 +55,12 @@ public class ExtendedRecord extends Walker {
     }
 
     @Override
-    public Bundle2 getBundle(int id) {
+    public Bundle getBundle(int id) {
         return RecordHolder.fromId(id);
     }
 
     @Override
-    public void putBundle(Bundle2 bundle) {
+    public void putBundle(Bundle bundle) {
         // The bundle must be a RecordHolder or the cast throws. The child is taken at the index
         // getPotionRank returns. When the record has no chains, any index other than 0 yields
         // null, and that null is passed on unchanged.

@@ -1,6 +1,6 @@
 package com.teltatra.unit;
 
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
@@ -9,7 +9,7 @@ import com.teltatra.ui.hud.PersistentDataScreen;
  * Bundle view over a ResourceRecord. Every getter except getTier dereferences record, so it must
  * be set through wrap or setRecord before use.
  */
-public class RecordHolder implements Bundle2 {
+public class RecordHolder implements Bundle {
     public ResourceRecord record;
 
     public RecordHolder() {

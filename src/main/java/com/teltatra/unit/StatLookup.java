@@ -1,12 +1,12 @@
 package com.teltatra.unit;
 
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.game.hugo.ClientState;
 
 /**
  * Forwards every stat to the Unit that the user's item cost selects within the bound chain.
  */
-public class StatLookup implements Bundle2, HasStats {
+public class StatLookup implements Bundle, HasStats {
   public Chain group;
   public int cachedGroupHash = -1;
   public Unit cachedStats = null;

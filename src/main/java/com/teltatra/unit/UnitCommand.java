@@ -4,7 +4,7 @@ import com.teltatra.ai.behavior.ShotLauncher;
 import com.teltatra.ai.behavior.UnitFlags;
 import com.teltatra.analytics.game.events.CommandTentEvents;
 import com.teltatra.app.state.CampGameState;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.RefList;
@@ -65,11 +65,11 @@ public class UnitCommand extends Walker {
        super.restore(persistor);
     }
     @Override
-    public Bundle2 getBundle(int id)
+    public Bundle getBundle(int id)
 	{
 		return UnitWrapper.fromId(id);
 	}
-    public final Unit getUnit(Bundle2 item)
+    public final Unit getUnit(Bundle item)
 	{
 		// item must be a UnitWrapper, otherwise this throws ClassCastException.
 		UnitWrapper wrapper = (UnitWrapper)item;
@@ -77,7 +77,7 @@ public class UnitCommand extends Walker {
 	}
     
     @Override
-    public void putBundle(Bundle2 item)
+    public void putBundle(Bundle item)
 	{
 		Unit unit = getUnit(item);
 		// The base unit's capacity is the key for the troop-level lookup, the amount added to the

@@ -1,10 +1,10 @@
 package com.teltatra.unit;
 
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.game.hugo.ClientState;
 
 // this is a class that looks like an item but is actually a view of a unit level
-public class UnitLevelView implements Bundle2, HasStats
+public class UnitLevelView implements Bundle, HasStats
 {
     /**
      * Every item getter below reads a stat field of the cached level record, e.g. the price is

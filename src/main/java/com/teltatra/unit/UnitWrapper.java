@@ -1,6 +1,6 @@
 package com.teltatra.unit;
 
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.ui.hud.HudScreen;
@@ -9,7 +9,7 @@ import com.teltatra.ui.hud.PersistentDataScreen;
 /**
  * Adapts a Unit to TrainableItem. Every getter dereferences unit, so it must be set first.
  */
-public class UnitWrapper implements Bundle2
+public class UnitWrapper implements Bundle
 {
 	public static UnitWrapper of(Unit unit)
 	{

@@ -4,7 +4,7 @@ import com.teltatra.engine.WorldModel;
 import com.teltatra.engine.WorldPersistor;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.scene.Registry;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.collections.ArcList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ResourceRecordList;
@@ -43,7 +43,7 @@ public class UpgradeCommand extends Walker
      * Returns null when the chain's first entry is neither a Unit nor a ResourceRecord, so callers
      * must allow for null.
      */
-    public static Bundle2 forCategory(int category)
+    public static Bundle forCategory(int category)
     {
         // the first entry of the category's chain decides which view is used
         Profile thing =
@@ -101,13 +101,13 @@ public class UpgradeCommand extends Walker
     }
 
     @Override
-    public Bundle2 getBundle(int classKey)
+    public Bundle getBundle(int classKey)
     {
         return forCategory(classKey);
     }
 
     @Override
-    public void putBundle(Bundle2 stats)
+    public void putBundle(Bundle stats)
     {
         // Throws ClassCastException unless the bundle also implements HasStats, as UnitLevelView
         // does.

@@ -13,7 +13,7 @@ import com.teltatra.ui.panel.ProductionMenu;
 import com.teltatra.cache.BundleCollection;
 import com.teltatra.cache.BundleEntry;
 import com.teltatra.cache.PageCache;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 /**
@@ -202,12 +202,12 @@ public class Walker extends StaticUnit implements BundleCollection {
     }
 
     @Override
-    public Bundle2 getBundle(int index) {
+    public Bundle getBundle(int index) {
         return null;
     }
 
     @Override
-    public void putBundle(Bundle2 value) {
+    public void putBundle(Bundle value) {
     }
 
     /**

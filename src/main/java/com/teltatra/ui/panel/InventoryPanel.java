@@ -10,7 +10,7 @@ import com.teltatra.a.j.t.alliance.ProductionMenuItem;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.scene.Registry;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.cache.BundleEntry;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TextUtils2;
@@ -88,7 +88,7 @@ public class InventoryPanel extends ProductionMenu {
 
 	/**Refuses units over the drone rank or over their capacity*/
 	@Override
-	public boolean enqueue(Bundle2 bundle, int count) {
+	public boolean enqueue(Bundle bundle, int count) {
 		
 		UnitWrapper add = (UnitWrapper)bundle;
 		

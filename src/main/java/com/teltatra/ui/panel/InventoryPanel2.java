@@ -9,7 +9,7 @@ import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.a.j.t.alliance.ProductionMenuItem;
 import com.teltatra.commands.BattleInfoPopup;
 import com.teltatra.commands.ModifyProductionQueueCommand;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.cache.BundleEntry;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.scene.Registry;
@@ -142,7 +142,7 @@ public class InventoryPanel2 extends ProductionMenu {
       while (qi < getQueue().getEntryCount()) {
         BundleEntry record = getQueue().getEntry(qi);
 
-        Bundle2 item = record.bundle;
+        Bundle item = record.bundle;
 
         // Queued entries build their command with amount -1. Offered slots use 1.
         String commandText = ModifyProductionQueueCommand.toCommandString(getContext().id, item, -1);
@@ -160,7 +160,7 @@ public class InventoryPanel2 extends ProductionMenu {
   }
 
   @Override
-  public boolean enqueue(Bundle2 item, int amount) {
+  public boolean enqueue(Bundle item, int amount) {
     
     // Once anything is queued, any amount of 0 or more is refused. Only negative amounts reach the
     // base class.
@@ -200,7 +200,7 @@ public class InventoryPanel2 extends ProductionMenu {
 
         if (!baseUnit.isDisabled()) {
 
-          final Bundle2 rec = StatLookup.of(baseUnit);
+          final Bundle rec = StatLookup.of(baseUnit);
 
           ProductInfo obj = ProductInfo.create();
 
@@ -239,7 +239,7 @@ public class InventoryPanel2 extends ProductionMenu {
 
         if (nextRec.isEnabled()) {
 
-          Bundle2 rec = UnitLevelView.of(nextRec);
+          Bundle rec = UnitLevelView.of(nextRec);
 
           ProductInfo obj = ProductInfo.create();
 
@@ -315,7 +315,7 @@ public class InventoryPanel2 extends ProductionMenu {
   }
 
   @Override
-  public void showQueueFullMessage(Bundle2 record) {
+  public void showQueueFullMessage(Bundle record) {
     StatSource stats = ((HasStats) record).getStats();
 
     // The definition's cost is used as the string-table key for the queue limit text.

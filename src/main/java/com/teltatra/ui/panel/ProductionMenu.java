@@ -13,7 +13,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.a.view.unit.UnitView;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.cache.PageCache;
 import com.teltatra.cache.PageTask;
 import com.teltatra.app.util.DurationFormat;
@@ -271,7 +271,7 @@ public abstract class ProductionMenu extends UnitView {
    * and the per-type limits, and then paying. Zero or a negative quantity removes items with no
    * checks: they are granted back, the count is lowered and the method returns true.
    */
-  public boolean enqueue(Bundle2 bundle, int quantity) {
+  public boolean enqueue(Bundle bundle, int quantity) {
     if (quantity > 0) {
       // The level check is skipped when soundOn is set.
       if (bundle.getCooldown() > getContext().getUnitClass().getDepth() && !PlayerOptions.getInstance().soundOn) {
@@ -347,7 +347,7 @@ public abstract class ProductionMenu extends UnitView {
   /**
    * Shown when the bundle's cooldown exceeds the unit's current level.
    */
-  public void showQueueFullMessage(Bundle2 bundle) {
+  public void showQueueFullMessage(Bundle bundle) {
     String title = StringTableAccess.lookupString(getContext().getDef().cost);
     String message = StringTableAccess.lookupString(-1720635598);
     message = StringUtils.replace(message, "%%1", title);

@@ -6,7 +6,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.commands.BattleInfoPopup;
 import com.teltatra.commands.ModifyProductionQueueCommand;
-import com.teltatra.cache.Bundle2;
+import com.teltatra.cache.Bundle;
 import com.teltatra.cache.BundleEntry;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
@@ -113,7 +113,7 @@ public class SkillPanel extends ProductionMenu {
       while (qi < getQueue().getEntryCount()) {
         BundleEntry record = getQueue().getEntry(qi);
 
-        Bundle2 item = record.bundle;
+        Bundle item = record.bundle;
 
         String description = item.getDescription();
 

@@ -4,7 +4,7 @@ package com.teltatra.cache;
  * A queueable bundle. Its item lines are consumed, its extra lines are granted, and its price is
  * the progress the gauge must reach.
  */
-public interface Bundle2
+public interface Bundle
 {
 	int getTier();
 
