@@ -22,7 +22,7 @@ public class ConditionParser {
     /**
      * Records the session and returns it so the call can be chained.
      */
-    public final ScriptRunner2 register(final ScriptRunner2 scriptSession) {
+    public final ScriptSession register(final ScriptSession scriptSession) {
         this.tracker.add(scriptSession);
         return scriptSession;
     }

@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * sets plus the message and trigger handler lists
  */
 public class QuestNode
-    extends ScriptRunner2
+    extends ScriptSession
 {
     public TypedPropertyMap condition;
     public PropertyMap conditionSets;

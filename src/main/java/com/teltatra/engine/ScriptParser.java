@@ -6,7 +6,7 @@ import com.teltatra.chat.io.SimpleXmlParser;
 import com.teltatra.rfnative.rflib.RefHolder;
 
 /**
- * Turns XML script tags into Statement objects. The attached ScriptRunner2 is what nested blocks
+ * Turns XML script tags into Statement objects. The attached ScriptSession is what nested blocks
  * reach through getAttached.
  */
 public class ScriptParser {
@@ -73,13 +73,13 @@ public class ScriptParser {
         return action;
     }
 
-    public final ScriptRunner2 attach(ScriptRunner2 value) {
+    public final ScriptSession attach(ScriptSession value) {
         handle.set(value);
         return value;
     }
 
-    public final ScriptRunner2 getAttached() {
-        return (ScriptRunner2)handle.get();
+    public final ScriptSession getAttached() {
+        return (ScriptSession)handle.get();
     }
 
     public static ScriptParser create() {

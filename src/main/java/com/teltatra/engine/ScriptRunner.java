@@ -12,7 +12,7 @@ public class ScriptRunner {
     public boolean stopped;
     public boolean executing;
     public ScopeStoreSelector variables;
-    public ScriptRunner2 session;
+    public ScriptSession session;
 
     public final ScriptRunner withLabel(final String label) {
         this.label = label;

@@ -1,11 +1,11 @@
 package com.teltatra.engine;
 
-public class ScriptRunner2 {
+public class ScriptSession {
     public ConditionParser actionQueue;
     public ScriptParser eventBus;
     public TypedPropertyMap variableStore;
 
-    public final ScriptRunner2 init() {
+    public final ScriptSession init() {
         this.eventBus = ScriptParser.create();
         this.actionQueue = ConditionParser.create();
         this.variableStore = TypedPropertyMap.createTyped();
