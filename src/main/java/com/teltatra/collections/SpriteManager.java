@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.cache2.LinkedList2;
+import com.teltatra.cache2.SpriteLinkedList;
 import com.teltatra.cache2.NodeCache;
 import com.teltatra.a.t.fetch.UniformManager;
 import com.teltatra.core.tasks.BytesHolder;
@@ -15,7 +15,7 @@ import com.teltatra.rfnative.rflib.Renderer;
 public class SpriteManager {
 
     public static IntAcHashMap sprites;
-    public static LinkedList2 drawQueue;
+    public static SpriteLinkedList drawQueue;
 
     public static UniformManager shader;
 
@@ -27,7 +27,7 @@ public class SpriteManager {
 
     public static void init() {
         sprites = IntAcHashMap.create(0);
-        drawQueue = LinkedList2.create();
+        drawQueue = SpriteLinkedList.create();
     }
 
     /**

@@ -4,14 +4,14 @@ import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.Sprite;
 
 // Doubly linked list of sprites, linked through the sprites' own prev/next fields.
-public class LinkedList2 
+public class SpriteLinkedList 
   {
  
-    public LinkedList2() {} 
+    public SpriteLinkedList() {} 
     
-    public static LinkedList2 create()  { return new LinkedList2().initialize(); }
+    public static SpriteLinkedList create()  { return new SpriteLinkedList().initialize(); }
 
-    public final LinkedList2 initialize()  
+    public final SpriteLinkedList initialize()  
       {
       return this;
       }  
