@@ -9,7 +9,7 @@ import com.teltatra.collections.UnitList;
 import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.hugo.HugoBattleEventLog;
 import com.teltatra.game.hugo.ClientState;
-import com.teltatra.engine.log.Log2;
+import com.teltatra.engine.log.AnalyticsLog;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.SpriterCache;
 import com.teltatra.spriter.TlvBlock;
@@ -512,7 +512,7 @@ public class VillageScreen extends WorldPersistor
         // A base with no units only logs a warning. resetState has already run, so the world stays
         // empty and no UI refresh follows.
         if (data.units.length <= 0) {
-            Log2.logWarning(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("ERROR! User ", NumberFormat.format(data.userInfo.flags)), "("), data.userInfo.userName), ") has no buildings in their base at all. "));
+            AnalyticsLog.logWarning(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("ERROR! User ", NumberFormat.format(data.userInfo.flags)), "("), data.userInfo.userName), ") has no buildings in their base at all. "));
         } else {
             for (int i = 0; i < data.units.length; i++) {
                 Unit2 placedObject = data.units[i];

@@ -3,7 +3,7 @@ package com.teltatra.spriter;
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.engine.MenuScreen;
 import com.teltatra.engine.TileMap;
-import com.teltatra.engine.log.Log2;
+import com.teltatra.engine.log.AnalyticsLog;
 import com.teltatra.animation.Timeline;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.Engine;
@@ -530,7 +530,7 @@ public class GameScreen extends EngineListener
         FontLookup.load(-1468160340);
 		SpriteManager.activateAll(UiTable.table);
         NativeLog.log("YOUR_APP_ID", "YOUR_APP_SIGNATURE");
-		Log2.logInfo("YOUR_API_KEY");
+		AnalyticsLog.logInfo("YOUR_API_KEY");
 		adManager = UpdateScheduler.createStats();
 		
 		// The banner exists only when notifyOn was set at init time; onDraw checks for null.

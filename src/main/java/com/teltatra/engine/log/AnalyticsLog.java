@@ -6,7 +6,7 @@ import com.teltatra.rfnative.analytics.Analytics;
  * Static helpers that forward messages to Analytics. Info starts a session and a warning tracks an
  * event.
  */
-public class Log2 {
+public class AnalyticsLog {
   public static void logInfo(String message) {
     Analytics.startSession(message);
   }
