@@ -40,12 +40,12 @@ public class BaseDataLoader extends ContextStatusResponseE {
 
 	@Override
 	public boolean isSuccess() {
-		data = (ChildList) NativeCast.cast(ChildList.class,
+		data = NativeCast.cast(ChildList.class,
 				value.get(0));
 		// The second argument is optional. extraData is cleared when it is absent, so a block from
 		// a previous run is never reused.
 		if (value.getSize() == 2) {
-			extraData = (TlvBlock) NativeCast
+			extraData = NativeCast
 					.cast(TlvBlock.class,
 							value.get(1));
 		}

@@ -226,7 +226,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 		MeshList args = this.value;
 		// The shared scene data is replaced before variants are added and before setValues is
 		// called with this object as the result listener.
-		PersistentDataScreen.getInstance().data = (SceneData) NativeCast.cast(SceneData.class,
+		PersistentDataScreen.getInstance().data = NativeCast.cast(SceneData.class,
 				args.get(0));
 		StaticUnitVariant.addVariantUnits(PersistentDataScreen.getInstance().data);
 		

@@ -34,7 +34,7 @@ public class NotificationService extends SoapEnvelope {
 			switch (depth) {
 			case 1: {
 				if (sxp == null) {
-					oResult = (NotificationQueueEntry[]) new NotificationQueueEntry[0];
+					oResult = new NotificationQueueEntry[0];
 				} else {
 					SimpleXmlParser[] rg = sxp.getChildren();
 					NotificationQueueEntry[] aVal = new NotificationQueueEntry[rg.length];
@@ -87,7 +87,7 @@ public class NotificationService extends SoapEnvelope {
 			switch (depth) {
 			case 1: {
 				if (sxp == null) {
-					oResult = (TokenResult[]) new TokenResult[0];
+					oResult = new TokenResult[0];
 				} else {
 					SimpleXmlParser[] rg = sxp.getChildren();
 					TokenResult[] aVal = new TokenResult[rg.length];

@@ -39,7 +39,7 @@ public class PlaceEmbassyTokenCommand extends BaseCommand {
     @Override
     public Object perform() {
 
-        ProductionSlot sam = ProductionSlot.create((StaticUnitClass) PersistentDataScreen.getInstance().getSaveState().findStaticUnitClassesByType(13).get(0),
+        ProductionSlot sam = ProductionSlot.create(PersistentDataScreen.getInstance().getSaveState().findStaticUnitClassesByType(13).get(0),
                 HudScreen.getInstance().getMenu(),
                 0);
         // Registered with the entities before position is set and the slot is added to the

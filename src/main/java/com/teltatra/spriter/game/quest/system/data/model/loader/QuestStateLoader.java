@@ -35,7 +35,7 @@ public class QuestStateLoader {
         // a single entry.
         for(int i = 0; i < handlers.getSize(); i += 1) {
             
-            if(((VariableHandler)handlers.get(i)) == handler) {
+            if(handlers.get(i) == handler) {
                 
                 Logger.logWarn("WARNING: Adding the same handler multiple times, skipped duplicate addition.", null);
                 return;
@@ -127,7 +127,7 @@ public class QuestStateLoader {
             
             for(int i = 0; i < handlers.getSize(); i += 1) {
                 
-                if(((VariableHandler)handlers.get(i)).onPersistSimple(prefix, questId, value)) { break; }
+                if(handlers.get(i).onPersistSimple(prefix, questId, value)) { break; }
                 
             }
             
@@ -144,7 +144,7 @@ public class QuestStateLoader {
             
             for(int i = 0; i < handlers.getSize(); i += 1) {
                 
-                if(((VariableHandler)handlers.get(i)).onPersist(prefix, triggerType, questId, value)) { break; }
+                if(handlers.get(i).onPersist(prefix, triggerType, questId, value)) { break; }
                 
             }
             
@@ -161,7 +161,7 @@ public class QuestStateLoader {
             
             for(int i = 0; i < handlers.getSize(); i += 1) {
                 
-                if(((VariableHandler)handlers.get(i)).onPersistExtended(prefix, triggerType, questId, conditionSetName, value)) { break; }
+                if(handlers.get(i).onPersistExtended(prefix, triggerType, questId, conditionSetName, value)) { break; }
                 
             }
             
