@@ -34,7 +34,7 @@ public class HuntTask extends UnitController {
 			// before the move and marked after it, so the pathing map holds only the new cell.
 			this.unit.setPosition(
 				(int)(target.x + target.getScaleX() - 1),
-				(int)(target.y + (float)(target.getScaleY()) / 2));
+				(int)(target.y + target.getScaleY() / 2));
 			unit.snapToCurrent();
 			pf.markTile(this.unit);
 		} else if (noTargetFlag) { stopAndRefocus(); }

@@ -139,11 +139,11 @@ public  void  writeFields(DataWriter w) {
     /* Write object fields. */
     if (damping != 0.7000000f) {
         w.writeShort((short) 16716); /* damping */
-        w.writeFloat((float) damping);
+        w.writeFloat(damping);
         }
     if (minSpeed != 1.0000000f) {
         w.writeShort((short) 23963); /* minSpeed */
-        w.writeFloat((float) minSpeed);
+        w.writeFloat(minSpeed);
         }
     }
 

@@ -109,7 +109,7 @@ public  void  readField(ValueReader r, short fieldId) {
             else {
                 childTypes = new Element[count];
                 for (int i = 0; i < count; i += 1) {
-                    childTypes[i] = (Element)(Element) r.readObject();
+                    childTypes[i] = (Element) r.readObject();
                     }
                 }
             break; }
@@ -244,8 +244,7 @@ public final void  updateChildren(float t) {
                 // A dead container's children move here so they keep being updated; the cast
                 // requires every container child to be a SpawnerParticle.
                 if (pc.isContainer()) {
-                    SpawnerParticle cs = (SpawnerParticle)(SpawnerParticle) pc;
-                    adoptChildren(cs);
+                    adoptChildren((SpawnerParticle) pc);
                     }
                 }
             else {
@@ -255,8 +254,7 @@ public final void  updateChildren(float t) {
                     children.removeAt(i); i -= 1;
                     
                     if (pc.isContainer()) {
-                        SpawnerParticle cs = (SpawnerParticle)(SpawnerParticle) pc;
-                        adoptChildren(cs);
+                        adoptChildren((SpawnerParticle) pc);
                         }
                     }
                 }
@@ -304,11 +302,11 @@ public  void  writeFields(DataWriter w) {
         }
     if (emitRate != 30.0000000f) {
         w.writeShort((short) -25026); /* emitRate */
-        w.writeFloat((float) emitRate);
+        w.writeFloat(emitRate);
         }
     if (childSpread != 0.0000000f) {
         w.writeShort((short) 2468); /* childSpread */
-        w.writeFloat((float) childSpread);
+        w.writeFloat(childSpread);
         }
     if (maxSpawns != (-1)) {
         w.writeShort((short) -31285); /* maxSpawn */

@@ -43,18 +43,18 @@ public class Renderer {
 			float dh = height * (float) sprite.texH;
 
 			// Texture coordinates in 16.16 fixed point
-			int x0 = (int)((float)(sprite.texX + xOffset) / (float)sprite.texture.tier * 65536);
+			int x0 = (int)((sprite.texX + xOffset) / (float)sprite.texture.tier * 65536);
 			// X is divided by tier and y by level. For example, texY 64 with level 256 gives
 			// 64/256*65536 = 16384.
-			int y0 = (int)((float)(sprite.texY + yOffset) / (float)sprite.texture.level * 65536);
+			int y0 = (int)((sprite.texY + yOffset) / (float)sprite.texture.level * 65536);
 			int x1 = x0 + (int)(dw / (float)sprite.texture.tier * 65536);
 			int y1 = y0 + (int)(dh / (float)sprite.texture.level * 65536);
 
 			// The filter argument is 2 for linear and 1 otherwise. Sizes and offsets are cast to
 			// short, so values outside -32768..32767 wrap around.
 			PMGraphics.drawImagef(resource.kind, resource.filterLinear ? 2 : 1, (short)(int) dw, (short)(int) dh,
-				(short)(sprite.offsetX * (float) sprite.width - (float) (xOffset + sprite.frameX)),
-				(short)(sprite.offsetY * (float) sprite.height - (float) (yOffset + sprite.frameY)),
+				(short)(sprite.offsetX * (float) sprite.width - (xOffset + sprite.frameX)),
+				(short)(sprite.offsetY * (float) sprite.height - (yOffset + sprite.frameY)),
 				x0, y0, x1, y1, x, y, false,
 				tintR, tintG, tintB, tintA);
 		}
@@ -88,7 +88,7 @@ public class Renderer {
 	 * rectangle.
 	 */
 	public static void clear(int colorRgb) {
-		int colorArgb = (int)colorRgb;
+		int colorArgb = colorRgb;
 		if (alphaMode == 0) {
 			colorArgb |= 0xff000000;
 		}

@@ -69,7 +69,7 @@ public class TextWidget extends Widget {
      */
     public final void setFontSize(int fontId, int size) {
         float defaultSize = FontLookup.getFont(fontId).defaultSize;
-        this.pixelSize = (float) (size < 0 ? defaultSize : size);
+        this.pixelSize = size < 0 ? defaultSize : size;
         this.scale = this.pixelSize / defaultSize;
     }
 
