@@ -20,6 +20,7 @@ import com.teltatra.app.util.TimeOffset;
 import com.teltatra.app.util.ViewCache;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.DualInputState;
+import com.teltatra.rfnative.MainActivity;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.LaggedFibonacciRandom;
@@ -535,9 +536,9 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
             }
          }
 
-         // Releasing input 4 re-registers the top visible page. With none visible, it shows the
+         // Releasing the Back key re-registers the top visible page. With none visible, it shows the
          // quit prompt, which is built once and reused.
-         if (DualInputState.wasReleased(4)) {
+         if (DualInputState.wasReleased(MainActivity.KEY_BACK)) {
             Page page2 = GameScreen.getInstance().hud.findVisibleTopPage();
             if (page2 != null) {
                page2.register();

@@ -23,6 +23,7 @@ import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.DualInputState;
+import com.teltatra.rfnative.MainActivity;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.IntArrayRef;
 import com.teltatra.collections.SpriteManager;
@@ -303,9 +304,9 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
 
     @Override
     public void tick() {
-        // When input 4 is released, the visible top page is registered; with no page, the lazily
+        // When the Back key is released, the visible top page is registered; with no page, the lazily
         // built info page is pushed onto stack 0 once.
-        if(DualInputState.wasReleased(4)) {
+        if(DualInputState.wasReleased(MainActivity.KEY_BACK)) {
             Page topPage = GameScreen.getInstance().hud.findTopVisiblePage();
             if(topPage != null) {
                 topPage.register();

@@ -1,6 +1,7 @@
 package com.teltatra.app.state;
 
 import com.teltatra.collections.DualInputState;
+import com.teltatra.rfnative.MainActivity;
 import com.teltatra.collections.Engine;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.app.util.TimeOffset;
@@ -69,7 +70,7 @@ public class CooldownState extends State {
             getFlow().setState(nextStateId);
         }
 
-        if (DualInputState.wasReleased(4)) {
+        if (DualInputState.wasReleased(MainActivity.KEY_BACK)) {
             Engine.markStarted();
         }
     }

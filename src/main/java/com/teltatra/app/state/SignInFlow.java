@@ -7,6 +7,7 @@ import com.teltatra.hugo.ResponseCallback;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.DualInputState;
+import com.teltatra.rfnative.MainActivity;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
@@ -144,9 +145,9 @@ public class SignInFlow extends TimedState implements ResponseCallback {
             currentState.update();
         }
 
-        // On input 4, the topmost visible page takes the input. With no visible page, a quit
+        // On the Back key, the topmost visible page takes the input. With no visible page, a quit
         // prompt is pushed onto stack 3.
-        if (DualInputState.wasReleased(4)) {
+        if (DualInputState.wasReleased(MainActivity.KEY_BACK)) {
             final Page visiblePage = GameScreen.getInstance().hud != null
                     ? GameScreen.getInstance().hud.findTopVisiblePage() : null;
 

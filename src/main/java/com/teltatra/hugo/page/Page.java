@@ -25,6 +25,7 @@ import com.teltatra.collections.Logger;
 import com.teltatra.core.tasks.MessageHandlerB;
 import com.teltatra.core.tasks.StringMessageB;
 import com.teltatra.rfnative.rflib.ObjectRef;
+import com.teltatra.rfnative.MainActivity;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
@@ -961,7 +962,7 @@ public class Page implements MessageHandlerB, Listener {
 
             this.inputConsumed = true;
             this.consumedModal = true;
-            if(this.canPopInput && TouchTracker.checkDragged(4) == 2) {
+            if(this.canPopInput && TouchTracker.checkDragged(MainActivity.KEY_BACK) == 2) {
               this.signals.get(this.backSignal).dispatch((Stamp)null, (Object)null);
               if(!StringUtils.isEmpty(this.backTarget)) {
                 GameScreen.getInstance().profile.setTarget(this.getPageContent().widget, this.backTarget);
