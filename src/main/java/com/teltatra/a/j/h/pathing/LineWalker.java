@@ -15,8 +15,8 @@ public class LineWalker {
     public int stepX;
     public int stepY;
 
-    public static LineWalker create(int i, int i2, int i3, int i4) {
-        return new LineWalker().init(i, i2, i3, i4);
+    public static LineWalker create(int startX, int startY, int targetX, int targetY) {
+        return new LineWalker().init(startX, startY, targetX, targetY);
     }
 
     /**
@@ -30,12 +30,12 @@ public class LineWalker {
         }
         // Doubling the error keeps the test in integers. Both axes may move in one step, which
         // gives a diagonal move.
-        int i = 2 * this.error;
-        if (i > (-this.absDy)) {
+        int doubledError = 2 * this.error;
+        if (doubledError > (-this.absDy)) {
             this.error -= this.absDy;
             this.currentX += this.stepX;
         }
-        if (i < this.absDx) {
+        if (doubledError < this.absDx) {
             this.error += this.absDx;
             this.currentY += this.stepY;
             return false;
@@ -43,16 +43,16 @@ public class LineWalker {
         return false;
     }
 
-    public final LineWalker init(int i, int i2, int i3, int i4) {
-        setup(i, i2, i3, i4);
+    public final LineWalker init(int startX, int startY, int targetX, int targetY) {
+        setup(startX, startY, targetX, targetY);
         return this;
     }
 
-    public final void setup(int i, int i2, int i3, int i4) {
-        this.currentX = i;
-        this.currentY = i2;
-        this.targetX = i3;
-        this.targetY = i4;
+    public final void setup(int startX, int startY, int targetX, int targetY) {
+        this.currentX = startX;
+        this.currentY = startY;
+        this.targetX = targetX;
+        this.targetY = targetY;
         this.absDx = MathUtil.absInt(this.targetX - this.currentX);
         this.absDy = MathUtil.absInt(this.targetY - this.currentY);
         if (this.currentX < this.targetX) {
