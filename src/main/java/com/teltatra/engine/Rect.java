@@ -13,24 +13,24 @@ public class Rect {
         return new Rect().reset();
     }
 
-    public static Rect of(float f, float f2, float f3, float f4) {
-        return new Rect().set(f, f2, f3, f4);
+    public static Rect of(float x, float y, float width, float height) {
+        return new Rect().set(x, y, width, height);
     }
 
-    public final boolean contains(float f, float f2) {
+    public final boolean contains(float pointX, float pointY) {
         float width = this.width;
         float height = this.height;
         // The OR of the int casts is negative if either size is negative, so such rects contain
         // nothing. Sizes in (-1, 0) truncate to 0 and pass.
         if (((int) width | (int) height) >= 0) {
-            float f3 = this.x;
+            float x = this.x;
             float y = this.y;
-            if (!(f < f3) && !(f2 < y)) {
-                float f4 = width + f3;
-                float f5 = height + y;
+            if (!(pointX < x) && !(pointY < y)) {
+                float right = width + x;
+                float bottom = height + y;
                 // The area is half-open: [x, x+width) by [y, y+height). Example: (0, 0, 10, 10)
                 // contains (0, 0) but not (10, 5). A zero width contains nothing.
-                return (f4 < f3 || f4 > f) && (f5 < y || f5 > f2);
+                return (right < x || right > pointX) && (bottom < y || bottom > pointY);
             }
         }
         return false;
@@ -53,16 +53,16 @@ public class Rect {
         return this;
     }
 
-    public final Rect set(float f, float f2, float f3, float f4) {
-        this.x = f;
-        this.y = f2;
-        this.width = f3;
-        this.height = f4;
+    public final Rect set(float x, float y, float width, float height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
         return this;
     }
 
-    public final void setBounds(float f, float f2, float f3, float f4) {
-        set(f, f2, f3, f4);
+    public final void setBounds(float x, float y, float width, float height) {
+        set(x, y, width, height);
     }
 
     /**
