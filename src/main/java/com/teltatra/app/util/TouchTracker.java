@@ -204,27 +204,27 @@ public class TouchTracker {
     }
 
     /**
-     * i indexes activeTouches, not a touch key.
+     * activeIndex indexes activeTouches, not a touch key.
      */
-    public static Vec22 getDelta(int i) {
-        int i2 = activeTouches.get(i);
-        Vec22 copyOf = Vec22.copyOf(currentPoints.get(i2));
-        copyOf.subtractInPlace(previousPoints.get(i2));
+    public static Vec22 getDelta(int activeIndex) {
+        int key = activeTouches.get(activeIndex);
+        Vec22 copyOf = Vec22.copyOf(currentPoints.get(key));
+        copyOf.subtractInPlace(previousPoints.get(key));
         return copyOf;
     }
 
     /**
-     * With z true, hovering touches are left out. Touches in state 0 are always left out.
+     * With skipHovering true, hovering touches are left out. Touches in state 0 are always left out.
      */
-    public static IntArrayList findTouches(int i, int i2, int i3, int i4, boolean z) {
-        return findTouchesIn(Rect.of(i, i2, i3, i4), z);
+    public static IntArrayList findTouches(int x, int y, int width, int height, boolean skipHovering) {
+        return findTouchesIn(Rect.of(x, y, width, height), skipHovering);
     }
 
-    public static IntArrayList findTouchesIn(Rect rect, boolean z) {
+    public static IntArrayList findTouchesIn(Rect rect, boolean skipHovering) {
         IntArrayList create = IntArrayList.create();
         for (int i = 0; i < 10; i++) {
             int findSlot = findSlot(i);
-            if (findSlot != -1 && !(currentStates.get(i) == 0 || (z && currentStates.get(i) == 1))) {
+            if (findSlot != -1 && !(currentStates.get(i) == 0 || (skipHovering && currentStates.get(i) == 1))) {
                 if (rect.containsPoint(Vec22.copyOf(currentPoints.get(i)))) {
                     create.add(i);
                 }
@@ -253,17 +253,17 @@ public class TouchTracker {
     }
 
     /**
-     * Both deltas take touch keys and return the vector from touch i to touch i2.
+     * Both deltas take touch keys and return the vector from touch fromKey to touch toKey.
      */
-    public static Vec22 getPreviousDelta(int i, int i2) {
-        Vec22 copyOf = Vec22.copyOf(previousPoints.get(i2));
-        copyOf.subtractInPlace(previousPoints.get(i));
+    public static Vec22 getPreviousDelta(int fromKey, int toKey) {
+        Vec22 copyOf = Vec22.copyOf(previousPoints.get(toKey));
+        copyOf.subtractInPlace(previousPoints.get(fromKey));
         return copyOf;
     }
 
-    public static Vec22 getCurrentDelta(int i, int i2) {
-        Vec22 copyOf = Vec22.copyOf(currentPoints.get(i2));
-        copyOf.subtractInPlace(currentPoints.get(i));
+    public static Vec22 getCurrentDelta(int fromKey, int toKey) {
+        Vec22 copyOf = Vec22.copyOf(currentPoints.get(toKey));
+        copyOf.subtractInPlace(currentPoints.get(fromKey));
         return copyOf;
     }
 
@@ -275,19 +275,19 @@ public class TouchTracker {
         if (getActiveCount() != 2) {
             return 0.0f;
         }
-        int i = activeTouches.get(0);
-        int i2 = activeTouches.get(1);
-        if (!isActiveState(previousStates.get(i)) || !isActiveState(previousStates.get(i2))) {
+        int firstKey = activeTouches.get(0);
+        int secondKey = activeTouches.get(1);
+        if (!isActiveState(previousStates.get(firstKey)) || !isActiveState(previousStates.get(secondKey))) {
             return 0.0f;
         }
-        return getCurrentDelta(i, i2).length() - getPreviousDelta(i, i2).length();
+        return getCurrentDelta(firstKey, secondKey).length() - getPreviousDelta(firstKey, secondKey).length();
     }
 
     /**
      * Any value other than 0 or 1 counts as active.
      */
-    public static boolean isActiveState(int i) {
-        return (i == 1 || i == 0) ? false : true;
+    public static boolean isActiveState(int state) {
+        return (state == 1 || state == 0) ? false : true;
     }
 
     public static String describeStates() {
@@ -303,37 +303,37 @@ public class TouchTracker {
     /**
      * Maps a touch key to its TouchInput slot, or to -1 when no slot has that key.
      */
-    public static int findSlot(int i) {
+    public static int findSlot(int key) {
         for (int i2 = 0; i2 < com.teltatra.collections.TouchTracker.activeCount; i2++) {
-            if (com.teltatra.collections.TouchTracker.getSlotKey(i2) == i) {
+            if (com.teltatra.collections.TouchTracker.getSlotKey(i2) == key) {
                 return i2;
             }
         }
         return -1;
     }
 
-    public static int checkForSafeInputDefault(int i) {
+    public static int checkForSafeInputDefault(int state) {
         // The threshold is 50 scaled by ConfigValues.floatValue.
-        return checkForSafeInput(i, 50.0f * ConfigValues.floatValue);
+        return checkForSafeInput(state, 50.0f * ConfigValues.floatValue);
     }
 
     // Returns 0 when there is no single touch in the given state, 1 when a held or
     // released touch was dragged at least the given distance, and 2 otherwise.
-    public static int checkForSafeInput(int i, float f) {
+    public static int checkForSafeInput(int state, float minDistance) {
         // maxTouches above 1 rejects a gesture that had two fingers down at any point, even if one
         // has since lifted.
         if (maxTouches > 1 || getActiveCount() != 1) {
             return 0;
         }
-        int i2 = activeTouches.get(0);
-        if (currentStates.get(i2) != i) {
+        int key = activeTouches.get(0);
+        if (currentStates.get(key) != state) {
             return 0;
         }
-        if (i == 3 || i == 4) {
-            Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat("Touch.CheckForSafeInput: Dragged dist:", StringUtil.formatFloat(MathUtil.sqrtFloat(distances.get(i2)))), " / "), StringUtil.formatFloat(f)), null);
+        if (state == 3 || state == 4) {
+            Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat("Touch.CheckForSafeInput: Dragged dist:", StringUtil.formatFloat(MathUtil.sqrtFloat(distances.get(key)))), " / "), StringUtil.formatFloat(minDistance)), null);
             // The squared distance is compared with the squared threshold, so a limit of 50 means
             // 2500. The square root is taken only for the log.
-            return distances.get(i2) < f * f ? 2 : 1;
+            return distances.get(key) < minDistance * minDistance ? 2 : 1;
         } else {
             return 2;
         }
