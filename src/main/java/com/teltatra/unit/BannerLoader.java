@@ -20,7 +20,7 @@ public class BannerLoader extends StaticUnit
 {
 	public int marker = -47863478;
 
-	public final BannerLoader init2()
+	public final BannerLoader init()
 	{
 		resetUnit();
 		return this;
@@ -28,7 +28,7 @@ public class BannerLoader extends StaticUnit
 	
 	public static BannerLoader create()
 	{
-		return new BannerLoader().init2();
+		return new BannerLoader().init();
 	}
 	
 	/**

@@ -17,7 +17,7 @@ public class Projectile extends EffectAction
 	public float totalElapsed;
 	public int marker = -47863478;
 	
-	public final Projectile init2()
+	public final Projectile init()
 	{
 		resetAction();
 		
@@ -26,7 +26,7 @@ public class Projectile extends EffectAction
 	
 	public static Projectile create()
 	{
-		return new Projectile().init2();
+		return new Projectile().init();
 	}
 	
 	public final ProjectileSettings settings()

@@ -15,7 +15,7 @@ public class SimpleEffect extends StaticUnit
 	/**
 	 * Builds an unattached instance. The overload that takes a Barrier attaches it to a world.
 	 */
-	public final SimpleEffect init2()
+	public final SimpleEffect init()
 	{
 		resetUnit();
 		return this;
@@ -23,7 +23,7 @@ public class SimpleEffect extends StaticUnit
 	
 	public static SimpleEffect create()
 	{
-		return new SimpleEffect().init2();
+		return new SimpleEffect().init();
 	}
 	
 	public final SimpleEffect init(Barrier temp, WorldModel src, int gameTime)
