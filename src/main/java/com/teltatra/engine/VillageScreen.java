@@ -263,7 +263,7 @@ public class VillageScreen extends WorldPersistor
                 break;
                 
             case 8:
-                retVal = Banner.create2((StaticUnitClass)(def), this.getWorldModel(), category);
+                retVal = Banner.create((StaticUnitClass)(def), this.getWorldModel(), category);
                 break;
 
             case 6:
