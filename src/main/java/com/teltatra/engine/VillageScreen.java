@@ -192,7 +192,7 @@ public class VillageScreen extends WorldPersistor
                 break;
             
             case 2:
-                retVal = Projectile.create2((ProjectileSettings)def, this.getCityState());
+                retVal = Projectile.create((ProjectileSettings)def, this.getCityState());
                 break;
         }
         

@@ -52,12 +52,6 @@ public class Projectile extends EffectAction
 		return new Projectile().init(temp, world);
 	}
 
-	/** The name VillageScreen.createDisplayItem gives create. */
-	public static Projectile create2(ProjectileSettings temp, GameplayScene world)
-	{
-		return create(temp, world);
-	}
-	
 	public void onAdded()
 	{
 		HudScreen.getInstance().getOptions().addElement(this);
