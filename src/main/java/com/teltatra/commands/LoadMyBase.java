@@ -67,7 +67,7 @@ public class LoadMyBase extends ViewDefinition implements Listener {
         // A message carrying our stamp means the load finished. The building queue is closed out,
         // and returning true marks the message as handled.
         if (message.source == this.listener) {
-            BuildingQueue.getInstance3().finishLoading();
+            BuildingQueue.getQueue().finishLoading();
             BattleEvents.trackEvent(-2147483642);
             return true;
         }

@@ -92,7 +92,7 @@ public class ItemLoadState extends GameLoadingScreen implements CommitListener {
 		init();
 		// The target is loaded into the building queue as soon as the state is built, before
 		// resetElapsed runs.
-		BuildingQueue.getInstance3().loadBuffer(_target);
+		BuildingQueue.getQueue().loadBuffer(_target);
 		target = _target;
 		index = _troopSpeed;
 		level = _level;

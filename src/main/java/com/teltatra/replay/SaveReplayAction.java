@@ -33,7 +33,7 @@ public class SaveReplayAction extends Task implements CallbackTaskHandler {
     @Override
     public void execute() {
         int battleId = replayId;
-        BuildingQueue building = BuildingQueue.getInstance3();
+        BuildingQueue building = BuildingQueue.getQueue();
         building.sendBuffer(battleId).wrapWithListener(this, "SaveReplay").start();
     }
 

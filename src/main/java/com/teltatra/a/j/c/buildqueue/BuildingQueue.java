@@ -53,10 +53,6 @@ public class BuildingQueue extends CommandRegistry {
     return getQueue();
   }
 
-  public static BuildingQueue getInstance3() {
-    return getQueue();
-  }
-
   public static BuildingQueue get() {
     return getQueue();
   }

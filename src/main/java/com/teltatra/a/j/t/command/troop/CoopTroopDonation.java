@@ -83,7 +83,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 		for (int rc = 0; rc < unit.upgradeIds.length; ++rc) {
 			ResourceRef res = PersistentDataScreen.getInstance()
 					.getSaveState().lookup(unit.upgradeIds[rc]);
-			BuildingQueue.getInstance3().dispatch(
+			BuildingQueue.getQueue().dispatch(
 					ModifyResourceAction.create(unit.upgradeCounts[rc], res, 1, false));
 		}
 		pendingTroop.requestDestroy(false);
