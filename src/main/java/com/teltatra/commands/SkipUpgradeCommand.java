@@ -52,8 +52,8 @@ public class SkipUpgradeCommand extends ViewDefinition {
                     int[] qty = new int[] {GameScreen.getInstance().toCellIndex(timeRemaining)};
                     int[] id = new int[] {21};
                     if(GameScreen.getInstance().hud.attackWithTroops(id, qty, false, format(e.id), true)) {
-                        CommandRegistry.getInstance2().dispatch(SkipConstructionAction.create(e, timeRemaining));
-                        CommandRegistry.getInstance2().dispatch(CompleteBuildAction.create((StaticUnit)e));
+                        CommandRegistry.getBuildingQueue().dispatch(SkipConstructionAction.create(e, timeRemaining));
+                        CommandRegistry.getBuildingQueue().dispatch(CompleteBuildAction.create((StaticUnit)e));
                     } else {
                         MultiCommand.aborted = true;
                     }

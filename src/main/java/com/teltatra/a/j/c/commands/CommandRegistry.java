@@ -23,7 +23,7 @@ public class CommandRegistry extends CommandRouter {
   /**
    * The shared router is the recording BuildingQueue, so every caller reaches the same handlers.
    */
-  public static CommandRegistry getInstance2() {
+  public static CommandRegistry getBuildingQueue() {
     return com.teltatra.a.j.c.buildqueue.BuildingQueue.getQueue();
   }
 
