@@ -24,13 +24,6 @@ public class CheatLogRequest extends Record {
         return new CheatLogRequest().init();
     }
 
-    /**
-     * The name the cheat checks give create.
-     */
-    public static CheatLogRequest create111() {
-        return create();
-    }
-
     public final CheatLogRequest init() {
         reset();
         cheatCount = 0;

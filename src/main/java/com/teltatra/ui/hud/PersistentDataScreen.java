@@ -124,7 +124,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
                 GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
-                CheatLogRequest cb = CheatLogRequest.create111();
+                CheatLogRequest cb = CheatLogRequest.create();
                 cb.cheatType = 1;
                 GameScreen.taskQueue.submit(cb).start();
                 // Clears the loaded flag, so isLoaded() reports false after a failed check.
@@ -140,7 +140,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
                 GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
-                CheatLogRequest cb = CheatLogRequest.create111();
+                CheatLogRequest cb = CheatLogRequest.create();
                 cb.cheatType = 1;
                 GameScreen.taskQueue.submit(cb).start();
                 this.persistentLoaded = false;
@@ -154,7 +154,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
                 GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
-                CheatLogRequest cb = CheatLogRequest.create111();
+                CheatLogRequest cb = CheatLogRequest.create();
                 cb.cheatType = 1;
                 GameScreen.taskQueue.submit(cb).start();
                 this.persistentLoaded = false;
@@ -168,7 +168,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
             {
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(2034238942), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
                 GameScreen.taskQueue.lastError = TaskError.create(null, null, "Cheating Error");
-                CheatLogRequest cb = CheatLogRequest.create111();
+                CheatLogRequest cb = CheatLogRequest.create();
                 cb.cheatType = 1;
                 GameScreen.taskQueue.submit(cb).start();
                 this.persistentLoaded = false;
