@@ -533,11 +533,6 @@ public class Registry
     return findUnit(type,level);
   }
 
-  public static Registry create115()
-  {
-    return create();
-  }
-
   public final ResourceRecord getPerk(int id)
   {
     return nodeById(id);

@@ -61,7 +61,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
         self();
         // Published as the shared instance so getInstance() returns this object.
         ComponentBase.instance = this;
-        this.store = Registry.create115();
+        this.store = Registry.create();
         return this;
     }
 
@@ -82,7 +82,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
         if (this.store != null)
         {
             this.store.destroy();
-            this.store = Registry.create115();
+            this.store = Registry.create();
         }
     }
 
