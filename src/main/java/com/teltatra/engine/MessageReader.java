@@ -124,7 +124,7 @@ public class MessageReader {
                 return value;
             }
             case -2125100489: {
-                com.teltatra.hugo.PotionClassData value = com.teltatra.hugo.PotionClassData.create47();
+                com.teltatra.hugo.PotionClassData value = com.teltatra.hugo.PotionClassData.createDefault();
                 value.readFields(reader);
                 return value;
             }

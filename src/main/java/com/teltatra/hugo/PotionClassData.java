@@ -52,7 +52,7 @@ public class PotionClassData
     public String debugName;
     public int sortOrder;
     /**
-     * reset34 never assigns this field, so it keeps its initializer value after a reset.
+     * resetFields never assigns this field, so it keeps its initializer value after a reset.
      */
     public int typeCode = -47863478;
 
@@ -76,9 +76,9 @@ public class PotionClassData
      * Returns a new record with every field at its default. readField and handleResult only set
      * fields that appear in the input, so they rely on starting from this state.
      */
-    public static PotionClassData create47()
+    public static PotionClassData createDefault()
     {
-        return (new PotionClassData()).reset34();
+        return (new PotionClassData()).resetFields();
     }
 
     /**
@@ -86,7 +86,7 @@ public class PotionClassData
      * writeFields treats as absent: zero, false, null for arrays, and "" for debugName. Returns
      * this so it can be chained after construction.
      */
-    public final PotionClassData reset34()
+    public final PotionClassData resetFields()
     {
         reset();
         animScale = 0.0F;
@@ -376,8 +376,8 @@ public class PotionClassData
 
     /**
      * Writes the base fields first. Then each field is written as a short tag followed by its
-     * value, but only when it differs from the reset34 default. An omitted field reads back as its
-     * default only if the receiving record started from reset34, as create47 ensures. The float
+     * value, but only when it differs from the resetFields default. An omitted field reads back as its
+     * default only if the receiving record started from resetFields, as createDefault ensures. The float
      * tests use !=, so -0.0F is omitted just like 0.0F, while NaN is written.
      */
     @Override
@@ -394,7 +394,7 @@ public class PotionClassData
             dw.writeShort((short)-21210);
             dw.writeInt(classId);
         }
-        // An empty debugName counts as absent, matching the "" that reset34 stores.
+        // An empty debugName counts as absent, matching the "" that resetFields stores.
         if(!StringUtils.areEqual(debugName, ""))
         {
             dw.writeShort((short)-31001);
@@ -588,7 +588,7 @@ public class PotionClassData
     /**
      * Reads child elements until the parser reports no more tags. Absent elements leave their
      * fields unchanged and unknown names are ignored, so the result depends on the state before
-     * the call. Records from create47 start at the defaults.
+     * the call. Records from createDefault start at the defaults.
      */
     @Override
     public void handleResult(SimpleXmlParser parser)

@@ -43,6 +43,6 @@ public class PotionClassEntity
     @Override
     public Record getResult()
     {
-        return PotionClassData.create47();
+        return PotionClassData.createDefault();
     }
 }
