@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * An agent class record kept in two forms: a tagged binary form (countFields, writeFields,
- * readField) and an XML form (appendXml, handleResult). Adding a field means touching reset22,
+ * readField) and an XML form (appendXml, handleResult). Adding a field means touching resetFields,
  * applyTo, computeSize, all three binary methods and both XML methods, keeping the tag, type and
  * default the same in each.
  */
@@ -60,7 +60,7 @@ public class HugoAgentClass extends Record {
      * binary form.
      */
     static public HugoAgentClass createDefault() {
-        return new HugoAgentClass().reset22();
+        return new HugoAgentClass().resetFields();
     }
 
     /**
@@ -82,7 +82,7 @@ public class HugoAgentClass extends Record {
      * value that makes it skip: 0, false, null for arrays and the empty string for names. Returns
      * this so the call can be chained, as createDefault does.
      */
-    public final HugoAgentClass reset22() {
+    public final HugoAgentClass resetFields() {
         reset();
         this.debugName = "";
         this.sortOrder = 0;
@@ -371,7 +371,7 @@ public class HugoAgentClass extends Record {
 
     /**
      * Each field is written as its short tag followed by its value, and only when it differs from
-     * the default that reset22 sets. A record left at all defaults writes only what the base
+     * the default that resetFields sets. A record left at all defaults writes only what the base
      * record writes. Absent fields are never sent, so a reader keeps whatever the field already
      * held; an object reused for reading should be reset first to get the defaults back.
      */
