@@ -359,7 +359,7 @@ public class MessageReader {
                 return value;
             }
             case -1672555450: {
-                PlayerStatusSnapshot value = PlayerStatusSnapshot.createDefault3();
+                PlayerStatusSnapshot value = PlayerStatusSnapshot.createDefault();
                 value.readFields(reader);
                 return value;
             }

@@ -30,7 +30,7 @@ public class PlayerStatusSnapshot extends ValueMessage {
     /**
      * Returns a fresh instance already set to its defaults.
      */
-    public static PlayerStatusSnapshot createDefault3() {
+    public static PlayerStatusSnapshot createDefault() {
         return new PlayerStatusSnapshot().resetSnapshot();
     }
 

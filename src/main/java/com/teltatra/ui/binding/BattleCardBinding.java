@@ -89,7 +89,7 @@ public class BattleCardBinding extends AdvisorImageBinding {
   public final BattleCardBinding resetBattleCard() {
     resetModel();
 
-    battleCard = PlayerStatusSnapshot.createDefault3();
+    battleCard = PlayerStatusSnapshot.createDefault();
     return this;
   }
 
