@@ -59,7 +59,7 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 		else {
 			HudScreen.getInstance().getState().viewMode = level;
 			if(!PersistentDataScreen.getInstance().isLoaded()) {
-	    		PersistentDataScreen.getInstance().reset83();
+	    		PersistentDataScreen.getInstance().clearLoaded();
 				childScreen = QuestLoadState.create(
 						DataRegistry.createArrayTask(new int[] {
 								1877469494 }));

@@ -18,7 +18,7 @@ import com.teltatra.unit.SceneData;
 
 /**
  * Holds the loaded save data and checks it for tampering on a timer. isLoaded() is false until
- * markLoaded() and becomes false again after reset83() or a failed check.
+ * markLoaded() and becomes false again after clearLoaded() or a failed check.
  */
 public class PersistentDataScreen extends ComponentBase implements MessageHandlerAB
 {
@@ -49,7 +49,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
     /**
      * Clears the loaded flag, data and settings but leaves store and profile as they are.
      */
-    public final void reset83()
+    public final void clearLoaded()
     {
         this.persistentLoaded = false;
         this.data = null;
@@ -116,7 +116,7 @@ public class PersistentDataScreen extends ComponentBase implements MessageHandle
     // Reports a cheating error as soon as one saved entry fails its check.
     public final void checkCheats()
     {
-        // Requires data to be set, and reset83() leaves it null. The arrays are checked in order:
+        // Requires data to be set, and clearLoaded() leaves it null. The arrays are checked in order:
         // tiles, frames, labels, sprites. Only the first failing entry is reported.
         for (int i = 0; i < this.data.tiles.length; i++)
         {
