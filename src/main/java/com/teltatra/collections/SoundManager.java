@@ -165,7 +165,7 @@ public class SoundManager
         {
             SoundSlot key = slots[i];
             if (key.status != 0)
-                SoundPlayer.setVolume2(key, key.getX() * getEffectiveScale());
+                SoundPlayer.setVolume(key, key.getX() * getEffectiveScale());
         }
     }
 

@@ -21,7 +21,7 @@ public class SoundSlot {
         if(this.x != value)
         {
             this.x  = value;
-            SoundPlayer.setVolume2(this, this.x * SoundManager.getEffectiveScale());
+            SoundPlayer.setVolume(this, this.x * SoundManager.getEffectiveScale());
         }
         return value;
     }

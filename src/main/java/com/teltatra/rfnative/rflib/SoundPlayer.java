@@ -130,7 +130,7 @@ public class SoundPlayer {
 		return NativeRequest.create();
 	}
 
-	public static void setVolume2(SoundSlot n, float volume) {
+	public static void setVolume(SoundSlot n, float volume) {
 		if (n.userData == null) {
 			return;
 		}
