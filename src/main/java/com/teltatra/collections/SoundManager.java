@@ -41,7 +41,7 @@ public class SoundManager
         if (key == null)
             return false;
         // A slot still waiting at status 1 also counts as playing.
-        return key.status != 1 ? SoundPlayer.isPlaying2(key) : true;
+        return key.status != 1 ? SoundPlayer.isPlaying(key) : true;
     }
 
     public static void attachAll(ProtocolMessage objInfos[])
@@ -194,7 +194,7 @@ public class SoundManager
             snd.set(x, y, z);
             // Status 2 if SoundPlayer already reports it playing; otherwise 1, and update starts
             // it later.
-            snd.status = SoundPlayer.isPlaying2(snd) ? 2 : 1;
+            snd.status = SoundPlayer.isPlaying(snd) ? 2 : 1;
             return snd.kind;
         } else
         {
@@ -229,7 +229,7 @@ public class SoundManager
                 }
                 break;
             case 2:
-                if (!SoundPlayer.isPlaying2(key))
+                if (!SoundPlayer.isPlaying(key))
                     key.release();
                 break;
             }

@@ -80,7 +80,7 @@ public class SoundPlayer {
 					if (s != null) {
 						// A loop count of -1 repeats forever and 0 plays once. The priority is 0.
 						s.id = soundPool.play(sound.id, left * volume, right * volume, 0, n.owner.flag ? -1 : 0, freq);
-						// SoundPool gives no completion callback, so isPlaying2 relies on this
+						// SoundPool gives no completion callback, so isPlaying relies on this
 						// estimated end time.
 						s.endTime = System.currentTimeMillis() + sound.duration;
 					}
@@ -162,7 +162,7 @@ public class SoundPlayer {
 		}
 	}
 
-	public static boolean isPlaying2(SoundSlot n) {
+	public static boolean isPlaying(SoundSlot n) {
 		boolean result = false;
 		if (n.userData != null) {
 			switch (n.owner.subMessage.weight) {
