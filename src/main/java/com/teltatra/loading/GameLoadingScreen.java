@@ -263,7 +263,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
       // If either sub-loader is missing, this falls back to the persistent data flag. Otherwise
       // both must be finished and childScreen ready.
       return this.childScreen == null || this.auxScreen == null ? PersistentDataScreen.getInstance().isLoaded() : this.childScreen.isFinished() && this.auxScreen.isFinished()
-         && this.childScreen.isFinished2();
+         && this.childScreen.isAllComplete();
    }
 
    public final GameLoadingScreen init() {

@@ -101,7 +101,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 		loader.addListener(this);
 	}
 
-	public boolean isFinished2() {
+	public boolean isAllComplete() {
 		return finished;
 	}
 
