@@ -71,7 +71,7 @@ public class DeviceUuidFactory {
         return tm.getDeviceId();
     }
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         return deviceId;
     }
 }

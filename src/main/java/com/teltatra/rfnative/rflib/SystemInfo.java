@@ -34,7 +34,7 @@ public class SystemInfo
 
 	public static String getDeviceInfo()
 	{
-		String uuid = new DeviceUuidFactory(MainActivity.instance).getDeviceId2();
+		String uuid = new DeviceUuidFactory(MainActivity.instance).getDeviceId();
 
 		return uuid;
 	}
