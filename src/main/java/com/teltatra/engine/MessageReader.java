@@ -1365,7 +1365,7 @@ public class MessageReader {
                 return value;
             }
             case 915817424: {
-                com.teltatra.model.Label2 value = com.teltatra.model.Label2.create();
+                com.teltatra.model.LabelText value = com.teltatra.model.LabelText.create();
                 value.readFields(reader);
                 return value;
             }

@@ -9,15 +9,15 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Message carrying one string. An empty text is left off the wire entirely, so a receiver that
  * starts from init() sees it as empty again.
  */
-public class Label2 extends BaseMessage {
+public class LabelText extends BaseMessage {
     public int typeId = -47863478;
 
     public String    text;
 
 
 
-    public static Label2 create() {
-        return new Label2().init();
+    public static LabelText create() {
+        return new LabelText().init();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class Label2 extends BaseMessage {
     	writeFields(dst);
     }
 
-    public final Label2 init() {
+    public final LabelText init() {
         resetBase();
         text = "";
         return this;
