@@ -1160,7 +1160,7 @@ public class MessageReader {
                 return value;
             }
             case 323623182: {
-                com.teltatra.model.Settings2 value = com.teltatra.model.Settings2.create();
+                com.teltatra.model.FactionComparison value = com.teltatra.model.FactionComparison.create();
                 value.readFields(reader);
                 return value;
             }

@@ -3,18 +3,18 @@ package com.teltatra.ui.binding;
 import com.teltatra.collections.BaseMessage;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.layout.ValueResolver;
-import com.teltatra.model.Settings2;
+import com.teltatra.model.FactionComparison;
 
 public class ChallengeBinding extends ValueResolver {
 /*properties*/
-        public Settings2 challenge;
+        public FactionComparison challenge;
 
 
 
 
 /*functions*/
     public static ChallengeBinding create(){
-        // Binds a fresh Settings2, so getters and setters work before any matches call.
+        // Binds a fresh FactionComparison, so getters and setters work before any matches call.
         return new ChallengeBinding().initialize();
     }
 
@@ -24,10 +24,10 @@ public class ChallengeBinding extends ValueResolver {
 
     @Override
     public boolean matches(BaseMessage obj) {
-        // A Settings2 replaces the one created in initialize. Anything else, including null,
+        // A FactionComparison replaces the one created in initialize. Anything else, including null,
         // returns false and keeps the current object.
-        if(obj instanceof Settings2){
-            challenge = (Settings2) obj;
+        if(obj instanceof FactionComparison){
+            challenge = (FactionComparison) obj;
             return true;
         }
         return false;
@@ -51,7 +51,7 @@ public class ChallengeBinding extends ValueResolver {
 
     public final ChallengeBinding initialize(){
         chain();
-        challenge = Settings2.create();
+        challenge = FactionComparison.create();
         return this;
     }
 
@@ -123,7 +123,7 @@ public class ChallengeBinding extends ValueResolver {
     }
 
     /**
-     * Setters write into the bound Settings2 itself, so after matches the change lands in the
+     * Setters write into the bound FactionComparison itself, so after matches the change lands in the
      * matched object. They return the value given, not this. For example, setHugoPercentage(40)
      * returns 40, and resolveInt("{HugoPercentage}") then gives 40.
      */

@@ -9,7 +9,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 /**
  * lowLevel and highLevel default to 50, not 0, so 50 is the value left off the wire.
  */
-public class Settings2 extends BaseMessage {
+public class FactionComparison extends BaseMessage {
 
     public int typeId = -47863478;
     public int lowLevel;
@@ -17,8 +17,8 @@ public class Settings2 extends BaseMessage {
     public String label;
     public String hint;
 
-    public static Settings2 create() {
-        return new Settings2().reset();
+    public static FactionComparison create() {
+        return new FactionComparison().reset();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class Settings2 extends BaseMessage {
         writeFields(output);
     }
 
-    public final Settings2 reset() {
+    public final FactionComparison reset() {
         resetBase();
         // Changing either 50 requires changing the matching checks in writeFields and countFields.
         this.lowLevel = 50;
