@@ -6,7 +6,7 @@ import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.a.j.t.alliance.MessageMenu;
 import com.teltatra.app.util.BkCacheLoader;
 import com.teltatra.app.util.IntArrays;
-import com.teltatra.app.util.ItemBinding2Loader;
+import com.teltatra.app.util.ActionButtonBindingLoader;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.hugo.ServerMessages;
 import com.teltatra.game.hugo.ClientState;
@@ -63,7 +63,7 @@ public class DismissMessageCommand extends ViewDefinition
             MessageMenu.instance.messages.items.remove(index);
             skipIndex = -1;
             // The MessageButton focus state turns true once no messages remain.
-            ItemBinding2Loader.load("MessageButton").setItemCollapsed(MessageMenu.instance.messages.size() == 0);
+            ActionButtonBindingLoader.load("MessageButton").setItemCollapsed(MessageMenu.instance.messages.size() == 0);
         }
         // When no other message qualifies, page 59 is resolved.
         if (!DismissMessageCommand.dismissOtherMessage(skipIndex)) {

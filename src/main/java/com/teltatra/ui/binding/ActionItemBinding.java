@@ -9,7 +9,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Action button binding whose disabled, collapsed and label values are evaluated against the
  * resolver StyleRegistry finds for dataBinding, not taken from the ProductOrder flags.
  */
-public class ActionItemBinding extends ItemBinding2 {
+public class ActionItemBinding extends ActionButtonBinding {
 
 	public String disabledBinding = "";
 	public String collapsedBinding = "";
@@ -98,7 +98,7 @@ public class ActionItemBinding extends ItemBinding2 {
 
 		if(key.length()>1 && key.charAt(0) == '{' && key.charAt(key.length()-1)=='}') {
 
-			// These keys shadow the same keys in ItemBinding2, so "{Collapsed}" and
+			// These keys shadow the same keys in ActionButtonBinding, so "{Collapsed}" and
 			// "{DisabledBinding}" come from the bindings, not the model flags.
 			if(key.equals("{Label}")) {
 				key = resolveLabel();

@@ -105,7 +105,7 @@ public class ViewFactory
 
 	public static ValueResolver create(final ProductOrder item)
 	{
-		return ItemBinding2.fromModel(item);
+		return ActionButtonBinding.fromModel(item);
 	}
 
 	public static ValueResolver create(final ProductSummary list)

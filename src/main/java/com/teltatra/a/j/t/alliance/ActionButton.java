@@ -1,7 +1,7 @@
 package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.ui.binding.ItemBinding2;
+import com.teltatra.ui.binding.ActionButtonBinding;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.model.ProductOrder;
 import com.teltatra.rfnative.NativeCast;
@@ -15,7 +15,7 @@ public class ActionButton {
     public String caption;
     public int textId;
     public String label;
-    public ItemBinding2 view;
+    public ActionButtonBinding view;
     public int type;
     
     public static ActionButton createButton(int buttonType, String command, int soundLabelId, int textId) {
@@ -41,7 +41,7 @@ public class ActionButton {
         label = textId != 0 ? StringTableAccess.lookupString(textId) : "";
         this.textId = textId;
         caption = StringUtils.isSame(command, null) ? "" : command;
-        view = NativeCast.cast(ItemBinding2.class, ViewFactory.create(ProductOrder.of(label, caption, this.textId, soundLabelId, false, false, false, "")));
+        view = NativeCast.cast(ActionButtonBinding.class, ViewFactory.create(ProductOrder.of(label, caption, this.textId, soundLabelId, false, false, false, "")));
         return this;
     }
 }

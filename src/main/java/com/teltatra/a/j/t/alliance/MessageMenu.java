@@ -13,7 +13,7 @@ import com.teltatra.app.game.util.ProviderCache;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.IntArrays;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.app.util.ItemBinding2Loader;
+import com.teltatra.app.util.ActionButtonBindingLoader;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.core.collections.ItemSetList;
 import com.teltatra.collections.SpriteManager;
@@ -68,7 +68,7 @@ public class MessageMenu implements NodeVisitor11 {
 		}
 
 		if (foundOneToRemove) {
-			ItemBinding2Loader.load("MessageButton").setItemCollapsed(instance.messages.size() == 0);
+			ActionButtonBindingLoader.load("MessageButton").setItemCollapsed(instance.messages.size() == 0);
 		}
 	}
 	
@@ -373,7 +373,7 @@ public class MessageMenu implements NodeVisitor11 {
 		instance.fillMessageData();
 		
 		// hide or show button
-		ItemBinding2Loader.load("MessageButton").setItemCollapsed(instance.messages.size() == 0);
+		ActionButtonBindingLoader.load("MessageButton").setItemCollapsed(instance.messages.size() == 0);
 	}
 	
 	/**

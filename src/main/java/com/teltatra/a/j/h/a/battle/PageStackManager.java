@@ -9,7 +9,7 @@ import com.teltatra.ui.binding.BattleResultText;
 import com.teltatra.ui.binding.ComponentFactory;
 import com.teltatra.ui.binding.DialogBinding;
 import com.teltatra.ui.binding.DonateBinding;
-import com.teltatra.ui.binding.ItemBinding2;
+import com.teltatra.ui.binding.ActionButtonBinding;
 import com.teltatra.ui.binding.AdvisorImageBinding;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.a.j.q.transition.Transition;
@@ -55,7 +55,7 @@ import com.teltatra.ui.tutorial.TutorialManager;
 import com.teltatra.scene.buildingsprite.SlideWidget;
 import com.teltatra.app.util.DonateBindingCacheLoader;
 import com.teltatra.app.util.DurationFormat;
-import com.teltatra.app.util.ItemBinding2Loader;
+import com.teltatra.app.util.ActionButtonBindingLoader;
 import com.teltatra.app.util.RequestHandler;
 import com.teltatra.app.util.BattleResultTextLoader;
 import com.teltatra.app.util.TextUtil;
@@ -101,7 +101,7 @@ public class PageStackManager implements GameMarker, Listener {
 
     public BattleResultText attackResultPanel;
     public DonateBinding embassyButtons;
-    public ItemBinding2 messageButton;
+    public ActionButtonBinding messageButton;
     public int[] primaryResourceIds;
     public int[] secondaryResourceIds;
     /** Page ids skipped when looking for the topmost visible page. */
@@ -497,7 +497,7 @@ public class PageStackManager implements GameMarker, Listener {
         this.battlePages.migrationMenu = this.addNewPage(60, -742977729, true, 1);
         this.battlePages.migrationMenu.returnToPrevious = false;
         this.embassyButtons = DonateBindingCacheLoader.getDonateBindingCached("EmbassyButtons");
-        this.messageButton = ItemBinding2Loader.load("MessageButton");
+        this.messageButton = ActionButtonBindingLoader.load("MessageButton");
         this.messageButton.setItemCollapsed(true);
         this.battlePages.addFriendsMenu = (FriendsInvitePanel)this.registerPage(55, FriendsInvitePanel.create(pageName(55)), 1);
         this.battlePages.addFriendsMenu.returnToPrevious = true;

@@ -10,22 +10,22 @@ import com.teltatra.rfnative.rflib.StringUtil;
  * Exposes a ProductOrder to layouts under brace-wrapped keys. Each getter reads one model field;
  * for example, the label is model.code.
  */
-public class ItemBinding2 extends ValueResolver {
+public class ActionButtonBinding extends ValueResolver {
 
 	public ProductOrder model;
 
 
-	public static ItemBinding2 createDefault() {
-		ItemBinding2 b = new ItemBinding2();
+	public static ActionButtonBinding createDefault() {
+		ActionButtonBinding b = new ActionButtonBinding();
 		// Gives the binding a fresh ProductOrder, so the getters do not dereference a null model.
 		b.resetModel();
 		
 		return b;
 	}
 
-	public static ItemBinding2 fromModel(ProductOrder model) {
+	public static ActionButtonBinding fromModel(ProductOrder model) {
 
-		ItemBinding2 b = new ItemBinding2();
+		ActionButtonBinding b = new ActionButtonBinding();
 		b.setModel(model);
 
 		return b;
@@ -111,14 +111,14 @@ public class ItemBinding2 extends ValueResolver {
 		return disabled;
 	}
 	
-	public final ItemBinding2 resetModel() {
+	public final ActionButtonBinding resetModel() {
 		chain();
 		this.model = ProductOrder.create();
 		return this;
 	}
 
 	
-	public final ItemBinding2 setModel(ProductOrder model) {
+	public final ActionButtonBinding setModel(ProductOrder model) {
 		chain();
 		this.model = model;
 		return this;
