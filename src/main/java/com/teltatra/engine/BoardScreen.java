@@ -16,7 +16,7 @@ import com.teltatra.ui.panel.DisplayOnlyPanel;
 import com.teltatra.ui.panel.EmbassyPanel;
 import com.teltatra.ui.panel.IndicatorPanel;
 import com.teltatra.ui.panel.InventoryPanel;
-import com.teltatra.ui.panel.InventoryPanel2;
+import com.teltatra.ui.panel.UpgradeMenu;
 import com.teltatra.ui.panel.RearmMenu;
 import com.teltatra.ui.panel.RoadView;
 import com.teltatra.ui.panel.SimplePanel;
@@ -1121,7 +1121,7 @@ public class BoardScreen extends SceneRenderer
                 unit.cell = SkillPanel.create((ExtendedRecord)unit, this);
                 break;
             case 10:
-                unit.cell = InventoryPanel2.create((UpgradeCommand)unit, this);
+                unit.cell = UpgradeMenu.create((UpgradeCommand)unit, this);
                 break;
             case 12:
                 unit.cell = EmbassyPanel.create((EmbassyScreen)unit, this);

@@ -169,7 +169,7 @@ public class SkillPanel extends ProductionMenu {
         int cost = nextRec.computeBonus();
 
         obj.fillFrom(holder, bundleName, postCommand, duration, cost);
-        // Unlike InventoryPanel2, this ignores the queue length and compares activeValue only with
+        // Unlike UpgradeMenu, this ignores the queue length and compares activeValue only with
         // the weight.
         obj.optional = (activeValue >= nextRec.weight);
 

@@ -35,9 +35,9 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Production menu for an UpgradeCommand that offers upgradable unit classes and items. The queue
  * holds a single entry for non-negative requests.
  */
-public class InventoryPanel2 extends ProductionMenu {
+public class UpgradeMenu extends ProductionMenu {
   
-  public final InventoryPanel2 setup(UpgradeCommand unit, SceneRenderer camera) {
+  public final UpgradeMenu setup(UpgradeCommand unit, SceneRenderer camera) {
     super.setup(unit, camera);
     
     return this;
@@ -309,8 +309,8 @@ public class InventoryPanel2 extends ProductionMenu {
   public Stamp inventoryEvent = Stamp.create();
 
 
-  public static InventoryPanel2 create(UpgradeCommand unit, SceneRenderer camera) {
-    InventoryPanel2 obj = new InventoryPanel2();
+  public static UpgradeMenu create(UpgradeCommand unit, SceneRenderer camera) {
+    UpgradeMenu obj = new UpgradeMenu();
     return obj.setup(unit, camera);
   }
 
