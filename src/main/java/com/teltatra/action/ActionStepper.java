@@ -20,7 +20,7 @@ import com.teltatra.unit.Mover;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.StaticUnitVariant;
 import com.teltatra.unit.TimedAction;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 /**
@@ -110,7 +110,7 @@ public class ActionStepper implements IntCombiner {
 
 	public final void updateObjects() {
 		for (int i = 0; i < objects.getSize(); i += 1) {
-			Unit2 agent = objects.get(i);
+			PlacedUnit agent = objects.get(i);
 			if (isActive(agent)) {
 				agent.onAdvance(world, speed);
 			}
@@ -193,7 +193,7 @@ public class ActionStepper implements IntCombiner {
 		int remaining = 0;
 		int agentIndex = 0;
 		while (agentIndex < agents.getSize()) {
-			Unit2 agent = agents.get(agentIndex);
+			PlacedUnit agent = agents.get(agentIndex);
 			// Counts remaining targets. Kind 20 counts only with a bonus of at least 1, kinds 25
 			// to 64 never count, and a facing of 0 never counts. The battle settles when none
 			// remain.

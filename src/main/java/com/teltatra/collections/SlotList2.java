@@ -1,14 +1,14 @@
 package com.teltatra.collections;
 
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 public class SlotList2 {
-	static public Unit2[] emptyArray;
+	static public PlacedUnit[] emptyArray;
 	static public void initShared() {
-		emptyArray = new com.teltatra.unit.Unit2[0];
+		emptyArray = new com.teltatra.unit.PlacedUnit[0];
 	}
-	public Unit2[] items;
+	public PlacedUnit[] items;
 	public int size;
 	public SlotList2() {
 		this.items = null;
@@ -30,18 +30,18 @@ public class SlotList2 {
 	setCapacity(int capacity) {
 		if(capacity != this.items.length) {
 			if(capacity > 0) {
-				Unit2[] nitems = new Unit2[capacity];
+				PlacedUnit[] nitems = new PlacedUnit[capacity];
 				if(this.size > 0) {
 					for(int i = 0; i < this.size; ++i) nitems[i] = this.items[i];
 				}
 				this.items = nitems;
 			}
-			else this.items = new Unit2[4];
+			else this.items = new PlacedUnit[4];
 		}
 	}
 	public final SlotList2
 	allocate(int capacity) {
-		this.items = new Unit2[capacity];
+		this.items = new PlacedUnit[capacity];
 		return this;
 	}
 	public final void
@@ -52,7 +52,7 @@ public class SlotList2 {
 			this.setCapacity(n2);
 		}
 	}
-	public final Unit2
+	public final PlacedUnit
 	get(int index) {
 		return this.items[index];
 	}
@@ -61,10 +61,10 @@ public class SlotList2 {
 		this.items = com.teltatra.collections.SlotList2.emptyArray;
 		return this;
 	}
-	public final Unit2[]
+	public final PlacedUnit[]
 	toArray() {
 		int n = this.getSize();
-		Unit2[] arr = new Unit2[n];
+		PlacedUnit[] arr = new PlacedUnit[n];
 		int i = 0;
 		while(i < n) {
 			arr[i] = this.items[i];
@@ -73,7 +73,7 @@ public class SlotList2 {
 		return arr;
 	}
 	public final int
-	add(Unit2 obj) {
+	add(PlacedUnit obj) {
 		if(this.size == this.items.length) this.ensureCapacity(this.size + 1);
 		this.items[this.size] = obj;
 		this.size++;
@@ -91,7 +91,7 @@ public class SlotList2 {
 		return o;
 	}
 	public final int
-	indexOf(Unit2 obj,int ind) {
+	indexOf(PlacedUnit obj,int ind) {
 		while(ind < this.size) {
 			if(ObjectUtil.areEqual(this.items[ind],obj)) return ind;
 			++ind;
@@ -99,10 +99,10 @@ public class SlotList2 {
 		return -1;
 	}
 	public final void
-	addAll(Unit2[] items) {
+	addAll(PlacedUnit[] items) {
 		int i = 0;
 		while(i < items.length) {
-			Unit2 item = items[i++];
+			PlacedUnit item = items[i++];
 			this.add(item);
 		}
 	}
@@ -120,7 +120,7 @@ public class SlotList2 {
 		this.items[this.size] = null;
 	}
 	public final void
-	remove(Unit2 obj) {
+	remove(PlacedUnit obj) {
 		int idx = this.indexOf(obj,0);
 		if(idx >= 0) this.removeAt(idx);
 	}

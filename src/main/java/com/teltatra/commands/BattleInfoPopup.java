@@ -28,7 +28,7 @@ import com.teltatra.unit.EmbassySlot;
 import com.teltatra.unit.FrameAnimation;
 import com.teltatra.unit.ItemCountList;
 import com.teltatra.unit.ItemDefinition;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.unit.ProgressRecord;
 import com.teltatra.unit.ResourceRecord;
 import com.teltatra.unit.Profile;
@@ -144,7 +144,7 @@ public class BattleInfoPopup extends ViewDefinition
         }
         else
         {
-            Unit2 ci = null;
+            PlacedUnit ci = null;
             if (ci == null && HudScreen.getInstance().getState().getOptions().selection.getSize() == 1)
                 ci = HudScreen.getInstance().getState().getOptions().selection.get(0);
             if (ci != null)
@@ -176,7 +176,7 @@ public class BattleInfoPopup extends ViewDefinition
      * Overlay lines must therefore be added in the same order as the rows they annotate, or a
      * delta ends up beside the wrong stat.
      */
-    public static ValueResolver buildInfoPopup(Unit2 target, StaticUnitClass tpl)
+    public static ValueResolver buildInfoPopup(PlacedUnit target, StaticUnitClass tpl)
     {
         ScreenConfig config = ScreenConfig.createDefault();
         ObjectListA leftItems = ObjectListA.create();

@@ -6,7 +6,7 @@ import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class CollectAction extends ViewDefinition {
@@ -41,7 +41,7 @@ public class CollectAction extends ViewDefinition {
 		// single item that is not a quest does nothing.
 		if (battle.getWorld().selection.getSize() == 1)
 		{
-			Unit2 ent = battle.getWorld().selection.get(0);
+			PlacedUnit ent = battle.getWorld().selection.get(0);
 
 			if (ent.getDef().isQuest)
 			{

@@ -7,7 +7,7 @@ import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.ChildList;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 /**
  * Command that snapshots the current overlay unit list and starts a named ref for it.
@@ -42,7 +42,7 @@ public class SaveDebugAction extends ViewDefinition
         list.children = screen.getOverlay().worldAgents.toArray();
         for (int i = 0; i < list.children.length; i++)
         {
-            Unit2 it = list.children[i];
+            PlacedUnit it = list.children[i];
         }
 
         // The post-increment gives each save its own number, counting from 0 after initStatics.

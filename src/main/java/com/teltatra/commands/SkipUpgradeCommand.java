@@ -12,7 +12,7 @@ import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.StaticUnit;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -36,7 +36,7 @@ public class SkipUpgradeCommand extends ViewDefinition {
     @Override
     public void layout(Widget pParent, ArgsHolder args) {
         // find the building in question.
-        Unit2 e;
+        PlacedUnit e;
         if(args.args.length == 1) {
             e = HudScreen.getInstance().getUnits().findById(StringUtil.parseInt(args.args[0]));
         } else {

@@ -33,7 +33,7 @@ import com.teltatra.unit.Unit;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.SimpleEffect;
 import com.teltatra.unit.TimedAction;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.UnitCommand;
 import com.teltatra.unit.UpgradeCommand;
@@ -266,7 +266,7 @@ public class BoardScreen extends SceneRenderer
      * Skipping a construction pays for the rest of its time through the village's restoreAgent;
      * when the player cannot pay, the building stays as it is.
      */
-    public final void finishConstruction(Unit2 building)
+    public final void finishConstruction(PlacedUnit building)
     {
         context.getPanel().restoreAgent(building);
     }
@@ -1096,7 +1096,7 @@ public class BoardScreen extends SceneRenderer
     }
 
     @Override
-    public void onUnitSelected(Unit2 unit)
+    public void onUnitSelected(PlacedUnit unit)
     {
         if (unit.cell != null)
         {

@@ -20,7 +20,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.action.ActionController;
 import com.teltatra.engine.game.world.pathing.PathFinder;
 import com.teltatra.a.j.h.pathing.TileGeometry;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.unit.BuildButtonTask;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.EffectAction;
@@ -243,7 +243,7 @@ public class GameplayScene extends WorldModel
                     maxListSize = scanned;
 
                 Combatant candidate = (Combatant) grid.get(layer).get(i);
-                Unit2 gridUnit = candidate.getListener();
+                PlacedUnit gridUnit = candidate.getListener();
 
                 boolean skip = false;
 
@@ -316,7 +316,7 @@ public class GameplayScene extends WorldModel
 
         for (int i = 0; i < worldAgents.getSize(); i++)
         {
-            Unit2 model = worldAgents.get(i);
+            PlacedUnit model = worldAgents.get(i);
             if (model == null)
                 continue;
 
@@ -352,7 +352,7 @@ public class GameplayScene extends WorldModel
         for (int i = 0; i < targets.getSize(); i++)
         {
             RouteSprite m = targets.get(i);
-            Unit2 s = m.getListener();
+            PlacedUnit s = m.getListener();
             temp.assignXY(TileGeometry.centerX(s), TileGeometry.centerY(s));
             temp.subtractInPlace(origin);
 
@@ -376,7 +376,7 @@ public class GameplayScene extends WorldModel
             for (int i = 0; i < grid.get(layer).getSize(); i++)
             {
                 Combatant candidate = (Combatant) grid.get(layer).get(i);
-                Unit2 gridUnit = candidate.getListener();
+                PlacedUnit gridUnit = candidate.getListener();
                 float cx = candidate.x;
                 float cy = candidate.y;
 
@@ -450,7 +450,7 @@ public class GameplayScene extends WorldModel
 
         for (int i = 0; i < worldAgents.getSize(); i++)
         {
-            Unit2 m = worldAgents.get(i);
+            PlacedUnit m = worldAgents.get(i);
             Combatant g = ((StaticUnit) m).getRenderedUnit();
 
             if (g == null)
@@ -640,7 +640,7 @@ public class GameplayScene extends WorldModel
 
     // ---- Selection ----
 
-    public final Unit2 findByTypeId(int typeId)
+    public final PlacedUnit findByTypeId(int typeId)
     {
         // Returns the first agent whose model id equals typeId, or null. Every agent is cast to
         // StaticUnit.
@@ -659,7 +659,7 @@ public class GameplayScene extends WorldModel
     /**
      * Returns the first agent with inventory model 12 (the embassy), or null.
      */
-    public final Unit2 getCurrentScreen()
+    public final PlacedUnit getCurrentScreen()
     {
         for (int i = 0; i < worldAgents.getSize(); i++)
             if (worldAgents.get(i).getDef().inventoryModel == 12)
@@ -728,7 +728,7 @@ public class GameplayScene extends WorldModel
     @Override
     public void removeAgentAt(int index)
     {
-        Unit2 m = worldAgents.get(index);
+        PlacedUnit m = worldAgents.get(index);
 
         updateSpeed(((StaticUnit) m).getUnitClass().maleModel, -1);
 
@@ -795,7 +795,7 @@ public class GameplayScene extends WorldModel
     }
 
     @Override
-    public void addAgent(Unit2 agent)
+    public void addAgent(PlacedUnit agent)
     {
         super.addAgent(agent);
         updateSpeed(((StaticUnit) agent).getUnitClass().maleModel, +1);
@@ -1119,22 +1119,22 @@ public class GameplayScene extends WorldModel
 
     // The names other callers give the lookups above.
 
-    public final Unit2 getItem(int id)
+    public final PlacedUnit getItem(int id)
     {
         return findAgent(id);
     }
 
-    public final Unit2 findById(int id)
+    public final PlacedUnit findById(int id)
     {
         return findAgent(id);
     }
 
-    public final Unit2 findObject(int id)
+    public final PlacedUnit findObject(int id)
     {
         return findAgent(id);
     }
 
-    public final Unit2 getEntity(int id)
+    public final PlacedUnit getEntity(int id)
     {
         return findAgent(id);
     }
@@ -1203,7 +1203,7 @@ public class GameplayScene extends WorldModel
     /**
      * addAgent under the name a placed embassy token uses.
      */
-    public final void register(Unit2 agent)
+    public final void register(PlacedUnit agent)
     {
         addAgent(agent);
     }

@@ -1113,7 +1113,7 @@ public class MessageReader {
                 return value;
             }
             case 209420041: {
-                com.teltatra.unit.Unit2 value = com.teltatra.unit.Unit2.createEmpty();
+                com.teltatra.unit.PlacedUnit value = com.teltatra.unit.PlacedUnit.createEmpty();
                 value.readFields(reader);
                 return value;
             }

@@ -10,7 +10,7 @@ import com.teltatra.ai.behavior.ProjectileActor;
 import com.teltatra.a.view.unit.CameraFollower;
 import com.teltatra.unit.Entity;
 import com.teltatra.unit.RouteSprite;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -165,7 +165,7 @@ public class SceneRenderer extends SelectionView
 		}
 	}
 
-	public Unit2 pickElement( Vec22 screenPos )
+	public PlacedUnit pickElement( Vec22 screenPos )
 	{
 		Vec22 world = transformPoint(screenPos, true);
 		return findHit( world );
@@ -241,12 +241,12 @@ public class SceneRenderer extends SelectionView
 	 * Returns the first hit in worldAgents order, not the nearest, or null if none. Agents without
 	 * a cell or with a pending destroy are skipped.
 	 */
-	public final Unit2 findHit(Vec22 local) {
-		Unit2 best = null;
+	public final PlacedUnit findHit(Vec22 local) {
+		PlacedUnit best = null;
 
 
 		for (int i = 0; i < getBoard().worldAgents.getSize(); i++) {
-			Unit2 inst = getBoard().worldAgents.get(i);
+			PlacedUnit inst = getBoard().worldAgents.get(i);
 			if (inst.cell != null && !inst.isDestroyRequested() && hitsElement(local, inst)) {
 				best = inst;
 				break;
@@ -345,14 +345,14 @@ public class SceneRenderer extends SelectionView
 	}
 
 	@Override
-	public void onUnitSelected(Unit2 unit) {
+	public void onUnitSelected(PlacedUnit unit) {
 		if (!unit.getDef().hidden) {
 			clearElement(unit);
 		}
 	}
 
 	@Override
-	public void onUnitDeselected(Unit2 unit) {
+	public void onUnitDeselected(PlacedUnit unit) {
 		removeElementInstance(unit);
 	}
 
@@ -375,7 +375,7 @@ public class SceneRenderer extends SelectionView
 		SlotList2 allHits = SlotList2.create ();
 
 		for (int i = 0; i < getBoard().worldAgents.getSize(); i++) {
-			Unit2 inst = getBoard().worldAgents.get(i);
+			PlacedUnit inst = getBoard().worldAgents.get(i);
 			if (inst.cell != null && !inst.isDestroyRequested() && hitsElement(local, inst)) {
 				allHits.add(inst);
 			}

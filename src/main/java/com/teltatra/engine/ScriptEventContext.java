@@ -7,7 +7,7 @@ import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.ResourceRef;
 import com.teltatra.unit.ScrollCursor;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.ObjectStack;
 
@@ -134,7 +134,7 @@ public class ScriptEventContext {
     /**
      * A new effect is pushed to every current source; duplicates are ignored.
      */
-    public final void addEffect(Unit2 item) {
+    public final void addEffect(PlacedUnit item) {
         boolean flag = false;
         for (int j = 0; j < this.effects.getSize(); j++) {
             if (this.effects.get(j) == item) {
@@ -246,7 +246,7 @@ public class ScriptEventContext {
         for (int j = 0; j < this.sources.getSize(); j++) {
             StateTracker inventory = this.sources.get(j);
             for (int k = 0; k < inventory.getNodeCount(); k++) {
-                Unit2 item = inventory.getNode(k);
+                PlacedUnit item = inventory.getNode(k);
                 // A state-2 item counts only if it has exactly one chain and is not that chain's
                 // first definition. Its targets come from the previous definition's requirements.
                 if (item.state == 2) {

@@ -4,7 +4,7 @@ import com.teltatra.collections.Logger;
 import com.teltatra.collections.SlotList2;
 import com.teltatra.unit.Entity;
 import com.teltatra.unit.RouteSprite;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public abstract class SelectionView extends RenderNode {
@@ -16,7 +16,7 @@ public abstract class SelectionView extends RenderNode {
 
     public abstract void handleEvent(RouteSprite event);
 
-    public abstract void onUnitSelected(Unit2 unit);
+    public abstract void onUnitSelected(PlacedUnit unit);
 
     public abstract void addElement(Entity inst);
 
@@ -24,11 +24,11 @@ public abstract class SelectionView extends RenderNode {
      * Gives the unit the scene element of its model (onUnitSelected); onUnitDeselected, which
      * WorldPersistor.destroyAgent calls, takes it away again.
      */
-    public final void addUnit(Unit2 unit) {
+    public final void addUnit(PlacedUnit unit) {
         onUnitSelected(unit);
     }
 
-    public final void addEntity(Unit2 unit) {
+    public final void addEntity(PlacedUnit unit) {
         onUnitSelected(unit);
     }
 
@@ -43,7 +43,7 @@ public abstract class SelectionView extends RenderNode {
      * Units without a cell are ignored. The cell is marked selected even when the unit is already
      * in the selection, but the unit is added only once per id.
      */
-    public final void selectUnit(Unit2 unit) {
+    public final void selectUnit(PlacedUnit unit) {
         if (unit.cell == null) {
             return;
         }
@@ -55,7 +55,7 @@ public abstract class SelectionView extends RenderNode {
         Logger.logInfo(StringUtils.concat("Selected unit:", unit.toDisplayString()), null);
     }
 
-    public final void select(Unit2 unit) {
+    public final void select(PlacedUnit unit) {
         selectUnit(unit);
     }
 
@@ -64,7 +64,7 @@ public abstract class SelectionView extends RenderNode {
      */
     public void clearSelection() {
         while (this.selection.getSize() > 0) {
-            Unit2 firstUnit = this.selection.get(0);
+            PlacedUnit firstUnit = this.selection.get(0);
             if (firstUnit.cell != null) {
                 firstUnit.cell.setSelected(false);
             }
@@ -84,9 +84,9 @@ public abstract class SelectionView extends RenderNode {
     public final boolean sharesUnitWith(SlotList2 slotList) {
         if (slotList != null) {
             for (int i = 0; i < this.selection.getSize(); i++) {
-                Unit2 next = this.selection.get(i);
+                PlacedUnit next = this.selection.get(i);
                 for (int i2 = 0; i2 < slotList.getSize(); i2++) {
-                    Unit2 next2 = slotList.get(i2);
+                    PlacedUnit next2 = slotList.get(i2);
                     if (next.id == next2.id) {
                         return true;
                     }
@@ -101,7 +101,7 @@ public abstract class SelectionView extends RenderNode {
         return this;
     }
 
-    public void onUnitDeselected(Unit2 unit) {
+    public void onUnitDeselected(PlacedUnit unit) {
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class SelectionView extends RenderNode {
     /**
      * Selection identity is by id, not by reference.
      */
-    public final boolean isSelected(Unit2 unit) {
+    public final boolean isSelected(PlacedUnit unit) {
         if (unit == null) {
             return false;
         }
@@ -136,10 +136,10 @@ public abstract class SelectionView extends RenderNode {
      * A matching unit stays selected when it is locked, has a destroy request, or has no cell. The
      * search stops at the first id match either way. A null selection is a no-op.
      */
-    public final void deselectUnit(Unit2 unit) {
+    public final void deselectUnit(PlacedUnit unit) {
         if (this.selection != null) {
             for (int i = 0; i < this.selection.getSize(); i++) {
-                Unit2 next = this.selection.get(i);
+                PlacedUnit next = this.selection.get(i);
                 if (next.id == unit.id) {
                     if (!next.selectionLocked && !next.isDestroyRequested() && next.cell != null) {
                         next.cell.setSelected(false);

@@ -6,7 +6,7 @@ import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.ResourceRef;
 import com.teltatra.unit.ScrollCursor;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.RefHolder;
 
 /**
@@ -59,7 +59,7 @@ public class StateTracker {
             }
         }
         for(int i2 = 0; i2 < nodes.getSize(); i2++) {
-            Unit2 node = nodes.get(i2);
+            PlacedUnit node = nodes.get(i2);
             // Each node receives the previous node's result, so the order of nodes affects the
             // outcome.
             current = node.applyEffectAt(res, current, mode, includeOutstanding, slotLimit);
@@ -102,7 +102,7 @@ public class StateTracker {
      * A unit is added only once, judged by id, and this tracker joins its components only once,
      * judged by identity. Repeat calls change nothing.
      */
-    public final void addNode(Unit2 unit) {
+    public final void addNode(PlacedUnit unit) {
         boolean alreadyActive = false;
         for(int i = 0; i < nodes.getSize(); i++) {
             if(nodes.get(i).id == unit.id) {
@@ -127,7 +127,7 @@ public class StateTracker {
         }
     }
 
-    public final Unit2 getNode(int index) {
+    public final PlacedUnit getNode(int index) {
         return nodes.get(index);
     }
 
@@ -136,7 +136,7 @@ public class StateTracker {
      * index must be valid.
      */
     public final void removeNode(int index) {
-        Unit2 component = nodes.get(index);
+        PlacedUnit component = nodes.get(index);
         int i = 0;
         while(i < component.components.getSize()) {
             if(component.components.get(i) == this) {
@@ -166,7 +166,7 @@ public class StateTracker {
     public final void rebuild() {
         entries = ExprList.withCapacity(256);
         for(int index = 0; index < getNodeCount(); index++) {
-            Unit2 node = getNode(index);
+            PlacedUnit node = getNode(index);
             // Nodes in state 2 count only if their definition has exactly one chain and is not its
             // first item. Their slot amounts go into valueX.
             if(node.state == 2) {

@@ -7,7 +7,7 @@ import com.teltatra.collections.ObjectArrayList;
 import com.teltatra.collections.SlotList2;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.RouteSprite;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 /**
  * An 88x88 grid with world coordinates -44..43 on both axes, stored at index coordinate + 44.
@@ -74,7 +74,7 @@ public class TileMap
     /**
      * Re-applies the footprint of every other agent whose facing is positive.
      */
-    public final void refreshNearby(Unit2 item) {
+    public final void refreshNearby(PlacedUnit item) {
         WorldModel overlay = GameScene.getInstance().getBackground();
         SlotList2 items = overlay.worldAgents;
 
@@ -91,7 +91,7 @@ public class TileMap
      * Covers scaleX by scaleY tiles from (x, y) with no bounds check, so the whole footprint must
      * lie inside -44..43.
      */
-    public final void placeObject(Unit2 item) {
+    public final void placeObject(PlacedUnit item) {
         item.applyFootprint(this);
 
         for (int i = 0;i < item.getScaleX(); i++) {
@@ -102,7 +102,7 @@ public class TileMap
         }
     }
 
-    public final void removeObject(Unit2 item) {
+    public final void removeObject(PlacedUnit item) {
         item.clearFootprint(this);
 
         for (int i = 0; i < item.getScaleX(); i++) {
@@ -145,12 +145,12 @@ public class TileMap
      * No tile that placeObject would cover at (i, j) holds a unit other than item (null for a unit
      * not yet placed), so each tile keeps one building.
      */
-    public final boolean isFree(ItemDefinition info, int i, int j, Unit2 item) {
+    public final boolean isFree(ItemDefinition info, int i, int j, PlacedUnit item) {
         for (int k = 0; k < info.iconId; k++) {
             for (int l = 0; l < info.iconLevel; l++) {
                 ObjectArrayList items = getTile(i + k, j + l).getItems();
                 for (int m = 0; m < items.getSize(); m++) {
-                    if (items.get(m) instanceof Unit2 && items.get(m) != item) {
+                    if (items.get(m) instanceof PlacedUnit && items.get(m) != item) {
                         return false;
                     }
                 }

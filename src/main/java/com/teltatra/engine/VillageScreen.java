@@ -88,7 +88,7 @@ import com.teltatra.unit.TimedAction;
 import com.teltatra.unit.TrainTroopPanel;
 import com.teltatra.unit.TrainingSlot;
 import com.teltatra.unit.Unit;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.unit.UnitCommand;
 import com.teltatra.unit.UnitUpgrade;
 import com.teltatra.unit.UpgradeCommand;
@@ -176,7 +176,7 @@ public class VillageScreen extends WorldPersistor
      * The result is cast to Combatant, so the command must yield one. deployPrepared narrows it
      * further to ShotLauncher.
      */
-    public final Combatant placeBuilding(SpriteStats unitClass, int flags, int x, int y, boolean placement, Unit2 trigger) {
+    public final Combatant placeBuilding(SpriteStats unitClass, int flags, int x, int y, boolean placement, PlacedUnit trigger) {
         return (Combatant)((BuildingQueue.getInstance().handleCommand(
                 AgentSpawnCommand.create(unitClass.id, flags, x, y, placement, trigger))));
     }
@@ -229,11 +229,11 @@ public class VillageScreen extends WorldPersistor
     }
 
     @Override
-    public Unit2 cloneAgentWith(Unit2 initialState, Chain chain) {
+    public PlacedUnit cloneAgentWith(PlacedUnit initialState, Chain chain) {
         // The child list is read from the original before cloning, and the original's list is
         // cleared afterwards, so no child is left under both units.
         ApexList children = ((StaticUnit)(initialState)).getChildUnits();
-        Unit2 retVal = super.cloneAgentWith(initialState, chain);
+        PlacedUnit retVal = super.cloneAgentWith(initialState, chain);
         StaticUnit copy = (StaticUnit)(retVal);
         // The clone takes over the children of the original unit.
         if (children != null) {
@@ -254,8 +254,8 @@ public class VillageScreen extends WorldPersistor
      * StaticUnit.
      */
     @Override
-    public Unit2 createAgent(ItemDefinition def, int category) {
-        Unit2 retVal;
+    public PlacedUnit createAgent(ItemDefinition def, int category) {
+        PlacedUnit retVal;
         
         switch (def.inventoryModel) {
             default:
@@ -318,19 +318,19 @@ public class VillageScreen extends WorldPersistor
     }
     
     @Override
-    public Unit2 createAgentAt(ItemDefinition def, int x, int y, Sprite onAttached) {
-        Unit2 retVal = super.createAgentAt(def, x, y, onAttached);
+    public PlacedUnit createAgentAt(ItemDefinition def, int x, int y, Sprite onAttached) {
+        PlacedUnit retVal = super.createAgentAt(def, x, y, onAttached);
         return retVal;
     }
     
     
     @Override
-    public void onAgentUpdate(Unit2 placedObject) {
+    public void onAgentUpdate(PlacedUnit placedObject) {
         super.onAgentUpdate(placedObject);
     }
     
     @Override
-    public void onAgentReset(Unit2 placedObject) {
+    public void onAgentReset(PlacedUnit placedObject) {
         super.onAgentReset(placedObject);
     }
     
@@ -431,7 +431,7 @@ public class VillageScreen extends WorldPersistor
         for (int i = 0; i < entryCount; i++) {
             unitClass = (StaticUnitClass)(PersistentDataScreen.getInstance().getSaveState().lookupClass(scenario.startStaticUnitId[i]));
 
-            Unit2 placedObject = createAgentAt(unitClass,
+            PlacedUnit placedObject = createAgentAt(unitClass,
                     scenario.startXPosition[i], scenario.startYPosition[i], null);
             
             // The defaults are state 1 with cooldownStart 0. startParam2 can override both further
@@ -515,7 +515,7 @@ public class VillageScreen extends WorldPersistor
             AnalyticsLog.logWarning(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("ERROR! User ", NumberFormat.format(data.userInfo.flags)), "("), data.userInfo.userName), ") has no buildings in their base at all. "));
         } else {
             for (int i = 0; i < data.units.length; i++) {
-                Unit2 placedObject = data.units[i];
+                PlacedUnit placedObject = data.units[i];
                 
                 // Entries with defId 0 are skipped by both the restore here and the loot logic.
                 if (placedObject.defId != 0) {
@@ -595,7 +595,7 @@ public class VillageScreen extends WorldPersistor
 
         // The first storage building takes up to 1000 of each resource, the rest goes to the counters.
         for (int i = 0; i < getVillage().getMenu().worldAgents.getSize(); i++) {
-            Unit2 destroyedBuilding = getVillage().getMenu().worldAgents.get(i);
+            PlacedUnit destroyedBuilding = getVillage().getMenu().worldAgents.get(i);
 
             if ((destroyedBuilding.defId != 0) &&
                 (((ItemDefinition)(destroyedBuilding.parent)).inventoryModel == 11)) {
@@ -644,7 +644,7 @@ public class VillageScreen extends WorldPersistor
         BattleScene battle = HudScreen.getInstance().getState();
 
         for (int ruinCounter = 0; ruinCounter < data.children.length; ruinCounter++) {
-            Unit2 brokenBuilding = data.children[ruinCounter];
+            PlacedUnit brokenBuilding = data.children[ruinCounter];
             
             if (brokenBuilding.defId != 0) {
                 brokenBuilding.restore(this);
@@ -765,7 +765,7 @@ public class VillageScreen extends WorldPersistor
         }
 
         for (int ruinCounter = 0; ruinCounter < city.children.length; ruinCounter++) {
-            Unit2 brokenBuilding = city.children[ruinCounter];
+            PlacedUnit brokenBuilding = city.children[ruinCounter];
             
             if (brokenBuilding.defId != 0) {
                 // Zeroing the id before restore is done for every restored unit here, and only
@@ -949,7 +949,7 @@ public class VillageScreen extends WorldPersistor
     }
 
     @Override
-    public void destroyAgent(Unit2 target) {
+    public void destroyAgent(PlacedUnit target) {
         StaticUnit doomed = null;
         // The definition is read before the super call, because clearTargets needs it after the
         // agent has been destroyed.
@@ -993,7 +993,7 @@ public class VillageScreen extends WorldPersistor
      * running cooldown cannot be paid for.
      */
     @Override
-    public boolean restoreAgent(Unit2 target) {
+    public boolean restoreAgent(PlacedUnit target) {
         boolean dataChanged = false;
 
         Registry worldData = PersistentDataScreen.getInstance().getSaveState();
@@ -1034,7 +1034,7 @@ public class VillageScreen extends WorldPersistor
      * createAgentAt and getWorldModel under the names the build commands use. A building is placed
      * only where it fits on the map and no other stands; elsewhere place returns null.
      */
-    public final Unit2 place(ItemDefinition def, int x, int y, Sprite onAttached) {
+    public final PlacedUnit place(ItemDefinition def, int x, int y, Sprite onAttached) {
         if (!getWorldModel().pathing.canFit(def, x, y) || !getWorldModel().pathing.isFree(def, x, y, null)) {
             return null;
         }

@@ -5,7 +5,7 @@ import com.teltatra.collections.SlotList2;
 import com.teltatra.collections.UnitList;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.unit.RouteSprite;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 public class WorldModel
     extends RezModelBase
@@ -32,7 +32,7 @@ public class WorldModel
      * setSpeedScale; a stored 0.0 means never dispatched, so the first call gets delta 0
      */
     public final void updateAgent(
-        final Unit2 agent,
+        final PlacedUnit agent,
         final float elapsed,
         final double now)
     {
@@ -48,7 +48,7 @@ public class WorldModel
     public void removeAgentAt(
         final int index)
     {
-        final Unit2 a = worldAgents.get(index);
+        final PlacedUnit a = worldAgents.get(index);
         if (a.getDef().hasRequirements())
         {
             physicsAgents.remove(a);
@@ -60,13 +60,13 @@ public class WorldModel
         worldAgents.removeAt(index);
     }
     
-    public final Unit2 findAgent(
+    public final PlacedUnit findAgent(
         final int id)
     {
         int i = 0;
         while (i < (worldAgents.getSize()))
         {
-            final Unit2 unit = worldAgents.get(i);
+            final PlacedUnit unit = worldAgents.get(i);
             if ((unit.id == id))
             {
                 return unit;
@@ -95,7 +95,7 @@ public class WorldModel
      * hasRequirements and hasStackLimit
      */
     public void addAgent(
-        final Unit2 agent)
+        final PlacedUnit agent)
     {
         worldAgents.add(agent);
         if (agent.getDef().hasRequirements())
@@ -210,7 +210,7 @@ public class WorldModel
                     questProgress = 1.0f;
                     break;
                 }
-                final Unit2 agent = worldAgents.get(updateCursor);
+                final PlacedUnit agent = worldAgents.get(updateCursor);
                 updateAgent(agent, delta, now);
                 updateCursor++;
             }
@@ -220,7 +220,7 @@ public class WorldModel
             int i = 0;
             while (i < (worldAgents.getSize()))
             {
-                final Unit2 agent = worldAgents.get(i);
+                final PlacedUnit agent = worldAgents.get(i);
                 updateAgent(agent, delta, now);
                 i++;
             }

@@ -8,7 +8,7 @@ import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.ScrollCursor;
 import com.teltatra.unit.SpriteStats;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 public class WorldPersistor
     extends RezPersistor
@@ -20,8 +20,8 @@ public class WorldPersistor
     /**
      * a negative newId falls back to chains[0]; otherwise newId must be a valid index into chains
      */
-    public final Unit2 cloneAgent(
-        final Unit2 oldAgent,
+    public final PlacedUnit cloneAgent(
+        final PlacedUnit oldAgent,
         final int newId)
     {
         if ((newId < 0))
@@ -35,8 +35,8 @@ public class WorldPersistor
      * replaces oldAgent with an agent built from newDef resolved against the old definition, at
      * the same position and reusing the old cell
      */
-    public Unit2 cloneAgentWith(
-        final Unit2 oldAgent,
+    public PlacedUnit cloneAgentWith(
+        final PlacedUnit oldAgent,
         final Chain newDef)
     {
         final ExprList slotList = oldAgent.slots;
@@ -45,7 +45,7 @@ public class WorldPersistor
         cell.setFrame(null);
         oldAgent.cell = null;
         final ItemDefinition nextDef = (ItemDefinition) newDef.resolve(oldAgent.getDef());
-        final Unit2 a = createAgentAt(nextDef, oldAgent.x, oldAgent.y, cell);
+        final PlacedUnit a = createAgentAt(nextDef, oldAgent.x, oldAgent.y, cell);
         a.computeOccupancy();
         // destroyAgent passes slots to computeOffset only when pendingReset is set; it is cleared
         // before the destroy request because the slots are handed on to the new agent below
@@ -59,14 +59,14 @@ public class WorldPersistor
         return a;
     }
     
-    public Unit2 createAgent(
+    public PlacedUnit createAgent(
         final ItemDefinition newAgentDef,
         final int count)
     {
-        return Unit2.create(newAgentDef, getWorldModel(), count);
+        return PlacedUnit.create(newAgentDef, getWorldModel(), count);
     }
     
-    public Unit2 createAgentAt(
+    public PlacedUnit createAgentAt(
         final ItemDefinition agentDef,
         final int sx,
         final int sy,
@@ -75,7 +75,7 @@ public class WorldPersistor
         // x and y come from the Rect built with the definition's iconId and iconLevel, not
         // straight from sx and sy
         final Rect r = Rect.of(sx, sy, agentDef.iconId, agentDef.iconLevel);
-        final Unit2 a = createAgent(agentDef, 0);
+        final PlacedUnit a = createAgent(agentDef, 0);
         a.x = r.getIntX();
         a.y = r.getIntY();
         // a given cell is rebound to the new agent; without one the agent is added to the
@@ -116,7 +116,7 @@ public class WorldPersistor
     }
     
     public void onAgentUpdate(
-        final Unit2 a)
+        final PlacedUnit a)
     {
         if (a.selected)
         {
@@ -125,13 +125,13 @@ public class WorldPersistor
     }
     
     public void onAgentReset(
-        final Unit2 a)
+        final PlacedUnit a)
     {
         a.finished = false;
     }
     
     public void onAgentRemove(
-        final Unit2 a)
+        final PlacedUnit a)
     {
         destroyAgent(a);
     }
@@ -141,7 +141,7 @@ public class WorldPersistor
      * removed from every tracker that holds it
      */
     public void destroyAgent(
-        final Unit2 agent)
+        final PlacedUnit agent)
     {
         final ExprList slots = agent.slots;
         int i = 0;
@@ -209,7 +209,7 @@ public class WorldPersistor
      * be at least as long
      */
     public boolean restoreAgent(
-        final Unit2 a)
+        final PlacedUnit a)
     {
         boolean result = false;
         final ObjectRegistry registry = ComponentBase.getInstance().store;
@@ -257,8 +257,8 @@ public class WorldPersistor
     /**
      * cloneAgent under the name an upgraded building uses.
      */
-    public final Unit2 spawnUpgrade(
-        final Unit2 oldAgent,
+    public final PlacedUnit spawnUpgrade(
+        final PlacedUnit oldAgent,
         final int newId)
     {
         return cloneAgent(oldAgent, newId);
@@ -269,7 +269,7 @@ public class WorldPersistor
      * which places a bought building, added it).
      */
     public final void addUnit(
-        final Unit2 agent)
+        final PlacedUnit agent)
     {
         if (getWorldModel().worldAgents.indexOf(agent, 0) == -1)
         {
@@ -281,7 +281,7 @@ public class WorldPersistor
      * onAgentRemove under the name a destroyed building uses.
      */
     public final void release(
-        final Unit2 agent)
+        final PlacedUnit agent)
     {
         onAgentRemove(agent);
     }

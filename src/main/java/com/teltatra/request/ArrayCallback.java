@@ -1,11 +1,11 @@
 package com.teltatra.request;
 
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 /**
  * Receives the fetched records only after a successful fetch. Non-null records come first, and any
  * trailing slots are null.
  */
 public interface ArrayCallback {
-    public void onResult(Unit2[] replays);
+    public void onResult(PlacedUnit[] replays);
 }

@@ -9,7 +9,7 @@ import com.teltatra.core.tasks.TextBinding;
 import com.teltatra.hugo.HugoStaticUnitInstance;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.unit.StaticUnit;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 /**
  * Fetches records from the server and hands the converted, non-null ones to an ArrayCallback.
@@ -58,10 +58,10 @@ public class ReplayFetcher implements NodeVisitor14 {
   }
 
   // Packs the non-null records to the front; the remaining slots stay null.
-  public final Unit2[] convertResults(ItemDmList items) {
+  public final PlacedUnit[] convertResults(ItemDmList items) {
     // The array is sized by item count, not by the number of records. Example: 5 items with 2 null
     // records give 3 records followed by 2 nulls. Readers should stop at the first null.
-    Unit2[] replays = new Unit2[items.getSize()];
+    PlacedUnit[] replays = new PlacedUnit[items.getSize()];
     int idx = 0;
     for (int i = 0; i < replays.length; i++) {
       StaticUnit replay = items.get(i)

@@ -128,7 +128,7 @@ public class Banner extends StaticUnit
 			int spawnSize = Banner.levelSizes[level];
 			
 			// spawn a banner
-		    Unit2 flag = HudScreen.getInstance().getPanel().createAgentAt(PersistentDataScreen.getInstance().getSaveState().findStaticUnitClass(11, spawnSize), this.x, this.y, null);
+		    PlacedUnit flag = HudScreen.getInstance().getPanel().createAgentAt(PersistentDataScreen.getInstance().getSaveState().findStaticUnitClass(11, spawnSize), this.x, this.y, null);
 			flag.setState(1);
 			
 			flag.relocateNearby();
@@ -218,10 +218,10 @@ public class Banner extends StaticUnit
 					for (int ii = 0; ii < objList.getSize(); ii++)
 					{
 						// A unit found on several probed tiles is added once per tile.
-						if(objList.get(ii) instanceof Unit2 == false)
+						if(objList.get(ii) instanceof PlacedUnit == false)
 							continue;
 						
-						Unit2 unit = (Unit2)objList.get(ii);
+						PlacedUnit unit = (PlacedUnit)objList.get(ii);
 						def = unit.getDef();
 						
 						// what sort of object?

@@ -6,12 +6,12 @@ import com.teltatra.collections.ValueReader;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 /**
- * A message holding a Unit2 array and an int count. The two are written independently, and
+ * A message holding a PlacedUnit array and an int count. The two are written independently, and
  * nothing ties count to the array length.
  */
 public class ChildList extends BaseMessage {
   public int count;
-  public Unit2[] children;
+  public PlacedUnit[] children;
   public int tag = -47863478;
 
   public static ChildList create() {
@@ -30,11 +30,11 @@ public class ChildList extends BaseMessage {
           if (size == -1) {
             this.children = null;
           } else {
-            this.children = new Unit2[size];
+            this.children = new PlacedUnit[size];
             for (int i = 0; i < size; i++) {
-              // Each element must deserialize to a Unit2, or the cast throws
+              // Each element must deserialize to a PlacedUnit, or the cast throws
               // ClassCastException.
-              this.children[i] = (Unit2) ds.readObject();
+              this.children[i] = (PlacedUnit) ds.readObject();
             }
           }
 

@@ -156,7 +156,7 @@ public class Combatant extends RouteSprite {
     return this;
   }
 
-  public void setupRenderer(int mode, Unit2 deployListener) {
+  public void setupRenderer(int mode, PlacedUnit deployListener) {
     int flags = mode;
     if (HudScreen.getInstance().getState().attackType == 0) {
       flags |= UnitFlags.noEnemiesFlag | UnitFlags.defenderFlag;

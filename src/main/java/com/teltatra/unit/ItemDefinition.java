@@ -35,7 +35,7 @@ public class ItemDefinition extends Profile {
    }
 
    /**
-    * The storage capacity paired with resource id, as Unit2 applies it to a slot's capacity; 0
+    * The storage capacity paired with resource id, as PlacedUnit applies it to a slot's capacity; 0
     * when no storage resource matches.
     */
    public final int getBonus(int id) {
@@ -279,7 +279,7 @@ public class ItemDefinition extends Profile {
    }
 
    /**
-    * Settings of a placed unit (Unit2) that no tagged field has been found for. They are not part
+    * Settings of a placed unit (PlacedUnit) that no tagged field has been found for. They are not part
     * of the tagged form, so they keep these values unless set.
     */
    /** Left out of the tagged fields; the defaults show the definition and leave it uncategorised. */

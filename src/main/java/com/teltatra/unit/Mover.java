@@ -66,7 +66,7 @@ public class Mover extends StaticUnit {
       int dirFlag,
       int bitCheck,
       boolean callSelf,
-      Unit2 self) {
+      PlacedUnit self) {
     TileMap map = HudScreen.getInstance().getMenu().pathing;
 
     // Nothing to check when the target tile lies outside the map
@@ -77,13 +77,13 @@ public class Mover extends StaticUnit {
     ObjectArrayList onTileList = map.getTile(targetX, targetY).getItems();
 
     int foundBlocking = 0;
-    Unit2 blocker = null;
+    PlacedUnit blocker = null;
     for (int i = 0; i < onTileList.getSize(); i++) {
-      if (!(onTileList.get(i) instanceof Unit2)) {
+      if (!(onTileList.get(i) instanceof PlacedUnit)) {
         continue;
       }
 
-      Unit2 onTile = (Unit2) onTileList.get(i);
+      PlacedUnit onTile = (PlacedUnit) onTileList.get(i);
 
       if (onTile.getDef() != null && onTile.getDef().inventoryModel == 4) {
         foundBlocking = 1;
@@ -137,7 +137,7 @@ public class Mover extends StaticUnit {
    * at x=5 checks x=7. An unknown dirFlag checks the current tile.
    */
   public final void moveInDirection(
-      int flagMask, boolean push, boolean pushIsNeg, int dirFlag, boolean callSelf, Unit2 self) {
+      int flagMask, boolean push, boolean pushIsNeg, int dirFlag, boolean callSelf, PlacedUnit self) {
     // The `x`/`y` coords of *this* tile
     int currTileX = this.x;
     int currTileY = this.y;
@@ -193,7 +193,7 @@ public class Mover extends StaticUnit {
   /**
    * Flags are cleared first because every direction only ORs bits in.
    */
-  public final void moveAll(int flagMask, boolean push, boolean pushIsNeg, boolean callSelf, Unit2 self) {
+  public final void moveAll(int flagMask, boolean push, boolean pushIsNeg, boolean callSelf, PlacedUnit self) {
     this.pendingFlags = 0;
 
     moveInDirection(flagMask, push, pushIsNeg, 2, callSelf, self); // UP

@@ -53,7 +53,7 @@ extends Entity
     public Vec22 pointA = Vec22.zero();
     public Vec22 pointB = Vec22.zero();
     public Vec22 pointTmp = Vec22.zero();
-    public Unit2 listener;
+    public PlacedUnit listener;
     public int color = -47863478;
     public static RouteSprite newInstance()
     {
@@ -339,15 +339,15 @@ pathing.markTile(this);
     {
        return(false);
     }
-    public final Unit2 getListener()
+    public final PlacedUnit getListener()
     {
        return(listener);
     }
-    public final Unit2 getBody()
+    public final PlacedUnit getBody()
     {
        return(getListener());
     }
-    public final Unit2 getPlacedUnit()
+    public final PlacedUnit getPlacedUnit()
     {
        return(getListener());
     }
@@ -458,7 +458,7 @@ pathing.markTile(this);
        result = super.countFields();
        return(result);
     }
-    public final void setListener(Unit2 listener)
+    public final void setListener(PlacedUnit listener)
     {
        this.listener = listener;
     }

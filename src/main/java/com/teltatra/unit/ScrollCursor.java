@@ -15,7 +15,7 @@ extends ValueCache
      * Unless force is set, notifies the owner when the value actually changes.
      * Returns the part of the change that did not fit into the range.
      */
-    public final int scrollBy(Unit2 owner, int amount, int step, boolean force, int direction)
+    public final int scrollBy(PlacedUnit owner, int amount, int step, boolean force, int direction)
     {
        int val;
 
@@ -63,7 +63,7 @@ extends ValueCache
     {
        return((ResourceRef) source);
     }
-    public final int add(Unit2 owner, int amount, int step, boolean force, int direction)
+    public final int add(PlacedUnit owner, int amount, int step, boolean force, int direction)
     {
        return(scrollBy(owner, amount, step, force, direction));
     }

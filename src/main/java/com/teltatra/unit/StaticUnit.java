@@ -27,7 +27,7 @@ import com.teltatra.rfnative.rflib.MathUtil;
  * Placed unit whose speed-up intervals live in three parallel arrays of equal length, ordered by
  * start time.
  */
-public class StaticUnit extends Unit2
+public class StaticUnit extends PlacedUnit
 {
 	public boolean hiddenFlag;
 	public boolean stoppedFlag;

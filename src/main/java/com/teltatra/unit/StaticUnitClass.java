@@ -134,7 +134,7 @@ public class StaticUnitClass extends ItemDefinition implements Named
 	}
 
 	/**
-	 * The definition before this one in the first chain, as Unit2 takes it for the previous
+	 * The definition before this one in the first chain, as PlacedUnit takes it for the previous
 	 * level's ability values.
 	 */
 	public final ItemDefinition getPreviousBonusTable()

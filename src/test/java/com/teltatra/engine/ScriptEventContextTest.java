@@ -12,7 +12,7 @@ import com.teltatra.collections.SlotList2;
 import com.teltatra.collections.TextureList;
 import com.teltatra.unit.ResourceRef;
 import com.teltatra.unit.ScrollCursor;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 public class ScriptEventContextTest {
 
@@ -32,9 +32,9 @@ public class ScriptEventContextTest {
 		elixir.id = 2;
 	}
 
-	/** A storage unit as Unit2.initialize links it: one cursor per resource, X held, Y capacity. */
-	private Unit2 storage(int id, ResourceRef res, int held, int capacity) {
-		Unit2 unit = Unit2.createEmpty();
+	/** A storage unit as PlacedUnit.initialize links it: one cursor per resource, X held, Y capacity. */
+	private PlacedUnit storage(int id, ResourceRef res, int held, int capacity) {
+		PlacedUnit unit = PlacedUnit.createEmpty();
 		unit.id = id;
 		unit.components = StateTrackerList.create();
 		unit.slots = ExprList.create();
@@ -51,9 +51,9 @@ public class ScriptEventContextTest {
 		// As VillageScreen.resetState and WorldPersistor: one tracker as source 0, storages join it.
 		ScriptEventContext context = new ScriptEventContext().init(new WorldModel());
 		context.addSource(StateTracker.create());
-		Unit2 first = storage(11, gold, 4, 10);
-		Unit2 second = storage(12, gold, 2, 6);
-		Unit2 tank = storage(13, elixir, 1, 5);
+		PlacedUnit first = storage(11, gold, 4, 10);
+		PlacedUnit second = storage(12, gold, 2, 6);
+		PlacedUnit tank = storage(13, elixir, 1, 5);
 		context.getSource(0).addNode(first);
 		context.getSource(0).addNode(second);
 		context.getSource(0).addNode(tank);

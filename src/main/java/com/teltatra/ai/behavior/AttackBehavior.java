@@ -14,7 +14,7 @@ import com.teltatra.unit.Combatant;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.Mover;
 import com.teltatra.unit.StaticUnit;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 /**
  * Controller whose attack damages the target and its surroundings, then damages the attacking unit
@@ -160,7 +160,7 @@ public class AttackBehavior extends UnitController
     {
         // The target always takes the full damage, whatever its kind.
         target.applyDamage(damage);
-        Unit2 listener = target.getListener();
+        PlacedUnit listener = target.getListener();
         
         if (listener != null)
         {

@@ -9,7 +9,7 @@ import com.teltatra.motion.Frame;
 import com.teltatra.particle.transform.Transform;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.ItemDefinition;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.unit.Unit;
 
 public class BombShot
@@ -75,7 +75,7 @@ public class BombShot
 
 		// Destroyed during this update
 		if (prevHealth > 0 && health <= 0) {
-			Unit2 inn = getPlacedUnit();
+			PlacedUnit inn = getPlacedUnit();
 
 			if (inn.cell != null) {
 				if (innData.maleModel == 11) {

@@ -7,7 +7,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.StaticUnitVariant;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 /**
  * Moves a unit between nearby buildings and back to its home building. At home it either hides or
@@ -35,7 +35,7 @@ public class PatrolBehavior extends UnitController
         if (this.state.isHiding())
         {
             TileMap pathing = HudScreen.getInstance().getMenu().pathing;
-            Unit2 targetListener = this.pendingTarget.getListener();
+            PlacedUnit targetListener = this.pendingTarget.getListener();
             pathing.unmarkTile(this.unit);
             // For example, listener x 10 and scaleX 3 give x 12; y 4 and scaleY 2 give y 5.
             this.unit.setPosition((int)((float)targetListener.x + targetListener.getScaleX() - 1.0F), (int)((float)targetListener.y + targetListener.getScaleY() / 2.0F));

@@ -3,7 +3,7 @@ package com.teltatra.ai.behavior;
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.Combatant;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.unit.SimpleEffect;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.Unit;
@@ -65,7 +65,7 @@ public class ShotLauncher
 	}
 
 	@Override
-	public void setupRenderer(int flags, Unit2 task) {
+	public void setupRenderer(int flags, PlacedUnit task) {
 		if (HudScreen.getGame().getState().attackType == 0) {
 			flags |= UnitFlags.noEnemiesFlag | UnitFlags.defenderFlag;
 		}

@@ -29,7 +29,7 @@ import com.teltatra.unit.ResourceRecord;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.Unit;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 public class UnitController {
@@ -688,7 +688,7 @@ public class UnitController {
             }
         }
         if (this.state.isAttacker() && this.unit.hasValidTarget()) {
-            final Unit2 target = this.unit.getTarget().getBody();
+            final PlacedUnit target = this.unit.getTarget().getBody();
             // lastTarget is dereferenced here, so it must be set whenever an attacker holds a type
             // 11 target.
             if (target != null && target.getDef().maleModel == 11 && this.lastTarget.getBody() != null) {
@@ -744,7 +744,7 @@ public class UnitController {
     public final Vec22 pickMoveDestination(final Combatant t) {
         Vec22 move = null;
         if (t != null) {
-            final Unit2 body = t.getBody();
+            final PlacedUnit body = t.getBody();
             final TileMap pathing = HudScreen.getInstance().getMenu().pathing;
             this.candidatePoints.clear();
             final RefList pts = body.getTilePath();
@@ -787,7 +787,7 @@ public class UnitController {
 
     public final void reactToOther(final UnitController otherController) {
         if (otherController.getState().isStatic() && otherController.getUnit().getBody().getDef().maleModel == 19 && this.state.isAttacker()) {
-            final Unit2 ub = otherController.getUnit().getBody();
+            final PlacedUnit ub = otherController.getUnit().getBody();
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, ub);
             final TileMap walls = HudScreen.getInstance().getMenu().pathing;
             // The corner search runs only when the default open tile carries flag 0x4.
@@ -898,7 +898,7 @@ public class UnitController {
         // case is handled above.
         if (otherController.getState().isStatic() && otherController.getUnit().getBody().getDef().maleModel != 11 && this.state.isAttacker()) {
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, otherController.getUnit().getBody());
-            final Unit2 ub = otherController.getUnit().getBody();
+            final PlacedUnit ub = otherController.getUnit().getBody();
             final RefList borders = RefList.createWithCapacity(32);
             final int startX = ub.boundsX - 1;
             final int startY = ub.boundsY - 1;
@@ -966,7 +966,7 @@ public class UnitController {
         // A defender heading for a static unit goes to the open tile beside it. Any other case
         // walks straight to the other unit's position.
         if (otherController.getState().isStatic() && this.state.isDefender()) {
-            final Unit2 ub = otherController.getUnit().getBody();
+            final PlacedUnit ub = otherController.getUnit().getBody();
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, ub);
             this.moveTo((int)goal.x, (int)goal.y, null);
             return;
@@ -981,7 +981,7 @@ public class UnitController {
     public final Vec22 pickRetreatPoint(final Combatant t) {
         Vec22 retreat = null;
         if (t != null) {
-            final Unit2 body = t.getBody();
+            final PlacedUnit body = t.getBody();
             final TileMap pathing = HudScreen.getInstance().getMenu().pathing;
             this.candidatePoints.clear();
             final RefList pts = body.getTilePath();
@@ -1009,7 +1009,7 @@ public class UnitController {
         // the body's bounds rectangle. No distance to a single cell is used.
         if (t instanceof BombShot) {
             this.checkPoint.assign(pos.x, pos.y, range);
-            final Unit2 ub = t.getBody();
+            final PlacedUnit ub = t.getBody();
             this.checkBounds.setBounds(ub.boundsX, ub.boundsY, ub.boundsWidth, ub.boundsHeight);
             if (!this.checkPoint.overlaps(this.checkBounds)) {
                 canReach = false;
@@ -1150,7 +1150,7 @@ public class UnitController {
     public final boolean advanceTick(final float dt) {
         boolean result = false;
         if (this.unit.getConfig().amount != 3 && this.unit.getConfig().amount != 4) {
-            Unit2 ub = null;
+            PlacedUnit ub = null;
             if (this.unit.getBody() == null || this.unit.getBody().state != 2) {
                 this.updateActions(dt);
                 --this.reloadTimer;
@@ -1189,7 +1189,7 @@ public class UnitController {
             }
         }
         else {
-            final Unit2 ub = this.unit.getBody();
+            final PlacedUnit ub = this.unit.getBody();
             if (this.needsPathInit) {
                 this.targetPos.assignXY(TileGeometry.centerX(ub), TileGeometry.centerY(ub));
                 this.needsPathInit = false;
@@ -1263,8 +1263,8 @@ public class UnitController {
      */
     public final void launchProjectile(final int weaponType, final Combatant t, final int damage, final int soundId) {
         if (t.cell != null || t.getBody() != null) {
-            final Unit2 ub = this.unit.getBody();
-            final Unit2 target = t.getBody();
+            final PlacedUnit ub = this.unit.getBody();
+            final PlacedUnit target = t.getBody();
             if (ub != null) {
                 if (ub instanceof Mover) {
                     this.launchPos.assignXY(TileGeometry.gridX(ub.x, ub.y, 0, 0), TileGeometry.gridY(ub.x, ub.y, 0, 0));
@@ -1302,7 +1302,7 @@ public class UnitController {
         }
     }
 
-    public final void moveTo(final int destX, final int destY, final Unit2 ub) {
+    public final void moveTo(final int destX, final int destY, final PlacedUnit ub) {
         // Ground units call moveAlong with mode 0 and all others with mode 1. A static unit only
         // logs an error here.
         if (this.getState().isGroundUnit()) {
@@ -1358,7 +1358,7 @@ public class UnitController {
         return this;
     }
 
-    public final void setEntity(final Unit2 ub) {
+    public final void setEntity(final PlacedUnit ub) {
         this.unit.setListener(ub);
         // The attack type is derived first, because initFromUnit then overwrites it for capacities
         // 7, 15 and 1. initFromUnit also rebuilds both weight tables from 1.
@@ -1424,7 +1424,7 @@ public class UnitController {
             }
         }
         else {
-            final Unit2 ub = this.unit.getBody();
+            final PlacedUnit ub = this.unit.getBody();
             if (ub != null) {
                 switch (ub.getDef().maleModel) {
                     default:

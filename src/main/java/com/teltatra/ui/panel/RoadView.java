@@ -16,7 +16,7 @@ import com.teltatra.events.Message;
 import com.teltatra.events.Stamp;
 import com.teltatra.unit.Mover;
 import com.teltatra.unit.StaticUnit;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;
@@ -172,7 +172,7 @@ public class RoadView extends RangeIndicator implements Listener {
 
     }
 
-    Unit2 unit = getOwner();
+    PlacedUnit unit = getOwner();
     // With no owner, neither the sprite nor the base view is drawn.
     if (unit != null) {
       // A finished owner in state 2 is drawn fully opaque. Otherwise the alpha factor applies.
@@ -286,7 +286,7 @@ public class RoadView extends RangeIndicator implements Listener {
 
   @Override
   public void renderPrimary() {
-    Unit2 unit = (Unit2) getSprite();
+    PlacedUnit unit = (PlacedUnit) getSprite();
 
     if (unit == null) {
     } else {

@@ -13,7 +13,7 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.PageList;
 import com.teltatra.unit.Entity;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -183,9 +183,9 @@ public class RangeIndicator extends SceneElement {
         }
     }
 
-    public final Unit2 getOwner() {
+    public final PlacedUnit getOwner() {
         // Throws ClassCastException if the element's frame is not a UnitEntity.
-        return (Unit2) this.frame;
+        return (PlacedUnit) this.frame;
     }
 
     public final Page addTarget(Page target) {

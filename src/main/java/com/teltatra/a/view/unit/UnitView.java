@@ -33,7 +33,7 @@ import com.teltatra.unit.ScheduledTarget;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.unit.StaticUnitVariant;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.unit.UnitUpgrade;
 import com.teltatra.model.ProgressBarStyle;
 import com.teltatra.rfnative.NativeCast;
@@ -102,7 +102,7 @@ public final void setHighlighted( boolean on )
 	}
 public boolean inHarvest = false;
 public boolean showStats = false;
-		static public UnitView create( Unit2 state, SceneRenderer engine )
+		static public UnitView create( PlacedUnit state, SceneRenderer engine )
 			{
 			UnitView screen = new UnitView();
 			return screen.initWith( state, engine );
@@ -355,7 +355,7 @@ public int tintColor = 8899061;
 				}
 			}
 
-		public final UnitView initWith( Unit2 state, SceneRenderer engine )
+		public final UnitView initWith( PlacedUnit state, SceneRenderer engine )
 			{
 			// Must come first, because getState and the unit field are used below.
 			super.setup( state, engine );
@@ -599,8 +599,8 @@ public void update( float deltaTime )
 
 			// These are overwritten every frame from the unit, replacing the values set in
 			// initWith.
-			this.inHarvest = ((Unit2)this.frame).selected;
-			this.showStats = ((Unit2)this.frame).blocked;
+			this.inHarvest = ((PlacedUnit)this.frame).selected;
+			this.showStats = ((PlacedUnit)this.frame).blocked;
 		
 			this.updateSlots( deltaTime );
 
@@ -749,7 +749,7 @@ public void update( float deltaTime )
 @Override
 public void renderPrimary()
 			{
-			Unit2 state = (Unit2)this.frame;
+			PlacedUnit state = (PlacedUnit)this.frame;
 		
 			if (state != null)
 				{

@@ -85,7 +85,7 @@ public class AgentSpawnCommand extends BaseCommand {
                 ((StaticUnit)target).addChild(agent);
             }
             else {
-                agent.setListener((com.teltatra.unit.Unit2) target);
+                agent.setListener((com.teltatra.unit.PlacedUnit) target);
                 agent.getController().setPendingTarget(agent);
                 agent.setSize(target.getScaleX(), target.getScaleY());
             }

@@ -12,7 +12,7 @@ import com.teltatra.app.util.TimeOffset;
 import com.teltatra.unit.ResourceRef;
 import com.teltatra.unit.ScheduledTarget;
 import com.teltatra.unit.StaticUnit;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 /**
  * Collects a building's output. Each resource amount is scaled by the building's speed multiplier
@@ -26,7 +26,7 @@ public class CollectResourceAction extends CommandBase {
     speedFactor = 1.0f;
   }
 
-  public static CollectResourceAction create(Unit2 building) {
+  public static CollectResourceAction create(PlacedUnit building) {
     CollectResourceAction action = new CollectResourceAction();
     return action.setTarget(building);
   }
@@ -81,9 +81,9 @@ public class CollectResourceAction extends CommandBase {
   }
 
   /**
-   * The cast throws unless the Unit2 passed in is a StaticUnit.
+   * The cast throws unless the PlacedUnit passed in is a StaticUnit.
    */
-  public final CollectResourceAction setTarget(Unit2 building) {
+  public final CollectResourceAction setTarget(PlacedUnit building) {
     markComplete();
     this.building = (StaticUnit) building;
     return this;

@@ -5,14 +5,14 @@ import com.teltatra.engine.TileMap;
 import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.StaticUnitVariant;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 /**
  * Moves a building to x,y. moved records whether the target differed from the HUD anchor, and
  * MoveBuildingCommand checks it before committing.
  */
 public class MoveBuildingAction extends CommandBase {
-  public Unit2 building;
+  public PlacedUnit building;
   public int x;
   public int y;
   public boolean moved;
@@ -21,12 +21,12 @@ public class MoveBuildingAction extends CommandBase {
     moved = false;
   }
 
-  public static MoveBuildingAction create(Unit2 building, int x, int y) {
+  public static MoveBuildingAction create(PlacedUnit building, int x, int y) {
     MoveBuildingAction action = new MoveBuildingAction();
     return action.configure(building, x, y);
   }
 
-  public final MoveBuildingAction configure(Unit2 building, int x, int y) {
+  public final MoveBuildingAction configure(PlacedUnit building, int x, int y) {
     markComplete();
     this.building = building;
     this.x = x;

@@ -7,25 +7,25 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.StaticUnitClass;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 /**
  * Finishes construction at once through the battle world, then refreshes the view and tracks the
  * skip.
  */
 public class SkipConstructionAction extends CommandBase {
-  public Unit2 building;
+  public PlacedUnit building;
   public double seconds;
 
   public SkipConstructionAction() {
   }
 
-  public static SkipConstructionAction create(Unit2 building, double seconds) {
+  public static SkipConstructionAction create(PlacedUnit building, double seconds) {
     SkipConstructionAction action = new SkipConstructionAction();
     return action.configure(building, seconds);
   }
 
-  public final SkipConstructionAction configure(Unit2 building, double seconds) {
+  public final SkipConstructionAction configure(PlacedUnit building, double seconds) {
     markComplete();
     this.building = building;
     this.seconds = seconds;

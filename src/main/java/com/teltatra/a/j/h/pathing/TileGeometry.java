@@ -4,14 +4,14 @@ import com.teltatra.engine.TileMap;
 import com.teltatra.engine.Vec22;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.Entity;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Screen;
 
 public class TileGeometry {
 
     /** Walks from the unit's center towards the target and returns the first tile without flag 8. */
-    public static Vec22 findOpenTile(float targetX, float targetY, Unit2 unit) {
+    public static Vec22 findOpenTile(float targetX, float targetY, PlacedUnit unit) {
         unit.getScaleX();
         unit.getScaleY();
         float centerX = centerX(unit);

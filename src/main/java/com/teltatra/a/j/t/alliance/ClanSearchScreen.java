@@ -5,7 +5,7 @@ import com.teltatra.events.Message;
 import com.teltatra.collections.SlotList2;
 import com.teltatra.unit.EmbassyScreen;
 import com.teltatra.unit.ItemDefinition;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 public class ClanSearchScreen
 extends ProductionMenuItem
@@ -31,7 +31,7 @@ extends ProductionMenuItem
             SlotList2 slots = HudScreen.getInstance().getMenu().worldAgents;
             for (int i = 0; i < slots.getSize(); i++)
             {
-                Unit2 embassy = slots.get(i);
+                PlacedUnit embassy = slots.get(i);
                 if (((ItemDefinition)embassy.parent).inventoryModel == 12)
                 {
                     productionDetail = (EmbassyScreen)embassy;

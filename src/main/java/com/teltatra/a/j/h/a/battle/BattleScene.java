@@ -68,7 +68,7 @@ import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.StaticUnitClass;
 import com.teltatra.unit.TimedAction;
 import com.teltatra.unit.Unit;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 
 /**
  * Controller layer of the HudScreen: which base is shown and why (home, attack, view, replay),
@@ -133,7 +133,7 @@ public class BattleScene extends SceneController implements Listener
     public int anchorY;
     public ItemDefinition placing;
     /** The building under the single touch that is down, null when none. */
-    public Unit2 touched;
+    public PlacedUnit touched;
     /** Deploy selection: 0 troop, 1 spell, 2 hero, 3 embassy troops, -1 none. */
     public int deployKind = -1;
     public int deployIndex = -1;
@@ -213,7 +213,7 @@ public class BattleScene extends SceneController implements Listener
      * A troop may stand on the tile when it is on the map, no blocking tile flag (1, 4 or 8) is
      * set on it and the body does not stand on it.
      */
-    public final boolean canPlaceTroop(Unit2 body, int x, int y)
+    public final boolean canPlaceTroop(PlacedUnit body, int x, int y)
     {
         TileMap map = getScreen().getMenu().pathing;
         return map.inBounds(x, y) && (map.getTile(x, y).getFlags() & 13) == 0 && map.getTile(x, y).getItems().indexOf(body, 0) == -1;
@@ -402,7 +402,7 @@ public class BattleScene extends SceneController implements Listener
     /**
      * The first selected unit, or null when nothing is selected.
      */
-    public final Unit2 getSelected()
+    public final PlacedUnit getSelected()
     {
         return getWorld().selection.getSize() > 0 ? getWorld().selection.get(0) : null;
     }
@@ -650,7 +650,7 @@ public class BattleScene extends SceneController implements Listener
     /**
      * Collects what the building has produced, through the building command bus.
      */
-    public final void collect(Unit2 building)
+    public final void collect(PlacedUnit building)
     {
         BuildingQueue.getInstance().dispatch(CollectResourceAction.create(building));
     }
@@ -716,7 +716,7 @@ public class BattleScene extends SceneController implements Listener
                 DamageReportFeedback.sendTombstonesCollected();
             }
             board.clearSelection();
-            Unit2 building = board.pickElement(to);
+            PlacedUnit building = board.pickElement(to);
             if (building != null)
             {
                 board.select(building);
@@ -769,7 +769,7 @@ public class BattleScene extends SceneController implements Listener
      * Ends placing a new building or moving one: the building keeps where it stands and the village
      * phase resumes.
      */
-    public final void placeBuilding(Unit2 building)
+    public final void placeBuilding(PlacedUnit building)
     {
         if (building != null)
         {

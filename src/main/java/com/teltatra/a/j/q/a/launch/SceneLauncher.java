@@ -11,7 +11,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.unit.ChildList;
-import com.teltatra.unit.Unit2;
+import com.teltatra.unit.PlacedUnit;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.chat.io.SimpleXmlParser;
@@ -141,7 +141,7 @@ public class SceneLauncher implements RezQuestCallback, ArrayCallback, ReplayCal
   }
 
   @Override
-  public void onResult(Unit2[] entries) {
+  public void onResult(PlacedUnit[] entries) {
     // On an empty result, assets is left as it was, null on a fresh instance, yet ready still
     // becomes true. The array is stored as given.
     if (entries.length > 0) {

@@ -32,7 +32,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * A placed unit driven by a state number: 0 advances its timer, 1 runs timed costs and outputs, 2
  * waits on activation and cooldown. Fields persist as tagged entries.
  */
-public class Unit2 extends Entity {
+public class PlacedUnit extends Entity {
     public ChannelList signals;
     public int signalId1;
     public int signalId2;
@@ -81,12 +81,12 @@ public class Unit2 extends Entity {
     public int facingCache = -47863478;
     public int flags;
 
-    public static Unit2 createEmpty() {
-        return new Unit2().clearState();
+    public static PlacedUnit createEmpty() {
+        return new PlacedUnit().clearState();
     }
 
-    public static Unit2 create(ItemDefinition frost, WorldModel world, int flags) {
-        return new Unit2().initialize(frost, world, flags);
+    public static PlacedUnit create(ItemDefinition frost, WorldModel world, int flags) {
+        return new PlacedUnit().initialize(frost, world, flags);
     }
 
 
@@ -179,7 +179,7 @@ public class Unit2 extends Entity {
      * Resets all fields and links the unit to def. The id stays -1 until nextId assigns one. The
      * sprite chosen depends on the HUD mode at this moment.
      */
-    public final Unit2 initialize(ItemDefinition def, WorldModel world, int flags) {
+    public final PlacedUnit initialize(ItemDefinition def, WorldModel world, int flags) {
         resetEntity();
         initSignals();
         this.flags = flags;
@@ -476,7 +476,7 @@ public class Unit2 extends Entity {
 
     }
 
-    public final Unit2 clearState() {
+    public final PlacedUnit clearState() {
         resetEntity();
         damage = 0;
         defId = 0;
