@@ -24,7 +24,7 @@ import com.teltatra.core.tasks.LabelBinding;
 import com.teltatra.core.tasks.StringMessageG;
 import com.teltatra.core.tasks.StringMessageD;
 import com.teltatra.core.tasks.RefVisitor;
-import com.teltatra.core.tasks.ResultListener2;
+import com.teltatra.core.tasks.TextCellListener;
 import com.teltatra.core.tasks.ScalarVisitor;
 import com.teltatra.core.tasks.StringMessageC;
 import com.teltatra.core.tasks.Task;
@@ -95,7 +95,7 @@ public class GameScreen extends EngineListener
 	MessageHandler,
 	ScalarVisitor,
 	RefVisitor,
-	ResultListener2 {
+	TextCellListener {
 	
     /**
      * Cleared by resetState(); nothing in this class sets it true.
@@ -371,7 +371,7 @@ public class GameScreen extends EngineListener
                         for (i = 0; i < task.component.getSize(); i++) {
                             messenger = messenger.setFacebookId(3, task.component.get(i).userId);
                         }
-                        messenger.build(taskQueue).bindText((ResultListener2) this, (String) null).start();
+                        messenger.build(taskQueue).bindText((TextCellListener) this, (String) null).start();
                     }
                     stateMachine.get(stateGame).dispatch((Stamp) null, (Object) null);
                 }

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageG extends ForwardStep07  {
-  public ResultListener2 handler;
+  public TextCellListener handler;
 
-  public static StringMessageG of(TextCellBase holder, ResultListener2 handler, String label) {
+  public static StringMessageG of(TextCellBase holder, TextCellListener handler, String label) {
     return new StringMessageG().bind(holder, handler, label);
   }
 
-  public final StringMessageG bind(TextCellBase holder, ResultListener2 handler, String label) {
+  public final StringMessageG bind(TextCellBase holder, TextCellListener handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

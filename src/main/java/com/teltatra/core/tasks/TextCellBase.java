@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemTextList;
 public abstract class TextCellBase extends Task{
 	public ItemTextList cursor;
 
-	public final StringMessageG bindText(ResultListener2 listener, String key) {
+	public final StringMessageG bindText(TextCellListener listener, String key) {
 		return StringMessageG.of(this, listener, key);
 	}	
 	

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public interface ResultListener2
+public interface TextCellListener
 {
 	/**
 	 * A single abstract method, so a lambda can implement it.
