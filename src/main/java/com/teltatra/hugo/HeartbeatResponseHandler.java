@@ -1,13 +1,13 @@
 package com.teltatra.hugo;
 
 import com.teltatra.a.j.h.a.battle.NotificationButtons;
-import com.teltatra.core.tasks.ResultListener3;
+import com.teltatra.core.tasks.LongCellListener;
 import com.teltatra.core.tasks.StringMessageI;
 
 /**
  * One-shot callback passing a heartbeat result to its listener and the notification buttons.
  */
-public class HeartbeatResponseHandler implements ResultListener3
+public class HeartbeatResponseHandler implements LongCellListener
 {
 	public HeartbeatListener listener;
 	

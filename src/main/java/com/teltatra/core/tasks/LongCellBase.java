@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemLongList;
 public abstract class LongCellBase extends Task{
 	public ItemLongList cursor;
 
-	public final StringMessageI bindLong(ResultListener3 listener, String key) {
+	public final StringMessageI bindLong(LongCellListener listener, String key) {
 		return StringMessageI.of(this, listener, key);
 	}	
 	

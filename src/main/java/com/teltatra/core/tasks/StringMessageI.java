@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageI extends ForwardStep09  {
-  public ResultListener3 handler;
+  public LongCellListener handler;
 
-  public static StringMessageI of(LongCellBase holder, ResultListener3 handler, String label) {
+  public static StringMessageI of(LongCellBase holder, LongCellListener handler, String label) {
     return new StringMessageI().bind(holder, handler, label);
   }
 
-  public final StringMessageI bind(LongCellBase holder, ResultListener3 handler, String label) {
+  public final StringMessageI bind(LongCellBase holder, LongCellListener handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

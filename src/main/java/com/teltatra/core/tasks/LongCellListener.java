@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * A single-method callback for a StringMessageI result, so a lambda can implement it.
  */
-public interface ResultListener3 {
+public interface LongCellListener {
 
     void onResult(StringMessageI result);
 
