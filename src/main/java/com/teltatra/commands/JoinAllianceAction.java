@@ -4,7 +4,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.MessageHandler;
-import com.teltatra.core.tasks.NodeVisitor3;
+import com.teltatra.core.tasks.BoolCellVisitor;
 import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.hugo.JoinAlliance;
@@ -34,7 +34,7 @@ import com.teltatra.rfnative.rflib.StringUtil;
  */
 public class JoinAllianceAction
 extends ViewDefinition
-implements MessageHandler,NodeVisitor3
+implements MessageHandler,BoolCellVisitor
 {
 	/**
 	 * getKey returns actionName, which stays null until this runs.
@@ -170,7 +170,7 @@ implements MessageHandler,NodeVisitor3
 						.builder(1,0,0)
 						.withRecordId(3,allianceId)
 						.execute(GameScreen.taskQueue)
-						.bindBool((NodeVisitor3)this,(String)null));
+						.bindBool((BoolCellVisitor)this,(String)null));
 
 				DonateBinding donateBinding=DonateBindingCacheLoader.getDonateBindingCached("EmbassyButtons");
 				if(ClientState.getInstance().allianceId!=-1)

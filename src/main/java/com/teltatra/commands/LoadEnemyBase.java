@@ -15,7 +15,7 @@ import com.teltatra.scene.Registry;
 import com.teltatra.collections.Engine;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.core.tasks.NodeVisitor2;
+import com.teltatra.core.tasks.DoubleCellVisitor;
 import com.teltatra.core.tasks.StringMessageK;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
@@ -37,7 +37,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * and then starts a match or loads a base directly. Any failed check ends the call with a message
  * and no launch.
  */
-public class LoadEnemyBase extends ViewDefinition implements NodeVisitor2 {
+public class LoadEnemyBase extends ViewDefinition implements DoubleCellVisitor {
     public String[] args;
     public int battleId;
     public int mode;

@@ -2,8 +2,8 @@ package com.teltatra.commands;
 
 import com.teltatra.collections.Engine;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.core.tasks.NodeVisitor5;
-import com.teltatra.core.tasks.NodeVisitor6;
+import com.teltatra.core.tasks.ShortCellVisitor;
+import com.teltatra.core.tasks.DateCellVisitor;
 import com.teltatra.core.tasks.StringMessageN;
 import com.teltatra.core.tasks.StringMessageO;
 import com.teltatra.spriter.GameScreen;
@@ -19,7 +19,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Issues a replay fetch and a battle log fetch from init and handles both replies. Each reply type
  * has its own accept overload.
  */
-public class ReplayRequest implements NodeVisitor5, NodeVisitor6 {
+public class ReplayRequest implements ShortCellVisitor, DateCellVisitor {
    public int replayId = -1;
    public int playMode = 0;
    public boolean autoPlay = false;

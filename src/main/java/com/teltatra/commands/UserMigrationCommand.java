@@ -12,7 +12,7 @@ import com.teltatra.app.util.TextUtil;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.core.tasks.NodeVisitor3;
+import com.teltatra.core.tasks.BoolCellVisitor;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.NumberBinding;
@@ -31,7 +31,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * One instance both issues the migration requests and receives their callbacks, so its counters
  * persist across calls.
  */
-public class UserMigrationCommand extends ViewDefinition implements LifecycleListener, MessageHandler, NodeVisitor3, NodeVisitor16 {
+public class UserMigrationCommand extends ViewDefinition implements LifecycleListener, MessageHandler, BoolCellVisitor, NodeVisitor16 {
     public int hugoSuccessCount;
     public int responseCount;
 
@@ -136,7 +136,7 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
         otherLabels.setPremiumText(HudScreen.getInstance().getState().viewMode == 0 ? StringTableAccess.getString(941527005) : StringTableAccess.getString(1221300419));
         // An allianceId of -1 means no alliance, and then no alliance query is started.
         if (otherUser.allianceId != -1) {
-            HugoAlliance.builder(1, 0, 0).withRecordId(3, otherUser.allianceId).execute(GameScreen.taskQueue).bindBool((NodeVisitor3) this, (String) null).start();
+            HugoAlliance.builder(1, 0, 0).withRecordId(3, otherUser.allianceId).execute(GameScreen.taskQueue).bindBool((BoolCellVisitor) this, (String) null).start();
         }
         // Elapsed time is the offset clock minus the last active time, e.g. 1000 and 400 give 600.
         otherLabels.setLastPlayed(DurationFormat.formatElapsed(((int) TimeOffset.instance.getTime()) - otherUser.lastActiveTime));

@@ -3,7 +3,7 @@ package com.teltatra.replay;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.commands.QuitToFrontendCommand;
-import com.teltatra.core.tasks.NodeVisitor4;
+import com.teltatra.core.tasks.ByteCellVisitor;
 import com.teltatra.core.tasks.StringMessageM;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.hugo.DamageReportFeedback;
@@ -15,7 +15,7 @@ import com.teltatra.spriter.GameScreen;
  * building damage of the latest unrepaired report and the ids of reports
  * that are still pending.
  */
-public class ReplayLoader implements NodeVisitor4 {
+public class ReplayLoader implements ByteCellVisitor {
     public ReplayCallback callback;
     public Task pending;
 

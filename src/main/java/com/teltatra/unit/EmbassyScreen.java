@@ -9,7 +9,7 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.ItemBiList;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.core.tasks.NodeVisitor2;
+import com.teltatra.core.tasks.DoubleCellVisitor;
 import com.teltatra.core.tasks.StringMessageK;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
@@ -31,7 +31,7 @@ import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.hugo.ModifyEnemyEmbassyCommand;
 import com.teltatra.hugo.UserInfoCommit;
 
-public class EmbassyScreen extends Walker implements ReplayEventHandler, NodeVisitor2 {
+public class EmbassyScreen extends Walker implements ReplayEventHandler, DoubleCellVisitor {
 
 
   public final void loadStoredMercs() {

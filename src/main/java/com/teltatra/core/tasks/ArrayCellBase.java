@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemArrayList;
 public abstract class ArrayCellBase extends Task{
 	public ItemArrayList cursor;
 
-	public final StringMessageR bindArray(NodeVisitor9 listener, String key) {
+	public final StringMessageR bindArray(ArrayCellVisitor listener, String key) {
 		return StringMessageR.of(this, listener, key);
 	}	
 	

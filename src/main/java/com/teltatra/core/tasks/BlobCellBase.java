@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemBlobList;
 public abstract class BlobCellBase extends Task{
 	public ItemBlobList cursor;
 
-	public final StringMessageQ bindBlob(NodeVisitor8 listener, String key) {
+	public final StringMessageQ bindBlob(BlobCellVisitor listener, String key) {
 		return StringMessageQ.of(this, listener, key);
 	}	
 	

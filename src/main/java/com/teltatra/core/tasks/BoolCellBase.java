@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemBoolList;
 public abstract class BoolCellBase extends Task{
 	public ItemBoolList cursor;
 
-	public final StringMessageL bindBool(NodeVisitor3 listener, String key) {
+	public final StringMessageL bindBool(BoolCellVisitor listener, String key) {
 		return StringMessageL.of(this, listener, key);
 	}	
 	

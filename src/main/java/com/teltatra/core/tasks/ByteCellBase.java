@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemByteList;
 public abstract class ByteCellBase extends Task{
 	public ItemByteList cursor;
 
-	public final StringMessageM bindByte(NodeVisitor4 listener, String key) {
+	public final StringMessageM bindByte(ByteCellVisitor listener, String key) {
 		return StringMessageM.of(this, listener, key);
 	}	
 	

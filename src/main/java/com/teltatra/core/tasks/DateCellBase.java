@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemDateList;
 public abstract class DateCellBase extends Task{
 	public ItemDateList cursor;
 
-	public final StringMessageO bindDate(NodeVisitor6 listener, String key) {
+	public final StringMessageO bindDate(DateCellVisitor listener, String key) {
 		return StringMessageO.of(this, listener, key);
 	}	
 	

@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemDoubleList;
 public abstract class DoubleCellBase extends Task{
 	public ItemDoubleList cursor;
 
-	public final StringMessageK bindDouble(NodeVisitor2 listener, String key) {
+	public final StringMessageK bindDouble(DoubleCellVisitor listener, String key) {
 		return StringMessageK.of(this, listener, key);
 	}	
 	

@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemFloatList;
 public abstract class FloatCellBase extends Task{
 	public ItemFloatList cursor;
 
-	public final StringMessageJ bindFloat(NodeVisitor1 listener, String key) {
+	public final StringMessageJ bindFloat(FloatCellVisitor listener, String key) {
 		return StringMessageJ.of(this, listener, key);
 	}	
 	

@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemShortList;
 public abstract class ShortCellBase extends Task{
 	public ItemShortList cursor;
 
-	public final StringMessageN bindShort(NodeVisitor5 listener, String key) {
+	public final StringMessageN bindShort(ShortCellVisitor listener, String key) {
 		return StringMessageN.of(this, listener, key);
 	}	
 	

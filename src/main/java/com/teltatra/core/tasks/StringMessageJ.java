@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageJ extends ForwardStep10  {
-  public NodeVisitor1 handler;
+  public FloatCellVisitor handler;
 
-  public static StringMessageJ of(FloatCellBase holder, NodeVisitor1 handler, String label) {
+  public static StringMessageJ of(FloatCellBase holder, FloatCellVisitor handler, String label) {
     return new StringMessageJ().bind(holder, handler, label);
   }
 
-  public final StringMessageJ bind(FloatCellBase holder, NodeVisitor1 handler, String label) {
+  public final StringMessageJ bind(FloatCellBase holder, FloatCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageK extends ForwardStep11  {
-  public NodeVisitor2 handler;
+  public DoubleCellVisitor handler;
 
-  public static StringMessageK of(DoubleCellBase holder, NodeVisitor2 handler, String label) {
+  public static StringMessageK of(DoubleCellBase holder, DoubleCellVisitor handler, String label) {
     return new StringMessageK().bind(holder, handler, label);
   }
 
-  public final StringMessageK bind(DoubleCellBase holder, NodeVisitor2 handler, String label) {
+  public final StringMessageK bind(DoubleCellBase holder, DoubleCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

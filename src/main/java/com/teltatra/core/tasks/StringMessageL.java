@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageL extends ForwardStep12  {
-  public NodeVisitor3 handler;
+  public BoolCellVisitor handler;
 
-  public static StringMessageL of(BoolCellBase holder, NodeVisitor3 handler, String label) {
+  public static StringMessageL of(BoolCellBase holder, BoolCellVisitor handler, String label) {
     return new StringMessageL().bind(holder, handler, label);
   }
 
-  public final StringMessageL bind(BoolCellBase holder, NodeVisitor3 handler, String label) {
+  public final StringMessageL bind(BoolCellBase holder, BoolCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageM extends ForwardStep13  {
-  public NodeVisitor4 handler;
+  public ByteCellVisitor handler;
 
-  public static StringMessageM of(ByteCellBase holder, NodeVisitor4 handler, String label) {
+  public static StringMessageM of(ByteCellBase holder, ByteCellVisitor handler, String label) {
     return new StringMessageM().bind(holder, handler, label);
   }
 
-  public final StringMessageM bind(ByteCellBase holder, NodeVisitor4 handler, String label) {
+  public final StringMessageM bind(ByteCellBase holder, ByteCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageN extends ForwardStep14  {
-  public NodeVisitor5 handler;
+  public ShortCellVisitor handler;
 
-  public static StringMessageN of(ShortCellBase holder, NodeVisitor5 handler, String label) {
+  public static StringMessageN of(ShortCellBase holder, ShortCellVisitor handler, String label) {
     return new StringMessageN().bind(holder, handler, label);
   }
 
-  public final StringMessageN bind(ShortCellBase holder, NodeVisitor5 handler, String label) {
+  public final StringMessageN bind(ShortCellBase holder, ShortCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageO extends ForwardStep15  {
-  public NodeVisitor6 handler;
+  public DateCellVisitor handler;
 
-  public static StringMessageO of(DateCellBase holder, NodeVisitor6 handler, String label) {
+  public static StringMessageO of(DateCellBase holder, DateCellVisitor handler, String label) {
     return new StringMessageO().bind(holder, handler, label);
   }
 
-  public final StringMessageO bind(DateCellBase holder, NodeVisitor6 handler, String label) {
+  public final StringMessageO bind(DateCellBase holder, DateCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageP extends ForwardStep16  {
-  public NodeVisitor7 handler;
+  public UuidCellVisitor handler;
 
-  public static StringMessageP of(UuidCellBase holder, NodeVisitor7 handler, String label) {
+  public static StringMessageP of(UuidCellBase holder, UuidCellVisitor handler, String label) {
     return new StringMessageP().bind(holder, handler, label);
   }
 
-  public final StringMessageP bind(UuidCellBase holder, NodeVisitor7 handler, String label) {
+  public final StringMessageP bind(UuidCellBase holder, UuidCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

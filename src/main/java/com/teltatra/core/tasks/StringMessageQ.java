@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageQ extends ForwardStep17  {
-  public NodeVisitor8 handler;
+  public BlobCellVisitor handler;
 
-  public static StringMessageQ of(BlobCellBase holder, NodeVisitor8 handler, String label) {
+  public static StringMessageQ of(BlobCellBase holder, BlobCellVisitor handler, String label) {
     return new StringMessageQ().bind(holder, handler, label);
   }
 
-  public final StringMessageQ bind(BlobCellBase holder, NodeVisitor8 handler, String label) {
+  public final StringMessageQ bind(BlobCellBase holder, BlobCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class StringMessageR extends ForwardStep18  {
-  public NodeVisitor9 handler;
+  public ArrayCellVisitor handler;
 
-  public static StringMessageR of(ArrayCellBase holder, NodeVisitor9 handler, String label) {
+  public static StringMessageR of(ArrayCellBase holder, ArrayCellVisitor handler, String label) {
     return new StringMessageR().bind(holder, handler, label);
   }
 
-  public final StringMessageR bind(ArrayCellBase holder, NodeVisitor9 handler, String label) {
+  public final StringMessageR bind(ArrayCellBase holder, ArrayCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemUuidList;
 public abstract class UuidCellBase extends Task{
 	public ItemUuidList cursor;
 
-	public final StringMessageP bindUuid(NodeVisitor7 listener, String key) {
+	public final StringMessageP bindUuid(UuidCellVisitor listener, String key) {
 		return StringMessageP.of(this, listener, key);
 	}	
 	

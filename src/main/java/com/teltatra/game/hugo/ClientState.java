@@ -10,7 +10,7 @@ import com.teltatra.collections.RefList;
 import com.teltatra.collections.SlotList2;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.ValueReader;
-import com.teltatra.core.tasks.NodeVisitor3;
+import com.teltatra.core.tasks.BoolCellVisitor;
 import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.layout.StyleRegistry;
@@ -56,7 +56,7 @@ import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
-public class ClientState extends Record implements NodeVisitor3 {
+public class ClientState extends Record implements BoolCellVisitor {
     public static ClientState instance;
 
     /**

@@ -44,7 +44,7 @@ import com.teltatra.core.collections.ItemBoolList;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.collections.ItemStructList;
-import com.teltatra.core.tasks.NodeVisitor3;
+import com.teltatra.core.tasks.BoolCellVisitor;
 import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
@@ -65,7 +65,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * results come back through the overloaded accept and handle methods, and a "Search" label routes
  * a result to the search view instead of the own-alliance view.
  */
-public class AllianceScreen extends Page implements ResponseHandler, MessageHandler, NodeVisitor3, NodeVisitor17 {
+public class AllianceScreen extends Page implements ResponseHandler, MessageHandler, BoolCellVisitor, NodeVisitor17 {
 	public static AllianceScreen create(String name) {
 		return new AllianceScreen().init(name);
 	}
@@ -246,7 +246,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	 */
 	public final void requestMyAlliance() {
 		if (ClientState.getInstance().allianceId != -1) {
-			allianceRequest = ((HugoAllianceBuilder)HugoAlliance.builder(1, 0, 0).withRecordId(3, ClientState.getInstance().allianceId).addBoolCondition("GetMyAlliance", 3, true)).execute(GameScreen.taskQueue).bindBool((NodeVisitor3)this, "GetMyAlliance");
+			allianceRequest = ((HugoAllianceBuilder)HugoAlliance.builder(1, 0, 0).withRecordId(3, ClientState.getInstance().allianceId).addBoolCondition("GetMyAlliance", 3, true)).execute(GameScreen.taskQueue).bindBool((BoolCellVisitor)this, "GetMyAlliance");
 			GameScreen.taskQueue.enqueue(allianceRequest);
 			showLoadingAlliance();
 		} else {
@@ -622,7 +622,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 					if (showOpenOnly.on) {
 						builder = builder.withIsPrivate(3, false);
 					}
-					GameScreen.taskQueue.enqueue(builder.execute(GameScreen.taskQueue).bindBool((NodeVisitor3)this, "Search"));
+					GameScreen.taskQueue.enqueue(builder.execute(GameScreen.taskQueue).bindBool((BoolCellVisitor)this, "Search"));
 				}
 			}
 		}

@@ -16,7 +16,7 @@ import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.unit.Unit;
 import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.game.hugo.ClientState;
-import com.teltatra.core.tasks.NodeVisitor2;
+import com.teltatra.core.tasks.DoubleCellVisitor;
 import com.teltatra.core.tasks.StringMessageK;
 
 /**
@@ -25,7 +25,7 @@ import com.teltatra.core.tasks.StringMessageK;
  * Shows the items donated in the alliance.
  *
  */
-public class ClanDonationsPanel extends Page implements NodeVisitor2 {
+public class ClanDonationsPanel extends Page implements DoubleCellVisitor {
 	public EventTriggerCommand refreshEvent;
 	public StyleSet donations;
 

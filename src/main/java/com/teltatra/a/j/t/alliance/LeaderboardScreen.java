@@ -16,7 +16,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.core.tasks.MapBinding;
-import com.teltatra.core.tasks.NodeVisitor3;
+import com.teltatra.core.tasks.BoolCellVisitor;
 import com.teltatra.core.tasks.MessageHandlerAA;
 import com.teltatra.core.tasks.NodeVisitor17;
 import com.teltatra.core.tasks.StringMessageL;
@@ -42,7 +42,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class LeaderboardScreen
 extends Page
-implements ResponseHandler, NodeVisitor3, NodeVisitor17, MessageHandlerAA
+implements ResponseHandler, BoolCellVisitor, NodeVisitor17, MessageHandlerAA
 {
 
     /**

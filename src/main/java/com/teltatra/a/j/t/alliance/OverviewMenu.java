@@ -19,7 +19,7 @@ import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.collections.ResourceRecordList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.ArcList;
-import com.teltatra.core.tasks.NodeVisitor2;
+import com.teltatra.core.tasks.DoubleCellVisitor;
 import com.teltatra.core.tasks.StringMessageK;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.model.ItemStack;
@@ -36,12 +36,12 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
  * Modal overview page that lists owned troops, battle cards, potions, embassy units and mercs,
- * each in its own named StyleSet. It is also a NodeVisitor2, so the donations query result comes
+ * each in its own named StyleSet. It is also a DoubleCellVisitor, so the donations query result comes
  * back through accept(StringMessageK) and fills the embassy list later than the others.
  */
 public class OverviewMenu
         extends Page
-        implements NodeVisitor2
+        implements DoubleCellVisitor
 {
     public EventTriggerCommand loadedEvent;
     public EventTriggerCommand closedEvent;

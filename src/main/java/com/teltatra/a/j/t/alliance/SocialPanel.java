@@ -22,8 +22,8 @@ import com.teltatra.collections.IntTokenMap;
 import com.teltatra.core.collections.ItemArrayList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.SyncedText;
-import com.teltatra.core.tasks.NodeVisitor8;
-import com.teltatra.core.tasks.NodeVisitor9;
+import com.teltatra.core.tasks.BlobCellVisitor;
+import com.teltatra.core.tasks.ArrayCellVisitor;
 import com.teltatra.core.tasks.StringMessageB;
 import com.teltatra.core.tasks.StringMessageQ;
 import com.teltatra.core.tasks.StringMessageR;
@@ -42,7 +42,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Page for alliance and global chat. It posts troop requests, lists open donation requests, and
  * shows alliance invites and join requests.
  */
-public class SocialPanel extends Page implements NodeVisitor8, NodeVisitor9 {
+public class SocialPanel extends Page implements BlobCellVisitor, ArrayCellVisitor {
 
     public static int timeScale;
     public static int requestMode;

@@ -2,9 +2,9 @@ package com.teltatra.a.j.h.a.battle;
 
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.core.tasks.NodeVisitor15;
-import com.teltatra.core.tasks.NodeVisitor6;
-import com.teltatra.core.tasks.NodeVisitor8;
-import com.teltatra.core.tasks.NodeVisitor9;
+import com.teltatra.core.tasks.DateCellVisitor;
+import com.teltatra.core.tasks.BlobCellVisitor;
+import com.teltatra.core.tasks.ArrayCellVisitor;
 import com.teltatra.core.tasks.StringMessageO;
 import com.teltatra.core.tasks.StringMessageQ;
 import com.teltatra.core.tasks.StringMessageR;
@@ -18,7 +18,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.damage.DamageCounter;
 import com.teltatra.ui.damage.DamageNumbers;
 
-public class NotificationButtons implements NodeVisitor6, NodeVisitor8, NodeVisitor9, NodeVisitor15
+public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, ArrayCellVisitor, NodeVisitor15
 {
     public static void preload()
     {

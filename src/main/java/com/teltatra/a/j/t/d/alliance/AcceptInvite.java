@@ -6,7 +6,7 @@ import com.teltatra.a.j.t.alliance.AllianceScreen;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
-import com.teltatra.core.tasks.NodeVisitor3;
+import com.teltatra.core.tasks.BoolCellVisitor;
 import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
@@ -29,7 +29,7 @@ import com.teltatra.rfnative.rflib.StringUtil;
  * </ol>
  *
  */
-public class AcceptInvite extends ViewDefinition implements MessageHandler, NodeVisitor3 {
+public class AcceptInvite extends ViewDefinition implements MessageHandler, BoolCellVisitor {
 
     public static String actionName;
 
@@ -138,7 +138,7 @@ public class AcceptInvite extends ViewDefinition implements MessageHandler, Node
                 GameScreen.taskQueue.enqueue(HugoAlliance.builder(1, 0, 0)
                         .withRecordId(3, clanId)
                         .execute(GameScreen.taskQueue)
-                        .bindBool((NodeVisitor3) this, (String) null));
+                        .bindBool((BoolCellVisitor) this, (String) null));
             }
         } else {
             // A task that is not deferred-and-finished only shows an alert, and the invite is

@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle StringMessageL nodes.
  */
-public interface NodeVisitor3
+public interface BoolCellVisitor
 {
 
 

@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle StringMessageR nodes.
  */
-public interface NodeVisitor9
+public interface ArrayCellVisitor
 {
 
 

@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle StringMessageO nodes.
  */
-public interface NodeVisitor6
+public interface DateCellVisitor
 {
 
 

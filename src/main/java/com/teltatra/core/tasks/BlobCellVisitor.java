@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle StringMessageQ nodes.
  */
-public interface NodeVisitor8
+public interface BlobCellVisitor
 {
 
 

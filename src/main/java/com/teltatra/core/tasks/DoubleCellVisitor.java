@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle StringMessageK nodes.
  */
-public interface NodeVisitor2
+public interface DoubleCellVisitor
 {
 
 

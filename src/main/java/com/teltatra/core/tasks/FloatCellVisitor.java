@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle StringMessageJ nodes.
  */
-public interface NodeVisitor1
+public interface FloatCellVisitor
 {
 
 

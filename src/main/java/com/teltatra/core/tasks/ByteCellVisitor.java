@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle StringMessageM nodes.
  */
-public interface NodeVisitor4
+public interface ByteCellVisitor
 {
 
 
