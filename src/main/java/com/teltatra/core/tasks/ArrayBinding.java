@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class ArrayBinding extends ForwardStep21 {
+public class ArrayBinding extends ListCellStep {
 
     public static ArrayBinding create(ListCellBase cell, NodeVisitor12 handler,
          String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class FlagBinding extends ForwardStep22 {
+public class FlagBinding extends EnumCellStep {
 
     public static FlagBinding create(EnumCellBase cell, NodeVisitor13 handler,
          String label) {

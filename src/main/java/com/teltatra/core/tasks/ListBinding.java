@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class ListBinding extends ForwardStep26 {
+public class ListBinding extends StructCellStep {
 
     public static ListBinding create(StructCellBase cell, NodeVisitor17 handler,
          String label) {

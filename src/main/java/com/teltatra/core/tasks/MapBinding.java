@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class MapBinding extends ForwardStep27 {
+public class MapBinding extends VectorCellStep {
 
     public static MapBinding create(VectorCellBase cell,
         MessageHandlerAA handler, String label) {

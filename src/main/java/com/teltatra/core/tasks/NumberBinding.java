@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class NumberBinding extends ForwardStep25 {
+public class NumberBinding extends RecordCellStep {
 
     public static NumberBinding create(RecordCellBase cell,
         NodeVisitor16 handler, String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class PatternBinding extends ForwardStep30 {
+public class PatternBinding extends TimeCellStep {
 
     public static PatternBinding create(TimeCellBase cell,
         MessageHandlerAD handler, String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class RangeBinding extends ForwardStep29 {
+public class RangeBinding extends GeoCellStep {
 
     public static RangeBinding create(GeoCellBase cell,
         MessageHandlerAC handler, String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class RecordBinding extends ForwardStep32 {
+public class RecordBinding extends PathCellStep {
 
     public static RecordBinding create(PathCellBase cell,
         MessageHandlerAF handler, String label) {

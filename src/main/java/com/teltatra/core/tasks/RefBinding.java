@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class RefBinding extends ForwardStep20 {
+public class RefBinding extends SetCellStep {
 
     public static RefBinding create(SetCellBase cell, NodeVisitor11 handler,
          String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class ScalarBinding extends ForwardStep19 {
+public class ScalarBinding extends MapCellStep {
 
     public static ScalarBinding create(MapCellBase cell, NodeVisitor10 handler,
          String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class SetBinding extends ForwardStep28 {
+public class SetBinding extends MatrixCellStep {
 
     public static SetBinding create(MatrixCellBase cell,
         MessageHandlerAB handler, String label) {

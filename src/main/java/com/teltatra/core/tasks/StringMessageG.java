@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageG extends ForwardStep07  {
+public class StringMessageG extends TextCellStep  {
   public TextCellListener handler;
 
   public static StringMessageG of(TextCellBase holder, TextCellListener handler, String label) {

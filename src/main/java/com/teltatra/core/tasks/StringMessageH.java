@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageH extends ForwardStep08  {
+public class StringMessageH extends IntCellStep  {
   public FailureListener handler;
 
   public static StringMessageH of(IntCellBase holder, FailureListener handler, String label) {

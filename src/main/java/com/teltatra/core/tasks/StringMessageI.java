@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageI extends ForwardStep09  {
+public class StringMessageI extends LongCellStep  {
   public LongCellListener handler;
 
   public static StringMessageI of(LongCellBase holder, LongCellListener handler, String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageJ extends ForwardStep10  {
+public class StringMessageJ extends FloatCellStep  {
   public FloatCellVisitor handler;
 
   public static StringMessageJ of(FloatCellBase holder, FloatCellVisitor handler, String label) {

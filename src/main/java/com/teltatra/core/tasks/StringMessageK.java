@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageK extends ForwardStep11  {
+public class StringMessageK extends DoubleCellStep  {
   public DoubleCellVisitor handler;
 
   public static StringMessageK of(DoubleCellBase holder, DoubleCellVisitor handler, String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageL extends ForwardStep12  {
+public class StringMessageL extends BoolCellStep  {
   public BoolCellVisitor handler;
 
   public static StringMessageL of(BoolCellBase holder, BoolCellVisitor handler, String label) {

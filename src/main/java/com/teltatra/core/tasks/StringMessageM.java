@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageM extends ForwardStep13  {
+public class StringMessageM extends ByteCellStep  {
   public ByteCellVisitor handler;
 
   public static StringMessageM of(ByteCellBase holder, ByteCellVisitor handler, String label) {

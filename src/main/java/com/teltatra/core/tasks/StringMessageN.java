@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageN extends ForwardStep14  {
+public class StringMessageN extends ShortCellStep  {
   public ShortCellVisitor handler;
 
   public static StringMessageN of(ShortCellBase holder, ShortCellVisitor handler, String label) {

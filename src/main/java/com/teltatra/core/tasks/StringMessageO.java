@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageO extends ForwardStep15  {
+public class StringMessageO extends DateCellStep  {
   public DateCellVisitor handler;
 
   public static StringMessageO of(DateCellBase holder, DateCellVisitor handler, String label) {

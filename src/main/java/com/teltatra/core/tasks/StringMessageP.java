@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageP extends ForwardStep16  {
+public class StringMessageP extends UuidCellStep  {
   public UuidCellVisitor handler;
 
   public static StringMessageP of(UuidCellBase holder, UuidCellVisitor handler, String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageQ extends ForwardStep17  {
+public class StringMessageQ extends BlobCellStep  {
   public BlobCellVisitor handler;
 
   public static StringMessageQ of(BlobCellBase holder, BlobCellVisitor handler, String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageR extends ForwardStep18  {
+public class StringMessageR extends ArrayCellStep  {
   public ArrayCellVisitor handler;
 
   public static StringMessageR of(ArrayCellBase holder, ArrayCellVisitor handler, String label) {

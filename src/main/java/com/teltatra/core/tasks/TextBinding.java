@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class TextBinding extends ForwardStep23 {
+public class TextBinding extends RefCellStep {
 
     public static TextBinding create(RefCellBase cell, NodeVisitor14 handler,
          String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class TokenBinding extends ForwardStep24 {
+public class TokenBinding extends TupleCellStep {
 
     public static TokenBinding create(TupleCellBase cell, NodeVisitor15 handler,
          String label) {

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public class TupleBinding extends ForwardStep31 {
+public class TupleBinding extends IntervalCellStep {
 
     public static TupleBinding create(IntervalCellBase cell,
         MessageHandlerAE handler, String label) {

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep18 extends ArrayCellBase {
+public abstract class ListCellStep extends ListCellBase {
 
-    public ArrayCellBase next;
+    public ListCellBase next;
 
-    final public ForwardStep18 setNext(ArrayCellBase task) {
+    final public ListCellStep setNext(ListCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep18 extends ArrayCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((ArrayCellBase)child).cursor;
+        this.cursor = ((ListCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

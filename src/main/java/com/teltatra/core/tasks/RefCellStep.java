@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep14 extends ShortCellBase {
+public abstract class RefCellStep extends RefCellBase {
 
-    public ShortCellBase next;
+    public RefCellBase next;
 
-    final public ForwardStep14 setNext(ShortCellBase task) {
+    final public RefCellStep setNext(RefCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep14 extends ShortCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((ShortCellBase)child).cursor;
+        this.cursor = ((RefCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep19 extends MapCellBase {
+public abstract class BoolCellStep extends BoolCellBase {
 
-    public MapCellBase next;
+    public BoolCellBase next;
 
-    final public ForwardStep19 setNext(MapCellBase task) {
+    final public BoolCellStep setNext(BoolCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep19 extends MapCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((MapCellBase)child).cursor;
+        this.cursor = ((BoolCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

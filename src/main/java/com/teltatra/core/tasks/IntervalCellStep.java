@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep17 extends BlobCellBase {
+public abstract class IntervalCellStep extends IntervalCellBase {
 
-    public BlobCellBase next;
+    public IntervalCellBase next;
 
-    final public ForwardStep17 setNext(BlobCellBase task) {
+    final public IntervalCellStep setNext(IntervalCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep17 extends BlobCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((BlobCellBase)child).cursor;
+        this.cursor = ((IntervalCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep11 extends DoubleCellBase {
+public abstract class LongCellStep extends LongCellBase {
 
-    public DoubleCellBase next;
+    public LongCellBase next;
 
-    final public ForwardStep11 setNext(DoubleCellBase task) {
+    final public LongCellStep setNext(LongCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep11 extends DoubleCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((DoubleCellBase)child).cursor;
+        this.cursor = ((LongCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

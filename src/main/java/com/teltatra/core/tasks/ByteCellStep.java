@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep16 extends UuidCellBase {
+public abstract class ByteCellStep extends ByteCellBase {
 
-    public UuidCellBase next;
+    public ByteCellBase next;
 
-    final public ForwardStep16 setNext(UuidCellBase task) {
+    final public ByteCellStep setNext(ByteCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep16 extends UuidCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((UuidCellBase)child).cursor;
+        this.cursor = ((ByteCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep28 extends MatrixCellBase {
+public abstract class ShortCellStep extends ShortCellBase {
 
-    public MatrixCellBase next;
+    public ShortCellBase next;
 
-    final public ForwardStep28 setNext(MatrixCellBase task) {
+    final public ShortCellStep setNext(ShortCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep28 extends MatrixCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((MatrixCellBase)child).cursor;
+        this.cursor = ((ShortCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep24 extends TupleCellBase {
+public abstract class MatrixCellStep extends MatrixCellBase {
 
-    public TupleCellBase next;
+    public MatrixCellBase next;
 
-    final public ForwardStep24 setNext(TupleCellBase task) {
+    final public MatrixCellStep setNext(MatrixCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep24 extends TupleCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((TupleCellBase)child).cursor;
+        this.cursor = ((MatrixCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep29 extends GeoCellBase {
+public abstract class IntCellStep extends IntCellBase {
 
-    public GeoCellBase next;
+    public IntCellBase next;
 
-    final public ForwardStep29 setNext(GeoCellBase task) {
+    final public IntCellStep setNext(IntCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep29 extends GeoCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((GeoCellBase)child).cursor;
+        this.cursor = ((IntCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep07 extends TextCellBase {
+public abstract class DateCellStep extends DateCellBase {
 
-    public TextCellBase next;
+    public DateCellBase next;
 
-    final public ForwardStep07 setNext(TextCellBase task) {
+    final public DateCellStep setNext(DateCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep07 extends TextCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((TextCellBase)child).cursor;
+        this.cursor = ((DateCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

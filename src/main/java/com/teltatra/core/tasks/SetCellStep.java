@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep21 extends ListCellBase {
+public abstract class SetCellStep extends SetCellBase {
 
-    public ListCellBase next;
+    public SetCellBase next;
 
-    final public ForwardStep21 setNext(ListCellBase task) {
+    final public SetCellStep setNext(SetCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep21 extends ListCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((ListCellBase)child).cursor;
+        this.cursor = ((SetCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep15 extends DateCellBase {
+public abstract class BlobCellStep extends BlobCellBase {
 
-    public DateCellBase next;
+    public BlobCellBase next;
 
-    final public ForwardStep15 setNext(DateCellBase task) {
+    final public BlobCellStep setNext(BlobCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep15 extends DateCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((DateCellBase)child).cursor;
+        this.cursor = ((BlobCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

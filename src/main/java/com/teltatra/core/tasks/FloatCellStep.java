@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep12 extends BoolCellBase {
+public abstract class FloatCellStep extends FloatCellBase {
 
-    public BoolCellBase next;
+    public FloatCellBase next;
 
-    final public ForwardStep12 setNext(BoolCellBase task) {
+    final public FloatCellStep setNext(FloatCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep12 extends BoolCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((BoolCellBase)child).cursor;
+        this.cursor = ((FloatCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep08 extends IntCellBase {
+public abstract class TimeCellStep extends TimeCellBase {
 
-    public IntCellBase next;
+    public TimeCellBase next;
 
-    final public ForwardStep08 setNext(IntCellBase task) {
+    final public TimeCellStep setNext(TimeCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep08 extends IntCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((IntCellBase)child).cursor;
+        this.cursor = ((TimeCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

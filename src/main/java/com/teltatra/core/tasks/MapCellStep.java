@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep30 extends TimeCellBase {
+public abstract class MapCellStep extends MapCellBase {
 
-    public TimeCellBase next;
+    public MapCellBase next;
 
-    final public ForwardStep30 setNext(TimeCellBase task) {
+    final public MapCellStep setNext(MapCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep30 extends TimeCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((TimeCellBase)child).cursor;
+        this.cursor = ((MapCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

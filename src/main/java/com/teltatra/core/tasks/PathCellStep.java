@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep20 extends SetCellBase {
+public abstract class PathCellStep extends PathCellBase {
 
-    public SetCellBase next;
+    public PathCellBase next;
 
-    final public ForwardStep20 setNext(SetCellBase task) {
+    final public PathCellStep setNext(PathCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep20 extends SetCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((SetCellBase)child).cursor;
+        this.cursor = ((PathCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

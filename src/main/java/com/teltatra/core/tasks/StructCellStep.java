@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep10 extends FloatCellBase {
+public abstract class StructCellStep extends StructCellBase {
 
-    public FloatCellBase next;
+    public StructCellBase next;
 
-    final public ForwardStep10 setNext(FloatCellBase task) {
+    final public StructCellStep setNext(StructCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep10 extends FloatCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((FloatCellBase)child).cursor;
+        this.cursor = ((StructCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep26 extends StructCellBase {
+public abstract class UuidCellStep extends UuidCellBase {
 
-    public StructCellBase next;
+    public UuidCellBase next;
 
-    final public ForwardStep26 setNext(StructCellBase task) {
+    final public UuidCellStep setNext(UuidCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep26 extends StructCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((StructCellBase)child).cursor;
+        this.cursor = ((UuidCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

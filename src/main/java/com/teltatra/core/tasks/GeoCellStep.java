@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep22 extends EnumCellBase {
+public abstract class GeoCellStep extends GeoCellBase {
 
-    public EnumCellBase next;
+    public GeoCellBase next;
 
-    final public ForwardStep22 setNext(EnumCellBase task) {
+    final public GeoCellStep setNext(GeoCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep22 extends EnumCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((EnumCellBase)child).cursor;
+        this.cursor = ((GeoCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep27 extends VectorCellBase {
+public abstract class EnumCellStep extends EnumCellBase {
 
-    public VectorCellBase next;
+    public EnumCellBase next;
 
-    final public ForwardStep27 setNext(VectorCellBase task) {
+    final public EnumCellStep setNext(EnumCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep27 extends VectorCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((VectorCellBase)child).cursor;
+        this.cursor = ((EnumCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep25 extends RecordCellBase {
+public abstract class VectorCellStep extends VectorCellBase {
 
-    public RecordCellBase next;
+    public VectorCellBase next;
 
-    final public ForwardStep25 setNext(RecordCellBase task) {
+    final public VectorCellStep setNext(VectorCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep25 extends RecordCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((RecordCellBase)child).cursor;
+        this.cursor = ((VectorCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

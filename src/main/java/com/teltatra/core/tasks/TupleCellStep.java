@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep13 extends ByteCellBase {
+public abstract class TupleCellStep extends TupleCellBase {
 
-    public ByteCellBase next;
+    public TupleCellBase next;
 
-    final public ForwardStep13 setNext(ByteCellBase task) {
+    final public TupleCellStep setNext(TupleCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep13 extends ByteCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((ByteCellBase)child).cursor;
+        this.cursor = ((TupleCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep31 extends IntervalCellBase {
+public abstract class RecordCellStep extends RecordCellBase {
 
-    public IntervalCellBase next;
+    public RecordCellBase next;
 
-    final public ForwardStep31 setNext(IntervalCellBase task) {
+    final public RecordCellStep setNext(RecordCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep31 extends IntervalCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((IntervalCellBase)child).cursor;
+        this.cursor = ((RecordCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

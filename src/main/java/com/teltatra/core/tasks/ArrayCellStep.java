@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep32 extends PathCellBase {
+public abstract class ArrayCellStep extends ArrayCellBase {
 
-    public PathCellBase next;
+    public ArrayCellBase next;
 
-    final public ForwardStep32 setNext(PathCellBase task) {
+    final public ArrayCellStep setNext(ArrayCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep32 extends PathCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((PathCellBase)child).cursor;
+        this.cursor = ((ArrayCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep09 extends LongCellBase {
+public abstract class TextCellStep extends TextCellBase {
 
-    public LongCellBase next;
+    public TextCellBase next;
 
-    final public ForwardStep09 setNext(LongCellBase task) {
+    final public TextCellStep setNext(TextCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep09 extends LongCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((LongCellBase)child).cursor;
+        this.cursor = ((TextCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -4,11 +4,11 @@ package com.teltatra.core.tasks;
  * Runs next as its child. cursor is adopted before finishing, so it is already set when this
  * task's own parent is notified.
  */
-public abstract class ForwardStep23 extends RefCellBase {
+public abstract class DoubleCellStep extends DoubleCellBase {
 
-    public RefCellBase next;
+    public DoubleCellBase next;
 
-    final public ForwardStep23 setNext(RefCellBase task) {
+    final public DoubleCellStep setNext(DoubleCellBase task) {
 
         this.prepare();
 
@@ -21,7 +21,7 @@ public abstract class ForwardStep23 extends RefCellBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.cursor = ((RefCellBase)child).cursor;
+        this.cursor = ((DoubleCellBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 
