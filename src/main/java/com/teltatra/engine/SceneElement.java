@@ -226,40 +226,40 @@ public class SceneElement extends UnitSprite implements EffectTarget
 	}
 
 	@Override
-	public float getLeft() {
+	public float getWidth() {
 		Entity inst = getSprite();
 		return toWorldX(getEngine().camera.zoom, inst.getScaleX(), -inst.getScaleY());
 	}
 
 	@Override
-	public float getTop() {
+	public float getHeight() {
 		Entity inst = getSprite();
 		return toWorldY(getEngine().camera.zoom, inst.getScaleX(), inst.getScaleY());
 	}
 
 	@Override
-	public float getRight() {
+	public float getTop() {
 		SceneRenderer eng = getEngine();
 		Entity inst = getSprite();
 		return toScreenY(eng.camera.zoom, eng.camera.getY(), inst.x, inst.y);
 	}
 
 	@Override
-	public float getBottom() {
+	public float getLeft() {
 		SceneRenderer eng = getEngine();
 		Entity inst = getSprite();
 		return toScreenX(eng.camera.zoom, eng.camera.getX(), inst.x, inst.y + inst.getScaleY());
 	}
 
 	@Override
-	public float getWidth() {
+	public float getRight() {
 		SceneRenderer eng = getEngine();
 		Entity inst = getSprite();
 		return toScreenX(eng.camera.zoom, eng.camera.getX(), inst.x + inst.getScaleX(), inst.y);
 	}
 
 	@Override
-	public float getHeight() {
+	public float getBottom() {
 		SceneRenderer eng = getEngine();
 		Entity inst = getSprite();
 		return toScreenY(eng.camera.zoom, eng.camera.getY(), inst.x + inst.getScaleX() , inst.y + inst.getScaleY());

@@ -46,17 +46,17 @@ public abstract class Sprite {
         this.frame = frame2;
     }
 
-    public abstract float getLeft();
+    public abstract float getWidth();
+
+    public abstract float getHeight();
 
     public abstract float getTop();
+
+    public abstract float getLeft();
 
     public abstract float getRight();
 
     public abstract float getBottom();
-
-    public abstract float getWidth();
-
-    public abstract float getHeight();
 
     public boolean isSelected() {
         return selected;

@@ -18,36 +18,36 @@ public class UnitSprite extends Sprite {
     }
 
     /**
-     * Left and top are truncated to whole units, while bottom and right are not. Example: scaleX
+     * Width and height are truncated to whole units, while left and top are not. Example: scaleX
      * 1.5 gives 75.
      */
     @Override
-    public float getLeft() {
+    public float getWidth() {
         return (int) (50.0F * this.frame.getScaleX());
     }
 
     @Override
-    public float getBottom() {
+    public float getLeft() {
         return this.frame.x * 50;
     }
 
     @Override
-    public float getWidth() {
-        return getBottom() + getLeft();
-    }
-
-    @Override
-    public float getTop() {
-        return (int) (50.0F * this.frame.getScaleY());
-    }
-
-    @Override
     public float getRight() {
-        return this.frame.y * 50;
+        return getLeft() + getWidth();
     }
 
     @Override
     public float getHeight() {
-        return getRight() + getTop();
+        return (int) (50.0F * this.frame.getScaleY());
+    }
+
+    @Override
+    public float getTop() {
+        return this.frame.y * 50;
+    }
+
+    @Override
+    public float getBottom() {
+        return getTop() + getHeight();
     }
 }

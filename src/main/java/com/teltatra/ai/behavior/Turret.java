@@ -102,36 +102,36 @@ public class Turret extends BombShot {
      * Returns the position of this turret's muzzle.
      */
     public final Vec22 getMuzzlePosition() {
-        // Models not listed keep a zero vertical offset; the others scale the cell top by a
+        // Models not listed keep a zero vertical offset; the others scale the cell height by a
         // per-model factor.
         Vec22 off = Vec22.zero();
 
         float scale = HudScreen.getInstance().getSecondaryLayer().camera.zoom;
         switch (getPlacedUnit().getDef().maleModel) {
             case 3:
-                off.y = -1 * getPlacedUnit().cell.getTop() * .6f;
+                off.y = -1 * getPlacedUnit().cell.getHeight() * .6f;
                 break;
             case 15:
-                off.y = -1 * getPlacedUnit().cell.getTop() * .7f;
+                off.y = -1 * getPlacedUnit().cell.getHeight() * .7f;
                 break;
             case 16:
-                off.y = -1 * getPlacedUnit().cell.getTop() * 1f;
+                off.y = -1 * getPlacedUnit().cell.getHeight() * 1f;
                 break;
             case 17:
-                off.y = -1 * getPlacedUnit().cell.getTop() * .75f;
+                off.y = -1 * getPlacedUnit().cell.getHeight() * .75f;
                 break;
             case 18:
-                off.y = -1 * getPlacedUnit().cell.getTop() * 1.25f;
+                off.y = -1 * getPlacedUnit().cell.getHeight() * 1.25f;
                 break;
             case 19:
-                off.y = -1 * getPlacedUnit().cell.getTop() * 1.9f;
+                off.y = -1 * getPlacedUnit().cell.getHeight() * 1.9f;
                 break;
             default:
                 break;
         }
 
-        Vec22 muzzle = Vec22.of(getPlacedUnit().cell.getBottom() + getPlacedUnit().cell.getLeft() / 2f,
-                getPlacedUnit().cell.getHeight());
+        Vec22 muzzle = Vec22.of(getPlacedUnit().cell.getLeft() + getPlacedUnit().cell.getWidth() / 2f,
+                getPlacedUnit().cell.getBottom());
 
         muzzle.add(off);
         return muzzle;

@@ -298,7 +298,7 @@ public class RoadView extends RangeIndicator implements Listener {
 
         // The bar is centred on the screen X. Width 42 at zoom 2 starts 42 pixels to the left.
         float barX = getScreenX() - barWidth / 2.0f * plateStartX;
-        float barY = getScreenY() - getTop();
+        float barY = getScreenY() - getHeight();
 
         // The float cast avoids integer division. Facing 3 with speed 4 fills 0.75 of the width.
         float value = (float) unit.getFacing() / unit.getDef().stance;

@@ -30,11 +30,11 @@ public class TutorialCutoutElement extends TutorialBaseElement
         if (HudScreen.getInstance().getState().modalState == -1) {
             // WANT screen coordinates.
 
-            float offsetScreenX = unitView.getBottom();
-            float offsetScreenY = unitView.getRight();
+            float offsetScreenX = unitView.getLeft();
+            float offsetScreenY = unitView.getTop();
 
-            float widthOnScreen = unitView.getWidth();
-            float heightOnScreen = unitView.getHeight();
+            float widthOnScreen = unitView.getRight();
+            float heightOnScreen = unitView.getBottom();
 
             // deviceCount and sdkVersion are used as the screen extent here.
             float deviceWidth = DeviceInfo.deviceCount;

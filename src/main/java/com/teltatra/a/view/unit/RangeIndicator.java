@@ -139,7 +139,7 @@ public class RangeIndicator extends SceneElement {
                         h = StringUtil.parseFloat(overlayContent.config.heightSpec) * ConfigValues.floatValue * getEngine().camera.zoom;
                     }
                     // Centres the page horizontally on the element's screen X.
-                    overlayContent.update(w, h, 1, 1, getScreenX() - (w / 2.0f), (getRight() - h) - offset, false);
+                    overlayContent.update(w, h, 1, 1, getScreenX() - (w / 2.0f), (getTop() - h) - offset, false);
                     offset += overlayContent.view.marginTop;
                 }
             } else {

@@ -256,7 +256,7 @@ public boolean showStats = false;
 				alpha = MathUtil.clamp( alpha, 1.5f, 2.5f );
 
 				Renderer.setTint( this.tintColor );
-				NinePatchRenderer.drawTransformed( -1362931227, getScreenX(), getScreenY() - getTop() * 0.50f, 0.5f,0.5f,
+				NinePatchRenderer.drawTransformed( -1362931227, getScreenX(), getScreenY() - getHeight() * 0.50f, 0.5f,0.5f,
                   false,0,1,getEngine().camera.zoom*alpha, alpha * getEngine().camera.zoom);
 		      // Resets the tint so later draws do not inherit the highlight tint.
 		      Renderer.setTint( 16777215 );
@@ -304,7 +304,7 @@ public int tintColor = 8899061;
 				this.slots.advance( deltaTime );
 
 				int defLeft = (int)getScreenX();
-				int defTop = (int)(this.getScreenY()-getTop()*0.50f);
+				int defTop = (int)(this.getScreenY()-getHeight()*0.50f);
 			
 				AnimationSprite sprite0 = this.slots.slotAt( 0 );
 				if (sprite0 != null && sprite0.visible)
@@ -514,7 +514,7 @@ public int tintColor = 8899061;
 		 */
 		public final float getBaseY()
 			{
-			return getScreenY() - getTop() * 0.50f;
+			return getScreenY() - getHeight() * 0.50f;
 			}
 
 		public final void setCenter( int x, int y )
@@ -759,7 +759,7 @@ public void renderPrimary()
 					{
 					if (state.getFacing() > 0)
 						{
-						float verticalOffset = this.getTop();
+						float verticalOffset = this.getHeight();
 						int maleModel = state.getDef().maleModel;
 				
 						switch (maleModel)
