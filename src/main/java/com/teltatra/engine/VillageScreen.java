@@ -512,7 +512,7 @@ public class VillageScreen extends WorldPersistor
         // A base with no units only logs a warning. resetState has already run, so the world stays
         // empty and no UI refresh follows.
         if (data.units.length <= 0) {
-            AnalyticsLog.logWarning(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("ERROR! User ", NumberFormat.format(data.userInfo.flags)), "("), data.userInfo.userName), ") has no buildings in their base at all. "));
+            AnalyticsLog.trackEvent(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("ERROR! User ", NumberFormat.format(data.userInfo.flags)), "("), data.userInfo.userName), ") has no buildings in their base at all. "));
         } else {
             for (int i = 0; i < data.units.length; i++) {
                 PlacedUnit placedObject = data.units[i];

@@ -530,7 +530,7 @@ public class GameScreen extends EngineListener
         FontLookup.load(-1468160340);
 		SpriteManager.activateAll(UiTable.table);
         NativeLog.log("YOUR_APP_ID", "YOUR_APP_SIGNATURE");
-		AnalyticsLog.logInfo("YOUR_API_KEY");
+		AnalyticsLog.startSession("YOUR_API_KEY");
 		adManager = UpdateScheduler.createStats();
 		
 		// The banner exists only when notifyOn was set at init time; onDraw checks for null.
