@@ -142,27 +142,27 @@ public class PlacedUnit extends Entity {
         ItemDefinition anyDef = (ItemDefinition) chain.previousBefore(this.getDef());
 
         // Only the first slot whose resource id matches receives the amount; the loop ends there.
-        for (int i3 = 0; i3 < this.slots.getSize(); ++i3) {
+        for (int slotIndex = 0; slotIndex < this.slots.getSize(); ++slotIndex) {
 
 
             // Use the previous definition's values for this slot.
             for (int i = 0; i < anyDef.requirementIds.length; i++) {
-                if (this.slots.get(i3).any().id == anyDef.requirementIds[i]) {
-                    this.slots.get(i3).setValueY(anyDef.requirementAmounts[i]);
+                if (this.slots.get(slotIndex).any().id == anyDef.requirementIds[i]) {
+                    this.slots.get(slotIndex).setValueY(anyDef.requirementAmounts[i]);
                     break;
                 }
             }
 
-            boolean matches = this.slots.get(i3).any().id == agent.id;
+            boolean matches = this.slots.get(slotIndex).any().id == agent.id;
             if (matches) {
-                amount = this.slots.get(i3).add(this, amount, multiplier, negative, mode);
+                amount = this.slots.get(slotIndex).add(this, amount, multiplier, negative, mode);
             }
 
 
             // Restore the current definition's values for this slot.
             for (int i = 0; i < this.getDef().requirementIds.length; i++) {
-                if (this.slots.get(i3).any().id == this.getDef().requirementIds[i]) {
-                    this.slots.get(i3).setValueY(this.getDef().requirementAmounts[i]);
+                if (this.slots.get(slotIndex).any().id == this.getDef().requirementIds[i]) {
+                    this.slots.get(slotIndex).setValueY(this.getDef().requirementAmounts[i]);
                     break;
                 }
             }
@@ -509,22 +509,22 @@ public class PlacedUnit extends Entity {
             Chain chain = this.getDef().chains[0];
             if (chain.indexOf(this.getDef()) != 0) {
                 ItemDefinition anyDef = (ItemDefinition) chain.previousBefore(this.getDef());
-                for (int i3 = 0; i3 < this.slots.getSize(); ++i3) {
+                for (int slotIndex = 0; slotIndex < this.slots.getSize(); ++slotIndex) {
                     for (int i = 0; i < anyDef.requirementIds.length; i++) {
-                        if (this.slots.get(i3).any().id == anyDef.requirementIds[i]) {
-                            this.slots.get(i3).setValueY(anyDef.requirementAmounts[i]);
+                        if (this.slots.get(slotIndex).any().id == anyDef.requirementIds[i]) {
+                            this.slots.get(slotIndex).setValueY(anyDef.requirementAmounts[i]);
                             break;
                         }
                     }
 
-                    boolean matches = this.slots.get(i3).any().id == agent.id;
+                    boolean matches = this.slots.get(slotIndex).any().id == agent.id;
                     if (matches) {
-                        amount = this.slots.get(i3).add(this, amount, multiplier, negative, -1);
+                        amount = this.slots.get(slotIndex).add(this, amount, multiplier, negative, -1);
                     }
 
                     for (int i = 0; i < this.getDef().requirementIds.length; i++) {
-                        if (this.slots.get(i3).any().id == this.getDef().requirementIds[i]) {
-                            this.slots.get(i3).setValueY(this.getDef().requirementAmounts[i]);
+                        if (this.slots.get(slotIndex).any().id == this.getDef().requirementIds[i]) {
+                            this.slots.get(slotIndex).setValueY(this.getDef().requirementAmounts[i]);
                             break;
                         }
                     }
