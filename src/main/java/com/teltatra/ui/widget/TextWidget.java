@@ -74,14 +74,14 @@ public class TextWidget extends Widget {
     }
 
     @Override
-    public void place(float f, float f2) {
+    public void place(float width, float height) {
         // While focused or pressed, the measured size is zeroed and no text is wrapped. Both paths
         // end by clearing focus and flagging layout.
         if (isFocusedOrPressed()) {
             this.marginTop = 0.0f;
             this.marginLeft = 0.0f;
         } else {
-            super.place(f, f2);
+            super.place(width, height);
             if (this.wrap) {
                 String expandTemplate = expandTemplate(this.text);
                 if (this.hasLoadedText) {
@@ -89,20 +89,20 @@ public class TextWidget extends Widget {
                 }
                 // The wrap width is the available width less both insets and padding on each side.
                 // For example, 200 - 10 - 10 - 2*5 = 170.
-                this.wrappedLines = FontLookup.wrapText(((f - super.paddingLeft) - super.paddingRight) - (this.padding * 2.0f), expandTemplate, this.fontId, this.scale);
+                this.wrappedLines = FontLookup.wrapText(((width - super.paddingLeft) - super.paddingRight) - (this.padding * 2.0f), expandTemplate, this.fontId, this.scale);
                 if (this.wrappedLines.length > 0) {
-                    // From here f holds the widest wrapped line, not the available width.
-                    f = 0.0f;
+                    // From here width holds the widest wrapped line, not the available width.
+                    width = 0.0f;
                     for (int i = 0; i < this.wrappedLines.length; i++) {
                         float measure = FontLookup.measure(this.fontId, this.wrappedLines[i], this.scale, 0, -1);
-                        if (measure > f) {
-                            f = measure;
+                        if (measure > width) {
+                            width = measure;
                         }
                     }
                     if (this.horizontalAlign != 0) {
                         // Width is clamped only when aligned. min keeps it no larger than the
                         // widest line.
-                        this.marginLeft = MathUtil.min(this.marginLeft, f);
+                        this.marginLeft = MathUtil.min(this.marginLeft, width);
                     }
                     if (this.verticalAlign != 0) {
                         float lineHeight = FontLookup.getFont(this.fontId).getLineHeight() * this.scale;
@@ -119,7 +119,7 @@ public class TextWidget extends Widget {
 
     @Override
     public void update() {
-        boolean z = true;
+        boolean nextVisible = true;
         super.update();
         if (!isFocusedOrPressed()) {
             // A finished request is applied once and then dropped. That also clears loadStarted,
@@ -153,9 +153,9 @@ public class TextWidget extends Widget {
             // overshoot is dropped.
             if (this.blinkElapsed > this.blinkPeriod) {
                 if (this.blinkVisible) {
-                    z = false;
+                    nextVisible = false;
                 }
-                this.blinkVisible = z;
+                this.blinkVisible = nextVisible;
                 this.blinkElapsed = 0.0f;
             }
         }
@@ -163,21 +163,21 @@ public class TextWidget extends Widget {
 
     @Override
     public void applyEvents(SwipeGesture swipeGesture) {
-        String str = null;
+        String shownText = null;
         // Only one request runs at a time. update clears loadStarted when the request finishes.
         if (!this.loadStarted) {
             this.loadStarted = true;
             // With a bundleKey set, a flagged request carries empty text. Otherwise the plain
             // request carries the text currently shown.
             if (StringUtils.isNullOrEmpty(this.bundleKey)) {
-                String str2 = this.iconKey;
-                String str3 = this.fallbackKey;
+                String iconKey = this.iconKey;
+                String fallbackKey = this.fallbackKey;
                 if (this.hasLoadedText) {
-                    str = this.dynamicText;
+                    shownText = this.dynamicText;
                 } else {
-                    str = expandTemplate(this.text);
+                    shownText = expandTemplate(this.text);
                 }
-                this.pendingRequest = ResourceFactory.createPlain(str2, str3, str);
+                this.pendingRequest = ResourceFactory.createPlain(iconKey, fallbackKey, shownText);
             } else {
                 this.pendingRequest = ResourceFactory.createFlagged(this.iconKey, this.fallbackKey, "");
             }
