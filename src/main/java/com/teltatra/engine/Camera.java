@@ -81,16 +81,16 @@ public class Camera implements MotionSource {
      * scaled view is smaller than the display, lower exceeds upper.
      */
     public final void updateBounds() {
-        float f = this.viewWidth / ConfigValues.floatValue * 0.5f;
-        float f3 = this.viewHeight / ConfigValues.floatValue * 0.5f;
-        int f6 = (int) (f * this.zoom * ConfigValues.floatValue);
-        int f7 = (int) (f3 * this.zoom * ConfigValues.floatValue);
+        float halfViewWidth = this.viewWidth / ConfigValues.floatValue * 0.5f;
+        float halfViewHeight = this.viewHeight / ConfigValues.floatValue * 0.5f;
+        int upperX = (int) (halfViewWidth * this.zoom * ConfigValues.floatValue);
+        int upperY = (int) (halfViewHeight * this.zoom * ConfigValues.floatValue);
         float displayWidth = Renderer.screenWidth - this.viewWidth * this.zoom + this.viewWidth * 1.0f / 2.0f * this.zoom;
         float displayHeight = Renderer.screenHeight - this.viewHeight * this.zoom + this.viewHeight * 1.0f / 2.0f * this.zoom;
         this.lowerBound.x = displayWidth;
         this.lowerBound.y = displayHeight;
-        this.upperBound.x = f6;
-        this.upperBound.y = f7;
+        this.upperBound.x = upperX;
+        this.upperBound.y = upperY;
     }
 
     /**
@@ -110,16 +110,16 @@ public class Camera implements MotionSource {
         return this.center;
     }
 
-    public void update(float f) {
+    public void update(float dt) {
         float x = this.position.x;
         float y = this.position.y;
         if (this.shakeIntensity > 0.0f) {
             // For nextFloat values in [0, 1), each offset spans ±22 times the intensity.
             this.shakeOffsetX = (LaggedFibonacciRandom.nextFloat() - 0.5f) * this.shakeIntensity * 44.0f;
             this.shakeOffsetY = (LaggedFibonacciRandom.nextFloat() - 0.5f) * this.shakeIntensity * 44.0f;
-            // Decay is per unit of frame time f. At zero or below, all shake state is cleared so
+            // Decay is per unit of frame time dt. At zero or below, all shake state is cleared so
             // the next shake starts fresh.
-            this.shakeIntensity -= this.shakeDecay * f;
+            this.shakeIntensity -= this.shakeDecay * dt;
             if (this.shakeIntensity <= 0.0f) {
                 this.shakeIntensity = 0.0f;
                 this.shakeOffsetX = 0.0f;
@@ -127,7 +127,7 @@ public class Camera implements MotionSource {
                 this.shakeDecay = 0.0f;
             }
         }
-        updateTouch(f);
+        updateTouch(dt);
         updateBounds();
         // Below zoom 0.26, any movement from this frame's touch input is undone.
         if (this.zoom < 0.26f) {
@@ -164,7 +164,7 @@ public class Camera implements MotionSource {
      * Does nothing while disabled. While input is locked, only a two-finger gesture gets in, and
      * release, momentum and zoom reset are skipped.
      */
-    public final void updateTouch(float f) {
+    public final void updateTouch(float dt) {
         Vec22 touchPoint;
         if (isEnabled() && (!this.inputLocked || TouchTracker.getActiveCount() >= 2)) {
             if (Counter.previousValue == 0) {
@@ -182,14 +182,14 @@ public class Camera implements MotionSource {
                     // under the fingers fixed on screen.
                     this.position.x -= pinchCenter.x;
                     this.position.y -= pinchCenter.y;
-                    float f4 = this.position.x / this.zoom;
-                    float f5 = this.position.y / this.zoom;
+                    float unzoomedX = this.position.x / this.zoom;
+                    float unzoomedY = this.position.y / this.zoom;
                     this.zoom = zoomDelta + this.zoom;
                     this.zoom = this.zoom > 1.4f ? 1.4f : this.zoom;
                     // minZoom is applied last, so it wins if it exceeds 1.4.
                     this.zoom = this.zoom < this.minZoom ? this.minZoom : this.zoom;
-                    this.position.x = f4 * this.zoom;
-                    this.position.y = this.zoom * f5;
+                    this.position.x = unzoomedX * this.zoom;
+                    this.position.y = this.zoom * unzoomedY;
                     this.position.x += pinchCenter.x;
                     this.position.y += pinchCenter.y;
                 } else if (TouchTracker.getActiveCount() == 1 && TouchTracker.getState(0) == 3 && !GameScreen.getInstance().hud.isInputConsumed()) {
@@ -230,10 +230,10 @@ public class Camera implements MotionSource {
                         if (this.velocity == null) {
                             this.velocity = Vec22.of(0.0f, 0.0f);
                         }
-                        // Dividing by frame time gives units per second, so f must be nonzero.
-                        // Example: a delta of 10 at f 0.016 is 625.
+                        // Dividing by frame time gives units per second, so dt must be nonzero.
+                        // Example: a delta of 10 at dt 0.016 is 625.
                         this.samples[this.sampleIndex] = Vec22.multiply(TouchTracker.getDelta(0),
-                                Vec22.of(1.0f / f, 1.0f / f));
+                                Vec22.of(1.0f / dt, 1.0f / dt));
                         // With componentwise add, this sets velocity to the latest sample.
                         this.velocity.add(Vec22.subtract(this.samples[this.sampleIndex], this.velocity));
                         // The four samples form a ring, so the release speed averages at most the
@@ -248,18 +248,18 @@ public class Camera implements MotionSource {
             if (!this.inputLocked) {
                 if (TouchTracker.getActiveCount() == 0 ||
                         (TouchTracker.getActiveCount() > 0 && TouchTracker.getState(0) == 4)) {
-                    // The drag path writes a sample whenever dragging is set, so i is at least 1
-                    // here.
+                    // The drag path writes a sample whenever dragging is set, so sampleCount is at
+                    // least 1 here.
                     if (this.dragging) {
                         Vec22 vec226 = Vec22.of(0.0f, 0.0f);
-                        int i = 0;
+                        int sampleCount = 0;
                         for (int i2 = 0; i2 < this.samples.length; i2++) {
                             if (this.samples[i2] != null) {
                                 vec226.add(this.samples[i2]);
-                                i++;
+                                sampleCount++;
                             }
                         }
-                        vec226.multiplyInPlace(Vec22.of(1.0f / i, 1.0f / i));
+                        vec226.multiplyInPlace(Vec22.of(1.0f / sampleCount, 1.0f / sampleCount));
                         this.velocity = vec226;
                     }
                     // A single touch that no page took ends on the board: a tap, or a drag (it moved
@@ -272,43 +272,43 @@ public class Camera implements MotionSource {
                     this.dragging = false;
                 }
                 if (this.velocity != null) {
-                    // Movement is truncated to whole units per frame. Example: velocity 50 at f
+                    // Movement is truncated to whole units per frame. Example: velocity 50 at dt
                     // 0.016 gives 0.8, which moves nothing.
-                    this.position.x += ((int) (this.velocity.x * f));
-                    this.position.y += ((int) (this.velocity.y * f));
+                    this.position.x += ((int) (this.velocity.x * dt));
+                    this.position.y += ((int) (this.velocity.y * dt));
                     if (!this.dragging && TouchTracker.getActiveCount() < 2 && this.upperBound != null &&
                             this.lowerBound != null) {
-                        // Each frame removes overshoot/(300·f) of the distance and damps the axis
+                        // Each frame removes overshoot/(300·dt) of the distance and damps the axis
                         // velocity by 10%.
-                        float f8 = 1000.0f * f;
+                        float frameMillis = 1000.0f * dt;
                         // When the bounds cross, a position between them eases toward their
                         // midpoint.
                         if (this.position.y < this.lowerBound.y && this.position.y > this.upperBound.y) {
                             this.position.y -= (this.position.y - (this.upperBound.y +
                                     MathUtil.abs(this.upperBound.y - this.lowerBound.y) * 1.0f / 2.0f)) /
-                                    (f8 * 0.3f);
+                                    (frameMillis * 0.3f);
                             this.velocity.y *= 0.9f;
                         } else if (this.position.y < this.lowerBound.y) {
                             this.position.y +=
-                                    MathUtil.abs(this.position.y - this.lowerBound.y) / (f8 * 0.3f);
+                                    MathUtil.abs(this.position.y - this.lowerBound.y) / (frameMillis * 0.3f);
                             this.velocity.y *= 0.9f;
                         } else if (this.position.y > this.upperBound.y) {
                             this.position.y -=
-                                    MathUtil.abs(this.position.y - this.upperBound.y) / (f8 * 0.3f);
+                                    MathUtil.abs(this.position.y - this.upperBound.y) / (frameMillis * 0.3f);
                             this.velocity.y *= 0.9f;
                         }
                         if (this.position.x > this.upperBound.x && this.position.x < this.lowerBound.x) {
                             this.position.x -= (this.position.x - (this.upperBound.x +
                                     MathUtil.abs(this.upperBound.x - this.lowerBound.x) * 1.0f / 2.0f)) /
-                                    (f8 * 0.3f);
+                                    (frameMillis * 0.3f);
                             this.velocity.x *= 0.9f;
                         } else if (this.position.x < this.lowerBound.x) {
                             this.position.x +=
-                                    MathUtil.abs(this.position.x - this.lowerBound.x) / (f8 * 0.3f);
+                                    MathUtil.abs(this.position.x - this.lowerBound.x) / (frameMillis * 0.3f);
                             this.velocity.x *= 0.9f;
                         } else if (this.position.x > this.upperBound.x) {
                             this.position.x -=
-                                    MathUtil.abs(this.position.x - this.upperBound.x) / (f8 * 0.3f);
+                                    MathUtil.abs(this.position.x - this.upperBound.x) / (frameMillis * 0.3f);
                             this.velocity.x *= 0.9f;
                         }
                     }
@@ -344,48 +344,48 @@ public class Camera implements MotionSource {
      * Acts on the secondary layer's camera. A weaker shake is ignored, decay included, while a
      * stronger one is running.
      */
-    public static void shake(float f, float f2) {
+    public static void shake(float intensity, float decay) {
         Camera camera = GameScene.getInstance().getSecondaryLayer().camera;
-        if (f > camera.shakeIntensity) {
-            camera.shakeIntensity = f;
-            camera.shakeDecay = f2;
+        if (intensity > camera.shakeIntensity) {
+            camera.shakeIntensity = intensity;
+            camera.shakeDecay = decay;
         }
     }
 
-    public final void setX(float f) {
-        this.position.x = f;
+    public final void setX(float x) {
+        this.position.x = x;
     }
 
-    public final void setY(float f) {
-        this.position.y = f;
+    public final void setY(float y) {
+        this.position.y = y;
     }
 
     /**
-     * Here f is in pixels: a quarter of the display width equals 1.0 zoom. The result is clamped
-     * to [minZoom, 1.4].
+     * Here pixels is a distance in pixels: a quarter of the display width equals 1.0 zoom. The
+     * result is clamped to [minZoom, 1.4].
      */
-    public final void zoomIn(float f) {
+    public final void zoomIn(float pixels) {
         updateMinZoom();
-        this.zoom += f / (Renderer.screenWidth * 0.25f);
-        float f2 = this.zoom > 1.4f ? 1.4f : this.zoom;
-        this.zoom = f2;
+        this.zoom += pixels / (Renderer.screenWidth * 0.25f);
+        float clampedZoom = this.zoom > 1.4f ? 1.4f : this.zoom;
+        this.zoom = clampedZoom;
         this.zoom = this.zoom < this.minZoom ? this.minZoom : this.zoom;
     }
 
-    public final void zoomOut(float f) {
+    public final void zoomOut(float pixels) {
         updateMinZoom();
-        this.zoom -= f / (Renderer.screenWidth * 0.25f);
-        float f2 = this.zoom > 1.4f ? 1.4f : this.zoom;
-        this.zoom = f2;
+        this.zoom -= pixels / (Renderer.screenWidth * 0.25f);
+        float clampedZoom = this.zoom > 1.4f ? 1.4f : this.zoom;
+        this.zoom = clampedZoom;
         this.zoom = this.zoom < this.minZoom ? this.minZoom : this.zoom;
     }
 
     /**
      * The arguments are width then height.
      */
-    public final void setViewport(int i, int i2) {
-        this.viewHeight = i2;
-        this.viewWidth = i;
+    public final void setViewport(int width, int height) {
+        this.viewHeight = height;
+        this.viewWidth = width;
         updateMinZoom();
     }
 }
