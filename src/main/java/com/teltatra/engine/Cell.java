@@ -21,8 +21,8 @@ public class Cell {
         int i = 0;
         while (true) {
             if (i < iterator.getSize()) {
-                Object obj = iterator.get(i);
-                if (obj == item) {
+                Object entry = iterator.get(i);
+                if (entry == item) {
                     break;
                 }
                 i++;
@@ -33,8 +33,8 @@ public class Cell {
         }
     }
 
-    public final Cell setFlag(int i, boolean z) {
-        this.grid.setFlagBits(this.x, this.y, i, z);
+    public final Cell setFlag(int flag, boolean set) {
+        this.grid.setFlagBits(this.x, this.y, flag, set);
         return this;
     }
 
@@ -59,8 +59,8 @@ public class Cell {
         int i = 0;
         while (true) {
             if (i < iterator.getSize()) {
-                Object obj = iterator.get(i);
-                if (obj == item) {
+                Object entry = iterator.get(i);
+                if (entry == item) {
                     iterator.removeAt(i);
                     break;
                 }
@@ -71,34 +71,34 @@ public class Cell {
         }
     }
 
-    public final Cell enableFlag(int i) {
-        return setFlag(i, true);
+    public final Cell enableFlag(int flag) {
+        return setFlag(flag, true);
     }
 
     public final ObjectArrayList getItems() {
         return (ObjectArrayList) this.items;
     }
 
-    public final boolean hasFlag(int i) {
-        return this.grid.hasFlags(this.x, this.y, i);
+    public final boolean hasFlag(int flag) {
+        return this.grid.hasFlags(this.x, this.y, flag);
     }
 
-    public final Cell disableFlag(int i) {
-        return setFlag(i, false);
+    public final Cell disableFlag(int flag) {
+        return setFlag(flag, false);
     }
 
     /**
      * Replaces any existing item list with an empty one of capacity 32.
      */
-    public final Cell init(int i, int i2, TileMap tileMap) {
+    public final Cell init(int x, int y, TileMap tileMap) {
         this.items = ObjectArrayList.withCapacity(32);
-        this.x = i;
-        this.y = i2;
+        this.x = x;
+        this.y = y;
         this.grid = tileMap;
         return this;
     }
 
-    public static Cell create(int i, int i2, TileMap tileMap) {
-        return new Cell().init(i, i2, tileMap);
+    public static Cell create(int x, int y, TileMap tileMap) {
+        return new Cell().init(x, y, tileMap);
     }
 }

@@ -117,22 +117,22 @@ public class TileMap
      * No bounds check: (-44,-44) maps to tiles[0][0] and (43,43) to tiles[87][87]. Anything
      * outside throws.
      */
-    public final Cell getTile(int i, int j) {
-        return tiles[i + 44][j + 44];
+    public final Cell getTile(int x, int y) {
+        return tiles[x + 44][y + 44];
     }
 
     /**
      * Every footprint cell must land on index 6..82, which is world -38..38. For example x = -38
      * passes and -39 fails. A zero-sized footprint always fits.
      */
-    public final boolean canFit(ItemDefinition info, int i, int j) {
+    public final boolean canFit(ItemDefinition info, int x, int y) {
         for (int k = 0; k < info.iconId; k++) {
             for (int l = 0; l < info.iconLevel; l++) {
-                if ((i + k + 44) < 6 || (j + l + 44) < 6) {
+                if ((x + k + 44) < 6 || (y + l + 44) < 6) {
                     return false;
                 }
 
-                if (((i + k + 44) > 82) || ((j + l + 44) > 82)) {
+                if (((x + k + 44) > 82) || ((y + l + 44) > 82)) {
                     return false;
                 }
             }
@@ -142,13 +142,13 @@ public class TileMap
     }
 
     /**
-     * No tile that placeObject would cover at (i, j) holds a unit other than item (null for a unit
+     * No tile that placeObject would cover at (x, y) holds a unit other than item (null for a unit
      * not yet placed), so each tile keeps one building.
      */
-    public final boolean isFree(ItemDefinition info, int i, int j, PlacedUnit item) {
+    public final boolean isFree(ItemDefinition info, int x, int y, PlacedUnit item) {
         for (int k = 0; k < info.iconId; k++) {
             for (int l = 0; l < info.iconLevel; l++) {
-                ObjectArrayList items = getTile(i + k, j + l).getItems();
+                ObjectArrayList items = getTile(x + k, y + l).getItems();
                 for (int m = 0; m < items.getSize(); m++) {
                     if (items.get(m) instanceof PlacedUnit && items.get(m) != item) {
                         return false;
@@ -160,8 +160,8 @@ public class TileMap
         return true;
     }
 
-    public final boolean inBounds(int i, int j) {
-        if (i < -44 || j < -44 || i >= 44 || j >= 44) {
+    public final boolean inBounds(int x, int y) {
+        if (x < -44 || y < -44 || x >= 44 || y >= 44) {
             return false;
         } else {
             return true;
@@ -169,64 +169,64 @@ public class TileMap
     }
 
     /**
-     * Sets or clears only the bits in the mask. The caller must keep i and j in range.
+     * Sets or clears only the bits in the mask. The caller must keep x and y in range.
      */
-    public final void setFlagBits(int i, int j, int flag, boolean bool) {
-        if (bool) {
-            tileFlags[i + 44][j + 44] = (tileFlags[i + 44][j + 44] | flag);
+    public final void setFlagBits(int x, int y, int flag, boolean set) {
+        if (set) {
+            tileFlags[x + 44][y + 44] = (tileFlags[x + 44][y + 44] | flag);
         } else {
-            tileFlags[i + 44][j + 44] = (tileFlags[i + 44][j + 44] & (~flag));
+            tileFlags[x + 44][y + 44] = (tileFlags[x + 44][y + 44] & (~flag));
         }
     }
 
     /**
      * Replaces the whole flag word. Out-of-range writes are logged and skipped.
      */
-    public final void setTileFlag(int i, int j, int flag) {
-        if (inBounds(i, j)) {
-            tileFlags[i + 44][j + 44] = flag;
+    public final void setTileFlag(int x, int y, int flag) {
+        if (inBounds(x, y)) {
+            tileFlags[x + 44][y + 44] = flag;
         } else {
             Logger.logWarn("Trying to access out of bounds tilemap flags.  Ignoring!", null);
         }
     }
 
-    public final int getFlags(int i, int j) {
-        return tileFlags[i + 44][j + 44];
+    public final int getFlags(int x, int y) {
+        return tileFlags[x + 44][y + 44];
     }
 
-    public final void addFlag(int i, int j, int k) {
-        setFlagBits(i, j, k, true);
+    public final void addFlag(int x, int y, int flag) {
+        setFlagBits(x, y, flag, true);
     }
 
-    public final void removeFlag(int i, int j, int k) {
-        setFlagBits(i, j, k, false);
+    public final void removeFlag(int x, int y, int flag) {
+        setFlagBits(x, y, flag, false);
     }
 
     /**
      * Returns 0 for out-of-range cells instead of throwing.
      */
-    public final int getFlagsSafe(int i, int j) {
-        if (i < -44 || j < -44 || i >= 44 || j >= 44) {
+    public final int getFlagsSafe(int x, int y) {
+        if (x < -44 || y < -44 || x >= 44 || y >= 44) {
             Logger.logWarn("Trying to access out of bounds tilemap flags.  Ignoring!", null);
             return 0;
         }
 
-        return tileFlags[i + 44][j + 44];
+        return tileFlags[x + 44][y + 44];
     }
 
     /**
-     * True only if all bits of k are set, whereas hasFlag needs any one bit.
+     * True only if all bits of flag are set, whereas hasFlag needs any one bit.
      */
-    public final boolean hasFlags(int i, int j, int k) {
-        return (this.tileFlags[i + 44][j + 44] & k) == k;
+    public final boolean hasFlags(int x, int y, int flag) {
+        return (this.tileFlags[x + 44][y + 44] & flag) == flag;
     }
 
-    public final boolean hasFlag(Cell tile, int i) {
-        return (tile.getFlags() & i) != 0;
+    public final boolean hasFlag(Cell tile, int flag) {
+        return (tile.getFlags() & flag) != 0;
     }
 
-    public final boolean lacksFlag(Cell tile, int i) {
-        return !hasFlag(tile, i);
+    public final boolean lacksFlag(Cell tile, int flag) {
+        return !hasFlag(tile, flag);
     }
 
     public final void markTile(RouteSprite trail) {
@@ -257,14 +257,14 @@ public class TileMap
     }
 
     /**
-     * k holds blocking bits and l the mark written to filled cells. Any bit of k|l stops a run, so
-     * marked cells are never filled twice.
+     * blockFlags holds blocking bits and markFlag the mark written to filled cells. Any bit of
+     * blockFlags|markFlag stops a run, so marked cells are never filled twice.
      */
-    public final void floodFill(int i, int j, int k, int l) {
+    public final void floodFill(int x, int y, int blockFlags, int markFlag) {
         Vec22 pt1 = Vec22.zero();
         Vec22 pt2 = Vec22.zero();
 
-        Cell startTile = getTile(i, j);
+        Cell startTile = getTile(x, y);
 
         ElementRingBuffer outstack = ElementRingBuffer.create();
         outstack.offer(startTile);
@@ -272,50 +272,50 @@ public class TileMap
         // scanline fill: spread left and right along each row, queueing the neighbouring rows
         while (outstack.getSize() > 0) {
             Cell back = outstack.poll();
-            if (lacksFlag(back, k & l)) {
+            if (lacksFlag(back, blockFlags & markFlag)) {
                 pt1.assignXY(back.x, back.y);
                 pt2.assignXY(back.x + 1, back.y);
 
-                while ((pt1.x > -44.0F) && (lacksFlag(getTile((int)pt1.x, (int)pt1.y), k | l))) {
+                while ((pt1.x > -44.0F) && (lacksFlag(getTile((int)pt1.x, (int)pt1.y), blockFlags | markFlag))) {
                     Cell tile = getTile((int)pt1.x, (int)pt1.y);
-                    tile.enableFlag(l);
+                    tile.enableFlag(markFlag);
 
-                    if (tile.y > -44 && lacksFlag(getTile(tile.x, tile.y - 1), k | l)) {
+                    if (tile.y > -44 && lacksFlag(getTile(tile.x, tile.y - 1), blockFlags | markFlag)) {
                         outstack.offer(getTile(tile.x, tile.y - 1));
                     }
 
-                    if (tile.y < 43 && lacksFlag(getTile(tile.x, tile.y + 1), k | l)) {
+                    if (tile.y < 43 && lacksFlag(getTile(tile.x, tile.y + 1), blockFlags | markFlag)) {
                         outstack.offer(getTile(tile.x, tile.y + 1));
                     }
 
-                    if (tile.x > -44 && tile.y > -44 && lacksFlag(getTile(tile.x - 1, tile.y - 1), k | l)) {
+                    if (tile.x > -44 && tile.y > -44 && lacksFlag(getTile(tile.x - 1, tile.y - 1), blockFlags | markFlag)) {
                         outstack.offer(getTile(tile.x - 1, tile.y - 1));
                     }
 
-                    if (tile.x > -44 && tile.y < 43 && lacksFlag(getTile(tile.x - 1, tile.y + 1), k | l)) {
+                    if (tile.x > -44 && tile.y < 43 && lacksFlag(getTile(tile.x - 1, tile.y + 1), blockFlags | markFlag)) {
                         outstack.offer(getTile(tile.x - 1, tile.y + 1));
                     }
 
                     pt1.x -= 1.0F;
                 }
 
-                while ((pt2.x < 44.0F) && lacksFlag(getTile((int)pt2.x, (int)pt2.y), k | l)) {
+                while ((pt2.x < 44.0F) && lacksFlag(getTile((int)pt2.x, (int)pt2.y), blockFlags | markFlag)) {
                     Cell tile = getTile((int)pt2.x, (int)pt2.y);
-                    tile.enableFlag(l);
+                    tile.enableFlag(markFlag);
 
-                    if (tile.y > -44 && lacksFlag(getTile(tile.x, tile.y - 1), k | l)) {
+                    if (tile.y > -44 && lacksFlag(getTile(tile.x, tile.y - 1), blockFlags | markFlag)) {
                         outstack.offer(getTile(tile.x, tile.y - 1));
                     }
 
-                    if (tile.y < 43 && lacksFlag(getTile(tile.x, tile.y + 1), k | l)) {
+                    if (tile.y < 43 && lacksFlag(getTile(tile.x, tile.y + 1), blockFlags | markFlag)) {
                         outstack.offer(getTile(tile.x, tile.y + 1));
                     }
 
-                    if (tile.x < 43 && tile.y > -44 && lacksFlag(getTile(tile.x + 1, tile.y - 1), k | l)) {
+                    if (tile.x < 43 && tile.y > -44 && lacksFlag(getTile(tile.x + 1, tile.y - 1), blockFlags | markFlag)) {
                         outstack.offer(getTile(tile.x + 1, tile.y - 1));
                     }
 
-                    if (tile.x < 43 && tile.y < 43 && lacksFlag(getTile(tile.x + 1, tile.y + 1), k | l)) {
+                    if (tile.x < 43 && tile.y < 43 && lacksFlag(getTile(tile.x + 1, tile.y + 1), blockFlags | markFlag)) {
                         outstack.offer(getTile(tile.x + 1, tile.y + 1));
                     }
 
