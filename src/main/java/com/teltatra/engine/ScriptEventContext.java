@@ -51,13 +51,13 @@ public class ScriptEventContext {
     }
 
     /**
-     * Adds i to X of the first entry for this resource. Nothing happens if there is none.
+     * Adds amount to X of the first entry for this resource. Nothing happens if there is none.
      */
-    public void adjustValue(ResourceRef resourceref, int i) {
+    public void adjustValue(ResourceRef resourceref, int amount) {
         for (int j = 0; j < this.entries.getSize(); j++) {
             ScrollCursor slotcursor = this.entries.get(j);
             if (slotcursor.getSource().id == resourceref.id) {
-                slotcursor.setValueX(slotcursor.getValueX() + i);
+                slotcursor.setValueX(slotcursor.getValueX() + amount);
                 break;
             }
         }
@@ -88,47 +88,47 @@ public class ScriptEventContext {
     }
 
     /**
-     * With flag set and entries present, j = -1 gives the shortfall, e.g. i=10, X=4 gives 6. j = 1
-     * gives the overflow past Y, e.g. i=5, X=8, Y=10 gives 3. Any other j gives -1. Empty entries,
-     * or none for the resource, return i unchanged.
+     * With flag set and entries present, direction = -1 gives the shortfall, e.g. amount=10, X=4
+     * gives 6. direction = 1 gives the overflow past Y, e.g. amount=5, X=8, Y=10 gives 3. Any other
+     * direction gives -1. Empty entries, or none for the resource, return amount unchanged.
      */
-    public int computeOffset(ResourceRef resourceref, int i, int j, boolean flag) {
-        int k = i;
+    public int computeOffset(ResourceRef resourceref, int amount, int direction, boolean flag) {
+        int result = amount;
         if (flag) {
             if (this.entries.getSize() != 0) {
-                int l = -1;
+                int entryIndex = -1;
                 for (int j1 = 0; j1 < this.entries.getSize(); j1++) {
                     // No break, so the last matching entry wins.
                     if (this.entries.get(j1).source.id == resourceref.id) {
-                        l = j1;
+                        entryIndex = j1;
                     }
                 }
-                if (l == -1) {
-                    return k;
+                if (entryIndex == -1) {
+                    return result;
                 }
-                int k1 = this.entries.get(l).getValueX();
-                int i2 = this.entries.get(l).getValueY();
-                switch (j) {
+                int valueX = this.entries.get(entryIndex).getValueX();
+                int valueY = this.entries.get(entryIndex).getValueY();
+                switch (direction) {
                     default:
-                        k = -1;
+                        result = -1;
                         break;
                     case -1:
-                        k = MathUtil.maxInt(0, i - k1);
+                        result = MathUtil.maxInt(0, amount - valueX);
                         break;
                     case 1:
-                        k = MathUtil.maxInt(0, (i + k1) - i2);
+                        result = MathUtil.maxInt(0, (amount + valueX) - valueY);
                         break;
                 }
             }
         } else {
-            // Without the flag, i is passed through every source in turn, each call with a fresh
-            // generation.
+            // Without the flag, amount is passed through every source in turn, each call with a
+            // fresh generation.
             for (int i1 = 0; i1 < this.sources.getSize(); i1++) {
-                k = this.sources.get(i1).computeWithLimit(resourceref, k, j,
+                result = this.sources.get(i1).computeWithLimit(resourceref, result, direction,
                         flag, ++this.generation);
             }
         }
-        return k;
+        return result;
     }
 
     /**
@@ -153,41 +153,41 @@ public class ScriptEventContext {
      * Only j == 2 skips the entry path. The array is returned only when some offset is positive,
      * otherwise null.
      */
-    public final int[] computeOffsets(ResourceRef[] aresourceref, int[] ai, int i,
+    public final int[] computeOffsets(ResourceRef[] aresourceref, int[] amounts, int direction,
                                       int j) {
-        int[] ai1 = new int[aresourceref.length];
+        int[] offsets = new int[aresourceref.length];
         boolean flag = false;
         for (int k = 0; k < aresourceref.length; k++) {
-            ai1[k] = computeOffset(aresourceref[k], ai[k], i, j != 2);
-            if (ai1[k] > 0) {
+            offsets[k] = computeOffset(aresourceref[k], amounts[k], direction, j != 2);
+            if (offsets[k] > 0) {
                 flag = true;
             }
         }
         if (j == 0 || j == 2) {
             if (flag) {
-                return ai1;
+                return offsets;
             } else {
                 return null;
             }
         }
         if (!flag) {
             for (int l = 0; l < aresourceref.length; l++) {
-                ai1[l] = computeOffset(aresourceref[l], ai[l], i, false);
+                offsets[l] = computeOffset(aresourceref[l], amounts[l], direction, false);
             }
 
         } else {
-            return ai1;
+            return offsets;
         }
         return null;
     }
 
-    public final boolean hasEntry(int i) {
-        return findEntry(i) != null;
+    public final boolean hasEntry(int resourceId) {
+        return findEntry(resourceId) != null;
     }
 
-    public final ScrollCursor findEntry(int i) {
+    public final ScrollCursor findEntry(int resourceId) {
         for (int j = 0; j < this.entries.getSize(); j++) {
-            if (this.entries.get(j).getSource().id == i) {
+            if (this.entries.get(j).getSource().id == resourceId) {
                 return this.entries.get(j);
             }
         }
@@ -197,8 +197,8 @@ public class ScriptEventContext {
     /**
      * Same result as getEntryStart. The entry must exist, so check hasEntry first.
      */
-    public final int getEntryValue(int i) {
-        ScrollCursor s = findEntry(i);
+    public final int getEntryValue(int resourceId) {
+        ScrollCursor s = findEntry(resourceId);
         return s.getValueX();
     }
 
@@ -206,25 +206,25 @@ public class ScriptEventContext {
         return this.entries;
     }
 
-    public final StateTracker getSource(int i) {
-        return this.sources.get(i);
+    public final StateTracker getSource(int index) {
+        return this.sources.get(index);
     }
 
-    public final int getEntryStart(int i) {
-        ScrollCursor slotcursor = findEntry(i);
+    public final int getEntryStart(int resourceId) {
+        ScrollCursor slotcursor = findEntry(resourceId);
         return slotcursor.getValueX();
     }
 
-    public final int getEntryEnd(int i) {
-        ScrollCursor slotcursor = findEntry(i);
+    public final int getEntryEnd(int resourceId) {
+        ScrollCursor slotcursor = findEntry(resourceId);
         return slotcursor.getValueY();
     }
 
     /**
      * Full means X equals Y.
      */
-    public final boolean isEntryFull(int i) {
-        return hasEntry(i) && findEntry(i).getValueY() == findEntry(i).getValueX();
+    public final boolean isEntryFull(int resourceId) {
+        return hasEntry(resourceId) && findEntry(resourceId).getValueY() == findEntry(resourceId).getValueX();
     }
 
     public final ScriptEventContext init(WorldModel world) {
