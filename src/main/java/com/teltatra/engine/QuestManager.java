@@ -22,9 +22,9 @@ public class QuestManager {
 	 * Linear scan that returns the first quest whose name matches, or null. The quests array must
 	 * already be filled by loadQuests.
 	 */
-	public final QuestNode findByName(String str) {
+	public final QuestNode findByName(String name) {
 		for (int i = 0; i < this.quests.length; i++) {
-			if (StringUtils.equals(this.quests[i].name, str)) {
+			if (StringUtils.equals(this.quests[i].name, name)) {
 				return this.quests[i];
 			}
 		}
@@ -68,13 +68,13 @@ public class QuestManager {
 
 	/**
 	 * A value is written out only when the scene is live, at least one state listener's trigger
-	 * returned true, and bool is set.
+	 * returned true, and write is set.
 	 */
-	public void notifyFloatChanged(String str, float f, boolean bool) {
+	public void notifyFloatChanged(String key, float value, boolean write) {
 		if (this.isEnabled()) {
-			if (this.dispatchStateChange(str, TypedValue.ofFloat(f))) {
-				if (bool) {
-					this.variableWriter.writeValue(str, TypedValue.ofFloat(f));
+			if (this.dispatchStateChange(key, TypedValue.ofFloat(value))) {
+				if (write) {
+					this.variableWriter.writeValue(key, TypedValue.ofFloat(value));
 				}
 			}
 		}
@@ -84,11 +84,11 @@ public class QuestManager {
 		return QuestNode.create(this);
 	}
 
-	public void notifyStringChanged(String str, String str1, boolean bool) {
+	public void notifyStringChanged(String key, String value, boolean write) {
 		if (this.isEnabled()) {
-			if (this.dispatchStateChange(str, TypedValue.ofString(str1))) {
-				if (bool) {
-					this.variableWriter.writeValue(str, TypedValue.ofString(str1));
+			if (this.dispatchStateChange(key, TypedValue.ofString(value))) {
+				if (write) {
+					this.variableWriter.writeValue(key, TypedValue.ofString(value));
 				}
 			}
 		}
@@ -98,11 +98,11 @@ public class QuestManager {
 		return !GameScene.getInstance().destroyed;
 	}
 
-	public void notifyIntChanged(String str, int i, boolean bool) {
+	public void notifyIntChanged(String key, int value, boolean write) {
 		if (this.isEnabled()) {
-			if (this.dispatchStateChange(str, TypedValue.ofInt(i))) {
-				if (bool) {
-					this.variableWriter.writeValue(str, TypedValue.ofInt(i));
+			if (this.dispatchStateChange(key, TypedValue.ofInt(value))) {
+				if (write) {
+					this.variableWriter.writeValue(key, TypedValue.ofInt(value));
 				}
 			}
 		}
@@ -123,10 +123,10 @@ public class QuestManager {
 	/**
 	 * Tolerates a null quests array, which is the state before loadQuests and after destroy.
 	 */
-	public final void updateQuests(float f) {
+	public final void updateQuests(float dt) {
 		if (this.quests != null) {
 			for (int i = 0; i < this.quests.length; i++) {
-				this.quests[i].tickTimers(f);
+				this.quests[i].tickTimers(dt);
 			}
 		}
 	}
@@ -135,8 +135,8 @@ public class QuestManager {
 	 * Removes every occurrence by identity; the i-- re-checks the element that shifted into slot
 	 * i. An emptied list is dropped so getTyped returns null for that name again.
 	 */
-	public final void removeEventListener(String str, QuestNode questnode) {
-		TypedValue typedvalue = this.eventListeners.getTyped(str);
+	public final void removeEventListener(String key, QuestNode questnode) {
+		TypedValue typedvalue = this.eventListeners.getTyped(key);
 		if (typedvalue != null) {
 			GrowableQuestNodeArray listeners = typedvalue.getCastValue();
 			for (int i = 0; i < listeners.getSize(); i++) {
@@ -146,14 +146,14 @@ public class QuestManager {
 				}
 			}
 			if (listeners.getSize() == 0) {
-				this.eventListeners.remove(str);
+				this.eventListeners.remove(key);
 			}
 		}
 	}
 
-	public final QuestNode findByRef(int i) {
+	public final QuestNode findByRef(int id) {
 		for (int j = 0; j < this.quests.length; j++) {
-			if (this.quests[j].id == i) {
+			if (this.quests[j].id == id) {
 				return this.quests[j];
 			}
 		}
@@ -164,21 +164,21 @@ public class QuestManager {
 	 * Fires every listener, even after one has returned true; the result is true if any trigger
 	 * matched.
 	 */
-	public final boolean dispatchStateChange(String str, TypedValue typedvalue) {
+	public final boolean dispatchStateChange(String key, TypedValue typedvalue) {
 		boolean flag = false;
-		TypedValue typedvalue1 = this.stateListeners.getTyped(str);
+		TypedValue typedvalue1 = this.stateListeners.getTyped(key);
 		if (typedvalue1 != null) {
 			GrowableQuestNodeArray listeners = typedvalue1.getCastValue();
 			for (int i = 0; i < listeners.getSize(); i++) {
 				QuestNode questnode = listeners.get(i);
 				// The size is sampled before firing so that a self-removal can be detected below.
-				int j = listeners.getSize();
-				boolean flag1 = questnode.fireTrigger(str, typedvalue);
+				int sizeBefore = listeners.getSize();
+				boolean flag1 = questnode.fireTrigger(key, typedvalue);
 				if (flag1) {
 					flag = true;
 				}
 				// a listener may unregister itself while firing
-				if (listeners.getSize() < j) {
+				if (listeners.getSize() < sizeBefore) {
 					i--;
 				}
 			}
@@ -189,12 +189,12 @@ public class QuestManager {
 	/**
 	 * Event listeners are de-duplicated by object identity.
 	 */
-	public final void addEventListener(String str, QuestNode questnode) {
-		TypedValue typedvalue = this.eventListeners.getTyped(str);
+	public final void addEventListener(String key, QuestNode questnode) {
+		TypedValue typedvalue = this.eventListeners.getTyped(key);
 		GrowableQuestNodeArray listeners;
 		if (typedvalue == null) {
 			listeners = GrowableQuestNodeArray.create();
-			this.eventListeners.put(str, listeners);
+			this.eventListeners.put(key, listeners);
 		} else {
 			listeners = typedvalue.getCastValue();
 		}
@@ -210,12 +210,12 @@ public class QuestManager {
 	 * State listeners are de-duplicated by id, so a different node that shares an id is never
 	 * added.
 	 */
-	public final void addStateListener(String str, QuestNode questnode) {
-		TypedValue typedvalue = this.stateListeners.getTyped(str);
+	public final void addStateListener(String key, QuestNode questnode) {
+		TypedValue typedvalue = this.stateListeners.getTyped(key);
 		GrowableQuestNodeArray listeners;
 		if (typedvalue == null) {
 			listeners = GrowableQuestNodeArray.create();
-			this.stateListeners.put(str, listeners);
+			this.stateListeners.put(key, listeners);
 		} else {
 			listeners = typedvalue.getCastValue();
 		}
@@ -227,8 +227,8 @@ public class QuestManager {
 		listeners.add(questnode);
 	}
 
-	public final void removeStateListener(String str, QuestNode questnode) {
-		TypedValue typedvalue = this.stateListeners.getTyped(str);
+	public final void removeStateListener(String key, QuestNode questnode) {
+		TypedValue typedvalue = this.stateListeners.getTyped(key);
 		if (typedvalue != null) {
 			GrowableQuestNodeArray listeners = typedvalue.getCastValue();
 			for (int i = 0; i < listeners.getSize(); i++) {
@@ -238,7 +238,7 @@ public class QuestManager {
 				}
 			}
 			if (listeners.getSize() == 0) {
-				this.stateListeners.remove(str);
+				this.stateListeners.remove(key);
 			}
 		}
 	}
@@ -260,13 +260,13 @@ public class QuestManager {
 	}
 
 	/**
-	 * Every quest with id i is swapped for its version j, and that version's nextVersion is
-	 * cleared. The listener maps are not touched here.
+	 * Every quest with id questId is swapped for its findVersion(version), and that version's
+	 * nextVersion is cleared. The listener maps are not touched here.
 	 */
-	public final void replaceQuest(int i, int j) {
+	public final void replaceQuest(int questId, int version) {
 		for (int k = 0; k < this.quests.length; k++) {
-			if (this.quests[k].id == i) {
-				this.quests[k] = this.quests[k].findVersion(j);
+			if (this.quests[k].id == questId) {
+				this.quests[k] = this.quests[k].findVersion(version);
 				this.quests[k].nextVersion = null;
 			}
 		}
