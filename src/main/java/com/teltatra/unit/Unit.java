@@ -36,8 +36,8 @@ public class Unit extends SpriteStats implements Named, StatSource {
    /**
     * Only 7 is rejected; every other int, negatives included, counts as valid.
     */
-   public static boolean isValidType(int i) {
-      switch (i) {
+   public static boolean isValidType(int type) {
+      switch (type) {
          case 7:
             return false;
          default:
@@ -234,9 +234,9 @@ public class Unit extends SpriteStats implements Named, StatSource {
    @Override
    public int getMaxMana() {
       // Any mode other than 0 reads rank instead of level.
-      int i = HudScreen.getInstance().getState().viewMode == 0 ? this.level : this.rank;
+      int levelOrRank = HudScreen.getInstance().getState().viewMode == 0 ? this.level : this.rank;
       // Zero is never returned; it is replaced by the fixed fallback value.
-      return i == 0 ? 845681195 : i;
+      return levelOrRank == 0 ? 845681195 : levelOrRank;
    }
 
    @Override
@@ -283,7 +283,7 @@ public class Unit extends SpriteStats implements Named, StatSource {
    }
 
    public final int getUpgradeCount() {
-      int i = 0;
+      int count = 0;
       if (this.upgradeIds != null) {
          // The save state is only consulted when upgradeIds is set, so a null array returns 0
          // without touching it. upgradeCounts must be at least as long as upgradeIds.
@@ -293,16 +293,16 @@ public class Unit extends SpriteStats implements Named, StatSource {
             if (this.upgradeIds[j] == upgrade.id) {
                // Repeated ids each add their count: ids {4,9,4}, counts {1,2,5} and an upgrade id
                // of 4 give 6.
-               i += this.upgradeCounts[j];
+               count += this.upgradeCounts[j];
             }
          }
       }
 
-      return i;
+      return count;
    }
 
    public final int getUnitCount() {
-      int i = 0;
+      int count = 0;
       if (this.unitCountIds != null) {
          // Same rule as getUpgradeCount, applied to the unitCountIds and unitCounts pair.
          // unitCounts must be at least as long as unitCountIds.
@@ -310,12 +310,12 @@ public class Unit extends SpriteStats implements Named, StatSource {
 
          for (int j = 0; j < this.unitCountIds.length; j++) {
             if (this.unitCountIds[j] == upgrade.id) {
-               i += this.unitCounts[j];
+               count += this.unitCounts[j];
             }
          }
       }
 
-      return i;
+      return count;
    }
 
    public boolean isDisabled() {
@@ -578,31 +578,31 @@ public class Unit extends SpriteStats implements Named, StatSource {
       return getBonusAtHelper(level);
    }
 
-   public final Unit getBonusAtHelper(int i) {
+   public final Unit getBonusAtHelper(int level) {
       // Without chains, index 0 returns this unit and any other index returns null.
-      return this.chains != null && this.chains.length > 0 ? (Unit)this.chains[0].getAt(i) : (i == 0 ? this : null);
+      return this.chains != null && this.chains.length > 0 ? (Unit)this.chains[0].getAt(level) : (level == 0 ? this : null);
    }
 
    @Override
-   public int getBonusAt(int i) {
-      // No null or bounds check: resourceIds must be set and i must lie in [0, length). The three
-      // accessors below follow the same rule for their arrays.
-      return this.resourceIds[i];
+   public int getBonusAt(int index) {
+      // No null or bounds check: resourceIds must be set and index must lie in [0, length). The
+      // three accessors below follow the same rule for their arrays.
+      return this.resourceIds[index];
    }
 
    @Override
-   public int getTraitAt(int i) {
-      return this.resourceAmounts[i];
+   public int getTraitAt(int index) {
+      return this.resourceAmounts[index];
    }
 
    @Override
-   public int getAffixAt(int i) {
-      return this.requirementIds[i];
+   public int getAffixAt(int index) {
+      return this.requirementIds[index];
    }
 
    @Override
-   public int getModifierAt(int i) {
-      return this.requirementLevels[i];
+   public int getModifierAt(int index) {
+      return this.requirementLevels[index];
    }
 
    // Sums the numeric fields; values with a magnitude above 100000 are shifted down by 4 bits first.
