@@ -569,14 +569,14 @@ public class Widget {
 		return newType;
 	}
 
-	public final float setBaseX(float f) {
-		baseX = f;
-		return f;
+	public final float setBaseX(float x) {
+		baseX = x;
+		return x;
 	}
 
-	public final float setBaseY(float f) {
-		baseY = f;
-		return f;
+	public final float setBaseY(float y) {
+		baseY = y;
+		return y;
 	}
 
 	public final int getFixedHeight() {
@@ -770,37 +770,37 @@ public class Widget {
 	}
 
 	// Expands {...} tokens: {digit} takes a format argument, anything else goes through the resolver
-	public final String expandTemplate(String str) {
+	public final String expandTemplate(String template) {
 		if (textDisabled) {
 			return "";
 		}
 
-		if (StringUtils.equals(str, null)) {
-			return str;
+		if (StringUtils.equals(template, null)) {
+			return template;
 		}
 
-		int start = StringUtils.indexOf(str, '{');
+		int start = StringUtils.indexOf(template, '{');
 		if (start == -1) {
-			return str;
+			return template;
 		}
 
-		CharBuilder sb = CharBuilder.createWithCapacity(str.length());
-		sb.appendString(StringUtils.substring(str, 0, start));
+		CharBuilder sb = CharBuilder.createWithCapacity(template.length());
+		sb.appendString(StringUtils.substring(template, 0, start));
 
-		int len = str.length();
+		int len = template.length();
 
-		int end = indexOfChar(str, '}', start);
+		int end = indexOfChar(template, '}', start);
 		do {
 			// An unclosed '{' copies the rest of the string literally.
 			if (end == -1) {
-				sb.appendString(StringUtils.substring(str, start, len - start));
+				sb.appendString(StringUtils.substring(template, start, len - start));
 				break;
 			}
 
 			// The token keeps both braces. Only the first character after '{' picks a format
 			// argument, so "{12}" reads formatArgs[1]. Without formatArgs the token is copied
 			// unchanged.
-			String templateString = StringUtils.substring(str, start, (end + 1) - start);
+			String templateString = StringUtils.substring(template, start, (end + 1) - start);
 			if (isDigit(templateString.charAt(1))) {
 				if (formatArgs != null) {
 					int charVal = templateString.charAt(1) - '0';
@@ -813,15 +813,15 @@ public class Widget {
 				sb.appendString(resolvedVal);
 			}
 
-			start = indexOfChar(str, '{', end);
+			start = indexOfChar(template, '{', end);
 			if (start == -1) {
 				// Appends the text after the last '}'; the length len - end - 1 reaches the end of
 				// the string.
-				sb.appendString(StringUtils.substring(str, end + 1, (len - end) - 1));
+				sb.appendString(StringUtils.substring(template, end + 1, (len - end) - 1));
 				break;
 			} else {
-				sb.appendString(StringUtils.substring(str, end + 1, (start - end) - 1));
-				end = indexOfChar(str, '}', start);
+				sb.appendString(StringUtils.substring(template, end + 1, (start - end) - 1));
+				end = indexOfChar(template, '}', start);
 			}
 		} while (true);
 		return sb.build();
