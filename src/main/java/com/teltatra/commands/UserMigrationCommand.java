@@ -16,7 +16,7 @@ import com.teltatra.core.tasks.BoolCellVisitor;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.NumberBinding;
-import com.teltatra.core.tasks.NodeVisitor16;
+import com.teltatra.core.tasks.RecordCellVisitor;
 import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.game.hugo.ClientState;
@@ -31,7 +31,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * One instance both issues the migration requests and receives their callbacks, so its counters
  * persist across calls.
  */
-public class UserMigrationCommand extends ViewDefinition implements LifecycleListener, MessageHandler, BoolCellVisitor, NodeVisitor16 {
+public class UserMigrationCommand extends ViewDefinition implements LifecycleListener, MessageHandler, BoolCellVisitor, RecordCellVisitor {
     public int hugoSuccessCount;
     public int responseCount;
 
@@ -170,7 +170,7 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
      * object as a QueryListener.
      */
     public final void startMigration(int i) {
-        ClientState.newRequest(1, 0, 0).withCreatorId(3, i).runQuery(GameScreen.taskQueue).bindRecord((NodeVisitor16) this, (String) null).start();
+        ClientState.newRequest(1, 0, 0).withCreatorId(3, i).runQuery(GameScreen.taskQueue).bindRecord((RecordCellVisitor) this, (String) null).start();
     }
 
     @Override // com.teltatra.layout.ViewDefinition

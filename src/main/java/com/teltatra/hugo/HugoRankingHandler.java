@@ -3,7 +3,7 @@ package com.teltatra.hugo;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.collections.BundleSelector;
 import com.teltatra.core.tasks.MessageHandlerAC;
-import com.teltatra.core.tasks.NodeVisitor16;
+import com.teltatra.core.tasks.RecordCellVisitor;
 import com.teltatra.core.tasks.NumberBinding;
 import com.teltatra.core.tasks.RangeBinding;
 import com.teltatra.spriter.GameScreen;
@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * callback before returning.
  */
 public class HugoRankingHandler 
-	implements MessageHandlerAC, NodeVisitor16
+	implements MessageHandlerAC, RecordCellVisitor
 {
 	public static HugoRankingHandler forCallback(CommitListener callback)
 	{

@@ -3,7 +3,7 @@ package com.teltatra.request;
 import com.teltatra.collections.ItemDmList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.commands.QuitToFrontendCommand;
-import com.teltatra.core.tasks.NodeVisitor14;
+import com.teltatra.core.tasks.RefCellVisitor;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.core.tasks.TextBinding;
 import com.teltatra.hugo.HugoStaticUnitInstance;
@@ -15,7 +15,7 @@ import com.teltatra.unit.PlacedUnit;
  * Fetches records from the server and hands the converted, non-null ones to an ArrayCallback.
  */
 
-public class ReplayFetcher implements NodeVisitor14 {
+public class ReplayFetcher implements RefCellVisitor {
   public ArrayCallback callback;
   public Task pending;
 

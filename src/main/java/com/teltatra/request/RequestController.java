@@ -3,8 +3,8 @@ package com.teltatra.request;
 import com.teltatra.collections.TaskList;
 import com.teltatra.core.tasks.FlagBinding;
 import com.teltatra.core.tasks.FloatCellVisitor;
-import com.teltatra.core.tasks.NodeVisitor10;
-import com.teltatra.core.tasks.NodeVisitor13;
+import com.teltatra.core.tasks.MapCellVisitor;
+import com.teltatra.core.tasks.EnumCellVisitor;
 import com.teltatra.core.tasks.UuidCellVisitor;
 import com.teltatra.core.tasks.PatternBinding;
 import com.teltatra.core.tasks.MessageHandlerAD;
@@ -29,7 +29,7 @@ import com.teltatra.spriter.PlayerOptions;
  * through the listener's onError().
  */
 
-public class RequestController implements MessageHandlerAD,FloatCellVisitor,UuidCellVisitor,NodeVisitor10,NodeVisitor13 {
+public class RequestController implements MessageHandlerAD,FloatCellVisitor,UuidCellVisitor,MapCellVisitor,EnumCellVisitor {
 
   public TaskList requests = TaskList.create();
   /**

@@ -3,7 +3,7 @@ package com.teltatra.spriter;
 import com.teltatra.app.util.CommandCenter;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.ExprList;
-import com.teltatra.core.tasks.NodeVisitor16;
+import com.teltatra.core.tasks.RecordCellVisitor;
 import com.teltatra.core.tasks.NumberBinding;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -15,7 +15,7 @@ import com.teltatra.unit.ScrollCursor;
  * Panel that shows resource values from a server query and colors each line by whether it matches
  * the client's own value. It is switched on through PlayerOptions.showResources.
  */
-public class ResourceDisplay implements NodeVisitor16 {
+public class ResourceDisplay implements RecordCellVisitor {
    public ClientState serverResources;
    public String panelId = null;
    public double lastCheckTime;

@@ -2,14 +2,14 @@ package com.teltatra.core.tasks;
 
 public class ArrayBinding extends ListCellStep {
 
-    public static ArrayBinding create(ListCellBase cell, NodeVisitor12 handler,
+    public static ArrayBinding create(ListCellBase cell, ListCellVisitor handler,
          String label) {
         return new ArrayBinding().init(cell, handler, label);
     }
 
-    public NodeVisitor12 handler;
+    public ListCellVisitor handler;
 
-    public final ArrayBinding init(ListCellBase cell, NodeVisitor12 handler,
+    public final ArrayBinding init(ListCellBase cell, ListCellVisitor handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

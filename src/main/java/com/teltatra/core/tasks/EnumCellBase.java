@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemFlagList;
 public abstract class EnumCellBase extends Task{
 	public ItemFlagList cursor;
 
-	public final FlagBinding bindEnum(NodeVisitor13 listener, String key) {
+	public final FlagBinding bindEnum(EnumCellVisitor listener, String key) {
 		return FlagBinding.create(this, listener, key);
 	}	
 	

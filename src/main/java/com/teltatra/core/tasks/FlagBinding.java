@@ -2,14 +2,14 @@ package com.teltatra.core.tasks;
 
 public class FlagBinding extends EnumCellStep {
 
-    public static FlagBinding create(EnumCellBase cell, NodeVisitor13 handler,
+    public static FlagBinding create(EnumCellBase cell, EnumCellVisitor handler,
          String label) {
         return new FlagBinding().init(cell, handler, label);
     }
 
-    public NodeVisitor13 handler;
+    public EnumCellVisitor handler;
 
-    public final FlagBinding init(EnumCellBase cell, NodeVisitor13 handler,
+    public final FlagBinding init(EnumCellBase cell, EnumCellVisitor handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

@@ -2,14 +2,14 @@ package com.teltatra.core.tasks;
 
 public class ListBinding extends StructCellStep {
 
-    public static ListBinding create(StructCellBase cell, NodeVisitor17 handler,
+    public static ListBinding create(StructCellBase cell, StructCellVisitor handler,
          String label) {
         return new ListBinding().init(cell, handler, label);
     }
 
-    public NodeVisitor17 handler;
+    public StructCellVisitor handler;
 
-    public final ListBinding init(StructCellBase cell, NodeVisitor17 handler,
+    public final ListBinding init(StructCellBase cell, StructCellVisitor handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

@@ -1,7 +1,7 @@
 package com.teltatra.core.tasks;
 
 /**
- * The NodeVisitor17 callback under the name some listeners use.
+ * The StructCellVisitor callback under the name some listeners use.
  */
-public interface ListBindingHandler extends NodeVisitor17 {
+public interface ListBindingHandler extends StructCellVisitor {
 }

@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemSequenceList;
 public abstract class ListCellBase extends Task{
 	public ItemSequenceList cursor;
 
-	public final ArrayBinding bindList(NodeVisitor12 listener, String key) {
+	public final ArrayBinding bindList(ListCellVisitor listener, String key) {
 		return ArrayBinding.create(this, listener, key);
 	}	
 	

@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemMapList;
 public abstract class MapCellBase extends Task{
 	public ItemMapList cursor;
 
-	public final ScalarBinding bindMap(NodeVisitor10 listener, String key) {
+	public final ScalarBinding bindMap(MapCellVisitor listener, String key) {
 		return ScalarBinding.create(this, listener, key);
 	}	
 	

@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class NumberBinding extends RecordCellStep {
 
     public static NumberBinding create(RecordCellBase cell,
-        NodeVisitor16 handler, String label) {
+        RecordCellVisitor handler, String label) {
         return new NumberBinding().init(cell, handler, label);
     }
 
-    public NodeVisitor16 handler;
+    public RecordCellVisitor handler;
 
-    public final NumberBinding init(RecordCellBase cell, NodeVisitor16 handler,
+    public final NumberBinding init(RecordCellBase cell, RecordCellVisitor handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

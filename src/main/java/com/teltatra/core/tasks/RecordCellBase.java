@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemNumberList;
 public abstract class RecordCellBase extends Task{
 	public ItemNumberList cursor;
 
-	public final NumberBinding bindRecord(NodeVisitor16 listener, String key) {
+	public final NumberBinding bindRecord(RecordCellVisitor listener, String key) {
 		return NumberBinding.create(this, listener, key);
 	}	
 	
@@ -20,7 +20,7 @@ public abstract class RecordCellBase extends Task{
 	/**
 	 * The typed form of Task.wrapWithListener: the listener gets the NumberBinding.
 	 */
-	public final NumberBinding wrapWithListener(NodeVisitor16 listener, String key) {
+	public final NumberBinding wrapWithListener(RecordCellVisitor listener, String key) {
 		return bindRecord(listener, key);
 	}
 }

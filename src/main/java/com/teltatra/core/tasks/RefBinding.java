@@ -2,14 +2,14 @@ package com.teltatra.core.tasks;
 
 public class RefBinding extends SetCellStep {
 
-    public static RefBinding create(SetCellBase cell, NodeVisitor11 handler,
+    public static RefBinding create(SetCellBase cell, SetCellVisitor handler,
          String label) {
         return new RefBinding().init(cell, handler, label);
     }
 
-    public NodeVisitor11 handler;
+    public SetCellVisitor handler;
 
-    public final RefBinding init(SetCellBase cell, NodeVisitor11 handler,
+    public final RefBinding init(SetCellBase cell, SetCellVisitor handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

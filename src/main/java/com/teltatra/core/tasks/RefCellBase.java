@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemRefList;
 public abstract class RefCellBase extends Task{
 	public ItemRefList cursor;
 
-	public final TextBinding bindRef(NodeVisitor14 listener, String key) {
+	public final TextBinding bindRef(RefCellVisitor listener, String key) {
 		return TextBinding.create(this, listener, key);
 	}	
 	

@@ -2,14 +2,14 @@ package com.teltatra.core.tasks;
 
 public class ScalarBinding extends MapCellStep {
 
-    public static ScalarBinding create(MapCellBase cell, NodeVisitor10 handler,
+    public static ScalarBinding create(MapCellBase cell, MapCellVisitor handler,
          String label) {
         return new ScalarBinding().init(cell, handler, label);
     }
 
-    public NodeVisitor10 handler;
+    public MapCellVisitor handler;
 
-    public final ScalarBinding init(MapCellBase cell, NodeVisitor10 handler,
+    public final ScalarBinding init(MapCellBase cell, MapCellVisitor handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemSetList;
 public abstract class SetCellBase extends Task{
 	public ItemSetList cursor;
 
-	public final RefBinding bindSet(NodeVisitor11 listener, String key) {
+	public final RefBinding bindSet(SetCellVisitor listener, String key) {
 		return RefBinding.create(this, listener, key);
 	}	
 	

@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemStructList;
 public abstract class StructCellBase extends Task{
 	public ItemStructList cursor;
 
-	public final ListBinding bindStruct(NodeVisitor17 listener, String key) {
+	public final ListBinding bindStruct(StructCellVisitor listener, String key) {
 		return ListBinding.create(this, listener, key);
 	}	
 	
@@ -20,7 +20,7 @@ public abstract class StructCellBase extends Task{
 	/**
 	 * The typed form of Task.wrapWithListener: the listener gets the ListBinding.
 	 */
-	public final ListBinding wrapWithListener(NodeVisitor17 listener, String key) {
+	public final ListBinding wrapWithListener(StructCellVisitor listener, String key) {
 		return bindStruct(listener, key);
 	}
 }

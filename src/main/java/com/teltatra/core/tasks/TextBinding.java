@@ -2,14 +2,14 @@ package com.teltatra.core.tasks;
 
 public class TextBinding extends RefCellStep {
 
-    public static TextBinding create(RefCellBase cell, NodeVisitor14 handler,
+    public static TextBinding create(RefCellBase cell, RefCellVisitor handler,
          String label) {
         return new TextBinding().init(cell, handler, label);
     }
 
-    public NodeVisitor14 handler;
+    public RefCellVisitor handler;
 
-    public final TextBinding init(RefCellBase cell, NodeVisitor14 handler,
+    public final TextBinding init(RefCellBase cell, RefCellVisitor handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

@@ -2,14 +2,14 @@ package com.teltatra.core.tasks;
 
 public class TokenBinding extends TupleCellStep {
 
-    public static TokenBinding create(TupleCellBase cell, NodeVisitor15 handler,
+    public static TokenBinding create(TupleCellBase cell, TupleCellVisitor handler,
          String label) {
         return new TokenBinding().init(cell, handler, label);
     }
 
-    public NodeVisitor15 handler;
+    public TupleCellVisitor handler;
 
-    public final TokenBinding init(TupleCellBase cell, NodeVisitor15 handler,
+    public final TokenBinding init(TupleCellBase cell, TupleCellVisitor handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

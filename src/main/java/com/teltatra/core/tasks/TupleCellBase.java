@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemTupleList;
 public abstract class TupleCellBase extends Task{
 	public ItemTupleList cursor;
 
-	public final TokenBinding bindTuple(NodeVisitor15 listener, String key) {
+	public final TokenBinding bindTuple(TupleCellVisitor listener, String key) {
 		return TokenBinding.create(this, listener, key);
 	}	
 	
@@ -20,7 +20,7 @@ public abstract class TupleCellBase extends Task{
 	/**
 	 * The typed form of Task.wrapWithListener: the listener gets the TokenBinding.
 	 */
-	public final TokenBinding wrapWithListener(NodeVisitor15 listener, String key) {
+	public final TokenBinding wrapWithListener(TupleCellVisitor listener, String key) {
 		return bindTuple(listener, key);
 	}
 }

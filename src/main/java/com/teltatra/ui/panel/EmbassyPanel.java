@@ -26,7 +26,7 @@ import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.SpriteStatsList;
 import com.teltatra.collections.ZoneList;
-import com.teltatra.core.tasks.NodeVisitor16;
+import com.teltatra.core.tasks.RecordCellVisitor;
 import com.teltatra.core.tasks.NumberBinding;
 import com.teltatra.model.ProductInfo;
 import com.teltatra.model.ProductSummary;
@@ -44,7 +44,7 @@ import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
-public class EmbassyPanel extends ProductionMenu implements NodeVisitor16 {
+public class EmbassyPanel extends ProductionMenu implements RecordCellVisitor {
 
 	public Stamp confirmEvent = Stamp.create();
 	public float pulseTimer;

@@ -49,7 +49,7 @@ import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.ListBinding;
-import com.teltatra.core.tasks.NodeVisitor17;
+import com.teltatra.core.tasks.StructCellVisitor;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.a.t.web.WebRequest;
@@ -65,7 +65,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * results come back through the overloaded accept and handle methods, and a "Search" label routes
  * a result to the search view instead of the own-alliance view.
  */
-public class AllianceScreen extends Page implements ResponseHandler, MessageHandler, BoolCellVisitor, NodeVisitor17 {
+public class AllianceScreen extends Page implements ResponseHandler, MessageHandler, BoolCellVisitor, StructCellVisitor {
 	public static AllianceScreen create(String name) {
 		return new AllianceScreen().init(name);
 	}
@@ -359,7 +359,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 				// Only the first row is used. The member ranking request that follows is answered
 				// in accept(ListBinding), which reads myAlliance when it builds rows.
 				myAlliance = msg.cursor.get(0);
-				GameScreen.taskQueue.enqueue(HugoUserRanking.create(1, 0, 0).setAllianceId(3, ClientState.getInstance().allianceId).setRelics(2).buildRequest(GameScreen.taskQueue).wrapWithListener((NodeVisitor17)this, "GetMyAllianceMembers"));
+				GameScreen.taskQueue.enqueue(HugoUserRanking.create(1, 0, 0).setAllianceId(3, ClientState.getInstance().allianceId).setRelics(2).buildRequest(GameScreen.taskQueue).wrapWithListener((StructCellVisitor)this, "GetMyAllianceMembers"));
 			}
 		} else {
 			myAlliance = null;
@@ -613,7 +613,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 					playerSearchResults = null;
 					// The trailing "%" makes the name match a prefix match.
 					HugoUserRankingBuilder builder = HugoUserRanking.create(1, 50, 0).setUserName(7, StringUtils.concat(query, "%")).setRelics(2);
-					GameScreen.taskQueue.enqueue(builder.buildRequest(GameScreen.taskQueue).wrapWithListener((NodeVisitor17)this, "Search"));
+					GameScreen.taskQueue.enqueue(builder.buildRequest(GameScreen.taskQueue).wrapWithListener((StructCellVisitor)this, "Search"));
 				} else {
 					lastAllianceSearch = query;
 					allianceSearchResults = null;

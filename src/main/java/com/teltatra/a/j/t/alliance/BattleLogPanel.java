@@ -20,7 +20,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.game.core.UserMap;
 import com.teltatra.core.tasks.StringMessageO;
 import com.teltatra.core.tasks.DateCellVisitor;
-import com.teltatra.core.tasks.NodeVisitor17;
+import com.teltatra.core.tasks.StructCellVisitor;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.game.definitions.TroopDefinition;
 import com.teltatra.game.layout.rows.BattleLogRow;
@@ -38,7 +38,7 @@ import com.teltatra.rfnative.rflib.text.Strings;
 /**
 * Panel listing the player's battle logs.
 */
-public class BattleLogPanel extends Page implements DateCellVisitor, NodeVisitor17 {
+public class BattleLogPanel extends Page implements DateCellVisitor, StructCellVisitor {
 
     /**
      * Filled by the battle log response and read when the user list arrives. Each new successful

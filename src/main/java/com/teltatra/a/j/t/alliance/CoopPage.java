@@ -37,7 +37,7 @@ import com.teltatra.core.collections.ItemArrayList;
 import com.teltatra.core.collections.ItemTupleList;
 import com.teltatra.collections.IntUnitIterator;
 import com.teltatra.collections.UnitList;
-import com.teltatra.core.tasks.NodeVisitor15;
+import com.teltatra.core.tasks.TupleCellVisitor;
 import com.teltatra.core.tasks.ArrayCellVisitor;
 import com.teltatra.core.tasks.StringMessageR;
 import com.teltatra.core.tasks.TokenBinding;
@@ -61,7 +61,7 @@ import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
-public class CoopPage extends Page implements ArrayCellVisitor, NodeVisitor15 {
+public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor {
 
     /**
      * These are static, so every CoopPage shares them. initialize overwrites both, each with

@@ -22,7 +22,7 @@ import com.teltatra.collections.ObjectList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.ListBinding;
-import com.teltatra.core.tasks.NodeVisitor17;
+import com.teltatra.core.tasks.StructCellVisitor;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.model.ItemSettings;
@@ -35,7 +35,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Modal popup that lists friends on tab 0 and alliance members on tab 1. Each list is filled by
  * its own asynchronous request, answered through the callbacks below.
  */
-public class FriendAlliancePopup extends Page implements MessageHandler, NodeVisitor17 {
+public class FriendAlliancePopup extends Page implements MessageHandler, StructCellVisitor {
 
     private static final String FRIENDS_REFRESH_QUEUE_LABEL = "GetFriends";
     private static final String MEMBERS_REFRESH_QUEUE_LABEL = "GetMyAllianceMembers";
@@ -93,7 +93,7 @@ public class FriendAlliancePopup extends Page implements MessageHandler, NodeVis
                     .setAllianceId(3, ClientState.getInstance().allianceId)
                     .setRelics(2)
                     .buildRequest(GameScreen.taskQueue)
-                    .bindStruct((NodeVisitor17) this, MEMBERS_REFRESH_QUEUE_LABEL));
+                    .bindStruct((StructCellVisitor) this, MEMBERS_REFRESH_QUEUE_LABEL));
         }
 
         if (GameScreen.getInstance().session != null) {

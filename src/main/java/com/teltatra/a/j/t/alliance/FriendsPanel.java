@@ -5,7 +5,7 @@ import com.teltatra.collections.SpriteManager;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.CallbackTaskHandler;
 import com.teltatra.core.tasks.ListBinding;
-import com.teltatra.core.tasks.NodeVisitor17;
+import com.teltatra.core.tasks.StructCellVisitor;
 import com.teltatra.core.tasks.StringMessageB;
 import com.teltatra.events.Message;
 import com.teltatra.hugo.HugoUserRanking;
@@ -35,7 +35,7 @@ import com.teltatra.ui.widget.UIImageStyle;
  * collectSameRankFriends, then requestRanks, then the "GetUserRank" callback, then
  * rebuildFriendButtons.
  */
-public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisitor17
+public class FriendsPanel extends Page implements CallbackTaskHandler, StructCellVisitor
 {
     /**
      * Set by setup, so it holds the most recently set-up panel.
@@ -498,6 +498,6 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, NodeVisit
         {
             rankRequest = rankRequest.setCreatorId(3, players[i]);
         }
-        GameScreen.taskQueue.enqueue(rankRequest.setRelics(2).buildRequest(GameScreen.taskQueue).bindStruct((NodeVisitor17)this, "GetUserRank"));
+        GameScreen.taskQueue.enqueue(rankRequest.setRelics(2).buildRequest(GameScreen.taskQueue).bindStruct((StructCellVisitor)this, "GetUserRank"));
     }
 }

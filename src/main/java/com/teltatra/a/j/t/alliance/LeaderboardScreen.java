@@ -18,7 +18,7 @@ import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.core.tasks.MapBinding;
 import com.teltatra.core.tasks.BoolCellVisitor;
 import com.teltatra.core.tasks.MessageHandlerAA;
-import com.teltatra.core.tasks.NodeVisitor17;
+import com.teltatra.core.tasks.StructCellVisitor;
 import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.hugo.HugoAlliance;
@@ -42,7 +42,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class LeaderboardScreen
 extends Page
-implements ResponseHandler, BoolCellVisitor, NodeVisitor17, MessageHandlerAA
+implements ResponseHandler, BoolCellVisitor, StructCellVisitor, MessageHandlerAA
 {
 
     /**

@@ -18,7 +18,7 @@ import com.teltatra.collections.IntArrayList;
 import com.teltatra.core.collections.ItemSetList;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.core.tasks.NodeVisitor11;
+import com.teltatra.core.tasks.SetCellVisitor;
 import com.teltatra.core.tasks.RefBinding;
 import com.teltatra.a.t.web.WebRequest;
 import com.teltatra.game.hugo.ClientState;
@@ -34,7 +34,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * dismissed, and it fills the shared "ServerMessageData" provider for whichever message is
  * current.
  */
-public class MessageMenu implements NodeVisitor11 {
+public class MessageMenu implements SetCellVisitor {
 	public ItemSetList messages = ItemSetList.create();
 	public IntArrayList strings = IntArrayList.create();
 	public ServerMessages earliestMessage = null;

@@ -19,7 +19,7 @@ import com.teltatra.collections.IndexedItemList;
 import com.teltatra.collections.ShieldMenuItemMap;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.ArrayBinding;
-import com.teltatra.core.tasks.NodeVisitor12;
+import com.teltatra.core.tasks.ListCellVisitor;
 import com.teltatra.model.ListResponse;
 import com.teltatra.model.StatusResponse;
 import com.teltatra.game.hugo.ClientState;
@@ -32,7 +32,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 /**
  * Modal page that lists shield consumables. Each row is reachable through an integer handle.
  */
-public class ShieldMenu extends Page implements NodeVisitor12 {
+public class ShieldMenu extends Page implements ListCellVisitor {
 	public EventTriggerCommand showEvent;
 	public EventTriggerCommand hideEvent;
 	public ShieldMenuItemMap shieldItems;

@@ -1,7 +1,7 @@
 package com.teltatra.a.j.h.a.battle;
 
 import com.teltatra.collections.SpriteManager;
-import com.teltatra.core.tasks.NodeVisitor15;
+import com.teltatra.core.tasks.TupleCellVisitor;
 import com.teltatra.core.tasks.DateCellVisitor;
 import com.teltatra.core.tasks.BlobCellVisitor;
 import com.teltatra.core.tasks.ArrayCellVisitor;
@@ -18,7 +18,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.damage.DamageCounter;
 import com.teltatra.ui.damage.DamageNumbers;
 
-public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, ArrayCellVisitor, NodeVisitor15
+public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, ArrayCellVisitor, TupleCellVisitor
 {
     public static void preload()
     {

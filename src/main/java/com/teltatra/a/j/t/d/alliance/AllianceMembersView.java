@@ -11,7 +11,7 @@ import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.app.util.ResourceLoaderI;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.ListBinding;
-import com.teltatra.core.tasks.NodeVisitor17;
+import com.teltatra.core.tasks.StructCellVisitor;
 import com.teltatra.core.tasks.BoolCellVisitor;
 import com.teltatra.core.tasks.StringMessageL;
 import com.teltatra.layout.ArgsHolder;
@@ -27,7 +27,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Two-step screen: the alliance lookup lands in accept(StringMessageL), and the member ranking
  * list lands in accept(ListBinding).
  */
-public class AllianceMembersView extends ViewDefinition implements BoolCellVisitor, NodeVisitor17 {
+public class AllianceMembersView extends ViewDefinition implements BoolCellVisitor, StructCellVisitor {
 	public static String screenName;
 	public HugoAlliance myAlliance;
 

@@ -2,9 +2,9 @@ package com.teltatra.game.client.world.scene.request.match.opponent;
 
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.core.tasks.NumberBinding;
-import com.teltatra.core.tasks.NodeVisitor16;
+import com.teltatra.core.tasks.RecordCellVisitor;
 import com.teltatra.core.tasks.TextBinding;
-import com.teltatra.core.tasks.NodeVisitor14;
+import com.teltatra.core.tasks.RefCellVisitor;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.HugoStaticUnitInstance;
 import com.teltatra.hugo.UserInfoQuery;
@@ -14,7 +14,7 @@ import com.teltatra.unit.StaticUnit;
  * Runs two queries for one avatar, user info and static units. onLayoutReady fires only once both
  * have arrived, in either order.
  */
-public class UserInfoLoader implements NodeVisitor14, NodeVisitor16 {
+public class UserInfoLoader implements RefCellVisitor, RecordCellVisitor {
     public LayoutListener callback;
     public VillageSnapshot data;
 

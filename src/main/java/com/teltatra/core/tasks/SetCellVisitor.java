@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle RefBinding nodes.
  */
-public interface NodeVisitor11
+public interface SetCellVisitor
 {
 
 

@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle ListBinding nodes.
  */
-public interface NodeVisitor17
+public interface StructCellVisitor
 {
 
 

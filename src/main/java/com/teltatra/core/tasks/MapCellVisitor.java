@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle ScalarBinding nodes.
  */
-public interface NodeVisitor10
+public interface MapCellVisitor
 {
 
 

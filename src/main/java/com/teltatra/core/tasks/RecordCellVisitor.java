@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 /**
  * Single-method interface, so a lambda can handle NumberBinding nodes.
  */
-public interface NodeVisitor16
+public interface RecordCellVisitor
 {
 
 
