@@ -5,7 +5,7 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.BoolCellVisitor;
-import com.teltatra.core.tasks.StringMessageL;
+import com.teltatra.core.tasks.BoolCellMessage;
 import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.hugo.JoinAlliance;
 import com.teltatra.game.hugo.ClientState;
@@ -124,7 +124,7 @@ implements MessageHandler,BoolCellVisitor
 	}
 
 	@Override
-	public void accept(StringMessageL stringMessage)
+	public void accept(BoolCellMessage stringMessage)
 	{
 		// On the alliance reply, the string at cursor index 0 is stored on both page 15 and
 		// ClientState before banners reload.

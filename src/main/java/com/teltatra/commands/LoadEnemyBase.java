@@ -16,7 +16,7 @@ import com.teltatra.collections.Engine;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.DoubleCellVisitor;
-import com.teltatra.core.tasks.StringMessageK;
+import com.teltatra.core.tasks.DoubleCellMessage;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
@@ -528,7 +528,7 @@ public class LoadEnemyBase extends ViewDefinition implements DoubleCellVisitor {
     }
 
     @Override
-    public void accept(StringMessageK message) {
+    public void accept(DoubleCellMessage message) {
         // Only a finished deferred reply adds the returned units and launches. If layout has since
         // cleared canProceed, for an empty army or the shield dialog, nothing starts.
         if (message.isDeferredAndFinished()) {

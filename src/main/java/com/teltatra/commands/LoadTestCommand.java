@@ -5,7 +5,7 @@ import com.teltatra.collections.Engine;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.FailureListener;
 import com.teltatra.core.tasks.MessageHandlerAL;
-import com.teltatra.core.tasks.StringMessageH;
+import com.teltatra.core.tasks.IntCellMessage;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.loading.BalanceLoadingScreen;
@@ -45,8 +45,8 @@ public class LoadTestCommand extends ViewDefinition implements MessageHandlerAL,
    }
 
    @Override
-   public void onFailure(StringMessageH msg) {
-      // This handles StringMessageH replies. A finished reply takes its layout from the first
+   public void onFailure(IntCellMessage msg) {
+      // This handles IntCellMessage replies. A finished reply takes its layout from the first
       // cursor entry and opens "QaTest" plus the slot, e.g. slot 3 gives "QaTest3".
       GameScreen gameScreen = (GameScreen)Engine.listener;
       if(msg.isDeferredAndFinished()) {

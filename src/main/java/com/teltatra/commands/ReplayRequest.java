@@ -4,8 +4,8 @@ import com.teltatra.collections.Engine;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.ShortCellVisitor;
 import com.teltatra.core.tasks.DateCellVisitor;
-import com.teltatra.core.tasks.StringMessageN;
-import com.teltatra.core.tasks.StringMessageO;
+import com.teltatra.core.tasks.ShortCellMessage;
+import com.teltatra.core.tasks.DateCellMessage;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.a.j.h.a.battle.BattleScene;
@@ -29,7 +29,7 @@ public class ReplayRequest implements ShortCellVisitor, DateCellVisitor {
    }
 
    @Override
-   public void accept(StringMessageN msg) {
+   public void accept(ShortCellMessage msg) {
       if(msg.isDeferredAndFinished()) {
          // Only the first returned replay is played. An empty list shows a notice only when debug
          // messages are enabled.
@@ -46,7 +46,7 @@ public class ReplayRequest implements ShortCellVisitor, DateCellVisitor {
    }
 
    @Override
-   public void accept(StringMessageO msg) {
+   public void accept(DateCellMessage msg) {
       if(msg.isDeferredAndFinished()) {
          // A finished reply with any count other than one leaves pendingResult unchanged.
          if(msg.cursor.getSize() == 1) {

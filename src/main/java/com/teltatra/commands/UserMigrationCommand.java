@@ -17,7 +17,7 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.NumberBinding;
 import com.teltatra.core.tasks.RecordCellVisitor;
-import com.teltatra.core.tasks.StringMessageL;
+import com.teltatra.core.tasks.BoolCellMessage;
 import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.layout.ArgsHolder;
@@ -96,7 +96,7 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
     }
 
     @Override
-    public void accept(StringMessageL stringMessage) {
+    public void accept(BoolCellMessage stringMessage) {
         // Only a finished query with exactly one alliance fills in the other account's alliance
         // name.
         if (stringMessage.isDeferredAndFinished() && stringMessage.cursor.getSize() == 1) {

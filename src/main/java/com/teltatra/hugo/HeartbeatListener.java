@@ -1,6 +1,6 @@
 package com.teltatra.hugo;
 
-import com.teltatra.core.tasks.StringMessageI;
+import com.teltatra.core.tasks.LongCellMessage;
 
 /**
  * Receives one heartbeat outcome: a flag from the first row, or the failing result.
@@ -8,5 +8,5 @@ import com.teltatra.core.tasks.StringMessageI;
 public interface HeartbeatListener
 {
 	public void onInOwnBase(boolean inOwnBase);
-	public void onFailure(StringMessageI result);
+	public void onFailure(LongCellMessage result);
 }

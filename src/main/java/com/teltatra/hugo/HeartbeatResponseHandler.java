@@ -2,7 +2,7 @@ package com.teltatra.hugo;
 
 import com.teltatra.a.j.h.a.battle.NotificationButtons;
 import com.teltatra.core.tasks.LongCellListener;
-import com.teltatra.core.tasks.StringMessageI;
+import com.teltatra.core.tasks.LongCellMessage;
 
 /**
  * One-shot callback passing a heartbeat result to its listener and the notification buttons.
@@ -23,7 +23,7 @@ public class HeartbeatResponseHandler implements LongCellListener
 	}
 	
 	@Override
-	public void onResult(StringMessageI result)
+	public void onResult(LongCellMessage result)
 	{
 		// Success needs a deferred, finished result with at least one row; anything else goes to
 		// onFailure.

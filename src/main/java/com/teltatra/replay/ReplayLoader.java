@@ -4,7 +4,7 @@ import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.core.tasks.ByteCellVisitor;
-import com.teltatra.core.tasks.StringMessageM;
+import com.teltatra.core.tasks.ByteCellMessage;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.hugo.DamageReportFeedback;
 import com.teltatra.hugo.HugoBattleDamageReport;
@@ -42,7 +42,7 @@ public class ReplayLoader implements ByteCellVisitor {
     }
 
     @Override
-    public void accept(StringMessageM task) {
+    public void accept(ByteCellMessage task) {
         if (task.isDeferredAndFinished()) {
             // Tiles and repair pairs are reset first, so nothing from an earlier load survives.
             DamageReportFeedback.initDamageTiles();

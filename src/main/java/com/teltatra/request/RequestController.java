@@ -10,8 +10,8 @@ import com.teltatra.core.tasks.PatternBinding;
 import com.teltatra.core.tasks.MessageHandlerAD;
 import com.teltatra.core.tasks.TimeCellBase;
 import com.teltatra.core.tasks.ScalarBinding;
-import com.teltatra.core.tasks.StringMessageJ;
-import com.teltatra.core.tasks.StringMessageP;
+import com.teltatra.core.tasks.FloatCellMessage;
+import com.teltatra.core.tasks.UuidCellMessage;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.hugo.BonusStreakGroup;
 import com.teltatra.hugo.HugoAgentClass;
@@ -74,7 +74,7 @@ public class RequestController implements MessageHandlerAD,FloatCellVisitor,Uuid
   }
 
   @Override
-  public void accept(StringMessageJ result) {
+  public void accept(FloatCellMessage result) {
     if(result.isDeferredAndFinished())
     {
       if(this.listener.get()!=null)
@@ -94,7 +94,7 @@ public class RequestController implements MessageHandlerAD,FloatCellVisitor,Uuid
     }
   }
   @Override
-  public void accept(StringMessageP result) {
+  public void accept(UuidCellMessage result) {
     if(result.isDeferredAndFinished())
     {
       if(this.listener.get()!=null)

@@ -21,7 +21,7 @@ import com.teltatra.collections.UpdateScheduler;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandlerAG;
 import com.teltatra.core.tasks.LabelBinding;
-import com.teltatra.core.tasks.StringMessageG;
+import com.teltatra.core.tasks.TextCellMessage;
 import com.teltatra.core.tasks.StringMessageD;
 import com.teltatra.core.tasks.RefVisitor;
 import com.teltatra.core.tasks.TextCellListener;
@@ -310,7 +310,7 @@ public class GameScreen extends EngineListener
     }
 	
 	@Override
-	public void onResult(StringMessageG task) {
+	public void onResult(TextCellMessage task) {
 		String localizedString;
 		String message;
 		int i;

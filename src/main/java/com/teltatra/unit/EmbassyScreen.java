@@ -10,7 +10,7 @@ import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.ItemBiList;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.core.tasks.DoubleCellVisitor;
-import com.teltatra.core.tasks.StringMessageK;
+import com.teltatra.core.tasks.DoubleCellMessage;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.analytics.game.events.BattleEvents;
@@ -60,7 +60,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, DoubleC
   }
 
   @Override
-  public void accept(StringMessageK msg) {
+  public void accept(DoubleCellMessage msg) {
     // Only finished results are used. activeMercs is kept so that dead mercs can be deleted on the
     // server later.
     if (msg.isDeferredAndFinished()) {

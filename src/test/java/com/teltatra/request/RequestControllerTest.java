@@ -9,7 +9,7 @@ import com.teltatra.collections.ItemBvList;
 import com.teltatra.collections.ItemCdList;
 import com.teltatra.collections.QuestList;
 import com.teltatra.core.collections.ItemFlagList;
-import com.teltatra.core.tasks.StringMessageJ;
+import com.teltatra.core.tasks.FloatCellMessage;
 
 public class RequestControllerTest {
 
@@ -24,8 +24,8 @@ public class RequestControllerTest {
 		public void onError() { errors++; }
 	}
 
-	static StringMessageJ finished(RequestController c, boolean ok) {
-		StringMessageJ r = StringMessageJ.of(null, c, null);
+	static FloatCellMessage finished(RequestController c, boolean ok) {
+		FloatCellMessage r = FloatCellMessage.of(null, c, null);
 		r.state = 2;
 		r.deferred = ok;
 		return r;

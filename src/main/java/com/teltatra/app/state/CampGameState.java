@@ -29,7 +29,7 @@ import com.teltatra.collections.IntArrayRef;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.TouchTracker;
-import com.teltatra.core.tasks.StringMessageI;
+import com.teltatra.core.tasks.LongCellMessage;
 import com.teltatra.core.tasks.StringMessage;
 import com.teltatra.core.tasks.StringMessageHandler;
 import com.teltatra.core.tasks.Task;
@@ -274,7 +274,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
     }
 
     @Override
-    public void onFailure(StringMessageI error) {
+    public void onFailure(LongCellMessage error) {
         GameScreen.taskQueue.add(TaskError.create(error, null, error.errorMessage));
     }
 

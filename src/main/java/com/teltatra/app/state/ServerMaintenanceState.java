@@ -1,7 +1,7 @@
 package com.teltatra.app.state;
 
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.core.tasks.StringMessageI;
+import com.teltatra.core.tasks.LongCellMessage;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.hugo.HeartbeatListener;
@@ -85,7 +85,7 @@ public class ServerMaintenanceState extends State implements HeartbeatListener {
    * change happens here.
    */
   @Override
-  public void onFailure(StringMessageI request) {
+  public void onFailure(LongCellMessage request) {
     (GameScreen.getInstance()).hud.addPageToStack(
         StringTableAccess.lookupString(267571163),
         StringUtils.concat(StringTableAccess.lookupString(-618299473), request.errorMessage),

@@ -2,7 +2,7 @@ package com.teltatra.app.state;
 
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.core.tasks.StringMessageH;
+import com.teltatra.core.tasks.IntCellMessage;
 import com.teltatra.core.tasks.FailureListener;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.spriter.GameScreen;
@@ -96,7 +96,7 @@ public class VersionCheckState extends State implements FailureListener, Version
   }
 
   @Override
-  public void onFailure(StringMessageH request) {
+  public void onFailure(IntCellMessage request) {
     if (request.isDeferredAndFinished()) {
       // An empty cursor means there is no layout to check, so the flow goes to state 11.
       if (request.cursor.getSize() == 0) {

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemArrayList;
 public abstract class ArrayCellBase extends Task{
 	public ItemArrayList cursor;
 
-	public final StringMessageR bindArray(ArrayCellVisitor listener, String key) {
-		return StringMessageR.of(this, listener, key);
+	public final ArrayCellMessage bindArray(ArrayCellVisitor listener, String key) {
+		return ArrayCellMessage.of(this, listener, key);
 	}	
 	
 	/**

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 /**
- * Single-method interface, so a lambda can handle StringMessageR nodes.
+ * Single-method interface, so a lambda can handle ArrayCellMessage nodes.
  */
 public interface ArrayCellVisitor
 {
 
 
-  public void accept(StringMessageR node);
+  public void accept(ArrayCellMessage node);
 
 
 }

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemBlobList;
 public abstract class BlobCellBase extends Task{
 	public ItemBlobList cursor;
 
-	public final StringMessageQ bindBlob(BlobCellVisitor listener, String key) {
-		return StringMessageQ.of(this, listener, key);
+	public final BlobCellMessage bindBlob(BlobCellVisitor listener, String key) {
+		return BlobCellMessage.of(this, listener, key);
 	}	
 	
 	/**

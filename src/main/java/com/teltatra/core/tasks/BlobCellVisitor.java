@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 /**
- * Single-method interface, so a lambda can handle StringMessageQ nodes.
+ * Single-method interface, so a lambda can handle BlobCellMessage nodes.
  */
 public interface BlobCellVisitor
 {
 
 
-  public void accept(StringMessageQ node);
+  public void accept(BlobCellMessage node);
 
 
 }

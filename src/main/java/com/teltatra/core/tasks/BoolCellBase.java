@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemBoolList;
 public abstract class BoolCellBase extends Task{
 	public ItemBoolList cursor;
 
-	public final StringMessageL bindBool(BoolCellVisitor listener, String key) {
-		return StringMessageL.of(this, listener, key);
+	public final BoolCellMessage bindBool(BoolCellVisitor listener, String key) {
+		return BoolCellMessage.of(this, listener, key);
 	}	
 	
 	/**

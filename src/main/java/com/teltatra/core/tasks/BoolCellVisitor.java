@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 /**
- * Single-method interface, so a lambda can handle StringMessageL nodes.
+ * Single-method interface, so a lambda can handle BoolCellMessage nodes.
  */
 public interface BoolCellVisitor
 {
 
 
-  public void accept(StringMessageL node);
+  public void accept(BoolCellMessage node);
 
 
 }

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemByteList;
 public abstract class ByteCellBase extends Task{
 	public ItemByteList cursor;
 
-	public final StringMessageM bindByte(ByteCellVisitor listener, String key) {
-		return StringMessageM.of(this, listener, key);
+	public final ByteCellMessage bindByte(ByteCellVisitor listener, String key) {
+		return ByteCellMessage.of(this, listener, key);
 	}	
 	
 	/**

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 /**
- * Single-method interface, so a lambda can handle StringMessageM nodes.
+ * Single-method interface, so a lambda can handle ByteCellMessage nodes.
  */
 public interface ByteCellVisitor
 {
 
 
-  public void accept(StringMessageM node);
+  public void accept(ByteCellMessage node);
 
 
 }

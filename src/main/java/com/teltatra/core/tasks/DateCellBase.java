@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemDateList;
 public abstract class DateCellBase extends Task{
 	public ItemDateList cursor;
 
-	public final StringMessageO bindDate(DateCellVisitor listener, String key) {
-		return StringMessageO.of(this, listener, key);
+	public final DateCellMessage bindDate(DateCellVisitor listener, String key) {
+		return DateCellMessage.of(this, listener, key);
 	}	
 	
 	/**

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 /**
- * Single-method interface, so a lambda can handle StringMessageO nodes.
+ * Single-method interface, so a lambda can handle DateCellMessage nodes.
  */
 public interface DateCellVisitor
 {
 
 
-  public void accept(StringMessageO node);
+  public void accept(DateCellMessage node);
 
 
 }

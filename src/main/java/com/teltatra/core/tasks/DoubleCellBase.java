@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemDoubleList;
 public abstract class DoubleCellBase extends Task{
 	public ItemDoubleList cursor;
 
-	public final StringMessageK bindDouble(DoubleCellVisitor listener, String key) {
-		return StringMessageK.of(this, listener, key);
+	public final DoubleCellMessage bindDouble(DoubleCellVisitor listener, String key) {
+		return DoubleCellMessage.of(this, listener, key);
 	}	
 	
 	/**

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 /**
- * Single-method interface, so a lambda can handle StringMessageK nodes.
+ * Single-method interface, so a lambda can handle DoubleCellMessage nodes.
  */
 public interface DoubleCellVisitor
 {
 
 
-  public void accept(StringMessageK node);
+  public void accept(DoubleCellMessage node);
 
 
 }

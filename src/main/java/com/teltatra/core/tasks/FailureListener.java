@@ -5,5 +5,5 @@ public interface FailureListener
 	/**
 	 * A single abstract method, so a lambda can implement it.
 	 */
-	void onFailure(StringMessageH message);
+	void onFailure(IntCellMessage message);
 }

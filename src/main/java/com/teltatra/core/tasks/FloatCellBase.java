@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemFloatList;
 public abstract class FloatCellBase extends Task{
 	public ItemFloatList cursor;
 
-	public final StringMessageJ bindFloat(FloatCellVisitor listener, String key) {
-		return StringMessageJ.of(this, listener, key);
+	public final FloatCellMessage bindFloat(FloatCellVisitor listener, String key) {
+		return FloatCellMessage.of(this, listener, key);
 	}	
 	
 	/**

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 /**
- * Single-method interface, so a lambda can handle StringMessageJ nodes.
+ * Single-method interface, so a lambda can handle FloatCellMessage nodes.
  */
 public interface FloatCellVisitor
 {
 
 
-  public void accept(StringMessageJ node);
+  public void accept(FloatCellMessage node);
 
 
 }

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemIntList;
 public abstract class IntCellBase extends Task{
 	public ItemIntList cursor;
 
-	public final StringMessageH bindInt(FailureListener listener, String key) {
-		return StringMessageH.of(this, listener, key);
+	public final IntCellMessage bindInt(FailureListener listener, String key) {
+		return IntCellMessage.of(this, listener, key);
 	}	
 	
 	/**

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemLongList;
 public abstract class LongCellBase extends Task{
 	public ItemLongList cursor;
 
-	public final StringMessageI bindLong(LongCellListener listener, String key) {
-		return StringMessageI.of(this, listener, key);
+	public final LongCellMessage bindLong(LongCellListener listener, String key) {
+		return LongCellMessage.of(this, listener, key);
 	}	
 	
 	/**

@@ -1,10 +1,10 @@
 package com.teltatra.core.tasks;
 
 /**
- * A single-method callback for a StringMessageI result, so a lambda can implement it.
+ * A single-method callback for a LongCellMessage result, so a lambda can implement it.
  */
 public interface LongCellListener {
 
-    void onResult(StringMessageI result);
+    void onResult(LongCellMessage result);
 
 }

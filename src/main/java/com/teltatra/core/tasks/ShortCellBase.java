@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemShortList;
 public abstract class ShortCellBase extends Task{
 	public ItemShortList cursor;
 
-	public final StringMessageN bindShort(ShortCellVisitor listener, String key) {
-		return StringMessageN.of(this, listener, key);
+	public final ShortCellMessage bindShort(ShortCellVisitor listener, String key) {
+		return ShortCellMessage.of(this, listener, key);
 	}	
 	
 	/**

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 /**
- * Single-method interface, so a lambda can handle StringMessageN nodes.
+ * Single-method interface, so a lambda can handle ShortCellMessage nodes.
  */
 public interface ShortCellVisitor
 {
 
 
-  public void accept(StringMessageN node);
+  public void accept(ShortCellMessage node);
 
 
 }

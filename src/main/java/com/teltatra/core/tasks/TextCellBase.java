@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemTextList;
 public abstract class TextCellBase extends Task{
 	public ItemTextList cursor;
 
-	public final StringMessageG bindText(TextCellListener listener, String key) {
-		return StringMessageG.of(this, listener, key);
+	public final TextCellMessage bindText(TextCellListener listener, String key) {
+		return TextCellMessage.of(this, listener, key);
 	}	
 	
 	/**

@@ -5,5 +5,5 @@ public interface TextCellListener
 	/**
 	 * A single abstract method, so a lambda can implement it.
 	 */
-	void onResult(StringMessageG group);
+	void onResult(TextCellMessage group);
 }

@@ -5,8 +5,8 @@ import com.teltatra.core.collections.ItemUuidList;
 public abstract class UuidCellBase extends Task{
 	public ItemUuidList cursor;
 
-	public final StringMessageP bindUuid(UuidCellVisitor listener, String key) {
-		return StringMessageP.of(this, listener, key);
+	public final UuidCellMessage bindUuid(UuidCellVisitor listener, String key) {
+		return UuidCellMessage.of(this, listener, key);
 	}	
 	
 	/**

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 /**
- * Single-method interface, so a lambda can handle StringMessageP nodes.
+ * Single-method interface, so a lambda can handle UuidCellMessage nodes.
  */
 public interface UuidCellVisitor
 {
 
 
-  public void accept(StringMessageP node);
+  public void accept(UuidCellMessage node);
 
 
 }

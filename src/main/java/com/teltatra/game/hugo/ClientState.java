@@ -11,7 +11,7 @@ import com.teltatra.collections.SlotList2;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.core.tasks.BoolCellVisitor;
-import com.teltatra.core.tasks.StringMessageL;
+import com.teltatra.core.tasks.BoolCellMessage;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.hugo.CommitListener;
@@ -427,7 +427,7 @@ public class ClientState extends Record implements BoolCellVisitor {
      * not both deferred and finished pushes a page carrying the quit-to-frontend command.
      */
     @Override
-    public void accept(StringMessageL request) {
+    public void accept(BoolCellMessage request) {
 
         if (request.isDeferredAndFinished()) {
             if (request.cursor.getSize() > 0) {

@@ -45,7 +45,7 @@ import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.collections.ItemStructList;
 import com.teltatra.core.tasks.BoolCellVisitor;
-import com.teltatra.core.tasks.StringMessageL;
+import com.teltatra.core.tasks.BoolCellMessage;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.ListBinding;
@@ -343,7 +343,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	 * -1 and committed under "Hugo_AllianceID" before the no-alliance view is shown.
 	 */
 	@Override
-	public void accept(StringMessageL msg) {
+	public void accept(BoolCellMessage msg) {
 		if (msg.isDeferredAndFinished()) {
 			if (!StringUtils.isEqual(msg.label, null) && StringUtils.matches(msg.label, "Search")){
 				allianceSearchResults = msg.cursor;
@@ -368,7 +368,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	
 	/**
 	 * Handles player search results and the own alliance's member list. Member rows need
-	 * myAlliance, which accept(StringMessageL) sets before it enqueues the member request.
+	 * myAlliance, which accept(BoolCellMessage) sets before it enqueues the member request.
 	 */
 	@Override
 	public void accept(ListBinding listResult) {

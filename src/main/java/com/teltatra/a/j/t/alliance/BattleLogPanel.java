@@ -18,7 +18,7 @@ import com.teltatra.app.util.DurationFormat;
 import com.teltatra.core.collections.ItemDateList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.game.core.UserMap;
-import com.teltatra.core.tasks.StringMessageO;
+import com.teltatra.core.tasks.DateCellMessage;
 import com.teltatra.core.tasks.DateCellVisitor;
 import com.teltatra.core.tasks.StructCellVisitor;
 import com.teltatra.core.tasks.ListBinding;
@@ -294,7 +294,7 @@ public class BattleLogPanel extends Page implements DateCellVisitor, StructCellV
      * @param packet
      */
     @Override
-    public void accept(StringMessageO packet) {
+    public void accept(DateCellMessage packet) {
         // Stores the entries before the user query, since the user list callback reads logEntries
         // to build rows. A failed response leaves the previous entries and list untouched.
         if (packet.isDeferredAndFinished()) {

@@ -17,7 +17,7 @@ import com.teltatra.unit.Unit;
 import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.core.tasks.DoubleCellVisitor;
-import com.teltatra.core.tasks.StringMessageK;
+import com.teltatra.core.tasks.DoubleCellMessage;
 
 /**
  * Clan Donations UI
@@ -57,7 +57,7 @@ public class ClanDonationsPanel extends Page implements DoubleCellVisitor {
 	}
 
 	@Override
-	public void accept(StringMessageK res) {
+	public void accept(DoubleCellMessage res) {
 		// Only finished results rebuild the list. Other callbacks are ignored.
 		if(res.isDeferredAndFinished()) {
 			// Replace the list of items

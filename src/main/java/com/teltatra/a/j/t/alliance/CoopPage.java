@@ -39,7 +39,7 @@ import com.teltatra.collections.IntUnitIterator;
 import com.teltatra.collections.UnitList;
 import com.teltatra.core.tasks.TupleCellVisitor;
 import com.teltatra.core.tasks.ArrayCellVisitor;
-import com.teltatra.core.tasks.StringMessageR;
+import com.teltatra.core.tasks.ArrayCellMessage;
 import com.teltatra.core.tasks.TokenBinding;
 import com.teltatra.model.ClientConfig;
 import com.teltatra.model.DeviceProfile;
@@ -500,7 +500,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
     }
 
     @Override
-    public void accept( StringMessageR result ) {
+    public void accept( ArrayCellMessage result ) {
         if ( result.isDeferredAndFinished() ) {
             if ( StringUtils.equalsText( result.label, "CancelInvites" ) ) {
                 for ( int i = 0; i < result.cursor.getSize(); i++ ) {

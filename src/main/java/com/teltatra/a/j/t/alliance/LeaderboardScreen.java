@@ -19,7 +19,7 @@ import com.teltatra.core.tasks.MapBinding;
 import com.teltatra.core.tasks.BoolCellVisitor;
 import com.teltatra.core.tasks.MessageHandlerAA;
 import com.teltatra.core.tasks.StructCellVisitor;
-import com.teltatra.core.tasks.StringMessageL;
+import com.teltatra.core.tasks.BoolCellMessage;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.hugo.HugoAlliance;
 import com.teltatra.hugo.HugoAllianceBuilder;
@@ -111,7 +111,7 @@ implements ResponseHandler, BoolCellVisitor, StructCellVisitor, MessageHandlerAA
 
 
     @Override
-    public void accept(StringMessageL msg)
+    public void accept(BoolCellMessage msg)
     {
         // When no faction filter is set (-1), an alliance response switches the view to mode 0.
         // Otherwise the current mode is redrawn.

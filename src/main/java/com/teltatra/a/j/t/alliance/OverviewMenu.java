@@ -20,7 +20,7 @@ import com.teltatra.collections.ResourceRecordList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.ArcList;
 import com.teltatra.core.tasks.DoubleCellVisitor;
-import com.teltatra.core.tasks.StringMessageK;
+import com.teltatra.core.tasks.DoubleCellMessage;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.model.ItemStack;
 import com.teltatra.model.ProductOption;
@@ -37,7 +37,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 /**
  * Modal overview page that lists owned troops, battle cards, potions, embassy units and mercs,
  * each in its own named StyleSet. It is also a DoubleCellVisitor, so the donations query result comes
- * back through accept(StringMessageK) and fills the embassy list later than the others.
+ * back through accept(DoubleCellMessage) and fills the embassy list later than the others.
  */
 public class OverviewMenu
         extends Page
@@ -274,7 +274,7 @@ public class OverviewMenu
      * finished, so partial results never clear the embassy list.
      */
     @Override
-    public void accept(StringMessageK $messageA) {
+    public void accept(DoubleCellMessage $messageA) {
         int $totalUpkeep = 0;
         int $totalUpgradeLimit = 0;
 

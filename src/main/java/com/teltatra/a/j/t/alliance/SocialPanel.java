@@ -25,8 +25,8 @@ import com.teltatra.collections.SyncedText;
 import com.teltatra.core.tasks.BlobCellVisitor;
 import com.teltatra.core.tasks.ArrayCellVisitor;
 import com.teltatra.core.tasks.StringMessageB;
-import com.teltatra.core.tasks.StringMessageQ;
-import com.teltatra.core.tasks.StringMessageR;
+import com.teltatra.core.tasks.BlobCellMessage;
+import com.teltatra.core.tasks.ArrayCellMessage;
 import com.teltatra.model.Record;
 import com.teltatra.a.input.InputBuffer;
 import com.teltatra.layout.StyleRegistry;
@@ -358,7 +358,7 @@ public class SocialPanel extends Page implements BlobCellVisitor, ArrayCellVisit
      * request is listed only when its embassy has free space and the standing is above 0.
      */
     @Override
-    public void accept(StringMessageQ response) {
+    public void accept(BlobCellMessage response) {
         if (response.isDeferredAndFinished()
                 && response.cursor.getSize() > 0) {
             final StyleSet requestList = DoubleSharedLoader
@@ -434,7 +434,7 @@ public class SocialPanel extends Page implements BlobCellVisitor, ArrayCellVisit
      * is the one shown.
      */
     @Override
-    public void accept(StringMessageR response) {
+    public void accept(ArrayCellMessage response) {
         if (response.isDeferredAndFinished()
                 && response.cursor.getSize() > 0) {
             this.clanRequests = response.cursor;

@@ -5,9 +5,9 @@ import com.teltatra.core.tasks.TupleCellVisitor;
 import com.teltatra.core.tasks.DateCellVisitor;
 import com.teltatra.core.tasks.BlobCellVisitor;
 import com.teltatra.core.tasks.ArrayCellVisitor;
-import com.teltatra.core.tasks.StringMessageO;
-import com.teltatra.core.tasks.StringMessageQ;
-import com.teltatra.core.tasks.StringMessageR;
+import com.teltatra.core.tasks.DateCellMessage;
+import com.teltatra.core.tasks.BlobCellMessage;
+import com.teltatra.core.tasks.ArrayCellMessage;
 import com.teltatra.core.tasks.TokenBinding;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.engine.ConfigValues;
@@ -87,7 +87,7 @@ public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, Ar
     }
 
     @Override
-    public void accept(StringMessageO logMessage)
+    public void accept(DateCellMessage logMessage)
     {
         if (logMessage.isDeferredAndFinished() && logMessage.cursor.getSize() > 0)
         {
@@ -109,7 +109,7 @@ public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, Ar
     }
 
     @Override
-    public void accept(StringMessageQ requestMessage)
+    public void accept(BlobCellMessage requestMessage)
     {
         if (requestMessage.isDeferredAndFinished() && requestMessage.cursor.getSize() > 0)
         {
@@ -127,7 +127,7 @@ public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, Ar
     }
 
     @Override
-    public void accept(StringMessageR inviteMessage)
+    public void accept(ArrayCellMessage inviteMessage)
     {
         if (inviteMessage.isDeferredAndFinished() && inviteMessage.cursor.getSize() > 0)
         {

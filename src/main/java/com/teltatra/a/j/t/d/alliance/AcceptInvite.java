@@ -7,7 +7,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.BoolCellVisitor;
-import com.teltatra.core.tasks.StringMessageL;
+import com.teltatra.core.tasks.BoolCellMessage;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
@@ -84,7 +84,7 @@ public class AcceptInvite extends ViewDefinition implements MessageHandler, Bool
     }
 
     @Override
-    public void accept(StringMessageL msg) {
+    public void accept(BoolCellMessage msg) {
         // Handles the alliance fetch sent from handle(). An empty result shows an alert and leaves
         // the invite record in place.
         if (msg.isDeferredAndFinished()) {
@@ -131,7 +131,7 @@ public class AcceptInvite extends ViewDefinition implements MessageHandler, Bool
             } else {
 
                 // The local allianceId is set only on success, before the fetch whose reply
-                // reaches accept(StringMessageL).
+                // reaches accept(BoolCellMessage).
                 ClientState.getInstance().allianceId = clanId;
 
                 // Send request to fetch clan

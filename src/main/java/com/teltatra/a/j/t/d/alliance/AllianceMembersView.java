@@ -13,7 +13,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.core.tasks.StructCellVisitor;
 import com.teltatra.core.tasks.BoolCellVisitor;
-import com.teltatra.core.tasks.StringMessageL;
+import com.teltatra.core.tasks.BoolCellMessage;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.layout.ViewDefinition;
@@ -24,7 +24,7 @@ import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
- * Two-step screen: the alliance lookup lands in accept(StringMessageL), and the member ranking
+ * Two-step screen: the alliance lookup lands in accept(BoolCellMessage), and the member ranking
  * list lands in accept(ListBinding).
  */
 public class AllianceMembersView extends ViewDefinition implements BoolCellVisitor, StructCellVisitor {
@@ -54,14 +54,14 @@ public class AllianceMembersView extends ViewDefinition implements BoolCellVisit
 		clan.setCanJoinCollapsed(true);
 		int allianceId = StringUtil.parseInt(args.args[0]);
 		// Filtered by the alliance id from args[0]; the null callback tag routes the result to
-		// accept(StringMessageL).
+		// accept(BoolCellMessage).
 		GameScreen.taskQueue.enqueue(HugoAlliance.builder(1, 0, 0).withRecordId(3, allianceId).execute(GameScreen.taskQueue)
 				.bindBool(this, null));
 		GameScreen.getInstance().hud.showPage(36, 0);
 	}
 
 	@Override
-	public void accept(StringMessageL result) {
+	public void accept(BoolCellMessage result) {
 		// Only the first alliance returned is shown. An unfinished or empty result closes the page
 		// and raises the same alert as a failed member list.
 		if (result.isDeferredAndFinished() && result.cursor.getSize() > 0) {

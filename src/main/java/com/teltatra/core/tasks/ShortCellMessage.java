@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageJ extends FloatCellStep  {
-  public FloatCellVisitor handler;
+public class ShortCellMessage extends ShortCellStep  {
+  public ShortCellVisitor handler;
 
-  public static StringMessageJ of(FloatCellBase holder, FloatCellVisitor handler, String label) {
-    return new StringMessageJ().bind(holder, handler, label);
+  public static ShortCellMessage of(ShortCellBase holder, ShortCellVisitor handler, String label) {
+    return new ShortCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageJ bind(FloatCellBase holder, FloatCellVisitor handler, String label) {
+  public final ShortCellMessage bind(ShortCellBase holder, ShortCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageG extends TextCellStep  {
-  public TextCellListener handler;
+public class LongCellMessage extends LongCellStep  {
+  public LongCellListener handler;
 
-  public static StringMessageG of(TextCellBase holder, TextCellListener handler, String label) {
-    return new StringMessageG().bind(holder, handler, label);
+  public static LongCellMessage of(LongCellBase holder, LongCellListener handler, String label) {
+    return new LongCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageG bind(TextCellBase holder, TextCellListener handler, String label) {
+  public final LongCellMessage bind(LongCellBase holder, LongCellListener handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageQ extends BlobCellStep  {
-  public BlobCellVisitor handler;
+public class DateCellMessage extends DateCellStep  {
+  public DateCellVisitor handler;
 
-  public static StringMessageQ of(BlobCellBase holder, BlobCellVisitor handler, String label) {
-    return new StringMessageQ().bind(holder, handler, label);
+  public static DateCellMessage of(DateCellBase holder, DateCellVisitor handler, String label) {
+    return new DateCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageQ bind(BlobCellBase holder, BlobCellVisitor handler, String label) {
+  public final DateCellMessage bind(DateCellBase holder, DateCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

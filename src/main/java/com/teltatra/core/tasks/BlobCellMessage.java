@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageL extends BoolCellStep  {
-  public BoolCellVisitor handler;
+public class BlobCellMessage extends BlobCellStep  {
+  public BlobCellVisitor handler;
 
-  public static StringMessageL of(BoolCellBase holder, BoolCellVisitor handler, String label) {
-    return new StringMessageL().bind(holder, handler, label);
+  public static BlobCellMessage of(BlobCellBase holder, BlobCellVisitor handler, String label) {
+    return new BlobCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageL bind(BoolCellBase holder, BoolCellVisitor handler, String label) {
+  public final BlobCellMessage bind(BlobCellBase holder, BlobCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

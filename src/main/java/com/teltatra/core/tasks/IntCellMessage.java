@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageH extends IntCellStep  {
+public class IntCellMessage extends IntCellStep  {
   public FailureListener handler;
 
-  public static StringMessageH of(IntCellBase holder, FailureListener handler, String label) {
-    return new StringMessageH().bind(holder, handler, label);
+  public static IntCellMessage of(IntCellBase holder, FailureListener handler, String label) {
+    return new IntCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageH bind(IntCellBase holder, FailureListener handler, String label) {
+  public final IntCellMessage bind(IntCellBase holder, FailureListener handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageI extends LongCellStep  {
-  public LongCellListener handler;
+public class TextCellMessage extends TextCellStep  {
+  public TextCellListener handler;
 
-  public static StringMessageI of(LongCellBase holder, LongCellListener handler, String label) {
-    return new StringMessageI().bind(holder, handler, label);
+  public static TextCellMessage of(TextCellBase holder, TextCellListener handler, String label) {
+    return new TextCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageI bind(LongCellBase holder, LongCellListener handler, String label) {
+  public final TextCellMessage bind(TextCellBase holder, TextCellListener handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

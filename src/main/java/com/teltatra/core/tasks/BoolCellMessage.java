@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageO extends DateCellStep  {
-  public DateCellVisitor handler;
+public class BoolCellMessage extends BoolCellStep  {
+  public BoolCellVisitor handler;
 
-  public static StringMessageO of(DateCellBase holder, DateCellVisitor handler, String label) {
-    return new StringMessageO().bind(holder, handler, label);
+  public static BoolCellMessage of(BoolCellBase holder, BoolCellVisitor handler, String label) {
+    return new BoolCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageO bind(DateCellBase holder, DateCellVisitor handler, String label) {
+  public final BoolCellMessage bind(BoolCellBase holder, BoolCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

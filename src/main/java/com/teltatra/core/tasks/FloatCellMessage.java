@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageR extends ArrayCellStep  {
-  public ArrayCellVisitor handler;
+public class FloatCellMessage extends FloatCellStep  {
+  public FloatCellVisitor handler;
 
-  public static StringMessageR of(ArrayCellBase holder, ArrayCellVisitor handler, String label) {
-    return new StringMessageR().bind(holder, handler, label);
+  public static FloatCellMessage of(FloatCellBase holder, FloatCellVisitor handler, String label) {
+    return new FloatCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageR bind(ArrayCellBase holder, ArrayCellVisitor handler, String label) {
+  public final FloatCellMessage bind(FloatCellBase holder, FloatCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

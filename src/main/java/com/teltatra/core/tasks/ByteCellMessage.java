@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageP extends UuidCellStep  {
-  public UuidCellVisitor handler;
+public class ByteCellMessage extends ByteCellStep  {
+  public ByteCellVisitor handler;
 
-  public static StringMessageP of(UuidCellBase holder, UuidCellVisitor handler, String label) {
-    return new StringMessageP().bind(holder, handler, label);
+  public static ByteCellMessage of(ByteCellBase holder, ByteCellVisitor handler, String label) {
+    return new ByteCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageP bind(UuidCellBase holder, UuidCellVisitor handler, String label) {
+  public final ByteCellMessage bind(ByteCellBase holder, ByteCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageN extends ShortCellStep  {
-  public ShortCellVisitor handler;
+public class ArrayCellMessage extends ArrayCellStep  {
+  public ArrayCellVisitor handler;
 
-  public static StringMessageN of(ShortCellBase holder, ShortCellVisitor handler, String label) {
-    return new StringMessageN().bind(holder, handler, label);
+  public static ArrayCellMessage of(ArrayCellBase holder, ArrayCellVisitor handler, String label) {
+    return new ArrayCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageN bind(ShortCellBase holder, ShortCellVisitor handler, String label) {
+  public final ArrayCellMessage bind(ArrayCellBase holder, ArrayCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 

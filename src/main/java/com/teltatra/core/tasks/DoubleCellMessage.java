@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageK extends DoubleCellStep  {
+public class DoubleCellMessage extends DoubleCellStep  {
   public DoubleCellVisitor handler;
 
-  public static StringMessageK of(DoubleCellBase holder, DoubleCellVisitor handler, String label) {
-    return new StringMessageK().bind(holder, handler, label);
+  public static DoubleCellMessage of(DoubleCellBase holder, DoubleCellVisitor handler, String label) {
+    return new DoubleCellMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageK bind(DoubleCellBase holder, DoubleCellVisitor handler, String label) {
+  public final DoubleCellMessage bind(DoubleCellBase holder, DoubleCellVisitor handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 
