@@ -3,7 +3,7 @@ package com.teltatra.animation;
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.collections.DataRegistry;
 import com.teltatra.core.tasks.CountStep3;
-import com.teltatra.core.tasks.StringMessageE;
+import com.teltatra.core.tasks.BindingMessage;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Screen;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -113,7 +113,7 @@ public class Timeline implements com.teltatra.core.tasks.BindingListener {
 	}
 	
 	@Override
-	public void onBound(StringMessageE msg) {
+	public void onBound(BindingMessage msg) {
 		this . setSpec((TokenIndexData)msg . mix);
 		// A clip picked before loading may not exist in the new spec.
 		if ( this . running && ( this . currentIndex >= this . names . length ) ) {

@@ -5,7 +5,7 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.core.tasks.BindingListener;
 import com.teltatra.core.tasks.CountStep3;
-import com.teltatra.core.tasks.StringMessageE;
+import com.teltatra.core.tasks.BindingMessage;
 import com.teltatra.pages.gesture.SwipeGesture;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -207,7 +207,7 @@ public class Widget implements BindingListener {
   }
 
   @Override
-  public void onBound(StringMessageE message) {
+  public void onBound(BindingMessage message) {
     //alias the input object as a widget factory and initialize it using its own properties
     WidgetFactory factory = ((WidgetFactory) message.mix);
     factory.initWidget(this, factory, layoutId);

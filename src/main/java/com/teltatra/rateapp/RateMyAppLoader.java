@@ -2,7 +2,7 @@ package com.teltatra.rateapp;
 
 import com.teltatra.collections.RefFactory;
 import com.teltatra.core.tasks.BindingListener;
-import com.teltatra.core.tasks.StringMessageE;
+import com.teltatra.core.tasks.BindingMessage;
 import com.teltatra.rfnative.NativeCast;
 
 public class RateMyAppLoader implements BindingListener {
@@ -15,7 +15,7 @@ public class RateMyAppLoader implements BindingListener {
   }
 
   @Override
-  public void onBound(StringMessageE message) {
+  public void onBound(BindingMessage message) {
     // The stored state is used only when the deferred load has finished. Otherwise it is replaced
     // by defaults: enabled, with a count of 0.
     if (message.isDeferredAndFinished()) {

@@ -6,7 +6,7 @@ import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.CountStep3;
 import com.teltatra.core.tasks.FlagStatusResult;
-import com.teltatra.core.tasks.StringMessageE;
+import com.teltatra.core.tasks.BindingMessage;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
 public class SingleLoad extends CountStep3 implements MessageHandler,BindingListener {
@@ -24,7 +24,7 @@ public class SingleLoad extends CountStep3 implements MessageHandler,BindingList
 		}
 	}
 	@Override
-	public void onBound(StringMessageE binding) {
+	public void onBound(BindingMessage binding) {
 		if ((binding.isDeferredAndFinished())) {
 			(this.owner()).entries.get(this.key).data = binding.mix;
 			this.mix= (this.owner()).entries.get(this.key).data;

@@ -5,7 +5,7 @@ import com.teltatra.collections.RefFactory;
 import com.teltatra.core.tasks.BindingListener;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
-import com.teltatra.core.tasks.StringMessageE;
+import com.teltatra.core.tasks.BindingMessage;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.app.game.ui.data.PageMessage;
 import com.teltatra.rfnative.NativeCast;
@@ -41,7 +41,7 @@ public class RequestHandler implements TaskFilter, MessageHandler, BindingListen
      * A null listener keeps the previously stored one rather than clearing it.
      */
     public final void sendRequest(LifecycleListener lifecycleListener) {
-        StringMessageE callback = RefFactory.createNamedNode(0, null).bind((BindingListener) this, (String) null);
+        BindingMessage callback = RefFactory.createNamedNode(0, null).bind((BindingListener) this, (String) null);
         if (lifecycleListener != null) {
             this.callback = lifecycleListener;
         }
@@ -78,7 +78,7 @@ public class RequestHandler implements TaskFilter, MessageHandler, BindingListen
      * it, so whichever runs first is the only one to reach it.
      */
     @Override
-    public void onBound(StringMessageE stringMessage) {
+    public void onBound(BindingMessage stringMessage) {
         this.result = NativeCast.cast(PageMessage.class, stringMessage.mix);
         if (this.result == null) {
             this.result = PageMessage.create();

@@ -4,5 +4,5 @@ package com.teltatra.core.tasks;
  * It has a single abstract method, so a lambda can implement it.
  */
 public interface BindingListener {
-	void onBound(StringMessageE binding);
+	void onBound(BindingMessage binding);
 }

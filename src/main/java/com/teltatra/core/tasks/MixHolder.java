@@ -9,8 +9,8 @@ public abstract class MixHolder extends Task {
      */
     public BaseMessage mix;
 
-    public final StringMessageE bind(BindingListener listener, String label) {
-        return StringMessageE.of(this, listener, label);
+    public final BindingMessage bind(BindingListener listener, String label) {
+        return BindingMessage.of(this, listener, label);
     }
 
     public final MixHolder markIndex() {

@@ -9,7 +9,7 @@ import com.teltatra.collections.NamedRecord;
 import com.teltatra.collections.StringBMap;
 import com.teltatra.collections.StringJMap;
 import com.teltatra.core.tasks.BindingListener;
-import com.teltatra.core.tasks.StringMessageE;
+import com.teltatra.core.tasks.BindingMessage;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.rfnative.rflib.NativeStubs;
 import com.teltatra.rfnative.rflib.Renderer;
@@ -51,7 +51,7 @@ Marker {
   }
 
   @Override
-  public void onBound(StringMessageE key) {
+  public void onBound(BindingMessage key) {
   }
 
   /**

@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-public class StringMessageE extends ForwardStep05  {
+public class BindingMessage extends ForwardStep05  {
   public BindingListener handler;
 
-  public static StringMessageE of(MixHolder holder, BindingListener handler, String label) {
-    return new StringMessageE().bind(holder, handler, label);
+  public static BindingMessage of(MixHolder holder, BindingListener handler, String label) {
+    return new BindingMessage().bind(holder, handler, label);
   }
 
-  public final StringMessageE bind(MixHolder holder, BindingListener handler, String label) {
+  public final BindingMessage bind(MixHolder holder, BindingListener handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 
