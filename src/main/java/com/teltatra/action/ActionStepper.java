@@ -1,7 +1,7 @@
 package com.teltatra.action;
 
 import com.teltatra.engine.GameplayScene;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.UnitList;
 import com.teltatra.collections.EffectActionList;
 import com.teltatra.spriter.GameScreen;
@@ -36,7 +36,7 @@ public class ActionStepper implements IntCombiner {
 	public int cursor;
 	public UnitList actors;
 	public GameplayScene world;
-	public SlotList2 objects;
+	public PlacedUnitList objects;
 	public int tickCount;
 
 	public static ActionStepper create(GameplayScene scene, final float speed) {
@@ -189,7 +189,7 @@ public class ActionStepper implements IntCombiner {
 				return true;
 			}
 		}
-		final SlotList2 agents = HudScreen.getInstance().getMenu().worldAgents;
+		final PlacedUnitList agents = HudScreen.getInstance().getMenu().worldAgents;
 		int remaining = 0;
 		int agentIndex = 0;
 		while (agentIndex < agents.getSize()) {

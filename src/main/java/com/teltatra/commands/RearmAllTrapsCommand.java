@@ -4,7 +4,7 @@ import com.teltatra.hugo.RepairBuilding;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.rfnative.NativeCast;
 import com.teltatra.ui.hud.HudScreen;
@@ -33,7 +33,7 @@ public class RearmAllTrapsCommand extends ViewDefinition {
     public void layout(Widget w, ArgsHolder args) {
 		int rfCost = 0;
 		int rfRewards = 0;
-        SlotList2 agents = HudScreen.getInstance().getMenu().worldAgents;
+        PlacedUnitList agents = HudScreen.getInstance().getMenu().worldAgents;
         
         // The first pass only reads the agents, so nothing is re-armed unless the payment below
         // succeeds. rewards[0] is summed over every stopped agent.

@@ -197,7 +197,7 @@ public class Bootstrap {
         WordList.initShared();
         ColorTable.initTables();
         OffsetTable.init();
-        SlotList2.initShared();
+        PlacedUnitList.initShared();
         ExprList.initShared();
         JobArrayList.initEmpty();
         Emitter.warmUp();

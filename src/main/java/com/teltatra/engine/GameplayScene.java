@@ -42,7 +42,7 @@ import com.teltatra.collections.ImageList;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.Logger;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.GrowableSpawnRequestArray;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.engine.util.TimedEffectList;
@@ -88,7 +88,7 @@ public class GameplayScene extends WorldModel
 
     public AssertList selection;
 
-    public SlotList2 orders;
+    public PlacedUnitList orders;
 
     public TimedEffectList effects;
 
@@ -190,7 +190,7 @@ public class GameplayScene extends WorldModel
         audio = PirateShipEvaluator.create();
         soundSystem = SpawnController.create();
         selection = AssertList.create();
-        orders = SlotList2.create();
+        orders = PlacedUnitList.create();
         units = UnitList.create();
         targets = UnitList.create();
         groundUnits = UnitList.create();
@@ -1223,7 +1223,7 @@ public class GameplayScene extends WorldModel
         updateAgents(delta, split);
     }
 
-    public final SlotList2 getOrders()
+    public final PlacedUnitList getOrders()
     {
         return orders;
     }

@@ -2,7 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.collections.DiList;
 import com.teltatra.collections.Logger;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.hugo.DamageReportFeedback;
 import com.teltatra.a.j.nodelist.NodeList;
@@ -196,7 +196,7 @@ public class SceneRenderer extends SelectionView
 		}
 	}
 
-	public final SlotList2 pickElements(Vec22 screenPos) {
+	public final PlacedUnitList pickElements(Vec22 screenPos) {
 		Vec22 world = transformPoint(screenPos, true);
 		return collectHits(world);
 	}
@@ -205,7 +205,7 @@ public class SceneRenderer extends SelectionView
 		super.setListener( context );
 
 		camera = CameraFollower.create();
-		selection = SlotList2.create();
+		selection = PlacedUnitList.create();
 		elements = DiList.withCapacity(1024);
 
 		// The axes must be set before the angles below are computed from them.
@@ -371,8 +371,8 @@ public class SceneRenderer extends SelectionView
 		clearElement(sprite);
 	}
 
-	public final SlotList2 collectHits(Vec22 local) {
-		SlotList2 allHits = SlotList2.create ();
+	public final PlacedUnitList collectHits(Vec22 local) {
+		PlacedUnitList allHits = PlacedUnitList.create ();
 
 		for (int i = 0; i < getBoard().worldAgents.getSize(); i++) {
 			PlacedUnit inst = getBoard().worldAgents.get(i);

@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 import com.teltatra.collections.ExprList;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.GrowableStateTrackerArray;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
@@ -17,7 +17,7 @@ import com.teltatra.rfnative.rflib.ObjectStack;
  */
 public class ScriptEventContext {
     public int generation;
-    public SlotList2 effects;
+    public PlacedUnitList effects;
     public ObjectStack nodePool;
     public ExprList entries;
     public GrowableStateTrackerArray sources;
@@ -230,7 +230,7 @@ public class ScriptEventContext {
     public final ScriptEventContext init(WorldModel world) {
         this.sources = GrowableStateTrackerArray.withCapacity(32);
         this.entries = ExprList.withCapacity(32);
-        this.effects = SlotList2.withCapacity(32);
+        this.effects = PlacedUnitList.withCapacity(32);
         this.generation = 0;
         registerNode(world);
         return this;

@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 import com.teltatra.collections.Logger;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.unit.Entity;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.PlacedUnit;
@@ -9,7 +9,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public abstract class SelectionView extends RenderNode {
     public Camera camera;
-    public SlotList2 selection;
+    public PlacedUnitList selection;
     public String viewName = "DefaultView";
 
     public abstract Vec22 applyCamera(Vec22 cameraCenter);
@@ -81,7 +81,7 @@ public abstract class SelectionView extends RenderNode {
      * Compares by id against every pair, so the cost is selection size times list size. A null
      * list gives false.
      */
-    public final boolean sharesUnitWith(SlotList2 slotList) {
+    public final boolean sharesUnitWith(PlacedUnitList slotList) {
         if (slotList != null) {
             for (int i = 0; i < this.selection.getSize(); i++) {
                 PlacedUnit next = this.selection.get(i);

@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 import com.teltatra.collections.ExprList;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.ResourceRef;
@@ -16,7 +16,7 @@ import com.teltatra.rfnative.rflib.RefHolder;
 public class StateTracker {
 
     public ExprList entries;
-    public SlotList2 nodes;
+    public PlacedUnitList nodes;
     public RefHolder handle = RefHolder.create();
 
     public final ScriptEventContext getAttached() { return (ScriptEventContext)handle.get(); }
@@ -153,7 +153,7 @@ public class StateTracker {
      * Starts with empty lists and no attached context.
      */
     public final StateTracker initialize() {
-        nodes = SlotList2.create();
+        nodes = PlacedUnitList.create();
         entries = ExprList.create();
         attach(null);
         return this;

@@ -4,7 +4,7 @@ import com.teltatra.collections.CellHolder;
 import com.teltatra.collections.ElementRingBuffer;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.ObjectArrayList;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.PlacedUnit;
@@ -76,7 +76,7 @@ public class TileMap
      */
     public final void refreshNearby(PlacedUnit item) {
         WorldModel overlay = GameScene.getInstance().getBackground();
-        SlotList2 items = overlay.worldAgents;
+        PlacedUnitList items = overlay.worldAgents;
 
         for (int i = 0; i < items.getSize(); i++) {
             if (items.get(i) != item) {

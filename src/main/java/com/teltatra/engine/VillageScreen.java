@@ -2,7 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.collections.ApexList;
 import com.teltatra.collections.AwList;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.StringStyleSetMap;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.UnitList;
@@ -130,7 +130,7 @@ public class VillageScreen extends WorldPersistor
      * Scratch list for markFreeSpace. It is cleared at the start of every call and its contents
      * are copied into the orders at the end.
      */
-    public SlotList2 selection = SlotList2.withCapacity(30);
+    public PlacedUnitList selection = PlacedUnitList.withCapacity(30);
     /**
      * Keys for both buildingMenu and StyleRegistry. In rebuildShop, defenseBonus 0 to 3 maps to
      * these names in this order.
@@ -340,7 +340,7 @@ public class VillageScreen extends WorldPersistor
      * they are the current orders. Destroyed units are never kept.
      */
     public final void markFreeSpace(int cursorGridX, int cursorGridY, boolean movingObj) {
-        SlotList2 trackedUnits = null;
+        PlacedUnitList trackedUnits = null;
          selection.clear();
         // Must run before the scan below, which reads bit 32 of each footprint tile.
         this.getWorldModel().pathing.floodFill(cursorGridX, cursorGridY, 13, 32);
@@ -1085,7 +1085,7 @@ public class VillageScreen extends WorldPersistor
         int gridW = 88;
         int gridH = 88;
         
-        SlotList2 trackedUnits = getCityState().worldAgents;
+        PlacedUnitList trackedUnits = getCityState().worldAgents;
         TileMap grid = HudScreen.getInstance().getMenu().pathing;
 
         for (int hx = 0; hx < gridW; hx++) {
@@ -1283,9 +1283,9 @@ public class VillageScreen extends WorldPersistor
         StateTracker tracker = StateTracker.create();
         getWorldModel().eventContext = ReplayStepper.create(getWorldModel());
         getWorldModel().eventContext.addSource(tracker);
-        getWorldModel().worldAgents = SlotList2.withCapacity(512);
-        getWorldModel().physicsAgents = SlotList2.withCapacity(32);
-        getWorldModel().renderAgents = SlotList2.withCapacity(32);
+        getWorldModel().worldAgents = PlacedUnitList.withCapacity(512);
+        getWorldModel().physicsAgents = PlacedUnitList.withCapacity(32);
+        getWorldModel().renderAgents = PlacedUnitList.withCapacity(32);
         getWorldModel().agentListener = UnitList.withCapacity(256);
         getWorldModel().pathing = TileMap.create();
         getCityState().waypoints = AwList.withCapacity(32);

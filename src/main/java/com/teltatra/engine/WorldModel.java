@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 import com.teltatra.collections.Logger;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.UnitList;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.unit.RouteSprite;
@@ -11,9 +11,9 @@ public class WorldModel
     extends RezModelBase
 {
     public boolean destroyed = false;
-    public SlotList2 renderAgents;
-    public SlotList2 worldAgents;
-    public SlotList2 physicsAgents;
+    public PlacedUnitList renderAgents;
+    public PlacedUnitList worldAgents;
+    public PlacedUnitList physicsAgents;
     public ScriptEventContext eventContext;
     public TileMap pathing;
     public QuestManager questManager;

@@ -1,6 +1,6 @@
 package com.teltatra.refcount;
 
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.panel.ProductionSlot;
@@ -39,7 +39,7 @@ public class ReferenceCounter {
 	}
 
 	public final int[] collectReferencedIds() {
-		SlotList2 agents = HudScreen.getInstance().getMenu().worldAgents;
+		PlacedUnitList agents = HudScreen.getInstance().getMenu().worldAgents;
 		IntArrayList ids = IntArrayList.create();
 		for (int i = 0; i < agents.getSize(); i += 1) {
 			// Any agent outside these four types is cast to StaticUnit, so it must be one or the

@@ -2,7 +2,7 @@ package com.teltatra.unit;
 
 import com.teltatra.engine.WorldModel;
 import com.teltatra.engine.WorldPersistor;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.collections.WalkerList;
@@ -37,7 +37,7 @@ public class Walker extends StaticUnit implements BundleCollection {
     public static void simulate(double targetTime) {
         // Only Walker agents take part in the replay. Other agents in the world list are skipped.
         WalkerList actors = WalkerList.create();
-        SlotList2 allAgents = HudScreen.getInstance().getMenu().worldAgents;
+        PlacedUnitList allAgents = HudScreen.getInstance().getMenu().worldAgents;
         for (int i = 0; i < allAgents.getSize(); i++) {
             if (allAgents.get(i) instanceof Walker) {
                 actors.add((Walker) allAgents.get(i));

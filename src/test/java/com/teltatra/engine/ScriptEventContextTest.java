@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.teltatra.app.util.StateTrackerList;
 import com.teltatra.collections.ExprList;
 import com.teltatra.collections.GrowableStateTrackerArray;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.TextureList;
 import com.teltatra.unit.ResourceRef;
 import com.teltatra.unit.ScrollCursor;
@@ -23,7 +23,7 @@ public class ScriptEventContextTest {
 	public void setUp() {
 		// Bootstrap.initAll sets up the shared empty arrays of these lists.
 		ExprList.initShared();
-		SlotList2.initShared();
+		PlacedUnitList.initShared();
 		GrowableStateTrackerArray.initEmptyArray();
 		TextureList.initEmptyArray();
 		gold = ResourceRef.newInstance();

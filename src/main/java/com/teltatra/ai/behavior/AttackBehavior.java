@@ -4,7 +4,7 @@ import com.teltatra.a.j.h.pathing.TileGeometry;
 import com.teltatra.app.util.MathUtils;
 import com.teltatra.collections.ApexList;
 import com.teltatra.collections.LaggedFibonacciRandom;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.UnitList;
 import com.teltatra.engine.Camera;
 import com.teltatra.engine.GameplayScene;
@@ -52,7 +52,7 @@ public class AttackBehavior extends UnitController
         Vec22 origin = this.getTargetPos();
         Vec22 offset = Vec22.zero();
         GameplayScene stage = this.unit.getStage();
-        SlotList2 orders = stage.getOrders();
+        PlacedUnitList orders = stage.getOrders();
         this.candidateList.clear();
         
         // Only orders with a positive facing become candidates, and each of them must be a

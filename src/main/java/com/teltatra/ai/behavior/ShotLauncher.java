@@ -7,7 +7,7 @@ import com.teltatra.unit.PlacedUnit;
 import com.teltatra.unit.SimpleEffect;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.unit.Unit;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.StreamList;
 
@@ -20,7 +20,7 @@ public class ShotLauncher
 	static public StaticUnit pickTarget() {
 		StreamList cands = StreamList.create();
 
-		SlotList2 list = HudScreen.getGame().getMenu().worldAgents;
+		PlacedUnitList list = HudScreen.getGame().getMenu().worldAgents;
 		for (int i = 0; i < list.getSize(); i++) {
 			if (list.get(i) instanceof SimpleEffect) {
 				cands.add((SimpleEffect)list.get(i));

@@ -7,7 +7,7 @@ import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.RefList;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.core.tasks.BoolCellVisitor;
@@ -2579,7 +2579,7 @@ public class ClientState extends Record implements BoolCellVisitor {
      * three entries.
      */
     public final void countArenaItems() {
-        SlotList2 slotList = HudScreen.getInstance().getMenu().worldAgents;
+        PlacedUnitList slotList = HudScreen.getInstance().getMenu().worldAgents;
         int count = 0;
         for (int i = 0; i < slotList.getSize(); i += 1) {
             if ((slotList.get(i).state == 1) && (slotList.get(i).getDef() instanceof AutoTrainToggle)) {
@@ -2626,7 +2626,7 @@ public class ClientState extends Record implements BoolCellVisitor {
      */
     public final void rebuildArmyFromBuilding() {
         int i;
-        SlotList2 slotList = HudScreen.getInstance().getMenu().worldAgents;
+        PlacedUnitList slotList = HudScreen.getInstance().getMenu().worldAgents;
         AssertList walls = AssertList.create();
         AssertList buildings = AssertList.create();
         for (i = 0; i < slotList.getSize(); i += 1) {
@@ -2661,7 +2661,7 @@ public class ClientState extends Record implements BoolCellVisitor {
      * Replaces the stored rating with the sum of attackSpeed over all slots, and always commits.
      */
     public final void recalcDefenseRating() {
-        SlotList2 slotList = HudScreen.getInstance().getMenu().worldAgents;
+        PlacedUnitList slotList = HudScreen.getInstance().getMenu().worldAgents;
         int total = 0;
         for (int i = 0; i < slotList.getSize(); i += 1) {
             total += slotList.get(i).getDef().attackSpeed;

@@ -9,7 +9,7 @@ import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.UnitView;
 import com.teltatra.a.j.h.pathing.TileGeometry;
 import com.teltatra.app.util.TitledButtonBindingLoader;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.math2.Vector3;
@@ -193,7 +193,7 @@ public class RearmMenu extends UnitView {
 
     rearmAllBinding = TitledButtonBindingLoader.load("RearmAllBinding");
     rearmAllBinding.setTitle(StringTableAccess.lookupString(-837874858));
-    SlotList2 others = HudScreen.getInstance().getMenu().worldAgents;
+    PlacedUnitList others = HudScreen.getInstance().getMenu().worldAgents;
     int total = 0;
     // Sums the first reward of every stopped TimedAction in the menu, this unit included when it
     // is stopped. Rewards of 50 and 30 give 80, priced in this unit's first cost resource.

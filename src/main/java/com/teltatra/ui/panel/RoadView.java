@@ -3,7 +3,7 @@ package com.teltatra.ui.panel;
 import com.teltatra.engine.SceneElement;
 import com.teltatra.engine.SceneRenderer;
 import com.teltatra.animation.Timeline;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
@@ -202,7 +202,7 @@ public class RoadView extends RangeIndicator implements Listener {
       // starting sum, so the loop skips it. Two elements at x 100 and 200 give 150.
       if (getEngine().selection.getSize() > 1) {
 
-        SlotList2 entries = getEngine().selection;
+        PlacedUnitList entries = getEngine().selection;
 
         int j = 0;
         while (j < entries.getSize()) {

@@ -2,7 +2,7 @@ package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.events.Message;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.unit.EmbassyScreen;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.PlacedUnit;
@@ -28,7 +28,7 @@ extends ProductionMenuItem
     {
         if (msg.source == loadedEvent)
         {
-            SlotList2 slots = HudScreen.getInstance().getMenu().worldAgents;
+            PlacedUnitList slots = HudScreen.getInstance().getMenu().worldAgents;
             for (int i = 0; i < slots.getSize(); i++)
             {
                 PlacedUnit embassy = slots.get(i);

@@ -40,7 +40,7 @@ import com.teltatra.hugo.DamageReportFeedback;
 import com.teltatra.hugo.HugoBattleLog;
 import com.teltatra.hugo.BattleCompleteRequest;
 import com.teltatra.core.tasks.Task;
-import com.teltatra.collections.SlotList2;
+import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.model.PackageFilter;
 import com.teltatra.refcount.ReferenceCounter;
@@ -539,7 +539,7 @@ public class BattleScene extends SceneController implements Listener
         }
         int percent = damage.length == 0 ? 0 : destroyed * 100 / (damage.length / 2);
         boolean townHall = false;
-        SlotList2 agents = getScreen().getMenu().worldAgents;
+        PlacedUnitList agents = getScreen().getMenu().worldAgents;
         for (int i = 0; i < agents.getSize(); i++)
         {
             townHall |= agents.get(i).parent instanceof ItemCountList && agents.get(i).getFacing() <= 0;

@@ -3,28 +3,28 @@ package com.teltatra.collections;
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
 import com.teltatra.unit.PlacedUnit;
 
-public class SlotList2 {
+public class PlacedUnitList {
 	static public PlacedUnit[] emptyArray;
 	static public void initShared() {
 		emptyArray = new com.teltatra.unit.PlacedUnit[0];
 	}
 	public PlacedUnit[] items;
 	public int size;
-	public SlotList2() {
+	public PlacedUnitList() {
 		this.items = null;
 		this.size = 0;
 	}
-	static public SlotList2
+	static public PlacedUnitList
 	withCapacity(int capacity) {
-		return new com.teltatra.collections.SlotList2().allocate(capacity);
+		return new com.teltatra.collections.PlacedUnitList().allocate(capacity);
 	}
 	public final int
 	getSize() {
 		return this.size;
 	}
-	static public SlotList2
+	static public PlacedUnitList
 	create() {
-		return new com.teltatra.collections.SlotList2().init();
+		return new com.teltatra.collections.PlacedUnitList().init();
 	}
 	public final void
 	setCapacity(int capacity) {
@@ -39,7 +39,7 @@ public class SlotList2 {
 			else this.items = new PlacedUnit[4];
 		}
 	}
-	public final SlotList2
+	public final PlacedUnitList
 	allocate(int capacity) {
 		this.items = new PlacedUnit[capacity];
 		return this;
@@ -56,9 +56,9 @@ public class SlotList2 {
 	get(int index) {
 		return this.items[index];
 	}
-	public final SlotList2
+	public final PlacedUnitList
 	init() {
-		this.items = com.teltatra.collections.SlotList2.emptyArray;
+		this.items = com.teltatra.collections.PlacedUnitList.emptyArray;
 		return this;
 	}
 	public final PlacedUnit[]
@@ -79,10 +79,10 @@ public class SlotList2 {
 		this.size++;
 		return this.size;
 	}
-	public final SlotList2
+	public final PlacedUnitList
 	copy() {
 		int n = this.getSize();
-		SlotList2 o = com.teltatra.collections.SlotList2.withCapacity(n);
+		PlacedUnitList o = com.teltatra.collections.PlacedUnitList.withCapacity(n);
 		int i = 0;
 		while(i < n) {
 			o.add(this.items[i]);
