@@ -18,7 +18,7 @@ public class BaseDataLoader extends ContextStatusResponseE {
 
 	public TlvBlock extraData;
 
-	public BaseLoadState parent2;
+	public BaseLoadState loadState;
 
 	public static BaseDataLoader create(ValuesStep _task, BaseLoadState _parent) {
 		return new BaseDataLoader().initWith(_task, _parent);
@@ -34,7 +34,7 @@ public class BaseDataLoader extends ContextStatusResponseE {
 
 	public final BaseDataLoader initWith(ValuesStep _task, BaseLoadState _parent) {
 		super.withContext(_task, null);
-		parent2 = _parent;
+		loadState = _parent;
 		return this;
 	}
 
@@ -55,9 +55,9 @@ public class BaseDataLoader extends ContextStatusResponseE {
 		GameScreen listener = (GameScreen) Engine.listener;
 		BattleScene panel = HudScreen.getInstance().getState();
 		// Special bases start an attack at once, using mode 1 for level 0 and 2 for any other
-		// level. parent2 must be set.
-		if (parent2.isSpecial) {
-			panel.startAttack(parent2.level == 0 ? 1 : 2,
+		// level. loadState must be set.
+		if (loadState.isSpecial) {
+			panel.startAttack(loadState.level == 0 ? 1 : 2,
 					null,
 					0);
 		}
