@@ -32,8 +32,8 @@ public class Registry
     implements AttributeSorter
 {
   public ResourceRecordList nodes;
-  public LabelList links2;
-  public MarkList events2;
+  public LabelList unitInfos;
+  public MarkList spawnTables;
 
   public int[] valueById;
   /**
@@ -62,8 +62,8 @@ public class Registry
     initialize();
 
     nodes=ResourceRecordList.create();
-    links2=LabelList.create();
-    events2=MarkList.create();
+    unitInfos=LabelList.create();
+    spawnTables=MarkList.create();
 
     valueById=new int[8];
     slots=new UnitUpgrade[8];
@@ -75,7 +75,7 @@ public class Registry
 
   public final int linkCount()
   {
-    return links2.getSize();
+    return unitInfos.getSize();
   }
 
   public final int nodeCount()
@@ -142,7 +142,7 @@ public class Registry
 
   public final void addLink(UnitInfo link)
   {
-    this.links2.add(link);
+    this.unitInfos.add(link);
   }
 
   @Override
@@ -219,20 +219,20 @@ public class Registry
     return count;
   }
 
-  // Keeps events2 ordered by descending minLevel.
+  // Keeps spawnTables ordered by descending minLevel.
   public final void insertEvent(SpawnTable a)
   {
-    for(int i=0;i<this.events2.getSize();i++)
+    for(int i=0;i<this.spawnTables.getSize();i++)
     {
       // Strict > puts a new table after existing ones with the same minLevel. Example: [30, 20,
       // 10] plus 20 gives [30, 20, 20(new), 10].
-      if(a.minLevel>this.events2.get(i).minLevel)
+      if(a.minLevel>this.spawnTables.get(i).minLevel)
       {
-        this.events2.insert(i,a);
+        this.spawnTables.insert(i,a);
         return;
       }
     }
-    this.events2.add(a);
+    this.spawnTables.add(a);
   }
 
   public final int indexInParent(Profile q)
@@ -327,13 +327,13 @@ public class Registry
   public final SpawnTable eventAtTime(int time)
   {
     SpawnTable found=null;
-    for(int i=0;i<events2.getSize();i++)
+    for(int i=0;i<spawnTables.getSize();i++)
     {
-      // With events2 in descending order, this picks the highest minLevel not above time. Example:
+      // With spawnTables in descending order, this picks the highest minLevel not above time. Example:
       // [30, 20, 10] at time 25 gives 20. Returns null when time is below every minLevel.
-      if(time>=events2.get(i).minLevel)
+      if(time>=spawnTables.get(i).minLevel)
       {
-        found=events2.get(i);
+        found=spawnTables.get(i);
         break;
       }
     }
@@ -343,11 +343,11 @@ public class Registry
   public final UnitInfo linkById(int targetId)
   {
     UnitInfo found=null;
-    for(int i=0;i<links2.getSize();i++)
+    for(int i=0;i<unitInfos.getSize();i++)
     {
-      if(links2.get(i).id==targetId)
+      if(unitInfos.get(i).id==targetId)
       {
-        found=links2.get(i);
+        found=unitInfos.get(i);
         break;
       }
     }
@@ -356,7 +356,7 @@ public class Registry
 
   public final UnitInfo linkAt(int index)
   {
-    UnitInfo q=this.links2.get(index);
+    UnitInfo q=this.unitInfos.get(index);
     return q;
   }
 
@@ -399,8 +399,8 @@ public class Registry
   public void destroy()
   {
     this.nodes=null;
-    this.links2=null;
-    this.events2=null;
+    this.unitInfos=null;
+    this.spawnTables=null;
     this.valueById=null;
     super.destroy();
   }
