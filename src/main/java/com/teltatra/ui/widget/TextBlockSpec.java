@@ -17,7 +17,7 @@ public class TextBlockSpec
     public int stringId;
     public String text;
     public boolean bold;
-    public String label2;
+    public String hint;
     public int color;
     public int fontId;
     public int fontSize;
@@ -36,7 +36,7 @@ public class TextBlockSpec
         UILabelStyle label = (UILabelStyle) target;
         // A negative color is replaced by the fixed fallback 16777215 before it is stored.
         label.textGravity = def.color < 0 ? 16777215 : def.color;
-        label.hint = def.label2;
+        label.hint = def.hint;
         // fontId 0 is the unset default and maps to a fixed fallback id.
         label.fontId = def.fontId == 0 ? -1468160340 : def.fontId;
         // A negative fontSize (default -1) takes IdGenerator.nextId instead. textWidth must be set
@@ -82,7 +82,7 @@ public class TextBlockSpec
                 break;
             }
             case -4838: {
-                this.label2 = reader.readString();
+                this.hint = reader.readString();
                 break;
             }
             case 23662: {
@@ -121,7 +121,7 @@ public class TextBlockSpec
         this.stringId = -1;
         this.text = "";
         this.bold = false;
-        this.label2 = "";
+        this.hint = "";
         this.color = -1;
         this.fontId = 0;
         this.fontSize = -1;
@@ -149,9 +149,9 @@ public class TextBlockSpec
             out.writeShort((short) -13275);
             out.writeBoolean(this.bold);
         }
-        if (!StringUtils.areEqual(this.label2, "")) {
+        if (!StringUtils.areEqual(this.hint, "")) {
             out.writeShort((short) -4838);
-            out.writeString(this.label2);
+            out.writeString(this.hint);
         }
         if (this.color != -1) {
             out.writeShort((short) 23662);
@@ -234,7 +234,7 @@ public class TextBlockSpec
         if (this.bold) {
             ++fieldCount;
         }
-        if (!StringUtils.areEqual(this.label2, "")) {
+        if (!StringUtils.areEqual(this.hint, "")) {
             ++fieldCount;
         }
         if (this.color != -1) {
