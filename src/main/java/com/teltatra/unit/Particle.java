@@ -8,10 +8,10 @@ import com.teltatra.rfnative.rflib.Renderer;
  * path step, 5 renderer update. scale acts as remaining life.
  */
 public class Particle {
-	public ObjectRef owner2;
+	public ObjectRef ownerRef;
 	public final Combatant owner()
 	{
-		return ((Combatant)owner2.get()); 
+		return ((Combatant)ownerRef.get()); 
 	}
 	
 	public int type;
@@ -30,7 +30,7 @@ public class Particle {
 		scale = 1.f;
 		finished = false;
 		radius = 0.f;
-		owner2 = ObjectRef.create();
+		ownerRef = ObjectRef.create();
 		
 		startScale = 1.f;
 		originX = 0;
@@ -54,7 +54,7 @@ public class Particle {
 	
 	public final Combatant setOwner(Combatant t)
 	{
-		owner2.set(t);
+		ownerRef.set(t);
 		return t;
 	}
 	
