@@ -31,7 +31,7 @@ public class TimedAction extends StaticUnit {
     public float elapsedTime;
     public int targetId = 0;
     public Timeline animation;
-    public boolean active2;
+    public boolean countingDown;
     public boolean completed;
     public int sentinel = -47863478;
 
@@ -83,8 +83,8 @@ public class TimedAction extends StaticUnit {
                 state != 2 && HudScreen.getInstance().getState().attackType != 0) {
             if (panel.collectInRadius(screenX, screenY, getConfig().damage,  getHitFlags(), getMaskFlags()).getSize() > 0) {
                 // The highlight is set only on the frame the countdown starts.
-                if (active2 == false) {
-                    active2 = true;
+                if (countingDown == false) {
+                    countingDown = true;
 
                     ((RearmMenu)cell).sprites.scale(1.0f, 1.0f);
                 }
@@ -93,7 +93,7 @@ public class TimedAction extends StaticUnit {
             }
         }
 
-        if (active2) {
+        if (countingDown) {
 
             this.elapsedTime += dt;
             // Fires on the first update where the accumulated time reaches scale2. For example,
@@ -134,7 +134,7 @@ public class TimedAction extends StaticUnit {
                     }
 
                 // Together with completed, this stops the action from counting down ever again.
-                active2 = false;
+                countingDown = false;
             }
         }
 

@@ -113,7 +113,7 @@ public class RearmMenu extends UnitView {
       }
     }
 
-    if ((HudScreen.getInstance().getState().attackType == 0) || (rearm.active2) || (rearm.completed) || (rearm.state == 2)) {
+    if ((HudScreen.getInstance().getState().attackType == 0) || (rearm.countingDown) || (rearm.completed) || (rearm.state == 2)) {
       if (rearm.getConfig().maleModel != 23) {
         super.render();
       }
@@ -152,7 +152,7 @@ public class RearmMenu extends UnitView {
 
   @Override
   public void preUpdate() {
-    if (HudScreen.getInstance().getState().attackType == 0 || ((TimedAction)getSprite()).active2 || ((TimedAction)getSprite()).completed) {
+    if (HudScreen.getInstance().getState().attackType == 0 || ((TimedAction)getSprite()).countingDown || ((TimedAction)getSprite()).completed) {
       super.preUpdate();
       if (((TimedAction)getSprite()).getConfig().maleModel == 23) {
         super.render();
