@@ -9,10 +9,10 @@ import com.teltatra.rfnative.rflib.MathUtil;
  */
 public class ActionConfig extends StaticUnitClass {
 
-    public float scale2;
+    public float delay;
     public int spriteId;
     public int damage;
-    public int range4;
+    public int agentClassRecordId;
     public int cooldown;
     public int speed;
     public int altColorA;
@@ -29,8 +29,8 @@ public class ActionConfig extends StaticUnitClass {
 
     @Override public void readField(ValueReader rr, short fieldTypeId) {
         switch (fieldTypeId) {
-            case 13345: { // scale2
-                scale2 = rr.readFloat();
+            case 13345: { // delay
+                delay = rr.readFloat();
                 break;
             }
             case -3671: { // spriteId
@@ -57,8 +57,8 @@ public class ActionConfig extends StaticUnitClass {
                 speed = rr.readInt();
                 break;
             }
-            case 15911: { // range4
-                range4 = rr.readInt();
+            case 15911: { // agentClassRecordId
+                agentClassRecordId = rr.readInt();
                 break;
             }
             case 1719: { // costs
@@ -82,20 +82,20 @@ public class ActionConfig extends StaticUnitClass {
 
 
     /**
-     * Resets every field this class adds, scale2 included, but not sentinel.
+     * Resets every field this class adds, delay included, but not sentinel.
      */
     public final ActionConfig resetActionConfig() {
         this.resetClass();
         spriteId = 0;
         damage = 0;
-        range4 = 0;
+        agentClassRecordId = 0;
         cooldown = 0;
         speed = 0;
         altColorA = 0;
         altColorB = 0;
         costs = null;
         rewards = null;
-        scale2 = 0;
+        delay = 0;
         return this;
     }
 
@@ -111,9 +111,9 @@ public class ActionConfig extends StaticUnitClass {
             out.writeShort((short)16950);
             out.writeInt(damage);
         }
-        if (range4 != 0) {
+        if (agentClassRecordId != 0) {
             out.writeShort((short)15911);
-            out.writeInt(range4);
+            out.writeInt(agentClassRecordId);
         }
         if (cooldown != 0) {
             out.writeShort((short)-4966);
@@ -141,9 +141,9 @@ public class ActionConfig extends StaticUnitClass {
         }
         // -0.0f compares equal to 0 and is not written, so it reads back as 0. NaN compares
         // unequal and is written.
-        if (scale2 != 0) {
+        if (delay != 0) {
             out.writeShort((short)13345);
-            out.writeFloat(scale2);
+            out.writeFloat(delay);
         }
     }
 
@@ -170,11 +170,11 @@ public class ActionConfig extends StaticUnitClass {
         } else {
             value += (damage);
         }
-        final int absSize3 = MathUtil.absInt(range4);
+        final int absSize3 = MathUtil.absInt(agentClassRecordId);
         if (absSize3 > 100000) {
-            value += (range4 >> 4);
+            value += (agentClassRecordId >> 4);
         } else {
-            value += (range4);
+            value += (agentClassRecordId);
         }
         final int absSize4 = MathUtil.absInt(cooldown);
         if (absSize4 > 100000) {
@@ -202,7 +202,7 @@ public class ActionConfig extends StaticUnitClass {
         }
         // The cast truncates toward zero, so 2.9f adds 2 and -2.9f adds -2. Floats beyond the int
         // range add Integer.MAX_VALUE or Integer.MIN_VALUE.
-        value += (int) scale2;
+        value += (int) delay;
 
         value += super.computeSize();
         return value;
@@ -221,7 +221,7 @@ public class ActionConfig extends StaticUnitClass {
         if (damage != 0) {
             ++count;
         }
-        if (range4 != 0) {
+        if (agentClassRecordId != 0) {
             ++count;
         }
         if (cooldown != 0) {
@@ -242,7 +242,7 @@ public class ActionConfig extends StaticUnitClass {
         if (rewards != null) {
             ++count;
         }
-        if (scale2 != 0) {
+        if (delay != 0) {
             ++count;
         }
         return count;

@@ -78,7 +78,7 @@ public class CatapultUnit extends TimedAction {
 			this.elapsedTime += deltaTime;
 			
 			// Fires on the first frame where the accumulated delta reaches fireDelay.
-			if (this.elapsedTime >= getConfig().scale2)
+			if (this.elapsedTime >= getConfig().delay)
 			{
 				ResourceRecord congratsSpec = loadSprite();
 				HudScreen.getInstance().getPanel().createAndPlace(congratsSpec).setPosition((int)cx, (int)cy);

@@ -96,9 +96,9 @@ public class TimedAction extends StaticUnit {
         if (countingDown) {
 
             this.elapsedTime += dt;
-            // Fires on the first update where the accumulated time reaches scale2. For example,
-            // scale2 = 1.5 with dt = 0.5 fires on the third update.
-            if (this.elapsedTime >= getConfig().scale2) {
+            // Fires on the first update where the accumulated time reaches delay. For example,
+            // delay = 1.5 with dt = 0.5 fires on the third update.
+            if (this.elapsedTime >= getConfig().delay) {
 
                 ResourceRecord bmd = loadSprite();
 
@@ -155,7 +155,7 @@ public class TimedAction extends StaticUnit {
      * animation from the config.
      */
     public final void refreshConfig() {
-        this.targetId = getConfig().range4;
+        this.targetId = getConfig().agentClassRecordId;
         animation = SpriterCache.loadSpriter(selectImageId());
         getSprite().playIndex(0);
     }

@@ -1642,10 +1642,10 @@ public class StaticUnitClass extends Record {
 		if (obj instanceof ActionConfig) {
 			((ActionConfig)obj).spriteId = trapPotionClassRecordId;
 			((ActionConfig)obj).damage = trapTriggerRadius;
-			((ActionConfig)obj).range4 = trapAgentClassRecordId;
+			((ActionConfig)obj).agentClassRecordId = trapAgentClassRecordId;
 			((ActionConfig)obj).costs = rearmCostResources;
 			((ActionConfig)obj).rewards = rearmCostAmounts;
-			((ActionConfig)obj).scale2 = trapDelay;
+			((ActionConfig)obj).delay = trapDelay;
 		}
 		// The queue size and both post-cost arrays are copied as they are, with no check that the
 		// array lengths match.
