@@ -499,17 +499,17 @@ public class BattleInfoPopup extends ViewDefinition
                                     }
                                 }
 
-                                // weapon.kind2 chooses the stat shown; any kind other than 0 to 3
-                                // adds no stat row. With a positive power2, kinds 0 and 1 show the
-                                // total as power2 * lifetime. With power2 2.5 and lifetime 4, that
+                                // weapon.effectType chooses the stat shown; any kind other than 0 to 3
+                                // adds no stat row. With a positive effectValue, kinds 0 and 1 show the
+                                // total as effectValue * lifetime. With effectValue 2.5 and lifetime 4, that
                                 // total is 10.
-                                switch (weapon.kind2)
+                                switch (weapon.effectType)
                                 {
                                     case 0:
                                         {
-                                            if (weapon.power2 > 0F)
+                                            if (weapon.effectValue > 0F)
                                             {
-                                                int l = (int)(weapon.power2 *
+                                                int l = (int)(weapon.effectValue *
                                                         weapon.lifetime);
                                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                             -141236368)));
@@ -518,17 +518,17 @@ public class BattleInfoPopup extends ViewDefinition
                                                 if (nextLevel != null)
                                                     overlayItems.add(createTextLine(StringUtils.concat(
                                                                 StringTableAccess.lookupString(670559209),
-                                                                StringUtil.intToString((int)(upcomingEntry.power2 *
+                                                                StringUtil.intToString((int)(upcomingEntry.effectValue *
                                                                         upcomingEntry.lifetime) -
                                                                     l))));
                                             }
                                             else
                                             {
-                                                // A non-positive power2 is shown as a positive
+                                                // A non-positive effectValue is shown as a positive
                                                 // damage figure scaled by the template's scale. A
                                                 // scale of 0 counts as 1, so -3 with scale 0 shows
                                                 // 3.
-                                                float dmg = -weapon.power2;
+                                                float dmg = -weapon.effectValue;
                                                 StaticUnitClass scaled = (template != null) ? template : tpl;
                                                 int l = (int)(((scaled.scale == 0F) ? 1F : scaled.scale) * dmg);
                                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
@@ -537,7 +537,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                             l)));
                                                 if (nextLevel != null)
                                                 {
-                                                    dmg = -upcomingEntry.power2;
+                                                    dmg = -upcomingEntry.effectValue;
                                                     int ql = (int)(((nextLevel.scale == 0F) ? 1F : nextLevel.scale) * dmg);
 
                                                     overlayItems.add(createTextLine(StringUtils.concat(
@@ -550,9 +550,9 @@ public class BattleInfoPopup extends ViewDefinition
 
                                     case 1:
                                         {
-                                            if (weapon.power2 > 0F)
+                                            if (weapon.effectValue > 0F)
                                             {
-                                                int l = (int)(weapon.power2 *
+                                                int l = (int)(weapon.effectValue *
                                                         weapon.lifetime);
                                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                             -141236368)));
@@ -561,16 +561,16 @@ public class BattleInfoPopup extends ViewDefinition
                                                 if (nextLevel != null)
                                                     overlayItems.add(createTextLine(StringUtils.concat(
                                                                 StringTableAccess.lookupString(670559209),
-                                                                StringUtil.intToString((int)(upcomingEntry.power2 *
+                                                                StringUtil.intToString((int)(upcomingEntry.effectValue *
                                                                         upcomingEntry.lifetime) -
                                                                     l))));
                                             }
                                             else
                                             {
-                                                float dmg = -weapon.power2;
+                                                float dmg = -weapon.effectValue;
                                                 // In this kind, damage is multiplied by lifetime
                                                 // instead, with a lifetime of 0 counted as 1. So
-                                                // power2 -3 and lifetime 2 show 6, and lifetime 0
+                                                // effectValue -3 and lifetime 2 show 6, and lifetime 0
                                                 // shows 3.
                                                 int tl = ((weapon.lifetime == 0) ? 1 : weapon.lifetime);
                                                 int l = (int)(dmg * tl);
@@ -580,7 +580,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                             l)));
                                                 if (nextLevel != null)
                                                 {
-                                                    dmg = -upcomingEntry.power2;
+                                                    dmg = -upcomingEntry.effectValue;
                                                     tl = ((upcomingEntry.lifetime == 0) ? 1 : upcomingEntry.lifetime);
                                                     int ql = (int)(dmg * tl);
 
@@ -596,20 +596,20 @@ public class BattleInfoPopup extends ViewDefinition
                                         {
                                             leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                         -1268407102)));
-                                            // power2 is a fraction shown as a truncated
+                                            // effectValue is a fraction shown as a truncated
                                             // percentage; 0.25 shows 25 followed by the suffix
                                             // string. For kind 2 the overlay carries the next
                                             // level's full percentage, not a difference.
                                             rightItems.add(createTextLine(
                                                     StringUtils.concat(StringUtil.intToString(
-                                                            (int)(weapon.power2 * 100F)),
+                                                            (int)(weapon.effectValue * 100F)),
                                                         StringTableAccess.lookupString(1361211495))));
 
                                             if (nextLevel != null)
                                                 overlayItems.add(createTextLine(
                                                         StringUtils.concat(StringUtils.concat(
                                                                 StringTableAccess.lookupString(670559209),
-                                                                StringUtil.intToString((int)(upcomingEntry.power2 *
+                                                                StringUtil.intToString((int)(upcomingEntry.effectValue *
                                                                         100F))),
                                                             StringTableAccess.lookupString(1361211495))));
                                             break;
@@ -621,31 +621,31 @@ public class BattleInfoPopup extends ViewDefinition
                                                         -1268407102)));
                                             rightItems.add(createTextLine(
                                                     StringUtils.concat(StringUtil.intToString(
-                                                            (int)(weapon.power2 * 100F)),
+                                                            (int)(weapon.effectValue * 100F)),
                                                         StringTableAccess.lookupString(1361211495))));
 
                                             // Kind 3 shows the difference instead. Going from 0.25
                                             // to 0.5 shows 25. A non-negative difference gets the
                                             // usual prefix string.
-                                            if ((nextLevel != null) && (upcomingEntry.power2 - weapon.power2 >= 0F))
+                                            if ((nextLevel != null) && (upcomingEntry.effectValue - weapon.effectValue >= 0F))
                                             {
                                                 overlayItems.add(createTextLine(
                                                         StringUtils.concat(StringUtils.concat(
                                                                 StringTableAccess.lookupString(670559209),
-                                                                StringUtil.intToString((int)((upcomingEntry.power2 -
-                                                                        weapon.power2) * 100F))),
+                                                                StringUtil.intToString((int)((upcomingEntry.effectValue -
+                                                                        weapon.effectValue) * 100F))),
                                                             StringTableAccess.lookupString(1361211495))));
                                                 break;
                                             }
                                             // A negative difference already carries its own minus
                                             // sign from intToString, so it gets two spaces in
                                             // place of the prefix.
-                                            if ((nextLevel != null) && (upcomingEntry.power2 - weapon.power2 < 0F))
+                                            if ((nextLevel != null) && (upcomingEntry.effectValue - weapon.effectValue < 0F))
                                             {
                                                 overlayItems.add(createTextLine(
                                                         StringUtils.concat(StringUtils.concat("  ",
-                                                                StringUtil.intToString((int)((upcomingEntry.power2 -
-                                                                        weapon.power2) * 100F))),
+                                                                StringUtil.intToString((int)((upcomingEntry.effectValue -
+                                                                        weapon.effectValue) * 100F))),
                                                             StringTableAccess.lookupString(1361211495))));
                                             }
                                             break;
@@ -1332,17 +1332,17 @@ public class BattleInfoPopup extends ViewDefinition
             nextPotion = (ProjectileSettings)rss.chains[0].resolve(rss);
 
         float dmg;
-        switch (potion.kind2)
+        switch (potion.effectType)
         {
-            // Kinds 0 and 1 share one display: a positive power2 shows power2 * lifetime, and a
+            // Kinds 0 and 1 share one display: a positive effectValue shows effectValue * lifetime, and a
             // non-positive one shows damage times lifetime, with a lifetime of 0 counted as 1.
             case 0: // fall through
 
             case 1:
                 {
-                    if (potion.power2 > 0F)
+                    if (potion.effectValue > 0F)
                     {
-                        int l = (int)(potion.power2 *
+                        int l = (int)(potion.effectValue *
                                 potion.lifetime);
                         leftItems.add(createTextLine(StringTableAccess.lookupString(
                                     -141236368)));
@@ -1350,12 +1350,12 @@ public class BattleInfoPopup extends ViewDefinition
                         if (nextPotion != null)
                             overlayItems.add(createTextLine(StringUtils.concat(
                                         StringTableAccess.lookupString(670559209),
-                                        StringUtil.intToString((int)(nextPotion.power2 *
+                                        StringUtil.intToString((int)(nextPotion.effectValue *
                                             nextPotion.lifetime) - l))));
                     }
                     else
                     {
-                        dmg = -potion.power2;
+                        dmg = -potion.effectValue;
                         int tl = ((potion.lifetime == 0) ? 1 : potion.lifetime);
                         int l = (int)(dmg * tl);
                         leftItems.add(createTextLine(StringTableAccess.lookupString(
@@ -1363,7 +1363,7 @@ public class BattleInfoPopup extends ViewDefinition
                         rightItems.add(createTextLine(StringUtil.intToString(l)));
                         if (nextPotion != null)
                         {
-                            dmg = -nextPotion.power2;
+                            dmg = -nextPotion.effectValue;
                             tl = ((nextPotion.lifetime == 0) ? 1 : nextPotion.lifetime);
                             int ql = (int)(dmg * tl);
                             overlayItems.add(createTextLine(StringUtils.concat(
@@ -1382,12 +1382,12 @@ public class BattleInfoPopup extends ViewDefinition
                 {
                     leftItems.add(createTextLine(StringTableAccess.lookupString(-1268407102)));
                     rightItems.add(createTextLine(StringUtils.concat(
-                                StringUtil.intToString((int)(potion.power2 * 100F)),
+                                StringUtil.intToString((int)(potion.effectValue * 100F)),
                                 StringTableAccess.lookupString(1361211495))));
                     if (nextPotion != null)
                         overlayItems.add(createTextLine(StringUtils.concat(
                                     StringUtils.concat(StringTableAccess.lookupString(670559209),
-                                        StringUtil.intToString((int)(nextPotion.power2 * 100F))),
+                                        StringUtil.intToString((int)(nextPotion.effectValue * 100F))),
                                     StringTableAccess.lookupString(1361211495))));
                     break;
                 }

@@ -547,14 +547,14 @@ public class PotionClassData
             if(resourcerecord instanceof ProjectileSettings)
             {
                 ProjectileSettings projectilesettings = (ProjectileSettings)resourcerecord;
-                projectilesettings.kind2 = effectorType;
+                projectilesettings.effectType = effectorType;
                 projectilesettings.color = effectorColorTint;
                 projectilesettings.flagA = effectsAttackers;
                 projectilesettings.flagB = effectsDefenders;
                 projectilesettings.flagC = effectsFlyingUnits;
                 projectilesettings.lifetime = effectorTime;
-                projectilesettings.power2 = effectorValue;
-                projectilesettings.speed2 = effectorExplosiveness;
+                projectilesettings.effectValue = effectorValue;
+                projectilesettings.explosiveness = effectorExplosiveness;
             }
             if(resourcerecord instanceof ResourceRecord)
             {

@@ -64,7 +64,7 @@ public class Projectile extends EffectAction
 		ProjectileSettings proj = settings();
 		
 		// shake the camera for kind 1 with negative power
-		if(proj.kind2 == 1 && proj.power2 < 0.f)
+		if(proj.effectType == 1 && proj.effectValue < 0.f)
 		{
 			// Runs on every tick, so the shake repeats for as long as the projectile keeps
 			// ticking.
@@ -76,8 +76,8 @@ public class Projectile extends EffectAction
     	
     	for (int i = 0; i < targets.getSize(); i++)
     	{	    		
-    		// The spark is added before the main particle, and only when speed2 is positive.
-    		if (settings().speed2 > 0.f)
+    		// The spark is added before the main particle, and only when explosiveness is positive.
+    		if (settings().explosiveness > 0.f)
     			targets.get(i).addEffect(settings().makeSpark(x, y, this.getTarget().durability));
     		
     		targets.get(i).addEffect(settings().makeParticle(x, y, this.getTarget().durability));
@@ -92,7 +92,7 @@ public class Projectile extends EffectAction
 		ProjectileSettings proj = settings();
 		
 		// isStarted also serves as the finished flag, so the pulses stop once lifetime has passed.
-		if (!this.isStarted && elapsed > .5f && proj.kind2 == 4)
+		if (!this.isStarted && elapsed > .5f && proj.effectType == 4)
 		{
 			// Resetting to zero drops the overshoot. With dt 0.3, pulses fire at 0.6 and then
 			// every 0.6 after that.

@@ -11,9 +11,9 @@ import com.teltatra.rfnative.rflib.MathUtil;
  */
 public class ProjectileSettings
 extends ResourceRecord {
-	public int kind2;
+	public int effectType;
 	public int lifetime;
-	public float power2;
+	public float effectValue;
 	
 	public boolean flagA;
 	public boolean flagB;
@@ -21,7 +21,7 @@ extends ResourceRecord {
 	
 	// particle settings
 	public int color;
-	public float speed2;
+	public float explosiveness;
 	public int marker = -47863478;
 		
 	/**
@@ -56,15 +56,15 @@ extends ResourceRecord {
 	 */
 	public final Particle makeParticle(int xx, int yy, float radius)
 	{
-		return Particle.create(this.power2, this.lifetime, this.kind2, xx, yy, radius, this.color, null);
+		return Particle.create(this.effectValue, this.lifetime, this.effectType, xx, yy, radius, this.color, null);
 	}
 	
 	/**
-	 * Type 5 with speed2 as its value: one updateRenderer call, then finished.
+	 * Type 5 with explosiveness as its value: one updateRenderer call, then finished.
 	 */
 	public final Particle makeSpark(int xx, int yy, float radius)
 	{
-		return Particle.create(this.speed2, 1.0f, 5, xx, yy, radius, 0xffffff, null);
+		return Particle.create(this.explosiveness, 1.0f, 5, xx, yy, radius, 0xffffff, null);
 	}
 	
 	public final ProjectileSettings init()
@@ -72,7 +72,7 @@ extends ResourceRecord {
 		this.clear();
 		
 		// These defaults are what any field missing from saved data reads back as.
-		kind2 = 0;
+		effectType = 0;
 		color = 0;
 		
 		flagA = false;
@@ -80,8 +80,8 @@ extends ResourceRecord {
 		flagC = false;
 		
 		lifetime = 0;
-		power2 = 0.f;
-		speed2 = 0.f;
+		effectValue = 0.f;
+		explosiveness = 0.f;
 		
 		return this;
 	}
@@ -105,23 +105,23 @@ extends ResourceRecord {
 	@Override
 	public int countFields() {
 		int baseTotal = super.countFields();
-		if (kind2 != 0) baseTotal += 1;
+		if (effectType != 0) baseTotal += 1;
 		if (color != 0) baseTotal += 1;
 		if (flagA) baseTotal += 1;
 		if (flagB) baseTotal += 1;
 		if (flagC) baseTotal += 1;
 		if (lifetime != 0) baseTotal += 1;
-		if (power2 != 0.0F) baseTotal += 1;
-		if (speed2 != 0.0F) baseTotal += 1;
+		if (effectValue != 0.0F) baseTotal += 1;
+		if (explosiveness != 0.0F) baseTotal += 1;
 		return baseTotal;
 	}
 
 	@Override
 	public void writeFields(DataWriter writer) {
 		super.writeFields(writer);
-		if (kind2 != 0) {
+		if (effectType != 0) {
 			writer.writeShort((short) 0xc388);
-			writer.writeInt(kind2);
+			writer.writeInt(effectType);
 		}
 		if (color != 0) {
 			writer.writeShort((short) 0x455d);
@@ -143,13 +143,13 @@ extends ResourceRecord {
 			writer.writeShort((short) 0xefae);
 			writer.writeInt(lifetime);
 		}
-		if (power2 != 0.0F) {
+		if (effectValue != 0.0F) {
 			writer.writeShort((short) 0x7f94);
-			writer.writeFloat(power2);
+			writer.writeFloat(effectValue);
 		}
-		if (speed2 != 0.0F) {
+		if (explosiveness != 0.0F) {
 			writer.writeShort((short) 0x41c0);
-			writer.writeFloat(speed2);
+			writer.writeFloat(explosiveness);
 		}
 	}
 
@@ -157,7 +157,7 @@ extends ResourceRecord {
 	public void readField(ValueReader reader, short key) {
 		switch(key) {
 			case (short) 0xc388:
-				kind2 = reader.readInt();
+				effectType = reader.readInt();
 				break;
 			case (short) 0x455d:
 				color = reader.readInt();
@@ -175,10 +175,10 @@ extends ResourceRecord {
 				lifetime = reader.readInt();
 				break;
 			case (short) 0x7f94:
-				power2 = reader.readFloat();
+				effectValue = reader.readFloat();
 				break;
 			case (short) 0x41c0:
-				speed2 = reader.readFloat();
+				explosiveness = reader.readFloat();
 				break;
 			default:
 				super.readField(reader, key);
@@ -190,15 +190,15 @@ extends ResourceRecord {
 	public int computeSize() {
 	    int outSize = 0;
 	    // Magnitudes above 100000 add a sixteenth: 160000 adds 10000.
-	    if ((MathUtil.absInt(kind2) > 0x186a0)) outSize += (kind2 >> 4);
-	    else outSize += kind2;
+	    if ((MathUtil.absInt(effectType) > 0x186a0)) outSize += (effectType >> 4);
+	    else outSize += effectType;
 	    if ((MathUtil.absInt(color) > 0x186a0)) outSize += (color >> 4);
 	    else outSize += color;
 	    if ((MathUtil.absInt(lifetime) > 0x186a0)) outSize += (lifetime >> 4);
 	    else outSize += lifetime;
-	    // Floats are truncated toward zero: power2 of -0.9 adds 0 and 2.7 adds 2.
-	    outSize += (int)power2;
-	    outSize += (int)speed2;
+	    // Floats are truncated toward zero: effectValue of -0.9 adds 0 and 2.7 adds 2.
+	    outSize += (int)effectValue;
+	    outSize += (int)explosiveness;
 	    outSize += super.computeSize();
 	    return outSize;
 	}
