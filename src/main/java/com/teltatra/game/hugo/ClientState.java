@@ -157,7 +157,7 @@ public class ClientState extends Record implements BoolCellVisitor {
 
     public boolean factionReward;
 
-    public int flags2;
+    public int userFlags;
 
     public int[] forestStars;
 
@@ -481,7 +481,7 @@ public class ClientState extends Record implements BoolCellVisitor {
                 break;
             }
             case -25174: {
-                flags2 = dc.readInt();
+                userFlags = dc.readInt();
                 break;
             }
             case -24987: {
@@ -806,7 +806,7 @@ public class ClientState extends Record implements BoolCellVisitor {
         cb.appendString(StringUtil.boolToString(factionReward));
         cb.appendString("</Hugo_FactionReward>");
         cb.appendString("<Hugo_Flags>");
-        cb.appendString(StringUtil.intToString(flags2));
+        cb.appendString(StringUtil.intToString(userFlags));
         cb.appendString("</Hugo_Flags>");
         cb.appendString("<Hugo_ForestStars>");
         cb.appendString(IntArrayCodec.intArrayToString(forestStars));
@@ -1106,7 +1106,7 @@ public class ClientState extends Record implements BoolCellVisitor {
             return language;
         }
         if (name.equals("Hugo_Flags")) {
-            return flags2;
+            return userFlags;
         }
         if (name.equals("Hugo_ClientVersion")) {
             return clientVersion;
@@ -1255,9 +1255,9 @@ public class ClientState extends Record implements BoolCellVisitor {
             dc.writeShort((short) -9441);
             dc.writeBoolean(factionReward);
         }
-        if (flags2 != 0) {
+        if (userFlags != 0) {
             dc.writeShort((short) -25174);
-            dc.writeInt(flags2);
+            dc.writeInt(userFlags);
         }
         if (forestStars != null) {
             dc.writeShort((short) -7102);
@@ -1777,14 +1777,14 @@ public class ClientState extends Record implements BoolCellVisitor {
      * True when any bit of mask is set; a multi-bit mask does not require all of its bits.
      */
     public final boolean hasFlag(int mask) {
-        return (flags2 & mask) != 0;
+        return (userFlags & mask) != 0;
     }
 
     /**
      * Always commits, unlike addFlags, which commits only when sendCommit is true.
      */
     public final void clearFlag(int mask) {
-        flags2 &= ~mask;
+        userFlags &= ~mask;
         UserInfoCommit.forKey("Hugo_Flags");
     }
 
@@ -1812,7 +1812,7 @@ public class ClientState extends Record implements BoolCellVisitor {
     }
 
     public final void addFlags(int mask, boolean sendCommit) {
-        flags2 |= mask;
+        userFlags |= mask;
         if (sendCommit) {
             UserInfoCommit.forKey("Hugo_Flags");
         }
@@ -2014,7 +2014,7 @@ public class ClientState extends Record implements BoolCellVisitor {
             } else if (tag.equals("Hugo_FactionReward")) {
                 factionReward = StringUtil.parseBool(xml.getContentAt(0));
             } else if (tag.equals("Hugo_Flags")) {
-                flags2 = StringUtil.parseInt(xml.getContentAt(0));
+                userFlags = StringUtil.parseInt(xml.getContentAt(0));
             } else if (tag.equals("Hugo_ForestStars")) {
                 forestStars = IntArrayCodec.stringToIntArray(xml.getContentAt(0));
             } else if (tag.equals("Hugo_IsMod")) {
@@ -2196,7 +2196,7 @@ public class ClientState extends Record implements BoolCellVisitor {
         size += (MathUtil.absInt(embassyStorageMax) > 100000) ? (embassyStorageMax >> 4) : embassyStorageMax;
         size += (MathUtil.absInt(faction) > 100000) ? (faction >> 4) : faction;
         size += (MathUtil.absInt(factionRank) > 100000) ? (factionRank >> 4) : factionRank;
-        size += (MathUtil.absInt(flags2) > 100000) ? (flags2 >> 4) : flags2;
+        size += (MathUtil.absInt(userFlags) > 100000) ? (userFlags >> 4) : userFlags;
         size += (MathUtil.absInt(language) > 100000) ? (language >> 4) : language;
         size += (MathUtil.absInt(lastActiveInOwnBase) > 100000) ? (lastActiveInOwnBase >> 4) : lastActiveInOwnBase;
         size += (MathUtil.absInt(lastActiveTime) > 100000) ? (lastActiveTime >> 4) : lastActiveTime;
@@ -2306,7 +2306,7 @@ public class ClientState extends Record implements BoolCellVisitor {
         if (factionReward != false) {
             count = count + 1;
         }
-        if (flags2 != 0) {
+        if (userFlags != 0) {
             count = count + 1;
         }
         if (forestStars != null) {
@@ -2705,7 +2705,7 @@ public class ClientState extends Record implements BoolCellVisitor {
         faction = 0;
         factionRank = 0;
         factionReward = false;
-        flags2 = 0;
+        userFlags = 0;
         forestStars = null;
         isMod = false;
         language = 0;
