@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.AllianceInviteLite;
 
-public class ItemCbPool
+public class AllianceInviteLitePool
 {
 	public static AllianceInviteLite pool[];
 
@@ -14,7 +14,7 @@ public class ItemCbPool
 		pool = new AllianceInviteLite[0];
 	}
 
-	public ItemCbPool()
+	public AllianceInviteLitePool()
 	{
 	}
 }

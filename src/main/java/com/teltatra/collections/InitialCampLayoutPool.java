@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.InitialCampLayout;
 
-public class ItemBzPool
+public class InitialCampLayoutPool
 {
 	public static InitialCampLayout pool[];
 
@@ -14,7 +14,7 @@ public class ItemBzPool
 		pool = new InitialCampLayout[0];
 	}
 
-	public ItemBzPool()
+	public InitialCampLayoutPool()
 	{
 	}
 }

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.RankingSnapshot;
 
-public class ItemCfPool
+public class RankingSnapshotPool
 {
 	public static RankingSnapshot pool[];
 
@@ -14,7 +14,7 @@ public class ItemCfPool
 		pool = new RankingSnapshot[0];
 	}
 
-	public ItemCfPool()
+	public RankingSnapshotPool()
 	{
 	}
 }

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.FillStorage;
 
-public class ItemAvPool
+public class FillStoragePool
 {
 	public static FillStorage pool[];
 
@@ -14,7 +14,7 @@ public class ItemAvPool
 		pool = new FillStorage[0];
 	}
 
-	public ItemAvPool()
+	public FillStoragePool()
 	{
 	}
 }

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.GetServerTimeRequest;
 
-public class ItemBaPool
+public class GetServerTimeRequestPool
 {
 	public static GetServerTimeRequest pool[];
 
@@ -14,7 +14,7 @@ public class ItemBaPool
 		pool = new GetServerTimeRequest[0];
 	}
 
-	public ItemBaPool()
+	public GetServerTimeRequestPool()
 	{
 	}
 }

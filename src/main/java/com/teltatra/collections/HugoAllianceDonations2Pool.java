@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.HugoAllianceDonations2;
 
-public class ItemBjPool
+public class HugoAllianceDonations2Pool
 {
 	public static HugoAllianceDonations2 pool[];
 
@@ -14,7 +14,7 @@ public class ItemBjPool
 		pool = new HugoAllianceDonations2[0];
 	}
 
-	public ItemBjPool()
+	public HugoAllianceDonations2Pool()
 	{
 	}
 }

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.HugoBattleEventLog2;
 
-public class ItemBqPool
+public class HugoBattleEventLog2Pool
 {
 	public static HugoBattleEventLog2 pool[];
 
@@ -14,7 +14,7 @@ public class ItemBqPool
 		pool = new HugoBattleEventLog2[0];
 	}
 
-	public ItemBqPool()
+	public HugoBattleEventLog2Pool()
 	{
 	}
 }

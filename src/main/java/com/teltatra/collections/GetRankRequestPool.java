@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.GetRankRequest;
 
-public class ItemAzPool
+public class GetRankRequestPool
 {
 	public static GetRankRequest pool[];
 
@@ -14,7 +14,7 @@ public class ItemAzPool
 		pool = new GetRankRequest[0];
 	}
 
-	public ItemAzPool()
+	public GetRankRequestPool()
 	{
 	}
 }

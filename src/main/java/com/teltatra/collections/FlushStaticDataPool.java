@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.FlushStaticData;
 
-public class ItemAwPool
+public class FlushStaticDataPool
 {
 	public static FlushStaticData pool[];
 
@@ -14,7 +14,7 @@ public class ItemAwPool
 		pool = new FlushStaticData[0];
 	}
 
-	public ItemAwPool()
+	public FlushStaticDataPool()
 	{
 	}
 }

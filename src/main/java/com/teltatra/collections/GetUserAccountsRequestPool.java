@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.GetUserAccountsRequest;
 
-public class ItemBbPool
+public class GetUserAccountsRequestPool
 {
 	public static GetUserAccountsRequest pool[];
 
@@ -14,7 +14,7 @@ public class ItemBbPool
 		pool = new GetUserAccountsRequest[0];
 	}
 
-	public ItemBbPool()
+	public GetUserAccountsRequestPool()
 	{
 	}
 }

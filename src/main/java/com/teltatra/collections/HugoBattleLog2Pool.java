@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.HugoBattleLog2;
 
-public class ItemBtPool
+public class HugoBattleLog2Pool
 {
 	public static HugoBattleLog2 pool[];
 
@@ -14,7 +14,7 @@ public class ItemBtPool
 		pool = new HugoBattleLog2[0];
 	}
 
-	public ItemBtPool()
+	public HugoBattleLog2Pool()
 	{
 	}
 }
