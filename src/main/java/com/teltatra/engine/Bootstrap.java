@@ -267,7 +267,7 @@ public class Bootstrap {
         MatchSettingsList.initEmptyArray();
 
         // Start of the slot-reset stretch. Not every slot class is reset here. EchoSlotsJ and
-        // FoxtrotSlotsJ run further down, and so do GroupSlotsB, AlphaSlotsA, AlphaSlotsC,
+        // FoxtrotSlotsJ run further down, and so do GroupSlotsB, HugoAmbientSounds, ScullaAmbientSounds,
         // GammaSlotsA and DeltaSlotsK. Sorting or merging them into this block changes which other
         // setup has already run when they reset.
         AlphaSlotsB.resetAlphaB();
@@ -559,12 +559,12 @@ public class Bootstrap {
         CoopTroopDonation.clearLock();
         ReplayLogger.resetStatics();
         BattleScene.resetStatics();
-        // GroupSlotsB, AlphaSlotsA and AlphaSlotsC reset here, long after AlphaSlotsB and
+        // GroupSlotsB, HugoAmbientSounds and ScullaAmbientSounds reset here, long after AlphaSlotsB and
         // GroupSlotsA at the top of the slot stretch. Their partners are therefore always reset
         // before them.
         GroupSlotsB.resetGroupB();
-        AlphaSlotsA.resetAlphaA();
-        AlphaSlotsC.resetAlphaC();
+        HugoAmbientSounds.reset();
+        ScullaAmbientSounds.reset();
         SpawnController.resetScales();
         VertexList.initEmpty();
         HandleList.initEmptyHandles();

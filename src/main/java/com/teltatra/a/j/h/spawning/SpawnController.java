@@ -8,9 +8,9 @@ import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.RemovableArrayListD;
 import com.teltatra.collections.SoundManager;
 import com.teltatra.tlv.groups.GroupSlotsA;
-import com.teltatra.tlv.groups.alpha.AlphaSlotsA;
+import com.teltatra.tlv.groups.alpha.HugoAmbientSounds;
 import com.teltatra.tlv.groups.alpha.AlphaSlotsB;
-import com.teltatra.tlv.groups.alpha.AlphaSlotsC;
+import com.teltatra.tlv.groups.alpha.ScullaAmbientSounds;
 import com.teltatra.tlv.groups.beta.BetaSlotsA;
 import com.teltatra.tlv.groups.beta.BetaSlotsB;
 import com.teltatra.tlv.groups.gamma.delta.DeltaSlotsA;
@@ -451,10 +451,10 @@ public class SpawnController {
 				if (mode==0 && phase!=2) {
 					int[] values;
 					if (state.viewMode==0) {
-						values = AlphaSlotsA.values;
+						values = HugoAmbientSounds.values;
 					}
 					else {
-						values = AlphaSlotsC.values;
+						values = ScullaAmbientSounds.values;
 					}
 					SoundManager.play(values[LaggedFibonacciRandom.nextIntInRange(0,values.length)],getPrimaryVolume(),0.0f,1.0f);
 				}

@@ -1,13 +1,13 @@
 package com.teltatra.tlv.groups.alpha;
 
-public class AlphaSlotsA {
+public class ScullaAmbientSounds {
     /**
      * The camp's random ambient sounds (SpawnController.updateSpawnTimers picks one, so it must hold
      * at least one): the one-shot placeholder sound the project ships.
      */
     public static int[] values;
 
-    public static void resetAlphaA() {
+    public static void reset() {
         values = new int[] {1189990841};
     }
 }
