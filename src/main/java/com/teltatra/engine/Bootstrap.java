@@ -433,11 +433,11 @@ public class Bootstrap {
         TimedAction.resetBounds();
         LookupTableZeta.initialize();
         RearmMenu.resetDebugFlag();
-        // IntTableA, IntTableC and IntTableB run in this order, not alphabetically. Keep it, since
+        // IntTableA, IntTableC and BannerImageIds run in this order, not alphabetically. Keep it, since
         // the sequence as written is the only ordering this method guarantees.
         IntTableA.resetTableA();
         IntTableC.resetTableC();
-        IntTableB.resetTableB();
+        BannerImageIds.reset();
         MapEffectEntity.resetDebugDraw();
         BoardScreen.resetFlags();
         ThemeTable.prepare();

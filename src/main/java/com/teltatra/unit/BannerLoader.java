@@ -10,7 +10,7 @@ import com.teltatra.ui.binding.FactionBackdropText;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
-import com.teltatra.tlv.tables.IntTableB;
+import com.teltatra.tlv.tables.BannerImageIds;
 import com.teltatra.app.util.DoubleSharedLoader;
 import com.teltatra.app.util.ResourceLoaderL;
 import com.teltatra.game.hugo.ClientState;
@@ -138,15 +138,15 @@ public class BannerLoader extends StaticUnit
   		// convert those images to graphics
   		StyleSet s5 = DoubleSharedLoader.getSharedDouble("FGBannerImages", true);
   		        
-  		// Rule additions are wrapped in suspend and resume. resume still runs when IntTableB is
+  		// Rule additions are wrapped in suspend and resume. resume still runs when BannerImageIds is
   		// empty.
   		s5.suspend();
         int ii;
         
-        for (ii=0; ii < IntTableB.values.length; ii++)
+        for (ii=0; ii < BannerImageIds.values.length; ii++)
         {
-        	// Adds one rule per IntTableB entry, each with an empty tag string.
-        	com.teltatra.layout.ValueResolver virtual = ViewFactory.create(TaggedValue.create(IntTableB.values[ii], ""));
+        	// Adds one rule per BannerImageIds entry, each with an empty tag string.
+        	com.teltatra.layout.ValueResolver virtual = ViewFactory.create(TaggedValue.create(BannerImageIds.values[ii], ""));
         	
 			s5.addRule(virtual);
         }
