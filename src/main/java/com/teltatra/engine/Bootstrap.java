@@ -261,7 +261,7 @@ public class Bootstrap {
         EventIdTriggerCommand.initCommandName();
         RangeArrayList.initEmpty();
         HandlerArrayList.initEmpty();
-        TableM.initTableM();
+        SignInSpriteTable.initTable();
         NinePatchRenderer.init();
         TableO.initTableO();
         MatchSettingsList.initEmptyArray();

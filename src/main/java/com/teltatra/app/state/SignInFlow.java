@@ -15,7 +15,7 @@ import com.teltatra.core.tasks.Task;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.ui.damage.DamageNumbers;
-import com.teltatra.ui.damage.TableM;
+import com.teltatra.ui.damage.SignInSpriteTable;
 import com.teltatra.commands.QuitGameAppCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.app.game.ui.data.PixelTable;
@@ -73,7 +73,7 @@ public class SignInFlow extends TimedState implements ResponseCallback {
         releaseResources();
         FontLookup.load(-1477756355);
         FontLookup.load(-1468160340);
-        if (TableM.table != null) SpriteManager.activateAll(TableM.table);
+        if (SignInSpriteTable.table != null) SpriteManager.activateAll(SignInSpriteTable.table);
         if (PixelTable.table != null) SpriteManager.activateAll(PixelTable.table);
         DamageNumbers.update();
         // State 0 is entered before stateArgs are reset to -2.
@@ -93,8 +93,8 @@ public class SignInFlow extends TimedState implements ResponseCallback {
             if (!SpriteManager.isActive(PixelTable.table[i]))
                 return false;
 
-        for(int i = 0; TableM.table != null && i < TableM.table.length; ++i)
-            if (!SpriteManager.isActive(TableM.table[i]))
+        for(int i = 0; SignInSpriteTable.table != null && i < SignInSpriteTable.table.length; ++i)
+            if (!SpriteManager.isActive(SignInSpriteTable.table[i]))
                 return false;
 
         return true;

@@ -1,6 +1,6 @@
 package com.teltatra.ui.damage;
 
-public class TableM {
+public class SignInSpriteTable {
 
 
 	public static int[] table;
@@ -9,6 +9,6 @@ public class TableM {
 	/**
 	 * table starts null and this method assigns nothing, so check before indexing.
 	 */
-	public static void initTableM() {
+	public static void initTable() {
 	}
 }
