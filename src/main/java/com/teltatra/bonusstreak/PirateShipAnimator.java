@@ -6,7 +6,7 @@ import com.teltatra.engine.SceneRenderer;
 import com.teltatra.engine.Vec22;
 import com.teltatra.animation.Timeline;
 import com.teltatra.spriter.SpriterCache;
-import com.teltatra.holders.second.ReservedHolderEZ;
+import com.teltatra.holders.second.PirateShipSpriteTable;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.unit.Entity;
 
@@ -66,7 +66,7 @@ public class PirateShipAnimator extends SceneElement {
 
         sprite = SpriterCache.loadSpriter(2132575950);
 
-        SpriteManager.activateAll(ReservedHolderEZ.table);
+        SpriteManager.activateAll(PirateShipSpriteTable.table);
 
         lastY = getShip().mover.getCurrent().y;
 

@@ -483,7 +483,7 @@ public class Bootstrap {
         BattleCardEvents.initNames();
         UpgradePanel.resetCache();
         LookupTableUnit.initialize();
-        ReservedHolderEZ.noOp();
+        PirateShipSpriteTable.noOp();
         GrowableScriptEventContextArray.initEmptyArray();
         PirateShip.resetSize();
         ReloadQuestXmlRequestStore.initEmpty();

@@ -1,6 +1,6 @@
 package com.teltatra.holders.second;
 
-public class ReservedHolderEZ {
+public class PirateShipSpriteTable {
 
     public static int[] table = {};
 
