@@ -211,7 +211,7 @@ public class Bootstrap {
         CellStore.initStorage();
         ElementRingBuffer.initEmpty();
         TileMap.prepare();
-        SizedRemovableArrayListC.initEmptyArray();
+        PathCacheOrderList.initEmptyArray();
         GrowableB2Array.initEmptyArray();
         BattleState.initSpriteNames();
         RefList.initEmptyArray();

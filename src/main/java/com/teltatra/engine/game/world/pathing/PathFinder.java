@@ -9,7 +9,7 @@ import com.teltatra.engine.Vec22;
 import com.teltatra.collections.GrowableB2Array;
 import com.teltatra.collections.IntRecordMap;
 import com.teltatra.collections.RefList;
-import com.teltatra.collections.SizedRemovableArrayListC;
+import com.teltatra.collections.PathCacheOrderList;
 import com.teltatra.engine.game.world.hud.HudMenu;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.rfnative.rflib.MathUtil;
@@ -33,8 +33,8 @@ public class PathFinder {
      * Each entry holds a cache key and its map hash, in insertion order, so index 0 is always the
      * oldest entry.
      */
-    public static SizedRemovableArrayListC primaryCacheOrder;
-    public static SizedRemovableArrayListC secondaryCacheOrder;
+    public static PathCacheOrderList primaryCacheOrder;
+    public static PathCacheOrderList secondaryCacheOrder;
 
     public static int spareStat;
     public static int exactCacheHits;
@@ -132,8 +132,8 @@ public class PathFinder {
         primaryCache = IntRecordMap.initCapacity(64);
         secondaryCache = IntRecordMap.initCapacity(32);
 
-        primaryCacheOrder = SizedRemovableArrayListC.create(64);
-        secondaryCacheOrder = SizedRemovableArrayListC.create(32);
+        primaryCacheOrder = PathCacheOrderList.create(64);
+        secondaryCacheOrder = PathCacheOrderList.create(32);
 
         primaryCacheCount = 0;
         secondaryCacheCount = 0;
@@ -184,7 +184,7 @@ public class PathFinder {
 
         if (count < max) {
             IntRecordMap map;
-            SizedRemovableArrayListC order;
+            PathCacheOrderList order;
 
             if (side == 0) {
                 primaryCacheCount++;
@@ -204,7 +204,7 @@ public class PathFinder {
 
     public static void removeFromCache(int side, int key) {
         IntRecordMap map = side == 0 ? primaryCache : secondaryCache;
-        SizedRemovableArrayListC order = side == 0 ? primaryCacheOrder : secondaryCacheOrder;
+        PathCacheOrderList order = side == 0 ? primaryCacheOrder : secondaryCacheOrder;
 
         if (map.containsKey(key)) {
             int hash = map.hash(key);
@@ -235,7 +235,7 @@ public class PathFinder {
      */
     public static void evictOldest(int side) {
         IntRecordMap map = side == 0 ? primaryCache : secondaryCache;
-        SizedRemovableArrayListC order = side == 0 ? primaryCacheOrder : secondaryCacheOrder;
+        PathCacheOrderList order = side == 0 ? primaryCacheOrder : secondaryCacheOrder;
 
         removeFromCache(side, order.get(0).key);
     }
@@ -1245,7 +1245,7 @@ public class PathFinder {
 
             endKey = this.packKey(startKey, endKey);
 
-            SizedRemovableArrayListC order = this.cacheSide == 0 ? primaryCacheOrder : secondaryCacheOrder;
+            PathCacheOrderList order = this.cacheSide == 0 ? primaryCacheOrder : secondaryCacheOrder;
             int max = this.cacheSide == 0 ? 64 : 32;
 
             if (order.getSize() >= max) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.teltatra.collections.CellHolder;
 import com.teltatra.collections.GrowableB2Array;
-import com.teltatra.collections.SizedRemovableArrayListC;
+import com.teltatra.collections.PathCacheOrderList;
 import com.teltatra.engine.TileMap;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.game.client.combat.replay.ColorTable;
@@ -27,7 +27,7 @@ public class PathFinderTest {
 		// Bootstrap.initAll: terrain flags, list arrays and the path caches.
 		ColorTable.initTables();
 		CellHolder.initEmpty();
-		SizedRemovableArrayListC.initEmptyArray();
+		PathCacheOrderList.initEmptyArray();
 		GrowableB2Array.initEmptyArray();
 		PathFinder.resetCaches();
 		// GameplayScene.init: the shared node map.

@@ -6,7 +6,7 @@ import com.teltatra.a.j.h.pathing.KeyValue;
  * Pairs are kept in elements[0..size-1]; clear and removeAt null freed slots so none keep
  * references.
  */
-public class SizedRemovableArrayListC {
+public class PathCacheOrderList {
 
     public static KeyValue[] emptyArray;
     // Initializes the shared empty array:
@@ -22,11 +22,11 @@ public class SizedRemovableArrayListC {
     }
 
     // factory allocates the elements array with the given capacity
-    public static SizedRemovableArrayListC create(int initialCapacity) {
-        return new SizedRemovableArrayListC().allocate(initialCapacity);
+    public static PathCacheOrderList create(int initialCapacity) {
+        return new PathCacheOrderList().allocate(initialCapacity);
     }
 
-    public final SizedRemovableArrayListC allocate(int initialCapacity) {
+    public final PathCacheOrderList allocate(int initialCapacity) {
         // Capacity 0 is accepted and grows to 4 on first add; size is not reset.
         elements = new KeyValue[initialCapacity];
         return this;
