@@ -29,12 +29,12 @@ public class NativeRequest extends ObservableList {
 
     // Frames in state 2 or 3 are forwarded to the native bridge.
     if (node.getState() == 2) {
-      FrameBridge.onStateTwo((Frame) node);
+      FrameBridge.loadSound((Frame) node);
     }
 
     // State is read again here, so a node the first call moved to state 3 is also forwarded.
     if (node.getState() == 3) {
-      FrameBridge.onStateThree((Frame) node);
+      FrameBridge.unloadSound((Frame) node);
     }
 
     nativeHandle.release();

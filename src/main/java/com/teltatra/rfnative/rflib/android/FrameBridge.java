@@ -18,7 +18,7 @@ import java.io.IOException;
  */
 public class FrameBridge {
 
-	public static void onStateTwo(Frame frame) {
+	public static void loadSound(Frame frame) {
 		if (frame.weight == 0 && frame.value == null) {
 			String name = SoundPlayer.getSoundFileName(frame.kind, frame.depth);
 			try {
@@ -36,7 +36,7 @@ public class FrameBridge {
 		frame.setState(1);
 	}
 
-	public static void onStateThree(Frame frame) {
+	public static void unloadSound(Frame frame) {
 		if (frame.value instanceof SoundSample) {
 			SoundPlayer.soundPool.unload(((SoundSample) frame.value).id);
 			frame.value = null;
