@@ -31,30 +31,30 @@ public class BundleSelector {
     public static void selectLocaleIndex() {
         BundleSelector.currentIndex = -1;
         BundleSelector.localeIndex = -1;
-        if (ConfigValues.stringsA.length > 1) {
+        if (ConfigValues.localeCodes.length > 1) {
             String country = LocaleInfo.getCountryCode();
             String language = LocaleInfo.getLanguageCode();
             // For language "pt" and country "BR" this is "pt_BR". If the only candidate is
             // "pt_PT", only the third pass picks it.
             String match = StringUtils.concat(StringUtils.concat(language, "_"), country);
             // Try language_country first, then the language alone, then its first two letters.
-            for (int i = 0; i < ConfigValues.stringsA.length; i++) {
+            for (int i = 0; i < ConfigValues.localeCodes.length; i++) {
                 if ((BundleSelector.localeIndex < 0)
-                        && StringUtils.areEqual(match, ConfigValues.stringsA[i])) {
+                        && StringUtils.areEqual(match, ConfigValues.localeCodes[i])) {
                     BundleSelector.localeIndex = i;
                 }
             }
-            for (int i = 0; i < ConfigValues.stringsA.length; i++) {
+            for (int i = 0; i < ConfigValues.localeCodes.length; i++) {
                 if ((BundleSelector.localeIndex < 0)
-                        && StringUtils.areEqual(language, ConfigValues.stringsA[i])) {
+                        && StringUtils.areEqual(language, ConfigValues.localeCodes[i])) {
                     BundleSelector.localeIndex = i;
                 }
             }
             // The language and every code need at least two characters here, or charAt throws.
-            for (int i = 0; i < ConfigValues.stringsA.length; i++) {
+            for (int i = 0; i < ConfigValues.localeCodes.length; i++) {
                 if ((BundleSelector.localeIndex < 0)
-                        && (language.charAt(0) == ConfigValues.stringsA[i].charAt(0))
-                        && (language.charAt(1) == ConfigValues.stringsA[i].charAt(1))) {
+                        && (language.charAt(0) == ConfigValues.localeCodes[i].charAt(0))
+                        && (language.charAt(1) == ConfigValues.localeCodes[i].charAt(1))) {
                     BundleSelector.localeIndex = i;
                 }
             }

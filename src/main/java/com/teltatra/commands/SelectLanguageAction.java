@@ -75,12 +75,12 @@ public class SelectLanguageAction extends ViewDefinition
             {
                 // Order: the language is stored on the user info and on the request result, the
                 // request is resent, the string task for langCode starts, and then the game quits
-                // to the frontend. langCode indexes stringsB, so it must lie within that
+                // to the frontend. langCode indexes languageNames, so it must lie within that
                 // array.
                 ClientState.getInstance().setLanguage(langCode);
                 RequestHandler.instance.getResult().localeId = langCode;
                 RequestHandler.instance.resendRequest((LifecycleListener) null);
-                GameScreen.taskQueue.load(ConfigValues.stringsB[langCode]).start();
+                GameScreen.taskQueue.load(ConfigValues.languageNames[langCode]).start();
                 QuitToFrontendCommand.quit();
             }
         }

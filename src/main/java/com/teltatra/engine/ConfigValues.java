@@ -2,11 +2,11 @@ package com.teltatra.engine;
 
 public class ConfigValues {
     public static float floatValue;
-    public static String[] stringsA;
-    public static int intValue;
+    public static String[] localeCodes;
+    public static int headerNumber;
 
     public static void reset() {
     }
 
-    public static String[] stringsB;
+    public static String[] languageNames;
 }

@@ -175,7 +175,7 @@ public class BaseLoadState extends GameLoadingScreen implements CommitListener {
 		if(GameScreen.taskQueue != null && BundleSelector.currentIndex != ClientState.getInstance().language) {
 			ClientState.getInstance().setLanguage(BundleSelector.currentIndex);
 			GameScreen.taskQueue
-					.load(ConfigValues.stringsB[BundleSelector.currentIndex])
+					.load(ConfigValues.languageNames[BundleSelector.currentIndex])
 					.start();
 		}
 		if (GameScreen.taskQueue != null && GameScreen.taskQueue.isReady()) {

@@ -154,7 +154,7 @@ public class FactionLoadState extends GameLoadingScreen implements CommitListene
 		if(GameScreen.taskQueue != null && BundleSelector.currentIndex != ClientState.getInstance().language) {
 			ClientState.getInstance().setLanguage(BundleSelector.currentIndex);
 			GameScreen.taskQueue
-					.load(ConfigValues.stringsB[BundleSelector.currentIndex])
+					.load(ConfigValues.languageNames[BundleSelector.currentIndex])
 					.start();
 		}
 		if (GameScreen.taskQueue != null && GameScreen.taskQueue.isReady()) {

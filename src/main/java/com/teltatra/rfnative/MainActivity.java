@@ -61,9 +61,9 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
         // locale bundle: its code (matched with the device locale) and its language name for the
         // server.
         ConfigValues.floatValue = getResources().getDisplayMetrics().density;
-        ConfigValues.intValue = 1;
-        ConfigValues.stringsA = new String[] { "en" };
-        ConfigValues.stringsB = new String[] { "en" };
+        ConfigValues.headerNumber = 1;
+        ConfigValues.localeCodes = new String[] { "en" };
+        ConfigValues.languageNames = new String[] { "en" };
 
         Bootstrap.initAll();
         // The process may outlive an earlier activity (the app reopened): the engine starts afresh.

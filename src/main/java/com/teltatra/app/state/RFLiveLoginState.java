@@ -130,7 +130,7 @@ public class RFLiveLoginState extends State implements MessageHandler {
         TimeOffset.instance = TimeOffset.of(result.serverTime);
         (GameScreen.getInstance()).pendingText = result.user.userName;
         this.getFlow().setState(6);
-        GameScreen.taskQueue.getNotifications(ConfigValues.stringsB[BundleSelector.currentIndex]);
+        GameScreen.taskQueue.getNotifications(ConfigValues.languageNames[BundleSelector.currentIndex]);
       }
     }
 

@@ -194,7 +194,7 @@ public class TextUtil {
 		String s = ",";
 		if (MathUtil.absInt(value) >= 1000) {
 			// Picks the separator by language. Any code not listed keeps the comma.
-			String curLang = ConfigValues.stringsA[BundleSelector.currentIndex];
+			String curLang = ConfigValues.localeCodes[BundleSelector.currentIndex];
 			if (curLang.equals("de"))
 				s = ".";
 			else if (curLang.equals("it"))

@@ -19,8 +19,8 @@ final class LoadHeaderTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// The file name comes from ConfigValues.intValue. For example, 3 gives "head_3.rfo".
-			InputStream is = MainActivity.instance.openAssetStream("head_" + ConfigValues.intValue + ".rfo");
+			// The file name comes from ConfigValues.headerNumber. For example, 3 gives "head_3.rfo".
+			InputStream is = MainActivity.instance.openAssetStream("head_" + ConfigValues.headerNumber + ".rfo");
 			try {
 				DataReader reader = new DataReader(is);
 				target.source = (EngineConfig)reader.readObject();

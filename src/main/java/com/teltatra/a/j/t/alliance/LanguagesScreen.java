@@ -41,11 +41,11 @@ implements ComponentSorter
         LocalizedLabelViewList languages = LocalizedLabelViewList.create();
 
         // Only codes that appear in the chain below get an entry, and unknown codes are skipped. A
-        // code listed twice in stringsA gives two entries. The input order does not matter
+        // code listed twice in localeCodes gives two entries. The input order does not matter
         // because the list is sorted afterwards.
-        for (int i = 0; i < ConfigValues.stringsA.length; i++)
+        for (int i = 0; i < ConfigValues.localeCodes.length; i++)
         {
-            String lang = ConfigValues.stringsA[i];
+            String lang = ConfigValues.localeCodes[i];
 
             // The first argument is a fixed per-language index. The two other numbers are passed
             // into the IntTriple unchanged.

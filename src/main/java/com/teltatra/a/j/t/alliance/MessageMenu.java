@@ -103,7 +103,7 @@ public class MessageMenu implements SetCellVisitor {
 	
 	public final void fillMessageData() {
 		OfferMessageProvider messageData = ProviderCache.getProvider("ServerMessageData");
-		String langId = ConfigValues.stringsA[(ClientState.getInstance().language)];
+		String langId = ConfigValues.localeCodes[(ClientState.getInstance().language)];
 		
 		// precondition check. bail if empty list.
 		if (instance.messages.size() == 0)
