@@ -204,7 +204,7 @@ public class KeyframeDriver implements Animation {
 			}
 			if ( Timeline . debugDraw ) {
 				Screen . setColor(0xFF00FF);
-				index = 10 * offsetY * ConfigValues . floatValue;
+				index = 10 * offsetY * ConfigValues . uiScale;
 				Screen . drawLine(px - index, py, px + index, py);
 				Screen . drawLine(px, py - index, px, py + index);
 			}

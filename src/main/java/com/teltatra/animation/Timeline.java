@@ -102,7 +102,7 @@ public class Timeline implements com.teltatra.core.tasks.BindingListener {
 		if ( debugDraw ) {
 			float arm;
 			Screen . setColor(0xFF00FF);
-			arm = 40 * posZ * ConfigValues . floatValue;
+			arm = 40 * posZ * ConfigValues . uiScale;
 			Screen . drawLine(posX - arm, posY, posX + arm, posY);
 			Screen . drawLine(posX, posY - arm, posX, posY + arm);
 			Screen . setColor(0x00FF00);

@@ -79,9 +79,9 @@ public class PirateShip extends Entity {
 
     public final void hide() {
         Logger.logInfo("PirateShip hide", null);
-        // Both show and hide use the same duration of 20 scaled by ConfigValues.floatValue.
+        // Both show and hide use the same duration of 20 scaled by ConfigValues.uiScale.
         float f = 20;
-        f *= ConfigValues.floatValue;
+        f *= ConfigValues.uiScale;
 
         mover.play(hiddenY, f);
 
@@ -95,7 +95,7 @@ public class PirateShip extends Entity {
     public final void show() {
         Logger.logInfo("PirateShip show", null);
         float f = 20;
-        f *= ConfigValues.floatValue;
+        f *= ConfigValues.uiScale;
 
         mover.play(shownY, f);
         // Touch is enabled when the show animation starts, before the ship arrives.

@@ -82,9 +82,9 @@ public class PirateShipAnimator extends SceneElement {
         at.x = getEngine().worldToScreenX(ship.mover.getCurrent().x, ship.mover.getCurrent().y);
         at.y = getEngine().worldToScreenY(ship.mover.getCurrent().x, ship.mover.getCurrent().y);
 
-        // Example: zoom 1 and floatValue 1 give z 1.6 and a y offset of 640.
+        // Example: zoom 1 and uiScale 1 give z 1.6 and a y offset of 640.
         float z = getEngine().camera.zoom * 1.6f;
 
-        sprite.draw(at.x, 400 * ConfigValues.floatValue * z + at.y, z, 1.0f, 0.0f, false);
+        sprite.draw(at.x, 400 * ConfigValues.uiScale * z + at.y, z, 1.0f, 0.0f, false);
     }
 }

@@ -76,15 +76,15 @@ public class Camera implements MotionSource {
 
     /**
      * upperBound is half the scaled view. lowerBound is the display size minus half the scaled
-     * view. ConfigValues.floatValue cancels out except for the int truncation and must be nonzero.
+     * view. ConfigValues.uiScale cancels out except for the int truncation and must be nonzero.
      * Example: viewWidth 4000, zoom 0.5, display 1080 gives upper 1000 and lower 80. When the
      * scaled view is smaller than the display, lower exceeds upper.
      */
     public final void updateBounds() {
-        float halfViewWidth = this.viewWidth / ConfigValues.floatValue * 0.5f;
-        float halfViewHeight = this.viewHeight / ConfigValues.floatValue * 0.5f;
-        int upperX = (int) (halfViewWidth * this.zoom * ConfigValues.floatValue);
-        int upperY = (int) (halfViewHeight * this.zoom * ConfigValues.floatValue);
+        float halfViewWidth = this.viewWidth / ConfigValues.uiScale * 0.5f;
+        float halfViewHeight = this.viewHeight / ConfigValues.uiScale * 0.5f;
+        int upperX = (int) (halfViewWidth * this.zoom * ConfigValues.uiScale);
+        int upperY = (int) (halfViewHeight * this.zoom * ConfigValues.uiScale);
         float displayWidth = Renderer.screenWidth - this.viewWidth * this.zoom + this.viewWidth * 1.0f / 2.0f * this.zoom;
         float displayHeight = Renderer.screenHeight - this.viewHeight * this.zoom + this.viewHeight * 1.0f / 2.0f * this.zoom;
         this.lowerBound.x = displayWidth;

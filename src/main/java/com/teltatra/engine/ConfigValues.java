@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 public class ConfigValues {
-    public static float floatValue;
+    public static float uiScale;
     public static String[] localeCodes;
     public static int headerNumber;
 

@@ -14,7 +14,7 @@ import com.teltatra.ui.style.DefaultUILabelStyleId;
 public class WidgetRegistrar {
   public static float dpScale() {
     // 50 times the configured factor, so a factor of 2.0 gives 100.
-    return 50.0f * ConfigValues.floatValue;
+    return 50.0f * ConfigValues.uiScale;
   }
 
   /**

@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
         // UI scale from the screen density; the data files hold one set, head_1.rfo, with one
         // locale bundle: its code (matched with the device locale) and its language name for the
         // server.
-        ConfigValues.floatValue = getResources().getDisplayMetrics().density;
+        ConfigValues.uiScale = getResources().getDisplayMetrics().density;
         ConfigValues.headerNumber = 1;
         ConfigValues.localeCodes = new String[] { "en" };
         ConfigValues.languageNames = new String[] { "en" };

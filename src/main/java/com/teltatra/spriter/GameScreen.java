@@ -495,9 +495,9 @@ public class GameScreen extends EngineListener
     public final void initGame() {
     	initEmpty();
     	
-    	TileMap.originX = 50.0f * ConfigValues.floatValue;
-    	TileMap.originY = 35.0f * ConfigValues.floatValue;
-    	// Scroll starts at half the origin. Example: floatValue 2 gives origin (100, 70) and
+    	TileMap.originX = 50.0f * ConfigValues.uiScale;
+    	TileMap.originY = 35.0f * ConfigValues.uiScale;
+    	// Scroll starts at half the origin. Example: uiScale 2 gives origin (100, 70) and
     	// scroll (50, 35).
     	TileMap.scrollX = TileMap.originX / 2.0f;
     	TileMap.scrollY = TileMap.originY / 2.0f;
@@ -541,7 +541,7 @@ public class GameScreen extends EngineListener
 	
 	public final void initBanner() {
 		// Full width and the top third of the height. Example: height 1200 gives 400.
-		bannerView = FpsGraph.create(0, 0, DeviceInfo.deviceCount, DeviceInfo.sdkVersion / 3, (int) (20.0f * ConfigValues.floatValue), false);
+		bannerView = FpsGraph.create(0, 0, DeviceInfo.deviceCount, DeviceInfo.sdkVersion / 3, (int) (20.0f * ConfigValues.uiScale), false);
 	}
 	
     public final void updateBackdrop() {

@@ -45,7 +45,7 @@ public class TextNode extends Span {
 		// Adds a small slack to the limit: 0.001 per character that fits at charWidth, scaled by
 		// the font and display scales. Example: limit 200, fontScale 2, charWidth 10 gives 10
 		// characters and 0.02 × displayScale extra.
-		float maxWidth = limitInPixels + (float) ((int) (limitInPixels / fontScale / font.charWidth) * 0.001 * fontScale * ConfigValues.floatValue);
+		float maxWidth = limitInPixels + (float) ((int) (limitInPixels / fontScale / font.charWidth) * 0.001 * fontScale * ConfigValues.uiScale);
 		return FontLookup.countFitting(font, maxWidth, letters, fontScale, 0, -1, false);
 	}
 

@@ -313,8 +313,8 @@ public class TouchTracker {
     }
 
     public static int checkForSafeInputDefault(int state) {
-        // The threshold is 50 scaled by ConfigValues.floatValue.
-        return checkForSafeInput(state, 50.0f * ConfigValues.floatValue);
+        // The threshold is 50 scaled by ConfigValues.uiScale.
+        return checkForSafeInput(state, 50.0f * ConfigValues.uiScale);
     }
 
     // Returns 0 when there is no single touch in the given state, 1 when a held or

@@ -49,8 +49,8 @@ public class ItemListStyle extends ContainerTemplate {
             group.layoutType = style.width;
             group.mainAlignment = style.paddingX;
             group.crossAlignment = style.paddingY;
-            // Spacing is scale multiplied by the global ConfigValues.floatValue.
-            group.spacing = style.scale * ConfigValues.floatValue;
+            // Spacing is scale multiplied by the global ConfigValues.uiScale.
+            group.spacing = style.scale * ConfigValues.uiScale;
 
             for (int i = 0; i < style.items.length; ++i) {
                 LevelItemData itemData = style.items[i];

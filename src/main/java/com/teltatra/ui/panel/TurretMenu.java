@@ -36,9 +36,9 @@ public class TurretMenu extends UnitView {
   public float recoilX = 0.0f;
   public float recoilY = 0.0f;
   /**
-   * Recoil length scales with ConfigValues.floatValue.
+   * Recoil length scales with ConfigValues.uiScale.
    */
-  public float recoilDistance = 40 * ConfigValues.floatValue;
+  public float recoilDistance = 40 * ConfigValues.uiScale;
 
   public static void resetDebugFlag() {
     debugMode = false;

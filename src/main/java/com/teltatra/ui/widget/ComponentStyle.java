@@ -64,12 +64,12 @@ public class ComponentStyle
     widget.enterNames = style.widthTokens;
     widget.styleNames = style.heightTokens;
     widget.parentRef = style.layoutInfo;
-    // Padding and minimum sizes are scaled by ConfigValues.floatValue; margins are copied
+    // Padding and minimum sizes are scaled by ConfigValues.uiScale; margins are copied
     // unscaled. For example, paddingBottom 4 with a factor of 1.5 becomes 6.
-    widget.paddingBottom = (style.paddingBottom * ConfigValues.floatValue);
-    widget.paddingLeft = (style.paddingLeft * ConfigValues.floatValue);
-    widget.paddingRight = (style.paddingRight * ConfigValues.floatValue);
-    widget.paddingTop = (style.paddingTop * ConfigValues.floatValue);
+    widget.paddingBottom = (style.paddingBottom * ConfigValues.uiScale);
+    widget.paddingLeft = (style.paddingLeft * ConfigValues.uiScale);
+    widget.paddingRight = (style.paddingRight * ConfigValues.uiScale);
+    widget.paddingTop = (style.paddingTop * ConfigValues.uiScale);
     widget.fadeInDuration = style.marginTop;
     widget.fadeOutDuration = style.marginBottom;
     widget.setId(style.tag);
@@ -87,8 +87,8 @@ public class ComponentStyle
     widget.focusExpression = style.description;
     widget.onEnterActions = style.widthRatios;
     widget.onExitActions = style.heightRatios;
-    widget.innerX = (style.minWidth * ConfigValues.floatValue);
-    widget.innerY = (style.minHeight * ConfigValues.floatValue);
+    widget.innerX = (style.minWidth * ConfigValues.uiScale);
+    widget.innerY = (style.minHeight * ConfigValues.uiScale);
     widget.zOrder = style.zOrder;
     widget.formatArgs = style.childOrder;
   }

@@ -49,11 +49,11 @@ public class FlowLayoutTemplate extends LinearLayoutSpec {
         // Only positive sizes are scaled, so the -1 marker survives. For example, 50 with a factor
         // of 2 becomes 100.
         if (targetFlow.fixedWidth > 0.0f) {
-            targetFlow.fixedWidth *= ConfigValues.floatValue;
+            targetFlow.fixedWidth *= ConfigValues.uiScale;
         }
 
         if (targetFlow.fixedHeight > 0.0f) {
-            targetFlow.fixedHeight *= ConfigValues.floatValue;
+            targetFlow.fixedHeight *= ConfigValues.uiScale;
         }
     }
 

@@ -54,9 +54,9 @@ public class LineSpacing extends TextBlockSpec {
 	@Override
 	public void copyTo(Widget copy, ComponentTemplate base) {
 		super.copyTo(copy, base);
-		// The spacing is scaled on copy: 4 × a floatValue of 1.5 gives 6.
+		// The spacing is scaled on copy: 4 × a uiScale of 1.5 gives 6.
 		LineSpacing source = (LineSpacing)base;
-		((WrappedTextBlock)copy).lineSpacing = source.lineSpacing * ConfigValues.floatValue;
+		((WrappedTextBlock)copy).lineSpacing = source.lineSpacing * ConfigValues.uiScale;
 	}
 	
 	@Override

@@ -102,9 +102,9 @@ public class RatioLayout
         }
       }
       else {
-        // Fixed sizes are scaled by ConfigValues.floatValue and then truncated: "10" with 1.5
+        // Fixed sizes are scaled by ConfigValues.uiScale and then truncated: "10" with 1.5
         // gives 15. Star weights are never scaled.
-        weights[i] = ((int)(StringUtil.parseInt(str) * ConfigValues.floatValue));
+        weights[i] = ((int)(StringUtil.parseInt(str) * ConfigValues.uiScale));
       }
       j += k + 1;
     }

@@ -40,10 +40,10 @@ public class ScrollPanel
 
     /**
      * Smallest per-tick offset change that still counts as scrolling: 0.2 times
-     * ConfigValues.floatValue.
+     * ConfigValues.uiScale.
      */
     public static float threshold() {
-        return ConfigValues.floatValue * 0.2f;
+        return ConfigValues.uiScale * 0.2f;
     }
 
     public static ScrollPanel create() {

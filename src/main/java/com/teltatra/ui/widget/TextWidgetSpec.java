@@ -91,7 +91,7 @@ public class TextWidgetSpec extends ComponentStyle {
         textWidget.textColor = textWidgetSpec.textColor >= 0 ? textWidgetSpec.textColor : 16777215;
         textWidget.wrap = textWidgetSpec.wrap;
         // Padding is scaled by a global factor. For example, 4 with factor 2 gives 8.
-        textWidget.padding = textWidgetSpec.padding * ConfigValues.floatValue;
+        textWidget.padding = textWidgetSpec.padding * ConfigValues.uiScale;
         textWidget.separator = textWidgetSpec.separator;
         textWidget.blinkPeriod = textWidgetSpec.blinkPeriod;
         textWidget.alignment = textWidgetSpec.alignment;

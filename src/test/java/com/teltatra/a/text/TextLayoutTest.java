@@ -23,7 +23,7 @@ public class TextLayoutTest {
 		BlockList.initEmptyArray();
 		DescriptorList.initEmptyDescriptors();
 		TextNode.enableStripNewlines();
-		ConfigValues.floatValue = 1f;
+		ConfigValues.uiScale = 1f;
 
 		// A font without glyphs: every char advances 10, a line is 8 + 2 high.
 		Image font = Image.create();

@@ -15,7 +15,7 @@ public class FlowLayoutTest {
 	public void setUp() {
 		Widget.initStatics();
 		RuleArrayList.initEmpty();
-		ConfigValues.floatValue = 1f;
+		ConfigValues.uiScale = 1f;
 	}
 
 	private static Widget child(FlowLayout flow, String width, String height) {

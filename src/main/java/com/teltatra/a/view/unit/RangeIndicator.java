@@ -132,11 +132,11 @@ public class RangeIndicator extends SceneElement {
                     float w = overlayContent.view.contentWidth;
                     float h = overlayContent.view.contentHeight;
                     // Config sizes replace the measured view size only when both width and height
-                    // texts are non-empty. They are scaled by ConfigValues.floatValue and the
+                    // texts are non-empty. They are scaled by ConfigValues.uiScale and the
                     // camera zoom.
                     if (!StringUtils.areEqual(overlayContent.config.widthSpec, "") && !StringUtils.areEqual(overlayContent.config.heightSpec, "")) {
-                        w = StringUtil.parseFloat(overlayContent.config.widthSpec) * ConfigValues.floatValue * getEngine().camera.zoom;
-                        h = StringUtil.parseFloat(overlayContent.config.heightSpec) * ConfigValues.floatValue * getEngine().camera.zoom;
+                        w = StringUtil.parseFloat(overlayContent.config.widthSpec) * ConfigValues.uiScale * getEngine().camera.zoom;
+                        h = StringUtil.parseFloat(overlayContent.config.heightSpec) * ConfigValues.uiScale * getEngine().camera.zoom;
                     }
                     // Centres the page horizontally on the element's screen X.
                     overlayContent.update(w, h, 1, 1, getScreenX() - (w / 2.0f), (getTop() - h) - offset, false);

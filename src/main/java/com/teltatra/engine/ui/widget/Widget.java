@@ -41,13 +41,13 @@ public class Widget {
 		}
 
 		// Example: "50%" with parentSize 200 gives 100, and "12" gives 12 *
-		// ConfigValues.floatValue. A trailing 'f' is dropped first, so "12f" reads as 12.
+		// ConfigValues.uiScale. A trailing 'f' is dropped first, so "12f" reads as 12.
 		if (val.charAt(val.length() - 1) == '%') {
 			String perc = StringUtils.substring(val, 0, val.length() - 1);
 			float percent = StringUtil.parseFloat(perc) / 100.f;
 			return parentSize * percent;
 		} else {
-			return StringUtil.parseFloat(val) * ConfigValues.floatValue;
+			return StringUtil.parseFloat(val) * ConfigValues.uiScale;
 		}
 	}
 

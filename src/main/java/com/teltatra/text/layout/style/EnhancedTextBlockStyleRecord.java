@@ -24,7 +24,7 @@ public class EnhancedTextBlockStyleRecord extends TextBlockSpec {
 		EnhancedTextBlockStyle c = (EnhancedTextBlockStyle) target;
 		// The stored scale is multiplied by the display scale once, on copy; the widget uses it as
 		// the layout's line spacing.
-		c.scale = (t.scale * ConfigValues.floatValue);
+		c.scale = (t.scale * ConfigValues.uiScale);
 
 		c.fitToBounds = t.fitToBounds;
 		// lineAlign comes from gravity and align from maxLines, each mapped to 0, 1 or 2.

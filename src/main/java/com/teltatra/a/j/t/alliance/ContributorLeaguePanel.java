@@ -56,12 +56,12 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
     }
 	
 	/**
-	 * Offsets are scaled by ConfigValues.floatValue. The flipped style is used when the bubble
+	 * Offsets are scaled by ConfigValues.uiScale. The flipped style is used when the bubble
 	 * would overrun DeviceInfo.sdkVersion.
 	 */
 	public final void layoutBubble() {
-        final float x = this.anchorX + -20.0f * ConfigValues.floatValue;
-        float y = this.anchorY + -65.0f * ConfigValues.floatValue;
+        final float x = this.anchorX + -20.0f * ConfigValues.uiScale;
+        float y = this.anchorY + -65.0f * ConfigValues.uiScale;
         float height = 0.0f;
         if (this.getPageContent().root != null) {
             height = this.getPageContent().root.contentHeight;
@@ -69,7 +69,7 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
         // flip the bubble when it would not fit below
         if (y + height > DeviceInfo.sdkVersion) {
             // Example at scale 1 with height 200: y moves up by 200 - 130 = 70.
-            y -= height + -130.0f * ConfigValues.floatValue;
+            y -= height + -130.0f * ConfigValues.uiScale;
             this.userActionDataSource
                     .setPanelStyle("AdvisorSpeechStyleFlippedV");
         } else {

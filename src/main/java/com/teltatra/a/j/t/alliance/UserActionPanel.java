@@ -69,13 +69,13 @@ public class UserActionPanel extends Page {
    }
 
    /**
-    * Offsets scale with ConfigValues.floatValue. Below the anchor, height is panelY - 65·f.
+    * Offsets scale with ConfigValues.uiScale. Below the anchor, height is panelY - 65·f.
     * Flipped, it also moves up by contentHeight - 130·f. For example, with f = 1, panelY = 500 and
     * content 200: 435, flipped to 365.
     */
    public final void layoutPanel() {
-      float width = this.panelX + -20.0F * ConfigValues.floatValue;
-      float height = this.panelY + -65.0F * ConfigValues.floatValue;
+      float width = this.panelX + -20.0F * ConfigValues.uiScale;
+      float height = this.panelY + -65.0F * ConfigValues.uiScale;
       float contentHeight = 0.0F;
       if (this.getPageContent().root != null) {
          contentHeight = this.getPageContent().root.contentHeight;
@@ -83,7 +83,7 @@ public class UserActionPanel extends Page {
 
       // Flip the speech bubble upwards when it would not fit below
       if (height + contentHeight > DeviceInfo.sdkVersion) {
-         height -= contentHeight + -130.0F * ConfigValues.floatValue;
+         height -= contentHeight + -130.0F * ConfigValues.uiScale;
          this.dataSource.setPanelStyle("AdvisorSpeechStyleFlippedV");
       } else {
          this.dataSource.setPanelStyle("AdvisorSpeechStyle");

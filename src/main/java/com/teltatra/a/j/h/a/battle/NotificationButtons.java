@@ -60,7 +60,7 @@ public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, Ar
             allianceRequestCount = 0;
 
         drawButton(StringUtils.idOf("Chat Button"), clanChatCount + allianceRequestCount, 1, 0, 0);
-        drawButton(StringUtils.idOf("HOOK_ChatTab_Clan"), clanChatCount + allianceRequestCount, 1, -40.0f * ConfigValues.floatValue, 0);
+        drawButton(StringUtils.idOf("HOOK_ChatTab_Clan"), clanChatCount + allianceRequestCount, 1, -40.0f * ConfigValues.uiScale, 0);
 
         drawButton(StringUtils.idOf("LogButton"), battleLogCount, 0, 0, 0);
 
@@ -70,7 +70,7 @@ public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, Ar
         if (globalChatCount > 0)
         {
             drawButton(StringUtils.idOf("Chat Button"), 1, 1, 0, SpriteManager.getHeight(-1854225961) * 0.33f);
-            drawButton(StringUtils.idOf("HOOK_ChatTab_Global"), globalChatCount, 1, -40.0f * ConfigValues.floatValue, 0);
+            drawButton(StringUtils.idOf("HOOK_ChatTab_Global"), globalChatCount, 1, -40.0f * ConfigValues.uiScale, 0);
         }
 
         drawButton(StringUtils.idOf("Combat button"), clanInvitesCount, 0, 0, 0);
@@ -121,7 +121,7 @@ public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, Ar
                     requests++;
 
                 drawButton(StringUtils.idOf("Chat Button"), requests, 1, 0, 0);
-                drawButton(StringUtils.idOf("HOOK_ChatTab_Clan"), requests, 1, -40.0f * ConfigValues.floatValue, 0);
+                drawButton(StringUtils.idOf("HOOK_ChatTab_Clan"), requests, 1, -40.0f * ConfigValues.uiScale, 0);
             }
         }
     }
@@ -167,7 +167,7 @@ public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, Ar
                 DamageNumbers.instance.damageA.set(DamageCounter.create(coopInvites, 0, 0, 0), StringUtils.idOf("Donate"));
 
                 drawButton(StringUtils.idOf("Chat Button"), clanInvites, 1, 0, 0);
-                drawButton(StringUtils.idOf("HOOK_ChatTab_Global"), clanInvites, 1, -40.0f * ConfigValues.floatValue, 0);
+                drawButton(StringUtils.idOf("HOOK_ChatTab_Global"), clanInvites, 1, -40.0f * ConfigValues.uiScale, 0);
             }
             else if (StringUtils.isEnabled(inviteMessage.label, "ClanInviteRequests"))
             {
@@ -188,7 +188,7 @@ public class NotificationButtons implements DateCellVisitor, BlobCellVisitor, Ar
                 }
 
                 drawButton(StringUtils.idOf("Chat Button"), clanRequests, 1, 0, 0);
-                drawButton(StringUtils.idOf("HOOK_ChatTab_Clan"), clanRequests, 1, -40.0f * ConfigValues.floatValue, 0);
+                drawButton(StringUtils.idOf("HOOK_ChatTab_Clan"), clanRequests, 1, -40.0f * ConfigValues.uiScale, 0);
             }
         }
     }
