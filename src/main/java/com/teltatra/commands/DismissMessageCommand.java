@@ -76,8 +76,8 @@ public class DismissMessageCommand extends ViewDefinition
         return "DismissMessage";
     }
     
-    public static String describeKey(int i) {
-        return StringUtils.concat(StringUtils.concat("DismissMessage(", NumberFormat.format(i)), ")");
+    public static String describeKey(int index) {
+        return StringUtils.concat(StringUtils.concat("DismissMessage(", NumberFormat.format(index)), ")");
     }
     
     // Removes the first other pending message that still has to be shown; false when there is none.

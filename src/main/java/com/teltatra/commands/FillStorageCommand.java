@@ -45,11 +45,11 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
         // only when exactly three arguments are given.
         this.slot = StringUtil.parseInt(argsHolder.args[0]);
         final float fraction = StringUtil.parseFloat(argsHolder.args[1]);
-        boolean parseBool = false;
+        boolean confirm = false;
         if (argsHolder.args.length == 3) {
-            parseBool = StringUtil.parseBool(argsHolder.args[2]);
+            confirm = StringUtil.parseBool(argsHolder.args[2]);
         }
-        if (parseBool) {
+        if (confirm) {
             final ReplayStepper replayStepper = (ReplayStepper)HudScreen.getInstance().getMenu().eventContext;
             final int entryValue = replayStepper.getEntryValue(this.slot);
             final int entryEnd = replayStepper.getEntryEnd(this.slot);
@@ -133,7 +133,7 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
      * Builds "FillStorage(slot,fraction,flag)" from the formatted parts, with no spaces between
      * them.
      */
-    public static String describeFill(final int i, final float f, final boolean b) {
-        return StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("FillStorage", "("), NumberFormat.format(i)), ","), StringUtil.formatFloat(f)), ","), StringUtil.boolToString(b)), ")");
+    public static String describeFill(final int slot, final float fraction, final boolean confirm) {
+        return StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("FillStorage", "("), NumberFormat.format(slot)), ","), StringUtil.formatFloat(fraction)), ","), StringUtil.boolToString(confirm)), ")");
     }
 }

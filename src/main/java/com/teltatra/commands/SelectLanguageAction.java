@@ -41,11 +41,11 @@ public class SelectLanguageAction extends ViewDefinition
      * Always appends the confirm flag, so the key handed to the dialog takes the confirmed branch.
      * Example: buildKey(2) gives "SelectLanguage(2,", then boolToString(true), then ")".
      */
-    public static String buildKey(int n)
+    public static String buildKey(int langCode)
     {
         String key = commandName;
         key = StringUtils.concat(key, "(");
-        key = StringUtils.concat(key, NumberFormat.format(n));
+        key = StringUtils.concat(key, NumberFormat.format(langCode));
         key = StringUtils.concat(key, ",");
         key = StringUtils.concat(key, StringUtil.boolToString(true));
         key = StringUtils.concat(key, ")");

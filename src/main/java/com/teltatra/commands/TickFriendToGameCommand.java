@@ -23,18 +23,18 @@ public class TickFriendToGameCommand extends ViewDefinition {
     @Override // com.teltatra.layout.ViewDefinition
     public void layout(Widget widget, ArgsHolder argsHolder) {
         // The first argument is the friend id; it is stored as both key and value.
-        String str = argsHolder.args[0];
-        boolean z = ((ToggleWidget) widget).on;
+        String friendId = argsHolder.args[0];
+        boolean ticked = ((ToggleWidget) widget).on;
         // With no open invite panel, the toggle changes neither the map nor the counter.
         if (FriendsInvitePanel.instance != null) {
             StringStringMap stringStringMap = FriendsInvitePanel.instance.friendsModel;
-            if (z) {
-                stringStringMap.put(str, str);
+            if (ticked) {
+                stringStringMap.put(friendId, friendId);
                 // The counter moves by one per toggle, whether or not the map already held the id.
                 FriendsInvitePanel.instance.retryCount++;
                 return;
             }
-            stringStringMap.remove(str);
+            stringStringMap.remove(friendId);
             FriendsInvitePanel.instance.retryCount--;
         }
     }

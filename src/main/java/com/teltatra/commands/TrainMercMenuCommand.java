@@ -25,8 +25,8 @@ public class TrainMercMenuCommand extends ViewDefinition {
      * Builds the text this command parses back, e.g. (3, 12, 1) gives TrainMercMenu(3,12,1), with
      * the numbers in the order layout reads them.
      */
-    public static String buildTrainMercCommand(int i, int i2, int i3) {
-        return StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("TrainMercMenu", "("), NumberFormat.format(i)), ","), NumberFormat.format(i2)), ","), NumberFormat.format(i3)), ")");
+    public static String buildTrainMercCommand(int embassyId, int unitId, int delta) {
+        return StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("TrainMercMenu", "("), NumberFormat.format(embassyId)), ","), NumberFormat.format(unitId)), ","), NumberFormat.format(delta)), ")");
     }
 
     public final TrainMercMenuCommand initialize() {
@@ -38,18 +38,18 @@ public class TrainMercMenuCommand extends ViewDefinition {
     public void layout(Widget widget, ArgsHolder argsHolder) {
         // All three arguments must be present: the embassy object id, the unit id and the value
         // handed to the training queue.
-        int parseInt = StringUtil.parseInt(argsHolder.args[0]);
-        int parseInt2 = StringUtil.parseInt(argsHolder.args[1]);
-        int parseInt3 = StringUtil.parseInt(argsHolder.args[2]);
+        int embassyId = StringUtil.parseInt(argsHolder.args[0]);
+        int unitId = StringUtil.parseInt(argsHolder.args[1]);
+        int delta = StringUtil.parseInt(argsHolder.args[2]);
         BattleScene state = HudScreen.getInstance().getState();
-        Unit unit = (Unit) PersistentDataScreen.getInstance().getSaveState().getUnit(parseInt2);
+        Unit unit = (Unit) PersistentDataScreen.getInstance().getSaveState().getUnit(unitId);
         EmbassyMercAdapter wrap = EmbassyMercAdapter.wrap(unit);
-        EmbassyScreen embassyScreen = (EmbassyScreen) state.getBattleData().getMenu().findObject(parseInt);
+        EmbassyScreen embassyScreen = (EmbassyScreen) state.getBattleData().getMenu().findObject(embassyId);
         // When there is no room, an alert is shown and nothing is queued.
         if (!canTrain(unit, embassyScreen)) {
             GameScreen.getInstance().hud.createAlert(StringTableAccess.getString(-2094570251), StringTableAccess.getString(-252933229));
         } else {
-            embassyScreen.getTrainingQueue().changeCount(wrap, parseInt3, true);
+            embassyScreen.getTrainingQueue().changeCount(wrap, delta, true);
         }
     }
 
@@ -59,11 +59,11 @@ public class TrainMercMenuCommand extends ViewDefinition {
      * fails with 5.
      */
     public final boolean canTrain(Unit unit, EmbassyScreen embassyScreen) {
-        int dj = embassyScreen.getTile().getUsedCapacity(unit.capacity);
-        int dk = embassyScreen.getTile().getMaxCapacity(unit.capacity);
+        int usedCapacity = embassyScreen.getTile().getUsedCapacity(unit.capacity);
+        int maxCapacity = embassyScreen.getTile().getMaxCapacity(unit.capacity);
         ScriptEventContext scriptEventContext = HudScreen.getInstance().getMenu().eventContext;
         PersistentDataScreen.getInstance().getSaveState();
-        return dj + embassyScreen.controller.getPendingCapacity(unit.id) < dk;
+        return usedCapacity + embassyScreen.controller.getPendingCapacity(unit.id) < maxCapacity;
     }
 
     @Override // com.teltatra.layout.ViewDefinition

@@ -45,8 +45,8 @@ public class UpgradeBuildingCommand extends ViewDefinition {
      * Produces a command whose single argument layout reads back as the object id, e.g. 42 gives
      * UpgradeBuilding(42).
      */
-    public static String buildBuildingCommand(int i) {
-        return StringUtils.concat(StringUtils.concat(StringUtils.concat(commandName, "("), NumberFormat.format(i)), ")");
+    public static String buildBuildingCommand(int objectId) {
+        return StringUtils.concat(StringUtils.concat(StringUtils.concat(commandName, "("), NumberFormat.format(objectId)), ")");
     }
 
     public final UpgradeBuildingCommand initialize() {
@@ -77,11 +77,11 @@ public class UpgradeBuildingCommand extends ViewDefinition {
             staticUnitClassVariant = null;
         }
         if (staticUnitClassVariant != null) {
-            int ih = HudScreen.getInstance().getMenu().getLevel();
+            int currentLevel = HudScreen.getInstance().getMenu().getLevel();
             // Both levels are shown plus one, e.g. required 4 and current 2 read as 5 and 3. The
             // vibrateOn option skips this level check.
-            if (ih < staticUnitClassVariant.attackBonus && !PlayerOptions.getInstance().vibrateOn) {
-                GameScreen.getInstance().hud.createAlert(StringTableAccess.getString(1568339351), StringUtils.replace(StringUtils.replace(StringUtils.replace(staticUnitClassVariant instanceof SpecialUnitClassVariant ? StringTableAccess.getString(1730504122) : StringTableAccess.getString(-13952371), "%%1", StringTableAccess.getString(staticUnitClassVariant.cost)), "%%2", StringUtils.concat("", NumberFormat.format(staticUnitClassVariant.attackBonus + 1))), "%%3", StringUtils.concat("", NumberFormat.format(ih + 1))));
+            if (currentLevel < staticUnitClassVariant.attackBonus && !PlayerOptions.getInstance().vibrateOn) {
+                GameScreen.getInstance().hud.createAlert(StringTableAccess.getString(1568339351), StringUtils.replace(StringUtils.replace(StringUtils.replace(staticUnitClassVariant instanceof SpecialUnitClassVariant ? StringTableAccess.getString(1730504122) : StringTableAccess.getString(-13952371), "%%1", StringTableAccess.getString(staticUnitClassVariant.cost)), "%%2", StringUtils.concat("", NumberFormat.format(staticUnitClassVariant.attackBonus + 1))), "%%3", StringUtils.concat("", NumberFormat.format(currentLevel + 1))));
             } else if (state.getBattleData().getMenu().getBuilderCount() - state.getBattleData().getMenu().getBusyBuilderCount() <= 0 && !PlayerOptions.getInstance().allowChat) {
                 state.showTimeLeftDialog(buildBuildingCommand(staticUnit.id));
             } else if (!(Boolean) BuildingQueue.getInstance().dispatch(com.teltatra.a.j.c.commands.UpgradeBuildingCommand.create(staticUnit, 0))) {

@@ -43,8 +43,8 @@ public class UserMigrationCommand extends ViewDefinition implements LifecycleLis
      * Builds the text layout parses back, e.g. (1, 5) gives UserMigration(1,5): action 1 with
      * argument 5.
      */
-    public static String buildMigrationCommand(int i, int i2) {
-        return StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("UserMigration", "("), NumberFormat.format(i)), ","), NumberFormat.format(i2)), ")");
+    public static String buildMigrationCommand(int action, int argument) {
+        return StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("UserMigration", "("), NumberFormat.format(action)), ","), NumberFormat.format(argument)), ")");
     }
 
     @Override // com.teltatra.app.util.LifecycleListener
