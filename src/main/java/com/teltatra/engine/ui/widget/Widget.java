@@ -699,7 +699,7 @@ public class Widget {
 	public void refresh() {
 	}
 
-	public void reset2() {
+	public void resetFade() {
 		state = 1;
 		fadeValue = 1.0f;
 	}

@@ -129,8 +129,8 @@ public class EnhancedTextBlockStyle extends UILabelStyle {
 	}
 
 	@Override
-	public void reset2() {
-		super.reset2();
+	public void resetFade() {
+		super.resetFade();
 		setStates(true, true, true);
 	}
 }
