@@ -71,27 +71,27 @@ public class Rect {
      * treats as empty. Returns a new Rect and changes neither input.
      */
     public final Rect intersect(Rect rect) {
-        float f = this.x;
-        float f2 = this.y;
-        float f3 = rect.x;
-        float f4 = rect.y;
-        float f5 = f + this.width;
-        float f6 = f2 + this.height;
-        float f7 = f3 + rect.width;
-        float f8 = rect.height + f4;
-        if (!(f < f3)) {
-            f3 = f;
+        float thisLeft = this.x;
+        float thisTop = this.y;
+        float left = rect.x;
+        float top = rect.y;
+        float thisRight = thisLeft + this.width;
+        float thisBottom = thisTop + this.height;
+        float right = left + rect.width;
+        float bottom = rect.height + top;
+        if (!(thisLeft < left)) {
+            left = thisLeft;
         }
-        if (!(f2 < f4)) {
-            f4 = f2;
+        if (!(thisTop < top)) {
+            top = thisTop;
         }
-        if (!(f5 > f7)) {
-            f7 = f5;
+        if (!(thisRight > right)) {
+            right = thisRight;
         }
-        if (!(f6 > f8)) {
-            f8 = f6;
+        if (!(thisBottom > bottom)) {
+            bottom = thisBottom;
         }
-        return of(f3, f4, f7 - f3, f8 - f4);
+        return of(left, top, right - left, bottom - top);
     }
 
     @Override // java.lang.Object
