@@ -20,10 +20,10 @@ public class VariableWriter {
         return new VariableWriter().init();
     }
 
-    public final void writeValue(String str, TypedValue typedvalue) {
+    public final void writeValue(String key, TypedValue typedvalue) {
         if (!PlayerOptions.getInstance().autoCollect) {
-            String str1 = formatValue(typedvalue);
-            FireTrigger.fire(str, str1);
+            String text = formatValue(typedvalue);
+            FireTrigger.fire(key, text);
         }
     }
 
@@ -32,23 +32,23 @@ public class VariableWriter {
      * returns null.
      */
     public final String formatValue(TypedValue typedvalue) {
-        String str = null;
+        String text = null;
         if (typedvalue.type == 1) {
             IntBox intBox = (IntBox) typedvalue.value;
-            str = StringUtils.concat("", NumberFormat.format(intBox.value));
+            text = StringUtils.concat("", NumberFormat.format(intBox.value));
         } else
         if (typedvalue.type == 4) {
             StringHolder stringholder = (StringHolder) typedvalue.value;
-            str = StringUtils.concat("", stringholder.value);
+            text = StringUtils.concat("", stringholder.value);
         } else
         if (typedvalue.type == 3) {
             FloatHolder floatholder = (FloatHolder) typedvalue.value;
-            str = StringUtil.formatFloat(floatholder.value);
+            text = StringUtil.formatFloat(floatholder.value);
         } else
         if (typedvalue.type == 2) {
             LongValue longvalue = (LongValue) typedvalue.value;
-            str = StringUtils.concat("", LongFormat.format(longvalue.value));
+            text = StringUtils.concat("", LongFormat.format(longvalue.value));
         }
-        return str;
+        return text;
     }
 }
