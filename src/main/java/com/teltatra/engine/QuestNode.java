@@ -279,42 +279,42 @@ public class QuestNode
         if (StringUtils.equal(parser.getTagName(),
             "ConditionSet"))
         {
-            final String ref1 = parser.getAttributeValue("name");
-            if (conditionSets.containsKey(ref1))
+            final String conditionSetName = parser.getAttributeValue("name");
+            if (conditionSets.containsKey(conditionSetName))
             {
             }
             conditionSets.put(
-                ref1,
+                conditionSetName,
                 actionQueue.parseGroup(behaviors, parser.getNestedParser()));
         }
         if (StringUtils.equal(parser.getTagName(),
             "ActionSet"))
         {
-            final String ref2 = parser.getAttributeValue("name");
-            if (actionSets.containsKey(ref2))
+            final String actionSetName = parser.getAttributeValue("name");
+            if (actionSets.containsKey(actionSetName))
             {
             }
             // action set scripts are named factoryName + "." + set name, e.g. "Intro{7}.start";
             // reward action sets get no name
             actionSets.put(
-                ref2,
+                actionSetName,
                 eventBus.parseBlock(
                 behaviors,
                 parser.getNestedParser(),
                 StringUtils.concat(StringUtils.concat(
                     getFactoryName(),
                     "."),
-                    ref2)));
+                    actionSetName)));
         }
         if (StringUtils.equal(parser.getTagName(),
             "RewardActionSet"))
         {
-            final String ref2 = parser.getAttributeValue("name");
-            if (rewardActionSets.containsKey(ref2))
+            final String rewardSetName = parser.getAttributeValue("name");
+            if (rewardActionSets.containsKey(rewardSetName))
             {
             }
             rewardActionSets.put(
-                ref2,
+                rewardSetName,
                 eventBus.parseBlock(behaviors, parser.getNestedParser(), null));
         }
     }
