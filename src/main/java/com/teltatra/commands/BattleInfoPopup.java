@@ -919,12 +919,12 @@ public class BattleInfoPopup extends ViewDefinition
      * Builds "ShowInfoPopup(kind,id,index)" with the index formatted last. The kind strings used
      * by the helpers below must match those tested in layout.
      */
-    public static String buildLookupKey(String string, String string1,
+    public static String buildLookupKey(String kind, String id,
             int popupIndex)
     {
         return StringUtils.concat(StringUtils.concat(
                     StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(
-                                    "ShowInfoPopup", "("), string), ","), string1), ","),
+                                    "ShowInfoPopup", "("), kind), ","), id), ","),
                 NumberFormat.format(popupIndex)), ")");
     }
 
