@@ -33,10 +33,10 @@ extends Component {
       targetStyle.setStates(true, true, true);
     }
     // The base textScale is multiplied by the resolved "scale" factor when one is present.
-    float scaleA = targetStyle.textScale;
+    float scale = targetStyle.textScale;
     StyleParams textScaleParams = targetStyle.resolveText("scale", true, null);
     if (textScaleParams.resolved) {
-      scaleA *= textScaleParams.value;
+      scale *= textScaleParams.value;
     }
     if ((!obj.isDisabledState()) && (obj.getParent() != null) && (obj.getParent().isDisabledState())) {
     }
@@ -47,9 +47,9 @@ extends Component {
     // The scale goes into originX and originY of the context that is later drawn with. Only a copy
     // of it is passed to measure.
     DrawContext originalCtx = targetStyle.createDrawContext();
-    originalCtx.originX = scaleA;
-    originalCtx.originY = scaleA;
-    PointF textSize2 = targetStyle.label.measure(originalCtx.copy(), 0, -1);
+    originalCtx.originX = scale;
+    originalCtx.originY = scale;
+    PointF textSize = targetStyle.label.measure(originalCtx.copy(), 0, -1);
     // Alignment 0 fits the text to the content box on that axis
     if (targetStyle.horizontalAlign == 0 || targetStyle.verticalAlign == 0) {
       // The fit factor is the smaller of contentWidth/textWidth and contentHeight/textHeight,
@@ -58,13 +58,13 @@ extends Component {
       float maxWidth;
       float maxHeight;
       if (targetStyle.horizontalAlign == 0) {
-        maxWidth = targetStyle.contentWidth / textSize2.x;
+        maxWidth = targetStyle.contentWidth / textSize.x;
       }
       else {
         maxWidth = 1.0f;
       }
       if (targetStyle.verticalAlign == 0) {
-        maxHeight = targetStyle.contentHeight / textSize2.y;
+        maxHeight = targetStyle.contentHeight / textSize.y;
       }
       else {
         maxHeight = 1.0f;
@@ -75,14 +75,14 @@ extends Component {
       DrawContext drawContext1 = originalCtx;
       drawContext1.originX *= optimalScale;
       drawContext1.originY *= optimalScale;
-      textSize2 = targetStyle.label.measure(originalCtx.copy(), 0, -1);
+      textSize = targetStyle.label.measure(originalCtx.copy(), 0, -1);
     }
     float contentX = targetStyle.getAbsoluteX();
     float contentY = targetStyle.getAbsoluteY();
     // horizontalAlign 1 keeps the left edge, 2 centres and 3 right-aligns. For 0 (fit),
     // outlineColor chooses: 0 centres, 2 right-aligns and any other value keeps the left edge.
     if (targetStyle.horizontalAlign != 1) {
-      float textWidth = textSize2.x;
+      float textWidth = textSize.x;
       if (targetStyle.horizontalAlign == 2) {
         contentX += (targetStyle.contentWidth - textWidth) / 2.0f;
       }
@@ -107,7 +107,7 @@ extends Component {
         }
       }
     }
-    float textHeight = textSize2.y;
+    float textHeight = textSize.y;
     // verticalAlign 2 centres and 3 aligns to the bottom. For 0, shadowColor chooses with the
     // same mapping. Other values keep the top.
     if (targetStyle.verticalAlign == 2) {
