@@ -49,9 +49,9 @@ public class Vec22 {
         y -= v.y;
     }
 
-    public final void multiplyInPlace(Vec22 cast) {
-        x *= cast.x;
-        y *= cast.y;
+    public final void multiplyInPlace(Vec22 v) {
+        x *= v.x;
+        y *= v.y;
     }
 
     public final void assignXY(float x2, float y2) {
