@@ -19,7 +19,7 @@ public class TimedAction {
      * Returns false, with no side effects, until the TimeOffset clock reaches threshold. After
      * that, every call runs the action with freshly created variables.
      */
-    public final boolean runIfReady(float f) {
+    public final boolean runIfReady(float elapsed) {
         if (!(TimeOffset.instance.getTime() >= this.threshold)) {
             return false;
         }
