@@ -3,7 +3,7 @@ package com.teltatra.commands;
 import com.teltatra.collections.DataRegistry;
 import com.teltatra.collections.Engine;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.core.tasks.FailureListener;
+import com.teltatra.core.tasks.IntCellListener;
 import com.teltatra.core.tasks.MessageHandlerAL;
 import com.teltatra.core.tasks.IntCellMessage;
 import com.teltatra.spriter.GameScreen;
@@ -22,7 +22,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 /**
  * Loads a layout and then opens a test scene chosen by the slot given as the first argument.
  */
-public class LoadTestCommand extends ViewDefinition implements MessageHandlerAL, FailureListener {
+public class LoadTestCommand extends ViewDefinition implements MessageHandlerAL, IntCellListener {
    public int slot = 0;
    public BoundTask loader;
 
@@ -45,7 +45,7 @@ public class LoadTestCommand extends ViewDefinition implements MessageHandlerAL,
    }
 
    @Override
-   public void onFailure(IntCellMessage msg) {
+   public void onResult(IntCellMessage msg) {
       // This handles IntCellMessage replies. A finished reply takes its layout from the first
       // cursor entry and opens "QaTest" plus the slot, e.g. slot 3 gives "QaTest3".
       GameScreen gameScreen = (GameScreen)Engine.listener;

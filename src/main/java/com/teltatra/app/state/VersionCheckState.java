@@ -3,7 +3,7 @@ package com.teltatra.app.state;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.IntCellMessage;
-import com.teltatra.core.tasks.FailureListener;
+import com.teltatra.core.tasks.IntCellListener;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
@@ -11,7 +11,7 @@ import com.teltatra.app.util.BoundTask;
 import com.teltatra.hugo.GameSettings;
 import com.teltatra.app.soap.VersionResponseListener;
 
-public class VersionCheckState extends State implements FailureListener, VersionResponseListener {
+public class VersionCheckState extends State implements IntCellListener, VersionResponseListener {
   public Task request;
   public BoundTask versionCheck;
 
@@ -96,7 +96,7 @@ public class VersionCheckState extends State implements FailureListener, Version
   }
 
   @Override
-  public void onFailure(IntCellMessage request) {
+  public void onResult(IntCellMessage request) {
     if (request.isDeferredAndFinished()) {
       // An empty cursor means there is no layout to check, so the flow goes to state 11.
       if (request.cursor.getSize() == 0) {

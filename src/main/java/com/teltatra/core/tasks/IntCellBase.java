@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemIntList;
 public abstract class IntCellBase extends Task{
 	public ItemIntList cursor;
 
-	public final IntCellMessage bindInt(FailureListener listener, String key) {
+	public final IntCellMessage bindInt(IntCellListener listener, String key) {
 		return IntCellMessage.of(this, listener, key);
 	}	
 	

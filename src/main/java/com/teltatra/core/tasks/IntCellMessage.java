@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
 public class IntCellMessage extends IntCellStep  {
-  public FailureListener handler;
+  public IntCellListener handler;
 
-  public static IntCellMessage of(IntCellBase holder, FailureListener handler, String label) {
+  public static IntCellMessage of(IntCellBase holder, IntCellListener handler, String label) {
     return new IntCellMessage().bind(holder, handler, label);
   }
 
-  public final IntCellMessage bind(IntCellBase holder, FailureListener handler, String label) {
+  public final IntCellMessage bind(IntCellBase holder, IntCellListener handler, String label) {
     // setNext links the holder before handler and label are stored.
     super.setNext(holder);
 
@@ -21,8 +21,8 @@ public class IntCellMessage extends IntCellStep  {
   @Override
   public void detachFromParent() {
 
-    // handler must be non-null; onFailure runs before the superclass detach.
-    handler.onFailure(this);
+    // handler must be non-null; onResult runs before the superclass detach.
+    handler.onResult(this);
 
     super.detachFromParent();
   }

@@ -1,9 +1,9 @@
 package com.teltatra.core.tasks;
 
-public interface FailureListener
+public interface IntCellListener
 {
 	/**
 	 * A single abstract method, so a lambda can implement it.
 	 */
-	void onFailure(IntCellMessage message);
+	void onResult(IntCellMessage message);
 }
