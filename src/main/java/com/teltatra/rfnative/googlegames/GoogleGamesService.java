@@ -27,7 +27,7 @@ import com.google.android.gms.games.leaderboard.SubmitScoreResult;
 import com.teltatra.collections.SlotList;
 import com.teltatra.engine.games.LeaderboardApi;
 import com.teltatra.engine.games.LeaderboardResult;
-import com.teltatra.core.tasks.ValueHolderA;
+import com.teltatra.core.tasks.LeaderboardApiHolder;
 import com.teltatra.engine.games.PlayerInfo;
 import com.teltatra.engine.games.Rect;
 import com.teltatra.engine.games.requests.BoardRequest;
@@ -236,7 +236,7 @@ public class GoogleGamesService implements
 
             // The long timestamp is widened to double.
             item.value = achievements[indexFound].getLastUpdatedTimestamp();
-            ((ValueHolderA) achievementCallback).value = item;
+            ((LeaderboardApiHolder) achievementCallback).value = item;
             achievementCallback.complete();
             achievementCallback = null;
         }

@@ -1,12 +1,12 @@
 package com.teltatra.engine.games.requests;
 
-import com.teltatra.core.tasks.ValueHolderC;
+import com.teltatra.core.tasks.PlayerInfoHolder;
 import com.teltatra.rfnative.googlegames.GoogleGamesService;
 
 /**
  * When executed, hands itself to GoogleGamesService.loadPlayer. playerId starts null.
  */
-public class PlayerByIdCallback extends ValueHolderC {
+public class PlayerByIdCallback extends PlayerInfoHolder {
   public PlayerByIdCallback() {
   }
 

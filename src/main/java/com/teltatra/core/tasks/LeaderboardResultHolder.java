@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public abstract class ValueHolderB extends Task {
+public abstract class LeaderboardResultHolder extends Task {
 
     /**
      * Only declares the field; this class never assigns value.

@@ -1,6 +1,6 @@
 package com.teltatra.core.tasks;
 
-public abstract class ValueHolderC extends Task {
+public abstract class PlayerInfoHolder extends Task {
 
     /**
      * Only declares the field; this class never assigns value.
