@@ -2,7 +2,7 @@ package com.teltatra.hugo;
 
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.collections.BundleSelector;
-import com.teltatra.core.tasks.MessageHandlerAC;
+import com.teltatra.core.tasks.RangeBindingListener;
 import com.teltatra.core.tasks.RecordCellVisitor;
 import com.teltatra.core.tasks.NumberBinding;
 import com.teltatra.core.tasks.RangeBinding;
@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * callback before returning.
  */
 public class HugoRankingHandler 
-	implements MessageHandlerAC, RecordCellVisitor
+	implements RangeBindingListener, RecordCellVisitor
 {
 	public static HugoRankingHandler forCallback(CommitListener callback)
 	{

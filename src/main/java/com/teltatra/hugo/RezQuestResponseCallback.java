@@ -1,13 +1,13 @@
 package com.teltatra.hugo;
 
-import com.teltatra.core.tasks.MessageHandlerAE;
+import com.teltatra.core.tasks.TupleBindingListener;
 import com.teltatra.core.tasks.TupleBinding;
 
 /**
  * Adapts a task message to a RezQuestCallback. Each handle call delivers one result, then the
  * handler drops its callback.
  */
-public class RezQuestResponseCallback implements MessageHandlerAE {
+public class RezQuestResponseCallback implements TupleBindingListener {
     public RezQuestCallback callback;
 
     public static RezQuestResponseCallback create(final RezQuestCallback callback) {

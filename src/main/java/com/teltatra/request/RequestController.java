@@ -7,7 +7,7 @@ import com.teltatra.core.tasks.MapCellVisitor;
 import com.teltatra.core.tasks.EnumCellVisitor;
 import com.teltatra.core.tasks.UuidCellVisitor;
 import com.teltatra.core.tasks.PatternBinding;
-import com.teltatra.core.tasks.MessageHandlerAD;
+import com.teltatra.core.tasks.PatternBindingListener;
 import com.teltatra.core.tasks.TimeCellBase;
 import com.teltatra.core.tasks.ScalarBinding;
 import com.teltatra.core.tasks.FloatCellMessage;
@@ -29,7 +29,7 @@ import com.teltatra.spriter.PlayerOptions;
  * through the listener's onError().
  */
 
-public class RequestController implements MessageHandlerAD,FloatCellVisitor,UuidCellVisitor,MapCellVisitor,EnumCellVisitor {
+public class RequestController implements PatternBindingListener,FloatCellVisitor,UuidCellVisitor,MapCellVisitor,EnumCellVisitor {
 
   public TaskList requests = TaskList.create();
   /**

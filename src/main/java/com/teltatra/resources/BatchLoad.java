@@ -7,11 +7,11 @@ import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.FlagStatusResult;
 import com.teltatra.core.tasks.PathBinding;
-import com.teltatra.core.tasks.MessageHandlerAH;
+import com.teltatra.core.tasks.PathBindingListener;
 import com.teltatra.core.tasks.ValuesStep;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
-public class BatchLoad extends ValuesStep implements MessageHandlerAH,MessageHandler {
+public class BatchLoad extends ValuesStep implements PathBindingListener,MessageHandler {
 	public int[] keys;
 	public boolean forceLoad;
 	public IntList staging;

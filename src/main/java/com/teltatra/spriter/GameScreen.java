@@ -19,7 +19,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.SyncedText;
 import com.teltatra.collections.UpdateScheduler;
 import com.teltatra.core.tasks.CallbackTask;
-import com.teltatra.core.tasks.MessageHandlerAG;
+import com.teltatra.core.tasks.LabelBindingListener;
 import com.teltatra.core.tasks.LabelBinding;
 import com.teltatra.core.tasks.TextCellMessage;
 import com.teltatra.core.tasks.StringMessageD;
@@ -91,7 +91,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class GameScreen extends EngineListener
 	implements StateListener,
-	MessageHandlerAG,
+	LabelBindingListener,
 	MessageHandler,
 	ScalarVisitor,
 	RefVisitor,
@@ -767,9 +767,9 @@ public class GameScreen extends EngineListener
             if(appFriends) {
                 // Asks only for friends who are also app users.
                 friendsList = FriendListTask.create(getInstance().session.newSessionRequest("SELECT name,uid FROM user WHERE is_app_user = 1 AND uid IN (SELECT uid2 FROM friend WHERE uid1 = me() )"));
-                friendsRequest = friendsList.bindLabel((MessageHandlerAG) this, (String) null).start();
+                friendsRequest = friendsList.bindLabel((LabelBindingListener) this, (String) null).start();
             } else {
-                friendsRequest = getInstance().session.createRequest().bindLabel((MessageHandlerAG) this, (String) null).start();
+                friendsRequest = getInstance().session.createRequest().bindLabel((LabelBindingListener) this, (String) null).start();
             }
         }
     }

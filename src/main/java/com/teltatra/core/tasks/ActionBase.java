@@ -5,7 +5,7 @@ import com.teltatra.collections.ComponentList;
 public abstract class ActionBase extends Task{
 	public ComponentList component;
 	
-	public final LabelBinding bindLabel(MessageHandlerAG listener, String key) {
+	public final LabelBinding bindLabel(LabelBindingListener listener, String key) {
 		return LabelBinding.create(this, listener, key);
 	}	
 	

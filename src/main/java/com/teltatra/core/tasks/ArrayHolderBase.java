@@ -5,7 +5,7 @@ import com.teltatra.soap.ItemGhostStampModel;
 public abstract class ArrayHolderBase extends Task{
 	public ItemGhostStampModel[] stamps;
 	
-	public final CursorBinding bindCursor(MessageHandlerAK listener, String key) {
+	public final CursorBinding bindCursor(CursorBindingListener listener, String key) {
 		return CursorBinding.create(this, listener, key);
 	}	
 	

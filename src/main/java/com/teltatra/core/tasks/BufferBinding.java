@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class BufferBinding extends IntRef {
 
     public static BufferBinding create(FilterBase cell,
-        MessageHandlerAJ handler, String label) {
+        BufferBindingListener handler, String label) {
         return new BufferBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAJ handler;
+    public BufferBindingListener handler;
 
-    public final BufferBinding init(FilterBase cell, MessageHandlerAJ handler,
+    public final BufferBinding init(FilterBase cell, BufferBindingListener handler,
         String label) {
         super.setTarget(cell);
         this.handler = handler;

@@ -1,7 +1,8 @@
 package com.teltatra.core.tasks;
 
-/**
- * The MessageHandlerAJ callback under the name some listeners use.
- */
-public interface BufferBindingListener extends MessageHandlerAJ {
+public interface BufferBindingListener {
+  /**
+   * Has a single abstract method, so a lambda can implement it.
+   */
+  void handle(BufferBinding message);
 }

@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class CursorBinding extends FloatRef {
 
     public static CursorBinding create(ArrayHolderBase cell,
-        MessageHandlerAK handler, String label) {
+        CursorBindingListener handler, String label) {
         return new CursorBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAK handler;
+    public CursorBindingListener handler;
 
-    public final CursorBinding init(ArrayHolderBase cell, MessageHandlerAK handler,
+    public final CursorBinding init(ArrayHolderBase cell, CursorBindingListener handler,
         String label) {
         super.setTarget(cell);
         this.handler = handler;

@@ -5,7 +5,7 @@ import com.teltatra.collections.SoundList;
 public abstract class FilterBase extends Task{
 	public SoundList sound;
 
-	public final BufferBinding bindBuffer(MessageHandlerAJ listener, String key) {
+	public final BufferBinding bindBuffer(BufferBindingListener listener, String key) {
 		return BufferBinding.create(this, listener, key);
 	}	
 	

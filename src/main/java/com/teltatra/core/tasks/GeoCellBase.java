@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemGeoList;
 public abstract class GeoCellBase extends Task{
 	public ItemGeoList cursor;
 
-	public final RangeBinding bindGeo(MessageHandlerAC listener, String key) {
+	public final RangeBinding bindGeo(RangeBindingListener listener, String key) {
 		return RangeBinding.create(this, listener, key);
 	}	
 	

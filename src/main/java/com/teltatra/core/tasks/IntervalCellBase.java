@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemIntervalList;
 public abstract class IntervalCellBase extends Task{
 	public ItemIntervalList cursor;
 
-	public final TupleBinding bindInterval(MessageHandlerAE listener, String key) {
+	public final TupleBinding bindInterval(TupleBindingListener listener, String key) {
 		return TupleBinding.create(this, listener, key);
 	}	
 	

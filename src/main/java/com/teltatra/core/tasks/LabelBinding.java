@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class LabelBinding extends ForwardStep33 {
 
     public static LabelBinding create(ActionBase cell,
-        MessageHandlerAG handler, String label) {
+        LabelBindingListener handler, String label) {
         return new LabelBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAG handler;
+    public LabelBindingListener handler;
 
-    public final LabelBinding init(ActionBase cell, MessageHandlerAG handler,
+    public final LabelBinding init(ActionBase cell, LabelBindingListener handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

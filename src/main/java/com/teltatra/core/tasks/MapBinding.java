@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class MapBinding extends VectorCellStep {
 
     public static MapBinding create(VectorCellBase cell,
-        MessageHandlerAA handler, String label) {
+        MapBindingListener handler, String label) {
         return new MapBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAA handler;
+    public MapBindingListener handler;
 
-    public final MapBinding init(VectorCellBase cell, MessageHandlerAA handler,
+    public final MapBinding init(VectorCellBase cell, MapBindingListener handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

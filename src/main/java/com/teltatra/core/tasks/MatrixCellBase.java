@@ -5,11 +5,11 @@ import com.teltatra.core.collections.ItemMatrixList;
 public abstract class MatrixCellBase extends Task{
 	public ItemMatrixList cursor;
 
-	public final SetBinding bindMatrix(MessageHandlerAB listener, String key) {
+	public final SetBinding bindMatrix(SetBindingListener listener, String key) {
 		return SetBinding.create(this, listener, key);
 	}	
 	
-	public final SetBinding withCallback(MessageHandlerAB listener, String key) {
+	public final SetBinding withCallback(SetBindingListener listener, String key) {
 		return bindMatrix(listener, key);
 	}
 

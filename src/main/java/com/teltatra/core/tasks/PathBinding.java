@@ -2,14 +2,14 @@ package com.teltatra.core.tasks;
 
 public class PathBinding extends ForwardStep34 {
 
-    public static PathBinding create(StepBase cell, MessageHandlerAH handler,
+    public static PathBinding create(StepBase cell, PathBindingListener handler,
          String label) {
         return new PathBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAH handler;
+    public PathBindingListener handler;
 
-    public final PathBinding init(StepBase cell, MessageHandlerAH handler,
+    public final PathBinding init(StepBase cell, PathBindingListener handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemPathList;
 public abstract class PathCellBase extends Task{
 	public ItemPathList cursor;
 
-	public final RecordBinding bindPath(MessageHandlerAF listener, String key) {
+	public final RecordBinding bindPath(RecordBindingListener listener, String key) {
 		return RecordBinding.create(this, listener, key);
 	}	
 	

@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class PatternBinding extends TimeCellStep {
 
     public static PatternBinding create(TimeCellBase cell,
-        MessageHandlerAD handler, String label) {
+        PatternBindingListener handler, String label) {
         return new PatternBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAD handler;
+    public PatternBindingListener handler;
 
-    public final PatternBinding init(TimeCellBase cell, MessageHandlerAD handler,
+    public final PatternBinding init(TimeCellBase cell, PatternBindingListener handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

@@ -5,7 +5,7 @@ import com.teltatra.collections.ShapeList;
 public abstract class QueryBase extends Task{
 	public ShapeList shape;
 	
-	public final StreamBinding bindStream(MessageHandlerAI listener, String key) {
+	public final StreamBinding bindStream(StreamBindingListener listener, String key) {
 		return StreamBinding.create(this, listener, key);
 	}	
 	

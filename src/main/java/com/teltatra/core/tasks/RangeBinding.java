@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class RangeBinding extends GeoCellStep {
 
     public static RangeBinding create(GeoCellBase cell,
-        MessageHandlerAC handler, String label) {
+        RangeBindingListener handler, String label) {
         return new RangeBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAC handler;
+    public RangeBindingListener handler;
 
-    public final RangeBinding init(GeoCellBase cell, MessageHandlerAC handler,
+    public final RangeBinding init(GeoCellBase cell, RangeBindingListener handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

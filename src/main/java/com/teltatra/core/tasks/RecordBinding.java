@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class RecordBinding extends PathCellStep {
 
     public static RecordBinding create(PathCellBase cell,
-        MessageHandlerAF handler, String label) {
+        RecordBindingListener handler, String label) {
         return new RecordBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAF handler;
+    public RecordBindingListener handler;
 
-    public final RecordBinding init(PathCellBase cell, MessageHandlerAF handler,
+    public final RecordBinding init(PathCellBase cell, RecordBindingListener handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class SetBinding extends MatrixCellStep {
 
     public static SetBinding create(MatrixCellBase cell,
-        MessageHandlerAB handler, String label) {
+        SetBindingListener handler, String label) {
         return new SetBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAB handler;
+    public SetBindingListener handler;
 
-    public final SetBinding init(MatrixCellBase cell, MessageHandlerAB handler,
+    public final SetBinding init(MatrixCellBase cell, SetBindingListener handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

@@ -8,7 +8,7 @@ import com.teltatra.collections.MeshList;
 public abstract class StepBase extends Task{
 	public MeshList mesh;
 
-	public final PathBinding bindPath(MessageHandlerAH listener, String key) {
+	public final PathBinding bindPath(PathBindingListener listener, String key) {
 		return PathBinding.create(this, listener, key);
 	}	
 	

@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class StreamBinding extends ObjectRef {
 
     public static StreamBinding create(QueryBase cell,
-        MessageHandlerAI handler, String label) {
+        StreamBindingListener handler, String label) {
         return new StreamBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAI handler;
+    public StreamBindingListener handler;
 
-    public final StreamBinding init(QueryBase cell, MessageHandlerAI handler,
+    public final StreamBinding init(QueryBase cell, StreamBindingListener handler,
         String label) {
         super.setTarget(cell);
         this.handler = handler;

@@ -1,7 +1,8 @@
 package com.teltatra.core.tasks;
 
-/**
- * The MessageHandlerAI callback under the name some listeners use.
- */
-public interface StreamBindingListener extends MessageHandlerAI {
+public interface StreamBindingListener {
+  /**
+   * Has a single abstract method, so a lambda can implement it.
+   */
+  void handle(StreamBinding message);
 }

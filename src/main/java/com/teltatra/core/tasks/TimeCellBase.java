@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemTimeList;
 public abstract class TimeCellBase extends Task{
 	public ItemTimeList cursor;
 
-	public final PatternBinding bindTime(MessageHandlerAD listener, String key) {
+	public final PatternBinding bindTime(PatternBindingListener listener, String key) {
 		return PatternBinding.create(this, listener, key);
 	}	
 	

@@ -3,13 +3,13 @@ package com.teltatra.core.tasks;
 public class TupleBinding extends IntervalCellStep {
 
     public static TupleBinding create(IntervalCellBase cell,
-        MessageHandlerAE handler, String label) {
+        TupleBindingListener handler, String label) {
         return new TupleBinding().init(cell, handler, label);
     }
 
-    public MessageHandlerAE handler;
+    public TupleBindingListener handler;
 
-    public final TupleBinding init(IntervalCellBase cell, MessageHandlerAE handler,
+    public final TupleBinding init(IntervalCellBase cell, TupleBindingListener handler,
         String label) {
         super.setNext(cell);
         this.handler = handler;

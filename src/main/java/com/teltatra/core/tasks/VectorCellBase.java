@@ -5,7 +5,7 @@ import com.teltatra.core.collections.ItemVectorList;
 public abstract class VectorCellBase extends Task{
 	public ItemVectorList cursor;
 
-	public final MapBinding bindVector(MessageHandlerAA listener, String key) {
+	public final MapBinding bindVector(MapBindingListener listener, String key) {
 		return MapBinding.create(this, listener, key);
 	}	
 	
@@ -20,7 +20,7 @@ public abstract class VectorCellBase extends Task{
 	/**
 	 * The typed form of Task.wrapWithListener: the listener gets the MapBinding.
 	 */
-	public final MapBinding wrapWithListener(MessageHandlerAA listener, String key) {
+	public final MapBinding wrapWithListener(MapBindingListener listener, String key) {
 		return bindVector(listener, key);
 	}
 }

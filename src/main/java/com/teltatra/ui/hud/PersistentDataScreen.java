@@ -4,7 +4,7 @@ import com.teltatra.collections.IntBitmapDataMap;
 import com.teltatra.collections.Logger;
 import com.teltatra.core.collections.ItemMatrixList;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.core.tasks.MessageHandlerAB;
+import com.teltatra.core.tasks.SetBindingListener;
 import com.teltatra.core.tasks.SetBinding;
 import com.teltatra.hugo.CheatLogRequest;
 import com.teltatra.rfnative.NativeCast;
@@ -20,7 +20,7 @@ import com.teltatra.unit.SceneData;
  * Holds the loaded save data and checks it for tampering on a timer. isLoaded() is false until
  * markLoaded() and becomes false again after clearLoaded() or a failed check.
  */
-public class PersistentDataScreen extends ComponentBase implements MessageHandlerAB
+public class PersistentDataScreen extends ComponentBase implements SetBindingListener
 {
     public static PersistentDataScreen getInstance()
     {

@@ -17,7 +17,7 @@ import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.ListBinding;
 import com.teltatra.core.tasks.MapBinding;
 import com.teltatra.core.tasks.BoolCellVisitor;
-import com.teltatra.core.tasks.MessageHandlerAA;
+import com.teltatra.core.tasks.MapBindingListener;
 import com.teltatra.core.tasks.StructCellVisitor;
 import com.teltatra.core.tasks.BoolCellMessage;
 import com.teltatra.core.tasks.Task;
@@ -42,7 +42,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class LeaderboardScreen
 extends Page
-implements ResponseHandler, BoolCellVisitor, StructCellVisitor, MessageHandlerAA
+implements ResponseHandler, BoolCellVisitor, StructCellVisitor, MapBindingListener
 {
 
     /**

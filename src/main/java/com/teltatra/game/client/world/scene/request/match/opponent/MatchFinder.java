@@ -5,7 +5,7 @@ import com.teltatra.a.j.h.spawning.MatchHandler;
 import com.teltatra.collections.Base64Codec;
 import com.teltatra.core.collections.ItemPathList;
 import com.teltatra.core.tasks.RecordBinding;
-import com.teltatra.core.tasks.MessageHandlerAF;
+import com.teltatra.core.tasks.RecordBindingListener;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.SelectRandomOpponentCommand;
 import com.teltatra.hugo.SelectRandomOpponentRequest;
@@ -16,7 +16,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Sends one random-opponent request and passes its single result to the listener. The listener is
  * cleared after the first callback, so each instance reports only once.
  */
-public class MatchFinder implements MessageHandlerAF {
+public class MatchFinder implements RecordBindingListener {
 
     public MatchListener listener;
 

@@ -1,8 +1,8 @@
 package com.teltatra.core.tasks;
 
-public interface MessageHandlerAI {
+public interface RecordBindingListener {
   /**
    * Has a single abstract method, so a lambda can implement it.
    */
-  void handle(StreamBinding message);
+  void handle(RecordBinding message);
 }

@@ -1,8 +1,8 @@
 package com.teltatra.core.tasks;
 
-public interface MessageHandlerAJ {
+public interface LabelBindingListener {
   /**
    * Has a single abstract method, so a lambda can implement it.
    */
-  void handle(BufferBinding message);
+  void handle(LabelBinding message);
 }

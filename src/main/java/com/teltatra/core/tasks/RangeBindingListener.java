@@ -1,8 +1,8 @@
 package com.teltatra.core.tasks;
 
-public interface MessageHandlerAB {
+public interface RangeBindingListener {
   /**
    * Has a single abstract method, so a lambda can implement it.
    */
-  void handle(SetBinding message);
+  void handle(RangeBinding message);
 }

@@ -1,8 +1,8 @@
 package com.teltatra.core.tasks;
 
-public interface MessageHandlerAD {
+public interface TupleBindingListener {
   /**
    * Has a single abstract method, so a lambda can implement it.
    */
-  void handle(PatternBinding message);
+  void handle(TupleBinding message);
 }

@@ -1,8 +1,8 @@
 package com.teltatra.core.tasks;
 
-public interface MessageHandlerAF {
+public interface MapBindingListener {
   /**
    * Has a single abstract method, so a lambda can implement it.
    */
-  void handle(RecordBinding message);
+  void handle(MapBinding message);
 }

@@ -1,8 +1,8 @@
 package com.teltatra.core.tasks;
 
-public interface MessageHandlerAC {
+public interface SetBindingListener {
   /**
    * Has a single abstract method, so a lambda can implement it.
    */
-  void handle(RangeBinding message);
+  void handle(SetBinding message);
 }

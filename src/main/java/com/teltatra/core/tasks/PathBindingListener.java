@@ -1,8 +1,8 @@
 package com.teltatra.core.tasks;
 
-public interface MessageHandlerAE {
+public interface PathBindingListener {
   /**
    * Has a single abstract method, so a lambda can implement it.
    */
-  void handle(TupleBinding message);
+  void handle(PathBinding message);
 }

@@ -1,8 +1,8 @@
 package com.teltatra.core.tasks;
 
-public interface MessageHandlerAH {
+public interface CursorBindingListener {
   /**
    * Has a single abstract method, so a lambda can implement it.
    */
-  void handle(PathBinding message);
+  void handle(CursorBinding message);
 }

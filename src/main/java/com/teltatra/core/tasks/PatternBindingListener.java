@@ -1,8 +1,8 @@
 package com.teltatra.core.tasks;
 
-public interface MessageHandlerAA {
+public interface PatternBindingListener {
   /**
    * Has a single abstract method, so a lambda can implement it.
    */
-  void handle(MapBinding message);
+  void handle(PatternBinding message);
 }
