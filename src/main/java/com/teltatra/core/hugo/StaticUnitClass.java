@@ -1620,99 +1620,99 @@ public class StaticUnitClass extends Record {
 		}
 	}
 	// Copies this record's values onto the given unit definition, by the subtypes it implements.
-	public final com.teltatra.unit.StaticUnitClass applyTo(com.teltatra.unit.StaticUnitClass obj) {
+	public final com.teltatra.unit.StaticUnitClass applyTo(com.teltatra.unit.StaticUnitClass target) {
 		// A null target returns null and leaves this record unchanged.
-		if (obj == null) {
+		if (target == null) {
 			return null;
 		}
 		// The id is set on every non-null target before any type-specific block runs.
-		obj.id = staticUnitClassId;
+		target.id = staticUnitClassId;
 		// The instanceof checks are separate ifs, not an else-if chain. An object that is several
 		// of these types gets every matching block applied, in this order.
-		if (obj instanceof ItemCountList) {
-			((ItemCountList)obj).itemPairs = townHallBuildingTypeCounters;
+		if (target instanceof ItemCountList) {
+			((ItemCountList)target).itemPairs = townHallBuildingTypeCounters;
 		}
-		if (obj instanceof StaticUnitClassVariant) {
-			((StaticUnitClassVariant)obj).slotIndices = obstacleRemovalCostAmounts;
-			((StaticUnitClassVariant)obj).upgradeIndices = obstacleRemovalCostResources;
-			((StaticUnitClassVariant)obj).isCharged = obstacleOrganic;
+		if (target instanceof StaticUnitClassVariant) {
+			((StaticUnitClassVariant)target).slotIndices = obstacleRemovalCostAmounts;
+			((StaticUnitClassVariant)target).upgradeIndices = obstacleRemovalCostResources;
+			((StaticUnitClassVariant)target).isCharged = obstacleOrganic;
 		}
 		// trapDelay is the only float copied in this block; the other fields are ints or int-array
 		// references.
-		if (obj instanceof ActionConfig) {
-			((ActionConfig)obj).spriteId = trapPotionClassRecordId;
-			((ActionConfig)obj).damage = trapTriggerRadius;
-			((ActionConfig)obj).agentClassRecordId = trapAgentClassRecordId;
-			((ActionConfig)obj).costs = rearmCostResources;
-			((ActionConfig)obj).rewards = rearmCostAmounts;
-			((ActionConfig)obj).delay = trapDelay;
+		if (target instanceof ActionConfig) {
+			((ActionConfig)target).spriteId = trapPotionClassRecordId;
+			((ActionConfig)target).damage = trapTriggerRadius;
+			((ActionConfig)target).agentClassRecordId = trapAgentClassRecordId;
+			((ActionConfig)target).costs = rearmCostResources;
+			((ActionConfig)target).rewards = rearmCostAmounts;
+			((ActionConfig)target).delay = trapDelay;
 		}
 		// The queue size and both post-cost arrays are copied as they are, with no check that the
 		// array lengths match.
-		if (obj instanceof Spec) {
-			((Spec)obj).count = productionUnitMaxQueueSize;
-			((Spec)obj).values = productionUnitMaxQueuePostCostResources;
-			((Spec)obj).extras = productionUnitMaxQueuePostCostAmounts;
+		if (target instanceof Spec) {
+			((Spec)target).count = productionUnitMaxQueueSize;
+			((Spec)target).values = productionUnitMaxQueuePostCostResources;
+			((Spec)target).extras = productionUnitMaxQueuePostCostAmounts;
 		}
-		// obj is already known to be a non-null com.teltatra.unit.StaticUnitClass at this point, so this block runs
+		// target is already known to be a non-null com.teltatra.unit.StaticUnitClass at this point, so this block runs
 		// on every call that gets this far.
-		if (obj instanceof com.teltatra.unit.StaticUnitClass) {
-			obj.attackBonus = townHallMinimumLevel;
-			obj.isSpecial = movementLocked;
-			obj.primaryIndices = productionBoostCostResources;
-			obj.secondaryIndices = productionBoostCostAmounts;
+		if (target instanceof com.teltatra.unit.StaticUnitClass) {
+			target.attackBonus = townHallMinimumLevel;
+			target.isSpecial = movementLocked;
+			target.primaryIndices = productionBoostCostResources;
+			target.secondaryIndices = productionBoostCostAmounts;
 		}
 		// The int flags become true only when they equal exactly 1, so 2 or -1 map to false.
-		// Arrays here and in the blocks above are assigned by reference, so this record and obj
+		// Arrays here and in the blocks above are assigned by reference, so this record and target
 		// share them, and a change through either one shows in both.
-		if (obj instanceof ItemDefinition) {
-			((ItemDefinition)obj).inventoryModel = unitType;
-			((ItemDefinition)obj).maleModel = buildingType;
-			((ItemDefinition)obj).femaleModel = xpContribution;
-			((ItemDefinition)obj).iconLevel = gridHeight;
-			((ItemDefinition)obj).iconId = gridWidth;
-			((ItemDefinition)obj).isTwoHanded = isBuildableFromBuildMenu == 1;
-			((ItemDefinition)obj).isEquipable = preventUpgrade;
-			((ItemDefinition)obj).isDropable = isInvisibleUnit == 1;
-			((ItemDefinition)obj).isLendable = manualBuildStartRequired == 1;
-			((ItemDefinition)obj).statValues = upgradeCosts;
-			((ItemDefinition)obj).statIds = upgradeCostResources;
-			((ItemDefinition)obj).animationIds = upgradeImmediateCosts;
-			((ItemDefinition)obj).animationSpeeds = upgradeImmediateCostResources;
-			((ItemDefinition)obj).equipSlot = upgradeTimeInSeconds;
-			((ItemDefinition)obj).stance = health;
-			((ItemDefinition)obj).isAnimated = isUnlocked == 1;
-			((ItemDefinition)obj).isQuest = manualCollectRequired == 1;
-			((ItemDefinition)obj).isPickupable = manualProductionStartRequired == 1;
-			((ItemDefinition)obj).hasShadow = showProduction == 1;
-			((ItemDefinition)obj).modelIds = productionCostAmounts;
-			((ItemDefinition)obj).recolorFrom = productionCostResources;
-			((ItemDefinition)obj).recolorTo = productionProfitAmounts;
-			((ItemDefinition)obj).stackLimit = productionCycleTimeInSeconds;
-			((ItemDefinition)obj).textureIds = productionProfitResources;
-			((ItemDefinition)obj).retextureFrom = productionImmediateCostResources;
-			((ItemDefinition)obj).retextureTo = productionImmediateCosts;
-			((ItemDefinition)obj).requirementAmounts = storageCapacities;
-			((ItemDefinition)obj).requirementIds = storageResources;
-			((ItemDefinition)obj).extraOptions = storageInitials;
-			((ItemDefinition)obj).weight = fireRange;
-			((ItemDefinition)obj).value = fireRangeInner;
-			((ItemDefinition)obj).scale = rateOfFire;
-			((ItemDefinition)obj).maxStack = fireDamage;
-			((ItemDefinition)obj).price = firePotionRecordId;
-			((ItemDefinition)obj).isMembers = canTargetAir;
-			((ItemDefinition)obj).isTradeable = canTargetGround;
-			((ItemDefinition)obj).isNoted = isWallType == 1;
-			((ItemDefinition)obj).attackSpeed = defenseRating;
+		if (target instanceof ItemDefinition) {
+			((ItemDefinition)target).inventoryModel = unitType;
+			((ItemDefinition)target).maleModel = buildingType;
+			((ItemDefinition)target).femaleModel = xpContribution;
+			((ItemDefinition)target).iconLevel = gridHeight;
+			((ItemDefinition)target).iconId = gridWidth;
+			((ItemDefinition)target).isTwoHanded = isBuildableFromBuildMenu == 1;
+			((ItemDefinition)target).isEquipable = preventUpgrade;
+			((ItemDefinition)target).isDropable = isInvisibleUnit == 1;
+			((ItemDefinition)target).isLendable = manualBuildStartRequired == 1;
+			((ItemDefinition)target).statValues = upgradeCosts;
+			((ItemDefinition)target).statIds = upgradeCostResources;
+			((ItemDefinition)target).animationIds = upgradeImmediateCosts;
+			((ItemDefinition)target).animationSpeeds = upgradeImmediateCostResources;
+			((ItemDefinition)target).equipSlot = upgradeTimeInSeconds;
+			((ItemDefinition)target).stance = health;
+			((ItemDefinition)target).isAnimated = isUnlocked == 1;
+			((ItemDefinition)target).isQuest = manualCollectRequired == 1;
+			((ItemDefinition)target).isPickupable = manualProductionStartRequired == 1;
+			((ItemDefinition)target).hasShadow = showProduction == 1;
+			((ItemDefinition)target).modelIds = productionCostAmounts;
+			((ItemDefinition)target).recolorFrom = productionCostResources;
+			((ItemDefinition)target).recolorTo = productionProfitAmounts;
+			((ItemDefinition)target).stackLimit = productionCycleTimeInSeconds;
+			((ItemDefinition)target).textureIds = productionProfitResources;
+			((ItemDefinition)target).retextureFrom = productionImmediateCostResources;
+			((ItemDefinition)target).retextureTo = productionImmediateCosts;
+			((ItemDefinition)target).requirementAmounts = storageCapacities;
+			((ItemDefinition)target).requirementIds = storageResources;
+			((ItemDefinition)target).extraOptions = storageInitials;
+			((ItemDefinition)target).weight = fireRange;
+			((ItemDefinition)target).value = fireRangeInner;
+			((ItemDefinition)target).scale = rateOfFire;
+			((ItemDefinition)target).maxStack = fireDamage;
+			((ItemDefinition)target).price = firePotionRecordId;
+			((ItemDefinition)target).isMembers = canTargetAir;
+			((ItemDefinition)target).isTradeable = canTargetGround;
+			((ItemDefinition)target).isNoted = isWallType == 1;
+			((ItemDefinition)target).attackSpeed = defenseRating;
 		}
 		// debugName is assigned by reference. With the defaults from resetToDefaults, label
 		// receives "".
-		if (obj instanceof Profile) {
-			((Profile)obj).label = debugName;
-			((Profile)obj).kind = sortOrder;
+		if (target instanceof Profile) {
+			((Profile)target).label = debugName;
+			((Profile)target).kind = sortOrder;
 		}
 		// The same object that was passed in is returned, which allows a call such as applyTo(x)
 		// to be used inline.
-		return obj;
+		return target;
 	}
 }
