@@ -325,7 +325,7 @@ public class PageCache
 		}
 
 		// Fired last, after the count and pause state have changed.
-		timers.get(updateSlot).onAttach(null, null);
+		timers.get(updateSlot).dispatch(null, null);
 	} // changeCount
 
 	/**
@@ -349,12 +349,12 @@ public class PageCache
 			if ( expected )
 			{
 				gauge.pause(now);
-				timers.get(enableSlot).onAttach(null, null);
+				timers.get(enableSlot).dispatch(null, null);
 			}
 			else
 			{
 				gauge.resume(now);
-				timers.get(disableSlot).onAttach(null, null);
+				timers.get(disableSlot).dispatch(null, null);
 			}
 
 			if ( flush )
@@ -608,7 +608,7 @@ public class PageCache
 		getBundleHolder().putBundle(bundle);
 
 		// Fires the expire slot with the bundle that left the queue.
-		timers.get(expireSlot).onAttach(BundleRequest.create(bundle), null);
+		timers.get(expireSlot).dispatch(BundleRequest.create(bundle), null);
 	} // removeBundle
 
 	public final void addProgress(double now, boolean flush)

@@ -80,9 +80,6 @@ public class Dispatcher {
 	public final void register(Listener handler, Stamp target) {
 		this.add(handler,target);
 	}
-	public final void onDetach(Listener handler, Stamp target) {
-		this.add(handler,target);
-	}
 	public final int removeListener(Listener handler, Stamp target) {
 		return this.remove(handler,target);
 	}
@@ -93,9 +90,6 @@ public class Dispatcher {
 		this.dispatch(origin,payload);
 	}
 	public final void fire(Stamp origin, Object payload) {
-		this.dispatch(origin,payload);
-	}
-	public final void onAttach(Stamp origin, Object payload) {
 		this.dispatch(origin,payload);
 	}
 	public final void removeAt(int index) {

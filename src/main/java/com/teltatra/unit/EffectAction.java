@@ -101,14 +101,14 @@ public class EffectAction extends Entity
 	}
 
 	/**
-	 * Each call reapplies the target bonus and fires onAttach again.
+	 * Each call reapplies the target bonus and dispatches the effect again.
 	 */
 	public final void setPosition(final int x, final int y)
 	{
 		this.x = x;
 		this.y = y;
 		this.applyTargetEffect();
-		this.effectTable.get(this.effectId).onAttach((Stamp) null, (Object) null);
+		this.effectTable.get(this.effectId).dispatch((Stamp) null, (Object) null);
 	}
 
 	public final void setOffset(final int offsetX, final int offsetY)

@@ -2115,7 +2115,7 @@ public class ClientState extends Record implements BoolCellVisitor {
 
         // Hooks the singleton's troop-level channel, so getInstance() must already return a record
         // whose timers exist.
-        getInstance().timers.get(getInstance().troopLevelTimer).onDetach(HudScreen.getInstance().getState(), HudScreen.getInstance().getState().defaultEvent);
+        getInstance().timers.get(getInstance().troopLevelTimer).attach(HudScreen.getInstance().getState(), HudScreen.getInstance().getState().defaultEvent);
     }
 
     /**
