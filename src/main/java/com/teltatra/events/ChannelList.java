@@ -61,9 +61,6 @@ public class ChannelList {
 	public final Dispatcher findSignal(int idx) {
 		return get(idx);
 	}
-	public final Dispatcher hasStyle(int idx) {
-		return get(idx);
-	}
 	public final Dispatcher getState(int idx) {
 		return get(idx);
 	}

@@ -96,7 +96,7 @@ public abstract class ProductionMenu extends UnitView {
     StyleRegistry.removeKey("ProductionMenu");
     StyleRegistry.removeKey("ProductionMenu_ProductTypes");
     StyleRegistry.removeKey("ProductionMenu_QueueItems");
-    getQueue().timers.hasStyle(getQueue().updateSlot).removeListener(this, idleEvent);
+    getQueue().timers.get(getQueue().updateSlot).removeListener(this, idleEvent);
     callback = null;
   }
 
@@ -263,7 +263,7 @@ public abstract class ProductionMenu extends UnitView {
     callback = source;
     buildSlots();
     refreshSlots();
-    getQueue().timers.hasStyle(getQueue().updateSlot).addListener(this, idleEvent);
+    getQueue().timers.get(getQueue().updateSlot).addListener(this, idleEvent);
   }
 
   /**
