@@ -296,7 +296,7 @@ public class PirateShipEvaluator implements Listener {
         }
 
         // Cancelling before a possible reschedule leaves at most one pending timer.
-        HudScreen.getInstance().getState().timers.dispatchAll(this, timerToken);
+        HudScreen.getInstance().getState().timers.cancel(this, timerToken);
 
         // The flows are rebuilt here so their messages use the current day and elapsed time.
         streakFlow.buildFlow();

@@ -27,7 +27,7 @@ public class Timeline implements GroupSorter {
 		}
 		this.queue.get(indexOfTime).dispatcher.attach(handler,listenerTag);
 	}
-	public final void dispatchAll(Listener handler, Stamp listenerTag) {
+	public final void cancel(Listener handler, Stamp listenerTag) {
 		int i = this.queue.getSize();
 		while ((--i >= 0)) {
 			this.queue.get(i).dispatcher.remove(handler,listenerTag);
