@@ -39,8 +39,8 @@ public class TextWidget extends Widget {
     public NameBase pendingRequest;
 
     public String fallbackKey;
-    public int paddingTop;
-    public int paddingLeft;
+    public int horizontalTextAlign;
+    public int verticalTextAlign;
     public String[] extras;
     public float lineGap;
 

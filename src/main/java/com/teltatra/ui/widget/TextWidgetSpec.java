@@ -33,8 +33,8 @@ public class TextWidgetSpec extends ComponentStyle {
     public int iconResId;
     public String fallbackKey;
     public int fallbackResId;
-    public int paddingTop2;
-    public int paddingLeft2;
+    public int horizontalTextAlign;
+    public int verticalTextAlign;
     public String[] extras;
     public int marker = -47863478;
 
@@ -55,8 +55,8 @@ public class TextWidgetSpec extends ComponentStyle {
         this.fontId = 0;
         this.pixelSize = -1;
         this.padding = 0.0f;
-        this.paddingLeft2 = 0;
-        this.paddingTop2 = 0;
+        this.verticalTextAlign = 0;
+        this.horizontalTextAlign = 0;
         // The default separator is non-empty, so blinking works whenever blinkPeriod is positive.
         this.separator = "|";
         this.alignment = 0;
@@ -99,8 +99,8 @@ public class TextWidgetSpec extends ComponentStyle {
         textWidget.maxLines = textWidgetSpec.maxLines;
         textWidget.bundleKey = textWidgetSpec.bundleKey;
         textWidget.maxLength = textWidgetSpec.maxLength;
-        textWidget.paddingTop = textWidgetSpec.paddingTop2;
-        textWidget.paddingLeft = textWidgetSpec.paddingLeft2;
+        textWidget.horizontalTextAlign = textWidgetSpec.horizontalTextAlign;
+        textWidget.verticalTextAlign = textWidgetSpec.verticalTextAlign;
         textWidget.extras = textWidgetSpec.extras;
         // Literal text wins over the resource id. If both are absent, the widget keeps the text it
         // already had.
@@ -159,10 +159,10 @@ public class TextWidgetSpec extends ComponentStyle {
                 this.padding = valueReader.readFloat();
                 return;
             case (short) -8278:
-                this.paddingLeft2 = valueReader.readInt();
+                this.verticalTextAlign = valueReader.readInt();
                 return;
             case (short) 27989:
-                this.paddingTop2 = valueReader.readInt();
+                this.horizontalTextAlign = valueReader.readInt();
                 return;
             case (short) 27029:
                 this.separator = valueReader.readString();
@@ -253,13 +253,13 @@ public class TextWidgetSpec extends ComponentStyle {
             dataWriter.writeShort((short) 540);
             dataWriter.writeFloat(this.padding);
         }
-        if (this.paddingLeft2 != 0) {
+        if (this.verticalTextAlign != 0) {
             dataWriter.writeShort((short) -8278);
-            dataWriter.writeInt(this.paddingLeft2);
+            dataWriter.writeInt(this.verticalTextAlign);
         }
-        if (this.paddingTop2 != 0) {
+        if (this.horizontalTextAlign != 0) {
             dataWriter.writeShort((short) 27989);
-            dataWriter.writeInt(this.paddingTop2);
+            dataWriter.writeInt(this.horizontalTextAlign);
         }
         // The separator is omitted only when it is "|", so an empty separator is still written.
         if (!StringUtils.equalsString(this.separator, "|")) {
@@ -345,11 +345,11 @@ public class TextWidgetSpec extends ComponentStyle {
         }
         // padding is truncated, not shifted, so 2.7 adds 2. blinkPeriod is treated the same way
         // below.
-        i = (i + ((int) this.padding)) + (MathUtil.absInt(this.paddingLeft2) > 100000 ? this.paddingLeft2 >> 4 : this.paddingLeft2);
-        if (MathUtil.absInt(this.paddingTop2) > 100000) {
-            i2 = i + (this.paddingTop2 >> 4);
+        i = (i + ((int) this.padding)) + (MathUtil.absInt(this.verticalTextAlign) > 100000 ? this.verticalTextAlign >> 4 : this.verticalTextAlign);
+        if (MathUtil.absInt(this.horizontalTextAlign) > 100000) {
+            i2 = i + (this.horizontalTextAlign >> 4);
         } else {
-            i2 = i + this.paddingTop2;
+            i2 = i + this.horizontalTextAlign;
         }
         i = i2 + (MathUtil.absInt(this.alignment) > 100000 ? this.alignment >> 4 : this.alignment);
         if (MathUtil.absInt(this.lineSpacing) > 100000) {
@@ -411,10 +411,10 @@ public class TextWidgetSpec extends ComponentStyle {
         if (this.padding != 0.0f) {
             countFields++;
         }
-        if (this.paddingLeft2 != 0) {
+        if (this.verticalTextAlign != 0) {
             countFields++;
         }
-        if (this.paddingTop2 != 0) {
+        if (this.horizontalTextAlign != 0) {
             countFields++;
         }
         if (!StringUtils.equalsString(this.separator, "|")) {

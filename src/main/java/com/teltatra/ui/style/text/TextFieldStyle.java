@@ -57,12 +57,12 @@ public class TextFieldStyle extends ScaledImageStyle
         drawX += textWidget.padding;
         drawY += textWidget.padding;
 
-        if (textWidget.paddingTop == 0) {
+        if (textWidget.horizontalTextAlign == 0) {
             // Horizontal centering
             drawX += (textWidget.contentWidth / 2.0f - textWidget.padding);
             alignX = 1;
         } // END if
-        if (textWidget.paddingLeft == 0) {
+        if (textWidget.verticalTextAlign == 0) {
             // Vertical centering
             drawY += (textWidget.contentHeight / 2.0f - textWidget.padding);
             alignY = 2;
