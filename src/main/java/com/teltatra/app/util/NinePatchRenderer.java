@@ -14,11 +14,11 @@ public class NinePatchRenderer {
      * The sprite's offset is overridden just for this draw and then restored, so later draws of
      * the same sprite still see the original offset.
      */
-    public static void drawTransformed(int spriteName, float x, float y, float offsetA, float offsetB, boolean animate, float a, float b, float depth, float f) {
+    public static void drawTransformed(int spriteName, float x, float y, float offsetA, float offsetB, boolean flipped, float angle, float scale, float sizeX, float sizeY) {
         float origX = SpriteManager.getOffsetX(spriteName);
         float origY = SpriteManager.getOffsetY(spriteName);
         SpriteManager.setOffset(spriteName, offsetA, offsetB);
-        SpriteManager.drawSprite(spriteName, x, y, animate, a, b, depth, f);
+        SpriteManager.drawSprite(spriteName, x, y, flipped, angle, scale, sizeX, sizeY);
         SpriteManager.setOffset(spriteName, origX, origY);
     }
 
@@ -45,8 +45,8 @@ public class NinePatchRenderer {
     }
 
 
-    public static void draw(int spriteName, float x, float y, float offsetA, float offsetB, boolean animate, float a, float b, float depth, float f) {
-        drawTransformed(spriteName, x, y, offsetA, offsetB, animate, a, b, depth, f);
+    public static void draw(int spriteName, float x, float y, float offsetA, float offsetB, boolean flipped, float angle, float scale, float sizeX, float sizeY) {
+        drawTransformed(spriteName, x, y, offsetA, offsetB, flipped, angle, scale, sizeX, sizeY);
     }
 
     public static float getFitScale(int spriteName, float aX, float aY) {
@@ -57,22 +57,22 @@ public class NinePatchRenderer {
      * A thickness above 1 is drawn as a quad made of two triangles. Anything else falls back to a
      * one-pixel line.
      */
-    public static void drawThickLine(int i, int j, int k, int l, float f) {
-        if(f > 1) {
+    public static void drawThickLine(int x1, int y1, int x2, int y2, float thickness) {
+        if(thickness > 1) {
         // offsets perpendicular to the line, half the thickness to each side
-        float angle = MathUtil.atan2(l - j, k - i);
+        float angle = MathUtil.atan2(y2 - y1, x2 - x1);
         // Adding pi/2 turns the line direction into its normal. Example: for a horizontal line
-        // with f = 4, diy is -2 and doy is 2, and the x offsets truncate to 0.
+        // with thickness = 4, diy is -2 and doy is 2, and the x offsets truncate to 0.
         float si = (float)MathUtil.sin(angle + 1.5707963705062866);
         float co = (float)MathUtil.cos(angle + 1.5707963705062866);
-        int dix = (int)(-f * co * 0.5f);
-        int diy = (int)(-f * si * 0.5f);
-        int dox = (int)(f * co * 0.5f);
-        int doy = (int)(f * si * 0.5f);
-        Screen.fillTriangle(i + dix, j + diy, i + dox, j + doy, k + dox, l + doy);
-        Screen.fillTriangle(k + dox, l + doy, k + dix, l + diy, i + dix, j + diy);
+        int dix = (int)(-thickness * co * 0.5f);
+        int diy = (int)(-thickness * si * 0.5f);
+        int dox = (int)(thickness * co * 0.5f);
+        int doy = (int)(thickness * si * 0.5f);
+        Screen.fillTriangle(x1 + dix, y1 + diy, x1 + dox, y1 + doy, x2 + dox, y2 + doy);
+        Screen.fillTriangle(x2 + dox, y2 + doy, x2 + dix, y2 + diy, x1 + dix, y1 + diy);
         }
-        else Screen.drawLine(i,j,k,l);
+        else Screen.drawLine(x1,y1,x2,y2);
     }
 
     /**
