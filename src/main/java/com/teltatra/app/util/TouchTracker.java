@@ -117,41 +117,41 @@ public class TouchTracker {
                     Logger.logInfo(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat("Touch {", NumberFormat.fromInt(i2)), "} "), TouchStateNames.getStateName(previousStates.get(i2))), " -> "), TouchStateNames.getStateName(currentStates.get(i2))), currentStates.get(i2) == 0 ? "" : StringUtils.concat(StringUtils.concat(StringUtils.concat(" @ ", StringUtil.formatFloat(currentPoints.get(i2).x)), ","), StringUtil.formatFloat(currentPoints.get(i2).y))), null);
                 }
                 // Whether the state transition is an expected one; the result is not used.
-                boolean z2 = false;
+                boolean expectedTransition = false;
                 switch (previousStates.get(i2)) {
                     case 0:
                         if (currentStates.get(i2) == 2 || currentStates.get(i2) == 1) {
-                            z2 = true;
+                            expectedTransition = true;
                         } else {
-                            z2 = false;
+                            expectedTransition = false;
                         }
                         break;
                     case 1:
                         if (currentStates.get(i2) == 0 || currentStates.get(i2) == 2) {
-                            z2 = true;
+                            expectedTransition = true;
                         } else {
-                            z2 = false;
+                            expectedTransition = false;
                         }
                         break;
                     case 2:
                         if (currentStates.get(i2) == 4 || currentStates.get(i2) == 3) {
-                            z2 = true;
+                            expectedTransition = true;
                         } else {
-                            z2 = false;
+                            expectedTransition = false;
                         }
                         break;
                     case 3:
                         if (currentStates.get(i2) == 4) {
-                            z2 = true;
+                            expectedTransition = true;
                         } else {
-                            z2 = false;
+                            expectedTransition = false;
                         }
                         break;
                     case 4:
                         if (currentStates.get(i2) == 0 || currentStates.get(i2) == 2 || currentStates.get(i2) == 1) {
-                            z2 = true;
+                            expectedTransition = true;
                         } else {
-                            z2 = false;
+                            expectedTransition = false;
                         }
                         break;
                 }
