@@ -11,14 +11,14 @@ public class TaskError {
     public String context;
     public String errorMessage;
 
-    public static TaskError create(Task task, String str, String str2) {
-        return new TaskError().initialize(task, str, str2);
+    public static TaskError create(Task task, String context, String errorMessage) {
+        return new TaskError().initialize(task, context, errorMessage);
     }
 
-    public final TaskError initialize(Task task, String str, String str2) {
+    public final TaskError initialize(Task task, String context, String errorMessage) {
         this.task = task;
-        this.context = str;
-        this.errorMessage = str2;
+        this.context = context;
+        this.errorMessage = errorMessage;
         return this;
     }
 }
