@@ -12,25 +12,25 @@ public class TagQueue extends ContextHolder {
     /**
      * Pushes onto the stack passed in and returns that same stack.
      */
-    public final StringStack appendTag(String str, StringStack stringStack) {
-        stringStack.push(str);
+    public final StringStack appendTag(String tag, StringStack stringStack) {
+        stringStack.push(tag);
         return stringStack;
     }
 
     // Pops entries until the tag is found or the stack is empty.
-    public final boolean containsTag(String str) {
+    public final boolean containsTag(String tag) {
         // The match is popped along with everything above it, so a second call finds the tag only
         // if another copy lies deeper. An empty stack gives false.
         StringStack value = getValue();
-        boolean z = false;
-        while (value.getSize() > 0 && !z) {
-            if (StringUtils.areEqual(value.pop(), str)) {
-                z = true;
+        boolean found = false;
+        while (value.getSize() > 0 && !found) {
+            if (StringUtils.areEqual(value.pop(), tag)) {
+                found = true;
             } else {
-                z = false;
+                found = false;
             }
         }
-        return z;
+        return found;
     }
 
     @Override
