@@ -8,13 +8,13 @@ public class AchievementLabelsLoader {
      * Returns the resolver cached under this key, creating and registering an AchievementLabels on
      * first use. Another type under the key makes the cast throw.
      */
-    public static AchievementLabels load(String str) {
-        AchievementLabels achievementLabels = (AchievementLabels) StyleRegistry.findResolver(str);
+    public static AchievementLabels load(String style_name) {
+        AchievementLabels achievementLabels = (AchievementLabels) StyleRegistry.findResolver(style_name);
         if (achievementLabels != null) {
             return achievementLabels;
         }
         achievementLabels = AchievementLabels.create();
-        StyleRegistry.putResolver(str, achievementLabels);
+        StyleRegistry.putResolver(style_name, achievementLabels);
         return achievementLabels;
     }
 }

@@ -7,13 +7,13 @@ public class ClanBindingLoader {
     /**
      * Creates and caches one ClanBinding per key, so repeat calls share a single instance.
      */
-    public static ClanBinding load(String str) {
-        ClanBinding clanBinding = (ClanBinding) StyleRegistry.findResolver(str);
+    public static ClanBinding load(String style_name) {
+        ClanBinding clanBinding = (ClanBinding) StyleRegistry.findResolver(style_name);
         if (clanBinding != null) {
             return clanBinding;
         }
         clanBinding = ClanBinding.create();
-        StyleRegistry.putResolver(str, clanBinding);
+        StyleRegistry.putResolver(style_name, clanBinding);
         return clanBinding;
     }
 }

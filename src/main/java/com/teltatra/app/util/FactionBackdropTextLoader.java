@@ -8,13 +8,13 @@ public class FactionBackdropTextLoader {
      * The same key always yields the same FactionBackdropText. If the key holds another resolver
      * type, the cast throws.
      */
-    public static FactionBackdropText load(String str) {
-        FactionBackdropText factionBackdropText = (FactionBackdropText) StyleRegistry.findResolver(str);
+    public static FactionBackdropText load(String style_name) {
+        FactionBackdropText factionBackdropText = (FactionBackdropText) StyleRegistry.findResolver(style_name);
         if (factionBackdropText != null) {
             return factionBackdropText;
         }
         factionBackdropText = FactionBackdropText.create();
-        StyleRegistry.putResolver(str, factionBackdropText);
+        StyleRegistry.putResolver(style_name, factionBackdropText);
         return factionBackdropText;
     }
 }

@@ -7,13 +7,13 @@ public class TitleBindingLoader {
     /**
      * Reuses the TitleBinding registered under the key, or registers a default one on first use.
      */
-    public static TitleBinding load(String str) {
-        TitleBinding titleBinding = (TitleBinding) StyleRegistry.findResolver(str);
+    public static TitleBinding load(String style_name) {
+        TitleBinding titleBinding = (TitleBinding) StyleRegistry.findResolver(style_name);
         if (titleBinding != null) {
             return titleBinding;
         }
         titleBinding = TitleBinding.createDefault();
-        StyleRegistry.putResolver(str, titleBinding);
+        StyleRegistry.putResolver(style_name, titleBinding);
         return titleBinding;
     }
 }

@@ -8,13 +8,13 @@ public class TitledButtonBindingLoader {
      * The first call for a key registers a default TitledButtonBinding. A resolver of another type
      * under that key fails the cast.
      */
-    public static TitledButtonBinding load(String str) {
-        TitledButtonBinding titledButtonBinding = (TitledButtonBinding) StyleRegistry.findResolver(str);
+    public static TitledButtonBinding load(String style_name) {
+        TitledButtonBinding titledButtonBinding = (TitledButtonBinding) StyleRegistry.findResolver(style_name);
         if (titledButtonBinding != null) {
             return titledButtonBinding;
         }
         titledButtonBinding = TitledButtonBinding.createDefault();
-        StyleRegistry.putResolver(str, titledButtonBinding);
+        StyleRegistry.putResolver(style_name, titledButtonBinding);
         return titledButtonBinding;
     }
 }
