@@ -220,7 +220,7 @@ public class RoadView extends RangeIndicator implements Listener {
 
       StaticUnit unit = (StaticUnit) getSprite();
 
-      float z = getEngine().camera.zoom;
+      float zoom = getEngine().camera.zoom;
 
       // The highlight shows only for a selected unit whose class is not loaded.
       if (selected && !unit.getUnitClass().isSpecial) {
@@ -237,7 +237,7 @@ public class RoadView extends RangeIndicator implements Listener {
         float scale = MathUtil.clamp(w / 3.0f, 1.0f, 2.5f);
 
         Renderer.setTint(highlightColor);
-        NinePatchRenderer.drawTransformed(-1362931227, centerX, centerY, 0.5f, 0.5f, false, 0.0f, 1.0f, z * scale, scale * z);
+        NinePatchRenderer.drawTransformed(-1362931227, centerX, centerY, 0.5f, 0.5f, false, 0.0f, 1.0f, zoom * scale, scale * zoom);
         Renderer.setTint(0xFFFFFF);
       }
 
@@ -294,18 +294,18 @@ public class RoadView extends RangeIndicator implements Listener {
       // The bar is hidden at 0 or below, and when facing equals speed.
       if (unit.getFacing() != unit.getDef().stance && unit.getFacing() > 0) {
 
-        float plateStartX = getEngine().camera.zoom;
+        float zoom = getEngine().camera.zoom;
 
         // The bar is centred on the screen X. Width 42 at zoom 2 starts 42 pixels to the left.
-        float barX = getScreenX() - barWidth / 2.0f * plateStartX;
+        float barX = getScreenX() - barWidth / 2.0f * zoom;
         float barY = getScreenY() - getHeight();
 
         // The float cast avoids integer division. Facing 3 with speed 4 fills 0.75 of the width.
         float value = (float) unit.getFacing() / unit.getDef().stance;
 
-        NinePatchRenderer.drawPatchHorizontal(barColors, barX, barY, value * (barWidth * plateStartX), barHeight * plateStartX, true, 1.0f);
+        NinePatchRenderer.drawPatchHorizontal(barColors, barX, barY, value * (barWidth * zoom), barHeight * zoom, true, 1.0f);
         // The shade is drawn after the fill, at full width.
-        NinePatchRenderer.drawPatchHorizontal(barShadeColors, barX, barY, barWidth * plateStartX, barHeight * plateStartX, true, 1.0f);
+        NinePatchRenderer.drawPatchHorizontal(barShadeColors, barX, barY, barWidth * zoom, barHeight * zoom, true, 1.0f);
       }
 
       super.renderPrimary();
