@@ -367,7 +367,7 @@ public class EmbassyPanel extends ProductionMenu implements RecordCellVisitor {
 		if(selected) {
 			EmbassySlot base = NativeCast.cast(EmbassySlot.class, getOwner().parent);
 		
-			float d = getEngine().camera.zoom;
+			float zoom = getEngine().camera.zoom;
 			
 			float cx = (TileGeometry.centerX(frame));
 			float cy = (TileGeometry.centerY(frame));
@@ -380,7 +380,7 @@ public class EmbassyPanel extends ProductionMenu implements RecordCellVisitor {
 			// 0.4.
 			float dt = (base.slot * 0.2f);
 			
-			SpriteManager.drawSprite(814948442, pX, pY, false, 0, 0.5f,  d*dt, d*dt);
+			SpriteManager.drawSprite(814948442, pX, pY, false, 0, 0.5f,  zoom*dt, zoom*dt);
 		}
 		
 	}
