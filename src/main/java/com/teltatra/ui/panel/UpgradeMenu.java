@@ -202,7 +202,7 @@ public class UpgradeMenu extends ProductionMenu {
 
           final Bundle rec = StatLookup.of(baseUnit);
 
-          ProductInfo obj = ProductInfo.create();
+          ProductInfo info = ProductInfo.create();
 
           String bundleName = baseUnit.getDescription();
 
@@ -212,13 +212,13 @@ public class UpgradeMenu extends ProductionMenu {
 
           int cost = nextInfo.getBaseCost();
 
-          obj.fillFrom(rec, bundleName, postCommand, duration, cost);
+          info.fillFrom(rec, bundleName, postCommand, duration, cost);
           // Optional only while the queue is empty and activeValue is at least the speed. 5
           // against 3 is true.
-          obj.optional = (getQueue().getEntryCount() < 1 && activeValue >= baseUnit.getSpeed());
-          obj.hint = BattleInfoPopup.agentRecordKey(nextInfo);
+          info.optional = (getQueue().getEntryCount() < 1 && activeValue >= baseUnit.getSpeed());
+          info.hint = BattleInfoPopup.agentRecordKey(nextInfo);
 
-          productTypes.addView(ViewFactory.create(obj));
+          productTypes.addView(ViewFactory.create(info));
         }
 
         ++i;
@@ -241,7 +241,7 @@ public class UpgradeMenu extends ProductionMenu {
 
           Bundle rec = UnitLevelView.of(nextRec);
 
-          ProductInfo obj = ProductInfo.create();
+          ProductInfo info = ProductInfo.create();
 
           String bundleName = nextRec.getDescription();
 
@@ -251,11 +251,11 @@ public class UpgradeMenu extends ProductionMenu {
 
           int cost = record.computeBonus();
 
-          obj.fillFrom(rec, bundleName, postCommand, duration, cost);
-          obj.optional = (getQueue().getEntryCount() < 1 && activeValue >= nextRec.getSpeed());
-          obj.hint = BattleInfoPopup.potionKey(record);
+          info.fillFrom(rec, bundleName, postCommand, duration, cost);
+          info.optional = (getQueue().getEntryCount() < 1 && activeValue >= nextRec.getSpeed());
+          info.hint = BattleInfoPopup.potionKey(record);
 
-          productTypes.addView(ViewFactory.create(obj));
+          productTypes.addView(ViewFactory.create(info));
         }
 
         ++k;
