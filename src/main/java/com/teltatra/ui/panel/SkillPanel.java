@@ -153,10 +153,10 @@ public class SkillPanel extends ProductionMenu {
 
       if (nextRec != null && nextRec.isEnabled()) {
 
-        ProductInfo obj = ProductInfo.create();
+        ProductInfo info = ProductInfo.create();
         String hintText = BattleInfoPopup.potionKey(nextRec);
 
-        obj.hint = hintText;
+        info.hint = hintText;
 
         RecordHolder holder = RecordHolder.wrap(nextRec);
 
@@ -168,12 +168,12 @@ public class SkillPanel extends ProductionMenu {
         int duration = holder.getDuration();
         int cost = nextRec.computeBonus();
 
-        obj.fillFrom(holder, bundleName, postCommand, duration, cost);
+        info.fillFrom(holder, bundleName, postCommand, duration, cost);
         // Unlike UpgradeMenu, this ignores the queue length and compares activeValue only with
         // the weight.
-        obj.optional = (activeValue >= nextRec.weight);
+        info.optional = (activeValue >= nextRec.weight);
 
-        productTypes.addView(ViewFactory.create(obj));
+        productTypes.addView(ViewFactory.create(info));
       }
 
       ++k;
