@@ -315,8 +315,7 @@ public class RoadView extends RangeIndicator implements Listener {
   public Stamp refreshEvent = Stamp.create();
 
   public static RoadView create(Mover value, SceneRenderer camera) {
-    RoadView obj = new RoadView();
-    return obj.setup(value, camera);
+    return new RoadView().setup(value, camera);
   }
 
 

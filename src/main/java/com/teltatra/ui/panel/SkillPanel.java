@@ -187,8 +187,7 @@ public class SkillPanel extends ProductionMenu {
   }
 
   public static SkillPanel create(ExtendedRecord data, SceneRenderer camera) {
-    SkillPanel obj = new SkillPanel();
-    return obj.setup(data, camera);
+    return new SkillPanel().setup(data, camera);
   }
 
   @Override

@@ -310,8 +310,7 @@ public class UpgradeMenu extends ProductionMenu {
 
 
   public static UpgradeMenu create(UpgradeCommand unit, SceneRenderer camera) {
-    UpgradeMenu obj = new UpgradeMenu();
-    return obj.setup(unit, camera);
+    return new UpgradeMenu().setup(unit, camera);
   }
 
   @Override
