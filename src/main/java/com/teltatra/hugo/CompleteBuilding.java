@@ -67,7 +67,7 @@ public class CompleteBuilding extends Record implements ResultHandler {
 			// The bonus is applied to the unit's signal and to the script context right away,
 			// before any request is sent.
 			if (bonusAmount > 0) {
-				oldUnit.signals.getSignal(oldUnit.signalId3).dispatch(ScheduledTarget.create(item, bonusAmount), null);
+				oldUnit.signals.getSignal(oldUnit.resourceSignalId).dispatch(ScheduledTarget.create(item, bonusAmount), null);
 				scriptConstructSetEvent.computeOffset(item, bonusAmount, 1, false);
 			}
 			return premiumValue;

@@ -34,9 +34,9 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class PlacedUnit extends Entity {
     public ChannelList signals;
-    public int signalId1;
-    public int signalId2;
-    public int signalId3;
+    public int stateSignalId;
+    public int selectedSignalId;
+    public int resourceSignalId;
 
     /**
      * setFacing keeps this equal to xorMask(facing), and getFacing rebuilds facing from it.
@@ -300,22 +300,22 @@ public class PlacedUnit extends Entity {
     }
 
     /**
-     * Fires signalId2 only on a real change; setting the same value again fires nothing.
+     * Fires selectedSignalId only on a real change; setting the same value again fires nothing.
      */
     public final void setSelected(boolean sel) {
         if (sel != this.selected) {
             this.selected = sel;
-            this.signals.get(this.signalId2).fire(null, null);
+            this.signals.get(this.selectedSignalId).fire(null, null);
         }
     }
 
     public void setState(int newState) {
-        // The sprite is reloaded before signalId1 fires, so listeners already see the sprite for
+        // The sprite is reloaded before stateSignalId fires, so listeners already see the sprite for
         // the new state.
         if (this.state != newState) {
             this.state = newState;
             refreshSprite();
-            this.signals.get(this.signalId1).fire(null, null);
+            this.signals.get(this.stateSignalId).fire(null, null);
         }
     }
 
@@ -419,9 +419,9 @@ public class PlacedUnit extends Entity {
 
     public final void initSignals() {
         this.signals = ChannelList.create(4);
-        this.signalId1 = this.signals.addNew();
-        this.signalId2 = this.signals.addNew();
-        this.signalId3 = this.signals.addNew();
+        this.stateSignalId = this.signals.addNew();
+        this.selectedSignalId = this.signals.addNew();
+        this.resourceSignalId = this.signals.addNew();
     }
 
     public void reload() {
@@ -654,7 +654,7 @@ public class PlacedUnit extends Entity {
      */
     public void restore(WorldPersistor world) {
 
-        // Signals must exist before setSelected below fires signalId2.
+        // Signals must exist before setSelected below fires selectedSignalId.
         initSignals();
 
         // A saved id of 0 gets a fresh one.

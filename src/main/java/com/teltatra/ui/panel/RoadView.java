@@ -40,7 +40,7 @@ public class RoadView extends RangeIndicator implements Listener {
     }
 
     // accept tells this subscription apart from others by matching refreshEvent.
-    getOwner().signals.lookup(getOwner().signalId3).attach(this, this.refreshEvent);
+    getOwner().signals.lookup(getOwner().resourceSignalId).attach(this, this.refreshEvent);
 
     // progress bar sprites depend on the view mode
     if (HudScreen.getInstance().getState().viewMode == 0) {

@@ -271,9 +271,9 @@ public int tintColor = 8899061;
 			{
 			if (HudScreen.getInstance().getState().attackType == 0)
 				{
-				this.getState().signals.dispatcherFor( getState().signalId1 ).attach( this, stateEvent );
-				this.getState().signals.dispatcherFor( getState().signalId2 ).attach( this, attackEvent );
-				this.getState().signals.dispatcherFor( getState().signalId3 ).attach( this, spawnEvent );
+				this.getState().signals.dispatcherFor( getState().stateSignalId ).attach( this, stateEvent );
+				this.getState().signals.dispatcherFor( getState().selectedSignalId ).attach( this, attackEvent );
+				this.getState().signals.dispatcherFor( getState().resourceSignalId ).attach( this, spawnEvent );
 				}
 			}
 
@@ -284,9 +284,9 @@ public int tintColor = 8899061;
 			if (getState() != null)
 				{
 				// Must remove the same three dispatcher and stamp pairs that onEnter attached.
-				this.getState().signals.dispatcherFor( getState().signalId1 ).remove( this, stateEvent );
-				this.getState().signals.dispatcherFor( getState().signalId2 ).remove( this, attackEvent );
-				this.getState().signals.dispatcherFor( getState().signalId3 ).remove( this, spawnEvent );
+				this.getState().signals.dispatcherFor( getState().stateSignalId ).remove( this, stateEvent );
+				this.getState().signals.dispatcherFor( getState().selectedSignalId ).remove( this, attackEvent );
+				this.getState().signals.dispatcherFor( getState().resourceSignalId ).remove( this, spawnEvent );
 				}
 			}
 

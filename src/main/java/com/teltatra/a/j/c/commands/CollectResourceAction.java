@@ -61,7 +61,7 @@ public class CollectResourceAction extends CommandBase {
         // Adding 0.5 before the int cast rounds positive products to nearest: 10 * 1.25 = 12.5
         // becomes 13.
         int amount = (int)(building.getDef().recolorTo[pass] * speedFactor + 0.5);
-        building.signals.get(building.signalId3).dispatch(ScheduledTarget.create(resource, amount), null);
+        building.signals.get(building.resourceSignalId).dispatch(ScheduledTarget.create(resource, amount), null);
         StaticUnitEvents.trackMapped(building.getDef().maleModel, amount);
       }
     }
@@ -71,7 +71,7 @@ public class CollectResourceAction extends CommandBase {
         int amount_ = (int)(building.getDef().recolorTo[pass_] * speedFactor + 0.5);
         HudScreen.getInstance().getMenu().eventContext.computeOffset(resource, amount_, 1, false);
         StaticUnitEvents.trackMapped(building.getDef().maleModel, amount_);
-        building.signals.get(building.signalId3).dispatch(ScheduledTarget.create(resource, amount_), null);
+        building.signals.get(building.resourceSignalId).dispatch(ScheduledTarget.create(resource, amount_), null);
       }
       building.timer = TimeOffset.instance.getTime();
       building.removeExpiredIntervals();
