@@ -476,7 +476,7 @@ public class Bootstrap {
         PathList.initEmpty();
         Step.initNames();
         LookupTableOmicron.initialize();
-        LookupTableTwo.initTwo();
+        LoadingSpriteTable.initTable();
         LookupTableXi.initialize();
         LookupTableNu.initialize();
         ListenerEventIdTriggerCommand.initCommandName();
@@ -515,8 +515,8 @@ public class Bootstrap {
         ItemBvList.initEmpty();
         ReservedHolderER.noOp();
         ConstTableL.init();
-        LookupTableOne.initOne();
-        LookupTableThree.initThree();
+        HugoLoadingSpriteTable.initTable();
+        ScullaLoadingSpriteTable.initTable();
         QueueCompletionListenerList.initEmptyItems();
         GameLoadingScreen.initTables();
         LoadReplay.setCommandName();

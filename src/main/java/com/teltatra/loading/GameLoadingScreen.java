@@ -7,9 +7,9 @@ import com.teltatra.ai.behavior.ItemList;
 import com.teltatra.ai.behavior.PerkList;
 import com.teltatra.ai.behavior.SkillList;
 import com.teltatra.app.game.ui.data.PixelTable;
-import com.teltatra.anim.tables.LookupTableOne;
-import com.teltatra.anim.tables.LookupTableThree;
-import com.teltatra.anim.tables.LookupTableTwo;
+import com.teltatra.anim.tables.HugoLoadingSpriteTable;
+import com.teltatra.anim.tables.ScullaLoadingSpriteTable;
+import com.teltatra.anim.tables.LoadingSpriteTable;
 import com.teltatra.app.assets.ModelIds;
 import com.teltatra.app.assets.SoundIds;
 import com.teltatra.app.assets.TextureIds;
@@ -286,7 +286,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
       FontLookup.preload(-1477756355);
       FontLookup.preload(-1468160340);
       // BaseLoadState picks its tables by posX 0, 1 or 2. Any other posX gets only the fonts and
-      // LookupTableTwo.
+      // LoadingSpriteTable.
       if (this instanceof BaseLoadState) {
          BaseLoadState questScreen = (BaseLoadState) this;
          switch (questScreen.posX) {
@@ -306,15 +306,15 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
          if (this.getFaction() == 0) {
             SpriteManager.activateAll(PrimaryAssets.table);
             SpriteManager.activateAll(PrimarySharedAssets.table);
-            SpriteManager.activateAll(LookupTableOne.values);
+            SpriteManager.activateAll(HugoLoadingSpriteTable.values);
          } else {
             SpriteManager.activateAll(SecondaryAssets.values);
             SpriteManager.activateAll(SecondarySharedAssets.values);
-            SpriteManager.activateAll(LookupTableThree.values);
+            SpriteManager.activateAll(ScullaLoadingSpriteTable.values);
          }
       }
 
-      SpriteManager.activateAll(LookupTableTwo.values);
+      SpriteManager.activateAll(LoadingSpriteTable.values);
 
       GroupSnapshot config;
       // Slots come from the building queue's requirements while it is loading, otherwise from the

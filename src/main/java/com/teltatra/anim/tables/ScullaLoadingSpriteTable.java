@@ -1,6 +1,6 @@
 package com.teltatra.anim.tables;
 
-public class LookupTableThree
+public class ScullaLoadingSpriteTable
 {
 	/**
 	 * Static, so every user shares one array; the loading screen activates it for a base of faction
@@ -8,7 +8,7 @@ public class LookupTableThree
 	 */
 	public static int[] values;
 	
-	public static void initThree()
+	public static void initTable()
 	{
 		values = new int[0];
 	}

@@ -1,6 +1,6 @@
 package com.teltatra.anim.tables;
 
-public class LookupTableTwo
+public class HugoLoadingSpriteTable
 {
 	/**
 	 * Static, so every user shares one array; the loading screen activates it, and the project
@@ -8,7 +8,7 @@ public class LookupTableTwo
 	 */
 	public static int[] values;
 	
-	public static void initTwo()
+	public static void initTable()
 	{
 		values = new int[0];
 	}

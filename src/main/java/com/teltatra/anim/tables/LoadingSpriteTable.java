@@ -1,6 +1,6 @@
 package com.teltatra.anim.tables;
 
-public class LookupTableOne
+public class LoadingSpriteTable
 {
 	/**
 	 * Static, so every user shares one array; the loading screen activates it, and the project
@@ -8,7 +8,7 @@ public class LookupTableOne
 	 */
 	public static int[] values;
 	
-	public static void initOne()
+	public static void initTable()
 	{
 		values = new int[0];
 	}
