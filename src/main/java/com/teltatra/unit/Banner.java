@@ -65,7 +65,7 @@ public class Banner extends StaticUnit
 		
 	
 	// special method for loading sprites
-	public void loadRenderedUnit(int female)
+	public void loadRenderedUnit(int type)
 	{
 		// The argument is ignored; sprites always load with 2.
 		super.loadRenderedUnit(2);

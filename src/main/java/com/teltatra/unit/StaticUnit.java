@@ -74,15 +74,15 @@ public class StaticUnit extends PlacedUnit
 			}
 		}
 
-		var n = this.startTimes.length;
-		// ++n grows each array by one: two intervals become length 3, with the new entry at index
+		var length = this.startTimes.length;
+		// ++length grows each array by one: two intervals become length 3, with the new entry at index
 		// 2.
-		startTimes = DoubleArrays.copyOrTruncate(this.startTimes, 0, ++n);
-		durations = DoubleArrays.copyOrTruncate(durations, 0, n);
-		eventTypes = IntArrays.copyOrTruncate(eventTypes, 0, n);
-		this.startTimes[n - 1] = startTime;
-		durations[n - 1] = duration;
-		eventTypes[n - 1] = eventType;
+		startTimes = DoubleArrays.copyOrTruncate(this.startTimes, 0, ++length);
+		durations = DoubleArrays.copyOrTruncate(durations, 0, length);
+		eventTypes = IntArrays.copyOrTruncate(eventTypes, 0, length);
+		this.startTimes[length - 1] = startTime;
+		durations[length - 1] = duration;
+		eventTypes[length - 1] = eventType;
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class StaticUnit extends PlacedUnit
 	 * base advance.
 	 */
 	@Override
-	public void onAdvance(final WorldModel defaultModel, final float n)
+	public void onAdvance(final WorldModel defaultModel, final float dt)
 	{
 		if (this.renderedUnit != null)
 		{
@@ -98,13 +98,13 @@ public class StaticUnit extends PlacedUnit
 			this.renderedUnit.x = this.x;
 			this.renderedUnit.y = this.y;
 		}
-		super.onAdvance(defaultModel, n);
+		super.onAdvance(defaultModel, dt);
 	}
 
 	@Override
-	public void readField(final ValueReader reader, final short n)
+	public void readField(final ValueReader reader, final short tag)
 	{
-		switch (n)
+		switch (tag)
 		{
 			case 26821:
 			{
@@ -133,7 +133,7 @@ public class StaticUnit extends PlacedUnit
 			break;
 			default:
 			{
-				super.readField(reader, n);
+				super.readField(reader, tag);
 			}
 			break;
 		}
@@ -196,12 +196,12 @@ public class StaticUnit extends PlacedUnit
 	@Override
 	public double getSpeedMultiplier()
 	{
-		// n is the time since timer, capped at stackLimit: stackLimit 100, timer 0 and game time
+		// elapsed is the time since timer, capped at stackLimit: stackLimit 100, timer 0 and game time
 		// 40 give 40.
-		var n = MathUtil.minDouble(HudScreen.getInstance().getState().getGameTime(), this.timer + this.getUnitClass().stackLimit) - this.timer;
+		var elapsed = MathUtil.minDouble(HudScreen.getInstance().getState().getGameTime(), this.timer + this.getUnitClass().stackLimit) - this.timer;
 		// When a full stackLimit has already elapsed the result is 1.0 and the intervals are not
 		// needed.
-		if (MathUtils.isWithin((float) n, this.getUnitClass().stackLimit, 0.001f))
+		if (MathUtils.isWithin((float) elapsed, this.getUnitClass().stackLimit, 0.001f))
 		{
 			return 1.0;
 		}
@@ -211,12 +211,12 @@ public class StaticUnit extends PlacedUnit
 			{
 				// Adds each interval's overlap with timer..game time; one starting at 10 for 20
 				// adds 20, making 60 / 100 = 0.6.
-				final var n2 = MathUtil.maxDouble(this.startTimes[i], this.timer);
-				n += MathUtil.maxDouble(MathUtil.minDouble(this.startTimes[i] + this.durations[i], HudScreen.getInstance().getState().getGameTime()) - n2, 0.0);
+				final var overlapStart = MathUtil.maxDouble(this.startTimes[i], this.timer);
+				elapsed += MathUtil.maxDouble(MathUtil.minDouble(this.startTimes[i] + this.durations[i], HudScreen.getInstance().getState().getGameTime()) - overlapStart, 0.0);
 			}
 		}
-		// Intervals can push n past stackLimit, hence the cap.
-		return MathUtil.minDouble(n / this.getUnitClass().stackLimit, 1.0);
+		// Intervals can push elapsed past stackLimit, hence the cap.
+		return MathUtil.minDouble(elapsed / this.getUnitClass().stackLimit, 1.0);
 	}
 
 	@Override
@@ -315,16 +315,16 @@ public class StaticUnit extends PlacedUnit
 
 	public final boolean isAnyTargetVisible()
 	{
-		var b = false;
+		var visible = false;
 		for (var i = 0; i < this.getUnitClass().textureIds.length; ++i)
 		{
 			if (HudScreen.getInstance().getMenu().visibleTargets.contains(this.getUnitClass().textureIds[i]))
 			{
-				b = true;
+				visible = true;
 				break;
 			}
 		}
-		return b;
+		return visible;
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class StaticUnit extends PlacedUnit
 	 */
 	public final boolean canActivate()
 	{
-		var b = false;
+		var result = false;
 
 		if (this.timer != 0.0
 				&& TimeOffset.instance.getTime() >= this.timer + 300.0
@@ -343,20 +343,20 @@ public class StaticUnit extends PlacedUnit
 				&& !this.blocked
 		)
 		{
-			var n = -1;
+			var cheapestCost = -1;
 			for (var i = 0; i < this.getUnitClass().costs.length; ++i)
 			{
-				if (n == -1 || this.getUnitClass().costs[i] < n)
+				if (cheapestCost == -1 || this.getUnitClass().costs[i] < cheapestCost)
 				{
-					n = this.getUnitClass().costs[i];
+					cheapestCost = this.getUnitClass().costs[i];
 				}
 			}
-			if (n != -1 && (double) n * this.getSpeedMultiplier() >= 1.0)
+			if (cheapestCost != -1 && (double) cheapestCost * this.getSpeedMultiplier() >= 1.0)
 			{
-				b = true;
+				result = true;
 			}
 		}
-		return b;
+		return result;
 	}
 
 	/**
@@ -405,19 +405,19 @@ public class StaticUnit extends PlacedUnit
 
 	public final double getRemainingTime()
 	{
-		var n = 0.0;
+		var remaining = 0.0;
 		if (this.startTimes.length > 0)
 		{
 			for (var i = 0; i < this.startTimes.length; ++i)
 			{
-				final var n2 = this.startTimes[i] + this.durations[i] - HudScreen.getInstance().getState().getGameTime();
-				if (n2 > n)
+				final var intervalRemaining = this.startTimes[i] + this.durations[i] - HudScreen.getInstance().getState().getGameTime();
+				if (intervalRemaining > remaining)
 				{
-					n = n2;
+					remaining = intervalRemaining;
 				}
 			}
 		}
-		return n;
+		return remaining;
 	}
 
 	/**
@@ -537,9 +537,9 @@ public class StaticUnit extends PlacedUnit
 	}
 
 	@Override
-	public int applyEffectAll(final ResourceRef target, final int n, final int n2, final boolean b)
+	public int applyEffectAll(final ResourceRef target, final int amount, final int multiplier, final boolean negative)
 	{
-		final var applyEffectAll = super.applyEffectAll(target, n, n2, b);
+		final var applyEffectAll = super.applyEffectAll(target, amount, multiplier, negative);
 		ClientState.getInstance().refreshAuxResources(false);
 		return applyEffectAll;
 	}
@@ -605,13 +605,13 @@ public class StaticUnit extends PlacedUnit
 	 * reached, unless the unit is finished or idle.
 	 */
 	@Override
-	public void updateWaiting(final WorldModel defaultModel, final float n, final double n2)
+	public void updateWaiting(final WorldModel defaultModel, final float dt, final double elapsed)
 	{
 		if (HudScreen.getInstance().getState().attackType == 0)
 		{
-			super.updateWaiting(defaultModel, n, n2);
+			super.updateWaiting(defaultModel, dt, elapsed);
 			final var def = this.getDef();
-			if (!this.finished && !this.idle && this.cooldownStart + def.equipSlot <= n2)
+			if (!this.finished && !this.idle && this.cooldownStart + def.equipSlot <= elapsed)
 			{
 				BuildingQueue.getInstance().dispatch(CompleteBuildAction.create(this));
 			}
@@ -637,7 +637,7 @@ public class StaticUnit extends PlacedUnit
 	}
 
 	@Override
-	public boolean tryActivate(final WorldModel worldModel, final float n, final double n2)
+	public boolean tryActivate(final WorldModel worldModel, final float dt, final double elapsed)
 	{
 		this.idle = false;
 		return false;
@@ -653,21 +653,21 @@ public class StaticUnit extends PlacedUnit
 	}
 
 	/**
-	 * Every subclass's super.initialize(class, world, n) resolves here, so each new building gets its
+	 * Every subclass's super.initialize(class, world, flags) resolves here, so each new building gets its
 	 * rendered unit (the body troops target) as a restored one does.
 	 */
-	public final StaticUnit initialize(final StaticUnitClass unitClass, final WorldModel worldModel, final int n)
+	public final StaticUnit initialize(final StaticUnitClass unitClass, final WorldModel worldModel, final int flags)
 	{
-		super.initialize(unitClass, worldModel, n);
+		super.initialize(unitClass, worldModel, flags);
 		Logger.logInfo("MyGameStaticUnit( MyGameStaticUnitClass unitClass, DefaultModel defaultModel )", null);
 		// Runs after initialize, so animationId reflects the class and the interval arrays exist.
 		this.updateAnimation();
 		return this;
 	}
 
-	public void loadRenderedUnit(final int n)
+	public void loadRenderedUnit(final int type)
 	{
-		this.initRenderedUnit(PersistentDataScreen.getInstance().getSaveState().findUnitsByType(n).get(0));
+		this.initRenderedUnit(PersistentDataScreen.getInstance().getSaveState().findUnitsByType(type).get(0));
 	}
 
 	public final void addChild(final Combatant combatant)

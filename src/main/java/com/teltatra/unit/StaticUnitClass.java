@@ -44,9 +44,9 @@ public class StaticUnitClass extends ItemDefinition implements Named
 	 * Tags match writeFields; unknown ones go to the base class.
 	 */
 	@Override
-	public void readField(final ValueReader reader, final short n)
+	public void readField(final ValueReader reader, final short tag)
 	{
-		switch (n)
+		switch (tag)
 		{
 			case 27858:
 			{
@@ -75,7 +75,7 @@ public class StaticUnitClass extends ItemDefinition implements Named
 			break;
 			default:
 			{
-				super.readField(reader, n);
+				super.readField(reader, tag);
 			}
 			break;
 		}
@@ -226,12 +226,12 @@ public class StaticUnitClass extends ItemDefinition implements Named
 	}
 
 	/**
-	 * Entry n of the first chain. Without chains, only n 0 returns this and any other n returns
+	 * Entry index of the first chain. Without chains, only index 0 returns this and any other index returns
 	 * null.
 	 */
-	public final StaticUnitClass getAncestor(final int n)
+	public final StaticUnitClass getAncestor(final int index)
 	{
-		return (this.chains != null && this.chains.length > 0) ? (StaticUnitClass) this.chains[0].getAt(n) : ((n == 0) ? this : null);
+		return (this.chains != null && this.chains.length > 0) ? (StaticUnitClass) this.chains[0].getAt(index) : ((index == 0) ? this : null);
 	}
 
 	/**

@@ -25,9 +25,9 @@ public class StaticUnitClassVariant extends StaticUnitClass
 	 * Tags must match writeFields; other tags fall through to StaticUnitClass.
 	 */
 	@Override
-	public void readField(final ValueReader reader, final short n)
+	public void readField(final ValueReader reader, final short tag)
 	{
-		switch (n)
+		switch (tag)
 		{
 			case -19280:
 			{
@@ -46,7 +46,7 @@ public class StaticUnitClassVariant extends StaticUnitClass
 			break;
 			default:
 			{
-				super.readField(reader, n);
+				super.readField(reader, tag);
 			}
 			break;
 		}

@@ -36,24 +36,24 @@ public class StaticUnitVariant extends StaticUnit
 		return self;
 	}
 
-	public static StaticUnitVariant obtain(final StaticUnitClassVariant unitClass, final WorldModel worldModel, final int n)
+	public static StaticUnitVariant obtain(final StaticUnitClassVariant unitClass, final WorldModel worldModel, final int flags)
 	{
-		return (new StaticUnitVariant()).initializeVariant(unitClass, worldModel, n);
+		return (new StaticUnitVariant()).initializeVariant(unitClass, worldModel, flags);
 	}
 
 	/**
 	 * Goes through StaticUnit.initialize, so updateAnimation runs as it does for a plain unit.
 	 */
-	public final StaticUnitVariant initializeVariant(final StaticUnitClassVariant unitClass, final WorldModel worldModel, final int n)
+	public final StaticUnitVariant initializeVariant(final StaticUnitClassVariant unitClass, final WorldModel worldModel, final int flags)
 	{
-		super.initialize(unitClass, worldModel, n);
+		super.initialize(unitClass, worldModel, flags);
 		return this;
 	}
 
 	@Override
-	public void readField(final ValueReader reader, final short n)
+	public void readField(final ValueReader reader, final short tag)
 	{
-		super.readField(reader, n);
+		super.readField(reader, tag);
 	}
 
 	@Override
