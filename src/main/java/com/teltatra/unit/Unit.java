@@ -575,10 +575,6 @@ public class Unit extends SpriteStats implements Named, StatSource {
    }
 
    public final Unit getVariant(int level) {
-      return getBonusAtHelper(level);
-   }
-
-   public final Unit getBonusAtHelper(int level) {
       // Without chains, index 0 returns this unit and any other index returns null.
       return this.chains != null && this.chains.length > 0 ? (Unit)this.chains[0].getAt(level) : (level == 0 ? this : null);
    }
