@@ -101,7 +101,7 @@ public class BattleInfoPopup extends ViewDefinition
                 {
                     if (sourceString.equals("agentbytype"))
                     {
-                        data = agentInfo(reg.findAq(StringUtil.parseInt(node.args[1]),
+                        data = agentInfo(reg.findUnit(StringUtil.parseInt(node.args[1]),
                                     0));
                     }
                     else
@@ -119,7 +119,7 @@ public class BattleInfoPopup extends ViewDefinition
                                 StaticUnitClass building;
 
                                 // Building type 2 uses the first template found by type; other
-                                // types use findAt at depth 0. When nothing is found, data stays
+                                // types use findStaticUnitClass at depth 0. When nothing is found, data stays
                                 // null and no popup opens.
                                 if (buildingType == 2)
                                 {
@@ -131,7 +131,7 @@ public class BattleInfoPopup extends ViewDefinition
                                 }
                                 else
                                 {
-                                    building = reg.findAt(buildingType, 0);
+                                    building = reg.findStaticUnitClass(buildingType, 0);
                                 }
 
                                 if (building != null)
@@ -228,7 +228,7 @@ public class BattleInfoPopup extends ViewDefinition
             // Looks up the template of this type at tpl's own depth and falls back to tpl itself
             // when there is none. In HUD mode 1 spacing comes from examineValue instead of
             // baseLevel.
-            StaticUnitClass template = reg.findAt(type,
+            StaticUnitClass template = reg.findStaticUnitClass(type,
                     tpl.getDepth());
 
             if (template != null)
@@ -776,7 +776,7 @@ public class BattleInfoPopup extends ViewDefinition
                                         // previous template.
                                         for (int ii = 0; ii < 16; ii++)
                                         {
-                                            Unit u = reg.findAqForKey(ii);
+                                            Unit u = reg.findUnitForType(ii);
                                             if (u == null)
                                                 break;
                                             if ((u.capacity != 9) &&
@@ -845,7 +845,7 @@ public class BattleInfoPopup extends ViewDefinition
                                             {
                                                 if ((i != 21) && (i != 22))
                                                 {
-                                                    StaticUnitClass building = reg.findAt(
+                                                    StaticUnitClass building = reg.findStaticUnitClass(
                                                             i, 0);
                                                     if (building != null)
                                                     {

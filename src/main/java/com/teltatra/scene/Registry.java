@@ -309,21 +309,6 @@ public class Registry
     return findUnit(slotIdx,rec.getTroopLevel(slotIdx));
   }
 
-  public final Unit findAqForKey(int slotIdx)
-  {
-    return findUnitForType(slotIdx);
-  }
-
-  public final Unit findAq(int type,int level)
-  {
-    return findUnit(type,level);
-  }
-
-  public final StaticUnitClass findAt(int type,int level)
-  {
-    return findStaticUnitClass(type,level);
-  }
-
   public final SpawnTable eventAtTime(int time)
   {
     SpawnTable found=null;
