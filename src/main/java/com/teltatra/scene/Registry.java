@@ -124,20 +124,20 @@ public class Registry
 
   // Types without a priority sort last.
   @Override
-  public int compare(Unit q1,Unit q2)
+  public int compare(Unit first,Unit second)
   {
     // capacity must be in 0..15, the size of priorityIndex.
-    int a=priorityIndex[q1.capacity];
-    if(a== -1)
+    int firstRank=priorityIndex[first.capacity];
+    if(firstRank== -1)
     {
-      a=Integer.MAX_VALUE;
+      firstRank=Integer.MAX_VALUE;
     }
-    int b=priorityIndex[q2.capacity];
-    if(b== -1)
+    int secondRank=priorityIndex[second.capacity];
+    if(secondRank== -1)
     {
-      b=Integer.MAX_VALUE;
+      secondRank=Integer.MAX_VALUE;
     }
-    return a-b;
+    return firstRank-secondRank;
   }
 
   public final void addLink(UnitInfo link)
@@ -174,10 +174,10 @@ public class Registry
     Unit found=null;
     // Uses only the first unit of the type found. Returns null when there is none or it has no
     // chain.
-    ArcList qs=findUnitsByType(type);
-    if(qs.getSize()>0&&qs.get(0).chains!=null&&qs.get(0).chains.length>0)
+    ArcList units=findUnitsByType(type);
+    if(units.getSize()>0&&units.get(0).chains!=null&&units.get(0).chains.length>0)
     {
-      found=(Unit)qs.get(0).chains[0].getMember(
+      found=(Unit)units.get(0).chains[0].getMember(
                 level);
     }
     return found;
@@ -186,27 +186,27 @@ public class Registry
   public final StaticUnitClass findStaticUnitClass(int type,int level)
   {
     StaticUnitClass found=null;
-    StaticUnitClassList ats=this.findStaticUnitClassesByType(type);
-    if(ats.getSize()>0&&ats.get(0).chains!=null
-       &&ats.get(0).chains.length>0)
+    StaticUnitClassList classes=this.findStaticUnitClassesByType(type);
+    if(classes.getSize()>0&&classes.get(0).chains!=null
+       &&classes.get(0).chains.length>0)
     {
-      found=(StaticUnitClass)ats.get(0).chains[0].getMember(
+      found=(StaticUnitClass)classes.get(0).chains[0].getMember(
                 level);
     }
     return found;
   }
 
   // Number of chain members after the first, or -1 without a chain.
-  public final int chainLength(Profile q)
+  public final int chainLength(Profile profile)
   {
-    if(q.chains==null||q.chains.length==0)
+    if(profile.chains==null||profile.chains.length==0)
     {
       return -1;
     }
     int count=0;
     // Every member visited must have chains. The loop stops at the first null. Example: members at
     // 0, 1 and 2, then null, gives 2.
-    Profile current=q.chains[0].getMember(0);
+    Profile current=profile.chains[0].getMember(0);
     for(; ; )
     {
       current=current.chains[0].getMember(count+1);
@@ -220,30 +220,30 @@ public class Registry
   }
 
   // Keeps spawnTables ordered by descending minLevel.
-  public final void insertEvent(SpawnTable a)
+  public final void insertEvent(SpawnTable spawnTable)
   {
     for(int i=0;i<this.spawnTables.getSize();i++)
     {
       // Strict > puts a new table after existing ones with the same minLevel. Example: [30, 20,
       // 10] plus 20 gives [30, 20, 20(new), 10].
-      if(a.minLevel>this.spawnTables.get(i).minLevel)
+      if(spawnTable.minLevel>this.spawnTables.get(i).minLevel)
       {
-        this.spawnTables.insert(i,a);
+        this.spawnTables.insert(i,spawnTable);
         return;
       }
     }
-    this.spawnTables.add(a);
+    this.spawnTables.add(spawnTable);
   }
 
-  public final int indexInParent(Profile q)
+  public final int indexInParent(Profile profile)
   {
     int idx=0;
     // Without a chain the index is 0, the same as for a first member.
-    if(q.chains==null)
+    if(profile.chains==null)
     {
       return idx;
     }
-    idx=q.chains[0].indexOfMember(q);
+    idx=profile.chains[0].indexOfMember(profile);
 
     return idx;
   }
@@ -265,10 +265,10 @@ public class Registry
     ArcList out=ArcList.create();
     for(int i=0;i<this.objects.getSize();i++)
     {
-      Unit q=(Unit)this.objects.get(i);
-      if(q.capacity==type)
+      Unit unit=(Unit)this.objects.get(i);
+      if(unit.capacity==type)
       {
-        out.add(q);
+        out.add(unit);
       }
     }
     return out;
@@ -279,10 +279,10 @@ public class Registry
     StaticUnitClassList out=StaticUnitClassList.create();
     for(int i=0;i<this.events.getSize();i++)
     {
-      StaticUnitClass q=(StaticUnitClass)this.events.get(i);
-      if(q.maleModel==type)
+      StaticUnitClass unitClass=(StaticUnitClass)this.events.get(i);
+      if(unitClass.maleModel==type)
       {
-        out.add(q);
+        out.add(unitClass);
       }
     }
     return out;
@@ -341,8 +341,7 @@ public class Registry
 
   public final UnitInfo linkAt(int index)
   {
-    UnitInfo q=this.unitInfos.get(index);
-    return q;
+    return this.unitInfos.get(index);
   }
 
   public final ResourceRecord nodeById(int targetId)
@@ -361,8 +360,7 @@ public class Registry
 
   public final ResourceRecord nodeAt(int index)
   {
-    ResourceRecord node=this.nodes.get(index);
-    return node;
+    return this.nodes.get(index);
   }
 
   public final ResourceRecord nodeByChildId(int childId)
@@ -390,13 +388,13 @@ public class Registry
     super.destroy();
   }
 
-  public final LabelList linksByIds(int[] a)
+  public final LabelList linksByIds(int[] ids)
   {
     LabelList list=LabelList.create();
-    for(int i=0;i<a.length;i++)
+    for(int i=0;i<ids.length;i++)
     {
       // Unknown ids add null, keeping each result at the same position as its id.
-      list.add(this.linkById(a[i]));
+      list.add(this.linkById(ids[i]));
     }
     return list;
   }
