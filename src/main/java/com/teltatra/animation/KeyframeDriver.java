@@ -88,9 +88,9 @@ public class KeyframeDriver implements Animation {
 		float elapsed;
 		Entity startChild;
 		Entity stopChild;
-		// Key mp on track hp and the one after; with none after, the start key is held.
-		start = this . findKeyframe(a . hp, a . mp, reverse);
-		stop = this . findKeyframe(a . hp, a . mp + 1, reverse);
+		// Key keyIndex on track trackIndex and the one after; with none after, the start key is held.
+		start = this . findKeyframe(a . trackIndex, a . keyIndex, reverse);
+		stop = this . findKeyframe(a . trackIndex, a . keyIndex + 1, reverse);
 		if ( stop == null ) {
 			stop = start;
 		}
@@ -122,7 +122,7 @@ public class KeyframeDriver implements Animation {
 		shearY = this . lerp(startChild . scaleY, stopChild . scaleY, elapsed);
 		frame = this . obtainFrame();
 		frame . parent = parent;
-		tag = this . spec . children[0] . frames[this . stateIndex] . tracks[a . hp] . header;
+		tag = this . spec . children[0] . frames[this . stateIndex] . tracks[a . trackIndex] . header;
 		frame . listener = this . findListener(tag . path);
 		frame . rotation = mx;
 		frame . position . set(x, y);

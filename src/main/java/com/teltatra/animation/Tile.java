@@ -9,8 +9,8 @@ import com.teltatra.rfnative.rflib.MathUtil;
 public class Tile extends BaseMessage {
 
     public int version;
-    public int hp;
-    public int mp;
+    public int trackIndex;
+    public int keyIndex;
     public int attack;
     public int defense;
     public int speed;
@@ -28,10 +28,10 @@ public class Tile extends BaseMessage {
                 version = reader.readInt();
                 break;
             case 7096:
-                hp = reader.readInt();
+                trackIndex = reader.readInt();
                 break;
             case 24468:
-                mp = reader.readInt();
+                keyIndex = reader.readInt();
                 break;
             case -20883:
                 attack = reader.readInt();
@@ -61,8 +61,8 @@ public class Tile extends BaseMessage {
     public final Tile resetFields() {
         resetBase();
         version = 0;
-        hp = 0;
-        mp = 0;
+        trackIndex = 0;
+        keyIndex = 0;
         attack = 0;
         defense = 0;
         speed = 0;
@@ -76,13 +76,13 @@ public class Tile extends BaseMessage {
             writer.writeShort((short)26959);
             writer.writeInt(version);
         }
-        if (hp != 0) {
+        if (trackIndex != 0) {
             writer.writeShort((short)7096);
-            writer.writeInt(hp);
+            writer.writeInt(trackIndex);
         }
-        if (mp != 0) {
+        if (keyIndex != 0) {
             writer.writeShort((short)24468);
-            writer.writeInt(mp);
+            writer.writeInt(keyIndex);
         }
         if (attack != 0) {
             writer.writeShort((short)-20883);
@@ -101,7 +101,7 @@ public class Tile extends BaseMessage {
     @Override
     public int computeSize() {
         int total = 0;
-        // For example, hp 150000 adds 9375 (150000 >> 4) and mp 50 adds 50, giving 9425 from those
+        // For example, trackIndex 150000 adds 9375 (150000 >> 4) and keyIndex 50 adds 50, giving 9425 from those
         // two.
         if (MathUtil.absInt(version) > 100000) {
             total += (version >> 4);
@@ -109,17 +109,17 @@ public class Tile extends BaseMessage {
         else {
             total += version;
         }
-        if (MathUtil.absInt(hp) > 100000) {
-            total += (hp >> 4);
+        if (MathUtil.absInt(trackIndex) > 100000) {
+            total += (trackIndex >> 4);
         }
         else {
-            total += hp;
+            total += trackIndex;
         }
-        if (MathUtil.absInt(mp) > 100000) {
-            total += (mp >> 4);
+        if (MathUtil.absInt(keyIndex) > 100000) {
+            total += (keyIndex >> 4);
         }
         else {
-            total += mp;
+            total += keyIndex;
         }
         if (MathUtil.absInt(attack) > 100000) {
             total += (attack >> 4);
@@ -149,10 +149,10 @@ public class Tile extends BaseMessage {
         if (version != 0) {
             total += 1;
         }
-        if (hp != 0) {
+        if (trackIndex != 0) {
             total += 1;
         }
-        if (mp != 0) {
+        if (keyIndex != 0) {
             total += 1;
         }
         if (attack != 0) {
