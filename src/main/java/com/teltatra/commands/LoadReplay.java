@@ -18,14 +18,14 @@ public class LoadReplay extends ViewDefinition {
     }
 
     public static String[] getReplayEntries() {
-        // The environment string is the literal "live", so this always returns StringTables.keysB.
+        // The environment string is the literal "live", so this always returns StringTables.liveDebugEntries.
         String upperEnv = TextUtils2.toUpperAscii("live");
         String[] result = null;
 
         if (upperEnv.equals("DEV")) {
-            result = StringTables.keysA;
+            result = StringTables.devDebugEntries;
         } else if (upperEnv.equals("LIVE")) {
-            result = StringTables.keysB;
+            result = StringTables.liveDebugEntries;
         }
 
         return result;

@@ -4,8 +4,8 @@ package com.teltatra.spriter;
  * initialize does nothing, so both arrays stay null until something assigns them.
  */
 public class StringTables {
-   public static String[] keysA;
-   public static String[] keysB;
+   public static String[] devDebugEntries;
+   public static String[] liveDebugEntries;
 
    public static void initialize() {
    }

@@ -339,10 +339,10 @@ public class BattleLogPanel extends Page implements DateCellVisitor, StructCellV
 
         // Only "DEV" and "LIVE" have account lists; any other value adds no rows.
         if(live.equals("DEV")) {
-            source = StringTables.keysA;
+            source = StringTables.devDebugEntries;
         }
         else if(live.equals("LIVE")) {
-            source = StringTables.keysB;
+            source = StringTables.liveDebugEntries;
         }
 
         if(source != null) {
