@@ -51,16 +51,16 @@ public class Banner extends StaticUnit
 		return new Banner().init();
 	}
 	
-	public final Banner init(StaticUnitClass temp, WorldModel world, int timestamp)
+	public final Banner init(StaticUnitClass temp, WorldModel world, int flags)
 	{
-		super.initialize(temp, world, timestamp);
+		super.initialize(temp, world, flags);
 		reset(); // set up our data
 		return this;
 	}
 	
-    public static Banner create(StaticUnitClass temp, WorldModel world, int timestamp)
+    public static Banner create(StaticUnitClass temp, WorldModel world, int flags)
 	{
-		return new Banner().init(temp, world, timestamp);
+		return new Banner().init(temp, world, flags);
 	}
 		
 	

@@ -35,16 +35,16 @@ public class BannerLoader extends StaticUnit
 	 * Images load as soon as the unit is attached, and again on restore, because this class saves
 	 * no fields of its own.
 	 */
-	public final BannerLoader init(Delay temp, WorldModel src, int gameTime)
+	public final BannerLoader init(Delay temp, WorldModel src, int flags)
 	{
-		super.initialize(temp, src, gameTime);
+		super.initialize(temp, src, flags);
 		reload();
         return this;
 	}
 	
-    public static BannerLoader create(Delay temp, WorldModel src, int gameTime)
+    public static BannerLoader create(Delay temp, WorldModel src, int flags)
 	{
-		return new BannerLoader().init(temp, src, gameTime);
+		return new BannerLoader().init(temp, src, flags);
 	}
 	
 	public void restore(WorldPersistor reader)

@@ -23,11 +23,11 @@ public class BuildButtonTask extends StaticUnit {
     public static BuildButtonTask obtain() {
         return (new BuildButtonTask()).reset();
     }
-    public static BuildButtonTask create(ItemCountList parent, WorldModel world, int state) {
-        return (new BuildButtonTask()).setup(parent, world, state);
+    public static BuildButtonTask create(ItemCountList parent, WorldModel world, int flags) {
+        return (new BuildButtonTask()).setup(parent, world, flags);
     }
-    public final BuildButtonTask setup(ItemCountList parent, WorldModel world, int state) {
-        super.initialize(parent, world, state);
+    public final BuildButtonTask setup(ItemCountList parent, WorldModel world, int flags) {
+        super.initialize(parent, world, flags);
         return this;
     }
     @Override public void onStart() {

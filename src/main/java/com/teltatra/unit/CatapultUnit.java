@@ -20,12 +20,12 @@ public class CatapultUnit extends TimedAction {
    }
    
    
-   public static CatapultUnit createWith(TrainingSlot slot, WorldModel world, int index){
-      return new  CatapultUnit().configure(slot, world, index);
+   public static CatapultUnit createWith(TrainingSlot slot, WorldModel world, int flags){
+      return new  CatapultUnit().configure(slot, world, flags);
    }
    
-    public final CatapultUnit configure(TrainingSlot slot, WorldModel world, int index){
-      super.setup(slot, world, index);
+    public final CatapultUnit configure(TrainingSlot slot, WorldModel world, int flags){
+      super.setup(slot, world, flags);
       return this;
     }
     @Override

@@ -96,15 +96,15 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, DoubleC
     super.readField(reader, field);
   }
 
-  public static EmbassyScreen createAt(EmbassySlot slot, WorldModel world, int team) {
+  public static EmbassyScreen createAt(EmbassySlot slot, WorldModel world, int flags) {
 
-    return new EmbassyScreen().initAt(slot, world, team);
+    return new EmbassyScreen().initAt(slot, world, flags);
   }
 
-  public final EmbassyScreen initAt(EmbassySlot slot, WorldModel world, int team) {
+  public final EmbassyScreen initAt(EmbassySlot slot, WorldModel world, int flags) {
     // initView runs after the base init, and restore also calls it, so queues are rebuilt in both
     // paths.
-    super.init(slot, world, team);
+    super.init(slot, world, flags);
 
     initView();
 

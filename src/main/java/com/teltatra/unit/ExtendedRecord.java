@@ -18,12 +18,12 @@ public class ExtendedRecord extends Walker {
         return new ExtendedRecord().clear();
     }
 
-    public static ExtendedRecord of(CountRecord countRecord, WorldModel worldModel, int id) {
-        return new ExtendedRecord().init(countRecord, worldModel, id);
+    public static ExtendedRecord of(CountRecord countRecord, WorldModel worldModel, int flags) {
+        return new ExtendedRecord().init(countRecord, worldModel, flags);
     }
 
-    public final ExtendedRecord init(CountRecord countRecord, WorldModel worldModel, int id) {
-        super.init(countRecord, worldModel, id);
+    public final ExtendedRecord init(CountRecord countRecord, WorldModel worldModel, int flags) {
+        super.init(countRecord, worldModel, flags);
         return this;
     }
 

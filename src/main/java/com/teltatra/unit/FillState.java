@@ -16,9 +16,9 @@ public class FillState extends StaticUnit
         return (new FillState()).initState();
     }
 
-    public static FillState createWith(StaticUnitClass pdef, WorldModel owner, int time)
+    public static FillState createWith(StaticUnitClass pdef, WorldModel owner, int flags)
     {
-        return (new FillState()).initWith(pdef, owner, time);
+        return (new FillState()).initWith(pdef, owner, flags);
     }
 
     @Override
@@ -60,9 +60,9 @@ public class FillState extends StaticUnit
         return this;
     }
 
-    public final FillState initWith(StaticUnitClass pdef, WorldModel owner, int time)
+    public final FillState initWith(StaticUnitClass pdef, WorldModel owner, int flags)
     {
-        super.initialize(pdef, owner, time);
+        super.initialize(pdef, owner, flags);
 
         // -1 marks that no update has run yet, so the first update always plays the matching
         // state.

@@ -36,16 +36,16 @@ public class Mover extends StaticUnit {
     return new Mover().prepare();
   }
 
-  public static Mover create(StaticUnitClass def, WorldModel world, int bitPos) {
-    return new Mover().init(def, world, bitPos);
+  public static Mover create(StaticUnitClass def, WorldModel world, int flags) {
+    return new Mover().init(def, world, flags);
   }
 
   /**
    * The anchor starts at the spawn position, so until the first relocate the anchor checks look at
    * the same tiles as the unit's own checks.
    */
-  public final Mover init(StaticUnitClass def, WorldModel world, int bitPos) {
-    super.initialize(def, world, bitPos);
+  public final Mover init(StaticUnitClass def, WorldModel world, int flags) {
+    super.initialize(def, world, flags);
     this.pendingFlags = 0;
     this.anchorX = this.x;
     this.anchorY = this.y;

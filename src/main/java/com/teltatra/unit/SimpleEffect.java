@@ -26,15 +26,15 @@ public class SimpleEffect extends StaticUnit
 		return new SimpleEffect().init();
 	}
 	
-	public final SimpleEffect init(Barrier temp, WorldModel src, int gameTime)
+	public final SimpleEffect init(Barrier temp, WorldModel src, int flags)
 	{
-		super.initialize(temp, src, gameTime);
+		super.initialize(temp, src, flags);
         return this;
 	}
 	
-    public static SimpleEffect create(Barrier temp, WorldModel src, int gameTime)
+    public static SimpleEffect create(Barrier temp, WorldModel src, int flags)
 	{
-		return new SimpleEffect().init(temp, src, gameTime);
+		return new SimpleEffect().init(temp, src, flags);
 	}
 
 	@Override

@@ -39,12 +39,12 @@ public class TimedAction extends StaticUnit {
     public static TimedAction obtain() {
         return (new TimedAction()).reset();
     }
-    public static TimedAction create(ActionConfig config, WorldModel world, int unitId) {
-        return (new TimedAction()).setup(config, world, unitId);
+    public static TimedAction create(ActionConfig config, WorldModel world, int flags) {
+        return (new TimedAction()).setup(config, world, flags);
     }
 
-    public final TimedAction setup(ActionConfig config, WorldModel world, int unitId) {
-        super.initialize(config, world, unitId);
+    public final TimedAction setup(ActionConfig config, WorldModel world, int flags) {
+        super.initialize(config, world, flags);
         refreshConfig();
         return this;
     }

@@ -26,12 +26,12 @@ public class UnitCommand extends Walker {
    }
    
    
-   public static UnitCommand createWith(TrainTroopPanel panel, WorldModel world, int index){
-      return new  UnitCommand().configure(panel, world, index);
+   public static UnitCommand createWith(TrainTroopPanel panel, WorldModel world, int flags){
+      return new  UnitCommand().configure(panel, world, flags);
    }
    
-    public final UnitCommand configure(TrainTroopPanel panel, WorldModel world, int index){
-      super.init(panel, world, index);
+    public final UnitCommand configure(TrainTroopPanel panel, WorldModel world, int flags){
+      super.init(panel, world, flags);
       return this;
     }
     @Override

@@ -22,9 +22,9 @@ public class UpgradeCommand extends Walker
         return (new UpgradeCommand()).initUpgrade();
     }
 
-    public static UpgradeCommand createWith(ItemCount pdef, WorldModel owner, int time)
+    public static UpgradeCommand createWith(ItemCount pdef, WorldModel owner, int flags)
     {
-        return (new UpgradeCommand()).init(pdef, owner, time);
+        return (new UpgradeCommand()).init(pdef, owner, flags);
     }
 
     @Override
@@ -65,9 +65,9 @@ public class UpgradeCommand extends Walker
         return this;
     }
 
-    public final UpgradeCommand init(ItemCount pdef, WorldModel owner, int time)
+    public final UpgradeCommand init(ItemCount pdef, WorldModel owner, int flags)
     {
-        super.init(pdef, owner, time);
+        super.init(pdef, owner, flags);
 
         return this;
     }

@@ -114,8 +114,8 @@ public class Walker extends StaticUnit implements BundleCollection {
         controller.settle(worldTime);
     }
 
-    public final Walker init(Spec spec, WorldModel world, int slot) {
-        super.initialize(spec, world, slot);
+    public final Walker init(Spec spec, WorldModel world, int flags) {
+        super.initialize(spec, world, flags);
         // The controller is created only after super.initialize has set this unit up.
         applyPending();
         return this;
