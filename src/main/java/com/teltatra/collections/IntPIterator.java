@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.layout.ViewDefinition;
 
 public class IntPIterator {
-	public static IntPIterator forMap(StringIMap theMap) {
+	public static IntPIterator forMap(StringViewDefinitionMap theMap) {
 		IntPIterator newIterator;
 		
 		newIterator=new IntPIterator();
@@ -18,7 +18,7 @@ public class IntPIterator {
 		return theEntry;
 		}
 
-	public final IntPIterator setMap(StringIMap theMap) {
+	public final IntPIterator setMap(StringViewDefinitionMap theMap) {
 		map=theMap;
 		index= -1;
 		return this;
@@ -39,7 +39,7 @@ public class IntPIterator {
 		return false;
 		}
 
-	public StringIMap map;
+	public StringViewDefinitionMap map;
 	public int index;
 
 {

@@ -1,7 +1,7 @@
 package com.teltatra.collections;
 
 public class MapCursor {
-	public static MapCursor forMap(StringJMap theMap) {
+	public static MapCursor forMap(StringUniformValueMap theMap) {
 		MapCursor newIterator;
 		
 		newIterator=new MapCursor();
@@ -12,13 +12,13 @@ public class MapCursor {
 	/**
 	 * Index -1 places the cursor before the first entry of the map.
 	 */
-	public final MapCursor setMap(StringJMap theMap) {
+	public final MapCursor setMap(StringUniformValueMap theMap) {
 		map=theMap;
 		index= -1;
 		return this;
 		}
 
-	public StringJMap map;
+	public StringUniformValueMap map;
 	public int index;
 
 {

@@ -1,10 +1,10 @@
 package com.teltatra.layout;
 
-import com.teltatra.collections.StringNMap;
+import com.teltatra.collections.StringComponentMap;
 import com.teltatra.engine.ui.widget.Widget;
 
 public abstract class Component {
-  public static StringNMap registry;
+  public static StringComponentMap registry;
   public static Component[] instances;
 
   public final Component self() {
@@ -36,7 +36,7 @@ public abstract class Component {
 
   public static void initRegistry() {
     // Must run before register or find. instances starts as an empty array.
-    registry = StringNMap.createWithCapacity(48);
+    registry = StringComponentMap.createWithCapacity(48);
     instances = new Component[0];
   }
 

@@ -1,7 +1,7 @@
 package com.teltatra.layout;
 
 import com.teltatra.collections.BaseMessage;
-import com.teltatra.collections.StringIMap;
+import com.teltatra.collections.StringViewDefinitionMap;
 import com.teltatra.engine.ui.widget.Widget;
 
 /**
@@ -11,10 +11,10 @@ public abstract class ViewDefinition extends BaseMessage {
   /**
    * Stays null until initRegistry runs, which must come before any register or find.
    */
-  public static StringIMap screens;
+  public static StringViewDefinitionMap screens;
 
   public static void initRegistry() {
-    screens = StringIMap.createWithCapacity(48);
+    screens = StringViewDefinitionMap.createWithCapacity(48);
   }
 
   public static void register(ViewDefinition screen) {

@@ -184,7 +184,7 @@ import com.teltatra.app.game.ui.styles.TabboxButtonStyle;
 import com.teltatra.collections.HandlerArrayList;
 import com.teltatra.collections.IntPIterator;
 import com.teltatra.collections.RangeArrayList;
-import com.teltatra.collections.StringIMap;
+import com.teltatra.collections.StringViewDefinitionMap;
 import com.teltatra.a.p.style.Style;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.layout.Component;
@@ -199,7 +199,7 @@ import com.teltatra.ui.widget.Vector2;
  * on the command registered under that name.
  */
 public class UiBootstrap {
-    public StringIMap styleManager;
+    public StringViewDefinitionMap styleManager;
     public RangeArrayList styleList;
     public HandlerArrayList handlerList;
 
@@ -217,7 +217,7 @@ public class UiBootstrap {
      * collections with new ones and fills them again.
      */
     public final UiBootstrap init() {
-        this.styleManager = StringIMap.create();
+        this.styleManager = StringViewDefinitionMap.create();
         this.registerDefaults();
         this.styleList = RangeArrayList.create();
         this.registerStyles();
@@ -576,7 +576,7 @@ public class UiBootstrap {
 
     /**
      * Keyed by the view's own key, which is the trimmed name applyCommand looks up. What happens
-     * when two views share a key depends on StringIMap.add.
+     * when two views share a key depends on StringViewDefinitionMap.add.
      */
     public final void register(ViewDefinition view) {
         this.styleManager.add(view, view.getKey());

@@ -6,8 +6,8 @@ import com.teltatra.collections.Logger;
 import com.teltatra.collections.MapCursor;
 import com.teltatra.collections.Marker;
 import com.teltatra.collections.NamedRecord;
-import com.teltatra.collections.StringBMap;
-import com.teltatra.collections.StringJMap;
+import com.teltatra.collections.StringUniformEntryMap;
+import com.teltatra.collections.StringUniformValueMap;
 import com.teltatra.core.tasks.BindingListener;
 import com.teltatra.core.tasks.BindingMessage;
 import com.teltatra.core.tasks.Task;
@@ -30,8 +30,8 @@ Marker {
   public static UniformManager spareInstanceB;
   public ContainerRecord definition;
   public Object nativeHandle;
-  public StringJMap slotMap;
-  public StringBMap indexMap;
+  public StringUniformValueMap slotMap;
+  public StringUniformEntryMap indexMap;
   public MapCursor store;
 
   public static void initStatics() {
@@ -93,10 +93,10 @@ Marker {
     this.nativeHandle = NativeStubs.lookupObject(this.definition.label, this.definition.description);
     // The maps are created once, sized from the first definition, and cleared on later rebuilds.
     if (this.slotMap == null) {
-      this.slotMap = StringJMap.createWithCapacity(this.definition.secondaryChildren.length);
+      this.slotMap = StringUniformValueMap.createWithCapacity(this.definition.secondaryChildren.length);
     }
     if (this.indexMap == null) {
-      this.indexMap = StringBMap.createWithCapacity(this.definition.secondaryChildren.length);
+      this.indexMap = StringUniformEntryMap.createWithCapacity(this.definition.secondaryChildren.length);
     }
     this.slotMap.clear();
     this.indexMap.clear();

@@ -6,9 +6,9 @@ import com.teltatra.rfnative.rflib.util.ArrayUtils;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 // Hash map from string keys to uniform entries: chained buckets over parallel arrays.
-public class StringBMap {
-   static public  StringBMap createWithCapacity(int capacity) {
-      return new StringBMap().initWithCapacity(capacity);
+public class StringUniformEntryMap {
+   static public  StringUniformEntryMap createWithCapacity(int capacity) {
+      return new StringUniformEntryMap().initWithCapacity(capacity);
    }
    /**
     * Parallel slot arrays. buckets holds chain heads, nextIndex links slots, and -1 ends a chain.
@@ -22,7 +22,7 @@ public class StringBMap {
    public int count;
    public int freeHead;
    public int freeCount;
-   final public  StringBMap  initWithCapacity(int capacity) {
+   final public  StringUniformEntryMap  initWithCapacity(int capacity) {
       allocate(capacity);
       return this;
    }

@@ -5,15 +5,15 @@ import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 // Hash map from string keys to view definitions: chained buckets over parallel arrays.
-public class StringIMap {
-   static public  StringIMap create() {
-      return new StringIMap().self();
+public class StringViewDefinitionMap {
+   static public  StringViewDefinitionMap create() {
+      return new StringViewDefinitionMap().self();
    }
-   final public  StringIMap self() {
+   final public  StringViewDefinitionMap self() {
       return this;
    }
-   static public  StringIMap createWithCapacity(int capacity) {
-      return new StringIMap().initWithCapacity(capacity);
+   static public  StringViewDefinitionMap createWithCapacity(int capacity) {
+      return new StringViewDefinitionMap().initWithCapacity(capacity);
    }
    /**
     * Parallel arrays indexed by slot. Buckets hold each chain's first slot, nextIndex links slots,
@@ -27,7 +27,7 @@ public class StringIMap {
    public int count;
    public int freeHead;
    public int freeCount;
-   final public  StringIMap  initWithCapacity(int capacity) {
+   final public  StringViewDefinitionMap  initWithCapacity(int capacity) {
       allocate(capacity);
       return this;
    }

@@ -1,27 +1,28 @@
 package com.teltatra.collections;
 
-import com.teltatra.layout.Component;
+import com.teltatra.a.t.fetch.UniformValue;
 import com.teltatra.rfnative.rflib.StringUtil;
+import com.teltatra.rfnative.rflib.util.ArrayUtils;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
-// Hash map from string keys to components: chained buckets over parallel arrays.
-public class StringNMap {
-   static public  StringNMap createWithCapacity(int capacity) {
-      return new StringNMap().initWithCapacity(capacity);
+// Hash map from string keys to uniform values: chained buckets over parallel arrays.
+public class StringUniformValueMap {
+   static public  StringUniformValueMap createWithCapacity(int capacity) {
+      return new StringUniformValueMap().initWithCapacity(capacity);
    }
    /**
-    * Parallel slot arrays. buckets[b] is the first slot of chain b, nextIndex[s] is the next slot,
-    * and -1 ends a chain.
+    * Parallel slot arrays. buckets holds chain heads, nextIndex links slots, and -1 ends a chain.
+    * These public fields must stay consistent.
     */
    public int[] buckets;
    public int[] hashes;
    public String[] keys;
    public int[] nextIndex;
-   public Component[] values;
+   public UniformValue[] values;
    public int count;
    public int freeHead;
    public int freeCount;
-   final public  StringNMap  initWithCapacity(int capacity) {
+   final public  StringUniformValueMap  initWithCapacity(int capacity) {
       allocate(capacity);
       return this;
    }
@@ -29,22 +30,22 @@ public class StringNMap {
       int actual = Capacity.roundUp(capacity);
       buckets = new int[actual];
       for (int i = 0; i < buckets.length; i++) {
-         // -1 marks an empty bucket; chain walks end at a negative index.
+         // -1 marks an empty bucket.
          buckets[i] = -1;
       }
       hashes = new int[actual];
       nextIndex = new int[actual];
       keys = new String[actual];
-      values = new Component[actual];
+      values = new UniformValue[actual];
       freeHead = -1;
    }
    // The override flag is not consulted: an existing entry is always replaced.
-   final public void store(String key, Component value, boolean override) {
+   final public void store(String key, UniformValue value, boolean override) {
       if (buckets == null) {
          allocate(0);
       }
-      // Clearing the sign bit keeps hash % buckets.length in range. For example, -5 becomes
-      // 2147483643, which is bucket 11 of 16.
+      // The mask keeps the bucket index non-negative. For example, -5 becomes 2147483643, which is
+      // bucket 11 of 16.
       int hash = hashKey(key) & 0x7fffffff;
       int bucket = hash % buckets.length;
       int nextItem = buckets[bucket];
@@ -56,8 +57,7 @@ public class StringNMap {
          nextItem = nextIndex[nextItem];
       }
       int item;
-      // The free list is reached only through outside writes to the public fields; no method here
-      // adds to it.
+      // Slots on the free list are reused before count grows.
       if (freeCount > 0) {
          item = freeHead;
          int next = nextIndex[item];
@@ -66,18 +66,21 @@ public class StringNMap {
       } else {
          if (count == nextIndex.length) {
             grow();
-            // buckets.length changed in grow, so the earlier bucket is stale.
+            // grow resized buckets, so the bucket index is recomputed.
             bucket = hash % buckets.length;
          }
          item = count;
          count++;
       }
       hashes[item] = hash;
-      // Insert at the head of the chain.
+      // The new slot is pushed on the chain head.
       nextIndex[item] = buckets[bucket];
       keys[item] = key;
       values[item] = value;
       buckets[bucket] = item;
+   }
+   final public void put(String key, UniformValue value) {
+      store(key, value, true);
    }
    final public  boolean keysEqual(String key, String other) {
       return StringUtils.areEqual(key, other);
@@ -91,14 +94,13 @@ public class StringNMap {
       int[] newHashes = new int[newSize];
       int[] newNextIndex = new int[newSize];
       String[] newKeys = new String[newSize];
-      Component[] newValues = new Component[newSize];
+      UniformValue[] newValues = new UniformValue[newSize];
       StringUtil.arrayCopy(hashes, 0, newHashes, 0, count);
       StringUtil.arrayCopy(nextIndex, 0, newNextIndex, 0, count);
       StringUtil.arrayCopy(keys, 0, newKeys, 0, count);
       StringUtil.arrayCopy(values, 0, newValues, 0, count);
       for (int i = 0; i < count; i++) {
-         // Slots keep their index, so earlier indexOf results stay valid; chains come out in
-         // reverse order.
+         // Slots keep their positions; only chain links are rebuilt, in reverse order.
          int bucket = newHashes[i] % newSize;
          newNextIndex[i] = newBuckets[bucket];
          newBuckets[bucket] = i;
@@ -109,41 +111,26 @@ public class StringNMap {
       nextIndex = newNextIndex;
       values = newValues;
    }
-   final public  Component getOrDefault(String key, Component defaultValue) {
-      int index = indexOf(key);
-      // A key stored with a null value gives null here, not defaultValue.
-      return index >= 0 ? values[index] : defaultValue;
-   }
-   /**
-    * The argument order is value then key; the same value is returned.
-    */
-   final public  Component add(Component value, String key) {
-      store(key, value, false);
-      return value;
-   }
-   final public void put(String key, Component value) {
-      store(key, value, true);
-   }
-   final public  boolean containsKey(String key) {
-      return indexOf(key) >= 0;
-   }
-   final public  int indexOf(String key) {
-      int result = -1;
-      if (buckets != null) {
-         int hash = 0x7fffffff & hashKey(key);
-         int bucket = hash % buckets.length;
-         int nextItem = buckets[bucket];
-         while (nextItem >= 0) {
-            if ((hashes[nextItem] == hash) && keysEqual(keys[nextItem], key)) {
-               result = nextItem;
-               break;
-            }
-            nextItem = nextIndex[nextItem];
-         }
-      }
-      return result;
-   }
    final public  int hashKey(String key) {
       return StringUtils.hash(key);
+   }
+   final public  MapCursor toCursor() {
+      return MapCursor.forMap(this);
+   }
+   final public  void clear() {
+      // Without any stored slot, buckets may be null; the guard skips that case.
+      if (count > 0) {
+         for (int i = 0; i < buckets.length; i++) {
+            buckets[i] = -1;
+         }
+         // Only slots below count were written, so only those are reset.
+         ArrayUtils.clearInts(hashes, 0, count);
+         ArrayUtils.clearInts(nextIndex, 0, count);
+         ArrayUtils.clearRefs(keys, 0, count);
+         ArrayUtils.clearRefs(values, 0, count);
+         freeHead = -1;
+         count = 0;
+         freeCount = 0;
+      }
    }
 }
