@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.Renderer;
  */
 public class SpriteManager {
 
-    public static IntAcHashMap sprites;
+    public static IntSpriteMap sprites;
     public static SpriteLinkedList drawQueue;
 
     public static UniformManager shader;
@@ -26,7 +26,7 @@ public class SpriteManager {
     public static int maxArea;
 
     public static void init() {
-        sprites = IntAcHashMap.create(0);
+        sprites = IntSpriteMap.create(0);
         drawQueue = SpriteLinkedList.create();
     }
 

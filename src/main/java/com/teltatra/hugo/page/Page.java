@@ -18,8 +18,8 @@ import com.teltatra.a.p.style.Style;
 import com.teltatra.pages.gesture.Tween;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.collections.IntArrayList;
-import com.teltatra.collections.IntKeyBMap;
-import com.teltatra.collections.IntKeyCMap;
+import com.teltatra.collections.IntPageMap;
+import com.teltatra.collections.IntEventTriggerCommandMap;
 import com.teltatra.collections.PageList;
 import com.teltatra.collections.Logger;
 import com.teltatra.core.tasks.MessageHandlerB;
@@ -45,9 +45,9 @@ public class Page implements MessageHandlerB, Listener {
   public String tag;
   public ObjectRef parentRef;
 
-  public IntKeyBMap pageMap;
+  public IntPageMap pageMap;
   public ChannelList signals;
-  public IntKeyCMap listenerRegistry;
+  public IntEventTriggerCommandMap listenerRegistry;
 
   public int pageId;
   // 0 offscreen, 1 transition in, 2 idle, 3 transition out, 4 done
@@ -125,7 +125,7 @@ public class Page implements MessageHandlerB, Listener {
     this.backTarget = "";
     this.canPopInput = true;
     this.historyTracker = TriggerTimer.create();
-    this.listenerRegistry = IntKeyCMap.create();
+    this.listenerRegistry = IntEventTriggerCommandMap.create();
   }
 
   public static Page createPage(int id, String name, ValueResolver data, String tag) {
@@ -158,7 +158,7 @@ public class Page implements MessageHandlerB, Listener {
     this.pageId = Page.pageCounter++;
     this.parentRef = ObjectRef.create();
     this.active = true;
-    this.pageMap = IntKeyBMap.create();
+    this.pageMap = IntPageMap.create();
     this.pageOrder = IntArrayList.create();
     // Signal ids are handed out by addNew in call order. Adding, removing or reordering these
     // lines changes every id after it. attachSignal is allocated before detachSignal, even though

@@ -10,7 +10,7 @@ import com.teltatra.rfnative.rflib.util.IntHashing;
  * hashCodes[i], keys[i] and values[i], and nextIndex[i] links to the next slot in the same chain.
  * In buckets and nextIndex, -1 ends a chain or marks an empty bucket.
  */
-public class IntKeyCMap {
+public class IntEventTriggerCommandMap {
     public int[] buckets;
     public int[] hashCodes;
     public int[] nextIndex;
@@ -23,8 +23,8 @@ public class IntKeyCMap {
     /**
      * No arrays are allocated here; the first putEntry allocates them.
      */
-    public static IntKeyCMap create() {
-        return new IntKeyCMap().self();
+    public static IntEventTriggerCommandMap create() {
+        return new IntEventTriggerCommandMap().self();
     }
 
     /**
@@ -174,7 +174,7 @@ public class IntKeyCMap {
         return null;
     }
 
-    public final IntKeyCMap self() {
+    public final IntEventTriggerCommandMap self() {
         return this;
     }
 }

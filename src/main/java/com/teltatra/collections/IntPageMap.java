@@ -8,7 +8,7 @@ import com.teltatra.rfnative.rflib.util.IntHashing;
  * Chained hash map from int keys to Page values in parallel arrays. For slot i, nextIndex[i] is
  * the next slot in its chain, or the next free slot once removed. -1 ends either list.
  */
-public class IntKeyBMap {
+public class IntPageMap {
     public int[] buckets;
     public int[] hashCodes;
     public int[] nextIndex;
@@ -18,8 +18,8 @@ public class IntKeyBMap {
     public int freeCount;
     public int freeIndex;
 
-    public static IntKeyBMap create() {
-        return new IntKeyBMap().self();
+    public static IntPageMap create() {
+        return new IntPageMap().self();
     }
 
     public final Page putValue(Page value, int key) {
@@ -191,7 +191,7 @@ public class IntKeyBMap {
         return null;
     }
 
-    public final IntKeyBMap self() {
+    public final IntPageMap self() {
         return this;
     }
 }

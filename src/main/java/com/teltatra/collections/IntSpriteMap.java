@@ -2,14 +2,14 @@ package com.teltatra.collections;
 
 import com.teltatra.rfnative.rflib.StringUtil;
 
-public class IntAcHashMap  {
+public class IntSpriteMap  {
 	/**
 	 * Arrays are allocated up front here, so get can be called before the first put.
 	 */
-	public static IntAcHashMap create(int capacity) {
-		IntAcHashMap newMap;
+	public static IntSpriteMap create(int capacity) {
+		IntSpriteMap newMap;
 		
-		newMap=new IntAcHashMap();
+		newMap=new IntSpriteMap();
 		newMap=newMap.initialize(capacity);
 		return newMap;
 		}
@@ -88,7 +88,7 @@ public class IntAcHashMap  {
 		buckets[bucket]=index;
 		}
 
-	public final IntAcHashMap initialize( int capacity ) {
+	public final IntSpriteMap initialize( int capacity ) {
 
 		allocate(capacity);
 		return this;
