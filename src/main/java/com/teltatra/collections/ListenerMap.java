@@ -175,8 +175,8 @@ public class ListenerMap {
         }
     }
 
-    public final IntLIterator wrap() {
-        return IntLIterator.forMap(this);
+    public final ListenerMapIterator wrap() {
+        return ListenerMapIterator.forMap(this);
     }
 
 }

@@ -52,8 +52,8 @@ public class StringRefMap {
         freeHead = -1;
     }
 
-    public final IntEIterator entrySet(){
-        return IntEIterator.forMap(this);
+    public final StringRefMapIterator entrySet(){
+        return StringRefMapIterator.forMap(this);
     }
 
     /**

@@ -153,7 +153,7 @@ public class StringViewDefinitionMap {
    final public  int hashKey(String key) {
       return StringUtils.hash(key);
    }
-   final public  IntPIterator toIterator() {
-      return IntPIterator.forMap(this);
+   final public  StringViewDefinitionMapIterator toIterator() {
+      return StringViewDefinitionMapIterator.forMap(this);
    }
 }

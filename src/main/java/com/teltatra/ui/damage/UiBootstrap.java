@@ -182,7 +182,7 @@ import com.teltatra.ui.style.text.TextFieldStyle;
 import com.teltatra.app.game.ui.styles.CheckboxButtonStyle;
 import com.teltatra.app.game.ui.styles.TabboxButtonStyle;
 import com.teltatra.collections.HandlerArrayList;
-import com.teltatra.collections.IntPIterator;
+import com.teltatra.collections.StringViewDefinitionMapIterator;
 import com.teltatra.collections.RangeArrayList;
 import com.teltatra.collections.StringViewDefinitionMap;
 import com.teltatra.a.p.style.Style;
@@ -243,7 +243,7 @@ public class UiBootstrap {
      * init, so this must not run on an object that was never initialised.
      */
     public final void flushEvents() {
-        IntPIterator iterator = this.styleManager.toIterator();
+        StringViewDefinitionMapIterator iterator = this.styleManager.toIterator();
         while (iterator.advance()) ViewDefinition.register(iterator.getValue());
     }
 

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.u.graph;
 
-import com.teltatra.collections.IntEIterator;
+import com.teltatra.collections.StringRefMapIterator;
 import com.teltatra.collections.StringRefMap;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
@@ -23,7 +23,7 @@ public class EndpointBuilder
         return (Step) owner.get();
     }
 
-    public final IntEIterator getEntries()
+    public final StringRefMapIterator getEntries()
     {
         return registry.entrySet();
     }

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.u.graph;
 
-import com.teltatra.collections.IntLIterator;
+import com.teltatra.collections.ListenerMapIterator;
 import com.teltatra.collections.ListenerMap;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
@@ -23,7 +23,7 @@ public class PropertyBuilder
         return (Step) owner.get();
     }
 
-    public final IntLIterator getEntries()
+    public final ListenerMapIterator getEntries()
     {
         return registry.wrap();
     }

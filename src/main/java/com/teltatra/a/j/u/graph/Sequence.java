@@ -1,6 +1,6 @@
 package com.teltatra.a.j.u.graph;
 
-import com.teltatra.collections.IntEIterator;
+import com.teltatra.collections.StringRefMapIterator;
 
 /**
  * Ordered list of nodes that run in turn when the output fires.
@@ -44,7 +44,7 @@ public class Sequence extends Branch
     {
         ActionNode node = null;
         // The target must have gone through attachTo first, since tree is created there.
-        IntEIterator cursor = target.tree.getEntries();
+        StringRefMapIterator cursor = target.tree.getEntries();
         while (cursor.advance())
         {
             if (node != null)

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.u.graph;
 
-import com.teltatra.collections.IntLIterator;
+import com.teltatra.collections.ListenerMapIterator;
 import com.teltatra.collections.ValueList;
 import com.teltatra.rfnative.rflib.ObjectRef;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -58,7 +58,7 @@ public abstract class Step
 
     public void traverse(DiagnosticCollector visitor, boolean descend)
     {
-        IntLIterator cursor = children.getEntries();
+        ListenerMapIterator cursor = children.getEntries();
         while (cursor.advance())
         {
             Sequence conn = cursor.getValue();

@@ -2,11 +2,11 @@ package com.teltatra.collections;
 
 import com.teltatra.a.j.u.graph.Sequence;
 
-public class IntLIterator {
-	public static IntLIterator forMap(ListenerMap theMap) {
-		IntLIterator newIterator;
+public class ListenerMapIterator {
+	public static ListenerMapIterator forMap(ListenerMap theMap) {
+		ListenerMapIterator newIterator;
 		
-		newIterator=new IntLIterator();
+		newIterator=new ListenerMapIterator();
 		newIterator=newIterator.setMap(theMap);
 		return newIterator;
 		}
@@ -18,7 +18,7 @@ public class IntLIterator {
 		return theEntry;
 		}
 
-	public final IntLIterator setMap(ListenerMap theMap) {
+	public final ListenerMapIterator setMap(ListenerMap theMap) {
 		map=theMap;
 		index= -1;
 		return this;

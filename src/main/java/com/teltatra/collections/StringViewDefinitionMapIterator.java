@@ -2,11 +2,11 @@ package com.teltatra.collections;
 
 import com.teltatra.layout.ViewDefinition;
 
-public class IntPIterator {
-	public static IntPIterator forMap(StringViewDefinitionMap theMap) {
-		IntPIterator newIterator;
+public class StringViewDefinitionMapIterator {
+	public static StringViewDefinitionMapIterator forMap(StringViewDefinitionMap theMap) {
+		StringViewDefinitionMapIterator newIterator;
 		
-		newIterator=new IntPIterator();
+		newIterator=new StringViewDefinitionMapIterator();
 		newIterator=newIterator.setMap(theMap);
 		return newIterator;
 		}
@@ -18,7 +18,7 @@ public class IntPIterator {
 		return theEntry;
 		}
 
-	public final IntPIterator setMap(StringViewDefinitionMap theMap) {
+	public final StringViewDefinitionMapIterator setMap(StringViewDefinitionMap theMap) {
 		map=theMap;
 		index= -1;
 		return this;

@@ -2,11 +2,11 @@ package com.teltatra.collections;
 
 import com.teltatra.a.j.u.graph.ActionNode;
 
-public class IntEIterator {
-	public static IntEIterator forMap(StringRefMap theMap) {
-		IntEIterator newIterator;
+public class StringRefMapIterator {
+	public static StringRefMapIterator forMap(StringRefMap theMap) {
+		StringRefMapIterator newIterator;
 		
-		newIterator=new IntEIterator();
+		newIterator=new StringRefMapIterator();
 		newIterator=newIterator.setMap(theMap);
 		return newIterator;
 		}
@@ -18,7 +18,7 @@ public class IntEIterator {
 		return theEntry;
 		}
 
-	public final IntEIterator setMap(StringRefMap theMap) {
+	public final StringRefMapIterator setMap(StringRefMap theMap) {
 		map=theMap;
 		index= -1;
 		return this;
