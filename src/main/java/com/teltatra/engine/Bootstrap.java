@@ -212,7 +212,7 @@ public class Bootstrap {
         ElementRingBuffer.initEmpty();
         TileMap.prepare();
         PathCacheOrderList.initEmptyArray();
-        GrowableB2Array.initEmptyArray();
+        GrowableGridCellArray.initEmptyArray();
         BattleState.initSpriteNames();
         RefList.initEmptyArray();
         ScoreTable.prepare();

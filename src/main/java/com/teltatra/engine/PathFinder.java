@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.collections.GrowableB2Array;
+import com.teltatra.collections.GrowableGridCellArray;
 import com.teltatra.collections.IntKeyObjectMap;
 import com.teltatra.collections.SecondSlotIterator;
 import com.teltatra.rfnative.rflib.MathUtil;
@@ -11,8 +11,8 @@ import com.teltatra.rfnative.rflib.MathUtil;
 public class PathFinder
 {
   public IntKeyObjectMap openSet;
-  public GrowableB2Array scratchLinks;
-  public GrowableB2Array scratchNodes;
+  public GrowableGridCellArray scratchLinks;
+  public GrowableGridCellArray scratchNodes;
   public GridCell[][] grid;
   public int closedCount;
   /**
@@ -29,8 +29,8 @@ public class PathFinder
 
   public PathFinder()
   {
-    scratchNodes = GrowableB2Array.create();
-    scratchLinks = GrowableB2Array.create();
+    scratchNodes = GrowableGridCellArray.create();
+    scratchLinks = GrowableGridCellArray.create();
 
     openCount = 0;
     closedCount = 0;

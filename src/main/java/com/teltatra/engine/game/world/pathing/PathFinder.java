@@ -6,7 +6,7 @@ import com.teltatra.a.j.h.pathing.KeyValue;
 import com.teltatra.a.j.h.pathing.LineWalker;
 import com.teltatra.engine.TileMap;
 import com.teltatra.engine.Vec22;
-import com.teltatra.collections.GrowableB2Array;
+import com.teltatra.collections.GrowableGridCellArray;
 import com.teltatra.collections.IntRecordMap;
 import com.teltatra.collections.RefList;
 import com.teltatra.collections.PathCacheOrderList;
@@ -890,7 +890,7 @@ public class PathFinder {
     public final int[] buildPath(GridCell goal, int startX, int startY) {
         int[] built;
         int index = 0;
-        GrowableB2Array traced = this.tracePath(goal);
+        GrowableGridCellArray traced = this.tracePath(goal);
 
         if (traced.getSize() == 0) {
             built = new int[]{startX, startY};
@@ -1031,7 +1031,7 @@ public class PathFinder {
     }
 
     // Expands the jump points from goal back to start into every cell in between
-    public final GrowableB2Array tracePath(GridCell goal) {
+    public final GrowableGridCellArray tracePath(GridCell goal) {
         // Walks one clamped step at a time, so each parent must lie on a straight line or an exact
         // diagonal from its child. The result runs goal first and leaves out the start cell.
         int scanX = 0;
@@ -1041,7 +1041,7 @@ public class PathFinder {
 
         GridCell current = goal;
 
-        GrowableB2Array path = GrowableB2Array.withCapacity(128);
+        GrowableGridCellArray path = GrowableGridCellArray.withCapacity(128);
 
         if (current != null) {
             while (current.parent != null) {

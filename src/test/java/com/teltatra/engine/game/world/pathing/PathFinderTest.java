@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.teltatra.collections.CellHolder;
-import com.teltatra.collections.GrowableB2Array;
+import com.teltatra.collections.GrowableGridCellArray;
 import com.teltatra.collections.PathCacheOrderList;
 import com.teltatra.engine.TileMap;
 import com.teltatra.engine.WorldModel;
@@ -28,7 +28,7 @@ public class PathFinderTest {
 		ColorTable.initTables();
 		CellHolder.initEmpty();
 		PathCacheOrderList.initEmptyArray();
-		GrowableB2Array.initEmptyArray();
+		GrowableGridCellArray.initEmptyArray();
 		PathFinder.resetCaches();
 		// GameplayScene.init: the shared node map.
 		PathFinder.initMap();

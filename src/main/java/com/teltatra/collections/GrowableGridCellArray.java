@@ -6,7 +6,7 @@ import com.teltatra.engine.GridCell;
  * Append list over a plain array: size counts the used slots and elements.length is the capacity.
  * elements starts null, so build instances through create or withCapacity.
  */
-public class GrowableB2Array {
+public class GrowableGridCellArray {
 	public GridCell[] elements = null;
 	public int size = 0;
 
@@ -16,10 +16,10 @@ public class GrowableB2Array {
 	public static void initEmptyArray() {
 		emptyArray = new GridCell[0];
 	}
-	public static GrowableB2Array create() {return new GrowableB2Array().resetToEmpty(); }
+	public static GrowableGridCellArray create() {return new GrowableGridCellArray().resetToEmpty(); }
 
 
-	public static GrowableB2Array withCapacity(int capacity) { GrowableB2Array array = new GrowableB2Array(); return array.allocate(capacity); }
+	public static GrowableGridCellArray withCapacity(int capacity) { GrowableGridCellArray array = new GrowableGridCellArray(); return array.allocate(capacity); }
 
 	public final int getSize() { return this.size; }
 
@@ -36,7 +36,7 @@ public class GrowableB2Array {
         size = 0;
     }
 
-    public final GrowableB2Array resetToEmpty() {
+    public final GrowableGridCellArray resetToEmpty() {
 		this.elements = emptyArray;
     	return this;
     }
@@ -48,7 +48,7 @@ public class GrowableB2Array {
 		return this.size;
 	}
 
-	public final GrowableB2Array allocate(int capacity) { this.elements = new GridCell[capacity]; return this; }
+	public final GrowableGridCellArray allocate(int capacity) { this.elements = new GridCell[capacity]; return this; }
 
 	public final void ensureCapacity(int required) {
 		// An empty array grows to 4, otherwise capacity doubles, and never to less than required.
