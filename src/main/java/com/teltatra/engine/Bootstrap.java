@@ -622,7 +622,7 @@ public class Bootstrap {
         ColorList.initEmpty();
         TutorialElement.initStatics();
         MenuScreen.resetInitialized();
-        BList.initEmptyBs();
+        ResultHandlerArrayList.initEmptyItems();
         ProductionBatch.warmUp();
         AddToProductionQueueHolder.initSlots();
         LoadStateList.initEmpty();

@@ -1,6 +1,6 @@
 package com.teltatra.hugo;
 
-import com.teltatra.collections.BList;
+import com.teltatra.collections.ResultHandlerArrayList;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
 
@@ -8,19 +8,19 @@ public class ListenerDispatcher
 	implements MessageHandler
 {
 	
-	public static ListenerDispatcher of(BList listeners)
+	public static ListenerDispatcher of(ResultHandlerArrayList listeners)
 	{
 		return new ListenerDispatcher()
 			.setListeners(listeners);
 	}
 
-	public final ListenerDispatcher setListeners(BList listeners)
+	public final ListenerDispatcher setListeners(ResultHandlerArrayList listeners)
 	{
 		// A null list becomes an empty one so handle can iterate without a check.
-		this.listeners = listeners != null ? listeners : BList.create();
+		this.listeners = listeners != null ? listeners : ResultHandlerArrayList.create();
 		return this;
 	}
-	public BList listeners;
+	public ResultHandlerArrayList listeners;
 
 	@Override
 	public void handle(CallbackTask task)

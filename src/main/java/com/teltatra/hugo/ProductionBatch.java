@@ -6,7 +6,7 @@ import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.app.util.LiveTaskQueue;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.collections.BList;
+import com.teltatra.collections.ResultHandlerArrayList;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.StringStack;
 import com.teltatra.unit.Walker;
@@ -68,7 +68,7 @@ public class ProductionBatch extends CommandBase
 	public IntArrayList reserves;
 
 	/** List of result handlers to be notified on completion/failure. */
-	public BList items = null;
+	public ResultHandlerArrayList items = null;
 
 	/******************************************************
 	 * Listener registration.
@@ -121,7 +121,7 @@ public class ProductionBatch extends CommandBase
 		countdown = 1.0;
 		costs = IntArrayList.create();
 		reserves = IntArrayList.create();
-		items = BList.create();
+		items = ResultHandlerArrayList.create();
 		// Registering with the queue here is what starts the countdown. Without it the batch would
 		// never flush on its own.
 		BuildingQueue.getInstance().enqueue(this);

@@ -2,19 +2,19 @@ package com.teltatra.collections;
 
 import com.teltatra.hugo.ResultHandler;
 
-public class BList {
+public class ResultHandlerArrayList {
 
-	public static void initEmptyBs() {
+	public static void initEmptyItems() {
 
 		emptyItems = new ResultHandler[0];
 	}
 
 	/**
-	 * Needs initEmptyBs first, otherwise items is null.
+	 * Needs initEmptyItems first, otherwise items is null.
 	 */
-	public static BList create() {
+	public static ResultHandlerArrayList create() {
 
-		return new BList().useEmptyItems();
+		return new ResultHandlerArrayList().useEmptyItems();
 	}
 
 	public ResultHandler[] items;
@@ -35,7 +35,7 @@ public class BList {
 		return size;
 	}
 
-	public BList() {
+	public ResultHandlerArrayList() {
 		super();
 		this.items = null;
 		this.size = 0;
@@ -53,7 +53,7 @@ public class BList {
 		size = 0;
 	}
 
-	public final BList useEmptyItems() {
+	public final ResultHandlerArrayList useEmptyItems() {
 
 		this.items = emptyItems;
 
