@@ -178,7 +178,7 @@ public class Bootstrap {
         DeviceInfo.init();
         GrowableDoubleArray.initEmptyArray();
         SpriteList.initEmptyArray();
-        ItemBlList.initEmpty();
+        HugoAllianceList.initEmpty();
         IndexTable.initialize();
         IntList.initEmptyArray();
         MeshList.initEmptyArray();
@@ -414,7 +414,7 @@ public class Bootstrap {
         LookupTableSigma.initialize();
         BuyIAPAction.initCommandName();
         CodedItemList.initEmptyArray();
-        ItemBiList.initEmpty();
+        HugoAllianceDonationsList.initEmpty();
         CheckForOngoingBattleRequestList.initEmptyItems();
         UserInfoCommit.warmUp();
         EmbassyEvents.initNames();
@@ -422,8 +422,8 @@ public class Bootstrap {
         SkillLevel.initLevels();
         SoundList.initEmptyArray();
         InputBuffer.clear();
-        ItemBxList.initEmpty();
-        ItemCaList.initEmpty();
+        DonationRequestList.initEmpty();
+        AllianceInviteList.initEmpty();
         ShapeList.initEmptyArray();
         ChatRoomManager.initDefaults();
         GlobalChatRoom.init();
@@ -442,7 +442,7 @@ public class Bootstrap {
         BoardScreen.resetFlags();
         ThemeTable.prepare();
         SaveDataLoader.resetCachedData();
-        ItemBpList.initEmpty();
+        HugoBattleEventLogList.initEmpty();
         ResourceEvents.initNames();
         TableS.initTableS();
         RanksCachedTopUsersStore.initEmpty();
@@ -460,14 +460,14 @@ public class Bootstrap {
         PointerList.initEmptyArray();
         RestartFrontEndFlow.resetName();
         CheckFacebookState.resetWarningConfirmed();
-        ItemBcList.initEmpty();
-        ItemBsList.initEmpty();
+        HeartbeatRequestList.initEmpty();
+        HugoBattleLogList.initEmpty();
         StringTables.initialize();
         LookupTableKappa.initialize();
         LookupTableLambda.initialize();
         NotificationButtons.preload();
         DestroyParkConfirm.initKeys();
-        ItemAxList.initEmpty();
+        GameSettingsList.initEmpty();
         RateMyAppThresholds.clear();
         RateMyAppDefaults.setUp();
         RateMyApp.prepareRating();
@@ -491,7 +491,7 @@ public class Bootstrap {
         CompletelyResetBaseHolder.initSlots();
         RemoveObstacleStore.initEmpty();
         RepairBuildingStore.initEmpty();
-        ItemBnList.initEmpty();
+        HugoBattleDamageReportList.initEmpty();
         CancelBattleRequestHolder.initSlots();
         DamageReportFeedback.doNothing();
         ElementList.initEmpty();
@@ -509,10 +509,10 @@ public class Bootstrap {
         LookupTableUpsilon.initialize();
         EffectActionList.initEmptyArray();
         ReportChatMessageStore.initEmpty();
-        ItemCdList.initEmpty();
-        ItemBgList.initEmpty();
+        PotionClassDataList.initEmpty();
+        HugoAgentClassList.initEmpty();
         ResetBonusStreakStore.initEmpty();
-        ItemBvList.initEmpty();
+        BonusStreakGroupList.initEmpty();
         ReservedHolderER.noOp();
         ConstTableL.init();
         HugoLoadingSpriteTable.initTable();
@@ -684,7 +684,7 @@ public class Bootstrap {
         ConstTableW.init();
         ConstTableI.init();
         EventDispatcher.initListeners();
-        ItemAtList.initEmpty();
+        FacebookFriendPendingListList.initEmpty();
         GameScreen.resetState();
         IntArrayPool.initShared();
         ClientState.initInstance();

@@ -2,9 +2,9 @@ package com.teltatra.loading;
 
 import com.teltatra.app.util.TaskError;
 import com.teltatra.collections.Base64Codec;
-import com.teltatra.collections.ItemBgList;
-import com.teltatra.collections.ItemBvList;
-import com.teltatra.collections.ItemCdList;
+import com.teltatra.collections.HugoAgentClassList;
+import com.teltatra.collections.BonusStreakGroupList;
+import com.teltatra.collections.PotionClassDataList;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.MeshList;
 import com.teltatra.collections.QuestList;
@@ -114,7 +114,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 	}
 	
 	@Override
-	public void onResult(ItemBgList _result) {
+	public void onResult(HugoAgentClassList _result) {
 		// In refactorTest mode the server list is ignored and the scene keeps what it has. The
 		// same check guards the other list handlers.
 		if (PlayerOptions.getInstance().refactorTest) {
@@ -141,7 +141,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 	}
 	
 	@Override
-	public void onResult(ItemBvList _result) {
+	public void onResult(BonusStreakGroupList _result) {
 		if (PlayerOptions.getInstance().refactorTest) {
 			return;
 		}
@@ -163,7 +163,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 	
 	
 	@Override
-	public void onResult(ItemCdList _result) {
+	public void onResult(PotionClassDataList _result) {
 		if (PlayerOptions.getInstance().refactorTest) {
 			return;
 		}

@@ -1,6 +1,6 @@
 package com.teltatra.request;
 
-import com.teltatra.collections.ItemDmList;
+import com.teltatra.collections.HugoStaticUnitInstanceList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.core.tasks.RefCellVisitor;
@@ -58,7 +58,7 @@ public class ReplayFetcher implements RefCellVisitor {
   }
 
   // Packs the non-null records to the front; the remaining slots stay null.
-  public final PlacedUnit[] convertResults(ItemDmList items) {
+  public final PlacedUnit[] convertResults(HugoStaticUnitInstanceList items) {
     // The array is sized by item count, not by the number of records. Example: 5 items with 2 null
     // records give 3 records followed by 2 nulls. Readers should stop at the first null.
     PlacedUnit[] replays = new PlacedUnit[items.getSize()];

@@ -1,8 +1,8 @@
 package com.teltatra.request;
 
-import com.teltatra.collections.ItemBgList;
-import com.teltatra.collections.ItemBvList;
-import com.teltatra.collections.ItemCdList;
+import com.teltatra.collections.HugoAgentClassList;
+import com.teltatra.collections.BonusStreakGroupList;
+import com.teltatra.collections.PotionClassDataList;
 import com.teltatra.core.collections.ItemFlagList;
 import com.teltatra.collections.QuestList;
 
@@ -15,11 +15,11 @@ public interface ResultListener {
      */
     public void onResult(ItemFlagList request);
 
-    public void onResult(ItemBgList request);
+    public void onResult(HugoAgentClassList request);
 
-    public void onResult(ItemCdList request);
+    public void onResult(PotionClassDataList request);
 
-    public void onResult(ItemBvList request);
+    public void onResult(BonusStreakGroupList request);
 
     public void onResult(QuestList request);
 

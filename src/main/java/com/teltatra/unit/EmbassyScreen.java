@@ -7,7 +7,7 @@ import com.teltatra.engine.WorldPersistor;
 import com.teltatra.collections.ApexList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.IntArrayList;
-import com.teltatra.collections.ItemBiList;
+import com.teltatra.collections.HugoAllianceDonationsList;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.core.tasks.DoubleCellVisitor;
 import com.teltatra.core.tasks.DoubleCellMessage;
@@ -301,7 +301,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, DoubleC
   public ReplayEvent overlayView;
 
   public StorageBinding embassyData;
-  public ItemBiList activeMercs;
+  public HugoAllianceDonationsList activeMercs;
 
   /**
    * The controller that queues the mercs being trained here.
@@ -321,7 +321,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, DoubleC
     unitQueue = IntArrayList.create();
     pendingUnits = ApexList.create();
 
-    activeMercs = ItemBiList.create();
+    activeMercs = HugoAllianceDonationsList.create();
   }
 
   public int sentinel = -47863478;

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import com.teltatra.collections.ItemBgList;
-import com.teltatra.collections.ItemBvList;
-import com.teltatra.collections.ItemCdList;
+import com.teltatra.collections.HugoAgentClassList;
+import com.teltatra.collections.BonusStreakGroupList;
+import com.teltatra.collections.PotionClassDataList;
 import com.teltatra.collections.QuestList;
 import com.teltatra.core.collections.ItemFlagList;
 import com.teltatra.core.tasks.FloatCellMessage;
@@ -16,9 +16,9 @@ public class RequestControllerTest {
 	static class Counts implements ResultListener {
 		int errors, completions;
 		public void onResult(ItemFlagList r) {}
-		public void onResult(ItemBgList r) {}
-		public void onResult(ItemCdList r) {}
-		public void onResult(ItemBvList r) {}
+		public void onResult(HugoAgentClassList r) {}
+		public void onResult(PotionClassDataList r) {}
+		public void onResult(BonusStreakGroupList r) {}
 		public void onResult(QuestList r) {}
 		public void onAllComplete() { completions++; }
 		public void onError() { errors++; }

@@ -1,11 +1,11 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.collections.ItemCaList;
+import com.teltatra.collections.AllianceInviteList;
 
 /**
- * The AllianceInvite items of a list request, as the ItemCaList that results are handed on in.
+ * The AllianceInvite items of a list request, as the AllianceInviteList that results are handed on in.
  */
-public class ItemArrayList extends ItemCaList {
+public class ItemArrayList extends AllianceInviteList {
     public static ItemArrayList create() {
         return (ItemArrayList) new ItemArrayList().useEmpty();
     }

@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.collections.ItemBsList;
+import com.teltatra.collections.HugoBattleLogList;
 import com.teltatra.hugo.HugoBattleLog;
 
 /**
- * The HugoBattleLog items of a list request, as the ItemBsList that results are handed on in.
+ * The HugoBattleLog items of a list request, as the HugoBattleLogList that results are handed on in.
  */
-public class ItemDateList extends ItemBsList {
+public class ItemDateList extends HugoBattleLogList {
     public static ItemDateList create() {
         return (ItemDateList) new ItemDateList().useEmpty();
     }

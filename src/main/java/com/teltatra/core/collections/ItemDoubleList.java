@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.collections.ItemBiList;
+import com.teltatra.collections.HugoAllianceDonationsList;
 import com.teltatra.hugo.HugoAllianceDonations;
 
 /**
- * The HugoAllianceDonations items of a list request, as the ItemBiList that results are handed on in.
+ * The HugoAllianceDonations items of a list request, as the HugoAllianceDonationsList that results are handed on in.
  */
-public class ItemDoubleList extends ItemBiList {
+public class ItemDoubleList extends HugoAllianceDonationsList {
     public static ItemDoubleList create() {
         return (ItemDoubleList) new ItemDoubleList().useEmpty();
     }

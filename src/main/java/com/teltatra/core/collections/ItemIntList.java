@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.collections.ItemAxList;
+import com.teltatra.collections.GameSettingsList;
 import com.teltatra.hugo.GameSettings;
 
 /**
- * The GameSettings items of a list request, as the ItemAxList that results are handed on in.
+ * The GameSettings items of a list request, as the GameSettingsList that results are handed on in.
  */
-public class ItemIntList extends ItemAxList {
+public class ItemIntList extends GameSettingsList {
     public static ItemIntList create() {
         return (ItemIntList) new ItemIntList().useEmpty();
     }

@@ -1,11 +1,11 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.collections.ItemBcList;
+import com.teltatra.collections.HeartbeatRequestList;
 
 /**
- * The HeartbeatRequest items of a list request, as the ItemBcList that results are handed on in.
+ * The HeartbeatRequest items of a list request, as the HeartbeatRequestList that results are handed on in.
  */
-public class ItemLongList extends ItemBcList {
+public class ItemLongList extends HeartbeatRequestList {
     public static ItemLongList create() {
         return (ItemLongList) new ItemLongList().useEmpty();
     }

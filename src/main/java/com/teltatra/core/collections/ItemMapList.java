@@ -1,11 +1,11 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.collections.ItemCdList;
+import com.teltatra.collections.PotionClassDataList;
 
 /**
- * The PotionClassData items of a list request, as the ItemCdList that results are handed on in.
+ * The PotionClassData items of a list request, as the PotionClassDataList that results are handed on in.
  */
-public class ItemMapList extends ItemCdList {
+public class ItemMapList extends PotionClassDataList {
     public static ItemMapList create() {
         return (ItemMapList) new ItemMapList().useEmpty();
     }

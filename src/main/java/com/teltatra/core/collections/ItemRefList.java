@@ -1,11 +1,11 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.collections.ItemDmList;
+import com.teltatra.collections.HugoStaticUnitInstanceList;
 
 /**
- * The HugoStaticUnitInstance items of a list request, as the ItemDmList that results are handed on in.
+ * The HugoStaticUnitInstance items of a list request, as the HugoStaticUnitInstanceList that results are handed on in.
  */
-public class ItemRefList extends ItemDmList {
+public class ItemRefList extends HugoStaticUnitInstanceList {
     public static ItemRefList create() {
         return new ItemRefList();
     }

@@ -1,12 +1,12 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.collections.ItemBpList;
+import com.teltatra.collections.HugoBattleEventLogList;
 import com.teltatra.hugo.HugoBattleEventLog;
 
 /**
- * The HugoBattleEventLog items of a list request, as the ItemBpList that results are handed on in.
+ * The HugoBattleEventLog items of a list request, as the HugoBattleEventLogList that results are handed on in.
  */
-public class ItemShortList extends ItemBpList {
+public class ItemShortList extends HugoBattleEventLogList {
     public static ItemShortList create() {
         return (ItemShortList) new ItemShortList().useEmpty();
     }

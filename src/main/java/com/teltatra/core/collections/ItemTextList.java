@@ -1,11 +1,11 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.collections.ItemAtList;
+import com.teltatra.collections.FacebookFriendPendingListList;
 
 /**
- * The FacebookFriendPendingList items of a list request, as the ItemAtList that results are handed on in.
+ * The FacebookFriendPendingList items of a list request, as the FacebookFriendPendingListList that results are handed on in.
  */
-public class ItemTextList extends ItemAtList {
+public class ItemTextList extends FacebookFriendPendingListList {
     public static ItemTextList create() {
         return (ItemTextList) new ItemTextList().useEmpty();
     }

@@ -1,11 +1,11 @@
 package com.teltatra.core.collections;
 
-import com.teltatra.collections.ItemBvList;
+import com.teltatra.collections.BonusStreakGroupList;
 
 /**
- * The BonusStreakGroup items of a list request, as the ItemBvList that results are handed on in.
+ * The BonusStreakGroup items of a list request, as the BonusStreakGroupList that results are handed on in.
  */
-public class ItemUuidList extends ItemBvList {
+public class ItemUuidList extends BonusStreakGroupList {
     public static ItemUuidList create() {
         return (ItemUuidList) new ItemUuidList().useEmpty();
     }

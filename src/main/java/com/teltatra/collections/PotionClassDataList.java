@@ -1,30 +1,33 @@
 package com.teltatra.collections;
 
-import com.teltatra.hugo.DonationRequest;
+import com.teltatra.hugo.PotionClassData;
 
 /**
- * Growable array list; create or useEmpty must set items before add.
+ * Growable array list; create or useEmpty must run before add, since items starts null.
  */
-public class ItemBxList
+public class PotionClassDataList
 {
-	public DonationRequest items[] = null;
+	public PotionClassData items[] = null;
 
 	public int size = 0;
 
-	public static DonationRequest emptyItems[];
+	public static PotionClassData emptyItems[];
 
 	public static void initEmpty()
 	{
-		emptyItems = new DonationRequest[0];
+		emptyItems = new PotionClassData[0];
 	}
 
-	public ItemBxList()
+	public PotionClassDataList()
 	{
 	}
 
-	public static ItemBxList create()
+	/**
+	 * Needs initEmpty to have run first, otherwise items is still null afterwards.
+	 */
+	public static PotionClassDataList create()
 	{
-		return new ItemBxList().useEmpty();
+		return new PotionClassDataList().useEmpty();
 	}
 
 	public final int getSize()
@@ -32,10 +35,7 @@ public class ItemBxList
 		return size;
 	}
 
-	/**
-	 * Returns the new size.
-	 */
-	public final int add(DonationRequest item)
+	public final int add(PotionClassData item)
 	{
 		if( size == items.length )
 			ensureCapacity(size + 1);
@@ -43,23 +43,24 @@ public class ItemBxList
 		return ++size;
 	}
 
-	public final ItemBxList useEmpty()
+	public final PotionClassDataList useEmpty()
 	{
 		items = emptyItems;
 		return this;
 	}
 
-	/**
-	 * A request equal to the current length does nothing; below size the copy throws, and zero or
-	 * less gives 4 fresh slots.
-	 */
+	public final PotionClassData get(int at)
+	{
+		return items[at];
+	}
+
 	public final void setCapacity(int newCapacity)
 	{
 		if( newCapacity == items.length )
 			return;
 		if( newCapacity > 0 )
 		{
-			DonationRequest newitems[] = new DonationRequest[newCapacity];
+			PotionClassData newitems[] = new PotionClassData[newCapacity];
 			if( size > 0 )
 			{
 				for(int i = 0; i < size; ++i)
@@ -68,20 +69,18 @@ public class ItemBxList
 			items = newitems;
 		}
 		else
-			items = new DonationRequest[4];
+			items = new PotionClassData[4];
 
 	}
 
+	/**
+	 * Example: length 4 needing 5 gives 8.
+	 */
 	public final void ensureCapacity(int newCapacity)
 	{
 		if( items.length < newCapacity )
 			setCapacity(((items.length == 0) ? 4 : (items.length * 2)) >= newCapacity 
 							? ((items.length == 0) ? 4 : (items.length * 2))
 							: newCapacity);
-	}
-
-	public final DonationRequest get(int at)
-	{
-		return items[at];
 	}
 }

@@ -5,7 +5,7 @@ import com.teltatra.hugo.HugoBattleEventLog;
 /**
  * Growable array list; create or useEmpty must run before add, since items starts null.
  */
-public class ItemBpList
+public class HugoBattleEventLogList
 {
 	public HugoBattleEventLog items[] = null;
 
@@ -18,13 +18,13 @@ public class ItemBpList
 		emptyItems = new HugoBattleEventLog[0];
 	}
 
-	public ItemBpList()
+	public HugoBattleEventLogList()
 	{
 	}
 
-	public static ItemBpList create()
+	public static HugoBattleEventLogList create()
 	{
-		return new ItemBpList().useEmpty();
+		return new HugoBattleEventLogList().useEmpty();
 	}
 
 	public final int getSize()
@@ -32,7 +32,7 @@ public class ItemBpList
 		return size;
 	}
 
-	public final ItemBpList useEmpty()
+	public final HugoBattleEventLogList useEmpty()
 	{
 		items = emptyItems;
 		return this;

@@ -1,30 +1,30 @@
 package com.teltatra.collections;
 
-import com.teltatra.hugo.AllianceInvite;
+import com.teltatra.hugo.HugoBattleDamageReport;
 
 /**
  * Growable array list; items is null until create or useEmpty sets it.
  */
-public class ItemCaList
+public class HugoBattleDamageReportList
 {
-	public AllianceInvite items[] = null;
+	public HugoBattleDamageReport items[] = null;
 
 	public int size = 0;
 
-	public static AllianceInvite emptyItems[];
+	public static HugoBattleDamageReport emptyItems[];
 
 	public static void initEmpty()
 	{
-		emptyItems = new AllianceInvite[0];
+		emptyItems = new HugoBattleDamageReport[0];
 	}
 
-	public ItemCaList()
+	public HugoBattleDamageReportList()
 	{
 	}
 
-	public static ItemCaList create()
+	public static HugoBattleDamageReportList create()
 	{
-		return new ItemCaList().useEmpty();
+		return new HugoBattleDamageReportList().useEmpty();
 	}
 
 	public final int getSize()
@@ -33,16 +33,9 @@ public class ItemCaList
 	}
 
 	/**
-	 * Nulls only the used slots and resets size; the array and its capacity stay.
+	 * The shared emptyItems has length 0, so the first add grows to 4 and never writes into it.
 	 */
-	public final void clear()
-	{
-		for(int i = 0; i < size; i++)
-			items[i] = null;
-		size = 0;
-	}
-
-	public final int add(AllianceInvite item)
+	public final int add(HugoBattleDamageReport item)
 	{
 		if( size == items.length )
 			ensureCapacity(size + 1);
@@ -50,7 +43,7 @@ public class ItemCaList
 		return ++size;
 	}
 
-	public final ItemCaList useEmpty()
+	public final HugoBattleDamageReportList useEmpty()
 	{
 		items = emptyItems;
 		return this;
@@ -62,7 +55,7 @@ public class ItemCaList
 			return;
 		if( newCapacity > 0 )
 		{
-			AllianceInvite newitems[] = new AllianceInvite[newCapacity];
+			HugoBattleDamageReport newitems[] = new HugoBattleDamageReport[newCapacity];
 			if( size > 0 )
 			{
 				for(int i = 0; i < size; ++i)
@@ -71,12 +64,12 @@ public class ItemCaList
 			items = newitems;
 		}
 		else
-			items = new AllianceInvite[4];
+			items = new HugoBattleDamageReport[4];
 
 	}
 
 	/**
-	 * 0 grows to 4, otherwise capacity doubles unless the request is larger.
+	 * From empty this grows to 4, else it doubles, unless the request is larger.
 	 */
 	public final void ensureCapacity(int newCapacity)
 	{
@@ -86,7 +79,7 @@ public class ItemCaList
 							: newCapacity);
 	}
 
-	public final AllianceInvite get(int at)
+	public final HugoBattleDamageReport get(int at)
 	{
 		return items[at];
 	}

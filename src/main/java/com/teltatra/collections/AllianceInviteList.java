@@ -1,30 +1,30 @@
 package com.teltatra.collections;
 
-import com.teltatra.hugo.HugoAgentClass;
+import com.teltatra.hugo.AllianceInvite;
 
 /**
  * Growable array list; items is null until create or useEmpty sets it.
  */
-public class ItemBgList
+public class AllianceInviteList
 {
-	public HugoAgentClass items[] = null;
+	public AllianceInvite items[] = null;
 
 	public int size = 0;
 
-	public static HugoAgentClass emptyItems[];
+	public static AllianceInvite emptyItems[];
 
 	public static void initEmpty()
 	{
-		emptyItems = new HugoAgentClass[0];
+		emptyItems = new AllianceInvite[0];
 	}
 
-	public ItemBgList()
+	public AllianceInviteList()
 	{
 	}
 
-	public static ItemBgList create()
+	public static AllianceInviteList create()
 	{
-		return new ItemBgList().useEmpty();
+		return new AllianceInviteList().useEmpty();
 	}
 
 	public final int getSize()
@@ -33,9 +33,16 @@ public class ItemBgList
 	}
 
 	/**
-	 * Returns the size after adding.
+	 * Nulls only the used slots and resets size; the array and its capacity stay.
 	 */
-	public final int add(HugoAgentClass item)
+	public final void clear()
+	{
+		for(int i = 0; i < size; i++)
+			items[i] = null;
+		size = 0;
+	}
+
+	public final int add(AllianceInvite item)
 	{
 		if( size == items.length )
 			ensureCapacity(size + 1);
@@ -43,15 +50,10 @@ public class ItemBgList
 		return ++size;
 	}
 
-	public final ItemBgList useEmpty()
+	public final AllianceInviteList useEmpty()
 	{
 		items = emptyItems;
 		return this;
-	}
-
-	public final HugoAgentClass get(int at)
-	{
-		return items[at];
 	}
 
 	public final void setCapacity(int newCapacity)
@@ -60,7 +62,7 @@ public class ItemBgList
 			return;
 		if( newCapacity > 0 )
 		{
-			HugoAgentClass newitems[] = new HugoAgentClass[newCapacity];
+			AllianceInvite newitems[] = new AllianceInvite[newCapacity];
 			if( size > 0 )
 			{
 				for(int i = 0; i < size; ++i)
@@ -69,13 +71,12 @@ public class ItemBgList
 			items = newitems;
 		}
 		else
-			items = new HugoAgentClass[4];
+			items = new AllianceInvite[4];
 
 	}
 
 	/**
-	 * Example: length 0 needing 1 gives 4; length 8 needing 9 gives 16; length 8 needing 30 gives
-	 * 30.
+	 * 0 grows to 4, otherwise capacity doubles unless the request is larger.
 	 */
 	public final void ensureCapacity(int newCapacity)
 	{
@@ -83,5 +84,10 @@ public class ItemBgList
 			setCapacity(((items.length == 0) ? 4 : (items.length * 2)) >= newCapacity 
 							? ((items.length == 0) ? 4 : (items.length * 2))
 							: newCapacity);
+	}
+
+	public final AllianceInvite get(int at)
+	{
+		return items[at];
 	}
 }

@@ -1,33 +1,30 @@
 package com.teltatra.collections;
 
-import com.teltatra.hugo.PotionClassData;
+import com.teltatra.hugo.HugoAgentClass;
 
 /**
- * Growable array list; create or useEmpty must run before add, since items starts null.
+ * Growable array list; items is null until create or useEmpty sets it.
  */
-public class ItemCdList
+public class HugoAgentClassList
 {
-	public PotionClassData items[] = null;
+	public HugoAgentClass items[] = null;
 
 	public int size = 0;
 
-	public static PotionClassData emptyItems[];
+	public static HugoAgentClass emptyItems[];
 
 	public static void initEmpty()
 	{
-		emptyItems = new PotionClassData[0];
+		emptyItems = new HugoAgentClass[0];
 	}
 
-	public ItemCdList()
+	public HugoAgentClassList()
 	{
 	}
 
-	/**
-	 * Needs initEmpty to have run first, otherwise items is still null afterwards.
-	 */
-	public static ItemCdList create()
+	public static HugoAgentClassList create()
 	{
-		return new ItemCdList().useEmpty();
+		return new HugoAgentClassList().useEmpty();
 	}
 
 	public final int getSize()
@@ -35,7 +32,10 @@ public class ItemCdList
 		return size;
 	}
 
-	public final int add(PotionClassData item)
+	/**
+	 * Returns the size after adding.
+	 */
+	public final int add(HugoAgentClass item)
 	{
 		if( size == items.length )
 			ensureCapacity(size + 1);
@@ -43,13 +43,13 @@ public class ItemCdList
 		return ++size;
 	}
 
-	public final ItemCdList useEmpty()
+	public final HugoAgentClassList useEmpty()
 	{
 		items = emptyItems;
 		return this;
 	}
 
-	public final PotionClassData get(int at)
+	public final HugoAgentClass get(int at)
 	{
 		return items[at];
 	}
@@ -60,7 +60,7 @@ public class ItemCdList
 			return;
 		if( newCapacity > 0 )
 		{
-			PotionClassData newitems[] = new PotionClassData[newCapacity];
+			HugoAgentClass newitems[] = new HugoAgentClass[newCapacity];
 			if( size > 0 )
 			{
 				for(int i = 0; i < size; ++i)
@@ -69,12 +69,13 @@ public class ItemCdList
 			items = newitems;
 		}
 		else
-			items = new PotionClassData[4];
+			items = new HugoAgentClass[4];
 
 	}
 
 	/**
-	 * Example: length 4 needing 5 gives 8.
+	 * Example: length 0 needing 1 gives 4; length 8 needing 9 gives 16; length 8 needing 30 gives
+	 * 30.
 	 */
 	public final void ensureCapacity(int newCapacity)
 	{

@@ -5,7 +5,7 @@ import com.teltatra.hugo.BonusStreakGroup;
 /**
  * Growable array list; items is null until create or useEmpty sets it, and add needs it.
  */
-public class ItemBvList
+public class BonusStreakGroupList
 {
 	public BonusStreakGroup items[] = null;
 
@@ -18,13 +18,13 @@ public class ItemBvList
 		emptyItems = new BonusStreakGroup[0];
 	}
 
-	public ItemBvList()
+	public BonusStreakGroupList()
 	{
 	}
 
-	public static ItemBvList create()
+	public static BonusStreakGroupList create()
 	{
-		return new ItemBvList().useEmpty();
+		return new BonusStreakGroupList().useEmpty();
 	}
 
 	public final int getSize()
@@ -40,7 +40,7 @@ public class ItemBvList
 		return ++size;
 	}
 
-	public final ItemBvList useEmpty()
+	public final BonusStreakGroupList useEmpty()
 	{
 		items = emptyItems;
 		return this;

@@ -1,30 +1,30 @@
 package com.teltatra.collections;
 
-import com.teltatra.hugo.HeartbeatRequest;
+import com.teltatra.hugo.HugoAlliance;
 
 /**
- * Growable array list; items is null until create or useEmpty sets it, and add needs it set.
+ * Growable array list; items is null until create or useEmpty sets it, so add must come after.
  */
-public class ItemBcList
+public class HugoAllianceList
 {
-	public HeartbeatRequest items[] = null;
+	public HugoAlliance items[] = null;
 
 	public int size = 0;
 
-	public static HeartbeatRequest emptyItems[];
+	public static HugoAlliance emptyItems[];
 
 	public static void initEmpty()
 	{
-		emptyItems = new HeartbeatRequest[0];
+		emptyItems = new HugoAlliance[0];
 	}
 
-	public ItemBcList()
+	public HugoAllianceList()
 	{
 	}
 
-	public static ItemBcList create()
+	public static HugoAllianceList create()
 	{
-		return new ItemBcList().useEmpty();
+		return new HugoAllianceList().useEmpty();
 	}
 
 	public final int getSize()
@@ -32,7 +32,7 @@ public class ItemBcList
 		return size;
 	}
 
-	public final int add(HeartbeatRequest item)
+	public final int add(HugoAlliance item)
 	{
 		if( size == items.length )
 			ensureCapacity(size + 1);
@@ -40,28 +40,28 @@ public class ItemBcList
 		return ++size;
 	}
 
-	/**
-	 * All lists share emptyItems, which has length 0, so add always grows before writing and never
-	 * touches it.
-	 */
-	public final ItemBcList useEmpty()
+	public final HugoAllianceList useEmpty()
 	{
 		items = emptyItems;
 		return this;
 	}
 
-	public final HeartbeatRequest get(int at)
+	public final HugoAlliance get(int at)
 	{
 		return items[at];
 	}
 
+	/**
+	 * Keeps the first size items; a capacity below size makes the copy throw, and zero or less
+	 * yields 4 fresh slots.
+	 */
 	public final void setCapacity(int newCapacity)
 	{
 		if( newCapacity == items.length )
 			return;
 		if( newCapacity > 0 )
 		{
-			HeartbeatRequest newitems[] = new HeartbeatRequest[newCapacity];
+			HugoAlliance newitems[] = new HugoAlliance[newCapacity];
 			if( size > 0 )
 			{
 				for(int i = 0; i < size; ++i)
@@ -70,7 +70,7 @@ public class ItemBcList
 			items = newitems;
 		}
 		else
-			items = new HeartbeatRequest[4];
+			items = new HugoAlliance[4];
 
 	}
 

@@ -5,7 +5,7 @@ import com.teltatra.hugo.FacebookFriendPendingList;
 /**
  * Growable array list; items is null until create or useEmpty sets it, and add needs it set.
  */
-public class ItemAtList
+public class FacebookFriendPendingListList
 {
 	public FacebookFriendPendingList items[] = null;
 
@@ -18,13 +18,13 @@ public class ItemAtList
 		emptyItems = new FacebookFriendPendingList[0];
 	}
 
-	public ItemAtList()
+	public FacebookFriendPendingListList()
 	{
 	}
 
-	public static ItemAtList create()
+	public static FacebookFriendPendingListList create()
 	{
-		return new ItemAtList().useEmpty();
+		return new FacebookFriendPendingListList().useEmpty();
 	}
 
 	public final int getSize()
@@ -43,7 +43,7 @@ public class ItemAtList
 		return ++size;
 	}
 
-	public final ItemAtList useEmpty()
+	public final FacebookFriendPendingListList useEmpty()
 	{
 		items = emptyItems;
 		return this;

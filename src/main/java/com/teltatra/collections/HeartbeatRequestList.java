@@ -1,30 +1,30 @@
 package com.teltatra.collections;
 
-import com.teltatra.hugo.HugoAlliance;
+import com.teltatra.hugo.HeartbeatRequest;
 
 /**
- * Growable array list; items is null until create or useEmpty sets it, so add must come after.
+ * Growable array list; items is null until create or useEmpty sets it, and add needs it set.
  */
-public class ItemBlList
+public class HeartbeatRequestList
 {
-	public HugoAlliance items[] = null;
+	public HeartbeatRequest items[] = null;
 
 	public int size = 0;
 
-	public static HugoAlliance emptyItems[];
+	public static HeartbeatRequest emptyItems[];
 
 	public static void initEmpty()
 	{
-		emptyItems = new HugoAlliance[0];
+		emptyItems = new HeartbeatRequest[0];
 	}
 
-	public ItemBlList()
+	public HeartbeatRequestList()
 	{
 	}
 
-	public static ItemBlList create()
+	public static HeartbeatRequestList create()
 	{
-		return new ItemBlList().useEmpty();
+		return new HeartbeatRequestList().useEmpty();
 	}
 
 	public final int getSize()
@@ -32,7 +32,7 @@ public class ItemBlList
 		return size;
 	}
 
-	public final int add(HugoAlliance item)
+	public final int add(HeartbeatRequest item)
 	{
 		if( size == items.length )
 			ensureCapacity(size + 1);
@@ -40,28 +40,28 @@ public class ItemBlList
 		return ++size;
 	}
 
-	public final ItemBlList useEmpty()
+	/**
+	 * All lists share emptyItems, which has length 0, so add always grows before writing and never
+	 * touches it.
+	 */
+	public final HeartbeatRequestList useEmpty()
 	{
 		items = emptyItems;
 		return this;
 	}
 
-	public final HugoAlliance get(int at)
+	public final HeartbeatRequest get(int at)
 	{
 		return items[at];
 	}
 
-	/**
-	 * Keeps the first size items; a capacity below size makes the copy throw, and zero or less
-	 * yields 4 fresh slots.
-	 */
 	public final void setCapacity(int newCapacity)
 	{
 		if( newCapacity == items.length )
 			return;
 		if( newCapacity > 0 )
 		{
-			HugoAlliance newitems[] = new HugoAlliance[newCapacity];
+			HeartbeatRequest newitems[] = new HeartbeatRequest[newCapacity];
 			if( size > 0 )
 			{
 				for(int i = 0; i < size; ++i)
@@ -70,7 +70,7 @@ public class ItemBlList
 			items = newitems;
 		}
 		else
-			items = new HugoAlliance[4];
+			items = new HeartbeatRequest[4];
 
 	}
 

@@ -6,8 +6,8 @@ import com.teltatra.hugo.HugoStaticUnitInstance;
 /**
  * The HugoStaticUnitInstance records a request returned, in reply order.
  */
-public class ItemDmList extends ResultList<HugoStaticUnitInstance> {
-    public static ItemDmList create() {
-        return new ItemDmList();
+public class HugoStaticUnitInstanceList extends ResultList<HugoStaticUnitInstance> {
+    public static HugoStaticUnitInstanceList create() {
+        return new HugoStaticUnitInstanceList();
     }
 }

@@ -1,30 +1,30 @@
 package com.teltatra.collections;
 
-import com.teltatra.hugo.HugoBattleDamageReport;
+import com.teltatra.hugo.DonationRequest;
 
 /**
- * Growable array list; items is null until create or useEmpty sets it.
+ * Growable array list; create or useEmpty must set items before add.
  */
-public class ItemBnList
+public class DonationRequestList
 {
-	public HugoBattleDamageReport items[] = null;
+	public DonationRequest items[] = null;
 
 	public int size = 0;
 
-	public static HugoBattleDamageReport emptyItems[];
+	public static DonationRequest emptyItems[];
 
 	public static void initEmpty()
 	{
-		emptyItems = new HugoBattleDamageReport[0];
+		emptyItems = new DonationRequest[0];
 	}
 
-	public ItemBnList()
+	public DonationRequestList()
 	{
 	}
 
-	public static ItemBnList create()
+	public static DonationRequestList create()
 	{
-		return new ItemBnList().useEmpty();
+		return new DonationRequestList().useEmpty();
 	}
 
 	public final int getSize()
@@ -33,9 +33,9 @@ public class ItemBnList
 	}
 
 	/**
-	 * The shared emptyItems has length 0, so the first add grows to 4 and never writes into it.
+	 * Returns the new size.
 	 */
-	public final int add(HugoBattleDamageReport item)
+	public final int add(DonationRequest item)
 	{
 		if( size == items.length )
 			ensureCapacity(size + 1);
@@ -43,19 +43,23 @@ public class ItemBnList
 		return ++size;
 	}
 
-	public final ItemBnList useEmpty()
+	public final DonationRequestList useEmpty()
 	{
 		items = emptyItems;
 		return this;
 	}
 
+	/**
+	 * A request equal to the current length does nothing; below size the copy throws, and zero or
+	 * less gives 4 fresh slots.
+	 */
 	public final void setCapacity(int newCapacity)
 	{
 		if( newCapacity == items.length )
 			return;
 		if( newCapacity > 0 )
 		{
-			HugoBattleDamageReport newitems[] = new HugoBattleDamageReport[newCapacity];
+			DonationRequest newitems[] = new DonationRequest[newCapacity];
 			if( size > 0 )
 			{
 				for(int i = 0; i < size; ++i)
@@ -64,13 +68,10 @@ public class ItemBnList
 			items = newitems;
 		}
 		else
-			items = new HugoBattleDamageReport[4];
+			items = new DonationRequest[4];
 
 	}
 
-	/**
-	 * From empty this grows to 4, else it doubles, unless the request is larger.
-	 */
 	public final void ensureCapacity(int newCapacity)
 	{
 		if( items.length < newCapacity )
@@ -79,7 +80,7 @@ public class ItemBnList
 							: newCapacity);
 	}
 
-	public final HugoBattleDamageReport get(int at)
+	public final DonationRequest get(int at)
 	{
 		return items[at];
 	}

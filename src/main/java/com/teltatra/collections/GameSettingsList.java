@@ -5,7 +5,7 @@ import com.teltatra.hugo.GameSettings;
 /**
  * Growable array list; create or useEmpty must run before add, since items starts null.
  */
-public class ItemAxList
+public class GameSettingsList
 {
 	public GameSettings items[] = null;
 
@@ -18,13 +18,13 @@ public class ItemAxList
 		emptyItems = new GameSettings[0];
 	}
 
-	public ItemAxList()
+	public GameSettingsList()
 	{
 	}
 
-	public static ItemAxList create()
+	public static GameSettingsList create()
 	{
-		return new ItemAxList().useEmpty();
+		return new GameSettingsList().useEmpty();
 	}
 
 	public final int getSize()
@@ -40,7 +40,7 @@ public class ItemAxList
 		return ++size;
 	}
 
-	public final ItemAxList useEmpty()
+	public final GameSettingsList useEmpty()
 	{
 		items = emptyItems;
 		return this;

@@ -6,7 +6,7 @@ import com.teltatra.rfnative.rflib.util.ObjectCompare;
 /**
  * Growable array list with search and removal; items is null until create or useEmpty sets it.
  */
-public class ItemBiList
+public class HugoAllianceDonationsList
 {
 	public HugoAllianceDonations items[] = null;
 
@@ -19,13 +19,13 @@ public class ItemBiList
 		emptyItems = new HugoAllianceDonations[0];
 	}
 
-	public ItemBiList()
+	public HugoAllianceDonationsList()
 	{
 	}
 
-	public static ItemBiList create()
+	public static HugoAllianceDonationsList create()
 	{
-		return new ItemBiList().useEmpty();
+		return new HugoAllianceDonationsList().useEmpty();
 	}
 
 	public final int getSize()
@@ -54,7 +54,7 @@ public class ItemBiList
 		return -1;
 	}
 
-	public final ItemBiList useEmpty()
+	public final HugoAllianceDonationsList useEmpty()
 	{
 		items = emptyItems;
 		return this;

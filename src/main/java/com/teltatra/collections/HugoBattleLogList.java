@@ -5,7 +5,7 @@ import com.teltatra.hugo.HugoBattleLog;
 /**
  * Growable array list; items is null until create or useEmpty sets it.
  */
-public class ItemBsList
+public class HugoBattleLogList
 {
 	public HugoBattleLog items[] = null;
 
@@ -18,13 +18,13 @@ public class ItemBsList
 		emptyItems = new HugoBattleLog[0];
 	}
 
-	public ItemBsList()
+	public HugoBattleLogList()
 	{
 	}
 
-	public static ItemBsList create()
+	public static HugoBattleLogList create()
 	{
-		return new ItemBsList().useEmpty();
+		return new HugoBattleLogList().useEmpty();
 	}
 
 	public final int getSize()
@@ -50,7 +50,7 @@ public class ItemBsList
 		return ++size;
 	}
 
-	public final ItemBsList useEmpty()
+	public final HugoBattleLogList useEmpty()
 	{
 		items = emptyItems;
 		return this;
