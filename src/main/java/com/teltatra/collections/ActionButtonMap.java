@@ -154,8 +154,8 @@ public class ActionButtonMap {
         return this;
     }
 
-    public final ThirdSlotIterator toView() {
-        return ThirdSlotIterator.create(this);
+    public final ActionButtonMapIterator toView() {
+        return ActionButtonMapIterator.create(this);
     }
 
 }

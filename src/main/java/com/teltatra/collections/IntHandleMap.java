@@ -122,8 +122,8 @@ public class IntHandleMap {
       this.buckets[bucket] = index;
    }
 
-   public final EighthSlotIterator asView() {
-      return EighthSlotIterator.create(this);
+   public final IntHandleMapIterator asView() {
+      return IntHandleMapIterator.create(this);
    }
 
    public final IntHandleMap identity() {

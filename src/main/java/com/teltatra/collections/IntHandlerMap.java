@@ -26,8 +26,8 @@ public class IntHandlerMap {
     return new IntHandlerMap().self();
   }
 
-  public final FifthSlotIterator asView() {
-    return FifthSlotIterator.create(this);
+  public final IntHandlerMapIterator asView() {
+    return IntHandlerMapIterator.create(this);
   }
 
   public final IntHandlerMap self() {

@@ -21,8 +21,8 @@ public class IntIntMap {
     return new IntIntMap().self();
   }
 
-  public final SixthSlotIterator asView() {
-    return SixthSlotIterator.create(this);
+  public final IntIntMapIterator asView() {
+    return IntIntMapIterator.create(this);
   }
 
   public final IntIntMap self() {

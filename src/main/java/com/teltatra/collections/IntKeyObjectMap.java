@@ -116,8 +116,8 @@ public class IntKeyObjectMap {
 		values = newValues;
 	}
 
-	public final SecondSlotIterator view() {
-		return SecondSlotIterator.create(this);
+	public final IntKeyObjectMapIterator view() {
+		return IntKeyObjectMapIterator.create(this);
 	}
 
 	public final boolean keysEqual(final int first, final int second) {

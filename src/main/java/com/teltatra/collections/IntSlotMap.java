@@ -122,8 +122,8 @@ public class IntSlotMap {
       this.buckets[bucket] = index;
    }
 
-   public final SeventhSlotIterator asView() {
-      return SeventhSlotIterator.create(this);
+   public final IntSlotMapIterator asView() {
+      return IntSlotMapIterator.create(this);
    }
 
    public final IntSlotMap identity() {

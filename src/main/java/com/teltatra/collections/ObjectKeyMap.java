@@ -103,8 +103,8 @@ public class ObjectKeyMap {
 		return this;
 	}
 
-	public final FirstSlotIterator view() {
-		return FirstSlotIterator.create(this);
+	public final ObjectKeyMapIterator view() {
+		return ObjectKeyMapIterator.create(this);
 	}
 
 	public final StringList get(final HugoStaticUnitInstance key) {

@@ -176,7 +176,7 @@ public class ShieldMenuItemMap {
         return this;
     }
 
-    public final FourthSlotIterator toView() {
-        return FourthSlotIterator.create(this);
+    public final ShieldMenuItemMapIterator toView() {
+        return ShieldMenuItemMapIterator.create(this);
     }
 }

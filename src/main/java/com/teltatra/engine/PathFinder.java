@@ -2,7 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.collections.GrowableGridCellArray;
 import com.teltatra.collections.IntKeyObjectMap;
-import com.teltatra.collections.SecondSlotIterator;
+import com.teltatra.collections.IntKeyObjectMapIterator;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 /**
@@ -156,7 +156,7 @@ public class PathFinder
     GridCell lowest = null;
     // openSet must exist, so addToOpen must have run since the last reset. An empty open set
     // returns null.
-    SecondSlotIterator itr = openSet.view();
+    IntKeyObjectMapIterator itr = openSet.view();
     itr.rewind();
 
     while (itr.moveNext())

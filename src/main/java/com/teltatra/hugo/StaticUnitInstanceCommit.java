@@ -3,7 +3,7 @@ package com.teltatra.hugo;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.tlv.commands.base.CommandBase;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
-import com.teltatra.collections.FirstSlotIterator;
+import com.teltatra.collections.ObjectKeyMapIterator;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.ObjectKeyMap;
 import com.teltatra.collections.SpriteList;
@@ -62,7 +62,7 @@ public class StaticUnitInstanceCommit extends CommandBase {
   @Override
   public Object pi() {
     // Builds one record loader per unit and submits all of them as a single task.
-    FirstSlotIterator ite = pending.view();
+    ObjectKeyMapIterator ite = pending.view();
     SpriteList cmds = SpriteList.create();
     
     while(ite.moveNext())

@@ -4,7 +4,7 @@ import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.ActionButtonMap;
 import com.teltatra.collections.ActionItemBindingList;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.collections.ThirdSlotIterator;
+import com.teltatra.collections.ActionButtonMapIterator;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.TitleBinding;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
@@ -230,7 +230,7 @@ public class ActionPanel extends Page {
      */
     public final void applyBuildingState(StaticUnit building) {
         boolean hideTitle = false;
-        ThirdSlotIterator iterator;
+        ActionButtonMapIterator iterator;
         if(building == null || building.isDestroyRequested() || HudScreen.getInstance().getSecondaryLayer().selection.getSize() > 1 || (building.getUnitClass().defenseBonus == 3 && building.getUnitClass().hidden)) {
             hideTitle = true;
         }

@@ -31,7 +31,7 @@ import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntBoolMap;
 import com.teltatra.collections.IntObjectMap;
 import com.teltatra.collections.ObjectIntMap;
-import com.teltatra.collections.SeventhSlotIterator;
+import com.teltatra.collections.IntSlotMapIterator;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.collections.ItemArrayList;
 import com.teltatra.core.collections.ItemTupleList;
@@ -297,7 +297,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
         // This counts troops per unit type, so each type gets one widget with a quantity rather
         // than one widget per troop.
         ObjectIntMap introduction = ObjectIntMap.create();
-        SeventhSlotIterator outerIterator = layout.troopQueues.asView();
+        IntSlotMapIterator outerIterator = layout.troopQueues.asView();
         outerIterator.rewind();
 
         coopGameBar.setTotalCount( 0 );

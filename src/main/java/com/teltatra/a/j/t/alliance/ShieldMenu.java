@@ -14,7 +14,7 @@ import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TextUtils2;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.events.Message;
-import com.teltatra.collections.FourthSlotIterator;
+import com.teltatra.collections.ShieldMenuItemMapIterator;
 import com.teltatra.collections.IndexedItemList;
 import com.teltatra.collections.ShieldMenuItemMap;
 import com.teltatra.collections.StringTableAccess;
@@ -104,7 +104,7 @@ public class ShieldMenu extends Page implements ListCellVisitor {
 		
 		// request data
 		Registry dataRegistry = PersistentDataScreen.getInstance().getSaveState();
-		FourthSlotIterator it = FourthSlotIterator.create(shieldItems);
+		ShieldMenuItemMapIterator it = ShieldMenuItemMapIterator.create(shieldItems);
 		while (it.moveNext()) {
 			ListResponse listItem = it.current().row;
 			ShieldConsumable shield = it.current().shield;

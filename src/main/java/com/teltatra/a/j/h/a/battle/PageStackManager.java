@@ -65,7 +65,7 @@ import com.teltatra.events.Listener;
 import com.teltatra.events.Message;
 import com.teltatra.events.Stamp;
 import com.teltatra.collections.ExprList;
-import com.teltatra.collections.FifthSlotIterator;
+import com.teltatra.collections.IntHandlerMapIterator;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntHandlerMap;
 import com.teltatra.collections.StringTableAccess;
@@ -816,7 +816,7 @@ public class PageStackManager implements GameMarker, Listener {
 
     public final void clearStackPages(int stackIndex) {
         IntArrayList removedIds = IntArrayList.create();
-        FifthSlotIterator iterator = this.pageStackRegistry.asView();
+        IntHandlerMapIterator iterator = this.pageStackRegistry.asView();
 
         // Ids are collected during the walk and removed afterwards, so the map is not changed
         // while its view is being iterated.
@@ -1003,7 +1003,7 @@ public class PageStackManager implements GameMarker, Listener {
      * onDestroy is called on every registered page, but the pages stay in the registry.
      */
     public final void refreshPages() {
-        FifthSlotIterator iterator = this.pageStackRegistry.asView();
+        IntHandlerMapIterator iterator = this.pageStackRegistry.asView();
         iterator.rewind();
 
         while(iterator.moveNext()) {

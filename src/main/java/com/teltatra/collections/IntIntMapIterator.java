@@ -1,33 +1,30 @@
 package com.teltatra.collections;
 
-public class EighthSlotIterator {
-    public EighthSlotIterator() {
+public class IntIntMapIterator {
+    public IntIntMapIterator() {
         this.index = -1;
     }
 
-    public IntHandleMap source;
+    public IntIntMap source;
     public int index;
 
-    public static EighthSlotIterator create(IntHandleMap source) {
-        return new EighthSlotIterator().setSource(source);
+    public static IntIntMapIterator create(IntIntMap source) {
+        return new IntIntMapIterator().setSource(source);
     }
 
-    /**
-     * Key of the slot that current reads; only meaningful after moveNext returned true.
-     */
     public int currentId() {
         return this.source.keys[this.index];
     }
 
-    public final EighthSlotIterator setSource(IntHandleMap source) {
+    public final IntIntMapIterator setSource(IntIntMap source) {
         this.source = source;
         this.index = -1;
         return this;
     }
 
     /**
-     * Each call moves past the current slot and stops on the next non-negative hash, or returns
-     * false at count.
+     * Starts at slot 0 after construction or rewind; slots with a negative hash are empty and
+     * skipped.
      */
     public boolean moveNext() {
         this.index += 1;
@@ -40,7 +37,10 @@ public class EighthSlotIterator {
         return false;
     }
 
-    public UnitList current() {
+    /**
+     * Returns the value, while currentId returns the key of the same slot.
+     */
+    public final int current() {
         return this.source.values[this.index];
     }
 

@@ -2,16 +2,16 @@ package com.teltatra.collections;
 
 import com.teltatra.a.j.h.a.battle.Tooltip;
 
-public class FifthSlotIterator {
-    public FifthSlotIterator() {
+public class IntHandlerMapIterator {
+    public IntHandlerMapIterator() {
         this.index = -1;
     }
 
     public IntHandlerMap source;
     public int index;
 
-    public static FifthSlotIterator create(IntHandlerMap source) {
-        return new FifthSlotIterator().setSource(source);
+    public static IntHandlerMapIterator create(IntHandlerMap source) {
+        return new IntHandlerMapIterator().setSource(source);
     }
 
     /**
@@ -21,7 +21,7 @@ public class FifthSlotIterator {
         return this.source.keys[this.index];
     }
 
-    public final FifthSlotIterator setSource(IntHandlerMap source) {
+    public final IntHandlerMapIterator setSource(IntHandlerMap source) {
         this.source = source;
         this.index = -1;
         return this;

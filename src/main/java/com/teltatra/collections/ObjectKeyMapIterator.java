@@ -5,19 +5,19 @@ import com.teltatra.hugo.HugoStaticUnitInstance;
 /**
  * Walks the map's slots in order and yields keys, not values.
  */
-public class FirstSlotIterator {
-    public FirstSlotIterator() {
+public class ObjectKeyMapIterator {
+    public ObjectKeyMapIterator() {
         this.index = -1;
     }
 
     public ObjectKeyMap source;
     public int index;
 
-    public static FirstSlotIterator create(ObjectKeyMap source) {
-        return new FirstSlotIterator().setSource(source);
+    public static ObjectKeyMapIterator create(ObjectKeyMap source) {
+        return new ObjectKeyMapIterator().setSource(source);
     }
 
-    public final FirstSlotIterator setSource(ObjectKeyMap source) {
+    public final ObjectKeyMapIterator setSource(ObjectKeyMap source) {
         this.source = source;
         this.index = -1;
         return this;

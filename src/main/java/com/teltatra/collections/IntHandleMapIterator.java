@@ -1,30 +1,33 @@
 package com.teltatra.collections;
 
-public class SixthSlotIterator {
-    public SixthSlotIterator() {
+public class IntHandleMapIterator {
+    public IntHandleMapIterator() {
         this.index = -1;
     }
 
-    public IntIntMap source;
+    public IntHandleMap source;
     public int index;
 
-    public static SixthSlotIterator create(IntIntMap source) {
-        return new SixthSlotIterator().setSource(source);
+    public static IntHandleMapIterator create(IntHandleMap source) {
+        return new IntHandleMapIterator().setSource(source);
     }
 
+    /**
+     * Key of the slot that current reads; only meaningful after moveNext returned true.
+     */
     public int currentId() {
         return this.source.keys[this.index];
     }
 
-    public final SixthSlotIterator setSource(IntIntMap source) {
+    public final IntHandleMapIterator setSource(IntHandleMap source) {
         this.source = source;
         this.index = -1;
         return this;
     }
 
     /**
-     * Starts at slot 0 after construction or rewind; slots with a negative hash are empty and
-     * skipped.
+     * Each call moves past the current slot and stops on the next non-negative hash, or returns
+     * false at count.
      */
     public boolean moveNext() {
         this.index += 1;
@@ -37,10 +40,7 @@ public class SixthSlotIterator {
         return false;
     }
 
-    /**
-     * Returns the value, while currentId returns the key of the same slot.
-     */
-    public final int current() {
+    public UnitList current() {
         return this.source.values[this.index];
     }
 

@@ -2,19 +2,19 @@ package com.teltatra.collections;
 
 import com.teltatra.engine.GridCell;
 
-public class SecondSlotIterator {
-    public SecondSlotIterator() {
+public class IntKeyObjectMapIterator {
+    public IntKeyObjectMapIterator() {
         this.index = -1;
     }
 
     public IntKeyObjectMap source;
     public int index;
 
-    public static SecondSlotIterator create(IntKeyObjectMap source) {
-        return new SecondSlotIterator().setSource(source);
+    public static IntKeyObjectMapIterator create(IntKeyObjectMap source) {
+        return new IntKeyObjectMapIterator().setSource(source);
     }
 
-    public final SecondSlotIterator setSource(IntKeyObjectMap source) {
+    public final IntKeyObjectMapIterator setSource(IntKeyObjectMap source) {
         this.source = source;
         this.index = -1;
         return this;

@@ -1,18 +1,18 @@
 package com.teltatra.collections;
 
-public class SeventhSlotIterator {
-    public SeventhSlotIterator() {
+public class IntSlotMapIterator {
+    public IntSlotMapIterator() {
         this.index = -1;
     }
 
     public IntSlotMap source;
     public int index;
 
-    public static SeventhSlotIterator create(IntSlotMap source) {
-        return new SeventhSlotIterator().setSource(source);
+    public static IntSlotMapIterator create(IntSlotMap source) {
+        return new IntSlotMapIterator().setSource(source);
     }
 
-    public final SeventhSlotIterator setSource(IntSlotMap source) {
+    public final IntSlotMapIterator setSource(IntSlotMap source) {
         this.source = source;
         this.index = -1;
         return this;

@@ -2,22 +2,22 @@ package com.teltatra.collections;
 
 import com.teltatra.a.j.t.alliance.ShieldMenuItem;
 
-public class FourthSlotIterator {
-    public FourthSlotIterator() {
+public class ShieldMenuItemMapIterator {
+    public ShieldMenuItemMapIterator() {
         this.index = -1;
     }
 
     public ShieldMenuItemMap source;
     public int index;
 
-    public static FourthSlotIterator create(ShieldMenuItemMap source) {
-        return new FourthSlotIterator().setSource(source);
+    public static ShieldMenuItemMapIterator create(ShieldMenuItemMap source) {
+        return new ShieldMenuItemMapIterator().setSource(source);
     }
 
     /**
      * Rebinds and restarts; with no rewind, this is the only way to iterate again.
      */
-    public final FourthSlotIterator setSource(ShieldMenuItemMap source) {
+    public final ShieldMenuItemMapIterator setSource(ShieldMenuItemMap source) {
         this.source = source;
         this.index = -1;
         return this;

@@ -2,19 +2,19 @@ package com.teltatra.collections;
 
 import com.teltatra.a.j.t.alliance.ActionButton;
 
-public class ThirdSlotIterator {
-    public ThirdSlotIterator() {
+public class ActionButtonMapIterator {
+    public ActionButtonMapIterator() {
         this.index = -1;
     }
 
     public ActionButtonMap source;
     public int index;
 
-    public static ThirdSlotIterator create(ActionButtonMap source) {
-        return new ThirdSlotIterator().setSource(source);
+    public static ActionButtonMapIterator create(ActionButtonMap source) {
+        return new ActionButtonMapIterator().setSource(source);
     }
 
-    public final ThirdSlotIterator setSource(ActionButtonMap source) {
+    public final ActionButtonMapIterator setSource(ActionButtonMap source) {
         this.source = source;
         this.index = -1;
         return this;
