@@ -116,25 +116,25 @@ public class TouchTracker {
         return findSlot(1, left, top, width, height)!=-1;
     }
 
-    public static boolean hitTestType2( float left, float top, float width, float height ) {
+    public static boolean hitTestPress( float left, float top, float width, float height ) {
         return findSlot(2, left, top, width, height)!=-1;
     }
 
-    public static int findType2( float left, float top, float width, float height ) {
+    public static int findPress( float left, float top, float width, float height ) {
 
         return findSlot(2, left, top, width, height);
 
     }
 
-    public static int findType3( float left, float top, float width, float height ) {
+    public static int findHold( float left, float top, float width, float height ) {
         return findSlot(3, left, top, width, height);
     }
 
-    public static int findType4( float left, float top, float width, float height ) {
+    public static int findRelease( float left, float top, float width, float height ) {
         return findSlot(4, left, top, width, height);
     }
 
-    public static boolean hitTestType4( float left, float top, float width, float height ) {
+    public static boolean hitTestRelease( float left, float top, float width, float height ) {
         return findSlot(4, left, top, width, height)!=-1;
     }
 

@@ -23,8 +23,8 @@ public class TouchTrackerTest {
 		assertEquals(1, TouchTracker.activeCount);
 		assertEquals(7, TouchTracker.getSlotKey(0));
 		assertEquals(2, TouchTracker.getSlotState(0));
-		assertTrue(TouchTracker.hitTestType2(0f, 0f, 50f, 50f));
-		assertFalse(TouchTracker.hitTestType2(13f, 0f, 50f, 50f));
+		assertTrue(TouchTracker.hitTestPress(0f, 0f, 50f, 50f));
+		assertFalse(TouchTracker.hitTestPress(13f, 0f, 50f, 50f));
 
 		TouchTracker.update();
 		assertEquals(4, TouchTracker.getSlotState(0));
@@ -46,6 +46,6 @@ public class TouchTrackerTest {
 		assertEquals(3, TouchTracker.getSlotState(0));
 		assertEquals(3, TouchTracker.getSlotState(1));
 		assertEquals(110f, TouchTracker.getSlotX(1), 0f);
-		assertEquals(0, TouchTracker.findType3(0f, 0f, 10f, 10f));
+		assertEquals(0, TouchTracker.findHold(0f, 0f, 10f, 10f));
 	}
 }

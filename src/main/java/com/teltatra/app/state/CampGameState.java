@@ -402,7 +402,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
         }
         this.timer.updateDisplay();
         // Any touch on the screen resets the idle time
-        if(TouchTracker.hitTestType2(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion)) {
+        if(TouchTracker.hitTestPress(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion)) {
             this.elapsedTime = 0.0;
         }
         // Adds one TimeOffset base step per tick.

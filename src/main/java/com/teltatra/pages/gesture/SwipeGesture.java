@@ -99,7 +99,7 @@ public class SwipeGesture {
         if (lastSample.getArea() <= 0.0f) {
             return;
         }
-        gesture.hitId = TouchTracker.findType2(lastSample.x, lastSample.y, lastSample.width, lastSample.height);
+        gesture.hitId = TouchTracker.findPress(lastSample.x, lastSample.y, lastSample.width, lastSample.height);
         if (gesture.hitId != -1) {
             // A fresh press replaces any earlier point with the same pointer key, which restarts
             // its start position.
@@ -112,7 +112,7 @@ public class SwipeGesture {
             PointerTracker.addPoint(newPoint);
         }
         gesture.prevMoveId = gesture.moveId;
-        gesture.moveId = TouchTracker.findType3(lastSample.x, lastSample.y, lastSample.width, lastSample.height);
+        gesture.moveId = TouchTracker.findHold(lastSample.x, lastSample.y, lastSample.width, lastSample.height);
         if (gesture.moveId != -1) {
             SwipePoint point = gesture.findPoint(TouchTracker.getSlotKey(gesture.moveId));
             if (point != null) {
@@ -128,11 +128,11 @@ public class SwipeGesture {
                 }
             }
         }
-        gesture.edgeId = TouchTracker.findType3(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion);
+        gesture.edgeId = TouchTracker.findHold(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion);
         if (gesture.moveId == -1 && gesture.prevMoveId != -1) {
             gesture.findPoint(TouchTracker.getSlotKey(gesture.moveId));
         }
-        gesture.removeId = TouchTracker.findType4(lastSample.x, lastSample.y, lastSample.width, lastSample.height);
+        gesture.removeId = TouchTracker.findRelease(lastSample.x, lastSample.y, lastSample.width, lastSample.height);
         if (gesture.removeId != -1) {
             SwipePoint existingPoint = gesture.findPoint(TouchTracker.getSlotKey(gesture.removeId));
             if (existingPoint != null) {

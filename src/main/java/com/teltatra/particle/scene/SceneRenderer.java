@@ -102,13 +102,13 @@ public class SceneRenderer implements Renderable {
         switch (0) {
             case 0: {
                 // A touch anywhere on screen re-runs handleEvent with the factory id.
-                if (TouchTracker.hitTestType4(0f, 0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion)) {
+                if (TouchTracker.hitTestRelease(0f, 0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion)) {
                     this.handleEvent(46207288);
                 }
                 break;
             }
             case 1: {
-                if (TouchTracker.hitTestType4(0f, 0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion)) {
+                if (TouchTracker.hitTestRelease(0f, 0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion)) {
                     float x = TouchTracker.getSlotX(0);
                     float y = TouchTracker.getSlotY(0);
                     Frame p = factory.create(46207288,(Transform) null);

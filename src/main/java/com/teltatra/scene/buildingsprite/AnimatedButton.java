@@ -50,7 +50,7 @@ public class AnimatedButton extends DefaultButtonStyle {
 		// On the change from 0 to 1, remember the touch that went down inside the bounds and start
 		// the down animation.
 		if (previousLayoutType == 0 && getLayoutType() == 1) {
-			touchId = TouchTracker.findType2(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
+			touchId = TouchTracker.findPress(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
 			replaceAction(Style.createStyle("AnimButtonDown", (String[]) null));
 		}
 		// The down animation is replaced by the up animation once its time passes 0.28, unless the
@@ -65,7 +65,7 @@ public class AnimatedButton extends DefaultButtonStyle {
 			touchId = -1;
 		}
 		// A touch released inside the bounds also ends a tracked press.
-		int touchUpId = TouchTracker.findType4(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
+		int touchUpId = TouchTracker.findRelease(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
 		if (touchId != -1 && touchUpId != -1) {
 			replaceAction(Style.createStyle("AnimButtonUp", (String[]) null));
 			touchId = -1;

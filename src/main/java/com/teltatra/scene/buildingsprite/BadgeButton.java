@@ -117,7 +117,7 @@ public class BadgeButton extends DefaultButtonStyle {
 	public void update() {
 		// Here the press animations run before super.update rather than after it.
 		if (previousLayoutType == 0 && getLayoutType() == 1) {
-			touchId = TouchTracker.findType2(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
+			touchId = TouchTracker.findPress(getAbsoluteX(), getAbsoluteY(), contentWidth, contentHeight);
 			replaceAction(Style.createStyle("AnimButtonDown", (String[]) null));
 		}
 		// Only a return from layout type 2 or 3 to 0 ends a tracked press.

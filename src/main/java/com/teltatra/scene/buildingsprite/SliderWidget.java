@@ -41,7 +41,7 @@ public class SliderWidget extends Widget {
         float clipW = this.contentWidth;
         float clipH = this.contentHeight;
         // A press inside the slider starts dragging
-        if (TouchTracker.findType2(clipX, clipY, clipW, clipH) != -1) {
+        if (TouchTracker.findPress(clipX, clipY, clipW, clipH) != -1) {
             this.dragging = true;
         }
         int slot = -1;
@@ -51,8 +51,8 @@ public class SliderWidget extends Widget {
             clipY = 0.0f;
             clipW = DeviceInfo.deviceCount;
             clipH = DeviceInfo.sdkVersion;
-            int slot2 = TouchTracker.findType3(clipX, clipY, clipW, clipH);
-            slot = TouchTracker.findType4(clipX, clipY, clipW, clipH);
+            int slot2 = TouchTracker.findHold(clipX, clipY, clipW, clipH);
+            slot = TouchTracker.findRelease(clipX, clipY, clipW, clipH);
             // A release takes priority over an active touch, so the final value comes from where
             // the finger lifted.
             if (slot != -1) {

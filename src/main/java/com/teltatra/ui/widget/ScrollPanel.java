@@ -186,8 +186,8 @@ public class ScrollPanel
         // Content that scrolls on its own takes precedence. This panel drags only when the content
         // is not scrolling.
         if (this.content != null && !this.content.isScrolling() && (this.overflowsX() || this.overflowsY())) {
-            int movedTouch = TouchTracker.findType3(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion);
-            int releasedTouch = TouchTracker.findType4(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion);
+            int movedTouch = TouchTracker.findHold(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion);
+            int releasedTouch = TouchTracker.findRelease(0.0f, 0.0f, DeviceInfo.deviceCount, DeviceInfo.sdkVersion);
             // A new hit starts a drag, a moved touch continues it, and a release ends it. A
             // release without an active drag only clears dragging.
             if (swipeGesture.hitId != -1) {
