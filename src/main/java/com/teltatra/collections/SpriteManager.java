@@ -35,50 +35,50 @@ public class SpriteManager {
      * overwrites every field. textureId must resolve in NodeCache.cache, because the area check at
      * the end reads the texture.
      */
-    public static void loadSprite(SpriteData sprite) {
-        Sprite sprite1;
-        if (sprites.containsKey(sprite.id))
-            sprite1 = sprites.get(sprite.id);
+    public static void loadSprite(SpriteData data) {
+        Sprite sprite;
+        if (sprites.containsKey(data.id))
+            sprite = sprites.get(data.id);
         else {
-            sprite1 = Sprite.create();
+            sprite = Sprite.create();
 
-            sprite1.id = sprite.id;
-            sprites.put(sprite1.id, sprite1);
+            sprite.id = data.id;
+            sprites.put(sprite.id, sprite);
         }
 
-        sprite1.width = sprite.width;
-        sprite1.height = sprite.height;
+        sprite.width = data.width;
+        sprite.height = data.height;
 
-        sprite1.texX = sprite.texX;
-        sprite1.texY = sprite.texY;
-        sprite1.texW = sprite.texW;
-        sprite1.texH = sprite.texH;
+        sprite.texX = data.texX;
+        sprite.texY = data.texY;
+        sprite.texW = data.texW;
+        sprite.texH = data.texH;
 
-        sprite1.frameX = sprite.frameX;
-        sprite1.frameY = sprite.frameY;
+        sprite.frameX = data.frameX;
+        sprite.frameY = data.frameY;
 
-        sprite1.offsetX = sprite.offsetX;
-        sprite1.offsetY = sprite.offsetY;
+        sprite.offsetX = data.offsetX;
+        sprite.offsetY = data.offsetY;
 
-        sprite1.flipped = sprite.flipped;
-        sprite1.depth = sprite.depth;
-        sprite1.scale = sprite.scale;
+        sprite.flipped = data.flipped;
+        sprite.depth = data.depth;
+        sprite.scale = data.scale;
 
-        StatsMessage texture = NodeCache.cache.get(sprite.textureId);
-        if (sprite1.texture ==null) sprite1.texture = texture;
-        else if (sprite1.texture!=texture){
+        StatsMessage texture = NodeCache.cache.get(data.textureId);
+        if (sprite.texture ==null) sprite.texture = texture;
+        else if (sprite.texture!=texture){
             // A queued sprite is moved from its old texture to the new one
-            if (sprite1.queued) {
+            if (sprite.queued) {
                 // Releasing before the swap lowers the old texture's count. Activating after the
                 // swap raises the new texture's count.
-                deactivate(sprite1.id);
-                sprite1.texture = texture;
-                activate(sprite1.id);
+                deactivate(sprite.id);
+                sprite.texture = texture;
+                activate(sprite.id);
             }
-            else sprite1.texture = texture;
+            else sprite.texture = texture;
         }
-        if (maxArea < sprite1.textureWidth() * sprite1.textureHeight())
-            maxArea = sprite1.textureWidth() * sprite1.textureHeight();
+        if (maxArea < sprite.textureWidth() * sprite.textureHeight())
+            maxArea = sprite.textureWidth() * sprite.textureHeight();
     }
 
     /**
