@@ -51,9 +51,9 @@ public class LabelList {
 		if(this.items.length < capacity) {
 			// First growth gives 4, later ones double, but never below the request: length 4
 			// needing 5 gives 8.
-			int n2 = this.items.length == 0 ? 4 : this.items.length * 2;
-			if(n2 < capacity) n2 = capacity;
-			this.setCapacity(n2);
+			int newLength = this.items.length == 0 ? 4 : this.items.length * 2;
+			if(newLength < capacity) newLength = capacity;
+			this.setCapacity(newLength);
 		}
 	}
 	public final UnitInfo

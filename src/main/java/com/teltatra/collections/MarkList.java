@@ -51,9 +51,9 @@ public class MarkList {
 	public final void
 	ensureCapacity(int capacity) {
 		if(this.items.length < capacity) {
-			int n2 = this.items.length == 0 ? 4 : this.items.length * 2;
-			if(n2 < capacity) n2 = capacity;
-			this.setCapacity(n2);
+			int newLength = this.items.length == 0 ? 4 : this.items.length * 2;
+			if(newLength < capacity) newLength = capacity;
+			this.setCapacity(newLength);
 		}
 	}
 	public final SpawnTable

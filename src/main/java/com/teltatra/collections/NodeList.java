@@ -64,12 +64,12 @@ public class NodeList
          // Doubles, or 4 from empty, and never below min: length 4 with min 5 gives 8.
          if (items.length < min)
          {
-             int i3;
+             int newLength;
              if (items.length == 0)
-                 i3 = 4;
+                 newLength = 4;
              else
-                 i3 = items.length * 2;
-                 setCapacity(i3 < min ? min : i3);
+                 newLength = items.length * 2;
+                 setCapacity(newLength < min ? min : newLength);
          }
      }
 

@@ -87,13 +87,13 @@ public class ObjectList
         // min 5 gives 8, and min 20 gives 20.
         if (items.length < min)
         {
-            int i3;
+            int newLength;
             if (items.length == 0)
-                i3 = 4;
+                newLength = 4;
             else
-                i3 = items.length * 2;
+                newLength = items.length * 2;
                 
-            setCapacity(i3 < min ? min : i3);
+            setCapacity(newLength < min ? min : newLength);
                   
         }
     }

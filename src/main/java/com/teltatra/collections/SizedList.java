@@ -68,12 +68,12 @@ public class SizedList
         // Doubles, or 4 from empty, and never below min: length 3 with min 4 gives 6.
         if (items.length < min)
         {
-            int i3;
+            int newLength;
             if (items.length == 0)
-                i3 = 4;
+                newLength = 4;
             else
-                i3 = items.length * 2;
-            setCapacity(i3 < min ? min : i3);
+                newLength = items.length * 2;
+            setCapacity(newLength < min ? min : newLength);
         }
     }
 

@@ -26,9 +26,9 @@ public class SpriteStatsList {
 		// 0 grows to 4, otherwise doubles, never below the request: length 8 needing 9 gives 16,
 		// length 0 needing 10 gives 10.
 		if(this.items.length < capacity) {
-			int n2 = this.items.length == 0 ? 4 : this.items.length * 2;
-			if(n2 < capacity) n2 = capacity;
-			this.setCapacity(n2);
+			int newLength = this.items.length == 0 ? 4 : this.items.length * 2;
+			if(newLength < capacity) newLength = capacity;
+			this.setCapacity(newLength);
 		}
 	}
 	public final SpriteStatsList

@@ -131,12 +131,12 @@ public class TimedEntryList
         // Doubles, or 4 from empty, and never below min: length 4 with min 5 gives 8.
         if (items.length < min)
         {
-            int i3;
+            int newLength;
             if (items.length == 0)
-                i3 = 4;
+                newLength = 4;
             else
-                i3 = items.length * 2;
-            setCapacity(i3 < min ? min : i3);
+                newLength = items.length * 2;
+            setCapacity(newLength < min ? min : newLength);
         }
     }
 
@@ -164,9 +164,9 @@ public class TimedEntryList
     {
         // The copy is presized to exactly size, so its adds never reallocate. Elements are shared,
         // not cloned. An empty list gives a zero-length copy that grows to 4 on its first add.
-        int i3 = getSize();
-        TimedEntryList newlst = createSized(i3);
-        for(int j3 = 0; j3 < i3; j3++)
+        int count = getSize();
+        TimedEntryList newlst = createSized(count);
+        for(int j3 = 0; j3 < count; j3++)
             newlst.add(items[j3]);
 
         return newlst;

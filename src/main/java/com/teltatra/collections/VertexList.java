@@ -73,12 +73,12 @@ public class VertexList
         // Length 16 with min 17 gives 32; length 0 gives 4.
         if (items.length < min)
         {
-            int i3;
+            int newLength;
             if (items.length == 0)
-                i3 = 4;
+                newLength = 4;
             else
-                i3 = items.length * 2;
-            setCapacity(i3 < min ? min : i3);
+                newLength = items.length * 2;
+            setCapacity(newLength < min ? min : newLength);
         }
     }
 

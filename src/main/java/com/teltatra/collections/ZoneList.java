@@ -57,9 +57,9 @@ public class ZoneList {
 	ensureCapacity(int capacity) {
 		if(this.items.length < capacity) {
 			// Growth: 0 to 4, then doubling, but at least the request; length 4 needing 5 gives 8.
-			int n2 = this.items.length == 0 ? 4 : this.items.length * 2;
-			if(n2 < capacity) n2 = capacity;
-			this.setCapacity(n2);
+			int newLength = this.items.length == 0 ? 4 : this.items.length * 2;
+			if(newLength < capacity) newLength = capacity;
+			this.setCapacity(newLength);
 		}
 	}
 }
