@@ -139,13 +139,13 @@ public class Bootstrap {
         FilterTable.initEmptyArray();
         SoundWarmup.preload();
         InstanceHolderF.initInstance();
-        GroupList.initEmptyArray();
+        Vector3List.initEmptyArray();
         GroupPool.clearPool();
         HitTable.initEmptyArray();
         ParticleWarmup.prime();
-        EventList.initEmptyArray();
+        Matrix4List.initEmptyArray();
         TouchPool.clearPool();
-        EffectList.initEmptyArray();
+        QuaternionList.initEmptyArray();
         ShapePool.clearPool();
         Quaternion.initInstance();
         Matrix4.initInstance();

@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 import com.teltatra.collections.FrameTimer;
-import com.teltatra.collections.GroupList;
+import com.teltatra.collections.Vector3List;
 import com.teltatra.math2.Vector3;
 
 public class GroupPool
@@ -9,7 +9,7 @@ public class GroupPool
 
 	public static int index;
 
-	public static GroupList pool;
+	public static Vector3List pool;
 
 	public static int poolRevision;
 
@@ -20,7 +20,7 @@ public class GroupPool
 	public static Vector3 obtain() {
 
 		if (pool == null) {
-			pool = GroupList.create();
+			pool = Vector3List.create();
 			index = 0;
 			poolRevision = FrameTimer.sampleCount;
 		} else {

@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.collections.EffectList;
+import com.teltatra.collections.QuaternionList;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.math2.Quaternion;
 
@@ -9,7 +9,7 @@ public class ShapePool
 
 	public static int poolRevision;
 
-	public static EffectList pool;
+	public static QuaternionList pool;
 
 	public static int index;
 
@@ -24,7 +24,7 @@ public class ShapePool
 	public static Quaternion obtain() {
 
 		if (pool == null) {
-			pool = EffectList.create();
+			pool = QuaternionList.create();
 			index = 0;
 			poolRevision = FrameTimer.sampleCount;
 		} else {

@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.collections.EventList;
+import com.teltatra.collections.Matrix4List;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.math2.Matrix4;
 
@@ -11,7 +11,7 @@ public class TouchPool
 
 	public static int index;
 
-	public static EventList pool;
+	public static Matrix4List pool;
 
 	public static void clearPool()
 	{
@@ -24,7 +24,7 @@ public class TouchPool
 	public static Matrix4 obtain() {
 
 		if (pool == null) {
-			pool = EventList.create();
+			pool = Matrix4List.create();
 			index = 0;
 			poolRevision = FrameTimer.sampleCount;
 		} else {

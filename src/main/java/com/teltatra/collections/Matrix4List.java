@@ -1,25 +1,24 @@
 package com.teltatra.collections;
 
-import com.teltatra.math2.Quaternion;
+import com.teltatra.math2.Matrix4;
 
-public class EffectList {
-    public Quaternion[] items = null;
+public class Matrix4List {
+    public Matrix4[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
-    public static Quaternion[] emptyArray;
-    /**
-     * One static empty array is shared across instances, so initEmptyArray must run before create.
-     */
-    public static EffectList create() {
-        return new EffectList().resetToEmpty();
-    }
+    public static Matrix4[] emptyArray;
     public static void initEmptyArray() {
-        emptyArray = new Quaternion[0];
+        emptyArray = new Matrix4[0];
     }
-    public final int add(Quaternion item) {
+    /**
+     * Needs initEmptyArray to have run. Otherwise items starts null and add fails on items.length.
+     */
+    public static Matrix4List create() {
+        return (new Matrix4List()).resetToEmpty();
+    }
+    public final int add(Matrix4 item) {
         int index = this.size;
-        // The zero-length shared array forces reallocation here, so nothing is ever written into
-        // it.
+        // Growth happens only when the array is full, so each add asks for exactly one more slot.
         if(index == items.length)
             ensureCapacity(index + 1);
 
@@ -28,17 +27,16 @@ public class EffectList {
         ++size;
         return size;
     }
-    public final EffectList resetToEmpty() {
+    public final Matrix4List resetToEmpty() {
         items = emptyArray;
         return this;
     }
     public final void reallocate(int newSize) {
-        // An equal length returns early with no copy. Otherwise only the first size entries move.
         if (newSize == items.length) return;
 
         // add/grow or shrink
         if (newSize > 0) {
-            Quaternion[] newArray = new Quaternion[newSize];
+            Matrix4[] newArray = new Matrix4[newSize];
             if (size > 0) {
                 for (int idx = 0; idx < size; idx++) {
                     newArray[idx] = items[idx];
@@ -46,20 +44,21 @@ public class EffectList {
             }
             items = newArray;
         } else {
-            items = new Quaternion[4];
+            // A non-positive size gives a fresh four-slot array and copies no entries.
+            items = new Matrix4[4];
         }
     }
     public final void ensureCapacity(int capacity)
     {
             if (items.length < capacity)
             {
-                // Zero length starts at four, so the first add on an empty list gives capacity 4.
+                // For example, length 8 asking 9 gives 16.
                 int newSize = items.length == 0 ? 4 : items.length * 2;
 
                 reallocate(newSize >= capacity ? newSize : capacity);
             }
     }
-    public final Quaternion get(int index) {
+    public final Matrix4 get(int index){
         return items[index];
     }
 }

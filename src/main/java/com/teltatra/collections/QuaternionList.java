@@ -1,24 +1,25 @@
 package com.teltatra.collections;
 
-import com.teltatra.math2.Matrix4;
+import com.teltatra.math2.Quaternion;
 
-public class EventList {
-    public Matrix4[] items = null;
+public class QuaternionList {
+    public Quaternion[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
-    public static Matrix4[] emptyArray;
-    public static void initEmptyArray() {
-        emptyArray = new Matrix4[0];
-    }
+    public static Quaternion[] emptyArray;
     /**
-     * Needs initEmptyArray to have run. Otherwise items starts null and add fails on items.length.
+     * One static empty array is shared across instances, so initEmptyArray must run before create.
      */
-    public static EventList create() {
-        return (new EventList()).resetToEmpty();
+    public static QuaternionList create() {
+        return new QuaternionList().resetToEmpty();
     }
-    public final int add(Matrix4 item) {
+    public static void initEmptyArray() {
+        emptyArray = new Quaternion[0];
+    }
+    public final int add(Quaternion item) {
         int index = this.size;
-        // Growth happens only when the array is full, so each add asks for exactly one more slot.
+        // The zero-length shared array forces reallocation here, so nothing is ever written into
+        // it.
         if(index == items.length)
             ensureCapacity(index + 1);
 
@@ -27,16 +28,17 @@ public class EventList {
         ++size;
         return size;
     }
-    public final EventList resetToEmpty() {
+    public final QuaternionList resetToEmpty() {
         items = emptyArray;
         return this;
     }
     public final void reallocate(int newSize) {
+        // An equal length returns early with no copy. Otherwise only the first size entries move.
         if (newSize == items.length) return;
 
         // add/grow or shrink
         if (newSize > 0) {
-            Matrix4[] newArray = new Matrix4[newSize];
+            Quaternion[] newArray = new Quaternion[newSize];
             if (size > 0) {
                 for (int idx = 0; idx < size; idx++) {
                     newArray[idx] = items[idx];
@@ -44,21 +46,20 @@ public class EventList {
             }
             items = newArray;
         } else {
-            // A non-positive size gives a fresh four-slot array and copies no entries.
-            items = new Matrix4[4];
+            items = new Quaternion[4];
         }
     }
     public final void ensureCapacity(int capacity)
     {
             if (items.length < capacity)
             {
-                // For example, length 8 asking 9 gives 16.
+                // Zero length starts at four, so the first add on an empty list gives capacity 4.
                 int newSize = items.length == 0 ? 4 : items.length * 2;
 
                 reallocate(newSize >= capacity ? newSize : capacity);
             }
     }
-    public final Matrix4 get(int index){
+    public final Quaternion get(int index) {
         return items[index];
     }
 }

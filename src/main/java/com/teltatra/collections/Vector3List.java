@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.math2.Vector3;
 
-public class GroupList {
+public class Vector3List {
     public Vector3[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
@@ -13,10 +13,10 @@ public class GroupList {
     /**
      * Starts on the shared emptyArray, so initEmptyArray must already have run.
      */
-    public static GroupList create() {
-        return (new GroupList()).resetToEmpty();
+    public static Vector3List create() {
+        return (new Vector3List()).resetToEmpty();
     }
-    public final GroupList resetToEmpty() {
+    public final Vector3List resetToEmpty() {
         items = emptyArray;
         return this;
     }
