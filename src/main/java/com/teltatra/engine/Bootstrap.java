@@ -706,7 +706,7 @@ public class Bootstrap {
         HugoBattleEventLog2Pool.initPool();
         HugoBattleLog2Pool.initPool();
         AllianceInviteLitePool.initPool();
-        FaceList.initEmpty();
+        SpacingList.initEmpty();
         AnchorTable.initEmptyArray();
         DescriptorTable.initEmptyArray();
         com.teltatra.colors.ColorTable.initColors();

@@ -1,10 +1,10 @@
 package com.teltatra.scene.buildingsprite;
 
-import com.teltatra.collections.FaceList;
+import com.teltatra.collections.SpacingList;
 import com.teltatra.pages.gesture.SwipeGesture;
 
 public class GroupStyle extends ImageStyle {
-    public FaceList items;
+    public SpacingList items;
 
     public static GroupStyle create() {
         GroupStyle style = new GroupStyle();
@@ -14,7 +14,7 @@ public class GroupStyle extends ImageStyle {
 
     public final GroupStyle initGroup() {
         this.initialize();
-        this.items = FaceList.create();
+        this.items = SpacingList.create();
         return this;
     }
 

@@ -5,7 +5,7 @@ import com.teltatra.scene.buildingsprite.Spacing;
 /**
  * Growable Spacing array. Cells items[0..size) are live.
  */
-public class FaceList
+public class SpacingList
 {
     public static Spacing[] EMPTY;
     public Spacing items[];
@@ -18,9 +18,9 @@ public class FaceList
         EMPTY = new Spacing[0];
     }
 
-    public static FaceList create()
+    public static SpacingList create()
     {
-        return new FaceList().useEmpty();
+        return new SpacingList().useEmpty();
     }
 
     /** returns item at index **/
@@ -86,7 +86,7 @@ public class FaceList
      *
      * @return this list
      */
-    public final FaceList useEmpty()
+    public final SpacingList useEmpty()
     {
         // Length 0, so add reallocates before any write.
         items = EMPTY;
