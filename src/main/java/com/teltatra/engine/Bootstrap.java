@@ -222,7 +222,7 @@ public class Bootstrap {
         Component.initRegistry();
         ArgsHolder.init();
         ViewDefinition.initRegistry();
-        TaskArrayList.initEmpty();
+        SwipePointArrayList.initEmpty();
         Style.initStyles();
         IdGenerator.initCounters();
         PointerTracker.start();

@@ -1,13 +1,13 @@
 package com.teltatra.pages.gesture;
 
 import com.teltatra.collections.RuleArrayList;
-import com.teltatra.collections.TaskArrayList;
+import com.teltatra.collections.SwipePointArrayList;
 
 public class PointerTracker {
     public static boolean active;
     public static boolean paused;
     public static RuleArrayList store;
-    public static TaskArrayList points;
+    public static SwipePointArrayList points;
 
     /**
      * A point whose pointer id is already tracked is ignored, so each id appears at most once.
@@ -29,7 +29,7 @@ public class PointerTracker {
         active = true;
         paused = false;
         store = RuleArrayList.create();
-        points = TaskArrayList.create();
+        points = SwipePointArrayList.create();
     }
 
     public static void removePoint(SwipePoint point) {

@@ -1,7 +1,7 @@
 package com.teltatra.pages.gesture;
 
 import com.teltatra.collections.DeviceInfo;
-import com.teltatra.collections.TaskArrayList;
+import com.teltatra.collections.SwipePointArrayList;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.layout.WidgetRegistrar;
 import com.teltatra.engine.ui.widget.Widget;
@@ -16,7 +16,7 @@ public class SwipeGesture {
     public int edgeId;
     public boolean disabled;
     public boolean consumed;
-    public TaskArrayList points = TaskArrayList.create();
+    public SwipePointArrayList points = SwipePointArrayList.create();
 
     public final void disable() {
         disabled = true;

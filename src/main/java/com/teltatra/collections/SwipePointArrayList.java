@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.pages.gesture.SwipePoint;
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
 
-public class TaskArrayList {
+public class SwipePointArrayList {
 
     /**
      * Null until initEmpty runs, and shared by all lists from create.
@@ -13,8 +13,8 @@ public class TaskArrayList {
         emptyArray = new SwipePoint[0];
     }
 
-    public static TaskArrayList create() {
-        return new TaskArrayList().useEmpty();
+    public static SwipePointArrayList create() {
+        return new SwipePointArrayList().useEmpty();
     }
 
     public SwipePoint[] elements = null;
@@ -35,7 +35,7 @@ public class TaskArrayList {
         return -1;
     }
 
-    public final TaskArrayList useEmpty() {
+    public final SwipePointArrayList useEmpty() {
         this.elements = emptyArray;
         return this;
     }
