@@ -29,7 +29,7 @@ public class HugoAgentClass extends Record {
     public float attackRadiusInner;
     public int maxInstances;
     public int troopCategory;
-    public int recordId2;
+    public int agentRecordId;
     public int minimumTentLevel;
     public float speed;
     public float damageDealtBuff;
@@ -115,7 +115,7 @@ public class HugoAgentClass extends Record {
         this.preProductionCostAmounts = null;
         this.preProductionCostResources = null;
         this.productionTime = 0;
-        this.recordId2 = 0;
+        this.agentRecordId = 0;
         this.speed = 0;
         this.troopCategory = 0;
         return this;
@@ -126,9 +126,9 @@ public class HugoAgentClass extends Record {
         if (unit == null) {
             unit = null;
         } else {
-            // The unit's recordId takes recordId2, not the recordId inherited from the base
+            // The unit's recordId takes agentRecordId, not the recordId inherited from the base
             // record.
-            unit.id = this.recordId2;
+            unit.id = this.agentRecordId;
             unit.troopCategory = this.troopCategory;
             unit.buildableFromBuildMenu = this.buildableFromBuildMenu;
             unit.health = this.health;
@@ -193,7 +193,7 @@ public class HugoAgentClass extends Record {
         numBytes += (MathUtil.abs(this.maxInstances) > 100000) ? (this.maxInstances >> 4) : this.maxInstances;
         numBytes += (MathUtil.abs(this.minimumTentLevel) > 100000) ? (this.minimumTentLevel >> 4) : this.minimumTentLevel;
         numBytes += (MathUtil.abs(this.productionTime) > 100000) ? (this.productionTime >> 4) : this.productionTime;
-        numBytes += (MathUtil.abs(this.recordId2) > 100000) ? (this.recordId2 >> 4) : this.recordId2;
+        numBytes += (MathUtil.abs(this.agentRecordId) > 100000) ? (this.agentRecordId >> 4) : this.agentRecordId;
         numBytes += (int) this.speed;
         numBytes += (MathUtil.abs(this.troopCategory) > 100000) ? (this.troopCategory >> 4) : this.troopCategory;
         return super.computeSize() + numBytes;
@@ -239,7 +239,7 @@ public class HugoAgentClass extends Record {
                 this.troopCategory = valueReader.readInt();
                 break;
             case 11835:
-                this.recordId2 = valueReader.readInt();
+                this.agentRecordId = valueReader.readInt();
                 break;
             case -29009:
                 this.minimumTentLevel = valueReader.readInt();
@@ -363,7 +363,7 @@ public class HugoAgentClass extends Record {
         numFields += (this.preProductionCostAmounts == null) ? 0 : 1;
         numFields += (this.preProductionCostResources == null) ? 0 : 1;
         numFields += (this.productionTime == 0) ? 0 : 1;
-        numFields += (this.recordId2 == 0) ? 0 : 1;
+        numFields += (this.agentRecordId == 0) ? 0 : 1;
         numFields += (this.speed == 0) ? 0 : 1;
         numFields += (this.troopCategory == 0) ? 0 : 1;
         return numFields;
@@ -513,9 +513,9 @@ public class HugoAgentClass extends Record {
             writer.writeShort((short) -10585);
             writer.writeInt(this.productionTime);
         }
-        if (this.recordId2 != 0) {
+        if (this.agentRecordId != 0) {
             writer.writeShort((short) 11835);
-            writer.writeInt(this.recordId2);
+            writer.writeInt(this.agentRecordId);
         }
         if (this.speed != 0) {
             writer.writeShort((short) -8121);
@@ -634,10 +634,10 @@ public class HugoAgentClass extends Record {
         charBuilder.appendString("<HugoAgent_productionTime>");
         charBuilder.appendString(StringUtil.intToString(this.productionTime));
         charBuilder.appendString("</HugoAgent_productionTime>");
-        // HugoAgent_RecordId carries recordId2. The base record's own recordId goes under RecordId
+        // HugoAgent_RecordId carries agentRecordId. The base record's own recordId goes under RecordId
         // below, and only when nonzero.
         charBuilder.appendString("<HugoAgent_RecordId>");
-        charBuilder.appendString(StringUtil.intToString(this.recordId2));
+        charBuilder.appendString(StringUtil.intToString(this.agentRecordId));
         charBuilder.appendString("</HugoAgent_RecordId>");
         charBuilder.appendString("<HugoAgent_speed>");
         charBuilder.appendString(StringUtil.formatFloat(this.speed));
@@ -734,7 +734,7 @@ public class HugoAgentClass extends Record {
             } else if(tagName.equals("HugoAgent_productionTime")) {
                 this.productionTime = StringUtil.parseInt(xmlParser.getContentAt(0));
             } else if(tagName.equals("HugoAgent_RecordId")) {
-                this.recordId2 = StringUtil.parseInt(xmlParser.getContentAt(0));
+                this.agentRecordId = StringUtil.parseInt(xmlParser.getContentAt(0));
             } else if(tagName.equals("HugoAgent_speed")) {
                 this.speed = StringUtil.parseFloat(xmlParser.getContentAt(0));
             } else if(tagName.equals("HugoAgent_troopCategory")) {

@@ -130,7 +130,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 				
 				for (int j = 0; j < _result.getSize(); j++) {
 					HugoAgentClass agentClass = _result.get(j);
-					if (data.tiles[i].id == agentClass.recordId2) {
+					if (data.tiles[i].id == agentClass.agentRecordId) {
 						data.tiles[i] = agentClass.applyTo((Unit) data.tiles[i]);
 					}
 					
