@@ -34,14 +34,14 @@ public class OsaoSession
         return SelectItemsTask.create( query, null, this );
     }
 
-    public final Task createRecord( int recordId, String body, int flags, int accountId, String agentName, boolean refreshSession )
+    public final Task addIdentifier( int userIdentifierType, String userIdentifier, int gameId, int identifierType, String identifier, boolean wipeOldIdentifiers )
     {
-        return service.addIdentifier( recordId, body, flags, accountId, agentName, refreshSession );
+        return service.addIdentifier( userIdentifierType, userIdentifier, gameId, identifierType, identifier, wipeOldIdentifiers );
     }
 
-    public final Task addRecords( int recordId, String[] records )
+    public final Task updateNetworkFriends( int identifierType, String[] identifiers )
     {
-        return service.updateNetworkFriends( getSessionId(), recordId, records );
+        return service.updateNetworkFriends( getSessionId(), identifierType, identifiers );
     }
 
     public final Task registerDevice( String firstName, String lastName, String emailAddress, String phoneNumber, String devicePlatform )
@@ -75,7 +75,7 @@ public class OsaoSession
         session = null;
     }
 
-    public final ListHolderBase getItems()
+    public final ListHolderBase getNetworkFriends()
     {
         return service.getNetworkFriends( getSessionId() );
     }
@@ -128,9 +128,9 @@ public class OsaoSession
         return AddItemsTask.create( this, null, items );
     }
 
-    public final AliasBase getChannel( int id, String name, int refId )
+    public final AliasBase verifyUser( int identifierType, String identifier, int gameId )
     {
-        return service.verifyUser( id, name, refId );
+        return service.verifyUser( identifierType, identifier, gameId );
     }
 
     public final Task submitUpdate( SpriteList items )
@@ -151,14 +151,14 @@ public class OsaoSession
         return submitAdd( list );
     }
 
-    public final Task getNotifications( String name )
+    public final Task setUserLanguage( String languageCode )
     {
-        return service.setUserLanguage( getSessionId(), name );
+        return service.setUserLanguage( getSessionId(), languageCode );
     }
 
-    public final Task getItem( String filter )
+    public final Task setUserName( String userName )
     {
-        return service.setUserName( getSessionId(), filter );
+        return service.setUserName( getSessionId(), userName );
     }
 
     /**
@@ -173,13 +173,13 @@ public class OsaoSession
         return submitUpdate( list );
     }
 
-    public final Task fetchItem( int itemId, String itemKey )
+    public final Task signIn( int identifierType, String identifier )
     {
         // When the task completes, SignInResultTask stores the sign-in response in session.
-        return SignInResultTask.create( this, service.signInAndroid( itemId, itemKey ));
+        return SignInResultTask.create( this, service.signInAndroid( identifierType, identifier ));
     }
 
-    public final Task lookupRecord( int recordId, String version )
+    public final Task deleteRecord( int recordId, String version )
     {
         // version is passed as the item key, and recordId as the int value that DeleteItemTask
         // sends.
@@ -270,7 +270,7 @@ public class OsaoSession
      */
     public final AliasBase createTask( int identifierType, String identifier, int gameId )
     {
-        return getChannel( identifierType, identifier, gameId );
+        return verifyUser( identifierType, identifier, gameId );
     }
 
     /**
@@ -278,7 +278,7 @@ public class OsaoSession
      */
     public final Task createCall( int identifierType, String identifier )
     {
-        return fetchItem( identifierType, identifier );
+        return signIn( identifierType, identifier );
     }
 
     /**
@@ -286,7 +286,7 @@ public class OsaoSession
      */
     public final Task createRequest( int userIdentifierType, String userIdentifier, int gameId, int identifierType, String identifier, boolean wipeOldIdentifiers )
     {
-        return createRecord( userIdentifierType, userIdentifier, gameId, identifierType, identifier, wipeOldIdentifiers );
+        return addIdentifier( userIdentifierType, userIdentifier, gameId, identifierType, identifier, wipeOldIdentifiers );
     }
 
     /**
@@ -302,7 +302,7 @@ public class OsaoSession
      */
     public final Task createNamedTask( String userName )
     {
-        return getItem( userName );
+        return setUserName( userName );
     }
 
     /**
@@ -310,16 +310,16 @@ public class OsaoSession
      */
     public final ListHolderBase friendsRequest()
     {
-        return getItems();
+        return getNetworkFriends();
     }
 
     public final ListHolderBase newRequest()
     {
-        return getItems();
+        return getNetworkFriends();
     }
 
     public final ListHolderBase rootTask()
     {
-        return getItems();
+        return getNetworkFriends();
     }
 }

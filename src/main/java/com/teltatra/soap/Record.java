@@ -17,15 +17,15 @@ public class Record extends BaseMessage
     public int typeTag = -47863478;
 
     /**
-     * Returns whatever task session.lookupRecord builds for this id and version.
+     * Returns whatever task session.deleteRecord builds for this id and version.
      */
     public static Task fetchRecord( OsaoSession session, int recordId, String version )
     {
-        return session.lookupRecord( recordId, version );
+        return session.deleteRecord( recordId, version );
     }
 
     /**
-     * The name other callers give fetchRecord: the task session.lookupRecord builds deletes the
+     * The name other callers give fetchRecord: the task session.deleteRecord builds deletes the
      * record (DeleteItemInstance).
      */
     public static Task deleteRecord( OsaoSession session, int recordId, String version )

@@ -362,7 +362,7 @@ public class GameScreen extends EngineListener
                 }
                 // Without a task queue, no records are requested and stateGame is not fired.
                 if(taskQueue != null) {
-                    taskQueue.addRecords(3, list.toArray()).start();
+                    taskQueue.updateNetworkFriends(3, list.toArray()).start();
                     
                     // The pending-list query is only built when at least one user came back.
                     if (task.component.getSize() > 0) {

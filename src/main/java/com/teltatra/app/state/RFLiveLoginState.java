@@ -63,10 +63,10 @@ public class RFLiveLoginState extends State implements MessageHandler {
     // without the token for the error text.
     if (!StringUtils.isSame((PlayerOptions.getInstance()).regionCode, null)) {
       this.loginId = (PlayerOptions.getInstance()).regionCode;
-      this.loginRequest = GameScreen.taskQueue.fetchItem(1, (PlayerOptions.getInstance()).regionCode).wrapWithListener(this, SignInFlow.liveLoginLabel);
+      this.loginRequest = GameScreen.taskQueue.signIn(1, (PlayerOptions.getInstance()).regionCode).wrapWithListener(this, SignInFlow.liveLoginLabel);
     } else if (!StringUtils.isSame((PlayerOptions.getInstance()).languageCode, null)) {
       this.loginId = (PlayerOptions.getInstance()).languageCode;
-      this.loginRequest = GameScreen.taskQueue.fetchItem(3, (PlayerOptions.getInstance()).languageCode).wrapWithListener(this, SignInFlow.liveLoginLabel);
+      this.loginRequest = GameScreen.taskQueue.signIn(3, (PlayerOptions.getInstance()).languageCode).wrapWithListener(this, SignInFlow.liveLoginLabel);
     } else {
       String suffix = "_hugo";
       if (this.mode == 1) {
@@ -77,16 +77,16 @@ public class RFLiveLoginState extends State implements MessageHandler {
       // check.
       if (RequestHandler.instance.getResult().visible) {
         this.loginId = StringUtils.concat((GameScreen.getInstance()).currentUser.userId, suffix);
-        this.loginRequest = GameScreen.taskQueue.fetchItem(3, StringUtils.concat(StringUtils.concat(
+        this.loginRequest = GameScreen.taskQueue.signIn(3, StringUtils.concat(StringUtils.concat(
             StringUtils.concat((GameScreen.getInstance()).currentUser.userId, suffix), ";"), (GameScreen
             .getInstance()).session.accessToken)).wrapWithListener(this, SignInFlow.liveLoginLabel);
       } else if ((PlayerOptions.getInstance()).premium && !StringUtils.isSame(GameScreen.savedText, null)) {
         this.loginId = GameScreen.savedText;
-        this.loginRequest = GameScreen.taskQueue.fetchItem(1, GameScreen.savedText).wrapWithListener(this, SignInFlow.liveLoginLabel);
+        this.loginRequest = GameScreen.taskQueue.signIn(1, GameScreen.savedText).wrapWithListener(this, SignInFlow.liveLoginLabel);
       } else {
         String deviceId = DeviceInfo.getDeviceId();
         this.loginId = StringUtils.concat(deviceId, suffix);
-        this.loginRequest = GameScreen.taskQueue.fetchItem(1, StringUtils.concat(deviceId, suffix)).wrapWithListener(this, SignInFlow.liveLoginLabel);
+        this.loginRequest = GameScreen.taskQueue.signIn(1, StringUtils.concat(deviceId, suffix)).wrapWithListener(this, SignInFlow.liveLoginLabel);
       }
     }
 
@@ -130,7 +130,7 @@ public class RFLiveLoginState extends State implements MessageHandler {
         TimeOffset.instance = TimeOffset.of(result.serverTime);
         (GameScreen.getInstance()).pendingText = result.user.userName;
         this.getFlow().setState(6);
-        GameScreen.taskQueue.getNotifications(ConfigValues.languageNames[BundleSelector.currentIndex]);
+        GameScreen.taskQueue.setUserLanguage(ConfigValues.languageNames[BundleSelector.currentIndex]);
       }
     }
 

@@ -181,7 +181,7 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
      * Sends the player's language (a strings bundle name) to the server.
      */
     public final Task load(String language) {
-        return getNotifications(language);
+        return setUserLanguage(language);
     }
 
     /**
