@@ -63,14 +63,14 @@ public class AllianceInvite extends Record
         Task result;
 
         // A record id of zero yields a failed status task straight away, without a call to
-        // Record.fetchRecord.
+        // Record.deleteRecord.
         if (arg1 == 0)
         {
             result = FlagStatusResult.create(false, 0, "Failed to delete item, no record ID.");
         }
         else
         {
-            result = Record.fetchRecord(arg, arg1, "HugoInvites");
+            result = Record.deleteRecord(arg, arg1, "HugoInvites");
         }
 
         return result;

@@ -49,7 +49,7 @@ public class HugoAllianceDonations extends Record {
    */
   public static Task delete(OsaoSession session, int id) {
     if (id != 0)
-      return fetchRecord(session, id, "HugoAllianceDonations");
+      return deleteRecord(session, id, "HugoAllianceDonations");
     else
       return FlagStatusResult.create(false, 0, "Failed to delete item, no record ID.");
   }

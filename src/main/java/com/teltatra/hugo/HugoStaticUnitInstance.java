@@ -65,7 +65,7 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
 
     /**
      * A recordId of 0 returns a failed status result without any request. Any other id is passed
-     * to Record.fetchRecord under this type's name.
+     * to Record.deleteRecord under this type's name.
      */
     static public Task deleteInstance( OsaoSession context, int recordId )
     {
@@ -74,7 +74,7 @@ public class HugoStaticUnitInstance extends Record implements ResultHandler
         if ( recordId == 0 )
             deleteResult = FlagStatusResult.create( false, 0, "Failed to delete item, no record ID." );
         else
-            deleteResult = Record.fetchRecord( context, recordId, "HugoStaticUnitInstance" );
+            deleteResult = Record.deleteRecord( context, recordId, "HugoStaticUnitInstance" );
         return deleteResult;
     }
 

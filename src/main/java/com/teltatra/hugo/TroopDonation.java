@@ -46,7 +46,7 @@ public class TroopDonation extends Record {
   public static Task deleteRecord(OsaoSession session, int recordId) {
     // A recordId of 0 means no stored record, so this returns a failed result and sends no
     // request.
-    return recordId == 0 ? FlagStatusResult.create(false, 0, "Failed to delete item, no record ID.") : Record.fetchRecord(session, recordId, "HugoTroopDonation");
+    return recordId == 0 ? FlagStatusResult.create(false, 0, "Failed to delete item, no record ID.") : Record.deleteRecord(session, recordId, "HugoTroopDonation");
   }
 
   public static TroopDonationQuery newQuery(int initialCapacity, int pageStart, int pageSize) {

@@ -19,18 +19,9 @@ public class Record extends BaseMessage
     /**
      * Returns whatever task session.deleteRecord builds for this id and version.
      */
-    public static Task fetchRecord( OsaoSession session, int recordId, String version )
-    {
-        return session.deleteRecord( recordId, version );
-    }
-
-    /**
-     * The name other callers give fetchRecord: the task session.deleteRecord builds deletes the
-     * record (DeleteItemInstance).
-     */
     public static Task deleteRecord( OsaoSession session, int recordId, String version )
     {
-        return fetchRecord( session, recordId, version );
+        return session.deleteRecord( recordId, version );
     }
 
     public static Record create()
