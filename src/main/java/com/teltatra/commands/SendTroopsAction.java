@@ -110,7 +110,7 @@ public class SendTroopsAction extends ViewDefinition implements MessageHandler
             }
             // On success the invite is pushed with the sent count before the same count is
             // released from the slot's queue.
-            GameScreen.taskQueue.push(AllianceInvite.createInvite(GameScreen.taskQueue, this.count));
+            GameScreen.taskQueue.push(AllianceInvite.deleteRecord(GameScreen.taskQueue, this.count));
             HudScreen.getInstance().getState().releaseQueue(this.slot, this.count);
             GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(910765374), StringTableAccess.lookupString(-329828183), StringTableAccess.lookupString(-1827542998), null, null, null, true, 0, false, null);
             GameScreen.getInstance().hud.battlePages.combatMenu.rebuildTroopBars();

@@ -76,15 +76,6 @@ public class AllianceInvite extends Record
         return result;
     }
 
-    /**
-     * The name SendTroopsAction gives deleteRecord: once the troops are sent, the invite with this
-     * record id (the second SendTroops argument) is removed.
-     */
-    public static Task createInvite(OsaoSession arg, int arg1)
-    {
-        return deleteRecord(arg, arg1);
-    }
-
     public static AllianceInvite create()
     {
         return new AllianceInvite().initialize();
