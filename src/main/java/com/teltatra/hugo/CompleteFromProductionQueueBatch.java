@@ -133,7 +133,7 @@ public class CompleteFromProductionQueueBatch extends CommandBase {
     }
 
     @Override
-    public Object pi() {
+    public Object run() {
         // If the batch is gone from the cache, it has already been sent, so it stops without
         // re-queuing.
         if (!cache.containsKey(walker.id)) {

@@ -43,7 +43,7 @@ public class FireTriggerBatcher extends CommandBase
 	}
 	
 	@Override
-	public Object pi()
+	public Object run()
 	{
 		// sends all collected triggers at once; the next trigger starts a new batch
 		GameScreen.taskQueue.submitTask(batch);

@@ -147,7 +147,7 @@ public class ProductionBatch extends CommandBase
 	}
 
 	/** Called by the queue; returns true once the batch has been sent. */
-	@Override public Object pi()
+	@Override public Object run()
 	{
 		// Once this has been flushed, never touch it again!
 		if (instance != this)

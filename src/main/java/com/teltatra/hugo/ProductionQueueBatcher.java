@@ -68,7 +68,7 @@ public class ProductionQueueBatcher extends CommandBase {
 	}
 
 	@Override
-	public Object pi() {
+	public Object run() {
 		// A flushed or replaced batch is no longer current, so its still-queued task ends without
 		// sending again.
 		if (current != this) {

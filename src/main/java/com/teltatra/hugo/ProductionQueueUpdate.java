@@ -59,7 +59,7 @@ public class ProductionQueueUpdate extends CommandBase{
 
     // Re-queues itself until the delay has elapsed; returns true once finished.
     @Override
-    public Object pi() {
+    public Object run() {
         Boolean b;
         // The entry was removed, so this stops without enqueuing again.
         if(!queueCache.containsKey(request.id)){

@@ -32,7 +32,7 @@ public class SetStatVariableBatchingCommand extends CommandBase {
      * has run.
      */
     @Override
-    public Object pi() {
+    public Object run() {
         GameScreen.taskQueue.submitTask(batch);
         pendingInstance = null;
         return null;

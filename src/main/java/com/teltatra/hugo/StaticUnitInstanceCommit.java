@@ -60,7 +60,7 @@ public class StaticUnitInstanceCommit extends CommandBase {
   }
 
   @Override
-  public Object pi() {
+  public Object run() {
     // Builds one record loader per unit and submits all of them as a single task.
     ObjectKeyMapIterator ite = pending.view();
     SpriteList cmds = SpriteList.create();

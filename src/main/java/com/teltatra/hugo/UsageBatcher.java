@@ -131,7 +131,7 @@ public class UsageBatcher extends com.teltatra.tlv.commands.base.CommandBase {
    }
       
    @Override
-   public Object pi() {
+   public Object run() {
       // A batcher that has already been replaced stops here, without sending again or requeueing.
       if (instance != this) {
          return false;

@@ -80,7 +80,7 @@ public class UserInfoCommit extends CommandBase implements MessageHandler {
   }
 
   @Override
-  public Object pi() {
+  public Object run() {
     // only commits while the held user info is still the current one
     if (userInfoRef.get() == ClientState.instance && userInfoRef.get() != null) {
       // When the check fails, nothing is sent and the instance stays set.

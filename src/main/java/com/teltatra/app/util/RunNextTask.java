@@ -31,7 +31,7 @@ public class RunNextTask
 	 * Runs the owner's head task once, then drops the reference, so a second run finds owner null.
 	 */
 	@Override
-	public Object pi()
+	public Object run()
 	{
 		owner.finish();
 		return owner = null;

@@ -18,7 +18,7 @@ public abstract class BaseCommand extends CommandBase implements TileHolder {
     }
 
     @Override
-    public Object pi() {
+    public Object run() {
         return perform();
     }
 

@@ -11,7 +11,7 @@ public abstract class CommandBase extends TagQueue {
         return appendTag("FFCommandObject", super.defaultValue());
     }
 
-    public abstract Object pi();
+    public abstract Object run();
 
     /**
      * Returns this so the call can be chained.

@@ -36,13 +36,13 @@ public class CommandRouter {
     public Object dispatch(CommandBase command) {
         int i;
         // A handler runs only when the command carries its commandName as a tag. The returned
-        // result always comes from pi().
+        // result always comes from run().
         for (i = 0; i < this.preHandlers.getSize(); i++) {
             if (command.containsTag(this.preHandlers.get(i).commandName)) {
                 this.preHandlers.get(i).execute(command);
             }
         }
-        Object result = command.pi();
+        Object result = command.run();
         for (i = 0; i < this.postHandlers.getSize(); i++) {
             if (command.containsTag(this.postHandlers.get(i).commandName)) {
                 this.postHandlers.get(i).execute(command);

@@ -156,7 +156,7 @@ public class BuildingQueue extends CommandRegistry {
     // Only kinds 4 to 7 produce an action; any other kind gives null here.
     BaseCommand action = createAction(tile.kind, tile);
     if (action != null) {
-      action.pi();
+      action.run();
     }
   }
 

@@ -37,7 +37,7 @@ public class CollectResourceAction extends CommandBase {
   }
 
   @Override
-  public Object pi() {
+  public Object run() {
     // Stored on the action because CollectResourceCommand sends it along with the building's
     // model.
     speedFactor = (float)building.getSpeedMultiplier();

@@ -36,7 +36,7 @@ public class CompleteBuildAction extends CommandBase {
   }
 
   @Override
-  public Object pi() {
+  public Object run() {
     HudScreen.getInstance().getMenu().getSoundSystem().play(-449619717, true);
     building.attachAbilities(HudScreen.getInstance().getMenu());
     building.setState(1);

@@ -42,7 +42,7 @@ public class CreateBuildingAction extends CommandBase {
   }
 
   @Override
-  public Object pi() {
+  public Object run() {
     createdBuilding = (StaticUnit)factory.place(buildingType, x, y, null);
     // Options are committed and the event tracked only after a successful placement; run returns
     // the same result, null on failure.

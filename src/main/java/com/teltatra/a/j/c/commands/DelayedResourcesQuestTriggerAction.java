@@ -33,7 +33,7 @@ public class DelayedResourcesQuestTriggerAction extends CommandBase {
   }
 
   @Override
-  public Object pi() {
+  public Object run() {
     ResourceEvents.trackIfActive(resourceId, quantity);
     return null;
   }

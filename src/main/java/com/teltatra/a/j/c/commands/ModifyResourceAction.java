@@ -41,7 +41,7 @@ public class ModifyResourceAction extends CommandBase {
   }
 
   @Override
-  public Object pi() {
+  public Object run() {
     return HudScreen.getInstance().getMenu().eventContext.computeOffset(resource, change, amount, notify);
   }
 }

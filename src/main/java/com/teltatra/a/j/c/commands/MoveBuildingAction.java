@@ -40,7 +40,7 @@ public class MoveBuildingAction extends CommandBase {
   }
 
   @Override
-  public Object pi() {
+  public Object run() {
     // Compares against the HUD anchor, not the building's own position, so the anchor must hold
     // the starting position. A building moves only where it fits and no other stands, as place
     // places one.

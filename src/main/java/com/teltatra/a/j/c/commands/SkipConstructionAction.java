@@ -38,7 +38,7 @@ public class SkipConstructionAction extends CommandBase {
   }
 
   @Override
-  public Object pi() {
+  public Object run() {
     BattleScene view = HudScreen.getInstance().getState();
     // The definition is read before finishConstruction, so the event uses the definition from
     // before finishing.

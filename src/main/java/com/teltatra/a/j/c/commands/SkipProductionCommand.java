@@ -31,7 +31,7 @@ public class SkipProductionCommand extends CommandBase
   }
 
   @Override
-  public Object pi()
+  public Object run()
   {
     SceneController controller = GameScene.getInstance().getController();
     StaticUnitClass targetDef = (StaticUnitClass)this.target.getDef();

@@ -31,7 +31,7 @@ public class StartBuildCommand extends CommandBase
   }
 
   @Override
-  public Object pi()
+  public Object run()
   {
     BattleScene battleState = HudScreen.getInstance().getState();
 

@@ -39,7 +39,7 @@ public class UpgradeBuildingCommand extends CommandBase
   }
 
   @Override
-  public Object pi()
+  public Object run()
   {
     ItemDefinition upgradeDef = (ItemDefinition)this.target.getDef().chains[this.upgradeIndex].resolve(this.target.getDef());
 
