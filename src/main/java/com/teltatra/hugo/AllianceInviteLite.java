@@ -57,192 +57,192 @@ public class AllianceInviteLite extends Record
     }
 
     @Override
-    public void readField(ValueReader arg, short arg1)
+    public void readField(ValueReader in, short fieldNumber)
     {
         // The case order differs from the declarations, but fields are matched by tag, so the
         // order has no effect.
-        switch (arg1)
+        switch (fieldNumber)
         {
             case TAG_Hugo_AllianceID :
-                allianceId = arg.readInt();
+                allianceId = in.readInt();
                 break;
             case TAG_Hugo_InviterRelics :
-                inviterRelics = arg.readInt();
+                inviterRelics = in.readInt();
                 break;
 			case TAG_Hugo_InviterRank :
-				inviterRank = arg.readInt();
+				inviterRank = in.readInt();
 				break;
 			case TAG_Hugo_AllianceName :
-				allianceName = arg.readString();
+				allianceName = in.readString();
 				break;
 			case TAG_Hugo_InviteStartTime :
-				inviteStartTime = arg.readInt();
+				inviteStartTime = in.readInt();
 				break;
             case TAG_Hugo_InviteType :
-				inviteType = arg.readInt();
+				inviteType = in.readInt();
 				break;
             case TAG_Hugo_MaximumEQ :
-				maximumEq = arg.readInt();
+				maximumEq = in.readInt();
 				break;
 			case TAG_Hugo_To :
-				recipientId = arg.readInt();
+				recipientId = in.readInt();
 				break;
             default :
-                super.readField(arg, arg1);
+                super.readField(in, fieldNumber);
         }
     }
 
     @Override
-    public void writeHeader(DataWriter arg)
+    public void writeHeader(DataWriter out)
     {
 		// The field count must equal what writeFields emits. Keep countFields and writeFields
 		// skipping the same zero and empty values.
-		arg.writeInt(MESSAGE_TYPE);
-        arg.writeInt(countFields());
-        writeFields(arg);
+		out.writeInt(MESSAGE_TYPE);
+        out.writeInt(countFields());
+        writeFields(out);
     }
 
     @Override
-    public void appendXml(CharBuilder arg)
+    public void appendXml(CharBuilder xml)
     {
-        arg.appendString("<HugoInvites2>");
-        arg.appendString("<Hugo_AllianceID>");
-        arg.appendString(StringUtil.intToString(allianceId));
-        arg.appendString("</Hugo_AllianceID>");
-		arg.appendString("<Hugo_AllianceName>");
+        xml.appendString("<HugoInvites2>");
+        xml.appendString("<Hugo_AllianceID>");
+        xml.appendString(StringUtil.intToString(allianceId));
+        xml.appendString("</Hugo_AllianceID>");
+		xml.appendString("<Hugo_AllianceName>");
 		// Escaped here and unescaped in handleResult, so the alliance name round-trips unchanged.
-		arg.appendString(XmlEscaper.escapeXml(allianceName));
-		arg.appendString("</Hugo_AllianceName>");
-        arg.appendString("<Hugo_InviterRank>");
-        arg.appendString(StringUtil.intToString(inviterRank));
-        arg.appendString("</Hugo_InviterRank>");
-        arg.appendString("<Hugo_InviterRelics>");
-		arg.appendString(StringUtil.intToString(inviterRelics));
-		arg.appendString("</Hugo_InviterRelics>");
-        arg.appendString("<Hugo_InviteStartTime>");
-		arg.appendString(StringUtil.intToString(inviteStartTime));
-		arg.appendString("</Hugo_InviteStartTime>");
-        arg.appendString("<Hugo_InviteType>");
-		arg.appendString(StringUtil.intToString(inviteType));
-		arg.appendString("</Hugo_InviteType>");
-        arg.appendString("<Hugo_MaximumEQ>");
-		arg.appendString(StringUtil.intToString(maximumEq));
-        arg.appendString("</Hugo_MaximumEQ>");
-		arg.appendString("<Hugo_To>");
-		arg.appendString(StringUtil.intToString(recipientId));
-		arg.appendString("</Hugo_To>");
+		xml.appendString(XmlEscaper.escapeXml(allianceName));
+		xml.appendString("</Hugo_AllianceName>");
+        xml.appendString("<Hugo_InviterRank>");
+        xml.appendString(StringUtil.intToString(inviterRank));
+        xml.appendString("</Hugo_InviterRank>");
+        xml.appendString("<Hugo_InviterRelics>");
+		xml.appendString(StringUtil.intToString(inviterRelics));
+		xml.appendString("</Hugo_InviterRelics>");
+        xml.appendString("<Hugo_InviteStartTime>");
+		xml.appendString(StringUtil.intToString(inviteStartTime));
+		xml.appendString("</Hugo_InviteStartTime>");
+        xml.appendString("<Hugo_InviteType>");
+		xml.appendString(StringUtil.intToString(inviteType));
+		xml.appendString("</Hugo_InviteType>");
+        xml.appendString("<Hugo_MaximumEQ>");
+		xml.appendString(StringUtil.intToString(maximumEq));
+        xml.appendString("</Hugo_MaximumEQ>");
+		xml.appendString("<Hugo_To>");
+		xml.appendString(StringUtil.intToString(recipientId));
+		xml.appendString("</Hugo_To>");
         if (recordId != 0)
         {
-            arg.appendString("<RecordId>");
-            arg.appendString(StringUtil.intToString(recordId));
-            arg.appendString("</RecordId>");
+            xml.appendString("<RecordId>");
+            xml.appendString(StringUtil.intToString(recordId));
+            xml.appendString("</RecordId>");
         }
         // CreatorId carries the flags field and is omitted when zero, like RecordId.
         if (flags != 0)
         {
-            arg.appendString("<CreatorId>");
-            arg.appendString(StringUtil.intToString(flags));
-            arg.appendString("</CreatorId>");
+            xml.appendString("<CreatorId>");
+            xml.appendString(StringUtil.intToString(flags));
+            xml.appendString("</CreatorId>");
         }
-        arg.appendString("</HugoInvites2>");
+        xml.appendString("</HugoInvites2>");
     }
 
     @Override
-    public void writeFields(DataWriter arg)
+    public void writeFields(DataWriter out)
     {
-        super.writeFields(arg);
+        super.writeFields(out);
         // Zero ints and an empty name are left out. An initialized reader gets the same values
         // back from its defaults.
         if (allianceId != 0)
         {
-            arg.writeShort(TAG_Hugo_AllianceID);
-            arg.writeInt(allianceId);
+            out.writeShort(TAG_Hugo_AllianceID);
+            out.writeInt(allianceId);
         }
         if (!StringUtils.areEqual(allianceName, ""))
         {
-            arg.writeShort(TAG_Hugo_AllianceName);
-            arg.writeString(allianceName);
+            out.writeShort(TAG_Hugo_AllianceName);
+            out.writeString(allianceName);
         }
 
         if (inviterRank != 0)
         {
-            arg.writeShort(TAG_Hugo_InviterRank);
-            arg.writeInt(inviterRank);
+            out.writeShort(TAG_Hugo_InviterRank);
+            out.writeInt(inviterRank);
         }
         if (inviterRelics != 0)
         {
-            arg.writeShort(TAG_Hugo_InviterRelics);
-            arg.writeInt(inviterRelics);
+            out.writeShort(TAG_Hugo_InviterRelics);
+            out.writeInt(inviterRelics);
 		}
 		if (inviteStartTime != 0)
 		{
-			arg.writeShort(TAG_Hugo_InviteStartTime);
-			arg.writeInt(inviteStartTime);
+			out.writeShort(TAG_Hugo_InviteStartTime);
+			out.writeInt(inviteStartTime);
 		}
 		if (inviteType != 0)
 		{
-			arg.writeShort(TAG_Hugo_InviteType);
-			arg.writeInt(inviteType);
+			out.writeShort(TAG_Hugo_InviteType);
+			out.writeInt(inviteType);
 		}
 		if (maximumEq != 0)
 		{
-			arg.writeShort(TAG_Hugo_MaximumEQ);
-			arg.writeInt(maximumEq);
+			out.writeShort(TAG_Hugo_MaximumEQ);
+			out.writeInt(maximumEq);
 		}
 		if (recipientId != 0)
 		{
-			arg.writeShort(TAG_Hugo_To);
-			arg.writeInt(recipientId);
+			out.writeShort(TAG_Hugo_To);
+			out.writeInt(recipientId);
 		}
     }
 
     @Override
-    public void handleResult(SimpleXmlParser arg)
+    public void handleResult(SimpleXmlParser parser)
     {
         // Unknown elements, including an invite message, are ignored. Fields absent from the
         // response keep their current values.
-        while (arg.nextElement())
+        while (parser.nextElement())
         {
-            String tag = arg.getTagName();
+            String tag = parser.getTagName();
 			if (tag.equals("Hugo_AllianceID"))
 			{
-				allianceId = StringUtil.parseInt(arg.getContentAt(0));
+				allianceId = StringUtil.parseInt(parser.getContentAt(0));
 			}
 			else if (tag.equals("Hugo_AllianceName"))
 			{
-				allianceName = XmlEscaper.unescapeXml(arg.getContentAt(1));
+				allianceName = XmlEscaper.unescapeXml(parser.getContentAt(1));
 			}
 			else if (tag.equals("Hugo_InviterRank"))
 			{
-				inviterRank = StringUtil.parseInt(arg.getContentAt(0));
+				inviterRank = StringUtil.parseInt(parser.getContentAt(0));
 			}
 			else if (tag.equals("Hugo_InviterRelics"))
 			{
-				inviterRelics = StringUtil.parseInt(arg.getContentAt(0));
+				inviterRelics = StringUtil.parseInt(parser.getContentAt(0));
 			}
 			else if (tag.equals("Hugo_InviteStartTime"))
 			{
-				inviteStartTime = StringUtil.parseInt(arg.getContentAt(0));
+				inviteStartTime = StringUtil.parseInt(parser.getContentAt(0));
 			}
 			else if (tag.equals("Hugo_InviteType"))
 			{
-				inviteType = StringUtil.parseInt(arg.getContentAt(0));
+				inviteType = StringUtil.parseInt(parser.getContentAt(0));
 			}
 			else if (tag.equals("Hugo_MaximumEQ"))
 			{
-				maximumEq = StringUtil.parseInt(arg.getContentAt(0));
+				maximumEq = StringUtil.parseInt(parser.getContentAt(0));
 			}
 			else if (tag.equals("Hugo_To"))
 			{
-				recipientId = StringUtil.parseInt(arg.getContentAt(0));
+				recipientId = StringUtil.parseInt(parser.getContentAt(0));
 			}
 			else if (tag.equals("RecordId"))
 			{
-				recordId = StringUtil.parseInt(arg.getContentAt(0));
+				recordId = StringUtil.parseInt(parser.getContentAt(0));
 			}
 			else if (tag.equals("CreatorId"))
 			{
-				flags = StringUtil.parseInt(arg.getContentAt(0));
+				flags = StringUtil.parseInt(parser.getContentAt(0));
 			}
         }
     }
