@@ -12,35 +12,35 @@ import com.teltatra.soap.Record;
  */
 public class AllianceInviteRequest extends QueryBuilder
 {
-    public final AllianceInviteRequest setAllianceId(int arg, int arg1)
+    public final AllianceInviteRequest setAllianceId(int condition, int propertyValue)
     {
-        return ((AllianceInviteRequest)addIntCondition("Hugo_AllianceID", arg, arg1));
+        return ((AllianceInviteRequest)addIntCondition("Hugo_AllianceID", condition, propertyValue));
     }
 
-    public final AllianceInviteRequest setInviteType(int arg, int arg1)
+    public final AllianceInviteRequest setInviteType(int condition, int propertyValue)
     {
-        return ((AllianceInviteRequest)addIntCondition("Hugo_InviteType", arg, arg1));
+        return ((AllianceInviteRequest)addIntCondition("Hugo_InviteType", condition, propertyValue));
     }
 
-    public final AllianceInviteRequest setRecipientId(int arg, int arg1)
+    public final AllianceInviteRequest setRecipientId(int condition, int propertyValue)
     {
-        return ((AllianceInviteRequest)addIntCondition("Hugo_To", arg, arg1));
+        return ((AllianceInviteRequest)addIntCondition("Hugo_To", condition, propertyValue));
     }
 
-    public final AllianceInviteRequest setCreatorId(int arg, int arg1)
+    public final AllianceInviteRequest setCreatorId(int condition, int propertyValue)
     {
         // CreatorId is the element that AllianceInvite stores in flags.
-        return ((AllianceInviteRequest)addIntCondition("CreatorId", arg, arg1));
+        return ((AllianceInviteRequest)addIntCondition("CreatorId", condition, propertyValue));
     }
 
-    public static AllianceInviteRequest newInviteRequest(int arg, int arg1, int arg2)
+    public static AllianceInviteRequest newInviteRequest(int limit, int startIndex, int endIndex)
     {
-        return new AllianceInviteRequest().init(arg, arg1, arg2);
+        return new AllianceInviteRequest().init(limit, startIndex, endIndex);
     }
 
-    public final AllianceInviteRequest init(int arg, int arg1, int arg2)
+    public final AllianceInviteRequest init(int limit, int startIndex, int endIndex)
     {
-        super.setRange("HugoInvites", arg, arg1, arg2);
+        super.setRange("HugoInvites", limit, startIndex, endIndex);
         return this;
     }
 
@@ -52,12 +52,12 @@ public class AllianceInviteRequest extends QueryBuilder
         return AllianceInvite.create();
     }
 
-    public final ArrayCellBase build(OsaoSession arg)
+    public final ArrayCellBase build(OsaoSession session)
     {
-        return AllianceInviteListRequest.create(this, accept(arg), null);
+        return AllianceInviteListRequest.create(this, accept(session), null);
     }
 
-    public final AllianceInviteRequest getRecipientId()
+    public final AllianceInviteRequest includeRecipientId()
     {
         return ((AllianceInviteRequest)addString("Hugo_To"));
     }

@@ -226,7 +226,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
     public final void requestCache( boolean init ) {
         // Nothing is requested unless init is true.
         if ( init ) {
-            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).getRecipientId().setCreatorId( 3, ClientState.getInstance().flags ).setInviteType( 3, 0 ).build( GameScreen.taskQueue ).bindArray( this, "cache" ) );
+            GameScreen.taskQueue.enqueue( AllianceInvite.newRequest( 1, 0, 0 ).includeRecipientId().setCreatorId( 3, ClientState.getInstance().flags ).setInviteType( 3, 0 ).build( GameScreen.taskQueue ).bindArray( this, "cache" ) );
         }
     }
 
