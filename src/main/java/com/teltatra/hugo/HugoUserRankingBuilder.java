@@ -53,25 +53,25 @@ public class HugoUserRankingBuilder
 	 * tag that carries the base flags value. setRelics sets a value rather than adding a
 	 * condition.
 	 */
-	public final HugoUserRankingBuilder setAllianceId(int operator, int arg)
+	public final HugoUserRankingBuilder setAllianceId(int operator, int propertyValue)
 	{
-		return (HugoUserRankingBuilder)addIntCondition("Hugo_AllianceID", operator, arg);
+		return (HugoUserRankingBuilder)addIntCondition("Hugo_AllianceID", operator, propertyValue);
 	}
-	public final HugoUserRankingBuilder setCountryCode(int operator, String arg)
+	public final HugoUserRankingBuilder setCountryCode(int operator, String propertyValue)
 	{
-		return (HugoUserRankingBuilder)addPropertyCondition("Hugo_CountryCode", operator, arg);
+		return (HugoUserRankingBuilder)addPropertyCondition("Hugo_CountryCode", operator, propertyValue);
 	}
 	public final HugoUserRankingBuilder setRelics(int value)
 	{
 		return (HugoUserRankingBuilder)setField("Hugo_Relics", value);
 	}
-	public final HugoUserRankingBuilder setUserName(int operator, String arg)
+	public final HugoUserRankingBuilder setUserName(int operator, String propertyValue)
 	{
-		return (HugoUserRankingBuilder)addPropertyCondition("Hugo_UserName", operator, arg);
+		return (HugoUserRankingBuilder)addPropertyCondition("Hugo_UserName", operator, propertyValue);
 	}
-	public final HugoUserRankingBuilder setCreatorId(int operator, int arg)
+	public final HugoUserRankingBuilder setCreatorId(int operator, int propertyValue)
 	{
-		return (HugoUserRankingBuilder)addIntCondition("CreatorId", operator, arg);
+		return (HugoUserRankingBuilder)addIntCondition("CreatorId", operator, propertyValue);
 	}
 
 }
