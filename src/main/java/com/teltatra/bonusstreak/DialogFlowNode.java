@@ -7,7 +7,7 @@ import com.teltatra.events.Listener;
 import com.teltatra.events.Message;
 import com.teltatra.events.Stamp;
 import com.teltatra.a.j.u.graph.Group;
-import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
+import com.teltatra.a.j.t.alliance.DialogPage;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -17,7 +17,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class DialogFlowNode extends CompletableFlowNode implements Listener {
 	public Stamp confirmEvent = Stamp.create();
-	public AllianceMembersDialog dialogService;
+	public DialogPage dialogService;
 
 	public DialogFlowNode() {
 	}

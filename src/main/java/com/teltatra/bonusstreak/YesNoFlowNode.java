@@ -7,7 +7,7 @@ import com.teltatra.events.Listener;
 import com.teltatra.events.Message;
 import com.teltatra.events.Stamp;
 import com.teltatra.a.j.u.graph.Group;
-import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
+import com.teltatra.a.j.t.alliance.DialogPage;
 
 /**
  * Step that shows a two-choice message page. The member event runs "Yes" and the leader event runs
@@ -17,7 +17,7 @@ public class YesNoFlowNode extends YesNoBaseFlowNode implements
 		Listener {
 	public Stamp yesEvent = Stamp.create();
 	public Stamp noEvent = Stamp.create();
-	public AllianceMembersDialog yesNoService;
+	public DialogPage yesNoService;
 
 	public YesNoFlowNode() {
 	}

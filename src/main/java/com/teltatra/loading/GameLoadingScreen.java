@@ -1,6 +1,6 @@
 package com.teltatra.loading;
 
-import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
+import com.teltatra.a.j.t.alliance.DialogPage;
 import com.teltatra.ai.behavior.GroupSnapshot;
 import com.teltatra.ai.behavior.ItemEntry;
 import com.teltatra.ai.behavior.ItemList;
@@ -554,7 +554,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
                // Checked first so repeated releases don't push the prompt twice.
                if (!GameScreen.getInstance().hud.getStack(0).containsChild(this.loadingButton, true)) {
                   GameScreen.getInstance().hud.getStack(0).pushChild(this.loadingButton);
-                  ((AllianceMembersDialog) this.loadingButton).actionShown = false;
+                  ((DialogPage) this.loadingButton).actionShown = false;
                }
             }
          }

@@ -57,7 +57,7 @@ public class AttackTest {
         String log = String.join("\n", StartRunner.run(340, 33, "30:Button1;60:Hugo Button;145:AdvisorButton;170:ShieldButton;195:ShieldPurchaseCommand(0);"
                 + "215:Button1;230:back;250:Attack button;280:Random Battle;310:Button2;330:Attack button"));
         // The shield question (page 128) kept with Button2 leaves the HUD, whose Attack button opens the combat menu again.
-        int kept = log.indexOf("tap Button2", log.indexOf("page 128 AllianceMembersDialog"));
+        int kept = log.indexOf("tap Button2", log.indexOf("page 128 DialogPage"));
         assertTrue(log, kept > 0 && log.indexOf("page 7 CombatMenu on stack 0", kept) > 0);
     }
 

@@ -72,7 +72,7 @@ public class BuildingsTest {
                 + "190:BuildObject(2);205:324,383;230:AdvisorButton;270:Build button;290:BuildObject(2);330:Button1;350:back;"
                 + "370:building 0;390:ActionButton_Info;410:InfoPopupClose;430:building 21;450:ActionButton_Info;470:InfoPopupClose"));
         String rest = log.substring(log.lastIndexOf("tap BuildObject(2)")), refused = rest.substring(0, rest.indexOf("tap Button1"));
-        assertTrue(log, refused.contains("AllianceMembersDialog \"1802652117 2\"") && !refused.contains("StartBuilding") && !refused.contains("resources"));
+        assertTrue(log, refused.contains("DialogPage \"1802652117 2\"") && !refused.contains("StartBuilding") && !refused.contains("resources"));
         assertTrue(log, after(rest, "tap Button1", "page 4 BuildMenu on stack 0", "tap building 0", "info popup |1 |-210845929 1 |-564076460 |100",
                 "info popup gone", "tap building 21", "info popup |2 |-210845929 1 |-564076460 |100 |6705592090 |736278869", "info popup gone"));
     }

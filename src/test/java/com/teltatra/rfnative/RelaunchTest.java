@@ -30,7 +30,7 @@ public class RelaunchTest {
         assertTrue(log, log.contains("page 49 Frontend on stack 0"));
         assertTrue(log, log.contains("request items.asmx SelectItemInstances HugoUserInfo"));
         assertFalse(log, log.contains("AddItemInstance"));
-        assertTrue(log, log.contains("AllianceMembersDialog \"Connection failed.\" on stack 0"));
+        assertTrue(log, log.contains("DialogPage \"Connection failed.\" on stack 0"));
         assertTrue(RequestHandler.instance.getResult().playedBefore);
     }
 

@@ -78,7 +78,7 @@ public class SocialTest {
         // so no empty invite is deleted, no dialog comes and nothing leads back to the sign-in.
         String after = log.substring(log.indexOf("tap RejectRequest"));
         assertTrue(log, log.indexOf("page 9 ChatMenu") > 0 && log.indexOf("page 9 ChatMenu") < log.indexOf("tap RejectRequest"));
-        assertFalse(log, after.contains("AllianceMembersDialog") || after.contains("FadeTransition") || after.contains("HugoInvites"));
+        assertFalse(log, after.contains("DialogPage") || after.contains("FadeTransition") || after.contains("HugoInvites"));
     }
 
     @Test

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.a.j.h.spawning.SpawnController;
 import com.teltatra.a.j.t.alliance.AdvisorTimerPanel;
-import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
+import com.teltatra.a.j.t.alliance.DialogPage;
 import com.teltatra.ai.behavior.BombShot;
 import com.teltatra.app.state.SignInFlow;
 import com.teltatra.bonusstreak.PirateShip;
@@ -298,7 +298,7 @@ public class StartRunner {
             return null;
         }
         boolean registered = game.hud.getPageById(top.pageId) == top;
-        String body = top instanceof AllianceMembersDialog ? ((AllianceMembersDialog) top).dialogData.getBody()
+        String body = top instanceof DialogPage ? ((DialogPage) top).dialogData.getBody()
                 : top instanceof AdvisorTimerPanel && top.isShowing(false) ? ((DialogBinding) top.getPageContent().widget.fontCache).getBody() : null;
         body = body == null ? "" : " \"" + body + "\"";
         return top.pageId + " " + (registered ? PageStackManager.pageName(top.pageId) : top.getClass().getSimpleName()) + body;
@@ -351,8 +351,8 @@ public class StartRunner {
             now.put("quest " + hud.getOwner().quests[i].id, "state " + hud.getOwner().quests[i].revision);
         }
         Page advisor = hud == null || GameScreen.getInstance().hud == null ? null : GameScreen.getInstance().hud.getStack(1).getTopChild();
-        if (advisor instanceof AllianceMembersDialog) {
-            now.put("advisor", ((AllianceMembersDialog) advisor).dialogData.getBody());
+        if (advisor instanceof DialogPage) {
+            now.put("advisor", ((DialogPage) advisor).dialogData.getBody());
         }
         for (int i = 0; hud != null && GameScreen.getInstance().hud != null && i < GameScreen.getInstance().hud.ticker.elements.getSize(); i++) {
             if (GameScreen.getInstance().hud.ticker.elements.get(i) instanceof TutorialFrameElement) {

@@ -46,7 +46,7 @@ public class StoreTest {
     public void anExchangeRowSwipedIntoViewBuysGoldAndOneWithoutRoomIsRefused() throws Exception {
         String log = String.join("\n", StartRunner.run(270, 33, TO_VILLAGE + "170:RubyStoreButton;195:900,107>300,107;225:RubiesToResourceCmd(1, 110, );255:RubiesToResourceCmd(1, 600, )"));
         assertTrue(log, log.contains("resources gold 610, wax 0, rubies 100"));
-        assertTrue(log, log.contains("AllianceMembersDialog \"-608111362 \""));
+        assertTrue(log, log.contains("DialogPage \"-608111362 \""));
         assertEquals(log, log.indexOf("resources gold 610"), log.lastIndexOf("resources gold"));
         assertEquals(log, -1, log.indexOf("camera at", log.indexOf("tap RubyStoreButton")));
     }

@@ -32,7 +32,7 @@ public class TrainingTest {
         // Each troop's 5 gold is paid as it is queued, and paid back as it is taken out; the sixth is
         // refused with the full queue's message (its placeholder string).
         int full = log.indexOf("resources gold 475");
-        assertTrue(log, full > 0 && log.indexOf("AllianceMembersDialog \"-246793488", full) > log.indexOf("tap ModifyProductionQueue(2,200,1)", full));
+        assertTrue(log, full > 0 && log.indexOf("DialogPage \"-246793488", full) > log.indexOf("tap ModifyProductionQueue(2,200,1)", full));
         assertTrue(log, log.indexOf("resources gold 480", full) > full && !log.contains("resources gold 470"));
         int queued = log.lastIndexOf("request items.asmx AddItemInstance AddToProductionQueue");
         int removed = log.indexOf("request items.asmx AddItemInstance RemoveFromProductionQueue");

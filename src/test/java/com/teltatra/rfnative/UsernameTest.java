@@ -33,7 +33,7 @@ public class UsernameTest {
         assertTrue(log, saved > log.indexOf("tap SaveUsername") && log.indexOf("request v1.asmx SetUserName") > saved);
         assertTrue(log, log.indexOf("request items.asmx UpdateItemInstance HugoUserInfo", saved) > 0);
         assertTrue(again, again.indexOf("name Bob", again.indexOf("request items.asmx SelectItemInstances HugoUserInfo")) > 0);
-        assertTrue(again, again.indexOf("AllianceMembersDialog on stack 0") > again.indexOf("tap SaveUsername"));
+        assertTrue(again, again.indexOf("DialogPage on stack 0") > again.indexOf("tap SaveUsername"));
         assertFalse(again, again.contains("SetUserName") || again.contains("name B\u00f6b"));
     }
 }

@@ -14,7 +14,7 @@ import com.teltatra.commands.QuitToFrontendCommand;
 import com.teltatra.commands.LoadReplay;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.hugo.page.TriggerContext;
-import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
+import com.teltatra.a.j.t.alliance.DialogPage;
 import com.teltatra.a.j.t.alliance.SocialPanel;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
@@ -316,7 +316,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
                 }
                 if(!GameScreen.getInstance().hud.getStack(0).containsChild(this.newsButton, true)) {
                     GameScreen.getInstance().hud.getStack(0).pushChild(this.newsButton);
-                    ((AllianceMembersDialog) this.newsButton).actionShown = false;
+                    ((DialogPage) this.newsButton).actionShown = false;
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.spriter.GameScreen;
-import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
+import com.teltatra.a.j.t.alliance.DialogPage;
 import com.teltatra.app.util.RequestHandler;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -15,7 +15,7 @@ public class CheckFacebookState extends State implements MessageHandler {
      */
     public static boolean facebookWarningConfirmed = false;
 
-    public AllianceMembersDialog warningDialog = null;
+    public DialogPage warningDialog = null;
 
     public static void resetWarningConfirmed() {
         facebookWarningConfirmed = false;

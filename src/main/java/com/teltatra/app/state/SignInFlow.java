@@ -1,6 +1,6 @@
 package com.teltatra.app.state;
 
-import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
+import com.teltatra.a.j.t.alliance.DialogPage;
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.engine.MenuScreen;
 import com.teltatra.hugo.ResponseCallback;
@@ -168,7 +168,7 @@ public class SignInFlow extends TimedState implements ResponseCallback {
                 if (GameScreen.getInstance().hud != null) {
                     if (!GameScreen.getInstance().hud.getStack(3).containsChild(this.pendingButton, true)) {
                         GameScreen.getInstance().hud.getStack(3).pushChild(this.pendingButton);
-                        ((AllianceMembersDialog) this.pendingButton).actionShown = false;
+                        ((DialogPage) this.pendingButton).actionShown = false;
                     }
                 }
             }

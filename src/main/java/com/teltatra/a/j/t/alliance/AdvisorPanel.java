@@ -100,7 +100,7 @@ public class AdvisorPanel extends Page {
 
     @Override
 	public void rebuildChildren() {
-		AllianceMembersDialog showDialog = getPendingDialog();
+		DialogPage showDialog = getPendingDialog();
 		
 		// Enable the next pending dialog once the previous one was hidden
 		if(showDialog != null && !showDialog.isEnabledChain(false)) {
@@ -126,12 +126,12 @@ public class AdvisorPanel extends Page {
         }
     }
 
-    public final AllianceMembersDialog getPendingDialog() {
-        // The cast assumes every child after the advisor is an AllianceMembersDialog.
-        return getChildCount() >= 2 ? (AllianceMembersDialog)getChild(1) : null;
+    public final DialogPage getPendingDialog() {
+        // The cast assumes every child after the advisor is a DialogPage.
+        return getChildCount() >= 2 ? (DialogPage)getChild(1) : null;
     }
 
-    public final void hideDialog(AllianceMembersDialog a) {
+    public final void hideDialog(DialogPage a) {
         a.setEnabled(false);
     }
 
@@ -140,19 +140,19 @@ public class AdvisorPanel extends Page {
         // Show and hide events are always consumed here, even when nothing is done with them.
         if((s.source == showEvent || s.source == hideEvent)) {
             StateUICommand trig = NativeCast.cast(StateUICommand.class, s.target);
-            if(trig.state instanceof AllianceMembersDialog) {
+            if(trig.state instanceof DialogPage) {
                 if(s.source == showEvent) {
                     // Only the first dialog is shown at once. Later ones are added disabled and
                     // wait their turn as children.
                     if(getPendingDialog() == null) {
                         log(StringUtil.concat(StringUtil.concat("No Dialogs already showing, showing:\"", trig.state.tag), "\""));
 
-                        AllianceMembersDialog dialog = NativeCast.cast(AllianceMembersDialog.class, trig.state);
+                        DialogPage dialog = NativeCast.cast(DialogPage.class, trig.state);
 
                         showDialog(dialog);
                     } else {
                         log(StringUtil.concat(StringUtil.concat(StringUtil.concat("Dialog already showing, disabling:\"", trig.state.tag), "\" Total Pending dialogs:"), NumberFormat.format(getChildCount())));
-                        AllianceMembersDialog dialog = NativeCast.cast(AllianceMembersDialog.class, trig.state);
+                        DialogPage dialog = NativeCast.cast(DialogPage.class, trig.state);
                         hideDialog(dialog);
                     }
                 }
@@ -164,7 +164,7 @@ public class AdvisorPanel extends Page {
         return super.accept(s);
     }
 	
-	public final void showDialog(AllianceMembersDialog dialog) {
+	public final void showDialog(DialogPage dialog) {
 		// Enable/Show
         dialog.drawEnabled = false;
 		dialog.setEnabled(true);

@@ -28,7 +28,7 @@ import com.teltatra.rfnative.rflib.StringUtil;
  * Battle card dialog: shows the current streak card, lets the player accept or reject it,
  * and buy back an expired streak.
  */
-public class UpgradePanel extends AllianceMembersDialog {
+public class UpgradePanel extends DialogPage {
 	/** Cached layout choice */
 	public static UnitInfo cachedLayout;
 	/** Cached layout index */

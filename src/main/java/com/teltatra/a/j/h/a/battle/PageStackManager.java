@@ -29,7 +29,7 @@ import com.teltatra.a.j.t.alliance.ClanSearchScreen;
 import com.teltatra.a.j.t.alliance.ContributorLeaguePanel;
 import com.teltatra.a.j.t.alliance.CoopPage;
 import com.teltatra.a.j.t.alliance.DebugPurchaseMenuPanel;
-import com.teltatra.a.j.t.alliance.AllianceMembersDialog;
+import com.teltatra.a.j.t.alliance.DialogPage;
 import com.teltatra.a.j.t.alliance.FriendAlliancePopup;
 import com.teltatra.a.j.t.alliance.FriendsInvitePanel;
 import com.teltatra.a.j.t.alliance.FriendsPanel;
@@ -135,7 +135,7 @@ public class PageStackManager implements GameMarker, Listener {
     /** Drawn every tick while a battle is active. */
     public TutorialManager ticker = TutorialManager.create();
 
-    public static AllianceMembersDialog createMessagePage(int dialogId, int value, String title, String body, String button1, String header, String button2, String note) {
+    public static DialogPage createMessagePage(int dialogId, int value, String title, String body, String button1, String header, String button2, String note) {
         ValueMessage message = ValueMessage.create();
         message.value = value;
         message.titleTag = title;
@@ -156,10 +156,10 @@ public class PageStackManager implements GameMarker, Listener {
         message.header = header;
         message.note = note;
         // Message dialogs are always closable and use layout 1.
-        return AllianceMembersDialog.create(dialogId, (AdvisorImageBinding) ViewFactory.create(message), true, true, -1, 1);
+        return DialogPage.create(dialogId, (AdvisorImageBinding) ViewFactory.create(message), true, true, -1, 1);
     }
 
-    public static AllianceMembersDialog createInfoPage(String title, String body, String button1, String header, String button2, String note, boolean closable, boolean alternateLayout, String suffix) {
+    public static DialogPage createInfoPage(String title, String body, String button1, String header, String button2, String note, boolean closable, boolean alternateLayout, String suffix) {
         DialogTemplate template = DialogTemplate.createDefault();
         int layout = 0;
         int dialogId;
@@ -190,7 +190,7 @@ public class PageStackManager implements GameMarker, Listener {
             layout = 3;
         }
 
-        AllianceMembersDialog dialog = AllianceMembersDialog.create(dialogId, (DialogBinding) ViewFactory.create(template), closable, true, -1, layout);
+        DialogPage dialog = DialogPage.create(dialogId, (DialogBinding) ViewFactory.create(template), closable, true, -1, layout);
         dialog.setElementNames(Page.transitionNames);
         return dialog;
     }
@@ -223,7 +223,7 @@ public class PageStackManager implements GameMarker, Listener {
         return StringUtils.replace(text, "%%BragPoints", TagFactory.scaledImageTag(1490704317));
     }
 
-    public static AllianceMembersDialog createResourcePage(int itemId, int amount, String costSuffix) {
+    public static DialogPage createResourcePage(int itemId, int amount, String costSuffix) {
         String body = StringTableAccess.lookupString(-1479597561);
         ItemDefinition item = PersistentDataScreen.getInstance().getSaveState().lookupClass(itemId);
         body = StringUtils.replace(body, "%%1", TagFactory.scaledImageTag(item.iconId));
@@ -508,16 +508,16 @@ public class PageStackManager implements GameMarker, Listener {
         return this.pageStackRegistry.containsKey(pageId) ? this.pageStackRegistry.get(pageId).anchor : null;
     }
 
-    public final AllianceMembersDialog createAlert(String title, String body) {
+    public final DialogPage createAlert(String title, String body) {
         return this.addPageToStack(title, body, StringTableAccess.lookupString(-1260909864), (String)null, (String)null, (String)null, true, 0, false, (String)null);
     }
 
-    public final AllianceMembersDialog addPage(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout) {
+    public final DialogPage addPage(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout) {
         return this.addPageToStack(title, body, button1, header, button2, note, closable, stackIndex, alternateLayout, (String)null);
     }
 
-    public final AllianceMembersDialog addPageToStack(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout, String suffix) {
-        AllianceMembersDialog dialog = createInfoPage(title, body, button1, header, button2, note, closable, alternateLayout, suffix);
+    public final DialogPage addPageToStack(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout, String suffix) {
+        DialogPage dialog = createInfoPage(title, body, button1, header, button2, note, closable, alternateLayout, suffix);
         this.getStack(stackIndex).pushChild(dialog);
         return dialog;
     }
@@ -632,7 +632,7 @@ public class PageStackManager implements GameMarker, Listener {
         return null;
     }
 
-    public final AllianceMembersDialog createResourcePageFor(int resourceIndex, String title, String body, String button1, String header, String button2, String note) {
+    public final DialogPage createResourcePageFor(int resourceIndex, String title, String body, String button1, String header, String button2, String note) {
         int[] messageIds;
         if (ClientState.getInstance().faction == 0) {
             // Faction 0 uses the primary ids and every other faction the secondary ones. Each
@@ -642,7 +642,7 @@ public class PageStackManager implements GameMarker, Listener {
             messageIds = this.secondaryResourceIds;
         }
 
-        AllianceMembersDialog dialog;
+        DialogPage dialog;
         // A note or a second button selects the richer message layout. The dialog goes onto stack
         // 1 (Advisor).
         if (!StringUtils.equalsNullable(note, (String)null) || !StringUtils.equalsNullable(button2, (String)null)) {
@@ -875,14 +875,14 @@ public class PageStackManager implements GameMarker, Listener {
         return this.replacePage(0, pageId, layer);
     }
 
-    public final AllianceMembersDialog setErrorPageText(String text) {
-        AllianceMembersDialog dialog;
+    public final DialogPage setErrorPageText(String text) {
+        DialogPage dialog;
         // If page 4 is already on stack 0, a plain error dialog is stacked over it. Otherwise the
         // dialog's header carries the command built by PushMenuCommand.buildCommand(4, 4).
         if (this.isPageActive(4, 0)) {
             dialog = this.addPageToStack(StringTableAccess.lookupString(-288971719), text, StringTableAccess.lookupString(-1827542998), (String)null, (String)null, (String)null, true, 0, false, (String)null);
         } else {
-            dialog = (AllianceMembersDialog)this.setPage(0, this.createPageFromText(text));
+            dialog = (DialogPage)this.setPage(0, this.createPageFromText(text));
         }
 
         return dialog;
@@ -899,12 +899,12 @@ public class PageStackManager implements GameMarker, Listener {
         return active;
     }
 
-    public final AllianceMembersDialog createPageFromText(String text) {
+    public final DialogPage createPageFromText(String text) {
         return createInfoPage(StringTableAccess.lookupString(-288971719), text, StringTableAccess.lookupString(288315265), PushMenuCommand.buildCommand(4, 4), StringTableAccess.lookupString(1118847158), (String)null, true, false, (String)null);
     }
 
-    public final AllianceMembersDialog pushBattleResult(int itemId, int amount, String costSuffix) {
-        AllianceMembersDialog dialog = createResourcePage(itemId, amount, costSuffix);
+    public final DialogPage pushBattleResult(int itemId, int amount, String costSuffix) {
+        DialogPage dialog = createResourcePage(itemId, amount, costSuffix);
         this.setPage(0, dialog);
         return dialog;
     }
@@ -1071,19 +1071,19 @@ public class PageStackManager implements GameMarker, Listener {
         return StringUtils.concat(StringUtils.concat(colorStart, this.formatCostLine(amount, itemId, prefix)), colorEnd);
     }
 
-    public final AllianceMembersDialog showMessage(String title, String body) {
+    public final DialogPage showMessage(String title, String body) {
         return this.createAlert(title, body);
     }
 
-    public final AllianceMembersDialog showAlert(String title, String body) {
+    public final DialogPage showAlert(String title, String body) {
         return this.createAlert(title, body);
     }
 
-    public final AllianceMembersDialog showDialog(String title, String body) {
+    public final DialogPage showDialog(String title, String body) {
         return this.createAlert(title, body);
     }
 
-    public final AllianceMembersDialog showDialog(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout, String suffix) {
+    public final DialogPage showDialog(String title, String body, String button1, String header, String button2, String note, boolean closable, int stackIndex, boolean alternateLayout, String suffix) {
         return this.addPageToStack(title, body, button1, header, button2, note, closable, stackIndex, alternateLayout, suffix);
     }
 
@@ -1091,7 +1091,7 @@ public class PageStackManager implements GameMarker, Listener {
         this.ignore(title, message);
     }
 
-    public final AllianceMembersDialog showErrorPage(String text) {
+    public final DialogPage showErrorPage(String text) {
         return this.setErrorPageText(text);
     }
 

@@ -14,7 +14,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * Page wrapping a DialogBinding. Its two buttons and the back signal are routed to triggers owned
  * by this page, and accept(Message) handles them.
  */
-public class AllianceMembersDialog extends Page {
+public class DialogPage extends Page {
     public int buttonSet;
     public int defaultAction;
     public boolean drawEnabled = true;
@@ -32,8 +32,8 @@ public class AllianceMembersDialog extends Page {
     /**
      * The dialog must be non-null, because configure reads its title before anything else.
      */
-    public static AllianceMembersDialog create(int id, DialogBinding dialog, boolean refreshOnChange, boolean modal, int defaultAction, int buttonSet) {
-        return new AllianceMembersDialog().configure(id, dialog, refreshOnChange, modal, defaultAction, buttonSet);
+    public static DialogPage create(int id, DialogBinding dialog, boolean refreshOnChange, boolean modal, int defaultAction, int buttonSet) {
+        return new DialogPage().configure(id, dialog, refreshOnChange, modal, defaultAction, buttonSet);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AllianceMembersDialog extends Page {
         super.update();
     }
 
-    public final AllianceMembersDialog activate() {
+    public final DialogPage activate() {
         super.reset();
         return this;
     }
@@ -70,7 +70,7 @@ public class AllianceMembersDialog extends Page {
         }
     }
 
-    public final AllianceMembersDialog configure(int id, DialogBinding dialog, boolean refreshOnChange, boolean modal, int defaultAction, int buttonSet) {
+    public final DialogPage configure(int id, DialogBinding dialog, boolean refreshOnChange, boolean modal, int defaultAction, int buttonSet) {
         // The page name is "Dialog:" plus the title, so a title "Members" gives "Dialog:Members".
         super.init(id, null, null, StringUtils.concat("Dialog:", dialog.getTitle()));
         bindDialog(dialog, refreshOnChange, modal, defaultAction, buttonSet);
