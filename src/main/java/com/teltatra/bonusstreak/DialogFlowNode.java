@@ -12,7 +12,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 /**
- * Step that shows a one-button message page and takes the "Complete" branch when the page's member
+ * Step that shows a one-button message page and takes the "Complete" branch when the page's button 1
  * event fires.
  */
 public class DialogFlowNode extends CompletableFlowNode implements Listener {
@@ -65,14 +65,14 @@ public class DialogFlowNode extends CompletableFlowNode implements Listener {
 	@Override
 	public void onStart() {
 		// Undoes the attach done in process on the same dialog and stamp.
-		this.dialogService.signals.signalFor(this.dialogService.memberEventId)
+		this.dialogService.signals.signalFor(this.dialogService.button1EventId)
 				.remove(this, this.confirmEvent);
 	}
 
 	@Override
 	public void process() {
 		// The confirm stamp is attached before the dialog is set as page 1.
-		this.dialogService.signals.signalFor(this.dialogService.memberEventId)
+		this.dialogService.signals.signalFor(this.dialogService.button1EventId)
 				.attach(this, this.confirmEvent);
 		GameScreen.getInstance().hud.setPage(1,
 				this.dialogService);

@@ -10,7 +10,7 @@ import com.teltatra.a.j.u.graph.Group;
 import com.teltatra.a.j.t.alliance.DialogPage;
 
 /**
- * Step that shows a two-choice message page. The member event runs "Yes" and the leader event runs
+ * Step that shows a two-choice message page. The button 1 event runs "Yes" and the button 2 event runs
  * "No".
  */
 public class YesNoFlowNode extends YesNoBaseFlowNode implements
@@ -66,9 +66,9 @@ public class YesNoFlowNode extends YesNoBaseFlowNode implements
 	@Override
 	public void onStart() {
 		// Removes exactly the two stamps that process attaches, on the same two events.
-		this.yesNoService.signals.signalFor(this.yesNoService.memberEventId)
+		this.yesNoService.signals.signalFor(this.yesNoService.button1EventId)
 				.remove(this, this.yesEvent);
-		this.yesNoService.signals.signalFor(this.yesNoService.leaderEventId)
+		this.yesNoService.signals.signalFor(this.yesNoService.button2EventId)
 				.remove(this, this.noEvent);
 	}
 
@@ -85,9 +85,9 @@ public class YesNoFlowNode extends YesNoBaseFlowNode implements
 	public void process() {
 
 		// Swapping these two events would swap the "Yes" and "No" branches.
-		this.yesNoService.signals.signalFor(this.yesNoService.memberEventId)
+		this.yesNoService.signals.signalFor(this.yesNoService.button1EventId)
 				.attach(this, this.yesEvent);
-		this.yesNoService.signals.signalFor(this.yesNoService.leaderEventId)
+		this.yesNoService.signals.signalFor(this.yesNoService.button2EventId)
 				.attach(this, this.noEvent);
 		GameScreen.getInstance().hud.setPage(1,
                 this.yesNoService);

@@ -21,19 +21,19 @@ public class DialogPage extends Page {
     public DialogBinding dialogData;
 
     public EventTriggerCommand closeEventTrigger;
-    public EventTriggerCommand leaderEventTrigger;
-    public EventTriggerCommand memberEventTrigger;
-    public int leaderEventId;
-    public int memberEventId;
-    public boolean refreshOnChange;
+    public EventTriggerCommand button2EventTrigger;
+    public EventTriggerCommand button1EventTrigger;
+    public int button2EventId;
+    public int button1EventId;
+    public boolean closable;
     public boolean actionShown = false;
     public int pendingCount = 0;
 
     /**
      * The dialog must be non-null, because configure reads its title before anything else.
      */
-    public static DialogPage create(int id, DialogBinding dialog, boolean refreshOnChange, boolean modal, int defaultAction, int buttonSet) {
-        return new DialogPage().configure(id, dialog, refreshOnChange, modal, defaultAction, buttonSet);
+    public static DialogPage create(int id, DialogBinding dialog, boolean closable, boolean modal, int defaultAction, int buttonSet) {
+        return new DialogPage().configure(id, dialog, closable, modal, defaultAction, buttonSet);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DialogPage extends Page {
         return this;
     }
 
-    public final void notifyMembersChanged() {
+    public final void close() {
         this.getParent().showChildAt(this.pageId, true, false);
     }
 
@@ -70,32 +70,32 @@ public class DialogPage extends Page {
         }
     }
 
-    public final DialogPage configure(int id, DialogBinding dialog, boolean refreshOnChange, boolean modal, int defaultAction, int buttonSet) {
+    public final DialogPage configure(int id, DialogBinding dialog, boolean closable, boolean modal, int defaultAction, int buttonSet) {
         // The page name is "Dialog:" plus the title, so a title "Members" gives "Dialog:Members".
         super.init(id, null, null, StringUtils.concat("Dialog:", dialog.getTitle()));
-        bindDialog(dialog, refreshOnChange, modal, defaultAction, buttonSet);
+        bindDialog(dialog, closable, modal, defaultAction, buttonSet);
         return this;
     }
 
-    public final void bindDialog(DialogBinding dialog, boolean refreshOnChange, boolean modal, int defaultAction, int buttonSet) {
+    public final void bindDialog(DialogBinding dialog, boolean closable, boolean modal, int defaultAction, int buttonSet) {
         // The triggers must exist before the addListener calls below take them.
-        memberEventTrigger = EventTriggerCommand.of(this);
-        leaderEventTrigger = EventTriggerCommand.of(this);
+        button1EventTrigger = EventTriggerCommand.of(this);
+        button2EventTrigger = EventTriggerCommand.of(this);
         closeEventTrigger = EventTriggerCommand.of(this);
-        memberEventId = this.signals.newSignalId();
-        leaderEventId = this.signals.newSignalId();
-        this.signals.getSignal(memberEventId).addListener(this, this.memberEventTrigger);
-        this.signals.getSignal(leaderEventId).addListener(this, this.leaderEventTrigger);
+        button1EventId = this.signals.newSignalId();
+        button2EventId = this.signals.newSignalId();
+        this.signals.getSignal(button1EventId).addListener(this, this.button1EventTrigger);
+        this.signals.getSignal(button2EventId).addListener(this, this.button2EventTrigger);
         this.signals.getSignal(this.backSignal).addListener(this, this.closeEventTrigger);
         this.buttonSet = buttonSet;
-        this.refreshOnChange = refreshOnChange;
+        this.closable = closable;
         this.modal = modal;
         this.defaultAction = defaultAction;
         this.returnToPrevious = false;
-        // The button events are built from the new signal ids. This ties button 1 to memberEventId
-        // and button 2 to leaderEventId.
-        dialog.setButton1EventInternal(EventIdTriggerCommand.buildDescription(memberEventId));
-        dialog.setButton2EventInternal(EventIdTriggerCommand.buildDescription(leaderEventId));
+        // The button events are built from the new signal ids. This ties button 1 to button1EventId
+        // and button 2 to button2EventId.
+        dialog.setButton1EventInternal(EventIdTriggerCommand.buildDescription(button1EventId));
+        dialog.setButton2EventInternal(EventIdTriggerCommand.buildDescription(button2EventId));
         dialogData = dialog;
         this.setPendingData(dialog);
     }
@@ -105,16 +105,16 @@ public class DialogPage extends Page {
     public boolean accept(Message target) {
         boolean result = true;
 
-        // Both buttons only refresh, and only when refreshOnChange is set and a parent exists.
-        // notifyMembersChanged calls getParent() without a check. Messages handled here return
+        // Both buttons only close the page, and only when closable is set and a parent exists.
+        // close calls getParent() without a check. Messages handled here return
         // true and skip super.
-        if (target.source == memberEventTrigger) {
-            if (refreshOnChange && getParent() != null) {
-                notifyMembersChanged();
+        if (target.source == button1EventTrigger) {
+            if (closable && getParent() != null) {
+                close();
             }
-        } else if (target.source == leaderEventTrigger) {
-            if (refreshOnChange && getParent() != null) {
-                notifyMembersChanged();
+        } else if (target.source == button2EventTrigger) {
+            if (closable && getParent() != null) {
+                close();
             }
         } else if (target.source == closeEventTrigger) {
             // A defaultAction of -1 turns off the back handling.

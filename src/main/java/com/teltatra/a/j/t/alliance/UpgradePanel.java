@@ -188,12 +188,12 @@ public class UpgradePanel extends DialogPage {
                 // Notify the accept handle
                 signals.get(acceptHandle).dispatch((Stamp) null, (Object) null);
 
-                notifyMembersChanged();
+                close();
             }
         } else if(s.source == rejectEvent) {
             signals.get(rejectHandle).dispatch((Stamp) null, (Object) null);
 
-            notifyMembersChanged();
+            close();
         } else if(s.source == infoEvent) {
             pushChild(BattleInfoPopup.battlecardPopup(currentLayout));
         } else if(s.source == buyEvent) {
@@ -227,9 +227,9 @@ public class UpgradePanel extends DialogPage {
 		acceptHandle = signals.allocate();
 		rejectHandle = signals.allocate();
 
-        // The member event accepts and the leader event rejects.
-        signals.get(memberEventId).attach(this, acceptEvent);
-        signals.get(leaderEventId).attach(this, rejectEvent);
+        // The button 1 event accepts and the button 2 event rejects.
+        signals.get(button1EventId).attach(this, acceptEvent);
+        signals.get(button2EventId).attach(this, rejectEvent);
 
 		return this;
 	}
