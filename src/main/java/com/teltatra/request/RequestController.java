@@ -35,7 +35,7 @@ public class RequestController implements PatternBindingListener,FloatCellVisito
   /**
    * Starts out holding null, so every use checks for a listener first.
    */
-  public BHolder listener = BHolder.create(null);
+  public ListenerHolder listener = ListenerHolder.create(null);
   public int pendingCount = 0;
 
   public static RequestController create()

@@ -4,11 +4,11 @@ package com.teltatra.request;
  * Holds the one ResultListener that a RequestController reports to; get() gives null while none
  * is stored.
  */
-public class BHolder {
+public class ListenerHolder {
   public ResultListener value;
 
-  public static BHolder create(ResultListener value) {
-    BHolder holder = new BHolder();
+  public static ListenerHolder create(ResultListener value) {
+    ListenerHolder holder = new ListenerHolder();
     holder.value = value;
     return holder;
   }
