@@ -263,7 +263,7 @@ public class SpawnController {
 	public int phaseLimit = 2;
 	public int slotLimit = 1;
 	
-	public final void beginPhase0() {
+	public final void startPhase() {
 		setPhase(0);
 	}
 	
@@ -551,7 +551,7 @@ public class SpawnController {
 			stopLoop();
 			// setPhase ignores 0 if phase is already 0, so re-entering mode 0 then does not
 			// restart the cycle.
-			beginPhase0();
+			startPhase();
 			break;
 		case 1: 
 			stopPhase(); 
