@@ -55,7 +55,7 @@ public class MapEffectEntity extends SceneElement implements Listener {
 
     @Override
     public boolean accept(Message message) {
-        boolean z = false;
+        boolean handled = false;
         ResourceRecord target = getState().getTarget();
         if (message.source == this.listener) {
             // Each nonzero target field starts its own effect. Power, armor and luck load
@@ -86,9 +86,9 @@ public class MapEffectEntity extends SceneElement implements Listener {
                 setPrimaryShape(GameScreen.graphics.createShape(this.speedLevel, (Transform) null));
             }
             // Returns true for its own stamp even when every field is zero.
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -100,42 +100,42 @@ public class MapEffectEntity extends SceneElement implements Listener {
     }
 
     @Override
-    public void update(float f) {
-        boolean z = false;
-        super.update(f);
-        // A timeline that has stopped running is cleared so later renders skip it. z records
-        // whether any timeline is still running.
+    public void update(float dt) {
+        boolean timelineRunning = false;
+        super.update(dt);
+        // A timeline that has stopped running is cleared so later renders skip it.
+        // timelineRunning records whether any timeline is still running.
         if (this.primaryEffect != null) {
-            this.primaryEffect.advance(f);
+            this.primaryEffect.advance(dt);
             if (!this.primaryEffect.running) {
                 this.primaryEffect = null;
             } else {
-                z = true;
+                timelineRunning = true;
             }
         }
         if (this.secondaryEffect != null) {
-            this.secondaryEffect.advance(f);
+            this.secondaryEffect.advance(dt);
             if (!this.secondaryEffect.running) {
                 this.secondaryEffect = null;
             } else {
-                z = true;
+                timelineRunning = true;
             }
         }
         if (this.tertiaryEffect != null) {
-            this.tertiaryEffect.advance(f);
+            this.tertiaryEffect.advance(dt);
             if (!this.tertiaryEffect.running) {
                 this.tertiaryEffect = null;
             } else {
-                z = true;
+                timelineRunning = true;
             }
         }
         // Each level pairs with one shape check: radius with the tertiary shape, speed with the
         // primary shape, and damage with the secondary shape.
-        boolean z2 = this.radiusLevel != 0 && hasTertiaryShape();
-        boolean z3 = this.speedLevel != 0 && hasPrimaryShape();
-        boolean z4 = this.damageLevel != 0 && hasSecondaryShape();
+        boolean tertiaryShapeActive = this.radiusLevel != 0 && hasTertiaryShape();
+        boolean primaryShapeActive = this.speedLevel != 0 && hasPrimaryShape();
+        boolean secondaryShapeActive = this.damageLevel != 0 && hasSecondaryShape();
         // Finish the action once no animation or shape is still running.
-        if (!z && !z2 && !z3 && !z4) {
+        if (!timelineRunning && !tertiaryShapeActive && !primaryShapeActive && !secondaryShapeActive) {
             // This runs on every update while nothing is active, including before any message has
             // arrived.
             getState().complete();
