@@ -7,13 +7,13 @@ public class KeyValue {
     /**
      * Plain int pair: the first argument becomes key and the second value.
      */
-    public static KeyValue create(int i, int i2) {
-        return new KeyValue().init(i, i2);
+    public static KeyValue create(int key, int value) {
+        return new KeyValue().init(key, value);
     }
 
-    public final KeyValue init(int i, int i2) {
-        this.key = i;
-        this.value = i2;
+    public final KeyValue init(int key, int value) {
+        this.key = key;
+        this.value = value;
         return this;
     }
 }
