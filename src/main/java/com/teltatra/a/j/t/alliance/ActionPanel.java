@@ -182,7 +182,7 @@ public class ActionPanel extends Page {
 
     /**
      * selectedEvent fires on attach and deselectedEvent on show. Buttons are keyed 0 to 11 to
-     * match the buttonIds2 order.
+     * match the resolverIds order.
      */
     public final ActionPanel initPanel(String layoutName) {
         super.init(-966716558, null, null, layoutName);
@@ -214,10 +214,10 @@ public class ActionPanel extends Page {
         // This needs initButtonIds to have run. Any resolver already registered under an id is
         // removed, so the newest panel's views take over.
         for(int i = 0; i < 12; i++) {
-            if(StyleRegistry.hasResolver(buttonIds2[i])) {
-                StyleRegistry.removeKey(buttonIds2[i]);
+            if(StyleRegistry.hasResolver(resolverIds[i])) {
+                StyleRegistry.removeKey(resolverIds[i]);
             }
-            StyleRegistry.putResolver(buttonIds2[i], buttons.get(i).view);
+            StyleRegistry.putResolver(resolverIds[i], buttons.get(i).view);
         }
         finishTransition(true);
         return this;
@@ -294,13 +294,13 @@ public class ActionPanel extends Page {
     }
 
     public static String[] buttonIds;
-    public static String[] buttonIds2;
+    public static String[] resolverIds;
     /**
      * Both arrays hold the same twelve ids in button-key order. This must run before initPanel
-     * reads buttonIds2.
+     * reads resolverIds.
      */
     public static void initButtonIds() {
         buttonIds = new String[]{"ActionButton_Info", "ActionButton_Upgrade", "ActionButton_Destroy", "ActionButton_StartBuild", "ActionButton_Collect", "ActionButton_SkipUpgrade", "ActionButton_SkipProduction", "ActionButton_StartCycle", "ActionButton_StopProduction", "ActionButton_StartProduction", "ActionButton_BoostProduction", "ActionButton_RemoveObstacle"};
-        buttonIds2 = new String[]{"ActionButton_Info", "ActionButton_Upgrade", "ActionButton_Destroy", "ActionButton_StartBuild", "ActionButton_Collect", "ActionButton_SkipUpgrade", "ActionButton_SkipProduction", "ActionButton_StartCycle", "ActionButton_StopProduction", "ActionButton_StartProduction", "ActionButton_BoostProduction", "ActionButton_RemoveObstacle"};
+        resolverIds = new String[]{"ActionButton_Info", "ActionButton_Upgrade", "ActionButton_Destroy", "ActionButton_StartBuild", "ActionButton_Collect", "ActionButton_SkipUpgrade", "ActionButton_SkipProduction", "ActionButton_StartCycle", "ActionButton_StopProduction", "ActionButton_StartProduction", "ActionButton_BoostProduction", "ActionButton_RemoveObstacle"};
     }
 }
