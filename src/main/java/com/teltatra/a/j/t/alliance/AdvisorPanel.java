@@ -131,17 +131,17 @@ public class AdvisorPanel extends Page {
         return getChildCount() >= 2 ? (DialogPage)getChild(1) : null;
     }
 
-    public final void hideDialog(DialogPage a) {
-        a.setEnabled(false);
+    public final void hideDialog(DialogPage dialog) {
+        dialog.setEnabled(false);
     }
 
     @Override
-	public boolean accept(Message s) {
+	public boolean accept(Message message) {
         // Show and hide events are always consumed here, even when nothing is done with them.
-        if((s.source == showEvent || s.source == hideEvent)) {
-            StateUICommand trig = NativeCast.cast(StateUICommand.class, s.target);
+        if((message.source == showEvent || message.source == hideEvent)) {
+            StateUICommand trig = NativeCast.cast(StateUICommand.class, message.target);
             if(trig.state instanceof DialogPage) {
-                if(s.source == showEvent) {
+                if(message.source == showEvent) {
                     // Only the first dialog is shown at once. Later ones are added disabled and
                     // wait their turn as children.
                     if(getPendingDialog() == null) {
@@ -161,7 +161,7 @@ public class AdvisorPanel extends Page {
             return true;
         }
 
-        return super.accept(s);
+        return super.accept(message);
     }
 	
 	public final void showDialog(DialogPage dialog) {
@@ -179,7 +179,7 @@ public class AdvisorPanel extends Page {
         }
 	}
 
-    public final void log(String s) {
+    public final void log(String message) {
         // Logging is disabled.
     }
 

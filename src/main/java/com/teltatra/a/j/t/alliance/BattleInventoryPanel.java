@@ -191,21 +191,21 @@ public class BattleInventoryPanel extends Page {
 	}
 
     @Override
-    public boolean accept(Message s) {
+    public boolean accept(Message message) {
         boolean res = true;
         // Open fires on attach and close fires on showSignal. Both are consumed.
-        if(s.source == openEvent) {
+        if(message.source == openEvent) {
             troopList = getOrCreateList("BattleInventoryTroops");
             otherList = getOrCreateList("BattleInventoryOther");
             rebuildLists();
             showSelectionOverlays();
-        } else if(s.source == closeEvent) {
+        } else if(message.source == closeEvent) {
             // Only this panel drops the lists. The registry still holds them under their style
             // ids.
             troopList = null;
             otherList = null;
         } else {
-            res = super.accept(s);
+            res = super.accept(message);
         }
 
         return res;

@@ -34,9 +34,9 @@ public class ClanDonationsPanel extends Page implements DoubleCellVisitor {
 	}
 
 	@Override
-	public boolean accept(Message s) {
+	public boolean accept(Message message) {
 		// Every attach sends a fresh query. The message still falls through to super.accept.
-		if(s.source == refreshEvent) {
+		if(message.source == refreshEvent) {
 			// Query the donations of the player's alliance.
 			GameScreen.taskQueue.enqueue(HugoAllianceDonations.query(1, 0, 0)
 					.whereSentTo(3, ClientState.getInstance().allianceId)
@@ -53,7 +53,7 @@ public class ClanDonationsPanel extends Page implements DoubleCellVisitor {
             }
         }
 
-		return super.accept(s);
+		return super.accept(message);
 	}
 
 	@Override

@@ -160,10 +160,10 @@ public class UpgradePanel extends DialogPage {
     }
 
     @Override
-    public boolean accept(Message s) {
+    public boolean accept(Message message) {
         PageStackManager menu = HudScreen.getInstance().getState().getMainMenu();
         boolean res = true;
-        if(s.source == acceptEvent) {
+        if(message.source == acceptEvent) {
             // Nothing happens unless checkAttack passes. Note the argument order: upper bound,
             // then lower bound.
             if(menu.checkAttack(getUpperBound(), getLowerBound())) {
@@ -190,13 +190,13 @@ public class UpgradePanel extends DialogPage {
 
                 close();
             }
-        } else if(s.source == rejectEvent) {
+        } else if(message.source == rejectEvent) {
             signals.get(rejectHandle).dispatch((Stamp) null, (Object) null);
 
             close();
-        } else if(s.source == infoEvent) {
+        } else if(message.source == infoEvent) {
             pushChild(BattleInfoPopup.battlecardPopup(currentLayout));
-        } else if(s.source == buyEvent) {
+        } else if(message.source == buyEvent) {
             if(menu.checkAttackTroops(currentData.buildingIds, currentData.unitIds)) {
                 getInventory().restoreExpiredStreak(currentData);
 
@@ -204,7 +204,7 @@ public class UpgradePanel extends DialogPage {
                 applyState(getInventory().getBonusDay(), ClientState.getInstance().getBonusStreakLastTime());
             }
         } else {
-            res = super.accept(s);
+            res = super.accept(message);
         }
 
         return res;
