@@ -171,13 +171,13 @@ public class RequestController implements PatternBindingListener,FloatCellVisito
     }
   }
 
-  public final void send(Task a)
+  public final void send(Task request)
   {
     // Counted before start(), so the count already includes this request if its result arrives
     // during start().
     pendingCount++;
-    a.start();
-    requests.add(a);
+    request.start();
+    requests.add(request);
   }
 
   // Notifies the listener once every sent request has finished.

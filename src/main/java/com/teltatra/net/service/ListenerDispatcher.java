@@ -7,13 +7,13 @@ public class ListenerDispatcher {
     listeners = new StringListener[1];
   }
 
-  public static void dispatch(String str) {
+  public static void dispatch(String text) {
 
     // listeners must be assigned first, as init does; empty slots are skipped.
     for (int i = 0; i < listeners.length; i++) {
 
       if (listeners[i] != null) {
-        listeners[i].onString(str);
+        listeners[i].onString(text);
       }
     }
   }

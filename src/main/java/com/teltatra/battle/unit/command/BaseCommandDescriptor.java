@@ -14,10 +14,10 @@ public class BaseCommandDescriptor extends Command {
     }
 
     @Override
-    public void execute(CommandBase c) {
+    public void execute(CommandBase cmd) {
         // The cast is the only effect, and a command that is not a BaseCommand throws
         // ClassCastException.
-        BaseCommand command = (BaseCommand)c;
+        BaseCommand command = (BaseCommand)cmd;
     }
 
     @Override

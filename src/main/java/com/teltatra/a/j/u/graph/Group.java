@@ -38,12 +38,12 @@ public abstract class Group extends Step
         }
     }
 
-    public final void addChild(Step obj)
+    public final void addChild(Step step)
     {
         // Duplicates are ignored, so a step is listed once however often it attaches.
-        if (childList.indexOf(obj, 0) == -1)
+        if (childList.indexOf(step, 0) == -1)
         {
-            childList.add(obj);
+            childList.add(step);
         }
     }
 }
