@@ -20,8 +20,7 @@ public class ReplayFetcher implements RefCellVisitor {
   public Task pending;
 
   public static ReplayFetcher create() {
-    ReplayFetcher result = new ReplayFetcher();
-    return result.init();
+    return new ReplayFetcher().init();
   }
 
   public final ReplayFetcher init() {

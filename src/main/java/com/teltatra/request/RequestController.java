@@ -40,8 +40,7 @@ public class RequestController implements PatternBindingListener,FloatCellVisito
 
   public static RequestController create()
   {
-    RequestController ret=new RequestController();
-    return ret.init();
+    return new RequestController().init();
   }
 
   public final RequestController init() {

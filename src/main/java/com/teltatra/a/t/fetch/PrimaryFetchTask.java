@@ -11,8 +11,7 @@ import com.teltatra.core.tasks.MixHolder;
  */
 public class PrimaryFetchTask extends ContextStatusResponseD {
     public static PrimaryFetchTask create(MixHolder parentContext, CountHolder counter, BaseMessage callback, int valueId) {
-        PrimaryFetchTask result = new PrimaryFetchTask();
-        return result.init(parentContext, counter, callback, valueId);
+        return new PrimaryFetchTask().init(parentContext, counter, callback, valueId);
     }
 
     @Override

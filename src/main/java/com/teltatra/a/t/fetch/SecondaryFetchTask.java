@@ -11,8 +11,7 @@ import com.teltatra.core.tasks.MixHolder;
  */
 public class SecondaryFetchTask extends ContextStatusResponseD {
     public static SecondaryFetchTask create(MixHolder parentContext, CountHolder counter, BaseMessage callback, int valueId) {
-        SecondaryFetchTask result = new SecondaryFetchTask();
-        return result.init(parentContext, counter, callback, valueId);
+        return new SecondaryFetchTask().init(parentContext, counter, callback, valueId);
     }
 
     @Override

@@ -12,8 +12,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  */
 public class WebRequest extends BytesHolder {
     public static WebRequest create(String URL, int timeout, byte[] data, String method, NameValuePair[] headers) {
-        WebRequest result = new WebRequest();
-        return result.init(URL, timeout, data, method, headers);
+        return new WebRequest().init(URL, timeout, data, method, headers);
     }
 
     public final WebRequest init(String URL, int timeout, byte[] data, String method, NameValuePair[] headers) {

@@ -104,8 +104,7 @@ public boolean inHarvest = false;
 public boolean showStats = false;
 		static public UnitView create( PlacedUnit state, SceneRenderer engine )
 			{
-			UnitView screen = new UnitView();
-			return screen.initWith( state, engine );
+			return new UnitView().initWith( state, engine );
 			}
 
 		@Override

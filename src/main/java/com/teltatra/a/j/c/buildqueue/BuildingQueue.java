@@ -65,8 +65,7 @@ public class BuildingQueue extends CommandRegistry {
   }
 
   public static BuildingQueue createQueue() {
-    BuildingQueue _instance = new BuildingQueue();
-    return _instance.initQueue();
+    return new BuildingQueue().initQueue();
   }
 
   /**

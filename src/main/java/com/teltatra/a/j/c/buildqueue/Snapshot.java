@@ -11,8 +11,7 @@ public class Snapshot {
   public int active;
 
   public static Snapshot create() {
-    Snapshot result = new Snapshot();
-    return result.init();
+    return new Snapshot().init();
   }
 
   public final Snapshot init() {

@@ -12,8 +12,7 @@ public class TileData {
   public int progress;
 
   public static TileData create() {
-    TileData result = new TileData();
-    return result.init();
+    return new TileData().init();
   }
 
   public final TileData init() {

@@ -27,8 +27,7 @@ public class CollectResourceAction extends CommandBase {
   }
 
   public static CollectResourceAction create(PlacedUnit building) {
-    CollectResourceAction action = new CollectResourceAction();
-    return action.setTarget(building);
+    return new CollectResourceAction().setTarget(building);
   }
 
   @Override

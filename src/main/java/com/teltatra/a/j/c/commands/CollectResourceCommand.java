@@ -17,8 +17,7 @@ public class CollectResourceCommand extends Command implements CollectCallback, 
   }
 
   public static CollectResourceCommand create() {
-    CollectResourceCommand _instance = new CollectResourceCommand();
-    return _instance.initCollectResource();
+    return new CollectResourceCommand().initCollectResource();
   }
 
   @Override

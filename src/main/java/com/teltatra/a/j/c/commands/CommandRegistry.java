@@ -28,8 +28,7 @@ public class CommandRegistry extends CommandRouter {
   }
 
   public static CommandRegistry create() {
-    CommandRegistry _instance = new CommandRegistry();
-    return _instance.init();
+    return new CommandRegistry().init();
   }
 
   /**

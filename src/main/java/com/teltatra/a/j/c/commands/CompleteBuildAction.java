@@ -20,8 +20,7 @@ public class CompleteBuildAction extends CommandBase {
   }
 
   public static CompleteBuildAction create(StaticUnit building) {
-    CompleteBuildAction action = new CompleteBuildAction();
-    return action.setBuilding(building);
+    return new CompleteBuildAction().setBuilding(building);
   }
 
   public final CompleteBuildAction setBuilding(StaticUnit building) {

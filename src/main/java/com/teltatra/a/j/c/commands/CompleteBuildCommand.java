@@ -19,8 +19,7 @@ public class CompleteBuildCommand extends Command {
   }
 
   public static CompleteBuildCommand create() {
-    CompleteBuildCommand _instance = new CompleteBuildCommand();
-    return _instance.initCompleteBuild();
+    return new CompleteBuildCommand().initCompleteBuild();
   }
 
   @Override

@@ -23,8 +23,7 @@ public class CreateBuildingAction extends CommandBase {
   }
 
   public static CreateBuildingAction create(VillageScreen factory, StaticUnitClass buildingType, int x, int y) {
-    CreateBuildingAction action = new CreateBuildingAction();
-    return action.configure(factory, buildingType, x, y);
+    return new CreateBuildingAction().configure(factory, buildingType, x, y);
   }
 
   public final CreateBuildingAction configure(VillageScreen factory, StaticUnitClass buildingType, int x, int y) {

@@ -14,8 +14,7 @@ public class CreateBuildingCommand extends Command {
   }
 
   public static CreateBuildingCommand create() {
-    CreateBuildingCommand _instance = new CreateBuildingCommand();
-    return _instance.initCreateBuilding();
+    return new CreateBuildingCommand().initCreateBuilding();
   }
 
   @Override

@@ -12,8 +12,7 @@ public class CreateBuildingNoopCommand extends Command {
   }
 
   public static CreateBuildingNoopCommand create() {
-    CreateBuildingNoopCommand _instance = new CreateBuildingNoopCommand();
-    return _instance.initNoop();
+    return new CreateBuildingNoopCommand().initNoop();
   }
 
   @Override

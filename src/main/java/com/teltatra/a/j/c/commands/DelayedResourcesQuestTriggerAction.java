@@ -16,8 +16,7 @@ public class DelayedResourcesQuestTriggerAction extends CommandBase {
   }
 
   public static DelayedResourcesQuestTriggerAction create(int quantity, int resourceId) {
-    DelayedResourcesQuestTriggerAction action = new DelayedResourcesQuestTriggerAction();
-    return action.configure(quantity, resourceId);
+    return new DelayedResourcesQuestTriggerAction().configure(quantity, resourceId);
   }
 
   public final DelayedResourcesQuestTriggerAction configure(int quantity, int resourceId) {

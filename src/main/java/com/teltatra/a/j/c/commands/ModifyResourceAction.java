@@ -22,8 +22,7 @@ public class ModifyResourceAction extends CommandBase {
    * configure maps them by name.
    */
   public static ModifyResourceAction create(int change, ResourceRef resource, int amount, boolean notify) {
-    ModifyResourceAction action = new ModifyResourceAction();
-    return action.configure(change, resource, amount, notify);
+    return new ModifyResourceAction().configure(change, resource, amount, notify);
   }
 
   public final ModifyResourceAction configure(int change, ResourceRef resource, int amount, boolean notify) {

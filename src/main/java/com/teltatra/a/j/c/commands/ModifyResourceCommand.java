@@ -12,8 +12,7 @@ public class ModifyResourceCommand extends Command {
   }
 
   public static ModifyResourceCommand create() {
-    ModifyResourceCommand _instance = new ModifyResourceCommand();
-    return _instance.initModifyResource();
+    return new ModifyResourceCommand().initModifyResource();
   }
 
   @Override

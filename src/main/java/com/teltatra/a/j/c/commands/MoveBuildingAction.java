@@ -22,8 +22,7 @@ public class MoveBuildingAction extends CommandBase {
   }
 
   public static MoveBuildingAction create(PlacedUnit building, int x, int y) {
-    MoveBuildingAction action = new MoveBuildingAction();
-    return action.configure(building, x, y);
+    return new MoveBuildingAction().configure(building, x, y);
   }
 
   public final MoveBuildingAction configure(PlacedUnit building, int x, int y) {

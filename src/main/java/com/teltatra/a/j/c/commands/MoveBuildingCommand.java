@@ -14,8 +14,7 @@ public class MoveBuildingCommand extends Command {
   }
 
   public static MoveBuildingCommand create() {
-    MoveBuildingCommand _instance = new MoveBuildingCommand();
-    return _instance.initMoveBuilding();
+    return new MoveBuildingCommand().initMoveBuilding();
   }
 
   @Override

@@ -21,8 +21,7 @@ public class SkipConstructionAction extends CommandBase {
   }
 
   public static SkipConstructionAction create(PlacedUnit building, double seconds) {
-    SkipConstructionAction action = new SkipConstructionAction();
-    return action.configure(building, seconds);
+    return new SkipConstructionAction().configure(building, seconds);
   }
 
   public final SkipConstructionAction configure(PlacedUnit building, double seconds) {

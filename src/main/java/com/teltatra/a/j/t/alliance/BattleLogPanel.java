@@ -47,8 +47,7 @@ public class BattleLogPanel extends Page implements DateCellVisitor, StructCellV
     public ItemDateList logEntries = ItemDateList.create();
 
     public static BattleLogPanel create(String dialogStyle) {
-        BattleLogPanel ret = new BattleLogPanel();
-            return ret.init(dialogStyle);
+        return new BattleLogPanel().init(dialogStyle);
           }
 
     /**

@@ -61,8 +61,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
 
     public static FriendsPanel create(String name)
     {
-        FriendsPanel friendsPanel = new FriendsPanel();
-        return friendsPanel.setup(name);
+        return new FriendsPanel().setup(name);
     }
 
     /**

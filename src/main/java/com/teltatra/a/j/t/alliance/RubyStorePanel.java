@@ -41,8 +41,7 @@ public class RubyStorePanel extends Page implements KeySorter {
      * @param dialogStyle
      */
     public static RubyStorePanel create(final String dialogStyle) {
-        RubyStorePanel ret = new RubyStorePanel();
-            return ret.init(dialogStyle);
+        return new RubyStorePanel().init(dialogStyle);
           }
 
     @Override
