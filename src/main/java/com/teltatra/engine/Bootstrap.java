@@ -424,7 +424,7 @@ public class Bootstrap {
         InputBuffer.clear();
         DonationRequestList.initEmpty();
         AllianceInviteList.initEmpty();
-        ShapeList.initEmptyArray();
+        ChatRoomList.initEmptyArray();
         ChatRoomManager.initDefaults();
         GlobalChatRoom.init();
         LookupTableRow.initialize();

@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.collections.ShapeList;
+import com.teltatra.collections.ChatRoomList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.QueryBase;
 import com.teltatra.core.tasks.Task;
@@ -81,7 +81,7 @@ public class ChatRoomListRequest extends QueryBase implements ValueListener
             // An empty payload is treated as success with an empty list.
             if (StringUtils.equals(data,""))
             {
-                shape = ShapeList.create();
+                shape = ChatRoomList.create();
                 complete();
                 return;
             }
@@ -93,7 +93,7 @@ public class ChatRoomListRequest extends QueryBase implements ValueListener
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    shape = ShapeList.create();
+                    shape = ChatRoomList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips

@@ -2,7 +2,7 @@ package com.teltatra.chat.message;
 
 import com.teltatra.collections.BundleSelector;
 import com.teltatra.collections.FrameTimer;
-import com.teltatra.collections.ShapeList;
+import com.teltatra.collections.ChatRoomList;
 import com.teltatra.collections.SoundList;
 import com.teltatra.core.tasks.BufferBinding;
 import com.teltatra.core.tasks.BufferBindingListener;
@@ -23,7 +23,7 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 	public OsaoSession session;
 	public int maxClients = maxClientsDefault;
 	public int lastRoomId;
-	public ShapeList chatRoomList;
+	public ChatRoomList chatRoomList;
 	public Task pendingCall;
 	public SoundList messageList;
 	public float refreshInterval = 4;

@@ -1,9 +1,9 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.ShapeList;
+import com.teltatra.collections.ChatRoomList;
 
 public abstract class QueryBase extends Task{
-	public ShapeList shape;
+	public ChatRoomList shape;
 	
 	public final StreamBinding bindStream(StreamBindingListener listener, String key) {
 		return StreamBinding.create(this, listener, key);

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.chat.message.ChatRoom;
 
-public class ShapeList {
+public class ChatRoomList {
     public ChatRoom[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
@@ -13,8 +13,8 @@ public class ShapeList {
     /**
      * Leaves items on the shared emptyArray, which is null if initEmptyArray has not run.
      */
-    public static ShapeList create() {
-        return (new ShapeList()).resetToEmpty();
+    public static ChatRoomList create() {
+        return (new ChatRoomList()).resetToEmpty();
     }
     /**
      * Returns the count after appending, so the first call returns 1.
@@ -29,7 +29,7 @@ public class ShapeList {
         ++size;
         return size;
     }
-    public final ShapeList resetToEmpty() {
+    public final ChatRoomList resetToEmpty() {
         items = emptyArray;
         return this;
     }
