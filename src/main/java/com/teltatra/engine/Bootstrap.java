@@ -420,7 +420,7 @@ public class Bootstrap {
         EmbassyEvents.initNames();
         RanksCachedTopUsersScullaStore.initEmpty();
         SkillLevel.initLevels();
-        SoundList.initEmptyArray();
+        ChatMessageList.initEmptyArray();
         InputBuffer.clear();
         DonationRequestList.initEmpty();
         AllianceInviteList.initEmpty();

@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.collections.SoundList;
+import com.teltatra.collections.ChatMessageList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.FilterBase;
 import com.teltatra.core.tasks.Task;
@@ -81,7 +81,7 @@ public class ChatMessageListRequest extends FilterBase implements ValueListener
             // An empty payload is treated as success with an empty list.
             if (StringUtils.equals(data,""))
             {
-                sound = SoundList.create();
+                sound = ChatMessageList.create();
                 complete();
                 return;
             }
@@ -93,7 +93,7 @@ public class ChatMessageListRequest extends FilterBase implements ValueListener
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    sound = SoundList.create();
+                    sound = ChatMessageList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.teltatra.a.t.web.WebRequest;
 import com.teltatra.chat.message.ChatMessage;
 import com.teltatra.chat.message.ChatMessageBuilder;
-import com.teltatra.collections.SoundList;
+import com.teltatra.collections.ChatMessageList;
 import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 import com.teltatra.soap2.SoapStringCall;
 
@@ -27,7 +27,7 @@ public class SelectItemInstancesTest {
 	public void setUp() {
 		// Bootstrap.initAll sets up the list's shared empty array; Engine.tick marks the engine
 		// thread, on which tasks finish inline.
-		SoundList.initEmptyArray();
+		ChatMessageList.initEmptyArray();
 		TaskRunner.setEngineThread();
 	}
 

@@ -3,7 +3,7 @@ package com.teltatra.chat.message;
 import com.teltatra.collections.BundleSelector;
 import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.ChatRoomList;
-import com.teltatra.collections.SoundList;
+import com.teltatra.collections.ChatMessageList;
 import com.teltatra.core.tasks.BufferBinding;
 import com.teltatra.core.tasks.BufferBindingListener;
 import com.teltatra.core.tasks.CallbackTask;
@@ -25,7 +25,7 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 	public int lastRoomId;
 	public ChatRoomList chatRoomList;
 	public Task pendingCall;
-	public SoundList messageList;
+	public ChatMessageList messageList;
 	public float refreshInterval = 4;
 	public boolean hasNewMessages;
 	public String statusText = "";

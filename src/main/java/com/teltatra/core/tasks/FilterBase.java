@@ -1,9 +1,9 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.SoundList;
+import com.teltatra.collections.ChatMessageList;
 
 public abstract class FilterBase extends Task{
-	public SoundList sound;
+	public ChatMessageList sound;
 
 	public final BufferBinding bindBuffer(BufferBindingListener listener, String key) {
 		return BufferBinding.create(this, listener, key);

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.chat.message.ChatMessage;
 
-public class SoundList {
+public class ChatMessageList {
     public ChatMessage[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
@@ -14,8 +14,8 @@ public class SoundList {
      * Leaves items on the shared emptyArray, so initEmptyArray must come first or add fails on a
      * null array.
      */
-    public static SoundList create() {
-        return (new SoundList()).resetToEmpty();
+    public static ChatMessageList create() {
+        return (new ChatMessageList()).resetToEmpty();
     }    
     public final int add(ChatMessage item) {
         int index = this.size;
@@ -29,7 +29,7 @@ public class SoundList {
         ++size;
         return size;
     }
-    public final SoundList resetToEmpty() {
+    public final ChatMessageList resetToEmpty() {
         items = emptyArray;
         return this;
     }
