@@ -140,13 +140,13 @@ public class Bootstrap {
         SoundWarmup.preload();
         InstanceHolderF.initInstance();
         Vector3List.initEmptyArray();
-        GroupPool.clearPool();
+        Vector3Pool.clearPool();
         HitTable.initEmptyArray();
         ParticleWarmup.prime();
         Matrix4List.initEmptyArray();
-        TouchPool.clearPool();
+        Matrix4Pool.clearPool();
         QuaternionList.initEmptyArray();
-        ShapePool.clearPool();
+        QuaternionPool.clearPool();
         Quaternion.initInstance();
         Matrix4.initInstance();
         InstanceHolderH.initInstance();

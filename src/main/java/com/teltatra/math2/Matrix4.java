@@ -1,6 +1,6 @@
 package com.teltatra.math2;
 
-import com.teltatra.engine.TouchPool;
+import com.teltatra.engine.Matrix4Pool;
 import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 
 /**
@@ -49,7 +49,7 @@ public class Matrix4 {
        return this;
     }
     /**
-     * Uses obtain, so the copy comes from TouchPool when pooling is enabled. All sixteen fields
+     * Uses obtain, so the copy comes from Matrix4Pool when pooling is enabled. All sixteen fields
      * are then overwritten from this.
      */
     public final Matrix4 copy() {
@@ -62,7 +62,7 @@ public class Matrix4 {
      * Nothing here clears the fields, so every caller must set all sixteen before use.
      */
     public static Matrix4 obtain() {
-        return TaskRunner.isPoolingEnabled() ? TouchPool.obtain() : new Matrix4();
+        return TaskRunner.isPoolingEnabled() ? Matrix4Pool.obtain() : new Matrix4();
     }
     public static Matrix4 of(float i00, float i01, float i02, float i03, float i10, float i11, float i12, float i13, float i20, float i21, float i22, float i23, float i30, float i31, float i32, float i33) {
         return obtain().setAll(i00, i01, i02, i03, i10, i11, i12, i13, i20, i21, i22, i23, i30, i31, i32, i33);

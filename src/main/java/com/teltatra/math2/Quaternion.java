@@ -1,6 +1,6 @@
 package com.teltatra.math2;
 
-import com.teltatra.engine.ShapePool;
+import com.teltatra.engine.QuaternionPool;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 
@@ -48,10 +48,10 @@ public class Quaternion {
         instance = new Quaternion();
     }
     /**
-     * Comes from ShapePool when pooling is enabled. The fields are not cleared here.
+     * Comes from QuaternionPool when pooling is enabled. The fields are not cleared here.
      */
     public static Quaternion obtain() {
-        return TaskRunner.isPoolingEnabled() ? ShapePool.obtain() : new Quaternion();
+        return TaskRunner.isPoolingEnabled() ? QuaternionPool.obtain() : new Quaternion();
     }
     /**
      * Each angle is halved before the sine and cosine calls. All-zero input yields (0, 0, 0, 1).

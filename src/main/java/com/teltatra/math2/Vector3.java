@@ -1,6 +1,6 @@
 package com.teltatra.math2;
 
-import com.teltatra.engine.GroupPool;
+import com.teltatra.engine.Vector3Pool;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.tasks.TaskRunner;
 
@@ -132,10 +132,10 @@ public class Vector3 {
         return Vector3.of(lhs.x - rhs.x, lhs.y - rhs.y, lhs.z - rhs.z);
     }
     /**
-     * Comes from GroupPool when pooling is enabled. The fields are not cleared here.
+     * Comes from Vector3Pool when pooling is enabled. The fields are not cleared here.
      */
     public static Vector3 obtain() {
-        return TaskRunner.isPoolingEnabled() ? GroupPool.obtain() : new Vector3();
+        return TaskRunner.isPoolingEnabled() ? Vector3Pool.obtain() : new Vector3();
     }
     public final Vector3 setAll(float i0, float i1, float i2) {
        x = i0;

@@ -1,30 +1,30 @@
 package com.teltatra.engine;
 
-import com.teltatra.collections.QuaternionList;
+import com.teltatra.collections.Matrix4List;
 import com.teltatra.collections.FrameTimer;
-import com.teltatra.math2.Quaternion;
+import com.teltatra.math2.Matrix4;
 
-public class ShapePool
+public class Matrix4Pool
 {
 
 	public static int poolRevision;
 
-	public static QuaternionList pool;
-
 	public static int index;
+
+	public static Matrix4List pool;
 
 	public static void clearPool()
 	{
 	}
 
 	/**
-	 * Same per-sample reuse: in a new sample, the first call returns the quaternion the first call
-	 * of the previous sample got, with its old values.
+	 * Matrices are reused once FrameTimer.sampleCount changes, and they are not cleared. Do not
+	 * keep one past the current sample. The pool never shrinks.
 	 */
-	public static Quaternion obtain() {
+	public static Matrix4 obtain() {
 
 		if (pool == null) {
-			pool = QuaternionList.create();
+			pool = Matrix4List.create();
 			index = 0;
 			poolRevision = FrameTimer.sampleCount;
 		} else {
@@ -35,11 +35,11 @@ public class ShapePool
 			}
 		}
 
-		Quaternion value = null;
+		Matrix4 value = null;
 		if (index < pool.getSize()) {
 			value = pool.get(index++);
 		} else {
-			value = new Quaternion();
+			value = new Matrix4();
 			pool.add(value);
 			index++;
 		}

@@ -4,7 +4,7 @@ import com.teltatra.collections.FrameTimer;
 import com.teltatra.collections.Vector3List;
 import com.teltatra.math2.Vector3;
 
-public class GroupPool
+public class Vector3Pool
 {
 
 	public static int index;

@@ -1,30 +1,30 @@
 package com.teltatra.engine;
 
-import com.teltatra.collections.Matrix4List;
+import com.teltatra.collections.QuaternionList;
 import com.teltatra.collections.FrameTimer;
-import com.teltatra.math2.Matrix4;
+import com.teltatra.math2.Quaternion;
 
-public class TouchPool
+public class QuaternionPool
 {
 
 	public static int poolRevision;
 
-	public static int index;
+	public static QuaternionList pool;
 
-	public static Matrix4List pool;
+	public static int index;
 
 	public static void clearPool()
 	{
 	}
 
 	/**
-	 * Matrices are reused once FrameTimer.sampleCount changes, and they are not cleared. Do not
-	 * keep one past the current sample. The pool never shrinks.
+	 * Same per-sample reuse: in a new sample, the first call returns the quaternion the first call
+	 * of the previous sample got, with its old values.
 	 */
-	public static Matrix4 obtain() {
+	public static Quaternion obtain() {
 
 		if (pool == null) {
-			pool = Matrix4List.create();
+			pool = QuaternionList.create();
 			index = 0;
 			poolRevision = FrameTimer.sampleCount;
 		} else {
@@ -35,11 +35,11 @@ public class TouchPool
 			}
 		}
 
-		Matrix4 value = null;
+		Quaternion value = null;
 		if (index < pool.getSize()) {
 			value = pool.get(index++);
 		} else {
-			value = new Matrix4();
+			value = new Quaternion();
 			pool.add(value);
 			index++;
 		}
