@@ -123,7 +123,7 @@ public class BattleInfoPopup extends ViewDefinition
                                 // null and no popup opens.
                                 if (buildingType == 2)
                                 {
-                                    AtList types = reg.findAtsByType(buildingType);
+                                    AtList types = reg.findStaticUnitClassesByType(buildingType);
                                     if (types.getSize() > 0)
                                         building = types.get(0);
                                     else

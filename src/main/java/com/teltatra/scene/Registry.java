@@ -476,11 +476,6 @@ public class Registry
     return nodeById(id);
   }
 
-  public final StaticUnitClassList findAtsByType(int type)
-  {
-    return findStaticUnitClassesByType(type);
-  }
-
   public final Chain findChains(int id)
   {
     return findMessage(id);

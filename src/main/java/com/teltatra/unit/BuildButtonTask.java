@@ -89,7 +89,7 @@ public class BuildButtonTask extends StaticUnit {
                 if (prevState.itemPairs[j + 0] == getState().itemPairs[i + 0]) {
                     int dr = getState().itemPairs[i + 1] - prevState.itemPairs[j + 1];
                     if (dr > 0) {
-                        StaticUnitClassList atList = save.findAtsByType(prevState.itemPairs[j + 0]);
+                        StaticUnitClassList atList = save.findStaticUnitClassesByType(prevState.itemPairs[j + 0]);
                         // Only ids that have an entry in the save state are reported, and only
                         // those add to totalResources.
                         if (atList.getSize() > 0) {
