@@ -256,7 +256,7 @@ public class Bootstrap {
         DismissibleAction.initStatics();
         QuestVariablesStore.initEmpty();
         AdvisorMessageDismissedAction.initCommandName();
-        NodeList.initEmpty();
+        StampList.initEmpty();
         SizedList.initEmpty();
         EventIdTriggerCommand.initCommandName();
         RangeArrayList.initEmpty();

@@ -1,7 +1,7 @@
 package com.teltatra.events;
 
 import com.teltatra.app.util.ListenerList;
-import com.teltatra.collections.NodeList;
+import com.teltatra.collections.StampList;
 
 /**
  * handlers and targets are parallel lists, so index i in one always pairs with index i in the
@@ -9,10 +9,10 @@ import com.teltatra.collections.NodeList;
  */
 public class Dispatcher {
 	public ListenerList handlers;
-	public NodeList targets;
+	public StampList targets;
 	public final void allocate() {
 		this.handlers = ListenerList.createSized(64);
-		this.targets = NodeList.create(64);
+		this.targets = StampList.create(64);
 	}
 	public final int countEntries(boolean trim) {
 		int count = 0;

@@ -5,7 +5,7 @@ import com.teltatra.events.Stamp;
 /**
  * Growable Stamp array, created presized. Cells items[0..size) are live.
  */
-public class NodeList
+public class StampList
 {
     public static Stamp[] EMPTY;
     public Stamp items[];
@@ -15,10 +15,10 @@ public class NodeList
         EMPTY = new Stamp[0];
     }
 
-    public static NodeList create(int size)
+    public static StampList create(int size)
     {
         // Preallocates size cells. Passing 0 grows to 4 on the first add.
-        return (new NodeList()).resize(size);
+        return (new StampList()).resize(size);
     }
 
     /** append item, returns new size **/
@@ -91,7 +91,7 @@ public class NodeList
     /**
      * Replaces the array without copying or touching size, so call it only while size is 0.
      */
-    public final NodeList resize(int finalSize)
+    public final StampList resize(int finalSize)
     {
         items = new Stamp[finalSize];
         return this;
