@@ -635,7 +635,7 @@ public class Bootstrap {
         BattleUsageHolder.initSlots();
         PageCache.initDefaults();
         ListenerList.initEmpty();
-        BufferList.initEmpty();
+        TutorialCutoutElementList.initEmpty();
         IntList2.initShared();
         GameLogger.reset();
         StateTrackingMenu.resetSavedIndex();

@@ -8,7 +8,7 @@ import com.teltatra.a.j.uielement.UnitEntry;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.UnitView;
 import com.teltatra.collections.AssertList;
-import com.teltatra.collections.BufferList;
+import com.teltatra.collections.TutorialCutoutElementList;
 import com.teltatra.collections.IntList;
 import com.teltatra.collections.ListenerList;
 import com.teltatra.unit.StaticUnit;
@@ -56,7 +56,7 @@ public class TutorialManager
      */
     public final void draw()
     {
-        BufferList.create();
+        TutorialCutoutElementList.create();
         IntList.create();
         for (int i = 0; i < this.elements.getSize(); i++) {
             if (this.elements.get(i) instanceof TutorialCutoutElement) {

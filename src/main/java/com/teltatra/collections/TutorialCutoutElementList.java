@@ -5,7 +5,7 @@ import com.teltatra.ui.tutorial.TutorialCutoutElement;
 /**
  * Holds only the array reference. Nothing here adds items or changes size.
  */
-public class BufferList
+public class TutorialCutoutElementList
 {
     public static TutorialCutoutElement[] EMPTY;
     public TutorialCutoutElement items[];
@@ -18,9 +18,9 @@ public class BufferList
         EMPTY = new TutorialCutoutElement[0];
     }
 
-    public static BufferList create()
+    public static TutorialCutoutElementList create()
     {
-        return new BufferList().useEmpty();
+        return new TutorialCutoutElementList().useEmpty();
     }
 
     /**
@@ -28,7 +28,7 @@ public class BufferList
      *
      * @return this list
      */
-    public final BufferList useEmpty()
+    public final TutorialCutoutElementList useEmpty()
     {
         items = EMPTY;
         return this;
