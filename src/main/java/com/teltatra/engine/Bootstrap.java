@@ -456,7 +456,7 @@ public class Bootstrap {
         StatusCodes.initialize();
         BuildWallHolder.initSlots();
         DualInputState.reset();
-        ComponentList.initEmptyArray();
+        UserProfileList.initEmptyArray();
         PointerList.initEmptyArray();
         RestartFrontEndFlow.resetName();
         CheckFacebookState.resetWarningConfirmed();

@@ -1,6 +1,6 @@
 package com.teltatra.spriter;
 
-import com.teltatra.collections.ComponentList;
+import com.teltatra.collections.UserProfileList;
 import com.teltatra.core.tasks.HandleBase;
 import com.teltatra.core.tasks.ContextStatusResponseH;
 import com.teltatra.facebook.UserProfile;
@@ -21,7 +21,7 @@ public class FriendListTask extends ContextStatusResponseH {
 	 * gives an empty users list. A non-String value throws ClassCastException.
 	 */
 	@Override public boolean isSuccess() {
-        ComponentList list = ComponentList.withCapacity(result.getSize());
+        UserProfileList list = UserProfileList.withCapacity(result.getSize());
         
         for (int i = 0; i < result.getSize(); i++) {
             list.add(UserProfile.create());

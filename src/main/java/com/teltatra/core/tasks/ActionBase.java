@@ -1,9 +1,9 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.ComponentList;
+import com.teltatra.collections.UserProfileList;
 
 public abstract class ActionBase extends Task{
-	public ComponentList component;
+	public UserProfileList component;
 	
 	public final LabelBinding bindLabel(LabelBindingListener listener, String key) {
 		return LabelBinding.create(this, listener, key);

@@ -11,7 +11,7 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
-import com.teltatra.collections.ComponentList;
+import com.teltatra.collections.UserProfileList;
 import com.teltatra.collections.PointerList;
 import com.teltatra.facebook.FacebookSession;
 import com.teltatra.facebook.SettingsStore;
@@ -205,7 +205,7 @@ public class FacebookHelper {
                             if (users != null) {
                                 // Capacity equals the friend count. Each friend keeps only name
                                 // and id.
-                                request.component = ComponentList.withCapacity(users.size());
+                                request.component = UserProfileList.withCapacity(users.size());
                                 for (int i=0; i< users.size(); i++ ) {
                                     UserProfile user = UserProfile.create();
                                     GraphObject graphObject = users.get(i);

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.facebook.UserProfile;
 
-public class ComponentList {
+public class UserProfileList {
     public UserProfile[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
@@ -14,8 +14,8 @@ public class ComponentList {
      * Build through withCapacity. A bare constructor leaves items null, and add would then fail on
      * items.length.
      */
-    public static ComponentList withCapacity(int capacity) {
-        return (new ComponentList()).allocate(capacity);
+    public static UserProfileList withCapacity(int capacity) {
+        return (new UserProfileList()).allocate(capacity);
     }
     public final int add(UserProfile item) {
         int index = this.size;
@@ -58,7 +58,7 @@ public class ComponentList {
                 reallocate(newSize >= capacity ? newSize : capacity);
             }
     }
-    public final ComponentList allocate(int capacity) {
+    public final UserProfileList allocate(int capacity) {
         items = new UserProfile[capacity];
         return this;
     }
