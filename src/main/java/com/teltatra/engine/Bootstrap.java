@@ -571,7 +571,7 @@ public class Bootstrap {
         OffsetTable2.initialize();
         TextNode.enableStripNewlines();
         BlockList.initEmptyArray();
-        DescriptorList.initEmptyDescriptors();
+        ParagraphList.initEmptyItems();
         ScrollIndicatorRenderer.initConstants();
         ToggleUICommand.resetName();
         StartNewGameCommand.initName();

@@ -1,6 +1,6 @@
 package com.teltatra.a.text;
 
-import com.teltatra.collections.DescriptorList;
+import com.teltatra.collections.ParagraphList;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 /**
@@ -14,7 +14,7 @@ public class TextLayout
 	//----------------------------------------------------------	
 	public Paragraph paragraph;
 	
-	public DescriptorList lines;
+	public ParagraphList lines;
    
 	public PointF size;
 	
@@ -116,7 +116,7 @@ public class TextLayout
 			// this needs size to be set.
 			if (force || this.width != this.size.x)
 			{
-				this.lines = DescriptorList.of(Paragraph.wrap(this.paragraph, this.context.copy(), this.width));
+				this.lines = ParagraphList.of(Paragraph.wrap(this.paragraph, this.context.copy(), this.width));
 
 				this.size = this.measure(context.copy());
 			}

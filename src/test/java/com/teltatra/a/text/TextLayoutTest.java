@@ -7,7 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.teltatra.collections.BlockList;
-import com.teltatra.collections.DescriptorList;
+import com.teltatra.collections.ParagraphList;
 import com.teltatra.collections.HandleList;
 import com.teltatra.collections.Image;
 import com.teltatra.engine.ConfigValues;
@@ -21,7 +21,7 @@ public class TextLayoutTest {
 		// Bootstrap.initAll and MainActivity set these up at the start.
 		HandleList.initEmptyHandles();
 		BlockList.initEmptyArray();
-		DescriptorList.initEmptyDescriptors();
+		ParagraphList.initEmptyItems();
 		TextNode.enableStripNewlines();
 		ConfigValues.uiScale = 1f;
 

@@ -2,19 +2,19 @@ package com.teltatra.collections;
 
 import com.teltatra.a.text.Paragraph;
 
-public class DescriptorList {
+public class ParagraphList {
 
-	public static void initEmptyDescriptors() {
+	public static void initEmptyItems() {
 
-		emptyDescriptors = new Paragraph[0];
+		emptyItems = new Paragraph[0];
 	}
 
 	/**
 	 * Copies items, so later writes to the caller's array do not reach the list.
 	 */
-	public static DescriptorList of(Paragraph[] items) {
+	public static ParagraphList of(Paragraph[] items) {
 
-		return new DescriptorList().setAll(items);
+		return new ParagraphList().setAll(items);
 	}
 
 	public Paragraph[] items;
@@ -24,7 +24,7 @@ public class DescriptorList {
 		return size;
 	}
 
-	public DescriptorList() {
+	public ParagraphList() {
 		super();
 		this.items = null;
 		this.size = 0;
@@ -33,7 +33,7 @@ public class DescriptorList {
 	/**
 	 * size equals items.length. A zero-length argument leaves an empty list.
 	 */
-	public final DescriptorList setAll(Paragraph[] items) {
+	public final ParagraphList setAll(Paragraph[] items) {
 
 		this.items = new Paragraph[items.length];
 		for (int i = 0; i < items.length; ++i) {
@@ -48,5 +48,5 @@ public class DescriptorList {
 		return items[index];
 	}
 
-	public static Paragraph[] emptyDescriptors;
+	public static Paragraph[] emptyItems;
 }
