@@ -326,7 +326,7 @@ public class Bootstrap {
         ReportEntryList.initEmptyArray();
         ResourceRecordList.initEmptyArray();
         UnitInfo.initTable();
-        LabelList.initShared();
+        UnitInfoList.initShared();
         MarkList.initShared();
         SpriteStatsList.initShared();
         Unit.initClassNames();

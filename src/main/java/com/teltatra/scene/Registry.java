@@ -6,7 +6,7 @@ import com.teltatra.app.util.IndexedItem;
 import com.teltatra.collections.ArcList;
 import com.teltatra.collections.IndexedItemList;
 import com.teltatra.collections.IntUnitUpgradeMap;
-import com.teltatra.collections.LabelList;
+import com.teltatra.collections.UnitInfoList;
 import com.teltatra.collections.MarkList;
 import com.teltatra.collections.ResourceRecordList;
 import com.teltatra.collections.StaticUnitClassList;
@@ -32,7 +32,7 @@ public class Registry
     implements AttributeSorter
 {
   public ResourceRecordList nodes;
-  public LabelList unitInfos;
+  public UnitInfoList unitInfos;
   public MarkList spawnTables;
 
   public int[] valueById;
@@ -62,7 +62,7 @@ public class Registry
     initialize();
 
     nodes=ResourceRecordList.create();
-    unitInfos=LabelList.create();
+    unitInfos=UnitInfoList.create();
     spawnTables=MarkList.create();
 
     valueById=new int[8];
@@ -388,9 +388,9 @@ public class Registry
     super.destroy();
   }
 
-  public final LabelList linksByIds(int[] ids)
+  public final UnitInfoList linksByIds(int[] ids)
   {
-    LabelList list=LabelList.create();
+    UnitInfoList list=UnitInfoList.create();
     for(int i=0;i<ids.length;i++)
     {
       // Unknown ids add null, keeping each result at the same position as its id.

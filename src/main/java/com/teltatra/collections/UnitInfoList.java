@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.unit.UnitInfo;
 
-public class LabelList {
+public class UnitInfoList {
 	static public UnitInfo[] emptyArray;
 	/**
 	 * Must run before init(); otherwise init stores null and the first add fails on items.length.
@@ -16,13 +16,13 @@ public class LabelList {
 	getSize() {
 		return this.size;
 	}
-	static public LabelList
+	static public UnitInfoList
 	create() {
-		return new com.teltatra.collections.LabelList().init();
+		return new com.teltatra.collections.UnitInfoList().init();
 	}
-	public final LabelList
+	public final UnitInfoList
 	init() {
-		this.items = com.teltatra.collections.LabelList.emptyArray;
+		this.items = com.teltatra.collections.UnitInfoList.emptyArray;
 		return this;
 	}
 	public final int
