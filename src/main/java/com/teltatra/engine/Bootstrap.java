@@ -85,7 +85,7 @@ import com.teltatra.unit.*;
 import com.teltatra.util.*;
 import com.teltatra.animation.Timeline;
 import com.teltatra.collections.ItemList;
-import com.teltatra.collections.ListenerList;
+import com.teltatra.collections.TutorialElementList;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.collections.SlotList;
 import com.teltatra.engine.game.world.pathing.PathFinder;
@@ -634,7 +634,7 @@ public class Bootstrap {
         CompleteFromProductionQueueBatch.initCache();
         BattleUsageHolder.initSlots();
         PageCache.initDefaults();
-        ListenerList.initEmpty();
+        TutorialElementList.initEmpty();
         TutorialCutoutElementList.initEmpty();
         IntList2.initShared();
         GameLogger.reset();

@@ -10,7 +10,7 @@ import com.teltatra.a.view.unit.UnitView;
 import com.teltatra.collections.AssertList;
 import com.teltatra.collections.TutorialCutoutElementList;
 import com.teltatra.collections.IntList;
-import com.teltatra.collections.ListenerList;
+import com.teltatra.collections.TutorialElementList;
 import com.teltatra.unit.StaticUnit;
 import com.teltatra.rfnative.NativeCast;
 
@@ -24,7 +24,7 @@ public class TutorialManager
     /**
      * Attached elements in insertion order. detach removes entries from this list.
      */
-    public ListenerList elements = ListenerList.create();
+    public TutorialElementList elements = TutorialElementList.create();
 
     public static TutorialManager create()
     {

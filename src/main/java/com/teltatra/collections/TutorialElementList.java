@@ -6,7 +6,7 @@ import com.teltatra.rfnative.rflib.util.ObjectUtil;
 /**
  * Growable TutorialElement array. Cells items[0..size) are live.
  */
-public class ListenerList
+public class TutorialElementList
 {
     public static TutorialElement[] EMPTY;
     public TutorialElement items[];
@@ -19,9 +19,9 @@ public class ListenerList
         EMPTY = new TutorialElement[0];
     }
 
-    public static ListenerList create()
+    public static TutorialElementList create()
     {
-        return new ListenerList().useEmpty();
+        return new TutorialElementList().useEmpty();
     }
 
     /** returns item at index **/
@@ -123,7 +123,7 @@ public class ListenerList
      *
      * @return this list
      */
-    public final ListenerList useEmpty()
+    public final TutorialElementList useEmpty()
     {
         // Length 0, so add reallocates before writing.
         items = EMPTY;
