@@ -327,7 +327,7 @@ public class Bootstrap {
         ResourceRecordList.initEmptyArray();
         UnitInfo.initTable();
         UnitInfoList.initShared();
-        MarkList.initShared();
+        SpawnTableList.initShared();
         SpriteStatsList.initShared();
         Unit.initClassNames();
         ArcList.initShared();

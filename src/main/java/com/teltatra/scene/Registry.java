@@ -7,7 +7,7 @@ import com.teltatra.collections.ArcList;
 import com.teltatra.collections.IndexedItemList;
 import com.teltatra.collections.IntUnitUpgradeMap;
 import com.teltatra.collections.UnitInfoList;
-import com.teltatra.collections.MarkList;
+import com.teltatra.collections.SpawnTableList;
 import com.teltatra.collections.ResourceRecordList;
 import com.teltatra.collections.StaticUnitClassList;
 import com.teltatra.engine.ObjectRegistry;
@@ -33,7 +33,7 @@ public class Registry
 {
   public ResourceRecordList nodes;
   public UnitInfoList unitInfos;
-  public MarkList spawnTables;
+  public SpawnTableList spawnTables;
 
   public int[] valueById;
   /**
@@ -63,7 +63,7 @@ public class Registry
 
     nodes=ResourceRecordList.create();
     unitInfos=UnitInfoList.create();
-    spawnTables=MarkList.create();
+    spawnTables=SpawnTableList.create();
 
     valueById=new int[8];
     slots=new UnitUpgrade[8];

@@ -2,14 +2,14 @@ package com.teltatra.collections;
 
 import com.teltatra.unit.SpawnTable;
 
-public class MarkList {
+public class SpawnTableList {
 	static public SpawnTable[] emptyArray;
 	static public void initShared() {
 		emptyArray = new com.teltatra.unit.SpawnTable[0];
 	}
 	public SpawnTable[] items;
 	public int size;
-	public MarkList() {
+	public SpawnTableList() {
 		this.items = null;
 		this.size = 0;
 	}
@@ -17,13 +17,13 @@ public class MarkList {
 	getSize() {
 		return this.size;
 	}
-	static public MarkList
+	static public SpawnTableList
 	create() {
-		return new com.teltatra.collections.MarkList().init();
+		return new com.teltatra.collections.SpawnTableList().init();
 	}
-	public final MarkList
+	public final SpawnTableList
 	init() {
-		this.items = com.teltatra.collections.MarkList.emptyArray;
+		this.items = com.teltatra.collections.SpawnTableList.emptyArray;
 		return this;
 	}
 	public final int
