@@ -609,7 +609,7 @@ public class Bootstrap {
         ToggleReplaySpeedCommand.resetName();
         DummyCommand.initCommandName();
         CancelCoopDonateAction.initCommandName();
-        ObjectList.initEmpty();
+        FriendEntryList.initEmpty();
         FriendAllianceRefreshCommand.setRefreshKey();
         FriendsPanel.prepare();
         ToFullscreenCommand.reset();

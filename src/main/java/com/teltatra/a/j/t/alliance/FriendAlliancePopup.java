@@ -18,7 +18,7 @@ import com.teltatra.app.util.InfoBindingCacheLoader;
 import com.teltatra.events.Message;
 import com.teltatra.ui.binding.InfoBinding;
 import com.teltatra.ui.binding.ViewFactory;
-import com.teltatra.collections.ObjectList;
+import com.teltatra.collections.FriendEntryList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.ListBinding;
@@ -44,8 +44,8 @@ public class FriendAlliancePopup extends Page implements MessageHandler, StructC
     private static final String ENTRY_LIST_NAME = "CoopFriends";
     private static final String BUTTON_DATA_SUFFIX = "ButtonData";
     public int tabMode = 0;
-    public ObjectList friendEntries = ObjectList.create();
-    public ObjectList allianceEntries = ObjectList.create();
+    public FriendEntryList friendEntries = FriendEntryList.create();
+    public FriendEntryList allianceEntries = FriendEntryList.create();
     public StyleSet entryList;
     public InfoBinding popupView;
     public boolean pendingTabSwitch = false;
@@ -134,7 +134,7 @@ public class FriendAlliancePopup extends Page implements MessageHandler, StructC
      * entryList must already be loaded, as requestAllianceMembers does. Each row's button style is
      * shared by name, so "Ann" uses "AnnButtonData".
      */
-    public final void renderEntries(ObjectList list) {
+    public final void renderEntries(FriendEntryList list) {
         entryList.suspend();
         entryList.clear();
         for (int i = 0; i < list.getSize(); i++) {

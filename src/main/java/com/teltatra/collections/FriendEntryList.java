@@ -6,7 +6,7 @@ import com.teltatra.a.j.t.alliance.FriendEntry;
  * Growable FriendEntry array. Cells items[0..size) are live; cells from size up are spare
  * capacity.
  */
-public class ObjectList
+public class FriendEntryList
 {
     public static FriendEntry[] EMPTY;
     public FriendEntry[] items;
@@ -20,9 +20,9 @@ public class ObjectList
         EMPTY = new FriendEntry[0];
     }
 
-    public static ObjectList create()
+    public static FriendEntryList create()
     {
-        return new ObjectList().useEmpty();
+        return new FriendEntryList().useEmpty();
     }
 
     /** append item, returns new size **/
@@ -103,7 +103,7 @@ public class ObjectList
      * 
      * @return this list
      */
-    public final ObjectList useEmpty()
+    public final FriendEntryList useEmpty()
     {
         // The shared array has length 0, so add always reallocates before writing and never writes
         // into it.
