@@ -218,7 +218,7 @@ public class Bootstrap {
         ScoreTable.prepare();
         PaletteTable.init();
         Stamp.resetCounter();
-        OptionArrayList.initEmpty();
+        ValueResolverArrayList.initEmpty();
         Component.initRegistry();
         ArgsHolder.init();
         ViewDefinition.initRegistry();

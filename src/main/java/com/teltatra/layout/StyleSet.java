@@ -1,6 +1,6 @@
 package com.teltatra.layout;
 
-import com.teltatra.collections.OptionArrayList;
+import com.teltatra.collections.ValueResolverArrayList;
 import com.teltatra.collections.TextureList;
 import com.teltatra.ui.widget.Container;
 import com.teltatra.rfnative.rflib.ObjectRef;
@@ -10,7 +10,7 @@ import com.teltatra.rfnative.rflib.ObjectRef;
  */
 public class StyleSet {
   public TextureList listeners;
-  public OptionArrayList rules;
+  public ValueResolverArrayList rules;
   public boolean suspended = false;
 
   /**
@@ -58,7 +58,7 @@ public class StyleSet {
   }
 
   public final StyleSet init() {
-    rules = OptionArrayList.create();
+    rules = ValueResolverArrayList.create();
     return this;
   }
 
@@ -104,7 +104,7 @@ public class StyleSet {
   }
 
   public final StyleSet initWithCapacity(int capacity) {
-    rules = OptionArrayList.withCapacity(capacity);
+    rules = ValueResolverArrayList.withCapacity(capacity);
     return this;
   }
 

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.layout.ValueResolver;
 
-public class OptionArrayList {
+public class ValueResolverArrayList {
 
     /**
      * Null until initEmpty runs. Lists from create share it, while withCapacity gets its own
@@ -13,15 +13,15 @@ public class OptionArrayList {
         emptyArray = new ValueResolver[0];
     }
 
-    public static OptionArrayList create() {
-        return new OptionArrayList().useEmpty();
+    public static ValueResolverArrayList create() {
+        return new ValueResolverArrayList().useEmpty();
     }
 
     /**
      * Capacity sz, size 0. A negative sz throws NegativeArraySizeException.
      */
-    public static OptionArrayList withCapacity(int sz) {
-        return new OptionArrayList().allocate(sz);
+    public static ValueResolverArrayList withCapacity(int sz) {
+        return new ValueResolverArrayList().allocate(sz);
     }
 
     public ValueResolver[] elements = null;
@@ -57,7 +57,7 @@ public class OptionArrayList {
         this.size++;
     }
 
-    public final OptionArrayList useEmpty() {
+    public final ValueResolverArrayList useEmpty() {
         this.elements = emptyArray;
         return this;
     }
@@ -133,7 +133,7 @@ public class OptionArrayList {
     /**
      * Replaces the array without resetting size.
      */
-    public final OptionArrayList allocate(int sz) {
+    public final ValueResolverArrayList allocate(int sz) {
         this.elements = new ValueResolver[sz];
         return this;
     }
