@@ -473,7 +473,7 @@ public class Bootstrap {
         RateMyApp.prepareRating();
         ValueList.initEmpty();
         Issue.initLevels();
-        PathList.initEmpty();
+        IssueList.initEmpty();
         Step.initNames();
         LookupTableOmicron.initialize();
         LoadingSpriteTable.initTable();

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.u.graph;
 
-import com.teltatra.collections.PathList;
+import com.teltatra.collections.IssueList;
 import com.teltatra.collections.ValueList;
 
 /**
@@ -9,7 +9,7 @@ import com.teltatra.collections.ValueList;
 public class DiagnosticCollector
 {
     public int[] counts;
-    public PathList issues;
+    public IssueList issues;
     public ValueList visited;
 
     public static DiagnosticCollector create()
@@ -26,7 +26,7 @@ public class DiagnosticCollector
     {
         // One slot per Issue level. A level outside 0..3 throws in add.
         this.counts = new int[4];
-        this.issues = PathList.create();
+        this.issues = IssueList.create();
         this.visited = ValueList.create();
     }
 

@@ -5,7 +5,7 @@ import com.teltatra.a.j.u.graph.Issue;
 /**
  * Growable Issue array. Cells items[0..size) are live.
  */
-public class PathList
+public class IssueList
 {
 	public static Issue[] EMPTY_ITEMS;
 	public Issue items[];
@@ -18,8 +18,8 @@ public class PathList
 		EMPTY_ITEMS = new Issue[0];
 	}
 
-	public static PathList create() {
-		return new PathList().useEmpty();
+	public static IssueList create() {
+		return new IssueList().useEmpty();
 	}
 
 	/** append item, returns new size **/
@@ -66,7 +66,7 @@ public class PathList
 	 * 
 	 * @return this list
 	 */
-	public final PathList useEmpty() {
+	public final IssueList useEmpty() {
 		// Length 0, so add reallocates before writing.
 		items = EMPTY_ITEMS;
 		return this;
