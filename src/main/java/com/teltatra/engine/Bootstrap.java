@@ -674,7 +674,7 @@ public class Bootstrap {
         SyncTimer.initStatics();
         SkewTransform.updateMatrix();
         TableN.initTableN();
-        ProbeList.initEmptyProbes();
+        GraphSeriesList.initEmptyItems();
         CounterTable.initTable();
         LayerTable.init();
         ReservedHolderEO.noOp();

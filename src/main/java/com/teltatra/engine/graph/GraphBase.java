@@ -4,7 +4,7 @@ import com.teltatra.app.util.NinePatchRenderer;
 import com.teltatra.app.util.TextUtil;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.Image;
-import com.teltatra.collections.ProbeList;
+import com.teltatra.collections.GraphSeriesList;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.Renderer;
 import com.teltatra.rfnative.rflib.Screen;
@@ -17,7 +17,7 @@ public class GraphBase {
   /**
    * Stays null until setup runs, so addSeries before setup throws NullPointerException.
    */
-  public ProbeList series;
+  public GraphSeriesList series;
   public double x, y, graphWidth, graphHeight, xRange, yRange;
   public boolean logScale;
   public int decimals = 1;
@@ -36,7 +36,7 @@ public class GraphBase {
    * Replaces the series list, discarding every series added earlier, and resets decimals to 1.
    */
   public final void setup(int x, int y, int graphWidth, int graphHeight, double xRange, double yRange) {
-    this.series = ProbeList.create();
+    this.series = GraphSeriesList.create();
     this.x = (float) x;
     this.y = (float) y;
     this.graphWidth = (float) graphWidth;

@@ -2,19 +2,19 @@ package com.teltatra.collections;
 
 import com.teltatra.engine.graph.GraphSeries;
 
-public class ProbeList {
+public class GraphSeriesList {
 
-	public static void initEmptyProbes() {
+	public static void initEmptyItems() {
 
-		emptyProbes = new GraphSeries[0];
+		emptyItems = new GraphSeries[0];
 	}
 
 	/**
-	 * Uses emptyProbes, so initEmptyProbes must run first or items stays null.
+	 * Uses emptyItems, so initEmptyItems must run first or items stays null.
 	 */
-	public static ProbeList create() {
+	public static GraphSeriesList create() {
 
-		return new ProbeList().useEmptyProbes();
+		return new GraphSeriesList().useEmptyItems();
 	}
 
 	public GraphSeries[] items;
@@ -35,15 +35,15 @@ public class ProbeList {
 		return size;
 	}
 
-	public ProbeList() {
+	public GraphSeriesList() {
 		super();
 		this.items = null;
 		this.size = 0;
 	}
 
-	public final ProbeList useEmptyProbes() {
+	public final GraphSeriesList useEmptyItems() {
 
-		this.items = emptyProbes;
+		this.items = emptyItems;
 
 		return this;
 	}
@@ -93,5 +93,5 @@ public class ProbeList {
 		}
 	}
 
-	public static GraphSeries[] emptyProbes;
+	public static GraphSeries[] emptyItems;
 }
