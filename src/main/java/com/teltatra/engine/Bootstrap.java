@@ -257,7 +257,7 @@ public class Bootstrap {
         QuestVariablesStore.initEmpty();
         AdvisorMessageDismissedAction.initCommandName();
         StampList.initEmpty();
-        SizedList.initEmpty();
+        DispatcherList.initEmpty();
         EventIdTriggerCommand.initCommandName();
         RangeArrayList.initEmpty();
         HandlerArrayList.initEmpty();

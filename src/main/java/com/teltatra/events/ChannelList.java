@@ -1,14 +1,14 @@
 package com.teltatra.events;
 
-import com.teltatra.collections.SizedList;
+import com.teltatra.collections.DispatcherList;
 
 public class ChannelList {
-	public SizedList slots;
+	public DispatcherList slots;
 	public final int addNew() {
 		return this.add(Dispatcher.create());
 	}
 	public final ChannelList init(int reserve) {
-		this.slots = SizedList.create(reserve);
+		this.slots = DispatcherList.create(reserve);
 		// Slot 0 holds null, so add never returns 0 and channel indices start at 1.
 		this.slots.add(null);
 		return this;

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.events.Dispatcher;
 
-public class SizedList
+public class DispatcherList
 {
     public static Dispatcher[] EMPTY;
     public Dispatcher items[];
@@ -16,9 +16,9 @@ public class SizedList
      * Preallocates size cells with size 0. Passing 0 gives a zero-length array that grows to 4 on
      * the first add.
      */
-    public static SizedList create(int size)
+    public static DispatcherList create(int size)
     {
-        return (new SizedList()).resize(size);
+        return (new DispatcherList()).resize(size);
     }
 
     /** append item, returns new size **/
@@ -80,7 +80,7 @@ public class SizedList
     /**
      * Replaces the array without copying or touching size, so call it only while size is 0.
      */
-    public final SizedList resize(int finalSize)
+    public final DispatcherList resize(int finalSize)
     {
         items = new Dispatcher[finalSize];
         return this;
