@@ -87,7 +87,7 @@ import com.teltatra.animation.Timeline;
 import com.teltatra.collections.ItemList;
 import com.teltatra.collections.TutorialElementList;
 import com.teltatra.collections.TouchTracker;
-import com.teltatra.collections.SlotList;
+import com.teltatra.collections.PlayerInfoList;
 import com.teltatra.engine.game.world.pathing.PathFinder;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.game.client.combat.replay.ColorTable;
@@ -710,7 +710,7 @@ public class Bootstrap {
         AnchorTable.initEmptyArray();
         DescriptorTable.initEmptyArray();
         com.teltatra.colors.ColorTable.initColors();
-        SlotList.initEmptySlots();
+        PlayerInfoList.initEmptyItems();
         PurchaseTask.prepare();
         TaskRingBuffer.initEmpty();
         IntPool.reset();

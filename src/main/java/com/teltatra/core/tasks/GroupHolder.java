@@ -5,6 +5,6 @@ public abstract class GroupHolder extends Task {
     /**
      * Only declares the field; this class never assigns group.
      */
-    public com.teltatra.collections.SlotList group;
+    public com.teltatra.collections.PlayerInfoList group;
 
 }

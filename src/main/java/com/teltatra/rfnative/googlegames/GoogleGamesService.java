@@ -24,7 +24,7 @@ import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.OnLeaderboardMetadataLoadedListener;
 import com.google.android.gms.games.leaderboard.OnScoreSubmittedListener;
 import com.google.android.gms.games.leaderboard.SubmitScoreResult;
-import com.teltatra.collections.SlotList;
+import com.teltatra.collections.PlayerInfoList;
 import com.teltatra.engine.games.LeaderboardApi;
 import com.teltatra.engine.games.LeaderboardResult;
 import com.teltatra.core.tasks.LeaderboardApiHolder;
@@ -494,7 +494,7 @@ public class GoogleGamesService implements
                 // appends one player. For 3 friends, the second response leaves the size at 2,
                 // which requests friends.get(2). The third response completes the request.
                 if (playersCallback.group == null)
-                    playersCallback.group = SlotList.withCapacity(playersCallback.friends.size);
+                    playersCallback.group = PlayerInfoList.withCapacity(playersCallback.friends.size);
                 playersCallback.group.add(item);
 
                 if (playersCallback.group.size == playersCallback.friends.size) {

@@ -5,19 +5,19 @@ import com.teltatra.engine.games.PlayerInfo;
 /**
  * The constructor leaves items null, so create instances through withCapacity or add throws.
  */
-public class SlotList {
+public class PlayerInfoList {
 
-	public static void initEmptySlots() {
+	public static void initEmptyItems() {
 
-		emptySlots = new PlayerInfo[0];
+		emptyItems = new PlayerInfo[0];
 	}
 
 	/**
 	 * A capacity of 0 is allowed, and the first add then grows the array to 4.
 	 */
-	public static SlotList withCapacity(int capacity) {
+	public static PlayerInfoList withCapacity(int capacity) {
 
-		return new SlotList().allocate(capacity);
+		return new PlayerInfoList().allocate(capacity);
 	}
 
 	public PlayerInfo[] items;
@@ -34,7 +34,7 @@ public class SlotList {
 		return size;
 	}
 
-	public SlotList() {
+	public PlayerInfoList() {
 		super();
 	}
 
@@ -56,7 +56,7 @@ public class SlotList {
 		}
 	}
 
-	public final SlotList allocate(int capacity) {
+	public final PlayerInfoList allocate(int capacity) {
 
 		this.items = new PlayerInfo[capacity];
 
@@ -84,5 +84,5 @@ public class SlotList {
 		}
 	}
 
-	public static PlayerInfo[] emptySlots;
+	public static PlayerInfo[] emptyItems;
 }
