@@ -409,7 +409,7 @@ public class Bootstrap {
         ReceiptManager.prepare();
         IdTable.prepare();
         RanksCachedTopUsersHugoStore.initEmpty();
-        TokenArrayList.initEmpty();
+        StateListenerArrayList.initEmpty();
         StateBroadcaster.initObservers();
         LookupTableSigma.initialize();
         BuyIAPAction.initCommandName();

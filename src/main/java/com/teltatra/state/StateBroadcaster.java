@@ -1,7 +1,7 @@
 package com.teltatra.state;
 
 import com.teltatra.collections.Engine;
-import com.teltatra.collections.TokenArrayList;
+import com.teltatra.collections.StateListenerArrayList;
 import com.teltatra.rfnative.network.NetworkHelper;
 
 /**
@@ -11,7 +11,7 @@ public class StateBroadcaster {
   /**
    * Stays null until initObservers runs, so addListener and setActive need that call first.
    */
-  public static TokenArrayList observers;
+  public static StateListenerArrayList observers;
   public static boolean active;
   /**
    * initObservers sets this, so the first setActive call notifies even when the value has not
@@ -60,7 +60,7 @@ public class StateBroadcaster {
    * Initializes the listener list
    */
   public static void initObservers() {
-    observers = TokenArrayList.create();
+    observers = StateListenerArrayList.create();
     initialized = false;
     dirty = true;
   }

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.state.StateListener;
 
-public class TokenArrayList {
+public class StateListenerArrayList {
 
     /**
      * Null until initEmpty runs. Every list from create points at this same zero-length array.
@@ -15,8 +15,8 @@ public class TokenArrayList {
     /**
      * initEmpty must have run, or elements stays null and add fails.
      */
-    public static TokenArrayList create() {
-        return new TokenArrayList().useEmpty();
+    public static StateListenerArrayList create() {
+        return new StateListenerArrayList().useEmpty();
     }
 
     public StateListener[] elements = null;
@@ -25,7 +25,7 @@ public class TokenArrayList {
 
     public int size = 0;
 
-    public final TokenArrayList useEmpty() {
+    public final StateListenerArrayList useEmpty() {
         this.elements = emptyArray;
         return this;
     }
