@@ -566,7 +566,7 @@ public class Bootstrap {
         HugoAmbientSounds.reset();
         ScullaAmbientSounds.reset();
         SpawnController.resetScales();
-        VertexList.initEmpty();
+        SelectorItemList.initEmpty();
         HandleList.initEmptyHandles();
         OffsetTable2.initialize();
         TextNode.enableStripNewlines();

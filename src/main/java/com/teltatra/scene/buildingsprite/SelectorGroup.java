@@ -1,7 +1,7 @@
 package com.teltatra.scene.buildingsprite;
 
 import com.teltatra.collections.RuleArrayList;
-import com.teltatra.collections.VertexList;
+import com.teltatra.collections.SelectorItemList;
 import com.teltatra.pages.gesture.SwipeGesture;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.ui.widget.Container;
@@ -9,7 +9,7 @@ import com.teltatra.engine.ui.widget.Widget;
 
 public class SelectorGroup
 extends Container {
-    public VertexList items = VertexList.create();
+    public SelectorItemList items = SelectorItemList.create();
     public int mainAlignment;
     public int crossAlignment;
     public float spacing;

@@ -5,7 +5,7 @@ import com.teltatra.scene.buildingsprite.SelectorItem;
 /**
  * Growable SelectorItem array. Cells items[0..size) are live.
  */
-public class VertexList
+public class SelectorItemList
 {
     public static SelectorItem[] EMPTY;
     public SelectorItem items[];
@@ -18,9 +18,9 @@ public class VertexList
         EMPTY = new SelectorItem[0];
     }
 
-    public static VertexList create()
+    public static SelectorItemList create()
     {
-        return new VertexList().useEmpty();
+        return new SelectorItemList().useEmpty();
     }
 
     /** append item, returns new size **/
@@ -87,7 +87,7 @@ public class VertexList
      *
      * @return this list
      */
-    public final VertexList useEmpty()
+    public final SelectorItemList useEmpty()
     {
         // Length 0, so add reallocates before writing.
         items = EMPTY;
