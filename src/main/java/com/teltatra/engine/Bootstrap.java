@@ -661,7 +661,7 @@ public class Bootstrap {
         SceneRenderer.resetTransform();
         WorldPersistor.registerDefaults();
         GameScene.initStatics();
-        ZoneList.initShared();
+        ItemDefinitionList.initShared();
         GrowableSkillEntryArray.initEmptyArray();
         GrowableSpawnRequestArray.initEmptyArray();
         ComponentBase.reset();

@@ -6,7 +6,7 @@ import com.teltatra.engine.collections.SpatialIndex;
 import com.teltatra.engine.collections.TimerArray;
 import com.teltatra.collections.SpriteStatsList;
 import com.teltatra.collections.WordList;
-import com.teltatra.collections.ZoneList;
+import com.teltatra.collections.ItemDefinitionList;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.Profile;
@@ -21,7 +21,7 @@ import com.teltatra.unit.Unit;
 public class ObjectRegistry
 {
     public WordList agents;
-    public ZoneList events;
+    public ItemDefinitionList events;
     public SpriteStatsList objects;
     public SpatialIndex spatialIndex;
     public TimerArray timers;
@@ -189,10 +189,10 @@ public class ObjectRegistry
      * keeps events whose inventoryModel equals agentId; always returns a new list, empty when none
      * match
      */
-    public final ZoneList collectEvents(
+    public final ItemDefinitionList collectEvents(
         final int agentId)
     {
-        final ZoneList l = ZoneList.create();
+        final ItemDefinitionList l = ItemDefinitionList.create();
         int i = 0;
         while (i < (events.getSize()))
         {
@@ -296,7 +296,7 @@ public class ObjectRegistry
     public final ObjectRegistry initialize()
     {
         agents = WordList.create();
-        events = ZoneList.create();
+        events = ItemDefinitionList.create();
         objects = SpriteStatsList.create();
         spatialIndex = SpatialIndex.create();
         timers = TimerArray.create();

@@ -25,7 +25,7 @@ import com.teltatra.events.Stamp;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.SpriteStatsList;
-import com.teltatra.collections.ZoneList;
+import com.teltatra.collections.ItemDefinitionList;
 import com.teltatra.core.tasks.RecordCellVisitor;
 import com.teltatra.core.tasks.NumberBinding;
 import com.teltatra.model.ProductInfo;
@@ -155,7 +155,7 @@ public class EmbassyPanel extends ProductionMenu implements RecordCellVisitor {
 		// build command and is not optional.
 		boolean fits = PlayerOptions.getInstance().allowTrade || ClientState.getInstance().isCampaignUnlocked(7680);
 		
-		ZoneList overlap = PersistentDataScreen.getInstance().getSaveState().collectEvents(18);
+		ItemDefinitionList overlap = PersistentDataScreen.getInstance().getSaveState().collectEvents(18);
 
 		// Only the first zone of group 18 is used, and only when it is available; otherwise no row
 		// is added.

@@ -2,14 +2,14 @@ package com.teltatra.collections;
 
 import com.teltatra.unit.ItemDefinition;
 
-public class ZoneList {
+public class ItemDefinitionList {
 	static public ItemDefinition[] emptyArray;
 	static public void initShared() {
 		emptyArray = new com.teltatra.unit.ItemDefinition[0];
 	}
 	public ItemDefinition[] items;
 	public int size;
-	public ZoneList() {
+	public ItemDefinitionList() {
 		this.items = null;
 		this.size = 0;
 	}
@@ -17,15 +17,15 @@ public class ZoneList {
 	getSize() {
 		return this.size;
 	}
-	static public ZoneList
+	static public ItemDefinitionList
 	create() {
-		return new com.teltatra.collections.ZoneList().init();
+		return new com.teltatra.collections.ItemDefinitionList().init();
 	}
-	public final ZoneList
+	public final ItemDefinitionList
 	init() {
-		// Needs initShared first; all empty ZoneLists share this zero-length array until the first
+		// Needs initShared first; all empty ItemDefinitionLists share this zero-length array until the first
 		// add replaces it.
-		this.items = com.teltatra.collections.ZoneList.emptyArray;
+		this.items = com.teltatra.collections.ItemDefinitionList.emptyArray;
 		return this;
 	}
 	public final ItemDefinition
