@@ -84,7 +84,7 @@ import com.teltatra.ui.tutorial.*;
 import com.teltatra.unit.*;
 import com.teltatra.util.*;
 import com.teltatra.animation.Timeline;
-import com.teltatra.collections.ItemList;
+import com.teltatra.collections.TimedActionList;
 import com.teltatra.collections.TutorialElementList;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.collections.PlayerInfoList;
@@ -245,7 +245,7 @@ public class Bootstrap {
         WhileAction.initKeyword();
         AnimationSpriteList.initEmptyArray();
         GrowableIndexedTriggerArray.initEmptyArray();
-        ItemList.initEmptyItems();
+        TimedActionList.initEmptyItems();
         GrowableQuestNodeArray.initEmptyArray();
         ConfigBuilder.reset();
         FireTriggerBatcher.preload();

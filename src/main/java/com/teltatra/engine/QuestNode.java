@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.collections.ItemList;
+import com.teltatra.collections.TimedActionList;
 import com.teltatra.collections.StringHolderList;
 import com.teltatra.spriter.game.quest.system.data.model.ConfigValues;
 import com.teltatra.chat.io.SimpleXmlParser;
@@ -20,7 +20,7 @@ public class QuestNode
     public PropertyMap conditionSets;
     public PropertyMap actionSets;
     public PropertyMap rewardActionSets;
-    public ItemList timers;
+    public TimedActionList timers;
     public PropertyMap messageSets;
     public PropertyMap triggerSets;
     public boolean enabled = true;
@@ -165,7 +165,7 @@ public class QuestNode
         conditionSets = PropertyMap.createMap();
         actionSets = PropertyMap.createMap();
         rewardActionSets = PropertyMap.createMap();
-        timers = ItemList.create();
+        timers = TimedActionList.create();
         bindHandlers();
         return this;
     }

@@ -14,7 +14,7 @@ import com.teltatra.collections.CommandList;
 import com.teltatra.collections.GrowableConditionArray;
 import com.teltatra.collections.GrowableQuestNodeArray;
 import com.teltatra.collections.GrowableStatementArray;
-import com.teltatra.collections.ItemList;
+import com.teltatra.collections.TimedActionList;
 import com.teltatra.collections.KeyValueList;
 import com.teltatra.collections.StringHolderList;
 import com.teltatra.collections.TokenList;
@@ -39,7 +39,7 @@ public class QuestTriggerTest {
 		GrowableStatementArray.initEmptyArray();
 		GrowableConditionArray.initEmptyArray();
 		GrowableQuestNodeArray.initEmptyArray();
-		ItemList.initEmptyItems();
+		TimedActionList.initEmptyItems();
 		TokenList.initEmptyTokens();
 		KeyValueList.initEmptyItems();
 		VariableHandlerArrayList.initEmpty();

@@ -5,7 +5,7 @@ import com.teltatra.engine.TimedAction;
 /**
  * Growable array of TimedAction. Only the first size slots of items hold entries.
  */
-public class ItemList {
+public class TimedActionList {
 
 	public static void initEmptyItems() {
 
@@ -15,9 +15,9 @@ public class ItemList {
 	/**
 	 * Needs initEmptyItems to have run first, otherwise items stays null and add throws.
 	 */
-	public static ItemList create() {
+	public static TimedActionList create() {
 
-		return new ItemList().useEmptyItems();
+		return new TimedActionList().useEmptyItems();
 	}
 
 	public TimedAction[] items;
@@ -38,13 +38,13 @@ public class ItemList {
 		return size;
 	}
 
-	public ItemList() {
+	public TimedActionList() {
 		super();
 		this.items = null;
 		this.size = 0;
 	}
 
-	public final ItemList useEmptyItems() {
+	public final TimedActionList useEmptyItems() {
 
 		this.items = emptyItems;
 
