@@ -233,7 +233,7 @@ public class Bootstrap {
         WidgetDispatcher.init();
         ScissorBounds.allocate();
         Widget.initStatics();
-        RuleArrayList.initEmpty();
+        WidgetArrayList.initEmpty();
         ScrollPhysics.initConstants();
         StyleRegistry.init();
         TokenList.initEmptyTokens();

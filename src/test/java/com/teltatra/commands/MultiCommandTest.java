@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.teltatra.collections.RuleArrayList;
+import com.teltatra.collections.WidgetArrayList;
 import com.teltatra.collections.TouchTracker;
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.layout.ArgsHolder;
@@ -27,7 +27,7 @@ public class MultiCommandTest {
 	public void setUp() {
 		// Bootstrap.initAll sets these up; UiBootstrap then registers the commands by their keys.
 		ArgsHolder.init();
-		RuleArrayList.initEmpty();
+		WidgetArrayList.initEmpty();
 		ViewDefinition.initRegistry();
 		WidgetDispatcher.init();
 		Widget.initStatics();

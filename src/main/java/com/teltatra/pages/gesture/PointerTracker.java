@@ -1,12 +1,12 @@
 package com.teltatra.pages.gesture;
 
-import com.teltatra.collections.RuleArrayList;
+import com.teltatra.collections.WidgetArrayList;
 import com.teltatra.collections.SwipePointArrayList;
 
 public class PointerTracker {
     public static boolean active;
     public static boolean paused;
-    public static RuleArrayList store;
+    public static WidgetArrayList store;
     public static SwipePointArrayList points;
 
     /**
@@ -28,7 +28,7 @@ public class PointerTracker {
     public static void start() {
         active = true;
         paused = false;
-        store = RuleArrayList.create();
+        store = WidgetArrayList.create();
         points = SwipePointArrayList.create();
     }
 

@@ -1,6 +1,6 @@
 package com.teltatra.scene.buildingsprite;
 
-import com.teltatra.collections.RuleArrayList;
+import com.teltatra.collections.WidgetArrayList;
 import com.teltatra.collections.SelectorItemList;
 import com.teltatra.pages.gesture.SwipeGesture;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -121,10 +121,10 @@ extends Container {
             }
         }
         // Only the selected child receives the event.
-        RuleArrayList saved = this.children;
+        WidgetArrayList saved = this.children;
         // childWidgets is swapped out for a one-element list only while super.dispatchEvent runs,
         // and restored afterwards.
-        this.children = RuleArrayList.create();
+        this.children = WidgetArrayList.create();
         this.children.add(saved.get(this.selectedIndex));
         super.dispatchEvent(event);
         this.children = saved;

@@ -2,7 +2,7 @@ package com.teltatra.ui.widget;
 
 import com.teltatra.engine.ui.widget.Widget;
 import com.teltatra.collections.DeviceInfo;
-import com.teltatra.collections.RuleArrayList;
+import com.teltatra.collections.WidgetArrayList;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.layout.ValueResolver;
@@ -18,7 +18,7 @@ public class Container extends Widget {
     public final Container initContainer() {
         this.reset();
 
-        this.children = RuleArrayList.create();
+        this.children = WidgetArrayList.create();
 
         return this;
     }
@@ -364,5 +364,5 @@ public class Container extends Widget {
     /**
      * initContainer replaces this list with a fresh one.
      */
-    public RuleArrayList children = RuleArrayList.create();
+    public WidgetArrayList children = WidgetArrayList.create();
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.teltatra.collections.RuleArrayList;
+import com.teltatra.collections.WidgetArrayList;
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.engine.ui.widget.Widget;
 
@@ -14,7 +14,7 @@ public class FlowLayoutTest {
 	@Before
 	public void setUp() {
 		Widget.initStatics();
-		RuleArrayList.initEmpty();
+		WidgetArrayList.initEmpty();
 		ConfigValues.uiScale = 1f;
 	}
 

@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.engine.ui.widget.Widget;
 
-public class RuleArrayList {
+public class WidgetArrayList {
 
     /**
      * Null until initEmpty runs, and shared by every list from create.
@@ -15,8 +15,8 @@ public class RuleArrayList {
     /**
      * initEmpty must run first, or elements is null and the first add throws.
      */
-    public static RuleArrayList create() {
-        return new RuleArrayList().useEmpty();
+    public static WidgetArrayList create() {
+        return new WidgetArrayList().useEmpty();
     }
 
     public Widget[] elements = null;
@@ -35,7 +35,7 @@ public class RuleArrayList {
         this.size = 0;
     }
 
-    public final RuleArrayList useEmpty() {
+    public final WidgetArrayList useEmpty() {
         this.elements = emptyArray;
         return this;
     }
