@@ -38,13 +38,13 @@ public class ScriptEventContext {
      * Sources are de-duplicated by identity, and each is attached only once.
      */
     public final void addSource(StateTracker inventory) {
-        boolean flag = false;
+        boolean present = false;
         for (int j1 = 0; j1 < this.sources.getSize(); j1++) {
             if (this.sources.get(j1) == inventory) {
-                flag = true;
+                present = true;
             }
         }
-        if (!flag) {
+        if (!present) {
             this.sources.add(inventory);
             inventory.attach(this);
         }
@@ -71,35 +71,36 @@ public class ScriptEventContext {
      * getKeys and getValues return parallel arrays in entry order.
      */
     public final ResourceRef[] getKeys() {
-        ResourceRef aresourceref[] = new ResourceRef[this.entries
+        ResourceRef keys[] = new ResourceRef[this.entries
                 .getSize()];
         for (int i = 0; i < this.entries.getSize(); i++) {
-            aresourceref[i] = this.entries.get(i).getSource();
+            keys[i] = this.entries.get(i).getSource();
         }
-        return aresourceref;
+        return keys;
     }
 
     public final int[] getValues() {
-        int ai[] = new int[this.entries.getSize()];
+        int values[] = new int[this.entries.getSize()];
         for (int i = 0; i < this.entries.getSize(); i++) {
-            ai[i] = this.entries.get(i).getValueX();
+            values[i] = this.entries.get(i).getValueX();
         }
-        return ai;
+        return values;
     }
 
     /**
-     * With flag set and entries present, direction = -1 gives the shortfall, e.g. amount=10, X=4
-     * gives 6. direction = 1 gives the overflow past Y, e.g. amount=5, X=8, Y=10 gives 3. Any other
-     * direction gives -1. Empty entries, or none for the resource, return amount unchanged.
+     * With includeOutstanding set and entries present, direction = -1 gives the shortfall, e.g.
+     * amount=10, X=4 gives 6. direction = 1 gives the overflow past Y, e.g. amount=5, X=8, Y=10
+     * gives 3. Any other direction gives -1. Empty entries, or none for the resource, return
+     * amount unchanged.
      */
-    public int computeOffset(ResourceRef resourceref, int amount, int direction, boolean flag) {
+    public int computeOffset(ResourceRef resource, int amount, int direction, boolean includeOutstanding) {
         int result = amount;
-        if (flag) {
+        if (includeOutstanding) {
             if (this.entries.getSize() != 0) {
                 int entryIndex = -1;
                 for (int j1 = 0; j1 < this.entries.getSize(); j1++) {
                     // No break, so the last matching entry wins.
-                    if (this.entries.get(j1).source.id == resourceref.id) {
+                    if (this.entries.get(j1).source.id == resource.id) {
                         entryIndex = j1;
                     }
                 }
@@ -121,11 +122,11 @@ public class ScriptEventContext {
                 }
             }
         } else {
-            // Without the flag, amount is passed through every source in turn, each call with a
-            // fresh generation.
+            // Without includeOutstanding, amount is passed through every source in turn, each call
+            // with a fresh generation.
             for (int i1 = 0; i1 < this.sources.getSize(); i1++) {
-                result = this.sources.get(i1).computeWithLimit(resourceref, result, direction,
-                        flag, ++this.generation);
+                result = this.sources.get(i1).computeWithLimit(resource, result, direction,
+                        includeOutstanding, ++this.generation);
             }
         }
         return result;
@@ -135,13 +136,13 @@ public class ScriptEventContext {
      * A new effect is pushed to every current source; duplicates are ignored.
      */
     public final void addEffect(PlacedUnit item) {
-        boolean flag = false;
+        boolean present = false;
         for (int j = 0; j < this.effects.getSize(); j++) {
             if (this.effects.get(j) == item) {
-                flag = true;
+                present = true;
             }
         }
-        if (!flag) {
+        if (!present) {
             this.effects.add(item);
             for (int i = 0; i < this.sources.getSize(); i++) {
                 this.sources.get(i).addNode(item);
@@ -150,29 +151,29 @@ public class ScriptEventContext {
     }
 
     /**
-     * Only j == 2 skips the entry path. The array is returned only when some offset is positive,
+     * Only mode == 2 skips the entry path. The array is returned only when some offset is positive,
      * otherwise null.
      */
-    public final int[] computeOffsets(ResourceRef[] aresourceref, int[] amounts, int direction,
-                                      int j) {
-        int[] offsets = new int[aresourceref.length];
-        boolean flag = false;
-        for (int k = 0; k < aresourceref.length; k++) {
-            offsets[k] = computeOffset(aresourceref[k], amounts[k], direction, j != 2);
+    public final int[] computeOffsets(ResourceRef[] resources, int[] amounts, int direction,
+                                      int mode) {
+        int[] offsets = new int[resources.length];
+        boolean anyPositive = false;
+        for (int k = 0; k < resources.length; k++) {
+            offsets[k] = computeOffset(resources[k], amounts[k], direction, mode != 2);
             if (offsets[k] > 0) {
-                flag = true;
+                anyPositive = true;
             }
         }
-        if (j == 0 || j == 2) {
-            if (flag) {
+        if (mode == 0 || mode == 2) {
+            if (anyPositive) {
                 return offsets;
             } else {
                 return null;
             }
         }
-        if (!flag) {
-            for (int l = 0; l < aresourceref.length; l++) {
-                offsets[l] = computeOffset(aresourceref[l], amounts[l], direction, false);
+        if (!anyPositive) {
+            for (int l = 0; l < resources.length; l++) {
+                offsets[l] = computeOffset(resources[l], amounts[l], direction, false);
             }
 
         } else {
@@ -198,8 +199,8 @@ public class ScriptEventContext {
      * Same result as getEntryStart. The entry must exist, so check hasEntry first.
      */
     public final int getEntryValue(int resourceId) {
-        ScrollCursor s = findEntry(resourceId);
-        return s.getValueX();
+        ScrollCursor entry = findEntry(resourceId);
+        return entry.getValueX();
     }
 
     public final ExprList getEntries() {
@@ -255,47 +256,47 @@ public class ScriptEventContext {
                         if (chain.indexOf(item.getDef()) != 0) {
                             ItemDefinition chaininfo = (ItemDefinition) chain.previousBefore(item.getDef());
                             for (int k1 = 0; k1 < item.slots.getSize(); k1++) {
-                                ScrollCursor slotcursor = item.slots.get(k1);
-                                if (slotcursor.lastScroll != this.generation) {
-                                    slotcursor.lastScroll = this.generation;
-                                    boolean flag = false;
+                                ScrollCursor cursor = item.slots.get(k1);
+                                if (cursor.lastScroll != this.generation) {
+                                    cursor.lastScroll = this.generation;
+                                    boolean merged = false;
                                     for (int i2 = 0; i2 < this.entries.getSize(); i2++) {
-                                        ScrollCursor slotcursor2 = this.entries.get(i2);
-                                        if (slotcursor2.source.id != slotcursor.source.id) {
+                                        ScrollCursor entry = this.entries.get(i2);
+                                        if (entry.source.id != cursor.source.id) {
                                             continue;
                                         }
                                         for (int j3 = 0; j3 < chaininfo.requirementIds.length; j3++) {
-                                            if (chaininfo.requirementIds[j3] == slotcursor2
+                                            if (chaininfo.requirementIds[j3] == entry
                                                     .getSource().id) {
-                                                int i1 = slotcursor2.getValueY();
-                                                slotcursor2.setValueY(i1 + chaininfo.requirementAmounts[j3]);
+                                                int valueY = entry.getValueY();
+                                                entry.setValueY(valueY + chaininfo.requirementAmounts[j3]);
                                                 break;
                                             }
                                         }
 
                                         // Always true after the id filter above, so X merges into
                                         // the existing entry.
-                                        if (slotcursor.getSource().id == slotcursor2.getSource().id) {
-                                            slotcursor2.setValueX(slotcursor2.getValueX() + slotcursor.getValueX());
-                                            flag = true;
+                                        if (cursor.getSource().id == entry.getSource().id) {
+                                            entry.setValueX(entry.getValueX() + cursor.getValueX());
+                                            merged = true;
                                             break;
                                         }
                                     }
 
                                     // A new entry takes Y from the matching requirement amount, if
                                     // there is one.
-                                    if (!flag) {
-                                        ScrollCursor slotcursor1 = ScrollCursor.newInstance();
-                                        slotcursor1.source = slotcursor.source;
-                                        slotcursor1.setValueX(slotcursor.getValueX());
+                                    if (!merged) {
+                                        ScrollCursor newEntry = ScrollCursor.newInstance();
+                                        newEntry.source = cursor.source;
+                                        newEntry.setValueX(cursor.getValueX());
                                         for (int j2 = 0; j2 < chaininfo.requirementIds.length; j2++) {
-                                            if (chaininfo.requirementIds[j2] == slotcursor.source.id) {
-                                                slotcursor1.setValueY(chaininfo.requirementAmounts[j2]);
+                                            if (chaininfo.requirementIds[j2] == cursor.source.id) {
+                                                newEntry.setValueY(chaininfo.requirementAmounts[j2]);
                                                 break;
                                             }
                                         }
 
-                                        this.entries.add(slotcursor1);
+                                        this.entries.add(newEntry);
                                     }
                                 }
                             }
@@ -306,27 +307,27 @@ public class ScriptEventContext {
                     // Every other item adds both X and Y of its cursors.
                     item.getDef();
                     for (int l1 = 0; l1 < item.slots.getSize(); l1++) {
-                        ScrollCursor slotcursor3 = item.slots.get(l1);
-                        if (slotcursor3.lastScroll != this.generation) {
-                            slotcursor3.lastScroll = this.generation;
-                            boolean flag1 = false;
+                        ScrollCursor cursor = item.slots.get(l1);
+                        if (cursor.lastScroll != this.generation) {
+                            cursor.lastScroll = this.generation;
+                            boolean merged = false;
                             for (int j2 = 0; j2 < this.entries.getSize(); j2++) {
-                                ScrollCursor slotcursor5 = this.entries.get(j2);
-                                if (slotcursor3.getSource().id != slotcursor5.getSource().id) {
+                                ScrollCursor entry = this.entries.get(j2);
+                                if (cursor.getSource().id != entry.getSource().id) {
                                     continue;
                                 }
-                                slotcursor5.setValueY(slotcursor5.getValueY() + slotcursor3.getValueY());
-                                slotcursor5.setValueX(slotcursor5.getValueX() + slotcursor3.getValueX());
-                                flag1 = true;
+                                entry.setValueY(entry.getValueY() + cursor.getValueY());
+                                entry.setValueX(entry.getValueX() + cursor.getValueX());
+                                merged = true;
                                 break;
                             }
 
-                            if (!flag1) {
-                                ScrollCursor slotcursor4 = ScrollCursor.newInstance();
-                                slotcursor4.source = slotcursor3.source;
-                                slotcursor4.setValueX(slotcursor3.getValueX());
-                                slotcursor4.setValueY(slotcursor3.getValueY());
-                                this.entries.add(slotcursor4);
+                            if (!merged) {
+                                ScrollCursor newEntry = ScrollCursor.newInstance();
+                                newEntry.source = cursor.source;
+                                newEntry.setValueX(cursor.getValueX());
+                                newEntry.setValueY(cursor.getValueY());
+                                this.entries.add(newEntry);
                             }
                         }
                     }
