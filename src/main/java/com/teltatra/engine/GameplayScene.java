@@ -351,9 +351,9 @@ public class GameplayScene extends WorldModel
 
         for (int i = 0; i < targets.getSize(); i++)
         {
-            RouteSprite m = targets.get(i);
-            PlacedUnit s = m.getListener();
-            temp.assignXY(TileGeometry.centerX(s), TileGeometry.centerY(s));
+            RouteSprite target = targets.get(i);
+            PlacedUnit unit = target.getListener();
+            temp.assignXY(TileGeometry.centerX(unit), TileGeometry.centerY(unit));
             temp.subtractInPlace(origin);
 
             if (temp.lengthSquared() < radius * radius)
@@ -444,38 +444,38 @@ public class GameplayScene extends WorldModel
      */
     public final ApexList collectTargetsNear(UnitController source, float radius, int filterType, int excludeType)
     {
-        Entity t = source.getUnit();
-        Vec22 origin = Vec22.of(t.x, t.y);
+        Entity sourceUnit = source.getUnit();
+        Vec22 origin = Vec22.of(sourceUnit.x, sourceUnit.y);
         ApexList result = ApexList.create();
 
         for (int i = 0; i < worldAgents.getSize(); i++)
         {
-            PlacedUnit m = worldAgents.get(i);
-            Combatant g = ((StaticUnit) m).getRenderedUnit();
+            PlacedUnit agent = worldAgents.get(i);
+            Combatant renderedUnit = ((StaticUnit) agent).getRenderedUnit();
 
-            if (g == null)
+            if (renderedUnit == null)
                 continue;
 
-            if (g.getController().getState().isDead())
+            if (renderedUnit.getController().getState().isDead())
                 continue;
 
-            if (m == null)
+            if (agent == null)
                 continue;
 
-            if (m.getDef().isDropable)
+            if (agent.getDef().isDropable)
                 continue;
 
-            if (m.getDef().maleModel == excludeType)
+            if (agent.getDef().maleModel == excludeType)
                 continue;
 
-            if (filterType != 0 && m.getDef().maleModel != filterType)
+            if (filterType != 0 && agent.getDef().maleModel != filterType)
                 continue;
 
-            Vec22 delta = Vec22.of(m.x, m.y);
+            Vec22 delta = Vec22.of(agent.x, agent.y);
             delta.subtractInPlace(origin);
 
             if (delta.lengthSquared() < radius * radius)
-                result.add(g);
+                result.add(renderedUnit);
         }
         return result;
     }
@@ -644,14 +644,14 @@ public class GameplayScene extends WorldModel
     {
         // Returns the first agent whose model id equals typeId, or null. Every agent is cast to
         // StaticUnit.
-        StaticUnit m = null;
+        StaticUnit agent = null;
 
         for (int i = 0; i < worldAgents.getSize(); i++)
         {
-            m = (StaticUnit) worldAgents.get(i);
+            agent = (StaticUnit) worldAgents.get(i);
 
-            if (m.model.target == typeId)
-                return m;
+            if (agent.model.target == typeId)
+                return agent;
         }
         return null;
     }
@@ -728,13 +728,13 @@ public class GameplayScene extends WorldModel
     @Override
     public void removeAgentAt(int index)
     {
-        PlacedUnit m = worldAgents.get(index);
+        PlacedUnit agent = worldAgents.get(index);
 
-        updateSpeed(((StaticUnit) m).getUnitClass().maleModel, -1);
+        updateSpeed(((StaticUnit) agent).getUnitClass().maleModel, -1);
 
         // Cleared so getPlayerUnit never returns a removed agent. Until another BuildButtonTask is
         // added, getPlayerStats and getPlayerSpeed need a non-null player.
-        if (playerUnit == m)
+        if (playerUnit == agent)
             playerUnit = null;
 
         super.removeAgentAt(index);
@@ -900,14 +900,14 @@ public class GameplayScene extends WorldModel
 
         for (int i = 0; i < agentListener.getSize(); i++)
         {
-            Combatant e = (Combatant) agentListener.get(i);
+            Combatant unit = (Combatant) agentListener.get(i);
 
             // renderTime grows while the controller is busy and is zeroed when idle. updateUnits
             // turns it into hitRadius.
             if (!ai.isIdle())
-                e.renderTime += delta;
+                unit.renderTime += delta;
             else
-                e.renderTime = 0.0F;
+                unit.renderTime = 0.0F;
         }
 
         while (accumulator >= tickInterval)
@@ -1065,9 +1065,9 @@ public class GameplayScene extends WorldModel
         {
             for (int i = 0; i < worldAgents.getSize(); i++)
             {
-                StaticUnit m = (StaticUnit) worldAgents.get(i);
-                if (m.isIdleMode())
-                    marker.add(m);
+                StaticUnit agent = (StaticUnit) worldAgents.get(i);
+                if (agent.isIdleMode())
+                    marker.add(agent);
             }
         }
         return marker;
@@ -1338,10 +1338,10 @@ public class GameplayScene extends WorldModel
     {
         for (int i = 0; i < agentListener.getSize(); i++)
         {
-            Combatant o = (Combatant) agentListener.get(i);
+            Combatant unit = (Combatant) agentListener.get(i);
             // Render speed is ticks per frame: tickRate 5 with dt 0.1 gives 0.5.
-            o.setRenderSpeed(tickRate * dt);
-            o.hitRadius = o.renderTime * tickRate;
+            unit.setRenderSpeed(tickRate * dt);
+            unit.hitRadius = unit.renderTime * tickRate;
         }
 
         if (ShotTypes.getInstance() != null)
