@@ -45,18 +45,18 @@ public class WorldPersistor
         cell.setFrame(null);
         oldAgent.cell = null;
         final ItemDefinition nextDef = (ItemDefinition) newDef.resolve(oldAgent.getDef());
-        final PlacedUnit a = createAgentAt(nextDef, oldAgent.x, oldAgent.y, cell);
-        a.computeOccupancy();
+        final PlacedUnit newAgent = createAgentAt(nextDef, oldAgent.x, oldAgent.y, cell);
+        newAgent.computeOccupancy();
         // destroyAgent passes slots to computeOffset only when pendingReset is set; it is cleared
         // before the destroy request because the slots are handed on to the new agent below
         oldAgent.pendingReset = false;
         oldAgent.requestDestroy(true);
-        a.finished = false;
-        a.slots = slotList;
+        newAgent.finished = false;
+        newAgent.slots = slotList;
         getWorldModel().eventContext.rebuild();
-        a.cell.setSelected(false);
-        ((RangeIndicator) a.cell).onEnter();
-        return a;
+        newAgent.cell.setSelected(false);
+        ((RangeIndicator) newAgent.cell).onEnter();
+        return newAgent;
     }
     
     public PlacedUnit createAgent(
@@ -75,36 +75,36 @@ public class WorldPersistor
         // x and y come from the Rect built with the definition's iconId and iconLevel, not
         // straight from sx and sy
         final Rect r = Rect.of(sx, sy, agentDef.iconId, agentDef.iconLevel);
-        final PlacedUnit a = createAgent(agentDef, 0);
-        a.x = r.getIntX();
-        a.y = r.getIntY();
+        final PlacedUnit agent = createAgent(agentDef, 0);
+        agent.x = r.getIntX();
+        agent.y = r.getIntY();
         // a given cell is rebound to the new agent; without one the agent is added to the
         // secondary layer instead
         if (cell != null)
         {
-            a.cell = cell;
-            a.cell.setFrame(a);
+            agent.cell = cell;
+            agent.cell.setFrame(agent);
         }
         else
         {
-            getBase().getSecondaryLayer().addUnit(a);
+            getBase().getSecondaryLayer().addUnit(agent);
         }
         // the agent joins the world model before pathing places it; agents with requirements also
         // join event source 0
-        getWorldModel().addAgent(a);
-        getWorldModel().pathing.placeObject(a);
-        if (a.getDef().hasRequirements())
+        getWorldModel().addAgent(agent);
+        getWorldModel().pathing.placeObject(agent);
+        if (agent.getDef().hasRequirements())
         {
-            getWorldModel().eventContext.getSource(0).addNode(a);
+            getWorldModel().eventContext.getSource(0).addNode(agent);
             getWorldModel().eventContext.rebuild();
         }
-        return a;
+        return agent;
     }
     
     public RouteSprite createObject(
-        final SpriteStats u)
+        final SpriteStats unitClass)
     {
-        return RouteSprite.create(u, getWorldModel(), null);
+        return RouteSprite.create(unitClass, getWorldModel(), null);
     }
     
     public final WorldPersistor withBase(
@@ -116,24 +116,24 @@ public class WorldPersistor
     }
     
     public void onAgentUpdate(
-        final PlacedUnit a)
+        final PlacedUnit agent)
     {
-        if (a.selected)
+        if (agent.selected)
         {
-            a.blocked = true;
+            agent.blocked = true;
         }
     }
     
     public void onAgentReset(
-        final PlacedUnit a)
+        final PlacedUnit agent)
     {
-        a.finished = false;
+        agent.finished = false;
     }
     
     public void onAgentRemove(
-        final PlacedUnit a)
+        final PlacedUnit agent)
     {
-        destroyAgent(a);
+        destroyAgent(agent);
     }
     
     /**
@@ -162,16 +162,16 @@ public class WorldPersistor
         int j = 0;
         while (j < (agent.components.getSize()))
         {
-            final StateTracker t = agent.components.get(j);
+            final StateTracker tracker = agent.components.get(j);
             int k = 0;
-            while (k < (t.getNodeCount()))
+            while (k < (tracker.getNodeCount()))
             {
                 // k is stepped back after a removal so the node shifted into slot k is checked as
                 // well
-                if ((t.getNode(k) == agent))
+                if ((tracker.getNode(k) == agent))
                 {
-                    t.removeNode(k);
-                    t.rebuild();
+                    tracker.removeNode(k);
+                    tracker.rebuild();
                     k--;
                 }
                 k++;
@@ -209,23 +209,23 @@ public class WorldPersistor
      * be at least as long
      */
     public boolean restoreAgent(
-        final PlacedUnit a)
+        final PlacedUnit agent)
     {
         boolean result = false;
         final ObjectRegistry registry = ComponentBase.getInstance().store;
         boolean failed = false;
-        final ItemDefinition def = a.getDef();
+        final ItemDefinition def = agent.getDef();
         int i = 0;
         // first check every requirement, only then apply them all
         while (i < (def.animationSpeeds.length))
         {
-            int q = getWorldModel().
+            int shortfall = getWorldModel().
                  eventContext.computeOffset(
                     registry.findAgent(def.animationSpeeds[i]),
                     def.animationIds[i],
                     -1,
                     true);
-            if ((q != 0))
+            if ((shortfall != 0))
             {
                 failed = true;
                 break;
@@ -247,8 +247,8 @@ public class WorldPersistor
                 j++;
             }
             // e.g. a current time of 100 and equipSlot 30 give cooldownStart 70
-            a.cooldownStart = (GameScene.getInstance().getController().getElapsedTime())
-                - a.getDef().equipSlot;
+            agent.cooldownStart = (GameScene.getInstance().getController().getElapsedTime())
+                - agent.getDef().equipSlot;
             result = true;
         }
         return result;
