@@ -16,28 +16,28 @@ public class BuildingInfo {
 	public int buildCostCurrencyImage;
 	public int recordId;
 	public String badgeTag;
-	public static BuildingInfo create(String n, String t, String p, String s, String e, int i, int b, int c, int r, String badgeTag,int spriter)
+	public static BuildingInfo create(String name, String time, String produces, String stores, String eventFn, int itemImage, int buildCost, int buildCostCurrencyImage, int recordId, String badgeTag,int spriter)
 	{
 		BuildingInfo info = new BuildingInfo();
-		return info.populate(n, t, p, s, e, i, b, c, r, badgeTag,spriter);
+		return info.populate(name, time, produces, stores, eventFn, itemImage, buildCost, buildCostCurrencyImage, recordId, badgeTag,spriter);
 	}
 	/**
-	 * Single-letter parameters map in order: i to itemImage, b to buildCost, c to
-	 * buildCostCurrencyImage, r to recordId, a to badgeTag. spriter comes last.
+	 * Each parameter sets the field of its name, in field order, except spriter, which sets
+	 * itemSpriter and comes last.
 	 */
-	public final BuildingInfo populate(String n, String t, String p, String s, String e, int i, int b, int c, int r, String a,int spriter)
+	public final BuildingInfo populate(String name, String time, String produces, String stores, String eventFn, int itemImage, int buildCost, int buildCostCurrencyImage, int recordId, String badgeTag,int spriter)
 	{
-		this.name = n;
-		this.time = t;
-		this.produces = p;
-		this.stores = s;
-		this.eventFn = e;
-		this.itemImage = i;
+		this.name = name;
+		this.time = time;
+		this.produces = produces;
+		this.stores = stores;
+		this.eventFn = eventFn;
+		this.itemImage = itemImage;
 		itemSpriter = spriter;
-		this.buildCost = b;
-		this.buildCostCurrencyImage = c;
-		recordId = r;
-		this.badgeTag = a;
+		this.buildCost = buildCost;
+		this.buildCostCurrencyImage = buildCostCurrencyImage;
+		this.recordId = recordId;
+		this.badgeTag = badgeTag;
 		return this;
 	}
 }
