@@ -75,18 +75,18 @@ public class BuildingTooltip extends ValueResolver
 	public int type;
 	public BuildingInfo info;
 	
-	public BuildingTooltip init(BuildingInfo info,int t,UnitUpgrade b) {
+	public BuildingTooltip init(BuildingInfo info,int type,UnitUpgrade buildingDef) {
 	
 		chain();
 		this.info = info;
-		type = t;
-		buildingDef = b;
+		this.type = type;
+		this.buildingDef = buildingDef;
 		return this;
 	}
-	public static BuildingTooltip create(BuildingInfo info, int t, UnitUpgrade b) 
+	public static BuildingTooltip create(BuildingInfo info, int type, UnitUpgrade buildingDef) 
 	{
 		BuildingTooltip bt = new BuildingTooltip();
-		return bt.init(info,t,b);
+		return bt.init(info,type,buildingDef);
 	}
 
 	    @Override
