@@ -57,12 +57,12 @@ public class RunConditionSetAction extends Statement
   /**
    * Returns null for any tag other than RunConditionSet.
    */
-  public static RunConditionSetAction parse(ConfigValues config, SimpleXmlParser element, ScriptParser parent) { RunConditionSetAction obj = null;
+  public static RunConditionSetAction parse(ConfigValues config, SimpleXmlParser element, ScriptParser parent) { RunConditionSetAction action = null;
 
     if (StringUtils.equal(element.getTagName(), "RunConditionSet")) {
-      obj = create();
-      obj.conditionSetName = element.getAttributeValue("conditionset");
+      action = create();
+      action.conditionSetName = element.getAttributeValue("conditionset");
     }
-    return obj;
+    return action;
   }
 }

@@ -44,12 +44,12 @@ public class RunRewardSetAction extends Statement
    * Returns null for any tag other than RunRewardSet.
    */
   public static RunRewardSetAction parse(ConfigValues config, SimpleXmlParser element, ScriptParser parent) {
-    RunRewardSetAction obj = null;
+    RunRewardSetAction action = null;
 
     if (StringUtils.equal(element.getTagName(), "RunRewardSet")) {
-      obj = create();
-      obj.rewardSetName = element.getAttributeValue("rewardset");
+      action = create();
+      action.rewardSetName = element.getAttributeValue("rewardset");
     }
-    return obj;
+    return action;
   }
 }

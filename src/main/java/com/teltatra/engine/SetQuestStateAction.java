@@ -31,26 +31,26 @@ public class SetQuestStateAction extends Statement
     return new SetQuestStateAction().init();
   }
   public static SetQuestStateAction parse(ConfigValues config, SimpleXmlParser element, ScriptParser parent) {
-    SetQuestStateAction obj = null;
+    SetQuestStateAction action = null;
 
     // Returns null for any tag other than SetQuestState.
     if (StringUtils.equal(element.getTagName(), "SetQuestState")) {
-      obj = create();
+      action = create();
       String sta = element.getAttributeValue("state");
 
       // Codes are waiting 1, visible 2, complete 3 and failed 4. Any other or missing state leaves
       // stateCode 0 but still stores the name.
       if (StringUtils.equal(sta, "waiting"))
-        obj.stateCode = 1;
+        action.stateCode = 1;
       else if (StringUtils.equal(sta, "complete"))
-        obj.stateCode = 3;
+        action.stateCode = 3;
       else if (StringUtils.equal(sta, "failed"))
-        obj.stateCode = 4;
+        action.stateCode = 4;
       else if (StringUtils.equal(sta, "visible")) {
-        obj.stateCode = 2;
+        action.stateCode = 2;
       }
-      obj.stateName = sta;
+      action.stateName = sta;
     }
-    return obj;
+    return action;
   }
 }

@@ -38,13 +38,13 @@ public class SetQuestStateListenerAction extends Statement
    * Returns null for any tag other than SetQuestStateListener.
    */
   public static SetQuestStateListenerAction parse(ConfigValues config, SimpleXmlParser element, ScriptParser parent) {
-    SetQuestStateListenerAction obj = null;
+    SetQuestStateListenerAction action = null;
 
     if (StringUtils.equal(element.getTagName(), "SetQuestStateListener")) {
-      obj = create();
-      obj.questId = StringUtil.parseInt(element.getAttributeValue("id"));
-      obj.conditionSetName = element.getAttributeValue("conditionset");
+      action = create();
+      action.questId = StringUtil.parseInt(element.getAttributeValue("id"));
+      action.conditionSetName = element.getAttributeValue("conditionset");
     }
-    return obj;
+    return action;
   }
 }

@@ -34,13 +34,13 @@ public class SetStatListenerAction extends Statement
    * Returns null for any tag other than SetStatListener.
    */
   public static SetStatListenerAction parse(ConfigValues config, SimpleXmlParser element, ScriptParser parent) {
-    SetStatListenerAction obj = null;
+    SetStatListenerAction action = null;
 
     if (StringUtils.equal(element.getTagName(), "SetStatListener")) {
-      obj = create();
-      obj.varName = element.getAttributeValue("var");
-      obj.conditionSetName = element.getAttributeValue("conditionset");
+      action = create();
+      action.varName = element.getAttributeValue("var");
+      action.conditionSetName = element.getAttributeValue("conditionset");
     }
-    return obj;
+    return action;
   }
 }

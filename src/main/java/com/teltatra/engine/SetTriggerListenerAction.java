@@ -34,13 +34,13 @@ public class SetTriggerListenerAction extends Statement
    * Returns null for any tag other than SetTriggerListener.
    */
   public static SetTriggerListenerAction parse(ConfigValues config, SimpleXmlParser element, ScriptParser parent) {
-    SetTriggerListenerAction obj = null;
+    SetTriggerListenerAction action = null;
 
     if (StringUtils.equal(element.getTagName(), "SetTriggerListener")) {
-      obj = create();
-      obj.triggerType = element.getAttributeValue("type");
-      obj.conditionSetName = element.getAttributeValue("conditionset");
+      action = create();
+      action.triggerType = element.getAttributeValue("type");
+      action.conditionSetName = element.getAttributeValue("conditionset");
     }
-    return obj;
+    return action;
   }
 }

@@ -30,40 +30,40 @@ public class SetVariableAction extends Statement
     return new SetVariableAction().init();
   }
   public static SetVariableAction parse(ConfigValues config, SimpleXmlParser element, ScriptParser parent) {
-    SetVariableAction obj = null;
+    SetVariableAction action = null;
 
     if (StringUtils.equal(element.getTagName(), "Set")) {
-	  obj = create();
+	  action = create();
 	  for (int i = 0; i < element.getAttributeCount(); i++)
 	  {
 	    // The first res attribute wins; later duplicates are ignored.
-	    if ((StringUtils.same(obj.resName, null)) && 
+	    if ((StringUtils.same(action.resName, null)) && 
 	      (StringUtils.equal(element.getAttributeName(i), "res")))
 	    {
-	      obj.resName = element.getAttributeValueAt(i);
+	      action.resName = element.getAttributeValueAt(i);
 	    }
 	    // value and var are mutually exclusive. Whichever appears first in attribute order is
 	    // kept, and the other is ignored.
-	    if ((StringUtils.same(obj.valueText, null)) && (StringUtils.same(obj.varName, null)))
+	    if ((StringUtils.same(action.valueText, null)) && (StringUtils.same(action.varName, null)))
 	    {
 	      if (StringUtils.equal(element.getAttributeName(i), "var")) {
-	        obj.varName = element.getAttributeValueAt(i);
+	        action.varName = element.getAttributeValueAt(i);
 	      } else if (StringUtils.equal(element.getAttributeName(i), "value")) {
-	        obj.valueText = element.getAttributeValueAt(i);
+	        action.valueText = element.getAttributeValueAt(i);
 	      }
 	    }
 	  }
 
 	  // An element with neither value nor var yields no action. A missing res is not rejected
 	  // here.
-	  if ((StringUtils.same(obj.valueText, null)) && (StringUtils.same(obj.varName, null)))
+	  if ((StringUtils.same(action.valueText, null)) && (StringUtils.same(action.varName, null)))
 	  {
-	    obj = null;
+	    action = null;
 	  }
-	  else if (StringUtils.same(obj.resName, null)) {
+	  else if (StringUtils.same(action.resName, null)) {
 	  }
 	}
-    return obj;
+    return action;
   }
 
   @Override

@@ -25,31 +25,31 @@ public class SubtractAction extends SetVariableAction {
      * is present.
      */
     public static SubtractAction parse(ConfigValues configValues, SimpleXmlParser parser, final ScriptParser scriptParser) {
-        SubtractAction evaluate = null;
+        SubtractAction action = null;
         if (StringUtils.isEqual(parser.getTagName(), "Subtract")) {
-            evaluate = create();
+            action = create();
             for (int i = 0; i < parser.getAttributeCount(); ++i) {
                 // The first "res" attribute wins, and later duplicates are ignored.
-                if (StringUtils.isSame(evaluate.resName, null) && StringUtils.isEqual(parser.getAttributeName(i), "res")) {
-                    evaluate.resName = parser.getAttributeValueAt(i);
+                if (StringUtils.isSame(action.resName, null) && StringUtils.isEqual(parser.getAttributeName(i), "res")) {
+                    action.resName = parser.getAttributeValueAt(i);
                 }
                 // Only one operand is kept: once either "var" or "value" is set, the rest are
                 // skipped. For example, var="a" value="3" keeps only var="a".
-                if (StringUtils.isSame(evaluate.valueText, null) && StringUtils.isSame(evaluate.varName, null)) {
+                if (StringUtils.isSame(action.valueText, null) && StringUtils.isSame(action.varName, null)) {
                     if (StringUtils.isEqual(parser.getAttributeName(i), "var")) {
-                        evaluate.varName = parser.getAttributeValueAt(i);
+                        action.varName = parser.getAttributeValueAt(i);
                     } else if (StringUtils.isEqual(parser.getAttributeName(i), "value")) {
-                        evaluate.valueText = parser.getAttributeValueAt(i);
+                        action.valueText = parser.getAttributeValueAt(i);
                     }
                 }
             }
             // Without an operand the action has nothing to subtract, so parse reports no match.
-            if (StringUtils.isSame(evaluate.valueText, null) && StringUtils.isSame(evaluate.varName, null)) {
-                evaluate = null;
-            } else if (StringUtils.isSame(evaluate.resName, null)) {
+            if (StringUtils.isSame(action.valueText, null) && StringUtils.isSame(action.varName, null)) {
+                action = null;
+            } else if (StringUtils.isSame(action.resName, null)) {
             }
         }
-        return evaluate;
+        return action;
     }
 
     @Override

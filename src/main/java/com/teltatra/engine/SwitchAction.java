@@ -32,33 +32,33 @@ public class SwitchAction extends Statement {
      * cases keep document order.
      */
     public static SwitchAction parse(final ConfigValues configValues, final SimpleXmlParser simpleXmlParser, final ScriptParser scriptParser) {
-        SwitchAction create = null;
+        SwitchAction action = null;
         if (StringUtils.isEqual(simpleXmlParser.getTagName(), "Switch")) {
-            create = create();
+            action = create();
             final SimpleXmlParser contentParser = simpleXmlParser.getContentParser();
-            create.variableName = simpleXmlParser.getAttributeValue("var");
+            action.variableName = simpleXmlParser.getAttributeValue("var");
             final StringHolderList labels = StringHolderList.create();
             final GrowableScriptRunnerArray blocks = GrowableScriptRunnerArray.create();
             while (contentParser.parseNextTag()) {
                 if (StringUtils.isEqual(contentParser.getTagName(), "Case")) {
-                    StringHolder of = null;
+                    StringHolder label = null;
                     for (int i = 0; i < contentParser.getAttributeCount(); ++i) {
                         if (StringUtils.isEqual(contentParser.getAttributeName(i), "value")) {
                             // There is no break here, so the last "value" attribute in a Case
                             // wins.
-                            of = StringHolder.of(contentParser.getAttributeValueAt(i));
+                            label = StringHolder.of(contentParser.getAttributeValueAt(i));
                         }
                     }
-                    if (of == null) {
+                    if (label == null) {
                         continue;
                     }
-                    final ScriptRunner parseBlock = scriptParser.getAttached().eventBus.parseBlock(configValues, contentParser.getNestedParser(), null);
-                    if (parseBlock == null) {
+                    final ScriptRunner block = scriptParser.getAttached().eventBus.parseBlock(configValues, contentParser.getNestedParser(), null);
+                    if (block == null) {
                         continue;
                     }
                     // Both lists are added together so that labels[j] always pairs with blocks[j].
-                    blocks.add(parseBlock);
-                    labels.add(of);
+                    blocks.add(block);
+                    labels.add(label);
                 }
                 // A later Default replaces an earlier one. A Default that fails to parse keeps the
                 // previous block.
@@ -67,19 +67,19 @@ public class SwitchAction extends Statement {
                     if (defaultBlock == null) {
                         continue;
                     }
-                    create.defaultAction = defaultBlock;
+                    action.defaultAction = defaultBlock;
                 }
             }
             // Both arrays are sized from blocks, which matches the label count because both lists
             // grow together.
-            create.caseLabels = new String[blocks.getSize()];
-            create.caseActions = new ScriptRunner[blocks.getSize()];
+            action.caseLabels = new String[blocks.getSize()];
+            action.caseActions = new ScriptRunner[blocks.getSize()];
             for (int j = 0; j < blocks.getSize(); ++j) {
-                create.caseLabels[j] = labels.get(j).value;
-                create.caseActions[j] = blocks.get(j);
+                action.caseLabels[j] = labels.get(j).value;
+                action.caseActions[j] = blocks.get(j);
             }
         }
-        return create;
+        return action;
     }
 
     @Override
