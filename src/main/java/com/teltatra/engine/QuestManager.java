@@ -164,18 +164,18 @@ public class QuestManager {
 	 * Fires every listener, even after one has returned true; the result is true if any trigger
 	 * matched.
 	 */
-	public final boolean dispatchStateChange(String key, TypedValue typedvalue) {
-		boolean flag = false;
-		TypedValue typedvalue1 = this.stateListeners.getTyped(key);
-		if (typedvalue1 != null) {
-			GrowableQuestNodeArray listeners = typedvalue1.getCastValue();
+	public final boolean dispatchStateChange(String key, TypedValue value) {
+		boolean anyMatched = false;
+		TypedValue listenerValue = this.stateListeners.getTyped(key);
+		if (listenerValue != null) {
+			GrowableQuestNodeArray listeners = listenerValue.getCastValue();
 			for (int i = 0; i < listeners.getSize(); i++) {
 				QuestNode questnode = listeners.get(i);
 				// The size is sampled before firing so that a self-removal can be detected below.
 				int sizeBefore = listeners.getSize();
-				boolean flag1 = questnode.fireTrigger(key, typedvalue);
-				if (flag1) {
-					flag = true;
+				boolean matched = questnode.fireTrigger(key, value);
+				if (matched) {
+					anyMatched = true;
 				}
 				// a listener may unregister itself while firing
 				if (listeners.getSize() < sizeBefore) {
@@ -183,7 +183,7 @@ public class QuestManager {
 				}
 			}
 		}
-		return flag;
+		return anyMatched;
 	}
 
 	/**
