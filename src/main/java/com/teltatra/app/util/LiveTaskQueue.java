@@ -36,16 +36,16 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
         return new LiveTaskQueue().initialize();
     }
 
-    public static LiveTaskQueue createNamed(String str) {
-        return new LiveTaskQueue().initializeNamed(str);
+    public static LiveTaskQueue createNamed(String taskServerUrl) {
+        return new LiveTaskQueue().initializeNamed(taskServerUrl);
     }
 
     /**
      * Same as initialize but passes a name to configure. Both register this object with the
      * deferred queue under the "FFTaskQueueFailure" condition.
      */
-    public final LiveTaskQueue initializeNamed(String str) {
-        super.configure(null, str);
+    public final LiveTaskQueue initializeNamed(String taskServerUrl) {
+        super.configure(null, taskServerUrl);
         this.taskQueue = DeferredTask.createDeferred();
         this.taskQueue.setCondition(this, "FFTaskQueueFailure");
         return this;
@@ -129,11 +129,11 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
      * sentCount.
      */
     public final void enqueueTask(Task task) {
-        boolean z = false;
+        boolean noError = false;
         if (this.lastError == null) {
-            z = true;
+            noError = true;
         }
-        if (z) {
+        if (noError) {
             this.taskQueue.enqueue(task);
             sentCount++;
         }
