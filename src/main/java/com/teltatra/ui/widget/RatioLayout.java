@@ -57,9 +57,9 @@ public class RatioLayout
     j = sizes.length;
     while (i < j)
     {
-      float f = sizes[i];
-      if (f < 0.0F) {
-        sizes[i] = (MathUtil.abs(f) * space);
+      float size = sizes[i];
+      if (size < 0.0F) {
+        sizes[i] = (MathUtil.abs(size) * space);
       }
       i++;
     }
@@ -93,18 +93,18 @@ public class RatioLayout
       while ((j + k < spec.length()) && (spec.charAt(j + k) != '|')) {
         k++;
       }
-      String str = StringUtils.substring(spec, j, k);
-      if (str.charAt(str.length() - 1) == '*') {
-        if (str.length() == 1) {
+      String entry = StringUtils.substring(spec, j, k);
+      if (entry.charAt(entry.length() - 1) == '*') {
+        if (entry.length() == 1) {
           weights[i] = -1;
         } else {
-          weights[i] = (-StringUtil.parseInt(StringUtils.substring(str, 0, str.length() - 1)));
+          weights[i] = (-StringUtil.parseInt(StringUtils.substring(entry, 0, entry.length() - 1)));
         }
       }
       else {
         // Fixed sizes are scaled by ConfigValues.uiScale and then truncated: "10" with 1.5
         // gives 15. Star weights are never scaled.
-        weights[i] = ((int)(StringUtil.parseInt(str) * ConfigValues.uiScale));
+        weights[i] = ((int)(StringUtil.parseInt(entry) * ConfigValues.uiScale));
       }
       j += k + 1;
     }
@@ -134,19 +134,19 @@ public class RatioLayout
     if ((debugOutline) && (this.heightSizes != null) && (this.widthSizes != null))
     {
       Screen.setColor(16776960);
-      float f = 0.0F + getAbsoluteX();
-      Screen.drawLine(f, getAbsoluteY(), f, getAbsoluteY() + this.contentHeight);
+      float linePos = 0.0F + getAbsoluteX();
+      Screen.drawLine(linePos, getAbsoluteY(), linePos, getAbsoluteY() + this.contentHeight);
       for (int i = 0; i < this.heightSizes.length; i++)
       {
-        f += this.heightSizes[i];
-        Screen.drawLine(f, getAbsoluteY(), f, getAbsoluteY() + this.contentHeight);
+        linePos += this.heightSizes[i];
+        Screen.drawLine(linePos, getAbsoluteY(), linePos, getAbsoluteY() + this.contentHeight);
       }
-      f = getAbsoluteY() + 0.0F;
-      Screen.drawLine(getAbsoluteX(), f, getAbsoluteX() + this.contentWidth, f);
+      linePos = getAbsoluteY() + 0.0F;
+      Screen.drawLine(getAbsoluteX(), linePos, getAbsoluteX() + this.contentWidth, linePos);
       for (int i = 0; i < this.widthSizes.length; i++)
       {
-        f += this.widthSizes[i];
-        Screen.drawLine(getAbsoluteX(), f, getAbsoluteX() + this.contentWidth, f);
+        linePos += this.widthSizes[i];
+        Screen.drawLine(getAbsoluteX(), linePos, getAbsoluteX() + this.contentWidth, linePos);
       }
     }
   }
