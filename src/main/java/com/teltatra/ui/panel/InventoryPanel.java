@@ -47,23 +47,23 @@ public class InventoryPanel extends ProductionMenu {
 		// 0 and the rank in any other mode.
 		BundleEntry first = getQueue().getFirstEntry();
 		
-		int	se = 0;
+		int	postOffset = 0;
 		if(first != null){
 			
-			UnitWrapper find = (UnitWrapper)first.bundle;
+			UnitWrapper wrapper = (UnitWrapper)first.bundle;
 			
-			se = HudScreen.getInstance().getState().viewMode == 0 ? find.unit.level : find.unit.rank;
+			postOffset = HudScreen.getInstance().getState().viewMode == 0 ? wrapper.unit.level : wrapper.unit.rank;
 		}
 		
-		return se;
+		return postOffset;
 	}
 
 	public final String getStatusText() {
-		ScriptEventContext r = GameScreen.getInstance().bridge.getMenu().eventContext;
+		ScriptEventContext eventContext = GameScreen.getInstance().bridge.getMenu().eventContext;
 		
 		// Entry 63 is the same index that getProductIndex returns. The string depends on whether
 		// that entry exists with a nonzero end.
-		return r.hasEntry(63) &&  r.getEntryEnd(63) != 0 ? StringTableAccess.lookupString(938303148) : StringTableAccess.lookupString(141990637);
+		return eventContext.hasEntry(63) &&  eventContext.getEntryEnd(63) != 0 ? StringTableAccess.lookupString(938303148) : StringTableAccess.lookupString(141990637);
 	}
 
 	@Override
@@ -90,38 +90,38 @@ public class InventoryPanel extends ProductionMenu {
 	@Override
 	public boolean enqueue(Bundle bundle, int count) {
 		
-		UnitWrapper add = (UnitWrapper)bundle;
+		UnitWrapper wrapper = (UnitWrapper)bundle;
 		
-		Unit logic = add.getUnit();
+		Unit unit = wrapper.getUnit();
 		
 		// Amount-5 units are checked against the first unit selected by owner 20. They are refused
 		// with a message when their cooldown exceeds its class depth or it is idle.
-		if(logic.amount == 5) {
+		if(unit.amount == 5) {
 			StaticUnit fuel = HudScreen.getInstance().getMenu().selectByOwner(20).getAt(0);
 
-			StaticUnitClass test = fuel.getUnitClass();
-			if(add.getCooldown() > test.getDepth() || fuel.isIdleMode() == true) {
+			StaticUnitClass fuelClass = fuel.getUnitClass();
+			if(wrapper.getCooldown() > fuelClass.getDepth() || fuel.isIdleMode() == true) {
 				GameScreen.getInstance().hud.showMessage(StringTableAccess.lookupString(-557812224), StringTableAccess.lookupString(459892531));	
 				
 				return false;
 			}
 		}
 
-		if(logic != null) {
+		if(unit != null) {
 			// Owned troops at this capacity, plus queued ones with the same id, plus the new
 			// count. For example, 3 owned + 2 queued + 1 gives 6, which is refused when health is
 			// 5.
-			int st = ClientState.getInstance().getTroopCount(logic.capacity)+getQueue().getCountOf(add.getId())+count;
+			int total = ClientState.getInstance().getTroopCount(unit.capacity)+getQueue().getCountOf(wrapper.getId())+count;
 		
 			// A health of 0 or less sets no limit.
-			if(logic.health> 0 && logic.health < st){
+			if(unit.health> 0 && unit.health < total){
 				
 				return false;
 			}
 			
 		}
 		
-		return super.enqueue(add, count);
+		return super.enqueue(wrapper, count);
 	}
 
 	@Override
@@ -138,30 +138,30 @@ public class InventoryPanel extends ProductionMenu {
 		// they are not optional.
 		int okFill = menu.getDef().chains[0].indexOf(menu.getDef());
 		
-		Registry build = PersistentDataScreen.getInstance().getSaveState();
+		Registry registry = PersistentDataScreen.getInstance().getSaveState();
 		
 		// Checks troop indices 0 to 15, each at the user's level for that index. Only available
 		// units are listed.
 		for(int r = 0; r < 16; r++) {
-			Unit find = build.findUnit(r, ClientState.getInstance().getTroopLevel(r));
+			Unit unit = registry.findUnit(r, ClientState.getInstance().getTroopLevel(r));
 			
-			if(find != null && !find.isDisabled()) {
-				list.add(find);
+			if(unit != null && !unit.isDisabled()) {
+				list.add(unit);
 			}
 		}
 
-		build.applyEntries(list);
+		registry.applyEntries(list);
 		
 		for (int j = 0; j < list.getSize(); j++){
-			UnitWrapper obj = UnitWrapper.of(list.get(j));
+			UnitWrapper wrapper = UnitWrapper.of(list.get(j));
 			
 			ProductInfo info = ProductInfo.create();
 			
 			info.footer = (ProductionMenuItem.buildLookupKey(list.get(j).id));
 			
-			String key = ModifyProductionQueueCommand.toCommandString(menu.id, obj, 1);
+			String key = ModifyProductionQueueCommand.toCommandString(menu.id, wrapper, 1);
 				
-			info.fillFrom(obj, list.get(j).getDescription(), key, obj.getDuration(), list.get(j).getBaseCost());
+			info.fillFrom(wrapper, list.get(j).getDescription(), key, wrapper.getDuration(), list.get(j).getBaseCost());
 
 			info.hint = (BattleInfoPopup.agentRecordKey(list.get(j)));
 			
@@ -171,8 +171,8 @@ public class InventoryPanel extends ProductionMenu {
 			if(list.get(j).amount == 5) {
 				StaticUnit fuel = HudScreen.getInstance().getMenu().selectByOwner(20).getAt(0);
 
-				StaticUnitClass test = fuel.getUnitClass();
-				info.optional = ((list.get(j).range2 > test.getDepth()) || fuel.isIdleMode() == true) ? false : true;
+				StaticUnitClass fuelClass = fuel.getUnitClass();
+				info.optional = ((list.get(j).range2 > fuelClass.getDepth()) || fuel.isIdleMode() == true) ? false : true;
 				
 			}else info.optional = okFill >= list.get(j).range2;
 			
