@@ -53,15 +53,15 @@ public class TurretMenu extends UnitView {
    * anchor instead.
    */
   public final void setupRecoil() {
-    Banner b = (Banner) getSprite();
+    Banner banner = (Banner) getSprite();
     if (slots.getSprite(8) != null) {
       recoilTimer = 0.25f;
-      Turret t = (Turret) b.getRenderedUnit();
+      Turret turret = (Turret) banner.getRenderedUnit();
       // displayAngle over getSteps is a fraction of a turn, so the offset lies along the aim
       // line, away from the target.
-      recoilX = -MathUtil.sinTurnsFloat(t.displayAngle / t.getSteps()) * recoilDistance;
-      recoilY = MathUtil.cosTurnsFloat(t.displayAngle / t.getSteps()) * recoilDistance;
-    } else if (b.getDef().maleModel == 15 || b.getDef().maleModel == 16) {
+      recoilX = -MathUtil.sinTurnsFloat(turret.displayAngle / turret.getSteps()) * recoilDistance;
+      recoilY = MathUtil.cosTurnsFloat(turret.displayAngle / turret.getSteps()) * recoilDistance;
+    } else if (banner.getDef().maleModel == 15 || banner.getDef().maleModel == 16) {
       sprites.scale(.5f, .5f);
     }
   }
