@@ -382,16 +382,16 @@ public class QuestNode
      */
     public final int getMaxVersion()
     {
-        int n;
+        int maxVersion;
         QuestNode version;
-        for (n = 0, version = this; version != null; version = version.nextVersion)
+        for (maxVersion = 0, version = this; version != null; version = version.nextVersion)
         {
-            if (n < version.versionNumber)
+            if (maxVersion < version.versionNumber)
             {
-                n = version.versionNumber;
+                maxVersion = version.versionNumber;
             }
         }
-        return n;
+        return maxVersion;
     }
 
     /**
