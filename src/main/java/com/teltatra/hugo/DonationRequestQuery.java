@@ -14,12 +14,12 @@ public class DonationRequestQuery extends QueryBuilder {
 		return new DonationRequestQuery().init(start, pageSize, searchFlags);
 	}
 
-	public final DonationRequestQuery filterAllianceId(int min, int max) {
-		return (DonationRequestQuery) this.addIntCondition("Hugo_AllianceID", min, max);
+	public final DonationRequestQuery filterAllianceId(int condition, int propertyValue) {
+		return (DonationRequestQuery) this.addIntCondition("Hugo_AllianceID", condition, propertyValue);
 	}
 
-	public final DonationRequestQuery filterTroopsRequestedTime(int min, int max) {
-		return (DonationRequestQuery) this.addIntCondition("Hugo_TroopsRequestedTime", min, max);
+	public final DonationRequestQuery filterTroopsRequestedTime(int condition, int propertyValue) {
+		return (DonationRequestQuery) this.addIntCondition("Hugo_TroopsRequestedTime", condition, propertyValue);
 	}
 
 	public final DonationRequestQuery init(int start, int pageSize, int searchFlags) {
@@ -28,7 +28,7 @@ public class DonationRequestQuery extends QueryBuilder {
 	}
 
 	/**
-	 * Matches one exact value via setField, while filterTroopsRequestedTime takes a min/max pair
+	 * Matches one exact value via setField, while filterTroopsRequestedTime adds a condition
 	 * on the same field.
 	 */
 	public final DonationRequestQuery troopsRequestedTimeEquals(int value) {

@@ -12,11 +12,11 @@ public class FacebookFriendPendingListBuilder extends QueryBuilder {
 	}
 
 	/**
-	 * The property name is the same tag FacebookFriendPendingList uses for its id. rfm is passed
+	 * The property name is the same tag FacebookFriendPendingList uses for its id. condition is passed
 	 * through unchanged.
 	 */
-	public final FacebookFriendPendingListBuilder setFacebookId(int rfm, String string) {
-		return (FacebookFriendPendingListBuilder)addPropertyCondition("FBF_FacebookID", rfm, string);
+	public final FacebookFriendPendingListBuilder setFacebookId(int condition, String propertyValue) {
+		return (FacebookFriendPendingListBuilder)addPropertyCondition("FBF_FacebookID", condition, propertyValue);
 	}
 
 	@Override // QueryBuilder

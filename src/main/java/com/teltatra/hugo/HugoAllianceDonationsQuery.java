@@ -27,9 +27,9 @@ public class HugoAllianceDonationsQuery extends QueryBuilder {
     return result;
   }
 
-  public final HugoAllianceDonationsQuery whereSentTo(int min, int max) {
+  public final HugoAllianceDonationsQuery whereSentTo(int condition, int propertyValue) {
     // The condition name matches the XML tag used for sentTo.
-    return (HugoAllianceDonationsQuery) addIntCondition("HAD_SentTo", min, max);
+    return (HugoAllianceDonationsQuery) addIntCondition("HAD_SentTo", condition, propertyValue);
   }
 
   @Override

@@ -47,8 +47,8 @@ public class HugoBattleEventLogRequest extends QueryBuilder {
       return (HugoBattleEventLogRequest)addString("RecordId");
    }
 
-   public final HugoBattleEventLogRequest whereRecordId(int min, int max) {
-      return (HugoBattleEventLogRequest)addIntCondition("RecordId", min, max);
+   public final HugoBattleEventLogRequest whereRecordId(int condition, int propertyValue) {
+      return (HugoBattleEventLogRequest)addIntCondition("RecordId", condition, propertyValue);
    }
 
 }

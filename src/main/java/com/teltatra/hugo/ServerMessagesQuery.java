@@ -1,15 +1,15 @@
 package com.teltatra.hugo;
 
 /**
- * Range query over HugoServerMessages rows. Each where method adds a lo/hi integer condition on
+ * Range query over HugoServerMessages rows. Each where method adds an integer condition on
  * the column with that name.
  */
 public class ServerMessagesQuery extends com.teltatra.soap.QueryBuilder {
 
-  public final ServerMessagesQuery whereMessageExpiry(int lo, int hi) { return (ServerMessagesQuery) addIntCondition("MessageExpiry", lo, hi); }
-  public final ServerMessagesQuery whereMessagePlayerRankMax(int lo, int hi) { return (ServerMessagesQuery) addIntCondition("MessagePlayerRankMax", lo, hi); }
-  public final ServerMessagesQuery whereMessagePlayerRankMin(int lo, int hi) { return (ServerMessagesQuery) addIntCondition("MessagePlayerRankMin", lo, hi); }
-  public final ServerMessagesQuery whereMessageVersionMin(int lo, int hi) { return (ServerMessagesQuery) addIntCondition("MessageVersionMin", lo, hi); }
+  public final ServerMessagesQuery whereMessageExpiry(int condition, int propertyValue) { return (ServerMessagesQuery) addIntCondition("MessageExpiry", condition, propertyValue); }
+  public final ServerMessagesQuery whereMessagePlayerRankMax(int condition, int propertyValue) { return (ServerMessagesQuery) addIntCondition("MessagePlayerRankMax", condition, propertyValue); }
+  public final ServerMessagesQuery whereMessagePlayerRankMin(int condition, int propertyValue) { return (ServerMessagesQuery) addIntCondition("MessagePlayerRankMin", condition, propertyValue); }
+  public final ServerMessagesQuery whereMessageVersionMin(int condition, int propertyValue) { return (ServerMessagesQuery) addIntCondition("MessageVersionMin", condition, propertyValue); }
 
   public static ServerMessagesQuery create(int startRow, int endRow, int step) {
     return new ServerMessagesQuery().init(startRow, endRow, step);

@@ -7,9 +7,9 @@ import com.teltatra.soap.Record;
 import com.teltatra.soap.HugoStaticUnitInstanceListRequest;
 
 public class StaticUnitInstanceQuery extends QueryBuilder {
-  public final StaticUnitInstanceQuery withCreatorId(int startId, int endId) {
-    // Restricts results to CreatorId values from startId to endId.
-    return (StaticUnitInstanceQuery) addIntCondition("CreatorId", startId, endId);
+  public final StaticUnitInstanceQuery withCreatorId(int condition, int propertyValue) {
+    // Restricts results to rows whose CreatorId meets condition with propertyValue.
+    return (StaticUnitInstanceQuery) addIntCondition("CreatorId", condition, propertyValue);
   }
 
   

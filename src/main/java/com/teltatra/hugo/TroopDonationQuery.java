@@ -7,9 +7,9 @@ import com.teltatra.soap.Record;
 import com.teltatra.soap.TroopDonationListRequest;
 
 public class TroopDonationQuery extends QueryBuilder {
-  public final TroopDonationQuery withDonateTo(int startValue, int endValue) {
-    // Restricts results to Hugo_DonateTo values from startValue to endValue.
-    return (TroopDonationQuery) addIntCondition("Hugo_DonateTo", startValue, endValue);
+  public final TroopDonationQuery withDonateTo(int condition, int propertyValue) {
+    // Restricts results to rows whose Hugo_DonateTo meets condition with propertyValue.
+    return (TroopDonationQuery) addIntCondition("Hugo_DonateTo", condition, propertyValue);
   }
 
   

@@ -9,10 +9,10 @@ import com.teltatra.soap.ClientStateListRequest;
 
 public class UserInfoQuery extends QueryBuilder {
   /**
-   * Restricts results to CreatorId values from startId to endId.
+   * Restricts results to rows whose CreatorId meets condition with propertyValue.
    */
-  public final UserInfoQuery withCreatorId(int startId, int endId) {
-    return (UserInfoQuery) addIntCondition("CreatorId", startId, endId);
+  public final UserInfoQuery withCreatorId(int condition, int propertyValue) {
+    return (UserInfoQuery) addIntCondition("CreatorId", condition, propertyValue);
   }
 
   /**
@@ -63,8 +63,8 @@ public class UserInfoQuery extends QueryBuilder {
   public final UserInfoQuery withId() {
     return (UserInfoQuery) addString("RecordId");
   }
-  public final UserInfoQuery filter(int startId, int endId) {
-    return withCreatorId(startId, endId);
+  public final UserInfoQuery filter(int condition, int propertyValue) {
+    return withCreatorId(condition, propertyValue);
   }
   public final RecordCellBase queueOn(OsaoSession session) {
     return runQuery(session);
