@@ -30,7 +30,7 @@ public class ClosePageAction extends ViewDefinition {
 
 		if (parentPage.getParent() != null)
 		{
-			parentPage.getParent().showChildAt(parentPage.pageId, false, false);
+			parentPage.getParent().closeChild(parentPage.pageId, false, false);
 
 			found = true;
 		}

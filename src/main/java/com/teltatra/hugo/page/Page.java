@@ -251,7 +251,7 @@ public class Page implements MessageHandlerB, Listener {
     // An existing entry without a widget leaves dup set, so the whole attach below is skipped.
     if(null != dup && null != dup.pageContent && null != dup.pageContent.widget) {
       int oldPos = this.indexOfChild(dup);
-      this.showChildAt(child.pageId, false, true);
+      this.closeChild(child.pageId, false, true);
       // If the old entry left pageOrder ahead of pos, the target index moves down by one. For
       // example, old at 1 and pos 3 gives 2.
       if(pos > oldPos) {
@@ -386,10 +386,10 @@ public class Page implements MessageHandlerB, Listener {
   }
 
   /**
-   * Despite the name, a found page is sent through showChildMode with showMode 1, which takes it
+   * A found page is sent through showChildMode with showMode 1, which takes it
    * out. The search is depth-first in child order. Nested calls always pass immediate false.
    */
-  public final Page showChildAt(int pageId, boolean recursive, boolean immediate) {
+  public final Page closeChild(int pageId, boolean recursive, boolean immediate) {
     ensureInit();
     Page ret;
     if(!this.pageMap.containsKey(pageId)) {
@@ -403,7 +403,7 @@ public class Page implements MessageHandlerB, Listener {
           }
 
           Page child = this.pageMap.get(this.pageOrder.get(i));
-          Page result = child.showChildAt(pageId, true, false);
+          Page result = child.closeChild(pageId, true, false);
           if(result != null) {
             ret = result;
             break;
@@ -971,7 +971,7 @@ public class Page implements MessageHandlerB, Listener {
               // After back, the page asks its parent to take it out, unless returnToPrevious is
               // off.
               if(this.getParent() != null && this.returnToPrevious) {
-                this.getParent().showChildAt(this.pageId, false, false);
+                this.getParent().closeChild(this.pageId, false, false);
               }
             }
           }

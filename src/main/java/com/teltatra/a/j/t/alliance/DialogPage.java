@@ -57,7 +57,7 @@ public class DialogPage extends Page {
     }
 
     public final void close() {
-        this.getParent().showChildAt(this.pageId, true, false);
+        this.getParent().closeChild(this.pageId, true, false);
     }
 
     @Override

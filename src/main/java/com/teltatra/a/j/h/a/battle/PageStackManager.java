@@ -568,7 +568,7 @@ public class PageStackManager implements GameMarker, Listener {
     }
 
     public final Page getPageForStack(int pageId) {
-        return this.rootStack.showChildAt(pageId, true, false);
+        return this.rootStack.closeChild(pageId, true, false);
     }
 
     public final Page getStack(int stackIndex) {
