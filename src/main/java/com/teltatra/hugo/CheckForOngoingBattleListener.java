@@ -22,7 +22,7 @@ public class CheckForOngoingBattleListener implements ResultListener {
             // Success requires the message to be both deferred and finished. Any other state goes
             // to onFailure.
             if (param.isDeferredAndFinished()) {
-                callback.onSuccess(param.path.get(0).timeRemaining);
+                callback.onSuccess(param.cursor.get(0).timeRemaining);
             } else {
                 callback.onFailure(param);
             }

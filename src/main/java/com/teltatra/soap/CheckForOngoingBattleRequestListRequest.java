@@ -43,7 +43,7 @@ public class CheckForOngoingBattleRequestListRequest extends NamedAction impleme
             // An empty payload counts as success with an empty list rather than a failure.
             if (StringUtils.equals(data,""))
             {
-                path = CheckForOngoingBattleRequestList.create();
+                cursor = CheckForOngoingBattleRequestList.create();
                 complete();
                 return;
             }
@@ -55,7 +55,7 @@ public class CheckForOngoingBattleRequestListRequest extends NamedAction impleme
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    path = CheckForOngoingBattleRequestList.create();
+                    cursor = CheckForOngoingBattleRequestList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips
@@ -64,7 +64,7 @@ public class CheckForOngoingBattleRequestListRequest extends NamedAction impleme
                         if (item != null)
                         {
                             item.handleResult(list.getContentParser());
-                            path.add(item);
+                            cursor.add(item);
                         }
                     }
                     complete();

@@ -1,7 +1,7 @@
 package com.teltatra.core.tasks;
 
 /**
- * Runs next as its child. path is adopted before finishing, so it is already set when this task's
+ * Runs next as its child. cursor is adopted before finishing, so it is already set when this task's
  * own parent is notified.
  */
 public abstract class ForwardStep06 extends PathHolder {
@@ -21,7 +21,7 @@ public abstract class ForwardStep06 extends PathHolder {
     @Override
     public void onChildFinished(Task child) {
 
-        this.path = ((PathHolder)child).path;
+        this.cursor = ((PathHolder)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 
