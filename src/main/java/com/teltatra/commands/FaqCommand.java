@@ -35,7 +35,7 @@ public class FaqCommand extends ViewDefinition {
         int[] header = FaqQuestions.ids;
         int len = MathUtil.minInt(ids.length, header.length);
 
-        StyleSet vb = DoubleSharedLoader.getSharedDouble("FAQ", true);
+        StyleSet vb = DoubleSharedLoader.getStyleSetCached("FAQ", true);
         vb.suspend();
         vb.clear();
 

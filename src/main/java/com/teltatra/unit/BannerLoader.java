@@ -136,7 +136,7 @@ public class BannerLoader extends StaticUnit
   		template.setFactionImage(factionDef);
   		
   		// convert those images to graphics
-  		StyleSet s5 = DoubleSharedLoader.getSharedDouble("FGBannerImages", true);
+  		StyleSet s5 = DoubleSharedLoader.getStyleSetCached("FGBannerImages", true);
   		        
   		// Rule additions are wrapped in suspend and resume. resume still runs when BannerImageIds is
   		// empty.

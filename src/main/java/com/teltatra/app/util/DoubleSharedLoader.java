@@ -9,7 +9,7 @@ public class DoubleSharedLoader
 	 * Returns the StyleSet registered under style_name, creating it if absent; rewrite only
 	 * affects a set that already existed.
 	 */
-	public static StyleSet getSharedDouble(String style_name, boolean rewrite)
+	public static StyleSet getStyleSetCached(String style_name, boolean rewrite)
 	{
 		StyleSet sg = StyleRegistry.findStyle(style_name);
 		if (sg == null)

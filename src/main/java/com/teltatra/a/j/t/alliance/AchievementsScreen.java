@@ -43,7 +43,7 @@ extends Page
         // The button is enabled only when LeaderboardFacade reports no support.
         getPageContent().findChild( "AchievementButton" ).setEnabledState( !LeaderboardFacade.isSupported() );
 
-        achievementList = DoubleSharedLoader.getSharedDouble("Achievements", true);
+        achievementList = DoubleSharedLoader.getStyleSetCached("Achievements", true);
         // Rules are added between suspend and resume(0).
         achievementList.suspend();
 

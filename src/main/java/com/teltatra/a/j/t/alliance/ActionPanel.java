@@ -193,7 +193,7 @@ public class ActionPanel extends Page {
         signals.get(showSignal).subscribe(this, deselectedEvent);
         panelSlot = signals.allocate();
         StyleSet.create();
-        DoubleSharedLoader.getSharedDouble("ActionPanelButtons", true);
+        DoubleSharedLoader.getStyleSetCached("ActionPanelButtons", true);
         menuData = ResourceLoader.load("ActionPanelMenuData");
         menuData.setTitle("OurTitle");
         buttons = ActionButtonMap.create();

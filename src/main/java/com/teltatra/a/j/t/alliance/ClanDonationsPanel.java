@@ -102,7 +102,7 @@ public class ClanDonationsPanel extends Page implements DoubleCellVisitor {
 		modal = true;
 		
 		// Store the style set for modifying the list of donations based on updates from the server
-		donations = DoubleSharedLoader.getSharedDouble("ClanDonations", true);
+		donations = DoubleSharedLoader.getStyleSetCached("ClanDonations", true);
 
 		return this;
 	}

@@ -87,7 +87,7 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
 	public final void loadContributors() {
 		final int userId = ClientState.getInstance().flags;
 		final StyleSet contributorList = DoubleSharedLoader
-				.getSharedDouble("ContributorLeague",true);
+				.getStyleSetCached("ContributorLeague",true);
 		final AllianceScreen allianceScreen = GameScreen
 				.getInstance().hud.battlePages.socialMenu;
 

@@ -293,7 +293,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
         BattleScene layout = HudScreen.getInstance().getState();
         Registry registry = PersistentDataScreen.getInstance().getSaveState();
 
-        StyleSet invites = DoubleSharedLoader.getSharedDouble( "TroopsForBattle", true );
+        StyleSet invites = DoubleSharedLoader.getStyleSetCached( "TroopsForBattle", true );
         // This counts troops per unit type, so each type gets one widget with a quantity rather
         // than one widget per troop.
         ObjectIntMap introduction = ObjectIntMap.create();
@@ -432,7 +432,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
             // Only regions present in regionLevels are built. regionListNames shares the same
             // index.
             if ( i < regionLevels.length ) {
-                StyleSet menuItem = DoubleSharedLoader.getSharedDouble( regionListNames[i], true );
+                StyleSet menuItem = DoubleSharedLoader.getStyleSetCached( regionListNames[i], true );
                 menuItem.suspend();
                 for ( int j = 0; j < regionLevels[i].length; j++ ) {
 
@@ -569,14 +569,14 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
                 for ( int i = 0; i < binding.cursor.getSize(); i++ ) {
                     tempReceivedDonations.add( binding.cursor.get( i ).flags );
                 }
-                coopTroopsList = DoubleSharedLoader.getSharedDouble( "CoopTroops", true );
+                coopTroopsList = DoubleSharedLoader.getStyleSetCached( "CoopTroops", true );
                 coopTroopsList.suspend();
 
                 getPageContent().findChild( "WaitingForDonations" ).setHidden( donations.getSize() != 0 || ClientState.getInstance().coopStartTime <= 0 );
 
                 for ( int i = 0; i < donations.getSize(); i++ ) {
                     String name = StringUtils.concat( "CoopDonatedFrom", NumberFormat.formatInt( donations.get( i ).flags ) );
-                    StyleSet coopInvites = DoubleSharedLoader.getSharedDouble( name, true );
+                    StyleSet coopInvites = DoubleSharedLoader.getStyleSetCached( name, true );
 
                     coopInvites.suspend();
                     // The donor's troops are registered with the battle state before they are
@@ -629,7 +629,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
     public final void rebuildInviteList( ItemTupleList donations ) {
         Registry registry = PersistentDataScreen.getInstance().getSaveState();
 
-        inviteList = DoubleSharedLoader.getSharedDouble( "coop_invites", true );
+        inviteList = DoubleSharedLoader.getStyleSetCached( "coop_invites", true );
 
         inviteList.suspend();
 
@@ -660,7 +660,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
 
             String identifier = StringUtils.concat( "CoopDonatedTo", NumberFormat.formatInt( pendingRequests.get( i ).flags ) );
 
-            DoubleSharedLoader.getSharedDouble( identifier, true );
+            DoubleSharedLoader.getStyleSetCached( identifier, true );
 
 
             // The row is locked unless at least one troop is queued under this requester's user
@@ -737,7 +737,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
                 coopBlock.setHidden( true );
             }
 
-            inviteList = DoubleSharedLoader.getSharedDouble( "coop_invites", true );
+            inviteList = DoubleSharedLoader.getStyleSetCached( "coop_invites", true );
 
             int nextIndex = HudScreen.getInstance().getMenu().getIndex();
             GameScreen.getInstance().pendingCount = GameScreen.getInstance().layout.traitIds[nextIndex];

@@ -83,7 +83,7 @@ public class FriendAlliancePopup extends Page implements MessageHandler, StructC
             entryList.clear();
             entryList.resume(0);
         } else {
-            entryList = DoubleSharedLoader.getSharedDouble(ENTRY_LIST_NAME, true);
+            entryList = DoubleSharedLoader.getStyleSetCached(ENTRY_LIST_NAME, true);
         }
 
         // An allianceId of -1 skips the members request. The label is what accept(ListBinding)
@@ -140,7 +140,7 @@ public class FriendAlliancePopup extends Page implements MessageHandler, StructC
         for (int i = 0; i < list.getSize(); i++) {
             FriendEntry entry = list.get(i);
             String entryName1 = StringUtils.concat(entry.entryName, BUTTON_DATA_SUFFIX);
-            StyleSet buttonStyle = DoubleSharedLoader.getSharedDouble(entryName1, true);
+            StyleSet buttonStyle = DoubleSharedLoader.getStyleSetCached(entryName1, true);
             if (entry.hasButton) {
                 buttonStyle.suspend();
                 if (tabMode == 0) {

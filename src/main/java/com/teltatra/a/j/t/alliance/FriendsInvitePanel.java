@@ -82,7 +82,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
     public final void refreshFriendList() {
         if(friends != null) {
             int usedImages = 0;
-            friendsListView = DoubleSharedLoader.getSharedDouble("addFriendsList", true);
+            friendsListView = DoubleSharedLoader.getStyleSetCached("addFriendsList", true);
             friendsListView.suspend();
             shownFriendCount = 0;
             for(int i = 0; i < friends.length; i++) {
@@ -111,7 +111,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
                     }
                 }
                 String fid = friends[i].identifier;
-                DoubleSharedLoader.getSharedDouble(fid, true);
+                DoubleSharedLoader.getStyleSetCached(fid, true);
                 friendsListView.addRule(ViewFactory.create(ItemSettings.create(foundFriendship.owner.item.name, FriendSlots.imageKeys[usedImages], fid, foundFriendship.owner.index, false, false, 0, 0, false)));
                 
                 // With four image keys, friends get slots 0, 1, 2, 3, 3, and so on.
@@ -161,7 +161,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
                 StyleRegistry.putStyle("addFriendsList", friendsListView);
             } else {
                 if (friendsListView == null) {
-                    friendsListView = DoubleSharedLoader.getSharedDouble("addFriendsList", true);
+                    friendsListView = DoubleSharedLoader.getStyleSetCached("addFriendsList", true);
                 }
                 friendsListView.suspend();
                 friendsListView = StyleRegistry.findStyle("addFriendsList");

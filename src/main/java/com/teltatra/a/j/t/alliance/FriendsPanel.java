@@ -98,7 +98,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
         relicsWidget = null;
         relicsImage = null;
         avatarFrame = null;
-        friendsList = DoubleSharedLoader.getSharedDouble("socialPanelFriendsList", true);
+        friendsList = DoubleSharedLoader.getStyleSetCached("socialPanelFriendsList", true);
         friendsList.suspend();
         // With no same-rank friends, only the add-friend button is built (below).
         if (sameRankFriends.length > 0)
@@ -112,7 +112,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
             {
                 if (addedFriends == 0)
                 {
-                    DoubleSharedLoader.getSharedDouble("AddFriendButtonData", true);
+                    DoubleSharedLoader.getStyleSetCached("AddFriendButtonData", true);
                     friendsList.addRule(ViewFactory.create(ItemSettings.create("", 397556730, "AddFriendButtonData", -123, false, true, -123, 0, false)));
                     addedFriends++;
                     continue;
@@ -137,7 +137,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
                     SpriteManager.createHandle(addRequest, AvatarTable.avatarIds[i]).start();
                     String sharedKey = StringOps.concat("User", NumberText.format(tempPlayer.owner.index));
                     sharedKey = StringOps.concat(sharedKey, "ButtonData");
-                    DoubleSharedLoader.getSharedDouble(sharedKey, true);
+                    DoubleSharedLoader.getStyleSetCached(sharedKey, true);
                     // ranks may be shorter than sameRankFriends; a missing rank shows as 0.
                     int rankIndex = 0;
                     if (ranks != null && i < ranks.length)
@@ -157,7 +157,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
             relicsWidget = null;
             return;
         }
-        DoubleSharedLoader.getSharedDouble("AddFriendButtonData", true);
+        DoubleSharedLoader.getStyleSetCached("AddFriendButtonData", true);
         friendsList.addRule(ViewFactory.create(ItemSettings.create("", 397556730, "AddFriendButtonData", -123, false, true, -123, 0, false)));
         friendsList.resume(0);
         relicsWidget = null;
@@ -383,7 +383,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
             {
                 if (friendsList == null)
                 {
-                    friendsList = DoubleSharedLoader.getSharedDouble("socialPanelFriendsList", true);
+                    friendsList = DoubleSharedLoader.getStyleSetCached("socialPanelFriendsList", true);
                 }
                 friendsList.suspend();
                 friendsList = StyleRegistry.findStyle("socialPanelFriendsList");
@@ -480,7 +480,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
     public final void addFriendButton(String text, int identifier, int userId)
     {
         String buttonStyleName = StringOps.concat(text, "ButtonData");
-        DoubleSharedLoader.getSharedDouble(buttonStyleName, true);
+        DoubleSharedLoader.getStyleSetCached(buttonStyleName, true);
         friendsList.suspend();
         friendsList.addRule(ViewFactory.create(ItemSettings.create(text, identifier, buttonStyleName, userId, false, true, -123, 0, false)));
         friendsList.resume(0);

@@ -36,7 +36,7 @@ implements ComponentSorter
 
     public final void refreshLanguages()
     {
-        languageList = DoubleSharedLoader.getSharedDouble("Languages", true);
+        languageList = DoubleSharedLoader.getStyleSetCached("Languages", true);
 
         LocalizedLabelViewList languages = LocalizedLabelViewList.create();
 

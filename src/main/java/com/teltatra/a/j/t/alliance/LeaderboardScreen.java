@@ -260,7 +260,7 @@ implements ResponseHandler, BoolCellVisitor, StructCellVisitor, MapBindingListen
         {
             if (allianceRanking != null)
             {
-                StyleSet list = DoubleSharedLoader.getSharedDouble("AllianceLeaderboards", true);
+                StyleSet list = DoubleSharedLoader.getStyleSetCached("AllianceLeaderboards", true);
                 list.suspend();
                 int MAX_ALLIANCES = 100;
                 // Here the cap applies to the entries scanned, so with a faction filter fewer than
@@ -307,7 +307,7 @@ implements ResponseHandler, BoolCellVisitor, StructCellVisitor, MapBindingListen
 
                 if( ClientState.getInstance() != null )
                 {
-                    StyleSet list = DoubleSharedLoader.getSharedDouble("UserLeaderboards", true );
+                    StyleSet list = DoubleSharedLoader.getStyleSetCached("UserLeaderboards", true );
                     list.suspend();
 
                     ItemStructList results = userRanking;

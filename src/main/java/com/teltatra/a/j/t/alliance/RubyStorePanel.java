@@ -65,7 +65,7 @@ public class RubyStorePanel extends Page implements KeySorter {
      */
     public final void buildRubyStore() {
         final ClientState battle = ClientState.getInstance();
-        final StyleSet element = DoubleSharedLoader.getSharedDouble("RubyStore", true);
+        final StyleSet element = DoubleSharedLoader.getStyleSetCached("RubyStore", true);
         int bkColor = 1160038486;
         if(battle.faction != 0) {
             bkColor = -677558284;

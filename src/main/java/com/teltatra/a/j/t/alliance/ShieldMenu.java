@@ -180,7 +180,7 @@ public class ShieldMenu extends Page implements ListCellVisitor {
 				setListVisible(visible);
 			
 			// make repeater for page
-			StyleSet shieldItemsRepeater = DoubleSharedLoader.getSharedDouble("ShieldMenu_ShieldMenuItemDataList", true);
+			StyleSet shieldItemsRepeater = DoubleSharedLoader.getStyleSetCached("ShieldMenu_ShieldMenuItemDataList", true);
 			// Rows are added between suspend and resume(0).
 			shieldItemsRepeater.suspend();
 			

@@ -362,7 +362,7 @@ public class SocialPanel extends Page implements BlobCellVisitor, ArrayCellVisit
         if (response.isDeferredAndFinished()
                 && response.cursor.getSize() > 0) {
             final StyleSet requestList = DoubleSharedLoader
-                    .getSharedDouble("EmbassyRequests", true);
+                    .getStyleSetCached("EmbassyRequests", true);
             // "first" tracks whether anything was added. The list is suspended before the first
             // row and resumed only if rows were added.
             boolean first = false;

@@ -99,7 +99,7 @@ public class UserActionPanel extends Page {
     */
    public final void rebuildButtons() {
       int myId = ClientState.getInstance().flags;
-      StyleSet buttons = DoubleSharedLoader.getSharedDouble("UserActionButtons", true);
+      StyleSet buttons = DoubleSharedLoader.getStyleSetCached("UserActionButtons", true);
       buttons.suspend();
       String cancel = StringTableAccess.lookupString(-458792411);
       String cancelAction = LoadEnemyBase.describeCall(this.layer, 3);

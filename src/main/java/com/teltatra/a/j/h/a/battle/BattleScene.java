@@ -294,7 +294,7 @@ public class BattleScene extends SceneController implements Listener
                 this.availableTroops.add(sprite);
             }
         }
-        StyleSet rows = DoubleSharedLoader.getSharedDouble("AvailableTroops", true);
+        StyleSet rows = DoubleSharedLoader.getStyleSetCached("AvailableTroops", true);
         rows.suspend();
         for (int i = 0; i < this.availableTroops.getSize(); i++)
         {

@@ -85,7 +85,7 @@ public class AllianceMembersView extends ViewDefinition implements BoolCellVisit
 	public void accept(ListBinding list) {
 		if (list.isDeferredAndFinished()) {
 			// Rows are added while the set is suspended and appear together at resume(0).
-			StyleSet styleSet = DoubleSharedLoader.getSharedDouble("viewAllianceMembers", true);
+			StyleSet styleSet = DoubleSharedLoader.getStyleSetCached("viewAllianceMembers", true);
 			styleSet.suspend();
 			for (int i = 0; i < list.cursor.getSize(); i++) {
 				// Blank names fall back to "User" plus the ranking id, e.g. id 42 gives "User42".
