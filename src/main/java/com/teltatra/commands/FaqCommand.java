@@ -3,7 +3,7 @@ package com.teltatra.commands;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.game.app.tables.faq.FaqAnswers;
 import com.teltatra.game.app.tables.faq.FaqQuestions;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.layout.ViewDefinition;
@@ -35,7 +35,7 @@ public class FaqCommand extends ViewDefinition {
         int[] header = FaqQuestions.ids;
         int len = MathUtil.minInt(ids.length, header.length);
 
-        StyleSet vb = DoubleSharedLoader.getStyleSetCached("FAQ", true);
+        StyleSet vb = StyleSetCacheLoader.getStyleSetCached("FAQ", true);
         vb.suspend();
         vb.clear();
 

@@ -11,7 +11,7 @@ import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.tlv.tables.BannerImageIds;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.util.ResourceLoaderL;
 import com.teltatra.game.hugo.ClientState;
 
@@ -136,7 +136,7 @@ public class BannerLoader extends StaticUnit
   		template.setFactionImage(factionDef);
   		
   		// convert those images to graphics
-  		StyleSet s5 = DoubleSharedLoader.getStyleSetCached("FGBannerImages", true);
+  		StyleSet s5 = StyleSetCacheLoader.getStyleSetCached("FGBannerImages", true);
   		        
   		// Rule additions are wrapped in suspend and resume. resume still runs when BannerImageIds is
   		// empty.

@@ -8,7 +8,7 @@ import com.teltatra.ui.hud.PersistentDataScreen;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.app.util.AchievementLabelsLoader;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.events.Message;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.engine.ui.widget.Widget;
@@ -43,7 +43,7 @@ extends Page
         // The button is enabled only when LeaderboardFacade reports no support.
         getPageContent().findChild( "AchievementButton" ).setEnabledState( !LeaderboardFacade.isSupported() );
 
-        achievementList = DoubleSharedLoader.getStyleSetCached("Achievements", true);
+        achievementList = StyleSetCacheLoader.getStyleSetCached("Achievements", true);
         // Rules are added between suspend and resume(0).
         achievementList.suspend();
 

@@ -19,7 +19,7 @@ import com.teltatra.commands.SkipUpgradeCommand;
 import com.teltatra.commands.UpgradeBuildingCommand;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.game.util.ResourceLoader;
 import com.teltatra.events.Message;
 import com.teltatra.layout.StyleRegistry;
@@ -193,7 +193,7 @@ public class ActionPanel extends Page {
         signals.get(showSignal).subscribe(this, deselectedEvent);
         panelSlot = signals.allocate();
         StyleSet.create();
-        DoubleSharedLoader.getStyleSetCached("ActionPanelButtons", true);
+        StyleSetCacheLoader.getStyleSetCached("ActionPanelButtons", true);
         menuData = ResourceLoader.load("ActionPanelMenuData");
         menuData.setTitle("OurTitle");
         buttons = ActionButtonMap.create();

@@ -19,7 +19,7 @@ import com.teltatra.app.util.BindingCache;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.ChallengeBindingCacheLoader;
 import com.teltatra.app.util.RequestHandler;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.app.util.ClanBindingLoader;
 import com.teltatra.events.Message;
@@ -378,7 +378,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 				showSearchResults(searchMode, true);
 			} else {
 				memberList = listResult.cursor;
-				StyleSet styleSet = DoubleSharedLoader.getStyleSetCached("league", true);
+				StyleSet styleSet = StyleSetCacheLoader.getStyleSetCached("league", true);
 				// Rules are added between suspend and resume so the set is refreshed once for the
 				// whole batch.
 				styleSet.suspend();
@@ -498,7 +498,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 				FriendIdentifier[] friends = ((SoapMessageArrayCall)task.target).friends;
 				// Only friends found in friendCache get a row. The friend's index picks the image
 				// slot.
-				friendsPanel = DoubleSharedLoader.getStyleSetCached("friendsList", true);
+				friendsPanel = StyleSetCacheLoader.getStyleSetCached("friendsList", true);
 				friendsPanel.suspend();
 				for (int idx = 0; idx < friends.length; idx ++) {
 					if (GameScreen.getInstance().friendCache.containsKey(friends[idx].identifier)){
@@ -527,7 +527,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 						scullaSave.owner.index = friends[idx].friendId;
 						SpriteManager.loadRequest(WebRequest.create(scullaSave.owner.item.getUrl(), 0, null, "text/plain", null), FriendSlots.imageIds[idx]).start();
 						String buttonKey = StringUtils.concat(StringUtils.concat("User", NumberFormat.format(scullaSave.owner.index)), "ButtonData");
-						StyleSet styleSet = DoubleSharedLoader.getStyleSetCached(buttonKey, true);
+						StyleSet styleSet = StyleSetCacheLoader.getStyleSetCached(buttonKey, true);
 						// Only friends on the local slot get an Actions link.
 						if (scullaSave.slot == ClientState.getInstance().faction) {
 							styleSet.suspend();
@@ -634,7 +634,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	 */
 	public final void addFriendRow(String rowName, int index, int recordId) {
 		String buttonData = StringUtils.concat(rowName, "ButtonData");
-		StyleSet styleSet = DoubleSharedLoader.getStyleSetCached(buttonData, true);
+		StyleSet styleSet = StyleSetCacheLoader.getStyleSetCached(buttonData, true);
 		if (displayMode == 1) {
 			styleSet.suspend();
 			styleSet.addRule(ViewFactory.create(Link.of("Request", RequestTroopsCommand.formatCommand(0, recordId))));
@@ -656,7 +656,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 	public final void showSearchResults(int allianceType, boolean playerSearch) {
 		if (playerSearch) {
 			int uID = ClientState.getInstance().flags;
-			StyleSet styleSet = DoubleSharedLoader.getStyleSetCached("searchResults", true);
+			StyleSet styleSet = StyleSetCacheLoader.getStyleSetCached("searchResults", true);
 			styleSet.suspend();
 			int curPlayer = 0;
 			for (int idx = 0; idx < playerSearchResults.getSize(); idx++) {
@@ -676,7 +676,7 @@ public class AllianceScreen extends Page implements ResponseHandler, MessageHand
 			getPageContent().rootPanel.findChild("PlayerInfo").setHidden(false);
 			getPageContent().rootPanel.findChild("PlayerList").setHidden(false);
 		} else {
-			StyleSet styleSet = DoubleSharedLoader.getStyleSetCached("searchResults", true);
+			StyleSet styleSet = StyleSetCacheLoader.getStyleSetCached("searchResults", true);
 			styleSet.suspend();
 			int curAlliance = 0;
 			for (int idx = 0; idx < allianceSearchResults.getSize(); idx++) {

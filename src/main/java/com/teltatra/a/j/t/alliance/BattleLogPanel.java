@@ -12,7 +12,7 @@ import com.teltatra.unit.UnitInfo;
 import com.teltatra.game.client.ui.troops.TroopItems;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.app.util.TextUtils2;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.game.client.util.SignedNumbers;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.core.collections.ItemDateList;
@@ -73,7 +73,7 @@ public class BattleLogPanel extends Page implements DateCellVisitor, StructCellV
         // logEntries. It clears "BattleLogs" first, so debug rows added there are replaced, not
         // doubled.
         if (packet.isDeferredAndFinished()) {
-            StyleSet batlogs = DoubleSharedLoader.getStyleSetCached("BattleLogs", true);
+            StyleSet batlogs = StyleSetCacheLoader.getStyleSetCached("BattleLogs", true);
             batlogs.clear();
             //Cache the returned users by id
             final UserMap logsCache = UserMap.create();
@@ -139,7 +139,7 @@ public class BattleLogPanel extends Page implements DateCellVisitor, StructCellV
                 // Each entry's troops go to their own list keyed by the entry id, so id 57 gives
                 // "BattleLogTroops57". The row gets the same key.
                 final String key = Strings.concat("BattleLogTroops", Numbers.format(logEntry.recordId));
-                final StyleSet batLogTroops = DoubleSharedLoader.getStyleSetCached(key, true);
+                final StyleSet batLogTroops = StyleSetCacheLoader.getStyleSetCached(key, true);
                 batLogTroops.clear();
 
                 //Use the unit groups if the entry has them, else the troop id/count pairs
@@ -320,7 +320,7 @@ public class BattleLogPanel extends Page implements DateCellVisitor, StructCellV
             {
                 // Shows the debug rows at once. The user list callback later rebuilds them
                 // together with the log rows.
-                StyleSet batlogs = DoubleSharedLoader.getStyleSetCached("BattleLogs", true);
+                StyleSet batlogs = StyleSetCacheLoader.getStyleSetCached("BattleLogs", true);
                 batlogs.clear();
                 addDebugAccounts(batlogs);
                 batlogs.resume(0);

@@ -3,7 +3,7 @@ package com.teltatra.a.j.t.alliance;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.spriter.PlayerOptions;
 import com.teltatra.ui.binding.ViewFactory;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.events.Message;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.ui.hud.PersistentDataScreen;
@@ -102,7 +102,7 @@ public class ClanDonationsPanel extends Page implements DoubleCellVisitor {
 		modal = true;
 		
 		// Store the style set for modifying the list of donations based on updates from the server
-		donations = DoubleSharedLoader.getStyleSetCached("ClanDonations", true);
+		donations = StyleSetCacheLoader.getStyleSetCached("ClanDonations", true);
 
 		return this;
 	}

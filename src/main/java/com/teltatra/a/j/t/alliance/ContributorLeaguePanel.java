@@ -9,7 +9,7 @@ import com.teltatra.hugo.page.Page;
 import com.teltatra.app.util.BubbleSorter;
 import com.teltatra.app.util.ItemSorter;
 import com.teltatra.app.util.PanelStyleTextCacheLoader;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.events.Message;
 import com.teltatra.core.collections.ItemStructList;
 import com.teltatra.collections.DeviceInfo;
@@ -86,7 +86,7 @@ public class ContributorLeaguePanel extends Page implements ItemSorter {
 	 */
 	public final void loadContributors() {
 		final int userId = ClientState.getInstance().flags;
-		final StyleSet contributorList = DoubleSharedLoader
+		final StyleSet contributorList = StyleSetCacheLoader
 				.getStyleSetCached("ContributorLeague",true);
 		final AllianceScreen allianceScreen = GameScreen
 				.getInstance().hud.battlePages.socialMenu;

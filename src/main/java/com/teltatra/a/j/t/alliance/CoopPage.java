@@ -15,7 +15,7 @@ import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.app.game.ui.factory.WidgetFactory;
 import com.teltatra.app.util.ContributionTooltipCacheLoader;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.events.Message;
@@ -293,7 +293,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
         BattleScene layout = HudScreen.getInstance().getState();
         Registry registry = PersistentDataScreen.getInstance().getSaveState();
 
-        StyleSet invites = DoubleSharedLoader.getStyleSetCached( "TroopsForBattle", true );
+        StyleSet invites = StyleSetCacheLoader.getStyleSetCached( "TroopsForBattle", true );
         // This counts troops per unit type, so each type gets one widget with a quantity rather
         // than one widget per troop.
         ObjectIntMap introduction = ObjectIntMap.create();
@@ -432,7 +432,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
             // Only regions present in regionLevels are built. regionListNames shares the same
             // index.
             if ( i < regionLevels.length ) {
-                StyleSet menuItem = DoubleSharedLoader.getStyleSetCached( regionListNames[i], true );
+                StyleSet menuItem = StyleSetCacheLoader.getStyleSetCached( regionListNames[i], true );
                 menuItem.suspend();
                 for ( int j = 0; j < regionLevels[i].length; j++ ) {
 
@@ -569,14 +569,14 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
                 for ( int i = 0; i < binding.cursor.getSize(); i++ ) {
                     tempReceivedDonations.add( binding.cursor.get( i ).flags );
                 }
-                coopTroopsList = DoubleSharedLoader.getStyleSetCached( "CoopTroops", true );
+                coopTroopsList = StyleSetCacheLoader.getStyleSetCached( "CoopTroops", true );
                 coopTroopsList.suspend();
 
                 getPageContent().findChild( "WaitingForDonations" ).setHidden( donations.getSize() != 0 || ClientState.getInstance().coopStartTime <= 0 );
 
                 for ( int i = 0; i < donations.getSize(); i++ ) {
                     String name = StringUtils.concat( "CoopDonatedFrom", NumberFormat.formatInt( donations.get( i ).flags ) );
-                    StyleSet coopInvites = DoubleSharedLoader.getStyleSetCached( name, true );
+                    StyleSet coopInvites = StyleSetCacheLoader.getStyleSetCached( name, true );
 
                     coopInvites.suspend();
                     // The donor's troops are registered with the battle state before they are
@@ -629,7 +629,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
     public final void rebuildInviteList( ItemTupleList donations ) {
         Registry registry = PersistentDataScreen.getInstance().getSaveState();
 
-        inviteList = DoubleSharedLoader.getStyleSetCached( "coop_invites", true );
+        inviteList = StyleSetCacheLoader.getStyleSetCached( "coop_invites", true );
 
         inviteList.suspend();
 
@@ -660,7 +660,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
 
             String identifier = StringUtils.concat( "CoopDonatedTo", NumberFormat.formatInt( pendingRequests.get( i ).flags ) );
 
-            DoubleSharedLoader.getStyleSetCached( identifier, true );
+            StyleSetCacheLoader.getStyleSetCached( identifier, true );
 
 
             // The row is locked unless at least one troop is queued under this requester's user
@@ -737,7 +737,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
                 coopBlock.setHidden( true );
             }
 
-            inviteList = DoubleSharedLoader.getStyleSetCached( "coop_invites", true );
+            inviteList = StyleSetCacheLoader.getStyleSetCached( "coop_invites", true );
 
             int nextIndex = HudScreen.getInstance().getMenu().getIndex();
             GameScreen.getInstance().pendingCount = GameScreen.getInstance().layout.traitIds[nextIndex];

@@ -13,7 +13,7 @@ import com.teltatra.commands.RequestTroopsCommand;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.scene.buildingsprite.ToggleButtonStyle;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.util.InfoBindingCacheLoader;
 import com.teltatra.events.Message;
 import com.teltatra.ui.binding.InfoBinding;
@@ -83,7 +83,7 @@ public class FriendAlliancePopup extends Page implements MessageHandler, StructC
             entryList.clear();
             entryList.resume(0);
         } else {
-            entryList = DoubleSharedLoader.getStyleSetCached(ENTRY_LIST_NAME, true);
+            entryList = StyleSetCacheLoader.getStyleSetCached(ENTRY_LIST_NAME, true);
         }
 
         // An allianceId of -1 skips the members request. The label is what accept(ListBinding)
@@ -140,7 +140,7 @@ public class FriendAlliancePopup extends Page implements MessageHandler, StructC
         for (int i = 0; i < list.getSize(); i++) {
             FriendEntry entry = list.get(i);
             String entryName1 = StringUtils.concat(entry.entryName, BUTTON_DATA_SUFFIX);
-            StyleSet buttonStyle = DoubleSharedLoader.getStyleSetCached(entryName1, true);
+            StyleSet buttonStyle = StyleSetCacheLoader.getStyleSetCached(entryName1, true);
             if (entry.hasButton) {
                 buttonStyle.suspend();
                 if (tabMode == 0) {

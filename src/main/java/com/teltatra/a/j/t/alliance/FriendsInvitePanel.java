@@ -14,7 +14,7 @@ import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.app.game.ui.FriendSlots;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.game.util.ResourceLoader;
 import com.teltatra.events.Message;
 import com.teltatra.layout.StyleRegistry;
@@ -82,7 +82,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
     public final void refreshFriendList() {
         if(friends != null) {
             int usedImages = 0;
-            friendsListView = DoubleSharedLoader.getStyleSetCached("addFriendsList", true);
+            friendsListView = StyleSetCacheLoader.getStyleSetCached("addFriendsList", true);
             friendsListView.suspend();
             shownFriendCount = 0;
             for(int i = 0; i < friends.length; i++) {
@@ -111,7 +111,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
                     }
                 }
                 String fid = friends[i].identifier;
-                DoubleSharedLoader.getStyleSetCached(fid, true);
+                StyleSetCacheLoader.getStyleSetCached(fid, true);
                 friendsListView.addRule(ViewFactory.create(ItemSettings.create(foundFriendship.owner.item.name, FriendSlots.imageKeys[usedImages], fid, foundFriendship.owner.index, false, false, 0, 0, false)));
                 
                 // With four image keys, friends get slots 0, 1, 2, 3, 3, and so on.
@@ -161,7 +161,7 @@ public class FriendsInvitePanel extends Page implements MessageHandler {
                 StyleRegistry.putStyle("addFriendsList", friendsListView);
             } else {
                 if (friendsListView == null) {
-                    friendsListView = DoubleSharedLoader.getStyleSetCached("addFriendsList", true);
+                    friendsListView = StyleSetCacheLoader.getStyleSetCached("addFriendsList", true);
                 }
                 friendsListView.suspend();
                 friendsListView = StyleRegistry.findStyle("addFriendsList");

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.t.alliance;
 
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.CallbackTaskHandler;
@@ -98,7 +98,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
         relicsWidget = null;
         relicsImage = null;
         avatarFrame = null;
-        friendsList = DoubleSharedLoader.getStyleSetCached("socialPanelFriendsList", true);
+        friendsList = StyleSetCacheLoader.getStyleSetCached("socialPanelFriendsList", true);
         friendsList.suspend();
         // With no same-rank friends, only the add-friend button is built (below).
         if (sameRankFriends.length > 0)
@@ -112,7 +112,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
             {
                 if (addedFriends == 0)
                 {
-                    DoubleSharedLoader.getStyleSetCached("AddFriendButtonData", true);
+                    StyleSetCacheLoader.getStyleSetCached("AddFriendButtonData", true);
                     friendsList.addRule(ViewFactory.create(ItemSettings.create("", 397556730, "AddFriendButtonData", -123, false, true, -123, 0, false)));
                     addedFriends++;
                     continue;
@@ -137,7 +137,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
                     SpriteManager.createHandle(addRequest, AvatarTable.avatarIds[i]).start();
                     String sharedKey = StringOps.concat("User", NumberText.format(tempPlayer.owner.index));
                     sharedKey = StringOps.concat(sharedKey, "ButtonData");
-                    DoubleSharedLoader.getStyleSetCached(sharedKey, true);
+                    StyleSetCacheLoader.getStyleSetCached(sharedKey, true);
                     // ranks may be shorter than sameRankFriends; a missing rank shows as 0.
                     int rankIndex = 0;
                     if (ranks != null && i < ranks.length)
@@ -157,7 +157,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
             relicsWidget = null;
             return;
         }
-        DoubleSharedLoader.getStyleSetCached("AddFriendButtonData", true);
+        StyleSetCacheLoader.getStyleSetCached("AddFriendButtonData", true);
         friendsList.addRule(ViewFactory.create(ItemSettings.create("", 397556730, "AddFriendButtonData", -123, false, true, -123, 0, false)));
         friendsList.resume(0);
         relicsWidget = null;
@@ -383,7 +383,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
             {
                 if (friendsList == null)
                 {
-                    friendsList = DoubleSharedLoader.getStyleSetCached("socialPanelFriendsList", true);
+                    friendsList = StyleSetCacheLoader.getStyleSetCached("socialPanelFriendsList", true);
                 }
                 friendsList.suspend();
                 friendsList = StyleRegistry.findStyle("socialPanelFriendsList");
@@ -480,7 +480,7 @@ public class FriendsPanel extends Page implements CallbackTaskHandler, StructCel
     public final void addFriendButton(String text, int identifier, int userId)
     {
         String buttonStyleName = StringOps.concat(text, "ButtonData");
-        DoubleSharedLoader.getStyleSetCached(buttonStyleName, true);
+        StyleSetCacheLoader.getStyleSetCached(buttonStyleName, true);
         friendsList.suspend();
         friendsList.addRule(ViewFactory.create(ItemSettings.create(text, identifier, buttonStyleName, userId, false, true, -123, 0, false)));
         friendsList.resume(0);

@@ -6,7 +6,7 @@ import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.app.util.LabelViewBubbleSorter;
 import com.teltatra.app.util.ComponentSorter;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.util.TextUtils2;
 import com.teltatra.events.Message;
 import com.teltatra.collections.LocalizedLabelViewList;
@@ -36,7 +36,7 @@ implements ComponentSorter
 
     public final void refreshLanguages()
     {
-        languageList = DoubleSharedLoader.getStyleSetCached("Languages", true);
+        languageList = StyleSetCacheLoader.getStyleSetCached("Languages", true);
 
         LocalizedLabelViewList languages = LocalizedLabelViewList.create();
 

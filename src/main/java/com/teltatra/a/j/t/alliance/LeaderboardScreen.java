@@ -8,7 +8,7 @@ import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
 import com.teltatra.scene.buildingsprite.ToggleButtonStyle;
 import com.teltatra.app.util.ChallengeBindingCacheLoader;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.events.Message;
 import com.teltatra.core.collections.ItemBoolList;
 import com.teltatra.core.collections.ItemStructList;
@@ -260,7 +260,7 @@ implements ResponseHandler, BoolCellVisitor, StructCellVisitor, MapBindingListen
         {
             if (allianceRanking != null)
             {
-                StyleSet list = DoubleSharedLoader.getStyleSetCached("AllianceLeaderboards", true);
+                StyleSet list = StyleSetCacheLoader.getStyleSetCached("AllianceLeaderboards", true);
                 list.suspend();
                 int MAX_ALLIANCES = 100;
                 // Here the cap applies to the entries scanned, so with a faction filter fewer than
@@ -307,7 +307,7 @@ implements ResponseHandler, BoolCellVisitor, StructCellVisitor, MapBindingListen
 
                 if( ClientState.getInstance() != null )
                 {
-                    StyleSet list = DoubleSharedLoader.getStyleSetCached("UserLeaderboards", true );
+                    StyleSet list = StyleSetCacheLoader.getStyleSetCached("UserLeaderboards", true );
                     list.suspend();
 
                     ItemStructList results = userRanking;

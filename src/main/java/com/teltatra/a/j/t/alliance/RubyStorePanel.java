@@ -14,7 +14,7 @@ import com.teltatra.hugo.page.Page;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.game.client.ui.shared.ResourceIcons;
 import com.teltatra.app.util.KeySorter;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.util.PurchaseRequestBubbleSorter;
 import com.teltatra.events.Message;
 import com.teltatra.collections.StringTableAccess;
@@ -65,7 +65,7 @@ public class RubyStorePanel extends Page implements KeySorter {
      */
     public final void buildRubyStore() {
         final ClientState battle = ClientState.getInstance();
-        final StyleSet element = DoubleSharedLoader.getStyleSetCached("RubyStore", true);
+        final StyleSet element = StyleSetCacheLoader.getStyleSetCached("RubyStore", true);
         int bkColor = 1160038486;
         if(battle.faction != 0) {
             bkColor = -677558284;

@@ -9,7 +9,7 @@ import com.teltatra.scene.Registry;
 import com.teltatra.commands.ShieldPurchaseHandler;
 import com.teltatra.hugo.page.EventTriggerCommand;
 import com.teltatra.hugo.page.Page;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.util.DurationFormat;
 import com.teltatra.app.util.TextUtils2;
 import com.teltatra.app.util.TimeOffset;
@@ -180,7 +180,7 @@ public class ShieldMenu extends Page implements ListCellVisitor {
 				setListVisible(visible);
 			
 			// make repeater for page
-			StyleSet shieldItemsRepeater = DoubleSharedLoader.getStyleSetCached("ShieldMenu_ShieldMenuItemDataList", true);
+			StyleSet shieldItemsRepeater = StyleSetCacheLoader.getStyleSetCached("ShieldMenu_ShieldMenuItemDataList", true);
 			// Rows are added between suspend and resume(0).
 			shieldItemsRepeater.suspend();
 			

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.t.alliance;
 
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.ClanTooltip;
 import com.teltatra.ui.binding.ViewFactory;
@@ -361,7 +361,7 @@ public class SocialPanel extends Page implements BlobCellVisitor, ArrayCellVisit
     public void accept(BlobCellMessage response) {
         if (response.isDeferredAndFinished()
                 && response.cursor.getSize() > 0) {
-            final StyleSet requestList = DoubleSharedLoader
+            final StyleSet requestList = StyleSetCacheLoader
                     .getStyleSetCached("EmbassyRequests", true);
             // "first" tracks whether anything was added. The list is suspended before the first
             // row and resumed only if rows were added.

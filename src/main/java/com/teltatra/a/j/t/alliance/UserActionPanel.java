@@ -1,7 +1,7 @@
 package com.teltatra.a.j.t.alliance;
 
 import com.teltatra.app.util.PanelStyleCache;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.StringTableAccess;
@@ -99,7 +99,7 @@ public class UserActionPanel extends Page {
     */
    public final void rebuildButtons() {
       int myId = ClientState.getInstance().flags;
-      StyleSet buttons = DoubleSharedLoader.getStyleSetCached("UserActionButtons", true);
+      StyleSet buttons = StyleSetCacheLoader.getStyleSetCached("UserActionButtons", true);
       buttons.suspend();
       String cancel = StringTableAccess.lookupString(-458792411);
       String cancelAction = LoadEnemyBase.describeCall(this.layer, 3);

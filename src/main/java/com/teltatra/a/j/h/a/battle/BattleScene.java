@@ -8,7 +8,7 @@ import com.teltatra.a.j.c.commands.StartBuildCommand;
 import com.teltatra.a.j.t.alliance.CoopPage;
 import com.teltatra.a.j.t.command.troop.DonateClanTroop;
 import com.teltatra.app.game.ui.factory.WidgetFactory;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.bonusstreak.PirateShipEvaluator;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.a.view.unit.CameraFollower;
@@ -294,7 +294,7 @@ public class BattleScene extends SceneController implements Listener
                 this.availableTroops.add(sprite);
             }
         }
-        StyleSet rows = DoubleSharedLoader.getStyleSetCached("AvailableTroops", true);
+        StyleSet rows = StyleSetCacheLoader.getStyleSetCached("AvailableTroops", true);
         rows.suspend();
         for (int i = 0; i < this.availableTroops.getSize(); i++)
         {

@@ -7,7 +7,7 @@ import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.binding.ClanBinding;
 import com.teltatra.ui.binding.ViewFactory;
 import com.teltatra.a.j.t.alliance.AllianceScreen;
-import com.teltatra.app.util.DoubleSharedLoader;
+import com.teltatra.app.util.StyleSetCacheLoader;
 import com.teltatra.app.util.ResourceLoaderI;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.tasks.ListBinding;
@@ -85,7 +85,7 @@ public class AllianceMembersView extends ViewDefinition implements BoolCellVisit
 	public void accept(ListBinding list) {
 		if (list.isDeferredAndFinished()) {
 			// Rows are added while the set is suspended and appear together at resume(0).
-			StyleSet styleSet = DoubleSharedLoader.getStyleSetCached("viewAllianceMembers", true);
+			StyleSet styleSet = StyleSetCacheLoader.getStyleSetCached("viewAllianceMembers", true);
 			styleSet.suspend();
 			for (int i = 0; i < list.cursor.getSize(); i++) {
 				// Blank names fall back to "User" plus the ranking id, e.g. id 42 gives "User42".

@@ -3,7 +3,7 @@ package com.teltatra.app.util;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
 
-public class DoubleSharedLoader
+public class StyleSetCacheLoader
 {
 	/**
 	 * Returns the StyleSet registered under style_name, creating it if absent; rewrite only
