@@ -193,8 +193,8 @@ public class DamageReportFeedback extends Record {
 	}
 
 	@Override // Record
-	public void readField(ValueReader reader, short argInt) {
-		switch (argInt) {
+	public void readField(ValueReader reader, short fieldId) {
+		switch (fieldId) {
 			case -32616 : {
 				damageReportIds = reader.readIntArray();
 				return;
@@ -209,7 +209,7 @@ public class DamageReportFeedback extends Record {
 			}
 		}
 		// Unknown field tags fall through to Record.
-		super.readField(reader, argInt);
+		super.readField(reader, fieldId);
 	}
 
 	@Override // Record

@@ -20,15 +20,15 @@ public class DonationStatResetCronJob extends Record {
 	}
 
 	@Override // Record
-	public void readField(ValueReader reader, short argInt) {
-		switch(argInt) {
+	public void readField(ValueReader reader, short fieldId) {
+		switch(fieldId) {
 			case 6153: {
 				dummyValue = reader.readInt();
 				return;
 			}
 		}
 		// Unknown tags fall through to Record.
-		super.readField(reader, argInt);
+		super.readField(reader, fieldId);
 	}
 
 	@Override // Record

@@ -22,8 +22,8 @@ public class ErrorLog extends Record {
 	}
 
 	@Override // Record
-	public void readField(ValueReader reader, short argInt) {
-		switch (argInt) {
+	public void readField(ValueReader reader, short fieldId) {
+		switch (fieldId) {
 			case 19114 : {
 				errorMessage = reader.readString();
 				return;
@@ -33,7 +33,7 @@ public class ErrorLog extends Record {
 				return;
 			}
 		}
-		super.readField(reader, argInt);
+		super.readField(reader, fieldId);
 	}
 
 	@Override // Record

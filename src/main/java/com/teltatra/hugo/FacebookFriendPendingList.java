@@ -45,8 +45,8 @@ public class FacebookFriendPendingList extends Record {
 	}
 
 	@Override // Record
-	public void readField(ValueReader reader, short argInt) {
-		switch (argInt) {
+	public void readField(ValueReader reader, short fieldId) {
+		switch (fieldId) {
 			case -2088 : {
 				facebookId = reader.readString();
 				return;
@@ -56,7 +56,7 @@ public class FacebookFriendPendingList extends Record {
 				return;
 			}
 		}
-		super.readField(reader, argInt);
+		super.readField(reader, fieldId);
 	}
 
 	@Override // Record

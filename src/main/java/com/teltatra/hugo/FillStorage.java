@@ -23,8 +23,8 @@ public class FillStorage extends Record {
 	}
 
 	@Override // Record
-	public void readField(ValueReader reader, short argInt) {
-		switch (argInt) {
+	public void readField(ValueReader reader, short fieldId) {
+		switch (fieldId) {
 			case -4251 : {
 				fillStoragePercentage = reader.readFloat();
 				return;
@@ -43,7 +43,7 @@ public class FillStorage extends Record {
 				return;
 			}
 		}
-		super.readField(reader, argInt);
+		super.readField(reader, fieldId);
 	}
 
 	@Override // Record

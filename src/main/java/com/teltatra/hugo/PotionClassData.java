@@ -125,12 +125,12 @@ public class PotionClassData
      * case must read the same value type that writeFields writes after that tag.
      */
     @Override
-    public void readField(ValueReader ir, short i)
+    public void readField(ValueReader ir, short fieldId)
     {
-        switch(i)
+        switch(fieldId)
         {
         default:
-            super.readField(ir, i);
+            super.readField(ir, fieldId);
             break;
 
         // The cases are ordered by tag value, not by field name. The order has no effect, so a new

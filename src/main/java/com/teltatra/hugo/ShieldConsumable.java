@@ -38,11 +38,11 @@ public class ShieldConsumable extends Record
 	}
 
 	@Override
-	public void readField(ValueReader reader, short value)
+	public void readField(ValueReader reader, short fieldId)
 	{
 		// Each case tag matches the short written for that field in writeFields. Unknown tags go
 		// to Record so its own fields still load.
-		switch (value)
+		switch (fieldId)
 		{
 			case 12847:
 				this.shieldCooldownSeconds = reader.readInt();
@@ -65,7 +65,7 @@ public class ShieldConsumable extends Record
 				break;
 
 			default:
-				super.readField(reader, value);
+				super.readField(reader, fieldId);
 				break;
 		}
 	}

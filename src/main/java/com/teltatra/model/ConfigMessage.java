@@ -64,9 +64,9 @@ public class ConfigMessage extends BaseMessage
   }
 
   @Override
-  public void readField(ValueReader buf, short v)
+  public void readField(ValueReader buf, short fieldId)
   {
-    switch (v) {
+    switch (fieldId) {
     case 27141:
       title = buf.readString();
       break;
@@ -119,7 +119,7 @@ public class ConfigMessage extends BaseMessage
       extra = buf.readInt();
       break;
     default:
-      super.readField(buf, v);
+      super.readField(buf, fieldId);
     }
   }
 

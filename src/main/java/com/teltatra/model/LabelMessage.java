@@ -19,9 +19,9 @@ public class LabelMessage extends BaseMessage
   }
 
   @Override
-  public void readField(ValueReader buf, short v)
+  public void readField(ValueReader buf, short fieldId)
   {
-    switch (v) {
+    switch (fieldId) {
     case -17000:
       label = buf.readString();
       break;
@@ -29,7 +29,7 @@ public class LabelMessage extends BaseMessage
       selected = buf.readBoolean();
       break;
     default:
-      super.readField(buf, v);
+      super.readField(buf, fieldId);
     }
   }
 

@@ -41,9 +41,9 @@ public class LayoutMessage extends BaseMessage
   }
 
   @Override
-  public void readField(ValueReader buf, short v)
+  public void readField(ValueReader buf, short fieldId)
   {
-    switch (v) {
+    switch (fieldId) {
     case 2871:
       header = buf.readString();
       break;
@@ -111,7 +111,7 @@ public class LayoutMessage extends BaseMessage
       tooltip = buf.readString();
       break;
     default:
-      super.readField(buf, v);
+      super.readField(buf, fieldId);
     }
   }
 

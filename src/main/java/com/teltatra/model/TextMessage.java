@@ -18,14 +18,14 @@ public class TextMessage extends BaseMessage
   }
 
   @Override
-  public void readField(ValueReader buf, short v)
+  public void readField(ValueReader buf, short fieldId)
   {
-    switch (v) {
+    switch (fieldId) {
     case 17217:
       text = buf.readString();
       break;
     default:
-      super.readField(buf, v);
+      super.readField(buf, fieldId);
     }
   }
 

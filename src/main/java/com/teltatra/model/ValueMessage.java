@@ -22,14 +22,14 @@ public class ValueMessage extends DialogTemplate
   }
 
   @Override
-  public void readField(ValueReader buf, short v)
+  public void readField(ValueReader buf, short fieldId)
   {
-    switch (v) {
+    switch (fieldId) {
     case 8197:
       value = buf.readInt();
       break;
     default:
-      super.readField(buf, v);
+      super.readField(buf, fieldId);
     }
   }
 

@@ -42,9 +42,9 @@ public class EffectAction extends Entity
 	}
 
 	@Override
-	public void readField(final ValueReader reader, final short n)
+	public void readField(final ValueReader reader, final short fieldId)
 	{
-		super.readField(reader, n);
+		super.readField(reader, fieldId);
 	}
 
 	@Override
