@@ -70,9 +70,9 @@ public class KeyframeDriver implements Animation {
 		return this;
 	}
 	
-	public final Bone buildFrame(Bone parent, Tile a, boolean reverse) {
+	public final Bone buildFrame(Bone parent, Tile keyframe, boolean reverse) {
 		float speed;
-		float mx;
+		float rotation;
 		float x;
 		float y;
 		Bone frame;
@@ -80,7 +80,7 @@ public class KeyframeDriver implements Animation {
 		Level stop;
 		ImageInfo tag;
 		int blend;
-		float z;
+		float endRotation;
 		float scaleX;
 		float scaleY;
 		float shearX;
@@ -89,8 +89,8 @@ public class KeyframeDriver implements Animation {
 		Entity startChild;
 		Entity stopChild;
 		// Key keyIndex on track trackIndex and the one after; with none after, the start key is held.
-		start = this . findKeyframe(a . trackIndex, a . keyIndex, reverse);
-		stop = this . findKeyframe(a . trackIndex, a . keyIndex + 1, reverse);
+		start = this . findKeyframe(keyframe . trackIndex, keyframe . keyIndex, reverse);
+		stop = this . findKeyframe(keyframe . trackIndex, keyframe . keyIndex + 1, reverse);
 		if ( stop == null ) {
 			stop = start;
 		}
@@ -100,20 +100,20 @@ public class KeyframeDriver implements Animation {
 		x = this . lerp(startChild . offsetX, stopChild . offsetX, elapsed);
 		y = this . lerp(startChild . offsetY, stopChild . offsetY, elapsed);
 		speed = this . lerp(startChild . speed, stopChild . speed, elapsed);
-		mx = startChild . offsetZ;
-		z = stopChild . offsetZ;
+		rotation = startChild . offsetZ;
+		endRotation = stopChild . offsetZ;
 		// shift the end rotation by a full turn so it follows the keyframe's spin direction
-		if ( ( start . height < 0 ) && ( z - mx < 0 ) ) {
+		if ( ( start . height < 0 ) && ( endRotation - rotation < 0 ) ) {
 			// Rotation is in turns: 0.9 to 0.1 with negative height ends at 1.1, so the value
 			// rises.
-			++z;
+			++endRotation;
 			
 		}
-		else if ( ( start . height > 0 ) && ( z - mx > 0 ) ) {
-			--z;
+		else if ( ( start . height > 0 ) && ( endRotation - rotation > 0 ) ) {
+			--endRotation;
 			
 		}
-		mx = this . lerp(mx, z, elapsed);
+		rotation = this . lerp(rotation, endRotation, elapsed);
 		// Entity fields map crosswise: rotation and opacity feed scale, scaleX and scaleY feed
 		// shear, speed feeds alpha.
 		scaleX = this . lerp(startChild . rotation, stopChild . rotation, elapsed);
@@ -122,9 +122,9 @@ public class KeyframeDriver implements Animation {
 		shearY = this . lerp(startChild . scaleY, stopChild . scaleY, elapsed);
 		frame = this . obtainFrame();
 		frame . parent = parent;
-		tag = this . spec . children[0] . frames[this . stateIndex] . tracks[a . trackIndex] . header;
+		tag = this . spec . children[0] . frames[this . stateIndex] . tracks[keyframe . trackIndex] . header;
 		frame . listener = this . findListener(tag . path);
-		frame . rotation = mx;
+		frame . rotation = rotation;
 		frame . position . set(x, y);
 		frame . scale . set(scaleX, scaleY);
 		frame . shear . set(shearX, shearY);
