@@ -49,19 +49,19 @@ public class CreateAllianceCommand extends ViewDefinition
         }
         final AllianceScreen allianceScreen = (AllianceScreen)GameScreen.getInstance().hud.getPageById(15);
         final ClanBinding clanBinding = (ClanBinding)StyleRegistry.findResolver("editAlliance");
-        final TextWidget textWidget = (TextWidget)allianceScreen.getPageContent().root.findChild("clanName");
-        final TextWidget textWidget2 = (TextWidget)allianceScreen.getPageContent().root.findChild("clanDesc");
+        final TextWidget nameWidget = (TextWidget)allianceScreen.getPageContent().root.findChild("clanName");
+        final TextWidget descriptionWidget = (TextWidget)allianceScreen.getPageContent().root.findChild("clanDesc");
         // The name must be non-null and at least 3 characters long. For example, "ab" is rejected
         // with an alert.
-        if (StringUtils.areEqual(textWidget.getDisplayText(), null) || textWidget.getDisplayText().length() < 3) {
+        if (StringUtils.areEqual(nameWidget.getDisplayText(), null) || nameWidget.getDisplayText().length() < 3) {
             GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(1162932647), StringTableAccess.lookupString(-365112345));
             return;
         }
         else {
             // every character other than a space has to be found in the font lookup
-            for (int i = 0; i < textWidget.getDisplayText().length(); ++i) {
-                if (textWidget.getDisplayText().charAt(i) != ' ') {
-                    if (FontLookup.lookup(-1468160340).indexOf(textWidget.getDisplayText().charAt(i)) == -1) {
+            for (int i = 0; i < nameWidget.getDisplayText().length(); ++i) {
+                if (nameWidget.getDisplayText().charAt(i) != ' ') {
+                    if (FontLookup.lookup(-1468160340).indexOf(nameWidget.getDisplayText().charAt(i)) == -1) {
                         GameScreen.getInstance().hud.createAlert(StringTableAccess.lookupString(267571163), StringTableAccess.lookupString(888579234));
                         return;
                     }
@@ -71,23 +71,23 @@ public class CreateAllianceCommand extends ViewDefinition
             if (StyleRegistry.hasResolver("BannerEditorData")) {
                 factionBackdropText = (FactionBackdropText)StyleRegistry.findResolver("BannerEditorData");
             }
-            int n = 0;
-            int n2 = 1;
+            int privateFlag = 0;
+            int existingAlliance = 1;
             HugoAlliance alliance;
             // An allianceId of -1 means the user has no alliance. A fresh HugoAlliance is built,
-            // and n2 is cleared so that members and leader get set below. Otherwise the screen's
+            // and existingAlliance is cleared so that members and leader get set below. Otherwise the screen's
             // existing alliance object is edited in place.
             if (ClientState.getInstance().allianceId == -1) {
                 alliance = HugoAlliance.create();
-                n2 = 0;
+                existingAlliance = 0;
             }
             else {
                 alliance = allianceScreen.myAlliance;
             }
             alliance.faction = ClientState.getInstance().faction;
-            alliance.name = textWidget.getDisplayText();
-            alliance.description = textWidget2.getDisplayText();
-            if (n2 == 0) {
+            alliance.name = nameWidget.getDisplayText();
+            alliance.description = descriptionWidget.getDisplayText();
+            if (existingAlliance == 0) {
                 alliance.members = 1;
                 alliance.leader = ClientState.getInstance().flags;
             }
@@ -100,9 +100,9 @@ public class CreateAllianceCommand extends ViewDefinition
             // Only a privacy value of exactly 1 makes the alliance private. Every other value
             // leaves it public.
             if (clanBinding.getPrivacy() == 1) {
-                n = 1;
+                privateFlag = 1;
             }
-            hugoAlliance.isPrivate = (n != 0);
+            hugoAlliance.isPrivate = (privateFlag != 0);
             alliance.relics = ClientState.getInstance().relics;
             // The same -1 check picks an Add or an Update task. allianceScreen receives the result
             // under the matching label.
