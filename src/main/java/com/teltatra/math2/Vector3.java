@@ -78,8 +78,8 @@ public class Vector3 {
         arr[idx] = arr[idx].set(value);
         return arr[idx];
     }
-    public static Vector3 of(float i0, float i1, float i2) {
-        return Vector3.obtain().setAll(i0, i1, i2);
+    public static Vector3 of(float x, float y, float z) {
+        return Vector3.obtain().setAll(x, y, z);
     }
     public final float lengthSquared() {
         float m0 = this.x * this.x;
@@ -137,10 +137,10 @@ public class Vector3 {
     public static Vector3 obtain() {
         return TaskRunner.isPoolingEnabled() ? Vector3Pool.obtain() : new Vector3();
     }
-    public final Vector3 setAll(float i0, float i1, float i2) {
-       x = i0;
-       y = i1;
-       z = i2;
+    public final Vector3 setAll(float x, float y, float z) {
+       this.x = x;
+       this.y = y;
+       this.z = z;
        return this;
     }
     /**
