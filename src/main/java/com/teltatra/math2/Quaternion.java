@@ -13,8 +13,8 @@ public class Quaternion {
     public float w;
     public float x;
     public float y;
-    public static Quaternion of(float i0, float i1, float i2, float i3) {
-        return Quaternion.obtain().setAll(i0, i1, i2, i3);
+    public static Quaternion of(float x, float y, float z, float w) {
+        return Quaternion.obtain().setAll(x, y, z, w);
     }
     public final Quaternion copy() {
         return obtain().set(this);
@@ -37,11 +37,11 @@ public class Quaternion {
         }
         return target;
     }
-    public final Quaternion setAll(float i0, float i1, float i2, float i3) {
-       x = i0;
-       y = i1;
-       z = i2;
-       w = i3;
+    public final Quaternion setAll(float x, float y, float z, float w) {
+       this.x = x;
+       this.y = y;
+       this.z = z;
+       this.w = w;
        return this;
     }
     public static void initInstance() {
