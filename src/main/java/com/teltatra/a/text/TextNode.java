@@ -52,19 +52,19 @@ public class TextNode extends Span {
 	// Splits the text at a good point; returns null if no characters fit in the given width.
 	public final Span[] split(DrawContext drawContext, float limitInPixels) {
 		// 		Compute the max number of chars that can fit in limitInPixels amount of width.
-		int i = measureText(drawContext.font, limitInPixels, value, drawContext.originX);
-		if (i == 0) {
+		int fitCount = measureText(drawContext.font, limitInPixels, value, drawContext.originX);
+		if (fitCount == 0) {
 			return null;
 		} else {
 			// Find a good point to split at.
-			int l = findBreak(value, i);
+			int softBreak = findBreak(value, fitCount);
 			int breakpoint;
 			// -1 means neither a space nor punctuation was found, so the text breaks hard at the
 			// fit count.
-			if (l != -1) {
-				breakpoint = l;
+			if (softBreak != -1) {
+				breakpoint = softBreak;
 			} else {
-				breakpoint = i;
+				breakpoint = fitCount;
 			}
 			return splitAt(value, breakpoint);
 		}
