@@ -218,38 +218,38 @@ public class HugoAllianceDonations extends Record {
   public int computeSize() {
     // Example: 200000 adds 12500 and -200000 adds -12500, while exactly 100000 adds 100000. sentBy
     // never contributes.
-    int l2 = super.computeSize();
+    int size = super.computeSize();
     if (MathUtil.absInt(this.clientVersion) > 100000) {
-      l2 += this.clientVersion >> 4;
+      size += this.clientVersion >> 4;
     } else {
-      l2 += this.clientVersion;
+      size += this.clientVersion;
     }
     if (MathUtil.absInt(this.category) > 100000) {
-      l2 += this.category >> 4;
+      size += this.category >> 4;
     } else {
-      l2 += this.category;
+      size += this.category;
     }
     if (MathUtil.absInt(this.requestId) > 100000) {
-      l2 += this.requestId >> 4;
+      size += this.requestId >> 4;
     } else {
-      l2 += this.requestId;
+      size += this.requestId;
     }
     if (MathUtil.absInt(this.sentTo) > 100000) {
-      l2 += this.sentTo >> 4;
+      size += this.sentTo >> 4;
     } else {
-      l2 += this.sentTo;
+      size += this.sentTo;
     }
     if (MathUtil.absInt(this.time) > 100000) {
-      l2 += this.time >> 4;
+      size += this.time >> 4;
     } else {
-      l2 += this.time;
+      size += this.time;
     }
     if (MathUtil.absInt(this.unitId) > 100000) {
-      l2 += this.unitId >> 4;
+      size += this.unitId >> 4;
     } else {
-      l2 += this.unitId;
+      size += this.unitId;
     }
-    return l2;
+    return size;
   }
   
   @Override
