@@ -167,28 +167,28 @@ public class HugoAllianceDonations2 extends Record {
   @Override
   public int computeSize() {
     // Example: 150000 adds 9375, while 100000 adds 100000. sentBy never contributes.
-    int l2 = super.computeSize();
+    int size = super.computeSize();
     if (MathUtil.absInt(this.category) > 100000) {
-      l2 += this.category >> 4;
+      size += this.category >> 4;
     } else {
-      l2 += this.category;
+      size += this.category;
     }
     if (MathUtil.absInt(this.sentTo) > 100000) {
-      l2 += this.sentTo >> 4;
+      size += this.sentTo >> 4;
     } else {
-      l2 += this.sentTo;
+      size += this.sentTo;
     }
     if (MathUtil.absInt(this.time) > 100000) {
-      l2 += this.time >> 4;
+      size += this.time >> 4;
     } else {
-      l2 += this.time;
+      size += this.time;
     }
     if (MathUtil.absInt(this.unitId) > 100000) {
-      l2 += this.unitId >> 4;
+      size += this.unitId >> 4;
     } else {
-      l2 += this.unitId;
+      size += this.unitId;
     }
-    return l2;
+    return size;
   }
   
   @Override
