@@ -70,18 +70,18 @@ public class ClanDonationsPanel extends Page implements DoubleCellVisitor {
 				Unit itemObject = (Unit)inventory.getAt(o);
 
 				// Count the rows for this unit
-				int res1 = 0;
+				int count = 0;
 				// Scans every row for every unit. Three rows with a matching unitId give a widget
 				// with count 3.
 				for(int i=0; i<res.cursor.size(); i++) {
 					if(res.cursor.getAt(i).unitId == itemObject.id) {
-						res1++;
+						count++;
 					}
 				}
 
 				// Add to the collection if it was donated
-				if(res1 > 0) {
-					donations.addRule(ViewFactory.create(WidgetFactory.createWidget(itemObject, res1, HudScreen.getInstance().getState().viewMode, "", false, null)));
+				if(count > 0) {
+					donations.addRule(ViewFactory.create(WidgetFactory.createWidget(itemObject, count, HudScreen.getInstance().getState().viewMode, "", false, null)));
 				}
 			}
 
