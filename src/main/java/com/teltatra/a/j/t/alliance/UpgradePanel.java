@@ -101,10 +101,10 @@ public class UpgradePanel extends DialogPage {
 		} else {
             // These are whole days since lastTime (86400 seconds per day), truncated. Under one
             // day is neither new nor expired. One day is new. Two or more days is new and expired.
-            int value1 = (int)(TimeOffset.instance.getTime() - lastTime) / 86400;
+            int days = (int)(TimeOffset.instance.getTime() - lastTime) / 86400;
 
-            isExpired = value1 >= 2;
-            isNew = value1 >= 1;
+            isExpired = days >= 2;
+            isNew = days >= 1;
         }
 
         // An expired streak starts over at day 0
