@@ -110,10 +110,10 @@ public class ActionPanel extends Page {
                         case 11:
                             // Types 1 and 11 both show the first cost of the previous unit class.
                             // Only type 1 adds the upgrade duration on a second line.
-                            StaticUnitClass unitClass2 = selectedBuilding.getUnitClass().getPrevious();
-                            button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass2.statValues[0], unitClass2.statIds[0], -1));
+                            StaticUnitClass unitClass = selectedBuilding.getUnitClass().getPrevious();
+                            button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass.statValues[0], unitClass.statIds[0], -1));
                             if(button.type == 1) {
-                                button.view.setLabel(StringUtils.concat(button.view.getLabel(), StringUtils.concat("\n", GameScreen.getInstance().hud.formatDuration(unitClass2.equipSlot))));
+                                button.view.setLabel(StringUtils.concat(button.view.getLabel(), StringUtils.concat("\n", GameScreen.getInstance().hud.formatDuration(unitClass.equipSlot))));
                             }
                             break;
                         case 10:
@@ -122,9 +122,9 @@ public class ActionPanel extends Page {
                             if(selectedBuilding.getRemainingTime() > 0.0D)
                                 button.view.setDisabledBinding(true);
                             else {
-                                unitClass2 = selectedBuilding.getUnitClass();
+                                unitClass = selectedBuilding.getUnitClass();
                                 button.view.setDisabledBinding(false);
-                                button.view.setLabel(StringUtils.concat(StringUtils.concat(StringTableAccess.lookupString(-294120399), "\n"), GameScreen.getInstance().hud.formatAmount(null, unitClass2.secondaryIndices[0], unitClass2.primaryIndices[0], -1)));
+                                button.view.setLabel(StringUtils.concat(StringUtils.concat(StringTableAccess.lookupString(-294120399), "\n"), GameScreen.getInstance().hud.formatAmount(null, unitClass.secondaryIndices[0], unitClass.primaryIndices[0], -1)));
                             }
                             break;
                         default:
