@@ -63,30 +63,30 @@ public class TroopDonateMenuCommand extends ViewDefinition {
             allianceDonateProgressBar.resId = GameScreen.getInstance().hud.battlePages.combatMenu.regionItems.get(slot).getAllianceProgress();
             personalDonateProgressBar.resId = GameScreen.getInstance().hud.battlePages.combatMenu.regionItems.get(slot).getPersonalProgress();
 
-            CoopPage page1 = GameScreen.getInstance().hud.battlePages.combatMenu;
+            CoopPage coopPage = GameScreen.getInstance().hud.battlePages.combatMenu;
 
             UILabelStyle currentDonationLimit = (UILabelStyle)page.getPageContent().root.findChild("Donation Limit");
 
             currentDonationLimit.text = StringUtils.concat(StringUtils.concat(StringUtils.concat("",
-                    NumberFormat.format(page1.regionItems.get(slot).getDonated())), "/"),
-                    NumberFormat.format(page1.regionItems.get(slot).getLimit())
+                    NumberFormat.format(coopPage.regionItems.get(slot).getDonated())), "/"),
+                    NumberFormat.format(coopPage.regionItems.get(slot).getLimit())
             );
             currentDonationLimit.setHidden(false);
 
             UILabelStyle personalDonationLimit = (UILabelStyle)page.getPageContent().root.findChild("My Donation Limit");
             personalDonationLimit.text = StringUtils.concat(StringUtils.concat(StringUtils.concat("",
-                    NumberFormat.format(page1.regionItems.get(slot).getPersonalDonated())), "/"),
-                    NumberFormat.format(page1.regionItems.get(slot).getPersonalLimit())
+                    NumberFormat.format(coopPage.regionItems.get(slot).getPersonalDonated())), "/"),
+                    NumberFormat.format(coopPage.regionItems.get(slot).getPersonalLimit())
             );
             personalDonationLimit.setHidden(false);
 
             donateButton.onEnterActions = new String[1];
-            donateButton.onEnterActions[0] = DonateTroop.buildCommand(troop, page1.regionItems.get(slot).getTroopId(), slot);
+            donateButton.onEnterActions[0] = DonateTroop.buildCommand(troop, coopPage.regionItems.get(slot).getTroopId(), slot);
             donateButton.setHidden(false);
             allianceDonateProgressBar.setHidden(false);
             personalDonateProgressBar.setHidden(false);
 
-            HudScreen.getInstance().getState().fillAvailableTroops(troop, slot, page1.regionItems.get(slot).getLimit() - page1.regionItems.get(slot).getDonated(), page, false, -1, true);
+            HudScreen.getInstance().getState().fillAvailableTroops(troop, slot, coopPage.regionItems.get(slot).getLimit() - coopPage.regionItems.get(slot).getDonated(), page, false, -1, true);
 
             GameScreen.getInstance().hud.showPage(16, -1);
 
