@@ -71,8 +71,8 @@ public class UpgradeBuildingCommand extends ViewDefinition {
         if ((staticUnit.state == 1 || staticUnit.state == 0) && staticUnit.getUnitClass().chains != null && staticUnit.getUnitClass().chains.length >= 1 && staticUnit.getUnitClass().chains[0] != null) {
             if (staticUnit.getUnitClass().chains.length > 1) {
             }
-            Chain chain2 = staticUnit.getUnitClass().chains[0];
-            staticUnitClassVariant = chain2.nextAfter(staticUnit.getUnitClass()) != null ? (StaticUnitClass) chain2.nextAfter(staticUnit.getUnitClass()) : null;
+            Chain chain = staticUnit.getUnitClass().chains[0];
+            staticUnitClassVariant = chain.nextAfter(staticUnit.getUnitClass()) != null ? (StaticUnitClass) chain.nextAfter(staticUnit.getUnitClass()) : null;
         } else {
             staticUnitClassVariant = null;
         }
