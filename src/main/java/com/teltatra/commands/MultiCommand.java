@@ -25,12 +25,12 @@ public class MultiCommand extends ViewDefinition {
    }
 
    /** Nests two commands by rewriting their brackets and commas into "[", "]" and "#". */
-   public static String buildCommand(String shift1, String shift2) {
+   public static String buildCommand(String first, String second) {
       // "A(1,2)" becomes "A[1#2]", so nested commas no longer split the outer arguments.
       // buildCommand("A(1,2)","B()") gives "MultiCommand(A[1#2],B[])".
-      shift1 = StringUtils.replace(StringUtils.replace(StringUtils.replace(shift1, "(", "["), ")", "]"), ",", "#");
-      shift2 = StringUtils.replace(StringUtils.replace(StringUtils.replace(shift2, "(", "["), ")", "]"), ",", "#");
-      return StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(commandName, "("), shift1), ","), shift2), ")");
+      first = StringUtils.replace(StringUtils.replace(StringUtils.replace(first, "(", "["), ")", "]"), ",", "#");
+      second = StringUtils.replace(StringUtils.replace(StringUtils.replace(second, "(", "["), ")", "]"), ",", "#");
+      return StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(StringUtils.concat(commandName, "("), first), ","), second), ")");
    }
 
    public final MultiCommand init() {
