@@ -30,18 +30,18 @@ public class AdjustVolumeCommand extends ViewDefinition {
         BattleScene state = HudScreen.getInstance().getState();
         switch (parseInt) {
             case 0:
-                SliderWidget sliderWidget = (SliderWidget) widget;
+                SliderWidget musicSlider = (SliderWidget) widget;
                 // The slider value is scaled by ten and truncated for storage, e.g. 0.75 becomes
                 // 7, while player settings keep the raw float.
-                ClientState.getInstance().musicVolume = (int) (sliderWidget.value * 10.0f);
-                state.playerSettings.setMusicVolume(sliderWidget.value);
-                SpawnController.setAmbientVolume((int) (sliderWidget.value * 10.0f));
+                ClientState.getInstance().musicVolume = (int) (musicSlider.value * 10.0f);
+                state.playerSettings.setMusicVolume(musicSlider.value);
+                SpawnController.setAmbientVolume((int) (musicSlider.value * 10.0f));
                 break;
             case 1:
-                SliderWidget sliderWidget2 = (SliderWidget) widget;
-                ClientState.getInstance().soundVolume = (int) (sliderWidget2.value * 10.0f);
-                state.playerSettings.setSoundVolume(sliderWidget2.value);
-                SpawnController.setSfxVolume((int) (sliderWidget2.value * 10.0f));
+                SliderWidget soundSlider = (SliderWidget) widget;
+                ClientState.getInstance().soundVolume = (int) (soundSlider.value * 10.0f);
+                state.playerSettings.setSoundVolume(soundSlider.value);
+                SpawnController.setSfxVolume((int) (soundSlider.value * 10.0f));
                 break;
             case 2:
                 // XOR with 1 flips the flag between 0 and 1 in place.
