@@ -53,11 +53,11 @@ public class ReportChatMessageCommand extends ViewDefinition implements MessageH
 		boolean report = StringUtil.parseBool(args.args[3]);
 
 		if(report) {
-			ReportChatMessage message2 = ReportChatMessage.createEmpty();
-			message2.chatMessageId = messageNo;
-			message2.userToReport = userId;
+			ReportChatMessage request = ReportChatMessage.createEmpty();
+			request.chatMessageId = messageNo;
+			request.userToReport = userId;
 			// The listener is this instance, so the server reply arrives in handle.
-			GameScreen.taskQueue.taskFor(message2).wrapWithListener(this, null).start();
+			GameScreen.taskQueue.taskFor(request).wrapWithListener(this, null).start();
 			GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(25));
 		} else {
 			// In the template, %%t takes the message text and %%y the message number.
