@@ -333,12 +333,12 @@ public class BattleInfoPopup extends ViewDefinition
                     int y = 335160915;
                     if (type != 6) y = -114043390;
                     // production per hour
-                    int d1 = (int)(3600F * tpl.recolorTo[0] / tpl.stackLimit);
+                    int rate = (int)(3600F * tpl.recolorTo[0] / tpl.stackLimit);
 
                     leftItems.add(createTextLine(StringTableAccess.lookupString(736278869)));
                     rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
                                     StringUtils.concat(TagFactory.scaledImageTag(y),
-                                        StringTableAccess.lookupString(-276014488)), StringUtil.intToString(d1)),
+                                        StringTableAccess.lookupString(-276014488)), StringUtil.intToString(rate)),
                                 StringTableAccess.lookupString(1809036065))));
 
                     for (int i = 0; i < tpl.requirementIds.length; i++)
@@ -362,7 +362,7 @@ public class BattleInfoPopup extends ViewDefinition
                         overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
                                         StringUtils.concat(TagFactory.scaledImageTag(y),
                                             StringTableAccess.lookupString(670559209)),
-                                        StringUtil.intToString(nextRate - d1)),
+                                        StringUtil.intToString(nextRate - rate)),
                                     StringTableAccess.lookupString(1809036065))));
 
                         for (int i = 0; i < tpl.requirementIds.length; i++)
@@ -804,10 +804,10 @@ public class BattleInfoPopup extends ViewDefinition
                                         reg.findSlotById(3);
                                         leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                     1253926865)));
-                                        int n = tpl.requirementAmounts[0];
+                                        int requiredAmount = tpl.requirementAmounts[0];
 
                                         rightItems.add(createTextLine(StringUtils.concat("",
-                                                    NumberFormat.format(n))));
+                                                    NumberFormat.format(requiredAmount))));
 
                                         if (nextLevel != null)
                                         {
@@ -820,7 +820,7 @@ public class BattleInfoPopup extends ViewDefinition
                                             // Same difference for the first requirement of this
                                             // type; 4 to 6 shows 2.
                                             int deficit = nextLevel.requirementAmounts[0] -
-                                                n;
+                                                requiredAmount;
                                             overlayItems.add(createTextLine(
                                                     StringUtils.concat(
                                                         StringTableAccess.lookupString(
