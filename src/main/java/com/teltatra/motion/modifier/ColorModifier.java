@@ -83,27 +83,27 @@ public class ColorModifier extends Modifier {
     }
 
     // Modes: 1 scales the value, 2 adds to it (capped at 1), 3 replaces it
-    public final float interpolateChannel(float[] keys, float key, float c, int interpMode, float dt) {
+    public final float interpolateChannel(float[] keys, float key, float value, int interpMode, float dt) {
         if (keys == null) {
-            return c;
+            return value;
         }
-        float js = Interpolator.evaluate(key, keys);
+        float keyValue = Interpolator.evaluate(key, keys);
         switch (interpMode) {
             case 1:
-                // The exponent 60 * dt makes the per-step factor equal js at 60 steps per second.
-                // At dt = 1/30 with js = 0.9, the value is multiplied by 0.81.
-                return MathUtil.pow(js, 60.0f * dt) * c;
+                // The exponent 60 * dt makes the per-step factor equal keyValue at 60 steps per second.
+                // At dt = 1/30 with keyValue = 0.9, the value is multiplied by 0.81.
+                return MathUtil.pow(keyValue, 60.0f * dt) * value;
             case 2:
-                // For example, c = 0.95, js = 0.1 and dt = 1/60 give 1.05, which is returned as 1.
-                if (c + (js * (60.0f * dt)) > 1.0f) {
+                // For example, value = 0.95, keyValue = 0.1 and dt = 1/60 give 1.05, which is returned as 1.
+                if (value + (keyValue * (60.0f * dt)) > 1.0f) {
                     return 1.0f;
                 }
-                return c + (js * (60.0f * dt));
+                return value + (keyValue * (60.0f * dt));
             case 3:
-                return js;
+                return keyValue;
             default:
                 // Unknown modes leave the value unchanged.
-                return c;
+                return value;
         }
     }
 
