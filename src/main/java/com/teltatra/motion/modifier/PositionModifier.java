@@ -69,24 +69,24 @@ public class PositionModifier extends Modifier {
     }
 
     // Modes: 1 scales the value, 2 adds to it, 3 replaces it
-    public final float interpolateAxis(float[] keys, float age, float c, int interpMode, float dt) {
+    public final float interpolateAxis(float[] keys, float age, float value, int interpMode, float dt) {
         if (keys == null) {
-            return c;
+            return value;
         }
-        float js = Interpolator.evaluate(age, keys);
+        float keyValue = Interpolator.evaluate(age, keys);
         switch (interpMode) {
             case 1:
-                // The exponent 60 * dt gives factor js per step at 60 steps per second. At dt =
-                // 1/30 with js = 0.5, the value is quartered.
-                return MathUtil.pow(js, 60.0f * dt) * c;
+                // The exponent 60 * dt gives factor keyValue per step at 60 steps per second. At dt =
+                // 1/30 with keyValue = 0.5, the value is quartered.
+                return MathUtil.pow(keyValue, 60.0f * dt) * value;
             case 2:
-                // Unlike the colour version, the additive mode has no cap. For example, c = 5, js
+                // Unlike the colour version, the additive mode has no cap. For example, value = 5, keyValue
                 // = 2 and dt = 1/60 give 7.
-                return c + (js * (60.0f * dt));
+                return value + (keyValue * (60.0f * dt));
             case 3:
-                return js;
+                return keyValue;
             default:
-                return c;
+                return value;
         }
     }
 
