@@ -93,15 +93,15 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
             }
         }
         else {
-            final ReplayStepper replayStepper2 = (ReplayStepper)HudScreen.getInstance().getMenu().eventContext;
-            final int entryValue2 = replayStepper2.getEntryValue(this.slot);
-            final int entryEnd2 = replayStepper2.getEntryEnd(this.slot);
-            final int amount2 = (int)MathUtil.min(entryEnd2 - entryValue2, entryEnd2 * fraction);
-            final int scaleValue2 = GameScreen.getInstance().scaleValue(this.slot, amount2);
-            final String confirmText = StringUtils.replace(StringTableAccess.lookupString(-357231506), "%%1", GameScreen.getInstance().hud.getResourceStatus(null, scaleValue2, 21, -1));
+            final ReplayStepper replayStepper = (ReplayStepper)HudScreen.getInstance().getMenu().eventContext;
+            final int entryValue = replayStepper.getEntryValue(this.slot);
+            final int entryEnd = replayStepper.getEntryEnd(this.slot);
+            final int amount = (int)MathUtil.min(entryEnd - entryValue, entryEnd * fraction);
+            final int scaleValue = GameScreen.getInstance().scaleValue(this.slot, amount);
+            final String confirmText = StringUtils.replace(StringTableAccess.lookupString(-357231506), "%%1", GameScreen.getInstance().hud.getResourceStatus(null, scaleValue, 21, -1));
             // %%1 shows the scaled amount in id 21. %%2 shows the unscaled amount in the slot
             // itself.
-            final String bodyText = StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(1962405850), "%%1", GameScreen.getInstance().hud.getResourceStatus(null, scaleValue2, 21, -1)), "%%2", GameScreen.getInstance().hud.getResourceStatus(null, (int)MathUtil.min(entryEnd2 - entryValue2, entryEnd2 * fraction), this.slot, -1));
+            final String bodyText = StringUtils.replace(StringUtils.replace(StringTableAccess.lookupString(1962405850), "%%1", GameScreen.getInstance().hud.getResourceStatus(null, scaleValue, 21, -1)), "%%2", GameScreen.getInstance().hud.getResourceStatus(null, (int)MathUtil.min(entryEnd - entryValue, entryEnd * fraction), this.slot, -1));
             GameScreen.getInstance().hud.addPageToStack(StringTableAccess.lookupString(959402026), bodyText, confirmText, describeFill(this.slot, fraction, true), StringTableAccess.lookupString(1118847158), null, true, 0, false, null);
         }
     }
