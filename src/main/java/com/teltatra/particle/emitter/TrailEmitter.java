@@ -195,14 +195,14 @@ public class TrailEmitter extends Emitter {
             count = 0;
         }
         // One simulation step per 1/60 s of frame time; only the last step is drawn.
-        int n = (int) (FrameTimer.smoothedDelta / 0.016666668F);
+        int steps = (int) (FrameTimer.smoothedDelta / 0.016666668F);
         // At least one step always runs. A smoothedDelta of 0.05 s gives 3 steps, and anything
         // under 1/60 s gives 1.
-        if (n < 1) {
-            n = 1;
+        if (steps < 1) {
+            steps = 1;
         }
-        for (int loop = 0; loop < n && !isDone; loop++) {
-            if (loop == n - 1) {
+        for (int loop = 0; loop < steps && !isDone; loop++) {
+            if (loop == steps - 1) {
                 // Walk the ring buffer of trail points starting at the head.
                 int idx = head;
                 // While fading, count - 1 points are drawn. Otherwise all segments slots are
@@ -232,7 +232,7 @@ public class TrailEmitter extends Emitter {
             float y = pos.y;
             float z = pos.z;
             if (!fading) {
-                if (loop == n - 1) {
+                if (loop == steps - 1) {
                     Vector3 drawPos = Vector3.add(getWorld().getTransform().apply(Vector3.of(x + getEndColor().x, y + getEndColor().y, z + getEndColor().z).copy()), system.offset).copy();
                     if (color != -1) {
                         Interpolator.setColor(color);
