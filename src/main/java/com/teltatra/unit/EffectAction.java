@@ -72,7 +72,7 @@ public class EffectAction extends Entity
 		}
 	}
 
-	public void tick(final float n)
+	public void tick(final float dt)
 	{
 	}
 
