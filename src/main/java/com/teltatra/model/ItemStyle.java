@@ -19,16 +19,16 @@ public class ItemStyle extends BaseMessage {
      * These three ids equal WidgetStyle's padding ids. That is allowed because each class resolves
      * ids in its own readField switch.
      */
-    private static final int __FS_topPadding = 31071;	// 31071
-    private static final int __FS_rightPadding = -19988;	// -19988
-    private static final int __FS_bottomPadding = -2435;	// -2435
+    private static final int __FS_star1 = 31071;	// 31071
+    private static final int __FS_star2 = -19988;	// -19988
+    private static final int __FS_star3 = -2435;	// -2435
     private static final int __FS_caption = 12073;	// 12073
 
     public int index;
     public String label;
-    public int topPadding;
-    public int rightPadding;
-    public int bottomPadding;
+    public int star1;
+    public int star2;
+    public int star3;
     public String caption;
     public int marker = -47863478;
 
@@ -36,21 +36,21 @@ public class ItemStyle extends BaseMessage {
         return new ItemStyle().setDefaults();
     }
 
-    public static ItemStyle create(int index, String label, int topPadding, int rightPadding, int bottomPadding, String caption) {
-        return new ItemStyle().populate(index, label, topPadding, rightPadding, bottomPadding, caption);
+    public static ItemStyle create(int index, String label, int star1, int star2, int star3, String caption) {
+        return new ItemStyle().populate(index, label, star1, star2, star3, caption);
     }
 
     /**
      * Resets the base and overwrites all six fields; strings are stored as given.
      */
-    public final ItemStyle populate(int index, String label, int topPadding, int rightPadding, int bottomPadding, String caption) {
+    public final ItemStyle populate(int index, String label, int star1, int star2, int star3, String caption) {
 
         resetBase();
         this.index = index;
         this.label = label;
-        this.topPadding = topPadding;
-        this.rightPadding = rightPadding;
-        this.bottomPadding = bottomPadding;
+        this.star1 = star1;
+        this.star2 = star2;
+        this.star3 = star3;
         this.caption = caption;
 
         return this;
@@ -70,14 +70,14 @@ public class ItemStyle extends BaseMessage {
             case __FS_label:
                 this.label = reader.readString();
                 break;
-            case __FS_topPadding:
-                this.topPadding = reader.readInt();
+            case __FS_star1:
+                this.star1 = reader.readInt();
                 break;
-            case __FS_rightPadding:
-                this.rightPadding = reader.readInt();
+            case __FS_star2:
+                this.star2 = reader.readInt();
                 break;
-            case __FS_bottomPadding:
-                this.bottomPadding = reader.readInt();
+            case __FS_star3:
+                this.star3 = reader.readInt();
                 break;
             case __FS_caption:
                 this.caption = reader.readString();
@@ -101,9 +101,9 @@ public class ItemStyle extends BaseMessage {
         resetBase();
         this.index = 0;
         this.label = "";
-        this.topPadding = 0;
-        this.rightPadding = 0;
-        this.bottomPadding = 0;
+        this.star1 = 0;
+        this.star2 = 0;
+        this.star3 = 0;
         this.caption = "";
 
         return this;
@@ -122,20 +122,20 @@ public class ItemStyle extends BaseMessage {
             output.writeShort((short) __FS_label);
             output.writeString(this.label);
         }
-        if (this.topPadding != 0)
+        if (this.star1 != 0)
         {
-            output.writeShort((short) __FS_topPadding);
-            output.writeInt(this.topPadding);
+            output.writeShort((short) __FS_star1);
+            output.writeInt(this.star1);
         }
-        if (this.rightPadding != 0)
+        if (this.star2 != 0)
         {
-            output.writeShort((short) __FS_rightPadding);
-            output.writeInt(this.rightPadding);
+            output.writeShort((short) __FS_star2);
+            output.writeInt(this.star2);
         }
-        if (this.bottomPadding != 0)
+        if (this.star3 != 0)
         {
-            output.writeShort((short) __FS_bottomPadding);
-            output.writeInt(this.bottomPadding);
+            output.writeShort((short) __FS_star3);
+            output.writeInt(this.star3);
         }
         if (!StringUtils.areEqual(this.caption, ""))
         {
@@ -145,16 +145,16 @@ public class ItemStyle extends BaseMessage {
     }
 
     /**
-     * Sums index and the three paddings; label and caption add nothing. An index of 150000 adds
+     * Sums index and the three stars; label and caption add nothing. An index of 150000 adds
      * 9375, while 150 adds 150.
      */
     @Override
     public int computeSize() {
         int res = 0;
         res += (MathUtil.abs(this.index ) > 0x186a0 ? (this.index >> 4) : this.index);
-        res += (MathUtil.abs(this.topPadding ) > 0x186a0 ? (this.topPadding >> 4) : this.topPadding);
-        res += (MathUtil.abs(this.rightPadding ) > 0x186a0 ? (this.rightPadding >> 4) : this.rightPadding);
-        res += (MathUtil.abs(this.bottomPadding ) > 0x186a0 ? (this.bottomPadding >> 4) : this.bottomPadding);
+        res += (MathUtil.abs(this.star1 ) > 0x186a0 ? (this.star1 >> 4) : this.star1);
+        res += (MathUtil.abs(this.star2 ) > 0x186a0 ? (this.star2 >> 4) : this.star2);
+        res += (MathUtil.abs(this.star3 ) > 0x186a0 ? (this.star3 >> 4) : this.star3);
         res += super.computeSize();
         return res;
     }
@@ -173,15 +173,15 @@ public class ItemStyle extends BaseMessage {
         {
             res++;
         }
-        if (this.topPadding != 0)
+        if (this.star1 != 0)
         {
             res++;
         }
-        if (this.rightPadding != 0)
+        if (this.star2 != 0)
         {
             res++;
         }
-        if (this.bottomPadding != 0)
+        if (this.star3 != 0)
         {
             res++;
         }

@@ -8,16 +8,16 @@ import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
  * Reads a star entry from an ItemStyle under that class's field names: label for EventFN, index
- * for LevelIcon, topPadding, rightPadding and bottomPadding for star1 to star3, and caption for
+ * for LevelIcon, star1, star2 and star3 for the keys of those names, and caption for
  * Name.
  */
 public class StarTooltip extends ValueResolver {
 	
 	public final String getEventFn() { return starData.label; }
     public final int getLevelIcon() { return starData.index; } 
-	public final int getStar1() { return starData.topPadding; }
-	public final int getStar2() { return starData.rightPadding; }
-	public final int getStar3() { return starData.bottomPadding; }
+	public final int getStar1() { return starData.star1; }
+	public final int getStar2() { return starData.star2; }
+	public final int getStar3() { return starData.star3; }
 	public final String getName() { return starData.caption; }
 	@Override
 	public boolean matches(BaseMessage b) {
