@@ -244,26 +244,26 @@ public class SpriteManager {
     /**
      * Draws the full texture area, with clip 0, 0, 1, 1.
      */
-    public static void drawSprite(int id, float x, float y, boolean flipped, float angle, float scale,
+    public static void drawSprite(int id, float x, float y, boolean flipped, float angle, float opacity,
             float sizeX, float sizeY) {
         drawSpriteAt(sprites.get(id), x, y, 0, 0, 1, 1,
-                flipped, angle, scale, sizeX, sizeY);
+                flipped, angle, opacity, sizeX, sizeY);
     }
 
-    public static void drawImage(int id, float x, float y, boolean flipped, float angle, float scale,
+    public static void drawImage(int id, float x, float y, boolean flipped, float angle, float opacity,
             float sizeX, float sizeY) {
-        drawSprite(id, x, y, flipped, angle, scale, sizeX, sizeY);
+        drawSprite(id, x, y, flipped, angle, opacity, sizeX, sizeY);
     }
 
     public static void drawSpriteAt(Sprite sprite, float originX, float originY, float clipX, float clipY, float clipW, float clipH,
-            boolean flipped, float angle, float scale, float sizeX, float sizeY) {
+            boolean flipped, float angle, float opacity, float sizeX, float sizeY) {
         if (UniformManager.defaultInstance ==null) return;
 
-        // Clamps scale to 0..1, e.g. 1.5 becomes 1 and -0.2 becomes 0, and a 0 then skips the
+        // Clamps opacity to 0..1, e.g. 1.5 becomes 1 and -0.2 becomes 0, and a 0 then skips the
         // draw.
-        if (scale<0 || scale >1) scale = MathUtil.maxIntFloat(0, MathUtil.min(1, scale));
+        if (opacity<0 || opacity >1) opacity = MathUtil.maxIntFloat(0, MathUtil.min(1, opacity));
 
-        if ((scale == 0 || sizeX==0 || sizeY==0)) return;
+        if ((opacity == 0 || sizeX==0 || sizeY==0)) return;
 
         // Enqueued before the state check, so a texture that is still loading is already counted
         // and kept.
@@ -283,9 +283,9 @@ public class SpriteManager {
 
         float alpha;
 
-        alpha = scale;
+        alpha = opacity;
 
-        // Alpha is the clamped scale times the sprite's scale, e.g. 0.5 and 0.8 give 0.4.
+        // Alpha is the clamped opacity times the sprite's scale, e.g. 0.5 and 0.8 give 0.4.
         alpha *= sprite.scale;
         // Each unit of depth adds 0.25 to the angle, e.g. depth 4 adds 1.
         angle += (float)sprite.depth * 0.25f;
