@@ -14,11 +14,11 @@ public class NinePatchRenderer {
      * The sprite's offset is overridden just for this draw and then restored, so later draws of
      * the same sprite still see the original offset.
      */
-    public static void drawTransformed(int spriteName, float x, float y, float offsetA, float offsetB, boolean flipped, float angle, float scale, float sizeX, float sizeY) {
+    public static void drawTransformed(int spriteName, float x, float y, float offsetA, float offsetB, boolean flipped, float angle, float opacity, float sizeX, float sizeY) {
         float origX = SpriteManager.getOffsetX(spriteName);
         float origY = SpriteManager.getOffsetY(spriteName);
         SpriteManager.setOffset(spriteName, offsetA, offsetB);
-        SpriteManager.drawSprite(spriteName, x, y, flipped, angle, scale, sizeX, sizeY);
+        SpriteManager.drawSprite(spriteName, x, y, flipped, angle, opacity, sizeX, sizeY);
         SpriteManager.setOffset(spriteName, origX, origY);
     }
 
@@ -45,8 +45,8 @@ public class NinePatchRenderer {
     }
 
 
-    public static void draw(int spriteName, float x, float y, float offsetA, float offsetB, boolean flipped, float angle, float scale, float sizeX, float sizeY) {
-        drawTransformed(spriteName, x, y, offsetA, offsetB, flipped, angle, scale, sizeX, sizeY);
+    public static void draw(int spriteName, float x, float y, float offsetA, float offsetB, boolean flipped, float angle, float opacity, float sizeX, float sizeY) {
+        drawTransformed(spriteName, x, y, offsetA, offsetB, flipped, angle, opacity, sizeX, sizeY);
     }
 
     public static float getFitScale(int spriteName, float aX, float aY) {
