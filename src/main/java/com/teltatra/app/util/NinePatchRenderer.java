@@ -79,7 +79,7 @@ public class NinePatchRenderer {
      * Draws only while GameScreen.initialized is false. Indices 0-8 are read, so sprites needs at
      * least nine entries.
      */
-    public static void drawPatchGrid(int[] sprites, float x, float y, float width, float height, float depth) {
+    public static void drawPatchGrid(int[] sprites, float x, float y, float width, float height, float opacity) {
         if (!GameScreen.initialized) {
             float cornerWidth = SpriteManager.getWidth(sprites[0]);
             float cornerHeight = SpriteManager.getHeight(sprites[0]);
@@ -115,27 +115,27 @@ public class NinePatchRenderer {
             float bottomY = middleY + middleHeight * middleSy;
 
             // spriteNames are 0-2 on top, 3-5 on middle, 6-8 on bottom
-            SpriteManager.drawSprite(sprites[0], leftX, topY, false, 0.0f, depth, cornerSx, cornerSx);
+            SpriteManager.drawSprite(sprites[0], leftX, topY, false, 0.0f, opacity, cornerSx, cornerSx);
             if (middleSx > 0.0f) {
-                SpriteManager.drawSprite(sprites[1], centerX, topY, false, 0.0f, depth, middleSx, cornerSx);
+                SpriteManager.drawSprite(sprites[1], centerX, topY, false, 0.0f, opacity, middleSx, cornerSx);
             }
-            SpriteManager.drawSprite(sprites[2], rightX, topY, false, 0.0f, depth, cornerSx, cornerSx);
+            SpriteManager.drawSprite(sprites[2], rightX, topY, false, 0.0f, opacity, cornerSx, cornerSx);
 
-            SpriteManager.drawSprite(sprites[3], leftX, middleY, false, 0.0f, depth, cornerSx, middleSy);
+            SpriteManager.drawSprite(sprites[3], leftX, middleY, false, 0.0f, opacity, cornerSx, middleSy);
             if (middleSx > 0.0f) {
-                SpriteManager.drawSprite(sprites[4], centerX, middleY, false, 0.0f, depth, middleSx, middleSy);
+                SpriteManager.drawSprite(sprites[4], centerX, middleY, false, 0.0f, opacity, middleSx, middleSy);
             }
-            SpriteManager.drawSprite(sprites[5], rightX, middleY, false, 0.0f, depth, cornerSx, middleSy);
+            SpriteManager.drawSprite(sprites[5], rightX, middleY, false, 0.0f, opacity, cornerSx, middleSy);
 
-            SpriteManager.drawSprite(sprites[6], leftX, bottomY, false, 0.0f, depth, cornerSx, cornerSx);
+            SpriteManager.drawSprite(sprites[6], leftX, bottomY, false, 0.0f, opacity, cornerSx, cornerSx);
             if (middleSx > 0.0f) {
-                SpriteManager.drawSprite(sprites[7], centerX, bottomY, false, 0.0f, depth, middleSx, cornerSx);
+                SpriteManager.drawSprite(sprites[7], centerX, bottomY, false, 0.0f, opacity, middleSx, cornerSx);
             }
-            SpriteManager.drawSprite(sprites[8], rightX, bottomY, false, 0.0f, depth, cornerSx, cornerSx);
+            SpriteManager.drawSprite(sprites[8], rightX, bottomY, false, 0.0f, opacity, cornerSx, cornerSx);
         }
     }
 
-    public static void drawPatchFlipped(int[] sprites, float x, float y, float width, float height, float depth, boolean flipColumn, boolean flipRow) {
+    public static void drawPatchFlipped(int[] sprites, float x, float y, float width, float height, float opacity, boolean flipColumn, boolean flipRow) {
         if (!GameScreen.initialized) {
             // Clamping each size to at least 1 keeps the divisions below finite for zero-size
             // sprites.
@@ -219,31 +219,31 @@ public class NinePatchRenderer {
                 i = t;
             }
 
-            SpriteManager.drawSprite(a, leftX, topY, false, 0.0f, depth, cornerX, cornerY);
+            SpriteManager.drawSprite(a, leftX, topY, false, 0.0f, opacity, cornerX, cornerY);
             // After a flip the scales are negative, so these checks test != 0 rather than > 0. A >
             // 0 test would drop the flipped middle pieces.
             if (middleX != 0.0f)
-                SpriteManager.drawSprite(b, centerX, topY, false, 0.0f, depth, middleX, cornerY);
-            SpriteManager.drawSprite(c, rightX, topY, false, 0.0f, depth, cornerX, cornerY);
+                SpriteManager.drawSprite(b, centerX, topY, false, 0.0f, opacity, middleX, cornerY);
+            SpriteManager.drawSprite(c, rightX, topY, false, 0.0f, opacity, cornerX, cornerY);
 
             // The whole middle row is skipped when the height cannot fit two full corners.
             if (middleY != 0.0f)
             {
-                SpriteManager.drawSprite(d, leftX, middleYY, false, 0.0f, depth, cornerX, middleY);
+                SpriteManager.drawSprite(d, leftX, middleYY, false, 0.0f, opacity, cornerX, middleY);
                 if (middleX != 0.0f)
-                    SpriteManager.drawSprite(e, centerX, middleYY, false, 0.0f, depth, middleX, middleY);
-                SpriteManager.drawSprite(f, rightX, middleYY, false, 0.0f, depth, cornerX, middleY);
+                    SpriteManager.drawSprite(e, centerX, middleYY, false, 0.0f, opacity, middleX, middleY);
+                SpriteManager.drawSprite(f, rightX, middleYY, false, 0.0f, opacity, cornerX, middleY);
             }
 
-            SpriteManager.drawSprite(g, leftX, bottomY, false, 0.0f, depth, cornerX, cornerY);
+            SpriteManager.drawSprite(g, leftX, bottomY, false, 0.0f, opacity, cornerX, cornerY);
             if (middleX  != 0.0f)
-                SpriteManager.drawSprite(h, centerX, bottomY, false, 0.0f, depth, middleX, cornerY);
-            SpriteManager.drawSprite(i, rightX, bottomY, false, 0.0f, depth, cornerX, cornerY);
+                SpriteManager.drawSprite(h, centerX, bottomY, false, 0.0f, opacity, middleX, cornerY);
+            SpriteManager.drawSprite(i, rightX, bottomY, false, 0.0f, opacity, cornerX, cornerY);
         }
     }
 
     public static void drawPatchHorizontal(
-            int[] sprites, float x, float y, float width, float height, boolean scale, float depth) {
+            int[] sprites, float x, float y, float width, float height, boolean scale, float opacity) {
         if (!GameScreen.initialized) {
             float cornerWidth = SpriteManager.getWidth(sprites[0]);
             float cornerHeight = SpriteManager.getHeight(sprites[0]);
@@ -273,15 +273,15 @@ public class NinePatchRenderer {
             float centerX = leftX + cornerWidth * cornerSx;
             float rightX = centerX + middleWidth * middleSx;
 
-            SpriteManager.drawSprite(sprites[0], leftX, y, false, 0.0f, depth, cornerSx, cornerSy);
+            SpriteManager.drawSprite(sprites[0], leftX, y, false, 0.0f, opacity, cornerSx, cornerSy);
             if (middleSx > 0.0f) {
-                SpriteManager.drawSprite(sprites[1], centerX, y, false, 0.0f, depth, middleSx, cornerSy);
+                SpriteManager.drawSprite(sprites[1], centerX, y, false, 0.0f, opacity, middleSx, cornerSy);
             }
-            SpriteManager.drawSprite(sprites[2], rightX, y, false, 0.0f, depth, cornerSx, cornerSy);
+            SpriteManager.drawSprite(sprites[2], rightX, y, false, 0.0f, opacity, cornerSx, cornerSy);
         }
     }
 
-    public static void drawPatchStretched(int[] sprites, float x, float y, float width, float height, boolean scale, float depth, int anchor, boolean snap) {
+    public static void drawPatchStretched(int[] sprites, float x, float y, float width, float height, boolean scale, float opacity, int anchor, boolean snap) {
         if (!GameScreen.initialized) {
             float cornerWidth = SpriteManager.getWidth(sprites[0]);
             float cornerHeight = SpriteManager.getHeight(sprites[0]);
@@ -319,37 +319,37 @@ public class NinePatchRenderer {
             float middleY = topY + cornerHeight * cornerSy;
 
             // spriteNames are 0-2 on top, 3-5 on middle, 6-8 on bottom
-            SpriteManager.drawSprite(sprites[0], leftX, topY, false, 0.0f, depth, cornerSx, cornerSy);
+            SpriteManager.drawSprite(sprites[0], leftX, topY, false, 0.0f, opacity, cornerSx, cornerSy);
             if (middleSx > 0.0f) {
-                SpriteManager.drawSprite(sprites[1], centerX, topY, false, 0.0f, depth, middleSx, cornerSy);
+                SpriteManager.drawSprite(sprites[1], centerX, topY, false, 0.0f, opacity, middleSx, cornerSy);
             }
             // The right column is skipped when snap is set with anchor 3, and also when snap is
             // off with any anchor other than 1 or 3.
             if (!snap && anchor == 3 || snap && anchor != 3 || !snap && anchor == 1)
-                SpriteManager.drawSprite(sprites[2], rightX, topY, false, 0.0f, depth, cornerSx, cornerSy);
+                SpriteManager.drawSprite(sprites[2], rightX, topY, false, 0.0f, opacity, cornerSx, cornerSy);
 
             // w is the top of the next row to draw. It only advances past the middle row when that
             // row was drawn.
             float w = middleY;
             if (middleSy > 0.0f) {
-                SpriteManager.drawSprite(sprites[3], leftX, w, false, 0.0f, depth, cornerSx, middleSy);
+                SpriteManager.drawSprite(sprites[3], leftX, w, false, 0.0f, opacity, cornerSx, middleSy);
                 if (middleSx > 0.0f) {
-                    SpriteManager.drawSprite(sprites[4], centerX, w, false, 0.0f, depth, middleSx, middleSy);
+                    SpriteManager.drawSprite(sprites[4], centerX, w, false, 0.0f, opacity, middleSx, middleSy);
                 }
                 if (!snap && anchor == 3 || snap && anchor != 3 || !snap && anchor == 1)
-                    SpriteManager.drawSprite(sprites[5], rightX, w, false, 0.0f, depth, cornerSx, middleSy);
+                    SpriteManager.drawSprite(sprites[5], rightX, w, false, 0.0f, opacity, cornerSx, middleSy);
                 w += middleHeight * middleSy;
             }
 
             // The bottom row is skipped when snap is set with anchor 1, and also when snap is off
             // with any anchor other than 1 or 3.
             if (!snap && anchor == 1 || snap && anchor != 1 || !snap && anchor == 3) {
-                SpriteManager.drawSprite(sprites[6], leftX, w, false, 0.0f, depth, cornerSx, cornerSy);
+                SpriteManager.drawSprite(sprites[6], leftX, w, false, 0.0f, opacity, cornerSx, cornerSy);
                 if (middleSx > 0.0f) {
-                    SpriteManager.drawSprite(sprites[7], centerX, w, false, 0.0f, depth, middleSx, cornerSy);
+                    SpriteManager.drawSprite(sprites[7], centerX, w, false, 0.0f, opacity, middleSx, cornerSy);
                 }
                 if (!snap && anchor == 3 || snap && anchor != 3 || !snap && anchor == 1)
-                    SpriteManager.drawSprite(sprites[8], rightX, w, false, 0.0f, depth, cornerSx, cornerSy);
+                    SpriteManager.drawSprite(sprites[8], rightX, w, false, 0.0f, opacity, cornerSx, cornerSy);
             }
         }
     }
