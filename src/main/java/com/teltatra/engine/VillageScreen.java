@@ -1189,9 +1189,9 @@ public class VillageScreen extends WorldPersistor
         for (int i = 0; i < volatileLog.sprites.length; i++) {
             StaticUnitClass buildingTemplate = (StaticUnitClass)(volatileLog.sprites[i]);
             
-            // Only templates with isTwoHanded set and a maleModel other than 21 get a menu entry.
+            // Only templates with isBuildableFromBuildMenu set and a maleModel other than 21 get a menu entry.
             // statIds and statValues need at least one entry each.
-            if (buildingTemplate.isTwoHanded) {
+            if (buildingTemplate.isBuildableFromBuildMenu) {
                 int levelCount = buildingTemplate.baseLevel;
                 
                 if (battle.viewMode == 1) {

@@ -242,7 +242,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
       unitClass.requirementIds = new int[] {21};
       unitClass.isDropable = true;
       unitClass.isAnimated = true;
-      unitClass.isTwoHanded = false;
+      unitClass.isBuildableFromBuildMenu = false;
       SceneData resources = PersistentDataScreen.getInstance().data;
       ItemDefinition[] items = new ItemDefinition[resources.sprites.length + 1];
 

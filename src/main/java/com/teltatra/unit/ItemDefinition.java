@@ -69,7 +69,7 @@ public class ItemDefinition extends Profile {
       this.iconId = 0;
       this.baseLevel = 0;
       this.examineValue = 0;
-      this.isTwoHanded = false;
+      this.isBuildableFromBuildMenu = false;
       this.isEquipable = false;
       this.isDropable = false;
       this.isLendable = false;
@@ -178,7 +178,7 @@ public class ItemDefinition extends Profile {
          this.iconLevel = reader.readInt();
          break;
       case -2696:
-         this.isTwoHanded = reader.readBoolean();
+         this.isBuildableFromBuildMenu = reader.readBoolean();
          break;
       case -32338:
          this.iconId = reader.readInt();
@@ -349,9 +349,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.examineValue);
       }
 
-      if(this.isTwoHanded) {
+      if(this.isBuildableFromBuildMenu) {
          writer.writeShort((short)-2696);
-         writer.writeBoolean(this.isTwoHanded);
+         writer.writeBoolean(this.isBuildableFromBuildMenu);
       }
 
       if(this.isEquipable) {
@@ -741,7 +741,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.isTwoHanded) {
+      if(this.isBuildableFromBuildMenu) {
          ++fieldCount;
       }
 
@@ -895,7 +895,7 @@ public class ItemDefinition extends Profile {
    public int iconId;
    public int baseLevel;
    public int examineValue;
-   public boolean isTwoHanded;
+   public boolean isBuildableFromBuildMenu;
    public boolean isEquipable;
    public boolean isDropable;
    public boolean isLendable;

@@ -1671,7 +1671,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).femaleModel = xpContribution;
 			((ItemDefinition)target).iconLevel = gridHeight;
 			((ItemDefinition)target).iconId = gridWidth;
-			((ItemDefinition)target).isTwoHanded = isBuildableFromBuildMenu == 1;
+			((ItemDefinition)target).isBuildableFromBuildMenu = isBuildableFromBuildMenu == 1;
 			((ItemDefinition)target).isEquipable = preventUpgrade;
 			((ItemDefinition)target).isDropable = isInvisibleUnit == 1;
 			((ItemDefinition)target).isLendable = manualBuildStartRequired == 1;
