@@ -270,18 +270,18 @@ public class BattleInfoPopup extends ViewDefinition
                             NumberFormat.format(prevLevel))));
             }
 
-            // Only the first chain entry is used to find the next level. Equipable templates never
+            // Only the first chain entry is used to find the next level. Templates that prevent upgrade never
             // get one, so they show no overlay column.
             ItemDefinition nextLevel = null;
             if ((target != null) && (target.getDef().chains != null) &&
-                    (target.getDef().chains[0] != null) && (tpl.isEquipable == false))
+                    (target.getDef().chains[0] != null) && (tpl.preventUpgrade == false))
                 nextLevel = (ItemDefinition)target.getDef().chains[0].resolve(
                         target.getDef());
             else
             {
                 if ((tpl != null) && (tpl.chains != null) &&
                         (tpl.chains[0] != null) &&
-                        (tpl.isEquipable == false))
+                        (tpl.preventUpgrade == false))
                     nextLevel = (ItemDefinition)tpl.chains[0].resolve(
                             tpl);
             }

@@ -70,7 +70,7 @@ public class ItemDefinition extends Profile {
       this.baseLevel = 0;
       this.examineValue = 0;
       this.isBuildableFromBuildMenu = false;
-      this.isEquipable = false;
+      this.preventUpgrade = false;
       this.isDropable = false;
       this.isLendable = false;
       this.statValues = null;
@@ -223,7 +223,7 @@ public class ItemDefinition extends Profile {
          this.isPickupable = reader.readBoolean();
          break;
       case 12717:
-         this.isEquipable = reader.readBoolean();
+         this.preventUpgrade = reader.readBoolean();
          break;
       case 15317:
          this.weight = reader.readInt();
@@ -354,9 +354,9 @@ public class ItemDefinition extends Profile {
          writer.writeBoolean(this.isBuildableFromBuildMenu);
       }
 
-      if(this.isEquipable) {
+      if(this.preventUpgrade) {
          writer.writeShort((short)12717);
-         writer.writeBoolean(this.isEquipable);
+         writer.writeBoolean(this.preventUpgrade);
       }
 
       if(this.isDropable) {
@@ -745,7 +745,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.isEquipable) {
+      if(this.preventUpgrade) {
          ++fieldCount;
       }
 
@@ -896,7 +896,7 @@ public class ItemDefinition extends Profile {
    public int baseLevel;
    public int examineValue;
    public boolean isBuildableFromBuildMenu;
-   public boolean isEquipable;
+   public boolean preventUpgrade;
    public boolean isDropable;
    public boolean isLendable;
    public int[] statValues;

@@ -1672,7 +1672,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).iconLevel = gridHeight;
 			((ItemDefinition)target).iconId = gridWidth;
 			((ItemDefinition)target).isBuildableFromBuildMenu = isBuildableFromBuildMenu == 1;
-			((ItemDefinition)target).isEquipable = preventUpgrade;
+			((ItemDefinition)target).preventUpgrade = preventUpgrade;
 			((ItemDefinition)target).isDropable = isInvisibleUnit == 1;
 			((ItemDefinition)target).isLendable = manualBuildStartRequired == 1;
 			((ItemDefinition)target).statValues = upgradeCosts;
