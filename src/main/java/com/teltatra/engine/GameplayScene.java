@@ -304,7 +304,7 @@ public class GameplayScene extends WorldModel
     }
 
     /**
-     * Skips null and dropable agents and those whose def type differs from buildingType. Distance
+     * Skips null and invisible agents and those whose def type differs from buildingType. Distance
      * uses the agent's x and y. Returns the closest rendered unit in range, or null.
      */
     public final Combatant findNearestBuilding(UnitController source, float range, int buildingType)
@@ -320,7 +320,7 @@ public class GameplayScene extends WorldModel
             if (model == null)
                 continue;
 
-            if (model.getDef().isDropable)
+            if (model.getDef().isInvisibleUnit)
                 continue;
 
             if (model.getDef().maleModel != buildingType)
@@ -440,7 +440,7 @@ public class GameplayScene extends WorldModel
 
     /**
      * Collects rendered units of world agents within radius. Skips agents without a rendered unit,
-     * dead units, dropable agents and excludeType. A filterType of 0 accepts every type.
+     * dead units, invisible agents and excludeType. A filterType of 0 accepts every type.
      */
     public final ApexList collectTargetsNear(UnitController source, float radius, int filterType, int excludeType)
     {
@@ -462,7 +462,7 @@ public class GameplayScene extends WorldModel
             if (agent == null)
                 continue;
 
-            if (agent.getDef().isDropable)
+            if (agent.getDef().isInvisibleUnit)
                 continue;
 
             if (agent.getDef().maleModel == excludeType)

@@ -240,7 +240,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
       unitClass.label = "Unlimited Ruby Storage";
       unitClass.requirementAmounts = new int[] {Integer.MAX_VALUE};
       unitClass.requirementIds = new int[] {21};
-      unitClass.isDropable = true;
+      unitClass.isInvisibleUnit = true;
       unitClass.isAnimated = true;
       unitClass.isBuildableFromBuildMenu = false;
       SceneData resources = PersistentDataScreen.getInstance().data;

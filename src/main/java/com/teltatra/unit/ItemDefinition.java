@@ -71,7 +71,7 @@ public class ItemDefinition extends Profile {
       this.examineValue = 0;
       this.isBuildableFromBuildMenu = false;
       this.preventUpgrade = false;
-      this.isDropable = false;
+      this.isInvisibleUnit = false;
       this.isLendable = false;
       this.statValues = null;
       this.statIds = null;
@@ -160,7 +160,7 @@ public class ItemDefinition extends Profile {
          }
          break;
       case -9586:
-         this.isDropable = reader.readBoolean();
+         this.isInvisibleUnit = reader.readBoolean();
          break;
       case -4890:
          this.isTradeable = reader.readBoolean();
@@ -359,9 +359,9 @@ public class ItemDefinition extends Profile {
          writer.writeBoolean(this.preventUpgrade);
       }
 
-      if(this.isDropable) {
+      if(this.isInvisibleUnit) {
          writer.writeShort((short)-9586);
-         writer.writeBoolean(this.isDropable);
+         writer.writeBoolean(this.isInvisibleUnit);
       }
 
       if(this.isLendable) {
@@ -749,7 +749,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.isDropable) {
+      if(this.isInvisibleUnit) {
          ++fieldCount;
       }
 
@@ -897,7 +897,7 @@ public class ItemDefinition extends Profile {
    public int examineValue;
    public boolean isBuildableFromBuildMenu;
    public boolean preventUpgrade;
-   public boolean isDropable;
+   public boolean isInvisibleUnit;
    public boolean isLendable;
    public int[] statValues;
    public int[] statIds;

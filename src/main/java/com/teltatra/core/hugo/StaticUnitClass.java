@@ -1673,7 +1673,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).iconId = gridWidth;
 			((ItemDefinition)target).isBuildableFromBuildMenu = isBuildableFromBuildMenu == 1;
 			((ItemDefinition)target).preventUpgrade = preventUpgrade;
-			((ItemDefinition)target).isDropable = isInvisibleUnit == 1;
+			((ItemDefinition)target).isInvisibleUnit = isInvisibleUnit == 1;
 			((ItemDefinition)target).isLendable = manualBuildStartRequired == 1;
 			((ItemDefinition)target).statValues = upgradeCosts;
 			((ItemDefinition)target).statIds = upgradeCostResources;
