@@ -241,7 +241,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
       unitClass.requirementAmounts = new int[] {Integer.MAX_VALUE};
       unitClass.requirementIds = new int[] {21};
       unitClass.isInvisibleUnit = true;
-      unitClass.isAnimated = true;
+      unitClass.isUnlocked = true;
       unitClass.isBuildableFromBuildMenu = false;
       SceneData resources = PersistentDataScreen.getInstance().data;
       ItemDefinition[] items = new ItemDefinition[resources.sprites.length + 1];

@@ -80,7 +80,7 @@ public class ItemDefinition extends Profile {
       this.components = null;
       this.equipSlot = 0;
       this.stance = 0;
-      this.isAnimated = false;
+      this.isUnlocked = false;
       this.isQuest = false;
       this.isPickupable = false;
       this.hasShadow = false;
@@ -184,7 +184,7 @@ public class ItemDefinition extends Profile {
          this.iconId = reader.readInt();
          break;
       case -32259:
-         this.isAnimated = reader.readBoolean();
+         this.isUnlocked = reader.readBoolean();
          break;
       case 716:
          this.requirementIds = reader.readIntArray();
@@ -410,9 +410,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.stance);
       }
 
-      if(this.isAnimated) {
+      if(this.isUnlocked) {
          writer.writeShort((short)-32259);
-         writer.writeBoolean(this.isAnimated);
+         writer.writeBoolean(this.isUnlocked);
       }
 
       if(this.isQuest) {
@@ -785,7 +785,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.isAnimated) {
+      if(this.isUnlocked) {
          ++fieldCount;
       }
 
@@ -903,7 +903,7 @@ public class ItemDefinition extends Profile {
    public int[] statIds;
    public int equipSlot;
    public int stance;
-   public boolean isAnimated;
+   public boolean isUnlocked;
    public boolean isQuest;
    public boolean hasShadow;
    public int[] modelIds;

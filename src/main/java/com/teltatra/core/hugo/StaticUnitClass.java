@@ -1681,7 +1681,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).animationSpeeds = upgradeImmediateCostResources;
 			((ItemDefinition)target).equipSlot = upgradeTimeInSeconds;
 			((ItemDefinition)target).stance = health;
-			((ItemDefinition)target).isAnimated = isUnlocked == 1;
+			((ItemDefinition)target).isUnlocked = isUnlocked == 1;
 			((ItemDefinition)target).isQuest = manualCollectRequired == 1;
 			((ItemDefinition)target).isPickupable = manualProductionStartRequired == 1;
 			((ItemDefinition)target).hasShadow = showProduction == 1;

@@ -270,11 +270,11 @@ public class ActionPanel extends Page {
             }
             if(building.resetOnStop && building.state == 1)
                 buttons.get(7).setEnabled(true);
-            // Upgrading needs chains[0] to resolve to an animated Item. At class level 22, button
+            // Upgrading needs chains[0] to resolve to an unlocked Item. At class level 22, button
             // 11 is shown instead of button 1.
             if(building.state == 1 && !unitClass.isMaxLevel && building.getDef().chains != null && building.getDef().chains[0] != null) {
                 ItemDefinition newItem = (ItemDefinition)building.getDef().chains[0].resolve(building.getDef());
-                if(newItem != null && newItem.isAnimated) {
+                if(newItem != null && newItem.isUnlocked) {
                     if(building.getUnitClass().getLevel() == 22)
                         buttons.get(11).setEnabled(true);
                     else
