@@ -38,12 +38,12 @@ public class CollectAction extends ViewDefinition {
 	{
 		BattleScene battle = HudScreen.getInstance().getState();
 		// Acts only when the world holds exactly one item. Zero or several items show an error. A
-		// single item that is not a quest does nothing.
+		// single item that needs no manual collect does nothing.
 		if (battle.getWorld().selection.getSize() == 1)
 		{
 			PlacedUnit ent = battle.getWorld().selection.get(0);
 
-			if (ent.getDef().isQuest)
+			if (ent.getDef().manualCollectRequired)
 			{
 				battle.collect(ent);
 

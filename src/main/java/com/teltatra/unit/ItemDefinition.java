@@ -81,7 +81,7 @@ public class ItemDefinition extends Profile {
       this.equipSlot = 0;
       this.stance = 0;
       this.isUnlocked = false;
-      this.isQuest = false;
+      this.manualCollectRequired = false;
       this.isPickupable = false;
       this.hasShadow = false;
       this.modelIds = null;
@@ -232,7 +232,7 @@ public class ItemDefinition extends Profile {
          this.inventoryModel = reader.readInt();
          break;
       case 15981:
-         this.isQuest = reader.readBoolean();
+         this.manualCollectRequired = reader.readBoolean();
          break;
       case 16549:
          this.scale = reader.readFloat();
@@ -415,9 +415,9 @@ public class ItemDefinition extends Profile {
          writer.writeBoolean(this.isUnlocked);
       }
 
-      if(this.isQuest) {
+      if(this.manualCollectRequired) {
          writer.writeShort((short)15981);
-         writer.writeBoolean(this.isQuest);
+         writer.writeBoolean(this.manualCollectRequired);
       }
 
       if(this.isPickupable) {
@@ -789,7 +789,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.isQuest) {
+      if(this.manualCollectRequired) {
          ++fieldCount;
       }
 
@@ -904,7 +904,7 @@ public class ItemDefinition extends Profile {
    public int equipSlot;
    public int stance;
    public boolean isUnlocked;
-   public boolean isQuest;
+   public boolean manualCollectRequired;
    public boolean hasShadow;
    public int[] modelIds;
    public int[] recolorFrom;

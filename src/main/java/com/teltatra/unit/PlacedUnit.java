@@ -398,9 +398,9 @@ public class PlacedUnit extends Entity {
     }
 
     public final boolean isMovable() {
-        // True only when the definition is collected by hand (isQuest), the unit is selected, it is
+        // True only when the definition is collected by hand (manualCollectRequired), the unit is selected, it is
         // not blocked and it is not in state 2.
-        return getDef().isQuest && selected && !blocked && state != 2;
+        return getDef().manualCollectRequired && selected && !blocked && state != 2;
     }
 
     public final double getSpeedScale() {
@@ -843,7 +843,7 @@ public class PlacedUnit extends Entity {
                 if (!this.selected && this.active) {
                     this.moveRequested = true;
                     setSelected(true);
-                    this.blocked = !getDef().isQuest;
+                    this.blocked = !getDef().manualCollectRequired;
                 }
 
                 if (this.active && this.blocked && !this.resetOnStop) {

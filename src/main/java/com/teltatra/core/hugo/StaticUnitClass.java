@@ -1682,7 +1682,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).equipSlot = upgradeTimeInSeconds;
 			((ItemDefinition)target).stance = health;
 			((ItemDefinition)target).isUnlocked = isUnlocked == 1;
-			((ItemDefinition)target).isQuest = manualCollectRequired == 1;
+			((ItemDefinition)target).manualCollectRequired = manualCollectRequired == 1;
 			((ItemDefinition)target).isPickupable = manualProductionStartRequired == 1;
 			((ItemDefinition)target).hasShadow = showProduction == 1;
 			((ItemDefinition)target).modelIds = productionCostAmounts;

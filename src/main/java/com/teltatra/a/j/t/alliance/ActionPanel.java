@@ -259,7 +259,7 @@ public class ActionPanel extends Page {
             StaticUnitClass unitClass = building.getUnitClass();
             if(building.state == 1 && !(building instanceof StaticUnitVariant))
                 buttons.get(0).setEnabled(true);
-            if(building.getDef().isQuest && building.selected && !building.blocked && !building.isAnyTargetVisible())
+            if(building.getDef().manualCollectRequired && building.selected && !building.blocked && !building.isAnyTargetVisible())
                 buttons.get(4).setEnabled(true);
             if(building.finished && building.state == 2) {
                 buttons.get(3).setEnabled(true);
