@@ -83,7 +83,7 @@ public class ItemDefinition extends Profile {
       this.isUnlocked = false;
       this.manualCollectRequired = false;
       this.isPickupable = false;
-      this.hasShadow = false;
+      this.showProduction = false;
       this.modelIds = null;
       this.recolorFrom = null;
       this.recolorTo = null;
@@ -250,7 +250,7 @@ public class ItemDefinition extends Profile {
          this.retextureTo = reader.readIntArray();
          break;
       case 27013:
-         this.hasShadow = reader.readBoolean();
+         this.showProduction = reader.readBoolean();
          break;
       case 28506:
          this.equipSlot = reader.readInt();
@@ -425,9 +425,9 @@ public class ItemDefinition extends Profile {
          writer.writeBoolean(this.isPickupable);
       }
 
-      if(this.hasShadow) {
+      if(this.showProduction) {
          writer.writeShort((short)27013);
-         writer.writeBoolean(this.hasShadow);
+         writer.writeBoolean(this.showProduction);
       }
 
       if(this.modelIds != null) {
@@ -797,7 +797,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.hasShadow) {
+      if(this.showProduction) {
          ++fieldCount;
       }
 
@@ -905,7 +905,7 @@ public class ItemDefinition extends Profile {
    public int stance;
    public boolean isUnlocked;
    public boolean manualCollectRequired;
-   public boolean hasShadow;
+   public boolean showProduction;
    public int[] modelIds;
    public int[] recolorFrom;
    public int[] recolorTo;

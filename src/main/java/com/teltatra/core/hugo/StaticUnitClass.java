@@ -1684,7 +1684,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).isUnlocked = isUnlocked == 1;
 			((ItemDefinition)target).manualCollectRequired = manualCollectRequired == 1;
 			((ItemDefinition)target).isPickupable = manualProductionStartRequired == 1;
-			((ItemDefinition)target).hasShadow = showProduction == 1;
+			((ItemDefinition)target).showProduction = showProduction == 1;
 			((ItemDefinition)target).modelIds = productionCostAmounts;
 			((ItemDefinition)target).recolorFrom = productionCostResources;
 			((ItemDefinition)target).recolorTo = productionProfitAmounts;

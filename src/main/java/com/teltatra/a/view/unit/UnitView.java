@@ -204,7 +204,7 @@ public boolean showStats = false;
 			
 				if (HudScreen.getInstance().getState().attackType == 0)
 					{				
-					if (produceBar == null && unit.getDef().hasStackLimit() && unit.getDef().hasShadow)
+					if (produceBar == null && unit.getDef().hasStackLimit() && unit.getDef().showProduction)
 						{
 						if (unit.state == 1 && unit.resetOnStop == false && unit.selected == false)
 							this.showProduceBar();
