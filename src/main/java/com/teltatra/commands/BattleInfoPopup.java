@@ -439,7 +439,7 @@ public class BattleInfoPopup extends ViewDefinition
 
                                     StringList labels = StringList.create();
                                     leftItems.add(createTextLine(StringTableAccess.lookupString(-1613238707)));
-                                    if (tpl.isMembers)
+                                    if (tpl.canTargetAir)
                                         labels.add(StringTableAccess.lookupString(-848371138));
                                     if (tpl.isTradeable)
                                         labels.add(StringTableAccess.lookupString(-1753788565));
@@ -701,7 +701,7 @@ public class BattleInfoPopup extends ViewDefinition
 
                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
                                             -1613238707)));
-                                if (tpl.isMembers)
+                                if (tpl.canTargetAir)
                                     labels.add(StringTableAccess.lookupString(-848371138));
                                 if (tpl.isTradeable)
                                     labels.add(StringTableAccess.lookupString(-1753788565));

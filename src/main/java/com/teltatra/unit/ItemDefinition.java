@@ -99,7 +99,7 @@ public class ItemDefinition extends Profile {
       this.scale = 0.0F;
       this.maxStack = 0;
       this.price = 0;
-      this.isMembers = false;
+      this.canTargetAir = false;
       this.isTradeable = false;
       this.isNoted = false;
       this.attackSpeed = 0;
@@ -238,7 +238,7 @@ public class ItemDefinition extends Profile {
          this.scale = reader.readFloat();
          break;
       case 19099:
-         this.isMembers = reader.readBoolean();
+         this.canTargetAir = reader.readBoolean();
          break;
       case 20183:
          this.requirementAmounts = reader.readIntArray();
@@ -505,9 +505,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.price);
       }
 
-      if(this.isMembers) {
+      if(this.canTargetAir) {
          writer.writeShort((short)19099);
-         writer.writeBoolean(this.isMembers);
+         writer.writeBoolean(this.canTargetAir);
       }
 
       if(this.isTradeable) {
@@ -861,7 +861,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.isMembers) {
+      if(this.canTargetAir) {
          ++fieldCount;
       }
 
@@ -921,7 +921,7 @@ public class ItemDefinition extends Profile {
    public float scale;
    public int maxStack;
    public int price;
-   public boolean isMembers;
+   public boolean canTargetAir;
    public boolean isTradeable;
    public boolean isNoted;
    public int attackSpeed;

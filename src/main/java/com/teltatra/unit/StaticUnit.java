@@ -561,7 +561,7 @@ public class StaticUnit extends PlacedUnit
 		// A scale of 0 gives infinity, not an exception.
 		this.renderedUnit.inverseWeight = 1.0f / this.renderedUnit.weight;
 		this.renderedUnit.moveType = itemDefinition.price;
-		this.renderedUnit.canGuard = itemDefinition.isMembers;
+		this.renderedUnit.canGuard = itemDefinition.canTargetAir;
 		this.renderedUnit.canAirDash = itemDefinition.isTradeable;
 	}
 

@@ -1700,7 +1700,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).scale = rateOfFire;
 			((ItemDefinition)target).maxStack = fireDamage;
 			((ItemDefinition)target).price = firePotionRecordId;
-			((ItemDefinition)target).isMembers = canTargetAir;
+			((ItemDefinition)target).canTargetAir = canTargetAir;
 			((ItemDefinition)target).isTradeable = canTargetGround;
 			((ItemDefinition)target).isNoted = isWallType == 1;
 			((ItemDefinition)target).attackSpeed = defenseRating;
