@@ -441,7 +441,7 @@ public class BattleInfoPopup extends ViewDefinition
                                     leftItems.add(createTextLine(StringTableAccess.lookupString(-1613238707)));
                                     if (tpl.canTargetAir)
                                         labels.add(StringTableAccess.lookupString(-848371138));
-                                    if (tpl.isTradeable)
+                                    if (tpl.canTargetGround)
                                         labels.add(StringTableAccess.lookupString(-1753788565));
                                     if (labels.getSize() == 2)
                                     {
@@ -703,7 +703,7 @@ public class BattleInfoPopup extends ViewDefinition
                                             -1613238707)));
                                 if (tpl.canTargetAir)
                                     labels.add(StringTableAccess.lookupString(-848371138));
-                                if (tpl.isTradeable)
+                                if (tpl.canTargetGround)
                                     labels.add(StringTableAccess.lookupString(-1753788565));
 
                                 // Two labels are joined with the separator string. With no label

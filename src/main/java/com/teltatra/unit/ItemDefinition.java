@@ -100,7 +100,7 @@ public class ItemDefinition extends Profile {
       this.maxStack = 0;
       this.price = 0;
       this.canTargetAir = false;
-      this.isTradeable = false;
+      this.canTargetGround = false;
       this.isNoted = false;
       this.attackSpeed = 0;
       this.notedId = 0;
@@ -163,7 +163,7 @@ public class ItemDefinition extends Profile {
          this.isInvisibleUnit = reader.readBoolean();
          break;
       case -4890:
-         this.isTradeable = reader.readBoolean();
+         this.canTargetGround = reader.readBoolean();
          break;
       case -4663:
          this.stance = reader.readInt();
@@ -510,9 +510,9 @@ public class ItemDefinition extends Profile {
          writer.writeBoolean(this.canTargetAir);
       }
 
-      if(this.isTradeable) {
+      if(this.canTargetGround) {
          writer.writeShort((short)-4890);
-         writer.writeBoolean(this.isTradeable);
+         writer.writeBoolean(this.canTargetGround);
       }
 
       if(this.isNoted) {
@@ -865,7 +865,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.isTradeable) {
+      if(this.canTargetGround) {
          ++fieldCount;
       }
 
@@ -922,7 +922,7 @@ public class ItemDefinition extends Profile {
    public int maxStack;
    public int price;
    public boolean canTargetAir;
-   public boolean isTradeable;
+   public boolean canTargetGround;
    public boolean isNoted;
    public int attackSpeed;
    public int notedId;

@@ -562,7 +562,7 @@ public class StaticUnit extends PlacedUnit
 		this.renderedUnit.inverseWeight = 1.0f / this.renderedUnit.weight;
 		this.renderedUnit.moveType = itemDefinition.price;
 		this.renderedUnit.canGuard = itemDefinition.canTargetAir;
-		this.renderedUnit.canAirDash = itemDefinition.isTradeable;
+		this.renderedUnit.canAirDash = itemDefinition.canTargetGround;
 	}
 
 	/**

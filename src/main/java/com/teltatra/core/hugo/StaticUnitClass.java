@@ -1701,7 +1701,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).maxStack = fireDamage;
 			((ItemDefinition)target).price = firePotionRecordId;
 			((ItemDefinition)target).canTargetAir = canTargetAir;
-			((ItemDefinition)target).isTradeable = canTargetGround;
+			((ItemDefinition)target).canTargetGround = canTargetGround;
 			((ItemDefinition)target).isNoted = isWallType == 1;
 			((ItemDefinition)target).attackSpeed = defenseRating;
 		}
