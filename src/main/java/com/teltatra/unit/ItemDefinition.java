@@ -101,7 +101,7 @@ public class ItemDefinition extends Profile {
       this.price = 0;
       this.canTargetAir = false;
       this.canTargetGround = false;
-      this.isNoted = false;
+      this.isWallType = false;
       this.attackSpeed = 0;
       this.notedId = 0;
       this.bonusLevel = 0;
@@ -217,7 +217,7 @@ public class ItemDefinition extends Profile {
          this.maleModel = reader.readInt();
          break;
       case 11292:
-         this.isNoted = reader.readBoolean();
+         this.isWallType = reader.readBoolean();
          break;
       case 11699:
          this.isPickupable = reader.readBoolean();
@@ -515,9 +515,9 @@ public class ItemDefinition extends Profile {
          writer.writeBoolean(this.canTargetGround);
       }
 
-      if(this.isNoted) {
+      if(this.isWallType) {
          writer.writeShort((short)11292);
-         writer.writeBoolean(this.isNoted);
+         writer.writeBoolean(this.isWallType);
       }
 
       if(this.attackSpeed != 0) {
@@ -869,7 +869,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.isNoted) {
+      if(this.isWallType) {
          ++fieldCount;
       }
 
@@ -923,7 +923,7 @@ public class ItemDefinition extends Profile {
    public int price;
    public boolean canTargetAir;
    public boolean canTargetGround;
-   public boolean isNoted;
+   public boolean isWallType;
    public int attackSpeed;
    public int notedId;
    public int bonusLevel;

@@ -731,7 +731,7 @@ public class PlacedUnit extends Entity {
         final int w = (int) getScaleX();
         final int h = (int) getScaleY();
         BitmapData bi = getDef().resolveModel();
-        final boolean isSquare = getDef().isNoted;
+        final boolean isSquare = getDef().isWallType;
         final int imageWidth  = bi != null ? bi.width  : w;
         final int imageHeight = bi != null ? bi.height : h;
         // Centres the footprint on the unit. An image 6 wide on a unit 4 wide gives padX 1,
@@ -764,7 +764,7 @@ public class PlacedUnit extends Entity {
                     pathing.setTileFlag(px, py, pathing.getFlagsSafe(px, py) | 4);
                 }
 
-                // Pixels with bit 8 set, or every pixel when isNoted is set, count toward the
+                // Pixels with bit 8 set, or every pixel when isWallType is set, count toward the
                 // occupied bounds.
                 if (isSquare || (bi != null && (bi.pixels[imageWidth * iy + ix] & 8) != 0)) {
                     bbX1 = Math.min(bbX1, px);
@@ -910,7 +910,7 @@ public class PlacedUnit extends Entity {
         final int w = (int) getScaleX();
         final int h = (int) getScaleY();
         BitmapData bi = getDef().resolveModel();
-        final boolean isSquare = getDef().isNoted;
+        final boolean isSquare = getDef().isWallType;
         final int imageWidth  = bi != null ? bi.width  : w;
         final int imageHeight = bi != null ? bi.height : h;
         final int padX = (imageWidth  - w) >> 1;

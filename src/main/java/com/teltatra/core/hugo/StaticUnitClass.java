@@ -1702,7 +1702,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).price = firePotionRecordId;
 			((ItemDefinition)target).canTargetAir = canTargetAir;
 			((ItemDefinition)target).canTargetGround = canTargetGround;
-			((ItemDefinition)target).isNoted = isWallType == 1;
+			((ItemDefinition)target).isWallType = isWallType == 1;
 			((ItemDefinition)target).attackSpeed = defenseRating;
 		}
 		// debugName is assigned by reference. With the defaults from resetToDefaults, label
