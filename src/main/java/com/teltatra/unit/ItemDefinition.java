@@ -64,7 +64,7 @@ public class ItemDefinition extends Profile {
       super.resetBase();
       this.inventoryModel = 0;
       this.maleModel = 0;
-      this.femaleModel = 0;
+      this.xpContribution = 0;
       this.iconLevel = 0;
       this.iconId = 0;
       this.baseLevel = 0;
@@ -127,7 +127,7 @@ public class ItemDefinition extends Profile {
          this.value = reader.readInt();
          break;
       case -28646:
-         this.femaleModel = reader.readInt();
+         this.xpContribution = reader.readInt();
          break;
       case -21286:
          this.attackSpeed = reader.readInt();
@@ -324,9 +324,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.maleModel);
       }
 
-      if(this.femaleModel != 0) {
+      if(this.xpContribution != 0) {
          writer.writeShort((short)-28646);
-         writer.writeInt(this.femaleModel);
+         writer.writeInt(this.xpContribution);
       }
 
       if(this.iconLevel != 0) {
@@ -609,10 +609,10 @@ public class ItemDefinition extends Profile {
          baseHash += this.maleModel;
       }
 
-      if(MathUtil.absInt(this.femaleModel) > 100000) {
-         baseHash += this.femaleModel >> 4;
+      if(MathUtil.absInt(this.xpContribution) > 100000) {
+         baseHash += this.xpContribution >> 4;
       } else {
-         baseHash += this.femaleModel;
+         baseHash += this.xpContribution;
       }
 
       if(MathUtil.absInt(this.iconLevel) > 100000) {
@@ -721,7 +721,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.femaleModel != 0) {
+      if(this.xpContribution != 0) {
          ++fieldCount;
       }
 
@@ -890,7 +890,7 @@ public class ItemDefinition extends Profile {
 
    public int inventoryModel;
    public int maleModel;
-   public int femaleModel;
+   public int xpContribution;
    public int iconLevel;
    public int iconId;
    public int baseLevel;

@@ -1668,7 +1668,7 @@ public class StaticUnitClass extends Record {
 		if (target instanceof ItemDefinition) {
 			((ItemDefinition)target).inventoryModel = unitType;
 			((ItemDefinition)target).maleModel = buildingType;
-			((ItemDefinition)target).femaleModel = xpContribution;
+			((ItemDefinition)target).xpContribution = xpContribution;
 			((ItemDefinition)target).iconLevel = gridHeight;
 			((ItemDefinition)target).iconId = gridWidth;
 			((ItemDefinition)target).isBuildableFromBuildMenu = isBuildableFromBuildMenu == 1;

@@ -56,10 +56,10 @@ public class CompleteBuildAction extends CommandBase {
     }
     HudScreen.getInstance().getOptions().onBuildingCompleted(building);
     HudScreen.getInstance().getOptions().onBuildingUpdated(building);
-    // Only a nonzero equipSlot changes the defense rating and grants femaleModel as XP.
+    // Only a nonzero equipSlot changes the defense rating and grants xpContribution as XP.
     if (_unitClass.equipSlot != 0) {
       ClientState.getInstance().recalcDefenseRating();
-      ClientState.getInstance().addXp(_unitClass.femaleModel, true);
+      ClientState.getInstance().addXp(_unitClass.xpContribution, true);
     }
     return null;
   }
