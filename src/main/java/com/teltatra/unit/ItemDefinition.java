@@ -102,7 +102,7 @@ public class ItemDefinition extends Profile {
       this.canTargetAir = false;
       this.canTargetGround = false;
       this.isWallType = false;
-      this.attackSpeed = 0;
+      this.defenseRating = 0;
       this.notedId = 0;
       this.bonusLevel = 0;
       return this;
@@ -130,7 +130,7 @@ public class ItemDefinition extends Profile {
          this.xpContribution = reader.readInt();
          break;
       case -21286:
-         this.attackSpeed = reader.readInt();
+         this.defenseRating = reader.readInt();
          break;
       case -21280:
          this.retextureFrom = reader.readIntArray();
@@ -520,9 +520,9 @@ public class ItemDefinition extends Profile {
          writer.writeBoolean(this.isWallType);
       }
 
-      if(this.attackSpeed != 0) {
+      if(this.defenseRating != 0) {
          writer.writeShort((short)-21286);
-         writer.writeInt(this.attackSpeed);
+         writer.writeInt(this.defenseRating);
       }
 
       if(this.notedId != 0) {
@@ -684,10 +684,10 @@ public class ItemDefinition extends Profile {
          baseHash += this.price;
       }
 
-      if(MathUtil.absInt(this.attackSpeed) > 100000) {
-         baseHash += this.attackSpeed >> 4;
+      if(MathUtil.absInt(this.defenseRating) > 100000) {
+         baseHash += this.defenseRating >> 4;
       } else {
-         baseHash += this.attackSpeed;
+         baseHash += this.defenseRating;
       }
 
       if(MathUtil.absInt(this.notedId) > 100000) {
@@ -873,7 +873,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.attackSpeed != 0) {
+      if(this.defenseRating != 0) {
          ++fieldCount;
       }
 
@@ -924,7 +924,7 @@ public class ItemDefinition extends Profile {
    public boolean canTargetAir;
    public boolean canTargetGround;
    public boolean isWallType;
-   public int attackSpeed;
+   public int defenseRating;
    public int notedId;
    public int bonusLevel;
    public int[] animationIds;

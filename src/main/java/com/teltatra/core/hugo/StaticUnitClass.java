@@ -1703,7 +1703,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).canTargetAir = canTargetAir;
 			((ItemDefinition)target).canTargetGround = canTargetGround;
 			((ItemDefinition)target).isWallType = isWallType == 1;
-			((ItemDefinition)target).attackSpeed = defenseRating;
+			((ItemDefinition)target).defenseRating = defenseRating;
 		}
 		// debugName is assigned by reference. With the defaults from resetToDefaults, label
 		// receives "".

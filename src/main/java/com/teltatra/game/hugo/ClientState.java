@@ -2658,13 +2658,13 @@ public class ClientState extends Record implements BoolCellVisitor {
     }
 
     /**
-     * Replaces the stored rating with the sum of attackSpeed over all slots, and always commits.
+     * Replaces the stored rating with the sum of defenseRating over all slots, and always commits.
      */
     public final void recalcDefenseRating() {
         PlacedUnitList slotList = HudScreen.getInstance().getMenu().worldAgents;
         int total = 0;
         for (int i = 0; i < slotList.getSize(); i += 1) {
-            total += slotList.get(i).getDef().attackSpeed;
+            total += slotList.get(i).getDef().defenseRating;
         }
         defenseRating = total;
         UserInfoCommit.forKey("Hugo_DefenseRating");
