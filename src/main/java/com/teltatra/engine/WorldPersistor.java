@@ -205,7 +205,7 @@ public class WorldPersistor
     
     /**
      * any non-zero result in the check pass stops before the apply loop, so nothing is applied;
-     * animationSpeeds holds agent ids and animationIds the matching amounts, so animationIds must
+     * animationSpeeds holds agent ids and upgradeImmediateCosts the matching amounts, so upgradeImmediateCosts must
      * be at least as long
      */
     public boolean restoreAgent(
@@ -222,7 +222,7 @@ public class WorldPersistor
             int shortfall = getWorldModel().
                  eventContext.computeOffset(
                     registry.findAgent(def.animationSpeeds[i]),
-                    def.animationIds[i],
+                    def.upgradeImmediateCosts[i],
                     -1,
                     true);
             if ((shortfall != 0))
@@ -241,7 +241,7 @@ public class WorldPersistor
                 getWorldModel().
                      eventContext.computeOffset(
                         registry.findAgent(def.animationSpeeds[j]),
-                        def.animationIds[j],
+                        def.upgradeImmediateCosts[j],
                         -1,
                         false);
                 j++;

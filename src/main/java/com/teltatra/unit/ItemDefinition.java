@@ -75,7 +75,7 @@ public class ItemDefinition extends Profile {
       this.isLendable = false;
       this.statValues = null;
       this.statIds = null;
-      this.animationIds = null;
+      this.upgradeImmediateCosts = null;
       this.animationSpeeds = null;
       this.components = null;
       this.equipSlot = 0;
@@ -118,7 +118,7 @@ public class ItemDefinition extends Profile {
          this.extraOptions = reader.readIntArray();
          break;
       case -31578:
-         this.animationIds = reader.readIntArray();
+         this.upgradeImmediateCosts = reader.readIntArray();
          break;
       case -31108:
          this.textureIds = reader.readIntArray();
@@ -379,9 +379,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.statIds);
       }
 
-      if(this.animationIds != null) {
+      if(this.upgradeImmediateCosts != null) {
          writer.writeShort((short)-31578);
-         writer.writeIntArray(this.animationIds);
+         writer.writeIntArray(this.upgradeImmediateCosts);
       }
 
       if(this.animationSpeeds != null) {
@@ -765,7 +765,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.animationIds != null) {
+      if(this.upgradeImmediateCosts != null) {
          ++fieldCount;
       }
 
@@ -927,6 +927,6 @@ public class ItemDefinition extends Profile {
    public int defenseRating;
    public int notedId;
    public int bonusLevel;
-   public int[] animationIds;
+   public int[] upgradeImmediateCosts;
    public int[] animationSpeeds;
 }

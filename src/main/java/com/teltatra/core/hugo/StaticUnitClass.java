@@ -1677,7 +1677,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).isLendable = manualBuildStartRequired == 1;
 			((ItemDefinition)target).statValues = upgradeCosts;
 			((ItemDefinition)target).statIds = upgradeCostResources;
-			((ItemDefinition)target).animationIds = upgradeImmediateCosts;
+			((ItemDefinition)target).upgradeImmediateCosts = upgradeImmediateCosts;
 			((ItemDefinition)target).animationSpeeds = upgradeImmediateCostResources;
 			((ItemDefinition)target).equipSlot = upgradeTimeInSeconds;
 			((ItemDefinition)target).stance = health;
