@@ -205,7 +205,7 @@ public class WorldPersistor
     
     /**
      * any non-zero result in the check pass stops before the apply loop, so nothing is applied;
-     * animationSpeeds holds agent ids and upgradeImmediateCosts the matching amounts, so upgradeImmediateCosts must
+     * upgradeImmediateCostResources holds agent ids and upgradeImmediateCosts the matching amounts, so upgradeImmediateCosts must
      * be at least as long
      */
     public boolean restoreAgent(
@@ -217,11 +217,11 @@ public class WorldPersistor
         final ItemDefinition def = agent.getDef();
         int i = 0;
         // first check every requirement, only then apply them all
-        while (i < (def.animationSpeeds.length))
+        while (i < (def.upgradeImmediateCostResources.length))
         {
             int shortfall = getWorldModel().
                  eventContext.computeOffset(
-                    registry.findAgent(def.animationSpeeds[i]),
+                    registry.findAgent(def.upgradeImmediateCostResources[i]),
                     def.upgradeImmediateCosts[i],
                     -1,
                     true);
@@ -235,12 +235,12 @@ public class WorldPersistor
         if (!failed)
         {
             int j = 0;
-            while (j < (def.animationSpeeds.length))
+            while (j < (def.upgradeImmediateCostResources.length))
             {
                 // the apply pass uses the same -1 sign, now with the last argument false
                 getWorldModel().
                      eventContext.computeOffset(
-                        registry.findAgent(def.animationSpeeds[j]),
+                        registry.findAgent(def.upgradeImmediateCostResources[j]),
                         def.upgradeImmediateCosts[j],
                         -1,
                         false);

@@ -76,7 +76,7 @@ public class ItemDefinition extends Profile {
       this.statValues = null;
       this.statIds = null;
       this.upgradeImmediateCosts = null;
-      this.animationSpeeds = null;
+      this.upgradeImmediateCostResources = null;
       this.components = null;
       this.equipSlot = 0;
       this.stance = 0;
@@ -244,7 +244,7 @@ public class ItemDefinition extends Profile {
          this.requirementAmounts = reader.readIntArray();
          break;
       case 24012:
-         this.animationSpeeds = reader.readIntArray();
+         this.upgradeImmediateCostResources = reader.readIntArray();
          break;
       case 26312:
          this.retextureTo = reader.readIntArray();
@@ -384,9 +384,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.upgradeImmediateCosts);
       }
 
-      if(this.animationSpeeds != null) {
+      if(this.upgradeImmediateCostResources != null) {
          writer.writeShort((short)24012);
-         writer.writeIntArray(this.animationSpeeds);
+         writer.writeIntArray(this.upgradeImmediateCostResources);
       }
 
       if(this.components != null) {
@@ -769,7 +769,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.animationSpeeds != null) {
+      if(this.upgradeImmediateCostResources != null) {
          ++fieldCount;
       }
 
@@ -928,5 +928,5 @@ public class ItemDefinition extends Profile {
    public int notedId;
    public int bonusLevel;
    public int[] upgradeImmediateCosts;
-   public int[] animationSpeeds;
+   public int[] upgradeImmediateCostResources;
 }

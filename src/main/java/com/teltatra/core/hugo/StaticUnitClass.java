@@ -1678,7 +1678,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).statValues = upgradeCosts;
 			((ItemDefinition)target).statIds = upgradeCostResources;
 			((ItemDefinition)target).upgradeImmediateCosts = upgradeImmediateCosts;
-			((ItemDefinition)target).animationSpeeds = upgradeImmediateCostResources;
+			((ItemDefinition)target).upgradeImmediateCostResources = upgradeImmediateCostResources;
 			((ItemDefinition)target).equipSlot = upgradeTimeInSeconds;
 			((ItemDefinition)target).stance = health;
 			((ItemDefinition)target).isUnlocked = isUnlocked == 1;
