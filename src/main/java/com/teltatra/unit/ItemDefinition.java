@@ -84,7 +84,7 @@ public class ItemDefinition extends Profile {
       this.manualCollectRequired = false;
       this.isPickupable = false;
       this.showProduction = false;
-      this.modelIds = null;
+      this.productionCostAmounts = null;
       this.recolorFrom = null;
       this.recolorTo = null;
       this.stackLimit = 0;
@@ -202,7 +202,7 @@ public class ItemDefinition extends Profile {
          this.price = reader.readInt();
          break;
       case 8466:
-         this.modelIds = reader.readIntArray();
+         this.productionCostAmounts = reader.readIntArray();
          break;
       case 9839:
          this.examineValue = reader.readInt();
@@ -430,9 +430,9 @@ public class ItemDefinition extends Profile {
          writer.writeBoolean(this.showProduction);
       }
 
-      if(this.modelIds != null) {
+      if(this.productionCostAmounts != null) {
          writer.writeShort((short)8466);
-         writer.writeIntArray(this.modelIds);
+         writer.writeIntArray(this.productionCostAmounts);
       }
 
       if(this.recolorFrom != null) {
@@ -801,7 +801,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.modelIds != null) {
+      if(this.productionCostAmounts != null) {
          ++fieldCount;
       }
 
@@ -906,7 +906,7 @@ public class ItemDefinition extends Profile {
    public boolean isUnlocked;
    public boolean manualCollectRequired;
    public boolean showProduction;
-   public int[] modelIds;
+   public int[] productionCostAmounts;
    public int[] recolorFrom;
    public int[] recolorTo;
    public int stackLimit;

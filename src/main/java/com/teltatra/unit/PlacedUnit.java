@@ -854,7 +854,7 @@ public class PlacedUnit extends Entity {
                     // with false, runs only when every cost returned 0 here.
                     for (int j = 0; j < getDef().recolorFrom.length; ++j) {
                         ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().recolorFrom[j]);
-                        if (applyNegative(agent, getDef().modelIds[j], true) != 0) {
+                        if (applyNegative(agent, getDef().productionCostAmounts[j], true) != 0) {
                             zeroModify = true;
                             break;
                         }
@@ -863,7 +863,7 @@ public class PlacedUnit extends Entity {
                     if (!zeroModify) {
                         for (int j = 0; j < getDef().recolorFrom.length; ++j) {
                             ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().recolorFrom[j]);
-                            applyNegative(agent, getDef().modelIds[j], false);
+                            applyNegative(agent, getDef().productionCostAmounts[j], false);
                         }
                         this.active = false;
                     }

@@ -1685,7 +1685,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).manualCollectRequired = manualCollectRequired == 1;
 			((ItemDefinition)target).isPickupable = manualProductionStartRequired == 1;
 			((ItemDefinition)target).showProduction = showProduction == 1;
-			((ItemDefinition)target).modelIds = productionCostAmounts;
+			((ItemDefinition)target).productionCostAmounts = productionCostAmounts;
 			((ItemDefinition)target).recolorFrom = productionCostResources;
 			((ItemDefinition)target).recolorTo = productionProfitAmounts;
 			((ItemDefinition)target).stackLimit = productionCycleTimeInSeconds;
