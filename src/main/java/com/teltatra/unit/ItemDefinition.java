@@ -85,7 +85,7 @@ public class ItemDefinition extends Profile {
       this.isPickupable = false;
       this.showProduction = false;
       this.productionCostAmounts = null;
-      this.recolorFrom = null;
+      this.productionCostResources = null;
       this.recolorTo = null;
       this.stackLimit = 0;
       this.textureIds = null;
@@ -211,7 +211,7 @@ public class ItemDefinition extends Profile {
          this.recolorTo = reader.readIntArray();
          break;
       case 11162:
-         this.recolorFrom = reader.readIntArray();
+         this.productionCostResources = reader.readIntArray();
          break;
       case 11247:
          this.maleModel = reader.readInt();
@@ -435,9 +435,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.productionCostAmounts);
       }
 
-      if(this.recolorFrom != null) {
+      if(this.productionCostResources != null) {
          writer.writeShort((short)11162);
-         writer.writeIntArray(this.recolorFrom);
+         writer.writeIntArray(this.productionCostResources);
       }
 
       if(this.recolorTo != null) {
@@ -805,7 +805,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.recolorFrom != null) {
+      if(this.productionCostResources != null) {
          ++fieldCount;
       }
 
@@ -907,7 +907,7 @@ public class ItemDefinition extends Profile {
    public boolean manualCollectRequired;
    public boolean showProduction;
    public int[] productionCostAmounts;
-   public int[] recolorFrom;
+   public int[] productionCostResources;
    public int[] recolorTo;
    public int stackLimit;
    public int[] textureIds;

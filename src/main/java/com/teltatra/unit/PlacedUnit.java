@@ -852,8 +852,8 @@ public class PlacedUnit extends Entity {
                     boolean zeroModify = false;
                     // A nonzero result for any cost ends this first pass. The second pass, called
                     // with false, runs only when every cost returned 0 here.
-                    for (int j = 0; j < getDef().recolorFrom.length; ++j) {
-                        ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().recolorFrom[j]);
+                    for (int j = 0; j < getDef().productionCostResources.length; ++j) {
+                        ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().productionCostResources[j]);
                         if (applyNegative(agent, getDef().productionCostAmounts[j], true) != 0) {
                             zeroModify = true;
                             break;
@@ -861,8 +861,8 @@ public class PlacedUnit extends Entity {
                     }
 
                     if (!zeroModify) {
-                        for (int j = 0; j < getDef().recolorFrom.length; ++j) {
-                            ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().recolorFrom[j]);
+                        for (int j = 0; j < getDef().productionCostResources.length; ++j) {
+                            ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().productionCostResources[j]);
                             applyNegative(agent, getDef().productionCostAmounts[j], false);
                         }
                         this.active = false;

@@ -1686,7 +1686,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).isPickupable = manualProductionStartRequired == 1;
 			((ItemDefinition)target).showProduction = showProduction == 1;
 			((ItemDefinition)target).productionCostAmounts = productionCostAmounts;
-			((ItemDefinition)target).recolorFrom = productionCostResources;
+			((ItemDefinition)target).productionCostResources = productionCostResources;
 			((ItemDefinition)target).recolorTo = productionProfitAmounts;
 			((ItemDefinition)target).stackLimit = productionCycleTimeInSeconds;
 			((ItemDefinition)target).textureIds = productionProfitResources;
