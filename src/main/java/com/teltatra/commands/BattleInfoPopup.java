@@ -333,7 +333,7 @@ public class BattleInfoPopup extends ViewDefinition
                     int y = 335160915;
                     if (type != 6) y = -114043390;
                     // production per hour
-                    int rate = (int)(3600F * tpl.recolorTo[0] / tpl.stackLimit);
+                    int rate = (int)(3600F * tpl.productionProfitAmounts[0] / tpl.stackLimit);
 
                     leftItems.add(createTextLine(StringTableAccess.lookupString(736278869)));
                     rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
@@ -345,7 +345,7 @@ public class BattleInfoPopup extends ViewDefinition
                     {
                         UnitUpgrade deficit = (UnitUpgrade)reg.findAgent(
                                 tpl.requirementIds[i]);
-                        l = tpl.recolorTo[0];
+                        l = tpl.productionProfitAmounts[0];
                         leftItems.add(createTextLine(StringTableAccess.lookupString(957045111)));
                         rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(TagFactory.scaledImageTag(y),
                                     StringTableAccess.lookupString(-276014488)), NumberFormat.format(l))));
@@ -358,7 +358,7 @@ public class BattleInfoPopup extends ViewDefinition
 
                         // Same per-hour rate for the next level; the overlay shows the change.
                         // Going from 300 to 450 shows 150.
-                        int nextRate = (int)(3600F * nextLevel.recolorTo[0] / nextLevel.stackLimit);
+                        int nextRate = (int)(3600F * nextLevel.productionProfitAmounts[0] / nextLevel.stackLimit);
                         overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
                                         StringUtils.concat(TagFactory.scaledImageTag(y),
                                             StringTableAccess.lookupString(670559209)),
@@ -370,7 +370,7 @@ public class BattleInfoPopup extends ViewDefinition
                             UnitUpgrade deficit = (UnitUpgrade)reg.findAgent(
                                     nextLevel.requirementIds[i]);
 
-                            int ql = nextLevel.recolorTo[0];
+                            int ql = nextLevel.productionProfitAmounts[0];
 
                             overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
                                             TagFactory.scaledImageTag(y),

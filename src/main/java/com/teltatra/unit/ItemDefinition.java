@@ -86,7 +86,7 @@ public class ItemDefinition extends Profile {
       this.showProduction = false;
       this.productionCostAmounts = null;
       this.productionCostResources = null;
-      this.recolorTo = null;
+      this.productionProfitAmounts = null;
       this.stackLimit = 0;
       this.textureIds = null;
       this.retextureFrom = null;
@@ -208,7 +208,7 @@ public class ItemDefinition extends Profile {
          this.examineValue = reader.readInt();
          break;
       case 10836:
-         this.recolorTo = reader.readIntArray();
+         this.productionProfitAmounts = reader.readIntArray();
          break;
       case 11162:
          this.productionCostResources = reader.readIntArray();
@@ -440,9 +440,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.productionCostResources);
       }
 
-      if(this.recolorTo != null) {
+      if(this.productionProfitAmounts != null) {
          writer.writeShort((short)10836);
-         writer.writeIntArray(this.recolorTo);
+         writer.writeIntArray(this.productionProfitAmounts);
       }
 
       if(this.stackLimit != 0) {
@@ -809,7 +809,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.recolorTo != null) {
+      if(this.productionProfitAmounts != null) {
          ++fieldCount;
       }
 
@@ -908,7 +908,7 @@ public class ItemDefinition extends Profile {
    public boolean showProduction;
    public int[] productionCostAmounts;
    public int[] productionCostResources;
-   public int[] recolorTo;
+   public int[] productionProfitAmounts;
    public int stackLimit;
    public int[] textureIds;
    public int[] retextureFrom;

@@ -701,7 +701,7 @@ public class PlacedUnit extends Entity {
 
         // A unit with outputs whose interval has passed since timer comes back selected and with a
         // move requested, ready for updateMove to pay out.
-        if (getDef().recolorTo != null && getDef().recolorTo.length > 0 && this.timer + getDef().stackLimit <= now) {
+        if (getDef().productionProfitAmounts != null && getDef().productionProfitAmounts.length > 0 && this.timer + getDef().stackLimit <= now) {
             this.moveRequested = true;
             setSelected (true);
             this.blocked = false;
@@ -876,7 +876,7 @@ public class PlacedUnit extends Entity {
                         // Outputs are scaled by getSpeedMultiplier and then rounded. With the base
                         // multiplier 1.0 an amount of 7 stays 7. A subclass returning 1.5 would
                         // give 10.5 before rounding.
-                        int setting = MathUtil.round(getDef().recolorTo[i] * msTick);
+                        int setting = MathUtil.round(getDef().productionProfitAmounts[i] * msTick);
                         ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().textureIds[i]);
                         applyDefault(agent, setting, false);
                     }

@@ -1687,7 +1687,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).showProduction = showProduction == 1;
 			((ItemDefinition)target).productionCostAmounts = productionCostAmounts;
 			((ItemDefinition)target).productionCostResources = productionCostResources;
-			((ItemDefinition)target).recolorTo = productionProfitAmounts;
+			((ItemDefinition)target).productionProfitAmounts = productionProfitAmounts;
 			((ItemDefinition)target).stackLimit = productionCycleTimeInSeconds;
 			((ItemDefinition)target).textureIds = productionProfitResources;
 			((ItemDefinition)target).retextureFrom = productionImmediateCostResources;

@@ -54,12 +54,12 @@ public class CollectResourceAction extends CommandBase {
       HudScreen.getInstance().getPanel().collect(building);
       HudScreen.getInstance().getOptions().commit();
       StaticUnitEvents.track(8, building.getDef().maleModel);
-      // textureIds and recolorTo are indexed together, so recolorTo must be at least as long.
+      // textureIds and productionProfitAmounts are indexed together, so productionProfitAmounts must be at least as long.
       for (int pass = 0; pass < building.getDef().textureIds.length; pass++) {
         ResourceRef resource = ComponentBase.getInstance().store.find(building.getDef().textureIds[pass]);
         // Adding 0.5 before the int cast rounds positive products to nearest: 10 * 1.25 = 12.5
         // becomes 13.
-        int amount = (int)(building.getDef().recolorTo[pass] * speedFactor + 0.5);
+        int amount = (int)(building.getDef().productionProfitAmounts[pass] * speedFactor + 0.5);
         building.signals.get(building.resourceSignalId).dispatch(ScheduledTarget.create(resource, amount), null);
         StaticUnitEvents.trackMapped(building.getDef().maleModel, amount);
       }
@@ -67,7 +67,7 @@ public class CollectResourceAction extends CommandBase {
     else {
       for (int pass_ = 0; pass_ < building.getDef().textureIds.length; pass_++) {
         ResourceRef resource = ComponentBase.getInstance().store.find(building.getDef().textureIds[pass_]);
-        int amount_ = (int)(building.getDef().recolorTo[pass_] * speedFactor + 0.5);
+        int amount_ = (int)(building.getDef().productionProfitAmounts[pass_] * speedFactor + 0.5);
         HudScreen.getInstance().getMenu().eventContext.computeOffset(resource, amount_, 1, false);
         StaticUnitEvents.trackMapped(building.getDef().maleModel, amount_);
         building.signals.get(building.resourceSignalId).dispatch(ScheduledTarget.create(resource, amount_), null);
