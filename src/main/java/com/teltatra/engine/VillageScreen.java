@@ -456,8 +456,8 @@ public class VillageScreen extends WorldPersistor
             // becomes the timer.
             if (i < scenario.startParam.length) {
                 if ((unitClass == null) ||
-                    (unitClass.textureIds == null) ||
-                    (unitClass.textureIds.length <= 0)) {
+                    (unitClass.productionProfitResources == null) ||
+                    (unitClass.productionProfitResources.length <= 0)) {
                     
                     if ((unitClass.maleModel == 7) || (unitClass.maleModel == 13)) {
                         placedObject.applyEffect(instanceStore.findAgent(unitClass.requirementIds[0]), scenario.startParam[i], 1, false);

@@ -88,7 +88,7 @@ public class ItemDefinition extends Profile {
       this.productionCostResources = null;
       this.productionProfitAmounts = null;
       this.stackLimit = 0;
-      this.textureIds = null;
+      this.productionProfitResources = null;
       this.retextureFrom = null;
       this.retextureTo = null;
       this.requirementAmounts = null;
@@ -121,7 +121,7 @@ public class ItemDefinition extends Profile {
          this.upgradeImmediateCosts = reader.readIntArray();
          break;
       case -31108:
-         this.textureIds = reader.readIntArray();
+         this.productionProfitResources = reader.readIntArray();
          break;
       case -29468:
          this.value = reader.readInt();
@@ -450,9 +450,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.stackLimit);
       }
 
-      if(this.textureIds != null) {
+      if(this.productionProfitResources != null) {
          writer.writeShort((short)-31108);
-         writer.writeIntArray(this.textureIds);
+         writer.writeIntArray(this.productionProfitResources);
       }
 
       if(this.retextureFrom != null) {
@@ -817,7 +817,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.textureIds != null) {
+      if(this.productionProfitResources != null) {
          ++fieldCount;
       }
 
@@ -910,7 +910,7 @@ public class ItemDefinition extends Profile {
    public int[] productionCostResources;
    public int[] productionProfitAmounts;
    public int stackLimit;
-   public int[] textureIds;
+   public int[] productionProfitResources;
    public int[] retextureFrom;
    public int[] retextureTo;
    public int[] requirementAmounts;

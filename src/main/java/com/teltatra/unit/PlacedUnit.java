@@ -872,12 +872,12 @@ public class PlacedUnit extends Entity {
                 if (this.moveRequested && this.selected && this.blocked && !this.active) {
 
                     double msTick = getSpeedMultiplier();
-                    for (int i = 0; i < getDef().textureIds.length; ++i) {
+                    for (int i = 0; i < getDef().productionProfitResources.length; ++i) {
                         // Outputs are scaled by getSpeedMultiplier and then rounded. With the base
                         // multiplier 1.0 an amount of 7 stays 7. A subclass returning 1.5 would
                         // give 10.5 before rounding.
                         int setting = MathUtil.round(getDef().productionProfitAmounts[i] * msTick);
-                        ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().textureIds[i]);
+                        ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().productionProfitResources[i]);
                         applyDefault(agent, setting, false);
                     }
 

@@ -316,9 +316,9 @@ public class StaticUnit extends PlacedUnit
 	public final boolean isAnyTargetVisible()
 	{
 		var visible = false;
-		for (var i = 0; i < this.getUnitClass().textureIds.length; ++i)
+		for (var i = 0; i < this.getUnitClass().productionProfitResources.length; ++i)
 		{
-			if (HudScreen.getInstance().getMenu().visibleTargets.contains(this.getUnitClass().textureIds[i]))
+			if (HudScreen.getInstance().getMenu().visibleTargets.contains(this.getUnitClass().productionProfitResources[i]))
 			{
 				visible = true;
 				break;

@@ -1689,7 +1689,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).productionCostResources = productionCostResources;
 			((ItemDefinition)target).productionProfitAmounts = productionProfitAmounts;
 			((ItemDefinition)target).stackLimit = productionCycleTimeInSeconds;
-			((ItemDefinition)target).textureIds = productionProfitResources;
+			((ItemDefinition)target).productionProfitResources = productionProfitResources;
 			((ItemDefinition)target).retextureFrom = productionImmediateCostResources;
 			((ItemDefinition)target).retextureTo = productionImmediateCosts;
 			((ItemDefinition)target).requirementAmounts = storageCapacities;

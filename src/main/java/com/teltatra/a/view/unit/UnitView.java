@@ -364,9 +364,9 @@ public int tintColor = 8899061;
 			StaticUnitClass unitClass = ((StaticUnit)this.frame).getUnitClass();
 			if (unitClass.hasStackLimit())
 			{
-			if (unitClass.textureIds.length > 0)
+			if (unitClass.productionProfitResources.length > 0)
 			  {
-			  UnitUpgrade unitUpgrade = (UnitUpgrade)PersistentDataScreen.getInstance().getSaveState().lookup( unitClass.textureIds[ 0 ] );
+			  UnitUpgrade unitUpgrade = (UnitUpgrade)PersistentDataScreen.getInstance().getSaveState().lookup( unitClass.productionProfitResources[ 0 ] );
 			  if( unitUpgrade!=null )
 				{
 				this.iconId = unitUpgrade.levelBonus;

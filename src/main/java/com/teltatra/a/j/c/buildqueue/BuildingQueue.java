@@ -210,8 +210,8 @@ public class BuildingQueue extends CommandRegistry {
     snapshot.amount = 0;
     StaticUnitClass unitClass = NativeCast.cast(StaticUnitClass.class, object.parent);
     if (unitClass != null) {
-      if ((unitClass.textureIds != null
-          && unitClass.textureIds.length > 0)) {
+      if ((unitClass.productionProfitResources != null
+          && unitClass.productionProfitResources.length > 0)) {
         snapshot.amount = (int)object.timer;
       }
       else if ((unitClass.hasRequirements()

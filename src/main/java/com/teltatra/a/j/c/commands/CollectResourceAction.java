@@ -54,9 +54,9 @@ public class CollectResourceAction extends CommandBase {
       HudScreen.getInstance().getPanel().collect(building);
       HudScreen.getInstance().getOptions().commit();
       StaticUnitEvents.track(8, building.getDef().maleModel);
-      // textureIds and productionProfitAmounts are indexed together, so productionProfitAmounts must be at least as long.
-      for (int pass = 0; pass < building.getDef().textureIds.length; pass++) {
-        ResourceRef resource = ComponentBase.getInstance().store.find(building.getDef().textureIds[pass]);
+      // productionProfitResources and productionProfitAmounts are indexed together, so productionProfitAmounts must be at least as long.
+      for (int pass = 0; pass < building.getDef().productionProfitResources.length; pass++) {
+        ResourceRef resource = ComponentBase.getInstance().store.find(building.getDef().productionProfitResources[pass]);
         // Adding 0.5 before the int cast rounds positive products to nearest: 10 * 1.25 = 12.5
         // becomes 13.
         int amount = (int)(building.getDef().productionProfitAmounts[pass] * speedFactor + 0.5);
@@ -65,8 +65,8 @@ public class CollectResourceAction extends CommandBase {
       }
     }
     else {
-      for (int pass_ = 0; pass_ < building.getDef().textureIds.length; pass_++) {
-        ResourceRef resource = ComponentBase.getInstance().store.find(building.getDef().textureIds[pass_]);
+      for (int pass_ = 0; pass_ < building.getDef().productionProfitResources.length; pass_++) {
+        ResourceRef resource = ComponentBase.getInstance().store.find(building.getDef().productionProfitResources[pass_]);
         int amount_ = (int)(building.getDef().productionProfitAmounts[pass_] * speedFactor + 0.5);
         HudScreen.getInstance().getMenu().eventContext.computeOffset(resource, amount_, 1, false);
         StaticUnitEvents.trackMapped(building.getDef().maleModel, amount_);
