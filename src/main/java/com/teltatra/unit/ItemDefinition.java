@@ -89,7 +89,7 @@ public class ItemDefinition extends Profile {
       this.productionProfitAmounts = null;
       this.stackLimit = 0;
       this.productionProfitResources = null;
-      this.retextureFrom = null;
+      this.productionImmediateCostResources = null;
       this.retextureTo = null;
       this.requirementAmounts = null;
       this.requirementIds = null;
@@ -133,7 +133,7 @@ public class ItemDefinition extends Profile {
          this.defenseRating = reader.readInt();
          break;
       case -21280:
-         this.retextureFrom = reader.readIntArray();
+         this.productionImmediateCostResources = reader.readIntArray();
          break;
       case -16236:
          this.bonusLevel = reader.readInt();
@@ -455,9 +455,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.productionProfitResources);
       }
 
-      if(this.retextureFrom != null) {
+      if(this.productionImmediateCostResources != null) {
          writer.writeShort((short)-21280);
-         writer.writeIntArray(this.retextureFrom);
+         writer.writeIntArray(this.productionImmediateCostResources);
       }
 
       if(this.retextureTo != null) {
@@ -821,7 +821,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.retextureFrom != null) {
+      if(this.productionImmediateCostResources != null) {
          ++fieldCount;
       }
 
@@ -911,7 +911,7 @@ public class ItemDefinition extends Profile {
    public int[] productionProfitAmounts;
    public int stackLimit;
    public int[] productionProfitResources;
-   public int[] retextureFrom;
+   public int[] productionImmediateCostResources;
    public int[] retextureTo;
    public int[] requirementAmounts;
    public int[] requirementIds;

@@ -1690,7 +1690,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).productionProfitAmounts = productionProfitAmounts;
 			((ItemDefinition)target).stackLimit = productionCycleTimeInSeconds;
 			((ItemDefinition)target).productionProfitResources = productionProfitResources;
-			((ItemDefinition)target).retextureFrom = productionImmediateCostResources;
+			((ItemDefinition)target).productionImmediateCostResources = productionImmediateCostResources;
 			((ItemDefinition)target).retextureTo = productionImmediateCosts;
 			((ItemDefinition)target).requirementAmounts = storageCapacities;
 			((ItemDefinition)target).requirementIds = storageResources;
