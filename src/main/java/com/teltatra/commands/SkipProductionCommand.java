@@ -47,7 +47,7 @@ public class SkipProductionCommand extends ViewDefinition {
 
         StaticUnitClass b = e.getUnitClass();
 
-        if(GameScreen.getInstance().hud.attackWithTroops(b.productionImmediateCostResources, b.retextureTo, true, buildCallFor(e), true)) {
+        if(GameScreen.getInstance().hud.attackWithTroops(b.productionImmediateCostResources, b.productionImmediateCosts, true, buildCallFor(e), true)) {
             BuildingQueue.getInstance().enqueue(com.teltatra.a.j.c.commands.SkipProductionCommand.create(e));
         }
     }

@@ -90,7 +90,7 @@ public class ItemDefinition extends Profile {
       this.stackLimit = 0;
       this.productionProfitResources = null;
       this.productionImmediateCostResources = null;
-      this.retextureTo = null;
+      this.productionImmediateCosts = null;
       this.requirementAmounts = null;
       this.requirementIds = null;
       this.extraOptions = null;
@@ -247,7 +247,7 @@ public class ItemDefinition extends Profile {
          this.upgradeImmediateCostResources = reader.readIntArray();
          break;
       case 26312:
-         this.retextureTo = reader.readIntArray();
+         this.productionImmediateCosts = reader.readIntArray();
          break;
       case 27013:
          this.showProduction = reader.readBoolean();
@@ -460,9 +460,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.productionImmediateCostResources);
       }
 
-      if(this.retextureTo != null) {
+      if(this.productionImmediateCosts != null) {
          writer.writeShort((short)26312);
-         writer.writeIntArray(this.retextureTo);
+         writer.writeIntArray(this.productionImmediateCosts);
       }
 
       if(this.requirementAmounts != null) {
@@ -825,7 +825,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.retextureTo != null) {
+      if(this.productionImmediateCosts != null) {
          ++fieldCount;
       }
 
@@ -912,7 +912,7 @@ public class ItemDefinition extends Profile {
    public int stackLimit;
    public int[] productionProfitResources;
    public int[] productionImmediateCostResources;
-   public int[] retextureTo;
+   public int[] productionImmediateCosts;
    public int[] requirementAmounts;
    public int[] requirementIds;
    public int[] extraOptions;

@@ -1691,7 +1691,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).stackLimit = productionCycleTimeInSeconds;
 			((ItemDefinition)target).productionProfitResources = productionProfitResources;
 			((ItemDefinition)target).productionImmediateCostResources = productionImmediateCostResources;
-			((ItemDefinition)target).retextureTo = productionImmediateCosts;
+			((ItemDefinition)target).productionImmediateCosts = productionImmediateCosts;
 			((ItemDefinition)target).requirementAmounts = storageCapacities;
 			((ItemDefinition)target).requirementIds = storageResources;
 			((ItemDefinition)target).extraOptions = storageInitials;
