@@ -93,7 +93,7 @@ public class ItemDefinition extends Profile {
       this.productionImmediateCosts = null;
       this.requirementAmounts = null;
       this.requirementIds = null;
-      this.extraOptions = null;
+      this.storageInitials = null;
       this.weight = 0;
       this.value = 0;
       this.scale = 0.0F;
@@ -115,7 +115,7 @@ public class ItemDefinition extends Profile {
       // parent class.
       switch(fieldId) {
       case -31717:
-         this.extraOptions = reader.readIntArray();
+         this.storageInitials = reader.readIntArray();
          break;
       case -31578:
          this.upgradeImmediateCosts = reader.readIntArray();
@@ -475,9 +475,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.requirementIds);
       }
 
-      if(this.extraOptions != null) {
+      if(this.storageInitials != null) {
          writer.writeShort((short)-31717);
-         writer.writeIntArray(this.extraOptions);
+         writer.writeIntArray(this.storageInitials);
       }
 
       if(this.weight != 0) {
@@ -837,7 +837,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.extraOptions != null) {
+      if(this.storageInitials != null) {
          ++fieldCount;
       }
 
@@ -915,7 +915,7 @@ public class ItemDefinition extends Profile {
    public int[] productionImmediateCosts;
    public int[] requirementAmounts;
    public int[] requirementIds;
-   public int[] extraOptions;
+   public int[] storageInitials;
    public int weight;
    public int value;
    public float scale;

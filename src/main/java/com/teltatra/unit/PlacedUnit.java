@@ -988,7 +988,7 @@ public class PlacedUnit extends Entity {
 
                 // Points accumulate: the storage initials are added to the slot's existing valueX,
                 // while valueY is replaced by the definition's value.
-                slot.setValueX(slot.getValueX() + getDef().extraOptions[i]);
+                slot.setValueX(slot.getValueX() + getDef().storageInitials[i]);
                 slot.setValueY(getDef().requirementAmounts[i]);
                 slot.source = agent;
             }

@@ -1694,7 +1694,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).productionImmediateCosts = productionImmediateCosts;
 			((ItemDefinition)target).requirementAmounts = storageCapacities;
 			((ItemDefinition)target).requirementIds = storageResources;
-			((ItemDefinition)target).extraOptions = storageInitials;
+			((ItemDefinition)target).storageInitials = storageInitials;
 			((ItemDefinition)target).weight = fireRange;
 			((ItemDefinition)target).value = fireRangeInner;
 			((ItemDefinition)target).scale = rateOfFire;
