@@ -424,10 +424,10 @@ public class BattleInfoPopup extends ViewDefinition
                             {
                                 if (type != 11)
                                 {
-                                    // Size is scale times maxStack, truncated; 1.5 * 10 shows 15.
+                                    // Size is scale times fireDamage, truncated; 1.5 * 10 shows 15.
                                     // The next-level overlay below subtracts this same truncated
                                     // value.
-                                    int size = (int)(tpl.scale * tpl.maxStack);
+                                    int size = (int)(tpl.scale * tpl.fireDamage);
 
                                     leftItems.add(createTextLine(StringTableAccess.lookupString(1464277331)));
                                     rightItems.add(createTextLine(StringUtil.intToString(size)));
@@ -463,7 +463,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                         StringUtil.intToString(nextLevel.stance - prevLevel))));
                                         }
                                         int deficit = (int)(nextLevel.scale *
-                                                nextLevel.maxStack);
+                                                nextLevel.fireDamage);
                                         overlayItems.add(createTextLine(StringUtils.concat(
                                                     StringTableAccess.lookupString(670559209),
                                                     StringUtil.intToString(deficit - size))));

@@ -97,7 +97,7 @@ public class ItemDefinition extends Profile {
       this.weight = 0;
       this.value = 0;
       this.scale = 0.0F;
-      this.maxStack = 0;
+      this.fireDamage = 0;
       this.price = 0;
       this.canTargetAir = false;
       this.canTargetGround = false;
@@ -256,7 +256,7 @@ public class ItemDefinition extends Profile {
          this.equipSlot = reader.readInt();
          break;
       case 28934:
-         this.maxStack = reader.readInt();
+         this.fireDamage = reader.readInt();
          break;
       default:
          // Tags not handled here are left to Profile, so a tag shared with the parent would be
@@ -495,9 +495,9 @@ public class ItemDefinition extends Profile {
          writer.writeFloat(this.scale);
       }
 
-      if(this.maxStack != 0) {
+      if(this.fireDamage != 0) {
          writer.writeShort((short)28934);
-         writer.writeInt(this.maxStack);
+         writer.writeInt(this.fireDamage);
       }
 
       if(this.price != 0) {
@@ -672,10 +672,10 @@ public class ItemDefinition extends Profile {
       // The float is truncated toward zero, so 2.9F adds 2 and -0.5F adds 0. Scale changes within
       // one unit are not detected.
       baseHash += (int)this.scale;
-      if(MathUtil.absInt(this.maxStack) > 100000) {
-         baseHash += this.maxStack >> 4;
+      if(MathUtil.absInt(this.fireDamage) > 100000) {
+         baseHash += this.fireDamage >> 4;
       } else {
-         baseHash += this.maxStack;
+         baseHash += this.fireDamage;
       }
 
       if(MathUtil.absInt(this.price) > 100000) {
@@ -853,7 +853,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.maxStack != 0) {
+      if(this.fireDamage != 0) {
          ++fieldCount;
       }
 
@@ -919,7 +919,7 @@ public class ItemDefinition extends Profile {
    public int weight;
    public int value;
    public float scale;
-   public int maxStack;
+   public int fireDamage;
    public int price;
    public boolean canTargetAir;
    public boolean canTargetGround;

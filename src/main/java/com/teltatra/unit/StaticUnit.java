@@ -557,7 +557,7 @@ public class StaticUnit extends PlacedUnit
 		this.renderedUnit.moveSpeed = itemDefinition.weight;
 		this.renderedUnit.jumpSpeed = itemDefinition.value;
 		this.renderedUnit.weight = itemDefinition.scale;
-		this.renderedUnit.meterScale = itemDefinition.maxStack;
+		this.renderedUnit.meterScale = itemDefinition.fireDamage;
 		// A scale of 0 gives infinity, not an exception.
 		this.renderedUnit.inverseWeight = 1.0f / this.renderedUnit.weight;
 		this.renderedUnit.moveType = itemDefinition.price;

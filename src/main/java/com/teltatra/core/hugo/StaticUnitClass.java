@@ -1698,7 +1698,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).weight = fireRange;
 			((ItemDefinition)target).value = fireRangeInner;
 			((ItemDefinition)target).scale = rateOfFire;
-			((ItemDefinition)target).maxStack = fireDamage;
+			((ItemDefinition)target).fireDamage = fireDamage;
 			((ItemDefinition)target).price = firePotionRecordId;
 			((ItemDefinition)target).canTargetAir = canTargetAir;
 			((ItemDefinition)target).canTargetGround = canTargetGround;
