@@ -87,10 +87,10 @@ public class BuildObjectAction extends ViewDefinition {
 
 		else
 		{
-			// The default cost is the class's statValues. AutoTrainToggle classes are priced
+			// The default cost is the class's upgradeCosts. AutoTrainToggle classes are priced
 			// instead from troopCounts at the current count of type-2 items, so that array needs
 			// an entry at that index.
-			int[] cost = desc.statValues;
+			int[] cost = desc.upgradeCosts;
 
 			if (desc instanceof AutoTrainToggle)
 			{

@@ -86,7 +86,7 @@ public class UpgradeBuildingCommand extends ViewDefinition {
                 state.showTimeLeftDialog(buildBuildingCommand(staticUnit.id));
             } else if (!(Boolean) BuildingQueue.getInstance().dispatch(com.teltatra.a.j.c.commands.UpgradeBuildingCommand.create(staticUnit, 0))) {
                 // Only the first cost type and amount are used to work out the shortfall.
-                int amount = HudScreen.getInstance().getCurrentBase().eventContext.computeOffset(ComponentBase.getInstance().store.findResource(staticUnitClassVariant.statIds[0]), staticUnitClassVariant.statValues[0], -1, true);
+                int amount = HudScreen.getInstance().getCurrentBase().eventContext.computeOffset(ComponentBase.getInstance().store.findResource(staticUnitClassVariant.statIds[0]), staticUnitClassVariant.upgradeCosts[0], -1, true);
                 GameScreen.getInstance().hud.addPageToStack(StringTableAccess.getString(-1587469187), StringUtils.replace(StringUtils.replace(StringTableAccess.getString(-1479597561), "%%1", StringTableAccess.getString(PersistentDataScreen.getInstance().getSaveState().getResource(staticUnitClassVariant.statIds[0]).cost)), "%%2", GameScreen.getInstance().hud.getResourceStatus(null, GameScreen.getInstance().scaleValue(staticUnitClassVariant.statIds[0], amount), 21, -1)), StringUtils.replace(StringTableAccess.getString(-357231506), "%%1", GameScreen.getInstance().hud.getResourceStatus(null, GameScreen.getInstance().scaleValue(staticUnitClassVariant.statIds[0], amount), 21, -1)), RubiesToResourceAction.buildKey(staticUnitClassVariant.statIds[0], amount, buildBuildingCommand(staticUnit.id)), StringTableAccess.getString(1118847158), null, true, 0, false, null);
             }
         }

@@ -1190,7 +1190,7 @@ public class VillageScreen extends WorldPersistor
             StaticUnitClass buildingTemplate = (StaticUnitClass)(volatileLog.sprites[i]);
             
             // Only templates with isBuildableFromBuildMenu set and a maleModel other than 21 get a menu entry.
-            // statIds and statValues need at least one entry each.
+            // statIds and upgradeCosts need at least one entry each.
             if (buildingTemplate.isBuildableFromBuildMenu) {
                 int levelCount = buildingTemplate.baseLevel;
                 
@@ -1218,7 +1218,7 @@ public class VillageScreen extends WorldPersistor
                             "",
                             BuildObjectAction.buildObjectKey(buildingTemplate.id),
                             0,
-                            buildingTemplate.statValues[0],
+                            buildingTemplate.upgradeCosts[0],
                             bonusId,
                             buildingTemplate.id,
                             buildingTemplate.getDisplayName(),

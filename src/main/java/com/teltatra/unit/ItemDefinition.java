@@ -73,7 +73,7 @@ public class ItemDefinition extends Profile {
       this.preventUpgrade = false;
       this.isInvisibleUnit = false;
       this.isLendable = false;
-      this.statValues = null;
+      this.upgradeCosts = null;
       this.statIds = null;
       this.upgradeImmediateCosts = null;
       this.upgradeImmediateCostResources = null;
@@ -196,7 +196,7 @@ public class ItemDefinition extends Profile {
          this.baseLevel = reader.readInt();
          break;
       case 5201:
-         this.statValues = reader.readIntArray();
+         this.upgradeCosts = reader.readIntArray();
          break;
       case 8208:
          this.price = reader.readInt();
@@ -369,9 +369,9 @@ public class ItemDefinition extends Profile {
          writer.writeBoolean(this.isLendable);
       }
 
-      if(this.statValues != null) {
+      if(this.upgradeCosts != null) {
          writer.writeShort((short)5201);
-         writer.writeIntArray(this.statValues);
+         writer.writeIntArray(this.upgradeCosts);
       }
 
       if(this.statIds != null) {
@@ -539,7 +539,7 @@ public class ItemDefinition extends Profile {
 
    public boolean matchesStats(WorldModel m) {
       boolean ret = true;
-      // statIds must not be null, and statValues must be at least as long. Empty statIds give
+      // statIds must not be null, and upgradeCosts must be at least as long. Empty statIds give
       // true.
       boolean[] reqs = new boolean[this.statIds.length];
 
@@ -548,7 +548,7 @@ public class ItemDefinition extends Profile {
          reqs[i] = false;
          // A stat counts as met only when adjust, called with the final flag set to true, returns
          // 0.
-         int amt = m.eventContext.computeOffset(ComponentBase.getInstance().store.findAgent(this.statIds[i]), this.statValues[i], -1, true);
+         int amt = m.eventContext.computeOffset(ComponentBase.getInstance().store.findAgent(this.statIds[i]), this.upgradeCosts[i], -1, true);
          if(amt == 0) {
             reqs[i] = true;
          }
@@ -568,7 +568,7 @@ public class ItemDefinition extends Profile {
       for(int i = 0; i < this.statIds.length; ++i) {
          // Makes the same calls as matchesStats but with the final flag set to false. The results
          // are ignored and nothing is checked first.
-         m.eventContext.computeOffset(ComponentBase.getInstance().store.findAgent(this.statIds[i]), this.statValues[i], -1, false);
+         m.eventContext.computeOffset(ComponentBase.getInstance().store.findAgent(this.statIds[i]), this.upgradeCosts[i], -1, false);
       }
 
    }
@@ -757,7 +757,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.statValues != null) {
+      if(this.upgradeCosts != null) {
          ++fieldCount;
       }
 
@@ -899,7 +899,7 @@ public class ItemDefinition extends Profile {
    public boolean preventUpgrade;
    public boolean isInvisibleUnit;
    public boolean isLendable;
-   public int[] statValues;
+   public int[] upgradeCosts;
    public int[] statIds;
    public int equipSlot;
    public int stance;

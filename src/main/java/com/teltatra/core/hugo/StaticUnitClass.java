@@ -1675,7 +1675,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).preventUpgrade = preventUpgrade;
 			((ItemDefinition)target).isInvisibleUnit = isInvisibleUnit == 1;
 			((ItemDefinition)target).isLendable = manualBuildStartRequired == 1;
-			((ItemDefinition)target).statValues = upgradeCosts;
+			((ItemDefinition)target).upgradeCosts = upgradeCosts;
 			((ItemDefinition)target).statIds = upgradeCostResources;
 			((ItemDefinition)target).upgradeImmediateCosts = upgradeImmediateCosts;
 			((ItemDefinition)target).upgradeImmediateCostResources = upgradeImmediateCostResources;

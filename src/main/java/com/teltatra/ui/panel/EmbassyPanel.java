@@ -185,14 +185,14 @@ public class EmbassyPanel extends ProductionMenu implements RecordCellVisitor {
 			
 			// Nonzero stats are joined into productCost one per line. waitTime takes the level
 			// bonus of the first nonzero stat.
-			for (int y = 0; y < overlap.get(0).statValues.length; y++) {
+			for (int y = 0; y < overlap.get(0).upgradeCosts.length; y++) {
 				
 				PersistentDataScreen.getInstance().getSaveState().findItem(overlap.get(0).statIds[y]);
 				
-				if(overlap.get(0).statValues[y] != 0) {
-					info.productCost=(StringUtils.concat(info.productCost, TextUtil.formatThousands(overlap.get(0).statValues[y])));
+				if(overlap.get(0).upgradeCosts[y] != 0) {
+					info.productCost=(StringUtils.concat(info.productCost, TextUtil.formatThousands(overlap.get(0).upgradeCosts[y])));
 					
-					if(y < overlap.get(0).statValues.length-1)
+					if(y < overlap.get(0).upgradeCosts.length-1)
 						info.productCost=(StringUtils.concat(info.productCost, "\n"));
 					if(info.waitTime == 0)info.waitTime = ((UnitUpgrade)PersistentDataScreen.getInstance().getSaveState().findItem(overlap.get(0).statIds[y])).levelBonus;
 				}
