@@ -101,7 +101,7 @@ public class BuildObjectAction extends ViewDefinition {
 			}
 
 			// Placement and action 4 run only when confirmAction returns true.
-			if ((GameScreen.getInstance().hud.confirmAction(desc.statIds, cost, false, BuildObjectAction.buildObjectKey(classIndex), true)))
+			if ((GameScreen.getInstance().hud.confirmAction(desc.upgradeCostResources, cost, false, BuildObjectAction.buildObjectKey(classIndex), true)))
 			{
 				HudScreen.getInstance().getState().beginPlacement(desc);
 				GameScreen.getInstance().hud.runAction(GameScreen.getInstance().hud.createAction(4));

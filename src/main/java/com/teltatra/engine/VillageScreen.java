@@ -1190,7 +1190,7 @@ public class VillageScreen extends WorldPersistor
             StaticUnitClass buildingTemplate = (StaticUnitClass)(volatileLog.sprites[i]);
             
             // Only templates with isBuildableFromBuildMenu set and a maleModel other than 21 get a menu entry.
-            // statIds and upgradeCosts need at least one entry each.
+            // upgradeCostResources and upgradeCosts need at least one entry each.
             if (buildingTemplate.isBuildableFromBuildMenu) {
                 int levelCount = buildingTemplate.baseLevel;
                 
@@ -1199,7 +1199,7 @@ public class VillageScreen extends WorldPersistor
                 }
                 
                 UnitUpgrade mode = (UnitUpgrade)(PersistentDataScreen.
-                        getInstance().getSaveState().findItem(buildingTemplate.statIds[0]));
+                        getInstance().getSaveState().findItem(buildingTemplate.upgradeCostResources[0]));
 
                 if (buildingTemplate.maleModel != 21) {
                     int bonusId = mode.levelBonus;

@@ -74,7 +74,7 @@ public class ItemDefinition extends Profile {
       this.isInvisibleUnit = false;
       this.isLendable = false;
       this.upgradeCosts = null;
-      this.statIds = null;
+      this.upgradeCostResources = null;
       this.upgradeImmediateCosts = null;
       this.upgradeImmediateCostResources = null;
       this.components = null;
@@ -172,7 +172,7 @@ public class ItemDefinition extends Profile {
          this.isLendable = reader.readBoolean();
          break;
       case -4435:
-         this.statIds = reader.readIntArray();
+         this.upgradeCostResources = reader.readIntArray();
          break;
       case -3254:
          this.iconLevel = reader.readInt();
@@ -374,9 +374,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.upgradeCosts);
       }
 
-      if(this.statIds != null) {
+      if(this.upgradeCostResources != null) {
          writer.writeShort((short)-4435);
-         writer.writeIntArray(this.statIds);
+         writer.writeIntArray(this.upgradeCostResources);
       }
 
       if(this.upgradeImmediateCosts != null) {
@@ -539,16 +539,16 @@ public class ItemDefinition extends Profile {
 
    public boolean matchesStats(WorldModel m) {
       boolean ret = true;
-      // statIds must not be null, and upgradeCosts must be at least as long. Empty statIds give
+      // upgradeCostResources must not be null, and upgradeCosts must be at least as long. Empty upgradeCostResources give
       // true.
-      boolean[] reqs = new boolean[this.statIds.length];
+      boolean[] reqs = new boolean[this.upgradeCostResources.length];
 
       int i;
       for(i = 0; i < reqs.length; ++i) {
          reqs[i] = false;
          // A stat counts as met only when adjust, called with the final flag set to true, returns
          // 0.
-         int amt = m.eventContext.computeOffset(ComponentBase.getInstance().store.findAgent(this.statIds[i]), this.upgradeCosts[i], -1, true);
+         int amt = m.eventContext.computeOffset(ComponentBase.getInstance().store.findAgent(this.upgradeCostResources[i]), this.upgradeCosts[i], -1, true);
          if(amt == 0) {
             reqs[i] = true;
          }
@@ -565,10 +565,10 @@ public class ItemDefinition extends Profile {
    }
 
    public void applyStats(WorldModel m) {
-      for(int i = 0; i < this.statIds.length; ++i) {
+      for(int i = 0; i < this.upgradeCostResources.length; ++i) {
          // Makes the same calls as matchesStats but with the final flag set to false. The results
          // are ignored and nothing is checked first.
-         m.eventContext.computeOffset(ComponentBase.getInstance().store.findAgent(this.statIds[i]), this.upgradeCosts[i], -1, false);
+         m.eventContext.computeOffset(ComponentBase.getInstance().store.findAgent(this.upgradeCostResources[i]), this.upgradeCosts[i], -1, false);
       }
 
    }
@@ -761,7 +761,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.statIds != null) {
+      if(this.upgradeCostResources != null) {
          ++fieldCount;
       }
 
@@ -900,7 +900,7 @@ public class ItemDefinition extends Profile {
    public boolean isInvisibleUnit;
    public boolean isLendable;
    public int[] upgradeCosts;
-   public int[] statIds;
+   public int[] upgradeCostResources;
    public int equipSlot;
    public int stance;
    public boolean isUnlocked;

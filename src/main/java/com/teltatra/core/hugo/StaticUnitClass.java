@@ -1676,7 +1676,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).isInvisibleUnit = isInvisibleUnit == 1;
 			((ItemDefinition)target).isLendable = manualBuildStartRequired == 1;
 			((ItemDefinition)target).upgradeCosts = upgradeCosts;
-			((ItemDefinition)target).statIds = upgradeCostResources;
+			((ItemDefinition)target).upgradeCostResources = upgradeCostResources;
 			((ItemDefinition)target).upgradeImmediateCosts = upgradeImmediateCosts;
 			((ItemDefinition)target).upgradeImmediateCostResources = upgradeImmediateCostResources;
 			((ItemDefinition)target).equipSlot = upgradeTimeInSeconds;

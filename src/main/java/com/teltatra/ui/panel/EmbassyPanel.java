@@ -187,14 +187,14 @@ public class EmbassyPanel extends ProductionMenu implements RecordCellVisitor {
 			// bonus of the first nonzero stat.
 			for (int y = 0; y < overlap.get(0).upgradeCosts.length; y++) {
 				
-				PersistentDataScreen.getInstance().getSaveState().findItem(overlap.get(0).statIds[y]);
+				PersistentDataScreen.getInstance().getSaveState().findItem(overlap.get(0).upgradeCostResources[y]);
 				
 				if(overlap.get(0).upgradeCosts[y] != 0) {
 					info.productCost=(StringUtils.concat(info.productCost, TextUtil.formatThousands(overlap.get(0).upgradeCosts[y])));
 					
 					if(y < overlap.get(0).upgradeCosts.length-1)
 						info.productCost=(StringUtils.concat(info.productCost, "\n"));
-					if(info.waitTime == 0)info.waitTime = ((UnitUpgrade)PersistentDataScreen.getInstance().getSaveState().findItem(overlap.get(0).statIds[y])).levelBonus;
+					if(info.waitTime == 0)info.waitTime = ((UnitUpgrade)PersistentDataScreen.getInstance().getSaveState().findItem(overlap.get(0).upgradeCostResources[y])).levelBonus;
 				}
 			}
 			

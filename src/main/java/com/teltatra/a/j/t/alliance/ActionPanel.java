@@ -111,7 +111,7 @@ public class ActionPanel extends Page {
                             // Types 1 and 11 both show the first cost of the previous unit class.
                             // Only type 1 adds the upgrade duration on a second line.
                             StaticUnitClass unitClass = selectedBuilding.getUnitClass().getPrevious();
-                            button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass.upgradeCosts[0], unitClass.statIds[0], -1));
+                            button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass.upgradeCosts[0], unitClass.upgradeCostResources[0], -1));
                             if(button.type == 1) {
                                 button.view.setLabel(StringUtils.concat(button.view.getLabel(), StringUtils.concat("\n", GameScreen.getInstance().hud.formatDuration(unitClass.equipSlot))));
                             }
