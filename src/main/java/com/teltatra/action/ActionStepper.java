@@ -2,7 +2,7 @@ package com.teltatra.action;
 
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.collections.PlacedUnitList;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.collections.EffectActionList;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.c.buildqueue.BuildingQueue;
@@ -34,7 +34,7 @@ public class ActionStepper implements IntCombiner {
 	public int wrapCount;
 	public float speed;
 	public int cursor;
-	public UnitList actors;
+	public RouteSpriteList actors;
 	public GameplayScene world;
 	public PlacedUnitList objects;
 	public int tickCount;

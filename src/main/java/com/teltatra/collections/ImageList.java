@@ -1,12 +1,12 @@
 package com.teltatra.collections;
 
 public class ImageList {
-    public UnitList[] items = null;
+    public RouteSpriteList[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
-    public static UnitList[] emptyArray;
+    public static RouteSpriteList[] emptyArray;
     public static void initEmptyArray() {
-        emptyArray = new UnitList[0];
+        emptyArray = new RouteSpriteList[0];
     }
     /**
      * Begins on the shared empty array, which initEmptyArray must set first.
@@ -14,7 +14,7 @@ public class ImageList {
     public static ImageList create() {
         return (new ImageList()).resetToEmpty();
     }
-    public final int add(UnitList item) {
+    public final int add(RouteSpriteList item) {
         int index = this.size;
         // An empty list has length 0 here, so the first add always allocates its own array.
         if(index == items.length)
@@ -44,7 +44,7 @@ public class ImageList {
         if (newSize == items.length) return;
 
         if (newSize > 0) {
-            UnitList[] newArray = new UnitList[newSize];
+            RouteSpriteList[] newArray = new RouteSpriteList[newSize];
             if (size > 0) {
                 for (int idx = 0; idx < size; idx++) {
                     newArray[idx] = items[idx];
@@ -52,7 +52,7 @@ public class ImageList {
             }
             items = newArray;
         } else {
-            items = new UnitList[4];
+            items = new RouteSpriteList[4];
         }
     }
     public final void ensureCapacity(int capacity)
@@ -66,7 +66,7 @@ public class ImageList {
                 reallocate(newSize >= capacity ? newSize : capacity);
             }
     }
-    public final UnitList get(int index) {
+    public final RouteSpriteList get(int index) {
         return items[index];
     }
 }

@@ -5,7 +5,7 @@ import com.teltatra.rfnative.rflib.util.ArrayUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 
 /**
- * Chained hash map from int keys to UnitList values, held in parallel arrays indexed by slot.
+ * Chained hash map from int keys to RouteSpriteList values, held in parallel arrays indexed by slot.
  */
 public class IntHandleMap {
    /**
@@ -21,7 +21,7 @@ public class IntHandleMap {
    public int freeCount;
    public int freeHead;
    public int[] keys;
-   public UnitList[] values;
+   public RouteSpriteList[] values;
 
    public static IntHandleMap create() {
       return new IntHandleMap().identity();
@@ -49,7 +49,7 @@ public class IntHandleMap {
       return this.indexOf(key) >= 0;
    }
 
-   public final UnitList getValue(int key) {
+   public final RouteSpriteList getValue(int key) {
       int index = this.indexOf(key);
       if (index >= 0) {
          return this.values[index];
@@ -76,11 +76,11 @@ public class IntHandleMap {
       return -1;
    }
 
-   public final void put(int key, UnitList value) {
+   public final void put(int key, RouteSpriteList value) {
       this.putEntry(key, value, true);
    }
 
-   public final void putEntry(int key, UnitList value, boolean keyExists) {
+   public final void putEntry(int key, RouteSpriteList value, boolean keyExists) {
       if (this.buckets == null) {
          // The arrays are created lazily on the first insert.
          this.allocate(0);
@@ -139,7 +139,7 @@ public class IntHandleMap {
       this.hashes = new int[size];
       this.next = new int[size];
       this.keys = new int[size];
-      this.values = new UnitList[size];
+      this.values = new RouteSpriteList[size];
       this.freeHead = -1;
    }
 
@@ -162,7 +162,7 @@ public class IntHandleMap {
       int[] newHashes = new int[newSize];
       int[] newNext = new int[newSize];
       int[] newKeys = new int[newSize];
-      UnitList[] newValues = new UnitList[newSize];
+      RouteSpriteList[] newValues = new RouteSpriteList[newSize];
       StringUtil.arrayCopy(this.hashes, 0, newHashes, 0, this.count);
       StringUtil.arrayCopy(this.next, 0, newNext, 0, this.count);
       StringUtil.arrayCopy(this.keys, 0, newKeys, 0, this.count);

@@ -40,7 +40,7 @@ public class IntHandleMapIterator {
         return false;
     }
 
-    public UnitList current() {
+    public RouteSpriteList current() {
         return this.source.values[this.index];
     }
 

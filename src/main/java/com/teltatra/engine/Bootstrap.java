@@ -308,7 +308,7 @@ public class Bootstrap {
         FoxtrotSlotsK.resetFoxtrotK();
         BattleStateList.initEmptyArray();
         TimedEntryList.initEmpty();
-        UnitList.initShared();
+        RouteSpriteList.initShared();
         TaskList.initEmptyArray();
         RequestHandler.setInstance();
         IntArrayRef.initEmptyArray();

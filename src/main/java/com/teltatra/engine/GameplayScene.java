@@ -46,7 +46,7 @@ import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.GrowableSpawnRequestArray;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.engine.util.TimedEffectList;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -98,21 +98,21 @@ public class GameplayScene extends WorldModel
 
     public BuildButtonTask playerUnit;
 
-    public UnitList units;
+    public RouteSpriteList units;
 
-    public UnitList targets;
+    public RouteSpriteList targets;
 
-    public UnitList groundUnits;
+    public RouteSpriteList groundUnits;
 
-    public UnitList armoredUnits;
+    public RouteSpriteList armoredUnits;
 
-    public UnitList lightUnits;
+    public RouteSpriteList lightUnits;
 
-    public UnitList aerialUnits;
+    public RouteSpriteList aerialUnits;
 
-    public UnitList shieldedUnits;
+    public RouteSpriteList shieldedUnits;
 
-    public UnitList heavyUnits;
+    public RouteSpriteList heavyUnits;
 
     public ImageList grid;
 
@@ -191,15 +191,15 @@ public class GameplayScene extends WorldModel
         soundSystem = SpawnController.create();
         selection = AssertList.create();
         orders = PlacedUnitList.create();
-        units = UnitList.create();
-        targets = UnitList.create();
-        groundUnits = UnitList.create();
-        armoredUnits = UnitList.create();
-        lightUnits = UnitList.create();
-        aerialUnits = UnitList.create();
+        units = RouteSpriteList.create();
+        targets = RouteSpriteList.create();
+        groundUnits = RouteSpriteList.create();
+        armoredUnits = RouteSpriteList.create();
+        lightUnits = RouteSpriteList.create();
+        aerialUnits = RouteSpriteList.create();
         grid = ImageList.create();
-        shieldedUnits = UnitList.create();
-        heavyUnits = UnitList.create();
+        shieldedUnits = RouteSpriteList.create();
+        heavyUnits = RouteSpriteList.create();
         effects = TimedEffectList.create(32);
         visibleTargets = FullStorages.of(this);
         // Index 0 is 1.0 in both tables, so the forced cycle below always starts at normal speed.
@@ -343,10 +343,10 @@ public class GameplayScene extends WorldModel
      * Searches only the targets list and measures from tile centers. Returns a new list, empty
      * when nothing is inside radius. temp is reused to avoid an allocation per item.
      */
-    public final UnitList unitsInRadius(float x, float y, float radius)
+    public final RouteSpriteList unitsInRadius(float x, float y, float radius)
     {
         Vec22 origin = Vec22.of(x, y);
-        UnitList result = UnitList.create();
+        RouteSpriteList result = RouteSpriteList.create();
         Vec22 temp = Vec22.zero();
 
         for (int i = 0; i < targets.getSize(); i++)
@@ -1073,7 +1073,7 @@ public class GameplayScene extends WorldModel
         return marker;
     }
 
-    public final UnitList getTargets()
+    public final RouteSpriteList getTargets()
     {
         return targets;
     }

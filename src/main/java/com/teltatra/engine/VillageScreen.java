@@ -5,7 +5,7 @@ import com.teltatra.collections.AwList;
 import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.StringStyleSetMap;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.hugo.HugoAllianceDonations;
 import com.teltatra.hugo.HugoBattleEventLog;
 import com.teltatra.game.hugo.ClientState;
@@ -1286,7 +1286,7 @@ public class VillageScreen extends WorldPersistor
         getWorldModel().worldAgents = PlacedUnitList.withCapacity(512);
         getWorldModel().physicsAgents = PlacedUnitList.withCapacity(32);
         getWorldModel().renderAgents = PlacedUnitList.withCapacity(32);
-        getWorldModel().agentListener = UnitList.withCapacity(256);
+        getWorldModel().agentListener = RouteSpriteList.withCapacity(256);
         getWorldModel().pathing = TileMap.create();
         getCityState().waypoints = AwList.withCapacity(32);
         rebuildShop();

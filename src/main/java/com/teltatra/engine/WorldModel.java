@@ -2,7 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.PlacedUnitList;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.PlacedUnit;
@@ -17,7 +17,7 @@ public class WorldModel
     public ScriptEventContext eventContext;
     public TileMap pathing;
     public QuestManager questManager;
-    public UnitList agentListener;
+    public RouteSpriteList agentListener;
     public float questProgress = 0.0f;
     public int updateCursor = 0;
     

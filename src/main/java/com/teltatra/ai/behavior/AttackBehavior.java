@@ -5,7 +5,7 @@ import com.teltatra.app.util.MathUtils;
 import com.teltatra.collections.ApexList;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.PlacedUnitList;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.engine.Camera;
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.engine.Vec22;
@@ -22,7 +22,7 @@ import com.teltatra.unit.PlacedUnit;
  */
 public class AttackBehavior extends UnitController
 {
-    public UnitList nearbyList;
+    public RouteSpriteList nearbyList;
     public ApexList candidateList;
     /**
      * This value is shared by every instance and is compared against squared distances. The reset
@@ -170,7 +170,7 @@ public class AttackBehavior extends UnitController
             {
                 // For these definition kinds, every other unit within 4 of the target's centre
                 // takes half damage, rounded down for positive damage; 25 gives 12.
-                UnitList nearby = this.getUnit().getStage().unitsInRadius(TileGeometry.centerX(listener), TileGeometry.centerY(listener), 4.0F);
+                RouteSpriteList nearby = this.getUnit().getStage().unitsInRadius(TileGeometry.centerX(listener), TileGeometry.centerY(listener), 4.0F);
                 
                 for (int index = 0; index < nearby.getSize(); ++index)
                 {
@@ -224,7 +224,7 @@ public class AttackBehavior extends UnitController
     {
         super.initialize(owner, type);
         // destroy sets both lists to null, so the controller cannot be used again after destroy.
-        this.nearbyList = UnitList.create();
+        this.nearbyList = RouteSpriteList.create();
         this.candidateList = ApexList.create();
         return this;
     }

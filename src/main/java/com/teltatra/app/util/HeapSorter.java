@@ -1,6 +1,6 @@
 package com.teltatra.app.util;
 
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.unit.RouteSprite;
 
 /**
@@ -9,7 +9,7 @@ import com.teltatra.unit.RouteSprite;
  */
 public class HeapSorter {
 
-    public static void sort(UnitList list, IntCombiner icombiner) {
+    public static void sort(RouteSpriteList list, IntCombiner icombiner) {
         int hsize = list.getSize();
 
         // Lists of zero or one element are left unchanged. Position 0 is never chosen as a walking

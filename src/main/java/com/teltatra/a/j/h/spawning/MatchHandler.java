@@ -16,7 +16,7 @@ import com.teltatra.loading.TargetLoadState;
 import com.teltatra.app.util.TimeOffset;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.unit.Unit;
 import com.teltatra.soap.RecordLoader;
@@ -118,7 +118,7 @@ public class MatchHandler
         BattleUsage usage = BattleUsage.create();
         // The log is cached before it is filled, so the cache sees the fields set below.
         BattleScene.cachedLog = usage;
-        UnitList queuedTroops = HudScreen.getInstance().getState().queuedTroops.getEntries(-1);
+        RouteSpriteList queuedTroops = HudScreen.getInstance().getState().queuedTroops.getEntries(-1);
         IntArrayList troopUsage = IntArrayList.create();
         Registry unitTypes = PersistentDataScreen.getInstance().getSaveState();
         // Stores pairs of (capacity, -queued count) for every troop type that was queued

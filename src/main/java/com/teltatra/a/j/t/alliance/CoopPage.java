@@ -36,7 +36,7 @@ import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.collections.ItemArrayList;
 import com.teltatra.core.collections.ItemTupleList;
 import com.teltatra.collections.IntUnitIterator;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.core.tasks.TupleCellVisitor;
 import com.teltatra.core.tasks.ArrayCellVisitor;
 import com.teltatra.core.tasks.ArrayCellMessage;
@@ -348,7 +348,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
         // Troops queued under key -1 were donated to this player. They count toward both the
         // donated and the total bar.
         if ( layout.queuedTroops.containsKey( -1 ) ) {
-            UnitList queuedTroops = layout.queuedTroops.get( -1 );
+            RouteSpriteList queuedTroops = layout.queuedTroops.get( -1 );
             coopGameBar.setDonatedCount( 0 );
 
             for ( int i = 0; i < queuedTroops.getSize(); i++ ) {

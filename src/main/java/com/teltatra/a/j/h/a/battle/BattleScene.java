@@ -19,7 +19,7 @@ import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntSlotMap;
 import com.teltatra.collections.SpriteList;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.engine.BoardScreen;
 import com.teltatra.engine.Camera;
 import com.teltatra.engine.SceneElement;
@@ -158,7 +158,7 @@ public class BattleScene extends SceneController implements Listener
     /** Animation of the catapult that CatapultUnit plays when its attack starts. */
     public com.teltatra.animation.Timeline catapultAnimation;
     /** The player's troops that fit the room of the donation page last filled. */
-    public UnitList availableTroops = UnitList.create();
+    public RouteSpriteList availableTroops = RouteSpriteList.create();
 
     /**
      * Fires the timers that are due by the shared clock and counts the attack time down while the
@@ -284,8 +284,8 @@ public class BattleScene extends SceneController implements Listener
      */
     public final void fillAvailableTroops(String troop, int slot, int room, Page page, boolean coop, int requestId, boolean quantities)
     {
-        this.availableTroops = UnitList.create();
-        UnitList units = getScreen().getMenu().groundUnits;
+        this.availableTroops = RouteSpriteList.create();
+        RouteSpriteList units = getScreen().getMenu().groundUnits;
         for (int i = 0; i < units.getSize(); i++)
         {
             RouteSprite sprite = units.get(i);
@@ -321,7 +321,7 @@ public class BattleScene extends SceneController implements Listener
      */
     public final void sendCoopTroops(int slot, com.teltatra.core.tasks.MessageHandler handler)
     {
-        UnitList queue = this.queuedTroops.get(slot);
+        RouteSpriteList queue = this.queuedTroops.get(slot);
         int[] ids = new int[queue.getSize()];
         for (int i = 0; i < ids.length; i++)
         {
@@ -876,7 +876,7 @@ public class BattleScene extends SceneController implements Listener
      */
     public final void releaseQueue(int slot, int count)
     {
-        UnitList queue = this.queuedTroops.get(slot);
+        RouteSpriteList queue = this.queuedTroops.get(slot);
         if (queue == null)
         {
             return;
@@ -911,7 +911,7 @@ public class BattleScene extends SceneController implements Listener
     public final IntArrayList getOwnedIds()
     {
         IntArrayList ids = IntArrayList.create();
-        UnitList own = this.queuedTroops.getEntries(-1);
+        RouteSpriteList own = this.queuedTroops.getEntries(-1);
         for (int i = 0; i < own.getSize(); i++)
         {
             ids.add(((Unit) own.get(i).parent).id);

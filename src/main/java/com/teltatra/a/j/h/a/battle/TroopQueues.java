@@ -1,6 +1,6 @@
 package com.teltatra.a.j.h.a.battle;
 
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import java.util.HashMap;
 
 /**
@@ -13,7 +13,7 @@ public class TroopQueues
         return new TroopQueues();
     }
 
-    public final HashMap<Integer, UnitList> queues = new HashMap<Integer, UnitList>();
+    public final HashMap<Integer, RouteSpriteList> queues = new HashMap<Integer, RouteSpriteList>();
 
     public final boolean hasQueue(int key)
     {
@@ -33,12 +33,12 @@ public class TroopQueues
     /**
      * The list for key, or null when there is none.
      */
-    public final UnitList get(int key)
+    public final RouteSpriteList get(int key)
     {
         return queues.get(key);
     }
 
-    public final UnitList getQueue(int key)
+    public final RouteSpriteList getQueue(int key)
     {
         return get(key);
     }
@@ -46,21 +46,21 @@ public class TroopQueues
     /**
      * Like get, but an absent key gives an empty list.
      */
-    public final UnitList getEntries(int key)
+    public final RouteSpriteList getEntries(int key)
     {
-        UnitList list = get(key);
-        return list != null ? list : UnitList.create();
+        RouteSpriteList list = get(key);
+        return list != null ? list : RouteSpriteList.create();
     }
 
     /**
      * The list for key, created on first use.
      */
-    public final UnitList getForSlot(int key)
+    public final RouteSpriteList getForSlot(int key)
     {
-        UnitList list = get(key);
+        RouteSpriteList list = get(key);
         if (list == null)
         {
-            list = UnitList.create();
+            list = RouteSpriteList.create();
             queues.put(key, list);
         }
         return list;

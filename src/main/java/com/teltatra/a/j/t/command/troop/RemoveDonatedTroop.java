@@ -8,7 +8,7 @@ import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.a.j.h.a.battle.PageStackManager;
 import com.teltatra.scene.Registry;
 import com.teltatra.app.game.ui.factory.WidgetFactory;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.StyleRegistry;
 import com.teltatra.layout.StyleSet;
@@ -54,7 +54,7 @@ public class RemoveDonatedTroop extends ViewDefinition {
 		Registry registry = PersistentDataScreen.getInstance().getSaveState();
 		BattleScene hud = HudScreen.getInstance().getState();
 		StyleSet iconSet = StyleRegistry.findStyle(iconName);
-		UnitList donatedUnits = hud.donatedTroops.getForSlot(slotIndex);
+		RouteSpriteList donatedUnits = hud.donatedTroops.getForSlot(slotIndex);
 		// Only the first unit of the given troop is removed per call (break); it goes back to the
 		// options and menu lists.
 		for (int c = 0; c < donatedUnits.getSize(); ++c) {

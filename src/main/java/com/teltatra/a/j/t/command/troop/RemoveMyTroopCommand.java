@@ -3,7 +3,7 @@ package com.teltatra.a.j.t.command.troop;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.j.h.a.battle.BattleScene;
-import com.teltatra.collections.UnitList;
+import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.layout.ArgsHolder;
 import com.teltatra.layout.ViewDefinition;
 import com.teltatra.engine.ui.widget.Widget;
@@ -55,7 +55,7 @@ extends ViewDefinition
         // If there is no queue for -1, the command does nothing.
         if (state.queuedTroops.hasQueue(-1))
         {
-            UnitList troops = state.queuedTroops.getQueue(-1);
+            RouteSpriteList troops = state.queuedTroops.getQueue(-1);
 
             for (int i = 0; i < troops.getSize(); i++)
             {

@@ -3,14 +3,14 @@ package com.teltatra.collections;
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
 import com.teltatra.unit.RouteSprite;
 
-public class UnitList {
+public class RouteSpriteList {
 	static public RouteSprite[] emptyArray;
 	static public void initShared() {
 		emptyArray = new com.teltatra.unit.RouteSprite[0];
 	}
 	public RouteSprite[] items;
 	public int size;
-	public UnitList() {
+	public RouteSpriteList() {
 		this.items = null;
 		this.size = 0;
 	}
@@ -19,20 +19,20 @@ public class UnitList {
 		// Checked only against the array length, not size; returns the stored item.
 		return this.items[index] = item;
 	}
-	static public UnitList
+	static public RouteSpriteList
 	withCapacity(int capacity) {
-		return new com.teltatra.collections.UnitList().allocate(capacity);
+		return new com.teltatra.collections.RouteSpriteList().allocate(capacity);
 	}
-	static public UnitList
+	static public RouteSpriteList
 	create() {
-		return new com.teltatra.collections.UnitList().init();
+		return new com.teltatra.collections.RouteSpriteList().init();
 	}
-	public final UnitList
+	public final RouteSpriteList
 	init() {
-		this.items = com.teltatra.collections.UnitList.emptyArray;
+		this.items = com.teltatra.collections.RouteSpriteList.emptyArray;
 		return this;
 	}
-	public final UnitList
+	public final RouteSpriteList
 	allocate(int capacity) {
 		// Replaces the array without copying and leaves size as is; meant for a fresh list.
 		this.items = new RouteSprite[capacity];
@@ -42,11 +42,11 @@ public class UnitList {
 	getSize() {
 		return this.size;
 	}
-	public final UnitList
+	public final RouteSpriteList
 	copy() {
 		int n = this.getSize();
 		// The copy starts with exactly n slots; for n of 0 its first add grows it to 4.
-		UnitList o = com.teltatra.collections.UnitList.withCapacity(n);
+		RouteSpriteList o = com.teltatra.collections.RouteSpriteList.withCapacity(n);
 		int i = 0;
 		while(i < n) {
 			o.add(this.items[i]);
