@@ -368,7 +368,7 @@ public class Bootstrap {
         LookupTableXray.initialize();
         LookupTableEpsilon.initialize();
         UnitFlags.initFlags();
-        ApexList.initShared();
+        CombatantList.initShared();
         RectList.initEmptyArray();
         ProbeSlotA.reset();
         ProbeSlotB.reset();

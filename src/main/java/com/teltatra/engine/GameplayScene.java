@@ -34,7 +34,7 @@ import com.teltatra.unit.StaticUnitVariant;
 import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitUpgrade;
 import com.teltatra.unit.Walker;
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.collections.AssertList;
 import com.teltatra.collections.ColumnHolder;
 import com.teltatra.collections.EffectActionList;
@@ -215,7 +215,7 @@ public class GameplayScene extends WorldModel
 
     // ---- AI queries ----
 
-    public final Combatant findNearestTarget(float x, float y, float range, int defMask, int offMask, IntArrayList typeFilter, ApexList exclude)
+    public final Combatant findNearestTarget(float x, float y, float range, int defMask, int offMask, IntArrayList typeFilter, CombatantList exclude)
     {
         // Returns the closest candidate strictly inside range across the layers chosen by
         // selectGridLayers, or null. A null or empty typeFilter accepts every type. exclude
@@ -366,9 +366,9 @@ public class GameplayScene extends WorldModel
      * Same layer selection and strict radius test as findNearestTarget, without type or exclude
      * filters. All hits go into a new list in scan order.
      */
-    public final ApexList collectInRadius(float x, float y, float radius, int defMask, int offMask)
+    public final CombatantList collectInRadius(float x, float y, float radius, int defMask, int offMask)
     {
-        ApexList candidates = ApexList.withCapacity(64);
+        CombatantList candidates = CombatantList.withCapacity(64);
         selectGridLayers(defMask, offMask);
 
         for (int layer = 0; layer < grid.getSize(); layer++)
@@ -401,7 +401,7 @@ public class GameplayScene extends WorldModel
      * Each pass leaves the farthest remaining item at the end, so pass shortens the inner loop.
      * Equal distances are never swapped. Lists of size 0 or 1 are returned unchanged.
      */
-    public final ApexList sortByDistance(Vec22 origin, ApexList list)
+    public final CombatantList sortByDistance(Vec22 origin, CombatantList list)
     {
         Vec22 a = Vec22.zero();
         Vec22 b = Vec22.zero();
@@ -442,11 +442,11 @@ public class GameplayScene extends WorldModel
      * Collects rendered units of world agents within radius. Skips agents without a rendered unit,
      * dead units, invisible agents and excludeType. A filterType of 0 accepts every type.
      */
-    public final ApexList collectTargetsNear(UnitController source, float radius, int filterType, int excludeType)
+    public final CombatantList collectTargetsNear(UnitController source, float radius, int filterType, int excludeType)
     {
         Entity sourceUnit = source.getUnit();
         Vec22 origin = Vec22.of(sourceUnit.x, sourceUnit.y);
-        ApexList result = ApexList.create();
+        CombatantList result = CombatantList.create();
 
         for (int i = 0; i < worldAgents.getSize(); i++)
         {

@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.collections.AwList;
 import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.StringStyleSetMap;
@@ -232,7 +232,7 @@ public class VillageScreen extends WorldPersistor
     public PlacedUnit cloneAgentWith(PlacedUnit initialState, Chain chain) {
         // The child list is read from the original before cloning, and the original's list is
         // cleared afterwards, so no child is left under both units.
-        ApexList children = ((StaticUnit)(initialState)).getChildUnits();
+        CombatantList children = ((StaticUnit)(initialState)).getChildUnits();
         PlacedUnit retVal = super.cloneAgentWith(initialState, chain);
         StaticUnit copy = (StaticUnit)(retVal);
         // The clone takes over the children of the original unit.

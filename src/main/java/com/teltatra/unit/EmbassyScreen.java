@@ -4,7 +4,7 @@ import com.teltatra.cache.PageCache;
 import com.teltatra.engine.ScriptEventContext;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.engine.WorldPersistor;
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.HugoAllianceDonationsList;
@@ -296,7 +296,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, DoubleC
   public IntArrayList mercQueue;
   public IntArrayList unitQueue;
 
-  public ApexList pendingUnits;
+  public CombatantList pendingUnits;
 
   public ReplayEvent overlayView;
 
@@ -319,7 +319,7 @@ public class EmbassyScreen extends Walker implements ReplayEventHandler, DoubleC
 
     mercQueue = IntArrayList.create();
     unitQueue = IntArrayList.create();
-    pendingUnits = ApexList.create();
+    pendingUnits = CombatantList.create();
 
     activeMercs = HugoAllianceDonationsList.create();
   }

@@ -2,7 +2,7 @@ package com.teltatra.unit;
 
 import com.teltatra.engine.Camera;
 import com.teltatra.engine.GameplayScene;
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.ui.hud.HudScreen;
@@ -72,7 +72,7 @@ public class Projectile extends EffectAction
 		}
     	
     	// collect the units in range
-    	ApexList targets = HudScreen.getInstance().getMenu().collectInRadius(x, y, getTarget().durability, this.offsetX, this.offsetY);
+    	CombatantList targets = HudScreen.getInstance().getMenu().collectInRadius(x, y, getTarget().durability, this.offsetX, this.offsetY);
     	
     	for (int i = 0; i < targets.getSize(); i++)
     	{	    		
@@ -99,7 +99,7 @@ public class Projectile extends EffectAction
 			elapsed = 0;
 			
 			// collect the units in range
-	    	ApexList targets = HudScreen.getInstance().getMenu().collectInRadius(x, y, getTarget().durability, this.offsetX, this.offsetY);
+	    	CombatantList targets = HudScreen.getInstance().getMenu().collectInRadius(x, y, getTarget().durability, this.offsetX, this.offsetY);
 			
 			for (int i = 0; i < targets.getSize(); i++)
 	    	{

@@ -4,7 +4,7 @@ import com.teltatra.engine.SceneElement;
 import com.teltatra.engine.WorldPersistor;
 import com.teltatra.engine.WorldModel;
 import com.teltatra.game.hugo.ClientState;
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.ValueReader;
@@ -32,7 +32,7 @@ public class StaticUnit extends PlacedUnit
 	public boolean hiddenFlag;
 	public boolean stoppedFlag;
 	public int animationId;
-	public ApexList childUnits;
+	public CombatantList childUnits;
 	public BombShot renderedUnit;
 	public boolean readyFlag;
 	public Link model;
@@ -490,7 +490,7 @@ public class StaticUnit extends PlacedUnit
 		return super.tryActivate(HudScreen.getInstance().getMenu(), 0.0f, TimeOffset.instance.getTime());
 	}
 
-	public final ApexList getChildUnits()
+	public final CombatantList getChildUnits()
 	{
 		return this.childUnits;
 	}
@@ -674,7 +674,7 @@ public class StaticUnit extends PlacedUnit
 	{
 		if (this.childUnits == null)
 		{
-			this.childUnits = ApexList.create();
+			this.childUnits = CombatantList.create();
 		}
 		this.childUnits.add(combatant);
 	}

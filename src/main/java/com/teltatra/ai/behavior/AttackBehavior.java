@@ -2,7 +2,7 @@ package com.teltatra.ai.behavior;
 
 import com.teltatra.a.j.h.pathing.TileGeometry;
 import com.teltatra.app.util.MathUtils;
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.RouteSpriteList;
@@ -23,7 +23,7 @@ import com.teltatra.unit.PlacedUnit;
 public class AttackBehavior extends UnitController
 {
     public RouteSpriteList nearbyList;
-    public ApexList candidateList;
+    public CombatantList candidateList;
     /**
      * This value is shared by every instance and is compared against squared distances. The reset
      * value 10 covers a radius of about 3.16.
@@ -187,7 +187,7 @@ public class AttackBehavior extends UnitController
                 
                 // This second splash is centred on this controller, not on the target. It uses a
                 // damage scale instead of half damage.
-                ApexList nearTargets = this.getUnit().getStage().collectTargetsNear(this, 4.0F, 19, 0);
+                CombatantList nearTargets = this.getUnit().getStage().collectTargetsNear(this, 4.0F, 19, 0);
                 
                 for (int index = 0; index < nearTargets.getSize(); ++index)
                 {
@@ -225,7 +225,7 @@ public class AttackBehavior extends UnitController
         super.initialize(owner, type);
         // destroy sets both lists to null, so the controller cannot be used again after destroy.
         this.nearbyList = RouteSpriteList.create();
-        this.candidateList = ApexList.create();
+        this.candidateList = CombatantList.create();
         return this;
     }
 }

@@ -1,19 +1,19 @@
 package com.teltatra.ai.behavior;
 
 import com.teltatra.engine.Vec22;
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.a.j.h.pathing.TileGeometry;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.StaticUnit;
 
 public class NearestTargetTask extends UnitController {
 	
-	public ApexList candidates;
+	public CombatantList candidates;
 
 	public static NearestTargetTask create(Combatant p, int f) { return new NearestTargetTask().init(p, f);}
 	public final NearestTargetTask init(Combatant unit, int flags) {
 		super.initialize(unit, flags);
-		this.candidates = ApexList.create();
+		this.candidates = CombatantList.create();
 		return this;
 	};
 	@Override

@@ -1,6 +1,6 @@
 package com.teltatra.ai.behavior;
 
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.engine.TileMap;
 import com.teltatra.ui.hud.HudScreen;
@@ -18,7 +18,7 @@ public class PatrolBehavior extends UnitController
     public int step = 0;
     public Combatant nextTarget;
     public Combatant homeTarget;
-    public ApexList targets;
+    public CombatantList targets;
     public boolean atHome = false;
     
     

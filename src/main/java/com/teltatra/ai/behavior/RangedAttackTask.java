@@ -2,7 +2,7 @@ package com.teltatra.ai.behavior;
 
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.engine.Vec22;
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.Worm;
 import com.teltatra.engine.game.world.pathing.PathFinder;
@@ -73,7 +73,7 @@ public class RangedAttackTask extends UnitController {
 				target = findTargetWithin(2.0f * this.getRange());
 				if (target == null) {
 					Vec22 pos = getTargetPos();
-					ApexList except = ApexList.create();
+					CombatantList except = CombatantList.create();
 					if (state.isAttacker()) {
 						for (int i = 0; i < unit.getStage().shieldedUnits.getSize(); ++i) {
 							except.add((Combatant) unit.getStage().shieldedUnits.get(i));
@@ -173,7 +173,7 @@ public class RangedAttackTask extends UnitController {
 	public final Combatant findTargetWithin(float range) {
 		Vec22 pos = getTargetPos();
 		Vec22.zero();
-		ApexList units = getUnit().getStage().collectInRadius(pos.x, pos.y, range, getMoveFlags(), getSearchFlags());
+		CombatantList units = getUnit().getStage().collectInRadius(pos.x, pos.y, range, getMoveFlags(), getSearchFlags());
 
 		// per route, the damaged matching unit with the lowest health
 		Combatant shortestPathTarget = null;

@@ -1,11 +1,11 @@
 package com.teltatra.ai.behavior;
 
 import com.teltatra.engine.Vec22;
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.unit.Combatant;
 
 public class SeekAndAttackTask extends UnitController {
-	public ApexList nearbyUnits;
+	public CombatantList nearbyUnits;
 	public int
 	cooldownReset = 10,
 	cooldown = 0;
@@ -17,7 +17,7 @@ public class SeekAndAttackTask extends UnitController {
 	
 	public final SeekAndAttackTask init(Combatant unit, int flags) {
 		super.initialize(unit, flags);
-		this.nearbyUnits = ApexList.create();
+		this.nearbyUnits = CombatantList.create();
 		cooldown = cooldownReset;
 		// Attackers also get layer bit 4 set, which is value 4.
 		if ((UnitFlags.attackerFlag & flags) != 0) {
@@ -45,7 +45,7 @@ public class SeekAndAttackTask extends UnitController {
 		// search.
 		for (int i = 0; i < routeCount; ++i) {
 			Vec22 pos = getTargetPos();
-			ApexList except = ApexList.create();
+			CombatantList except = CombatantList.create();
 			except.add(unit);
 			t = getUnit().getStage().findNearestTarget(pos.x, pos.y, 1024, getMoveFlags(), getSearchFlags(), moveSets[i], except);
 			if (t != null) { break; }
@@ -81,10 +81,10 @@ public class SeekAndAttackTask extends UnitController {
 					nearbyUnits.get(i).meter = 0.f; }
 			}
 			if (!state.isDead()) {
-				ApexList.create().add(unit);
+				CombatantList.create().add(unit);
 				// Every unit in range except this one takes this unit's push values. The list then
 				// becomes nearbyUnits for the next tick's reset.
-				ApexList units = getUnit().getStage().collectInRadius(targetPos.x, targetPos.y, getRange(), getMoveFlags(), getSearchFlags());
+				CombatantList units = getUnit().getStage().collectInRadius(targetPos.x, targetPos.y, getRange(), getMoveFlags(), getSearchFlags());
 				for (int i = 0; i < units.getSize(); ++i) {
 					if (units.get(i) != unit) {
 						units.get(i).armor = this.unit.pushX;

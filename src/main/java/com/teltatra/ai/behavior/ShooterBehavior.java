@@ -1,6 +1,6 @@
 package com.teltatra.ai.behavior;
 
-import com.teltatra.collections.ApexList;
+import com.teltatra.collections.CombatantList;
 import com.teltatra.engine.Vec22;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.RouteSprite;
@@ -16,7 +16,7 @@ public class ShooterBehavior extends UnitController
     public int fireCooldown = 0;
     public int fireDelay = 5;
     
-    public ApexList candidates = ApexList.withCapacity(20);
+    public CombatantList candidates = CombatantList.withCapacity(20);
     
     
     public static ShooterBehavior create(Combatant owner, int type)

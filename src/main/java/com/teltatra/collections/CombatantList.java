@@ -3,31 +3,31 @@ package com.teltatra.collections;
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
 import com.teltatra.unit.Combatant;
 
-public class ApexList {
+public class CombatantList {
 	static public Combatant[] emptyArray;
 	static public void initShared() {
 		emptyArray = new com.teltatra.unit.Combatant[0];
 	}
 	public Combatant[] items;
 	public int size;
-	public ApexList() {
+	public CombatantList() {
 		this.items = null;
 		this.size = 0;
 	}
-	static public ApexList
+	static public CombatantList
 	withCapacity(int capacity) {
-		return new com.teltatra.collections.ApexList().allocate(capacity);
+		return new com.teltatra.collections.CombatantList().allocate(capacity);
 	}
-	static public ApexList
+	static public CombatantList
 	create() {
-		return new com.teltatra.collections.ApexList().init();
+		return new com.teltatra.collections.CombatantList().init();
 	}
-	public final ApexList
+	public final CombatantList
 	init() {
-		this.items = com.teltatra.collections.ApexList.emptyArray;
+		this.items = com.teltatra.collections.CombatantList.emptyArray;
 		return this;
 	}
-	public final ApexList
+	public final CombatantList
 	allocate(int capacity) {
 		// Sets an array of exactly capacity and leaves size unchanged; old items are dropped, so
 		// use only on a new list.
