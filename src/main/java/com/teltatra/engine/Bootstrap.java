@@ -340,7 +340,7 @@ public class Bootstrap {
         RankingSnapshotCronJobStore.initEmpty();
         LookupTablePsi.initialize();
         LayoutTable.prepare();
-        AssertList.initShared();
+        StaticUnitList.initShared();
         GrowableLifecycleArray.initEmptyArray();
         GrowablePerkEntryArray.initEmptyArray();
         GrowableQuestNodeArray.initEmptyArray();

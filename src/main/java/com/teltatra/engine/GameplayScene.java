@@ -35,7 +35,7 @@ import com.teltatra.unit.Unit;
 import com.teltatra.unit.UnitUpgrade;
 import com.teltatra.unit.Walker;
 import com.teltatra.collections.CombatantList;
-import com.teltatra.collections.AssertList;
+import com.teltatra.collections.StaticUnitList;
 import com.teltatra.collections.ColumnHolder;
 import com.teltatra.collections.EffectActionList;
 import com.teltatra.collections.ImageList;
@@ -86,7 +86,7 @@ public class GameplayScene extends WorldModel
 
     public PirateShipEvaluator audio;
 
-    public AssertList selection;
+    public StaticUnitList selection;
 
     public PlacedUnitList orders;
 
@@ -189,7 +189,7 @@ public class GameplayScene extends WorldModel
         removalQueue = ColumnHolder.create();
         audio = PirateShipEvaluator.create();
         soundSystem = SpawnController.create();
-        selection = AssertList.create();
+        selection = StaticUnitList.create();
         orders = PlacedUnitList.create();
         units = RouteSpriteList.create();
         targets = RouteSpriteList.create();
@@ -671,9 +671,9 @@ public class GameplayScene extends WorldModel
     /**
      * Matches on def type, not on any owner field. Returns a new list, empty when nothing matches.
      */
-    public final AssertList selectByOwner(int owner)
+    public final StaticUnitList selectByOwner(int owner)
     {
-        AssertList result = AssertList.create();
+        StaticUnitList result = StaticUnitList.create();
 
         for (int i = 0; i < worldAgents.getSize(); i++)
             if (worldAgents.get(i).getDef().maleModel == owner)
@@ -1057,9 +1057,9 @@ public class GameplayScene extends WorldModel
     /**
      * Collects agents whose isIdleMode is true. Returns an empty list when worldAgents is null.
      */
-    public final AssertList getSelectedUnits()
+    public final StaticUnitList getSelectedUnits()
     {
-        AssertList marker = AssertList.create();
+        StaticUnitList marker = StaticUnitList.create();
 
         if (worldAgents != null)
         {
@@ -1102,7 +1102,7 @@ public class GameplayScene extends WorldModel
      */
     public final StaticUnit getFirstSelected()
     {
-        AssertList player = selectByOwner(5);
+        StaticUnitList player = selectByOwner(5);
         return player.getSize() == 0 ? null : player.get(0);
     }
 
@@ -1172,7 +1172,7 @@ public class GameplayScene extends WorldModel
         return getGridValue(key);
     }
 
-    public final AssertList getItemList(int owner)
+    public final StaticUnitList getItemList(int owner)
     {
         return selectByOwner(owner);
     }

@@ -2,7 +2,7 @@ package com.teltatra.ai.behavior;
 
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.engine.TileMap;
-import com.teltatra.collections.AssertList;
+import com.teltatra.collections.StaticUnitList;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.unit.Combatant;
 import com.teltatra.unit.Entity;
@@ -65,7 +65,7 @@ public class HuntTask extends UnitController {
 	public Combatant getTargetUnit() {
 		if (target == null) {
 			GameplayScene pf = HudScreen.getInstance().getMenu();
-			AssertList units = HudScreen.getInstance().getMenu().getSelectedUnits();
+			StaticUnitList units = HudScreen.getInstance().getMenu().getSelectedUnits();
 			unmark:
 			{
 				waiting = false;
@@ -115,7 +115,7 @@ public class HuntTask extends UnitController {
 	 * same.
 	 */
 	public final boolean hasValidTarget() {
-		AssertList units = HudScreen.getInstance().getMenu().getSelectedUnits();
+		StaticUnitList units = HudScreen.getInstance().getMenu().getSelectedUnits();
 		boolean valid = false;
 		GameplayScene pf = HudScreen.getInstance().getMenu();
 		for (int i = 0; i < units.getSize(); ++i) {

@@ -1,7 +1,7 @@
 package com.teltatra.game.hugo;
 
 import com.teltatra.engine.Vec22;
-import com.teltatra.collections.AssertList;
+import com.teltatra.collections.StaticUnitList;
 import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.IntArrayList;
@@ -2627,8 +2627,8 @@ public class ClientState extends Record implements BoolCellVisitor {
     public final void rebuildArmyFromBuilding() {
         int i;
         PlacedUnitList slotList = HudScreen.getInstance().getMenu().worldAgents;
-        AssertList walls = AssertList.create();
-        AssertList buildings = AssertList.create();
+        StaticUnitList walls = StaticUnitList.create();
+        StaticUnitList buildings = StaticUnitList.create();
         for (i = 0; i < slotList.getSize(); i += 1) {
             if (((StaticUnit) slotList.get(i)).getUnitClass().kind == 2) {
                 walls.add((StaticUnit) slotList.get(i));

@@ -7,7 +7,7 @@ import com.teltatra.a.j.uielement.UiElementRegistry;
 import com.teltatra.a.j.uielement.UnitEntry;
 import com.teltatra.ui.hud.HudScreen;
 import com.teltatra.a.view.unit.UnitView;
-import com.teltatra.collections.AssertList;
+import com.teltatra.collections.StaticUnitList;
 import com.teltatra.collections.TutorialCutoutElementList;
 import com.teltatra.collections.IntList;
 import com.teltatra.collections.TutorialElementList;
@@ -61,7 +61,7 @@ public class TutorialManager
         for (int i = 0; i < this.elements.getSize(); i++) {
             if (this.elements.get(i) instanceof TutorialCutoutElement) {
                 final TutorialCutoutElement cutout = NativeCast.cast(TutorialCutoutElement.class, this.elements.get(i));
-                final AssertList pageEntries = HudScreen.getInstance().getMenu().selectByOwner(cutout.pageIndex);
+                final StaticUnitList pageEntries = HudScreen.getInstance().getMenu().selectByOwner(cutout.pageIndex);
                 for (int j = 0; j < pageEntries.getSize(); j++) {
                     cutout.drawForUnit((UnitView) pageEntries.get(j).cell);
                 } // END for

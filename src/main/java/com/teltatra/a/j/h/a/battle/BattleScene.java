@@ -14,7 +14,7 @@ import com.teltatra.app.util.TimeOffset;
 import com.teltatra.a.view.unit.CameraFollower;
 import com.teltatra.ai.behavior.BombShot;
 import com.teltatra.ai.behavior.SkillList;
-import com.teltatra.collections.AssertList;
+import com.teltatra.collections.StaticUnitList;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntSlotMap;
@@ -263,7 +263,7 @@ public class BattleScene extends SceneController implements Listener
      */
     public final void showTimeLeftDialog(String command)
     {
-        AssertList busy = getScreen().getMenu().getSelectedUnits();
+        StaticUnitList busy = getScreen().getMenu().getSelectedUnits();
         double left = -1.0;
         for (int i = 0; i < busy.getSize(); i++)
         {

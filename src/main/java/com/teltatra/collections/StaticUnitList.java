@@ -3,14 +3,14 @@ package com.teltatra.collections;
 import com.teltatra.rfnative.rflib.util.ObjectUtil;
 import com.teltatra.unit.StaticUnit;
 
-public class AssertList {
+public class StaticUnitList {
 	static public StaticUnit[] emptyArray;
 	static public void initShared() {
 		emptyArray = new com.teltatra.unit.StaticUnit[0];
 	}
 	public StaticUnit[] items;
 	public int size;
-	public AssertList() {
+	public StaticUnitList() {
 		this.items = null;
 		this.size = 0;
 	}
@@ -18,13 +18,13 @@ public class AssertList {
 	getSize() {
 		return this.size;
 	}
-	static public AssertList
+	static public StaticUnitList
 	create() {
-		return new com.teltatra.collections.AssertList().init();
+		return new com.teltatra.collections.StaticUnitList().init();
 	}
-	public final AssertList
+	public final StaticUnitList
 	init() {
-		this.items = com.teltatra.collections.AssertList.emptyArray;
+		this.items = com.teltatra.collections.StaticUnitList.emptyArray;
 		return this;
 	}
 	public final int
