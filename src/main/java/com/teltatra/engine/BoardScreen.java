@@ -2,7 +2,7 @@ package com.teltatra.engine;
 
 import com.teltatra.animation.Timeline;
 import com.teltatra.collections.LaggedFibonacciRandom;
-import com.teltatra.collections.RefList;
+import com.teltatra.collections.Vec22List;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.a.j.h.effect.MapEffectEntity;
@@ -52,12 +52,12 @@ public class BoardScreen extends SceneRenderer
     public float emitTimer = 0.0f;
     public int emitIndex = 0;
     public BoardTiming timing = new BoardTiming();
-    public RefList edgePoints = RefList.createWithCapacity(16);
-    public RefList cornerPoints = RefList.createWithCapacity(16);
-    public RefList pathStarts = RefList.createWithCapacity(16);
-    public RefList pathEnds = RefList.createWithCapacity(16);
-    public RefList segmentStarts = RefList.createWithCapacity(32);
-    public RefList segmentEnds = RefList.createWithCapacity(32);
+    public Vec22List edgePoints = Vec22List.createWithCapacity(16);
+    public Vec22List cornerPoints = Vec22List.createWithCapacity(16);
+    public Vec22List pathStarts = Vec22List.createWithCapacity(16);
+    public Vec22List pathEnds = Vec22List.createWithCapacity(16);
+    public Vec22List segmentStarts = Vec22List.createWithCapacity(32);
+    public Vec22List segmentEnds = Vec22List.createWithCapacity(32);
     public float scale = 2.F;
     public int[] paletteA = new int[]
         {

@@ -214,7 +214,7 @@ public class Bootstrap {
         PathCacheOrderList.initEmptyArray();
         GrowableGridCellArray.initEmptyArray();
         BattleState.initSpriteNames();
-        RefList.initEmptyArray();
+        Vec22List.initEmptyArray();
         ScoreTable.prepare();
         PaletteTable.init();
         Stamp.resetCounter();

@@ -20,7 +20,7 @@ import com.teltatra.collections.GrowableScriptEventContextArray;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.ExprList;
 import com.teltatra.collections.ObjectArrayList;
-import com.teltatra.collections.RefList;
+import com.teltatra.collections.Vec22List;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.SceneElementList;
 import com.teltatra.collections.ValueReader;
@@ -45,7 +45,7 @@ public class PlacedUnit extends Entity {
     public int facing;
 
     public double speedScale = 0.0d;
-    public RefList tilePath;
+    public Vec22List tilePath;
     public int boundsX;
     public int boundsY;
     public int boundsWidth;
@@ -202,7 +202,7 @@ public class PlacedUnit extends Entity {
         // Assigned directly instead of through setState, so no sprite reload or signal fires
         // during setup.
         this.state = 0;
-        this.tilePath = RefList.create();
+        this.tilePath = Vec22List.create();
         this.id = nextId();
         if (def.requirementIds != null) {}
         HudScreen.getInstance().getState();
@@ -345,7 +345,7 @@ public class PlacedUnit extends Entity {
 
                                 pathing.unmarkTile(combatant);
 
-                                RefList tilePath = this.getTilePath();
+                                Vec22List tilePath = this.getTilePath();
                                 int resultIndex = 0;
                                 float minDist = Float.MAX_VALUE;
 
@@ -441,7 +441,7 @@ public class PlacedUnit extends Entity {
         return 1.0d;
     }
 
-    public final RefList getTilePath() {
+    public final Vec22List getTilePath() {
         return tilePath;
     }
 
@@ -723,7 +723,7 @@ public class PlacedUnit extends Entity {
         HudScreen.getInstance().getMenu().pathing.placeObject(this);
 
         // computeOccupancy clears tilePath first, so the list has to be created before that call.
-        this.tilePath = RefList.create();
+        this.tilePath = Vec22List.create();
         computeOccupancy();
     }
 

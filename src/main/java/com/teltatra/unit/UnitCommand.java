@@ -7,7 +7,7 @@ import com.teltatra.app.state.CampGameState;
 import com.teltatra.cache.Bundle;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.LaggedFibonacciRandom;
-import com.teltatra.collections.RefList;
+import com.teltatra.collections.Vec22List;
 import com.teltatra.collections.ValueReader;
 import com.teltatra.engine.GameplayScene;
 import com.teltatra.engine.Vec22;
@@ -96,7 +96,7 @@ public class UnitCommand extends Walker {
 			if (target != null)
 			{
 				// place the unit on a random tile of the target
-				RefList path = target.getTilePath();
+				Vec22List path = target.getTilePath();
 				// The target's tile path must be non-empty for a tile to be picked.
 				Vec22 pair = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
 				spawned.setPosition((int)pair.x, (int)pair.y);

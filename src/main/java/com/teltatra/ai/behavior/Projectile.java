@@ -19,7 +19,7 @@ import com.teltatra.unit.Entity;
 import com.teltatra.unit.ResourceRecord;
 import com.teltatra.collections.FloatList;
 import com.teltatra.collections.LaggedFibonacciRandom;
-import com.teltatra.collections.RefList;
+import com.teltatra.collections.Vec22List;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.math2.Vector3;
 import com.teltatra.rfnative.rflib.MathUtil;
@@ -335,7 +335,7 @@ public class Projectile extends Entity
 
 		// The path history is recreated on every init so that points from a previous flight never
 		// carry over.
-		path = RefList.createWithCapacity(8);
+		path = Vec22List.createWithCapacity(8);
 		angles = FloatList.withCapacity(8);
 
 		tipPos.assign(a);
@@ -419,7 +419,7 @@ public class Projectile extends Entity
 		HudScreen.getGame().getOptions().removeElementInstance(this);
 	}
 
-	public RefList path;
+	public Vec22List path;
 	public FloatList angles;
 
 	/**

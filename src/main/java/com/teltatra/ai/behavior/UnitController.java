@@ -9,7 +9,7 @@ import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.ObjectArrayList;
-import com.teltatra.collections.RefList;
+import com.teltatra.collections.Vec22List;
 import com.teltatra.collections.SizedRemovableArrayListQ;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.panel.TurretMenu;
@@ -37,7 +37,7 @@ public class UnitController {
      * Shared by every controller. It sets how many moveSets findTargetInRoutes tries.
      */
     public static int routeCount;
-    public RefList candidatePoints;
+    public Vec22List candidatePoints;
     public SizedRemovableArrayListQ actions;
     public int extraFlags = 0;
     public IntArrayList[] moveSets;
@@ -747,7 +747,7 @@ public class UnitController {
             final PlacedUnit body = t.getBody();
             final TileMap pathing = HudScreen.getInstance().getMenu().pathing;
             this.candidatePoints.clear();
-            final RefList pts = body.getTilePath();
+            final Vec22List pts = body.getTilePath();
             for (int n = pts.getSize(), i = 0; i < n; ++i) {
                 if ((pathing.getTile((int)pts.get(i).x, (int)pts.get(i).y).getFlags() & 0xC) == 0x0) {
                     this.candidatePoints.add(pts.get(i));
@@ -899,7 +899,7 @@ public class UnitController {
         if (otherController.getState().isStatic() && otherController.getUnit().getBody().getDef().maleModel != 11 && this.state.isAttacker()) {
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, otherController.getUnit().getBody());
             final PlacedUnit ub = otherController.getUnit().getBody();
-            final RefList borders = RefList.createWithCapacity(32);
+            final Vec22List borders = Vec22List.createWithCapacity(32);
             final int startX = ub.boundsX - 1;
             final int startY = ub.boundsY - 1;
             final int width = ub.boundsWidth + 2;
@@ -984,7 +984,7 @@ public class UnitController {
             final PlacedUnit body = t.getBody();
             final TileMap pathing = HudScreen.getInstance().getMenu().pathing;
             this.candidatePoints.clear();
-            final RefList pts = body.getTilePath();
+            final Vec22List pts = body.getTilePath();
             for (int n = pts.getSize(), i = 0; i < n; ++i) {
                 if ((pathing.getTile((int)pts.get(i).x, (int)pts.get(i).y).getFlags() & 0x80) != 0x0) {
                     this.candidatePoints.add(pts.get(i));
@@ -1350,7 +1350,7 @@ public class UnitController {
             this.searchCooldown = this.getUnit().getStage().randomRange(0, 48);
         }
         this.reloadTimer = 0.0f;
-        this.candidatePoints = RefList.create();
+        this.candidatePoints = Vec22List.create();
         this.stuckCounter = this.getUnit().getStage().randomRange(0, 15);
         this.waitCounter = this.getUnit().getStage().randomRange(0, 20);
         this.initFromUnit(inUnit);

@@ -6,7 +6,7 @@ import com.teltatra.engine.Vec22;
 import com.teltatra.collections.FloatList;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.Logger;
-import com.teltatra.collections.RefList;
+import com.teltatra.collections.Vec22List;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
@@ -20,7 +20,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class TouchTracker {
     public static int maxTouches = 0;
 
-    public static RefList pressPoints;
+    public static Vec22List pressPoints;
     public static IntArrayList previousStates;
     public static Vec22 pointer;
 
@@ -28,15 +28,15 @@ public class TouchTracker {
 
     public static boolean debugLog;
 
-    public static RefList previousPoints;
-    public static RefList currentPoints;
+    public static Vec22List previousPoints;
+    public static Vec22List currentPoints;
     public static IntArrayList currentStates;
     public static FloatList distances;
 
     public static void initialize() {
-        pressPoints = RefList.create();
-        previousPoints = RefList.create();
-        currentPoints = RefList.create();
+        pressPoints = Vec22List.create();
+        previousPoints = Vec22List.create();
+        currentPoints = Vec22List.create();
         currentStates = IntArrayList.create();
         previousStates = IntArrayList.create();
         activeTouches = IntArrayList.create();

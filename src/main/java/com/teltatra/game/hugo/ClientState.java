@@ -6,7 +6,7 @@ import com.teltatra.collections.CharBuilder;
 import com.teltatra.collections.DataWriter;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.LaggedFibonacciRandom;
-import com.teltatra.collections.RefList;
+import com.teltatra.collections.Vec22List;
 import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.collections.ValueReader;
@@ -2611,7 +2611,7 @@ public class ClientState extends Record implements BoolCellVisitor {
             for (int j = 0; j < troopCount; j += 1) {
                 StaticUnit target = ShotLauncher.pickTarget();
                 if (target != null) {
-                    RefList path = target.getTilePath();
+                    Vec22List path = target.getTilePath();
                     Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
                     ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance().getSaveState().findUnitForType(troopType), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, false, target);
                 }
@@ -2639,7 +2639,7 @@ public class ClientState extends Record implements BoolCellVisitor {
         }
         BattleScene scene = HudScreen.getInstance().getState();
         for (i = 0; i < walls.getSize(); i += 1) {
-            RefList path = walls.get(i).getTilePath();
+            Vec22List path = walls.get(i).getTilePath();
             Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
             // In a village the spawn is tied to the structure and the flag is false; elsewhere it
             // has no target and the flag is true.
@@ -2647,7 +2647,7 @@ public class ClientState extends Record implements BoolCellVisitor {
         }
         int count = MathUtil.ceilFloat(buildings.getSize() / 7.0F);
         for (i = 0; i < count; i += 1) {
-            RefList path = buildings.get(i).getTilePath();
+            Vec22List path = buildings.get(i).getTilePath();
             Vec22 tile = path.get(LaggedFibonacciRandom.nextIntInRange(0, path.getSize()));
             ShotLauncher spawned = (ShotLauncher) scene.getBattleData().placeBuilding(PersistentDataScreen.getInstance().getSaveState().findUnitForType(13), UnitFlags.defenderFlag, (int) tile.x, (int) tile.y, !scene.isVillage(), scene.isVillage() ? buildings.get(i) : null);
         }

@@ -14,7 +14,7 @@ import com.teltatra.motion.Simulation;
 import com.teltatra.collections.FloatList;
 import com.teltatra.collections.FontLookup;
 import com.teltatra.collections.LaggedFibonacciRandom;
-import com.teltatra.collections.RefList;
+import com.teltatra.collections.Vec22List;
 import com.teltatra.collections.SpriteManager;
 import com.teltatra.math2.Vector3;
 import com.teltatra.spriter.GameScreen;
@@ -69,7 +69,7 @@ public class Worm extends SceneElement {
   public Vec22 drawOffset;
   public int effectId = 0;
   public Frame effectHandle = null;
-  public RefList moveTable = RefList.create();
+  public Vec22List moveTable = Vec22List.create();
   public FloatList stateTable = FloatList.create();
   public Frame bubble;
   // Nine-patch sprite ids of the health gauge

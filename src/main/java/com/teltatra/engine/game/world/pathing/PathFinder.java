@@ -8,7 +8,7 @@ import com.teltatra.engine.TileMap;
 import com.teltatra.engine.Vec22;
 import com.teltatra.collections.GrowableGridCellArray;
 import com.teltatra.collections.IntRecordMap;
-import com.teltatra.collections.RefList;
+import com.teltatra.collections.Vec22List;
 import com.teltatra.collections.PathCacheOrderList;
 import com.teltatra.engine.game.world.hud.HudMenu;
 import com.teltatra.unit.RouteSprite;
@@ -100,7 +100,7 @@ public class PathFinder {
      */
     public GridCell[] neighborBuffer = new GridCell[9];
     public GridCell[] jumpBuffer = new GridCell[9];
-    public RefList pointList = RefList.createWithCapacity(32);
+    public Vec22List pointList = Vec22List.createWithCapacity(32);
 
     /**
      * The head and tail segments hold at most three cells as x,y pairs. mergedPath starts with

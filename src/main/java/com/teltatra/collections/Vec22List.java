@@ -6,26 +6,26 @@ import com.teltatra.engine.Vec22;
  * Growable array of references. create starts empty and createWithCapacity preallocates; clear and
  * removeAt null the slots they vacate.
  */
-public class RefList {
+public class Vec22List {
     public static Vec22[] emptyArray;
     public Vec22[] elements;
     public int size;
 
-    public RefList() {
+    public Vec22List() {
         this.elements = null;
         this.size = 0;
     }
 
     public static void initEmptyArray() {
-        RefList.emptyArray = new Vec22[0];
+        Vec22List.emptyArray = new Vec22[0];
     }
 
-    public static RefList create() {
-        return new RefList().reset();
+    public static Vec22List create() {
+        return new Vec22List().reset();
     }
 
-    public static RefList createWithCapacity(int capacity) {
-        return new RefList().allocate(capacity);
+    public static Vec22List createWithCapacity(int capacity) {
+        return new Vec22List().allocate(capacity);
     }
 
     public final int getSize() {
@@ -50,8 +50,8 @@ public class RefList {
         return value;
     }
 
-    public final RefList reset() {
-        this.elements = RefList.emptyArray;
+    public final Vec22List reset() {
+        this.elements = Vec22List.emptyArray;
         return this;
     }
 
@@ -106,7 +106,7 @@ public class RefList {
     /**
      * Replaces the array but leaves size as it is, so use it only on an empty list.
      */
-    public final RefList allocate(int cap) {
+    public final Vec22List allocate(int cap) {
         this.elements = new Vec22[cap];
         return this;
     }
