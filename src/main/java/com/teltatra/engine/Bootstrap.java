@@ -177,7 +177,7 @@ public class Bootstrap {
         IntArrayList.initEmpty();
         DeviceInfo.init();
         GrowableDoubleArray.initEmptyArray();
-        SpriteList.initEmptyArray();
+        RecordList.initEmptyArray();
         HugoAllianceList.initEmpty();
         IndexTable.initialize();
         IntList.initEmptyArray();

@@ -1,6 +1,6 @@
 package com.teltatra.hugo;
 
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 import com.teltatra.collections.StringStack;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.tlv.commands.base.CommandBase;
@@ -25,7 +25,7 @@ public class FireTriggerBatcher extends CommandBase
 		return instance;
 	}
 	
-	public SpriteList batch;
+	public RecordList batch;
 	public static FireTriggerBatcher createInstance()
 	{
 		return new FireTriggerBatcher().init();
@@ -60,7 +60,7 @@ public class FireTriggerBatcher extends CommandBase
 	{
 		markComplete();
 		BuildingQueue.getInstance().enqueue(this);
-		batch = SpriteList.create();
+		batch = RecordList.create();
 		return this;
 	}
 	

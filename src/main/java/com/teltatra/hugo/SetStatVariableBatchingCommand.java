@@ -1,6 +1,6 @@
 package com.teltatra.hugo;
 
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 import com.teltatra.collections.StringStack;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.tlv.commands.base.CommandBase;
@@ -19,7 +19,7 @@ public class SetStatVariableBatchingCommand extends CommandBase {
     /**
      * The collected task list that execute hands to the queue.
      */
-    public SpriteList batch;
+    public RecordList batch;
     public static SetStatVariableBatchingCommand pendingInstance;
 
     @Override

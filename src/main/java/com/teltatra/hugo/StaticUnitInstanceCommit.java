@@ -6,7 +6,7 @@ import com.teltatra.a.j.c.buildqueue.BuildingQueue;
 import com.teltatra.collections.ObjectKeyMapIterator;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.ObjectKeyMap;
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 import com.teltatra.collections.StringList;
 import com.teltatra.collections.StringStack;
 import com.teltatra.soap.RecordLoader;
@@ -63,7 +63,7 @@ public class StaticUnitInstanceCommit extends CommandBase {
   public Object run() {
     // Builds one record loader per unit and submits all of them as a single task.
     ObjectKeyMapIterator ite = pending.view();
-    SpriteList cmds = SpriteList.create();
+    RecordList cmds = RecordList.create();
     
     while(ite.moveNext())
     {

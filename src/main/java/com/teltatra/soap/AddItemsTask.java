@@ -1,7 +1,7 @@
 package com.teltatra.soap;
 
 import com.teltatra.collections.CharBuilder;
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 import com.teltatra.core.tasks.DataTask;
 import com.teltatra.core.tasks.IntArrayStatusResult;
 import com.teltatra.core.tasks.SourceBase;
@@ -15,7 +15,7 @@ public class AddItemsTask extends DataTask
 {
     public OsaoSession owner;
 
-    public static AddItemsTask create( OsaoSession owner, SourceBase parent, SpriteList items )
+    public static AddItemsTask create( OsaoSession owner, SourceBase parent, RecordList items )
     {
         return new AddItemsTask().init( owner, parent, items );
     }
@@ -30,7 +30,7 @@ public class AddItemsTask extends DataTask
         super.onReady();
     }
 
-    public final AddItemsTask init( OsaoSession owner, SourceBase parent, SpriteList items )
+    public final AddItemsTask init( OsaoSession owner, SourceBase parent, RecordList items )
     {
         super.prepare( parent, items );
         this.owner = owner;

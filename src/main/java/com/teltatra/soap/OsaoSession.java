@@ -1,6 +1,6 @@
 package com.teltatra.soap;
 
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 import com.teltatra.core.tasks.AliasBase;
 import com.teltatra.core.tasks.CountHolder;
 import com.teltatra.core.tasks.IntStatusResult;
@@ -123,7 +123,7 @@ public class OsaoSession
         return this;
     }
 
-    public final Task submitAdd( SpriteList items )
+    public final Task submitAdd( RecordList items )
     {
         return AddItemsTask.create( this, null, items );
     }
@@ -133,7 +133,7 @@ public class OsaoSession
         return service.verifyUser( identifierType, identifier, gameId );
     }
 
-    public final Task submitUpdate( SpriteList items )
+    public final Task submitUpdate( RecordList items )
     {
         return UpdateItemsTask.create( this, null, items );
     }
@@ -144,9 +144,9 @@ public class OsaoSession
      */
     public final Task addRecord( Record record )
     {
-        SpriteList list;
+        RecordList list;
 
-        list = SpriteList.create();
+        list = RecordList.create();
         list.add( record );
         return submitAdd( list );
     }
@@ -166,9 +166,9 @@ public class OsaoSession
      */
     public final Task updateRecord( Record record )
     {
-        SpriteList list;
+        RecordList list;
 
-        list = SpriteList.create();
+        list = RecordList.create();
         list.add( record );
         return submitUpdate( list );
     }
@@ -260,7 +260,7 @@ public class OsaoSession
         return updateRecord( record );
     }
 
-    public final Task createTaskFromSprites( SpriteList items )
+    public final Task createTaskFromSprites( RecordList items )
     {
         return submitUpdate( items );
     }

@@ -1,7 +1,7 @@
 package com.teltatra.soap;
 
 import com.teltatra.collections.CharBuilder;
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 import com.teltatra.core.tasks.FlagStatusResult;
 import com.teltatra.core.tasks.KeyedChildTask;
 import com.teltatra.core.tasks.SourceBase;
@@ -15,7 +15,7 @@ public class UpdateItemsTask extends KeyedChildTask
 {
     public OsaoSession owner;
 
-    public static UpdateItemsTask create( OsaoSession owner, SourceBase parent, SpriteList items )
+    public static UpdateItemsTask create( OsaoSession owner, SourceBase parent, RecordList items )
     {
         return new UpdateItemsTask().init( owner, parent, items );
     }
@@ -42,7 +42,7 @@ public class UpdateItemsTask extends KeyedChildTask
         return result;
     }
 
-    public final UpdateItemsTask init( OsaoSession owner, SourceBase parent, SpriteList items )
+    public final UpdateItemsTask init( OsaoSession owner, SourceBase parent, RecordList items )
     {
         super.prepare( parent, items );
         this.owner = owner;

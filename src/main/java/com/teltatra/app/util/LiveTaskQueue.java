@@ -1,7 +1,7 @@
 package com.teltatra.app.util;
 
 import com.teltatra.collections.IntArrayList;
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 import com.teltatra.core.tasks.NameBase;
 import com.teltatra.core.tasks.Task;
 import com.teltatra.a.t.web.WebRequest;
@@ -100,7 +100,7 @@ public class LiveTaskQueue extends OsaoSession implements TaskFilter {
         this.taskQueue.clearTasks();
     }
 
-    public final void submitTask(SpriteList list) {
+    public final void submitTask(RecordList list) {
         enqueueTask(submitUpdate(list));
     }
 

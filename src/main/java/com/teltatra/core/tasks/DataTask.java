@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 
 public abstract class DataTask extends SourceAction {
   public ValuesHolder child;
 
   public abstract ValuesHolder createChild();
 
-  public final DataTask prepare(SourceBase owner, SpriteList key) {
+  public final DataTask prepare(SourceBase owner, RecordList key) {
     super.setup(owner, key);
 
     return this;

@@ -1,17 +1,17 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 
 /**
  * key from bind is kept only when owner is null; otherwise it is replaced by owner.sprites.
  */
 public abstract class KeyTask extends Task  {
-  public SpriteList key;
+  public RecordList key;
   public SourceBase owner;
 
   public abstract void onResolved();
 
-  public final KeyTask bind(SourceBase owner, SpriteList key) {
+  public final KeyTask bind(SourceBase owner, RecordList key) {
     reset();
 
     this.key = key;

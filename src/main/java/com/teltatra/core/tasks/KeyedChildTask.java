@@ -1,13 +1,13 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 
 public abstract class KeyedChildTask extends KeyTask {
   public Task child;
 
   public abstract Task createChild();
 
-  public final KeyedChildTask prepare(SourceBase owner, SpriteList key) {
+  public final KeyedChildTask prepare(SourceBase owner, RecordList key) {
     super.bind(owner, key);
 
     return this;

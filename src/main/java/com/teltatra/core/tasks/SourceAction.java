@@ -1,18 +1,18 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 
 public abstract class SourceAction extends ValuesHolder {
 
 	public SourceBase source;
-	public SpriteList sprite;
+	public RecordList sprite;
 		
 	public abstract void onReady();
 
 	/**
 	 * markValues runs while source and sprite still hold their previous values.
 	 */
-	public final SourceAction setup(SourceBase requester, SpriteList sprite){
+	public final SourceAction setup(SourceBase requester, RecordList sprite){
 		markValues();
 		this.source = requester;
 		this.sprite = sprite;

@@ -1,10 +1,10 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 
 /**
  * It has no prepare. SourceAction copies its sprite when a child finishes deferred.
  */
 public abstract class SourceBase extends Task{
-	public SpriteList sprite;
+	public RecordList sprite;
 }

@@ -18,7 +18,7 @@ import com.teltatra.collections.StaticUnitList;
 import com.teltatra.collections.DeviceInfo;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntSlotMap;
-import com.teltatra.collections.SpriteList;
+import com.teltatra.collections.RecordList;
 import com.teltatra.collections.RouteSpriteList;
 import com.teltatra.engine.BoardScreen;
 import com.teltatra.engine.Camera;
@@ -332,7 +332,7 @@ public class BattleScene extends SceneController implements Listener
         donation.donateFromName = GameScreen.getInstance().pendingText;
         donation.donateTime = (int) TimeOffset.instance.getTime();
         donation.donationList = ids;
-        SpriteList items = SpriteList.create();
+        RecordList items = RecordList.create();
         items.add(donation);
         GameScreen.taskQueue.enqueue(GameScreen.taskQueue.submitAdd(items).wrapWithListener(handler, "SendCoopTroops"));
     }

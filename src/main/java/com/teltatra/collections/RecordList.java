@@ -2,7 +2,7 @@ package com.teltatra.collections;
 
 import com.teltatra.soap.Record;
 
-public class SpriteList {
+public class RecordList {
     public Record[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
@@ -10,8 +10,8 @@ public class SpriteList {
     /**
      * items starts as the shared emptyArray, so initEmptyArray must have run or items is null.
      */
-    public static SpriteList create() {
-        return (new SpriteList()).resetToEmpty();
+    public static RecordList create() {
+        return (new RecordList()).resetToEmpty();
     }
     public static void initEmptyArray() {
         emptyArray = new Record[0];
@@ -29,7 +29,7 @@ public class SpriteList {
         ++size;
         return size;
     }
-    public final SpriteList resetToEmpty() {
+    public final RecordList resetToEmpty() {
         items = emptyArray;
         size = 0;
         return this;
