@@ -181,7 +181,7 @@ public class Bootstrap {
         HugoAllianceList.initEmpty();
         IndexTable.initialize();
         IntList.initEmptyArray();
-        MeshList.initEmptyArray();
+        BaseMessageList.initEmptyArray();
         ProfileList.initEmptyArray();
         ChainList.initEmptyArray();
         WalkerList.initEmptyArray();

@@ -1,7 +1,7 @@
 package com.teltatra.loading;
 
 import com.teltatra.collections.IntBitmapDataMap;
-import com.teltatra.collections.MeshList;
+import com.teltatra.collections.BaseMessageList;
 import com.teltatra.core.tasks.ContextStatusResponseE;
 import com.teltatra.core.tasks.StepBase;
 import com.teltatra.spriter.OffsetTable;
@@ -36,13 +36,13 @@ public class GridMapScreen extends ContextStatusResponseE {
    }
 
    public final GridMapScreen initWith(StepBase step) {
-      super.withContext(step, (MeshList) null);
+      super.withContext(step, (BaseMessageList) null);
       return this;
    }
 
    @Override
    public boolean isSuccess() {
-      MeshList list = this.value;
+      BaseMessageList list = this.value;
       // The settings map is replaced on every call. The list may not be longer than offsetTable,
       // since entry i is keyed with offset i.
       PersistentDataScreen.getInstance().settings = IntBitmapDataMap.create();

@@ -6,7 +6,7 @@ import com.teltatra.collections.HugoAgentClassList;
 import com.teltatra.collections.BonusStreakGroupList;
 import com.teltatra.collections.PotionClassDataList;
 import com.teltatra.collections.Logger;
-import com.teltatra.collections.MeshList;
+import com.teltatra.collections.BaseMessageList;
 import com.teltatra.collections.QuestList;
 import com.teltatra.core.collections.ItemFlagList;
 import com.teltatra.collections.StringTableAccess;
@@ -223,7 +223,7 @@ public class QuestLoadState extends ContextStatusResponseE implements ResultList
 	@Override
 	public boolean isSuccess() {
 
-		MeshList args = this.value;
+		BaseMessageList args = this.value;
 		// The shared scene data is replaced before variants are added and before setValues is
 		// called with this object as the result listener.
 		PersistentDataScreen.getInstance().data = NativeCast.cast(SceneData.class,

@@ -4,7 +4,7 @@ import com.teltatra.collections.BaseMessage;
 import com.teltatra.collections.DataRegistry;
 import com.teltatra.collections.IntValueMap;
 import com.teltatra.collections.JobArrayList;
-import com.teltatra.collections.MeshList;
+import com.teltatra.collections.BaseMessageList;
 import com.teltatra.core.tasks.StepBase;
 import com.teltatra.core.tasks.ValuesStep;
 import com.teltatra.engine.Camera;
@@ -167,7 +167,7 @@ public class Interpolator {
             if (task == null || !task.isFinished()) {
                 continue;
             }
-            MeshList items = ((StepBase) task).mesh;
+            BaseMessageList items = ((StepBase) task).mesh;
             int[] ids = this.loadIds[i];
             for (int j = 0; items != null && j < items.getSize() && j < ids.length; j++) {
                 BaseMessage item = items.get(j);

@@ -2,7 +2,7 @@ package com.teltatra.resources;
 
 import com.teltatra.collections.DataRegistry;
 import com.teltatra.collections.IntList;
-import com.teltatra.collections.MeshList;
+import com.teltatra.collections.BaseMessageList;
 import com.teltatra.core.tasks.MessageHandler;
 import com.teltatra.core.tasks.CallbackTask;
 import com.teltatra.core.tasks.FlagStatusResult;
@@ -50,7 +50,7 @@ public class BatchLoad extends ValuesStep implements PathBindingListener,Message
 	}
 	@Override
 	public void handle(CallbackTask callbackResult) {
-		MeshList output = MeshList.create();
+		BaseMessageList output = BaseMessageList.create();
 	//For If In Range(0,keys.Length)
 		int i = 0;
 		while (i<this.keys.length) {

@@ -1,12 +1,12 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.MeshList;
+import com.teltatra.collections.BaseMessageList;
 
 public abstract class ContextStatusResponseE extends ObjectPairTask
 {
 	public abstract boolean isSuccess();
 
-	public final ContextStatusResponseE withContext(StepBase step, MeshList list)
+	public final ContextStatusResponseE withContext(StepBase step, BaseMessageList list)
 	{
 		super.bind(step, list);
 		return this;

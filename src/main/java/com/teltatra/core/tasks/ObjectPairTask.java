@@ -1,17 +1,17 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.MeshList;
+import com.teltatra.collections.BaseMessageList;
 
 /**
  * value from bind is kept only when owner is null; otherwise it is replaced by owner.mesh.
  */
 public abstract class ObjectPairTask extends Task  {
-  public MeshList value;
+  public BaseMessageList value;
   public StepBase owner;
 
   public abstract void onResolved();
 
-  public final ObjectPairTask bind(StepBase owner, MeshList value) {
+  public final ObjectPairTask bind(StepBase owner, BaseMessageList value) {
     reset();
 
     this.value = value;

@@ -1,18 +1,18 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.MeshList;
+import com.teltatra.collections.BaseMessageList;
 
 public abstract class StepAction extends LabelsHolder {
 
 	public StepBase step;
-	public MeshList mesh;
+	public BaseMessageList mesh;
 		
 	public abstract void onReady();
 
 	/**
 	 * markLabels runs while step and mesh still hold their previous values.
 	 */
-	public final StepAction setup(StepBase requester, MeshList mesh){
+	public final StepAction setup(StepBase requester, BaseMessageList mesh){
 		markLabels();
 		this.step = requester;
 		this.mesh = mesh;

@@ -1,12 +1,12 @@
 package com.teltatra.core.tasks;
 
-import com.teltatra.collections.MeshList;
+import com.teltatra.collections.BaseMessageList;
 
 /**
  * Its mesh is what StepAction copies when a child finishes deferred.
  */
 public abstract class StepBase extends Task{
-	public MeshList mesh;
+	public BaseMessageList mesh;
 
 	public final PathBinding bindPath(PathBindingListener listener, String key) {
 		return PathBinding.create(this, listener, key);

@@ -2,7 +2,7 @@ package com.teltatra.rfnative.rflib;
 
 import com.teltatra.collections.ArrayTask;
 import com.teltatra.collections.DataRegistry;
-import com.teltatra.collections.MeshList;
+import com.teltatra.collections.BaseMessageList;
 import com.teltatra.rfnative.MainActivity;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ final class LoadObjectsTask implements Runnable {
 	@Override
 	public void run() {
 		// A fresh list replaces any earlier meshes before loading starts.
-		target.mesh = MeshList.create();
+		target.mesh = BaseMessageList.create();
 		try {
 			// Files load in the order of values. The first failure stops the loop, leaving the
 			// objects read so far in meshes, and reports fail().

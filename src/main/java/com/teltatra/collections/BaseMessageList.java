@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-public class MeshList {
+public class BaseMessageList {
     public BaseMessage[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
@@ -11,10 +11,10 @@ public class MeshList {
     /**
      * items begins as the shared zero-length array. Run initEmptyArray beforehand or it is null.
      */
-    public static MeshList create() {
-        return (new MeshList()).resetToEmpty();
+    public static BaseMessageList create() {
+        return (new BaseMessageList()).resetToEmpty();
     }
-    public final MeshList resetToEmpty() {
+    public final BaseMessageList resetToEmpty() {
         items = emptyArray;
         return this;
     }
