@@ -10,7 +10,7 @@ import com.teltatra.a.j.u.graph.Step;
 import com.teltatra.a.j.u.graph.Sequence;
 import com.teltatra.a.j.u.graph.Visitor;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.collections.ValueList;
+import com.teltatra.collections.StepList;
 import com.teltatra.unit.SpawnTable;
 
 /**
@@ -45,10 +45,10 @@ public class BonusStreakFlow extends Group {
     }
 
     @Override
-    public ValueList getChildren() {
+    public StepList getChildren() {
         // Only the entry node is reported as a child. Every other node is reached through the
         // ports of an earlier node.
-        return ValueList.createFrom(new Step[]{purchaseTree});
+        return StepList.createFrom(new Step[]{purchaseTree});
     }
 
     @Override

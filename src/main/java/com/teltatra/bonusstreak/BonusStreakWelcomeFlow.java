@@ -6,7 +6,7 @@ import com.teltatra.a.j.u.graph.Sequence;
 import com.teltatra.a.j.u.graph.Step;
 import com.teltatra.a.j.u.graph.Visitor;
 import com.teltatra.collections.StringTableAccess;
-import com.teltatra.collections.ValueList;
+import com.teltatra.collections.StepList;
 
 /**
  * Group that holds the bonus streak welcome flow. startNode is its only listed child and its entry
@@ -32,10 +32,10 @@ public class BonusStreakWelcomeFlow extends Group {
 	}
 
 	@Override
-	public ValueList getChildren() {
+	public StepList getChildren() {
 		// buildGraph must run before this method and process, because startNode stays null until
 		// then.
-		return ValueList.createFrom(new Step[]{this.startNode});
+		return StepList.createFrom(new Step[]{this.startNode});
 	}
 
 	@Override

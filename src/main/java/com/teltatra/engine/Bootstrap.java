@@ -471,7 +471,7 @@ public class Bootstrap {
         RateMyAppThresholds.clear();
         RateMyAppDefaults.setUp();
         RateMyApp.prepareRating();
-        ValueList.initEmpty();
+        StepList.initEmpty();
         Issue.initLevels();
         IssueList.initEmpty();
         Step.initNames();

@@ -1,6 +1,6 @@
 package com.teltatra.a.j.u.graph;
 
-import com.teltatra.collections.ValueList;
+import com.teltatra.collections.StepList;
 import com.teltatra.app.util.BranchList;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
@@ -19,9 +19,9 @@ public class Branch
     }
 
     // Drops null entries; the returned list stays empty.
-    public final ValueList removeNullChildren()
+    public final StepList removeNullChildren()
     {
-        ValueList nullChildren = ValueList.create();
+        StepList nullChildren = StepList.create();
         // Walks backwards so that removing an index does not shift entries that have not been
         // checked yet.
         for (int i = children.size() - 1; i >= 0; i--)
@@ -45,9 +45,9 @@ public class Branch
         this.owner = ObjectRef.create();
     }
 
-    public final ValueList collectChildren(boolean clearNull)
+    public final StepList collectChildren(boolean clearNull)
     {
-        ValueList behaviors = ValueList.create();
+        StepList behaviors = StepList.create();
         int nullCount = 0;
         for (int i = 0; i < children.size(); i++)
         {

@@ -1,7 +1,7 @@
 package com.teltatra.a.j.u.graph;
 
 import com.teltatra.collections.IssueList;
-import com.teltatra.collections.ValueList;
+import com.teltatra.collections.StepList;
 
 /**
  * Gathers issues during traversal and tracks which steps were already visited.
@@ -10,7 +10,7 @@ public class DiagnosticCollector
 {
     public int[] counts;
     public IssueList issues;
-    public ValueList visited;
+    public StepList visited;
 
     public static DiagnosticCollector create()
     {
@@ -27,7 +27,7 @@ public class DiagnosticCollector
         // One slot per Issue level. A level outside 0..3 throws in add.
         this.counts = new int[4];
         this.issues = IssueList.create();
-        this.visited = ValueList.create();
+        this.visited = StepList.create();
     }
 
     public final void add(Issue issue)

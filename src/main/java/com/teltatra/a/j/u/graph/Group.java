@@ -1,6 +1,6 @@
 package com.teltatra.a.j.u.graph;
 
-import com.teltatra.collections.ValueList;
+import com.teltatra.collections.StepList;
 
 /**
  * Step that owns child steps. init attaches it with no parent and adds a control registry.
@@ -8,11 +8,11 @@ import com.teltatra.collections.ValueList;
 public abstract class Group extends Step
 {
     public ValueBuilder container;
-    public ValueList childList;
+    public StepList childList;
 
     public Group()
     {
-        childList = ValueList.create();
+        childList = StepList.create();
     }
 
     public final Group init()
@@ -22,7 +22,7 @@ public abstract class Group extends Step
         return this;
     }
 
-    public abstract ValueList getChildren();
+    public abstract StepList getChildren();
 
     public abstract void handle(DecisionNode control, Sequence port, Visitor controller);
 
@@ -31,7 +31,7 @@ public abstract class Group extends Step
     {
         // Diagnostics are delegated to each child instead of the group's own outputs, and descend
         // is passed through.
-        ValueList nodes = getChildren();
+        StepList nodes = getChildren();
         for (int i = 0; i < nodes.getSize(); i++)
         {
             nodes.get(i).traverse(visitor, descend);

@@ -1,7 +1,7 @@
 package com.teltatra.a.j.u.graph;
 
 import com.teltatra.collections.ListenerMapIterator;
-import com.teltatra.collections.ValueList;
+import com.teltatra.collections.StepList;
 import com.teltatra.rfnative.rflib.ObjectRef;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -65,7 +65,7 @@ public abstract class Step
             if (conn != null)
             {
                 // Passing true also prunes null links from this output.
-                ValueList nodes = conn.collectChildren(true);
+                StepList nodes = conn.collectChildren(true);
                 // An output with no linked nodes is reported at level 0 unless endOptional is set.
                 if (nodes.getSize() == 0 && !endOptional)
                 {

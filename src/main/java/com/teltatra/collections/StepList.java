@@ -6,7 +6,7 @@ import com.teltatra.rfnative.rflib.util.ObjectUtil;
 /**
  * Growable Step array. Cells items[0..size) are live.
  */
-public class ValueList
+public class StepList
 {
     public static Step[] EMPTY_ITEMS;
     public Step items[];
@@ -18,16 +18,16 @@ public class ValueList
     {
         EMPTY_ITEMS = new Step[0];
     }
-    public static ValueList create()
+    public static StepList create()
     {
-        return new ValueList().useEmpty();
+        return new StepList().useEmpty();
     }
     /**
      * Starts full, so the first add doubles the capacity.
      */
-    public static ValueList createFrom(Step[] keys)
+    public static StepList createFrom(Step[] keys)
     {
-        return (new ValueList()).setAll(keys);
+        return (new StepList()).setAll(keys);
     }
 
     /** return count cells **/
@@ -52,7 +52,7 @@ public class ValueList
         return -1;
     }
 
-    public final ValueList setAll(Step[] steps)
+    public final StepList setAll(Step[] steps)
     {
         // References are copied into a new array, so later writes to steps don't reach the list.
         // Capacity equals the length, and an empty steps gives a zero-length array that grows to
@@ -71,7 +71,7 @@ public class ValueList
      *
      * @return this list
      */
-    public final ValueList useEmpty()
+    public final StepList useEmpty()
     {
         items = EMPTY_ITEMS;
         return this;
