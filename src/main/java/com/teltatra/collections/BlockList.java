@@ -1,12 +1,12 @@
 package com.teltatra.collections;
 
 public class BlockList {
-    public HandleList[] items = null;
+    public SpanList[] items = null;
     public int size = 0;
     public final int getSize(){return size;}
-    public static HandleList[] emptyArray;
+    public static SpanList[] emptyArray;
     public static void initEmptyArray() {
-        emptyArray = new HandleList[0];
+        emptyArray = new SpanList[0];
     }
     /**
      * Relies on initEmptyArray. Before it runs, emptyArray is null and so is items.
@@ -14,7 +14,7 @@ public class BlockList {
     public static BlockList create() {
         return (new BlockList()).resetToEmpty();
     }    
-    public final int add(HandleList item) {
+    public final int add(SpanList item) {
         int index = this.size;
         if(index == items.length)
             ensureCapacity(index + 1);
@@ -30,7 +30,7 @@ public class BlockList {
 
         // add/grow or shrink
         if (newSize > 0) {
-            HandleList[] newArray = new HandleList[newSize];
+            SpanList[] newArray = new SpanList[newSize];
             if (size > 0) {
                 for (int idx = 0; idx < size; idx++) {
                     newArray[idx] = items[idx];
@@ -38,7 +38,7 @@ public class BlockList {
             }
             items = newArray;
         } else {
-            items = new HandleList[4];
+            items = new SpanList[4];
         }
     }
     public final BlockList resetToEmpty() {
@@ -58,7 +58,7 @@ public class BlockList {
     /**
      * There is no size check, so indexes at or past size reach unused slots.
      */
-    public final HandleList get(int index) {
+    public final SpanList get(int index) {
         return items[index];
     }
 

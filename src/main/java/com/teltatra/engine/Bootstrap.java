@@ -567,7 +567,7 @@ public class Bootstrap {
         ScullaAmbientSounds.reset();
         SpawnController.resetScales();
         SelectorItemList.initEmpty();
-        HandleList.initEmptyHandles();
+        SpanList.initEmptyItems();
         OffsetTable2.initialize();
         TextNode.enableStripNewlines();
         BlockList.initEmptyArray();

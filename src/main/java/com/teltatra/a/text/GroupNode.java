@@ -1,16 +1,16 @@
 package com.teltatra.a.text;
 
-import com.teltatra.collections.HandleList;
+import com.teltatra.collections.SpanList;
 import com.teltatra.rfnative.rflib.MathUtil;
 
 /** This draw element represents a list of sub elements drawn one after another. */
 public class GroupNode extends Span {
-	public HandleList children = HandleList.create();
+	public SpanList children = SpanList.create();
 	/** Create a list of draw elements.
 	 *
 	 * @param items the elements to add, may be null
 	 * @return a new draw element representing a container. */
-	public static GroupNode createGroup(HandleList items) {
+	public static GroupNode createGroup(SpanList items) {
 		return new GroupNode().initGroup(items);
 	}
 
@@ -48,7 +48,7 @@ public class GroupNode extends Span {
 		}
 	}
 
-	public final GroupNode initGroup(HandleList items) {
+	public final GroupNode initGroup(SpanList items) {
 
 		super.init("IGNORE", null);
 

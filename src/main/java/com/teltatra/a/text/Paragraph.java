@@ -2,7 +2,7 @@ package com.teltatra.a.text;
 
 import com.teltatra.collections.BlockList;
 import com.teltatra.collections.CharBuilder;
-import com.teltatra.collections.HandleList;
+import com.teltatra.collections.SpanList;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
@@ -13,7 +13,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
 public class Paragraph
 {
 	// All the contents of this paragraph (both text and tags)
-	public HandleList spans;
+	public SpanList spans;
     
 	// The markup version of this paragraph (plain text with the tags written out)
 	public String text;
@@ -53,7 +53,7 @@ public class Paragraph
 	
 	
 	// parses the text and returns a list of constructed tags
-	public final HandleList parseMarkup(String text)
+	public final SpanList parseMarkup(String text)
 	{
 		// Tag syntax is $(name:contents), with exactly one ':' before the ')'.
 		final String tagStartString = "$(";
@@ -61,7 +61,7 @@ public class Paragraph
 		final String tagDivider = ":";
 
 		// find the tags in the text
-		HandleList tags = HandleList.create();
+		SpanList tags = SpanList.create();
 		// Null text yields an empty list.
 		if (!StringUtils.isEqual(text, null))
 		{
@@ -169,13 +169,13 @@ public class Paragraph
 
 			// now go through all the tags looking for any tags that are not interruptable
 			// and combine them into a node that is a heirarchy
-			HandleList outTags = HandleList.withCapacity(tags.size());
+			SpanList outTags = SpanList.withCapacity(tags.size());
 			
 			// A NOBR start raises the level and an end lowers it. While the level is above zero,
 			// spans collect in nonBreakBuffer, and on returning to zero they become one GroupNode.
 			// [a, start, b, end, c] becomes [a, Group(start, b, end), c].
 			int recursisionLevel = 0;
-			HandleList nonBreakBuffer = HandleList.create();
+			SpanList nonBreakBuffer = SpanList.create();
 			for (int j = 0; j < tags.size(); j++)
 			{
 				// percolate the recursion level up or down
@@ -229,7 +229,7 @@ public class Paragraph
 	}
 
 	// builds the markup string from the tags
-	public static String toMarkup(HandleList tags)
+	public static String toMarkup(SpanList tags)
 	{
 		// insert the tag and append it to the text	
 		CharBuilder buf = CharBuilder.create();
@@ -266,7 +266,7 @@ public class Paragraph
 	}
 	
 	// Process each span to fill lines. When arriving to the end of a line insert the span into a new line
-	public static BlockList layoutLines(HandleList possibleSpans, DrawContext context, float maxWidth)
+	public static BlockList layoutLines(SpanList possibleSpans, DrawContext context, float maxWidth)
 	{
 		// line length so far for the current line
 		float currentLineWidth = 0;
@@ -276,7 +276,7 @@ public class Paragraph
         
 		int currentLineIndex = 0;
 		// Starts with one empty line so the result is never empty.
-		lines.add(HandleList.create());
+		lines.add(SpanList.create());
 
 		for (int spanIndex = 0; spanIndex < possibleSpans.size(); spanIndex++)
 		{
@@ -295,7 +295,7 @@ public class Paragraph
 
 				// add a new line
 				currentLineIndex += 1;
-				lines.add(HandleList.create());
+				lines.add(SpanList.create());
 			}
 
 			// is the current line length + the new tag length going to go over the max
@@ -323,7 +323,7 @@ public class Paragraph
 
 						// add a new line
 						currentLineIndex += 1;
-						lines.add(HandleList.create());
+						lines.add(SpanList.create());
 						
 						// add the first part of the split to the previous line
 						lines.get(currentLineIndex - 1).add(splitSpans[0]);
@@ -348,7 +348,7 @@ public class Paragraph
 					
 				// add a new line
 				currentLineIndex += 1;
-				lines.add(HandleList.create());
+				lines.add(SpanList.create());
 			}
 				
 			// add the tag to the current line
@@ -363,12 +363,12 @@ public class Paragraph
 	//----------------------------------------------------------
 	// GET/SET
 	//----------------------------------------------------------
-	public final HandleList getSpans()
+	public final SpanList getSpans()
 	{
 		return this.spans;
 	}
     
-	public final void setSpans(HandleList spans)
+	public final void setSpans(SpanList spans)
 	{
 		// Copied, and text rebuilt, so getText matches these spans.
 		this.spans = spans.copy();
@@ -416,12 +416,12 @@ public class Paragraph
 		return this;
 	}
 
-	public static Paragraph create(HandleList spans, NodeFactory factory)
+	public static Paragraph create(SpanList spans, NodeFactory factory)
 	{
 		return new Paragraph().initWithSpans(spans, factory);
 	}
 	
-	public final Paragraph initWithSpans(HandleList spans, NodeFactory factory)
+	public final Paragraph initWithSpans(SpanList spans, NodeFactory factory)
 	{
 		this.setTagFactory(factory);
 		this.setSpans(spans);

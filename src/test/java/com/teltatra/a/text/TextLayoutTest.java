@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.teltatra.collections.BlockList;
 import com.teltatra.collections.ParagraphList;
-import com.teltatra.collections.HandleList;
+import com.teltatra.collections.SpanList;
 import com.teltatra.collections.Image;
 import com.teltatra.engine.ConfigValues;
 
@@ -19,7 +19,7 @@ public class TextLayoutTest {
 	@Before
 	public void setUp() {
 		// Bootstrap.initAll and MainActivity set these up at the start.
-		HandleList.initEmptyHandles();
+		SpanList.initEmptyItems();
 		BlockList.initEmptyArray();
 		ParagraphList.initEmptyItems();
 		TextNode.enableStripNewlines();

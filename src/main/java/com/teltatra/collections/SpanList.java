@@ -2,25 +2,25 @@ package com.teltatra.collections;
 
 import com.teltatra.a.text.Span;
 
-public class HandleList {
+public class SpanList {
 
-	public static void initEmptyHandles() {
+	public static void initEmptyItems() {
 
-		emptyHandles = new Span[0];
+		emptyItems = new Span[0];
 	}
 
 	/**
-	 * Needs initEmptyHandles first. The shared zero-length array is replaced on the first add, so
+	 * Needs initEmptyItems first. The shared zero-length array is replaced on the first add, so
 	 * it is never written.
 	 */
-	public static HandleList create() {
+	public static SpanList create() {
 
-		return new HandleList().useEmptyHandles();
+		return new SpanList().useEmptyItems();
 	}
 
-	public static HandleList withCapacity(int capacity) {
+	public static SpanList withCapacity(int capacity) {
 
-		return new HandleList().allocate(capacity);
+		return new SpanList().allocate(capacity);
 	}
 
 	public Span[] items;
@@ -41,15 +41,15 @@ public class HandleList {
 		return size;
 	}
 
-	public HandleList() {
+	public SpanList() {
 		super();
 		this.items = null;
 		this.size = 0;
 	}
 
-	public final HandleList useEmptyHandles() {
+	public final SpanList useEmptyItems() {
 
-		this.items = emptyHandles;
+		this.items = emptyItems;
 
 		return this;
 	}
@@ -72,7 +72,7 @@ public class HandleList {
 		}
 	}
 
-	public final HandleList allocate(int capacity) {
+	public final SpanList allocate(int capacity) {
 
 		this.items = new Span[capacity];
 
@@ -105,10 +105,10 @@ public class HandleList {
 	 * The copy starts with capacity equal to size. An empty copy has a zero-length array that
 	 * grows to 4 on its first add.
 	 */
-	public final HandleList copy() {
+	public final SpanList copy() {
 
 		int size = size();
-		HandleList copy = HandleList.withCapacity(size);
+		SpanList copy = SpanList.withCapacity(size);
 
 		for (int i = 0; i < size; ++i) {
 			copy.add(items[i]);
@@ -153,5 +153,5 @@ public class HandleList {
 		}
 	}
 
-	public static Span[] emptyHandles;
+	public static Span[] emptyItems;
 }
