@@ -1,7 +1,7 @@
 package com.teltatra.a.p.style;
 
 import com.teltatra.collections.FrameTimer;
-import com.teltatra.collections.NodeMap;
+import com.teltatra.collections.StringStyleFactoryMap;
 import com.teltatra.collections.StringList;
 
 public abstract class Style {
@@ -15,7 +15,7 @@ public abstract class Style {
     public float time;
 
     public static Style[] styles;
-    public static NodeMap styleCache;
+    public static StringStyleFactoryMap styleCache;
 
     /**
      * Copies the list into an array. A null list passes null params on to the factory.
@@ -76,7 +76,7 @@ public abstract class Style {
      */
     public static void initStyles() {
         styles = new Style[0];
-        styleCache = NodeMap.create(48);
+        styleCache = StringStyleFactoryMap.create(48);
     }
 
     public void update() {

@@ -8,7 +8,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * String-keyed map to StyleFactory with chains in parallel arrays. buckets[b] is the head index of
  * bucket b, next[i] is the entry after i, and -1 means empty or end of chain.
  */
-public class NodeMap {
+public class StringStyleFactoryMap {
     public int[] buckets;
     public int[] hashes;
     public int[] next;
@@ -24,8 +24,8 @@ public class NodeMap {
      * The arrays are allocated here, so the lazy allocate(0) in put is skipped for maps built this
      * way.
      */
-    public static NodeMap create(int defaultCapacity) {
-        return new NodeMap().init(defaultCapacity);
+    public static StringStyleFactoryMap create(int defaultCapacity) {
+        return new StringStyleFactoryMap().init(defaultCapacity);
     }
 
     /**
@@ -164,7 +164,7 @@ public class NodeMap {
     /**
      * Returns this so creation and allocation can be chained.
      */
-    public final NodeMap init(int capacity) {
+    public final StringStyleFactoryMap init(int capacity) {
         this.allocate(capacity);
 
         return this;
