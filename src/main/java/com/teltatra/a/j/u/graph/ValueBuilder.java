@@ -1,6 +1,6 @@
 package com.teltatra.a.j.u.graph;
 
-import com.teltatra.collections.HandlerMap;
+import com.teltatra.collections.StringDecisionNodeMap;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
 /**
@@ -11,7 +11,7 @@ public class ValueBuilder
 {
     public int count;
     public ObjectRef owner;
-    public HandlerMap registry;
+    public StringDecisionNodeMap registry;
 
     public static ValueBuilder of(Step conn)
     {
@@ -26,7 +26,7 @@ public class ValueBuilder
     public ValueBuilder()
     {
         owner = ObjectRef.create();
-        registry = HandlerMap.create();
+        registry = StringDecisionNodeMap.create();
     }
 
     public final Step attach(Step conn)

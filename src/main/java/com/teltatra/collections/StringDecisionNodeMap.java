@@ -9,7 +9,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * the first entry in bucket b, next[i] links to the following entry, and -1 ends a chain or marks
  * an empty bucket. All arrays share one length.
  */
-public class HandlerMap {
+public class StringDecisionNodeMap {
     public int[] buckets;
     public int[] hashes;
     public int[] next;
@@ -21,8 +21,8 @@ public class HandlerMap {
     public int freeHead;
     public int freeCount;
 
-    public static HandlerMap create() {
-        return new HandlerMap().self();
+    public static StringDecisionNodeMap create() {
+        return new StringDecisionNodeMap().self();
     }
 
     public final void put(String key, DecisionNode value) {
@@ -111,7 +111,7 @@ public class HandlerMap {
         this.values = newValues;
     }
 
-    public final HandlerMap self() {
+    public final StringDecisionNodeMap self() {
         return this;
     }
 
