@@ -1,12 +1,12 @@
 package com.teltatra.layout;
 
 import com.teltatra.collections.StringStyleSetMap;
-import com.teltatra.collections.TaskMap;
+import com.teltatra.collections.StringValueResolverMap;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 
 public class StyleRegistry {
   public static StringStyleSetMap styles;
-  public static TaskMap resolvers;
+  public static StringValueResolverMap resolvers;
 
   public static void clear() {
     styles.clear();
@@ -24,7 +24,7 @@ public class StyleRegistry {
 
   public static void init() {
     styles = StringStyleSetMap.createWithCapacity(48);
-    resolvers = TaskMap.create(48);
+    resolvers = StringValueResolverMap.create(48);
   }
 
   public static StyleSet findStyle(String key) {

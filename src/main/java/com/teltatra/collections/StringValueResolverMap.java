@@ -10,7 +10,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * of bucket b, next[i] follows i, and -1 ends a chain or marks an empty bucket. This is the only
  * one of these maps that removes entries and so feeds the free list.
  */
-public class TaskMap {
+public class StringValueResolverMap {
     public int[] buckets;
     public int[] hashes;
     public int[] next;
@@ -22,8 +22,8 @@ public class TaskMap {
     public int freeHead;
     public int freeCount;
 
-    public static TaskMap create(int defaultCapacity) {
-        return new TaskMap().init(defaultCapacity);
+    public static StringValueResolverMap create(int defaultCapacity) {
+        return new StringValueResolverMap().init(defaultCapacity);
     }
 
     public final void clear() {
@@ -204,7 +204,7 @@ public class TaskMap {
         return false;
     }
 
-    public final TaskMap init(int capacity) {
+    public final StringValueResolverMap init(int capacity) {
         this.allocate(capacity);
 
         return this;
