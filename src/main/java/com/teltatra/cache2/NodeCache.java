@@ -1,6 +1,6 @@
 package com.teltatra.cache2;
 
-import com.teltatra.collections.IntNodeMap;
+import com.teltatra.collections.IntStatsMessageMap;
 import com.teltatra.collections.StatsMessage;
 import com.teltatra.collections.UpdateScheduler;
 import com.teltatra.rfnative.rflib.Renderer;
@@ -8,7 +8,7 @@ import com.teltatra.rfnative.rflib.Renderer;
 // Static class that keeps the known items by their code.
 public class NodeCache
   {
-  public static IntNodeMap cache;
+  public static IntStatsMessageMap cache;
   
   public static ActiveList activeList;
   public static Observer observer;
@@ -16,7 +16,7 @@ public class NodeCache
  
   public static void setup ()
     {
-    cache = IntNodeMap.create();
+    cache = IntStatsMessageMap.create();
     activeList = Renderer.createRenderer();
     // The renderer must implement Observer, or this cast throws.
     observer = (Observer)activeList;

@@ -7,7 +7,7 @@ import com.teltatra.rfnative.rflib.text.NumberFormat;
  * Chained hash map from int keys to StatsMessage values, kept in parallel arrays. buckets holds
  * the first slot of each chain and -1 ends a chain.
  */
-public class IntNodeMap {
+public class IntStatsMessageMap {
   public int[] buckets;
   public int[] hashes;
   public int[] next;
@@ -17,11 +17,11 @@ public class IntNodeMap {
   public int freeCount;
   public int count;
 
-  public static IntNodeMap create() {
-    return new IntNodeMap().self();
+  public static IntStatsMessageMap create() {
+    return new IntStatsMessageMap().self();
   }
 
-  public final IntNodeMap self() {
+  public final IntStatsMessageMap self() {
     return this;
   }
 
