@@ -7,11 +7,11 @@ import com.teltatra.rfnative.rflib.StringUtil;
  * Chained hash map from int keys to NameMessage values in parallel arrays. buckets holds each
  * chain's first entry index or -1, and next links entries in one bucket.
  */
-public class IntEntryMap
+public class IntNameMessageMap
 {
-    public static IntEntryMap create()
+    public static IntNameMessageMap create()
     {
-        return new IntEntryMap().self();
+        return new IntNameMessageMap().self();
     }
 
     public final void put(int key, NameMessage value)
@@ -132,7 +132,7 @@ public class IntEntryMap
         this.free_head = -1;
     }
 
-    public final IntEntryMap self()
+    public final IntNameMessageMap self()
     {
         return this;
     }
