@@ -8,7 +8,7 @@ import com.teltatra.rfnative.rflib.text.NumberFormat;
  * Chained hash map over parallel arrays. buckets gives each chain's first slot, or -1, and next
  * links the slots. No removal exists here, so slots are only appended.
  */
-public class IntKeyTokenMap {
+public class IntHugoBattleEventLogMap {
 
 	public int[] buckets;
 	public int[] hashes;
@@ -22,8 +22,8 @@ public class IntKeyTokenMap {
 	/**
 	 * The arrays are left null until the first putEntry allocates them.
 	 */
-	public static IntKeyTokenMap create() {
-		return (new IntKeyTokenMap()).self();
+	public static IntHugoBattleEventLogMap create() {
+		return (new IntHugoBattleEventLogMap()).self();
 	}
 
 	public final void put(final int key, final HugoBattleEventLog value) {
@@ -98,7 +98,7 @@ public class IntKeyTokenMap {
 		values = newValues;
 	}
 
-	public final IntKeyTokenMap self() {
+	public final IntHugoBattleEventLogMap self() {
 		return this;
 	}
 
