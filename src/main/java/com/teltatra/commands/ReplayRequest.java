@@ -68,7 +68,7 @@ public class ReplayRequest implements ShortCellVisitor, DateCellVisitor {
       this.playMode = playMode;
       this.autoPlay = autoPlay;
       GameScreen.taskQueue.enqueue(HugoBattleEventLogRequest.create(1, 0, 0).whereRecordId(3, replayId).execute(GameScreen.taskQueue).bindShort(this, null));
-      GameScreen.taskQueue.enqueue(BattleLogQuery.createQuery(1, 0, 0).recordIdRange(3, locId).selectFrom(GameScreen.taskQueue).bindDate(this, null));
+      GameScreen.taskQueue.enqueue(BattleLogQuery.createQuery(1, 0, 0).filterRecordId(3, locId).selectFrom(GameScreen.taskQueue).bindDate(this, null));
       return this;
    }
 }

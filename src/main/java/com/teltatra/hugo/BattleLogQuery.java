@@ -15,11 +15,11 @@ public class BattleLogQuery extends QueryBuilder {
 		return new BattleLogQuery().init(start, pageSize, searchFlags);
 	}
 
-	public final BattleLogQuery timeRange(int condition, int propertyValue) {
+	public final BattleLogQuery filterTime(int condition, int propertyValue) {
 		return (BattleLogQuery) this.addIntCondition("Hugo_BL_Time", condition, propertyValue);
 	}
 
-	public final BattleLogQuery recordIdRange(int condition, int propertyValue) {
+	public final BattleLogQuery filterRecordId(int condition, int propertyValue) {
 		return (BattleLogQuery) this.addIntCondition("RecordId", condition, propertyValue);
 	}
 
@@ -29,7 +29,7 @@ public class BattleLogQuery extends QueryBuilder {
 	}
 
 	/**
-	 * Matches a single time value, while timeRange adds a condition for the same Hugo_BL_Time
+	 * Matches a single time value, while filterTime adds a condition for the same Hugo_BL_Time
 	 * field.
 	 */
 	public final BattleLogQuery timeEquals(int value) {
@@ -45,7 +45,7 @@ public class BattleLogQuery extends QueryBuilder {
 		return HugoBattleLog.newInstance();
 	}
 
-	public final BattleLogQuery targetUserRange(int condition, int propertyValue) {
+	public final BattleLogQuery filterTargetUser(int condition, int propertyValue) {
 		return (BattleLogQuery) this.addIntCondition("Hugo_BL_TargetUser", condition, propertyValue);
 	}
 }

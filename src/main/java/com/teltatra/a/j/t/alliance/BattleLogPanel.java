@@ -59,8 +59,8 @@ public class BattleLogPanel extends Page implements DateCellVisitor, StructCellV
             this.getPageContent().findChild("NoLogs").setHidden(true);
 
             // query this user's recent battle logs
-            GameScreen.taskQueue.enqueue(HugoBattleLog.createRecord(1, 0, 0).targetUserRange(3, ClientState.getInstance().flags)
-                    .timeRange(1, (int) (TimeOffset.instance.getTime() - 1.2096E06)).timeEquals(2).selectFrom(GameScreen.taskQueue)
+            GameScreen.taskQueue.enqueue(HugoBattleLog.createRecord(1, 0, 0).filterTargetUser(3, ClientState.getInstance().flags)
+                    .filterTime(1, (int) (TimeOffset.instance.getTime() - 1.2096E06)).timeEquals(2).selectFrom(GameScreen.taskQueue)
                     .bindDate(this, null));
     }
     /**
