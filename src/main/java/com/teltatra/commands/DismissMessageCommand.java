@@ -67,7 +67,7 @@ public class DismissMessageCommand extends ViewDefinition
         }
         // When no other message qualifies, page 59 is resolved.
         if (!DismissMessageCommand.dismissOtherMessage(skipIndex)) {
-            GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(59));
+            GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(59));
         }
     }
     

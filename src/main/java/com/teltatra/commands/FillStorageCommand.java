@@ -116,7 +116,7 @@ public class FillStorageCommand extends ViewDefinition implements MessageHandler
                 final ResourceRef slotById = PersistentDataScreen.getInstance().getSaveState().lookup(this.slot);
                 final BattleScene battleScene = HudScreen.getInstance().getState();
                 battleScene.getScreen().getMenu().eventContext.computeOffset(slotById, n, 1, false);
-                GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(43));
+                GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(43));
             }
         }
         else {

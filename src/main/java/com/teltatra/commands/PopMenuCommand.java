@@ -30,7 +30,7 @@ public class PopMenuCommand extends ViewDefinition {
       if(args.args.length == 1) {
          String pageName = args.args[0];
          Page page = GameScreen.getInstance().hud.getPageById(PageStackManager.indexOfPage(pageName));
-         GameScreen.getInstance().hud.resolvePage(page);
+         GameScreen.getInstance().hud.closeStackPage(page);
       } else {
          GameScreen.getInstance().hud.dismissRootPage();
       }

@@ -33,7 +33,7 @@ public class RateMyAppCommand extends ViewDefinition {
          break;
       }
 
-      GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(56));
+      GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(56));
    }
 
    @Override

@@ -58,7 +58,7 @@ public class ReportChatMessageCommand extends ViewDefinition implements MessageH
 			request.userToReport = userId;
 			// The listener is this instance, so the server reply arrives in handle.
 			GameScreen.taskQueue.taskFor(request).wrapWithListener(this, null).start();
-			GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(25));
+			GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(25));
 		} else {
 			// In the template, %%t takes the message text and %%y the message number.
 			String template = StringTableAccess.lookupString(1882417338);

@@ -70,7 +70,7 @@ public class SaveUsernameAction extends ViewDefinition
                 ClientState.getInstance().userName = txtUsername.dynamicText;
                 UserInfoCommit.forKey("Hugo_UserName");
                 GameScreen.getInstance().pendingText = txtUsername.dynamicText;
-                stack.resolvePage(page);
+                stack.closeStackPage(page);
                 if (!StringUtils.isEqual("Android", "Flash") && GameScreen.getInstance().session == null)
                 {
                     // The root battle page is set only when there is no session.

@@ -83,7 +83,7 @@ public class SendTroopsAction extends ViewDefinition implements MessageHandler
                 GameScreen.getInstance().hud.showPage(43, -1);
             }
         }
-        GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(16));
+        GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(16));
     }
 
     @Override

@@ -197,12 +197,12 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
    public void onExpire() {
       PageStackManager stack = GameScreen.getInstance().hud;
       // Requires page 45 to be registered on the hud.
-      stack.getPageForStack(stack.getPageById(45).pageId);
+      stack.closeStackPage(stack.getPageById(45).pageId);
       SpriteManager.deactivate(seedValue);
       SpriteManager.deactivateAll(PixelTable.table);
       // Page 40 is the ongoing-battle page shown by onSuccess. It is dismissed if it is still up.
       if (stack.isPageActive(40, 0)) {
-         stack.resolvePage(stack.getPageById(40));
+         stack.closeStackPage(stack.getPageById(40));
       }
    }
 
@@ -407,7 +407,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
       } else if (GameScreen.getInstance().hud != null) {
          PageStackManager stack = GameScreen.getInstance().hud;
          if (stack.isPageActive(40, 0)) {
-            stack.resolvePage(stack.getPageById(40));
+            stack.closeStackPage(stack.getPageById(40));
             // Switches to a new FactionLoadState instead of setting underAttackChecked, so this
             // screen never finishes on this path.
             GameScreen.getInstance().selectScene(FactionLoadState.create(-1), 0);

@@ -173,7 +173,7 @@ public class CampGameState extends TimedState implements HeartbeatListener, Stri
             } else {
                 Page socialPage = GameScreen.getInstance().hud.getPageById(PageStackManager.indexOfPage("SocialPanelMenu"));
                 if(socialPage != null) {
-                    GameScreen.getInstance().hud.resolvePage(socialPage);
+                    GameScreen.getInstance().hud.closeStackPage(socialPage);
                 }
             }
         }

@@ -43,7 +43,7 @@ public class CooldownState extends State {
         GameScreen.getInstance().hud.getStack(0).setEnabled(true);
         // Page 42 is resolved only if it is still active.
         if (GameScreen.getInstance().hud.isPageActive(42, 3)) {
-            GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(42));
+            GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(42));
         }
     }
 

@@ -18,7 +18,7 @@ public class ErrorState extends State {
 
     public final ErrorState attachTo(SignInFlow context) {
         super.attach(context);
-        GameScreen.getInstance().hud.getPageForStack(GameScreen.getInstance().hud.getPageById(42).pageId);
+        GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(42).pageId);
         return this;
     }
 

@@ -43,7 +43,7 @@ public class FactionSelectState extends State {
             GameScreen.getInstance().hud.showPage(49, -1);
         }
 
-        GameScreen.getInstance().hud.getPageForStack(GameScreen.getInstance().hud.getPageById(42).pageId);
+        GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(42).pageId);
 
         // Children are looked up by name, so any rename in the page layout must be mirrored here.
         final UILabelStyle hugoText = NativeCast.cast(UILabelStyle.class,

@@ -31,7 +31,7 @@ public class LoadGameScreen extends State {
     @Override
     public void onEnter() {
         this.loadingScreen = GameScreen.getInstance().hud.getPageById(49);
-        GameScreen.getInstance().hud.getPageForStack(this.loadingScreen.pageId);
+        GameScreen.getInstance().hud.closeStackPage(this.loadingScreen.pageId);
     }
 
     /**

@@ -47,7 +47,7 @@ public class RestartFrontEndFlow extends ViewDefinition {
 
     // Closes the login page 42 before acting, even when the current scene is not a SignInFlow.
     if ((GameScreen.getInstance()).hud.isPageActive(42, 0)) {
-      (GameScreen.getInstance()).hud.resolvePage((GameScreen.getInstance()).hud.getPageById(42));
+      (GameScreen.getInstance()).hud.closeStackPage((GameScreen.getInstance()).hud.getPageById(42));
     }
 
     if ((GameScreen.getInstance()).currentScene instanceof SignInFlow) {

@@ -130,7 +130,7 @@ public class SignInFlow extends TimedState implements ResponseCallback {
                 && GameScreen.getInstance().hud != null)
         {
             final Page page = GameScreen.getInstance().hud.getPageById(42);
-            GameScreen.getInstance().hud.getPageForStack(page.pageId);
+            GameScreen.getInstance().hud.closeStackPage(page.pageId);
         }
     }
 
@@ -201,7 +201,7 @@ public class SignInFlow extends TimedState implements ResponseCallback {
         if (GameScreen.getInstance().hud.isPageActive(49, 0)
                 && !GameScreen.getInstance().hud.isPageActive(42, 0))
         {
-            GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(49));
+            GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(49));
             GameScreen.getInstance().hud.showPage(42, -1);
         }
     }

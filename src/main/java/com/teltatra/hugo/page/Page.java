@@ -102,7 +102,7 @@ public class Page implements MessageHandlerB, Listener {
   public static void initStatics() {
     Page.transitionNames = new String[] { "AnimPop", "HugoPageFadeIn" };
     // Pages that PageStackManager does not register number themselves from past the registered
-    // ids (the indices of its 63 pageNames), so closing a registered page by id (resolvePage)
+    // ids (the indices of its 63 pageNames), so closing a registered page by id (closeStackPage)
     // never takes a page stack with it.
     Page.pageCounter = 63;
     Page.updateDepth = 0;

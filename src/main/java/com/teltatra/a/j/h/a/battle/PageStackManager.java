@@ -563,11 +563,11 @@ public class PageStackManager implements GameMarker, Listener {
         return page;
     }
 
-    public final Page resolvePage(Page page) {
-        return page != null ? this.getPageForStack(page.pageId) : null;
+    public final Page closeStackPage(Page page) {
+        return page != null ? this.closeStackPage(page.pageId) : null;
     }
 
-    public final Page getPageForStack(int pageId) {
+    public final Page closeStackPage(int pageId) {
         return this.rootStack.closeChild(pageId, true, false);
     }
 
@@ -1133,16 +1133,16 @@ public class PageStackManager implements GameMarker, Listener {
     }
 
     public final Page runAction(Page page) {
-        return this.resolvePage(page);
+        return this.closeStackPage(page);
     }
 
     public final Page closePage(int pageId) {
         // By the page's id on the stacks, registered or not (page 50's warning panel is not).
-        return this.getPageForStack(pageId);
+        return this.closeStackPage(pageId);
     }
 
     public final Page closeDialog(Page page) {
-        return this.resolvePage(page);
+        return this.closeStackPage(page);
     }
 
     public final Page closePageAt(int pageId) {

@@ -127,7 +127,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 			if (alliance.embassyStandings.get(slotIndex) <= 0 || alliance.contributionCache
 					.get(slotIndex).count >= alliance.contributionCache
 					.get(slotIndex).total) {
-				pageStack.resolvePage(pageStack.getPageById(16));
+				pageStack.closeStackPage(pageStack.getPageById(16));
 				alliance.contributionCache.get(slotIndex).flagged = true;
 				if (alliance.contributionCache.get(slotIndex).count >= alliance.contributionCache
 						.get(slotIndex).total) {
@@ -212,7 +212,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 											.getTime() - 43200)
 							.selectFrom(GameScreen.taskQueue)
 							.bindBlob(alliance, "troopRequests")).start();
-					GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud
+					GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud
 							.getPageById(16));
 					return;
 				}
@@ -252,7 +252,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 											.getTime() - 43200)
 							.selectFrom(GameScreen.taskQueue)
 							.bindBlob(alliance2, "troopRequests")).start();
-					GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud
+					GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud
 							.getPageById(16));
 				}
 				if (alliance2.embassyStandings.get(slotIndex) == 0) {
@@ -265,7 +265,7 @@ public class CoopTroopDonation implements MessageHandlerAL {
 					return;
 				}
 				refundTroop();
-				GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud
+				GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud
 						.getPageById(16));
 				alliance2.contributionCache.get(slotIndex).flagged = true;
 				return;

@@ -79,7 +79,7 @@ public class DemoteAllianceMember extends ViewDefinition implements MessageHandl
 
         // Page 25 is resolved right after queuing, without waiting for the save.
         PageStackManager hudScreen = GameScreen.getInstance().hud;
-        hudScreen.resolvePage(hudScreen.getPageById(25));
+        hudScreen.closeStackPage(hudScreen.getPageById(25));
     }
 
     @Override

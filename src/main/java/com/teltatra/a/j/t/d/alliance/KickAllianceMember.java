@@ -92,7 +92,7 @@ public class KickAllianceMember extends ViewDefinition implements MessageHandler
             // The "KickClan" listener sends the result to handle(), which posts the chat event.
             GameScreen.taskQueue.enqueue(GameScreen.taskQueue.request(leave).wrapWithListener(this, "KickClan"));
             // Page 25 is resolved without waiting for the leave reply.
-            GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(25));
+            GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(25));
         } else {
             /* 
              *

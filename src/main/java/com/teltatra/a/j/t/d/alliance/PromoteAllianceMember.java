@@ -95,7 +95,7 @@ public class PromoteAllianceMember extends ViewDefinition implements MessageHand
         // The alliance is saved, and handle() runs on completion. Page 25 is resolved without
         // waiting.
         GameScreen.taskQueue.enqueue(GameScreen.taskQueue.saveAlliance(myAlliance).wrapWithListener(this, null));
-        GameScreen.getInstance().hud.resolvePage(GameScreen.getInstance().hud.getPageById(25));
+        GameScreen.getInstance().hud.closeStackPage(GameScreen.getInstance().hud.getPageById(25));
     }
 
     @Override
