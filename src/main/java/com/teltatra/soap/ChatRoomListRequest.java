@@ -81,7 +81,7 @@ public class ChatRoomListRequest extends QueryBase implements ValueListener
             // An empty payload is treated as success with an empty list.
             if (StringUtils.equals(data,""))
             {
-                shape = ChatRoomList.create();
+                cursor = ChatRoomList.create();
                 complete();
                 return;
             }
@@ -93,7 +93,7 @@ public class ChatRoomListRequest extends QueryBase implements ValueListener
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    shape = ChatRoomList.create();
+                    cursor = ChatRoomList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips
@@ -102,7 +102,7 @@ public class ChatRoomListRequest extends QueryBase implements ValueListener
                         if (item != null)
                         {
                             item.handleResult(list.getContentParser());
-                            shape.add(item);
+                            cursor.add(item);
                         }
                     }
                     complete();

@@ -239,7 +239,7 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 			// chatRoomList.
 			if(selection.label.equals("select"))
 			{
-				chatRoomList = selection.shape;
+				chatRoomList = selection.cursor;
 				statusText = StringUtils.concat(StringUtils.concat("Chat rooms have been downloaded successfully, ", NumberFormat.formatInt(chatRoomList.getSize())), " chat rooms with less than MaxClients.");
 				roomFetchFailed = false;
 			}

@@ -28,7 +28,7 @@ public abstract class ObjectRef extends QueryBase
 		{
 
       // The value is taken before completing, so it is set on both paths.
-      shape = ((QueryBase) sender).shape;
+      cursor = ((QueryBase) sender).cursor;
       
       if (sender.isDeferredAndFinished())
             complete();

@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 import com.teltatra.collections.ChatRoomList;
 
 public abstract class QueryBase extends Task{
-	public ChatRoomList shape;
+	public ChatRoomList cursor;
 	
 	public final StreamBinding bindStream(StreamBindingListener listener, String key) {
 		return StreamBinding.create(this, listener, key);
