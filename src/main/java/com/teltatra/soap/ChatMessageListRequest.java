@@ -81,7 +81,7 @@ public class ChatMessageListRequest extends FilterBase implements ValueListener
             // An empty payload is treated as success with an empty list.
             if (StringUtils.equals(data,""))
             {
-                sound = ChatMessageList.create();
+                cursor = ChatMessageList.create();
                 complete();
                 return;
             }
@@ -93,7 +93,7 @@ public class ChatMessageListRequest extends FilterBase implements ValueListener
                 SimpleXmlParser list = parser.getContentParser();
                 if (list != null)
                 {
-                    sound = ChatMessageList.create();
+                    cursor = ChatMessageList.create();
                     while (list.parseNextTag())
                     {
                         // Each child tag gets a fresh object from itemSource. A null one skips
@@ -102,7 +102,7 @@ public class ChatMessageListRequest extends FilterBase implements ValueListener
                         if (item != null)
                         {
                             item.handleResult(list.getContentParser());
-                            sound.add(item);
+                            cursor.add(item);
                         }
                     }
                     complete();

@@ -87,21 +87,21 @@ public class SelectItemInstancesTest {
 		ChatMessageListRequest list = ChatMessageListRequest.create(query, call, call.name);
 		list.onValue(null);
 		assertTrue(list.isDeferredAndFinished());
-		assertEquals(2, list.sound.getSize());
-		ChatMessage first = list.sound.items[0];
+		assertEquals(2, list.cursor.getSize());
+		ChatMessage first = list.cursor.items[0];
 		assertEquals(4, first.chatRoomId);
 		assertEquals("fish & chips &lt;3", first.messageContent);
 		assertEquals("Ann", first.userName);
 		assertEquals(58, first.recordId);
 		assertEquals(9, first.flags);
-		assertEquals(59, list.sound.items[1].recordId);
-		assertEquals("", list.sound.items[1].messageContent);
+		assertEquals(59, list.cursor.items[1].recordId);
+		assertEquals("", list.cursor.items[1].messageContent);
 
 		// An empty CDATA is an empty list, not a failure.
 		list = ChatMessageListRequest.create(query, call, "<![CDATA[]]>");
 		list.onValue(null);
 		assertTrue(list.isDeferredAndFinished());
-		assertEquals(0, list.sound.getSize());
+		assertEquals(0, list.cursor.getSize());
 
 		// A reply that is not CDATA, or an envelope without the result element, fails with code 0.
 		list = ChatMessageListRequest.create(query, call, "<Messages/>");

@@ -259,7 +259,7 @@ implements StreamBindingListener, BufferBindingListener, MessageHandler {
 		{
 			if(selection.label.equals("select"))
 			{
-				messageList = selection.sound;
+				messageList = selection.cursor;
 				if(messageList.getSize() > 0)
 				{
 					// Takes the id from the last entry, which relies on the ordered query in tick;

@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 import com.teltatra.collections.ChatMessageList;
 
 public abstract class FilterBase extends Task{
-	public ChatMessageList sound;
+	public ChatMessageList cursor;
 
 	public final BufferBinding bindBuffer(BufferBindingListener listener, String key) {
 		return BufferBinding.create(this, listener, key);

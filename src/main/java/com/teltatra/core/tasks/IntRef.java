@@ -24,7 +24,7 @@ public abstract class IntRef extends FilterBase
 		{
 
       // The value is taken before completing, so it is set on both paths.
-      sound = ((FilterBase) sender).sound;
+      cursor = ((FilterBase) sender).cursor;
       
       if (sender.isDeferredAndFinished())
             complete();
