@@ -29,7 +29,7 @@ public class FriendListTask extends ContextStatusResponseH {
             list.get(i).username = (String) result.get(i).getValue("name");
         }
         
-        component = list;
+        cursor = list;
         
         return true;
     }

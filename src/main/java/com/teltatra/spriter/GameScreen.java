@@ -352,11 +352,11 @@ public class GameScreen extends EngineListener
                 
                 // Each user is cached twice, as type 0 and type 1, sharing one holder; the keys
                 // match the lookups in onResult.
-                for (i = 0; i < task.component.getSize(); i++) {
-                    list.add(StringUtils.concat(task.component.get(i).userId, "_hugo"));
-                    list.add(StringUtils.concat(task.component.get(i).userId, "_sculla"));
+                for (i = 0; i < task.cursor.getSize(); i++) {
+                    list.add(StringUtils.concat(task.cursor.get(i).userId, "_hugo"));
+                    list.add(StringUtils.concat(task.cursor.get(i).userId, "_sculla"));
                     holder = ItemHolder.obtain();
-                    holder.item = task.component.get(i);
+                    holder.item = task.cursor.get(i);
                     SaveEntry.create(0, holder, friendCache);
                     SaveEntry.create(1, holder, friendCache);
                 }
@@ -365,11 +365,11 @@ public class GameScreen extends EngineListener
                     taskQueue.updateNetworkFriends(3, list.toArray()).start();
                     
                     // The pending-list query is only built when at least one user came back.
-                    if (task.component.getSize() > 0) {
+                    if (task.cursor.getSize() > 0) {
                         messenger = FacebookFriendPendingList.newBuilder(2, 0, 0);
                         
-                        for (i = 0; i < task.component.getSize(); i++) {
-                            messenger = messenger.setFacebookId(3, task.component.get(i).userId);
+                        for (i = 0; i < task.cursor.getSize(); i++) {
+                            messenger = messenger.setFacebookId(3, task.cursor.get(i).userId);
                         }
                         messenger.build(taskQueue).bindText((TextCellListener) this, (String) null).start();
                     }
@@ -377,11 +377,11 @@ public class GameScreen extends EngineListener
                 }
             } else {
             	// Replaced on every call; entries go to friendCacheAlt, not friendCache.
-            	friendEntries = new SaveEntry[task.component.getSize()];
+            	friendEntries = new SaveEntry[task.cursor.getSize()];
                 
-            	for (i = 0; i < task.component.getSize(); i++) {
+            	for (i = 0; i < task.cursor.getSize(); i++) {
                     holder = ItemHolder.obtain();
-                    holder.item = task.component.get(i);
+                    holder.item = task.cursor.get(i);
                     user = SaveEntry.create(-1, holder, friendCacheAlt);
                     friendEntries[i] = user;
                 }

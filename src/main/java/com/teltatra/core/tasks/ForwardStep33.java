@@ -21,7 +21,7 @@ public abstract class ForwardStep33 extends ActionBase {
     @Override
     public void onChildFinished(Task child) {
 
-        this.component = ((ActionBase)child).component;
+        this.cursor = ((ActionBase)child).cursor;
 
         if (child.isDeferredAndFinished()) {
 

@@ -205,7 +205,7 @@ public class FacebookHelper {
                             if (users != null) {
                                 // Capacity equals the friend count. Each friend keeps only name
                                 // and id.
-                                request.component = UserProfileList.withCapacity(users.size());
+                                request.cursor = UserProfileList.withCapacity(users.size());
                                 for (int i=0; i< users.size(); i++ ) {
                                     UserProfile user = UserProfile.create();
                                     GraphObject graphObject = users.get(i);
@@ -215,7 +215,7 @@ public class FacebookHelper {
                                     String userId = "" + graphObject.getProperty("id");
                                     user.username = userName;
                                     user.userId = userId;
-                                    request.component.add(user);
+                                    request.cursor.add(user);
                                 }
                                 request.complete();
                             } else if (response.getError().getErrorCode() == 190) {
