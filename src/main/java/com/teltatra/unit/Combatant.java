@@ -55,8 +55,8 @@ public class Combatant extends RouteSprite {
   public int hitEffectType;
   public float pushX;
   public float pushY;
-  public boolean canGuard;
-  public boolean canAirDash;
+  public boolean canTargetAir;
+  public boolean canTargetGround;
   public float gravityScale;
   public int moveType;
 
@@ -120,8 +120,8 @@ public class Combatant extends RouteSprite {
     // This is float division, so a weight of 0 yields infinity instead of throwing.
     inverseWeight = 1.0f / weight;
     moveType = unit.buildTime;
-    canGuard = unit.canFly;
-    canAirDash = unit.canSwim;
+    canTargetAir = unit.canFly;
+    canTargetGround = unit.canSwim;
     pushX = unit.meleeBonus;
     pushY = unit.rangedBonus;
     effects = RectList.createWithCapacity(8);

@@ -561,8 +561,8 @@ public class StaticUnit extends PlacedUnit
 		// A scale of 0 gives infinity, not an exception.
 		this.renderedUnit.inverseWeight = 1.0f / this.renderedUnit.weight;
 		this.renderedUnit.moveType = itemDefinition.price;
-		this.renderedUnit.canGuard = itemDefinition.canTargetAir;
-		this.renderedUnit.canAirDash = itemDefinition.canTargetGround;
+		this.renderedUnit.canTargetAir = itemDefinition.canTargetAir;
+		this.renderedUnit.canTargetGround = itemDefinition.canTargetGround;
 	}
 
 	/**

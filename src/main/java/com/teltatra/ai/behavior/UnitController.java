@@ -1173,14 +1173,14 @@ public class UnitController {
                     else {
                         this.targetPos.assignXY(this.unit.x, this.unit.y);
                     }
-                    // -1 marks moveFlags as not yet built. They are built once, from canGuard and
-                    // canAirDash.
+                    // -1 marks moveFlags as not yet built. They are built once, from canTargetAir and
+                    // canTargetGround.
                     if (this.moveFlags < 0) {
                         this.moveFlags = 0;
-                        if (!this.unit.canGuard) {
+                        if (!this.unit.canTargetAir) {
                             this.moveFlags |= UnitFlags.airUnitFlag;
                         }
-                        if (!this.unit.canAirDash) {
+                        if (!this.unit.canTargetGround) {
                             this.moveFlags |= UnitFlags.groundUnitFlag;
                         }
                     }
