@@ -38,11 +38,11 @@ public class Combatant extends RouteSprite {
   public Combatant prevTarget;
   public RectList effects;
   public int moveKind = 0;
-  public float moveSpeed;
-  public float jumpSpeed;
-  public float weight;
-  public int meterScale;
-  public float inverseWeight;
+  public float attackRange;
+  public float attackRangeInner;
+  public float rateOfFire;
+  public int attackDamage;
+  public float fireInterval;
   public UnitController controller;
   public int[] hurtTypes;
   public int[] animIds;
@@ -58,7 +58,7 @@ public class Combatant extends RouteSprite {
   public boolean canTargetAir;
   public boolean canTargetGround;
   public float gravityScale;
-  public int moveType;
+  public int attackPotionRecordId;
 
   public static void initStatics() {
     sideLeft = 1;
@@ -113,13 +113,13 @@ public class Combatant extends RouteSprite {
     meter = 0.0f;
     health = unit.speed;
     maxHealth = unit.speed;
-    moveSpeed = unit.dodgeChance;
-    jumpSpeed = unit.blockChance;
-    weight = unit.magicResist;
-    meterScale = unit.upkeep;
-    // This is float division, so a weight of 0 yields infinity instead of throwing.
-    inverseWeight = 1.0f / weight;
-    moveType = unit.buildTime;
+    attackRange = unit.dodgeChance;
+    attackRangeInner = unit.blockChance;
+    rateOfFire = unit.magicResist;
+    attackDamage = unit.upkeep;
+    // This is float division, so a rateOfFire of 0 yields infinity instead of throwing.
+    fireInterval = 1.0f / rateOfFire;
+    attackPotionRecordId = unit.buildTime;
     canTargetAir = unit.canFly;
     canTargetGround = unit.canSwim;
     pushX = unit.meleeBonus;
@@ -294,9 +294,9 @@ public class Combatant extends RouteSprite {
   }
 
   public final int getMeterValue() {
-    // The meter adds on top of a base of one meterScale. With meter 0.5 and scale 40 this gives 20
-    // + 40 = 60; with meter 0 it gives the scale itself.
-    return (int) (meter * meterScale) + meterScale;
+    // The meter adds on top of a base of one attackDamage. With meter 0.5 and damage 40 this gives 20
+    // + 40 = 60; with meter 0 it gives the damage itself.
+    return (int) (meter * attackDamage) + attackDamage;
   }
 
   public final Unit getConfig() {

@@ -554,13 +554,13 @@ public class StaticUnit extends PlacedUnit
 		this.renderedUnit.maxHealth = this.getFacing();
 		final var itemDefinition = (ItemDefinition) this.parent;
 		this.renderedUnit.animIds = new int[]{itemDefinition.bonusLevel};
-		this.renderedUnit.moveSpeed = itemDefinition.weight;
-		this.renderedUnit.jumpSpeed = itemDefinition.value;
-		this.renderedUnit.weight = itemDefinition.scale;
-		this.renderedUnit.meterScale = itemDefinition.fireDamage;
+		this.renderedUnit.attackRange = itemDefinition.weight;
+		this.renderedUnit.attackRangeInner = itemDefinition.value;
+		this.renderedUnit.rateOfFire = itemDefinition.scale;
+		this.renderedUnit.attackDamage = itemDefinition.fireDamage;
 		// A scale of 0 gives infinity, not an exception.
-		this.renderedUnit.inverseWeight = 1.0f / this.renderedUnit.weight;
-		this.renderedUnit.moveType = itemDefinition.price;
+		this.renderedUnit.fireInterval = 1.0f / this.renderedUnit.rateOfFire;
+		this.renderedUnit.attackPotionRecordId = itemDefinition.price;
 		this.renderedUnit.canTargetAir = itemDefinition.canTargetAir;
 		this.renderedUnit.canTargetGround = itemDefinition.canTargetGround;
 	}

@@ -218,9 +218,9 @@ public class RangedAttackTask extends UnitController {
 				if (!notYet) {
 					if (nextTarget != null) {
 						if (unit.cell != null) { ((Worm)(unit.cell)).nextSegment(); }
-						launchProjectile(attackSubtype, nextTarget, adjustment, unit.moveType);
+						launchProjectile(attackSubtype, nextTarget, adjustment, unit.attackPotionRecordId);
 					}
-					reloadTimer = unit.inverseWeight * GameplayScene.tickRate;
+					reloadTimer = unit.fireInterval * GameplayScene.tickRate;
 					// This sets the next wait. For example, gravityScale 3 and reloadTimer 5 give
 					// -2, so six more calls are needed before fireTimer exceeds 3.
 					fireTimer = unit.gravityScale - this.reloadTimer;

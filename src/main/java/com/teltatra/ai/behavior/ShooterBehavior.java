@@ -59,9 +59,9 @@ public class ShooterBehavior extends UnitController
     @Override
     public Combatant findMoveTarget()
     {
-        // moveSpeed is the main search radius and jumpSpeed the secondary one.
-        float range = this.unit.moveSpeed;
-        float secondaryRange = this.unit.jumpSpeed;
+        // attackRange is the main search radius and attackRangeInner the secondary one.
+        float range = this.unit.attackRange;
+        float secondaryRange = this.unit.attackRangeInner;
         Vec22 origin = this.getTargetPos();
         this.candidates.clear();
         

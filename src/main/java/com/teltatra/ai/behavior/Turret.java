@@ -225,9 +225,9 @@ public class Turret extends BombShot {
             if (t != null) {
                 Vec22 temp = Vec22.of(t.x, t.y);
                 temp.sub(this.x, this.y);
-                // Squared distance against moveSpeed² × 0.5, so the snap applies within about 0.71
-                // × moveSpeed.
-                if (temp.lengthSquared() < this.moveSpeed * .5f * this.moveSpeed) {
+                // Squared distance against attackRange² × 0.5, so the snap applies within about 0.71
+                // × attackRange.
+                if (temp.lengthSquared() < this.attackRange * .5f * this.attackRange) {
                     displayAngle = 4;
                     lockedAngle = displayAngle;
                 }
@@ -274,7 +274,7 @@ public class Turret extends BombShot {
             if (t != null) {
                 Vec22 temp = Vec22.of(t.x, t.y);
                 temp.sub(this.x, this.y);
-                if (temp.lengthSquared() < this.moveSpeed * .5f * this.moveSpeed) {
+                if (temp.lengthSquared() < this.attackRange * .5f * this.attackRange) {
                     targetAngle = 4;
                     // Setting currentAngle too skips the gradual turn, so the snap is immediate.
                     currentAngle = targetAngle;

@@ -92,21 +92,21 @@ public class UnitController {
     }
 
     /**
-     * Attack range is read from the unit's moveSpeed.
+     * Attack range is read from the unit's attackRange.
      */
     public final float getRange() {
-        return this.unit.moveSpeed;
+        return this.unit.attackRange;
     }
 
     public final float getRangeSquared() {
-        return this.unit.moveSpeed * this.unit.moveSpeed;
+        return this.unit.attackRange * this.unit.attackRange;
     }
 
     /**
-     * Sight range is read from the unit's jumpSpeed.
+     * Sight range is read from the unit's attackRangeInner.
      */
     public final float getSightRangeSquared() {
-        return this.unit.jumpSpeed * this.unit.jumpSpeed;
+        return this.unit.attackRangeInner * this.unit.attackRangeInner;
     }
 
     public final Combatant getUnit() {
@@ -245,7 +245,7 @@ public class UnitController {
                 if (this.state.isVillager() || this.state.isBuilder()) {
                     this.reactToOther(currentTarget.getController());
                 }
-                else if (!this.canReachPosition(this.unit.getCell(), this.unit.moveSpeed, currentTarget)) {
+                else if (!this.canReachPosition(this.unit.getCell(), this.unit.attackRange, currentTarget)) {
                     final Combatant tt = currentTarget.getTarget();
                     Vec22.zero();
                     if (tt != null && tt.health > 0) {
@@ -277,12 +277,12 @@ public class UnitController {
     }
 
     public Combatant findMoveTarget() {
-        float tradeRange = this.unit.moveSpeed;
+        float tradeRange = this.unit.attackRange;
         final Vec22 targetPos = this.getTargetPos();
         if (!this.state.isStatic()) {
-            // A mobile unit searches within its moveSpeed only when that is above 12; otherwise it
-            // uses 20. For example, moveSpeed 10 searches 20, and moveSpeed 15 searches 15.
-            tradeRange = ((this.unit.moveSpeed > 12.0f) ? this.unit.moveSpeed : 20.0f);
+            // A mobile unit searches within its attackRange only when that is above 12; otherwise it
+            // uses 20. For example, attackRange 10 searches 20, and attackRange 15 searches 15.
+            tradeRange = ((this.unit.attackRange > 12.0f) ? this.unit.attackRange : 20.0f);
         }
         return this.getUnit().getStage().findNearestTarget(targetPos.x, targetPos.y, tradeRange, this.getMoveFlags(), this.getSearchFlags(), null, null);
     }
@@ -1223,14 +1223,14 @@ public class UnitController {
                     ((Worm)this.unit.cell).nextSegment();
                 }
                 if (this.getState().isRangeAttacker()) {
-                    this.launchProjectile(this.attackSubtype, target, damage, this.unit.moveType);
+                    this.launchProjectile(this.attackSubtype, target, damage, this.unit.attackPotionRecordId);
                 }
                 else {
-                    // A melee hit applies damage directly. A nonzero moveType also spawns the
+                    // A melee hit applies damage directly. A nonzero attackPotionRecordId also spawns the
                     // effect stored in the save state's record for that id.
                     target.applyDamage(damage);
-                    if (this.unit.moveType != 0) {
-                        final ResourceRecord rc = PersistentDataScreen.getInstance().getSaveState().findRecord(this.unit.moveType);
+                    if (this.unit.attackPotionRecordId != 0) {
+                        final ResourceRecord rc = PersistentDataScreen.getInstance().getSaveState().findRecord(this.unit.attackPotionRecordId);
                         final EffectAction fx = HudScreen.getInstance().getPanel().createAndPlace(rc);
                         fx.setOffset(this.getMoveFlags(), this.getSearchFlags());
                         fx.setPosition(this.unit.x, this.unit.y);
@@ -1243,9 +1243,9 @@ public class UnitController {
                     HudScreen.getInstance().getMenu().soundSystem.playSound(this.unit.animIds[LaggedFibonacciRandom.nextIntInRange(0, this.unit.animIds.length)], this.unit.moveKind);
                 }
                 // reloadTimer is counted in ticks, because advanceTick takes one off it per tick
-                // rather than dt. For example, inverseWeight 1.5 with a tickRate of 20 gives 30
+                // rather than dt. For example, fireInterval 1.5 with a tickRate of 20 gives 30
                 // ticks between shots.
-                this.reloadTimer = this.unit.inverseWeight * GameplayScene.tickRate;
+                this.reloadTimer = this.unit.fireInterval * GameplayScene.tickRate;
                 // After a shot, fireTimer is set to gravityScale minus the reload, so the reload
                 // time also covers the wind-up. For example, with gravityScale 10 and a reload of
                 // 30 ticks, fireTimer becomes -20, climbs back to 10 as the reload runs out, and

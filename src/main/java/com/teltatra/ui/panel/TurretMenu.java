@@ -186,16 +186,16 @@ public class TurretMenu extends UnitView {
         float y = TileGeometry.projectY(cx, cy);
         // Each range sprite scales uniformly by range times 0.32, so an outer range of 50 gives 16
         // times zoom.
-        float texScaleY = turret.moveSpeed * 0.2f * 1.6f;
-        float texScaleX = turret.jumpSpeed * 0.2f * 1.6f;
+        float texScaleY = turret.attackRange * 0.2f * 1.6f;
+        float texScaleX = turret.attackRangeInner * 0.2f * 1.6f;
         SpriteManager.drawSprite(695870402, x, y, false, 0f, .5f, scale * texScaleY, texScaleY * scale);
         SpriteManager.drawSprite(814948442, x, y, false, 0f, .5f, scale * texScaleX, scale * texScaleX);
       }
 
       // debug overlay: ranges, muzzle, anchor, target and behavior label
       if (debugMode) {
-        TileGeometry.drawArc(cx, cy, turret.jumpSpeed, 0xffff00, -1);
-        TileGeometry.drawArc(cx, cy, turret.moveSpeed, 0xff0000, -1);
+        TileGeometry.drawArc(cx, cy, turret.attackRangeInner, 0xffff00, -1);
+        TileGeometry.drawArc(cx, cy, turret.attackRange, 0xff0000, -1);
         Screen.drawCross(turret.getMuzzlePosition().x, turret.getMuzzlePosition().y, 10f);
         Screen.drawCross(getSlot(0).x, getSlot(0).y, 10f);
 

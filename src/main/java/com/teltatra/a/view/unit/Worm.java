@@ -631,8 +631,8 @@ public class Worm extends SceneElement {
         if (!unit.getController().getState().isDead()) {
           float ox = TileGeometry.centerX(frame);
           float oy = TileGeometry.centerY(frame);
-          TileGeometry.drawArc(ox, oy, ((Combatant) frame).moveSpeed, 16776960, -1);
-          TileGeometry.drawArc(ox, oy, ((Combatant) frame).jumpSpeed, 16711680, -1);
+          TileGeometry.drawArc(ox, oy, ((Combatant) frame).attackRange, 16776960, -1);
+          TileGeometry.drawArc(ox, oy, ((Combatant) frame).attackRangeInner, 16711680, -1);
         }
       }
       if (debugText) {
