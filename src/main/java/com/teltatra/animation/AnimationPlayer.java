@@ -38,7 +38,7 @@ public class AnimationPlayer implements Animation {
     */
    static public void copyState(SpriteDrawParams source, SpriteDrawParams target)
    {
-      target.scale = source.scale;
+      target.opacity = source.opacity;
       target.offsetX = source.offsetX;
       target.offsetY = source.offsetY;
       target.sprite = source.sprite;
@@ -138,16 +138,16 @@ public class AnimationPlayer implements Animation {
                   float tempY = sprite.originY;
                   float sizeX = sprite.sizeX;
                   float sizeY = sprite.sizeY;
-                  float scaleN = sprite.scale;
-                  // Origins scale by `scale` only; scaleY only multiplies sprite.scale. Example:
+                  float scaleN = sprite.opacity;
+                  // Origins scale by `scale` only; scaleY only multiplies sprite.opacity. Example:
                   // origin 10, scale 2, x 5 gives 25.
                   sprite.originX = (sprite.originX * scale) + x;
                   sprite.originY = (sprite.originY * scale) + y;
                   sprite.sizeX *= scale;
                   sprite.sizeY *= scale;
-                  sprite.scale *= scaleY;
+                  sprite.opacity *= scaleY;
                   if (frame.getListener() != null) {
-                     frame.getListener().render(sprite.spriteId, sprite.originX, sprite.originY, sprite.flipped, sprite.angle, sprite.scale, sprite.sizeX, sprite.sizeY, sprite.offsetX, sprite.offsetY);
+                     frame.getListener().render(sprite.spriteId, sprite.originX, sprite.originY, sprite.flipped, sprite.angle, sprite.opacity, sprite.sizeX, sprite.sizeY, sprite.offsetX, sprite.offsetY);
                   }
                   else {
                      SpriteManager.drawWithParams(sprite);
@@ -158,7 +158,7 @@ public class AnimationPlayer implements Animation {
                   sprite.originY = tempY;
                   sprite.sizeX = sizeX;
                   sprite.sizeY = sizeY;
-                  sprite.scale = scaleN;
+                  sprite.opacity = scaleN;
                }
             }
          }
@@ -175,7 +175,7 @@ public class AnimationPlayer implements Animation {
                   AnimationPlayer.copyState(sprite, tempSprite);
                   tempSprite.sizeX *= scale;
                   tempSprite.sizeY *= scale;
-                  tempSprite.scale *= scaleY;
+                  tempSprite.opacity *= scaleY;
                   tempSprite.angle += angle;
                   // XOR: a cell already flipped and drawn flipped ends up unflipped.
                   tempSprite.flipped ^= flipped;
@@ -193,7 +193,7 @@ public class AnimationPlayer implements Animation {
                   tempSprite.originX = tx + x;
                   tempSprite.originY = ty + y;
                   if (frame.getListener() != null) {
-                     frame.getListener().render(tempSprite.spriteId, tempSprite.originX, tempSprite.originY, tempSprite.flipped, tempSprite.angle, tempSprite.scale, tempSprite.sizeX, tempSprite.sizeY, tempSprite.offsetX, tempSprite.offsetY);
+                     frame.getListener().render(tempSprite.spriteId, tempSprite.originX, tempSprite.originY, tempSprite.flipped, tempSprite.angle, tempSprite.opacity, tempSprite.sizeX, tempSprite.sizeY, tempSprite.offsetX, tempSprite.offsetY);
                   }
                   else {
                      SpriteManager.drawWithParams(tempSprite);
@@ -242,8 +242,8 @@ public class AnimationPlayer implements Animation {
       for (int i=0; i<items.length; i++) {
          Frame frame = items[i];
          SpriteDrawParams sprite = frame.sprite;
-         // The negated test also skips a NaN scale.
-         if (sprite.spriteId == 0 || !(sprite.scale > 0.0f)) {
+         // The negated test also skips a NaN opacity.
+         if (sprite.spriteId == 0 || !(sprite.opacity > 0.0f)) {
             continue;
          }
          float width = sprite.sprite.width;
@@ -298,7 +298,7 @@ public class AnimationPlayer implements Animation {
             sprite.originX += offsetX;
             sprite.originY += offsetY;
             if (frame.getListener() != null) {
-               frame.getListener().render(sprite.spriteId, sprite.originX, sprite.originY, sprite.flipped, sprite.angle, sprite.scale, sprite.sizeX, sprite.sizeY, sprite.offsetX, sprite.offsetY);
+               frame.getListener().render(sprite.spriteId, sprite.originX, sprite.originY, sprite.flipped, sprite.angle, sprite.opacity, sprite.sizeX, sprite.sizeY, sprite.offsetX, sprite.offsetY);
             }
             else {
                SpriteManager.drawWithParams(sprite);

@@ -7,7 +7,7 @@ public class SpriteDrawParams {
 
     public float originX, originY;
     public float sizeX, sizeY;
-    public float angle, scale;
+    public float angle, opacity;
     public int spriteId;
 
     public float clipX, clipY;
@@ -23,7 +23,7 @@ public class SpriteDrawParams {
      * calls update that same Sprite object in place, so the reference stays current. To draw with
      * the sprite's own offset, pass -Float.MAX_VALUE as offsetX.
      */
-    public final SpriteDrawParams init(int spriteId, float x, float y, boolean flipped, float angle, float scale,
+    public final SpriteDrawParams init(int spriteId, float x, float y, boolean flipped, float angle, float opacity,
                                   float sizeX, float sizeY, float offsetX, float offsetY, float clipX, float clipY, float clipW, float clipH) {
         this.spriteId = spriteId;
         this.sprite = SpriteManager.getSprite(spriteId);
@@ -32,7 +32,7 @@ public class SpriteDrawParams {
         this.originY = y;
         this.flipped = flipped;
         this.angle = angle;
-        this.scale = scale;
+        this.opacity = opacity;
 
         this.sizeX = sizeX;
         this.sizeY = sizeY;
@@ -48,10 +48,10 @@ public class SpriteDrawParams {
         return this;
     }
 
-    public static SpriteDrawParams create(int spriteId, float x, float y, boolean flipped, float angle, float scale,
+    public static SpriteDrawParams create(int spriteId, float x, float y, boolean flipped, float angle, float opacity,
                                    float sizeX, float sizeY, float offsetX, float offsetY, float clipX, float clipY, float clipW, float clipH) {
         SpriteDrawParams svData = new SpriteDrawParams();
-        return svData.init(spriteId, x, y, flipped, angle, scale, sizeX, sizeY, offsetX, offsetY, clipX, clipY, clipW, clipH);
+        return svData.init(spriteId, x, y, flipped, angle, opacity, sizeX, sizeY, offsetX, offsetY, clipX, clipY, clipW, clipH);
     }
 
 

@@ -299,10 +299,10 @@ public class SpriteManager {
     public static void drawWithParams(SpriteDrawParams params) {
         if (UniformManager.defaultInstance ==null) return;
 
-        // The clamped scale is written back into params.
-        if (params.scale<0 || params.scale >1) params.scale = MathUtil.maxIntFloat(0, MathUtil.min(1, params.scale));
+        // The clamped opacity is written back into params.
+        if (params.opacity<0 || params.opacity >1) params.opacity = MathUtil.maxIntFloat(0, MathUtil.min(1, params.opacity));
 
-        if ((params.scale == 0 || params.sizeX==0 || params.sizeY==0)) return;
+        if ((params.opacity == 0 || params.sizeX==0 || params.sizeY==0)) return;
 
         enqueue(params.sprite);
 
@@ -318,7 +318,7 @@ public class SpriteManager {
 
         float alpha;
 
-        alpha = params.scale;
+        alpha = params.opacity;
 
         alpha *= params.sprite.scale;
         float angle = params.angle+ (float)params.sprite.depth * 0.25f;
