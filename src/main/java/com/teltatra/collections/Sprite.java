@@ -20,7 +20,7 @@ public class Sprite {
     public int frameX;
     public int frameY;
     public int depth;
-    public float scale;
+    public float opacity;
 
     public float offsetX;
     public float offsetY;

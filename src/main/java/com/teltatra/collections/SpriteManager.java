@@ -62,7 +62,7 @@ public class SpriteManager {
 
         sprite.flipped = data.flipped;
         sprite.depth = data.depth;
-        sprite.scale = data.scale;
+        sprite.opacity = data.scale;
 
         StatsMessage texture = NodeCache.cache.get(data.textureId);
         if (sprite.texture ==null) sprite.texture = texture;
@@ -285,8 +285,8 @@ public class SpriteManager {
 
         alpha = opacity;
 
-        // Alpha is the clamped opacity times the sprite's scale, e.g. 0.5 and 0.8 give 0.4.
-        alpha *= sprite.scale;
+        // Alpha is the clamped opacity times the sprite's opacity, e.g. 0.5 and 0.8 give 0.4.
+        alpha *= sprite.opacity;
         // Each unit of depth adds 0.25 to the angle, e.g. depth 4 adds 1.
         angle += (float)sprite.depth * 0.25f;
 
@@ -320,7 +320,7 @@ public class SpriteManager {
 
         alpha = params.opacity;
 
-        alpha *= params.sprite.scale;
+        alpha *= params.sprite.opacity;
         float angle = params.angle+ (float)params.sprite.depth * 0.25f;
 
         // -Float.MAX_VALUE means the sprite's own offset is used
