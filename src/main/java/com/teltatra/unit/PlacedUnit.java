@@ -731,7 +731,7 @@ public class PlacedUnit extends Entity {
         final int w = (int) getScaleX();
         final int h = (int) getScaleY();
         BitmapData bi = getDef().resolveModel();
-        final boolean isSquare = getDef().isWallType;
+        final boolean isWallType = getDef().isWallType;
         final int imageWidth  = bi != null ? bi.width  : w;
         final int imageHeight = bi != null ? bi.height : h;
         // Centres the footprint on the unit. An image 6 wide on a unit 4 wide gives padX 1,
@@ -760,13 +760,13 @@ public class PlacedUnit extends Entity {
                     pathing.setTileFlag(px, py, pathing.getFlagsSafe(px, py) | bi.pixels[imageWidth * iy + ix]);
                 }
 
-                if (isSquare) {
+                if (isWallType) {
                     pathing.setTileFlag(px, py, pathing.getFlagsSafe(px, py) | 4);
                 }
 
                 // Pixels with bit 8 set, or every pixel when isWallType is set, count toward the
                 // occupied bounds.
-                if (isSquare || (bi != null && (bi.pixels[imageWidth * iy + ix] & 8) != 0)) {
+                if (isWallType || (bi != null && (bi.pixels[imageWidth * iy + ix] & 8) != 0)) {
                     bbX1 = Math.min(bbX1, px);
                     bbY1 = Math.min(bbY1, py);
                     bbX2 = Math.max(bbX2, px);
@@ -797,7 +797,7 @@ public class PlacedUnit extends Entity {
                     int py = originY + iy;
 
                     // Flag edge tiles that are off both diagonals.
-                    if (!isSquare && MathUtil.absInt(ix) != MathUtil.absInt(iy) &&
+                    if (!isWallType && MathUtil.absInt(ix) != MathUtil.absInt(iy) &&
                         MathUtil.absInt(ix) + MathUtil.absInt(iy) != imageWidth - 1) {
 
                         // On a 5×5 image the corners (0,0), (4,4), (0,4) and (4,0) each lie on a
@@ -910,7 +910,7 @@ public class PlacedUnit extends Entity {
         final int w = (int) getScaleX();
         final int h = (int) getScaleY();
         BitmapData bi = getDef().resolveModel();
-        final boolean isSquare = getDef().isWallType;
+        final boolean isWallType = getDef().isWallType;
         final int imageWidth  = bi != null ? bi.width  : w;
         final int imageHeight = bi != null ? bi.height : h;
         final int padX = (imageWidth  - w) >> 1;
@@ -927,7 +927,7 @@ public class PlacedUnit extends Entity {
                     pathing.setTileFlag(posX, posY, pathing.getFlagsSafe(posX, posY) & ~bi.pixels[imageWidth * iy + ix]);
                 }
 
-                if (isSquare) {
+                if (isWallType) {
                     pathing.setTileFlag(posX, posY, pathing.getFlagsSafe(posX, posY) & ~4);
                 }
             }
@@ -940,7 +940,7 @@ public class PlacedUnit extends Entity {
                     final int posY = originY + iy;
 
                     // Clear the edge flags set by applyFootprint.
-                    if (!isSquare && MathUtil.absInt(ix) != MathUtil.absInt(iy) &&
+                    if (!isWallType && MathUtil.absInt(ix) != MathUtil.absInt(iy) &&
                         MathUtil.absInt(ix) + MathUtil.absInt(iy) != imageWidth - 1) {
 
                         if (ix == 0 || ix == imageWidth - 1 || iy == 0 || iy == imageHeight - 1) {
