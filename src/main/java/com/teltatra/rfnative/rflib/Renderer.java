@@ -33,7 +33,7 @@ public class Renderer {
 	 * Draws nothing unless the sprite, its texture and its payload all exist. The offsets and
 	 * sizes are fractions of texW and texH.
 	 */
-	public static void drawImage (Sprite sprite, float offX, float offY, float width, float height, float x, float y, float tintR, float tintG, float tintB, float tintA) {
+	public static void drawImage (Sprite sprite, float offX, float offY, float width, float height, float x, float y, float angle, float alpha, float quadW, float quadH) {
 		if ((sprite != null) && (sprite.texture != null) && (sprite.texture.payload != null)) {
 			TextureResource resource = (TextureResource)sprite.texture.payload;
 
@@ -56,7 +56,7 @@ public class Renderer {
 				(short)(sprite.offsetX * (float) sprite.width - (xOffset + sprite.frameX)),
 				(short)(sprite.offsetY * (float) sprite.height - (yOffset + sprite.frameY)),
 				x0, y0, x1, y1, x, y, false,
-				tintR, tintG, tintB, tintA);
+				angle, alpha, quadW, quadH);
 		}
 	}
 
