@@ -27,9 +27,9 @@ public class WidgetStyle extends BaseMessage {
     private static final int __FS_gravity = -25889;	// -25889
     private static final int __FS_normalImage = 15623;	// 15623
     private static final int __FS_pressedImage = -24648;	// -24648
-    private static final int __FS_topPadding = 31071;	// 31071
-    private static final int __FS_rightPadding = -19988;	// -19988
-    private static final int __FS_bottomPadding = -2435;	// -2435
+    private static final int __FS_star1 = 31071;	// 31071
+    private static final int __FS_star2 = -19988;	// -19988
+    private static final int __FS_star3 = -2435;	// -2435
     private static final int __FS_text = 23093;	// 23093
     private static final int __FS_iconName = 19369;	// 19369
     private static final int __FS_fontFamily = -14617;	// -14617
@@ -54,9 +54,9 @@ public class WidgetStyle extends BaseMessage {
     public int gravity;
     public String normalImage;
     public String pressedImage;
-    public int topPadding;
-    public int rightPadding;
-    public int bottomPadding;
+    public int star1;
+    public int star2;
+    public int star3;
     public String text;
     public String iconName;
     public String fontFamily;
@@ -85,15 +85,15 @@ public class WidgetStyle extends BaseMessage {
         return new WidgetStyle().setDefaults();
     }
 
-    public static WidgetStyle create(String styleName, String backgroundImage, int gravity, String normalImage, String pressedImage, int topPadding, int rightPadding, int bottomPadding, String text, String iconName, String fontFamily, int fontSize, boolean bold, boolean italic, boolean underlined, int alignment, int normalColor, int pressedColor, int shadowColor, int disabledColor, int highlightColor, boolean shadowed, int opacity, boolean outlined, int maxLines, int shadowSize) {
-        return new WidgetStyle().populate(styleName, backgroundImage, gravity, normalImage, pressedImage, topPadding, rightPadding, bottomPadding, text, iconName, fontFamily, fontSize, bold, italic, underlined, alignment, normalColor, pressedColor, shadowColor, disabledColor, highlightColor, shadowed, opacity, outlined, maxLines, shadowSize);
+    public static WidgetStyle create(String styleName, String backgroundImage, int gravity, String normalImage, String pressedImage, int star1, int star2, int star3, String text, String iconName, String fontFamily, int fontSize, boolean bold, boolean italic, boolean underlined, int alignment, int normalColor, int pressedColor, int shadowColor, int disabledColor, int highlightColor, boolean shadowed, int opacity, boolean outlined, int maxLines, int shadowSize) {
+        return new WidgetStyle().populate(styleName, backgroundImage, gravity, normalImage, pressedImage, star1, star2, star3, text, iconName, fontFamily, fontSize, bold, italic, underlined, alignment, normalColor, pressedColor, shadowColor, disabledColor, highlightColor, shadowed, opacity, outlined, maxLines, shadowSize);
     }
 
     /**
      * Overwrites every serialized field of this instance and returns it for chaining. String
      * arguments are stored exactly as given; null is not replaced by "".
      */
-    public final WidgetStyle populate(String styleName, String backgroundImage, int gravity, String normalImage, String pressedImage, int topPadding, int rightPadding, int bottomPadding, String text, String iconName, String fontFamily, int fontSize, boolean bold, boolean italic, boolean underlined, int alignment, int normalColor, int pressedColor, int shadowColor, int disabledColor, int highlightColor, boolean shadowed, int opacity, boolean outlined, int maxLines, int shadowSize) {
+    public final WidgetStyle populate(String styleName, String backgroundImage, int gravity, String normalImage, String pressedImage, int star1, int star2, int star3, String text, String iconName, String fontFamily, int fontSize, boolean bold, boolean italic, boolean underlined, int alignment, int normalColor, int pressedColor, int shadowColor, int disabledColor, int highlightColor, boolean shadowed, int opacity, boolean outlined, int maxLines, int shadowSize) {
 
         resetBase();
         this.styleName = styleName;
@@ -101,9 +101,9 @@ public class WidgetStyle extends BaseMessage {
         this.gravity = gravity;
         this.normalImage = normalImage;
         this.pressedImage = pressedImage;
-        this.topPadding = topPadding;
-        this.rightPadding = rightPadding;
-        this.bottomPadding = bottomPadding;
+        this.star1 = star1;
+        this.star2 = star2;
+        this.star3 = star3;
         this.text = text;
         this.iconName = iconName;
         this.fontFamily = fontFamily;
@@ -150,14 +150,14 @@ public class WidgetStyle extends BaseMessage {
             case __FS_pressedImage:
                 this.pressedImage = reader.readString();
                 break;
-            case __FS_topPadding:
-                this.topPadding = reader.readInt();
+            case __FS_star1:
+                this.star1 = reader.readInt();
                 break;
-            case __FS_rightPadding:
-                this.rightPadding = reader.readInt();
+            case __FS_star2:
+                this.star2 = reader.readInt();
                 break;
-            case __FS_bottomPadding:
-                this.bottomPadding = reader.readInt();
+            case __FS_star3:
+                this.star3 = reader.readInt();
                 break;
             case __FS_text:
                 this.text = reader.readString();
@@ -244,9 +244,9 @@ public class WidgetStyle extends BaseMessage {
         this.gravity = 0;
         this.normalImage = "";
         this.pressedImage = "";
-        this.topPadding = 0;
-        this.rightPadding = 0;
-        this.bottomPadding = 0;
+        this.star1 = 0;
+        this.star2 = 0;
+        this.star3 = 0;
         this.text = "";
         this.iconName = "";
         this.fontFamily = "";
@@ -305,20 +305,20 @@ public class WidgetStyle extends BaseMessage {
             output.writeShort((short) __FS_pressedImage);
             output.writeString(this.pressedImage);
         }
-        if (this.topPadding != 0)
+        if (this.star1 != 0)
         {
-            output.writeShort((short) __FS_topPadding);
-            output.writeInt(this.topPadding);
+            output.writeShort((short) __FS_star1);
+            output.writeInt(this.star1);
         }
-        if (this.rightPadding != 0)
+        if (this.star2 != 0)
         {
-            output.writeShort((short) __FS_rightPadding);
-            output.writeInt(this.rightPadding);
+            output.writeShort((short) __FS_star2);
+            output.writeInt(this.star2);
         }
-        if (this.bottomPadding != 0)
+        if (this.star3 != 0)
         {
-            output.writeShort((short) __FS_bottomPadding);
-            output.writeInt(this.bottomPadding);
+            output.writeShort((short) __FS_star3);
+            output.writeInt(this.star3);
         }
         if (!StringUtils.areEqual(this.text, ""))
         {
@@ -425,9 +425,9 @@ public class WidgetStyle extends BaseMessage {
     public int computeSize() {
         int res = 0;
         res += (MathUtil.abs(this.gravity ) > 0x186a0 ? (this.gravity >> 4) : this.gravity);
-        res += (MathUtil.abs(this.topPadding ) > 0x186a0 ? (this.topPadding >> 4) : this.topPadding);
-        res += (MathUtil.abs(this.rightPadding ) > 0x186a0 ? (this.rightPadding >> 4) : this.rightPadding);
-        res += (MathUtil.abs(this.bottomPadding ) > 0x186a0 ? (this.bottomPadding >> 4) : this.bottomPadding);
+        res += (MathUtil.abs(this.star1 ) > 0x186a0 ? (this.star1 >> 4) : this.star1);
+        res += (MathUtil.abs(this.star2 ) > 0x186a0 ? (this.star2 >> 4) : this.star2);
+        res += (MathUtil.abs(this.star3 ) > 0x186a0 ? (this.star3 >> 4) : this.star3);
         res += (MathUtil.abs(this.fontSize ) > 0x186a0 ? (this.fontSize >> 4) : this.fontSize);
         res += (MathUtil.abs(this.alignment ) > 0x186a0 ? (this.alignment >> 4) : this.alignment);
         res += (MathUtil.abs(this.normalColor ) > 0x186a0 ? (this.normalColor >> 4) : this.normalColor);
@@ -469,15 +469,15 @@ public class WidgetStyle extends BaseMessage {
         {
             res++;
         }
-        if (this.topPadding != 0)
+        if (this.star1 != 0)
         {
             res++;
         }
-        if (this.rightPadding != 0)
+        if (this.star2 != 0)
         {
             res++;
         }
-        if (this.bottomPadding != 0)
+        if (this.star3 != 0)
         {
             res++;
         }

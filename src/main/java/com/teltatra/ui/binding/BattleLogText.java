@@ -8,7 +8,7 @@ import com.teltatra.rfnative.rflib.StringUtil;
 
 /**
  * Binds one battle-log entry held in a WidgetStyle. Each placeholder reads one field of it; for
- * example, "{star1}" reads topPadding.
+ * example, "{star1}" reads star1.
  */
 public class BattleLogText extends ValueResolver {
 	public static BattleLogText create(WidgetStyle logEntry) {
@@ -18,18 +18,18 @@ public class BattleLogText extends ValueResolver {
 	public WidgetStyle logEntry;
 
 	/**
-	 * star1, star2 and star3 read the top, right and bottom padding, in that order.
+	 * star1, star2 and star3 read the fields of those names.
 	 */
 	public final int getStar1() {
-		return logEntry.topPadding;
+		return logEntry.star1;
 	}
 
 	public final int getStar2() {
-		return logEntry.rightPadding;
+		return logEntry.star2;
 	}
 
 	public final int getStar3() {
-		return logEntry.bottomPadding;
+		return logEntry.star3;
 	}
 
 	public final BattleLogText setLogEntry(WidgetStyle value) {
