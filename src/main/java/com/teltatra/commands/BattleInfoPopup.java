@@ -333,7 +333,7 @@ public class BattleInfoPopup extends ViewDefinition
                     int y = 335160915;
                     if (type != 6) y = -114043390;
                     // production per hour
-                    int rate = (int)(3600F * tpl.productionProfitAmounts[0] / tpl.stackLimit);
+                    int rate = (int)(3600F * tpl.productionProfitAmounts[0] / tpl.productionCycleTimeInSeconds);
 
                     leftItems.add(createTextLine(StringTableAccess.lookupString(736278869)));
                     rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
@@ -358,7 +358,7 @@ public class BattleInfoPopup extends ViewDefinition
 
                         // Same per-hour rate for the next level; the overlay shows the change.
                         // Going from 300 to 450 shows 150.
-                        int nextRate = (int)(3600F * nextLevel.productionProfitAmounts[0] / nextLevel.stackLimit);
+                        int nextRate = (int)(3600F * nextLevel.productionProfitAmounts[0] / nextLevel.productionCycleTimeInSeconds);
                         overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
                                         StringUtils.concat(TagFactory.scaledImageTag(y),
                                             StringTableAccess.lookupString(670559209)),

@@ -53,7 +53,7 @@ public class WorldModel
         {
             physicsAgents.remove(a);
         }
-        if (a.getDef().hasStackLimit())
+        if (a.getDef().hasProductionCycle())
         {
             renderAgents.remove(a);
         }
@@ -92,7 +92,7 @@ public class WorldModel
     
     /**
      * worldAgents holds every agent; physicsAgents and renderAgents hold the subsets picked by
-     * hasRequirements and hasStackLimit
+     * hasRequirements and hasProductionCycle
      */
     public void addAgent(
         final PlacedUnit agent)
@@ -102,7 +102,7 @@ public class WorldModel
         {
             physicsAgents.add(agent);
         }
-        if (agent.getDef().hasStackLimit())
+        if (agent.getDef().hasProductionCycle())
         {
             renderAgents.add(agent);
         }

@@ -76,13 +76,13 @@ public class FillState extends StaticUnit
     {
         super.updateMove(world, elapsed, dt);
 
-        if (getDef().hasStackLimit())
+        if (getDef().hasProductionCycle())
         {
             Timeline sprite = getSprite();
 
             // Fraction of the stack limit that has passed since timer: 30 over a limit of 60 gives
             // 0.5, which is half full.
-            float fraction = (float)((dt - timer) / getDef().stackLimit);
+            float fraction = (float)((dt - timer) / getDef().productionCycleTimeInSeconds);
 
             // Plays on the first update, or when the fill drops back below one half.
             if (previousFraction == -1.0f || (fraction < 0.5f && previousFraction >= 0.5f))

@@ -28,10 +28,10 @@ public class ItemDefinition extends Profile {
    }
 
    /**
-    * Zero and negative values both mean no limit.
+    * Zero and negative values both mean no production cycle.
     */
-   public boolean hasStackLimit() {
-      return this.stackLimit > 0;
+   public boolean hasProductionCycle() {
+      return this.productionCycleTimeInSeconds > 0;
    }
 
    /**
@@ -87,7 +87,7 @@ public class ItemDefinition extends Profile {
       this.productionCostAmounts = null;
       this.productionCostResources = null;
       this.productionProfitAmounts = null;
-      this.stackLimit = 0;
+      this.productionCycleTimeInSeconds = 0;
       this.productionProfitResources = null;
       this.productionImmediateCostResources = null;
       this.productionImmediateCosts = null;
@@ -139,7 +139,7 @@ public class ItemDefinition extends Profile {
          this.bonusLevel = reader.readInt();
          break;
       case -15633:
-         this.stackLimit = reader.readInt();
+         this.productionCycleTimeInSeconds = reader.readInt();
          break;
       case -12590:
          // The component count is written before the records themselves, with one readObject per
@@ -445,9 +445,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.productionProfitAmounts);
       }
 
-      if(this.stackLimit != 0) {
+      if(this.productionCycleTimeInSeconds != 0) {
          writer.writeShort((short)-15633);
-         writer.writeInt(this.stackLimit);
+         writer.writeInt(this.productionCycleTimeInSeconds);
       }
 
       if(this.productionProfitResources != null) {
@@ -651,10 +651,10 @@ public class ItemDefinition extends Profile {
          baseHash += this.stance;
       }
 
-      if(MathUtil.absInt(this.stackLimit) > 100000) {
-         baseHash += this.stackLimit >> 4;
+      if(MathUtil.absInt(this.productionCycleTimeInSeconds) > 100000) {
+         baseHash += this.productionCycleTimeInSeconds >> 4;
       } else {
-         baseHash += this.stackLimit;
+         baseHash += this.productionCycleTimeInSeconds;
       }
 
       if(MathUtil.absInt(this.weight) > 100000) {
@@ -813,7 +813,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.stackLimit != 0) {
+      if(this.productionCycleTimeInSeconds != 0) {
          ++fieldCount;
       }
 
@@ -909,7 +909,7 @@ public class ItemDefinition extends Profile {
    public int[] productionCostAmounts;
    public int[] productionCostResources;
    public int[] productionProfitAmounts;
-   public int stackLimit;
+   public int productionCycleTimeInSeconds;
    public int[] productionProfitResources;
    public int[] productionImmediateCostResources;
    public int[] productionImmediateCosts;

@@ -701,7 +701,7 @@ public class PlacedUnit extends Entity {
 
         // A unit with outputs whose interval has passed since timer comes back selected and with a
         // move requested, ready for updateMove to pay out.
-        if (getDef().productionProfitAmounts != null && getDef().productionProfitAmounts.length > 0 && this.timer + getDef().stackLimit <= now) {
+        if (getDef().productionProfitAmounts != null && getDef().productionProfitAmounts.length > 0 && this.timer + getDef().productionCycleTimeInSeconds <= now) {
             this.moveRequested = true;
             setSelected (true);
             this.blocked = false;
@@ -836,10 +836,10 @@ public class PlacedUnit extends Entity {
     }
 
     public void updateMove(WorldModel world, float dt, double elapsed) {
-        if (getDef().hasStackLimit()) {
+        if (getDef().hasProductionCycle()) {
             // The cycle is up once its time has passed, or sooner once a boost has filled it
             // (getSpeedMultiplier counts the boost's intervals twice, up to 1).
-            if (this.timer + getDef().stackLimit <= elapsed || getSpeedMultiplier() >= 1.0) {
+            if (this.timer + getDef().productionCycleTimeInSeconds <= elapsed || getSpeedMultiplier() >= 1.0) {
                 if (!this.selected && this.active) {
                     this.moveRequested = true;
                     setSelected(true);

@@ -196,12 +196,12 @@ public class StaticUnit extends PlacedUnit
 	@Override
 	public double getSpeedMultiplier()
 	{
-		// elapsed is the time since timer, capped at stackLimit: stackLimit 100, timer 0 and game time
+		// elapsed is the time since timer, capped at productionCycleTimeInSeconds: productionCycleTimeInSeconds 100, timer 0 and game time
 		// 40 give 40.
-		var elapsed = MathUtil.minDouble(HudScreen.getInstance().getState().getGameTime(), this.timer + this.getUnitClass().stackLimit) - this.timer;
-		// When a full stackLimit has already elapsed the result is 1.0 and the intervals are not
+		var elapsed = MathUtil.minDouble(HudScreen.getInstance().getState().getGameTime(), this.timer + this.getUnitClass().productionCycleTimeInSeconds) - this.timer;
+		// When a full productionCycleTimeInSeconds has already elapsed the result is 1.0 and the intervals are not
 		// needed.
-		if (MathUtils.isWithin((float) elapsed, this.getUnitClass().stackLimit, 0.001f))
+		if (MathUtils.isWithin((float) elapsed, this.getUnitClass().productionCycleTimeInSeconds, 0.001f))
 		{
 			return 1.0;
 		}
@@ -215,8 +215,8 @@ public class StaticUnit extends PlacedUnit
 				elapsed += MathUtil.maxDouble(MathUtil.minDouble(this.startTimes[i] + this.durations[i], HudScreen.getInstance().getState().getGameTime()) - overlapStart, 0.0);
 			}
 		}
-		// Intervals can push elapsed past stackLimit, hence the cap.
-		return MathUtil.minDouble(elapsed / this.getUnitClass().stackLimit, 1.0);
+		// Intervals can push elapsed past productionCycleTimeInSeconds, hence the cap.
+		return MathUtil.minDouble(elapsed / this.getUnitClass().productionCycleTimeInSeconds, 1.0);
 	}
 
 	@Override
@@ -421,7 +421,7 @@ public class StaticUnit extends PlacedUnit
 	}
 
 	/**
-	 * Drops leading intervals that ended more than stackLimit ago. The scan stops at the first one
+	 * Drops leading intervals that ended more than productionCycleTimeInSeconds ago. The scan stops at the first one
 	 * kept, so expired intervals after it remain; if none is kept, all are dropped.
 	 */
 	public final void removeExpiredIntervals()
@@ -429,7 +429,7 @@ public class StaticUnit extends PlacedUnit
 		var length = this.startTimes.length;
 		for (var i = 0; i < this.startTimes.length; ++i)
 		{
-			if (this.startTimes[i] + this.durations[i] >= HudScreen.getInstance().getState().getGameTime() - this.getUnitClass().stackLimit)
+			if (this.startTimes[i] + this.durations[i] >= HudScreen.getInstance().getState().getGameTime() - this.getUnitClass().productionCycleTimeInSeconds)
 			{
 				length = i;
 				break;

@@ -115,9 +115,9 @@ public class StaticUnitClass extends ItemDefinition implements Named
 	}
 
 	@Override
-	public boolean hasStackLimit()
+	public boolean hasProductionCycle()
 	{
-		return super.hasStackLimit();
+		return super.hasProductionCycle();
 	}
 
 	public final boolean hasNoParent()

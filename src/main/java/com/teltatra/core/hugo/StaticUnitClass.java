@@ -1688,7 +1688,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).productionCostAmounts = productionCostAmounts;
 			((ItemDefinition)target).productionCostResources = productionCostResources;
 			((ItemDefinition)target).productionProfitAmounts = productionProfitAmounts;
-			((ItemDefinition)target).stackLimit = productionCycleTimeInSeconds;
+			((ItemDefinition)target).productionCycleTimeInSeconds = productionCycleTimeInSeconds;
 			((ItemDefinition)target).productionProfitResources = productionProfitResources;
 			((ItemDefinition)target).productionImmediateCostResources = productionImmediateCostResources;
 			((ItemDefinition)target).productionImmediateCosts = productionImmediateCosts;

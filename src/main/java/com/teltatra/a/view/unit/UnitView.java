@@ -204,7 +204,7 @@ public boolean showStats = false;
 			
 				if (HudScreen.getInstance().getState().attackType == 0)
 					{				
-					if (produceBar == null && unit.getDef().hasStackLimit() && unit.getDef().showProduction)
+					if (produceBar == null && unit.getDef().hasProductionCycle() && unit.getDef().showProduction)
 						{
 						if (unit.state == 1 && unit.resetOnStop == false && unit.selected == false)
 							this.showProduceBar();
@@ -215,7 +215,7 @@ public boolean showStats = false;
 					{
 					double elapsed = HudScreen.getInstance().getState().getElapsedTime();
 					double start = unit.timer;
-					double duration = unit.getDef().stackLimit;
+					double duration = unit.getDef().productionCycleTimeInSeconds;
 					double timer = start+duration;
 			
 					ProgressBinding progressBar = produceBar.getTarget();
@@ -225,9 +225,9 @@ public boolean showStats = false;
 						progressBar.setLabel( StringUtils.concat("Producing: ", DurationFormat.formatParts( timer, 2 ) ) );
 			
 					// Fraction of the production time still remaining, kept within [0,1]. Example:
-					// stackLimit 60 with 45 left gives 0.75, so the bar shows 25. The label above
+					// productionCycleTimeInSeconds 60 with 45 left gives 0.75, so the bar shows 25. The label above
 					// changes only while time remains, so after expiry it keeps its last text.
-					float scale = (float)timer/unit.getDef().stackLimit;
+					float scale = (float)timer/unit.getDef().productionCycleTimeInSeconds;
 					if (scale > 1.0f)
 						scale = 1;
 					if (scale < 0)
@@ -362,7 +362,7 @@ public int tintColor = 8899061;
 			this.iconId = 0;
 
 			StaticUnitClass unitClass = ((StaticUnit)this.frame).getUnitClass();
-			if (unitClass.hasStackLimit())
+			if (unitClass.hasProductionCycle())
 			{
 			if (unitClass.productionProfitResources.length > 0)
 			  {

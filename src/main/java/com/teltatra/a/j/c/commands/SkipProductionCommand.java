@@ -35,7 +35,7 @@ public class SkipProductionCommand extends CommandBase
   {
     SceneController controller = GameScene.getInstance().getController();
     StaticUnitClass targetDef = (StaticUnitClass)this.target.getDef();
-    this.target.timer = (TimeOffset.instance.getTime() - this.target.getDef().stackLimit);
+    this.target.timer = (TimeOffset.instance.getTime() - this.target.getDef().productionCycleTimeInSeconds);
     this.target.removeExpiredIntervals();
 
     controller.getSecondaryLayer().refresh();

@@ -283,12 +283,12 @@ public class ActionPanel extends Page {
             }
             if(building.state == 2 && unitClass.equipSlot > 1 && !building.finished && !building.idle && unitClass.maleModel != 22)
                 buttons.get(5).setEnabled(true);
-            if(building.getDef().hasStackLimit() && !building.getDef().isPickupable && !building.finished && !building.idle && building.state == 1 && building.getDef().inventoryModel == 0 && building.getDef().hasStackLimit()) {
+            if(building.getDef().hasProductionCycle() && !building.getDef().isPickupable && !building.finished && !building.idle && building.state == 1 && building.getDef().inventoryModel == 0 && building.getDef().hasProductionCycle()) {
                 buttons.get(8).setEnabled(true);
             }
-            if(building.getUnitClass().hasStackLimit() && building.getUnitClass().hasSecondaryIndices() && !building.finished && !building.idle && building.state == 1)
+            if(building.getUnitClass().hasProductionCycle() && building.getUnitClass().hasSecondaryIndices() && !building.finished && !building.idle && building.state == 1)
                 buttons.get(10).setEnabled(true);
-            if(building.getDef().hasStackLimit() && !building.getDef().isPickupable && !building.finished && !building.idle && building.state == 0)
+            if(building.getDef().hasProductionCycle() && !building.getDef().isPickupable && !building.finished && !building.idle && building.state == 0)
                 buttons.get(9).setEnabled(true);
         }
     }
