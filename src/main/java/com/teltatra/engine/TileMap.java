@@ -127,7 +127,7 @@ public class TileMap
      */
     public final boolean canFit(ItemDefinition info, int x, int y) {
         for (int k = 0; k < info.iconId; k++) {
-            for (int l = 0; l < info.iconLevel; l++) {
+            for (int l = 0; l < info.gridHeight; l++) {
                 if ((x + k + 44) < 6 || (y + l + 44) < 6) {
                     return false;
                 }
@@ -147,7 +147,7 @@ public class TileMap
      */
     public final boolean isFree(ItemDefinition info, int x, int y, PlacedUnit item) {
         for (int k = 0; k < info.iconId; k++) {
-            for (int l = 0; l < info.iconLevel; l++) {
+            for (int l = 0; l < info.gridHeight; l++) {
                 ObjectArrayList items = getTile(x + k, y + l).getItems();
                 for (int m = 0; m < items.getSize(); m++) {
                     if (items.get(m) instanceof PlacedUnit && items.get(m) != item) {

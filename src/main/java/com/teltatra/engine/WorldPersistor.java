@@ -72,9 +72,9 @@ public class WorldPersistor
         final int sy,
         final Sprite cell)
     {
-        // x and y come from the Rect built with the definition's iconId and iconLevel, not
+        // x and y come from the Rect built with the definition's iconId and gridHeight, not
         // straight from sx and sy
-        final Rect r = Rect.of(sx, sy, agentDef.iconId, agentDef.iconLevel);
+        final Rect r = Rect.of(sx, sy, agentDef.iconId, agentDef.gridHeight);
         final PlacedUnit agent = createAgent(agentDef, 0);
         agent.x = r.getIntX();
         agent.y = r.getIntY();

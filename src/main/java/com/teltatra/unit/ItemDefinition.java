@@ -21,10 +21,10 @@ public class ItemDefinition extends Profile {
 
    /**
     * Uses the model from the settings when notedId is set, otherwise builds one from iconId and
-    * iconLevel. A notedId of 0 always takes the second branch.
+    * gridHeight. A notedId of 0 always takes the second branch.
     */
    public final BitmapData resolveModel() {
-      return (this.notedId != 0)?PersistentDataScreen.getInstance().settings.getModel(this.notedId):GridMapScreen.createCheckerBoard(this.iconId, this.iconLevel);
+      return (this.notedId != 0)?PersistentDataScreen.getInstance().settings.getModel(this.notedId):GridMapScreen.createCheckerBoard(this.iconId, this.gridHeight);
    }
 
    /**
@@ -65,7 +65,7 @@ public class ItemDefinition extends Profile {
       this.inventoryModel = 0;
       this.maleModel = 0;
       this.xpContribution = 0;
-      this.iconLevel = 0;
+      this.gridHeight = 0;
       this.iconId = 0;
       this.baseLevel = 0;
       this.examineValue = 0;
@@ -175,7 +175,7 @@ public class ItemDefinition extends Profile {
          this.upgradeCostResources = reader.readIntArray();
          break;
       case -3254:
-         this.iconLevel = reader.readInt();
+         this.gridHeight = reader.readInt();
          break;
       case -2696:
          this.isBuildableFromBuildMenu = reader.readBoolean();
@@ -329,9 +329,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.xpContribution);
       }
 
-      if(this.iconLevel != 0) {
+      if(this.gridHeight != 0) {
          writer.writeShort((short)-3254);
-         writer.writeInt(this.iconLevel);
+         writer.writeInt(this.gridHeight);
       }
 
       if(this.iconId != 0) {
@@ -615,10 +615,10 @@ public class ItemDefinition extends Profile {
          baseHash += this.xpContribution;
       }
 
-      if(MathUtil.absInt(this.iconLevel) > 100000) {
-         baseHash += this.iconLevel >> 4;
+      if(MathUtil.absInt(this.gridHeight) > 100000) {
+         baseHash += this.gridHeight >> 4;
       } else {
-         baseHash += this.iconLevel;
+         baseHash += this.gridHeight;
       }
 
       if(MathUtil.absInt(this.iconId) > 100000) {
@@ -725,7 +725,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.iconLevel != 0) {
+      if(this.gridHeight != 0) {
          ++fieldCount;
       }
 
@@ -891,7 +891,7 @@ public class ItemDefinition extends Profile {
    public int inventoryModel;
    public int maleModel;
    public int xpContribution;
-   public int iconLevel;
+   public int gridHeight;
    public int iconId;
    public int baseLevel;
    public int examineValue;

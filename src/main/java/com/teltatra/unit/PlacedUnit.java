@@ -99,7 +99,7 @@ public class PlacedUnit extends Entity {
 
     @Override
     public float getScaleY() {
-        return (float) (getDef().iconLevel);
+        return (float) (getDef().gridHeight);
     }
 
     public void setSpeedScale(double speed) {

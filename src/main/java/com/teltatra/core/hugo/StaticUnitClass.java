@@ -1669,7 +1669,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).inventoryModel = unitType;
 			((ItemDefinition)target).maleModel = buildingType;
 			((ItemDefinition)target).xpContribution = xpContribution;
-			((ItemDefinition)target).iconLevel = gridHeight;
+			((ItemDefinition)target).gridHeight = gridHeight;
 			((ItemDefinition)target).iconId = gridWidth;
 			((ItemDefinition)target).isBuildableFromBuildMenu = isBuildableFromBuildMenu == 1;
 			((ItemDefinition)target).preventUpgrade = preventUpgrade;
