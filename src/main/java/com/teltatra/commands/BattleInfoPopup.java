@@ -292,10 +292,10 @@ public class BattleInfoPopup extends ViewDefinition
                 int y = 335160915;
                 if (type != 7)
                     y = -114043390;
-                for (int i = 0; i < tpl.requirementIds.length; i++)
+                for (int i = 0; i < tpl.storageResources.length; i++)
                 {
                     UnitUpgrade update = (UnitUpgrade)reg.findAgent(
-                            tpl.requirementIds[i]);
+                            tpl.storageResources[i]);
                     l = tpl.requirementAmounts[i];
 
                     leftItems.add(createTextLine(StringTableAccess.lookupString(957045111)));
@@ -313,9 +313,9 @@ public class BattleInfoPopup extends ViewDefinition
 
                     // The bound comes from tpl but the arrays read come from nextLevel, so
                     // nextLevel needs at least as many requirement entries as tpl.
-                    for (int i = 0; i < tpl.requirementIds.length; i++)
+                    for (int i = 0; i < tpl.storageResources.length; i++)
                     {
-                        buildingUpgrade = (UnitUpgrade)reg.findAgent(nextLevel.requirementIds[i]);
+                        buildingUpgrade = (UnitUpgrade)reg.findAgent(nextLevel.storageResources[i]);
 
                         int ql = nextLevel.requirementAmounts[i];
 
@@ -341,10 +341,10 @@ public class BattleInfoPopup extends ViewDefinition
                                         StringTableAccess.lookupString(-276014488)), StringUtil.intToString(rate)),
                                 StringTableAccess.lookupString(1809036065))));
 
-                    for (int i = 0; i < tpl.requirementIds.length; i++)
+                    for (int i = 0; i < tpl.storageResources.length; i++)
                     {
                         UnitUpgrade deficit = (UnitUpgrade)reg.findAgent(
-                                tpl.requirementIds[i]);
+                                tpl.storageResources[i]);
                         l = tpl.productionProfitAmounts[0];
                         leftItems.add(createTextLine(StringTableAccess.lookupString(957045111)));
                         rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(TagFactory.scaledImageTag(y),
@@ -365,10 +365,10 @@ public class BattleInfoPopup extends ViewDefinition
                                         StringUtil.intToString(nextRate - rate)),
                                     StringTableAccess.lookupString(1809036065))));
 
-                        for (int i = 0; i < tpl.requirementIds.length; i++)
+                        for (int i = 0; i < tpl.storageResources.length; i++)
                         {
                             UnitUpgrade deficit = (UnitUpgrade)reg.findAgent(
-                                    nextLevel.requirementIds[i]);
+                                    nextLevel.storageResources[i]);
 
                             int ql = nextLevel.productionProfitAmounts[0];
 

@@ -265,8 +265,8 @@ public class ScriptEventContext {
                                         if (entry.source.id != cursor.source.id) {
                                             continue;
                                         }
-                                        for (int j3 = 0; j3 < chaininfo.requirementIds.length; j3++) {
-                                            if (chaininfo.requirementIds[j3] == entry
+                                        for (int j3 = 0; j3 < chaininfo.storageResources.length; j3++) {
+                                            if (chaininfo.storageResources[j3] == entry
                                                     .getSource().id) {
                                                 int valueY = entry.getValueY();
                                                 entry.setValueY(valueY + chaininfo.requirementAmounts[j3]);
@@ -289,8 +289,8 @@ public class ScriptEventContext {
                                         ScrollCursor newEntry = ScrollCursor.newInstance();
                                         newEntry.source = cursor.source;
                                         newEntry.setValueX(cursor.getValueX());
-                                        for (int j2 = 0; j2 < chaininfo.requirementIds.length; j2++) {
-                                            if (chaininfo.requirementIds[j2] == cursor.source.id) {
+                                        for (int j2 = 0; j2 < chaininfo.storageResources.length; j2++) {
+                                            if (chaininfo.storageResources[j2] == cursor.source.id) {
                                                 newEntry.setValueY(chaininfo.requirementAmounts[j2]);
                                                 break;
                                             }

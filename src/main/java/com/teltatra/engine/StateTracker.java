@@ -183,8 +183,8 @@ public class StateTracker {
                             while(ei < entries.getSize()) {
                                 ScrollCursor entry = entries.get(ei);
                                 int ri = 0;
-                                while(ri < previousItem.requirementIds.length) {
-                                    if(slot.getResource().id == entry.getResource().id && previousItem.requirementIds[ri] == entry.getResource().id) {
+                                while(ri < previousItem.storageResources.length) {
+                                    if(slot.getResource().id == entry.getResource().id && previousItem.storageResources[ri] == entry.getResource().id) {
                                         entry.setValueY(entry.getValueY() + previousItem.requirementAmounts[ri]);
                                         break;
                                     }
@@ -205,8 +205,8 @@ public class StateTracker {
                                 entry2.source = slot.source;
                                 entry2.setValueX(slot.getValueX());
                                 int ri2 = 0;
-                                while(ri2 < previousItem.requirementIds.length) {
-                                    if(previousItem.requirementIds[ri2] == slot.source.id) {
+                                while(ri2 < previousItem.storageResources.length) {
+                                    if(previousItem.storageResources[ri2] == slot.source.id) {
                                         entry2.setValueY(previousItem.requirementAmounts[ri2]);
                                         break;
                                     }

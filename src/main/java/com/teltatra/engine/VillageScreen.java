@@ -440,13 +440,13 @@ public class VillageScreen extends WorldPersistor
             placedObject.cooldownStart = 0.0;
             
             
-            // requirementAmounts must be at least as long as requirementIds, because both are read
+            // requirementAmounts must be at least as long as storageResources, because both are read
             // at the same index.
-            if (unitClass.requirementIds != null) {
-                for (int j = 0; j < unitClass.requirementIds.length; j++) {
+            if (unitClass.storageResources != null) {
+                for (int j = 0; j < unitClass.storageResources.length; j++) {
                     ScrollCursor link = ScrollCursor.newInstance();
                     link.setValueY(unitClass.requirementAmounts[j]);
-                    link.source = instanceStore.findAgent(unitClass.requirementIds[j]);
+                    link.source = instanceStore.findAgent(unitClass.storageResources[j]);
                     placedObject.slots.add(link);
                 }
             }
@@ -460,7 +460,7 @@ public class VillageScreen extends WorldPersistor
                     (unitClass.productionProfitResources.length <= 0)) {
                     
                     if ((unitClass.maleModel == 7) || (unitClass.maleModel == 13)) {
-                        placedObject.applyEffect(instanceStore.findAgent(unitClass.requirementIds[0]), scenario.startParam[i], 1, false);
+                        placedObject.applyEffect(instanceStore.findAgent(unitClass.storageResources[0]), scenario.startParam[i], 1, false);
                     }
                 } else {
                     placedObject.timer = scenario.startParam[i];

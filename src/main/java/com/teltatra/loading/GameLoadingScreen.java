@@ -239,7 +239,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
       unitClass.id = -2147483646;
       unitClass.label = "Unlimited Ruby Storage";
       unitClass.requirementAmounts = new int[] {Integer.MAX_VALUE};
-      unitClass.requirementIds = new int[] {21};
+      unitClass.storageResources = new int[] {21};
       unitClass.isInvisibleUnit = true;
       unitClass.isUnlocked = true;
       unitClass.isBuildableFromBuildMenu = false;

@@ -39,9 +39,9 @@ public class ItemDefinition extends Profile {
     * when no storage resource matches.
     */
    public final int getBonus(int id) {
-      if (this.requirementIds != null) {
-         for (int i = 0; i < this.requirementIds.length; i++) {
-            if (this.requirementIds[i] == id) {
+      if (this.storageResources != null) {
+         for (int i = 0; i < this.storageResources.length; i++) {
+            if (this.storageResources[i] == id) {
                return this.requirementAmounts[i];
             }
          }
@@ -53,7 +53,7 @@ public class ItemDefinition extends Profile {
     * An empty array counts the same as null.
     */
    public final boolean hasRequirements() {
-      return this.requirementIds != null && this.requirementIds.length > 0;
+      return this.storageResources != null && this.storageResources.length > 0;
    }
 
    /**
@@ -92,7 +92,7 @@ public class ItemDefinition extends Profile {
       this.productionImmediateCostResources = null;
       this.productionImmediateCosts = null;
       this.requirementAmounts = null;
-      this.requirementIds = null;
+      this.storageResources = null;
       this.storageInitials = null;
       this.weight = 0;
       this.value = 0;
@@ -187,7 +187,7 @@ public class ItemDefinition extends Profile {
          this.isUnlocked = reader.readBoolean();
          break;
       case 716:
-         this.requirementIds = reader.readIntArray();
+         this.storageResources = reader.readIntArray();
          break;
       case 2548:
          this.notedId = reader.readInt();
@@ -470,9 +470,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.requirementAmounts);
       }
 
-      if(this.requirementIds != null) {
+      if(this.storageResources != null) {
          writer.writeShort((short)716);
-         writer.writeIntArray(this.requirementIds);
+         writer.writeIntArray(this.storageResources);
       }
 
       if(this.storageInitials != null) {
@@ -575,13 +575,13 @@ public class ItemDefinition extends Profile {
 
    public final int sumAmountFor(int itemId) {
       int sum = 0;
-      // A null requirementIds gives 0. requirementAmounts must be at least as long as
-      // requirementIds.
-      if(this.requirementIds != null) {
-         for(int i = 0; i < this.requirementIds.length; ++i) {
+      // A null storageResources gives 0. requirementAmounts must be at least as long as
+      // storageResources.
+      if(this.storageResources != null) {
+         for(int i = 0; i < this.storageResources.length; ++i) {
             // A repeated id adds up all its amounts. For example, ids {5, 7, 5} with amounts {2,
             // 3, 4} give 6 for id 5.
-            if(this.requirementIds[i] == itemId) {
+            if(this.storageResources[i] == itemId) {
                sum += this.requirementAmounts[i];
             }
          }
@@ -833,7 +833,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.requirementIds != null) {
+      if(this.storageResources != null) {
          ++fieldCount;
       }
 
@@ -914,7 +914,7 @@ public class ItemDefinition extends Profile {
    public int[] productionImmediateCostResources;
    public int[] productionImmediateCosts;
    public int[] requirementAmounts;
-   public int[] requirementIds;
+   public int[] storageResources;
    public int[] storageInitials;
    public int weight;
    public int value;

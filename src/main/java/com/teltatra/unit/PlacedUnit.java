@@ -146,8 +146,8 @@ public class PlacedUnit extends Entity {
 
 
             // Use the previous definition's values for this slot.
-            for (int i = 0; i < anyDef.requirementIds.length; i++) {
-                if (this.slots.get(slotIndex).any().id == anyDef.requirementIds[i]) {
+            for (int i = 0; i < anyDef.storageResources.length; i++) {
+                if (this.slots.get(slotIndex).any().id == anyDef.storageResources[i]) {
                     this.slots.get(slotIndex).setValueY(anyDef.requirementAmounts[i]);
                     break;
                 }
@@ -160,8 +160,8 @@ public class PlacedUnit extends Entity {
 
 
             // Restore the current definition's values for this slot.
-            for (int i = 0; i < this.getDef().requirementIds.length; i++) {
-                if (this.slots.get(slotIndex).any().id == this.getDef().requirementIds[i]) {
+            for (int i = 0; i < this.getDef().storageResources.length; i++) {
+                if (this.slots.get(slotIndex).any().id == this.getDef().storageResources[i]) {
                     this.slots.get(slotIndex).setValueY(this.getDef().requirementAmounts[i]);
                     break;
                 }
@@ -204,7 +204,7 @@ public class PlacedUnit extends Entity {
         this.state = 0;
         this.tilePath = Vec22List.create();
         this.id = nextId();
-        if (def.requirementIds != null) {}
+        if (def.storageResources != null) {}
         HudScreen.getInstance().getState();
         this.sprite = SpriterCache.loadSpriter(getSpriteId());
         this.sprite.playIndexReversed(0, true);
@@ -510,8 +510,8 @@ public class PlacedUnit extends Entity {
             if (chain.indexOf(this.getDef()) != 0) {
                 ItemDefinition anyDef = (ItemDefinition) chain.previousBefore(this.getDef());
                 for (int slotIndex = 0; slotIndex < this.slots.getSize(); ++slotIndex) {
-                    for (int i = 0; i < anyDef.requirementIds.length; i++) {
-                        if (this.slots.get(slotIndex).any().id == anyDef.requirementIds[i]) {
+                    for (int i = 0; i < anyDef.storageResources.length; i++) {
+                        if (this.slots.get(slotIndex).any().id == anyDef.storageResources[i]) {
                             this.slots.get(slotIndex).setValueY(anyDef.requirementAmounts[i]);
                             break;
                         }
@@ -522,8 +522,8 @@ public class PlacedUnit extends Entity {
                         amount = this.slots.get(slotIndex).add(this, amount, multiplier, negative, -1);
                     }
 
-                    for (int i = 0; i < this.getDef().requirementIds.length; i++) {
-                        if (this.slots.get(slotIndex).any().id == this.getDef().requirementIds[i]) {
+                    for (int i = 0; i < this.getDef().storageResources.length; i++) {
+                        if (this.slots.get(slotIndex).any().id == this.getDef().storageResources[i]) {
                             this.slots.get(slotIndex).setValueY(this.getDef().requirementAmounts[i]);
                             break;
                         }
@@ -674,11 +674,11 @@ public class PlacedUnit extends Entity {
         setFacing(def.stance);
 
         // Link the abilities and point values to the unit.
-        if (def.requirementIds != null) {
-            for (int i = 0; i < def.requirementIds.length; i++) {
+        if (def.storageResources != null) {
+            for (int i = 0; i < def.storageResources.length; i++) {
                 ScrollCursor cursor = ScrollCursor.newInstance();
                 cursor.setValueY(def.requirementAmounts[i]);
-                cursor.source = reg.findAgent(def.requirementIds[i]);
+                cursor.source = reg.findAgent(def.storageResources[i]);
                 this.slots.add(cursor);
             }
         }
@@ -968,10 +968,10 @@ public class PlacedUnit extends Entity {
 
 
     public final void attachAbilities(WorldModel world) {
-        if (getDef().requirementIds != null) {
-            for (int i = 0; i < getDef().requirementIds.length; i++) {
+        if (getDef().storageResources != null) {
+            for (int i = 0; i < getDef().storageResources.length; i++) {
 
-                ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().requirementIds[i]);
+                ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().storageResources[i]);
                 ScrollCursor slot = null;
 
                 for (int j = 0; j < this.slots.getSize(); ++j) {

@@ -1693,7 +1693,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).productionImmediateCostResources = productionImmediateCostResources;
 			((ItemDefinition)target).productionImmediateCosts = productionImmediateCosts;
 			((ItemDefinition)target).requirementAmounts = storageCapacities;
-			((ItemDefinition)target).requirementIds = storageResources;
+			((ItemDefinition)target).storageResources = storageResources;
 			((ItemDefinition)target).storageInitials = storageInitials;
 			((ItemDefinition)target).weight = fireRange;
 			((ItemDefinition)target).value = fireRangeInner;
