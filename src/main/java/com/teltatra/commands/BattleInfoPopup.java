@@ -296,7 +296,7 @@ public class BattleInfoPopup extends ViewDefinition
                 {
                     UnitUpgrade update = (UnitUpgrade)reg.findAgent(
                             tpl.storageResources[i]);
-                    l = tpl.requirementAmounts[i];
+                    l = tpl.storageCapacities[i];
 
                     leftItems.add(createTextLine(StringTableAccess.lookupString(957045111)));
 
@@ -317,11 +317,11 @@ public class BattleInfoPopup extends ViewDefinition
                     {
                         buildingUpgrade = (UnitUpgrade)reg.findAgent(nextLevel.storageResources[i]);
 
-                        int ql = nextLevel.requirementAmounts[i];
+                        int ql = nextLevel.storageCapacities[i];
 
                         overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(TagFactory.scaledImageTag(y),
                                     StringTableAccess.lookupString(670559209)), NumberFormat.format(ql -
-                                tpl.requirementAmounts[i]))));
+                                tpl.storageCapacities[i]))));
                     }
                 }
             }
@@ -406,7 +406,7 @@ public class BattleInfoPopup extends ViewDefinition
 
                             // With no residents recorded, 5 stands in for the current count. A
                             // next-level requirement of 12 then shows 7.
-                            int deficit = upcomingEntry.requirementAmounts[0] -
+                            int deficit = upcomingEntry.storageCapacities[0] -
                                 ((people == 0) ? 5 : people);
                             overlayItems.add(createTextLine(StringUtils.concat(
                                         StringTableAccess.lookupString(670559209), NumberFormat.format(deficit))));
@@ -735,7 +735,7 @@ public class BattleInfoPopup extends ViewDefinition
                             if (type == 9)
                             {
                                 reg.findSlotById(4);
-                                int skill = tpl.requirementAmounts[0];
+                                int skill = tpl.storageCapacities[0];
 
                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
                                             957045111)));
@@ -750,7 +750,7 @@ public class BattleInfoPopup extends ViewDefinition
 
                                     // Shows how much more of the first requirement the next level
                                     // needs; going from 10 to 15 shows 5.
-                                    int deficit = nextLevel.requirementAmounts[0] - skill;
+                                    int deficit = nextLevel.storageCapacities[0] - skill;
                                     overlayItems.add(createTextLine(StringUtils.concat(
                                                 StringTableAccess.lookupString(670559209),
                                                 NumberFormat.format(deficit))));
@@ -804,7 +804,7 @@ public class BattleInfoPopup extends ViewDefinition
                                         reg.findSlotById(3);
                                         leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                     1253926865)));
-                                        int requiredAmount = tpl.requirementAmounts[0];
+                                        int requiredAmount = tpl.storageCapacities[0];
 
                                         rightItems.add(createTextLine(StringUtils.concat("",
                                                     NumberFormat.format(requiredAmount))));
@@ -819,7 +819,7 @@ public class BattleInfoPopup extends ViewDefinition
 
                                             // Same difference for the first requirement of this
                                             // type; 4 to 6 shows 2.
-                                            int deficit = nextLevel.requirementAmounts[0] -
+                                            int deficit = nextLevel.storageCapacities[0] -
                                                 requiredAmount;
                                             overlayItems.add(createTextLine(
                                                     StringUtils.concat(

@@ -269,7 +269,7 @@ public class ScriptEventContext {
                                             if (chaininfo.storageResources[j3] == entry
                                                     .getSource().id) {
                                                 int valueY = entry.getValueY();
-                                                entry.setValueY(valueY + chaininfo.requirementAmounts[j3]);
+                                                entry.setValueY(valueY + chaininfo.storageCapacities[j3]);
                                                 break;
                                             }
                                         }
@@ -291,7 +291,7 @@ public class ScriptEventContext {
                                         newEntry.setValueX(cursor.getValueX());
                                         for (int j2 = 0; j2 < chaininfo.storageResources.length; j2++) {
                                             if (chaininfo.storageResources[j2] == cursor.source.id) {
-                                                newEntry.setValueY(chaininfo.requirementAmounts[j2]);
+                                                newEntry.setValueY(chaininfo.storageCapacities[j2]);
                                                 break;
                                             }
                                         }

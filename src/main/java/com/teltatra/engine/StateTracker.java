@@ -185,7 +185,7 @@ public class StateTracker {
                                 int ri = 0;
                                 while(ri < previousItem.storageResources.length) {
                                     if(slot.getResource().id == entry.getResource().id && previousItem.storageResources[ri] == entry.getResource().id) {
-                                        entry.setValueY(entry.getValueY() + previousItem.requirementAmounts[ri]);
+                                        entry.setValueY(entry.getValueY() + previousItem.storageCapacities[ri]);
                                         break;
                                     }
                                     ri++;
@@ -207,7 +207,7 @@ public class StateTracker {
                                 int ri2 = 0;
                                 while(ri2 < previousItem.storageResources.length) {
                                     if(previousItem.storageResources[ri2] == slot.source.id) {
-                                        entry2.setValueY(previousItem.requirementAmounts[ri2]);
+                                        entry2.setValueY(previousItem.storageCapacities[ri2]);
                                         break;
                                     }
                                     ri2++;

@@ -440,12 +440,12 @@ public class VillageScreen extends WorldPersistor
             placedObject.cooldownStart = 0.0;
             
             
-            // requirementAmounts must be at least as long as storageResources, because both are read
+            // storageCapacities must be at least as long as storageResources, because both are read
             // at the same index.
             if (unitClass.storageResources != null) {
                 for (int j = 0; j < unitClass.storageResources.length; j++) {
                     ScrollCursor link = ScrollCursor.newInstance();
-                    link.setValueY(unitClass.requirementAmounts[j]);
+                    link.setValueY(unitClass.storageCapacities[j]);
                     link.source = instanceStore.findAgent(unitClass.storageResources[j]);
                     placedObject.slots.add(link);
                 }

@@ -238,7 +238,7 @@ public abstract class GameLoadingScreen extends TimedState implements CheckForOn
       StaticUnitClass unitClass = StaticUnitClass.createClass();
       unitClass.id = -2147483646;
       unitClass.label = "Unlimited Ruby Storage";
-      unitClass.requirementAmounts = new int[] {Integer.MAX_VALUE};
+      unitClass.storageCapacities = new int[] {Integer.MAX_VALUE};
       unitClass.storageResources = new int[] {21};
       unitClass.isInvisibleUnit = true;
       unitClass.isUnlocked = true;

@@ -42,7 +42,7 @@ public class ItemDefinition extends Profile {
       if (this.storageResources != null) {
          for (int i = 0; i < this.storageResources.length; i++) {
             if (this.storageResources[i] == id) {
-               return this.requirementAmounts[i];
+               return this.storageCapacities[i];
             }
          }
       }
@@ -91,7 +91,7 @@ public class ItemDefinition extends Profile {
       this.productionProfitResources = null;
       this.productionImmediateCostResources = null;
       this.productionImmediateCosts = null;
-      this.requirementAmounts = null;
+      this.storageCapacities = null;
       this.storageResources = null;
       this.storageInitials = null;
       this.weight = 0;
@@ -241,7 +241,7 @@ public class ItemDefinition extends Profile {
          this.canTargetAir = reader.readBoolean();
          break;
       case 20183:
-         this.requirementAmounts = reader.readIntArray();
+         this.storageCapacities = reader.readIntArray();
          break;
       case 24012:
          this.upgradeImmediateCostResources = reader.readIntArray();
@@ -465,9 +465,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.productionImmediateCosts);
       }
 
-      if(this.requirementAmounts != null) {
+      if(this.storageCapacities != null) {
          writer.writeShort((short)20183);
-         writer.writeIntArray(this.requirementAmounts);
+         writer.writeIntArray(this.storageCapacities);
       }
 
       if(this.storageResources != null) {
@@ -575,14 +575,14 @@ public class ItemDefinition extends Profile {
 
    public final int sumAmountFor(int itemId) {
       int sum = 0;
-      // A null storageResources gives 0. requirementAmounts must be at least as long as
+      // A null storageResources gives 0. storageCapacities must be at least as long as
       // storageResources.
       if(this.storageResources != null) {
          for(int i = 0; i < this.storageResources.length; ++i) {
             // A repeated id adds up all its amounts. For example, ids {5, 7, 5} with amounts {2,
             // 3, 4} give 6 for id 5.
             if(this.storageResources[i] == itemId) {
-               sum += this.requirementAmounts[i];
+               sum += this.storageCapacities[i];
             }
          }
       }
@@ -829,7 +829,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.requirementAmounts != null) {
+      if(this.storageCapacities != null) {
          ++fieldCount;
       }
 
@@ -913,7 +913,7 @@ public class ItemDefinition extends Profile {
    public int[] productionProfitResources;
    public int[] productionImmediateCostResources;
    public int[] productionImmediateCosts;
-   public int[] requirementAmounts;
+   public int[] storageCapacities;
    public int[] storageResources;
    public int[] storageInitials;
    public int weight;

@@ -148,7 +148,7 @@ public class PlacedUnit extends Entity {
             // Use the previous definition's values for this slot.
             for (int i = 0; i < anyDef.storageResources.length; i++) {
                 if (this.slots.get(slotIndex).any().id == anyDef.storageResources[i]) {
-                    this.slots.get(slotIndex).setValueY(anyDef.requirementAmounts[i]);
+                    this.slots.get(slotIndex).setValueY(anyDef.storageCapacities[i]);
                     break;
                 }
             }
@@ -162,7 +162,7 @@ public class PlacedUnit extends Entity {
             // Restore the current definition's values for this slot.
             for (int i = 0; i < this.getDef().storageResources.length; i++) {
                 if (this.slots.get(slotIndex).any().id == this.getDef().storageResources[i]) {
-                    this.slots.get(slotIndex).setValueY(this.getDef().requirementAmounts[i]);
+                    this.slots.get(slotIndex).setValueY(this.getDef().storageCapacities[i]);
                     break;
                 }
             }
@@ -512,7 +512,7 @@ public class PlacedUnit extends Entity {
                 for (int slotIndex = 0; slotIndex < this.slots.getSize(); ++slotIndex) {
                     for (int i = 0; i < anyDef.storageResources.length; i++) {
                         if (this.slots.get(slotIndex).any().id == anyDef.storageResources[i]) {
-                            this.slots.get(slotIndex).setValueY(anyDef.requirementAmounts[i]);
+                            this.slots.get(slotIndex).setValueY(anyDef.storageCapacities[i]);
                             break;
                         }
                     }
@@ -524,7 +524,7 @@ public class PlacedUnit extends Entity {
 
                     for (int i = 0; i < this.getDef().storageResources.length; i++) {
                         if (this.slots.get(slotIndex).any().id == this.getDef().storageResources[i]) {
-                            this.slots.get(slotIndex).setValueY(this.getDef().requirementAmounts[i]);
+                            this.slots.get(slotIndex).setValueY(this.getDef().storageCapacities[i]);
                             break;
                         }
                     }
@@ -677,7 +677,7 @@ public class PlacedUnit extends Entity {
         if (def.storageResources != null) {
             for (int i = 0; i < def.storageResources.length; i++) {
                 ScrollCursor cursor = ScrollCursor.newInstance();
-                cursor.setValueY(def.requirementAmounts[i]);
+                cursor.setValueY(def.storageCapacities[i]);
                 cursor.source = reg.findAgent(def.storageResources[i]);
                 this.slots.add(cursor);
             }
@@ -989,7 +989,7 @@ public class PlacedUnit extends Entity {
                 // Points accumulate: the storage initials are added to the slot's existing valueX,
                 // while valueY is replaced by the definition's value.
                 slot.setValueX(slot.getValueX() + getDef().storageInitials[i]);
-                slot.setValueY(getDef().requirementAmounts[i]);
+                slot.setValueY(getDef().storageCapacities[i]);
                 slot.source = agent;
             }
         }

@@ -1692,7 +1692,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).productionProfitResources = productionProfitResources;
 			((ItemDefinition)target).productionImmediateCostResources = productionImmediateCostResources;
 			((ItemDefinition)target).productionImmediateCosts = productionImmediateCosts;
-			((ItemDefinition)target).requirementAmounts = storageCapacities;
+			((ItemDefinition)target).storageCapacities = storageCapacities;
 			((ItemDefinition)target).storageResources = storageResources;
 			((ItemDefinition)target).storageInitials = storageInitials;
 			((ItemDefinition)target).weight = fireRange;
