@@ -1103,7 +1103,7 @@ public class BoardScreen extends SceneRenderer
         }
         // Each case casts unit to the type its view needs, so the def type and the class must
         // agree. cell is set before super.onUnitSelected runs.
-        switch(unit.getDef().inventoryModel)
+        switch(unit.getDef().unitType)
         {
             case 4:
                 unit.cell = RoadView.create((Mover)unit, this);

@@ -662,7 +662,7 @@ public class GameplayScene extends WorldModel
     public final PlacedUnit getCurrentScreen()
     {
         for (int i = 0; i < worldAgents.getSize(); i++)
-            if (worldAgents.get(i).getDef().inventoryModel == 12)
+            if (worldAgents.get(i).getDef().unitType == 12)
                 return worldAgents.get(i);
 
         return null;

@@ -186,7 +186,7 @@ public class ObjectRegistry
     }
     
     /**
-     * keeps events whose inventoryModel equals agentId; always returns a new list, empty when none
+     * keeps events whose unitType equals agentId; always returns a new list, empty when none
      * match
      */
     public final ItemDefinitionList collectEvents(
@@ -197,7 +197,7 @@ public class ObjectRegistry
         while (i < (events.getSize()))
         {
             final ItemDefinition event = events.get(i);
-            if ((event.inventoryModel == agentId))
+            if ((event.unitType == agentId))
             {
                 l.add(event);
             }

@@ -249,7 +249,7 @@ public class VillageScreen extends WorldPersistor
     }
     
     /**
-     * Picks the agent type from inventoryModel. Each case casts def to a specific class, so the
+     * Picks the agent type from unitType. Each case casts def to a specific class, so the
      * definition's runtime type must match its model number. Unlisted numbers fall back to a plain
      * StaticUnit.
      */
@@ -257,7 +257,7 @@ public class VillageScreen extends WorldPersistor
     public PlacedUnit createAgent(ItemDefinition def, int category) {
         PlacedUnit retVal;
         
-        switch (def.inventoryModel) {
+        switch (def.unitType) {
             default:
                 retVal = StaticUnit.obtain((StaticUnitClass)(def), this.getWorldModel(), category);
                 break;
@@ -381,11 +381,11 @@ public class VillageScreen extends WorldPersistor
                 
                 // Units with these model numbers are never added to the selection, so the rebuild
                 // of the orders below drops them.
-                if ((trackedUnits.get(i).getDef().inventoryModel != 4) &&
-                    (trackedUnits.get(i).getDef().inventoryModel != 14) &&
-                    (trackedUnits.get(i).getDef().inventoryModel != 18) &&
-                    (trackedUnits.get(i).getDef().inventoryModel != 16) &&
-                    (trackedUnits.get(i).getDef().inventoryModel != 15)
+                if ((trackedUnits.get(i).getDef().unitType != 4) &&
+                    (trackedUnits.get(i).getDef().unitType != 14) &&
+                    (trackedUnits.get(i).getDef().unitType != 18) &&
+                    (trackedUnits.get(i).getDef().unitType != 16) &&
+                    (trackedUnits.get(i).getDef().unitType != 15)
                     ) {
                     boolean occupied = false;
                     
@@ -481,10 +481,10 @@ public class VillageScreen extends WorldPersistor
 
             // Movers are relocated instead of having their occupancy computed. Model 11 units
             // start with 1000 in slots 0 and 1.
-            if (unitClass.inventoryModel == 4) {
+            if (unitClass.unitType == 4) {
                 ((Mover)(placedObject)).relocateNearby();
             } else {
-                if (unitClass.inventoryModel == 11) {
+                if (unitClass.unitType == 11) {
                     placedObject.applyEffect(PersistentDataScreen.getInstance().getSaveState().findSlotById(0), 1000, 1, false);
                     placedObject.applyEffect(PersistentDataScreen.getInstance().getSaveState().findSlotById(1), 1000, 1, false);
                 }
@@ -527,10 +527,10 @@ public class VillageScreen extends WorldPersistor
                         buildMenu = (ItemCountList)(placedObject.parent);
                     }
 
-                    if (((ItemDefinition)(placedObject.parent)).inventoryModel == 4) {
+                    if (((ItemDefinition)(placedObject.parent)).unitType == 4) {
                         ((Mover)(placedObject)).relocateNearby();
                     } else {
-                        if (((ItemDefinition)(placedObject.parent)).inventoryModel == 11) {
+                        if (((ItemDefinition)(placedObject.parent)).unitType == 11) {
                             placedObject.applyEffect(PersistentDataScreen.getInstance().getSaveState().findSlotById(0), 1000, 1, false);
                             placedObject.applyEffect(PersistentDataScreen.getInstance().getSaveState().findSlotById(1), 1000, 1, false);
                         }
@@ -598,7 +598,7 @@ public class VillageScreen extends WorldPersistor
             PlacedUnit destroyedBuilding = getVillage().getMenu().worldAgents.get(i);
 
             if ((destroyedBuilding.defId != 0) &&
-                (((ItemDefinition)(destroyedBuilding.parent)).inventoryModel == 11)) {
+                (((ItemDefinition)(destroyedBuilding.parent)).unitType == 11)) {
                 
                 destroyedBuilding.applyEffect(
                         PersistentDataScreen.getInstance().getSaveState().findSlotById(0), MathUtil.minInt(1000, gold), 1, false);
@@ -655,8 +655,8 @@ public class VillageScreen extends WorldPersistor
                 }
                 
                 // Models 4 and 8 are relocated here. resetBuildings relocates only model 4.
-                if ((((ItemDefinition)(brokenBuilding.parent)).inventoryModel == 4) ||
-                    (((ItemDefinition)(brokenBuilding.parent)).inventoryModel == 8)) {
+                if ((((ItemDefinition)(brokenBuilding.parent)).unitType == 4) ||
+                    (((ItemDefinition)(brokenBuilding.parent)).unitType == 8)) {
                     brokenBuilding.relocateNearby();
                 }
             }
@@ -773,7 +773,7 @@ public class VillageScreen extends WorldPersistor
                 brokenBuilding.id = 0;
                 brokenBuilding.restore(this);
 
-                if (((ItemDefinition)(brokenBuilding.parent)).inventoryModel == 4) {
+                if (((ItemDefinition)(brokenBuilding.parent)).unitType == 4) {
                     ((Mover)(brokenBuilding)).relocateNearby();
                 }
             }

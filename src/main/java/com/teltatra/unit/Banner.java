@@ -225,7 +225,7 @@ public class Banner extends StaticUnit
 						def = unit.getDef();
 						
 						// what sort of object?
-						if(def.inventoryModel == 4)
+						if(def.unitType == 4)
 						{
 							// Neighbours are moved before they are stored, so children holds them
 							// after the move.

@@ -62,7 +62,7 @@ public class ItemDefinition extends Profile {
     */
    public final ItemDefinition reset() {
       super.resetBase();
-      this.inventoryModel = 0;
+      this.unitType = 0;
       this.maleModel = 0;
       this.xpContribution = 0;
       this.gridHeight = 0;
@@ -229,7 +229,7 @@ public class ItemDefinition extends Profile {
          this.weight = reader.readInt();
          break;
       case 15529:
-         this.inventoryModel = reader.readInt();
+         this.unitType = reader.readInt();
          break;
       case 15981:
          this.manualCollectRequired = reader.readBoolean();
@@ -314,9 +314,9 @@ public class ItemDefinition extends Profile {
       super.writeFields(writer);
       // Only non-default values are written: non-zero numbers, true flags and non-null arrays. A
       // reader gets the defaults back only if the object was reset before reading.
-      if(this.inventoryModel != 0) {
+      if(this.unitType != 0) {
          writer.writeShort((short)15529);
-         writer.writeInt(this.inventoryModel);
+         writer.writeInt(this.unitType);
       }
 
       if(this.maleModel != 0) {
@@ -597,10 +597,10 @@ public class ItemDefinition extends Profile {
       // When the absolute value is over 100000, the field is shifted right by 4, which divides it
       // by 16 rounding toward negative infinity. For example, 160000 adds 10000, 100000 adds
       // 100000 unchanged, and -200000 adds -12500.
-      if(MathUtil.absInt(this.inventoryModel) > 100000) {
-         baseHash += this.inventoryModel >> 4;
+      if(MathUtil.absInt(this.unitType) > 100000) {
+         baseHash += this.unitType >> 4;
       } else {
-         baseHash += this.inventoryModel;
+         baseHash += this.unitType;
       }
 
       if(MathUtil.absInt(this.maleModel) > 100000) {
@@ -713,7 +713,7 @@ public class ItemDefinition extends Profile {
       // writeHeader writes one total.
       int fieldCount = super.countFields();
       // Each condition here must mirror the matching test in writeFields exactly.
-      if(this.inventoryModel != 0) {
+      if(this.unitType != 0) {
          ++fieldCount;
       }
 
@@ -888,7 +888,7 @@ public class ItemDefinition extends Profile {
       return fieldCount;
    }
 
-   public int inventoryModel;
+   public int unitType;
    public int maleModel;
    public int xpContribution;
    public int gridHeight;

@@ -54,7 +54,7 @@ public class Mover extends StaticUnit {
 
   /**
    * Examines one tile and ORs dirFlag into pendingFlags when it is blocked. The first object whose
-   * def has inventoryModel 4 ends the scan and is cast to Mover below. An object with maleModel 19
+   * def has unitType 4 ends the scan and is cast to Mover below. An object with maleModel 19
    * only marks the tile as blocked.
    */
   public final void checkOccupancy(
@@ -85,7 +85,7 @@ public class Mover extends StaticUnit {
 
       PlacedUnit onTile = (PlacedUnit) onTileList.get(i);
 
-      if (onTile.getDef() != null && onTile.getDef().inventoryModel == 4) {
+      if (onTile.getDef() != null && onTile.getDef().unitType == 4) {
         foundBlocking = 1;
         blocker = onTile;
         break;

@@ -75,8 +75,8 @@ public class HuntTask extends UnitController {
 				for (int i = 0; i < units.getSize(); ++i) {
 					StaticUnitClass uc = units.get(i).getUnitClass();
 					if (!pf.isSelected(units.get(i))
-						&& uc.inventoryModel != 14
-						&& uc.inventoryModel != 18
+						&& uc.unitType != 14
+						&& uc.unitType != 18
 						&& uc.maleModel != 11
 						) {
 						pf.addSelection(units.get(i));
@@ -121,8 +121,8 @@ public class HuntTask extends UnitController {
 		for (int i = 0; i < units.getSize(); ++i) {
 			StaticUnitClass uc = units.get(i).getUnitClass();
 			if (!pf.isSelected(units.get(i))
-				&& uc.inventoryModel != 14
-				&& uc.inventoryModel != 18
+				&& uc.unitType != 14
+				&& uc.unitType != 18
 				&& uc.maleModel != 11
 				) {
 				valid = true;

@@ -1666,7 +1666,7 @@ public class StaticUnitClass extends Record {
 		// Arrays here and in the blocks above are assigned by reference, so this record and target
 		// share them, and a change through either one shows in both.
 		if (target instanceof ItemDefinition) {
-			((ItemDefinition)target).inventoryModel = unitType;
+			((ItemDefinition)target).unitType = unitType;
 			((ItemDefinition)target).maleModel = buildingType;
 			((ItemDefinition)target).xpContribution = xpContribution;
 			((ItemDefinition)target).gridHeight = gridHeight;

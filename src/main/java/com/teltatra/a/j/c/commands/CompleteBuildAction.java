@@ -51,7 +51,7 @@ public class CompleteBuildAction extends CommandBase {
     // Base classes (depth 0) log event 3, variants event 7.
     int eventId = (_unitClass.getDepth() == 0) ? 3 : 7;
     StaticUnitEvents.track(eventId, building.getDef().maleModel);
-    if (_unitClass.inventoryModel == 14) {
+    if (_unitClass.unitType == 14) {
       StaticUnitEvents.track(-2147483635, building.getDef().maleModel);
     }
     HudScreen.getInstance().getOptions().onBuildingCompleted(building);

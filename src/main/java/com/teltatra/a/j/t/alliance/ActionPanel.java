@@ -283,7 +283,7 @@ public class ActionPanel extends Page {
             }
             if(building.state == 2 && unitClass.equipSlot > 1 && !building.finished && !building.idle && unitClass.maleModel != 22)
                 buttons.get(5).setEnabled(true);
-            if(building.getDef().hasProductionCycle() && !building.getDef().isPickupable && !building.finished && !building.idle && building.state == 1 && building.getDef().inventoryModel == 0 && building.getDef().hasProductionCycle()) {
+            if(building.getDef().hasProductionCycle() && !building.getDef().isPickupable && !building.finished && !building.idle && building.state == 1 && building.getDef().unitType == 0 && building.getDef().hasProductionCycle()) {
                 buttons.get(8).setEnabled(true);
             }
             if(building.getUnitClass().hasProductionCycle() && building.getUnitClass().hasSecondaryIndices() && !building.finished && !building.idle && building.state == 1)

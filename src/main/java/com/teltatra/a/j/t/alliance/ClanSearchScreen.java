@@ -18,7 +18,7 @@ extends ProductionMenuItem
 
 
     /**
-     * On load, the first menu slot whose item has inventoryModel 12 becomes productionDetail, and
+     * On load, the first menu slot whose item has unitType 12 becomes productionDetail, and
      * this page listens to its spec. The message is then consumed without reaching super.accept.
      * If no slot matches, it falls through. A matching slot that is not an EmbassyScreen fails the
      * cast.
@@ -32,7 +32,7 @@ extends ProductionMenuItem
             for (int i = 0; i < slots.getSize(); i++)
             {
                 PlacedUnit embassy = slots.get(i);
-                if (((ItemDefinition)embassy.parent).inventoryModel == 12)
+                if (((ItemDefinition)embassy.parent).unitType == 12)
                 {
                     productionDetail = (EmbassyScreen)embassy;
 
