@@ -46,7 +46,7 @@ public class SkipUpgradeCommand extends ViewDefinition {
         if(e!=null) {
             ItemDefinition bt = e.getDef();
 
-            double timeRemaining = e.cooldownStart + bt.equipSlot - TimeOffset.instance.getTime();
+            double timeRemaining = e.cooldownStart + bt.upgradeTimeInSeconds - TimeOffset.instance.getTime();
             if (timeRemaining > 0) {
                 if(args.args.length>0) {// pay and skip right away
                     int[] qty = new int[] {GameScreen.getInstance().toCellIndex(timeRemaining)};

@@ -472,10 +472,10 @@ public class VillageScreen extends WorldPersistor
                 (scenario.startParam2[i] == 1)
                 ) {
                 
-                // Backdates the start by one full equipSlot, so the cooldown counts as already
-                // elapsed. Example: at time 5000 with equipSlot 300 the start is 4700, and
+                // Backdates the start by one full upgradeTimeInSeconds, so the cooldown counts as already
+                // elapsed. Example: at time 5000 with upgradeTimeInSeconds 300 the start is 4700, and
                 // restoreAgent then finds 4700 + 300 - 5000 = 0 remaining.
-                placedObject.cooldownStart = (TimeOffset.instance.getTime() - unitClass.equipSlot);
+                placedObject.cooldownStart = (TimeOffset.instance.getTime() - unitClass.upgradeTimeInSeconds);
                 placedObject.state = 2;
             }
 
@@ -999,8 +999,8 @@ public class VillageScreen extends WorldPersistor
         Registry worldData = PersistentDataScreen.getInstance().getSaveState();
         ItemDefinition unitSpec = target.getDef();
 
-        // Example: a start of 1000, an equipSlot of 600 and a time of 1300 leave 300 remaining.
-        double cooldownRemaining = (target.cooldownStart + unitSpec.equipSlot -
+        // Example: a start of 1000, an upgradeTimeInSeconds of 600 and a time of 1300 leave 300 remaining.
+        double cooldownRemaining = (target.cooldownStart + unitSpec.upgradeTimeInSeconds -
                 TimeOffset.instance.getTime());
 
         int progress;
@@ -1021,9 +1021,9 @@ public class VillageScreen extends WorldPersistor
         // This call runs with a progress of 0 when the cooldown had already elapsed.
         getWorldModel().eventContext.computeOffset(worldData.findItem(21), progress, -1, false);
 
-        // Backdating the start by one equipSlot marks the cooldown as finished.
+        // Backdating the start by one upgradeTimeInSeconds marks the cooldown as finished.
         target.cooldownStart = (GameScene.getInstance().getController().getElapsedTime() -
-                target.getDef().equipSlot);
+                target.getDef().upgradeTimeInSeconds);
 
         dataChanged = true;
 
@@ -1213,7 +1213,7 @@ public class VillageScreen extends WorldPersistor
 
                     BuildingInfo coreData = BuildingInfo.create(
                             (buildingTemplate.maleModel != 21 ? StringTableAccess.lookupString(buildingTemplate.cost) : buildingTemplate.label),
-                            DurationFormat.formatParts(buildingTemplate.equipSlot, 2),
+                            DurationFormat.formatParts(buildingTemplate.upgradeTimeInSeconds, 2),
                             "",
                             "",
                             BuildObjectAction.buildObjectKey(buildingTemplate.id),

@@ -246,9 +246,9 @@ public class WorldPersistor
                         false);
                 j++;
             }
-            // e.g. a current time of 100 and equipSlot 30 give cooldownStart 70
+            // e.g. a current time of 100 and upgradeTimeInSeconds 30 give cooldownStart 70
             agent.cooldownStart = (GameScene.getInstance().getController().getElapsedTime())
-                - agent.getDef().equipSlot;
+                - agent.getDef().upgradeTimeInSeconds;
             result = true;
         }
         return result;

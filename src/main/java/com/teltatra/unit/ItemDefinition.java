@@ -78,7 +78,7 @@ public class ItemDefinition extends Profile {
       this.upgradeImmediateCosts = null;
       this.upgradeImmediateCostResources = null;
       this.components = null;
-      this.equipSlot = 0;
+      this.upgradeTimeInSeconds = 0;
       this.stance = 0;
       this.isUnlocked = false;
       this.manualCollectRequired = false;
@@ -253,7 +253,7 @@ public class ItemDefinition extends Profile {
          this.showProduction = reader.readBoolean();
          break;
       case 28506:
-         this.equipSlot = reader.readInt();
+         this.upgradeTimeInSeconds = reader.readInt();
          break;
       case 28934:
          this.fireDamage = reader.readInt();
@@ -400,9 +400,9 @@ public class ItemDefinition extends Profile {
          }
       }
 
-      if(this.equipSlot != 0) {
+      if(this.upgradeTimeInSeconds != 0) {
          writer.writeShort((short)28506);
-         writer.writeInt(this.equipSlot);
+         writer.writeInt(this.upgradeTimeInSeconds);
       }
 
       if(this.stance != 0) {
@@ -639,10 +639,10 @@ public class ItemDefinition extends Profile {
          baseHash += this.examineValue;
       }
 
-      if(MathUtil.absInt(this.equipSlot) > 100000) {
-         baseHash += this.equipSlot >> 4;
+      if(MathUtil.absInt(this.upgradeTimeInSeconds) > 100000) {
+         baseHash += this.upgradeTimeInSeconds >> 4;
       } else {
-         baseHash += this.equipSlot;
+         baseHash += this.upgradeTimeInSeconds;
       }
 
       if(MathUtil.absInt(this.stance) > 100000) {
@@ -777,7 +777,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.equipSlot != 0) {
+      if(this.upgradeTimeInSeconds != 0) {
          ++fieldCount;
       }
 
@@ -901,7 +901,7 @@ public class ItemDefinition extends Profile {
    public boolean isLendable;
    public int[] upgradeCosts;
    public int[] upgradeCostResources;
-   public int equipSlot;
+   public int upgradeTimeInSeconds;
    public int stance;
    public boolean isUnlocked;
    public boolean manualCollectRequired;

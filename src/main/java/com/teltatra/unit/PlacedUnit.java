@@ -643,7 +643,7 @@ public class PlacedUnit extends Entity {
         if (!this.finished) {
             if (this.idle) {
                 this.tryActivate(world, dt, elapsed);
-            } else if (this.cooldownStart + def.equipSlot <= elapsed) {
+            } else if (this.cooldownStart + def.upgradeTimeInSeconds <= elapsed) {
 
             }
         }
@@ -691,7 +691,7 @@ public class PlacedUnit extends Entity {
         this.idle = false;
         // With the cooldown elapsed the unit goes to state 1, otherwise to state 2. State 0 is
         // never chosen here, so idle always ends up false after restore.
-        if (getDef().equipSlot + this.cooldownStart <= now) {
+        if (getDef().upgradeTimeInSeconds + this.cooldownStart <= now) {
             this.state = 1;
         } else {
             this.state = 2;

@@ -611,7 +611,7 @@ public class StaticUnit extends PlacedUnit
 		{
 			super.updateWaiting(defaultModel, dt, elapsed);
 			final var def = this.getDef();
-			if (!this.finished && !this.idle && this.cooldownStart + def.equipSlot <= elapsed)
+			if (!this.finished && !this.idle && this.cooldownStart + def.upgradeTimeInSeconds <= elapsed)
 			{
 				BuildingQueue.getInstance().dispatch(CompleteBuildAction.create(this));
 			}
@@ -626,7 +626,7 @@ public class StaticUnit extends PlacedUnit
 		super.restore(snapshot);
 		final var itemDefinition = ComponentBase.getInstance().store.findEvent(this.defId);
 		final var time = TimeOffset.instance.getTime();
-		final var equipSlot = itemDefinition.equipSlot;
+		final var equipSlot = itemDefinition.upgradeTimeInSeconds;
 		if (HudScreen.getInstance().getState().attackType == 0 && this.cooldownStart + equipSlot <= time && state != 1 && !(this instanceof Mover))
 		{
 			BuildingQueue.getInstance().enqueue(CompleteBuildAction.create(this));

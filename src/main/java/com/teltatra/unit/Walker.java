@@ -184,8 +184,8 @@ public class Walker extends StaticUnit implements BundleCollection {
         if (this.id == 0) this.id = nextId();
         this.parent = ComponentBase.getInstance().store.findEvent(this.defId);
         // State is captured before super.restore can change it. If it was 2 and is not afterwards,
-        // the controller is unlocked back-dated by cooldownStart + equipSlot. For example, now
-        // 100, cooldownStart 30 and equipSlot 5 give 65.
+        // the controller is unlocked back-dated by cooldownStart + upgradeTimeInSeconds. For example, now
+        // 100, cooldownStart 30 and upgradeTimeInSeconds 5 give 65.
         int savedState = this.state;
         // Runs before super.restore so the controller exists when the lock is adjusted.
         applyPending();
@@ -193,7 +193,7 @@ public class Walker extends StaticUnit implements BundleCollection {
         HudScreen net = HudScreen.getInstance();
         if (net.getState().attackType == 0) {
             if (savedState == 2 && this.state != 2) {
-                double worldTime = TimeOffset.instance.getTime() - (this.cooldownStart + getUnitClass().equipSlot);
+                double worldTime = TimeOffset.instance.getTime() - (this.cooldownStart + getUnitClass().upgradeTimeInSeconds);
                 controller.setLocked(false, worldTime, true);
             }
         }

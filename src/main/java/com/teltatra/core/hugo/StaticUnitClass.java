@@ -1679,7 +1679,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).upgradeCostResources = upgradeCostResources;
 			((ItemDefinition)target).upgradeImmediateCosts = upgradeImmediateCosts;
 			((ItemDefinition)target).upgradeImmediateCostResources = upgradeImmediateCostResources;
-			((ItemDefinition)target).equipSlot = upgradeTimeInSeconds;
+			((ItemDefinition)target).upgradeTimeInSeconds = upgradeTimeInSeconds;
 			((ItemDefinition)target).stance = health;
 			((ItemDefinition)target).isUnlocked = isUnlocked == 1;
 			((ItemDefinition)target).manualCollectRequired = manualCollectRequired == 1;

@@ -162,7 +162,7 @@ public boolean showStats = false;
 					{
 					double elapsed = HudScreen.getInstance().getState().getElapsedTime();
 					double startTime = unit.cooldownStart;
-					double duration = unit.getDef().equipSlot;
+					double duration = unit.getDef().upgradeTimeInSeconds;
 					double timer = startTime+duration;
 			
 					String label;
@@ -191,7 +191,7 @@ public boolean showStats = false;
 					// Percent elapsed of the build. Example: start 10, duration 20, elapsed 15
 					// gives 15 left, so (20-15)*100/20 = 25. An overdue build goes past 100 and is
 					// clamped on the next line. Both callers in this class show this bar only when
-					// equipSlot > 0, so duration is nonzero there.
+					// upgradeTimeInSeconds > 0, so duration is nonzero there.
 					progressBar.setProgress( (int)( (duration-timer) * 100.0 / duration ) );
 					progressBar.setProgress( (int)MathUtil.clamp( progressBar.getProgress(),0,100) );
 					}
@@ -382,7 +382,7 @@ public int tintColor = 8899061;
 				{
 				if (state.state == 2)
 					{
-					if (this.getState().getDef().equipSlot > 0)
+					if (this.getState().getDef().upgradeTimeInSeconds > 0)
 						showBuildBar();
 					}
 				else if (state.state == 0 )
@@ -486,7 +486,7 @@ public int tintColor = 8899061;
 			      this.removeTarget( GameScreen.getInstance().hud.findChild( 8 ) );
 			      break;
 			    case 2:
-			      if (this.getState().getDef().equipSlot > 0)
+			      if (this.getState().getDef().upgradeTimeInSeconds > 0)
 			        showBuildBar();
 			      break;
 			    default:

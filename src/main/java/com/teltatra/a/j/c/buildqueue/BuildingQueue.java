@@ -218,11 +218,11 @@ public class BuildingQueue extends CommandRegistry {
           && object.slots.getSize() > 0)) {
         snapshot.amount = object.slots.getAt(0).getAmount();
       }
-      // active is 1 while equipSlot + cooldownStart - time >= 0. For example, 30 + 100 at time 120
+      // active is 1 while upgradeTimeInSeconds + cooldownStart - time >= 0. For example, 30 + 100 at time 120
       // leaves 10, giving 1; at time 131 it leaves -1, giving 0. If the cast gives null, active
       // keeps Java's default 0.
       double time = TimeOffset.instance.getTime();
-      double cooldown = ((unitClass.equipSlot + object.cooldownStart) - time);
+      double cooldown = ((unitClass.upgradeTimeInSeconds + object.cooldownStart) - time);
       snapshot.active = (cooldown >= 0.0d) ? 1 : 0;
     }
     snapshots.add(snapshot);

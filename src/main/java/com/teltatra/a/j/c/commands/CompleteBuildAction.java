@@ -56,8 +56,8 @@ public class CompleteBuildAction extends CommandBase {
     }
     HudScreen.getInstance().getOptions().onBuildingCompleted(building);
     HudScreen.getInstance().getOptions().onBuildingUpdated(building);
-    // Only a nonzero equipSlot changes the defense rating and grants xpContribution as XP.
-    if (_unitClass.equipSlot != 0) {
+    // Only a nonzero upgradeTimeInSeconds changes the defense rating and grants xpContribution as XP.
+    if (_unitClass.upgradeTimeInSeconds != 0) {
       ClientState.getInstance().recalcDefenseRating();
       ClientState.getInstance().addXp(_unitClass.xpContribution, true);
     }

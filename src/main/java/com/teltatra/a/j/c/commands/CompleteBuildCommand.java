@@ -11,7 +11,7 @@ import com.teltatra.unit.Mover;
 import com.teltatra.unit.StaticUnitVariant;
 
 /**
- * Notifies the server only when equipSlot is positive, then shows floating text at the building's
+ * Notifies the server only when upgradeTimeInSeconds is positive, then shows floating text at the building's
  * centre.
  */
 public class CompleteBuildCommand extends Command {
@@ -25,7 +25,7 @@ public class CompleteBuildCommand extends Command {
   @Override
   public void execute(CommandBase cmd) {
     CompleteBuildAction action = (CompleteBuildAction) cmd;
-    if (action.building.getDef().equipSlot > 0) {
+    if (action.building.getDef().upgradeTimeInSeconds > 0) {
       // Nonzero class depth marks the building as a variant in the request.
       boolean isVarriant = (action.building.getUnitClass().getDepth() != 0);
       CompleteBuilding.send(GameScreen.taskQueue, action.building, isVarriant, null);

@@ -49,7 +49,7 @@ public class StartBuildCommand extends CommandBase
     else {
       EventTracker.track(5, this.target.getDef().maleModel);
     }
-    if (this.target.getUnitClass().equipSlot == 0) {
+    if (this.target.getUnitClass().upgradeTimeInSeconds == 0) {
       this.target.dispatch(battleState.getBattleData().getBattleState(), 0.0F, TimeOffset.instance.getTime());
     }
     return null;

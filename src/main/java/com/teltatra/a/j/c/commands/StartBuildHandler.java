@@ -26,7 +26,7 @@ public class StartBuildHandler extends Command
     unit.model = Link.create();
     StartBuildCallback callback = StartBuildCallback.create(unit.model);
 
-    if (((StaticUnitClass)unit.parent).equipSlot != 0)
+    if (((StaticUnitClass)unit.parent).upgradeTimeInSeconds != 0)
       StartBuildingMessage.sendStartBuilding(GameScreen.taskQueue, command.target.x, command.target.y, command.target.defId, callback);
     else {
       BuildWall.send(GameScreen.taskQueue, command.target.x, command.target.y, command.target.defId, callback);

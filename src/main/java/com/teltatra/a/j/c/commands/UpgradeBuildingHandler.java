@@ -21,7 +21,7 @@ public class UpgradeBuildingHandler extends Command
 
     if (upgradeCommand.succeeded) {
       StartUpgradeRequest.sendUpgradeRequest(GameScreen.taskQueue, upgradeCommand.target, null);
-      if (((StaticUnitClass)upgradeCommand.target.parent).equipSlot == 0)
+      if (((StaticUnitClass)upgradeCommand.target.parent).upgradeTimeInSeconds == 0)
         ClientState.getInstance().addXp(((StaticUnitClass)upgradeCommand.target.parent).xpContribution, true);
     }
   }

@@ -113,7 +113,7 @@ public class ActionPanel extends Page {
                             StaticUnitClass unitClass = selectedBuilding.getUnitClass().getPrevious();
                             button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass.upgradeCosts[0], unitClass.upgradeCostResources[0], -1));
                             if(button.type == 1) {
-                                button.view.setLabel(StringUtils.concat(button.view.getLabel(), StringUtils.concat("\n", GameScreen.getInstance().hud.formatDuration(unitClass.equipSlot))));
+                                button.view.setLabel(StringUtils.concat(button.view.getLabel(), StringUtils.concat("\n", GameScreen.getInstance().hud.formatDuration(unitClass.upgradeTimeInSeconds))));
                             }
                             break;
                         case 10:
@@ -281,7 +281,7 @@ public class ActionPanel extends Page {
                         buttons.get(1).setEnabled(true);
                 }
             }
-            if(building.state == 2 && unitClass.equipSlot > 1 && !building.finished && !building.idle && unitClass.maleModel != 22)
+            if(building.state == 2 && unitClass.upgradeTimeInSeconds > 1 && !building.finished && !building.idle && unitClass.maleModel != 22)
                 buttons.get(5).setEnabled(true);
             if(building.getDef().hasProductionCycle() && !building.getDef().isPickupable && !building.finished && !building.idle && building.state == 1 && building.getDef().unitType == 0 && building.getDef().hasProductionCycle()) {
                 buttons.get(8).setEnabled(true);

@@ -268,7 +268,7 @@ public class BattleScene extends SceneController implements Listener
         for (int i = 0; i < busy.getSize(); i++)
         {
             StaticUnit unit = busy.get(i);
-            double t = unit.cooldownStart + unit.getDef().equipSlot - TimeOffset.instance.getTime();
+            double t = unit.cooldownStart + unit.getDef().upgradeTimeInSeconds - TimeOffset.instance.getTime();
             if (left < 0.0 || t < left)
             {
                 left = t;
