@@ -249,7 +249,7 @@ public class BattleInfoPopup extends ViewDefinition
             }
 
             // A placed object reports its current level through getFacing, and a bare template
-            // through stance. Each "next level" overlay is nextLevel.stance minus this value.
+            // through health. Each "next level" overlay is nextLevel.health minus this value.
             int prevLevel = 0;
             if (target != null)
             {
@@ -258,7 +258,7 @@ public class BattleInfoPopup extends ViewDefinition
             else
             {
                 if (tpl != null)
-                    prevLevel = tpl.stance;
+                    prevLevel = tpl.health;
             }
 
             // Categories 14 and 18 get no level row here, and the weapon branch below also adds no
@@ -309,7 +309,7 @@ public class BattleInfoPopup extends ViewDefinition
                     UnitUpgrade buildingUpgrade = null;
 
                     overlayItems.add(createTextLine(StringUtils.concat(
-                                StringTableAccess.lookupString(670559209), NumberFormat.format(nextLevel.stance - prevLevel))));
+                                StringTableAccess.lookupString(670559209), NumberFormat.format(nextLevel.health - prevLevel))));
 
                     // The bound comes from tpl but the arrays read come from nextLevel, so
                     // nextLevel needs at least as many requirement entries as tpl.
@@ -354,7 +354,7 @@ public class BattleInfoPopup extends ViewDefinition
                     if (nextLevel != null)
                     {
                         overlayItems.add(createTextLine(StringUtils.concat(
-                                    StringTableAccess.lookupString(670559209), NumberFormat.format(nextLevel.stance - prevLevel))));
+                                    StringTableAccess.lookupString(670559209), NumberFormat.format(nextLevel.health - prevLevel))));
 
                         // Same per-hour rate for the next level; the overlay shows the change.
                         // Going from 300 to 450 shows 150.
@@ -401,7 +401,7 @@ public class BattleInfoPopup extends ViewDefinition
                         {
                             EmbassySlot upcomingEntry = (EmbassySlot)nextLevel;
                             overlayItems.add(createTextLine(StringUtils.concat(
-                                        StringTableAccess.lookupString(670559209), NumberFormat.format(nextLevel.stance -
+                                        StringTableAccess.lookupString(670559209), NumberFormat.format(nextLevel.health -
                                             prevLevel))));
 
                             // With no residents recorded, 5 stands in for the current count. A
@@ -460,7 +460,7 @@ public class BattleInfoPopup extends ViewDefinition
                                         {
                                             overlayItems.add(createTextLine(StringUtils.concat(
                                                         StringTableAccess.lookupString(670559209),
-                                                        StringUtil.intToString(nextLevel.stance - prevLevel))));
+                                                        StringUtil.intToString(nextLevel.health - prevLevel))));
                                         }
                                         int deficit = (int)(nextLevel.scale *
                                                 nextLevel.fireDamage);
@@ -495,7 +495,7 @@ public class BattleInfoPopup extends ViewDefinition
                                         upcomingEntry = (ProjectileSettings)reg.nodeById(nextLevel.price);
                                         overlayItems.add(createTextLine(StringUtils.concat(
                                                     StringTableAccess.lookupString(670559209),
-                                                    NumberFormat.format(nextLevel.stance - prevLevel))));
+                                                    NumberFormat.format(nextLevel.health - prevLevel))));
                                     }
                                 }
 
@@ -728,7 +728,7 @@ public class BattleInfoPopup extends ViewDefinition
                             if ((type == 11) && (nextLevel != null))
                                 overlayItems.add(createTextLine(StringUtils.concat(
                                             StringTableAccess.lookupString(670559209),
-                                            NumberFormat.format(nextLevel.stance - prevLevel))));
+                                            NumberFormat.format(nextLevel.health - prevLevel))));
                         }
                         else
                         {
@@ -746,7 +746,7 @@ public class BattleInfoPopup extends ViewDefinition
                                 {
                                     overlayItems.add(createTextLine(StringUtils.concat(
                                                 StringTableAccess.lookupString(670559209),
-                                                NumberFormat.format(nextLevel.stance - prevLevel))));
+                                                NumberFormat.format(nextLevel.health - prevLevel))));
 
                                     // Shows how much more of the first requirement the next level
                                     // needs; going from 10 to 15 shows 5.
@@ -768,7 +768,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                     StringUtils.concat(
                                                         StringTableAccess.lookupString(
                                                             670559209),
-                                                        NumberFormat.format(nextLevel.stance - prevLevel))));
+                                                        NumberFormat.format(nextLevel.health - prevLevel))));
                                         // Scans at most 16 keyed units and stops at the first
                                         // missing one. Capacities 9, 10 and 11 are skipped. A unit
                                         // is listed only when its range2 equals the previous
@@ -815,7 +815,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                     StringUtils.concat(
                                                         StringTableAccess.lookupString(
                                                             670559209),
-                                                        NumberFormat.format(nextLevel.stance - prevLevel))));
+                                                        NumberFormat.format(nextLevel.health - prevLevel))));
 
                                             // Same difference for the first requirement of this
                                             // type; 4 to 6 shows 2.
@@ -834,7 +834,7 @@ public class BattleInfoPopup extends ViewDefinition
                                         {
                                             overlayItems.add(createTextLine(StringUtils.concat(
                                                         StringTableAccess.lookupString(670559209),
-                                                        NumberFormat.format(nextLevel.stance - prevLevel))));
+                                                        NumberFormat.format(nextLevel.health - prevLevel))));
                                             // Walks building types 1 to 65, skipping 21 and 22.
                                             // For each building, the count held by the next level
                                             // minus the current template's count becomes

@@ -116,7 +116,7 @@ public class DamageReportFeedback extends Record {
 						} else if (random < 0.66f) {
 							((EffectTarget)unit.cell).addEffect(GameScreen.graphics.createEffect(-1011576926, (Transform)null));
 						}
-					} else if (unit.getHealth() < unit.getUnitClass().stance) {
+					} else if (unit.getHealth() < unit.getUnitClass().health) {
 						// A unit still standing but below its class hit points always gets the
 						// first effect. A unit at full health gets nothing.
 						if (!eventTracked) {

@@ -79,7 +79,7 @@ public class ItemDefinition extends Profile {
       this.upgradeImmediateCostResources = null;
       this.components = null;
       this.upgradeTimeInSeconds = 0;
-      this.stance = 0;
+      this.health = 0;
       this.isUnlocked = false;
       this.manualCollectRequired = false;
       this.isPickupable = false;
@@ -166,7 +166,7 @@ public class ItemDefinition extends Profile {
          this.canTargetGround = reader.readBoolean();
          break;
       case -4663:
-         this.stance = reader.readInt();
+         this.health = reader.readInt();
          break;
       case -4484:
          this.isLendable = reader.readBoolean();
@@ -405,9 +405,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.upgradeTimeInSeconds);
       }
 
-      if(this.stance != 0) {
+      if(this.health != 0) {
          writer.writeShort((short)-4663);
-         writer.writeInt(this.stance);
+         writer.writeInt(this.health);
       }
 
       if(this.isUnlocked) {
@@ -645,10 +645,10 @@ public class ItemDefinition extends Profile {
          baseHash += this.upgradeTimeInSeconds;
       }
 
-      if(MathUtil.absInt(this.stance) > 100000) {
-         baseHash += this.stance >> 4;
+      if(MathUtil.absInt(this.health) > 100000) {
+         baseHash += this.health >> 4;
       } else {
-         baseHash += this.stance;
+         baseHash += this.health;
       }
 
       if(MathUtil.absInt(this.productionCycleTimeInSeconds) > 100000) {
@@ -781,7 +781,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.stance != 0) {
+      if(this.health != 0) {
          ++fieldCount;
       }
 
@@ -902,7 +902,7 @@ public class ItemDefinition extends Profile {
    public int[] upgradeCosts;
    public int[] upgradeCostResources;
    public int upgradeTimeInSeconds;
-   public int stance;
+   public int health;
    public boolean isUnlocked;
    public boolean manualCollectRequired;
    public boolean showProduction;

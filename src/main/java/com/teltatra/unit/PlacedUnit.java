@@ -198,7 +198,7 @@ public class PlacedUnit extends Entity {
         this.idle = true;
         this.finished = getDef().initiallyFinished;
         this.timer = TimeOffset.instance.getTime();
-        setFacing(def.stance);
+        setFacing(def.health);
         // Assigned directly instead of through setState, so no sprite reload or signal fires
         // during setup.
         this.state = 0;
@@ -671,7 +671,7 @@ public class PlacedUnit extends Entity {
         this.slots = ExprList.create();
         this.actions = SceneElementList.withCapacity(4);
 
-        setFacing(def.stance);
+        setFacing(def.health);
 
         // Link the abilities and point values to the unit.
         if (def.storageResources != null) {

@@ -1680,7 +1680,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).upgradeImmediateCosts = upgradeImmediateCosts;
 			((ItemDefinition)target).upgradeImmediateCostResources = upgradeImmediateCostResources;
 			((ItemDefinition)target).upgradeTimeInSeconds = upgradeTimeInSeconds;
-			((ItemDefinition)target).stance = health;
+			((ItemDefinition)target).health = health;
 			((ItemDefinition)target).isUnlocked = isUnlocked == 1;
 			((ItemDefinition)target).manualCollectRequired = manualCollectRequired == 1;
 			((ItemDefinition)target).isPickupable = manualProductionStartRequired == 1;

@@ -292,7 +292,7 @@ public class RoadView extends RangeIndicator implements Listener {
     } else {
 
       // The bar is hidden at 0 or below, and when facing equals speed.
-      if (unit.getFacing() != unit.getDef().stance && unit.getFacing() > 0) {
+      if (unit.getFacing() != unit.getDef().health && unit.getFacing() > 0) {
 
         float zoom = getEngine().camera.zoom;
 
@@ -301,7 +301,7 @@ public class RoadView extends RangeIndicator implements Listener {
         float barY = getScreenY() - getHeight();
 
         // The float cast avoids integer division. Facing 3 with speed 4 fills 0.75 of the width.
-        float value = (float) unit.getFacing() / unit.getDef().stance;
+        float value = (float) unit.getFacing() / unit.getDef().health;
 
         NinePatchRenderer.drawPatchHorizontal(barColors, barX, barY, value * (barWidth * zoom), barHeight * zoom, true, 1.0f);
         // The shade is drawn after the fill, at full width.

@@ -754,7 +754,7 @@ public void renderPrimary()
 				{
 				float scaleX = this.getEngine().camera.zoom;
 		
-				if (state.getFacing() != state.getDef().stance)
+				if (state.getFacing() != state.getDef().health)
 					{
 					if (state.getFacing() > 0)
 						{
@@ -776,10 +776,10 @@ public void renderPrimary()
 								break;
 							}
 				
-						// Fill fraction of the bar. Example: facing 30 against stance 120 fills a
+						// Fill fraction of the bar. Example: facing 30 against health 120 fills a
 						// quarter of barWidth. The bar is centred on screen X, and its height
 						// offset grows for models 10, 18 and 19.
-						float perc = (float)state.getFacing()/state.getDef().stance;
+						float perc = (float)state.getFacing()/state.getDef().health;
 						NinePatchRenderer.drawPatchHorizontal( this.statIds
 							,this.getScreenX()-this.barWidth/2.0f*scaleX, this.getScreenY()-verticalOffset, perc*(this.barWidth*scaleX), this.barHeight*scaleX, true, 1 );
 						NinePatchRenderer.drawPatchHorizontal( this.baseColors
