@@ -432,7 +432,7 @@ public class BattleInfoPopup extends ViewDefinition
                                     leftItems.add(createTextLine(StringTableAccess.lookupString(1464277331)));
                                     rightItems.add(createTextLine(StringUtil.intToString(size)));
 
-                                    int weight = tpl.weight;
+                                    int weight = tpl.fireRange;
 
                                     leftItems.add(createTextLine(StringTableAccess.lookupString(683933821)));
                                     rightItems.add(createTextLine(StringUtils.concat("", NumberFormat.format(weight))));
@@ -656,7 +656,7 @@ public class BattleInfoPopup extends ViewDefinition
                                 }
                                 // For categories 14 and 18, durability and lifetime rows appear
                                 // only when positive, each with a next-level delta. Other items
-                                // show only the template weight.
+                                // show only the template fireRange.
                                 if ((tpl.category == 14) || (tpl.category == 18))
                                 {
                                     if (weapon.durability > 0)
@@ -695,7 +695,7 @@ public class BattleInfoPopup extends ViewDefinition
                                     leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                 683933821)));
                                     rightItems.add(createTextLine(StringUtil.intToString(
-                                                tpl.weight)));
+                                                tpl.fireRange)));
                                 }
                                 StringList labels = StringList.create();
 

@@ -94,7 +94,7 @@ public class ItemDefinition extends Profile {
       this.storageCapacities = null;
       this.storageResources = null;
       this.storageInitials = null;
-      this.weight = 0;
+      this.fireRange = 0;
       this.value = 0;
       this.scale = 0.0F;
       this.fireDamage = 0;
@@ -226,7 +226,7 @@ public class ItemDefinition extends Profile {
          this.preventUpgrade = reader.readBoolean();
          break;
       case 15317:
-         this.weight = reader.readInt();
+         this.fireRange = reader.readInt();
          break;
       case 15529:
          this.unitType = reader.readInt();
@@ -480,9 +480,9 @@ public class ItemDefinition extends Profile {
          writer.writeIntArray(this.storageInitials);
       }
 
-      if(this.weight != 0) {
+      if(this.fireRange != 0) {
          writer.writeShort((short)15317);
-         writer.writeInt(this.weight);
+         writer.writeInt(this.fireRange);
       }
 
       if(this.value != 0) {
@@ -657,10 +657,10 @@ public class ItemDefinition extends Profile {
          baseHash += this.productionCycleTimeInSeconds;
       }
 
-      if(MathUtil.absInt(this.weight) > 100000) {
-         baseHash += this.weight >> 4;
+      if(MathUtil.absInt(this.fireRange) > 100000) {
+         baseHash += this.fireRange >> 4;
       } else {
-         baseHash += this.weight;
+         baseHash += this.fireRange;
       }
 
       if(MathUtil.absInt(this.value) > 100000) {
@@ -841,7 +841,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.weight != 0) {
+      if(this.fireRange != 0) {
          ++fieldCount;
       }
 
@@ -916,7 +916,7 @@ public class ItemDefinition extends Profile {
    public int[] storageCapacities;
    public int[] storageResources;
    public int[] storageInitials;
-   public int weight;
+   public int fireRange;
    public int value;
    public float scale;
    public int fireDamage;

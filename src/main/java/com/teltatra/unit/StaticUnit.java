@@ -554,7 +554,7 @@ public class StaticUnit extends PlacedUnit
 		this.renderedUnit.maxHealth = this.getFacing();
 		final var itemDefinition = (ItemDefinition) this.parent;
 		this.renderedUnit.animIds = new int[]{itemDefinition.bonusLevel};
-		this.renderedUnit.attackRange = itemDefinition.weight;
+		this.renderedUnit.attackRange = itemDefinition.fireRange;
 		this.renderedUnit.attackRangeInner = itemDefinition.value;
 		this.renderedUnit.rateOfFire = itemDefinition.scale;
 		this.renderedUnit.attackDamage = itemDefinition.fireDamage;

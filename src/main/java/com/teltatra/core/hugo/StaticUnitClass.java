@@ -1695,7 +1695,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).storageCapacities = storageCapacities;
 			((ItemDefinition)target).storageResources = storageResources;
 			((ItemDefinition)target).storageInitials = storageInitials;
-			((ItemDefinition)target).weight = fireRange;
+			((ItemDefinition)target).fireRange = fireRange;
 			((ItemDefinition)target).value = fireRangeInner;
 			((ItemDefinition)target).scale = rateOfFire;
 			((ItemDefinition)target).fireDamage = fireDamage;
