@@ -95,7 +95,7 @@ public class ItemDefinition extends Profile {
       this.storageResources = null;
       this.storageInitials = null;
       this.fireRange = 0;
-      this.value = 0;
+      this.fireRangeInner = 0;
       this.scale = 0.0F;
       this.fireDamage = 0;
       this.price = 0;
@@ -124,7 +124,7 @@ public class ItemDefinition extends Profile {
          this.productionProfitResources = reader.readIntArray();
          break;
       case -29468:
-         this.value = reader.readInt();
+         this.fireRangeInner = reader.readInt();
          break;
       case -28646:
          this.xpContribution = reader.readInt();
@@ -485,9 +485,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.fireRange);
       }
 
-      if(this.value != 0) {
+      if(this.fireRangeInner != 0) {
          writer.writeShort((short)-29468);
-         writer.writeInt(this.value);
+         writer.writeInt(this.fireRangeInner);
       }
 
       if(this.scale != 0.0F) {
@@ -663,10 +663,10 @@ public class ItemDefinition extends Profile {
          baseHash += this.fireRange;
       }
 
-      if(MathUtil.absInt(this.value) > 100000) {
-         baseHash += this.value >> 4;
+      if(MathUtil.absInt(this.fireRangeInner) > 100000) {
+         baseHash += this.fireRangeInner >> 4;
       } else {
-         baseHash += this.value;
+         baseHash += this.fireRangeInner;
       }
 
       // The float is truncated toward zero, so 2.9F adds 2 and -0.5F adds 0. Scale changes within
@@ -845,7 +845,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.value != 0) {
+      if(this.fireRangeInner != 0) {
          ++fieldCount;
       }
 
@@ -917,7 +917,7 @@ public class ItemDefinition extends Profile {
    public int[] storageResources;
    public int[] storageInitials;
    public int fireRange;
-   public int value;
+   public int fireRangeInner;
    public float scale;
    public int fireDamage;
    public int price;

@@ -555,7 +555,7 @@ public class StaticUnit extends PlacedUnit
 		final var itemDefinition = (ItemDefinition) this.parent;
 		this.renderedUnit.animIds = new int[]{itemDefinition.bonusLevel};
 		this.renderedUnit.attackRange = itemDefinition.fireRange;
-		this.renderedUnit.attackRangeInner = itemDefinition.value;
+		this.renderedUnit.attackRangeInner = itemDefinition.fireRangeInner;
 		this.renderedUnit.rateOfFire = itemDefinition.scale;
 		this.renderedUnit.attackDamage = itemDefinition.fireDamage;
 		// A scale of 0 gives infinity, not an exception.

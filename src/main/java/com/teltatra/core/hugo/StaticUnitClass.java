@@ -1696,7 +1696,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).storageResources = storageResources;
 			((ItemDefinition)target).storageInitials = storageInitials;
 			((ItemDefinition)target).fireRange = fireRange;
-			((ItemDefinition)target).value = fireRangeInner;
+			((ItemDefinition)target).fireRangeInner = fireRangeInner;
 			((ItemDefinition)target).scale = rateOfFire;
 			((ItemDefinition)target).fireDamage = fireDamage;
 			((ItemDefinition)target).price = firePotionRecordId;
