@@ -424,10 +424,10 @@ public class BattleInfoPopup extends ViewDefinition
                             {
                                 if (type != 11)
                                 {
-                                    // Size is scale times fireDamage, truncated; 1.5 * 10 shows 15.
+                                    // Size is rateOfFire times fireDamage, truncated; 1.5 * 10 shows 15.
                                     // The next-level overlay below subtracts this same truncated
                                     // value.
-                                    int size = (int)(tpl.scale * tpl.fireDamage);
+                                    int size = (int)(tpl.rateOfFire * tpl.fireDamage);
 
                                     leftItems.add(createTextLine(StringTableAccess.lookupString(1464277331)));
                                     rightItems.add(createTextLine(StringUtil.intToString(size)));
@@ -462,7 +462,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                         StringTableAccess.lookupString(670559209),
                                                         StringUtil.intToString(nextLevel.health - prevLevel))));
                                         }
-                                        int deficit = (int)(nextLevel.scale *
+                                        int deficit = (int)(nextLevel.rateOfFire *
                                                 nextLevel.fireDamage);
                                         overlayItems.add(createTextLine(StringUtils.concat(
                                                     StringTableAccess.lookupString(670559209),
@@ -525,12 +525,12 @@ public class BattleInfoPopup extends ViewDefinition
                                             else
                                             {
                                                 // A non-positive effectValue is shown as a positive
-                                                // damage figure scaled by the template's scale. A
-                                                // scale of 0 counts as 1, so -3 with scale 0 shows
+                                                // damage figure scaled by the template's rateOfFire. A
+                                                // rateOfFire of 0 counts as 1, so -3 with rateOfFire 0 shows
                                                 // 3.
                                                 float dmg = -weapon.effectValue;
                                                 StaticUnitClass scaled = (template != null) ? template : tpl;
-                                                int l = (int)(((scaled.scale == 0F) ? 1F : scaled.scale) * dmg);
+                                                int l = (int)(((scaled.rateOfFire == 0F) ? 1F : scaled.rateOfFire) * dmg);
                                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                             818406275)));
                                                 rightItems.add(createTextLine(StringUtil.intToString(
@@ -538,7 +538,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                 if (nextLevel != null)
                                                 {
                                                     dmg = -upcomingEntry.effectValue;
-                                                    int ql = (int)(((nextLevel.scale == 0F) ? 1F : nextLevel.scale) * dmg);
+                                                    int ql = (int)(((nextLevel.rateOfFire == 0F) ? 1F : nextLevel.rateOfFire) * dmg);
 
                                                     overlayItems.add(createTextLine(StringUtils.concat(
                                                                 StringTableAccess.lookupString(670559209),

@@ -96,7 +96,7 @@ public class ItemDefinition extends Profile {
       this.storageInitials = null;
       this.fireRange = 0;
       this.fireRangeInner = 0;
-      this.scale = 0.0F;
+      this.rateOfFire = 0.0F;
       this.fireDamage = 0;
       this.price = 0;
       this.canTargetAir = false;
@@ -235,7 +235,7 @@ public class ItemDefinition extends Profile {
          this.manualCollectRequired = reader.readBoolean();
          break;
       case 16549:
-         this.scale = reader.readFloat();
+         this.rateOfFire = reader.readFloat();
          break;
       case 19099:
          this.canTargetAir = reader.readBoolean();
@@ -490,9 +490,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.fireRangeInner);
       }
 
-      if(this.scale != 0.0F) {
+      if(this.rateOfFire != 0.0F) {
          writer.writeShort((short)16549);
-         writer.writeFloat(this.scale);
+         writer.writeFloat(this.rateOfFire);
       }
 
       if(this.fireDamage != 0) {
@@ -669,9 +669,9 @@ public class ItemDefinition extends Profile {
          baseHash += this.fireRangeInner;
       }
 
-      // The float is truncated toward zero, so 2.9F adds 2 and -0.5F adds 0. Scale changes within
+      // The float is truncated toward zero, so 2.9F adds 2 and -0.5F adds 0. rateOfFire changes within
       // one unit are not detected.
-      baseHash += (int)this.scale;
+      baseHash += (int)this.rateOfFire;
       if(MathUtil.absInt(this.fireDamage) > 100000) {
          baseHash += this.fireDamage >> 4;
       } else {
@@ -849,7 +849,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.scale != 0.0F) {
+      if(this.rateOfFire != 0.0F) {
          ++fieldCount;
       }
 
@@ -918,7 +918,7 @@ public class ItemDefinition extends Profile {
    public int[] storageInitials;
    public int fireRange;
    public int fireRangeInner;
-   public float scale;
+   public float rateOfFire;
    public int fireDamage;
    public int price;
    public boolean canTargetAir;

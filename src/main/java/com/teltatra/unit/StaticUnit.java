@@ -556,7 +556,7 @@ public class StaticUnit extends PlacedUnit
 		this.renderedUnit.animIds = new int[]{itemDefinition.bonusLevel};
 		this.renderedUnit.attackRange = itemDefinition.fireRange;
 		this.renderedUnit.attackRangeInner = itemDefinition.fireRangeInner;
-		this.renderedUnit.rateOfFire = itemDefinition.scale;
+		this.renderedUnit.rateOfFire = itemDefinition.rateOfFire;
 		this.renderedUnit.attackDamage = itemDefinition.fireDamage;
 		// A scale of 0 gives infinity, not an exception.
 		this.renderedUnit.fireInterval = 1.0f / this.renderedUnit.rateOfFire;

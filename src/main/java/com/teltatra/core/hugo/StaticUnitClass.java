@@ -1697,7 +1697,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).storageInitials = storageInitials;
 			((ItemDefinition)target).fireRange = fireRange;
 			((ItemDefinition)target).fireRangeInner = fireRangeInner;
-			((ItemDefinition)target).scale = rateOfFire;
+			((ItemDefinition)target).rateOfFire = rateOfFire;
 			((ItemDefinition)target).fireDamage = fireDamage;
 			((ItemDefinition)target).price = firePotionRecordId;
 			((ItemDefinition)target).canTargetAir = canTargetAir;
