@@ -475,7 +475,7 @@ public class BattleInfoPopup extends ViewDefinition
                                 // Weapons in categories 14 and 18 are found through
                                 // ActionConfig.spriteId and are always dimmed; that path needs
                                 // tpl, and nextLevel when present, to be ActionConfig. Other items
-                                // use price as the node id.
+                                // use firePotionRecordId as the node id.
                                 ProjectileSettings weapon = null;
                                 ProjectileSettings upcomingEntry = null;
                                 if ((tpl.category == 14) || (tpl.category == 18))
@@ -489,10 +489,10 @@ public class BattleInfoPopup extends ViewDefinition
                                 }
                                 else
                                 {
-                                    weapon = (ProjectileSettings)reg.nodeById(tpl.price);
+                                    weapon = (ProjectileSettings)reg.nodeById(tpl.firePotionRecordId);
                                     if (nextLevel != null)
                                     {
-                                        upcomingEntry = (ProjectileSettings)reg.nodeById(nextLevel.price);
+                                        upcomingEntry = (ProjectileSettings)reg.nodeById(nextLevel.firePotionRecordId);
                                         overlayItems.add(createTextLine(StringUtils.concat(
                                                     StringTableAccess.lookupString(670559209),
                                                     NumberFormat.format(nextLevel.health - prevLevel))));

@@ -98,7 +98,7 @@ public class ItemDefinition extends Profile {
       this.fireRangeInner = 0;
       this.rateOfFire = 0.0F;
       this.fireDamage = 0;
-      this.price = 0;
+      this.firePotionRecordId = 0;
       this.canTargetAir = false;
       this.canTargetGround = false;
       this.isWallType = false;
@@ -199,7 +199,7 @@ public class ItemDefinition extends Profile {
          this.upgradeCosts = reader.readIntArray();
          break;
       case 8208:
-         this.price = reader.readInt();
+         this.firePotionRecordId = reader.readInt();
          break;
       case 8466:
          this.productionCostAmounts = reader.readIntArray();
@@ -500,9 +500,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.fireDamage);
       }
 
-      if(this.price != 0) {
+      if(this.firePotionRecordId != 0) {
          writer.writeShort((short)8208);
-         writer.writeInt(this.price);
+         writer.writeInt(this.firePotionRecordId);
       }
 
       if(this.canTargetAir) {
@@ -678,10 +678,10 @@ public class ItemDefinition extends Profile {
          baseHash += this.fireDamage;
       }
 
-      if(MathUtil.absInt(this.price) > 100000) {
-         baseHash += this.price >> 4;
+      if(MathUtil.absInt(this.firePotionRecordId) > 100000) {
+         baseHash += this.firePotionRecordId >> 4;
       } else {
-         baseHash += this.price;
+         baseHash += this.firePotionRecordId;
       }
 
       if(MathUtil.absInt(this.defenseRating) > 100000) {
@@ -857,7 +857,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.price != 0) {
+      if(this.firePotionRecordId != 0) {
          ++fieldCount;
       }
 
@@ -920,7 +920,7 @@ public class ItemDefinition extends Profile {
    public int fireRangeInner;
    public float rateOfFire;
    public int fireDamage;
-   public int price;
+   public int firePotionRecordId;
    public boolean canTargetAir;
    public boolean canTargetGround;
    public boolean isWallType;

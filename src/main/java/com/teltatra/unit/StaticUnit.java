@@ -560,7 +560,7 @@ public class StaticUnit extends PlacedUnit
 		this.renderedUnit.attackDamage = itemDefinition.fireDamage;
 		// A scale of 0 gives infinity, not an exception.
 		this.renderedUnit.fireInterval = 1.0f / this.renderedUnit.rateOfFire;
-		this.renderedUnit.attackPotionRecordId = itemDefinition.price;
+		this.renderedUnit.attackPotionRecordId = itemDefinition.firePotionRecordId;
 		this.renderedUnit.canTargetAir = itemDefinition.canTargetAir;
 		this.renderedUnit.canTargetGround = itemDefinition.canTargetGround;
 	}

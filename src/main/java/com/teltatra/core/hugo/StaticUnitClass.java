@@ -1699,7 +1699,7 @@ public class StaticUnitClass extends Record {
 			((ItemDefinition)target).fireRangeInner = fireRangeInner;
 			((ItemDefinition)target).rateOfFire = rateOfFire;
 			((ItemDefinition)target).fireDamage = fireDamage;
-			((ItemDefinition)target).price = firePotionRecordId;
+			((ItemDefinition)target).firePotionRecordId = firePotionRecordId;
 			((ItemDefinition)target).canTargetAir = canTargetAir;
 			((ItemDefinition)target).canTargetGround = canTargetGround;
 			((ItemDefinition)target).isWallType = isWallType == 1;
