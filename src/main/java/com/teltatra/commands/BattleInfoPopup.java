@@ -288,7 +288,7 @@ public class BattleInfoPopup extends ViewDefinition
 
             if ((type == 7) || (type == 13))
             {
-                int l = 0;
+                int amount = 0;
                 int y = 335160915;
                 if (type != 7)
                     y = -114043390;
@@ -296,12 +296,12 @@ public class BattleInfoPopup extends ViewDefinition
                 {
                     UnitUpgrade update = (UnitUpgrade)reg.findAgent(
                             tpl.storageResources[i]);
-                    l = tpl.storageCapacities[i];
+                    amount = tpl.storageCapacities[i];
 
                     leftItems.add(createTextLine(StringTableAccess.lookupString(957045111)));
 
                     rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(TagFactory.scaledImageTag(y),
-                                StringTableAccess.lookupString(-276014488)), NumberFormat.format(l))));
+                                StringTableAccess.lookupString(-276014488)), NumberFormat.format(amount))));
                 }
 
                 if (nextLevel != null)
@@ -317,10 +317,10 @@ public class BattleInfoPopup extends ViewDefinition
                     {
                         buildingUpgrade = (UnitUpgrade)reg.findAgent(nextLevel.storageResources[i]);
 
-                        int ql = nextLevel.storageCapacities[i];
+                        int nextAmount = nextLevel.storageCapacities[i];
 
                         overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(TagFactory.scaledImageTag(y),
-                                    StringTableAccess.lookupString(670559209)), NumberFormat.format(ql -
+                                    StringTableAccess.lookupString(670559209)), NumberFormat.format(nextAmount -
                                 tpl.storageCapacities[i]))));
                     }
                 }
@@ -329,7 +329,7 @@ public class BattleInfoPopup extends ViewDefinition
             {
                 if ((type == 6) || (type == 12))
                 {
-                    int l = 0;
+                    int amount = 0;
                     int y = 335160915;
                     if (type != 6) y = -114043390;
                     // production per hour
@@ -345,10 +345,10 @@ public class BattleInfoPopup extends ViewDefinition
                     {
                         UnitUpgrade deficit = (UnitUpgrade)reg.findAgent(
                                 tpl.storageResources[i]);
-                        l = tpl.productionProfitAmounts[0];
+                        amount = tpl.productionProfitAmounts[0];
                         leftItems.add(createTextLine(StringTableAccess.lookupString(957045111)));
                         rightItems.add(createTextLine(StringUtils.concat(StringUtils.concat(TagFactory.scaledImageTag(y),
-                                    StringTableAccess.lookupString(-276014488)), NumberFormat.format(l))));
+                                    StringTableAccess.lookupString(-276014488)), NumberFormat.format(amount))));
                     }
 
                     if (nextLevel != null)
@@ -370,12 +370,12 @@ public class BattleInfoPopup extends ViewDefinition
                             UnitUpgrade deficit = (UnitUpgrade)reg.findAgent(
                                     nextLevel.storageResources[i]);
 
-                            int ql = nextLevel.productionProfitAmounts[0];
+                            int nextAmount = nextLevel.productionProfitAmounts[0];
 
                             overlayItems.add(createTextLine(StringUtils.concat(StringUtils.concat(
                                             TagFactory.scaledImageTag(y),
-                                            StringTableAccess.lookupString(670559209)), NumberFormat.format(ql -
-                                        l))));
+                                            StringTableAccess.lookupString(670559209)), NumberFormat.format(nextAmount -
+                                        amount))));
                         }
                     }
                 }
@@ -509,18 +509,18 @@ public class BattleInfoPopup extends ViewDefinition
                                         {
                                             if (weapon.effectValue > 0F)
                                             {
-                                                int l = (int)(weapon.effectValue *
+                                                int total = (int)(weapon.effectValue *
                                                         weapon.lifetime);
                                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                             -141236368)));
                                                 rightItems.add(createTextLine(StringUtil.intToString(
-                                                            l)));
+                                                            total)));
                                                 if (nextLevel != null)
                                                     overlayItems.add(createTextLine(StringUtils.concat(
                                                                 StringTableAccess.lookupString(670559209),
                                                                 StringUtil.intToString((int)(upcomingEntry.effectValue *
                                                                         upcomingEntry.lifetime) -
-                                                                    l))));
+                                                                    total))));
                                             }
                                             else
                                             {
@@ -530,19 +530,19 @@ public class BattleInfoPopup extends ViewDefinition
                                                 // 3.
                                                 float dmg = -weapon.effectValue;
                                                 StaticUnitClass scaled = (template != null) ? template : tpl;
-                                                int l = (int)(((scaled.rateOfFire == 0F) ? 1F : scaled.rateOfFire) * dmg);
+                                                int damage = (int)(((scaled.rateOfFire == 0F) ? 1F : scaled.rateOfFire) * dmg);
                                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                             818406275)));
                                                 rightItems.add(createTextLine(StringUtil.intToString(
-                                                            l)));
+                                                            damage)));
                                                 if (nextLevel != null)
                                                 {
                                                     dmg = -upcomingEntry.effectValue;
-                                                    int ql = (int)(((nextLevel.rateOfFire == 0F) ? 1F : nextLevel.rateOfFire) * dmg);
+                                                    int nextDamage = (int)(((nextLevel.rateOfFire == 0F) ? 1F : nextLevel.rateOfFire) * dmg);
 
                                                     overlayItems.add(createTextLine(StringUtils.concat(
                                                                 StringTableAccess.lookupString(670559209),
-                                                                StringUtil.intToString(ql - l))));
+                                                                StringUtil.intToString(nextDamage - damage))));
                                                 }
                                             }
                                             break;
@@ -552,18 +552,18 @@ public class BattleInfoPopup extends ViewDefinition
                                         {
                                             if (weapon.effectValue > 0F)
                                             {
-                                                int l = (int)(weapon.effectValue *
+                                                int total = (int)(weapon.effectValue *
                                                         weapon.lifetime);
                                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                             -141236368)));
                                                 rightItems.add(createTextLine(StringUtil.intToString(
-                                                            l)));
+                                                            total)));
                                                 if (nextLevel != null)
                                                     overlayItems.add(createTextLine(StringUtils.concat(
                                                                 StringTableAccess.lookupString(670559209),
                                                                 StringUtil.intToString((int)(upcomingEntry.effectValue *
                                                                         upcomingEntry.lifetime) -
-                                                                    l))));
+                                                                    total))));
                                             }
                                             else
                                             {
@@ -573,20 +573,20 @@ public class BattleInfoPopup extends ViewDefinition
                                                 // effectValue -3 and lifetime 2 show 6, and lifetime 0
                                                 // shows 3.
                                                 int tl = ((weapon.lifetime == 0) ? 1 : weapon.lifetime);
-                                                int l = (int)(dmg * tl);
+                                                int damage = (int)(dmg * tl);
                                                 leftItems.add(createTextLine(StringTableAccess.lookupString(
                                                             818406275)));
                                                 rightItems.add(createTextLine(StringUtil.intToString(
-                                                            l)));
+                                                            damage)));
                                                 if (nextLevel != null)
                                                 {
                                                     dmg = -upcomingEntry.effectValue;
                                                     tl = ((upcomingEntry.lifetime == 0) ? 1 : upcomingEntry.lifetime);
-                                                    int ql = (int)(dmg * tl);
+                                                    int nextDamage = (int)(dmg * tl);
 
                                                     overlayItems.add(createTextLine(StringUtils.concat(
                                                                 StringTableAccess.lookupString(670559209),
-                                                                StringUtil.intToString(ql - l))));
+                                                                StringUtil.intToString(nextDamage - damage))));
                                                 }
                                             }
                                             break;
@@ -849,7 +849,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                             i, 0);
                                                     if (building != null)
                                                     {
-                                                        String l = StringTableAccess.lookupString(building.cost);
+                                                        String icon = StringTableAccess.lookupString(building.cost);
                                                         int type2 = building.level;
                                                         // In HUD mode 1 the alternate fields, rank and
                                                         // examineValue, replace level and baseLevel. The
@@ -866,7 +866,7 @@ public class BattleInfoPopup extends ViewDefinition
                                                                 i);
 
                                                         if (count > 0)
-                                                            upgrades.add(createInfoLine(l, type2, level,
+                                                            upgrades.add(createInfoLine(icon, type2, level,
                                                                         StringUtils.concat("",
                                                                             NumberFormat.format(count))));
                                                     }
@@ -1342,33 +1342,33 @@ public class BattleInfoPopup extends ViewDefinition
                 {
                     if (potion.effectValue > 0F)
                     {
-                        int l = (int)(potion.effectValue *
+                        int total = (int)(potion.effectValue *
                                 potion.lifetime);
                         leftItems.add(createTextLine(StringTableAccess.lookupString(
                                     -141236368)));
-                        rightItems.add(createTextLine(StringUtil.intToString(l)));
+                        rightItems.add(createTextLine(StringUtil.intToString(total)));
                         if (nextPotion != null)
                             overlayItems.add(createTextLine(StringUtils.concat(
                                         StringTableAccess.lookupString(670559209),
                                         StringUtil.intToString((int)(nextPotion.effectValue *
-                                            nextPotion.lifetime) - l))));
+                                            nextPotion.lifetime) - total))));
                     }
                     else
                     {
                         dmg = -potion.effectValue;
                         int tl = ((potion.lifetime == 0) ? 1 : potion.lifetime);
-                        int l = (int)(dmg * tl);
+                        int damage = (int)(dmg * tl);
                         leftItems.add(createTextLine(StringTableAccess.lookupString(
                                     818406275)));
-                        rightItems.add(createTextLine(StringUtil.intToString(l)));
+                        rightItems.add(createTextLine(StringUtil.intToString(damage)));
                         if (nextPotion != null)
                         {
                             dmg = -nextPotion.effectValue;
                             tl = ((nextPotion.lifetime == 0) ? 1 : nextPotion.lifetime);
-                            int ql = (int)(dmg * tl);
+                            int nextDamage = (int)(dmg * tl);
                             overlayItems.add(createTextLine(StringUtils.concat(
                                         StringTableAccess.lookupString(670559209),
-                                        StringUtil.intToString(ql - l))));
+                                        StringUtil.intToString(nextDamage - damage))));
                         }
                     }
                     break;
