@@ -107,9 +107,9 @@ public class UpgradeMenu extends ProductionMenu {
 
     if (item != null) {
 
-      HasStats obj = (HasStats) item.bundle;
+      HasStats bundle = (HasStats) item.bundle;
 
-      postOffset = obj.getStats().getLevel();
+      postOffset = bundle.getStats().getLevel();
     }
 
 
