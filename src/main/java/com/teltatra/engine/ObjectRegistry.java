@@ -192,18 +192,18 @@ public class ObjectRegistry
     public final ItemDefinitionList collectEvents(
         final int agentId)
     {
-        final ItemDefinitionList l = ItemDefinitionList.create();
+        final ItemDefinitionList matches = ItemDefinitionList.create();
         int i = 0;
         while (i < (events.getSize()))
         {
             final ItemDefinition event = events.get(i);
             if ((event.unitType == agentId))
             {
-                l.add(event);
+                matches.add(event);
             }
             i++;
         }
-        return l;
+        return matches;
     }
     
     /**
@@ -212,18 +212,18 @@ public class ObjectRegistry
     public final SpriteStatsList collectObjects(
         final int layerId)
     {
-        final SpriteStatsList l = SpriteStatsList.create();
+        final SpriteStatsList matches = SpriteStatsList.create();
         int i = 0;
         while (i < (objects.getSize()))
         {
             final SpriteStats object = objects.get(i);
             if ((object.amount == layerId))
             {
-                l.add(object);
+                matches.add(object);
             }
             i++;
         }
-        return l;
+        return matches;
     }
     
     /**
@@ -232,18 +232,18 @@ public class ObjectRegistry
     public final SpriteStatsList collectObjectsOfKind(
         final int kindId)
     {
-        final SpriteStatsList l = SpriteStatsList.create();
+        final SpriteStatsList matches = SpriteStatsList.create();
         int i = 0;
         while (i < (objects.getSize()))
         {
             final Unit unit = (Unit) objects.get(i);
             if ((unit.capacity == kindId))
             {
-                l.add(unit);
+                matches.add(unit);
             }
             i++;
         }
-        return l;
+        return matches;
     }
     
     /**
