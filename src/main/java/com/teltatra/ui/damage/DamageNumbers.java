@@ -99,13 +99,13 @@ public class DamageNumbers implements LayoutObserver {
         float fontSize = StatusCodes.stateA / scale;
         int hid = w.getFixedHeight();
         if (instance.damageA.containsKey(hid)) {
-            DamageCounter c = instance.damageA.get(hid);
-            if (c.damage > 0) {
+            DamageCounter counter = instance.damageA.get(hid);
+            if (counter.damage > 0) {
                 float mx;
                 float my;
-                if (c.mode == 0) {
-                    mx = w.getAbsoluteX() + c.transform.x;
-                    my = w.getAbsoluteY() + c.transform.y;
+                if (counter.mode == 0) {
+                    mx = w.getAbsoluteX() + counter.transform.x;
+                    my = w.getAbsoluteY() + counter.transform.y;
                 } else {
                     // images are fitted into the widget, so anchor to the drawn image instead
                     float cwidth = w.contentWidth;
@@ -131,14 +131,14 @@ public class DamageNumbers implements LayoutObserver {
                         cheight = diff_h / 2;
                     }
 
-                    mx = w.getAbsoluteX() + cwidth + c.transform.x;
-                    my = w.getAbsoluteY() + cheight + c.transform.y;
+                    mx = w.getAbsoluteX() + cwidth + counter.transform.x;
+                    my = w.getAbsoluteY() + cheight + counter.transform.y;
                 }
                 SpriteManager.drawSprite(-1854225961, mx, my, false, 0.0F, 1.0F, 1.0F, 1.0F);
                 // The colour is set after drawSprite, right before the text.
                 Screen.setColor(0xFFFFFF);
                 FontLookup.drawText(-1468160340
-                        , StringUtils.concat("", NumberFormat.format(c.damage))
+                        , StringUtils.concat("", NumberFormat.format(counter.damage))
                         , mx
                         , my
                         , fontSize
@@ -154,11 +154,11 @@ public class DamageNumbers implements LayoutObserver {
             }
         }
         if (instance.damageB.containsKey(hid)) {
-            DamageCounter c = instance.damageB.get(hid);
-            if (c.damage > 0) {
+            DamageCounter counter = instance.damageB.get(hid);
+            if (counter.damage > 0) {
                 float mx;
                 float my;
-                if (c.mode == 0) {
+                if (counter.mode == 0) {
                     // Mode 0 insets by half the sprite size from the left. Otherwise it insets by
                     // the same amount from the right edge. The >> 1 halves in whole pixels.
                     mx = w.getAbsoluteX() + (SpriteManager.getWidth(-1854225961) >> 1);
@@ -170,7 +170,7 @@ public class DamageNumbers implements LayoutObserver {
                 SpriteManager.drawSprite(-1854225961, mx, my, false, 0.0F, 1.0F, 1.0F, 1.0F);
                 Screen.setColor(0xFFFFFF);
                 FontLookup.drawText(-1468160340
-                        , StringUtils.concat("", NumberFormat.format(c.damage))
+                        , StringUtils.concat("", NumberFormat.format(counter.damage))
                         , mx
                         , my
                         , fontSize
