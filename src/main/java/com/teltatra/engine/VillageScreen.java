@@ -1089,15 +1089,15 @@ public class VillageScreen extends WorldPersistor
         TileMap grid = HudScreen.getInstance().getMenu().pathing;
 
         for (int hx = 0; hx < gridW; hx++) {
-            int difference = hx - 44;
+            int tileX = hx - 44;
 
             for (int hy = 0; hy < gridH; hy++) {
-                int differenceV = hy - 44;
+                int tileY = hy - 44;
                 int mask = 64;
                 
-                grid.removeFlag(difference, differenceV, mask);
-                grid.removeFlag(difference, differenceV, 256);
-                grid.removeFlag(difference, differenceV, 512);
+                grid.removeFlag(tileX, tileY, mask);
+                grid.removeFlag(tileX, tileY, 256);
+                grid.removeFlag(tileX, tileY, 512);
             }
         }
 
@@ -1130,8 +1130,6 @@ public class VillageScreen extends WorldPersistor
 
                 flagH = (int)(MathUtil.clamp(flagH + 4, -44.0f, 44.0f));
 
-                TileMap grid2 = HudScreen.getInstance().getMenu().pathing;
-
                 for (int rx = flagX; rx < (flagX + flagW); rx++) {
                     for (int ry = flagY; ry < (flagY + flagH); ry++) {
                         // Only the inner square from -38 to 37 is marked, so border tiles near the
@@ -1142,7 +1140,7 @@ public class VillageScreen extends WorldPersistor
                             (ry >= -38)) {
 
                             int mask = 64;
-                            grid2.getTile(rx, ry).enableFlag(mask);
+                            grid.getTile(rx, ry).enableFlag(mask);
                         }
                     }
                 }
