@@ -22,10 +22,10 @@ public class Vector3 {
         return m0 + m1 + m2;
     }
     public static Vector3 cross(Vector3 lhs, Vector3 rhs) {
-        float i0 = (lhs.y * rhs.z) - (lhs.z * rhs.y);
-        float i1 = (lhs.z * rhs.x) - (lhs.x * rhs.z);
-        float i2 = (lhs.x * rhs.y) - (lhs.y * rhs.x);
-        return Vector3.of(i0, i1, i2);
+        float x = (lhs.y * rhs.z) - (lhs.z * rhs.y);
+        float y = (lhs.z * rhs.x) - (lhs.x * rhs.z);
+        float z = (lhs.x * rhs.y) - (lhs.y * rhs.x);
+        return Vector3.of(x, y, z);
     }
     /**
      * Treats vec as a row vector with w = 1, then divides by the computed w. With the identity
@@ -35,23 +35,23 @@ public class Vector3 {
         float m00 = vec.x * mat.m00;
         float m10 = vec.y * mat.m10;
         float m20 = vec.z * mat.m20;
-        float i0 = (m00 + m10 + m20) + mat.m30;
+        float x = (m00 + m10 + m20) + mat.m30;
         float m01 = vec.x * mat.m01;
         float m11 = vec.y * mat.m11;
         float m21 = vec.z * mat.m21;
-        float i1 = (m01 + m11 + m21) + mat.m31;
+        float y = (m01 + m11 + m21) + mat.m31;
         float m02 = vec.x * mat.m02;
         float m12 = vec.y * mat.m12;
         float m22 = vec.z * mat.m22;
-        float i2 = (m02 + m12 + m22) + mat.m32;
+        float z = (m02 + m12 + m22) + mat.m32;
         float m03 = vec.x * mat.m03;
         float m13 = vec.y * mat.m13;
         float m23 = vec.z * mat.m23;
-        float i3 = (m03 + m13 + m23) + mat.m33;
-        i0 *= 1f / i3;
-        i1 *= 1f / i3;
-        i2 *= 1f / i3;
-        return Vector3.of(i0, i1, i2);
+        float w = (m03 + m13 + m23) + mat.m33;
+        x *= 1f / w;
+        y *= 1f / w;
+        z *= 1f / w;
+        return Vector3.of(x, y, z);
     }
     public static Vector3 add(Vector3 lhs, Vector3 rhs) {
         return Vector3.of(lhs.x + rhs.x, lhs.y + rhs.y, lhs.z + rhs.z);
