@@ -65,8 +65,8 @@ public class PirateShip extends Entity {
 
     }
 
-    public final void setPosition(float f) {
-        mover.advance(f);
+    public final void setPosition(float dt) {
+        mover.advance(dt);
         syncPosition();
     }
 
@@ -80,10 +80,10 @@ public class PirateShip extends Entity {
     public final void hide() {
         Logger.logInfo("PirateShip hide", null);
         // Both show and hide use the same duration of 20 scaled by ConfigValues.uiScale.
-        float f = 20;
-        f *= ConfigValues.uiScale;
+        float speed = 20;
+        speed *= ConfigValues.uiScale;
 
-        mover.play(hiddenY, f);
+        mover.play(hiddenY, speed);
 
         // Touch turns off as soon as the hide starts, so taps during the exit animation start no
         // flow.
@@ -94,10 +94,10 @@ public class PirateShip extends Entity {
 
     public final void show() {
         Logger.logInfo("PirateShip show", null);
-        float f = 20;
-        f *= ConfigValues.uiScale;
+        float speed = 20;
+        speed *= ConfigValues.uiScale;
 
-        mover.play(shownY, f);
+        mover.play(shownY, speed);
         // Touch is enabled when the show animation starts, before the ship arrives.
         setTouchEnabled(true);
     }
