@@ -70,10 +70,10 @@ public class TouchTracker {
             // below compare consecutive frames.
             previousPoints.set(currentPoints.get(i2), i2);
             previousStates.put(currentStates.get(i2), i2);
-            int findSlot = findSlot(i2);
-            if (findSlot != -1) {
-                currentStates.put(com.teltatra.collections.TouchTracker.getSlotState(findSlot), i2);
-                currentPoints.set(Vec22.of(com.teltatra.collections.TouchTracker.getSlotX(findSlot), com.teltatra.collections.TouchTracker.getSlotY(findSlot)), i2);
+            int slot = findSlot(i2);
+            if (slot != -1) {
+                currentStates.put(com.teltatra.collections.TouchTracker.getSlotState(slot), i2);
+                currentPoints.set(Vec22.of(com.teltatra.collections.TouchTracker.getSlotX(slot), com.teltatra.collections.TouchTracker.getSlotY(slot)), i2);
             } else {
                 currentStates.put(0, i2);
                 currentPoints.set(null, i2);
@@ -171,14 +171,14 @@ public class TouchTracker {
                     case 4:
                         // Distance adds the squared length of each step, not the square of the
                         // whole path: two steps of 3 give 18, while one step of 6 gives 36.
-                        Vec22 copyOf = Vec22.copyOf(currentPoints.get(i));
+                        Vec22 step = Vec22.copyOf(currentPoints.get(i));
                         if (previousPoints.get(i) != null) {
-                            copyOf.subtractInPlace(previousPoints.get(i));
+                            step.subtractInPlace(previousPoints.get(i));
                         } else {
                             // With no previous point, the step counts as zero.
-                            copyOf = Vec22.of(0.0F, 0.0F);
+                            step = Vec22.of(0.0F, 0.0F);
                         }
-                        distances.set(distances.get(i) + copyOf.lengthSquared(), i);
+                        distances.set(distances.get(i) + step.lengthSquared(), i);
                         break;
                 }
             }
@@ -208,9 +208,9 @@ public class TouchTracker {
      */
     public static Vec22 getDelta(int activeIndex) {
         int key = activeTouches.get(activeIndex);
-        Vec22 copyOf = Vec22.copyOf(currentPoints.get(key));
-        copyOf.subtractInPlace(previousPoints.get(key));
-        return copyOf;
+        Vec22 delta = Vec22.copyOf(currentPoints.get(key));
+        delta.subtractInPlace(previousPoints.get(key));
+        return delta;
     }
 
     /**
@@ -221,50 +221,50 @@ public class TouchTracker {
     }
 
     public static IntArrayList findTouchesIn(Rect rect, boolean skipHovering) {
-        IntArrayList create = IntArrayList.create();
+        IntArrayList touches = IntArrayList.create();
         for (int i = 0; i < 10; i++) {
-            int findSlot = findSlot(i);
-            if (findSlot != -1 && !(currentStates.get(i) == 0 || (skipHovering && currentStates.get(i) == 1))) {
+            int slot = findSlot(i);
+            if (slot != -1 && !(currentStates.get(i) == 0 || (skipHovering && currentStates.get(i) == 1))) {
                 if (rect.containsPoint(Vec22.copyOf(currentPoints.get(i)))) {
-                    create.add(i);
+                    touches.add(i);
                 }
             }
         }
-        return create;
+        return touches;
     }
 
-    public static int getState(int i) {
-        return currentStates.get(activeTouches.get(i));
+    public static int getState(int activeIndex) {
+        return currentStates.get(activeTouches.get(activeIndex));
     }
 
-    public static Vec22 getCurrentPoint(int i) {
-        return i >= activeTouches.getSize() ? Vec22.zero() : Vec22.copyOf(currentPoints.get(activeTouches.get(i)));
+    public static Vec22 getCurrentPoint(int activeIndex) {
+        return activeIndex >= activeTouches.getSize() ? Vec22.zero() : Vec22.copyOf(currentPoints.get(activeTouches.get(activeIndex)));
     }
 
     /**
-     * Where the touch at activeTouches index i went down.
+     * Where the touch at activeTouches index activeIndex went down.
      */
-    public static Vec22 getPressPoint(int i) {
-        return Vec22.copyOf(pressPoints.get(activeTouches.get(i)));
+    public static Vec22 getPressPoint(int activeIndex) {
+        return Vec22.copyOf(pressPoints.get(activeTouches.get(activeIndex)));
     }
 
-    public static Vec22 getPreviousPoint(int i) {
-        return Vec22.copyOf(previousPoints.get(activeTouches.get(i)));
+    public static Vec22 getPreviousPoint(int activeIndex) {
+        return Vec22.copyOf(previousPoints.get(activeTouches.get(activeIndex)));
     }
 
     /**
      * Both deltas take touch keys and return the vector from touch fromKey to touch toKey.
      */
     public static Vec22 getPreviousDelta(int fromKey, int toKey) {
-        Vec22 copyOf = Vec22.copyOf(previousPoints.get(toKey));
-        copyOf.subtractInPlace(previousPoints.get(fromKey));
-        return copyOf;
+        Vec22 delta = Vec22.copyOf(previousPoints.get(toKey));
+        delta.subtractInPlace(previousPoints.get(fromKey));
+        return delta;
     }
 
     public static Vec22 getCurrentDelta(int fromKey, int toKey) {
-        Vec22 copyOf = Vec22.copyOf(currentPoints.get(toKey));
-        copyOf.subtractInPlace(currentPoints.get(fromKey));
-        return copyOf;
+        Vec22 delta = Vec22.copyOf(currentPoints.get(toKey));
+        delta.subtractInPlace(currentPoints.get(fromKey));
+        return delta;
     }
 
     /**
@@ -291,13 +291,13 @@ public class TouchTracker {
     }
 
     public static String describeStates() {
-        String str = "";
+        String description = "";
         for (int i = 0; i < getActiveCount(); i++) {
             if (getState(i) != 0) {
-                str = StringUtils.concat(str, StringUtils.concat(StringUtils.concat(StringUtils.concat("{", NumberFormat.fromInt(i)), "} "), TouchStateNames.getStateName(getState(i))));
+                description = StringUtils.concat(description, StringUtils.concat(StringUtils.concat(StringUtils.concat("{", NumberFormat.fromInt(i)), "} "), TouchStateNames.getStateName(getState(i))));
             }
         }
-        return str;
+        return description;
     }
 
     /**
