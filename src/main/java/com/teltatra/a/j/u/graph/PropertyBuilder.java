@@ -1,7 +1,7 @@
 package com.teltatra.a.j.u.graph;
 
-import com.teltatra.collections.ListenerMapIterator;
-import com.teltatra.collections.ListenerMap;
+import com.teltatra.collections.StringSequenceMapIterator;
+import com.teltatra.collections.StringSequenceMap;
 import com.teltatra.rfnative.rflib.ObjectRef;
 
 /**
@@ -11,7 +11,7 @@ public class PropertyBuilder
 {
     public int count;
     public ObjectRef owner;
-    public ListenerMap registry;
+    public StringSequenceMap registry;
 
     public static PropertyBuilder of(Step conn)
     {
@@ -23,7 +23,7 @@ public class PropertyBuilder
         return (Step) owner.get();
     }
 
-    public final ListenerMapIterator getEntries()
+    public final StringSequenceMapIterator getEntries()
     {
         return registry.wrap();
     }
@@ -31,7 +31,7 @@ public class PropertyBuilder
     public PropertyBuilder()
     {
         owner = ObjectRef.create();
-        registry = ListenerMap.create();
+        registry = StringSequenceMap.create();
     }
 
     public final Step attach(Step conn)

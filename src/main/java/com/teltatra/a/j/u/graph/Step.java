@@ -1,6 +1,6 @@
 package com.teltatra.a.j.u.graph;
 
-import com.teltatra.collections.ListenerMapIterator;
+import com.teltatra.collections.StringSequenceMapIterator;
 import com.teltatra.collections.StepList;
 import com.teltatra.rfnative.rflib.ObjectRef;
 import com.teltatra.rfnative.rflib.text.StringUtils;
@@ -58,7 +58,7 @@ public abstract class Step
 
     public void traverse(DiagnosticCollector visitor, boolean descend)
     {
-        ListenerMapIterator cursor = children.getEntries();
+        StringSequenceMapIterator cursor = children.getEntries();
         while (cursor.advance())
         {
             Sequence conn = cursor.getValue();

@@ -9,7 +9,7 @@ import com.teltatra.rfnative.rflib.text.StringUtils;
  * bucket b, next[i] is the entry after i, and -1 means end of chain or empty bucket. Every array
  * has the same length.
  */
-public class ListenerMap {
+public class StringSequenceMap {
     public int[] buckets;
     public int[] hashes;
     public int[] next;
@@ -21,8 +21,8 @@ public class ListenerMap {
     public int freeHead;
     public int freeCount;
 
-    public static ListenerMap create() {
-        return new ListenerMap().self();
+    public static StringSequenceMap create() {
+        return new StringSequenceMap().self();
     }
 
     public final void put(String key, Sequence value) {
@@ -110,7 +110,7 @@ public class ListenerMap {
         this.values = newValues;
     }
 
-    public final ListenerMap self() {
+    public final StringSequenceMap self() {
         return this;
     }
 
@@ -175,8 +175,8 @@ public class ListenerMap {
         }
     }
 
-    public final ListenerMapIterator wrap() {
-        return ListenerMapIterator.forMap(this);
+    public final StringSequenceMapIterator wrap() {
+        return StringSequenceMapIterator.forMap(this);
     }
 
 }

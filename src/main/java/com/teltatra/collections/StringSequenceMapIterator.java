@@ -2,11 +2,11 @@ package com.teltatra.collections;
 
 import com.teltatra.a.j.u.graph.Sequence;
 
-public class ListenerMapIterator {
-	public static ListenerMapIterator forMap(ListenerMap theMap) {
-		ListenerMapIterator newIterator;
+public class StringSequenceMapIterator {
+	public static StringSequenceMapIterator forMap(StringSequenceMap theMap) {
+		StringSequenceMapIterator newIterator;
 		
-		newIterator=new ListenerMapIterator();
+		newIterator=new StringSequenceMapIterator();
 		newIterator=newIterator.setMap(theMap);
 		return newIterator;
 		}
@@ -18,7 +18,7 @@ public class ListenerMapIterator {
 		return theEntry;
 		}
 
-	public final ListenerMapIterator setMap(ListenerMap theMap) {
+	public final StringSequenceMapIterator setMap(StringSequenceMap theMap) {
 		map=theMap;
 		index= -1;
 		return this;
@@ -39,7 +39,7 @@ public class ListenerMapIterator {
 		return false;
 		}
 
-	public ListenerMap map;
+	public StringSequenceMap map;
 	public int index;
 
 {
