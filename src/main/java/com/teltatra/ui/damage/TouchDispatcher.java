@@ -1,7 +1,7 @@
 package com.teltatra.ui.damage;
 
-import com.teltatra.collections.IntCellMap;
-import com.teltatra.collections.IntCellMapIterator;
+import com.teltatra.collections.IntEventHandlerListMap;
+import com.teltatra.collections.IntEventHandlerListMapIterator;
 import com.teltatra.collections.IntStack;
 import com.teltatra.layout.LayoutObserver;
 import com.teltatra.engine.ui.widget.Widget;
@@ -13,7 +13,7 @@ public class TouchDispatcher
     implements LayoutObserver
 {
 	public LayoutObserverList slots;
-	public IntCellMap slotMap;
+	public IntEventHandlerListMap slotMap;
 	public boolean dirtyAll = false;
 	public boolean dirtyMap = false;
 
@@ -38,7 +38,7 @@ public class TouchDispatcher
 			}
 		}
 		if(dirtyMap || argforce) {
-			IntCellMapIterator cdIt = slotMap.asView();
+			IntEventHandlerListMapIterator cdIt = slotMap.asView();
 			// Empty keys are collected and removed after the walk, so the map is not changed while
 			// its view is iterated.
 			IntStack oldKeys = IntStack.create();
@@ -62,7 +62,7 @@ public class TouchDispatcher
 	}
 	public final TouchDispatcher initialize() {
 		slots = LayoutObserverList.create();
-		slotMap = IntCellMap.create();
+		slotMap = IntEventHandlerListMap.create();
 		return this;
 	}
 

@@ -8,7 +8,7 @@ import com.teltatra.rfnative.rflib.text.NumberFormat;
  * Chained hash map from int keys to EventHandlerList values, held in parallel arrays indexed by slot;
  * the only map here that supports removal.
  */
-public class IntCellMap {
+public class IntEventHandlerListMap {
    public int[] buckets;
    public int count;
    public int freeCount;
@@ -77,8 +77,8 @@ public class IntCellMap {
       return success;
    }
 
-   public static IntCellMap create() {
-      return new IntCellMap().identity();
+   public static IntEventHandlerListMap create() {
+      return new IntEventHandlerListMap().identity();
    }
 
    /**
@@ -93,8 +93,8 @@ public class IntCellMap {
       this.putEntry(key, value, true);
    }
 
-   public final IntCellMapIterator asView() {
-      return IntCellMapIterator.forMap(this);
+   public final IntEventHandlerListMapIterator asView() {
+      return IntEventHandlerListMapIterator.forMap(this);
    }
 
    public final void resize() {
@@ -125,7 +125,7 @@ public class IntCellMap {
       this.values = newValues;
    }
 
-   public final IntCellMap identity() {
+   public final IntEventHandlerListMap identity() {
       return this;
    }
 

@@ -2,11 +2,11 @@ package com.teltatra.collections;
 
 import com.teltatra.app.util.EventHandlerList;
 
-public class IntCellMapIterator {
-	public static IntCellMapIterator forMap(IntCellMap theMap) {
-		IntCellMapIterator newIterator;
+public class IntEventHandlerListMapIterator {
+	public static IntEventHandlerListMapIterator forMap(IntEventHandlerListMap theMap) {
+		IntEventHandlerListMapIterator newIterator;
 		
-		newIterator=new IntCellMapIterator();
+		newIterator=new IntEventHandlerListMapIterator();
 		newIterator=newIterator.setMap(theMap);
 		return newIterator;
 		}
@@ -28,7 +28,7 @@ public class IntCellMapIterator {
 		return theEntry;
 		}
 
-	public final IntCellMapIterator setMap(IntCellMap theMap) {
+	public final IntEventHandlerListMapIterator setMap(IntEventHandlerListMap theMap) {
 		map=theMap;
 		index= -1;
 		return this;
@@ -47,7 +47,7 @@ public class IntCellMapIterator {
 		}
 
 	
-	public IntCellMap map;
+	public IntEventHandlerListMap map;
 	public int index;
 
 {
