@@ -3,7 +3,7 @@ package com.teltatra.collections;
 import com.teltatra.unit.Unit;
 
 public class IntUnitIterator {
-	public static IntUnitIterator forMap(ObjectIntMap theMap) {
+	public static IntUnitIterator forMap(UnitIntMap theMap) {
 		IntUnitIterator newIterator;
 		
 		newIterator=new IntUnitIterator();
@@ -28,7 +28,7 @@ public class IntUnitIterator {
 		return theEntry;
 		}
 
-	public final IntUnitIterator setMap(ObjectIntMap theMap) {
+	public final IntUnitIterator setMap(UnitIntMap theMap) {
 		map=theMap;
 		index= -1;
 		return this;
@@ -53,7 +53,7 @@ public class IntUnitIterator {
 		index= -1;
 		}
 
-	public ObjectIntMap map;
+	public UnitIntMap map;
 	public int index;
 
 {

@@ -30,7 +30,7 @@ import com.teltatra.collections.Logger;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntBoolMap;
 import com.teltatra.collections.IntObjectMap;
-import com.teltatra.collections.ObjectIntMap;
+import com.teltatra.collections.UnitIntMap;
 import com.teltatra.collections.IntSlotMapIterator;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.core.collections.ItemArrayList;
@@ -296,7 +296,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
         StyleSet invites = StyleSetCacheLoader.getStyleSetCached( "TroopsForBattle", true );
         // This counts troops per unit type, so each type gets one widget with a quantity rather
         // than one widget per troop.
-        ObjectIntMap introduction = ObjectIntMap.create();
+        UnitIntMap introduction = UnitIntMap.create();
         IntSlotMapIterator outerIterator = layout.troopQueues.asView();
         outerIterator.rewind();
 
@@ -583,7 +583,7 @@ public class CoopPage extends Page implements ArrayCellVisitor, TupleCellVisitor
                     // counted, keyed by the donor's user id.
                     HudScreen.getInstance().getState().assignDonation( donations.get( i ).flags, donations.get( i ).donationList );
 
-                    ObjectIntMap counts = ObjectIntMap.create();
+                    UnitIntMap counts = UnitIntMap.create();
 
                     for ( int j = 0; j < donations.get( i ).donationList.length; j++ ) {
                         Unit troop = (Unit) PersistentDataScreen.getInstance().getSaveState().findObject( donations.get( i ).donationList[j] );

@@ -8,7 +8,7 @@ import com.teltatra.unit.Unit;
  * Chained hash map from Unit keys to ints. buckets[] holds chain heads, next[] holds links, -1
  * ends a chain, and the slots below count are occupied.
  */
-public class ObjectIntMap {
+public class UnitIntMap {
     public int[] buckets;
     public int[] hashCodes;
 
@@ -19,12 +19,12 @@ public class ObjectIntMap {
     public Unit[] keys;
     public int[] values;      
     
-    public final ObjectIntMap self() {
+    public final UnitIntMap self() {
         return this;
     }
     
-    public static ObjectIntMap create() {
-        return new ObjectIntMap().self();
+    public static UnitIntMap create() {
+        return new UnitIntMap().self();
     }
 
     
