@@ -209,7 +209,7 @@ public class Bootstrap {
         CellHolder.initEmpty();
         ObjectArrayList.initEmpty();
         CellStore.initStorage();
-        ElementRingBuffer.initEmpty();
+        CellRingBuffer.initEmpty();
         TileMap.prepare();
         PathCacheOrderList.initEmptyArray();
         GrowableGridCellArray.initEmptyArray();

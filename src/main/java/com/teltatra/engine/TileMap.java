@@ -1,7 +1,7 @@
 package com.teltatra.engine;
 
 import com.teltatra.collections.CellHolder;
-import com.teltatra.collections.ElementRingBuffer;
+import com.teltatra.collections.CellRingBuffer;
 import com.teltatra.collections.Logger;
 import com.teltatra.collections.ObjectArrayList;
 import com.teltatra.collections.PlacedUnitList;
@@ -266,7 +266,7 @@ public class TileMap
 
         Cell startTile = getTile(x, y);
 
-        ElementRingBuffer outstack = ElementRingBuffer.create();
+        CellRingBuffer outstack = CellRingBuffer.create();
         outstack.offer(startTile);
 
         // scanline fill: spread left and right along each row, queueing the neighbouring rows

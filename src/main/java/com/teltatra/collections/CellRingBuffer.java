@@ -6,7 +6,7 @@ import com.teltatra.engine.Cell;
  * Growable FIFO of Cell over a circular array. head is the next slot to read and tail the next to
  * write.
  */
-public class ElementRingBuffer {
+public class CellRingBuffer {
 
     public static Cell[] emptyArray;
 
@@ -14,8 +14,8 @@ public class ElementRingBuffer {
         emptyArray = new Cell[0];
     }
 
-    public static ElementRingBuffer create() {
-        return new ElementRingBuffer().init();
+    public static CellRingBuffer create() {
+        return new CellRingBuffer().init();
     }
 
     public Cell[] elements;
@@ -31,7 +31,7 @@ public class ElementRingBuffer {
      * Starts on the shared emptyArray, so initEmpty must run first. offer grows before it writes,
      * so the shared array is never written.
      */
-    public final ElementRingBuffer init() {
+    public final CellRingBuffer init() {
         elements = emptyArray;
         return this;
     }
