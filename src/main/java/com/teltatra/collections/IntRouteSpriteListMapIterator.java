@@ -1,15 +1,15 @@
 package com.teltatra.collections;
 
-public class IntHandleMapIterator {
-    public IntHandleMapIterator() {
+public class IntRouteSpriteListMapIterator {
+    public IntRouteSpriteListMapIterator() {
         this.index = -1;
     }
 
-    public IntHandleMap source;
+    public IntRouteSpriteListMap source;
     public int index;
 
-    public static IntHandleMapIterator create(IntHandleMap source) {
-        return new IntHandleMapIterator().setSource(source);
+    public static IntRouteSpriteListMapIterator create(IntRouteSpriteListMap source) {
+        return new IntRouteSpriteListMapIterator().setSource(source);
     }
 
     /**
@@ -19,7 +19,7 @@ public class IntHandleMapIterator {
         return this.source.keys[this.index];
     }
 
-    public final IntHandleMapIterator setSource(IntHandleMap source) {
+    public final IntRouteSpriteListMapIterator setSource(IntRouteSpriteListMap source) {
         this.source = source;
         this.index = -1;
         return this;

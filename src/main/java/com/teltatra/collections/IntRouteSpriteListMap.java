@@ -7,7 +7,7 @@ import com.teltatra.rfnative.rflib.text.NumberFormat;
 /**
  * Chained hash map from int keys to RouteSpriteList values, held in parallel arrays indexed by slot.
  */
-public class IntHandleMap {
+public class IntRouteSpriteListMap {
    /**
     * Head slot of each bucket's chain, or -1 for an empty bucket; stays null until the first put.
     */
@@ -23,8 +23,8 @@ public class IntHandleMap {
    public int[] keys;
    public RouteSpriteList[] values;
 
-   public static IntHandleMap create() {
-      return new IntHandleMap().identity();
+   public static IntRouteSpriteListMap create() {
+      return new IntRouteSpriteListMap().identity();
    }
 
    public final void clear() {
@@ -122,11 +122,11 @@ public class IntHandleMap {
       this.buckets[bucket] = index;
    }
 
-   public final IntHandleMapIterator asView() {
-      return IntHandleMapIterator.create(this);
+   public final IntRouteSpriteListMapIterator asView() {
+      return IntRouteSpriteListMapIterator.create(this);
    }
 
-   public final IntHandleMap identity() {
+   public final IntRouteSpriteListMap identity() {
       return this;
    }
 
