@@ -23,11 +23,11 @@ public abstract class DataTask extends SourceAction {
       return;
     }
 
-    // When owner finishes, key is taken from its sprites, then a fresh child is built and awaited
+    // When owner finishes, key is taken from its cursor, then a fresh child is built and awaited
     // for values.
     if (child == source) {
 
-      sprite = source.sprite;
+      sprite = source.cursor;
 
       this.child = createChild();
 

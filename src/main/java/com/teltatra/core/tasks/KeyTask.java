@@ -3,7 +3,7 @@ package com.teltatra.core.tasks;
 import com.teltatra.collections.RecordList;
 
 /**
- * key from bind is kept only when owner is null; otherwise it is replaced by owner.sprites.
+ * key from bind is kept only when owner is null; otherwise it is replaced by owner.cursor.
  */
 public abstract class KeyTask extends Task  {
   public RecordList key;
@@ -32,7 +32,7 @@ public abstract class KeyTask extends Task  {
       return;
     }
 
-    key = owner.sprite;
+    key = owner.cursor;
 
     onResolved();
   }

@@ -23,7 +23,7 @@ public abstract class KeyedChildTask extends KeyTask {
       return;
     }
 
-    // Unlike KeyTask, key is not refreshed from owner.sprites; a created child is awaited instead.
+    // Unlike KeyTask, key is not refreshed from owner.cursor; a created child is awaited instead.
     if (child == owner) {
 
       this.child = createChild();

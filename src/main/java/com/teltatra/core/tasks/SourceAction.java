@@ -26,8 +26,8 @@ public abstract class SourceAction extends ValuesHolder {
 		if(!child.isDeferredAndFinished()){
 			delegate(child);
 		}else{
-			// This needs a non-null source. Its sprite replaces the one given to setup.
-			this.sprite = source.sprite;
+			// This needs a non-null source. Its cursor replaces the sprite given to setup.
+			this.sprite = source.cursor;
 			onReady();
 		}
 	}
