@@ -93,7 +93,7 @@ public class ShooterBehavior extends UnitController
             offset.subtractInPlace(this.targetPos);
             // True only when the squared distance lies strictly between the sight range and the
             // attack range, so targets that are too close are rejected.
-            return offset.lengthSquared() < this.getRangeSquared() && offset.lengthSquared() > this.getSightRangeSquared();
+            return offset.lengthSquared() < this.getRangeSquared() && offset.lengthSquared() > this.getInnerRangeSquared();
         }
         else
         {

@@ -103,9 +103,9 @@ public class UnitController {
     }
 
     /**
-     * Sight range is read from the unit's attackRangeInner.
+     * Inner attack range is read from the unit's attackRangeInner.
      */
-    public final float getSightRangeSquared() {
+    public final float getInnerRangeSquared() {
         return this.unit.attackRangeInner * this.unit.attackRangeInner;
     }
 
