@@ -293,7 +293,7 @@ public class Combatant extends RouteSprite {
     return prevTarget != null;
   }
 
-  public final int getMeterValue() {
+  public final int getDamage() {
     // The meter adds on top of a base of one attackDamage. With meter 0.5 and damage 40 this gives 20
     // + 40 = 60; with meter 0 it gives the damage itself.
     return (int) (meter * attackDamage) + attackDamage;

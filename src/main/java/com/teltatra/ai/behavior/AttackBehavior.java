@@ -197,7 +197,7 @@ public class AttackBehavior extends UnitController
                     }
                     else
                     {
-                        nearTargets.get(index).applyDamage(this.getDamageScale(nearTargets.get(index), this.unit.getMeterValue()));
+                        nearTargets.get(index).applyDamage(this.getDamageScale(nearTargets.get(index), this.unit.getDamage()));
                     }
                 }
             }

@@ -131,7 +131,7 @@ public class RangedAttackTask extends UnitController {
 				}
 			}
 			if (state.isAttacking()) {
-				attackTarget(dt, unit.getTarget(), getDamageScale(unit.getTarget(), unit.getMeterValue()));
+				attackTarget(dt, unit.getTarget(), getDamageScale(unit.getTarget(), unit.getDamage()));
 			}
 		}
 		// A finished or reversed path marks the unit en route. If advance() reports true, the unit

@@ -658,7 +658,7 @@ public class UnitController {
                 this.fireTimer = 0.0f;
             }
             if (this.state.isAttacking()) {
-                this.attackTarget(dt, this.unit.getTarget(), this.getDamageScale(this.unit.getTarget(), this.unit.getMeterValue()));
+                this.attackTarget(dt, this.unit.getTarget(), this.getDamageScale(this.unit.getTarget(), this.unit.getDamage()));
             }
         }
         // A finished or reversed path marks the unit as en route. Once advance() reports arrival,
