@@ -45,7 +45,7 @@ public class Combatant extends RouteSprite {
   public float fireInterval;
   public UnitController controller;
   public int[] hurtTypes;
-  public int[] animIds;
+  public int[] attackSoundIds;
   public int[] sfxIds;
   public int[] voiceIds;
   public Timeline sfxPrimary;
@@ -353,7 +353,7 @@ public class Combatant extends RouteSprite {
     }
     // Every call starts from single-entry arrays, so the branches below only replace them. Cases
     // that assign nothing keep one id each.
-    animIds = new int[]{primaryAnim};
+    attackSoundIds = new int[]{primaryAnim};
     sfxIds = new int[]{sfxAnim};
     voiceIds = new int[]{voiceAnim};
     // moveKind and gravityScale are set only for amount 1 with a listed capacity; every other path
@@ -365,10 +365,10 @@ public class Combatant extends RouteSprite {
             moveKind = 0;
             gravityScale = 2.0f;
             if (side == 0) {
-              animIds = new int[]{primaryAnim, 1801351102, 475619112, -2109879669};
+              attackSoundIds = new int[]{primaryAnim, 1801351102, 475619112, -2109879669};
               sfxIds = new int[]{sfxAnim, -1711631943, -285368017};
             } else {
-              animIds = new int[]{primaryAnim, -1061717212, -1213183054, 701816337};
+              attackSoundIds = new int[]{primaryAnim, -1061717212, -1213183054, 701816337};
               sfxIds = new int[]{sfxAnim, -1579986282, -690724352};
             }
             break;
@@ -376,10 +376,10 @@ public class Combatant extends RouteSprite {
             moveKind = 1;
             gravityScale = 1.0f;
             if (side == 0) {
-              animIds = new int[]{primaryAnim, 1329602310, 944189328, -1507608013};
+              attackSoundIds = new int[]{primaryAnim, 1329602310, 944189328, -1507608013};
               sfxIds = new int[]{sfxAnim, 858361674, 1143914460};
             } else {
-              animIds = new int[]{primaryAnim, 1597082696, 674675934, -1236129411};
+              attackSoundIds = new int[]{primaryAnim, 1597082696, 674675934, -1236129411};
               sfxIds = new int[]{sfxAnim, -1732207664, -272127162};
             }
             break;
@@ -391,10 +391,10 @@ public class Combatant extends RouteSprite {
             moveKind = 3;
             gravityScale = 2.0f;
             if (side == 0) {
-              animIds = new int[]{primaryAnim, -1886498348, -125214398};
+              attackSoundIds = new int[]{primaryAnim, -1886498348, -125214398};
               sfxIds = new int[]{sfxAnim, 522446796, 1747244890};
             } else {
-              animIds = new int[]{primaryAnim, -1610628454, -386338292};
+              attackSoundIds = new int[]{primaryAnim, -1610628454, -386338292};
               sfxIds = new int[]{sfxAnim, 257062018, 2018853908};
             }
             break;
@@ -452,9 +452,9 @@ public class Combatant extends RouteSprite {
           default:
             // With a nonzero sfx id, the primary animation appears twice before it.
             if (sfxAnim != 0) {
-              animIds = new int[]{primaryAnim, primaryAnim, sfxAnim};
+              attackSoundIds = new int[]{primaryAnim, primaryAnim, sfxAnim};
             } else {
-              animIds = new int[]{primaryAnim};
+              attackSoundIds = new int[]{primaryAnim};
             }
             break;
         }
@@ -464,16 +464,16 @@ public class Combatant extends RouteSprite {
           switch (listener.getDef().maleModel) {
             default:
               if (sfxAnim != 0) {
-                animIds = new int[]{primaryAnim, primaryAnim, sfxAnim};
+                attackSoundIds = new int[]{primaryAnim, primaryAnim, sfxAnim};
               } else {
-                animIds = new int[]{primaryAnim};
+                attackSoundIds = new int[]{primaryAnim};
               }
               break;
             case 19:
               if (side == 0) {
-                animIds = new int[]{primaryAnim, 1329602310, 944189328, -1507608013};
+                attackSoundIds = new int[]{primaryAnim, 1329602310, 944189328, -1507608013};
               } else {
-                animIds = new int[]{primaryAnim, 1597082696, 674675934, -1236129411};
+                attackSoundIds = new int[]{primaryAnim, 1597082696, 674675934, -1236129411};
               }
               break;
           }
@@ -483,7 +483,7 @@ public class Combatant extends RouteSprite {
         }
         break;
       default:
-        animIds = new int[]{primaryAnim};
+        attackSoundIds = new int[]{primaryAnim};
         break;
     }
   }

@@ -553,7 +553,7 @@ public class StaticUnit extends PlacedUnit
 		this.renderedUnit.health = this.getFacing();
 		this.renderedUnit.maxHealth = this.getFacing();
 		final var itemDefinition = (ItemDefinition) this.parent;
-		this.renderedUnit.animIds = new int[]{itemDefinition.bonusLevel};
+		this.renderedUnit.attackSoundIds = new int[]{itemDefinition.bonusLevel};
 		this.renderedUnit.attackRange = itemDefinition.fireRange;
 		this.renderedUnit.attackRangeInner = itemDefinition.fireRangeInner;
 		this.renderedUnit.rateOfFire = itemDefinition.rateOfFire;

@@ -207,8 +207,8 @@ public class AttackBehavior extends UnitController
         // The unit takes ten times its remaining health after every attack.
         self.applyDamage(self.health * 10);
         this.unit.hitEffectType = -1546510121;
-        // The sound is one of the unit's animIds, chosen at random.
-        HudScreen.getInstance().getMenu().soundSystem.playSound(this.unit.animIds[LaggedFibonacciRandom.nextIntInRange(0, this.unit.animIds.length)], 13);
+        // The sound is one of the unit's attackSoundIds, chosen at random.
+        HudScreen.getInstance().getMenu().soundSystem.playSound(this.unit.attackSoundIds[LaggedFibonacciRandom.nextIntInRange(0, this.unit.attackSoundIds.length)], 13);
         Camera.shake(0.7F, 4.0F);
     }
     

@@ -1240,7 +1240,7 @@ public class UnitController {
                     ((TurretMenu)this.unit.getBody().cell).setupRecoil();
                 }
                 if (this.unit instanceof Turret) {
-                    HudScreen.getInstance().getMenu().soundSystem.playSound(this.unit.animIds[LaggedFibonacciRandom.nextIntInRange(0, this.unit.animIds.length)], this.unit.moveKind);
+                    HudScreen.getInstance().getMenu().soundSystem.playSound(this.unit.attackSoundIds[LaggedFibonacciRandom.nextIntInRange(0, this.unit.attackSoundIds.length)], this.unit.moveKind);
                 }
                 // reloadTimer is counted in ticks, because advanceTick takes one off it per tick
                 // rather than dt. For example, fireInterval 1.5 with a tickRate of 20 gives 30

@@ -520,7 +520,7 @@ public class Worm extends SceneElement {
       // The attack sound fires only on the frame where elapsedTime first reaches gravityScale *
       // tickInterval. Example: threshold 0.3, elapsed 0.28 plus dt 0.05 gives one sound.
       // setAnimation resets elapsedTime when the attack animation restarts, so there is one sound
-      // per restart. sfxIds and animIds must not be empty.
+      // per restart. sfxIds and attackSoundIds must not be empty.
       boolean playedSound = elapsedTime < combatantData.gravityScale * GameplayScene.tickInterval;
       elapsedTime += dt;
       if (elapsedTime >= combatantData.gravityScale * GameplayScene.tickInterval && playedSound) {
@@ -530,7 +530,7 @@ public class Worm extends SceneElement {
             combatantData.moveKind);
         } else {
           HudScreen.getInstance().getMenu().soundSystem.playSound(
-            combatantData.animIds[LaggedFibonacciRandom.nextIntInRange(0, combatantData.animIds.length)],
+            combatantData.attackSoundIds[LaggedFibonacciRandom.nextIntInRange(0, combatantData.attackSoundIds.length)],
             combatantData.moveKind);
         }
       }
