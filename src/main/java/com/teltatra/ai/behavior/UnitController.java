@@ -1261,7 +1261,7 @@ public class UnitController {
      * Nothing happens unless the target has a cell or a body. Only weaponType 0 creates a
      * projectile; other values do nothing.
      */
-    public final void launchProjectile(final int weaponType, final Combatant t, final int damage, final int soundId) {
+    public final void launchProjectile(final int weaponType, final Combatant t, final int damage, final int potionRecordId) {
         if (t.cell != null || t.getBody() != null) {
             final PlacedUnit ub = this.unit.getBody();
             final PlacedUnit target = t.getBody();
@@ -1292,7 +1292,7 @@ public class UnitController {
             }
             switch (weaponType) {
                 case 0: {
-                    final Projectile p = Projectile.create(this, t.getController(), this.projectileSpeed, 0, damage, this.launchPos, this.impactPos, soundId, this.attackType);
+                    final Projectile p = Projectile.create(this, t.getController(), this.projectileSpeed, 0, damage, this.launchPos, this.impactPos, potionRecordId, this.attackType);
                     // Projectiles live in actions, where updateActions ticks them and removes them
                     // once finished.
                     this.actions.add(p);
