@@ -4,7 +4,7 @@ package com.teltatra.animation;
  * Contract for drawing one tick of an animation state at an offset.
  */
 public interface Animation {
-   void draw(float offsetX, float offsetY, float scale, float scaleY, float angle, boolean flipped);
+   void draw(float offsetX, float offsetY, float scale, float alpha, float angle, boolean flipped);
 
    void release();
 

@@ -123,10 +123,10 @@ public class AnimationPlayer implements Animation {
    }
 
    @Override
-   public void draw(float x, float y, float scale, float scaleY, float angle, boolean flipped)
+   public void draw(float x, float y, float scale, float alpha, float angle, boolean flipped)
    {
       // With no scale, rotation or mirror, only the offset is applied, through translate.
-      if (scale != 1.0f || scaleY != 1.0f || angle != 0.0f || flipped) {
+      if (scale != 1.0f || alpha != 1.0f || angle != 0.0f || flipped) {
          Frame[] items = frames[stateIndex][frameIndex];
          if (angle == 0.0f && flipped == false) {
             for (int i=0; i<items.length; i++) {
@@ -139,13 +139,13 @@ public class AnimationPlayer implements Animation {
                   float sizeX = sprite.sizeX;
                   float sizeY = sprite.sizeY;
                   float scaleN = sprite.opacity;
-                  // Origins scale by `scale` only; scaleY only multiplies sprite.opacity. Example:
+                  // Origins scale by `scale` only; alpha only multiplies sprite.opacity. Example:
                   // origin 10, scale 2, x 5 gives 25.
                   sprite.originX = (sprite.originX * scale) + x;
                   sprite.originY = (sprite.originY * scale) + y;
                   sprite.sizeX *= scale;
                   sprite.sizeY *= scale;
-                  sprite.opacity *= scaleY;
+                  sprite.opacity *= alpha;
                   if (frame.getListener() != null) {
                      frame.getListener().render(sprite.spriteId, sprite.originX, sprite.originY, sprite.flipped, sprite.angle, sprite.opacity, sprite.sizeX, sprite.sizeY, sprite.offsetX, sprite.offsetY);
                   }
@@ -175,7 +175,7 @@ public class AnimationPlayer implements Animation {
                   AnimationPlayer.copyState(sprite, tempSprite);
                   tempSprite.sizeX *= scale;
                   tempSprite.sizeY *= scale;
-                  tempSprite.opacity *= scaleY;
+                  tempSprite.opacity *= alpha;
                   tempSprite.angle += angle;
                   // XOR: a cell already flipped and drawn flipped ends up unflipped.
                   tempSprite.flipped ^= flipped;
