@@ -19,7 +19,7 @@ public class Sprite {
     public int texH;
     public int frameX;
     public int frameY;
-    public int depth;
+    public int quarterTurns;
     public float opacity;
 
     public float offsetX;

@@ -61,7 +61,7 @@ public class SpriteManager {
         sprite.offsetY = data.offsetY;
 
         sprite.flipped = data.flipped;
-        sprite.depth = data.depth;
+        sprite.quarterTurns = data.depth;
         sprite.opacity = data.scale;
 
         StatsMessage texture = NodeCache.cache.get(data.textureId);
@@ -287,8 +287,8 @@ public class SpriteManager {
 
         // Alpha is the clamped opacity times the sprite's opacity, e.g. 0.5 and 0.8 give 0.4.
         alpha *= sprite.opacity;
-        // Each unit of depth adds 0.25 to the angle, e.g. depth 4 adds 1.
-        angle += (float)sprite.depth * 0.25f;
+        // Each quarter turn adds 0.25 to the angle, e.g. quarterTurns 4 adds 1.
+        angle += (float)sprite.quarterTurns * 0.25f;
 
         if (shader == null)Renderer.isFiltered(UniformManager.defaultInstance, true);
         else Renderer.isFiltered(shader, true);
@@ -321,7 +321,7 @@ public class SpriteManager {
         alpha = params.opacity;
 
         alpha *= params.sprite.opacity;
-        float angle = params.angle+ (float)params.sprite.depth * 0.25f;
+        float angle = params.angle+ (float)params.sprite.quarterTurns * 0.25f;
 
         // -Float.MAX_VALUE means the sprite's own offset is used
         if (params.offsetX!=-Float.MAX_VALUE){
