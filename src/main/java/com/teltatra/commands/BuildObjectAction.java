@@ -104,13 +104,13 @@ public class BuildObjectAction extends ViewDefinition {
 			if ((GameScreen.getInstance().hud.confirmAction(desc.upgradeCostResources, cost, false, BuildObjectAction.buildObjectKey(classIndex), true)))
 			{
 				HudScreen.getInstance().getState().beginPlacement(desc);
-				GameScreen.getInstance().hud.runAction(GameScreen.getInstance().hud.createAction(4));
+				GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.createAction(4));
 			}
 
 			// Action 28 runs for TrainingSlot classes whether or not the purchase was confirmed.
 			if (desc instanceof TrainingSlot)
 			{
-				GameScreen.getInstance().hud.runAction(GameScreen.getInstance().hud.createAction(28));
+				GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.createAction(28));
 			}
 		}
 	}

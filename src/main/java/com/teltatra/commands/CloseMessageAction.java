@@ -47,7 +47,7 @@ public class CloseMessageAction extends ViewDefinition {
 		// Action 0x3b runs only when dismissOtherMessage returns false.
 		if (!DismissMessageCommand.dismissOtherMessage(mid))
 		{
-			GameScreen.getInstance().hud.runAction(GameScreen.getInstance().hud.createAction(0x3b));
+			GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.createAction(0x3b));
 		}
 	}
 	

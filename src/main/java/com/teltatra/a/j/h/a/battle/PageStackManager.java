@@ -1132,7 +1132,7 @@ public class PageStackManager implements GameMarker, Listener {
         return this.getPageById(pageId);
     }
 
-    public final Page runAction(Page page) {
+    public final Page closePage(Page page) {
         return this.closeStackPage(page);
     }
 
