@@ -1,13 +1,13 @@
 package com.teltatra.collections;
 
-import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.ResourceAmount;
 
 public class ExprList {
-	static public ScrollCursor[] emptyArray;
+	static public ResourceAmount[] emptyArray;
 	static public void initShared() {
-		emptyArray = new com.teltatra.unit.ScrollCursor[0];
+		emptyArray = new com.teltatra.unit.ResourceAmount[0];
 	}
-	public ScrollCursor[] items;
+	public ResourceAmount[] items;
 	public int size;
 	public ExprList() {
 		this.items = null;
@@ -30,20 +30,20 @@ public class ExprList {
 	setCapacity(int capacity) {
 		if(capacity != this.items.length) {
 			if(capacity > 0) {
-				ScrollCursor[] nitems = new ScrollCursor[capacity];
+				ResourceAmount[] nitems = new ResourceAmount[capacity];
 				if(this.size > 0) {
 					for(int i = 0; i < this.size; ++i) nitems[i] = this.items[i];
 				}
 				this.items = nitems;
 			}
-			else this.items = new ScrollCursor[4];
+			else this.items = new ResourceAmount[4];
 		}
 	}
 	public final ExprList
 	allocate(int capacity) {
 		// Array of exactly capacity slots with size kept; old items are not copied, so call it
 		// only on a new list.
-		this.items = new ScrollCursor[capacity];
+		this.items = new ResourceAmount[capacity];
 		return this;
 	}
 	public final void
@@ -60,18 +60,18 @@ public class ExprList {
 		return this;
 	}
 	public final int
-	add(ScrollCursor obj) {
+	add(ResourceAmount obj) {
 		// add grows only when full, so after withCapacity(n) the first n adds do not reallocate.
 		if(this.size == this.items.length) this.ensureCapacity(this.size + 1);
 		this.items[this.size] = obj;
 		this.size++;
 		return this.size;
 	}
-	public final ScrollCursor
+	public final ResourceAmount
 	get(int index) {
 		return this.items[index];
 	}
-	public final ScrollCursor
+	public final ResourceAmount
 	getAt(int index) {
 		return get(index);
 	}

@@ -6,7 +6,7 @@ import com.teltatra.collections.GrowableStateTrackerArray;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.ResourceRef;
-import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.ResourceAmount;
 import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.ObjectStack;
@@ -55,7 +55,7 @@ public class ScriptEventContext {
      */
     public void adjustValue(ResourceRef resourceref, int amount) {
         for (int j = 0; j < this.entries.getSize(); j++) {
-            ScrollCursor slotcursor = this.entries.get(j);
+            ResourceAmount slotcursor = this.entries.get(j);
             if (slotcursor.getSource().id == resourceref.id) {
                 slotcursor.setValueX(slotcursor.getValueX() + amount);
                 break;
@@ -186,7 +186,7 @@ public class ScriptEventContext {
         return findEntry(resourceId) != null;
     }
 
-    public final ScrollCursor findEntry(int resourceId) {
+    public final ResourceAmount findEntry(int resourceId) {
         for (int j = 0; j < this.entries.getSize(); j++) {
             if (this.entries.get(j).getSource().id == resourceId) {
                 return this.entries.get(j);
@@ -199,7 +199,7 @@ public class ScriptEventContext {
      * Same result as getEntryStart. The entry must exist, so check hasEntry first.
      */
     public final int getEntryValue(int resourceId) {
-        ScrollCursor entry = findEntry(resourceId);
+        ResourceAmount entry = findEntry(resourceId);
         return entry.getValueX();
     }
 
@@ -212,12 +212,12 @@ public class ScriptEventContext {
     }
 
     public final int getEntryStart(int resourceId) {
-        ScrollCursor slotcursor = findEntry(resourceId);
+        ResourceAmount slotcursor = findEntry(resourceId);
         return slotcursor.getValueX();
     }
 
     public final int getEntryEnd(int resourceId) {
-        ScrollCursor slotcursor = findEntry(resourceId);
+        ResourceAmount slotcursor = findEntry(resourceId);
         return slotcursor.getValueY();
     }
 
@@ -256,12 +256,12 @@ public class ScriptEventContext {
                         if (chain.indexOf(item.getDef()) != 0) {
                             ItemDefinition chaininfo = (ItemDefinition) chain.previousBefore(item.getDef());
                             for (int k1 = 0; k1 < item.slots.getSize(); k1++) {
-                                ScrollCursor cursor = item.slots.get(k1);
+                                ResourceAmount cursor = item.slots.get(k1);
                                 if (cursor.lastScroll != this.generation) {
                                     cursor.lastScroll = this.generation;
                                     boolean merged = false;
                                     for (int i2 = 0; i2 < this.entries.getSize(); i2++) {
-                                        ScrollCursor entry = this.entries.get(i2);
+                                        ResourceAmount entry = this.entries.get(i2);
                                         if (entry.source.id != cursor.source.id) {
                                             continue;
                                         }
@@ -286,7 +286,7 @@ public class ScriptEventContext {
                                     // A new entry takes Y from the matching requirement amount, if
                                     // there is one.
                                     if (!merged) {
-                                        ScrollCursor newEntry = ScrollCursor.newInstance();
+                                        ResourceAmount newEntry = ResourceAmount.newInstance();
                                         newEntry.source = cursor.source;
                                         newEntry.setValueX(cursor.getValueX());
                                         for (int j2 = 0; j2 < chaininfo.storageResources.length; j2++) {
@@ -307,12 +307,12 @@ public class ScriptEventContext {
                     // Every other item adds both X and Y of its cursors.
                     item.getDef();
                     for (int l1 = 0; l1 < item.slots.getSize(); l1++) {
-                        ScrollCursor cursor = item.slots.get(l1);
+                        ResourceAmount cursor = item.slots.get(l1);
                         if (cursor.lastScroll != this.generation) {
                             cursor.lastScroll = this.generation;
                             boolean merged = false;
                             for (int j2 = 0; j2 < this.entries.getSize(); j2++) {
-                                ScrollCursor entry = this.entries.get(j2);
+                                ResourceAmount entry = this.entries.get(j2);
                                 if (cursor.getSource().id != entry.getSource().id) {
                                     continue;
                                 }
@@ -323,7 +323,7 @@ public class ScriptEventContext {
                             }
 
                             if (!merged) {
-                                ScrollCursor newEntry = ScrollCursor.newInstance();
+                                ResourceAmount newEntry = ResourceAmount.newInstance();
                                 newEntry.source = cursor.source;
                                 newEntry.setValueX(cursor.getValueX());
                                 newEntry.setValueY(cursor.getValueY());

@@ -5,7 +5,7 @@ import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.ResourceRef;
-import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.ResourceAmount;
 import com.teltatra.unit.PlacedUnit;
 import com.teltatra.rfnative.rflib.RefHolder;
 
@@ -34,7 +34,7 @@ public class StateTracker {
         int current = amount;
         if(includeOutstanding) {
             for(int i = 0; i < entries.getSize(); i++) {
-                ScrollCursor entry = entries.get(i);
+                ResourceAmount entry = entries.get(i);
                 if(entry.getResource() == res) {
                     switch(mode) {
                         case -1:
@@ -76,7 +76,7 @@ public class StateTracker {
             getAttached().adjustValue(resourceType, amount);
         }
         for(int i = 0; i < entries.getSize(); i++) {
-            ScrollCursor entry = entries.get(i);
+            ResourceAmount entry = entries.get(i);
             if(entry.getResource().id == resourceType.id) {
                 entry.setValueX(entry.getValueX() + amount);
                 break;
@@ -177,11 +177,11 @@ public class StateTracker {
                         // recorded in valueY.
                         ItemDefinition previousItem = (ItemDefinition)chain.previousBefore(node.getDef());
                         for(int si = 0; si < node.slots.getSize(); si++) {
-                            ScrollCursor slot = node.slots.get(si);
+                            ResourceAmount slot = node.slots.get(si);
                             boolean foundInCache = false;
                             int ei = 0;
                             while(ei < entries.getSize()) {
-                                ScrollCursor entry = entries.get(ei);
+                                ResourceAmount entry = entries.get(ei);
                                 int ri = 0;
                                 while(ri < previousItem.storageResources.length) {
                                     if(slot.getResource().id == entry.getResource().id && previousItem.storageResources[ri] == entry.getResource().id) {
@@ -201,7 +201,7 @@ public class StateTracker {
                             // the previous item's requirement for that id, or stays unset if there
                             // is none.
                             if(!foundInCache) {
-                                ScrollCursor entry2 = ScrollCursor.newInstance();
+                                ResourceAmount entry2 = ResourceAmount.newInstance();
                                 entry2.source = slot.source;
                                 entry2.setValueX(slot.getValueX());
                                 int ri2 = 0;
@@ -222,14 +222,14 @@ public class StateTracker {
                 // Every node not in state 2 adds both valueX and valueY of its slots to the entry
                 // for the same resource id.
                 for(int si2 = 0; si2 < node.slots.getSize(); si2++) {
-                    ScrollCursor slot2 = node.slots.get(si2);
+                    ResourceAmount slot2 = node.slots.get(si2);
                     boolean foundInCache2 = false;
                     int ei2 = 0;
                     while(true) {
                         if(ei2 >= entries.getSize()) {
                             break;
                         }
-                        ScrollCursor entry3 = entries.get(ei2);
+                        ResourceAmount entry3 = entries.get(ei2);
                         if(slot2.getResource().id == entry3.getResource().id) {
                             entry3.setValueY(entry3.getValueY() + slot2.getValueY());
                             entry3.setValueX(entry3.getValueX() + slot2.getValueX());
@@ -239,7 +239,7 @@ public class StateTracker {
                         ei2++;
                     }
                     if(!foundInCache2) {
-                        ScrollCursor entry4 = ScrollCursor.newInstance();
+                        ResourceAmount entry4 = ResourceAmount.newInstance();
                         entry4.source = slot2.source;
                         entry4.setValueX(slot2.getValueX());
                         entry4.setValueY(slot2.getValueY());

@@ -77,7 +77,7 @@ import com.teltatra.unit.ProjectileSettings;
 import com.teltatra.unit.ResourceRecord;
 import com.teltatra.unit.RouteSprite;
 import com.teltatra.unit.SceneData;
-import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.ResourceAmount;
 import com.teltatra.unit.SimpleEffect;
 import com.teltatra.unit.SpriteStats;
 import com.teltatra.unit.StaticUnit;
@@ -444,7 +444,7 @@ public class VillageScreen extends WorldPersistor
             // at the same index.
             if (unitClass.storageResources != null) {
                 for (int j = 0; j < unitClass.storageResources.length; j++) {
-                    ScrollCursor link = ScrollCursor.newInstance();
+                    ResourceAmount link = ResourceAmount.newInstance();
                     link.setValueY(unitClass.storageCapacities[j]);
                     link.source = instanceStore.findAgent(unitClass.storageResources[j]);
                     placedObject.slots.add(link);

@@ -6,7 +6,7 @@ import com.teltatra.a.view.unit.RangeIndicator;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.RouteSprite;
-import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.ResourceAmount;
 import com.teltatra.unit.SpriteStats;
 import com.teltatra.unit.PlacedUnit;
 
@@ -191,7 +191,7 @@ public class WorldPersistor
                 int q = 0;
                 while (q < slots.getSize())
                 {
-                    final ScrollCursor ev = slots.get(q);
+                    final ResourceAmount ev = slots.get(q);
                     getWorldModel().eventContext.computeOffset(ev.getResource(), ev.getAmount(), 1, false);
                     q++;
                 }

@@ -9,7 +9,7 @@ import com.teltatra.game.hugo.ClientState;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.ResourceAmount;
 
 /**
  * Panel that shows resource values from a server query and colors each line by whether it matches
@@ -65,7 +65,7 @@ public class ResourceDisplay implements RecordCellVisitor {
                ExprList counters = HudScreen.getInstance().getMenu().eventContext.getEntries();
 
                for(int index = 0; index < counters.getSize(); ++index) {
-                  ScrollCursor cursor = counters.get(index);
+                  ResourceAmount cursor = counters.get(index);
                   // Record 1 supplies the gold max and record 2 the wax max; if a record appears
                   // twice, the last match wins.
                   if (cursor.getResource().resourceId == 1) {

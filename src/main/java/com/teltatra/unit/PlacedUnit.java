@@ -676,7 +676,7 @@ public class PlacedUnit extends Entity {
         // Link the abilities and point values to the unit.
         if (def.storageResources != null) {
             for (int i = 0; i < def.storageResources.length; i++) {
-                ScrollCursor cursor = ScrollCursor.newInstance();
+                ResourceAmount cursor = ResourceAmount.newInstance();
                 cursor.setValueY(def.storageCapacities[i]);
                 cursor.source = reg.findAgent(def.storageResources[i]);
                 this.slots.add(cursor);
@@ -972,7 +972,7 @@ public class PlacedUnit extends Entity {
             for (int i = 0; i < getDef().storageResources.length; i++) {
 
                 ResourceRef agent = ComponentBase.getInstance().store.findAgent(getDef().storageResources[i]);
-                ScrollCursor slot = null;
+                ResourceAmount slot = null;
 
                 for (int j = 0; j < this.slots.getSize(); ++j) {
                     if (this.slots.get(j).any() == agent) {
@@ -982,7 +982,7 @@ public class PlacedUnit extends Entity {
                 }
 
                 if (slot == null) {
-                    slot = ScrollCursor.newInstance();
+                    slot = ResourceAmount.newInstance();
                     this.slots.add(slot);
                 }
 

@@ -11,7 +11,7 @@ import com.teltatra.collections.GrowableStateTrackerArray;
 import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.TextureList;
 import com.teltatra.unit.ResourceRef;
-import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.ResourceAmount;
 import com.teltatra.unit.PlacedUnit;
 
 public class ScriptEventContextTest {
@@ -38,7 +38,7 @@ public class ScriptEventContextTest {
 		unit.id = id;
 		unit.components = StateTrackerList.create();
 		unit.slots = ExprList.create();
-		ScrollCursor cursor = ScrollCursor.newInstance();
+		ResourceAmount cursor = ResourceAmount.newInstance();
 		cursor.setValueY(capacity);
 		cursor.setValueX(held);
 		cursor.source = res;

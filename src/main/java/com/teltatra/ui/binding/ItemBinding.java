@@ -4,7 +4,7 @@ import com.teltatra.collections.ExprList;
 import com.teltatra.layout.ValueResolver;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.ResourceAmount;
 
 /**
  * Plain-field binding with no matches override, so values come from assigning the public fields.
@@ -36,7 +36,7 @@ public class ItemBinding extends ValueResolver {
 
     /*color of the build cost: red when the value of the first row of type 21 is below the required amount*/
     public final int getBuildCostColor(){
-        ScrollCursor cursor;
+        ResourceAmount cursor;
         int i;
 
         // Rescans the HUD table on every call, and only the first row of type 21 counts.
@@ -76,7 +76,7 @@ public class ItemBinding extends ValueResolver {
      */
     public final int findResourceId(){
         ExprList list = HudScreen.getInstance().getMenu().eventContext.entries;
-        ScrollCursor cursor;
+        ResourceAmount cursor;
         int i;
 
         for(i=0;i<list.getSize();i++){

@@ -9,7 +9,7 @@ import com.teltatra.rfnative.rflib.MathUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 import com.teltatra.rfnative.rflib.text.StringUtils;
 import com.teltatra.ui.hud.HudScreen;
-import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.ResourceAmount;
 
 /**
  * Finds its resource by type id in the HUD menu's resource store on every call. Nothing is cached,
@@ -31,7 +31,7 @@ public class ResourceBinding extends ValueResolver {
       ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
 
       for (int i = 0; i < resources.getSize(); i++) {
-        ScrollCursor resource = resources.get(i);
+        ResourceAmount resource = resources.get(i);
         if (resource.getResource().id == resourceId) {
           int amount = resource.getValueX();
           int max = resource.getValueY();
@@ -51,7 +51,7 @@ public class ResourceBinding extends ValueResolver {
       ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
 
       for (int i = 0; i < resources.getSize(); i++) {
-        ScrollCursor resource = resources.get(i);
+        ResourceAmount resource = resources.get(i);
         if (resource.getResource().id == resourceId) {
           return resource.getValueY();
         }
@@ -82,7 +82,7 @@ public class ResourceBinding extends ValueResolver {
   public final String getResourceName() {
     ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
     for (int i = 0; i < resources.getSize(); i++) {
-      ScrollCursor resource = resources.get(i);
+      ResourceAmount resource = resources.get(i);
 
       if (resource.getResource().id == resourceId) {
         return StringTableAccess.lookupString(resource.getResource().resourceId);
@@ -95,7 +95,7 @@ public class ResourceBinding extends ValueResolver {
   public final String getResourceAmount() {
     ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
     for (int i = 0; i < resources.getSize(); i++) {
-      ScrollCursor resource = resources.get(i);
+      ResourceAmount resource = resources.get(i);
 
       if (resource.getResource().id == resourceId) {
         return TextUtil.formatThousands(resource.getValueX());

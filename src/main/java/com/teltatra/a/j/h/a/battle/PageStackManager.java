@@ -75,7 +75,7 @@ import com.teltatra.unit.BannerLoader;
 import com.teltatra.unit.ItemDefinition;
 import com.teltatra.unit.UnitUpgrade;
 import com.teltatra.unit.ResourceRef;
-import com.teltatra.unit.ScrollCursor;
+import com.teltatra.unit.ResourceAmount;
 import com.teltatra.game.hugo.ClientState;
 import com.teltatra.engine.games.LeaderboardFacade;
 import com.teltatra.layout.StyleRegistry;
@@ -734,7 +734,7 @@ public class PageStackManager implements GameMarker, Listener {
         ExprList entries = eventContext.getEntries();
 
         for(int index = 0; index < entries.getSize(); ++index) {
-            ScrollCursor entry = entries.get(index);
+            ResourceAmount entry = entries.get(index);
             // A resolver is registered once per resource, under the resource name plus "Resource":
             // a resource named X is registered as "XResource". A resolver that already exists is
             // kept.

@@ -2,13 +2,13 @@ package com.teltatra.unit;
 
 import com.teltatra.engine.ValueCache;
 
-public class ScrollCursor
+public class ResourceAmount
 extends ValueCache
 {
     public int lastScroll = 0;
-    public static ScrollCursor newInstance()
+    public static ResourceAmount newInstance()
     {
-       return(new ScrollCursor().reset());
+       return(new ResourceAmount().reset());
     }
     /**
      * Adjust the value by amount * step, clamping to 0..getValueY().
@@ -83,7 +83,7 @@ extends ValueCache
     {
        return(setValueX(value));
     }
-    public final ScrollCursor reset()
+    public final ResourceAmount reset()
     {
        self();
        return(this);
