@@ -198,7 +198,7 @@ public class Bootstrap {
         ColorTable.initTables();
         OffsetTable.init();
         PlacedUnitList.initShared();
-        ExprList.initShared();
+        ResourceAmountList.initShared();
         JobArrayList.initEmpty();
         Emitter.warmUp();
         CopyContext.init();

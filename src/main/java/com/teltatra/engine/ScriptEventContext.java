@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.collections.ExprList;
+import com.teltatra.collections.ResourceAmountList;
 import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.GrowableStateTrackerArray;
 import com.teltatra.unit.Chain;
@@ -19,7 +19,7 @@ public class ScriptEventContext {
     public int generation;
     public PlacedUnitList effects;
     public ObjectStack nodePool;
-    public ExprList entries;
+    public ResourceAmountList entries;
     public GrowableStateTrackerArray sources;
 
     public ScriptEventContext() {
@@ -203,7 +203,7 @@ public class ScriptEventContext {
         return entry.getValueX();
     }
 
-    public final ExprList getEntries() {
+    public final ResourceAmountList getEntries() {
         return this.entries;
     }
 
@@ -230,7 +230,7 @@ public class ScriptEventContext {
 
     public final ScriptEventContext init(WorldModel world) {
         this.sources = GrowableStateTrackerArray.withCapacity(32);
-        this.entries = ExprList.withCapacity(32);
+        this.entries = ResourceAmountList.withCapacity(32);
         this.effects = PlacedUnitList.withCapacity(32);
         this.generation = 0;
         registerNode(world);
@@ -242,7 +242,7 @@ public class ScriptEventContext {
      * items or sources reach it.
      */
     public final void rebuild() {
-        this.entries = ExprList.withCapacity(32);
+        this.entries = ResourceAmountList.withCapacity(32);
         this.generation++;
         for (int j = 0; j < this.sources.getSize(); j++) {
             StateTracker inventory = this.sources.get(j);

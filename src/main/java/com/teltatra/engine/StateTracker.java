@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.collections.ExprList;
+import com.teltatra.collections.ResourceAmountList;
 import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.unit.Chain;
 import com.teltatra.unit.ItemDefinition;
@@ -15,7 +15,7 @@ import com.teltatra.rfnative.rflib.RefHolder;
  */
 public class StateTracker {
 
-    public ExprList entries;
+    public ResourceAmountList entries;
     public PlacedUnitList nodes;
     public RefHolder handle = RefHolder.create();
 
@@ -154,7 +154,7 @@ public class StateTracker {
      */
     public final StateTracker initialize() {
         nodes = PlacedUnitList.create();
-        entries = ExprList.create();
+        entries = ResourceAmountList.create();
         attach(null);
         return this;
     }
@@ -164,7 +164,7 @@ public class StateTracker {
      * order follows the order in which resources are first seen.
      */
     public final void rebuild() {
-        entries = ExprList.withCapacity(256);
+        entries = ResourceAmountList.withCapacity(256);
         for(int index = 0; index < getNodeCount(); index++) {
             PlacedUnit node = getNode(index);
             // Nodes in state 2 count only if their definition has exactly one chain and is not its

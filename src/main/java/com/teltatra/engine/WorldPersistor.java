@@ -1,6 +1,6 @@
 package com.teltatra.engine;
 
-import com.teltatra.collections.ExprList;
+import com.teltatra.collections.ResourceAmountList;
 import com.teltatra.spriter.game.quest.system.ComponentBase;
 import com.teltatra.a.view.unit.RangeIndicator;
 import com.teltatra.unit.Chain;
@@ -39,7 +39,7 @@ public class WorldPersistor
         final PlacedUnit oldAgent,
         final Chain newDef)
     {
-        final ExprList slotList = oldAgent.slots;
+        final ResourceAmountList slotList = oldAgent.slots;
         final Sprite cell = oldAgent.cell;
         ((RangeIndicator) cell).onExit();
         cell.setFrame(null);
@@ -143,7 +143,7 @@ public class WorldPersistor
     public void destroyAgent(
         final PlacedUnit agent)
     {
-        final ExprList slots = agent.slots;
+        final ResourceAmountList slots = agent.slots;
         int i = 0;
         while (i < getWorldModel().worldAgents.getSize())
         {

@@ -2,7 +2,7 @@ package com.teltatra.spriter;
 
 import com.teltatra.app.util.CommandCenter;
 import com.teltatra.app.util.TimeOffset;
-import com.teltatra.collections.ExprList;
+import com.teltatra.collections.ResourceAmountList;
 import com.teltatra.core.tasks.RecordCellVisitor;
 import com.teltatra.core.tasks.NumberBinding;
 import com.teltatra.game.hugo.ClientState;
@@ -62,7 +62,7 @@ public class ResourceDisplay implements RecordCellVisitor {
             int waxMax = 0;
             int goldMax = 0;
             if (HudScreen.getInstance().getMenu() != null && HudScreen.getInstance().getMenu().eventContext != null) {
-               ExprList counters = HudScreen.getInstance().getMenu().eventContext.getEntries();
+               ResourceAmountList counters = HudScreen.getInstance().getMenu().eventContext.getEntries();
 
                for(int index = 0; index < counters.getSize(); ++index) {
                   ResourceAmount cursor = counters.get(index);

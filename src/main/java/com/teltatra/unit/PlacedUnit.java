@@ -18,7 +18,7 @@ import com.teltatra.app.util.TimeOffset;
 import com.teltatra.events.ChannelList;
 import com.teltatra.collections.GrowableScriptEventContextArray;
 import com.teltatra.collections.DataWriter;
-import com.teltatra.collections.ExprList;
+import com.teltatra.collections.ResourceAmountList;
 import com.teltatra.collections.ObjectArrayList;
 import com.teltatra.collections.Vec22List;
 import com.teltatra.collections.StringTableAccess;
@@ -61,7 +61,7 @@ public class PlacedUnit extends Entity {
     public Timeline sprite;
 
     public StateTrackerList components;
-    public ExprList slots;
+    public ResourceAmountList slots;
     public SceneElementList actions;
 
 
@@ -188,7 +188,7 @@ public class PlacedUnit extends Entity {
         this.defId = def.id;
         this.parent = def;
         this.components = StateTrackerList.create();
-        this.slots = ExprList.create();
+        this.slots = ResourceAmountList.create();
         this.actions = SceneElementList.withCapacity(4);
         this.active = true;
         this.moveRequested = false;
@@ -668,7 +668,7 @@ public class PlacedUnit extends Entity {
             this.parent = def;
 
         this.components = StateTrackerList.create();
-        this.slots = ExprList.create();
+        this.slots = ResourceAmountList.create();
         this.actions = SceneElementList.withCapacity(4);
 
         setFacing(def.health);

@@ -6,7 +6,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.teltatra.app.util.StateTrackerList;
-import com.teltatra.collections.ExprList;
+import com.teltatra.collections.ResourceAmountList;
 import com.teltatra.collections.GrowableStateTrackerArray;
 import com.teltatra.collections.PlacedUnitList;
 import com.teltatra.collections.TextureList;
@@ -22,7 +22,7 @@ public class ScriptEventContextTest {
 	@Before
 	public void setUp() {
 		// Bootstrap.initAll sets up the shared empty arrays of these lists.
-		ExprList.initShared();
+		ResourceAmountList.initShared();
 		PlacedUnitList.initShared();
 		GrowableStateTrackerArray.initEmptyArray();
 		TextureList.initEmptyArray();
@@ -37,7 +37,7 @@ public class ScriptEventContextTest {
 		PlacedUnit unit = PlacedUnit.createEmpty();
 		unit.id = id;
 		unit.components = StateTrackerList.create();
-		unit.slots = ExprList.create();
+		unit.slots = ResourceAmountList.create();
 		ResourceAmount cursor = ResourceAmount.newInstance();
 		cursor.setValueY(capacity);
 		cursor.setValueX(held);

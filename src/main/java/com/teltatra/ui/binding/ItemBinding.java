@@ -1,6 +1,6 @@
 package com.teltatra.ui.binding;
 
-import com.teltatra.collections.ExprList;
+import com.teltatra.collections.ResourceAmountList;
 import com.teltatra.layout.ValueResolver;
 import com.teltatra.spriter.GameScreen;
 import com.teltatra.ui.hud.HudScreen;
@@ -40,7 +40,7 @@ public class ItemBinding extends ValueResolver {
         int i;
 
         // Rescans the HUD table on every call, and only the first row of type 21 counts.
-        ExprList list = HudScreen.getInstance().getMenu().eventContext.entries;
+        ResourceAmountList list = HudScreen.getInstance().getMenu().eventContext.entries;
 
         for(i = 0; i < list.getSize(); ++i) {
             cursor = list.get(i);
@@ -75,7 +75,7 @@ public class ItemBinding extends ValueResolver {
      * when the table is empty.
      */
     public final int findResourceId(){
-        ExprList list = HudScreen.getInstance().getMenu().eventContext.entries;
+        ResourceAmountList list = HudScreen.getInstance().getMenu().eventContext.entries;
         ResourceAmount cursor;
         int i;
 

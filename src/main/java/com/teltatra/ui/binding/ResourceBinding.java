@@ -1,7 +1,7 @@
 package com.teltatra.ui.binding;
 
 import com.teltatra.app.util.TextUtil;
-import com.teltatra.collections.ExprList;
+import com.teltatra.collections.ResourceAmountList;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.layout.StyleSet;
 import com.teltatra.layout.ValueResolver;
@@ -28,7 +28,7 @@ public class ResourceBinding extends ValueResolver {
    */
   public final int getResourcePercentage() {
     if(HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null && HudScreen.getInstance().getMenu().eventContext != null) {
-      ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
+      ResourceAmountList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
 
       for (int i = 0; i < resources.getSize(); i++) {
         ResourceAmount resource = resources.get(i);
@@ -48,7 +48,7 @@ public class ResourceBinding extends ValueResolver {
 
   public final int getResourceMaximum() {
     if(HudScreen.getInstance() != null && HudScreen.getInstance().getMenu() != null && HudScreen.getInstance().getMenu().eventContext != null) {
-      ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
+      ResourceAmountList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
 
       for (int i = 0; i < resources.getSize(); i++) {
         ResourceAmount resource = resources.get(i);
@@ -80,7 +80,7 @@ public class ResourceBinding extends ValueResolver {
    * getters make. It returns "" when no entry matches.
    */
   public final String getResourceName() {
-    ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
+    ResourceAmountList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
     for (int i = 0; i < resources.getSize(); i++) {
       ResourceAmount resource = resources.get(i);
 
@@ -93,7 +93,7 @@ public class ResourceBinding extends ValueResolver {
   }
 
   public final String getResourceAmount() {
-    ExprList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
+    ResourceAmountList resources = HudScreen.getInstance().getMenu().eventContext.getEntries();
     for (int i = 0; i < resources.getSize(); i++) {
       ResourceAmount resource = resources.get(i);
 

@@ -64,7 +64,7 @@ import com.teltatra.events.Dispatcher;
 import com.teltatra.events.Listener;
 import com.teltatra.events.Message;
 import com.teltatra.events.Stamp;
-import com.teltatra.collections.ExprList;
+import com.teltatra.collections.ResourceAmountList;
 import com.teltatra.collections.IntHandlerMapIterator;
 import com.teltatra.collections.IntArrayList;
 import com.teltatra.collections.IntHandlerMap;
@@ -731,7 +731,7 @@ public class PageStackManager implements GameMarker, Listener {
 
         this.attackResultPanel = BattleResultTextLoader.load("AttackResult");
         ScriptEventContext eventContext = HudScreen.getInstance().getMenu().eventContext;
-        ExprList entries = eventContext.getEntries();
+        ResourceAmountList entries = eventContext.getEntries();
 
         for(int index = 0; index < entries.getSize(); ++index) {
             ResourceAmount entry = entries.get(index);

@@ -2,29 +2,29 @@ package com.teltatra.collections;
 
 import com.teltatra.unit.ResourceAmount;
 
-public class ExprList {
+public class ResourceAmountList {
 	static public ResourceAmount[] emptyArray;
 	static public void initShared() {
 		emptyArray = new com.teltatra.unit.ResourceAmount[0];
 	}
 	public ResourceAmount[] items;
 	public int size;
-	public ExprList() {
+	public ResourceAmountList() {
 		this.items = null;
 		this.size = 0;
 	}
-	static public ExprList
+	static public ResourceAmountList
 	withCapacity(int capacity) {
 		// withCapacity(0) yields a length-0 array, which the first add grows to 4.
-		return new com.teltatra.collections.ExprList().allocate(capacity);
+		return new com.teltatra.collections.ResourceAmountList().allocate(capacity);
 	}
 	public final int
 	getSize() {
 		return this.size;
 	}
-	static public ExprList
+	static public ResourceAmountList
 	create() {
-		return new com.teltatra.collections.ExprList().init();
+		return new com.teltatra.collections.ResourceAmountList().init();
 	}
 	public final void
 	setCapacity(int capacity) {
@@ -39,7 +39,7 @@ public class ExprList {
 			else this.items = new ResourceAmount[4];
 		}
 	}
-	public final ExprList
+	public final ResourceAmountList
 	allocate(int capacity) {
 		// Array of exactly capacity slots with size kept; old items are not copied, so call it
 		// only on a new list.
@@ -54,9 +54,9 @@ public class ExprList {
 			this.setCapacity(newLength);
 		}
 	}
-	public final ExprList
+	public final ResourceAmountList
 	init() {
-		this.items = com.teltatra.collections.ExprList.emptyArray;
+		this.items = com.teltatra.collections.ResourceAmountList.emptyArray;
 		return this;
 	}
 	public final int
