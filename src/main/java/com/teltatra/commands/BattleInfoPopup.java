@@ -198,7 +198,7 @@ public class BattleInfoPopup extends ViewDefinition
                 // Depth is shown counting from 1, so a template at depth 0 is captioned with 1.
                 depth = 1 + tpl.getDepth();
             }
-            int type = tpl.maleModel;
+            int type = tpl.buildingType;
             config.header = StringTableAccess.lookupString(tpl.cost);
             config.summary = StringTableAccess.lookupString(tpl.range);
             // The caption template carries a "%%1" marker that is replaced with the formatted
@@ -934,12 +934,12 @@ public class BattleInfoPopup extends ViewDefinition
     }
 
     /**
-     * Keyed by maleModel, which is also the type that the building branch of layout looks up.
+     * Keyed by buildingType, which is also the type that the building branch of layout looks up.
      */
     public static String buildingKey(StaticUnitClass tpl)
     {
         return buildLookupKey("building",
-                StringUtil.intToString(tpl.maleModel), 0);
+                StringUtil.intToString(tpl.buildingType), 0);
     }
 
     public static String potionKey(ResourceRecord rss)

@@ -54,8 +54,8 @@ public class BuildObjectAction extends ViewDefinition {
 		ItemCountList buttonList = HudScreen.getInstance().getMenu().getCounts();
 
 		int currentLevel = buttonList.getDepth();
-		int unitLimit = battle.getBattleData().getMenu().countOf(desc.maleModel);
-		int unitCount = HudScreen.getInstance().getMenu().getItemList(desc.maleModel).size();
+		int unitLimit = battle.getBattleData().getMenu().countOf(desc.buildingType);
+		int unitCount = HudScreen.getInstance().getMenu().getItemList(desc.buildingType).size();
 
 
 		// Both limit checks are skipped while PlayerOptions.vibrateOn is set. Levels are shown
@@ -71,7 +71,7 @@ public class BuildObjectAction extends ViewDefinition {
 		{
 			// Looks for an entry allowing one more of this model than now exist. Null picks the
 			// message that quotes no level.
-			ItemCountList mbuttonList = buttonList.findFirstWithCount(desc.maleModel, unitCount + 1);
+			ItemCountList mbuttonList = buttonList.findFirstWithCount(desc.buildingType, unitCount + 1);
 
 			if (mbuttonList == null)
 			{

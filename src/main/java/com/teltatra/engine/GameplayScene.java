@@ -323,7 +323,7 @@ public class GameplayScene extends WorldModel
             if (model.getDef().isInvisibleUnit)
                 continue;
 
-            if (model.getDef().maleModel != buildingType)
+            if (model.getDef().buildingType != buildingType)
                 continue;
 
             Vec22 pos = Vec22.of(model.x, model.y);
@@ -465,10 +465,10 @@ public class GameplayScene extends WorldModel
             if (agent.getDef().isInvisibleUnit)
                 continue;
 
-            if (agent.getDef().maleModel == excludeType)
+            if (agent.getDef().buildingType == excludeType)
                 continue;
 
-            if (filterType != 0 && agent.getDef().maleModel != filterType)
+            if (filterType != 0 && agent.getDef().buildingType != filterType)
                 continue;
 
             Vec22 delta = Vec22.of(agent.x, agent.y);
@@ -616,11 +616,11 @@ public class GameplayScene extends WorldModel
         }
 
         // Type 20 listeners below depth 1, variants and types 25..64 are not listed
-        if (drawable.getListener().getDef().maleModel == 20 && ((StaticUnit) drawable.getListener()).getUnitClass().getDepth() < 1)
+        if (drawable.getListener().getDef().buildingType == 20 && ((StaticUnit) drawable.getListener()).getUnitClass().getDepth() < 1)
             return;
         if (drawable.getListener() instanceof StaticUnitVariant)
             return;
-        if (drawable.getListener().getDef().maleModel >= 25 && drawable.getListener().getDef().maleModel <= 64)
+        if (drawable.getListener().getDef().buildingType >= 25 && drawable.getListener().getDef().buildingType <= 64)
             return;
 
         // Amount 4 goes to targets, which unitsInRadius and the wallFlag layer read. Every other
@@ -676,7 +676,7 @@ public class GameplayScene extends WorldModel
         StaticUnitList result = StaticUnitList.create();
 
         for (int i = 0; i < worldAgents.getSize(); i++)
-            if (worldAgents.get(i).getDef().maleModel == owner)
+            if (worldAgents.get(i).getDef().buildingType == owner)
                 result.add((StaticUnit) worldAgents.get(i));
 
         return result;
@@ -730,7 +730,7 @@ public class GameplayScene extends WorldModel
     {
         PlacedUnit agent = worldAgents.get(index);
 
-        updateSpeed(((StaticUnit) agent).getUnitClass().maleModel, -1);
+        updateSpeed(((StaticUnit) agent).getUnitClass().buildingType, -1);
 
         // Cleared so getPlayerUnit never returns a removed agent. Until another BuildButtonTask is
         // added, getPlayerStats and getPlayerSpeed need a non-null player.
@@ -798,7 +798,7 @@ public class GameplayScene extends WorldModel
     public void addAgent(PlacedUnit agent)
     {
         super.addAgent(agent);
-        updateSpeed(((StaticUnit) agent).getUnitClass().maleModel, +1);
+        updateSpeed(((StaticUnit) agent).getUnitClass().buildingType, +1);
 
         if (agent instanceof BuildButtonTask)
             playerUnit = (BuildButtonTask) agent;

@@ -370,7 +370,7 @@ public class VillageScreen extends WorldPersistor
                 int flagH = (int)(MathUtil.clamp(objectH + 2, -44.0f, 44.0f));
                 
                 // Model 19 is checked with a one-tile margin around its footprint.
-                if (!(!(trackedUnits.get(i).getDef().maleModel == 19))) {
+                if (!(!(trackedUnits.get(i).getDef().buildingType == 19))) {
                     objectX = flagX;
                     objectY = flagY;
                     objectW = flagW;
@@ -452,14 +452,14 @@ public class VillageScreen extends WorldPersistor
             }
             
             // For units without textures, the parameter is an effect amount, applied only for
-            // maleModel 7 or 13 through the first requirement's agent. For textured units, it
+            // buildingType 7 or 13 through the first requirement's agent. For textured units, it
             // becomes the timer.
             if (i < scenario.startParam.length) {
                 if ((unitClass == null) ||
                     (unitClass.productionProfitResources == null) ||
                     (unitClass.productionProfitResources.length <= 0)) {
                     
-                    if ((unitClass.maleModel == 7) || (unitClass.maleModel == 13)) {
+                    if ((unitClass.buildingType == 7) || (unitClass.buildingType == 13)) {
                         placedObject.applyEffect(instanceStore.findAgent(unitClass.storageResources[0]), scenario.startParam[i], 1, false);
                     }
                 } else {
@@ -963,10 +963,10 @@ public class VillageScreen extends WorldPersistor
             this.getWorldModel().pathing.removeObject(target);
         } else {
             // && binds tighter than ||, so every Mover qualifies but a Banner only does with
-            // maleModel 19.
+            // buildingType 19.
             if ((target instanceof Mover) ||
                     (target instanceof Banner) &&
-                    (((Banner)(target)).getUnitClass().maleModel == 19)) {
+                    (((Banner)(target)).getUnitClass().buildingType == 19)) {
 
                 for (int x = target.x; x < (target.x + target.getScaleX()); x++) {
                     for (int y = target.y; y < (target.y + target.getScaleY()); y++) {
@@ -1110,13 +1110,13 @@ public class VillageScreen extends WorldPersistor
             ItemDefinition buildingDef = trackedUnits.get(hx).getDef();
             
             // Models 14 and 22 through 65 get no border.
-            if ((buildingDef.maleModel != 22) &&
-                ((buildingDef.maleModel < 25) ||
-                 (buildingDef.maleModel > 64)) &&
-                (buildingDef.maleModel != 65) &&
-                (buildingDef.maleModel != 14) &&
-                (buildingDef.maleModel != 23) &&
-                (buildingDef.maleModel != 24)) {
+            if ((buildingDef.buildingType != 22) &&
+                ((buildingDef.buildingType < 25) ||
+                 (buildingDef.buildingType > 64)) &&
+                (buildingDef.buildingType != 65) &&
+                (buildingDef.buildingType != 14) &&
+                (buildingDef.buildingType != 23) &&
+                (buildingDef.buildingType != 24)) {
 
                 // Marks a two-tile border around the building.
                 flagX -= 2;
@@ -1187,7 +1187,7 @@ public class VillageScreen extends WorldPersistor
         for (int i = 0; i < volatileLog.sprites.length; i++) {
             StaticUnitClass buildingTemplate = (StaticUnitClass)(volatileLog.sprites[i]);
             
-            // Only templates with isBuildableFromBuildMenu set and a maleModel other than 21 get a menu entry.
+            // Only templates with isBuildableFromBuildMenu set and a buildingType other than 21 get a menu entry.
             // upgradeCostResources and upgradeCosts need at least one entry each.
             if (buildingTemplate.isBuildableFromBuildMenu) {
                 int levelCount = buildingTemplate.baseLevel;
@@ -1199,7 +1199,7 @@ public class VillageScreen extends WorldPersistor
                 UnitUpgrade mode = (UnitUpgrade)(PersistentDataScreen.
                         getInstance().getSaveState().findItem(buildingTemplate.upgradeCostResources[0]));
 
-                if (buildingTemplate.maleModel != 21) {
+                if (buildingTemplate.buildingType != 21) {
                     int bonusId = mode.levelBonus;
                     
                     // When flags is 2, the level bonus is replaced by one of two fixed ids, chosen
@@ -1210,7 +1210,7 @@ public class VillageScreen extends WorldPersistor
                     }
 
                     BuildingInfo coreData = BuildingInfo.create(
-                            (buildingTemplate.maleModel != 21 ? StringTableAccess.lookupString(buildingTemplate.cost) : buildingTemplate.label),
+                            (buildingTemplate.buildingType != 21 ? StringTableAccess.lookupString(buildingTemplate.cost) : buildingTemplate.label),
                             DurationFormat.formatParts(buildingTemplate.upgradeTimeInSeconds, 2),
                             "",
                             "",
@@ -1223,7 +1223,7 @@ public class VillageScreen extends WorldPersistor
                             levelCount);
                     
 
-                    BuildingTooltip newRecord = ComponentFactory.createView(coreData, buildingTemplate.maleModel, mode);
+                    BuildingTooltip newRecord = ComponentFactory.createView(coreData, buildingTemplate.buildingType, mode);
 
                     // Any defenseBonus outside 0 to 3 leaves the template out of every category.
                     if (buildingTemplate.defenseBonus == 0) {

@@ -280,7 +280,7 @@ public class Registry
     for(int i=0;i<this.events.getSize();i++)
     {
       StaticUnitClass unitClass=(StaticUnitClass)this.events.get(i);
-      if(unitClass.maleModel==type)
+      if(unitClass.buildingType==type)
       {
         out.add(unitClass);
       }

@@ -79,7 +79,7 @@ public class Banner extends StaticUnit
 		ItemDefinition def = this.getDef();
 				
 		// is this model 19, and did it just die?
-		if(!spawned && def.maleModel == 19 && this.renderedUnit.health <= 0 && this.renderedUnit.prevHealth > 0)
+		if(!spawned && def.buildingType == 19 && this.renderedUnit.health <= 0 && this.renderedUnit.prevHealth > 0)
 		{
 			// mark our location
 			int xx, yy;
@@ -177,7 +177,7 @@ public class Banner extends StaticUnit
 		ItemDefinition def = getDef();
 		
 		// collect adjacent units with inventory model 4, only if we are model 19
-		if(def.maleModel == 19)
+		if(def.buildingType == 19)
 		{
 			children.clear();
 			

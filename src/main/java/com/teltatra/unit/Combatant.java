@@ -461,7 +461,7 @@ public class Combatant extends RouteSprite {
         break;
       case 2:
         if (listener != null) {
-          switch (listener.getDef().maleModel) {
+          switch (listener.getDef().buildingType) {
             default:
               if (sfxAnim != 0) {
                 attackSoundIds = new int[]{primaryAnim, primaryAnim, sfxAnim};
@@ -547,7 +547,7 @@ public class Combatant extends RouteSprite {
         break;
       default:
         if (listener != null) {
-          switch (listener.getDef().maleModel) {
+          switch (listener.getDef().buildingType) {
             case 1:
               hurtTypes = new int[]{16, 11};
               break;

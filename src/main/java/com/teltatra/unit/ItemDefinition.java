@@ -63,7 +63,7 @@ public class ItemDefinition extends Profile {
    public final ItemDefinition reset() {
       super.resetBase();
       this.unitType = 0;
-      this.maleModel = 0;
+      this.buildingType = 0;
       this.xpContribution = 0;
       this.gridHeight = 0;
       this.iconId = 0;
@@ -214,7 +214,7 @@ public class ItemDefinition extends Profile {
          this.productionCostResources = reader.readIntArray();
          break;
       case 11247:
-         this.maleModel = reader.readInt();
+         this.buildingType = reader.readInt();
          break;
       case 11292:
          this.isWallType = reader.readBoolean();
@@ -319,9 +319,9 @@ public class ItemDefinition extends Profile {
          writer.writeInt(this.unitType);
       }
 
-      if(this.maleModel != 0) {
+      if(this.buildingType != 0) {
          writer.writeShort((short)11247);
-         writer.writeInt(this.maleModel);
+         writer.writeInt(this.buildingType);
       }
 
       if(this.xpContribution != 0) {
@@ -603,10 +603,10 @@ public class ItemDefinition extends Profile {
          baseHash += this.unitType;
       }
 
-      if(MathUtil.absInt(this.maleModel) > 100000) {
-         baseHash += this.maleModel >> 4;
+      if(MathUtil.absInt(this.buildingType) > 100000) {
+         baseHash += this.buildingType >> 4;
       } else {
-         baseHash += this.maleModel;
+         baseHash += this.buildingType;
       }
 
       if(MathUtil.absInt(this.xpContribution) > 100000) {
@@ -717,7 +717,7 @@ public class ItemDefinition extends Profile {
          ++fieldCount;
       }
 
-      if(this.maleModel != 0) {
+      if(this.buildingType != 0) {
          ++fieldCount;
       }
 
@@ -889,7 +889,7 @@ public class ItemDefinition extends Profile {
    }
 
    public int unitType;
-   public int maleModel;
+   public int buildingType;
    public int xpContribution;
    public int gridHeight;
    public int iconId;

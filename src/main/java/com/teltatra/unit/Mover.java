@@ -54,7 +54,7 @@ public class Mover extends StaticUnit {
 
   /**
    * Examines one tile and ORs dirFlag into pendingFlags when it is blocked. The first object whose
-   * def has unitType 4 ends the scan and is cast to Mover below. An object with maleModel 19
+   * def has unitType 4 ends the scan and is cast to Mover below. An object with buildingType 19
    * only marks the tile as blocked.
    */
   public final void checkOccupancy(
@@ -91,7 +91,7 @@ public class Mover extends StaticUnit {
         break;
       }
 
-      if (onTile.getDef() != null && onTile.getDef().maleModel == 19) {
+      if (onTile.getDef() != null && onTile.getDef().buildingType == 19) {
         foundBlocking = 1;
       }
     }

@@ -295,8 +295,8 @@ public class StaticUnit extends PlacedUnit
 				break;
 			}
 		}
-		// These maleModel values force the iconId 2 pair.
-		if (unitClass.maleModel == 22 || unitClass.maleModel == 14 || unitClass.maleModel == 23 || unitClass.maleModel == 24)
+		// These buildingType values force the iconId 2 pair.
+		if (unitClass.buildingType == 22 || unitClass.buildingType == 14 || unitClass.buildingType == 23 || unitClass.buildingType == 24)
 		{
 			this.animationId = ((defaultSet != 0) ? 654654740 : -967603123);
 		}

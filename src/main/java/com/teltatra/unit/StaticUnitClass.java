@@ -144,7 +144,7 @@ public class StaticUnitClass extends ItemDefinition implements Named
 
 	public final int getLevel()
 	{
-		return this.maleModel;
+		return this.buildingType;
 	}
 
 	public final String getDisplayName()

@@ -120,8 +120,8 @@ public class TimedAction extends StaticUnit {
                     HudScreen.getInstance().getMenu().soundSystem.trigger(this.targetId, true);
 
 
-                    // Only maleModel 14, 23 and 24 shake the camera; any other value does not.
-                    switch (getConfig().maleModel) {
+                    // Only buildingType 14, 23 and 24 shake the camera; any other value does not.
+                    switch (getConfig().buildingType) {
                         case 14:
                             Camera.shake(0.7f, 3.2f);
                             break;

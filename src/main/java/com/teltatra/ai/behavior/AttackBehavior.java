@@ -166,7 +166,7 @@ public class AttackBehavior extends UnitController
         {
             ItemDefinition def = listener.getDef();
             
-            if (def != null && (def.maleModel == 11 || def.maleModel == 19))
+            if (def != null && (def.buildingType == 11 || def.buildingType == 19))
             {
                 // For these definition kinds, every other unit within 4 of the target's centre
                 // takes half damage, rounded down for positive damage; 25 gives 12.

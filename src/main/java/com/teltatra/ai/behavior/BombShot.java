@@ -44,7 +44,7 @@ public class BombShot
 		if (pendingDamage > 0) {
 			SceneElement cell = getPlacedUnit().cell != null ? (SceneElement)getPlacedUnit().cell : null;
 
-			if (innData.maleModel == 13 || innData.maleModel == 12) {
+			if (innData.buildingType == 13 || innData.buildingType == 12) {
 				getStage().soundSystem.play(-34135454, 13);
 
 				if (cell != null && !cell.hasTertiaryShape()) {
@@ -54,7 +54,7 @@ public class BombShot
 				}
 			}
 
-			if (innData.maleModel == 7 || innData.maleModel == 6) {
+			if (innData.buildingType == 7 || innData.buildingType == 6) {
 				getStage().soundSystem.play(2119650306, 13);
 
 				if (cell != null && !cell.hasTertiaryShape()) {
@@ -78,18 +78,18 @@ public class BombShot
 			PlacedUnit inn = getPlacedUnit();
 
 			if (inn.cell != null) {
-				if (innData.maleModel == 11) {
+				if (innData.buildingType == 11) {
 					// The effect is centered on the unit; ">> 1" halves the size, so a size of 3
 					// gives an offset of 1.
 					getStage().addEffect(inn.x + ((int)inn.getScaleX() >> 1), inn.y + ((int)inn.getScaleY() >> 1), 0, -599986918, 0);
-				} else if (innData.maleModel == 10) {
+				} else if (innData.buildingType == 10) {
 					getStage().addEffect(inn.x + ((int)inn.getScaleX() >> 1), inn.y + ((int)inn.getScaleY() >> 1), 0, -1063603983, 0);
 				} else {
 					getStage().addEffect(inn.x + ((int)inn.getScaleX() >> 1), inn.y + ((int)inn.getScaleY() >> 1), 0, -1090092012, 0);
 				}
 			}
 
-			if (innData.maleModel == 11) {
+			if (innData.buildingType == 11) {
 				getStage().soundSystem.play(128493740, 13);
 			} else {
 				getStage().soundSystem.play(1169717550, 13);

@@ -77,7 +77,7 @@ public class HuntTask extends UnitController {
 					if (!pf.isSelected(units.get(i))
 						&& uc.unitType != 14
 						&& uc.unitType != 18
-						&& uc.maleModel != 11
+						&& uc.buildingType != 11
 						) {
 						pf.addSelection(units.get(i));
 						target = units.get(i);
@@ -123,7 +123,7 @@ public class HuntTask extends UnitController {
 			if (!pf.isSelected(units.get(i))
 				&& uc.unitType != 14
 				&& uc.unitType != 18
-				&& uc.maleModel != 11
+				&& uc.buildingType != 11
 				) {
 				valid = true;
 				break;

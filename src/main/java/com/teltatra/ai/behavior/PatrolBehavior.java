@@ -217,7 +217,7 @@ public class PatrolBehavior extends UnitController
             // Every collected target's listener must be a StaticUnit.
             StaticUnit building = (StaticUnit)this.targets.get(index).getListener();
             
-            if (building.getUnitClass().maleModel == 19 || building.state == 2 || building.state == 0)
+            if (building.getUnitClass().buildingType == 19 || building.state == 2 || building.state == 0)
             {
                 this.targets.remove(this.targets.get(index));
             }

@@ -74,7 +74,7 @@ public class ShooterBehavior extends UnitController
         
         Combatant target = this.getUnit().getStage().findNearestTarget(origin.x, origin.y, range, this.getMoveFlags(), this.getSearchFlags(), null, this.candidates);
         
-        if (this.unit.getListener().getDef().maleModel == 15)
+        if (this.unit.getListener().getDef().buildingType == 15)
         {
             this.projectileSpeed = 0.245F;
         }

@@ -43,7 +43,7 @@ public class Turret extends BombShot {
      * Returns true if the turret is facing the target angle, or if model 18 is in use.
      */
     public final boolean isFacingTarget() {
-        int model = getPlacedUnit().getDef().maleModel;
+        int model = getPlacedUnit().getDef().buildingType;
         // Model 18 has a single facing (getSteps returns 1), so it counts as facing whatever the
         // angles hold.
         return (targetAngle == currentAngle) || model == 18;
@@ -53,7 +53,7 @@ public class Turret extends BombShot {
      * Returns the total number of facing angles for this turret.
      */
     public final int getSteps() {
-        switch (getPlacedUnit().getDef().maleModel) {
+        switch (getPlacedUnit().getDef().buildingType) {
             case 3:
                 return 36;
             case 15:
@@ -70,7 +70,7 @@ public class Turret extends BombShot {
      * Offset added to the rounded facing in faceTowards; onBounds uses getPhaseOffset instead.
      */
     public final int getTurnOffset() {
-        switch (getPlacedUnit().getDef().maleModel) {
+        switch (getPlacedUnit().getDef().buildingType) {
             case 3:
                 return 14;
             case 17:
@@ -85,7 +85,7 @@ public class Turret extends BombShot {
      * Returns the facing offset added to the aimed angle for this turret.
      */
     public final int getPhaseOffset() {
-        switch (getPlacedUnit().getDef().maleModel) {
+        switch (getPlacedUnit().getDef().buildingType) {
             case 3:
                 return 9;
             case 15:
@@ -107,7 +107,7 @@ public class Turret extends BombShot {
         Vec22 off = Vec22.zero();
 
         float scale = HudScreen.getInstance().getSecondaryLayer().camera.zoom;
-        switch (getPlacedUnit().getDef().maleModel) {
+        switch (getPlacedUnit().getDef().buildingType) {
             case 3:
                 off.y = -1 * getPlacedUnit().cell.getHeight() * .6f;
                 break;
@@ -201,7 +201,7 @@ public class Turret extends BombShot {
     
     @Override
     public void onBounds(float x, float y, float wr) {
-        int model = getPlacedUnit().getDef().maleModel;
+        int model = getPlacedUnit().getDef().buildingType;
         int steps = this.getSteps();
         int phase = this.getPhaseOffset();
         Vec22 muzzle = this.getMuzzlePosition();
@@ -250,7 +250,7 @@ public class Turret extends BombShot {
     @Override
     public void faceTowards(float px, float py,float wr) {
 
-        int model = getPlacedUnit().getDef().maleModel;
+        int model = getPlacedUnit().getDef().buildingType;
 
         int steps = this.getSteps();
         int turn = this.getTurnOffset();

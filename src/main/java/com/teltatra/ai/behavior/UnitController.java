@@ -185,7 +185,7 @@ public class UnitController {
             Vec22 dest = Vec22.zero();
             if (t.getBody() != null && !this.state.isStatic() && !HudScreen.getInstance().getState().canPlaceTroop(t.getBody(), t.x, t.y)) {
                 if (this.unit.getConfig().capacity == 14) {
-                    if (t.getBody().getDef().maleModel == 2) {
+                    if (t.getBody().getDef().buildingType == 2) {
                         // The destination is the last column of the target's footprint, at half
                         // its height. For example, x = 10, scaleX = 3, y = 4, scaleY = 2 gives
                         // (12, 5).
@@ -197,7 +197,7 @@ public class UnitController {
                     }
                 }
                 else if (this.unit.getConfig().capacity == 13) {
-                    if (t.getBody().getDef().maleModel == 10) {
+                    if (t.getBody().getDef().buildingType == 10) {
                         dest.x = t.x + t.getScaleX() - 1.0f;
                         dest.y = t.y + t.getScaleY() / 2.0f;
                     }
@@ -488,12 +488,12 @@ public class UnitController {
     }
 
     /**
-     * Unlisted maleModels and capacities leave the attack values unchanged. projectileSpeed is set
+     * Unlisted buildingTypes and capacities leave the attack values unchanged. projectileSpeed is set
      * only for types 3, 15 and 17.
      */
     public final void updateAttackType() {
         if (this.unit.getBody() != null) {
-            switch (this.unit.getBody().getDef().maleModel) {
+            switch (this.unit.getBody().getDef().buildingType) {
                 case 3: {
                     this.attackType = 2;
                     this.attackSubtype = 0;
@@ -691,7 +691,7 @@ public class UnitController {
             final PlacedUnit target = this.unit.getTarget().getBody();
             // lastTarget is dereferenced here, so it must be set whenever an attacker holds a type
             // 11 target.
-            if (target != null && target.getDef().maleModel == 11 && this.lastTarget.getBody() != null) {
+            if (target != null && target.getDef().buildingType == 11 && this.lastTarget.getBody() != null) {
                 // Every 21st check while in range: if lastTarget is dead, the unit reissues
                 // orders. Otherwise a non-capacity-2 unit walks beside lastTarget's body and sets
                 // the reassess flag.
@@ -729,11 +729,11 @@ public class UnitController {
     }
 
     public final int getDamageScale(final Combatant t, final int power) {
-        // A BombShot target is weighted by its body's maleModel, which must be below 66. Any other
+        // A BombShot target is weighted by its body's buildingType, which must be below 66. Any other
         // target is weighted by its config capacity, which must be below 16. For example, a
         // capacity 2 unit hitting a type 11 body deals 30 times its meter value; otherwise the
         // weight is 1.
-        final int damage = (t instanceof BombShot) ? this.weightsByUnitType[t.getBody().getDef().maleModel] : this.weightsByActionType[t.getConfig().capacity];
+        final int damage = (t instanceof BombShot) ? this.weightsByUnitType[t.getBody().getDef().buildingType] : this.weightsByActionType[t.getConfig().capacity];
         return damage * power;
     }
 
@@ -786,7 +786,7 @@ public class UnitController {
     }
 
     public final void reactToOther(final UnitController otherController) {
-        if (otherController.getState().isStatic() && otherController.getUnit().getBody().getDef().maleModel == 19 && this.state.isAttacker()) {
+        if (otherController.getState().isStatic() && otherController.getUnit().getBody().getDef().buildingType == 19 && this.state.isAttacker()) {
             final PlacedUnit ub = otherController.getUnit().getBody();
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, ub);
             final TileMap walls = HudScreen.getInstance().getMenu().pathing;
@@ -896,7 +896,7 @@ public class UnitController {
         }
         // This branch applies to attackers going for any static body except type 11. The type 19
         // case is handled above.
-        if (otherController.getState().isStatic() && otherController.getUnit().getBody().getDef().maleModel != 11 && this.state.isAttacker()) {
+        if (otherController.getState().isStatic() && otherController.getUnit().getBody().getDef().buildingType != 11 && this.state.isAttacker()) {
             final Vec22 goal = TileGeometry.findOpenTile(this.unit.x, this.unit.y, otherController.getUnit().getBody());
             final PlacedUnit ub = otherController.getUnit().getBody();
             final Vec22List borders = Vec22List.createWithCapacity(32);
@@ -1217,7 +1217,7 @@ public class UnitController {
                 this.canAttack = false;
             }
             // Still winding up: type 17 bodies wait three ticks, everything else its own delay
-            final boolean windingUp = (this.unit.getBody() != null && this.unit.getBody().getDef().maleModel == 17) ? this.fireTimer < 3.0f : this.fireTimer <= this.unit.gravityScale;
+            final boolean windingUp = (this.unit.getBody() != null && this.unit.getBody().getDef().buildingType == 17) ? this.fireTimer < 3.0f : this.fireTimer <= this.unit.gravityScale;
             if (!windingUp) {
                 if (this.unit.cell != null) {
                     ((Worm)this.unit.cell).nextSegment();
@@ -1269,7 +1269,7 @@ public class UnitController {
                 if (ub instanceof Mover) {
                     this.launchPos.assignXY(TileGeometry.gridX(ub.x, ub.y, 0, 0), TileGeometry.gridY(ub.x, ub.y, 0, 0));
                 }
-                else if (ub.getDef().maleModel == 17) {
+                else if (ub.getDef().buildingType == 17) {
                     this.launchPos = ((UnitView)ub.cell).getSlot(((StaticUnit)ub).getRenderedUnit().orientation);
                 }
                 else {
@@ -1375,7 +1375,7 @@ public class UnitController {
         if (c.elite) {
             this.state.addFlags(UnitFlags.rangeAttackerFlag);
         }
-        // Indexed by body maleModel in getDamageScale; every weight defaults to 1.
+        // Indexed by body buildingType in getDamageScale; every weight defaults to 1.
         this.weightsByUnitType = new int[66];
         for (int i = 0; i < 66; ++i) {
             this.weightsByUnitType[i] = 1;
@@ -1426,7 +1426,7 @@ public class UnitController {
         else {
             final PlacedUnit ub = this.unit.getBody();
             if (ub != null) {
-                switch (ub.getDef().maleModel) {
+                switch (ub.getDef().buildingType) {
                     default:
                         break;
                 }

@@ -1667,7 +1667,7 @@ public class StaticUnitClass extends Record {
 		// share them, and a change through either one shows in both.
 		if (target instanceof ItemDefinition) {
 			((ItemDefinition)target).unitType = unitType;
-			((ItemDefinition)target).maleModel = buildingType;
+			((ItemDefinition)target).buildingType = buildingType;
 			((ItemDefinition)target).xpContribution = xpContribution;
 			((ItemDefinition)target).gridHeight = gridHeight;
 			((ItemDefinition)target).iconId = gridWidth;

@@ -60,12 +60,12 @@ public class BuildingTooltip extends ValueResolver
 	public final boolean isUnlockedFor(StaticUnitClass def) 
 	{
 		// Allowed when the player level is at least def.attackBonus and fewer than the max of
-		// def.maleModel are built. ignoreBuildLimits overrides both checks. Example: level 5 with
+		// def.buildingType are built. ignoreBuildLimits overrides both checks. Example: level 5 with
 		// attackBonus 6 is blocked, as is 3 built out of 3.
 		int level=HudScreen.getInstance().getMenu().getPlayerSpeed();
 		int levelRequired=def.attackBonus;
-		int amountMax = HudScreen.getInstance().getMenu().getGridValue(def.maleModel);
-		int amountBuilt = HudScreen.getInstance().getMenu().getSpeedLevel(def.maleModel);
+		int amountMax = HudScreen.getInstance().getMenu().getGridValue(def.buildingType);
+		int amountBuilt = HudScreen.getInstance().getMenu().getSpeedLevel(def.buildingType);
 		return ((level>=levelRequired && (amountBuilt < amountMax))||(PlayerOptions.getInstance().ignoreBuildLimits));
 	}
 	

@@ -165,7 +165,7 @@ public class EmbassyPanel extends ProductionMenu implements RecordCellVisitor {
 			
 			ProductInfo info = ProductInfo.create();
 			
-			info.productDesc=(StringUtils.concat(NumberFormat.format(HudScreen.getInstance().getMenu().getSpeedLevel(overlap.get(0).maleModel)), "/1"));
+			info.productDesc=(StringUtils.concat(NumberFormat.format(HudScreen.getInstance().getMenu().getSpeedLevel(overlap.get(0).buildingType)), "/1"));
 			
 			info.hint = (BattleInfoPopup.buildingKey(NativeCast.cast(StaticUnitClass.class, overlap.get(0))));
 			

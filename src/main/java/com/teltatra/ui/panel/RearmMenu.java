@@ -108,13 +108,13 @@ public class RearmMenu extends UnitView {
 
       // Type 23 draws the base view only while focused. Other types draw it only in the states
       // checked below.
-      if (rearm.getConfig().maleModel == 23) {
+      if (rearm.getConfig().buildingType == 23) {
         super.render();
       }
     }
 
     if ((HudScreen.getInstance().getState().attackType == 0) || (rearm.countingDown) || (rearm.completed) || (rearm.state == 2)) {
-      if (rearm.getConfig().maleModel != 23) {
+      if (rearm.getConfig().buildingType != 23) {
         super.render();
       }
     }
@@ -154,7 +154,7 @@ public class RearmMenu extends UnitView {
   public void preUpdate() {
     if (HudScreen.getInstance().getState().attackType == 0 || ((TimedAction)getSprite()).countingDown || ((TimedAction)getSprite()).completed) {
       super.preUpdate();
-      if (((TimedAction)getSprite()).getConfig().maleModel == 23) {
+      if (((TimedAction)getSprite()).getConfig().buildingType == 23) {
         super.render();
       }
 

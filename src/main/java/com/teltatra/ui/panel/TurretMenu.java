@@ -61,7 +61,7 @@ public class TurretMenu extends UnitView {
       // line, away from the target.
       recoilX = -MathUtil.sinTurnsFloat(turret.displayAngle / turret.getSteps()) * recoilDistance;
       recoilY = MathUtil.cosTurnsFloat(turret.displayAngle / turret.getSteps()) * recoilDistance;
-    } else if (banner.getDef().maleModel == 15 || banner.getDef().maleModel == 16) {
+    } else if (banner.getDef().buildingType == 15 || banner.getDef().buildingType == 16) {
       sprites.scale(.5f, .5f);
     }
   }
@@ -111,11 +111,11 @@ public class TurretMenu extends UnitView {
       super.update(delta);
 
       // Type 18 never changes its timeline here.
-      if (def.maleModel != 18) {
+      if (def.buildingType != 18) {
         Timeline animation = banner.getSprite();
 
         // Choose the turret sprite timeline.
-        if (def.maleModel != 17) {
+        if (def.buildingType != 17) {
           // The index changes only when the rounded angle changes, wrapped into the timeline's
           // range, so the current clip isn't restarted every frame.
           if (orientation != turret.prevOrientation) {

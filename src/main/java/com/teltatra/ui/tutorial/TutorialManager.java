@@ -124,11 +124,11 @@ public class TutorialManager
     public final void dismissPage(final StaticUnit base)
     {
         // Runs backwards because detach removes entries. It detaches cutouts whose pageIndex
-        // equals the unit class maleModel.
+        // equals the unit class buildingType.
         for (int i = this.elements.getSize() - 1; i >= 0; i--) {
             if (this.elements.get(i) instanceof TutorialCutoutElement) {
                 final TutorialCutoutElement cutout = NativeCast.cast(TutorialCutoutElement.class, this.elements.get(i));
-                if (cutout.pageIndex == base.getUnitClass().maleModel) {
+                if (cutout.pageIndex == base.getUnitClass().buildingType) {
                     this.elements.get(i).detach();
                 } // END if 
             } // END if

@@ -618,8 +618,8 @@ public void update( float deltaTime )
 				this.shakeCooldown = 0;
 		
 			if (HudScreen.getInstance().getState().attackType == 0)
-			if(((StaticUnitClass)this.frame.parent).maleModel == 6||
-				((StaticUnitClass)this.frame.parent).maleModel == 12)
+			if(((StaticUnitClass)this.frame.parent).buildingType == 6||
+				((StaticUnitClass)this.frame.parent).buildingType == 12)
 			  {
 			  boolean isBusy = (state.hasActiveInterval() && state.getFacing() > 0 && state.state != 2);
 				// The overlay changes only when the busy state flips. If it finishes and is
@@ -629,7 +629,7 @@ public void update( float deltaTime )
 				  {
 					if (isBusy)
 						{
-						if (((StaticUnitClass)this.frame.parent).maleModel == 12)
+						if (((StaticUnitClass)this.frame.parent).buildingType == 12)
 							this.setOverlay( GameScreen.graphics.createFrame( 1898247686
 	 								,(Transform)null ) );
 						else
@@ -759,9 +759,9 @@ public void renderPrimary()
 					if (state.getFacing() > 0)
 						{
 						float verticalOffset = this.getHeight();
-						int maleModel = state.getDef().maleModel;
+						int buildingType = state.getDef().buildingType;
 				
-						switch (maleModel)
+						switch (buildingType)
 							{
 							case 10:
 								verticalOffset *= 1.25f;
@@ -806,9 +806,9 @@ public void renderPrimary()
 			if (oldSelected != this.selected)
 				{
 				if (!oldSelected)
-					StaticUnitEvents.track( -2147483637, this.getState().getDef().maleModel );
+					StaticUnitEvents.track( -2147483637, this.getState().getDef().buildingType );
 				else
-					StaticUnitEvents.track( -2147483638, this.getState().getDef().maleModel );
+					StaticUnitEvents.track( -2147483638, this.getState().getDef().buildingType );
 				}
 			}
 		}

@@ -42,10 +42,10 @@ public class CollectResourceAction extends CommandBase {
     speedFactor = (float)building.getSpeedMultiplier();
     // Only models 6 and 12 add a target, and for them the cell must be a RangeIndicator or the
     // cast throws.
-    if (building.getDef().maleModel == 6) {
+    if (building.getDef().buildingType == 6) {
       ((RangeIndicator) building.cell).addTarget(Page.createPage(1763626200, null, null, null));
     }
-    else if (building.getDef().maleModel == 12) {
+    else if (building.getDef().buildingType == 12) {
       ((RangeIndicator) building.cell).addTarget(Page.createPage(-1894052750, null, null, null));
     }
     // Movable buildings collect through the panel. Others add straight to the menu resources,
@@ -53,7 +53,7 @@ public class CollectResourceAction extends CommandBase {
     if (building.isMovable()) {
       HudScreen.getInstance().getPanel().collect(building);
       HudScreen.getInstance().getOptions().commit();
-      StaticUnitEvents.track(8, building.getDef().maleModel);
+      StaticUnitEvents.track(8, building.getDef().buildingType);
       // productionProfitResources and productionProfitAmounts are indexed together, so productionProfitAmounts must be at least as long.
       for (int pass = 0; pass < building.getDef().productionProfitResources.length; pass++) {
         ResourceRef resource = ComponentBase.getInstance().store.find(building.getDef().productionProfitResources[pass]);
@@ -61,7 +61,7 @@ public class CollectResourceAction extends CommandBase {
         // becomes 13.
         int amount = (int)(building.getDef().productionProfitAmounts[pass] * speedFactor + 0.5);
         building.signals.get(building.resourceSignalId).dispatch(ScheduledTarget.create(resource, amount), null);
-        StaticUnitEvents.trackMapped(building.getDef().maleModel, amount);
+        StaticUnitEvents.trackMapped(building.getDef().buildingType, amount);
       }
     }
     else {
@@ -69,12 +69,12 @@ public class CollectResourceAction extends CommandBase {
         ResourceRef resource = ComponentBase.getInstance().store.find(building.getDef().productionProfitResources[pass_]);
         int amount_ = (int)(building.getDef().productionProfitAmounts[pass_] * speedFactor + 0.5);
         HudScreen.getInstance().getMenu().eventContext.computeOffset(resource, amount_, 1, false);
-        StaticUnitEvents.trackMapped(building.getDef().maleModel, amount_);
+        StaticUnitEvents.trackMapped(building.getDef().buildingType, amount_);
         building.signals.get(building.resourceSignalId).dispatch(ScheduledTarget.create(resource, amount_), null);
       }
       building.timer = TimeOffset.instance.getTime();
       building.removeExpiredIntervals();
-      StaticUnitEvents.track(9, building.getDef().maleModel);
+      StaticUnitEvents.track(9, building.getDef().buildingType);
     }
     return null;
   }

@@ -50,9 +50,9 @@ public class CompleteBuildAction extends CommandBase {
     StaticUnitClass _unitClass = (StaticUnitClass)building.getDef();
     // Base classes (depth 0) log event 3, variants event 7.
     int eventId = (_unitClass.getDepth() == 0) ? 3 : 7;
-    StaticUnitEvents.track(eventId, building.getDef().maleModel);
+    StaticUnitEvents.track(eventId, building.getDef().buildingType);
     if (_unitClass.unitType == 14) {
-      StaticUnitEvents.track(-2147483635, building.getDef().maleModel);
+      StaticUnitEvents.track(-2147483635, building.getDef().buildingType);
     }
     HudScreen.getInstance().getOptions().onBuildingCompleted(building);
     HudScreen.getInstance().getOptions().onBuildingUpdated(building);

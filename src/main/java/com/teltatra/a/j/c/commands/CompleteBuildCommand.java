@@ -34,7 +34,7 @@ public class CompleteBuildCommand extends Command {
     // their position.
     if (action.building instanceof StaticUnitVariant) {
       if (!PlayerOptions.getInstance().allowDuel) {
-        StaticUnitEvents.track(-2147483636, action.building.getUnitClass().maleModel);
+        StaticUnitEvents.track(-2147483636, action.building.getUnitClass().buildingType);
         action.building.requestDestroy(false);
       }
     }

@@ -47,7 +47,7 @@ public class CreateBuildingAction extends CommandBase {
     // the same result, null on failure.
     if (createdBuilding != null) {
       HudScreen.getInstance().getOptions().commit();
-      StaticUnitEvents.track(Integer.MIN_VALUE, buildingType.maleModel);
+      StaticUnitEvents.track(Integer.MIN_VALUE, buildingType.buildingType);
     }
     return createdBuilding;
   }

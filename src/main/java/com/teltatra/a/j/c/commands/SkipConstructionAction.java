@@ -47,7 +47,7 @@ public class SkipConstructionAction extends CommandBase {
     // Depth 0 logs event 2, others event 6. The cast throws unless the definition is a
     // StaticUnitClass.
     int eventId = (((StaticUnitClass)item_class).getDepth() == 0) ? 2 : 6;
-    StaticUnitEvents.track(eventId, item_class.maleModel);
+    StaticUnitEvents.track(eventId, item_class.buildingType);
     return null;
   }
 }

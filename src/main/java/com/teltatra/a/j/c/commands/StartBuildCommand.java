@@ -45,9 +45,9 @@ public class StartBuildCommand extends CommandBase
     battleState.focusAt(this.target.x, this.target.y);
 
     if (this.target.getUnitClass().getDepth() == 0)
-      EventTracker.track(1, this.target.getDef().maleModel);
+      EventTracker.track(1, this.target.getDef().buildingType);
     else {
-      EventTracker.track(5, this.target.getDef().maleModel);
+      EventTracker.track(5, this.target.getDef().buildingType);
     }
     if (this.target.getUnitClass().upgradeTimeInSeconds == 0) {
       this.target.dispatch(battleState.getBattleData().getBattleState(), 0.0F, TimeOffset.instance.getTime());

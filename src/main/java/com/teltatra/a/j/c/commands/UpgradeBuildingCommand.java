@@ -75,14 +75,14 @@ public class UpgradeBuildingCommand extends CommandBase
       }
       HudScreen.getInstance().getOptions().updateLayout();
 
-      EventTracker.track(5, this.target.getDef().maleModel);
+      EventTracker.track(5, this.target.getDef().buildingType);
 
       HudScreen.getInstance().getMenu().getSoundSystem().play(-1380423818, true);
 
       return Boolean.valueOf(true);
     }
 
-    EventTracker.track(-2147483644, this.target.getDef().maleModel);
+    EventTracker.track(-2147483644, this.target.getDef().buildingType);
 
     return Boolean.valueOf(false);
   }

@@ -241,7 +241,7 @@ public class ActionPanel extends Page {
             else
                 tmpSb.appendString("BUILDING MISSING DISPLAY NAME");
             // This appends " - ", a label, and depth plus one. For example, depth 0 shows level 1.
-            if((!(building instanceof StaticUnitVariant)) && building.getDef().maleModel != 2) {
+            if((!(building instanceof StaticUnitVariant)) && building.getDef().buildingType != 2) {
                 tmpSb.appendString(" - ");
                 tmpSb.appendString(StringTableAccess.lookupString(1026770703));
                 tmpSb.appendInt(building.getUnitClass().getDepth() + 1);
@@ -281,7 +281,7 @@ public class ActionPanel extends Page {
                         buttons.get(1).setEnabled(true);
                 }
             }
-            if(building.state == 2 && unitClass.upgradeTimeInSeconds > 1 && !building.finished && !building.idle && unitClass.maleModel != 22)
+            if(building.state == 2 && unitClass.upgradeTimeInSeconds > 1 && !building.finished && !building.idle && unitClass.buildingType != 22)
                 buttons.get(5).setEnabled(true);
             if(building.getDef().hasProductionCycle() && !building.getDef().isPickupable && !building.finished && !building.idle && building.state == 1 && building.getDef().unitType == 0 && building.getDef().hasProductionCycle()) {
                 buttons.get(8).setEnabled(true);
