@@ -65,9 +65,9 @@ import com.teltatra.events.Listener;
 import com.teltatra.events.Message;
 import com.teltatra.events.Stamp;
 import com.teltatra.collections.ResourceAmountList;
-import com.teltatra.collections.IntHandlerMapIterator;
+import com.teltatra.collections.IntPageStackEntryMapIterator;
 import com.teltatra.collections.IntArrayList;
-import com.teltatra.collections.IntHandlerMap;
+import com.teltatra.collections.IntPageStackEntryMap;
 import com.teltatra.collections.StringTableAccess;
 import com.teltatra.model.DialogTemplate;
 import com.teltatra.model.ValueMessage;
@@ -107,7 +107,7 @@ public class PageStackManager implements GameMarker, Listener {
     /** Page ids skipped when looking for the topmost visible page. */
     public int[] hiddenPageIds;
     public static String[] pageNames;
-    public IntHandlerMap pageStackRegistry;
+    public IntPageStackEntryMap pageStackRegistry;
     public static boolean paused;
     /**
      * Set when the root stack consumed input during the last frame update.
@@ -411,7 +411,7 @@ public class PageStackManager implements GameMarker, Listener {
         this.setStackVisible(2, false);
         // The registry and menuPages must exist before initMenuPages, because registerPage writes
         // into the registry and initMenuPages assigns menuPages fields.
-        this.pageStackRegistry = IntHandlerMap.create();
+        this.pageStackRegistry = IntPageStackEntryMap.create();
         this.menuPages = PanelLayout.create();
         this.initMenuPages();
         return this;
@@ -541,15 +541,15 @@ public class PageStackManager implements GameMarker, Listener {
     }
 
     /**
-     * The entry's width field holds the stack index the page belongs to. clearStackPages matches
+     * The entry's stackIndex field holds the stack index the page belongs to. clearStackPages matches
      * on it, so every page registered here with stack 0 is dropped by clearStackPages(0), and
      * every page registered with stack 1 by clearStackPages(1).
      */
     public final Page registerPage(int pageId, Page page, int stackIndex) {
-        Tooltip entry = Tooltip.create();
+        PageStackEntry entry = PageStackEntry.create();
         entry.anchor = page;
         entry.index = pageId;
-        entry.width = stackIndex;
+        entry.stackIndex = stackIndex;
         this.pageStackRegistry.put(pageId, entry);
         page.pageId = pageId;
         return entry.anchor;
@@ -816,12 +816,12 @@ public class PageStackManager implements GameMarker, Listener {
 
     public final void clearStackPages(int stackIndex) {
         IntArrayList removedIds = IntArrayList.create();
-        IntHandlerMapIterator iterator = this.pageStackRegistry.asView();
+        IntPageStackEntryMapIterator iterator = this.pageStackRegistry.asView();
 
         // Ids are collected during the walk and removed afterwards, so the map is not changed
         // while its view is being iterated.
         while(iterator.moveNext()) {
-            if (iterator.current().width == stackIndex) {
+            if (iterator.current().stackIndex == stackIndex) {
                 iterator.current().anchor.onHide();
                 removedIds.add(iterator.currentId());
             }
@@ -1003,7 +1003,7 @@ public class PageStackManager implements GameMarker, Listener {
      * onDestroy is called on every registered page, but the pages stay in the registry.
      */
     public final void refreshPages() {
-        IntHandlerMapIterator iterator = this.pageStackRegistry.asView();
+        IntPageStackEntryMapIterator iterator = this.pageStackRegistry.asView();
         iterator.rewind();
 
         while(iterator.moveNext()) {

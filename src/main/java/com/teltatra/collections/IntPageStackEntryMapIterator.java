@@ -1,17 +1,17 @@
 package com.teltatra.collections;
 
-import com.teltatra.a.j.h.a.battle.Tooltip;
+import com.teltatra.a.j.h.a.battle.PageStackEntry;
 
-public class IntHandlerMapIterator {
-    public IntHandlerMapIterator() {
+public class IntPageStackEntryMapIterator {
+    public IntPageStackEntryMapIterator() {
         this.index = -1;
     }
 
-    public IntHandlerMap source;
+    public IntPageStackEntryMap source;
     public int index;
 
-    public static IntHandlerMapIterator create(IntHandlerMap source) {
-        return new IntHandlerMapIterator().setSource(source);
+    public static IntPageStackEntryMapIterator create(IntPageStackEntryMap source) {
+        return new IntPageStackEntryMapIterator().setSource(source);
     }
 
     /**
@@ -21,7 +21,7 @@ public class IntHandlerMapIterator {
         return this.source.keys[this.index];
     }
 
-    public final IntHandlerMapIterator setSource(IntHandlerMap source) {
+    public final IntPageStackEntryMapIterator setSource(IntPageStackEntryMap source) {
         this.source = source;
         this.index = -1;
         return this;
@@ -41,7 +41,7 @@ public class IntHandlerMapIterator {
         return false;
     }
 
-    public final Tooltip current() {
+    public final PageStackEntry current() {
         return this.source.values[this.index];
     }
 

@@ -1,6 +1,6 @@
 package com.teltatra.collections;
 
-import com.teltatra.a.j.h.a.battle.Tooltip;
+import com.teltatra.a.j.h.a.battle.PageStackEntry;
 import com.teltatra.rfnative.rflib.StringUtil;
 import com.teltatra.rfnative.rflib.text.NumberFormat;
 
@@ -8,12 +8,12 @@ import com.teltatra.rfnative.rflib.text.NumberFormat;
  * Same chained layout as the other int-keyed maps, plus remove(). Freed slots form a free list
  * threaded through next, starting at freeHead.
  */
-public class IntHandlerMap {
+public class IntPageStackEntryMap {
   public int[] buckets;
   public int[] hashes;
   public int[] next;
   public int[] keys;
-  public Tooltip[] values;
+  public PageStackEntry[] values;
   public int freeHead;
   public int freeCount;
   /**
@@ -22,15 +22,15 @@ public class IntHandlerMap {
    */
   public int count;
 
-  public static IntHandlerMap create() {
-    return new IntHandlerMap().self();
+  public static IntPageStackEntryMap create() {
+    return new IntPageStackEntryMap().self();
   }
 
-  public final IntHandlerMapIterator asView() {
-    return IntHandlerMapIterator.create(this);
+  public final IntPageStackEntryMapIterator asView() {
+    return IntPageStackEntryMapIterator.create(this);
   }
 
-  public final IntHandlerMap self() {
+  public final IntPageStackEntryMap self() {
     return this;
   }
 
@@ -44,7 +44,7 @@ public class IntHandlerMap {
     hashes = new int[capacity];
     next = new int[capacity];
     keys = new int[capacity];
-    values = new Tooltip[capacity];
+    values = new PageStackEntry[capacity];
     freeHead = -1;
   }
 
@@ -62,8 +62,8 @@ public class IntHandlerMap {
     int[] newHashes = new int[newSize];
     int[] newNext = new int[newSize];
     int[] newKeys = new int[newSize];
-    Tooltip[] newValue =null;
-    newValue = new Tooltip[newSize];
+    PageStackEntry[] newValue =null;
+    newValue = new PageStackEntry[newSize];
 
     StringUtil.arrayCopy(hashes, 0, newHashes, 0, count);
     StringUtil.arrayCopy(next, 0, newNext, 0, count);
@@ -86,11 +86,11 @@ public class IntHandlerMap {
     return NumberFormat.hashInt(key);
   }
 
-  public final void put(int key, Tooltip value) {
+  public final void put(int key, PageStackEntry value) {
     putEntry(key, value, true);
   }
 
-  public final void putEntry(int key, Tooltip value, boolean add) {
+  public final void putEntry(int key, PageStackEntry value, boolean add) {
     if (buckets == null)
       allocate(0);
     int hashCode = hash(key);
@@ -171,7 +171,7 @@ public class IntHandlerMap {
 
           keys[targetIndex] = 0;
 
-          // The map stops referencing the removed Tooltip.
+          // The map stops referencing the removed PageStackEntry.
           values[targetIndex] = null;
 
           freeHead = targetIndex;
@@ -191,9 +191,9 @@ public class IntHandlerMap {
     return indexOf(key) >= 0;
   }
 
-  public final Tooltip get(int key) {
+  public final PageStackEntry get(int key) {
     int i = indexOf(key);
-    Tooltip obj=null;
+    PageStackEntry obj=null;
     if (i >= 0) {
       obj= this.values[i];
     } else {
