@@ -333,29 +333,29 @@ public class Combatant extends RouteSprite {
   }
 
   public final void setAnimations(Unit unit, int side) {
-    int primaryAnim;
+    int attackSoundId;
     if (side == 0) {
-      primaryAnim = unit.visionRange;
+      attackSoundId = unit.visionRange;
     } else {
-      primaryAnim = unit.stamina;
+      attackSoundId = unit.stamina;
     }
-    int sfxAnim;
+    int sfxId;
     if (side == 0) {
-      sfxAnim = unit.reloadTime;
+      sfxId = unit.reloadTime;
     } else {
-      sfxAnim = unit.evasion;
+      sfxId = unit.evasion;
     }
-    int voiceAnim;
+    int voiceId;
     if (side == 0) {
-      voiceAnim = unit.splashRadius;
+      voiceId = unit.splashRadius;
     } else {
-      voiceAnim = unit.luck;
+      voiceId = unit.luck;
     }
     // Every call starts from single-entry arrays, so the branches below only replace them. Cases
     // that assign nothing keep one id each.
-    attackSoundIds = new int[]{primaryAnim};
-    sfxIds = new int[]{sfxAnim};
-    voiceIds = new int[]{voiceAnim};
+    attackSoundIds = new int[]{attackSoundId};
+    sfxIds = new int[]{sfxId};
+    voiceIds = new int[]{voiceId};
     // moveKind and gravityScale are set only for amount 1 with a listed capacity; every other path
     // keeps the earlier values.
     switch (unit.amount) {
@@ -365,22 +365,22 @@ public class Combatant extends RouteSprite {
             moveKind = 0;
             gravityScale = 2.0f;
             if (side == 0) {
-              attackSoundIds = new int[]{primaryAnim, 1801351102, 475619112, -2109879669};
-              sfxIds = new int[]{sfxAnim, -1711631943, -285368017};
+              attackSoundIds = new int[]{attackSoundId, 1801351102, 475619112, -2109879669};
+              sfxIds = new int[]{sfxId, -1711631943, -285368017};
             } else {
-              attackSoundIds = new int[]{primaryAnim, -1061717212, -1213183054, 701816337};
-              sfxIds = new int[]{sfxAnim, -1579986282, -690724352};
+              attackSoundIds = new int[]{attackSoundId, -1061717212, -1213183054, 701816337};
+              sfxIds = new int[]{sfxId, -1579986282, -690724352};
             }
             break;
           case 1:
             moveKind = 1;
             gravityScale = 1.0f;
             if (side == 0) {
-              attackSoundIds = new int[]{primaryAnim, 1329602310, 944189328, -1507608013};
-              sfxIds = new int[]{sfxAnim, 858361674, 1143914460};
+              attackSoundIds = new int[]{attackSoundId, 1329602310, 944189328, -1507608013};
+              sfxIds = new int[]{sfxId, 858361674, 1143914460};
             } else {
-              attackSoundIds = new int[]{primaryAnim, 1597082696, 674675934, -1236129411};
-              sfxIds = new int[]{sfxAnim, -1732207664, -272127162};
+              attackSoundIds = new int[]{attackSoundId, 1597082696, 674675934, -1236129411};
+              sfxIds = new int[]{sfxId, -1732207664, -272127162};
             }
             break;
           case 2:
@@ -391,29 +391,29 @@ public class Combatant extends RouteSprite {
             moveKind = 3;
             gravityScale = 2.0f;
             if (side == 0) {
-              attackSoundIds = new int[]{primaryAnim, -1886498348, -125214398};
-              sfxIds = new int[]{sfxAnim, 522446796, 1747244890};
+              attackSoundIds = new int[]{attackSoundId, -1886498348, -125214398};
+              sfxIds = new int[]{sfxId, 522446796, 1747244890};
             } else {
-              attackSoundIds = new int[]{primaryAnim, -1610628454, -386338292};
-              sfxIds = new int[]{sfxAnim, 257062018, 2018853908};
+              attackSoundIds = new int[]{attackSoundId, -1610628454, -386338292};
+              sfxIds = new int[]{sfxId, 257062018, 2018853908};
             }
             break;
           case 4:
             moveKind = 5;
             gravityScale = 1.0f;
             if (side == 0) {
-              sfxIds = new int[]{sfxAnim, -1821686213, -462653779};
+              sfxIds = new int[]{sfxId, -1821686213, -462653779};
             } else {
-              sfxIds = new int[]{sfxAnim, 948064929, 1334141495};
+              sfxIds = new int[]{sfxId, 948064929, 1334141495};
             }
             break;
           case 5:
             moveKind = 6;
             gravityScale = 1.0f;
             if (side == 0) {
-              sfxIds = new int[]{sfxAnim, 1864806439, 404848817};
+              sfxIds = new int[]{sfxId, 1864806439, 404848817};
             } else {
-              sfxIds = new int[]{sfxAnim, -993024835, -1278700501};
+              sfxIds = new int[]{sfxId, -993024835, -1278700501};
             }
             break;
           case 6:
@@ -444,17 +444,17 @@ public class Combatant extends RouteSprite {
             moveKind = 12;
             gravityScale = 2.0f;
             if (side == 0) {
-              sfxIds = new int[]{sfxAnim, 1774796699, 516820749};
+              sfxIds = new int[]{sfxId, 1774796699, 516820749};
             } else {
-              sfxIds = new int[]{sfxAnim, -960213265, -1312588167};
+              sfxIds = new int[]{sfxId, -960213265, -1312588167};
             }
             break;
           default:
-            // With a nonzero sfx id, the primary animation appears twice before it.
-            if (sfxAnim != 0) {
-              attackSoundIds = new int[]{primaryAnim, primaryAnim, sfxAnim};
+            // With a nonzero sfx id, the attack sound id appears twice before it.
+            if (sfxId != 0) {
+              attackSoundIds = new int[]{attackSoundId, attackSoundId, sfxId};
             } else {
-              attackSoundIds = new int[]{primaryAnim};
+              attackSoundIds = new int[]{attackSoundId};
             }
             break;
         }
@@ -463,17 +463,17 @@ public class Combatant extends RouteSprite {
         if (listener != null) {
           switch (listener.getDef().buildingType) {
             default:
-              if (sfxAnim != 0) {
-                attackSoundIds = new int[]{primaryAnim, primaryAnim, sfxAnim};
+              if (sfxId != 0) {
+                attackSoundIds = new int[]{attackSoundId, attackSoundId, sfxId};
               } else {
-                attackSoundIds = new int[]{primaryAnim};
+                attackSoundIds = new int[]{attackSoundId};
               }
               break;
             case 19:
               if (side == 0) {
-                attackSoundIds = new int[]{primaryAnim, 1329602310, 944189328, -1507608013};
+                attackSoundIds = new int[]{attackSoundId, 1329602310, 944189328, -1507608013};
               } else {
-                attackSoundIds = new int[]{primaryAnim, 1597082696, 674675934, -1236129411};
+                attackSoundIds = new int[]{attackSoundId, 1597082696, 674675934, -1236129411};
               }
               break;
           }
@@ -483,7 +483,7 @@ public class Combatant extends RouteSprite {
         }
         break;
       default:
-        attackSoundIds = new int[]{primaryAnim};
+        attackSoundIds = new int[]{attackSoundId};
         break;
     }
   }
