@@ -137,7 +137,7 @@ public class KeyframeDriver implements Animation {
 	}
 	
 	@Override
-	public void draw(float posX, float offsetX, float offsetY, float bright, float depth, boolean reverse) {
+	public void draw(float x, float y, float scale, float alpha, float angle, boolean reverse) {
 		int i;
 		int total;
 		float px;
@@ -150,13 +150,13 @@ public class KeyframeDriver implements Animation {
 		float index;
 		Sprite piece;
 		final float fudge = 0.001f;
-		if ( bright <= fudge ) {
+		if ( alpha <= fudge ) {
 			return ;
 			
 		}
 		// Bones parented to defaultFrame inherit this rotation through applyParent; the first bone
 		// otherwise gets it added directly.
-		this . defaultFrame . rotation = depth;
+		this . defaultFrame . rotation = angle;
 		total = this . frameCount;
 		for ( i = 0;  i < total;  ++i ) {
 			frame = this . frames . get(i);
@@ -164,7 +164,7 @@ public class KeyframeDriver implements Animation {
 			// compose with their parents' applied transforms.
 			frame . save();
 			if ( ( i == 0 ) && ( frame . parent != this . defaultFrame ) ) {
-				frame . rotation += depth;
+				frame . rotation += angle;
 			}
 			frame . applyParent(frame . parent);
 			if ( ( frame . zOrder == 0 ) || !( frame . alpha > 0.000000f ) ) {
@@ -172,9 +172,9 @@ public class KeyframeDriver implements Animation {
 				
 			}
 			swapped = false;
-			// offsetY scales positions and sizes; reverse mirrors x and, below, the rotation.
-			px = posX + ( ( reverse ? -1 : 1 ) * ( frame . position . coordX * offsetY ) );
-			py = offsetX + frame . position . coordY * offsetY;
+			// scale multiplies positions and sizes; reverse mirrors x and, below, the rotation.
+			px = x + ( ( reverse ? -1 : 1 ) * ( frame . position . coordX * scale ) );
+			py = y + frame . position . coordY * scale;
 			piece = SpriteManager . getSprite(frame . zOrder);
 			oldX = piece . offsetX;
 			oldY = piece . offsetY;
@@ -192,11 +192,11 @@ public class KeyframeDriver implements Animation {
 			}
 			// A renderer bound on the bone replaces the plain sprite draw.
 			if ( frame . listener == null ) {
-				SpriteManager . drawSprite(frame . zOrder, px, py, reverse, rot, frame . alpha * bright, frame . scale . coordX * offsetY, frame . scale . coordY * offsetY);
+				SpriteManager . drawSprite(frame . zOrder, px, py, reverse, rot, frame . alpha * alpha, frame . scale . coordX * scale, frame . scale . coordY * scale);
 				
 			}
 			else {
-				frame . listener . render(frame . zOrder, px, py, reverse, rot, frame . alpha * bright, frame . scale . coordX * offsetY, frame . scale . coordY * offsetY, frame . shear . coordX, frame . shear . coordY);
+				frame . listener . render(frame . zOrder, px, py, reverse, rot, frame . alpha * alpha, frame . scale . coordX * scale, frame . scale . coordY * scale, frame . shear . coordX, frame . shear . coordY);
 			}
 			if ( swapped ) {
 				SpriteManager . setOffset(frame . zOrder, oldX, oldY);
@@ -204,7 +204,7 @@ public class KeyframeDriver implements Animation {
 			}
 			if ( Timeline . debugDraw ) {
 				Screen . setColor(0xFF00FF);
-				index = 10 * offsetY * ConfigValues . uiScale;
+				index = 10 * scale * ConfigValues . uiScale;
 				Screen . drawLine(px - index, py, px + index, py);
 				Screen . drawLine(px, py - index, px, py + index);
 			}
