@@ -30,7 +30,7 @@ public class BuildMenuAction extends ViewDefinition {
 		switch (i) {
 		case 0:
 
-			GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.createAction(4));
+			GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.getPageById(4));
 
 			break;
 		default:

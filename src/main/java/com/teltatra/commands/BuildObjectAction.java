@@ -100,17 +100,17 @@ public class BuildObjectAction extends ViewDefinition {
 
 			}
 
-			// Placement and action 4 run only when confirmAction returns true.
+			// Placement starts and page 4 closes only when confirmAction returns true.
 			if ((GameScreen.getInstance().hud.confirmAction(desc.upgradeCostResources, cost, false, BuildObjectAction.buildObjectKey(classIndex), true)))
 			{
 				HudScreen.getInstance().getState().beginPlacement(desc);
-				GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.createAction(4));
+				GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.getPageById(4));
 			}
 
-			// Action 28 runs for TrainingSlot classes whether or not the purchase was confirmed.
+			// Page 28 closes for TrainingSlot classes whether or not the purchase was confirmed.
 			if (desc instanceof TrainingSlot)
 			{
-				GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.createAction(28));
+				GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.getPageById(28));
 			}
 		}
 	}

@@ -81,11 +81,11 @@ public class BuyIAPAction extends ViewDefinition  implements MessageHandler {
 	@Override
 	public void handle(CallbackTask wrapperTask)
 	{
-		// Nothing happens for a deferred task that has finished. Otherwise action 0x2a runs, and
+		// Nothing happens for a deferred task that has finished. Otherwise page 0x2a closes, and
 		// any error other than the two cancellation texts is reported.
 		if (!wrapperTask.isDeferredAndFinished())
 		{
-			GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.createAction(0x2a));
+			GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.getPageById(0x2a));
 			if (!StringUtils.contains(wrapperTask.errorMessage, "User cancelled purchase") && !StringUtils.contains(wrapperTask.errorMessage, "Error HRESULT E_FAIL has been returned from a call to a COM component."))
 			{
 				// When the broadcaster is available, the error text is shown to the player.

@@ -44,10 +44,10 @@ public class CloseMessageAction extends ViewDefinition {
 			MessageMenu.instance.strings.remove(MessageMenu.instance.messages.get(mid).messageId);
 		}
 
-		// Action 0x3b runs only when dismissOtherMessage returns false.
+		// Page 0x3b closes only when dismissOtherMessage returns false.
 		if (!DismissMessageCommand.dismissOtherMessage(mid))
 		{
-			GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.createAction(0x3b));
+			GameScreen.getInstance().hud.closePage(GameScreen.getInstance().hud.getPageById(0x3b));
 		}
 	}
 	

@@ -1128,10 +1128,6 @@ public class PageStackManager implements GameMarker, Listener {
         return this.getPageById(pageId);
     }
 
-    public final Page createAction(int pageId) {
-        return this.getPageById(pageId);
-    }
-
     public final Page closePage(Page page) {
         return this.closeStackPage(page);
     }
