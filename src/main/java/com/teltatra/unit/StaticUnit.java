@@ -601,7 +601,7 @@ public class StaticUnit extends PlacedUnit
 	}
 
 	/**
-	 * Only when attackType is 0: completion is dispatched once cooldownStart + equipSlot is
+	 * Only when attackType is 0: completion is dispatched once cooldownStart + upgradeTimeInSeconds is
 	 * reached, unless the unit is finished or idle.
 	 */
 	@Override
@@ -626,12 +626,12 @@ public class StaticUnit extends PlacedUnit
 		super.restore(snapshot);
 		final var itemDefinition = ComponentBase.getInstance().store.findEvent(this.defId);
 		final var time = TimeOffset.instance.getTime();
-		final var equipSlot = itemDefinition.upgradeTimeInSeconds;
-		if (HudScreen.getInstance().getState().attackType == 0 && this.cooldownStart + equipSlot <= time && state != 1 && !(this instanceof Mover))
+		final var upgradeTime = itemDefinition.upgradeTimeInSeconds;
+		if (HudScreen.getInstance().getState().attackType == 0 && this.cooldownStart + upgradeTime <= time && state != 1 && !(this instanceof Mover))
 		{
 			BuildingQueue.getInstance().enqueue(CompleteBuildAction.create(this));
 			// timer is set to the moment the build finished, not the restore time.
-			this.timer = this.cooldownStart + equipSlot;
+			this.timer = this.cooldownStart + upgradeTime;
 		}
 		this.updateAnimation();
 	}
