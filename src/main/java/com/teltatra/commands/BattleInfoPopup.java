@@ -432,10 +432,10 @@ public class BattleInfoPopup extends ViewDefinition
                                     leftItems.add(createTextLine(StringTableAccess.lookupString(1464277331)));
                                     rightItems.add(createTextLine(StringUtil.intToString(size)));
 
-                                    int weight = tpl.fireRange;
+                                    int range = tpl.fireRange;
 
                                     leftItems.add(createTextLine(StringTableAccess.lookupString(683933821)));
-                                    rightItems.add(createTextLine(StringUtils.concat("", NumberFormat.format(weight))));
+                                    rightItems.add(createTextLine(StringUtils.concat("", NumberFormat.format(range))));
 
                                     StringList labels = StringList.create();
                                     leftItems.add(createTextLine(StringTableAccess.lookupString(-1613238707)));
