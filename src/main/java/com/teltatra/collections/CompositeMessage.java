@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Message with optional lists of nested messages and names. A null list is left out of the output.
  */
 public class CompositeMessage extends BaseMessage {
-    private static final int MESSAGE_TYPE_ID = 1210222525;
+    private static final int MESSAGE_TYPE_ID = -482359531;
     private static final short FIELD_SUB_ITEMS = -10308;
     private static final short FIELD_NAMES = -29200;
     private static final short FIELD_NAMED_ITEMS = 22196;

@@ -107,7 +107,7 @@ public class ConfigPacket extends BaseMessage {
      */
     @Override
     public void writeHeader(DataWriter writer) {
-        writer.writeInt(-1992974588);
+        writer.writeInt(1978427002);
         writer.writeInt(this.countFields());
         this.writeFields(writer);
     }

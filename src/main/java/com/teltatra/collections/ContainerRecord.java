@@ -60,7 +60,7 @@ public class ContainerRecord extends BaseMessage {
 	@Override
 	public void writeHeader(DataWriter sink) {
 		// Layout: type marker, field count, then the tagged fields.
-		sink.writeInt(1520127529);
+		sink.writeInt(1210222525);
 		sink.writeInt(this.countFields());
 		this.writeFields(sink);
 	}

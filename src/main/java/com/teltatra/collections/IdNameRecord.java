@@ -29,7 +29,7 @@ public class IdNameRecord extends BaseMessage {
 	}
 	@Override
 	public void writeHeader(DataWriter sink) {
-		sink.writeInt(-1839416078);
+		sink.writeInt(839171258);
 		sink.writeInt(this.countFields());
 		this.writeFields(sink);
 	}

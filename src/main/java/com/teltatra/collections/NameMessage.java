@@ -38,7 +38,7 @@ public class NameMessage extends BaseMessage {
 
     @Override
     public void writeHeader(DataWriter writer) {
-        writer.writeInt(1978427002);
+        writer.writeInt(-2126149909);
         writer.writeInt(this.countFields());
         this.writeFields(writer);
     }

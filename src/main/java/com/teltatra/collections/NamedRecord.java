@@ -28,7 +28,7 @@ public class NamedRecord extends BaseMessage {
 	}
 	@Override
 	public void writeHeader(DataWriter sink) {
-		sink.writeInt(839171258);
+		sink.writeInt(1520127529);
 		sink.writeInt(this.countFields());
 		this.writeFields(sink);
 	}

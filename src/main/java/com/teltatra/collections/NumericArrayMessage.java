@@ -4,7 +4,7 @@ package com.teltatra.collections;
  * Message carrying optional float and int arrays. A null array is left out of the output entirely.
  */
 public class NumericArrayMessage extends BaseMessage {
-    private static final int MESSAGE_TYPE_ID = -482359531;
+    private static final int MESSAGE_TYPE_ID = -1992974588;
     private static final short FIELD_FLOAT_VALUES = 17070;
     private static final short FIELD_INT_VALUES = -4755;
 

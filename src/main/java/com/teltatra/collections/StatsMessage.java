@@ -88,7 +88,7 @@ public class StatsMessage extends com.teltatra.collections.BaseMessage
     public void writeHeader(DataWriter writer) {
         // The layout is type id, then field count, then fields. The count must agree with what
         // writeFields emits.
-        writer.writeInt(-2126149909);
+        writer.writeInt(-1839416078);
         writer.writeInt(this.countFields());
         this.writeFields(writer);
     }
