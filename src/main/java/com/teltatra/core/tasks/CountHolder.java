@@ -8,7 +8,7 @@ public abstract class CountHolder extends Task {
     public int count;
 
     public final CountHolder markCount() {
-        this.getSelf();
+        this.reset();
         return this;
     }
 

@@ -4,7 +4,7 @@ public abstract class FlagBaseResponse extends Task
 {
 	public final FlagBaseResponse prepare()
 	{
-		super.getSelf();
+		reset();
 		return this;
 	}
 

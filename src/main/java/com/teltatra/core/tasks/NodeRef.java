@@ -13,7 +13,7 @@ public abstract class NodeRef extends Task
 
 	public final NodeRef setTarget(Task value)
 		{
-		this.getSelf();
+		reset();
 		target = value;
 		return this;
 		}
