@@ -56,11 +56,11 @@ public class DivideCommand extends SetVariableAction {
         // A null target skips both the update and the log line.
         TypedValue currentVal = resolveTarget(runnable);
         if (currentVal != null) {
-            // Only types 1 to 3 are divided. Other targets are left unchanged but still logged.
-            // Int and long division truncate, so 7 / 2 leaves 3.
-            if (currentVal.type == 1) {
+            // Only types 1 to 3 are divided. Other targets, and int or long ones with a divisor of
+            // 0, are left unchanged but still logged. Int and long division truncate, so 7 / 2 leaves 3.
+            if (currentVal.type == 1 && this.valueSource.getInt() != 0) {
                 ((IntBox) currentVal.value).value = currentVal.getInt() / this.valueSource.getInt();
-            } else if (currentVal.type == 2) {
+            } else if (currentVal.type == 2 && this.valueSource.getLong() != 0) {
                 ((LongValue) currentVal.value).value = currentVal.getLong() / this.valueSource.getLong();
             } else if (currentVal.type == 3) {
                 ((FloatHolder) currentVal.value).value = currentVal.getFloat() / this.valueSource.getFloat();

@@ -76,4 +76,22 @@ public class QuestTriggerTest {
 		quests.fireQuestTrigger("enemyKilled", 4, false);
 		assertEquals(5, intro.condition.getTyped("Q.kills").getInt());
 	}
+
+	@Test
+	public void aZeroDivisorLeavesTheVariableAndTheRestOfTheActionSetRuns() {
+		MenuScreen quests = MenuScreen.create();
+		quests.loadQuests(ConfigValues.create(), SimpleXmlParser.fromBytes((
+			"<QuestDefinition><id>8</id><name>Split</name>"
+			+ "<InitialiseScript><Declare res=\"Q.gold\" type=\"int\" value=\"12\"/>"
+			+ "<SetTriggerListener type=\"goldSplit\" conditionset=\"split\"/></InitialiseScript>"
+			+ "<ConditionSet name=\"split\"><GT var=\"triggerMessage\" value=\"-1\"/></ConditionSet>"
+			+ "<ActionSet name=\"split\"><Divide res=\"Q.gold\" var=\"triggerMessage\"/><Add res=\"Q.gold\" value=\"1\"/></ActionSet>"
+			+ "</QuestDefinition>").getBytes()));
+		QuestNode split = quests.getQuestById(8);
+		quests.refreshQuests();
+		quests.fireQuestTrigger("goldSplit", 3, false);
+		assertEquals(5, split.condition.getTyped("Q.gold").getInt());
+		quests.fireQuestTrigger("goldSplit", 0, false);
+		assertEquals(6, split.condition.getTyped("Q.gold").getInt());
+	}
 }
