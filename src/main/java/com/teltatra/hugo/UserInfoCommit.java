@@ -83,7 +83,7 @@ public class UserInfoCommit extends CommandBase implements MessageHandler {
   public Object run() {
     // only commits while the held user info is still the current one
     if (userInfoRef.get() == ClientState.instance && userInfoRef.get() != null) {
-      // When the check fails, nothing is sent and the instance stays set.
+      // When the check fails, nothing is sent.
       RecordLoader cmd = ClientState.keyFor(userInfoRef.get().recordId);
       Object val;
       for (int i = 0; i < keys.getSize(); i++) {
@@ -102,10 +102,10 @@ public class UserInfoCommit extends CommandBase implements MessageHandler {
         }           
       }
       GameScreen.taskQueue.enqueueTask(GameScreen.taskQueue.createTask(cmd).wrapWithListener(this, null));
-      
-      // Only a commit that was sent clears the instance.
-      instance = null;
     }
+    
+    // The command runs once, so the next forKeys starts a new batch.
+    instance = null;
     
     return null;
   }

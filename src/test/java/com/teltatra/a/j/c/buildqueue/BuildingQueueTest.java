@@ -1,6 +1,7 @@
 package com.teltatra.a.j.c.buildqueue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,12 +12,16 @@ import org.junit.Test;
 import com.teltatra.a.j.h.a.battle.BattleScene;
 import com.teltatra.battle.unit.command.BaseCommand;
 import com.teltatra.battle.unit.command.BattleOverCommand;
+import com.teltatra.collections.CommandBaseList;
 import com.teltatra.collections.CommandList;
+import com.teltatra.collections.StringList;
 import com.teltatra.collections.TileDataList;
 import com.teltatra.collections.StringStack;
 import com.teltatra.engine.GameScene;
 import com.teltatra.engine.GameplayScene;
+import com.teltatra.game.hugo.ClientState;
 import com.teltatra.hugo.HugoBattleEventLog;
+import com.teltatra.hugo.UserInfoCommit;
 import com.teltatra.tlv.commands.router.CommandRouter;
 import com.teltatra.ui.hud.HudScreen;
 
@@ -29,6 +34,8 @@ public class BuildingQueueTest {
 		// Bootstrap.initAll sets up the shared empty arrays of the lists the queue uses.
 		StringStack.initEmptyArray();
 		CommandList.initEmpty();
+		CommandBaseList.initEmpty();
+		StringList.initEmptyArray();
 		TileDataList.initEmpty();
 		CommandRouter.instance = null;
 		GameplayScene.resetStatics();
@@ -44,6 +51,8 @@ public class BuildingQueueTest {
 	public void tearDown() {
 		GameScene.instance = null;
 		CommandRouter.instance = null;
+		UserInfoCommit.instance = null;
+		ClientState.instance = null;
 	}
 
 	@Test
@@ -90,5 +99,18 @@ public class BuildingQueueTest {
 		queue.removeTile(last);
 		assertEquals(6, battle.getPhase());
 		assertEquals(3, queue.buildings.getSize());
+	}
+
+	@Test
+	public void aUserInfoCommitOfAReplacedUserInfoLeavesTheNextKeysANewQueuedCommit() {
+		// The user info is replaced (a new sign-in) between the commit's queueing and its run.
+		ClientState.instance = ClientState.createDefault();
+		UserInfoCommit dropped = UserInfoCommit.forKey("Hugo_MusicVolume");
+		ClientState.instance = ClientState.createDefault();
+		BuildingQueue.getInstance().flushPending();
+
+		UserInfoCommit next = UserInfoCommit.forKey("Hugo_SoundVolume");
+		assertNotSame(dropped, next);
+		assertEquals(1, BuildingQueue.getInstance().pending.getSize());
 	}
 }
