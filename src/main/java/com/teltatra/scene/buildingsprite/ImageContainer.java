@@ -81,7 +81,7 @@ public class ImageContainer extends Container {
 			} else {
 				float calcHeight = 0.0f;
 				if (!com.teltatra.rfnative.rflib.text.StringUtils.isEmpty(verticalExpression)) {
-					calcHeight = com.teltatra.rfnative.rflib.MathUtil.min(containerHeight, evalHorizontal(containerHeight));
+					calcHeight = com.teltatra.rfnative.rflib.MathUtil.min(containerHeight, evalVertical(containerHeight));
 				} else {
 					calcHeight = com.teltatra.rfnative.rflib.MathUtil.min(containerHeight, (float)com.teltatra.collections.SpriteManager.getHeight(imageId));
 				}

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.teltatra.collections.Sprite;
+import com.teltatra.collections.SpriteManager;
 import com.teltatra.collections.WidgetArrayList;
 import com.teltatra.engine.ConfigValues;
 import com.teltatra.engine.ui.widget.Widget;
+import com.teltatra.scene.buildingsprite.ImageContainer;
 
 public class FlowLayoutTest {
 
@@ -85,5 +88,25 @@ public class FlowLayoutTest {
 		ratio.layout(0f, 0f, 200f, 100f);
 		assertEquals(50f, widget.baseX, 0f);
 		assertEquals(150f, widget.contentWidth, 0.001f);
+	}
+
+	@Test
+	public void anAlignedImageTakesItsHeightFromTheVerticalExpression() {
+		SpriteManager.init();
+		Sprite sprite = Sprite.create();
+		sprite.id = 5;
+		sprite.width = 100;
+		sprite.height = 80;
+		SpriteManager.sprites.put(5, sprite);
+		ImageContainer image = ImageContainer.create();
+		image.imageId = 5;
+		image.horizontalAlign = 1;
+		image.verticalAlign = 1;
+		image.verticalExpression = "40";
+
+		image.place(300f, 200f);
+		// The sprite's 100 wide stays, and its 80 high shrinks to the expression's 40.
+		assertEquals(100f, image.marginLeft, 0f);
+		assertEquals(40f, image.marginTop, 0f);
 	}
 }
