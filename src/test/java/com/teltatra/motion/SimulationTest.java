@@ -10,6 +10,7 @@ import com.teltatra.collections.FrameArrayList;
 import com.teltatra.collections.JobArrayList;
 import com.teltatra.collections.LaggedFibonacciRandom;
 import com.teltatra.math2.Vector3;
+import com.teltatra.motion.modifier.BounceModifier;
 import com.teltatra.motion.modifier.Modifier;
 import com.teltatra.particle.emitter.Emitter;
 import com.teltatra.particle.spawn.SpawnerParticle;
@@ -102,5 +103,19 @@ public class SimulationTest {
 		simulation.update(0.1f);
 		assertTrue(effect.isDone());
 		assertEquals(0, simulation.elements.getSize());
+	}
+
+	@Test
+	public void aBounceModifierPushesAnElementWithinItsDistanceAway() {
+		BounceModifier bounce = BounceModifier.createBounce();
+		bounce.minDistance = 10f;
+		bounce.bounce = 5f;
+		bounce.refresh(); // default weights {1, 0}
+		Element spark = Element.create();
+		spark.position = spark.position.set(Vector3.of(2f, 0f, 0f));
+
+		// At 2 of 10 the curve gives 0.8, times 5: the spark gains 4 away from the modifier at 0,0,0.
+		bounce.applyEffect(0f, spark);
+		assertEquals(4f, spark.velocity.x, 1e-5f);
 	}
 }

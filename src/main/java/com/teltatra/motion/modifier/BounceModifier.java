@@ -60,9 +60,9 @@ public class BounceModifier extends Modifier {
             // The curve is sampled at distance / minDistance, which lies in (0, 1) inside this
             // branch.
             float bs = Interpolator.evaluate(distance / this.minDistance, this.weights) * this.bounce;
-            // The negated offset points from the element towards this modifier's position. After
+            // The offset points from this modifier's position away to the element. After
             // normalising, bs sets its length and sign.
-            Vector3 center = ep.set(Vector3.scale(ep, -1.0f));
+            Vector3 center = ep.set(Vector3.scale(ep, 1.0f));
             center = center.set(Vector3.divide(center, center.length()));
             center = center.set(Vector3.scale(center, bs));
             element.velocity = element.velocity.set(Vector3.add(element.velocity, center));
