@@ -66,6 +66,8 @@ public class RemoveDonatedTroop extends ViewDefinition {
 				donatedUnits.remove(unit);
 				int upgradeCost = ((Unit) unit.parent).upgradeCounts[0];
 				PageStackManager pageStack = GameScreen.getInstance().hud;
+				// Takes back what DonateTroop's updateSlot added to the slot total and the user's share.
+				pageStack.battlePages.combatMenu.updateSlot(slotIndex, -upgradeCost, null);
 				// Progress is a truncated percentage: 7 of 20 gives 35. A maximum of 0 makes the
 				// float division yield Infinity or NaN, which the cast turns into
 				// Integer.MAX_VALUE or 0.
