@@ -62,7 +62,7 @@ public class BounceModifier extends Modifier {
             float bs = Interpolator.evaluate(distance / this.minDistance, this.weights) * this.bounce;
             // The offset points from this modifier's position away to the element. After
             // normalising, bs sets its length and sign.
-            Vector3 center = ep.set(Vector3.scale(ep, 1.0f));
+            Vector3 center = ep;
             center = center.set(Vector3.divide(center, center.length()));
             center = center.set(Vector3.scale(center, bs));
             element.velocity = element.velocity.set(Vector3.add(element.velocity, center));
