@@ -194,7 +194,7 @@ public class BattleInfoPopup extends ViewDefinition
 
             if (tpl != null)
             {
-                baseTemplate = tpl.getPrevious();
+                baseTemplate = tpl.getNext();
                 // Depth is shown counting from 1, so a template at depth 0 is captioned with 1.
                 depth = 1 + tpl.getDepth();
             }
@@ -771,9 +771,9 @@ public class BattleInfoPopup extends ViewDefinition
                                                         NumberFormat.format(nextLevel.health - prevLevel))));
                                         // Scans at most 16 keyed units and stops at the first
                                         // missing one. Capacities 9, 10 and 11 are skipped. A unit
-                                        // is listed only when its range2 equals the previous
+                                        // is listed only when its range2 equals the next
                                         // template's depth, so nothing is listed when there is no
-                                        // previous template.
+                                        // next template.
                                         for (int ii = 0; ii < 16; ii++)
                                         {
                                             Unit u = reg.findUnitForType(ii);

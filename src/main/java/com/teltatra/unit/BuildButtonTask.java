@@ -61,8 +61,8 @@ public class BuildButtonTask extends StaticUnit {
     }
 
     public final ItemCountList getActiveState() {
-        // State 1 selects the parent itself; any other state selects the list after it.
-        ItemCountList active = state == 1 ? getState() : (ItemCountList)getState().getNext();
+        // State 1 selects the parent itself; any other state selects the list before it.
+        ItemCountList active = state == 1 ? getState() : (ItemCountList)getState().getPrevious();
         return active;
     }
 

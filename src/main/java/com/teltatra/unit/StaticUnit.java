@@ -174,11 +174,11 @@ public class StaticUnit extends PlacedUnit
 	public int getSpriteId()
 	{
 		var battleScene = HudScreen.getInstance().getState();
-		// In state 2, past the head of its chain, the sprite comes from getNext(), chosen by view
-		// mode.
+		// In state 2, past the head of its chain, the sprite comes from getPrevious(), chosen by
+		// view mode.
 		if (this.state == 2 && this.getUnitClass().getDepth() != 0)
 		{
-			return (battleScene.viewMode == 0) ? getUnitClass().getNext().baseLevel : getUnitClass().getNext().examineValue;
+			return (battleScene.viewMode == 0) ? getUnitClass().getPrevious().baseLevel : getUnitClass().getPrevious().examineValue;
 		}
 		return super.getSpriteId();
 	}

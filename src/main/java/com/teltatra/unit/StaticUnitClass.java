@@ -154,12 +154,12 @@ public class StaticUnitClass extends ItemDefinition implements Named
 
 	public final StaticUnitClass getPrevious()
 	{
-		return (this.chains == null) ? null : ((StaticUnitClass) this.chains[0].nextAfter(this));
+		return (this.chains == null) ? null : ((StaticUnitClass) this.chains[0].previousBefore(this));
 	}
 
 	public final StaticUnitClass getNext()
 	{
-		return (this.chains == null) ? null : ((StaticUnitClass) this.chains[0].previousBefore(this));
+		return (this.chains == null) ? null : ((StaticUnitClass) this.chains[0].nextAfter(this));
 	}
 
 	public final boolean hasSecondaryIndices()

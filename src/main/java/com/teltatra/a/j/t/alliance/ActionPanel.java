@@ -108,9 +108,9 @@ public class ActionPanel extends Page {
                     switch(button.type) {
                         case 1:
                         case 11:
-                            // Types 1 and 11 both show the first cost of the previous unit class.
+                            // Types 1 and 11 both show the first cost of the next unit class.
                             // Only type 1 adds the upgrade duration on a second line.
-                            StaticUnitClass unitClass = selectedBuilding.getUnitClass().getPrevious();
+                            StaticUnitClass unitClass = selectedBuilding.getUnitClass().getNext();
                             button.view.setLabel(GameScreen.getInstance().hud.formatAmount(null, unitClass.upgradeCosts[0], unitClass.upgradeCostResources[0], -1));
                             if(button.type == 1) {
                                 button.view.setLabel(StringUtils.concat(button.view.getLabel(), StringUtils.concat("\n", GameScreen.getInstance().hud.formatDuration(unitClass.upgradeTimeInSeconds))));
