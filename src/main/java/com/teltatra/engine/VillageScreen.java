@@ -1240,7 +1240,7 @@ public class VillageScreen extends WorldPersistor
         }
 
         for (int i = 0; i < categoryNames.length; i++) {
-            buildingMenu.get(categoryNames[i]).suspend();
+            buildingMenu.get(categoryNames[i]).resume(0);
         }
     }
     

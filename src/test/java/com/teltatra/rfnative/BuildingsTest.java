@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import com.teltatra.layout.StyleRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,6 +89,17 @@ public class BuildingsTest {
                 && !waiting.contains("resources") && !waiting.contains("StartUpgrade"));
         assertTrue(log, after(log, "AddItemInstance CompleteBuilding", "class 9, level 2, tile -8,-4, state 2", "gold 570",
                 "AddItemInstance StartUpgrade", "stack 2 empty"));
+    }
+
+    @Test
+    public void theBuildMenusCategoriesAreResumedAfterTheWorldReset() throws Exception {
+        // Entering the village resets the world, which refills the build menu's categories: once
+        // filled they take changes again, none stays suspended.
+        String log = String.join("\n", StartRunner.run(200, 33, "30:Button1;60:Hugo Button;160:AdvisorButton;175:Build button"));
+        assertTrue(log, log.contains("page 4 BuildMenu on stack 0"));
+        for (String name : new String[] { "ResourceBuildings", "MilitaryBuildings", "DefensiveBuildings", "DecorationBuildings" }) {
+            assertTrue(name, !StyleRegistry.findStyle(name).suspended);
+        }
     }
 
     /** Each of the lines appears after the first line that holds start. */
