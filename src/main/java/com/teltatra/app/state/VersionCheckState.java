@@ -83,7 +83,8 @@ public class VersionCheckState extends State implements IntCellListener, Version
 
   /**
    * Logs only unfinished tasks, but always enqueues another GameSettings request back to this
-   * listener, so each call adds one more request.
+   * listener, so each call adds one more request. It is kept in request, so onPause and onExit
+   * interrupt it.
    */
   @Override
   public void onError(Task item) {
@@ -92,7 +93,8 @@ public class VersionCheckState extends State implements IntCellListener, Version
       (GameScreen.getInstance()).hud.ignore("Ghost stamp error", "Failed to Refresh Ghost Stamps! RFLive component should be re-downloading them");
     }
 
-    GameScreen.taskQueue.enqueueTask(GameSettings.newRequest(1, 0, 0).withTaskQueue(GameScreen.taskQueue).bindInt(this, null));
+    this.request = GameSettings.newRequest(1, 0, 0).withTaskQueue(GameScreen.taskQueue).bindInt(this, null);
+    GameScreen.taskQueue.enqueueTask(this.request);
   }
 
   @Override
