@@ -48,4 +48,28 @@ public class TouchTrackerTest {
 		assertEquals(110f, TouchTracker.getSlotX(1), 0f);
 		assertEquals(0, TouchTracker.findHold(0f, 0f, 10f, 10f));
 	}
+
+	@Test
+	public void aSlowDragOfManySmallStepsIsADrag() {
+		FloatList.initEmptyFloats();
+		IntArrayList.initEmpty();
+		Vec22List.initEmptyArray();
+		com.teltatra.app.util.TouchTracker.initialize();
+		com.teltatra.app.util.TouchTracker.reset();
+		TouchTracker.pointerDown(0, 300f, 400f);
+		TouchTracker.update();
+		com.teltatra.app.util.TouchTracker.update();
+		// 90 px to the right in 30 steps of 3 px, one a frame, then released there.
+		for (int i = 1; i <= 30; i++) {
+			TouchTracker.pointerMove(0, 300f + 3f * i, 400f);
+			TouchTracker.update();
+			com.teltatra.app.util.TouchTracker.update();
+		}
+		TouchTracker.pointerUp(0, 390f, 400f);
+		TouchTracker.update();
+		com.teltatra.app.util.TouchTracker.update();
+
+		// The dragged distance, squared, as checkForSafeInput compares it with 50 * 50.
+		assertEquals(90f * 90f, com.teltatra.app.util.TouchTracker.distances.get(0), 1f);
+	}
 }

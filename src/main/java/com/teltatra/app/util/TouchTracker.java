@@ -169,8 +169,8 @@ public class TouchTracker {
                         break;
                     case 3:
                     case 4:
-                        // Distance adds the squared length of each step, not the square of the
-                        // whole path: two steps of 3 give 18, while one step of 6 gives 36.
+                        // Distance is kept squared: the path so far plus this step's length,
+                        // squared, so two steps of 3 give 36, as one step of 6 does.
                         Vec22 step = Vec22.copyOf(currentPoints.get(i));
                         if (previousPoints.get(i) != null) {
                             step.subtractInPlace(previousPoints.get(i));
@@ -178,7 +178,8 @@ public class TouchTracker {
                             // With no previous point, the step counts as zero.
                             step = Vec22.of(0.0F, 0.0F);
                         }
-                        distances.set(distances.get(i) + step.lengthSquared(), i);
+                        float length = MathUtil.sqrtFloat(distances.get(i)) + step.length();
+                        distances.set(length * length, i);
                         break;
                 }
             }
