@@ -1,8 +1,11 @@
 package com.teltatra.rfnative;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+
+import com.teltatra.game.hugo.ClientState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,8 @@ import org.robolectric.annotation.LooperMode;
  * resources hold the loot and its army what the battle left once home; "End battle" before any troop
  * goes home and cancels the battle; the first forest level, opened from the combat menu's campaign tab, loads its base from
  * its files and plays through the same battle, whose result is the level's loot, and its stars, kept, unlock the next level.
- * A shielded player who keeps the shield instead of attacking is back on the HUD.
+ * A shielded player who keeps the shield instead of attacking is back on the HUD. One battle card
+ * is cast per battle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -75,5 +79,17 @@ public class AttackTest {
         String again = logs.get(1);
         assertTrue(again, again.contains("campaign card HOOK_Forest_Level_0 stars lit 3"));
         assertTrue(again, again.indexOf("page 1 AttackHUD on stack 0", again.indexOf("tap Level 1")) > 0);
+    }
+
+    @Test
+    public void oneBattleCardIsCastPerBattle() throws Exception {
+        // Two cards (300) bought from the bonus ship as StreakTest does; in the battle the card
+        // (40,255) is selected and cast on a tile, and a tap on a second tile casts no other.
+        String log = String.join("\n", StartRunner.run(700, 33, "30:Button1;60:Hugo Button;170:AdvisorButton;190:512,462;"
+                + "220:ActionButton_Upgrade;240:512,462;255:ActionButton_SkipUpgrade;270:Button1;300:300,400>800,50;340:900,243;"
+                + "360:AdvisorButton;380:Button1;400:Button1;420:AdvisorButton;440:Button1;460:Button1;480:AdvisorButton;500:Button2;"
+                + "520:Attack button;560:Random Battle;650:40,255;665:512,200;680:700,384"));
+        assertTrue(log, log.indexOf("battle phase 4") > log.indexOf("tap Random Battle"));
+        assertEquals(log, 1, ClientState.getInstance().getBattleCardCount(300));
     }
 }

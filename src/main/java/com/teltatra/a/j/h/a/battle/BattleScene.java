@@ -733,7 +733,8 @@ public class BattleScene extends SceneController implements Listener
 
     /**
      * Deploys one of the selected kind (0 troop, 1 spell, 2 battle card, 3 embassy troops) from the
-     * battle's stock on the tile; the first one deployed ends the scouting and starts the battle.
+     * battle's stock on the tile; the first one deployed ends the scouting and starts the battle. A
+     * battle card is cast only while isItemLimitReached is false, and each one cast is counted.
      */
     public final void deploy(int x, int y)
     {
@@ -747,7 +748,11 @@ public class BattleScene extends SceneController implements Listener
                 deployed = getPanel().deployTraining(this.deployIndex, x, y, false);
                 break;
             case 2:
-                deployed = getPanel().deployPrepared(this.deployIndex, x, y, false);
+                deployed = !isItemLimitReached() && getPanel().deployPrepared(this.deployIndex, x, y, false);
+                if (deployed)
+                {
+                    this.spellsCast++;
+                }
                 break;
             case 3:
                 deployed = getPanel().buildUnitQueue(x, y, false) != null;
@@ -798,7 +803,8 @@ public class BattleScene extends SceneController implements Listener
     }
 
     /**
-     * One spell per battle: once one is cast the spell items are disabled.
+     * One battle card (the stock's spellSlots, type 2) per battle: once one is cast, deploy casts no
+     * other and the inventory panel disables the cards.
      */
     public final boolean isItemLimitReached()
     {
